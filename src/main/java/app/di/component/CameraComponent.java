@@ -1,0 +1,31 @@
+package app.di.component;
+
+import com.welbetro.album.ui.activity.CameraActivity;
+
+import app.di.module.CameraModule;
+import app.mvp.contract.TextRecognitionContract;
+import dagger.BindsInstance;
+import dagger.Component;
+
+@com.jess.arms.b.c.a
+@Component(dependencies = com.jess.arms.b.a.a.class, modules = CameraModule.class)
+public interface CameraComponent {
+    /**
+     * Injects one camera activity. The bound view must implement TextRecognitionView.
+     */
+    void inject(CameraActivity activity);
+
+    @Component.Builder
+    interface Builder {
+        /**
+         * Binds this exact view instance, so anything in CameraModule that needs a
+         * TextRecognitionView receives it.
+         */
+        @BindsInstance
+        Builder setView(TextRecognitionContract.TextRecognitionView view);
+
+        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+
+        CameraComponent build();
+    }
+}

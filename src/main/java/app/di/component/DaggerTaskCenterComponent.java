@@ -1,0 +1,195 @@
+package app.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.welbetro.album.model.TaskCenterModel;
+import com.welbetro.album.model.TaskCenterModelFactory;
+import com.welbetro.album.presenter.TaskCenterPresenter;
+import com.welbetro.album.presenter.TaskCenterPresenter_Factory;
+import com.welbetro.album.ui.activity.TaskCenterActivity;
+
+import javax.inject.Provider;
+
+import app.mvp.contract.SignInContract;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Wires one TaskCenterActivity from the app component and a SignInView. Instances come only from
+ * the builder, so both inputs are already known to be non-null here.
+ */
+public final class DaggerTaskCenterComponent implements TaskCenterComponent {
+	private Provider<TaskCenterPresenter> presenterProvider;
+	private Provider<TaskCenterModel> modelProvider;
+	private Provider<SignInContract.SignInView> view;
+	private TaskCenterAppManagerProvider appManagerProvider;
+	private TaskCenterApplicationProvider applicationProvider;
+	private TaskCenterCacheProvider cacheProvider;
+	private TaskCenterGsonProvider gsonProvider;
+	private TaskCenterImageLoaderProvider imageLoaderProvider;
+	private TaskCenterRxErrorHandlerProvider rxErrorHandlerProvider;
+
+	/**
+	 * Private, so build() is the only caller and its null checks always run first.
+	 */
+	private DaggerTaskCenterComponent(TaskCenterBuilder builder) {
+
+		initialize(builder);
+	}
+
+	public static Builder builder() {
+		return new TaskCenterBuilder();
+	}
+
+	/**
+	 * Each factory captures the provider fields as they are at the call. Every provider must be
+	 * assigned before the create call that takes it, or that factory would keep null.
+	 */
+	private void initialize(final TaskCenterBuilder builder) {
+		cacheProvider = new TaskCenterCacheProvider(builder.appComponent);
+		gsonProvider = new TaskCenterGsonProvider(builder.appComponent);
+		applicationProvider = new TaskCenterApplicationProvider(builder.appComponent);
+		modelProvider =
+			g_2.b(TaskCenterModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+		// Every get returns the same view instance that was handed to the builder.
+		this.view = InstanceFactory.create(builder.view);
+		this.rxErrorHandlerProvider = new TaskCenterRxErrorHandlerProvider(builder.appComponent);
+		this.imageLoaderProvider = new TaskCenterImageLoaderProvider(builder.appComponent);
+		appManagerProvider = new TaskCenterAppManagerProvider(builder.appComponent);
+		presenterProvider = g_2.b(TaskCenterPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+
+	}
+
+	@Override
+	public void inject(TaskCenterActivity activity) {
+		injectTaskCenterActivity(activity);
+	}
+
+	/**
+	 * presenterProvider.get() runs once for each inject call.
+	 */
+	private TaskCenterActivity injectTaskCenterActivity(TaskCenterActivity instance) {
+		com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+		return instance;
+	}
+
+	/**
+	 * The setters reject null at once with NullPointerException. build() rejects a setter that was
+	 * never called, with an IllegalStateException naming the missing type.
+	 */
+	private static final class TaskCenterBuilder implements TaskCenterComponent.Builder {
+		private SignInContract.SignInView view;
+		private com.jess.arms.b.a.a appComponent;
+
+		@Override
+		public TaskCenterComponent build() {
+			// The app component is checked first, so if both inputs are missing only it is
+			// reported.
+			if (appComponent == null) {
+				throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+			}
+			if (view == null) {
+				throw new IllegalStateException(SignInContract.SignInView.class.getCanonicalName() + " must be set");
+			}
+			return new DaggerTaskCenterComponent(this);
+		}
+
+		@Override
+		public TaskCenterBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = Preconditions.checkNotNull(appComponent);
+			return this;
+		}
+
+		@Override
+		public TaskCenterBuilder module(SignInContract.SignInView view) {
+			this.view = Preconditions.checkNotNull(view);
+			return this;
+		}
+	}
+
+	/**
+	 * These providers keep only the app component reference and query it again on every get. That
+	 * component must stay usable for as long as this one. A null answer throws
+	 * NullPointerException with the message shown rather than being passed on.
+	 */
+	private static class TaskCenterAppManagerProvider implements Provider<com.jess.arms.d.f_2> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		TaskCenterAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public com.jess.arms.d.f_2 get() {
+			return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class TaskCenterImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		TaskCenterImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public com.jess.arms.c.e.c_2 get() {
+			return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class TaskCenterRxErrorHandlerProvider implements Provider<RxErrorHandler> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		TaskCenterRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public RxErrorHandler get() {
+			return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class TaskCenterApplicationProvider implements Provider<Application> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		TaskCenterApplicationProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public Application get() {
+			return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class TaskCenterGsonProvider implements Provider<Gson> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		TaskCenterGsonProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public Gson get() {
+			return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class TaskCenterCacheProvider implements Provider<com.jess.arms.d.k_2> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		TaskCenterCacheProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public com.jess.arms.d.k_2 get() {
+			return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+}

@@ -1,0 +1,195 @@
+package app.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.welbetro.album.model.VideoMakerModel;
+import com.welbetro.album.model.VideoMakerModelFactory;
+import com.welbetro.album.presenter.VideoMakerPresenter;
+import com.welbetro.album.presenter.VideoMakerPresenter_Factory;
+import com.welbetro.album.ui.activity.VideoMakerActivity;
+
+import javax.inject.Provider;
+
+import app.mvp.contract.MusicContract;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Wires one VideoMakerActivity from the app component and a MusicView. Instances come only from
+ * the builder, so both inputs are already known to be non-null here.
+ */
+public final class DaggerVideoMakerComponent implements VideoMakerComponent {
+	private Provider<VideoMakerPresenter> presenterProvider;
+	private Provider<VideoMakerModel> modelProvider;
+	private Provider<MusicContract.MusicView> view;
+	private VideoMakerAppManagerProvider appManagerProvider;
+	private VideoMakerApplicationProvider applicationProvider;
+	private VideoMakerCacheProvider cacheProvider;
+	private VideoMakerGsonProvider gsonProvider;
+	private VideoMakerImageLoaderProvider imageLoaderProvider;
+	private VideoMakerRxErrorHandlerProvider rxErrorHandlerProvider;
+
+	/**
+	 * Private, so build() is the only caller and its null checks always run first.
+	 */
+	private DaggerVideoMakerComponent(VideoMakerBuilder builder) {
+
+		initialize(builder);
+	}
+
+	public static Builder builder() {
+		return new VideoMakerBuilder();
+	}
+
+	/**
+	 * Each factory captures the provider fields as they are at the call. Every provider must be
+	 * assigned before the create call that takes it, or that factory would keep null.
+	 */
+	private void initialize(final VideoMakerBuilder builder) {
+		cacheProvider = new VideoMakerCacheProvider(builder.appComponent);
+		gsonProvider = new VideoMakerGsonProvider(builder.appComponent);
+		applicationProvider = new VideoMakerApplicationProvider(builder.appComponent);
+		modelProvider =
+			g_2.b(VideoMakerModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+		// Every get returns the same view instance that was handed to the builder.
+		this.view = InstanceFactory.create(builder.view);
+		this.rxErrorHandlerProvider = new VideoMakerRxErrorHandlerProvider(builder.appComponent);
+		this.imageLoaderProvider = new VideoMakerImageLoaderProvider(builder.appComponent);
+		appManagerProvider = new VideoMakerAppManagerProvider(builder.appComponent);
+		presenterProvider = g_2.b(VideoMakerPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+
+	}
+
+	@Override
+	public void inject(VideoMakerActivity activity) {
+		injectVideoMakerActivity(activity);
+	}
+
+	/**
+	 * presenterProvider.get() runs once for each inject call.
+	 */
+	private VideoMakerActivity injectVideoMakerActivity(VideoMakerActivity instance) {
+		com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+		return instance;
+	}
+
+	/**
+	 * The setters reject null at once with NullPointerException. build() rejects a setter that was
+	 * never called, with an IllegalStateException naming the missing type.
+	 */
+	private static final class VideoMakerBuilder implements VideoMakerComponent.Builder {
+		private MusicContract.MusicView view;
+		private com.jess.arms.b.a.a appComponent;
+
+		@Override
+		public VideoMakerComponent build() {
+			// The app component is checked first, so if both inputs are missing only it is
+			// reported.
+			if (appComponent == null) {
+				throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+			}
+			if (view == null) {
+				throw new IllegalStateException(MusicContract.MusicView.class.getCanonicalName() + " must be set");
+			}
+			return new DaggerVideoMakerComponent(this);
+		}
+
+		@Override
+		public VideoMakerBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = Preconditions.checkNotNull(appComponent);
+			return this;
+		}
+
+		@Override
+		public VideoMakerBuilder module(MusicContract.MusicView view) {
+			this.view = Preconditions.checkNotNull(view);
+			return this;
+		}
+	}
+
+	/**
+	 * These providers keep only the app component reference and query it again on every get. That
+	 * component must stay usable for as long as this one. A null answer throws
+	 * NullPointerException with the message shown rather than being passed on.
+	 */
+	private static class VideoMakerAppManagerProvider implements Provider<com.jess.arms.d.f_2> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		VideoMakerAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public com.jess.arms.d.f_2 get() {
+			return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class VideoMakerImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		VideoMakerImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public com.jess.arms.c.e.c_2 get() {
+			return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class VideoMakerRxErrorHandlerProvider implements Provider<RxErrorHandler> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		VideoMakerRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public RxErrorHandler get() {
+			return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class VideoMakerApplicationProvider implements Provider<Application> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		VideoMakerApplicationProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public Application get() {
+			return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class VideoMakerGsonProvider implements Provider<Gson> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		VideoMakerGsonProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public Gson get() {
+			return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+
+	private static class VideoMakerCacheProvider implements Provider<com.jess.arms.d.k_2> {
+		private final com.jess.arms.b.a.a appComponent;
+
+		VideoMakerCacheProvider(com.jess.arms.b.a.a appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public com.jess.arms.d.k_2 get() {
+			return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+		}
+	}
+}

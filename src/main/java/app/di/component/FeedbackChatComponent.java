@@ -1,0 +1,200 @@
+package app.di.component;
+
+import android.app.Application;
+
+import app.mvp.contract.ServerContract;
+import com.google.gson.Gson;
+import com.welbetro.album.model.FeedbackChatModel;
+import com.welbetro.album.model.FeedbackChatModel_Factory;
+import com.welbetro.album.presenter.FeedbackChatPresenter;
+import com.welbetro.album.presenter.FeedbackChatPresenterFactory;
+import com.welbetro.album.ui.activity.FeedbackChatActivity;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Component for FeedbackChatActivity. It builds a FeedbackChatModel and a FeedbackChatPresenter
+ * from the app component and from the ServerView given through module(). Note that this class
+ * implements FeedbackChatComponent2, not the other way round.
+ */
+public final class FeedbackChatComponent implements FeedbackChatComponent2 {
+    private GsonProvider gsonProvider;
+    private ApplicationProvider applicationProvider;
+    private Provider<FeedbackChatModel> modelProvider;
+    private Provider<ServerContract.ServerView> viewProvider;
+    private ErrorHandlerProvider errorHandlerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
+    private ManagerProvider managerProvider;
+    private Provider<FeedbackChatPresenter> presenterProvider;
+    private CacheProvider cacheProvider;
+
+    public static FeedbackChatComponent2.Builder builder() {
+        return new
+                FeedbackChatComponentBuilder();
+    }
+
+    /**
+     * The assignments run in dependency order. Cache, Gson and Application wrappers are needed at
+     * 210. modelProvider, the view and the remaining wrappers are needed at 215. Moving any of
+     * them below its use passes null into a factory.
+     */
+    private void initialize(final FeedbackChatComponentBuilder builder) {
+        // The wrappers hold the app component reference and read from it only when get() is
+        // called.
+        this.cacheProvider = new CacheProvider(builder.appComponent);
+        this.gsonProvider = new GsonProvider(builder.appComponent);
+        this.applicationProvider = new ApplicationProvider(builder.appComponent);
+        this.modelProvider = dagger.internal.g_2.b(FeedbackChatModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
+        // feedbackChatModule holds the view itself, not a module object. build() has already
+        // checked that it is non-null.
+        this.viewProvider = dagger.internal.k_2.a(builder.feedbackChatModule);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.managerProvider = new ManagerProvider(builder.appComponent);
+        // The same applicationProvider instance goes to both the model and the presenter
+        // factories.
+        this.presenterProvider = dagger.internal.g_2.b(FeedbackChatPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
+    }
+
+    @Override
+    public void inject(FeedbackChatActivity feedbackChatActivity) {
+        injectPresenter(feedbackChatActivity);
+    }
+
+    /**
+     * The presenter is fetched at injection time. Its result is returned but inject discards it.
+     */
+    private FeedbackChatActivity injectPresenter(FeedbackChatActivity instance) {
+        com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+        return instance;
+    }
+
+    private static final class ManagerProvider implements Provider<com.jess.arms.d.f_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ManagerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.d.f_2 get() {
+            return dagger.internal.s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static final class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.c.e.c_2 get() {
+            return dagger.internal.s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static final class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get() {
+            return dagger.internal.s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static final class CacheProvider implements Provider<com.jess.arms.d.k_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        CacheProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.d.k_2 get() {
+            return dagger.internal.s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static final class GsonProvider implements Provider<Gson> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        GsonProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Gson get() {
+            return dagger.internal.s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static final class ApplicationProvider implements Provider<Application> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Application get() {
+            return dagger.internal.s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Collects the app component and the view. Setters return this for chaining, and a repeated
+     * call replaces the earlier value.
+     */
+    private static final class FeedbackChatComponentBuilder implements FeedbackChatComponent2.Builder {
+        private com.jess.arms.b.a.a appComponent;
+
+        private ServerContract.ServerView feedbackChatModule;
+
+        @Override
+        public FeedbackChatComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = dagger.internal.s.b(appComponent);
+            return this;
+        }
+
+        @Override
+        public FeedbackChatComponentBuilder module(ServerContract.ServerView view) {
+            this.feedbackChatModule = dagger.internal.s.b(view);
+            return this;
+        }
+
+        @Override
+        public FeedbackChatComponent2 build() {
+            // The app component is checked first. When both inputs are missing, only its type
+            // appears in the exception.
+            if (appComponent == null) {
+                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+            }
+            if (feedbackChatModule == null) {
+                throw new IllegalStateException(ServerContract.ServerView.class.getCanonicalName() + " must be set");
+            }
+            // Reached only with both fields set. Without the first check, a null app component
+            // would only fail later, inside a wrapper's get().
+            return new FeedbackChatComponent
+                    (this);
+        }
+
+    }
+
+    /**
+     * Private, so every instance goes through build() and its checks before initialize runs.
+     */
+    private FeedbackChatComponent
+            (FeedbackChatComponentBuilder builder) {
+        initialize(builder);
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.bramerel.recover;
+
+import java.util.List;
+
+/**
+ * Hands the saved items to the scanner for removal. size is the exported count, shown when the
+ * list ends up empty.
+ */
+class ExportCallback implements ExportDialog.ExportDialogListener {
+    final PicRestoreActivity activity;
+    final int size;
+
+    ExportCallback(PicRestoreActivity picRestoreActivity, int i) {
+        this.activity = picRestoreActivity;
+        this.size = i;
+    }
+
+    @Override
+    public void onItemsSaved(List<ExportDialog.ExportItem> items) {
+        this.activity.scanner.deleteSelected(items, new ExportDoneCallback(this));
+    }
+
+    @Override
+    public void onSaveFinished(boolean succed) {
+    }
+
+    @Override
+    public void cancel() {
+        this.activity.exportDialog.dismiss();
+    }
+}

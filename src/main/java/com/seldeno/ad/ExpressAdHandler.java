@@ -1,0 +1,31 @@
+package com.seldeno.ad;
+
+import android.content.Context;
+
+import com.seldeno.ad.pangle.ExpressAdWrapper;
+
+/**
+ * Only load success and errors pass through here. Exposure, clicks and closes reach the slot
+ * through the wrappers that showAd passes to renderExpressAd.
+ */
+class ExpressAdHandler extends ExpressAdWrapper {
+
+        final AdLoadCallback callback;
+    ExpressAdHandler(AdLoadCallback callback,Context context, int width, int height) {
+        super(context, width, height);
+        this.callback=callback;
+    }
+
+    @Override
+    public void scheduleAd() {
+        callback.onLoadSuccess(this);
+    }
+    @Override
+    public void onError(int code, String msg1) {
+        super.onError(code, msg1);
+        callback.adSlot.onAdInnerError(getAdType(),adConfig.getAdCode(),code, msg1);
+    }
+
+
+
+}

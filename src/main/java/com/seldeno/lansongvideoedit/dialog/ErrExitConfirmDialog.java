@@ -1,0 +1,61 @@
+package com.seldeno.lansongvideoedit.dialog;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.seldeno.lansongvideoedit.R;
+
+import org.jetbrains.annotations.e_2;
+
+/**
+ * Fixed-text confirmation dialog reporting a failed video load. A back press or a tap outside the
+ * dialog dismisses it.
+ */
+public class ErrExitConfirmDialog extends AbsCommonConfirmDialog2 {
+
+    @Override
+    protected void setTitleView(TextView view) {
+        // The title is made visible here. Without this call, its visibility is whatever the base
+        // layout sets.
+        view.setVisibility(View.VISIBLE);
+        view.setText("抱歉！");
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+        view.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+    }
+
+    @Override
+    protected void setContentView(TextView view) {
+        view.setText("视频加载失败，请重试。");
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        view.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
+    }
+
+    @Override
+    protected void setCancelView(TextView view) {
+        view.setText("取消");
+    }
+
+    @Override
+    protected void setOkView(TextView view) {
+        view.setText("确认");
+    }
+
+    @Override
+    protected boolean setCancelable() {
+        return true;
+    }
+
+    @Override
+    protected boolean setCanceledOnTouchOutside() {
+        return true;
+    }
+
+    @Override
+    public void show(@e_2 FragmentActivity manager) {
+        super.show(manager);
+    }
+}

@@ -1,0 +1,50 @@
+package com.seldeno.picent.app;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jess.arms.c.b;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ApiHostInterceptor implements b {
+
+    private Context context;
+
+    public ApiHostInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Request b(Interceptor.Chain chain, Request request) {
+        return request;
+    }
+
+    /**
+     * 对允许接口域名做校验
+     * @param url
+     * @return
+     */
+    public boolean isWhitelistedUrl(String url){
+        // Null and empty URLs are rejected before any prefix test.
+        if (TextUtils.isEmpty(url)){
+            return false;
+        }
+        // Matching uses the lower-cased URL, so case in scheme or host does not matter. Each
+        // prefix ends in '/', so a host that only begins with one of these names does not match,
+        // and only https is accepted.
+        return url.toLowerCase().startsWith("https://adswh.backend.example/") ||
+                url.toLowerCase().startsWith("https://adstat.backend.example/") ||
+                url.toLowerCase().startsWith("https://jphoto.backend.example/")||
+                url.toLowerCase().startsWith("https://apiv1.backend.example/")||
+                url.toLowerCase().startsWith("https://apiv2.backend.example/")||
+                url.toLowerCase().startsWith("https://stat.backend.example/");
+    }
+
+    @Override
+    public Response a(String method, Interceptor.Chain chain, Response originalResponse) {
+        return originalResponse;
+    }
+}

@@ -1,0 +1,28 @@
+package com.seldeno.picent.app.base;
+
+import javax.inject.Provider;
+
+/**
+ * Assigns the presenter field directly from the provider.
+ */
+public final class BaseAlbumDialogFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements f.g_2<BaseAlbumDialogFragment<P>> {
+  private final Provider<P> presenterProvider;
+
+  public BaseAlbumDialogFragment_MembersInjector(Provider<P> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static <P extends com.jess.arms.mvp.b> f.g_2<BaseAlbumDialogFragment<P>> create(Provider<P> presenterProvider) {
+    return new BaseAlbumDialogFragment_MembersInjector<P>(presenterProvider);
+  }
+
+  @Override
+  public void a(BaseAlbumDialogFragment<P> instance) {
+    // Takes a fresh value from the provider on every injection.
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static <P extends com.jess.arms.mvp.b> void injectPresenter(BaseAlbumDialogFragment<P> instance, P presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,138 @@
+package com.seldeno.picent.app.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 懒加载基类
+ */
+@Deprecated
+public abstract class BaseLazyLoadFragment<P extends com.jess.arms.mvp.b> extends com.jess.arms.base.d_2<P>
+        implements com.jess.arms.mvp.d_2 {
+
+    //是否已经加载完毕
+    protected boolean lazyLoaded;
+    //是否已经 onResume
+    protected boolean resumed;
+    //对用户是否可见
+    protected boolean userVisibleHint;
+
+    /**
+     * 尝试进行懒加载
+     */
+    public void tryLazyLoad() {
+        // Loads only when resumed and visible, at most once per instance. lazyLoaded is not reset
+        // in this class.
+        if (!resumed || !userVisibleHint || lazyLoaded) {
+            return;
+        }
+
+        lazyLoad();
+        // Set after lazyLoad, so if lazyLoad throws the load can be tried again.
+        lazyLoaded = true;
+
+        //如果有子fragment，分发lazyLoad事件
+        dispatchLazyLoad();
+    }
+
+    /**
+     * 向对用户可见的子fragment分发懒加载
+     */
+    private void dispatchLazyLoad() {
+        // Only children already marked visible are tried. Each still needs to be resumed before it
+        // loads.
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
+        if (fragments.isEmpty()) {
+            return;
+        }
+
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof BaseLazyLoadFragment) {
+                BaseLazyLoadFragment lazyLoadFragment = (BaseLazyLoadFragment) fragment;
+                if (lazyLoadFragment.userVisibleHint) {
+                    lazyLoadFragment.tryLazyLoad();
+                }
+            }
+        }
+    }
+
+    /**
+     * 父fragment是否可见
+     */
+    private boolean isParentVisible() {
+        Fragment fragment = getParentFragment();
+        return fragment == null || (fragment instanceof BaseLazyLoadFragment && ((BaseLazyLoadFragment) fragment).userVisibleHint);
+    }
+
+    protected abstract void lazyLoad();
+
+    @Override
+    public View Z(@NonNull @NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A visible fragment loads on resume; a hidden one waits for setUserVisibleHint(true).
+        resumed = true;
+        tryLazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The flag is set before tryLazyLoad, which reads it.
+        userVisibleHint = isVisibleToUser;
+        tryLazyLoad();
+    }
+
+    protected abstract int getLayoutId();
+    
+
+    @Override
+    public void I(@Nullable Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void Q1() {
+        com.jess.arms.mvp.c_2.b(this);
+    }
+
+    @Override
+    public void T1() {
+        com.jess.arms.mvp.c_2.a(this);
+    }
+
+    @Override
+    public void h1(@NonNull Intent intent) {
+        com.jess.arms.mvp.c_2.c(this, intent);
+    }
+
+    @Override
+    public void i2() {
+        com.jess.arms.mvp.c_2.d(this);
+    }
+
+    @Override
+    public void u(@Nullable Object data) {
+
+    }
+
+    @Override
+    public void v0(@NonNull @NotNull String message) {
+
+    }
+}

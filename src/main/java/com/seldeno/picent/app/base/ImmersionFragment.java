@@ -1,0 +1,82 @@
+package com.seldeno.picent.app.base;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * 沉浸式布局处理
+ */
+@Deprecated
+public abstract class ImmersionFragment<P extends com.jess.arms.mvp.b> extends BaseAlbumFragment<P>
+        implements com.gyf.immersionbar.a.g_2, com.jess.arms.mvp.d_2 {
+    /**
+     * Every lifecycle callback below calls super first and then forwards to this handler.
+     */
+    private com.gyf.immersionbar.a.h_2 immersionHandler;
+    
+    public ImmersionFragment() {
+        // Created in the constructor so it exists before any lifecycle callback arrives.
+        immersionHandler = new com.gyf.immersionbar.a.h_2(this);
+    }
+    
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        immersionHandler.b(savedInstanceState);
+    }
+    
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        immersionHandler.c(newConfig);
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        immersionHandler.d();
+    }
+    
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        immersionHandler.e(hidden);
+    }
+    
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        immersionHandler.g(isVisibleToUser);
+    }
+    
+    @Override
+    public boolean r() {
+        return true;
+    }
+    
+    /**
+     * The contract methods below are empty. Subclasses override what they use.
+     */
+    @Override
+    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    
+    }
+    
+    @Override
+    public void u(@Nullable Object message) {
+    
+    }
+    
+    @Override
+    public void v0(@NonNull String message) {
+    
+    }
+    
+    @Override
+    protected void lazyLoad() {
+    
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldeno.picent.app.push_message.handler;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.seldeno.keeplive.KeepLiveManager;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
+
+import e.h.a.h_2;
+
+/**
+ * 保活消息处理
+ */
+public class KeepLiveMessageHandler implements IMessageHandler {
+    @Override
+    public void handleMessage(Context context, Object content) {
+        h_2.g("[KeepLiveMessageHandler] [handleMessage] 处理保活消息");
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            KeepLiveManager.getInstance().start(context);
+        }
+        UmengAnalyticsProxy.trackEvent(context, "receive_active_push");
+    }
+}

@@ -1,0 +1,58 @@
+package com.seldeno.picent.app.push_message.handler;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.jess.arms.utils.ArmsUtils;
+
+import e.h.a.h_2;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * 跳转 fragment 消息处理器
+ *
+ */
+public class TurnFragmentHandler implements IMessageHandler {
+
+    private static class Bean {
+        private String fragmentTag;
+
+        public String getFragmentTag() {
+            return fragmentTag;
+        }
+
+        public void setFragmentTag(String fragmentTag) {
+            this.fragmentTag = fragmentTag;
+        }
+    }
+
+    @Override
+    public void handleMessage(Context context, Object content) {
+        Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
+
+        if (gson == null) {
+            h_2.g("[TurnFragmentHandler] gson obtain fail!");
+            return;
+        }
+
+        if (content == null) {
+            h_2.g("[TurnFragmentHandler] content can not be null!");
+            return;
+        }
+
+        Bean bean = gson.fromJson(content.toString(), Bean.class);
+        if (bean == null) {
+            h_2.g("[TurnFragmentHandler] bean json Conversion fail!");
+            return;
+        }
+
+        if (TextUtils.isEmpty(bean.getFragmentTag())) {
+            h_2.g("[TurnFragmentHandler] fragmentTag can not be null!");
+            return;
+        }
+
+        EventBus.getDefault().post(1, bean.getFragmentTag());
+    }
+}

@@ -1,0 +1,28 @@
+package com.seldeno.picent.app.utils;
+
+import android.view.View;
+
+import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
+
+class AllClickListener implements View.OnClickListener {
+    final AlbumCustomPopupWindow popupWindow;
+    final WallpaperMenuListener outer;
+    AllClickListener(WallpaperMenuListener outer, AlbumCustomPopupWindow popupWindow) {
+        this.outer = outer;
+        this.popupWindow = popupWindow;
+    }
+
+    /**
+     * With a null presenter the tap does nothing, not even dismiss. Otherwise setWallpaper runs
+     * before the window closes.
+     */
+    public void onClick(View v) {
+        if (outer.presenter == null) {
+            return;
+        }
+        outer.presenter.setWallpaper(outer.imagePath);
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+}

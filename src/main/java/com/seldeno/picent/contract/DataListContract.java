@@ -1,0 +1,24 @@
+package com.seldeno.picent.contract;
+
+import com.seldeno.picent.mvp.model.entity.DataListEntity;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+public interface DataListContract {
+    interface DataListView extends IView {
+        Observer<DataListEntity> observeDataList();
+    }
+
+    interface DataListModel extends IModel {
+        /**
+         * Loads one page of list data for the given music id.
+         */
+        Observable<DataListEntity> loadDataList(int page, String musicId);
+    }
+
+    interface DataListCallback {
+    }
+}

@@ -1,0 +1,47 @@
+package com.seldeno.picent.contract;
+
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+import java.util.List;
+
+public interface PhotoToVideoContract {
+  interface PhotoToVideoView extends IView {
+    Observer<PhotoToVideoTemplateEntity> getTemplateObserver();
+
+    Observer<List<PhotoEntity>> getPhotosObserver();
+
+    /**
+     * way is passed per call, so a separate observer exists for each way value.
+     */
+    Observer<Boolean> getCheckObserver(int way);
+  }
+
+  interface PhotoToVideoContractModel extends IModel {
+    /**
+     * date is a long, and way is used here just as in getCheckObserver and onPhotosRemoved.
+     */
+    Observable<List<PhotoEntity>> getPhotos(long date, int way);
+
+    Observable<PhotoToVideoTemplateEntity> getTemplate();
+
+    Observable<Boolean> checkPhotos(List<PhotoEntity> photos);
+  }
+
+  interface PhotoToVideoListener {
+    void onPhotosSelected(List<PhotoEntity> selectedPhotos);
+
+    /**
+     * Removal is identified by a long id together with way.
+     */
+    void onPhotosRemoved(long id, int way);
+
+    void onTemplateLoaded();
+  }
+}

@@ -1,0 +1,21 @@
+package com.seldeno.picent.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * All three interfaces declare no members of their own.
+ */
+public interface PlaceholderContract {
+  interface PlaceholderView extends IView {
+
+  }
+
+  interface PlaceholderModel extends IModel {
+
+  }
+
+  interface PlaceholderListener {
+
+  }
+}

@@ -1,0 +1,18 @@
+package com.seldeno.picent.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * Declares no methods beyond those of IView and IModel.
+ */
+public interface ReservedContract {
+    interface ReservedView extends IView {
+    }
+
+    interface ReservedModel extends IModel {
+    }
+
+    interface ReservedCallback {
+    }
+}

@@ -1,0 +1,200 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
+import com.seldeno.picent.contract.AlbumContract4;
+import com.seldeno.picent.mvp.model.PhotoModel;
+import com.seldeno.picent.mvp.model.PhotoModelFactory;
+import com.seldeno.picent.mvp.presenter.PhotoPresenter;
+import com.seldeno.picent.mvp.presenter.PhotoPresenterFactory;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.g_2;
+import dagger.internal.k_2;
+import dagger.internal.s;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the PhotoPresenter for BasePhotoActivity. App-wide objects come from one appComponent,
+ * and the AlbumView is the instance given to the builder.
+ */
+public final class BasePhotoComponentImpl implements BasePhotoComponent {
+    private Provider<PhotoModel> photoModelProvider;
+    private Provider<AlbumContract4.AlbumView> viewProvider;
+    private AppManagerProvider appManagerProvider;
+    private Provider<PhotoPresenter> photoPresenterProvider;
+    private CacheProvider cacheProvider;
+    private GsonProvider gsonProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<RxErrorHandler> errorHandlerProvider;
+    private Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+  
+  /**
+   * Reached only via builder() after build() has checked appComponent and view.
+   */
+  private BasePhotoComponentImpl(Builder builder) {
+      initialize(builder);
+  }
+  
+  public static BasePhotoComponent.Builder builder() {
+        return new BasePhotoComponentImpl.Builder();
+      }
+  
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+      this.cacheProvider = new CacheProvider(builder.appComponent);
+      this.gsonProvider = new GsonProvider(builder.appComponent);
+      this.photoModelProvider = g_2.b(PhotoModelFactory.create(cacheProvider, gsonProvider));
+      this.viewProvider = k_2.a(builder.view);
+      this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+      this.applicationProvider = new ApplicationProvider(builder.appComponent);
+      this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+      this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+      this.photoPresenterProvider = g_2.b(PhotoPresenterFactory.create(photoModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+    }
+
+  /**
+   * Takes a presenter from photoPresenterProvider on each call and returns the same activity.
+   */
+  private BasePhotoActivity injectBasePhotoActivity(BasePhotoActivity instance) {
+    com.jess.arms.base.c_2.c(instance, photoPresenterProvider.get());
+    return instance;
+  }
+
+  /**
+   * Declared on the base type. A subclass passed in gets only this presenter assignment, never
+   * members its own type declares.
+   */
+  @Override
+  public void inject(BasePhotoActivity activity) {
+    injectBasePhotoActivity(activity);
+    }
+  
+  /**
+   * Setters may repeat, and the last value wins. build() reports a missing appComponent before a
+   * missing view.
+   */
+  private static final class Builder implements BasePhotoComponent.Builder {
+      private com.jess.arms.b.a.a appComponent;
+  
+      private AlbumContract4.AlbumView view;
+  
+      @Override
+      public Builder appComponent(com.jess.arms.b.a.a appComponent){
+          this.appComponent = s.b(appComponent);
+          return this;
+        }
+  
+      @Override
+      public Builder view(AlbumContract4.AlbumView view) {
+          this.view = s.b(view);
+          return this;
+        }
+  
+      @Override
+      public BasePhotoComponent build() {
+          if (appComponent == null) throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+          if (view == null) throw new IllegalStateException(AlbumContract4.AlbumView.class.getCanonicalName() + " must be set");
+          return new BasePhotoComponentImpl(this);
+        }
+    }
+  
+  /**
+   * Keeps only appComponent and calls it on every get(), caching nothing. Presenter factory only.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public com.jess.arms.d.f_2 get() {
+          return s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern as AppManagerProvider. Model factory input.
+   */
+  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      CacheProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public com.jess.arms.d.k_2 get() {
+          return s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Model factory input.
+   */
+  private static class GsonProvider implements Provider<Gson> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      GsonProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public Gson get() {
+          return s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Presenter factory only here; the photo model does not take it.
+   */
+  private static class ApplicationProvider implements Provider<Application> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public Application get() {
+          return s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Presenter factory only.
+   */
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public RxErrorHandler get() {
+          return s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Presenter factory only.
+   */
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public com.jess.arms.c.e.c_2 get() {
+          return s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

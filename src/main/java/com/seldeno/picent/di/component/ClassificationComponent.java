@@ -1,0 +1,35 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.AlbumListContract;
+import com.seldeno.picent.di.module.ClassificationModule;
+import com.seldeno.picent.mvp.ui.fragment.ClassificationFragment;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * This component carries com.jess.arms.b.c.b, while the sibling components carry
+ * com.jess.arms.b.c.a.
+ */
+@com.jess.arms.b.c.b
+@Component(modules = ClassificationModule.class, dependencies = com.jess.arms.b.a.a.class)
+public interface ClassificationComponent {
+
+    void inject(ClassificationFragment fragment);
+
+    @Component.Builder
+    interface Builder {
+
+        @BindsInstance
+        Builder setView(AlbumListContract.AlbumListContractView view);
+
+        /**
+         * Required before build(), since the app component is a declared dependency.
+         */
+        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+
+        ClassificationComponent build();
+
+    }
+
+}

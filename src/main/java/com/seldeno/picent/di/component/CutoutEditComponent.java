@@ -1,0 +1,21 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.CutoutSaveContract;
+import com.seldeno.picent.di.module.CutoutEditModule;
+import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity;
+import dagger.BindsInstance;
+import dagger.Component;
+
+@com.jess.arms.b.c.a
+@Component(modules = CutoutEditModule.class,dependencies = com.jess.arms.b.a.a.class)
+public interface CutoutEditComponent {
+    void injectCutoutEditActivity(CutoutEditActivity activity);
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        CutoutEditComponent.Builder view(CutoutSaveContract.CutoutSaveView view);
+        CutoutEditComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        CutoutEditComponent build();
+    }
+}

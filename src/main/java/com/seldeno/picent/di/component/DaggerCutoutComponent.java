@@ -1,0 +1,247 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.app.contract.CutoutContract;
+import com.seldeno.picent.mvp.model.CutoutModel;
+import com.seldeno.picent.mvp.model.CutoutModel_Factory;
+import com.seldeno.picent.mvp.presenter.CutoutPresenter;
+import com.seldeno.picent.mvp.presenter.CutoutPresenter_Factory;
+import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the object graph for CutoutFragment2. Every dependency except the view is read from the
+ * app component given to the builder, and the view is the instance passed in.
+ */
+public final class DaggerCutoutComponent implements CutoutFragment2Component {
+    private RepositoryManagerProvider repositoryManagerProvider;
+
+    private Provider<CutoutModel> cutoutModelProvider;
+
+    private Provider<CutoutContract.CutoutView> viewProvider;
+
+    private ErrorHandlerProvider errorHandlerProvider;
+
+    private GsonProvider gsonProvider;
+
+    private ApplicationProvider applicationProvider;
+
+    private ImageLoaderProvider imageLoaderProvider;
+
+    private CacheProvider cacheProvider;
+
+    private Provider<CutoutPresenter> cutoutPresenterProvider;
+
+    /**
+     * This is private, so instances only come from Builder.build(), which has already rejected a
+     * missing app component or view.
+     */
+    private DaggerCutoutComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    /**
+     * Each call returns a fresh builder. Every build() yields a separate component with its own
+     * model and presenter.
+     */
+    public static CutoutFragment2Component.Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Suppresses the unchecked warning raised by the raw Provider cast passed to the presenter
+     * factory.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final Builder builder) {
+        // These three providers must be assigned before the model factory is created. The factory
+        // takes the field values at that moment, so a later assignment would leave it holding
+        // nulls.
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+        this.gsonProvider = new GsonProvider(builder.appComponent);
+        this.applicationProvider = new ApplicationProvider(builder.appComponent);
+        // DoubleCheck makes the model lazy and single per component. It is created on the first
+        // get() and the same instance is returned afterwards.
+        this.cutoutModelProvider =
+                DoubleCheck.provider(
+                        CutoutModel_Factory.create(
+                                this.repositoryManagerProvider, this.gsonProvider, this.applicationProvider));
+        // build() has already guaranteed that the view is non-null.
+        this.viewProvider = InstanceFactory.create(builder.view);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.cacheProvider = new CacheProvider(builder.appComponent);
+        // The presenter is also lazy and cached per component, so repeated inject calls on one
+        // component hand out the same presenter. It must come after the model and view providers
+        // it is given.
+        this.cutoutPresenterProvider =
+                DoubleCheck.provider(
+                        CutoutPresenter_Factory.create(
+                                (Provider) cutoutModelProvider,
+                                viewProvider,
+                                errorHandlerProvider,
+                                applicationProvider,
+                                imageLoaderProvider,
+                                cacheProvider));
+    }
+
+    @Override
+    public void inject(CutoutFragment2 cutoutFragment2) {
+        injectCutoutFragment2(cutoutFragment2);
+    }
+
+    /**
+     * The first call here creates the presenter, and with it the model.
+     */
+    private CutoutFragment2 injectCutoutFragment2(CutoutFragment2 instance) {
+        com.jess.arms.base.e_2.c(instance, cutoutPresenterProvider.get());
+        return instance;
+    }
+
+    private static final class Builder implements CutoutFragment2Component.Builder {
+        private com.jess.arms.b.a.a appComponent;
+
+        private CutoutContract.CutoutView view;
+
+        @Override
+        public Builder appComponent(com.jess.arms.b.a.a appComponent) {
+            // A null is rejected at once with a NullPointerException instead of waiting for
+            // build().
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        @Override
+        public Builder view(CutoutContract.CutoutView view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public CutoutFragment2Component build() {
+            // Both values are required. A missing one fails here with an IllegalStateException
+            // naming its type.
+            if (appComponent == null) {
+                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+            }
+
+            if (view == null) {
+                throw new IllegalStateException(CutoutContract.CutoutView.class.getCanonicalName() + " must be set");
+            }
+
+            return new DaggerCutoutComponent(this);
+        }
+    }
+
+    /**
+     * Each nested provider forwards to one app component method on every get() and does not cache
+     * the result. A null result throws a NullPointerException with the message below. Caching
+     * happens only through the DoubleCheck wrappers in initialize.
+     */
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.d.k_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        RepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.d.k_2 get() {
+            return Preconditions.checkNotNull(
+                    appComponent.j(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class GsonProvider implements Provider<Gson> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        GsonProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Gson get() {
+            return Preconditions.checkNotNull(
+                    appComponent.f(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class ApplicationProvider implements Provider<Application> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Application get() {
+            return Preconditions.checkNotNull(
+                    appComponent.d(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * This provider is passed only to the presenter factory.
+     */
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.c.e.c_2 get() {
+            return Preconditions.checkNotNull(
+                    appComponent.h(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * This provider is passed only to the presenter factory.
+     */
+    private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get() {
+            return Preconditions.checkNotNull(
+                    appComponent.g(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * This provider is passed only to the presenter factory.
+     */
+    private static class CacheProvider implements Provider<com.jess.arms.d.f_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        CacheProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.d.f_2 get() {
+            return Preconditions.checkNotNull(
+                    appComponent.a(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

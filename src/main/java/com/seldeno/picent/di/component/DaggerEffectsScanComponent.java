@@ -1,0 +1,216 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.EffectsScanContract;
+import com.seldeno.picent.mvp.model.EffectsScanModel;
+import com.seldeno.picent.mvp.model.EffectsScanModelFactory;
+import com.seldeno.picent.mvp.presenter.EffectsScanPresenter;
+import com.seldeno.picent.mvp.presenter.EffectsScanPresenterFactory;
+import com.seldeno.picent.mvp.ui.activity.EffectsScanActivity;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the effects scan screen's model and presenter from the app-wide component plus a view,
+ * and hands the presenter to EffectsScanActivity. Instances come only from builder().build().
+ */
+public final class DaggerEffectsScanComponent implements EffectsScanComponent {
+
+    private Provider<EffectsScanModel> modelProvider;
+    private Provider<EffectsScanPresenter> presenterProvider;
+    private Provider<EffectsScanContract.View2> moduleProvider;
+    private EffectsScanAppManagerProvider appManagerProvider;
+    private EffectsScanGsonProvider gsonProvider;
+    private EffectsScanApplicationProvider applicationProvider;
+    private EffectsScanRxErrorHandlerProvider rxErrorHandlerProvider;
+    private EffectsScanImageLoaderProvider imageLoaderProvider;
+    private EffectsScanRepositoryManagerProvider repositoryManagerProvider;
+
+    /**
+     * Private so construction always goes through build(), which has already rejected a missing
+     * app component or view. initialize relies on both being non-null.
+     */
+    private DaggerEffectsScanComponent(DaggerEffectsScanComponentBuilder builder) {
+
+        initialize(builder);
+    }
+
+    public static EffectsScanComponent.Builder builder() {
+        return new DaggerEffectsScanComponentBuilder();
+    }
+
+    /**
+     * Order matters here: each provider field is read by a later factory call, so it must be
+     * assigned before that call. Moving the model or presenter line up would pass null providers
+     * into the factories.
+     */
+    private void initialize(final DaggerEffectsScanComponentBuilder builder) {
+
+        this.appManagerProvider = new EffectsScanAppManagerProvider(builder.appComponent);
+
+        this.gsonProvider = new EffectsScanGsonProvider(builder.appComponent);
+
+        this.applicationProvider = new EffectsScanApplicationProvider(builder.appComponent);
+
+        // Needs the app manager, Gson and application providers created just above.
+        this.modelProvider = DoubleCheck.b(EffectsScanModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+
+        // The view passed to the builder reaches the presenter only through this provider.
+        this.moduleProvider = InstanceFactory.a(builder.module);
+
+        this.rxErrorHandlerProvider = new EffectsScanRxErrorHandlerProvider(builder.appComponent);
+
+        this.imageLoaderProvider = new EffectsScanImageLoaderProvider(builder.appComponent);
+
+        this.repositoryManagerProvider = new EffectsScanRepositoryManagerProvider(builder.appComponent);
+
+        // Assigned last because it needs every other provider, including the same
+        // applicationProvider the model uses. The raw Provider cast means the compiler does not
+        // check the model type against the factory's parameter.
+        this.presenterProvider =
+                DoubleCheck.b(
+                        EffectsScanPresenterFactory.create(
+                                (Provider) modelProvider,
+                                moduleProvider,
+                                rxErrorHandlerProvider,
+                                applicationProvider,
+                                imageLoaderProvider,
+                                repositoryManagerProvider));
+    }
+
+    @Override
+    public void inject(EffectsScanActivity effectsScanActivity) {
+        injectEffectsScanActivity(effectsScanActivity);
+    }
+
+    /**
+     * The presenter is fetched when the activity is injected, not when the component is built.
+     */
+    private EffectsScanActivity injectEffectsScanActivity(EffectsScanActivity instance) {
+        com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+        return instance;
+    }
+
+    private static final class DaggerEffectsScanComponentBuilder implements EffectsScanComponent.Builder {
+        private com.jess.arms.b.a.a appComponent;
+
+        private EffectsScanContract.View2 module;
+
+        @Override
+        public EffectsScanComponent build() {
+            // The setters already reject null, so these checks only catch a setter that was never
+            // called. Both throw IllegalStateException naming the missing type.
+            if (appComponent == null) {
+                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+            }
+            if (module == null) {
+                throw new IllegalStateException(EffectsScanContract.View2.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerEffectsScanComponent(this);
+        }
+
+        @Override
+        public DaggerEffectsScanComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+            // A null argument throws NullPointerException here at the call, before build() is
+            // reached.
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        @Override
+        public DaggerEffectsScanComponentBuilder effectsScanView(EffectsScanContract.View2 view) {
+            this.module = Preconditions.checkNotNull(view);
+            return this;
+        }
+    }
+
+    /**
+     * These providers ask the app component again on every get() instead of holding a value. A
+     * null result throws NullPointerException with the message below at that moment, not at
+     * build().
+     */
+    private static class EffectsScanAppManagerProvider implements Provider<com.jess.arms.d.k_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        EffectsScanAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.d.k_2 get() {
+            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class EffectsScanGsonProvider implements Provider<Gson> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        EffectsScanGsonProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Gson get() {
+            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class EffectsScanApplicationProvider implements Provider<Application> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        EffectsScanApplicationProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Application get() {
+            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class EffectsScanRxErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        EffectsScanRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get() {
+            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class EffectsScanImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        EffectsScanImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.c.e.c_2 get() {
+            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class EffectsScanRepositoryManagerProvider implements Provider<com.jess.arms.d.f_2> {
+        private final com.jess.arms.b.a.a appComponent;
+
+        EffectsScanRepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.d.f_2 get() {
+            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.BlankContract.BlankContractView;
+import com.seldeno.picent.mvp.model.HomeModel;
+import com.seldeno.picent.mvp.model.HomeModelFactory;
+import com.seldeno.picent.mvp.presenter.HomePresenter;
+import com.seldeno.picent.mvp.presenter.HomePresenterFactory;
+import com.seldeno.picent.mvp.ui.fragment.HomeFragment;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * One instance owns one HomeModel and one HomePresenter, and every inject call made on it receives
+ * that same presenter.
+ */
+public final class DaggerHomeFragmentComponent implements HomeComponent {
+  private RepositoryManagerProvider repositoryManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<HomeModel> homeModelProvider;
+
+  private Provider<BlankContractView> viewProvider;
+
+  private ErrorHandlerProvider errorHandlerProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private Provider<HomePresenter> homePresenterProvider;
+
+  public static HomeComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * This only stores references and asks appComponent for nothing. A null that appComponent
+   * returns therefore shows up at the first inject, not at build().
+   */
+  private void initialize(final Builder builder) {
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck creates the model on the first get() and returns that same object on every later
+    // call.
+    this.homeModelProvider =
+        DoubleCheck.provider(
+            HomeModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.viewProvider = InstanceFactory.create(builder.view);
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    // This must come after the model provider is assigned, or the factory would capture a null
+    // field. The raw cast skips the compile-time check of the model type.
+    this.homePresenterProvider =
+        DoubleCheck.provider(
+            HomePresenterFactory.create(
+                (Provider) homeModelProvider,
+                viewProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider));
+  }
+
+  /**
+   * A second fragment injected through this component gets the first one's presenter.
+   */
+  @Override
+  public void inject(HomeFragment fragment) {
+    injectHomeFragment(fragment);
+  }
+
+  /**
+   * The first call creates the presenter, and through it the model. Later calls pass the same
+   * presenter again.
+   */
+  private HomeFragment injectHomeFragment(HomeFragment instance) {
+    com.jess.arms.base.e_2.c(instance, homePresenterProvider.get());
+    return instance;
+  }
+
+  private static final class Builder implements HomeComponent.Builder {
+    private com.jess.arms.b.a.a appComponent;
+
+    private BlankContractView view;
+
+    @Override
+    public Builder appComponent(com.jess.arms.b.a.a builder) {
+      this.appComponent = Preconditions.checkNotNull(builder);
+      return this;
+    }
+
+    @Override
+    public Builder view(BlankContractView view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public HomeComponent build() {
+      // The setters already reject null, so these checks only catch a setter that was never
+      // called.
+      if (appComponent == null) {
+        throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+      }
+      if (view == null) {
+        throw new IllegalStateException(BlankContractView.class.getCanonicalName() + " must be set");
+      }
+      // Each build() yields a separate component with its own model and presenter.
+      return new DaggerHomeFragmentComponent(this);
+    }
+  }
+
+  private DaggerHomeFragmentComponent(Builder builder) {
+
+    initialize(builder);
+  }
+
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.d.k_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    /**
+     * This asks appComponent on every get() and caches nothing. A null result throws
+     * NullPointerException carrying this message.
+     */
+    @Override
+    public com.jess.arms.d.k_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.j(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.f(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.e.c_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.e.c_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.d.f_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.d.f_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.RecommendContract;
+import com.seldeno.picent.di.module.DiscoveryModule;
+import com.seldeno.picent.mvp.ui.fragment.GalleryFragment;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+@com.jess.arms.b.c.b
+@Component(dependencies = com.jess.arms.b.a.a.class, modules = DiscoveryModule.class)
+public interface GalleryComponent {
+    /**
+     * Injects the fragment from DiscoveryModule plus the app component; build() needs both setters
+     * called.
+     */
+    void inject(GalleryFragment fragment);
+
+    @Component.Builder
+    interface Builder {
+        /**
+         * Binds exactly this view instance; null is rejected.
+         */
+        @BindsInstance
+        Builder view(RecommendContract.RecommendView view);
+
+        Builder appComponent(com.jess.arms.b.a.a appComponent);
+
+        GalleryComponent build();
+    }
+}

@@ -1,0 +1,222 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.MomentsContract;
+import com.seldeno.picent.mvp.model.MomentsModel;
+import com.seldeno.picent.mvp.model.MomentsModelFactory;
+import com.seldeno.picent.mvp.presenter.MomentsPresenter;
+import com.seldeno.picent.mvp.presenter.MomentsPresenterFactory;
+import com.seldeno.picent.mvp.ui.fragment.MomentsFragment;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Connects one MomentsFragment to its presenter. Every dependency comes from the appComponent or
+ * the view given to the Builder, and the model and presenter are not built until the first
+ * injection.
+ */
+public final class MomentsComponent2 implements MomentsComponent {
+  private CacheProvider cacheProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<MomentsModel> momentsModel;
+
+  private Provider<MomentsContract.MomentsView> view;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<MomentsPresenter> momentsPresenter;
+
+  /**
+   * The constructor is private, so instances only come from Builder.build(), which has already
+   * checked both inputs.
+   */
+  public static MomentsComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each provider field must be assigned before the factory call that takes it. Otherwise the
+   * factory receives null.
+   */
+  private void initialize(final Builder builder) {
+    this.cacheProvider = new CacheProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck keeps the first MomentsModel it builds, so this component hands the same model
+    // to every request.
+    this.momentsModel =
+        DoubleCheck.provider(
+            MomentsModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+    // builder.view cannot be null here, because build() rejects a missing view.
+    this.view = InstanceFactory.create(builder.view);
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    // This is also cached, so repeated injections through one component share a single presenter
+    // and model.
+    this.momentsPresenter =
+        DoubleCheck.provider(
+            MomentsPresenterFactory.create(
+                (Provider) momentsModel,
+                view,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * The first call builds the model and presenter; later calls reuse them.
+   */
+  private MomentsFragment injectFragment(MomentsFragment instance) {
+    com.jess.arms.base.e_2.c(instance, momentsPresenter.get());
+    return instance;
+  }
+
+  @Override
+  public void injectMomentsFragment(MomentsFragment arg0) {
+    injectFragment(arg0);
+  }
+
+  private MomentsComponent2(Builder builder) {
+
+    initialize(builder);
+  }
+
+  /**
+   * Each provider below asks appComponent again on every get() and keeps nothing itself. A null
+   * result throws NullPointerException with the message shown.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.d.f_2 get() {
+      return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.e.c_2 get() {
+      return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    CacheProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.d.k_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.j(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Each build() makes a new component with its own model and presenter. Calling a setter again
+   * replaces the earlier value.
+   */
+  private static final class Builder implements MomentsComponent.Builder {
+    private MomentsContract.MomentsView view;
+
+    private com.jess.arms.b.a.a appComponent;
+
+    @Override
+    public MomentsComponent build() {
+      // Both inputs are required. The appComponent check runs first, so when both are missing the
+      // message names that type.
+      if (appComponent == null) {
+        throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+      }
+      if (view == null) {
+        throw new IllegalStateException(
+            MomentsContract.MomentsView.class.getCanonicalName() + " must be set");
+      }
+      return new MomentsComponent2(this);
+    }
+
+    @Override
+    public Builder setAppComponent(com.jess.arms.b.a.a appComponent) {
+      // Null fails here with NullPointerException, before build() could report the value as unset.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    @Override
+    public Builder setView(MomentsContract.MomentsView view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,222 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.MorningGreetingPhotoContract;
+import com.seldeno.picent.mvp.model.MorningDetailModel;
+import com.seldeno.picent.mvp.model.MorningDetailModelFactory;
+import com.seldeno.picent.mvp.presenter.MorningDetailPresenter;
+import com.seldeno.picent.mvp.presenter.MorningDetailPresenterFactory;
+import com.seldeno.picent.mvp.ui.activity.MorningGreetingDetailActivity;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * This implements MorningGreetingDetailComponent and connects one MorningGreetingDetailActivity to
+ * its presenter. Every dependency comes from the appComponent or the photo view given to the
+ * Builder, and the model and presenter are not built until the first injection.
+ */
+public final class MorningDetailComponent implements MorningGreetingDetailComponent {
+  private CacheProvider cacheProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<MorningDetailModel> morningDetailModel;
+
+  private Provider<MorningGreetingPhotoContract.MorningGreetingPhotoView> view;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<MorningDetailPresenter> morningDetailPresenter;
+
+  /**
+   * The constructor is private, so instances only come from Builder.build(), which has already
+   * checked both inputs.
+   */
+  public static MorningGreetingDetailComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each provider field must be assigned before the factory call that takes it. Otherwise the
+   * factory receives null.
+   */
+  private void initialize(final Builder builder) {
+    this.cacheProvider = new CacheProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck keeps the first MorningDetailModel it builds, so this component hands the same
+    // model to every request.
+    this.morningDetailModel =
+        DoubleCheck.provider(
+            MorningDetailModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+    // builder.view cannot be null here, because build() rejects a missing view.
+    this.view = InstanceFactory.create(builder.view);
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    // This is also cached, so repeated injections through one component share a single presenter
+    // and model.
+    this.morningDetailPresenter =
+        DoubleCheck.provider(
+            MorningDetailPresenterFactory.create(
+                (Provider) morningDetailModel,
+                view,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * The first call builds the model and presenter; later calls reuse them.
+   */
+  private MorningGreetingDetailActivity injectActivity(MorningGreetingDetailActivity instance) {
+    com.jess.arms.base.c_2.c(instance, morningDetailPresenter.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(MorningGreetingDetailActivity arg0) {
+    injectActivity(arg0);
+  }
+
+  private MorningDetailComponent(Builder builder) {
+
+    initialize(builder);
+  }
+
+  /**
+   * Each provider below asks appComponent again on every get() and keeps nothing itself. A null
+   * result throws NullPointerException with the message shown.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.d.f_2 get() {
+      return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.e.c_2 get() {
+      return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
+    private final com.jess.arms.b.a.a appComponent;
+
+    CacheProvider(com.jess.arms.b.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.d.k_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.j(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Each build() makes a new component with its own model and presenter. Calling a setter again
+   * replaces the earlier value.
+   */
+  private static final class Builder implements MorningGreetingDetailComponent.Builder {
+    private MorningGreetingPhotoContract.MorningGreetingPhotoView view;
+
+    private com.jess.arms.b.a.a appComponent;
+
+    @Override
+    public MorningGreetingDetailComponent build() {
+      // Both inputs are required. The appComponent check runs first, so when both are missing the
+      // message names that type.
+      if (appComponent == null) {
+        throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+      }
+      if (view == null) {
+        throw new IllegalStateException(
+            MorningGreetingPhotoContract.MorningGreetingPhotoView.class.getCanonicalName() + " must be set");
+      }
+      return new MorningDetailComponent(this);
+    }
+
+    @Override
+    public Builder setAppComponent(com.jess.arms.b.a.a appComponent) {
+      // Null fails here with NullPointerException, before build() could report the value as unset.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    @Override
+    public Builder setView(MorningGreetingPhotoContract.MorningGreetingPhotoView view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+  }
+}

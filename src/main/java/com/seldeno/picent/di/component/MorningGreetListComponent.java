@@ -1,0 +1,31 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.MorningGreetDetailContract;
+import com.seldeno.picent.di.module.MorningGreetListModule;
+import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+@com.jess.arms.b.c.b
+@Component(dependencies = com.jess.arms.b.a.a.class, modules = MorningGreetListModule.class)
+public interface MorningGreetListComponent {
+    /**
+     * Injects the fragment with what MorningGreetListModule and the app component provide.
+     */
+    void inject(MorningGreetListFragment fragment);
+
+    @Component.Builder
+    interface Builder {
+
+        /**
+         * The view passed here is bound as-is; a null view is rejected.
+         */
+        @BindsInstance
+        Builder view(MorningGreetDetailContract.MorningGreetDetailView view);
+
+        Builder appComponent(com.jess.arms.b.a.a appComponent);
+
+        MorningGreetListComponent build();
+    }
+}

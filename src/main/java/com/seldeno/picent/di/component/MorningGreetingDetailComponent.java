@@ -1,0 +1,31 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.MorningGreetingPhotoContract;
+import com.seldeno.picent.di.module.MorningDetailModule;
+import com.seldeno.picent.mvp.ui.activity.MorningGreetingDetailActivity;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * appComponent supplies the dependencies; the view is bound directly from the builder.
+ */
+@com.jess.arms.b.c.a
+@Component(modules = MorningDetailModule.class, dependencies = com.jess.arms.b.a.a.class)
+public interface MorningGreetingDetailComponent {
+
+    void inject(MorningGreetingDetailActivity activity);
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        Builder setView(MorningGreetingPhotoContract.MorningGreetingPhotoView view);
+
+        /**
+         * Must be set before build(), since the component lists it as a dependency.
+         */
+        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+
+        MorningGreetingDetailComponent build();
+    }
+}

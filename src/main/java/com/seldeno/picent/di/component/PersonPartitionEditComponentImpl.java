@@ -1,0 +1,203 @@
+package com.seldeno.picent.di.component;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.SimpleContract2;
+import com.seldeno.picent.mvp.model.PersonPartitionEditModel;
+import com.seldeno.picent.mvp.model.PersonPartitionEditModelFactory;
+import com.seldeno.picent.mvp.presenter.PersonPartitionEditPresenter;
+import com.seldeno.picent.mvp.presenter.PersonPartitionEditPresenterFactory;
+import com.seldeno.picent.mvp.ui.activity.PersonPartitionEditActivity;
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.g_2;
+import dagger.internal.k_2;
+import dagger.internal.s;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the presenter for a PersonPartitionEditActivity. App-wide objects come from the single
+ * appComponent on the builder. The SimpleView is the instance handed to the builder.
+ */
+public final class PersonPartitionEditComponentImpl implements PersonPartitionEditComponent {
+    private Provider<PersonPartitionEditModel> personPartitionEditModelProvider;
+    private Provider<SimpleContract2.SimpleView> viewProvider;
+    private AppManagerProvider appManagerProvider;
+    private Provider<PersonPartitionEditPresenter> personPartitionEditPresenterProvider;
+    private CacheProvider cacheProvider;
+    private GsonProvider gsonProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<RxErrorHandler> errorHandlerProvider;
+    private Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+  
+  /**
+   * Reachable only through builder(). build() refuses to get here unless appComponent and view are
+   * set.
+   */
+  private PersonPartitionEditComponentImpl(Builder builder) {
+      initialize(builder);
+  }
+  
+  public static PersonPartitionEditComponent.Builder builder() {
+        return new PersonPartitionEditComponentImpl.Builder();
+      }
+  
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+      this.cacheProvider = new CacheProvider(builder.appComponent);
+      this.gsonProvider = new GsonProvider(builder.appComponent);
+      this.applicationProvider = new ApplicationProvider(builder.appComponent);
+      this.personPartitionEditModelProvider = g_2.b(PersonPartitionEditModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+      this.viewProvider = k_2.a(builder.view);
+      this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+      this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+      this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+      this.personPartitionEditPresenterProvider = g_2.b(PersonPartitionEditPresenterFactory.create(personPartitionEditModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+    }
+
+  /**
+   * Pulls a presenter from personPartitionEditPresenterProvider on each call and returns the same
+   * activity it received.
+   */
+  private PersonPartitionEditActivity injectPersonPartitionEditActivity(PersonPartitionEditActivity instance) {
+    com.jess.arms.base.c_2.c(instance, personPartitionEditPresenterProvider.get());
+    return instance;
+  }
+
+  /**
+   * Only members visible through the declared PersonPartitionEditActivity type are set, however
+   * specific the runtime class is.
+   */
+  @Override
+  public void inject(PersonPartitionEditActivity activity) {
+    injectPersonPartitionEditActivity(activity);
+    }
+  
+  /**
+   * Setters can run in any order and repeat, with the last value kept. build() tests appComponent
+   * first, so if both are absent the error names the app component type.
+   */
+  private static final class Builder implements PersonPartitionEditComponent.Builder {
+      private com.jess.arms.b.a.a appComponent;
+  
+      private SimpleContract2.SimpleView view;
+  
+      @Override
+      public PersonPartitionEditComponentImpl.Builder appComponent(com.jess.arms.b.a.a appComponent){
+          this.appComponent = s.b(appComponent);
+          return this;
+        }
+  
+      @Override
+      public PersonPartitionEditComponentImpl.Builder view(SimpleContract2.SimpleView view) {
+          this.view = s.b(view);
+          return this;
+        }
+  
+      @Override
+      public PersonPartitionEditComponent build() {
+          if (appComponent == null) throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+          if (view == null) throw new IllegalStateException(SimpleContract2.SimpleView.class.getCanonicalName() + " must be set");
+          return new PersonPartitionEditComponentImpl(this);
+        }
+    }
+  
+  /**
+   * Holds just the appComponent and queries it on every get(), so no value is cached in this
+   * class. Used only by the presenter factory.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public com.jess.arms.d.f_2 get() {
+          return s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern as AppManagerProvider. Input to the model factory.
+   */
+  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      CacheProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public com.jess.arms.d.k_2 get() {
+          return s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Input to the model factory.
+   */
+  private static class GsonProvider implements Provider<Gson> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      GsonProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public Gson get() {
+          return s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Shared by the model factory and the presenter factory.
+   */
+  private static class ApplicationProvider implements Provider<Application> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public Application get() {
+          return s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Presenter factory only.
+   */
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public RxErrorHandler get() {
+          return s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+  
+  /**
+   * Same pattern. Presenter factory only.
+   */
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
+      private final com.jess.arms.b.a.a appComponent;
+  
+      ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+          this.appComponent = appComponent;
+        }
+  
+      @Override
+      public com.jess.arms.c.e.c_2 get() {
+          return s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.PhotoToVideoSortContract;
+import com.seldeno.picent.di.module.PhotoToVideoModule;
+import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoFragment;
+import dagger.BindsInstance;
+import dagger.Component;
+
+@com.jess.arms.b.c.b
+@Component(modules = PhotoToVideoModule.class,dependencies = com.jess.arms.b.a.a.class)
+public interface PhotoToVideoComponent {
+    void injectPhotoToVideoFragment(PhotoToVideoFragment mFragment);
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        PhotoToVideoComponent.Builder view(PhotoToVideoSortContract.PhotoToVideoSortView view);
+        /**
+         * Required. build() throws IllegalStateException if it is missing.
+         */
+        PhotoToVideoComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        PhotoToVideoComponent build();
+    }
+}

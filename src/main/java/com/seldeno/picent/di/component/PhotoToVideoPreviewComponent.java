@@ -1,0 +1,34 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.MusicContract;
+import com.seldeno.picent.di.module.PhotoToVideoPreviewModule;
+import com.seldeno.picent.mvp.ui.activity.LanSongPreviewActivity;
+import com.seldeno.picent.mvp.ui.activity.PhotoToVideoPreviewActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.scope.ActivityScope;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = PhotoToVideoPreviewModule.class)
+public interface PhotoToVideoPreviewComponent {
+    void injectLanSongPreviewActivity(LanSongPreviewActivity lanSongPreviewActivity);
+
+    void injectPhotoToVideoPreviewActivity(PhotoToVideoPreviewActivity photoToVideoPreviewActivity);
+
+    @Component.Builder
+    interface Builder {
+
+        /**
+         * The view type required here is MusicView. It must be set, together with appComponent,
+         * before build().
+         */
+        @BindsInstance
+        Builder photoToVideoPreviewView(MusicContract.MusicView photoToVideoPreviewView);
+
+        Builder appComponent(AppComponent appComponent);
+
+        PhotoToVideoPreviewComponent build();
+    }
+}

@@ -1,0 +1,32 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.app.contract.PublishMomentContract;
+import com.seldeno.picent.di.module.PublishDynamicModule;
+import com.seldeno.picent.mvp.ui.activity.PublishMomentActivity;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * Dependencies come from the app component plus the view bound in the builder, as the annotation
+ * lists.
+ */
+@com.jess.arms.b.c.a
+@Component(modules = PublishDynamicModule.class, dependencies = com.jess.arms.b.a.a.class)
+public interface PublishMomentComponent {
+
+    void inject(PublishMomentActivity activity);
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        Builder setView(PublishMomentContract.PublishMomentView view);
+
+        /**
+         * The app component is a declared dependency and is required before build().
+         */
+        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+
+        PublishMomentComponent build();
+    }
+}

@@ -1,0 +1,35 @@
+package com.seldeno.picent.di.component;
+
+import com.seldeno.picent.contract.PayContract;
+import com.seldeno.picent.di.module.VipModule;
+import com.seldeno.picent.mvp.ui.activity.VipActivity;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * Description: 负责vip界面注入的 component
+ */
+@com.jess.arms.b.c.a
+@Component(dependencies = com.jess.arms.b.a.a.class, modules = VipModule.class)
+public interface VipActivityComponent {
+
+    /**
+     * VipActivity is the only injection target.
+     */
+    void inject(VipActivity activity);
+
+    @Component.Builder
+    interface VipActivityComponentBuilder {
+        VipActivityComponentBuilder appComponent(com.jess.arms.b.a.a appComponent);
+
+        /**
+         * This binds the given view into the graph. Because it is not nullable, build requires it
+         * to have been set.
+         */
+        @BindsInstance
+        VipActivityComponentBuilder module(PayContract.PayView view);
+
+        VipActivityComponent build();
+    }
+}

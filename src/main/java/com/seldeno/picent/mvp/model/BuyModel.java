@@ -1,0 +1,34 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.SimpleContract;
+import com.google.gson.Gson;
+import com.jess.arms.b.c.b;
+import com.jess.arms.d.k_2;
+import com.jess.arms.mvp.BaseModel;
+
+import javax.inject.Inject;
+
+/**
+ * Holds only the injected Gson and Application. Both are released in onDestroy after base cleanup.
+ */
+@b
+public class BuyModel extends BaseModel implements SimpleContract.SimpleContractModel {
+    @Inject
+    Gson gson;
+    @Inject
+    Application application;
+
+    @Inject
+    public BuyModel(k_2 appManager) {
+        super(appManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the gson and application fields of a ClassificationModel. The providers are stored at
+ * construction and queried only when a() runs.
+ */
+public final class ClassificationModelMembersInjector
+    implements g_2<ClassificationModel> {
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public ClassificationModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static g_2<ClassificationModel> create(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    return new ClassificationModelMembersInjector(gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Order is gson, then application. A null instance fails with NullPointerException before
+   * anything is assigned.
+   */
+  @Override
+  public void a(ClassificationModel instance) {
+    injectGson(instance, gsonProvider.get());
+    injectApplication(instance, applicationProvider.get());
+  }
+
+  /**
+   * Stores the value as given, with no null check.
+   */
+  public static void injectApplication(ClassificationModel instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectGson(ClassificationModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+}

@@ -1,0 +1,67 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.CoinDetailContract;
+import com.seldeno.picent.mvp.model.api2.PicentApiService;
+import com.seldeno.picent.mvp.model.entity.BaseJson;
+import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a;
+import com.jess.arms.d.k_2;
+import com.jess.arms.mvp.BaseModel;
+
+import e.h.a.h_2;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Pages the coin detail list.
+ */
+@a
+public class CoinDetailModel extends BaseModel implements CoinDetailContract.CoinDetailModel2 {
+    @Inject
+    Gson gson;
+
+    @Inject
+    public CoinDetailModel(k_2 manager) {
+        super(manager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+
+    @Inject
+    Application application;
+
+    @Override
+    public Observable<List<CoinDetailEntity>> loadCoinDetails(int lastId, int pageSize) {
+        return a_4.a(PicentApiService.class).listCoinDetails(lastId, pageSize)
+                .map(new Function<BaseJson<List<CoinDetailEntity>>, List<CoinDetailEntity>>() {
+                    @Override
+                    public List<CoinDetailEntity> apply(BaseJson<List<CoinDetailEntity>> baseJson) throws Exception {
+                        if (!baseJson.isSuccess()) {
+                            throw new Exception("CoinDetailModel 加载失败");
+                        }
+                        List<CoinDetailEntity> dataList = new ArrayList<>();
+                        if (baseJson.getData() == null) {
+                            h_2.g("[CoinDetailModel] [getDataList] 没有更多数据了");
+                            return dataList;
+                        }
+                        dataList.addAll(baseJson.getData());
+                        return dataList;
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.seldeno.picent.app.utils.AlbumUtils;
+import com.seldeno.picent.contract.CutoutTemplateListContract;
+import com.seldeno.picent.mvp.model.api2.PicentApiService;
+import com.seldeno.picent.mvp.model.entity.BaseJson;
+import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
+import com.google.gson.Gson;
+import com.jess.arms.b.c.b;
+import com.jess.arms.d.k_2;
+import com.jess.arms.mvp.BaseModel;
+
+import e.h.a.h_2;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Pages favorite downloads as cutout templates.
+ */
+@b
+public class CollectListModel extends BaseModel implements CutoutTemplateListContract.CutoutTemplateListModel {
+    @Inject
+    Gson gson;
+
+    @Inject
+    public CollectListModel(k_2 manager) {
+        super(manager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+
+    @Inject
+    Application application;
+
+    @Override
+    public Observable<List<CutoutTemplateEntity>> loadCutoutTemplateList(String lastId, int pageSize) {
+        // The app id comes from AlbumUtils, and the second argument is always 0 here.
+        return a_4.a(PicentApiService.class).listFavoriteDownloads(AlbumUtils.getAppId(), 0, lastId, pageSize)
+                .map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
+                    @Override
+                    public List<CutoutTemplateEntity> apply(BaseJson<List<CutoutTemplateEntity>> baseJson) throws Exception {
+                        if (!baseJson.isSuccess()) {
+                            throw new Exception("CutoutListModel 加载失败");
+                        }
+                        // Returning null from an RxJava 2 map fails the stream with a
+                        // NullPointerException. Null data therefore reaches the subscriber as
+                        // onError rather than as an empty list, unlike in CoinDetailModel.
+                        if (baseJson.getData() == null) {
+                            h_2.g("[CutoutListModel] [loadMore] 没有更多数据了");
+                            return null;
+                        }
+                        List<CutoutTemplateEntity> dataList = new ArrayList<>();
+                        dataList.addAll(baseJson.getData());
+                        return dataList;
+                    }
+                });
+    }
+
+}

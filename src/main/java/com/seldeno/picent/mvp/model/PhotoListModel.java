@@ -1,0 +1,104 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.seldeno.picent.app.album.AlbumExt;
+import com.seldeno.picent.app.utils.PhotoDbHelper;
+import com.seldeno.picent.app.utils.file.PhotoFileHelper;
+import com.seldeno.picent.app.utils.stats.PhotoStats;
+import com.seldeno.picent.mvp.contract.PhotoListContract;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Each operation runs inside Observable.create, so nothing happens until subscription, and the
+ * work runs on the subscriber's scheduler.
+ */
+@Deprecated
+public class PhotoListModel extends BaseModel implements PhotoListContract.Model {
+
+    com.google.gson.e gson;
+    Application application;
+
+    public PhotoListModel(com.jess.arms.c.i repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<PhotoListContract.PhotoListData> loadAlbumPhotos(AlbumExt album) {
+        // Loads the album's unselected photos and emits them with day, month and year statistics.
+        // If getPhotos returns null, nothing is emitted and the stream never completes.
+        return Observable.create(e -> {
+            album.loadUnselected(application);
+            List<PhotoEntity> photoEntities = album.getPhotos();
+            if (photoEntities != null) {
+                e.onNext(new PhotoListContract.PhotoListData(photoEntities, PhotoStats.statByDay(photoEntities),
+                        PhotoStats.statByMonth(photoEntities), PhotoStats.statByYear(photoEntities)));
+                e.onComplete();
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> hidePhotos(List<PhotoEntity> photos) {
+        return Observable.create(e -> {
+            for (PhotoEntity photoEntity : photos) {
+                // Type 273 takes the picture path. Every other type is hidden as video.
+                if (photoEntity.getType() == 273) {
+                    PhotoDbHelper.hidePicture(application, photoEntity.getUrl());
+                } else {
+                    PhotoDbHelper.hideVideo(application, photoEntity.getUrl());
+                }
+            }
+            e.onNext(true);
+            e.onComplete();
+        });
+    }
+
+    @Override
+    public Observable<Boolean> recoverPhotos(List<PhotoEntity> photos) {
+        return Observable.create(e -> {
+            for (PhotoEntity photoEntity : photos) {
+                if (photoEntity.getType() == 273) {
+                    PhotoDbHelper.recoverPicture(application, photoEntity.getUrl());
+                } else {
+                    PhotoDbHelper.recoverVideo(application, photoEntity.getUrl());
+                }
+            }
+            e.onNext(true);
+            e.onComplete();
+        });
+    }
+
+    @Override
+    public Observable<Boolean> deletePhotos(List<PhotoEntity> photos) {
+        return Observable.create(e -> {
+            for (PhotoEntity photoEntity : photos) {
+                if (photoEntity.getType() == 273) {
+                    // Only types 273 and 546 get a database delete. Any other type skips it, but
+                    // its file is still moved to the recycle bin and recorded.
+                    PhotoDbHelper.deletePicture(application, photoEntity.getUrl());
+                } else if (photoEntity.getType() == 546) {
+                    PhotoDbHelper.deleteVideo(application, photoEntity.getUrl());
+                }
+                PhotoFileHelper.moveToRecycleBin(photoEntity.getUrl());
+                // The recycle record stores the entity's type with its URL, after the file move.
+                PhotoFileHelper.saveRecycleRecord(application, photoEntity.getUrl(), photoEntity.getType());
+            }
+            e.onNext(true);
+            e.onComplete();
+        });
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        this.gson = null;
+        this.application = null;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.seldeno.picent.mvp.model;
+
+import com.google.gson.Gson;
+import com.jess.arms.d.k_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds PhotoModel with only Gson field injection; unlike the other model factories here, no
+ * Application is set.
+ */
+public final class PhotoModelFactory implements Factory<PhotoModel> {
+  private final Provider<k_2> repositoryManagerProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public PhotoModelFactory(Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static PhotoModelFactory create(
+      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider) {
+    return new PhotoModelFactory(repositoryManagerProvider, gsonProvider);
+  }
+
+  /**
+   * Runs the constructor only, so mGson is not set by this method and must be injected separately.
+   */
+  public static PhotoModel newInstance(k_2 repositoryManager) {
+    return new PhotoModel(repositoryManager);
+  }
+
+  public static PhotoModel provideInstance(
+      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider) {
+    // The constructor runs before injectGson, so it must not rely on mGson.
+    PhotoModel instance = new PhotoModel(repositoryManagerProvider.get());
+    PhotoModelMembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
+  }
+
+  @Override
+  public PhotoModel get() {
+    // Every call builds a new model and calls get() on both providers; nothing is cached.
+    return provideInstance(repositoryManagerProvider, gsonProvider);
+  }
+}

@@ -1,0 +1,74 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.seldeno.picent.app.utils.AlbumUtils;
+import com.seldeno.picent.contract.PrizeRecordContract;
+import com.seldeno.picent.mvp.model.api2.PicentApiService;
+import com.seldeno.picent.mvp.model.entity.BaseJson;
+import com.seldeno.picent.mvp.model.entity.PrizeRecordEntity;
+import com.google.gson.Gson;
+import com.jess.arms.b.c.a;
+import com.jess.arms.d.k_2;
+import com.jess.arms.mvp.BaseModel;
+
+import e.h.a.h_2;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Loads pages of prize records for the current account.
+ */
+@a
+public class PrizeRecordModel extends BaseModel implements PrizeRecordContract.PrizeRecordContractModel {
+
+    @Inject Gson gson;
+    @Inject Application application;
+
+    @Inject
+    public PrizeRecordModel(k_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+
+    @Override
+    public Observable<List<PrizeRecordEntity>> getPrizeRecords(int prePage,int pageSize) {
+        // The access token is read fresh for each page. prePage and pageSize are forwarded
+        // unchanged.
+        return mRepositoryManager.a(PicentApiService.class).listWinningRecords(AlbumUtils.getAccessToken(),prePage,pageSize)
+                .map(new Function<BaseJson<List<PrizeRecordEntity>>, List<PrizeRecordEntity>>() {
+                    @Override
+                    public List<PrizeRecordEntity> apply(BaseJson<List<PrizeRecordEntity>> baseJson) throws Exception {
+                        // A response that is not a success becomes an error in the stream.
+                        if (!baseJson.isSuccess()) {
+                            throw new Exception("PrizeRecordModel 加载失败");
+                        }
+
+                        List<PrizeRecordEntity> list = new ArrayList<>();
+                        // Null data means no more pages. Subscribers get an empty list, never
+                        // null.
+                        if (baseJson.getData() == null) {
+                            h_2.g("[PrizeRecordModel] [getDataList] 没有更多数据了");
+                            return list;
+                        }
+
+                        // The data is copied into a new list, separate from the response's list.
+                        list.addAll(baseJson.getData());
+
+                        return list;
+                    }
+                });
+    }
+}

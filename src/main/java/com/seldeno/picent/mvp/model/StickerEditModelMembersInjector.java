@@ -1,0 +1,51 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the gson and application fields of a StickerEditModel. StickerEditModelFactory reuses its
+ * static methods.
+ */
+public final class StickerEditModelMembersInjector implements g_2<StickerEditModel> {
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public StickerEditModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static g_2<StickerEditModel> create(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    return new StickerEditModelMembersInjector(gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Order is gson, then application, fetched fresh on every call. A null instance throws
+   * NullPointerException.
+   */
+  @Override
+  public void a(StickerEditModel instance) {
+    injectGson(instance, gsonProvider.get());
+    injectApplication(instance, applicationProvider.get());
+  }
+
+  /**
+   * Stores the value as given, null included.
+   */
+  public static void injectApplication(StickerEditModel instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectGson(StickerEditModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+}

@@ -1,0 +1,70 @@
+package com.seldeno.picent.mvp.model;
+
+import android.app.Application;
+
+import com.seldeno.picent.mvp.model.api2.PicentApiService;
+import com.seldeno.picent.mvp.model.entity.BaseJson;
+import com.seldeno.picent.mvp.model.entity.StickerTemplateEntity;
+import com.seldeno.picent.contract.StickerTemplateContract;
+import com.google.gson.Gson;
+import com.jess.arms.b.c.b;
+import com.jess.arms.d.k_2;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * 描述  抠图模板加载
+ */
+@b
+public class StickerEditTemplateListModel extends BaseModel implements StickerTemplateContract.StickerTemplateModel {
+
+    @Inject
+    Gson gson;
+    @Inject
+    Application application;
+
+    @Inject
+    public StickerEditTemplateListModel(k_2 appManager) {
+        super(appManager);
+    }
+
+    /**
+     * Requests up to limit templates for stickerId, filtered by name. The two trailing flags are
+     * always passed as false from here.
+     */
+    @Override
+    public Observable<List<StickerTemplateEntity>> loadStickerTemplates(int stickerId, String name, int limit) {
+        //noinspection ConstantConditions
+        return a_4.a(PicentApiService.class)
+                .listHairstyleTemplates(limit, name, stickerId, false, false)
+                .map((Function<BaseJson<List<StickerTemplateEntity>>, List<StickerTemplateEntity>>) stickerTemplateEntityBaseJson -> {
+
+                    // A non-success response ends the stream with a fixed message that leaves out
+                    // the server code.
+                    if (!stickerTemplateEntityBaseJson.isSuccess()) {
+                        throw new Exception("StickerListModel 加载失败");
+                    }
+                    if (stickerTemplateEntityBaseJson.getData() == null) {
+                        return null;
+                    }
+                    return stickerTemplateEntityBaseJson.getData();
+                });
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Injected fields are cleared on destroy, so no call may rely on gson or application
+        // afterwards.
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.seldeno.picent.mvp.model.api.template;
+
+import com.seldeno.picent.mvp.model.entity.BaseJson;
+import com.seldeno.picent.mvp.model.entity.CutoutTemplateCategoryEntity;
+import com.seldeno.picent.mvp.model.entity.PhotoToVideoSortEntity;
+
+import io.reactivex.Observable;
+import io.rx_cache2.LifeCache;
+import io.rx_cache2.ProviderKey;
+import io.rx_cache2.d_2;
+import io.rx_cache2.j_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * <p>描述：模板相关数据api</p>
+ */
+public interface TemplateApi {
+
+    /**
+     * Cached by RxCache for three days under "getCutoutTemplateCategory". The source is only
+     * subscribed when no live cached entry matches.
+     */
+    @LifeCache(duration = 3L, timeUnit = TimeUnit.DAYS)
+    @ProviderKey("getCutoutTemplateCategory")
+    Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> loadCutoutTemplateCategories(
+            Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> source,
+            d_2 dynamicKey, j_2 evictProvider
+    );
+
+    /**
+     * Same three-day cache, kept under its own key so the two lists never overwrite each other.
+     */
+    @LifeCache(duration = 3L, timeUnit = TimeUnit.DAYS)
+    @ProviderKey("getPhotoToVideoSorts")
+    Observable<BaseJson<List<PhotoToVideoSortEntity>>> loadPhotoToVideoSorts(
+            Observable<BaseJson<List<PhotoToVideoSortEntity>>> source,
+            d_2 dynamicKey, j_2 evictProvider
+    );
+}

@@ -1,0 +1,69 @@
+package com.seldeno.picent.mvp.model.entity;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.b.a_2;
+import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * <b>Package:</b> com.seldeno.picent.mvp.model.entity <br>
+ * <b>ClassName:</b> DaoSession <br>
+ * <b>Description:</b> 为所有实体会话。
+ */
+public class DaoSession extends c_2 {
+
+    private final a_2 albumEntityDaoConfig;
+    private final a_2 linkAlbumPhotoEntityDaoConfig;
+    private final a_2 photoEntityDaoConfig;
+
+    private final AlbumEntityDao albumEntityDao;
+    private final LinkAlbumPhotoEntityDao linkAlbumPhotoEntityDao;
+    private final PhotoEntityDao photoEntityDao;
+
+    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+            daoConfigMap) {
+        super(db);
+
+        // If a DAO class was not registered in DaoMaster, get returns null and the call on it
+        // throws NullPointerException.
+        albumEntityDaoConfig = daoConfigMap.get(AlbumEntityDao.class).a();
+        albumEntityDaoConfig.a(type);
+
+        linkAlbumPhotoEntityDaoConfig = daoConfigMap.get(LinkAlbumPhotoEntityDao.class).a();
+        linkAlbumPhotoEntityDaoConfig.a(type);
+
+        photoEntityDaoConfig = daoConfigMap.get(PhotoEntityDao.class).a();
+        photoEntityDaoConfig.a(type);
+
+        // Each DAO receives this session so that attachEntity and the deep queries can reach the
+        // sibling DAOs through it.
+        albumEntityDao = new AlbumEntityDao(albumEntityDaoConfig, this);
+        linkAlbumPhotoEntityDao = new LinkAlbumPhotoEntityDao(linkAlbumPhotoEntityDaoConfig, this);
+        photoEntityDao = new PhotoEntityDao(photoEntityDaoConfig, this);
+
+        // Entity classes are registered against the DAOs built above, one pair per table.
+        registerDao(AlbumEntity.class, albumEntityDao);
+        registerDao(LinkAlbumPhotoEntity.class, linkAlbumPhotoEntityDao);
+        registerDao(PhotoEntity.class, photoEntityDao);
+    }
+    
+    public void clear() {
+        albumEntityDaoConfig.c();
+        linkAlbumPhotoEntityDaoConfig.c();
+        photoEntityDaoConfig.c();
+    }
+
+    public AlbumEntityDao getAlbumEntityDao() {
+        return albumEntityDao;
+    }
+
+    public LinkAlbumPhotoEntityDao getLinkAlbumPhotoEntityDao() {
+        return linkAlbumPhotoEntityDao;
+    }
+
+    public PhotoEntityDao getPhotoEntityDao() {
+        return photoEntityDao;
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Fills the injectable fields of an AboutPresenter that already exists. It never constructs one.
+ */
+public final class AboutPresenterMembersInjector implements f.g_2<AboutPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public AboutPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  /**
+   * Returns the f.g_2 interface type rather than this class. The Providers are stored unresolved.
+   */
+  public static f.g_2<AboutPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new AboutPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Resolves each provider once per call, in declaration order. Calling it again overwrites the
+   * fields with fresh values.
+   */
+  @Override
+  public void a(AboutPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandler.get());
+    injectApplication(instance, application.get());
+    injectAppManager(instance, appManager.get());
+    injectImageLoader(instance, imageLoader.get());
+  }
+
+  /**
+   * Static, so a factory can inject one field without an instance of this class. The target field
+   * must not be private.
+   */
+  public static void injectRxErrorHandler(AboutPresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(AboutPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectAppManager(AboutPresenter instance, c_2 appManager) {
+    instance.cacheManager = appManager;
+  }
+
+  public static void injectImageLoader(AboutPresenter instance, f_2 imageLoader) {
+    instance.appManager = imageLoader;
+  }
+}

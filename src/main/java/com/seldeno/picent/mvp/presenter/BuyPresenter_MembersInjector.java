@@ -1,0 +1,71 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Sets four fields on a BuyPresenter that already exists and never constructs one. The static
+ * inject methods write the fields directly from this package, so those fields must not be made
+ * private.
+ */
+public final class BuyPresenter_MembersInjector implements f.g_2<BuyPresenter> {
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public BuyPresenter_MembersInjector(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    /**
+     * Does the same as the constructor. Providers are not checked for null, so a null provider
+     * only fails, with a NullPointerException, when a() calls its get().
+     */
+    public static f.g_2<BuyPresenter> create(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new BuyPresenter_MembersInjector(
+                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    }
+
+    @Override
+    public void a(BuyPresenter instance) {
+        injectErrorHandler(instance, errorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+
+    public static void injectErrorHandler(BuyPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectApplication(BuyPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectAppManager(BuyPresenter instance, c_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    public static void injectImageLoader(BuyPresenter instance, f_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+}

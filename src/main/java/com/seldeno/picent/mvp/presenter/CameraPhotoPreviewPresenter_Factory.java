@@ -1,0 +1,111 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.seldeno.picent.contract.ImageContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Builds a new CameraPhotoPreviewPresenter on every get(). The model and view go through the
+ * constructor, and the other four dependencies are set as fields afterwards.
+ */
+public final class CameraPhotoPreviewPresenter_Factory
+        implements Factory<CameraPhotoPreviewPresenter> {
+    private final Provider<ImageContract.ImageContractModel> modelProvider;
+
+    /**
+     * Despite its name, this provider supplies the ImageContractView that is passed to the
+     * constructor as rootView.
+     */
+    private final Provider<ImageContract.ImageContractView> repositoryProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<c_2> appManagerProvider;
+
+    private final Provider<f_2> imageLoaderProvider;
+
+    public CameraPhotoPreviewPresenter_Factory(
+            Provider<ImageContract.ImageContractModel> modelProvider,
+            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.modelProvider = modelProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    @Override
+    public CameraPhotoPreviewPresenter get() {
+        return provideInstance(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    public static CameraPhotoPreviewPresenter_Factory create(
+            Provider<ImageContract.ImageContractModel> modelProvider,
+            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new CameraPhotoPreviewPresenter_Factory(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * Only runs the constructor, so the four injected fields stay unset and the caller must set
+     * them, for example through CameraPhotoPreviewPresenter_MembersInjector's static methods.
+     */
+    public static CameraPhotoPreviewPresenter newCameraPhotoPreviewPresenter(
+            ImageContract.ImageContractModel model, ImageContract.ImageContractView rootView) {
+        return new CameraPhotoPreviewPresenter(model, rootView);
+    }
+
+    public static CameraPhotoPreviewPresenter provideInstance(
+            Provider<ImageContract.ImageContractModel> modelProvider,
+            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        // The constructor runs before any field is assigned, so CameraPhotoPreviewPresenter's
+        // constructor cannot use the injected fields.
+        CameraPhotoPreviewPresenter instance =
+                new CameraPhotoPreviewPresenter(modelProvider.get(), repositoryProvider.get());
+        CameraPhotoPreviewPresenter_MembersInjector.injectErrorHandler(
+                instance, errorHandlerProvider.get());
+        CameraPhotoPreviewPresenter_MembersInjector.injectApplication(
+                instance, applicationProvider.get());
+        // The appManager value is stored in the field cacheManager. The imageLoader value below is
+        // stored in the field named appManager.
+        CameraPhotoPreviewPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
+        CameraPhotoPreviewPresenter_MembersInjector.injectImageLoader(
+                instance, imageLoaderProvider.get());
+        return instance;
+    }
+}

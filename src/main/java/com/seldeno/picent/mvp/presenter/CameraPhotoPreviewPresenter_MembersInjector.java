@@ -1,0 +1,78 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Sets four fields on a CameraPhotoPreviewPresenter that already exists and never constructs one.
+ * The fields are written directly from this package, so they must not be made private.
+ */
+public final class CameraPhotoPreviewPresenter_MembersInjector
+        implements f.g_2<CameraPhotoPreviewPresenter> {
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public CameraPhotoPreviewPresenter_MembersInjector(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    /**
+     * Does the same as the constructor. A null provider only fails, with a NullPointerException,
+     * when a() calls its get().
+     */
+    public static f.g_2<CameraPhotoPreviewPresenter> create(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new CameraPhotoPreviewPresenter_MembersInjector(
+                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    }
+
+    @Override
+    public void a(CameraPhotoPreviewPresenter instance) {
+        injectErrorHandler(instance, errorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+
+    public static void injectErrorHandler(
+            CameraPhotoPreviewPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectApplication(
+            CameraPhotoPreviewPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectAppManager(
+            CameraPhotoPreviewPresenter instance, c_2 appManager) {
+        // The appManager value is stored in cacheManager, not in the presenter field named
+        // appManager.
+        instance.cacheManager = appManager;
+    }
+
+    public static void injectImageLoader(
+            CameraPhotoPreviewPresenter instance, f_2 imageLoader) {
+        // The presenter field named appManager receives the imageLoader value.
+        instance.appManager = imageLoader;
+    }
+}

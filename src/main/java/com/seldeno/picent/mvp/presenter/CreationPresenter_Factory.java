@@ -1,0 +1,91 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.CreationRecommendContract.CreationRecommendModel;
+import com.seldeno.picent.contract.CreationRecommendContract.CreationRecommendView;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a CreationPresenter through its constructor, then fills its four injected fields. A
+ * presenter obtained from get() therefore has every field set.
+ */
+public final class CreationPresenter_Factory implements Factory<CreationPresenter> {
+  private final Provider<CreationRecommendModel> repositoryProvider;
+
+  /**
+   * Supplies the CreationRecommendView that is passed as the constructor's second argument.
+   */
+  private final Provider<CreationRecommendView> serviceProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public CreationPresenter_Factory(Provider<CreationRecommendModel> repositoryProvider,
+       Provider<CreationRecommendView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.serviceProvider = serviceProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * Creates a new presenter on every call; no instance is kept between calls.
+   */
+  @Override
+  public CreationPresenter get() {
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  /**
+   * The constructor receives only the model and view. The other four values are set after it
+   * returns, so code inside the constructor sees those fields unset.
+   */
+  public static CreationPresenter provideInstance(Provider<CreationRecommendModel> repositoryProvider,
+      Provider<CreationRecommendView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    CreationPresenter instance = new CreationPresenter(repositoryProvider.get(), serviceProvider.get());
+    CreationPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    CreationPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    CreationPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
+    CreationPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+
+  public static CreationPresenter_Factory create(Provider<CreationRecommendModel> repositoryProvider,
+      Provider<CreationRecommendView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new CreationPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Constructor only. The four injected fields stay as the constructor leaves them, so a caller
+   * must inject them separately, for example with CreationPresenter_MembersInjector.
+   */
+  public static CreationPresenter newInstance(CreationRecommendModel repository, CreationRecommendView service) {
+    return new CreationPresenter(repository, service);
+  }
+}

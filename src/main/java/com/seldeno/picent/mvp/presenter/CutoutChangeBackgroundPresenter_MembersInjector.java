@@ -1,0 +1,87 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four framework members of an existing CutoutChangeBackgroundPresenter. Unlike the other
+ * presenters, it writes fields with an m prefix.
+ */
+public final class CutoutChangeBackgroundPresenter_MembersInjector
+    implements g_2<CutoutChangeBackgroundPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public CutoutChangeBackgroundPresenter_MembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  /**
+   * Returns a new injector on each call. The providers are kept, not resolved.
+   */
+  public static g_2<CutoutChangeBackgroundPresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new CutoutChangeBackgroundPresenter_MembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Fetches each value from its provider again on every call and assigns them in a fixed order.
+   * Null results are stored as they are.
+   */
+  @Override
+  public void a(CutoutChangeBackgroundPresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * This direct write needs mErrorHandler to stay non-private and visible within this package.
+   */
+  public static void injectErrorHandler(
+      CutoutChangeBackgroundPresenter instance, RxErrorHandler errorHandler) {
+    instance.mErrorHandler = errorHandler;
+  }
+
+  public static void injectApplication(
+      CutoutChangeBackgroundPresenter instance, Application application) {
+    instance.mApplication = application;
+  }
+
+  /**
+   * The c_2 value is stored in mImageLoader.
+   */
+  public static void injectImageLoader(
+      CutoutChangeBackgroundPresenter instance, c_2 imageLoader) {
+    instance.mImageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(
+      CutoutChangeBackgroundPresenter instance, f_2 appManager) {
+    instance.mAppManager = appManager;
+  }
+}

@@ -1,0 +1,72 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Injects fields into an existing CutoutEditPresenter after construction. Nothing here creates the
+ * presenter.
+ */
+public final class CutoutEditPresenterMembersInjector implements f.g_2<CutoutEditPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public CutoutEditPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  public static f.g_2<CutoutEditPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
+      Provider<c_2> appManager, Provider<f_2> imageLoader) {
+    return new CutoutEditPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Pulls each of the four providers once per call, error handler first. A second call replaces
+   * all four fields.
+   */
+  @Override
+  public void a(CutoutEditPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandler.get());
+    injectApplication(instance, application.get());
+    injectAppManager(instance, appManager.get());
+    injectImageLoader(instance, imageLoader.get());
+  }
+
+  /**
+   * Assigns without a null check, so a null provider value is stored as is. The mErrorHandler
+   * field must not be private, because this class writes it directly.
+   */
+  public static void injectRxErrorHandler(CutoutEditPresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    instance.mErrorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(CutoutEditPresenter instance, Application application) {
+    instance.mApplication = application;
+  }
+
+  public static void injectAppManager(CutoutEditPresenter instance, c_2 appManager) {
+    instance.mImageLoader = appManager;
+  }
+
+  public static void injectImageLoader(CutoutEditPresenter instance, f_2 imageLoader) {
+    instance.mAppManager = imageLoader;
+  }
+}

@@ -1,0 +1,84 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.CutoutTemplateContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger Factory for CutoutEditTemplateListPresenter. Unlike the other factories here, it injects
+ * through CutoutEditTemplateListPresenter_MembersInjector and its injectSet methods.
+ */
+public final class CutoutEditTemplateListPresenterFactory implements Factory<CutoutEditTemplateListPresenter> {
+  private final Provider<CutoutTemplateContract.CutoutTemplateModel> model;
+
+  private final Provider<CutoutTemplateContract.CutoutTemplateView> repository;
+
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public CutoutEditTemplateListPresenterFactory(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
+      Provider<CutoutTemplateContract.CutoutTemplateView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.model = model;
+    this.repository = repository;
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  @Override
+  public CutoutEditTemplateListPresenter get() {
+    // Builds a new presenter on each call, and the providers are pulled again every time.
+    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+  }
+
+  public static CutoutEditTemplateListPresenterFactory create(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
+      Provider<CutoutTemplateContract.CutoutTemplateView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new CutoutEditTemplateListPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Constructor only. No injectSet call is made, so those members stay unset for the caller.
+   */
+  public static CutoutEditTemplateListPresenter newInstance(CutoutTemplateContract.CutoutTemplateModel model, CutoutTemplateContract.CutoutTemplateView repository) {
+    return new CutoutEditTemplateListPresenter(model,repository);
+  }
+
+  public static CutoutEditTemplateListPresenter newInstanceInjected(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
+      Provider<CutoutTemplateContract.CutoutTemplateView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    // Constructor arguments are resolved model first, then repository. The four injectSet calls
+    // follow in a fixed order. If one provider throws, the build stops and no presenter is
+    // returned.
+    CutoutEditTemplateListPresenter instance = newInstance(model.get(), repository.get());
+    CutoutEditTemplateListPresenter_MembersInjector.injectSetErrorHandler(instance,rxErrorHandler.get());
+    CutoutEditTemplateListPresenter_MembersInjector.injectSetApplication(instance,application.get());
+    CutoutEditTemplateListPresenter_MembersInjector.injectSetAppManager(instance,appManager.get());
+    CutoutEditTemplateListPresenter_MembersInjector.injectSetImageLoader(instance,imageLoader.get());
+    return instance;
+  }
+}

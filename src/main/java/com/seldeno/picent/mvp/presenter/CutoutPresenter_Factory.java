@@ -1,0 +1,106 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.seldeno.picent.contract.BannerContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Builds a new CutoutPresenter on every get(). The model and view go through the constructor, and
+ * the other four dependencies are set as fields afterwards.
+ */
+public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
+    private final Provider<BannerContract.BannerModel> modelProvider;
+
+    /**
+     * Despite its name, this provider supplies the BannerView that is passed to the constructor as
+     * rootView.
+     */
+    private final Provider<BannerContract.BannerView> repositoryProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<c_2> appManagerProvider;
+
+    private final Provider<f_2> imageLoaderProvider;
+
+    public CutoutPresenter_Factory(
+            Provider<BannerContract.BannerModel> modelProvider,
+            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.modelProvider = modelProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    @Override
+    public CutoutPresenter get() {
+        return provideInstance(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    public static CutoutPresenter_Factory create(
+            Provider<BannerContract.BannerModel> modelProvider,
+            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new CutoutPresenter_Factory(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * Only runs the constructor. The errorHandler, application, appManager and imageLoader fields
+     * stay unset, so the caller must inject them, for example through
+     * CutoutPresenter_MembersInjector's static methods.
+     */
+    public static CutoutPresenter newCutoutPresenter(
+            BannerContract.BannerModel model, BannerContract.BannerView rootView) {
+        return new CutoutPresenter(model, rootView);
+    }
+
+    public static CutoutPresenter provideInstance(
+            Provider<BannerContract.BannerModel> modelProvider,
+            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        // The constructor runs before any field is assigned, so CutoutPresenter's constructor
+        // cannot use the four injected fields.
+        CutoutPresenter instance =
+                new CutoutPresenter(modelProvider.get(), repositoryProvider.get());
+        // If a get() below throws, the partly injected instance is dropped and never returned.
+        CutoutPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+        CutoutPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+        CutoutPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
+        CutoutPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        return instance;
+    }
+}

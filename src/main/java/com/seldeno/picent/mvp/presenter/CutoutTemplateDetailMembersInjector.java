@@ -1,0 +1,74 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Fills the four injected fields of an existing CutoutTemplateDetailPresenter and never constructs
+ * one.
+ */
+public final class CutoutTemplateDetailMembersInjector implements MembersInjector<CutoutTemplateDetailPresenter> {
+    private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public CutoutTemplateDetailMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    public static MembersInjector<CutoutTemplateDetailPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new CutoutTemplateDetailMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * Writes the field directly, so imageLoader must stay accessible from this package and not be
+     * private. Null is stored as given, and a null instance throws NullPointerException.
+     */
+    public static void injectImageLoader(CutoutTemplateDetailPresenter instance, f_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectApplication(CutoutTemplateDetailPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    /**
+     * This presenter's field is named rxErrorHandler, unlike errorHandler in some other
+     * presenters, so renaming it breaks this line.
+     */
+    public static void injectErrorHandler(CutoutTemplateDetailPresenter instance, RxErrorHandler errorHandler) {
+        instance.rxErrorHandler = errorHandler;
+    }
+
+    public static void injectAppManager(CutoutTemplateDetailPresenter instance, c_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    /**
+     * Each provider is called on every injection, so injecting twice can replace the fields with
+     * new values.
+     */
+    @Override
+    public void injectMembers(CutoutTemplateDetailPresenter instance) {
+        injectErrorHandler(instance, rxErrorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.NoopContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import com.jess.arms.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Has no logic of its own. Model and view come from NoopContract, and the injected fields are only
+ * cleared on destroy.
+ */
+@com.jess.arms.b.c.a
+public class DiscoveryDetailPresenter extends BasePresenter<NoopContract.NoopModel, NoopContract.NoopView> {
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    c_2 appManager;
+    @Inject
+    f_2 imageLoader;
+
+    @Inject
+    public DiscoveryDetailPresenter(NoopContract.NoopModel model, NoopContract.NoopView rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.imageLoader = null;
+        this.appManager = null;
+        this.application = null;
+    }
+}

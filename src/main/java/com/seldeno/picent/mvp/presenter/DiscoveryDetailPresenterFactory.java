@@ -1,0 +1,91 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.NoopContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds DiscoveryDetailPresenter from a NoopContract model and view, then sets four more
+ * dependencies through DiscoveryDetailPresenter_MembersInjector.
+ */
+public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryDetailPresenter> {
+  private final Provider<NoopContract.NoopModel> modelProvider;
+
+  private final Provider<NoopContract.NoopView> rootViewProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> appManagerProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public DiscoveryDetailPresenterFactory(
+      Provider<NoopContract.NoopModel> modelProvider,
+      Provider<NoopContract.NoopView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.modelProvider = modelProvider;
+    this.rootViewProvider = rootViewProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * Builds a fresh presenter on every call, and nothing is cached.
+   */
+  @Override
+  public DiscoveryDetailPresenter get() {
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+  }
+
+  public static DiscoveryDetailPresenterFactory create(
+      Provider<NoopContract.NoopModel> modelProvider,
+      Provider<NoopContract.NoopView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new DiscoveryDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Runs the constructor only, so the error handler, Application, c_2 and f_2 are never supplied
+   * on this path.
+   */
+  public static DiscoveryDetailPresenter newInstance(NoopContract.NoopModel model,
+      NoopContract.NoopView rootView) {
+    return new DiscoveryDetailPresenter(model, rootView);
+  }
+
+  public static DiscoveryDetailPresenter provideInstance(
+      Provider<NoopContract.NoopModel> modelProvider,
+      Provider<NoopContract.NoopView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // Construction happens before the set calls, so the constructor cannot use those four
+    // dependencies.
+    DiscoveryDetailPresenter instance = new DiscoveryDetailPresenter(modelProvider.get(), rootViewProvider.get());
+    // Uses set methods instead of the inject names used by the other injectors. A provider that
+    // throws means nothing is returned.
+    DiscoveryDetailPresenter_MembersInjector.setErrorHandler(instance, rxErrorHandlerProvider.get());
+    DiscoveryDetailPresenter_MembersInjector.setApplication(instance, applicationProvider.get());
+    DiscoveryDetailPresenter_MembersInjector.setAppManager(instance, appManagerProvider.get());
+    DiscoveryDetailPresenter_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,66 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import com.seldeno.picent.contract.RecommendContract.RecommendModel;
+import com.seldeno.picent.contract.RecommendContract.RecommendView;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a DiscoveryPresenter from a RecommendModel and a RecommendView. It then applies four
+ * values through DiscoveryPresenterMembersInjector.
+ */
+public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresenter> {
+    private final Provider<RecommendModel> model;
+    private final Provider<RecommendView> view;
+    private final Provider<RxErrorHandler> errorHandler;
+    private final Provider<Application> application;
+    private final Provider<c_2> imageLoader;
+    private final Provider<f_2> appManager;
+
+    /**
+     * Only keeps the providers, and every lookup waits for get().
+     */
+    public DiscoveryPresenterFactory(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+        this.model = provider;
+        this.view = provider2;
+        this.errorHandler = provider3;
+        this.application = provider4;
+        this.imageLoader = provider5;
+        this.appManager = provider6;
+    }
+
+    @Override
+    public DiscoveryPresenter get() {
+        // This returns a new presenter on every call, so nothing is cached in this class.
+        return DiscoveryPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
+    }
+
+    public static DiscoveryPresenterFactory create(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+        return new DiscoveryPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
+    }
+
+    /**
+     * This gives a presenter without the error handler, application, c_2 or f_2 values.
+     */
+    public static DiscoveryPresenter newInstance(RecommendModel recommendModel, RecommendView recommendView) {
+        return new DiscoveryPresenter(recommendModel, recommendView);
+    }
+
+    public static DiscoveryPresenter injectInstance(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+        // The four values below are not available while the constructor runs.
+        DiscoveryPresenter discoveryPresenter = new DiscoveryPresenter(provider.get(), provider2.get());
+        // The calls here use that injector's inject-prefixed methods, so renaming those methods
+        // breaks this factory.
+        DiscoveryPresenterMembersInjector.injectErrorHandler(discoveryPresenter, provider3.get());
+        DiscoveryPresenterMembersInjector.injectApplication(discoveryPresenter, provider4.get());
+        DiscoveryPresenterMembersInjector.injectImageLoader(discoveryPresenter, provider5.get());
+        DiscoveryPresenterMembersInjector.injectAppManager(discoveryPresenter, provider6.get());
+        return discoveryPresenter;
+    }
+}

@@ -1,0 +1,59 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.seldeno.picent.contract.BitmapToStringContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import com.jess.arms.e.j_2;
+import com.jess.arms.mvp.BasePresenter;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Presenter that turns a bitmap into a string through the model. Conversion runs on the io
+ * scheduler, and the result reaches observeResult on the main thread.
+ */
+@com.jess.arms.b.c.a
+public class EffectEditPresenter extends BasePresenter<BitmapToStringContract.BitmapToStringModel,BitmapToStringContract.BitmapToStringView> implements BitmapToStringContract.BitmapToStringCallback {
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    c_2 appManager;
+    @Inject
+    f_2 imageLoader;
+
+    @Inject
+    public EffectEditPresenter(BitmapToStringContract.BitmapToStringModel model, BitmapToStringContract.BitmapToStringView rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onBitmapConverted(Bitmap bitmap) {
+        mModel.convertBitmapToString(bitmap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(j_2.d(mRootView, ActivityEvent.DESTROY))
+                .subscribe(mRootView.observeResult());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        // The injected references are cleared after super.onDestroy() and must not be used
+        // afterwards.
+        this.imageLoader = null;
+        this.appManager = null;
+        this.application = null;
+    }
+}

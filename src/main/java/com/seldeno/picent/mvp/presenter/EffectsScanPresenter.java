@@ -1,0 +1,42 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.mvp.contract.EffectsScanContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import com.jess.arms.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+@com.jess.arms.b.c.a
+public class EffectsScanPresenter extends BasePresenter<EffectsScanContract.Model, EffectsScanContract.View> {
+    @Inject
+    RxErrorHandler rxErrorHandler;
+    @Inject
+    Application application;
+    @Inject
+    c_2 sharedCache;
+    @Inject
+    f_2 commonStore;
+
+    @Inject
+    public EffectsScanPresenter(EffectsScanContract.Model model, EffectsScanContract.View view) {
+        super(model, view);
+    }
+
+    /**
+     * Base teardown runs first, then the injected fields are cleared. Any call that reaches this
+     * presenter after destroy sees them as null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.rxErrorHandler = null;
+        this.commonStore = null;
+        this.sharedCache = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.SettingsContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import com.jess.arms.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+@com.jess.arms.b.c.a
+public class EffectsUnlockPresenter extends BasePresenter<SettingsContract.Model, SettingsContract.View> {
+    @Inject
+    RxErrorHandler rxErrorHandler;
+    @Inject
+    Application application;
+    @Inject
+    c_2 sharedCache;
+    @Inject
+    f_2 commonStore;
+
+    /**
+     * This presenter takes the settings contract's model and view, so those types must be provided
+     * wherever it is injected.
+     */
+    @Inject
+    public EffectsUnlockPresenter(SettingsContract.Model model, SettingsContract.View view) {
+        super(model, view);
+    }
+
+    /**
+     * After destroy, these injected fields are null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.rxErrorHandler = null;
+        this.commonStore = null;
+        this.sharedCache = null;
+        this.application = null;
+    }
+}

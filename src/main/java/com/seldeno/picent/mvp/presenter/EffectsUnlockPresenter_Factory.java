@@ -1,0 +1,87 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.SettingsContract.Model;
+import com.seldeno.picent.contract.SettingsContract.View2;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Produces EffectsUnlockPresenter from the SettingsContract Model and View2, then sets the four
+ * injected fields on it.
+ */
+public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlockPresenter> {
+  private final Provider<Model> repositoryProvider;
+
+  private final Provider<View2> serviceProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public EffectsUnlockPresenter_Factory(Provider<Model> repositoryProvider,
+       Provider<View2> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.serviceProvider = serviceProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * A new presenter on each call; the same providers are asked again every time.
+   */
+  @Override
+  public EffectsUnlockPresenter get() {
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  public static EffectsUnlockPresenter provideInstance(Provider<Model> repositoryProvider,
+      Provider<View2> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // The setters write rxErrorHandler, application, sharedCache and commonStore, the fields
+    // EffectsUnlockPresenter_MembersInjector assigns. They run only after construction, so the
+    // constructor cannot rely on them.
+    EffectsUnlockPresenter instance = new EffectsUnlockPresenter(repositoryProvider.get(), serviceProvider.get());
+    EffectsUnlockPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    EffectsUnlockPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    EffectsUnlockPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
+    EffectsUnlockPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+
+  public static EffectsUnlockPresenter_Factory create(Provider<Model> repositoryProvider,
+      Provider<View2> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new EffectsUnlockPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Skips field injection entirely. The error handler, application, c_2 and f_2 values must be
+   * supplied another way before the presenter uses them.
+   */
+  public static EffectsUnlockPresenter newInstance(Model repository, View2 service) {
+    return new EffectsUnlockPresenter(repository, service);
+  }
+}

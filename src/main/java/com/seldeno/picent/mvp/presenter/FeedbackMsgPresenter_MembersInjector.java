@@ -1,0 +1,84 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four framework members of an existing FeedbackMsgPresenter. Some target fields are
+ * named differently from the values they receive.
+ */
+public final class FeedbackMsgPresenter_MembersInjector
+    implements g_2<FeedbackMsgPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public FeedbackMsgPresenter_MembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<FeedbackMsgPresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new FeedbackMsgPresenter_MembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Each call fetches from all four providers again. Assignment order is fixed, and nulls are not
+   * rejected.
+   */
+  @Override
+  public void a(FeedbackMsgPresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Stores the handler in rxErrorHandler, not errorHandler.
+   */
+  public static void injectErrorHandler(
+      FeedbackMsgPresenter instance, RxErrorHandler errorHandler) {
+    instance.rxErrorHandler = errorHandler;
+  }
+
+  public static void injectApplication(FeedbackMsgPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value goes into sharedCache, so that field's type must accept c_2.
+   */
+  public static void injectImageLoader(FeedbackMsgPresenter instance, c_2 imageLoader) {
+    instance.sharedCache = imageLoader;
+  }
+
+  /**
+   * The f_2 value goes into commonStore.
+   */
+  public static void injectAppManager(FeedbackMsgPresenter instance, f_2 appManager) {
+    instance.commonStore = appManager;
+  }
+}

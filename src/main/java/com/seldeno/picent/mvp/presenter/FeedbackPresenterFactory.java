@@ -1,0 +1,83 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.FeedbackContract2;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds one FeedbackPresenter per get() call: constructor arguments first, then the four members.
+ * It holds Providers only, so nothing is resolved until get().
+ */
+public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter> {
+  private final Provider<FeedbackContract2.Model> model;
+
+  private final Provider<FeedbackContract2.View2> repository;
+
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public FeedbackPresenterFactory(Provider<FeedbackContract2.Model> model,
+      Provider<FeedbackContract2.View2> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.model = model;
+    this.repository = repository;
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  @Override
+  public FeedbackPresenter get() {
+    // There is no caching here. Every call yields a new presenter and pulls each provider again.
+    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+  }
+
+  public static FeedbackPresenterFactory create(Provider<FeedbackContract2.Model> model,
+      Provider<FeedbackContract2.View2> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new FeedbackPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Runs no member injection. The four injected fields are left for the caller to fill.
+   */
+  public static FeedbackPresenter newInstance(FeedbackContract2.Model model, FeedbackContract2.View2 repository) {
+    return new FeedbackPresenter(model,repository);
+  }
+
+  public static FeedbackPresenter newInstanceInjected(Provider<FeedbackContract2.Model> model,
+      Provider<FeedbackContract2.View2> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    // The constructor runs first and members are set after, so the constructor cannot see the
+    // injected fields. If any provider throws, no instance is returned.
+    FeedbackPresenter instance = newInstance(model.get(), repository.get());
+    FeedbackPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
+    FeedbackPresenterMembersInjector.injectApplication(instance,application.get());
+    FeedbackPresenterMembersInjector.injectAppManager(instance,appManager.get());
+    FeedbackPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    return instance;
+  }
+}

@@ -1,0 +1,73 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Member injector for FeedbackPresenter. FeedbackPresenterFactory calls its static inject methods
+ * right after construction.
+ */
+public final class FeedbackPresenterMembersInjector implements f.g_2<FeedbackPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public FeedbackPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  public static f.g_2<FeedbackPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new FeedbackPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Resolves the four providers in order on each call and overwrites any value already in the
+   * fields.
+   */
+  @Override
+  public void a(FeedbackPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandler.get());
+    injectApplication(instance, application.get());
+    injectAppManager(instance, appManager.get());
+    injectImageLoader(instance, imageLoader.get());
+  }
+
+  public static void injectRxErrorHandler(FeedbackPresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    // Plain field writes. The target fields must be at least package-visible for this class to
+    // compile.
+    instance.rxErrorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(FeedbackPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value is stored in sharedCache, and the f_2 value, below, in commonStore.
+   */
+  public static void injectAppManager(FeedbackPresenter instance, c_2 appManager) {
+    instance.sharedCache = appManager;
+  }
+
+  public static void injectImageLoader(FeedbackPresenter instance, f_2 imageLoader) {
+    instance.commonStore = imageLoader;
+  }
+}

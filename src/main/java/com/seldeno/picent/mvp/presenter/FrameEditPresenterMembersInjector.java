@@ -1,0 +1,87 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Fills the four injectable fields of an already built FrameEditPresenter.
+ * FrameEditPresenterFactory also calls the static methods after construction.
+ */
+public final class FrameEditPresenterMembersInjector implements g_2<FrameEditPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public FrameEditPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<FrameEditPresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new FrameEditPresenterMembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Providers are read in the order shown, each just before its field is set. A failure part way
+   * leaves only the earlier fields assigned.
+   */
+  @Override
+  public void a(FrameEditPresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Direct field write: null is stored as given, and any earlier value is replaced.
+   */
+  public static void injectErrorHandler(
+      FrameEditPresenter instance, RxErrorHandler errorHandler) {
+    instance.rxErrorHandler = errorHandler;
+  }
+
+  public static void injectApplication(
+      FrameEditPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value is stored in sharedCache.
+   */
+  public static void injectImageLoader(
+      FrameEditPresenter instance, c_2 imageLoader) {
+    instance.sharedCache = imageLoader;
+  }
+
+  /**
+   * The f_2 value is stored in commonStore.
+   */
+  public static void injectAppManager(
+      FrameEditPresenter instance, f_2 appManager) {
+    instance.commonStore = appManager;
+  }
+}

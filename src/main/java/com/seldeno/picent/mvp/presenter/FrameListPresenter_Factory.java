@@ -1,0 +1,107 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.seldeno.picent.contract.FrameTemplateListContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Builds a new FrameListPresenter on every get(). The model and view go through the constructor,
+ * and the other four dependencies are set as fields afterwards.
+ */
+public final class FrameListPresenter_Factory implements Factory<FrameListPresenter> {
+    private final Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider;
+
+    /**
+     * Despite its name, this provider supplies the FrameTemplateListContractView that is passed to
+     * the constructor as rootView.
+     */
+    private final Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<c_2> appManagerProvider;
+
+    private final Provider<f_2> imageLoaderProvider;
+
+    public FrameListPresenter_Factory(
+            Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
+            Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.modelProvider = modelProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    @Override
+    public FrameListPresenter get() {
+        return provideInstance(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    public static FrameListPresenter_Factory create(
+            Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
+            Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new FrameListPresenter_Factory(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * Only runs the constructor, so the four injected fields stay unset and the caller must set
+     * them, for example through FrameListPresenter_MembersInjector's static methods.
+     */
+    public static FrameListPresenter newFrameListPresenter(
+            FrameTemplateListContract.FrameTemplateListContractModel model,
+            FrameTemplateListContract.FrameTemplateListContractView rootView) {
+        return new FrameListPresenter(model, rootView);
+    }
+
+    public static FrameListPresenter provideInstance(
+            Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
+            Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        // The constructor runs before any field is assigned, so FrameListPresenter's constructor
+        // cannot use rxErrorHandler, application, sharedCache or commonStore.
+        FrameListPresenter instance =
+                new FrameListPresenter(modelProvider.get(), repositoryProvider.get());
+        FrameListPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+        FrameListPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+        // The appManager value is stored in sharedCache and the imageLoader value in commonStore,
+        // as FrameListPresenter_MembersInjector shows.
+        FrameListPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
+        FrameListPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        return instance;
+    }
+}

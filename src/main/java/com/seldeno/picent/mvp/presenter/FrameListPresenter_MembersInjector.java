@@ -1,0 +1,74 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Sets four fields on a FrameListPresenter that already exists and never constructs one. The
+ * fields are written directly from this package, so they must not be made private.
+ */
+public final class FrameListPresenter_MembersInjector implements f.g_2<FrameListPresenter> {
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public FrameListPresenter_MembersInjector(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    /**
+     * Does the same as the constructor. A null provider only fails, with a NullPointerException,
+     * when a() calls its get().
+     */
+    public static f.g_2<FrameListPresenter> create(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new FrameListPresenter_MembersInjector(
+                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    }
+
+    @Override
+    public void a(FrameListPresenter instance) {
+        injectErrorHandler(instance, errorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+
+    public static void injectErrorHandler(
+            FrameListPresenter instance, RxErrorHandler errorHandler) {
+        // The target field here is rxErrorHandler, not errorHandler.
+        instance.rxErrorHandler = errorHandler;
+    }
+
+    public static void injectApplication(FrameListPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectAppManager(FrameListPresenter instance, c_2 appManager) {
+        // The appManager value is stored in sharedCache, and the imageLoader value below is stored
+        // in commonStore, so trace uses by these field names.
+        instance.sharedCache = appManager;
+    }
+
+    public static void injectImageLoader(FrameListPresenter instance, f_2 imageLoader) {
+        instance.commonStore = imageLoader;
+    }
+}

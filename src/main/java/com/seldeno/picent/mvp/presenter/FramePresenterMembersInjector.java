@@ -1,0 +1,73 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four injected fields on a FramePresenter built elsewhere, such as by
+ * FramePresenterFactory.newInstance.
+ */
+public final class FramePresenterMembersInjector implements MembersInjector<FramePresenter> {
+    private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public FramePresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    /**
+     * The providers are stored here but are not called until injectMembers runs.
+     */
+    public static MembersInjector<FramePresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new FramePresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    public static void injectImageLoader(FramePresenter instance, f_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectApplication(FramePresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    /**
+     * Assigns rxErrorHandler directly. The field must remain reachable from this package, and
+     * renaming it means editing this method.
+     */
+    public static void injectErrorHandler(FramePresenter instance, RxErrorHandler errorHandler) {
+        instance.rxErrorHandler = errorHandler;
+    }
+
+    public static void injectAppManager(FramePresenter instance, c_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    /**
+     * Overwrites all four fields on each call, and nothing checks for null values or a previous
+     * injection.
+     */
+    @Override
+    public void injectMembers(FramePresenter instance) {
+        injectErrorHandler(instance, rxErrorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+}

@@ -1,0 +1,66 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets four fields of FrameTemplateDetailPresenter after construction. The fields are assigned
+ * directly, so they must be visible within this package.
+ */
+public final class FrameTemplateDetailPresenterMembersInjector implements MembersInjector<FrameTemplateDetailPresenter> {
+    private final Provider<RxErrorHandler> errorHandler;
+    private final Provider<Application> application;
+    private final Provider<c_2> imageLoader;
+    private final Provider<f_2> appManager;
+
+    /**
+     * Holds the providers without calling them.
+     */
+    public FrameTemplateDetailPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+        this.errorHandler = provider;
+        this.application = provider2;
+        this.imageLoader = provider3;
+        this.appManager = provider4;
+    }
+
+    @Override
+    public void injectMembers(FrameTemplateDetailPresenter frameTemplateDetailPresenter) {
+        // Each call fetches fresh values from all four providers and overwrites what the presenter
+        // already holds.
+        setErrorHandler(frameTemplateDetailPresenter, this.errorHandler.get());
+        setApplication(frameTemplateDetailPresenter, this.application.get());
+        setImageLoader(frameTemplateDetailPresenter, this.imageLoader.get());
+        setAppManager(frameTemplateDetailPresenter, this.appManager.get());
+    }
+
+    public static MembersInjector<FrameTemplateDetailPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+        return new FrameTemplateDetailPresenterMembersInjector(provider, provider2, provider3, provider4);
+    }
+
+    /**
+     * Static so that FrameTemplateDetailPresenterFactory can reuse it. The value is stored as
+     * passed, null included.
+     */
+    public static void setErrorHandler(FrameTemplateDetailPresenter frameTemplateDetailPresenter, RxErrorHandler rxErrorHandler) {
+        frameTemplateDetailPresenter.errorHandler = rxErrorHandler;
+    }
+
+    public static void setApplication(FrameTemplateDetailPresenter frameTemplateDetailPresenter, Application application) {
+        frameTemplateDetailPresenter.application = application;
+    }
+
+    public static void setImageLoader(FrameTemplateDetailPresenter frameTemplateDetailPresenter, c_2 imageLoader) {
+        frameTemplateDetailPresenter.imageLoader = imageLoader;
+    }
+
+    public static void setAppManager(FrameTemplateDetailPresenter frameTemplateDetailPresenter, f_2 appManager) {
+        // The f_2 value is written to the presenter's appCache field.
+        frameTemplateDetailPresenter.appCache = appManager;
+    }
+}

@@ -1,0 +1,75 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class HomePresenterMembersInjector implements f.g_2<HomePresenter> {
+    /**
+     * Keeps the providers unresolved. Each call to inject asks them again, so sharing depends
+     * entirely on how each provider is scoped.
+     */
+    private final Provider<RxErrorHandler> errorHandler;
+    private final Provider<Application> application;
+    private final Provider<com.jess.arms.c.e.c_2> imageLoader;
+    private final Provider<com.jess.arms.d.f_2> appManager;
+
+    public HomePresenterMembersInjector(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
+            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        this.errorHandler = errorHandlerProvider;
+        this.application = applicationProvider;
+        this.imageLoader = imageLoaderProvider;
+        this.appManager = appManagerProvider;
+    }
+
+    public static f.g_2<HomePresenter> create(
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
+            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        return new HomePresenterMembersInjector(
+                errorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider);
+    }
+
+    /**
+     * Writes HomePresenter's errorHandler field directly. That field must not become private while
+     * this injector sits in the same package.
+     */
+    public static void injectErrorHandler(HomePresenter instance,
+                                          RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectApplication(HomePresenter instance,
+                                         Application application) {
+        instance.application = application;
+    }
+
+    public static void injectAppManager(HomePresenter instance,
+                                        com.jess.arms.d.f_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    public static void injectImageLoader(HomePresenter instance,
+                                         com.jess.arms.c.e.c_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    @Override//注入
+    public void a(HomePresenter instance) {
+        // Injection order is error handler, application, image loader, app manager. Existing
+        // values are replaced and nulls pass through unchanged.
+        injectErrorHandler(instance, errorHandler.get());
+        injectApplication(instance, application.get());
+        injectImageLoader(instance, imageLoader.get());
+        injectAppManager(instance, appManager.get());
+    }
+}

@@ -1,0 +1,98 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+import com.seldeno.picent.contract.LotteryContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a new LotteryPresenter on every get() and then fills its four injected fields through the
+ * static methods of LotteryPresenterMembersInjector.
+ */
+public final class LotteryPresenterFactory implements Factory<LotteryPresenter> {
+  private final Provider<LotteryContract.LotteryModel> modelProvider;
+
+  private final Provider<LotteryContract.LotteryView> viewProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> repositoryManagerProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  /**
+   * The providers are stored without checks. A null provider fails only when get() reaches it, not
+   * here.
+   */
+  public LotteryPresenterFactory(
+      Provider<LotteryContract.LotteryModel> modelProvider,
+      Provider<LotteryContract.LotteryView> viewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  @Override
+  public LotteryPresenter get() {
+    // Nothing is cached here, so each call returns a distinct presenter.
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+  }
+
+  public static LotteryPresenter provideInstance(
+      Provider<LotteryContract.LotteryModel> modelProvider,
+      Provider<LotteryContract.LotteryView> viewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // Model and view are taken first and passed to the constructor. The constructor runs before
+    // the four fields below are assigned, so it cannot rely on them.
+    LotteryPresenter instance =
+        new LotteryPresenter(
+            modelProvider.get(),
+            viewProvider.get());
+    // This is the same order as the members injector. If a provider throws, the later fields stay
+    // unset and no instance is returned.
+    LotteryPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    LotteryPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    LotteryPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
+    LotteryPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+
+  public static LotteryPresenterFactory create(
+      Provider<LotteryContract.LotteryModel> modelProvider,
+      Provider<LotteryContract.LotteryView> viewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new LotteryPresenterFactory(
+        modelProvider,
+        viewProvider,
+        rxErrorHandlerProvider,
+        applicationProvider,
+        repositoryManagerProvider,
+        imageLoaderProvider);
+  }
+
+  /**
+   * Constructs without member injection. The four injected fields are left as the constructor
+   * leaves them.
+   */
+  public static LotteryPresenter newLotteryPresenter(LotteryContract.LotteryModel model, LotteryContract.LotteryView view) {
+    return new LotteryPresenter(model, view);
+  }
+}

@@ -1,0 +1,86 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.UpdateContract2.UpdateModel;
+import com.seldeno.picent.contract.UpdateContract2.UpdateView;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Creates MainPresenter from an UpdateContract2 model and view, then injects the shared error
+ * handler, application, c_2 and f_2 fields.
+ */
+public final class MainPresenter_Factory implements Factory<MainPresenter> {
+  private final Provider<UpdateModel> repositoryProvider;
+
+  private final Provider<UpdateView> serviceProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public MainPresenter_Factory(Provider<UpdateModel> repositoryProvider,
+       Provider<UpdateView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.serviceProvider = serviceProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * Returns a new MainPresenter each time, with every provider read anew.
+   */
+  @Override
+  public MainPresenter get() {
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  public static MainPresenter provideInstance(Provider<UpdateModel> repositoryProvider,
+      Provider<UpdateView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // The model goes first and the view second, matching the constructor. Field injection follows,
+    // so those four fields are unset while the constructor runs.
+    MainPresenter instance = new MainPresenter(repositoryProvider.get(), serviceProvider.get());
+    MainPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    MainPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    MainPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
+    MainPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+
+  public static MainPresenter_Factory create(Provider<UpdateModel> repositoryProvider,
+      Provider<UpdateView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new MainPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Bypasses the four field setters. A presenter built here lacks them until they are injected,
+   * for example by MainPresenter_MembersInjector.
+   */
+  public static MainPresenter newInstance(UpdateModel repository, UpdateView service) {
+    return new MainPresenter(repository, service);
+  }
+}

@@ -1,0 +1,80 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the error handler, application, c_2 and f_2 fields on a MainPresenter after it is
+ * constructed.
+ */
+public final class MainPresenter_MembersInjector implements MembersInjector<MainPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public MainPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  public static MembersInjector<MainPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new MainPresenter_MembersInjector(
+        rxErrorHandlerProvider,
+        applicationProvider,
+        componentProvider,
+        imageLoaderProvider);
+  }
+
+  /**
+   * Order is error handler, application, c_2, f_2, with one get() per provider per call. Earlier
+   * assignments survive if a later get() throws.
+   */
+  @Override
+  public void injectMembers(MainPresenter instance) {
+    injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectComponent(instance, componentProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+  }
+
+  public static void injectImageLoader(MainPresenter instance, f_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectApplication(MainPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * Shared with MainPresenter_Factory, which calls this setter right after the constructor
+   * returns.
+   */
+  public static void injectErrorHandler(MainPresenter instance, RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectComponent(MainPresenter instance, c_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,79 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four framework members of an existing MinePresenter. The presenter must already be
+ * constructed.
+ */
+public final class MinePresenter_MembersInjector implements g_2<MinePresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public MinePresenter_MembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<MinePresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new MinePresenter_MembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Each call asks every provider again. The four assignments keep this order and do not check for
+   * null.
+   */
+  @Override
+  public void a(MinePresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Direct field write, so errorHandler must stay visible within this package.
+   */
+  public static void injectErrorHandler(MinePresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(MinePresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value is stored in commonService, so that field must accept a c_2.
+   */
+  public static void injectImageLoader(MinePresenter instance, c_2 imageLoader) {
+    instance.commonService = imageLoader;
+  }
+
+  public static void injectAppManager(MinePresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,85 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.MomentsContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger Factory for MomentsPresenter. Its six Providers are held, not resolved, so a missing
+ * value only fails on get().
+ */
+public final class MomentsPresenterFactory implements Factory<MomentsPresenter> {
+  private final Provider<MomentsContract.MomentsModel2> model;
+
+  private final Provider<MomentsContract.MomentsView> repository;
+
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public MomentsPresenterFactory(Provider<MomentsContract.MomentsModel2> model,
+      Provider<MomentsContract.MomentsView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.model = model;
+    this.repository = repository;
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  @Override
+  public MomentsPresenter get() {
+    // Each call builds a fresh presenter and calls every provider once more. Any reuse has to come
+    // from the providers themselves.
+    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+  }
+
+  public static MomentsPresenterFactory create(Provider<MomentsContract.MomentsModel2> model,
+      Provider<MomentsContract.MomentsView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new MomentsPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Constructor only. The members injected in newInstanceInjected stay unset unless the caller
+   * injects them.
+   */
+  public static MomentsPresenter newInstance(MomentsContract.MomentsModel2 model, MomentsContract.MomentsView repository) {
+    return new MomentsPresenter(model,repository);
+  }
+
+  public static MomentsPresenter newInstanceInjected(Provider<MomentsContract.MomentsModel2> model,
+      Provider<MomentsContract.MomentsView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    // Java evaluates model.get() before repository.get(). Member injection follows construction,
+    // so those fields are still unset inside the constructor.
+    MomentsPresenter instance = newInstance(model.get(), repository.get());
+    MomentsPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
+    MomentsPresenterMembersInjector.injectApplication(instance,application.get());
+    MomentsPresenterMembersInjector.injectAppManager(instance,appManager.get());
+    MomentsPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    return instance;
+  }
+}

@@ -1,0 +1,69 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Member injector for MomentsPresenter. MomentsPresenterFactory uses its static methods, while a()
+ * serves callers holding an existing instance.
+ */
+public final class MomentsPresenterMembersInjector implements f.g_2<MomentsPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public MomentsPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  public static f.g_2<MomentsPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new MomentsPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Pulls each provider once per call, in the order error handler, Application, c_2, f_2. Repeated
+   * calls overwrite the fields.
+   */
+  @Override
+  public void a(MomentsPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandler.get());
+    injectApplication(instance, application.get());
+    injectAppManager(instance, appManager.get());
+    injectImageLoader(instance, imageLoader.get());
+  }
+
+  public static void injectRxErrorHandler(MomentsPresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    // No null check: whatever the provider returned, null included, is stored.
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(MomentsPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectAppManager(MomentsPresenter instance, c_2 appManager) {
+    instance.appManager = appManager;
+  }
+
+  public static void injectImageLoader(MomentsPresenter instance, f_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+}

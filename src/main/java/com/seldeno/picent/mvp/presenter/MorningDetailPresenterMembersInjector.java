@@ -1,0 +1,85 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assigns the four injectable fields of a MorningDetailPresenter that already exists.
+ * MorningDetailPresenterFactory reuses the static methods after calling the constructor.
+ */
+public final class MorningDetailPresenterMembersInjector
+    implements g_2<MorningDetailPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public MorningDetailPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<MorningDetailPresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new MorningDetailPresenterMembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Calls each provider once per call of this method, right before the matching assignment. If one
+   * throws, the fields after it keep their old values.
+   */
+  @Override
+  public void a(MorningDetailPresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Overwrites the field with whatever is passed, including null. There is no check.
+   */
+  public static void injectErrorHandler(
+      MorningDetailPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(
+      MorningDetailPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value is stored in commonService.
+   */
+  public static void injectImageLoader(
+      MorningDetailPresenter instance, c_2 imageLoader) {
+    instance.commonService = imageLoader;
+  }
+
+  public static void injectAppManager(
+      MorningDetailPresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

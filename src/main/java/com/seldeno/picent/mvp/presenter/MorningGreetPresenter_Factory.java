@@ -1,0 +1,110 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.seldeno.picent.contract.MorningGreetingContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Builds a new MorningGreetPresenter on every get(). The model and view go through the
+ * constructor, and the other four dependencies are set as fields afterwards.
+ */
+public final class MorningGreetPresenter_Factory implements Factory<MorningGreetPresenter> {
+    private final Provider<MorningGreetingContract.MorningGreetingModel> modelProvider;
+
+    /**
+     * Despite its name, this provider supplies the MorningGreetingView that is passed to the
+     * constructor as rootView.
+     */
+    private final Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<c_2> appManagerProvider;
+
+    private final Provider<f_2> imageLoaderProvider;
+
+    public MorningGreetPresenter_Factory(
+            Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.modelProvider = modelProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    @Override
+    public MorningGreetPresenter get() {
+        return provideInstance(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    public static MorningGreetPresenter_Factory create(
+            Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new MorningGreetPresenter_Factory(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * Only runs the constructor, so the four injected fields stay unset and the caller must set
+     * them, for example through MorningGreetPresenter_MembersInjector's static methods.
+     */
+    public static MorningGreetPresenter newMorningGreetPresenter(
+            MorningGreetingContract.MorningGreetingModel model,
+            MorningGreetingContract.MorningGreetingView rootView) {
+        return new MorningGreetPresenter(model, rootView);
+    }
+
+    public static MorningGreetPresenter provideInstance(
+            Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        // The constructor runs before any field is assigned, so MorningGreetPresenter's
+        // constructor cannot use the injected fields.
+        MorningGreetPresenter instance =
+                new MorningGreetPresenter(modelProvider.get(), repositoryProvider.get());
+        MorningGreetPresenter_MembersInjector.injectErrorHandler(
+                instance, errorHandlerProvider.get());
+        MorningGreetPresenter_MembersInjector.injectApplication(
+                instance, applicationProvider.get());
+        // The appManager value is stored in the field commonService. The imageLoader value below
+        // is stored in the field named appManager.
+        MorningGreetPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
+        MorningGreetPresenter_MembersInjector.injectImageLoader(
+                instance, imageLoaderProvider.get());
+        return instance;
+    }
+}

@@ -1,0 +1,92 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.OnlineMusicContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Factory for OnlineMusicPresenter. The providers are stored here and are only called inside
+ * provideInstance.
+ */
+public final class OnlineMusicPresenterFactory implements Factory<OnlineMusicPresenter> {
+  private final Provider<OnlineMusicContract.OnlineMusicModel2> modelProvider;
+
+  private final Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> appManagerProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public OnlineMusicPresenterFactory(
+      Provider<OnlineMusicContract.OnlineMusicModel2> modelProvider,
+      Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.modelProvider = modelProvider;
+    this.rootViewProvider = rootViewProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  @Override
+  public OnlineMusicPresenter get() {
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+  }
+
+  public static OnlineMusicPresenterFactory create(
+      Provider<OnlineMusicContract.OnlineMusicModel2> modelProvider,
+      Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new OnlineMusicPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Skips field injection entirely, so a presenter built here has none of the four injected fields
+   * set.
+   */
+  public static OnlineMusicPresenter newInstance(
+      OnlineMusicContract.OnlineMusicModel2 model, OnlineMusicContract.OnlineMusicView rootView) {
+    return new OnlineMusicPresenter(model, rootView);
+  }
+
+  /**
+   * Calls each provider's get() once per presenter. Whether dependencies are shared between
+   * presenters therefore depends on the providers.
+   */
+  public static OnlineMusicPresenter provideInstance(
+      Provider<OnlineMusicContract.OnlineMusicModel2> modelProvider,
+      Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // The model and view must be ready before the constructor runs, while the four field
+    // dependencies arrive only after it returns.
+    OnlineMusicPresenter instance = new OnlineMusicPresenter(modelProvider.get(), rootViewProvider.get());
+    // The order of these writes does not matter because each touches a separate field. A null
+    // returned by a provider is stored unchecked.
+    OnlineMusicPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    OnlineMusicPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    OnlineMusicPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
+    OnlineMusicPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,74 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Injects the error handler, Application, c_2 and f_2 into an already constructed
+ * OnlineMusicPresenter.
+ */
+public final class OnlineMusicPresenterMembersInjector implements MembersInjector<OnlineMusicPresenter> {
+    private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public OnlineMusicPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    public static MembersInjector<OnlineMusicPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new OnlineMusicPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * This is a plain assignment with no null check, and a null instance fails with
+     * NullPointerException.
+     */
+    public static void injectImageLoader(OnlineMusicPresenter instance, f_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectApplication(OnlineMusicPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    /**
+     * Targets the field errorHandler, not rxErrorHandler as in the cutout and frame presenters.
+     * Keep both sides in step when renaming.
+     */
+    public static void injectErrorHandler(OnlineMusicPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectAppManager(OnlineMusicPresenter instance, c_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    /**
+     * Calls every provider once per injection, in the same order as
+     * OnlineMusicPresenterFactory.provideInstance.
+     */
+    @Override
+    public void injectMembers(OnlineMusicPresenter instance) {
+        injectErrorHandler(instance, rxErrorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+}

@@ -1,0 +1,98 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+import com.seldeno.picent.contract.PhotoToVideoSortContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a new PhotoToVideoPresenter on every get() and then fills its four injected fields
+ * through the static methods of PhotoToVideoPresenterMembersInjector.
+ */
+public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoPresenter> {
+  private final Provider<PhotoToVideoSortContract.Model> modelProvider;
+
+  private final Provider<PhotoToVideoSortContract.View> viewProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> repositoryManagerProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  /**
+   * The providers are stored without checks. A null provider fails only when get() reaches it, not
+   * here.
+   */
+  public PhotoToVideoPresenterFactory(
+      Provider<PhotoToVideoSortContract.Model> modelProvider,
+      Provider<PhotoToVideoSortContract.View> viewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  @Override
+  public PhotoToVideoPresenter get() {
+    // Nothing is cached here, so each call returns a distinct presenter.
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+  }
+
+  public static PhotoToVideoPresenter provideInstance(
+      Provider<PhotoToVideoSortContract.Model> modelProvider,
+      Provider<PhotoToVideoSortContract.View> viewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // Model and view are taken first and passed to the constructor. The constructor runs before
+    // the four fields below are assigned, so it cannot rely on them.
+    PhotoToVideoPresenter instance =
+        new PhotoToVideoPresenter(
+            modelProvider.get(),
+            viewProvider.get());
+    // This is the same order as the members injector. If a provider throws, the later fields stay
+    // unset and no instance is returned.
+    PhotoToVideoPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    PhotoToVideoPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    PhotoToVideoPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
+    PhotoToVideoPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+
+  public static PhotoToVideoPresenterFactory create(
+      Provider<PhotoToVideoSortContract.Model> modelProvider,
+      Provider<PhotoToVideoSortContract.View> viewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new PhotoToVideoPresenterFactory(
+        modelProvider,
+        viewProvider,
+        rxErrorHandlerProvider,
+        applicationProvider,
+        repositoryManagerProvider,
+        imageLoaderProvider);
+  }
+
+  /**
+   * Constructs without member injection. The four injected fields are left as the constructor
+   * leaves them.
+   */
+  public static PhotoToVideoPresenter newPhotoToVideoPresenter(PhotoToVideoSortContract.Model model, PhotoToVideoSortContract.View view) {
+    return new PhotoToVideoPresenter(model, view);
+  }
+}

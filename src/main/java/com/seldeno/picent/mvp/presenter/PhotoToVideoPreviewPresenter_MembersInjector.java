@@ -1,0 +1,86 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Field injector for PhotoToVideoPreviewPresenter. The presenter is created elsewhere, and this
+ * class only assigns its four fields.
+ */
+public final class PhotoToVideoPreviewPresenter_MembersInjector
+    implements MembersInjector<PhotoToVideoPreviewPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public PhotoToVideoPreviewPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  public static MembersInjector<PhotoToVideoPreviewPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new PhotoToVideoPreviewPresenter_MembersInjector(
+        rxErrorHandlerProvider,
+        applicationProvider,
+        componentProvider,
+        imageLoaderProvider);
+  }
+
+  /**
+   * Re-running this replaces all four fields with fresh provider results. Nothing is skipped when
+   * a field already holds a value.
+   */
+  @Override
+  public void injectMembers(PhotoToVideoPreviewPresenter instance) {
+    injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectComponent(instance, componentProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+  }
+
+  /**
+   * These setters are public and static so PhotoToVideoPreviewPresenter_Factory can call them
+   * without an injector instance. They require the presenter's fields to be visible from this
+   * package.
+   */
+  public static void injectImageLoader(PhotoToVideoPreviewPresenter instance,
+      f_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectApplication(PhotoToVideoPreviewPresenter instance,
+      Application application) {
+    instance.application = application;
+  }
+
+  public static void injectErrorHandler(PhotoToVideoPreviewPresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectComponent(PhotoToVideoPreviewPresenter instance,
+      c_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,84 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.PrizeRecordContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger Factory for PrizeRecordPresenter. The constructor and create only store Providers, and
+ * all resolution happens in newInstanceInjected.
+ */
+public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPresenter> {
+  private final Provider<PrizeRecordContract.PrizeRecordContractModel> model;
+
+  private final Provider<PrizeRecordContract.PrizeRecordContractView> repository;
+
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public PrizeRecordPresenterFactory(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
+      Provider<PrizeRecordContract.PrizeRecordContractView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.model = model;
+    this.repository = repository;
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  @Override
+  public PrizeRecordPresenter get() {
+    // A new presenter per call. Nothing here is reused between calls.
+    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+  }
+
+  public static PrizeRecordPresenterFactory create(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
+      Provider<PrizeRecordContract.PrizeRecordContractView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new PrizeRecordPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Builds from already-resolved values and skips member injection entirely.
+   */
+  public static PrizeRecordPresenter newInstance(PrizeRecordContract.PrizeRecordContractModel model, PrizeRecordContract.PrizeRecordContractView repository) {
+    return new PrizeRecordPresenter(model,repository);
+  }
+
+  public static PrizeRecordPresenter newInstanceInjected(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
+      Provider<PrizeRecordContract.PrizeRecordContractView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    // The order is constructor, then the error handler, Application, c_2 and f_2 values. A null
+    // from any provider is passed through unchecked. A throwing provider aborts the build and
+    // drops the partly injected instance.
+    PrizeRecordPresenter instance = newInstance(model.get(), repository.get());
+    PrizeRecordPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
+    PrizeRecordPresenterMembersInjector.injectApplication(instance,application.get());
+    PrizeRecordPresenterMembersInjector.injectAppManager(instance,appManager.get());
+    PrizeRecordPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    return instance;
+  }
+}

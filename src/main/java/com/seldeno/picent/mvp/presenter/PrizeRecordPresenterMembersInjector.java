@@ -1,0 +1,71 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Member injector for PrizeRecordPresenter. It sets fields on an instance built elsewhere and
+ * never calls a constructor.
+ */
+public final class PrizeRecordPresenterMembersInjector implements f.g_2<PrizeRecordPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public PrizeRecordPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  /**
+   * Stores the Providers only, so nothing is resolved until a() runs.
+   */
+  public static f.g_2<PrizeRecordPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
+      Provider<c_2> appManager, Provider<f_2> imageLoader) {
+    return new PrizeRecordPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Each call resolves all four providers again and replaces the fields. A throwing provider
+   * leaves the fields injected before it already set.
+   */
+  @Override
+  public void a(PrizeRecordPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandler.get());
+    injectApplication(instance, application.get());
+    injectAppManager(instance, appManager.get());
+    injectImageLoader(instance, imageLoader.get());
+  }
+
+  public static void injectRxErrorHandler(PrizeRecordPresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(PrizeRecordPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectAppManager(PrizeRecordPresenter instance, c_2 appManager) {
+    instance.appManager = appManager;
+  }
+
+  public static void injectImageLoader(PrizeRecordPresenter instance, f_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+}

@@ -1,0 +1,103 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.mvp.contract.SearchContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Turns the search model and view into a fresh SearchPresenter on every get(). Its four remaining
+ * fields are set through SearchPresenterMembersInjector.
+ */
+public final class SearchPresenterFactory implements Factory<SearchPresenter> {
+  private final Provider<SearchContract.SearchModel> modelProvider;
+
+  private final Provider<SearchContract.SearchView> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  /**
+   * Stores the providers without calling them. Their values are fetched once per presenter built.
+   */
+  public SearchPresenterFactory(
+      Provider<SearchContract.SearchModel> modelProvider,
+      Provider<SearchContract.SearchView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  @Override
+  public SearchPresenter get() {
+    return provideInstance(
+        modelProvider,
+        viewProvider,
+        errorHandlerProvider,
+        applicationProvider,
+        imageLoaderProvider,
+        appManagerProvider);
+  }
+
+  public static SearchPresenterFactory create(
+      Provider<SearchContract.SearchModel> modelProvider,
+      Provider<SearchContract.SearchView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new SearchPresenterFactory(
+        modelProvider,
+        viewProvider,
+        errorHandlerProvider,
+        applicationProvider,
+        imageLoaderProvider,
+        appManagerProvider);
+  }
+
+  /**
+   * Builds the presenter without injecting its four fields. A caller using this must set them
+   * before the presenter reads them.
+   */
+  public static SearchPresenter newInstance(
+      SearchContract.SearchModel model,
+      SearchContract.SearchView view) {
+    return new SearchPresenter(model, view);
+  }
+
+  public static SearchPresenter provideInstance(
+      Provider<SearchContract.SearchModel> modelProvider,
+      Provider<SearchContract.SearchView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    // The model and view go in through the constructor, and the other four fields are assigned
+    // afterwards. Until then those fields are unset, including inside the constructor.
+    SearchPresenter instance = new SearchPresenter(modelProvider.get(), viewProvider.get());
+    SearchPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    SearchPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    SearchPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    SearchPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
+    return instance;
+  }
+}

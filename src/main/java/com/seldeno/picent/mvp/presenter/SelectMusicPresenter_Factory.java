@@ -1,0 +1,109 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import com.seldeno.picent.contract.PlainContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+/**
+ * Builds a new SelectMusicPresenter on every get(). The model and view go through the constructor,
+ * and the other four dependencies are set as fields afterwards.
+ */
+public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPresenter> {
+    private final Provider<PlainContract.PlainContractModel> modelProvider;
+
+    /**
+     * Despite its name, this provider supplies the PlainContractView that is passed to the
+     * constructor as rootView.
+     */
+    private final Provider<PlainContract.PlainContractView> repositoryProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<c_2> appManagerProvider;
+
+    private final Provider<f_2> imageLoaderProvider;
+
+    public SelectMusicPresenter_Factory(
+            Provider<PlainContract.PlainContractModel> modelProvider,
+            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+
+        this.modelProvider = modelProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    @Override
+    public SelectMusicPresenter get() {
+        return provideInstance(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    public static SelectMusicPresenter_Factory create(
+            Provider<PlainContract.PlainContractModel> modelProvider,
+            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new SelectMusicPresenter_Factory(
+                modelProvider,
+                repositoryProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * Only runs the constructor. The errorHandler, application, appManager and imageLoader fields
+     * stay unset, so the caller must inject them, for example through
+     * SelectMusicPresenter_MembersInjector's static methods.
+     */
+    public static SelectMusicPresenter newSelectMusicPresenter(
+            PlainContract.PlainContractModel model, PlainContract.PlainContractView rootView) {
+        return new SelectMusicPresenter(model, rootView);
+    }
+
+    public static SelectMusicPresenter provideInstance(
+            Provider<PlainContract.PlainContractModel> modelProvider,
+            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<RxErrorHandler> errorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        // The constructor runs before any field is assigned, so SelectMusicPresenter's constructor
+        // cannot use the four injected fields.
+        SelectMusicPresenter instance =
+                new SelectMusicPresenter(modelProvider.get(), repositoryProvider.get());
+        // If a get() below throws, the partly injected instance is dropped and never returned.
+        SelectMusicPresenter_MembersInjector.injectErrorHandler(
+                instance, errorHandlerProvider.get());
+        SelectMusicPresenter_MembersInjector.injectApplication(
+                instance, applicationProvider.get());
+        SelectMusicPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
+        SelectMusicPresenter_MembersInjector.injectImageLoader(
+                instance, imageLoaderProvider.get());
+        return instance;
+    }
+}

@@ -1,0 +1,93 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.AlbumSelectContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Creates SelectPhotoPresenter instances from an AlbumSelectContract model and view, plus four
+ * field dependencies.
+ */
+public final class SelectPhotoPresenterFactory implements Factory<SelectPhotoPresenter> {
+  private final Provider<AlbumSelectContract.AlbumSelectModel> modelProvider;
+
+  private final Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> appManagerProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  /**
+   * Only keeps the providers and defers resolving them to each get() call.
+   */
+  public SelectPhotoPresenterFactory(
+      Provider<AlbumSelectContract.AlbumSelectModel> modelProvider,
+      Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.modelProvider = modelProvider;
+    this.rootViewProvider = rootViewProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * Nothing is cached, so two calls give two separate presenters.
+   */
+  @Override
+  public SelectPhotoPresenter get() {
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+  }
+
+  public static SelectPhotoPresenterFactory create(
+      Provider<AlbumSelectContract.AlbumSelectModel> modelProvider,
+      Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new SelectPhotoPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Runs the constructor only. The caller must set the error handler, Application, c_2 and f_2
+   * fields itself, for example through SelectPhotoPresenterMembersInjector.
+   */
+  public static SelectPhotoPresenter newInstance(AlbumSelectContract.AlbumSelectModel model,
+      AlbumSelectContract.AlbumSelectView rootView) {
+    return new SelectPhotoPresenter(model, rootView);
+  }
+
+  public static SelectPhotoPresenter provideInstance(
+      Provider<AlbumSelectContract.AlbumSelectModel> modelProvider,
+      Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> appManagerProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // Injection follows construction, so the SelectPhotoPresenter constructor runs before the four
+    // fields are set.
+    SelectPhotoPresenter instance = new SelectPhotoPresenter(modelProvider.get(), rootViewProvider.get());
+    // If a provider throws, construction stops and the partly filled presenter is discarded.
+    SelectPhotoPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    SelectPhotoPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    SelectPhotoPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
+    SelectPhotoPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,71 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Field injector for SelectPhotoPresenter. It assumes the constructor has already run.
+ */
+public final class SelectPhotoPresenterMembersInjector implements MembersInjector<SelectPhotoPresenter> {
+    private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<c_2> appManagerProvider;
+    private final Provider<f_2> imageLoaderProvider;
+
+    public SelectPhotoPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+    }
+
+    public static MembersInjector<SelectPhotoPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
+            Provider<f_2> imageLoaderProvider) {
+        return new SelectPhotoPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
+                imageLoaderProvider);
+    }
+
+    /**
+     * This is a direct write, so imageLoader must not be private. Any value, null included, is
+     * stored as it is.
+     */
+    public static void injectImageLoader(SelectPhotoPresenter instance, f_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectApplication(SelectPhotoPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    /**
+     * Writes errorHandler, so the field name must match the presenter's declaration exactly.
+     */
+    public static void injectErrorHandler(SelectPhotoPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectAppManager(SelectPhotoPresenter instance, c_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    /**
+     * All four providers are queried on each call, and repeated calls overwrite earlier values.
+     */
+    @Override
+    public void injectMembers(SelectPhotoPresenter instance) {
+        injectErrorHandler(instance, rxErrorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+    }
+}

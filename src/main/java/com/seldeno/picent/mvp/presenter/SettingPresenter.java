@@ -1,0 +1,68 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.SettingContract;
+import com.jess.arms.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Settings presenter. onReset and onFlagChanged each subscribe once per call, with the work on the
+ * IO pool and the results on the main thread.
+ */
+@com.jess.arms.b.c.a
+public class SettingPresenter extends BasePresenter<SettingContract.SettingModel2, SettingContract.SettingView> implements SettingContract.SettingListener {
+    @Inject
+    public SettingPresenter(SettingContract.SettingModel2 model, SettingContract.SettingView view) {
+        super(model, view);
+    }
+
+    @Override
+    public void onReset() {
+        // The amount query runs off the main thread. Only the observer callbacks run on the main
+        // thread.
+        c.getAmount().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.e.j_2.b(d))
+                .subscribe(d.getDoubleObserver());
+    }
+
+    /**
+     * These fields are set after the constructor returns, so they are still null inside the
+     * constructor.
+     */
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    com.jess.arms.c.e.c_2 cache;
+    @Inject
+    com.jess.arms.d.f_2 appManager;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        errorHandler = null;
+        appManager = null;
+        cache = null;
+        application = null;
+    }
+
+    @Override
+    public void onFlagChanged(boolean isChecked) {
+        // isChecked is passed on unchanged, and the boolean observer receives the result on the
+        // main thread.
+        c.updateFlag(isChecked)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.e.j_2.b(d))
+                .subscribe(d.getBooleanObserver());
+    }
+}

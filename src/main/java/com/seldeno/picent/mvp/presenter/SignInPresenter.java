@@ -1,0 +1,70 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.SignInContract;
+import com.jess.arms.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sign-in presenter with two requests. Both follow the same threading: the call runs on the IO
+ * pool and the result arrives on the main thread.
+ */
+@com.jess.arms.b.c.a
+public class SignInPresenter extends BasePresenter<SignInContract.SignInContractModel, SignInContract.SignInContractView> {
+
+    @Inject
+    public SignInPresenter(SignInContract.SignInContractModel model, SignInContract.SignInContractView view) {
+        super(model, view);
+    }
+
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    com.jess.arms.c.e.c_2 cache;
+    @Inject
+    com.jess.arms.d.f_2 appManager;
+
+    /**
+     * Nothing here guards against repeats, so every call starts a new status request.
+     */
+    public void loadSignInInfo() {
+        c.getSignStatus()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //指定主线程
+                .compose(com.jess.arms.e.j_2.b(d))
+                .subscribe(d.getSignInfoObserver());
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // The parent teardown runs first, then the injected references are cleared and read as
+        // null from then on.
+        super.onDestroy();
+        errorHandler = null;
+        appManager = null;
+        cache = null;
+        application = null;
+    }
+
+    /**
+     * Signing in starts its own subscription and is independent of any load still in flight.
+     */
+    public void signIn() {
+        c.getSignInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //指定主线程
+                .compose(com.jess.arms.e.j_2.b(d))
+                .subscribe(d.getSignStatusObserver());
+    }
+
+}

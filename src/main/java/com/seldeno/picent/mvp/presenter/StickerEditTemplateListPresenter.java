@@ -1,0 +1,56 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.StickerTemplateContract;
+import com.jess.arms.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Loads the sticker templates of one category per call.
+ */
+@com.jess.arms.b.c.b
+public class StickerEditTemplateListPresenter extends BasePresenter<StickerTemplateContract.StickerTemplateModel, StickerTemplateContract.StickerTemplateView>
+        implements StickerTemplateContract.StickerTemplateCallback {
+
+    @Inject
+    public StickerEditTemplateListPresenter(StickerTemplateContract.StickerTemplateModel stickerEditModel, StickerTemplateContract.StickerTemplateView stickerEditView) {
+        super(stickerEditModel, stickerEditView);
+    }
+
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    com.jess.arms.c.e.c_2 cache;
+    @Inject
+    com.jess.arms.d.f_2 appManager;
+
+    @Override
+    public void onDestroy() {
+        // The parent teardown runs before the references are cleared. After this, the injected
+        // fields are null.
+        super.onDestroy();
+        errorHandler = null;
+        appManager = null;
+        cache = null;
+        application = null;
+    }
+
+    @Override
+    public void onStickerTemplatesLoaded(int categoryId, String category, int vipType) {
+        // All three arguments go straight to loadStickerTemplates. Null or out-of-range values are
+        // not filtered here.
+        c.loadStickerTemplates(categoryId, category, vipType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //指定主线程
+                .compose(com.jess.arms.e.j_2.b(d))
+                .subscribe(d.observeStickerTemplates());
+    }
+}

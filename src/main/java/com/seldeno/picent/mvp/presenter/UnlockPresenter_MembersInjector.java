@@ -1,0 +1,84 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Field injector for UnlockPresenter. The presenter must exist before injectMembers runs, because
+ * nothing here creates one.
+ */
+public final class UnlockPresenter_MembersInjector
+    implements MembersInjector<UnlockPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public UnlockPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * Returns a new injector on each call and caches nothing. Two injectors built from the same
+   * providers share only what those providers themselves share.
+   */
+  public static MembersInjector<UnlockPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new UnlockPresenter_MembersInjector(
+        rxErrorHandlerProvider,
+        applicationProvider,
+        componentProvider,
+        imageLoaderProvider);
+  }
+
+  /**
+   * Reads all four providers on every call and stores the results without null checks, error
+   * handler first and f_2 last.
+   */
+  @Override
+  public void injectMembers(UnlockPresenter instance) {
+    injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectComponent(instance, componentProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+  }
+
+  public static void injectImageLoader(UnlockPresenter instance, f_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectApplication(UnlockPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectErrorHandler(UnlockPresenter instance, RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  /**
+   * The c_2 value is stored in appManager, so renaming that field means renaming it here as well.
+   */
+  public static void injectComponent(UnlockPresenter instance, c_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,87 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.PhotoToVideoContract2.PhotoToVideoModel2;
+import com.seldeno.picent.contract.PhotoToVideoContract2.PhotoToVideoView;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assembles VideoTemplateDetailPresenter from the PhotoToVideoContract2 model and view, then
+ * assigns its error handler, application, c_2 and f_2 fields.
+ */
+public final class VideoTemplateDetailPresenter_Factory implements Factory<VideoTemplateDetailPresenter> {
+  private final Provider<PhotoToVideoModel2> repositoryProvider;
+
+  private final Provider<PhotoToVideoView> serviceProvider;
+
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> componentProvider;
+
+  private final Provider<f_2> imageLoaderProvider;
+
+  public VideoTemplateDetailPresenter_Factory(Provider<PhotoToVideoModel2> repositoryProvider,
+       Provider<PhotoToVideoView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.serviceProvider = serviceProvider;
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.componentProvider = componentProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  /**
+   * Every call yields a new presenter; repeated calls do not share an instance unless the
+   * providers return shared parts.
+   */
+  @Override
+  public VideoTemplateDetailPresenter get() {
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  public static VideoTemplateDetailPresenter provideInstance(Provider<PhotoToVideoModel2> repositoryProvider,
+      Provider<PhotoToVideoView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    // Both constructor arguments are read from their providers before any field is set. The four
+    // setters then run in a fixed order, and none of them checks for null.
+    VideoTemplateDetailPresenter instance = new VideoTemplateDetailPresenter(repositoryProvider.get(), serviceProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    return instance;
+  }
+
+  public static VideoTemplateDetailPresenter_Factory create(Provider<PhotoToVideoModel2> repositoryProvider,
+      Provider<PhotoToVideoView> serviceProvider,
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> componentProvider,
+      Provider<f_2> imageLoaderProvider) {
+    return new VideoTemplateDetailPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+  }
+
+  /**
+   * Returns a presenter with only the constructor's work done. Its injected fields need a separate
+   * pass through VideoTemplateDetailPresenter_MembersInjector.
+   */
+  public static VideoTemplateDetailPresenter newInstance(PhotoToVideoModel2 repository, PhotoToVideoView service) {
+    return new VideoTemplateDetailPresenter(repository, service);
+  }
+}

@@ -1,0 +1,86 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four framework members on a VideoTemplateDetailPresenter that already exists. Building
+ * the presenter happens elsewhere, and this class only assigns fields.
+ */
+public final class VideoTemplateDetailPresenter_MembersInjector
+    implements g_2<VideoTemplateDetailPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public VideoTemplateDetailPresenter_MembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<VideoTemplateDetailPresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new VideoTemplateDetailPresenter_MembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Every call asks each provider again, so injecting two presenters calls each provider twice.
+   * The four assignments always run in this order, and a null from a provider is stored without
+   * any check.
+   */
+  @Override
+  public void a(VideoTemplateDetailPresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so errorHandler has to stay non-private and visible within this
+   * package.
+   */
+  public static void injectErrorHandler(
+      VideoTemplateDetailPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(
+      VideoTemplateDetailPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value goes into the field named imageLoader.
+   */
+  public static void injectImageLoader(
+      VideoTemplateDetailPresenter instance, c_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(
+      VideoTemplateDetailPresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,80 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four framework members of an existing VipGuidePresenter. Building the presenter is left
+ * to VipGuidePresenter_Factory.
+ */
+public final class VipGuidePresenter_MembersInjector implements g_2<VipGuidePresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public VipGuidePresenter_MembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<VipGuidePresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new VipGuidePresenter_MembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Each call fetches every provider's value again and assigns them in a fixed order. Nulls are
+   * not rejected.
+   */
+  @Override
+  public void a(VipGuidePresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Direct write, so errorHandler must stay visible within this package.
+   */
+  public static void injectErrorHandler(
+      VipGuidePresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(VipGuidePresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value is stored in the field cache, so that field must accept a c_2.
+   */
+  public static void injectImageLoader(VipGuidePresenter instance, c_2 imageLoader) {
+    instance.cache = imageLoader;
+  }
+
+  public static void injectAppManager(VipGuidePresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,83 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.seldeno.picent.contract.PayContract;
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger Factory for VipPresenter. It has the same shape as the other presenter factories and
+ * differs only in the PayContract types.
+ */
+public final class VipPresenterFactory implements Factory<VipPresenter> {
+  private final Provider<PayContract.PayModel> model;
+
+  private final Provider<PayContract.PayView> repository;
+
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public VipPresenterFactory(Provider<PayContract.PayModel> model,
+      Provider<PayContract.PayView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.model = model;
+    this.repository = repository;
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  @Override
+  public VipPresenter get() {
+    // A fresh presenter per call, and each provider's get() runs again.
+    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+  }
+
+  public static VipPresenterFactory create(Provider<PayContract.PayModel> model,
+      Provider<PayContract.PayView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new VipPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Skips member injection, so the four injected fields must be set by the caller.
+   */
+  public static VipPresenter newInstance(PayContract.PayModel model, PayContract.PayView repository) {
+    return new VipPresenter(model,repository);
+  }
+
+  public static VipPresenter newInstanceInjected(Provider<PayContract.PayModel> model,
+      Provider<PayContract.PayView> repository,
+      Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application,
+      Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    // Construction must come before member injection, since the injectors write into an existing
+    // instance. The constructor therefore never sees those fields.
+    VipPresenter instance = newInstance(model.get(), repository.get());
+    VipPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
+    VipPresenterMembersInjector.injectApplication(instance,application.get());
+    VipPresenterMembersInjector.injectAppManager(instance,appManager.get());
+    VipPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    return instance;
+  }
+}

@@ -1,0 +1,71 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Member injector for VipPresenter. VipPresenterFactory uses it after construction, and a() serves
+ * instances that already exist.
+ */
+public final class VipPresenterMembersInjector implements f.g_2<VipPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandler;
+
+  private final Provider<Application> application;
+
+  private final Provider<c_2> appManager;
+
+  private final Provider<f_2> imageLoader;
+
+  public VipPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    this.rxErrorHandler = rxErrorHandler;
+    this.application = application;
+    this.appManager = appManager;
+    this.imageLoader = imageLoader;
+  }
+
+  public static f.g_2<VipPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+      Provider<Application> application, Provider<c_2> appManager,
+      Provider<f_2> imageLoader) {
+    return new VipPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+  }
+
+  /**
+   * Injection order matches the factory: error handler, Application, c_2, f_2. Each call
+   * re-resolves and overwrites.
+   */
+  @Override
+  public void a(VipPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandler.get());
+    injectApplication(instance, application.get());
+    injectAppManager(instance, appManager.get());
+    injectImageLoader(instance, imageLoader.get());
+  }
+
+  /**
+   * This is a direct field write, so errorHandler must not be private. A null value is stored
+   * without complaint.
+   */
+  public static void injectRxErrorHandler(VipPresenter instance, RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(VipPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectAppManager(VipPresenter instance, c_2 appManager) {
+    instance.appManager = appManager;
+  }
+
+  public static void injectImageLoader(VipPresenter instance, f_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+}

@@ -1,0 +1,87 @@
+package com.seldeno.picent.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Injects the four fields of a WallPaperPresenter after it has been constructed.
+ * WallPaperPresenterFactory relies on the static methods below.
+ */
+public final class WallPaperPresenterMembersInjector implements g_2<WallPaperPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public WallPaperPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<WallPaperPresenter> create(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new WallPaperPresenterMembersInjector(
+        errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Each provider is resolved immediately before its field is set. An exception leaves later
+   * fields untouched.
+   */
+  @Override
+  public void a(WallPaperPresenter instance) {
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Writes straight to the field with no null check, replacing any previous value.
+   */
+  public static void injectErrorHandler(
+      WallPaperPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(
+      WallPaperPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * The c_2 value is stored in cache.
+   */
+  public static void injectImageLoader(
+      WallPaperPresenter instance, c_2 imageLoader) {
+    instance.cache = imageLoader;
+  }
+
+  /**
+   * The f_2 value is stored in appManager.
+   */
+  public static void injectAppManager(
+      WallPaperPresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

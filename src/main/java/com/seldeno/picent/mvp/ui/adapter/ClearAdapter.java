@@ -1,0 +1,36 @@
+package com.seldeno.picent.mvp.ui.adapter;
+
+import android.view.View;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.ClearItemEntity;
+import com.seldeno.picent.mvp.ui.holder.ClearHolder;
+import com.jess.arms.base.f_2;
+import com.jess.arms.base.h_2;
+
+import java.util.List;
+
+/**
+ * Single layout and a single holder class, whatever the view type.
+ */
+public class ClearAdapter extends h_2<ClearItemEntity> {
+
+
+    public ClearAdapter(List<ClearItemEntity> $list) {
+        super($list);
+    }
+
+    @Override
+    public f_2<ClearItemEntity> a(View itemView, int viewType) {
+        ClearHolder holder = new ClearHolder(itemView);
+        return holder;
+    }
+
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_clear;
+    }
+
+
+}

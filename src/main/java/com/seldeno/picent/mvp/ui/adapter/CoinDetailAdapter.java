@@ -1,0 +1,35 @@
+package com.seldeno.picent.mvp.ui.adapter;
+
+import android.view.View;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
+import com.seldeno.picent.mvp.ui.holder.CoinDetailHolder;
+import com.jess.arms.base.f_2;
+import com.jess.arms.base.h_2;
+
+import java.util.List;
+
+/**
+ * Every row is created as a CoinDetailHolder with the same layout, whatever the view type.
+ */
+public class CoinDetailAdapter extends h_2<CoinDetailEntity> {
+
+    private int selectedIndex;
+
+    public CoinDetailAdapter(List<CoinDetailEntity> $list) {
+        super($list);
+    }
+
+
+    @Override
+    public f_2<CoinDetailEntity> a(View itemView, int viewType) {
+        CoinDetailHolder holder = new CoinDetailHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_coin_detail;
+    }
+}

@@ -1,0 +1,36 @@
+package com.seldeno.picent.mvp.ui.adapter;
+
+import android.view.View;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.EasyEffectsEntity;
+import com.seldeno.picent.mvp.ui.holder.EffectsHorizonHolder;
+import com.jess.arms.base.f_2;
+import com.jess.arms.base.h_2;
+
+import java.util.List;
+
+/**
+ * One layout and one holder class for every horizontal effects entry.
+ */
+public class EffectsHorizonAdapter extends h_2<EasyEffectsEntity.Horizontally> {
+
+
+    public EffectsHorizonAdapter(List<EasyEffectsEntity.Horizontally> $list) {
+        super($list);
+    }
+
+
+    @Override
+    public f_2<EasyEffectsEntity.Horizontally> a(View itemView, int viewType) {
+        EffectsHorizonHolder holder = new EffectsHorizonHolder(itemView);
+        return holder;
+    }
+
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_effects_main_config;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.seldeno.picent.mvp.ui.adapter;
+
+import android.view.View;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.LotteryRecordEntity;
+import com.seldeno.picent.mvp.ui.holder.NameListHolder;
+import com.jess.arms.base.f_2;
+import com.jess.arms.base.h_2;
+
+import java.util.List;
+
+/**
+ * Endless list. The count reported to the view is Integer.MAX_VALUE, and every position is mapped
+ * back onto the real entries.
+ */
+public class NameListAdapter extends h_2<LotteryRecordEntity> {
+
+    public NameListAdapter(List<LotteryRecordEntity> $list) {
+        super($list);
+    }
+
+    private int getRealPosition(int position){
+        List<LotteryRecordEntity> mList = b();
+
+        // With a null or empty list, the divisor stays 1, so the modulo cannot divide by zero and
+        // every position maps to 0.
+        int count = 1;
+        if (mList != null && !mList.isEmpty()) {
+            count = mList.size();
+        }
+        // For example, with 5 records, position 12 maps to 2.
+        return position % count;
+    }
+
+
+    @Override
+    public f_2<LotteryRecordEntity> a(View itemView, int viewType) {
+        NameListHolder holder = new NameListHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(f_2<LotteryRecordEntity> holder, int position) {
+        // Binding, item lookup and view type all go through the same mapping, so they always agree
+        // on the entry.
+        super.onBindViewHolder(holder, getRealPosition(position));
+    }
+
+    @Override
+    public LotteryRecordEntity getItem(int position) {
+        return super.getItem(getRealPosition(position));
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(getRealPosition(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_name_list;
+    }
+}

@@ -1,0 +1,69 @@
+package com.seldeno.picent.mvp.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
+import com.seldeno.picent.mvp.ui.fragment.RecommendPhotoDetailFragment;
+
+import eu.inloop.pager.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecommendPhotoPagerAdapter extends b {
+    /**
+     * One fragment per image, kept in the same order as photos.
+     */
+    private List<RecommendPhotoDetailFragment> fragments = new ArrayList<>();
+    private List<RecommendImageEntity> photos;
+
+    public RecommendPhotoPagerAdapter(FragmentManager fm, List<RecommendImageEntity> datas) {
+        super(fm);
+        // Holds the caller's list itself, not a copy; edit it, then call notifyDataSetChanged.
+        photos = datas;
+        refreshFragments();
+    }
+
+    private void refreshFragments() {
+        // Null or empty data keeps the previous fragments.
+        if (photos != null && !photos.isEmpty()) {
+            fragments.clear();
+            for (RecommendImageEntity entity : photos) {
+                RecommendPhotoDetailFragment fragment = RecommendPhotoDetailFragment.newInstance(entity);
+                fragments.add(fragment);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // An out-of-range position gets a blank Fragment, not an exception.
+        return fragments != null && position < fragments.size() ? fragments.get(position) : new Fragment();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the entity's hashCode; an out-of-range position uses the inherited id.
+        return (photos != null && position < photos.size()) ?
+                photos.get(position).hashCode() :
+                super.getItemId(position);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // Rebuild first so counts and items already match the new data when the refresh runs.
+        refreshFragments();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

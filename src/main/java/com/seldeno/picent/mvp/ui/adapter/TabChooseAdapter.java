@@ -1,0 +1,51 @@
+package com.seldeno.picent.mvp.ui.adapter;
+
+import android.view.View;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.TabChooseEntity;
+import com.seldeno.picent.mvp.ui.holder.TabChooseHolder;
+import com.jess.arms.base.f_2;
+import com.jess.arms.base.h_2;
+
+import java.util.List;
+
+/**
+ * Every item uses the same layout, whatever the view type.
+ */
+public class TabChooseAdapter extends h_2<TabChooseEntity> {
+
+    private int selectedIndex;
+
+    public TabChooseAdapter(List<TabChooseEntity> $list) {
+        super($list);
+    }
+
+
+    @Override
+    public f_2<TabChooseEntity> a(View itemView, int viewType) {
+        new TabChooseHolder(this, itemView);
+        TabChooseHolder holder = new TabChooseHolder(this, itemView);
+        return holder;
+    }
+
+
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * Only stores the index. Holders that read it see the new value only after the caller
+     * refreshes the list.
+     */
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_choose_tab;
+    }
+}

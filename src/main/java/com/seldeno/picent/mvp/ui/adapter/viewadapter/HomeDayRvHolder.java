@@ -1,0 +1,108 @@
+package com.seldeno.picent.mvp.ui.adapter.viewadapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.view.ViewKt;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.ui.fragment.photoviews.VideoData;
+import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+import java.util.Set;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * <pre>
+ *     desc   : 按天显示照片和视频的 ViewHolder
+ * </pre>
+ */
+
+public class HomeDayRvHolder extends BaseViewHolder {
+
+    /**
+     * Differs from MyCreationHolder's tag, so posts here do not reach those holders.
+     */
+    public static final String playVideoTag = "TAG_PLAY_VIDEO";
+
+    public ImageView photoView;         // 显示照片的 View
+    public TextureVideoView videoView;  // 显示视频的 View
+    public TextView durationView;       // 显示视频时长的 View
+    public ImageView chooseView;         // 显示选中状态的 View
+
+    PhotoEntity currentPhoto;                   // 当前 ViewHolder 绑定的照片数据
+    private Set<PhotoEntity> selectedPhotos;    // 被选中的照片数据的集合
+
+    /**
+     * Each holder registers, so every play post reaches every holder; the URL check picks the one
+     * that plays.
+     */
+    public HomeDayRvHolder(View itemView) {
+        super(itemView);
+        photoView = (ImageView) itemView.findViewById(R.id.iv_home_day_photo);
+        videoView = (TextureVideoView) itemView.findViewById(R.id.vv_home_day_video);
+        durationView = (TextView) itemView.findViewById(R.id.tv_home_day_duration);
+        chooseView = (ImageView) itemView.findViewById(R.id.iv_home_day_choose);
+
+        // 监听播放视频事件
+        EventBus.getDefault().register(this);
+    }
+
+    public void setCurrentPhoto(PhotoEntity photo) {
+        currentPhoto = photo;
+    }
+
+    /**
+     * Must be set before a matching play event arrives, because playVideo checks membership in it.
+     */
+    public void setSelectedPhotos(Set<PhotoEntity> photos) {
+        selectedPhotos = photos;
+    }
+
+    /**
+     * 通知 ViewHolder 播放视频
+     *
+     * @param data 包含当前需要播放的视频确切信息
+     */
+    @Subscriber(tag = playVideoTag)
+    public void playVideo(VideoData data) {
+        List<PhotoEntity> datas = data.getPhotos();
+        int position = data.getPosition();
+
+        if (datas.isEmpty()) {
+            return;
+        }
+        final PhotoEntity curr = datas.get(position);
+
+        // 地址相同则立即播放，否则显示照片
+        if (curr != null && currentPhoto != null && curr.getUrl().equalsIgnoreCase(currentPhoto.getUrl())) {
+            ViewKt.setVisible(videoView);
+
+            VideoScaleHelper.applyScaleDefault(videoView, selectedPhotos.contains(curr));
+
+            videoView.setVideoPath(curr.getUrl());
+            if (!videoView.isPlaying()) {
+                // The playing notice is posted only when playback starts, not when it was already
+                // running.
+                videoView.start();
+                // 发出正在播放视频的通知
+                EventBus.getDefault().post(curr, "tag_current_playing_video");
+            }
+            // Replaced on every matching event so the callback holds the latest list and index.
+            videoView.setMediaPlayerCallback(new HomeDayVideoCallback(this, datas, curr, position));
+        } else {
+            // Holders with a different URL show the photo and stop, leaving one player per post.
+            ViewKt.setVisible(photoView);
+            ViewKt.setGone(videoView);
+            if (videoView != null) {
+                videoView.stop();
+            }
+        }
+    }
+
+}

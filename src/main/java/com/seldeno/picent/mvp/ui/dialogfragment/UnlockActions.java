@@ -1,0 +1,20 @@
+package com.seldeno.picent.mvp.ui.dialogfragment;
+
+/**
+ * Static hooks, one per unlock event. Every body is empty, so calls have no effect.
+ */
+public final class UnlockActions {
+	public static void onUnlockStart(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onUnlockSuccess(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onUnlockFailed(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onUnlockCancel(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onUnlockRetry(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onUnlockShown(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onUnlockDismissed(UnlockDialogFragment.UnlockActionListener listener) {}
+}

@@ -1,0 +1,29 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import com.seldeno.picent.mvp.presenter.CutoutListPresenter;
+import com.jess.arms.base.e_2;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Shares the CutoutListPresenter type with CutoutListFragmentMembersInjector.
+ */
+public final class BuyCutoutListFragmentMembersInjector implements g_2<BuyCutoutListFragment> {
+    private final Provider<CutoutListPresenter> presenterProvider;
+
+    public BuyCutoutListFragmentMembersInjector(Provider<CutoutListPresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static g_2<BuyCutoutListFragment> create(Provider<CutoutListPresenter> presenterProvider) {
+        return new BuyCutoutListFragmentMembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void a(BuyCutoutListFragment instance) {
+        // Calls get() on every injection, so the provider's scope governs sharing.
+        e_2.c(instance, presenterProvider.get());
+    }
+}

@@ -1,0 +1,312 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.base.BaseAlbumFragment;
+import com.seldeno.picent.app.base.BaseObserver;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
+import com.seldeno.picent.di.component.DaggerCollectListComponent;
+import com.seldeno.picent.contract.CutoutTemplateListContract;
+import com.seldeno.picent.mvp.model.entity.BaseCutoutTemplateEntity;
+import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
+import com.seldeno.picent.mvp.presenter.CollectListPresenter;
+import com.seldeno.picent.mvp.ui.activity.CutoutTemplateDetailActivity;
+import com.seldeno.picent.mvp.ui.adapter.CutoutListAdapter;
+import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jess.arms.b.a.a;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.c.d_2;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * <pre>
+ *     desc   : 收藏列表碎片
+ * </pre>
+ */
+public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter> implements CutoutTemplateListContract.CutoutTemplateListView, b, d_2, StateView2.OnViewClickListener, BaseQuickAdapter.OnItemClickListener {
+
+    /**
+     * Static, so it is shared by all instances. The next onResume of any instance refreshes and
+     * resets it.
+     */
+    public static boolean shouldRefreshOnResume;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.stateView)
+    StateView2 mStateView;
+    CutoutListAdapter adapter;
+    GridLayoutManager layoutManager;
+    /**
+     * Shared with CutoutListAdapter. Load-more appends to it, and a non-empty refresh replaces its
+     * contents.
+     */
+    List<BaseCutoutTemplateEntity> templates = new ArrayList<>();
+
+    /**
+     * 跳转到抠图模板详情页
+     *
+     * @param position 点击的位置
+     */
+    private void openTemplateDetail(int position) {
+        // Drops positions outside the adapter's range.
+        if (adapter == null || position >= adapter.getItemCount() || position < 0) return;
+
+        // The detail screen gets the clicked template plus only the CutoutTemplateEntity items, so
+        // its indices can differ from adapter positions. For example, [A, x, B], where x is
+        // another BaseCutoutTemplateEntity, becomes [A, B].
+        List<CutoutTemplateEntity> newList = new ArrayList<>();
+        CutoutTemplateEntity tabTemplate = (CutoutTemplateEntity) templates.get(position);
+        for (BaseCutoutTemplateEntity entity : templates) {
+            if (entity instanceof CutoutTemplateEntity) {
+                newList.add((CutoutTemplateEntity) entity);
+            }
+        }
+        Intent intent = CutoutTemplateDetailActivity.getStartIntent(getAttachedActivity(), tabTemplate, newList, true);
+        startActivity(intent);
+    }
+
+    private void initRecyclerView() {
+
+        adapter = new CutoutListAdapter(templates);
+        layoutManager = new GridLayoutManager(getContext(), 3);
+
+        mRecyclerView.setLayoutManager(layoutManager);
+        adapter.bindToRecyclerView(mRecyclerView);
+
+        mRefreshLayout.d0(this);
+        mRefreshLayout.h0(this);
+        mStateView.setOnButtonClickListener(this);
+
+        adapter.setOnItemClickListener(this);
+        // Starts in state 1 until the first refresh result arrives.
+        mStateView.setStateType(1);
+        mRefreshLayout.X(false);
+        mRefreshLayout.H(false);
+    }
+
+    public static CollectListFragment newInstance() {
+        CollectListFragment fragment = new CollectListFragment();
+        return fragment;
+    }
+
+    @Override
+    public void y(@NonNull a appComponent) {
+        DaggerCollectListComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_collect_list;
+    }
+
+    @Override
+    public void I(@Nullable Bundle savedInstanceState) {
+        initRecyclerView();
+        e_4.refreshTemplates();
+
+    }
+
+    @Override
+    public Observer<List<CutoutTemplateEntity>> observeCutoutTemplateList() {
+        // Load-more handler. Nothing runs once the host activity is null, finishing or destroyed.
+        // A null or empty page shows the end-of-list toast and leaves the list unchanged;
+        // otherwise the page is appended.
+        return new BaseObserver<List<CutoutTemplateEntity>>() {
+            @Override
+            public void onNext(List<CutoutTemplateEntity> cutoutTemplateList) {
+                super.onNext(cutoutTemplateList);
+                Activity activity = getAttachedActivity();
+                if (activity == null) return;
+                if (activity.isFinishing()) return;
+                if (activity.isDestroyed()) return;
+
+                if (cutoutTemplateList == null || cutoutTemplateList.isEmpty()) {
+                    ToastUtil.showFragmentToast(CollectListFragment.this, "滑到底啦！快去其他分类看看吧");
+                } else {
+                    templates.addAll(cutoutTemplateList);
+                    adapter.notifyDataSetChanged();
+                }
+
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.M();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                Activity activity = getAttachedActivity();
+                if (activity == null) return;
+                if (activity.isFinishing()) return;
+                if (activity.isDestroyed()) return;
+
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.M();
+                }
+            }
+        };
+    }
+
+    @Override
+    public Observer<List<CutoutTemplateEntity>> refresh() {
+        // Refresh handler. Only when nothing is loaded yet, subscribing resets the state view to
+        // state 1, as in initRecyclerView.
+        return new BaseObserver<List<CutoutTemplateEntity>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                if (templates.isEmpty()) {
+                    if (mStateView != null) {
+                        mStateView.setStateType(1);
+                    }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.X(false);
+                        mRefreshLayout.H(false);
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(List<CutoutTemplateEntity> cutoutTemplateList) {
+                super.onNext(cutoutTemplateList);
+
+                Activity activity = CollectListFragment.this.getAttachedActivity();
+                if (activity == null) return;
+                if (activity.isFinishing()) return;
+                if (activity.isDestroyed()) return;
+
+                if (cutoutTemplateList == null || cutoutTemplateList.isEmpty()) {
+                    // An empty or null result sets state 12 but keeps any earlier templates.
+                    // onClick answers state 12 by opening the cutout template tab.
+                    mStateView.setStateType(12);
+                } else {
+                    mStateView.setStateType(100);
+                    templates.clear();
+                    templates.addAll(cutoutTemplateList);
+                    adapter.notifyDataSetChanged();
+                }
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.X(true);
+                    mRefreshLayout.H(true);
+                    mRefreshLayout.o();
+
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                Activity activity = CollectListFragment.this.getAttachedActivity();
+                if (activity == null) return;
+                if (activity.isFinishing()) return;
+                if (activity.isDestroyed()) return;
+
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.o();
+                }
+                // State 2 is set only when nothing is shown. With existing items, a failed refresh
+                // leaves them in place.
+                if (templates.isEmpty()) {
+                    mStateView.setStateType(2);
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.X(false);
+                        mRefreshLayout.H(false);
+                    }
+                }
+            }
+        };
+    }
+
+
+    /**
+     * Called on load-more; results arrive in observeCutoutTemplateList.
+     */
+    @Override
+    public void f2(@NonNull j_2 refreshLayout) {
+        e_4.loadMoreTemplates();
+    }
+
+    /**
+     * Called on pull-to-refresh; results arrive in refresh().
+     */
+    @Override
+    public void v2(@NonNull j_2 refreshLayout) {
+        e_4.refreshTemplates();
+    }
+
+    /**
+     * State 12 (empty refresh result) switches to the cutout template page through EventBus. Any
+     * other state, such as 2 after a failed first load, retries the refresh.
+     */
+    @Override
+    public void onClick(int state) {
+        //切换到抠图模板页
+        if (state == 12) {
+            EventBus.getDefault().post(0, "tag_open_cutout_template");
+            UmengAnalyticsProxy.trackEvent(getContext(), "bg_collect_tab_btn_click");
+        } else {
+            e_4.refreshTemplates();
+        }
+    }
+
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (RepeatClickUtils.canClick()) {
+            openTemplateDetail(position);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reset right after the request, so setting the flag once causes exactly one refresh.
+        if (shouldRefreshOnResume) {
+            e_4.refreshTemplates();
+            shouldRefreshOnResume = false;
+        }
+        if (getUserVisibleHint()) {
+            UmengAnalyticsProxy.trackEvent(d, "bg_collect_tab_show");
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The isResumed check skips the event before resume, since onResume sends the same event
+        // when visible.
+        if (isVisibleToUser && isResumed()) {
+            UmengAnalyticsProxy.trackCategoryEvent("收藏列表展示", getAttachedActivity(), "bg_collect_tab_show");
+        }
+    }
+}

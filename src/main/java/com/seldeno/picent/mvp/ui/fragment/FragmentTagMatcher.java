@@ -1,0 +1,12 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+/**
+ * A test over a fragment tag string.
+ */
+public interface FragmentTagMatcher {
+
+    /**
+     * Implementations decide how null is treated.
+     */
+    boolean accept2(String tag);
+}

@@ -1,0 +1,50 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.base.BaseFragment;
+import com.seldeno.picent.app.utils.AnalyticsUtils2;
+import com.seldeno.picent.mvp.ui.activity.FragmentActivity;
+import com.bumptech.glide.f_2;
+
+public class FrameBannerFragment extends BaseFragment {
+
+    @BindView(R.id.iv_cb_image)
+    ImageView mIvImage;
+
+    public static FrameBannerFragment newInstance() {
+        return new FrameBannerFragment();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_cutout_banner;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        // Image loading is skipped while no activity is attached.
+        if (getActivity() != null) {
+            f_2.a(getActivity()).b(Integer.valueOf(R.mipmap.bg_banner_frame)).a(mIvImage);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @OnClick(R.id.iv_cb_image)
+    public void onViewClicked() {
+        // Two events are logged: one for this banner only, and one shared by all banners, told
+        // apart by the banner_name value.
+        launchActivity(FragmentActivity.newIntent(getActivity()));
+        AnalyticsUtils2.onEvent(getContext(), "bg_frame_banner_click");
+        AnalyticsUtils2.onEventWithParam(getContext(), "all_bg_banner_click", "banner_name", "加相框");
+    }
+}

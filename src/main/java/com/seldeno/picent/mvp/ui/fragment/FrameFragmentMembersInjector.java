@@ -1,0 +1,29 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import com.seldeno.picent.mvp.presenter.FramePresenter;
+import com.jess.arms.base.e_2;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each injection takes a FramePresenter from the provider.
+ */
+public final class FrameFragmentMembersInjector implements g_2<FrameFragment> {
+    private final Provider<FramePresenter> presenterProvider;
+
+    public FrameFragmentMembersInjector(Provider<FramePresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static g_2<FrameFragment> create(Provider<FramePresenter> presenterProvider) {
+        return new FrameFragmentMembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void a(FrameFragment instance) {
+        // get() runs once per injection. The provider decides whether the presenter is reused.
+        e_2.c(instance, presenterProvider.get());
+    }
+}

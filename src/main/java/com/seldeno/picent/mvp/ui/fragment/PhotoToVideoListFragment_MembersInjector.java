@@ -1,0 +1,29 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import com.seldeno.picent.mvp.presenter.PhotoToVideoListPresenter;
+import com.jess.arms.base.e_2;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class PhotoToVideoListFragment_MembersInjector implements MembersInjector<PhotoToVideoListFragment> {
+  private final Provider<PhotoToVideoListPresenter> presenterProvider;
+
+  public PhotoToVideoListFragment_MembersInjector(
+      Provider<PhotoToVideoListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<PhotoToVideoListFragment> create(
+      Provider<PhotoToVideoListPresenter> presenterProvider) {
+    return new PhotoToVideoListFragment_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(PhotoToVideoListFragment instance) {
+    // Uses the same presenter type as BuyPhotoToVideoListFragment. A presenter is fetched from the
+    // provider per call and passed to e_2.c.
+    e_2.c(instance, presenterProvider.get());
+  }
+}

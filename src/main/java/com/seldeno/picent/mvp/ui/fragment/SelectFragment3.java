@@ -1,0 +1,424 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.album.AlbumExt;
+import com.seldeno.picent.app.album.AllPhotoAlbum2;
+import com.seldeno.picent.app.base.BaseObserver;
+import com.seldeno.picent.app.utils.EventTracker;
+import com.seldeno.picent.app.utils.JsonUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
+import com.seldeno.picent.app.view.ViewKt;
+import com.seldeno.picent.app.listener.ItemClickListener;
+import com.seldeno.picent.mvp.model.entity.MediaData;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.model.entity.ScrollbarData;
+import com.seldeno.picent.mvp.presenter.PhotoPresenter;
+import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
+import com.seldeno.picent.mvp.ui.fragment.photoviews.DayPhotoFragment;
+import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
+import com.app.hubert.guide.core.GuideLayout;
+import com.app.hubert.guide.model.b;
+import com.jess.arms.e.c_2;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import e.e.a.a.e.d_2;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.e_2;
+
+/**
+ * 选择照片
+ */
+public class SelectFragment3 extends BasePhotoFragment {
+    private int maxSelectCount = 15;
+    private String albumTag;
+    @BindView(R.id.fl_photo_container)
+    FrameLayout mFlPhotoContainer;
+
+    /**
+     * 是否已经显示过照片转视频功能引导
+     */
+    private boolean isGuideShown(){
+        if(V() == null){
+            return true;
+        }
+        SharedPreferences newbieGuide = V().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
+        return newbieGuide.getInt("guide_photo_to_video_select", 0) > 0 || c_2.i(V(), "key_photo_to_video_skip_guide") != null;
+    }
+
+    private void showSelectGuide() {
+        //忽略
+        if (c_2.i(V(), "key_photo_to_video_skip_guide") != null) {
+            return;
+        }
+
+        if(V() != null && (V().isFinishing() || V().isDestroyed())) {
+            UmengAnalyticsProxy.reportError(V(), "activity已销毁");
+            return;
+        }
+
+        RecyclerView recyclerView = dayView.getRecyclerView();
+
+        ViewTreeObserver vto = recyclerView.getViewTreeObserver();
+        // Waits for a layout pass so item views and their positions exist. The listener removes
+        // itself on its first call, so it runs once.
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (layoutManager == null) {
+                    return;
+                }
+                View targetView = layoutManager.findViewByPosition(1);  //此处需要找到第一个展示的照片
+                Rect target = new Rect();
+                // If the item at position 1 is not laid out, the rect stays empty and the
+                // highlight has zero size.
+                if (targetView != null) {
+                    targetView.getGlobalVisibleRect(target);
+                }
+
+                RectF mRectF = new RectF();
+                mRectF.set(target);
+
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                b builder = new b.a()
+                        .c(new View.OnClickListener() {
+                            @Override
+                            @SensorsDataInstrumented
+                            public void onClick(View v) {
+                                if (v instanceof GuideLayout) {
+                                    ((GuideLayout) v).h();
+                                }
+                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                            }
+                        })
+                        .a();
+
+                // The guide is built and shown after the current layout pass, not inside the
+                // layout callback.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This label is the same key that isGuideShown() reads from the
+                        // NewbieGuide preferences.
+                        com.app.hubert.guide.core.a controller = e.e.a.a.b.d(SelectFragment3.this)
+                                .f("guide_photo_to_video_select")
+                                .i(1)
+                                .b(false)
+                                .a(com.app.hubert.guide.model.a.D()
+                                        .p(mRectF, builder)
+                                        .G(false)
+                                        .I(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
+                                        .J(new d_2() {
+                                            @Override
+                                            public void a(View view, final com.app.hubert.guide.core.b controller) {
+                                                TextView mTvSkip = view.findViewById(R.id.tv_guide_skip);
+                                                mTvSkip.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    @SensorsDataInstrumented
+                                                    public void onClick(View v) {
+                                                        //把标签保存起来，保证只显示一次
+                                                        c_2.n(V(), "key_photo_to_video_skip_guide", "true");
+                                                        controller.l();
+                                                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                                                    }
+                                                });
+                                            }
+                                        })
+                                );
+                        // The decor view is passed only when the activity still has a window.
+                        if(V() != null && V().getWindow() != null) {
+                            controller.c(V().getWindow().getDecorView());
+                        }
+                        //显示引导层
+                        controller.j();
+                    }
+                });
+            }
+        });
+    }
+
+    public static SelectFragment3 newInstance() {
+        return new SelectFragment3();
+    }
+
+    @Override
+    @org.jetbrains.annotations.d_2
+    protected ItemClickListener<View> createViewLayoutListener() {
+        return null;
+    }
+
+    @Override
+    protected void setLoadState(int loadState) {
+        // Only has an effect inside SelectPhotosActivity. In any other host, the title, container
+        // and state view are all left unchanged.
+        if (V() instanceof SelectPhotosActivity) {
+            SelectPhotosActivity activity = (SelectPhotosActivity) V();
+
+            TextView mTvReselect = (TextView) activity.getTitleView().findViewById(R.id.tv_re_select);
+            // 1 加载中, 2 出错, 3 无照片, 100 有照片
+            switch (loadState) {
+                case 1:
+                case 2:
+                case 3:
+                    ViewKt.makeInvisible(mTvReselect);
+                    ViewKt.makeGone(rootView.findViewById(R.id.fl_container));
+                    break;
+                case 100:
+                    // Even with photos loaded, the reselect text is hidden while photoList is
+                    // empty.
+                    ViewKt.setInvisibleIf(mTvReselect, photoList.isEmpty());
+                    ViewKt.setVisible(rootView.findViewById(R.id.fl_container));
+                    break;
+            }
+
+            StateView2 mStateView = rootView.findViewById(R.id.state_view);
+            mStateView.setStateType(loadState);
+            // The retry button reloads the all-photo album. The listener is replaced on every
+            // state change.
+            mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
+                @Override
+                public void onClick(int stateType) {
+                    ((PhotoPresenter) e_4).refreshAlbum(new AllPhotoAlbum2());
+                }
+            });
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_select;
+    }
+
+    @Override
+    public void initListeners() {
+        loadAlbum();
+    }
+
+    @Override
+    public void refreshData() { //刷新标题栏
+        if(V() instanceof SelectPhotosActivity) {
+            String titleStr;
+            if (selectedPhotoSet.size() == 0) {
+                titleStr = "请选择照片";
+            } else {
+                titleStr = "已选择" + selectedPhotoSet.size() + "项";
+            }
+            ((SelectPhotosActivity) V()).setTitleBar(titleStr);
+        }
+    }
+
+    @Override
+    @org.jetbrains.annotations.d_2
+    protected Intent createSelectIntent() {
+        Intent intent = super.createSelectIntent();
+        // Adds the unlock-limit flag to the base select intent.
+        intent.putExtra("PARAM_UNLOCK_NUMBER_LIMIT", true);
+        return intent;
+    }
+
+    @Override
+    @e_2
+    public Observer<List<PhotoEntity>> photosObserver() {
+        return new BaseObserver<List<PhotoEntity>>() {
+            @Override
+            public void onNext(List<PhotoEntity> photoEntities) {
+                // Each emission replaces the whole selection with the emitted list, then refreshes
+                // the title count.
+                selectedPhotoSet.clear();
+                selectedPhotoSet.addAll(photoEntities);
+                refreshData();
+            }
+        };
+    }
+
+    @Override
+    public void initParams() {
+        // Puts the day view into select mode. It is rebuilt on each call, so bindViewEvents must
+        // run after this.
+        isSelectMode = true;
+        dayView = new DayPhotoFragment(V());
+        dayView.hideCheckBox();
+        dayView.setHeaderStyle(5);
+        dayView.setLastSelectCount(spanCount);
+        dayView.setMaxSelectable(maxLimitNumber);
+
+    }
+
+    public void loadAlbum() {
+        e_4.loadAlbum(V(), album);
+    }
+
+    @Override
+    @e_2
+    public Observer<ScrollbarData> observeScrollbar() {
+        return new BaseObserver<ScrollbarData>() {
+            @Override
+            public void onNext(ScrollbarData scrollbarData) {
+                FastScroller ui = dayView.getFastScroller();
+                // The scroller may not exist yet. It gets photoList2 from the latest media
+                // emission, which is null before the first one.
+                if (ui != null) {
+                    ui.setData(photoList2);
+                }
+                dayView.setScrollBarData(scrollbarData, true);
+            }
+        };
+    }
+
+    @Override
+    @e_2
+    public Observer<MediaData> observeMediaData() {
+        return new BaseObserver<MediaData>() {
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                // Shows the loading state only when nothing is listed yet, so a refresh keeps the
+                // current photos on screen.
+                if (photoList.isEmpty()) {
+                    setLoadState(1);
+                }
+            }
+
+            @Override
+            public void onNext(MediaData albumData) {
+                if (album != null) {
+
+                    // Holds the album lock while photoList and dayGroupMap are rebuilt from the
+                    // emission.
+                    synchronized (album) {
+                        photoList.clear();
+                        photoList.addAll(albumData.getMediaList());
+                        albumKey = JsonUtils.save(photoList);
+                        // A kept selection is re-applied to the reloaded photos.
+                        if (!selectedPhotoSet.isEmpty()) {
+                            transformPresenter.A(selectedPhotoSet);
+                        }
+
+                        if (photoList.isEmpty()) {
+                            setLoadState(3);
+                        } else {
+                            setLoadState(100);
+                            // A read-only view of the day map goes to dayView, and its entries are
+                            // copied into dayGroupMap.
+                            Map unmodifiableMap = Collections.unmodifiableMap(albumData.getDayMap());
+
+                            dayView.setHeaderPhotoMap(unmodifiableMap);
+                            dayGroupMap.clear();
+                            dayGroupMap.putAll(unmodifiableMap);
+
+                            // Cleared first so that re-adding dayView's view on a later emission
+                            // does not fail. A view that still has a parent cannot be added again.
+                            mFlPhotoContainer.removeAllViews();
+                            View allView = dayView.getView();
+                            mFlPhotoContainer.addView(allView);
+                            if (getView() != null) {
+                                getView().requestLayout();  //强制刷新
+                            }
+
+                            // Kept for observeScrollbar, which hands it to the fast scroller.
+                            photoList2 = albumData.getDayMultiList();
+                            dayView.setMultiItemsAndRefresh(albumData.getDayMultiList());
+
+                            ((PhotoPresenter) e_4).loadScrollbarData(album, albumData.getDayMultiList(), albumData.getDayMap());
+                            dayView.checkHeaderStatus();
+                        }
+                    }
+                } else {
+                    // With no album, the error is reported and the list and state stay as they
+                    // were.
+                    UmengAnalyticsProxy.reportError(V(), "mAlbumExt = null");
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                setLoadState(2);
+            }
+        };
+    }
+
+    @Override
+    public void bindViewEvents(@org.jetbrains.annotations.d_2 View view) {
+        super.bindViewEvents(view);
+        dayView.setClickCallback(new ItemClickListener<PhotoEntity>() {
+            @Override
+            public void onClick(int position, @e_2 PhotoEntity photoEntity) {
+                // Selection stops at maxLimitNumber. A click at the limit unchecks the item and
+                // shows the limit in a toast.
+                if (maxLimitNumber <= maxSelectCount) {
+                    if (selectedPhotoSet.size() < maxLimitNumber) {
+                        selectedPhotoSet.add(photoEntity);
+                        photoEntity.setViewChecked(true);
+                    } else {
+                        photoEntity.setViewChecked(false);
+                        ToastUtil.showToast(V(), "最多选择" + maxLimitNumber + "项哦");
+                    }
+
+                } else {
+                    if (selectedPhotoSet.size() < maxLimitNumber) {
+                        selectedPhotoSet.add(photoEntity);
+                        photoEntity.setViewChecked(true);
+                    } else {
+                        photoEntity.setViewChecked(false);
+                        ToastUtil.showToast(V(), "最多选择" + maxLimitNumber + "项哦");
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Frees the album stored under albumTag, the key received in u().
+        JsonUtils.remove(albumTag);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventTracker.track("照片选择页展示", V(), "all_photo_select_page_show", "function", "新建分类");
+    }
+
+    /**
+     * data must be a String key into JsonUtils, or the cast throws. album is replaced only when
+     * the stored object is an AlbumExt; otherwise the previous album stays.
+     */
+    @Override
+    public void u(@e_2 Object album) {
+        String s = (String) album;
+        albumTag = s;
+        Object a = JsonUtils.get(s);
+        if (a instanceof AlbumExt) {
+            this.album = (AlbumExt) a;
+        }
+    }
+}

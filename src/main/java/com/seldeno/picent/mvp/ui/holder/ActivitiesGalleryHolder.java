@@ -1,0 +1,37 @@
+package com.seldeno.picent.mvp.ui.holder;
+
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.utils.ImageLoadUtils;
+import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
+import com.seldeno.picent.mvp.ui.widget.NiceImageView;
+
+public class ActivitiesGalleryHolder extends BaseRvHolder {
+    @BindView(R.id.iv_item_activities_gallery_image)
+    public NiceImageView mIvImage;
+
+    private int borderColor;
+
+    public ActivitiesGalleryHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    public void setBorderColor(@ColorInt int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    /**
+     * Apply the border color before loading. If setBorderColor was never called, it is 0
+     * (transparent).
+     */
+    public void bindRecommendImage(RecommendImageEntity recommendImage) {
+        mIvImage.setBorderColor(borderColor);
+        ImageLoadUtils.loadImage(context, recommendImage.getThumbnailUrl(), R.drawable.ic_activities_gallery_cover, mIvImage);
+    }
+}

@@ -1,0 +1,28 @@
+package com.seldeno.picent.mvp.ui.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.EasyEffectsEntity;
+import com.bumptech.glide.Glide;
+import com.jess.arms.base.BaseHolder;
+
+public class EffectsHorizonHolder extends BaseHolder<EasyEffectsEntity.Horizontally> {
+
+    @BindView(R.id.imageView)
+    ImageView mImageView;
+
+    public EffectsHorizonHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void setData(EasyEffectsEntity.Horizontally item, int position) {
+        // No null check here because the binding looks up the image view as required. The same
+        // cover drawable is passed to both v0 and w.
+        Glide.with(mImageView.getContext()).load(item.getUrl()).v0(R.drawable.ic_home_effect_horizon_list_cover).w(R.drawable.ic_home_effect_horizon_list_cover).into(mImageView);
+    }
+}

@@ -1,0 +1,153 @@
+package com.seldeno.picent.mvp.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
+import com.seldeno.picent.app.view.ViewKt;
+
+/***
+ * Shows a loading or error state with a retry button in place of the content child.
+ */
+public class SmallStateView extends ConstraintLayout {
+
+    /**
+     * Any value other than STATE_OK shows the state layout. Only LOADING and ERROR choose which
+     * part of it is visible.
+     */
+    public static final int STATE_OK = 1;
+    public static final int STATE_LOADING = 2;
+    public static final int STATE_ERROR = 3;
+
+    private TextView mBtnErrorRetry;
+    private TextView mTvErrorText;
+    private TextView mTvLoadingText;
+    private ViewGroup mLyError;
+    private ViewGroup mLyLoading;
+
+    // 当前控件显示的状态值
+    private int mStateType;
+    private OnClickListener mOnRetryClickListener;
+
+    public SmallStateView(Context context) {
+        super(context);
+        initAttrs(context, null, 0);
+    }
+
+    public SmallStateView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initAttrs(context, attrs, 0);
+    }
+
+    public SmallStateView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttrs(context, attrs, defStyleAttr);
+    }
+
+    private void initAttrs(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        // Attributes are read by position (0 error text, 1 loading text, 2 retry text), matching
+        // the SmallStateView styleable order.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallStateView, defStyleAttr, 0);
+
+        final String loadingText = typedArray.getString(1);
+        final String errorText = typedArray.getString(0);
+        final String retryButtonText = typedArray.getString(2);
+
+        // The state layout is added in the constructor, before any children declared in XML, so it
+        // is always child 0. Content children follow at index 1 and up.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_small_state, this, false);
+        mLyError = inflate.findViewById(R.id.ly_st_error);
+        mLyLoading = inflate.findViewById(R.id.ly_st_loading);
+
+        mBtnErrorRetry = inflate.findViewById(R.id.tv_st_error_retry);
+        mTvErrorText = inflate.findViewById(R.id.tv_st_error_text);
+        mTvLoadingText = inflate.findViewById(R.id.tv_st_loading_text);
+
+        mBtnErrorRetry.setText(retryButtonText);
+        mTvLoadingText.setText(loadingText);
+        mTvErrorText.setText(errorText);
+        typedArray.recycle();
+
+        mBtnErrorRetry.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 判断能否点击(连续点击)
+                if (!RepeatClickUtils.canClick()) {
+                    return;
+                }
+
+                if (mOnRetryClickListener != null) {
+                    mOnRetryClickListener.onClick(v);
+                }
+            }
+        });
+
+        addView(inflate);
+    }
+
+    /**
+     * Child 0 is the state layout. isShow shows it and hides all content children; false does the
+     * reverse.
+     */
+    private void showStateView(boolean isShow) {
+        if (isShow) {
+            for (int i = 0; i < getChildCount(); i++) {
+                if (i == 0) {
+                    ViewKt.setVisible(getChildAt(0));
+                } else {
+                    ViewKt.makeInvisible(getChildAt(i));
+                }
+            }
+        } else {
+            for (int i = 0; i < getChildCount(); i++) {
+                if (i == 0) {
+                    ViewKt.makeInvisible(getChildAt(0));
+                } else {
+                    ViewKt.setVisible(getChildAt(i));
+                }
+            }
+        }
+    }
+
+    public int getStateType() {
+        return mStateType;
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener onRetryClickListener) {
+        mOnRetryClickListener = onRetryClickListener;
+    }
+
+    public void setStateType(int stateType) {
+        mStateType = stateType;
+        // STATE_OK hides the state layout and shows the content.
+        showStateView(stateType != STATE_OK);
+        // For an unknown value the state layout is shown, but the loading and error parts keep
+        // their previous visibility.
+        switch (stateType) {
+            case STATE_LOADING:
+                ViewKt.setVisible(mLyLoading);
+                ViewKt.makeInvisible(mLyError);
+                break;
+            case STATE_ERROR:
+                ViewKt.makeInvisible(mLyLoading);
+                ViewKt.setVisible(mLyError);
+                break;
+            case STATE_OK:
+            default:
+                break;
+        }
+    }
+
+    public interface OnViewListener {
+        void onView(int viewHeight, View btnError);
+    }
+}

@@ -1,0 +1,6 @@
+package com.seldeno.picent.unlock
+
+/**
+ * Has no members and holds no state.
+ */
+internal object SingletonHolder

@@ -1,0 +1,15 @@
+package com.syronix.facesdk;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131820612;
+        
+
+        private string() {}
+    }
+
+
+}

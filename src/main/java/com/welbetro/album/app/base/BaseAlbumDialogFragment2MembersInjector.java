@@ -1,0 +1,32 @@
+package com.welbetro.album.app.base;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Members injector that writes the presenter field directly.
+ */
+public final class BaseAlbumDialogFragment2MembersInjector<P extends com.jess.arms.mvp.b> implements g_2<BaseAlbumDialogFragment2<P>> {
+    private final Provider<P> presenterProvider;
+
+    public BaseAlbumDialogFragment2MembersInjector(Provider<P> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static <P extends com.jess.arms.mvp.b> g_2<BaseAlbumDialogFragment2<P>> create(Provider<P> presenterProvider) {
+        return new BaseAlbumDialogFragment2MembersInjector<>(presenterProvider);
+    }
+
+    /**
+     * Assigns the field itself, so mPresenter has to stay visible from this package.
+     */
+    public static <P extends com.jess.arms.mvp.b> void injectPresenter(BaseAlbumDialogFragment2<P> instance, P presenter) {
+        instance.mPresenter = presenter;
+    }
+
+    @Override
+    public void a(BaseAlbumDialogFragment2<P> instance) {
+        injectPresenter(instance, this.presenterProvider.get());
+    }
+}

@@ -1,0 +1,49 @@
+package com.welbetro.album.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets gson and application on a FolderListModel that already exists.
+ */
+public final class FolderListModelMembersInjector implements g_2<FolderListModel> {
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public FolderListModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static g_2<FolderListModel> create(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    return new FolderListModelMembersInjector(gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Reads both providers on every call and overwrites any earlier field values.
+   */
+  @Override
+  public void a(FolderListModel instance) {
+    injectGson(instance, gsonProvider.get());
+    injectApplication(instance, applicationProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so it must stay visible within this package.
+   */
+  public static void injectGson(FolderListModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectApplication(FolderListModel instance, Application application) {
+    instance.application = application;
+  }
+}

@@ -1,0 +1,61 @@
+package com.welbetro.album.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.d.k_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NewChangeFaceModel from three providers; each get() creates a new model.
+ */
+public final class NewChangeFaceModelFactory implements Factory<NewChangeFaceModel> {
+  private final Provider<k_2> repositoryManagerProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public NewChangeFaceModelFactory(
+      Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public NewChangeFaceModel get() {
+    return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  public static NewChangeFaceModelFactory create(
+      Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new NewChangeFaceModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Runs only the constructor, so gson and application stay unset until the caller injects them.
+   */
+  public static NewChangeFaceModel newInstance(k_2 repositoryManager) {
+    return new NewChangeFaceModel(repositoryManager);
+  }
+
+  public static NewChangeFaceModel provideInstance(
+      Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    // The constructor runs before gson and application are assigned, so it cannot rely on either
+    // field.
+    NewChangeFaceModel instance = new NewChangeFaceModel(repositoryManagerProvider.get());
+    NewChangeFaceModelMembersInjector.injectGson(instance, gsonProvider.get());
+    NewChangeFaceModelMembersInjector.injectApplication(instance, applicationProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,61 @@
+package com.welbetro.album.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.d.k_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NewMainModel from three providers; each get() creates a new model.
+ */
+public final class NewMainModelFactory implements Factory<NewMainModel> {
+  private final Provider<k_2> repositoryManagerProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public NewMainModelFactory(
+      Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public NewMainModel get() {
+    return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  public static NewMainModelFactory create(
+      Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new NewMainModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Runs only the constructor, so gson and application stay unset until the caller injects them.
+   */
+  public static NewMainModel newInstance(k_2 repositoryManager) {
+    return new NewMainModel(repositoryManager);
+  }
+
+  public static NewMainModel provideInstance(
+      Provider<k_2> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    // The constructor runs before gson and application are assigned, so it cannot rely on either
+    // field.
+    NewMainModel instance = new NewMainModel(repositoryManagerProvider.get());
+    NewMainModelMembersInjector.injectGson(instance, gsonProvider.get());
+    NewMainModelMembersInjector.injectApplication(instance, applicationProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,71 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import app.mvp.contract.TextRecognitionContract;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * get() builds a new CameraPresenter on every call. This class keeps no instance.
+ */
+public final class CameraPresenterFactory implements Factory<CameraPresenter> {
+    /**
+     * cameraProvider supplies the TextRecognitionModel and cameraModelProvider the
+     * TextRecognitionView. provideInstance passes them model first, matching the constructor.
+     */
+    private final Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider;
+
+    private final Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+
+    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+
+    public CameraPresenterFactory(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        this.cameraProvider = cameraProvider;
+        this.cameraModelProvider = cameraModelProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
+    }
+
+    public static CameraPresenterFactory create(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        return new CameraPresenterFactory(cameraProvider, cameraModelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+
+    /**
+     * This path injects no fields. The four injected fields stay null unless the MembersInjector
+     * setters are called.
+     */
+    public static CameraPresenter newCameraPresenter(TextRecognitionContract.TextRecognitionModel model, TextRecognitionContract.TextRecognitionView view) {
+        return new CameraPresenter(model, view);
+    }
+
+    /**
+     * The instance is constructed first and its fields are injected afterwards, so the constructor
+     * must not use those fields. Each provider is read once.
+     */
+    public static CameraPresenter provideInstance(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        CameraPresenter instance = new CameraPresenter(cameraProvider.get(), cameraModelProvider.get());
+        CameraPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+        CameraPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+        CameraPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        CameraPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
+        return instance;
+    }
+
+    @Override
+    public CameraPresenter get() {
+        return provideInstance(cameraProvider, cameraModelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+}

@@ -1,0 +1,63 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * This class sets CameraPresenter's four injected fields after the constructor has run.
+ */
+public final class CameraPresenterMembersInjector implements f.g_2<CameraPresenter> {
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+
+    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+
+    public CameraPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
+    }
+
+    public static f.g_2<CameraPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        return new CameraPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+
+    /**
+     * The setters are static so that CameraPresenterFactory can call them without creating this
+     * injector.
+     */
+    public static void injectAppManager(CameraPresenter instance, com.jess.arms.d.f_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    public static void injectApplication(CameraPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectErrorHandler(CameraPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectImageLoader(CameraPresenter instance, com.jess.arms.c.e.c_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    /**
+     * Fields are injected in the order error handler, application, image loader, app manager. Each
+     * provider's get() is called once per instance.
+     */
+    @Override
+    public void a(CameraPresenter instance) {
+        injectErrorHandler(instance, errorHandlerProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+    }
+}

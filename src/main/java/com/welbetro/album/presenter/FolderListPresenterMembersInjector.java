@@ -1,0 +1,77 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets FolderListPresenter's four post-construction fields by direct assignment. Renaming them or
+ * making them private breaks these setters.
+ */
+public final class FolderListPresenterMembersInjector
+    implements g_2<FolderListPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public FolderListPresenterMembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<FolderListPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new FolderListPresenterMembersInjector(
+        rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * One get() per provider on every call. Values replace earlier ones, and nulls are stored
+   * unchanged.
+   */
+  @Override
+  public void a(FolderListPresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * FolderListPresenterFactory.provideInstance reuses these static setters in the same order.
+   */
+  public static void injectRxErrorHandler(
+      FolderListPresenter instance, RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(FolderListPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectImageLoader(FolderListPresenter instance, c_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(FolderListPresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

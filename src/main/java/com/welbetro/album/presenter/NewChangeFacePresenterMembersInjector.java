@@ -1,0 +1,78 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+import f.g_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four post-construction fields of NewChangeFacePresenter by direct assignment. Those
+ * fields must remain non-private and visible within this package.
+ */
+public final class NewChangeFacePresenterMembersInjector
+    implements g_2<NewChangeFacePresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public NewChangeFacePresenterMembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static g_2<NewChangeFacePresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new NewChangeFacePresenterMembersInjector(
+        rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Takes one value from each provider per call and overwrites the fields, storing nulls
+   * unchanged.
+   */
+  @Override
+  public void a(NewChangeFacePresenter instance) {
+    injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * NewChangeFacePresenterFactory.provideInstance uses these static setters too, in the same
+   * order.
+   */
+  public static void injectRxErrorHandler(
+      NewChangeFacePresenter instance, RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(NewChangeFacePresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectImageLoader(NewChangeFacePresenter instance, c_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(NewChangeFacePresenter instance, f_2 appManager) {
+    instance.appManager = appManager;
+  }
+}

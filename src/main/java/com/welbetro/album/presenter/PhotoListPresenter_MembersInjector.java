@@ -1,0 +1,88 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import f.g_2;
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four field dependencies on a presenter that already exists, such as one made by
+ * newPhotoListPresenter.
+ */
+public final class PhotoListPresenter_MembersInjector implements g_2<PhotoListPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public PhotoListPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  @Override
+  public void a(PhotoListPresenter instance) {
+    // Every call asks each provider again and overwrites the current values, so a second call can
+    // replace objects the presenter already holds.
+    setRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    setApplication(instance, applicationProvider.get());
+    setImageLoader(instance, imageLoaderProvider.get());
+    setAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Providers are only stored here; nothing is fetched until a() runs.
+   */
+  public static g_2<PhotoListPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new PhotoListPresenter_MembersInjector(
+        rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Injects the appManager into the instance.
+   */
+  public static void setAppManager(PhotoListPresenter instance, f_2 appManager) {
+    // Static so the factory can assign fields without an injector instance. There is no null
+    // check, so a null argument is stored as is.
+    instance.appManager = appManager;
+  }
+
+  /**
+   * Injects the application into the instance.
+   */
+  public static void setApplication(PhotoListPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * Injects the errorHandler into the instance.
+   */
+  public static void setRxErrorHandler(PhotoListPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  /**
+   * Injects the cacheManager into the instance.
+   */
+  public static void setImageLoader(PhotoListPresenter instance, c_2 cacheManager) {
+    instance.cacheManager = cacheManager;
+  }
+}

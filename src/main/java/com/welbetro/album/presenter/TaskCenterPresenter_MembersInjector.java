@@ -1,0 +1,88 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import f.g_2;
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assigns the four field dependencies of an existing TaskCenterPresenter; the constructor
+ * arguments are not its concern.
+ */
+public final class TaskCenterPresenter_MembersInjector implements g_2<TaskCenterPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public TaskCenterPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  @Override
+  public void a(TaskCenterPresenter instance) {
+    // Providers are asked again on each call, and earlier field values are overwritten without a
+    // check.
+    setRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    setApplication(instance, applicationProvider.get());
+    setImageLoader(instance, imageLoaderProvider.get());
+    setAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Wraps the providers without calling them; values are fetched only in a().
+   */
+  public static g_2<TaskCenterPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new TaskCenterPresenter_MembersInjector(
+        rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Injects the appManager into the instance.
+   */
+  public static void setAppManager(TaskCenterPresenter instance, f_2 appManager) {
+    // Static so the factory can use it without an injector instance; whatever is passed, null
+    // included, is stored unchanged.
+    instance.appManager = appManager;
+  }
+
+  /**
+   * Injects the application into the instance.
+   */
+  public static void setApplication(TaskCenterPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * Injects the errorHandler into the instance.
+   */
+  public static void setRxErrorHandler(TaskCenterPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  /**
+   * Injects the imageLoader into the instance.
+   */
+  public static void setImageLoader(TaskCenterPresenter instance, c_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+}

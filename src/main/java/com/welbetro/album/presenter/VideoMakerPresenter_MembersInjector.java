@@ -1,0 +1,86 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.e.c_2;
+import com.jess.arms.d.f_2;
+
+import f.g_2;
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Fills field dependencies on an already built VideoMakerPresenter, leaving its model and view
+ * untouched.
+ */
+public final class VideoMakerPresenter_MembersInjector implements g_2<VideoMakerPresenter> {
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<f_2> appManagerProvider;
+
+  public VideoMakerPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  @Override
+  public void a(VideoMakerPresenter instance) {
+    // Each call fetches from every provider anew and replaces any values set earlier.
+    setRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    setApplication(instance, applicationProvider.get());
+    setImageLoader(instance, imageLoaderProvider.get());
+    setAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Providers are not queried here, only when a() is called.
+   */
+  public static g_2<VideoMakerPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<f_2> appManagerProvider) {
+    return new VideoMakerPresenter_MembersInjector(
+        rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+
+  /**
+   * Injects the appManager into the instance.
+   */
+  public static void setAppManager(VideoMakerPresenter instance, f_2 appManager) {
+    // Static so the factory can set fields directly. A null argument is stored without complaint.
+    instance.appManager = appManager;
+  }
+
+  /**
+   * Injects the application into the instance.
+   */
+  public static void setApplication(VideoMakerPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * Injects the errorHandler into the instance.
+   */
+  public static void setRxErrorHandler(VideoMakerPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  /**
+   * Injects the imageLoader into the instance.
+   */
+  public static void setImageLoader(VideoMakerPresenter instance, c_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+}

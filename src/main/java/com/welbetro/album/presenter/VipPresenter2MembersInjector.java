@@ -1,0 +1,66 @@
+package com.welbetro.album.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * This class sets the four injected fields of VipPresenter2 after the constructor has run. A field
+ * set this way is null inside the constructor.
+ */
+public final class VipPresenter2MembersInjector implements f.g_2<VipPresenter2> {
+    /**
+     * This provider feeds injectErrorHandler, not the view.
+     */
+    private final Provider<RxErrorHandler> viewProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+
+    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+
+    public VipPresenter2MembersInjector(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        this.viewProvider = viewProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
+    }
+
+    public static f.g_2<VipPresenter2> create(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+        return new VipPresenter2MembersInjector(viewProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+
+    /**
+     * These setters are static so that a factory can inject fields without creating this class.
+     */
+    public static void injectAppManager(VipPresenter2 instance, com.jess.arms.d.f_2 appManager) {
+        instance.appManager = appManager;
+    }
+
+    public static void injectApplication(VipPresenter2 instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectErrorHandler(VipPresenter2 instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectImageLoader(VipPresenter2 instance, com.jess.arms.c.e.c_2 imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    /**
+     * Fields are injected in the order error handler, application, image loader, app manager. Each
+     * provider's get() is called once per instance.
+     */
+    @Override
+    public void a(VipPresenter2 instance) {
+        injectErrorHandler(instance, viewProvider.get());
+        injectApplication(instance, applicationProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
+    }
+}

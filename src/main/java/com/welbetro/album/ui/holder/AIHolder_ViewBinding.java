@@ -1,0 +1,43 @@
+package com.welbetro.album.ui.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seldeno.picent.R;
+
+/**
+ * All three views are required, so a layout missing any of these ids throws when this binding is
+ * built.
+ */
+public class AIHolder_ViewBinding implements Unbinder {
+  private AIHolder target;
+
+  @UiThread
+  public AIHolder_ViewBinding(AIHolder target, View source) {
+    this.target = target;
+
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", AppCompatImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AIHolder target = this.target;
+    // Unbinding works once. A second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivIcon = null;
+    target.tvName = null;
+    target.tvCount = null;
+  }
+}
