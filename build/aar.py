@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources (see pom.xml).
 
-1. Puts the classes of every AAR in target/aars on the class path (unpacked into target/classes).
+1. Puts the classes of every AAR in target/aars on the class path (unpacked into target/aar-classes, copied to
+   target/classes).
 2. Copies the .kt files that the pom does not exclude into target/kt-src (the Kotlin compiler has no excludes).
 3. Runs Debian's aapt over src/main/res and the AARs' res: R.java for the app, the other packages whose R the
    code uses and the AARs' packages, and target/resources.ap_ for Robolectric.
@@ -35,7 +36,7 @@ def excluded(rel, patterns):
 
 
 def unpack_aars():
-    classes = os.path.join(T, "classes")
+    classes = os.path.join(T, "aar-classes")
     os.makedirs(classes, exist_ok=True)
     packages, res_dirs = [], []
     for aar in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):
@@ -65,6 +66,7 @@ def unpack_aars():
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
             packages.append(pkg)
+    shutil.copytree(classes, os.path.join(T, "classes"), dirs_exist_ok=True)
     return packages, res_dirs
 
 

@@ -46,15 +46,15 @@ public final class CameraComponent2 implements CameraComponent {
         this.cacheProvider = new CacheProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
-        this.modelProvider = dagger.internal.g_2.b(CameraModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(CameraModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
         // The view set on the builder goes in as it is. build() has already refused a null one.
-        this.viewProvider = dagger.internal.k_2.a(builder.cameraModule);
+        this.viewProvider = dagger.internal.InstanceFactory.create(builder.cameraModule);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         // applicationProvider feeds both the model factory and the presenter factory, so the two
         // share the same wrapper.
-        this.presenterProvider = dagger.internal.g_2.b(CameraPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(CameraPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public com.jess.arms.d.f_2 get() {
-            return dagger.internal.s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -93,7 +93,7 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public com.jess.arms.c.e.c_2 get() {
-            return dagger.internal.s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -106,7 +106,7 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public RxErrorHandler get() {
-            return dagger.internal.s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -119,7 +119,7 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public com.jess.arms.d.k_2 get() {
-            return dagger.internal.s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -132,7 +132,7 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public Gson get() {
-            return dagger.internal.s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -145,7 +145,7 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public Application get() {
-            return dagger.internal.s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -160,13 +160,13 @@ public final class CameraComponent2 implements CameraComponent {
 
         @Override
         public CameraComponentBuilder setAppComponent(com.jess.arms.b.a.a appComponent) {
-            this.appComponent = dagger.internal.s.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
         public CameraComponentBuilder setView(TextRecognitionView view) {
-            this.cameraModule = dagger.internal.s.b(view);
+            this.cameraModule = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import app.mvp.contract.HomeContract;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.g_2;
+import dagger.internal.DoubleCheck;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -53,13 +53,13 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
 		gsonProvider = new MainGsonProvider(builder.appComponent);
 		applicationProvider = new MainApplicationProvider(builder.appComponent);
 		modelProvider =
-			g_2.b(NewMainModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+			DoubleCheck.provider(NewMainModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
 		// Every get returns the same view instance that was handed to the builder.
 		this.view = InstanceFactory.create(builder.view);
 		this.rxErrorHandlerProvider = new MainRxErrorHandlerProvider(builder.appComponent);
 		this.imageLoaderProvider = new MainImageLoaderProvider(builder.appComponent);
 		appManagerProvider = new MainAppManagerProvider(builder.appComponent);
-		presenterProvider = g_2.b(NewMainPresenterFactory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+		presenterProvider = DoubleCheck.provider(NewMainPresenterFactory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
 	}
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import app.mvp.contract.BuyCountContract;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.g_2;
+import dagger.internal.DoubleCheck;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -53,13 +53,13 @@ public final class DaggerMineFragmentComponent implements NewMineFragmentCompone
 		gsonProvider = new MineGsonProvider(builder.appComponent);
 		applicationProvider = new MineApplicationProvider(builder.appComponent);
 		modelProvider =
-			g_2.b(NewMineModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+			DoubleCheck.provider(NewMineModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
 		// Every get returns the same view instance that was handed to the builder.
 		this.view = InstanceFactory.create(builder.view);
 		this.rxErrorHandlerProvider = new MineRxErrorHandlerProvider(builder.appComponent);
 		this.imageLoaderProvider = new MineImageLoaderProvider(builder.appComponent);
 		appManagerProvider = new MineAppManagerProvider(builder.appComponent);
-		presenterProvider = g_2.b(NewMinePresenterFactory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+		presenterProvider = DoubleCheck.provider(NewMinePresenterFactory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
 	}
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import app.mvp.contract.AlbumDetailContract;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.g_2;
+import dagger.internal.DoubleCheck;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -53,13 +53,13 @@ public final class DaggerPhotoListFragmentComponent implements PhotoListFragment
 		gsonProvider = new PhotoListGsonProvider(builder.appComponent);
 		applicationProvider = new PhotoListApplicationProvider(builder.appComponent);
 		modelProvider =
-			g_2.b(PhotoListModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+			DoubleCheck.provider(PhotoListModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
 		// Every get returns the same view instance that was handed to the builder.
 		this.view = InstanceFactory.create(builder.view);
 		this.rxErrorHandlerProvider = new PhotoListRxErrorHandlerProvider(builder.appComponent);
 		this.imageLoaderProvider = new PhotoListImageLoaderProvider(builder.appComponent);
 		appManagerProvider = new PhotoListAppManagerProvider(builder.appComponent);
-		presenterProvider = g_2.b(PhotoListPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+		presenterProvider = DoubleCheck.provider(PhotoListPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
 	}
 

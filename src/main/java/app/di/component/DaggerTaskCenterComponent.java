@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import app.mvp.contract.SignInContract;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.g_2;
+import dagger.internal.DoubleCheck;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -53,13 +53,13 @@ public final class DaggerTaskCenterComponent implements TaskCenterComponent {
 		gsonProvider = new TaskCenterGsonProvider(builder.appComponent);
 		applicationProvider = new TaskCenterApplicationProvider(builder.appComponent);
 		modelProvider =
-			g_2.b(TaskCenterModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+			DoubleCheck.provider(TaskCenterModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
 		// Every get returns the same view instance that was handed to the builder.
 		this.view = InstanceFactory.create(builder.view);
 		this.rxErrorHandlerProvider = new TaskCenterRxErrorHandlerProvider(builder.appComponent);
 		this.imageLoaderProvider = new TaskCenterImageLoaderProvider(builder.appComponent);
 		appManagerProvider = new TaskCenterAppManagerProvider(builder.appComponent);
-		presenterProvider = g_2.b(TaskCenterPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+		presenterProvider = DoubleCheck.provider(TaskCenterPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
 	}
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import app.mvp.contract.MusicContract;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.g_2;
+import dagger.internal.DoubleCheck;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -53,13 +53,13 @@ public final class DaggerVideoMakerComponent implements VideoMakerComponent {
 		gsonProvider = new VideoMakerGsonProvider(builder.appComponent);
 		applicationProvider = new VideoMakerApplicationProvider(builder.appComponent);
 		modelProvider =
-			g_2.b(VideoMakerModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+			DoubleCheck.provider(VideoMakerModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
 		// Every get returns the same view instance that was handed to the builder.
 		this.view = InstanceFactory.create(builder.view);
 		this.rxErrorHandlerProvider = new VideoMakerRxErrorHandlerProvider(builder.appComponent);
 		this.imageLoaderProvider = new VideoMakerImageLoaderProvider(builder.appComponent);
 		appManagerProvider = new VideoMakerAppManagerProvider(builder.appComponent);
-		presenterProvider = g_2.b(VideoMakerPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+		presenterProvider = DoubleCheck.provider(VideoMakerPresenter_Factory.create((Provider) modelProvider, view, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
 	}
 

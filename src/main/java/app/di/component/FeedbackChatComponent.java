@@ -46,16 +46,16 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
         this.cacheProvider = new CacheProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
-        this.modelProvider = dagger.internal.g_2.b(FeedbackChatModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(FeedbackChatModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
         // feedbackChatModule holds the view itself, not a module object. build() has already
         // checked that it is non-null.
-        this.viewProvider = dagger.internal.k_2.a(builder.feedbackChatModule);
+        this.viewProvider = dagger.internal.InstanceFactory.create(builder.feedbackChatModule);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         // The same applicationProvider instance goes to both the model and the presenter
         // factories.
-        this.presenterProvider = dagger.internal.g_2.b(FeedbackChatPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(FeedbackChatPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public com.jess.arms.d.f_2 get() {
-            return dagger.internal.s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -93,7 +93,7 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public com.jess.arms.c.e.c_2 get() {
-            return dagger.internal.s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -106,7 +106,7 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public RxErrorHandler get() {
-            return dagger.internal.s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -119,7 +119,7 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public com.jess.arms.d.k_2 get() {
-            return dagger.internal.s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -132,7 +132,7 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public Gson get() {
-            return dagger.internal.s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -145,7 +145,7 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public Application get() {
-            return dagger.internal.s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -160,13 +160,13 @@ public final class FeedbackChatComponent implements FeedbackChatComponent2 {
 
         @Override
         public FeedbackChatComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
-            this.appComponent = dagger.internal.s.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
         public FeedbackChatComponentBuilder module(ServerContract.ServerView view) {
-            this.feedbackChatModule = dagger.internal.s.b(view);
+            this.feedbackChatModule = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 

@@ -47,16 +47,16 @@ public final class FolderListComponent implements FolderListComponent2 {
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         this.modelProvider =
-                dagger.internal.g_2.b(FolderListModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+                dagger.internal.DoubleCheck.provider(FolderListModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
         // folderListModule is the view instance itself. build() has already checked that it is not
         // null.
-        this.viewProvider = dagger.internal.k_2.a(builder.folderListModule);
+        this.viewProvider = dagger.internal.InstanceFactory.create(builder.folderListModule);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         // applicationProvider is shared between the model and presenter factories.
         this.presenterProvider =
-                dagger.internal.g_2.b(FolderListPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
+                dagger.internal.DoubleCheck.provider(FolderListPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public com.jess.arms.d.f_2 get() {
-            return dagger.internal.s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -95,7 +95,7 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public com.jess.arms.c.e.c_2 get() {
-            return dagger.internal.s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -108,7 +108,7 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public RxErrorHandler get() {
-            return dagger.internal.s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -121,7 +121,7 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public com.jess.arms.d.k_2 get() {
-            return dagger.internal.s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -134,7 +134,7 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public Gson get() {
-            return dagger.internal.s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -147,7 +147,7 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public Application get() {
-            return dagger.internal.s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -162,13 +162,13 @@ public final class FolderListComponent implements FolderListComponent2 {
 
         @Override
         public FolderListComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
-            this.appComponent = dagger.internal.s.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
         public FolderListComponentBuilder module(MediaContract.MediaView2 view) {
-            this.folderListModule = dagger.internal.s.b(view);
+            this.folderListModule = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 

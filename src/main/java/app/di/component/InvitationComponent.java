@@ -44,14 +44,14 @@ public final class InvitationComponent implements InvitationComponent2 {
         this.cacheProvider = new CacheProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
-        this.modelProvider = dagger.internal.g_2.b(InvitationModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(InvitationModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
         // invitationModule is the view itself, and build() has already checked it for null.
-        this.viewProvider = dagger.internal.k_2.a(builder.invitationModule);
+        this.viewProvider = dagger.internal.InstanceFactory.create(builder.invitationModule);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         // The presenter factory receives the same applicationProvider as the model factory.
-        this.presenterProvider = dagger.internal.g_2.b(InvitationPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(InvitationPresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public com.jess.arms.d.f_2 get() {
-            return dagger.internal.s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -90,7 +90,7 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public com.jess.arms.c.e.c_2 get() {
-            return dagger.internal.s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -103,7 +103,7 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public RxErrorHandler get() {
-            return dagger.internal.s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -116,7 +116,7 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public com.jess.arms.d.k_2 get() {
-            return dagger.internal.s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -129,7 +129,7 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public Gson get() {
-            return dagger.internal.s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -142,7 +142,7 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public Application get() {
-            return dagger.internal.s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -157,13 +157,13 @@ public final class InvitationComponent implements InvitationComponent2 {
 
         @Override
         public InvitationComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
-            this.appComponent = dagger.internal.s.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
         public InvitationComponentBuilder module(InvitationContract.InvitationView view) {
-            this.invitationModule = dagger.internal.s.b(view);
+            this.invitationModule = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 

@@ -48,16 +48,16 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         this.modelProvider =
-                dagger.internal.g_2.b(NewChangeFaceModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+                dagger.internal.DoubleCheck.provider(NewChangeFaceModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
         // newChangeFaceModule is the EmptyView instance itself. build() has already refused null
         // for it.
-        this.viewProvider = dagger.internal.k_2.a(builder.newChangeFaceModule);
+        this.viewProvider = dagger.internal.InstanceFactory.create(builder.newChangeFaceModule);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         // Both the model factory and the presenter factory receive the same applicationProvider.
         this.presenterProvider =
-                dagger.internal.g_2.b(NewChangeFacePresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
+                dagger.internal.DoubleCheck.provider(NewChangeFacePresenterFactory.create((Provider) modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, managerProvider));
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public com.jess.arms.d.f_2 get() {
-            return dagger.internal.s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -96,7 +96,7 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public com.jess.arms.c.e.c_2 get() {
-            return dagger.internal.s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -109,7 +109,7 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public RxErrorHandler get() {
-            return dagger.internal.s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -122,7 +122,7 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public com.jess.arms.d.k_2 get() {
-            return dagger.internal.s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -135,7 +135,7 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public Gson get() {
-            return dagger.internal.s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -148,7 +148,7 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public Application get() {
-            return dagger.internal.s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -163,13 +163,13 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
 
         @Override
         public NewChangeFaceComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
-            this.appComponent = dagger.internal.s.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
         public NewChangeFaceComponentBuilder module(EmptyContract.EmptyView view) {
-            this.newChangeFaceModule = dagger.internal.s.b(view);
+            this.newChangeFaceModule = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 

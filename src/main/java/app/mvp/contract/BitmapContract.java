@@ -23,7 +23,7 @@ public interface BitmapContract {
     }
 
     interface BitmapModel extends IModel {
-        Observable<Bitmap> processBitmap(@org.jetbrains.annotations.e_2 Bitmap bitmap);
+        Observable<Bitmap> processBitmap(@org.jetbrains.annotations.Nullable Bitmap bitmap);
 
         Observable<String> recognizeBitmap(ImageRenderer imageRenderer, Bitmap bitmap);
 
@@ -31,14 +31,14 @@ public interface BitmapContract {
          * Emits a String rather than a Bitmap, so its result fits getTextObserver, not
          * getBitmapObserver.
          */
-        Observable<String> saveBitmap(@org.jetbrains.annotations.e_2 Bitmap bitmap);
+        Observable<String> saveBitmap(@org.jetbrains.annotations.Nullable Bitmap bitmap);
 
     }
 
     interface BitmapCallback {
-        void onBitmapLoaded(@org.jetbrains.annotations.e_2 Bitmap bitmap);
+        void onBitmapLoaded(@org.jetbrains.annotations.Nullable Bitmap bitmap);
 
-        void onBitmapSaved(@org.jetbrains.annotations.e_2 Bitmap bitmap);
+        void onBitmapSaved(@org.jetbrains.annotations.Nullable Bitmap bitmap);
 
         void onBitmapRecognized(ImageRenderer imageRenderer, Bitmap bitmap);
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seldeno.lansongvideoedit.R;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Fixed-text confirmation dialog reporting a failed video load. A back press or a tap outside the
@@ -55,7 +55,7 @@ public class ErrExitConfirmDialog extends AbsCommonConfirmDialog2 {
     }
 
     @Override
-    public void show(@e_2 FragmentActivity manager) {
+    public void show(@Nullable FragmentActivity manager) {
         super.show(manager);
     }
 }

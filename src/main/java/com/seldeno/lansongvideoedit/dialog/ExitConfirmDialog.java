@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seldeno.lansongvideoedit.R;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Asks the user to confirm leaving the editor and warns that edits are not kept. A back press or a
@@ -54,7 +54,7 @@ public class ExitConfirmDialog extends AbsCommonConfirmDialog2 {
     }
 
     @Override
-    public void show(@e_2 FragmentActivity manager) {
+    public void show(@Nullable FragmentActivity manager) {
         super.show(manager);
     }
 }

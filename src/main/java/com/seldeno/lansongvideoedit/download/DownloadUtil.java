@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 
-import kotlin.jvm.u.l_2;
-import kotlin.u1;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import m.a.a.d_2;
 
@@ -132,9 +132,9 @@ public class DownloadUtil {
         Disposable disposable = SubscriberUtilKt.subscribeBy(d_2.l(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
-                    new l_2<Throwable, u1>() {
+                    new Function1<Throwable, Unit>() {
                         @Override
-                        public u1 invoke(Throwable e) {
+                        public Unit invoke(Throwable e) {
                             downloadTask.setThrowable(e);
                             downloadTask.setStatus(DownloadTask.DownloadStatus.STATUS_ERROR);
                             if (observer != null) {
@@ -143,9 +143,9 @@ public class DownloadUtil {
                             String message = ":[onError]--->" + saveName + e.toString();
                             return null;
                         }
-                    }, new kotlin.jvm.u.a<u1>() {
+                    }, new kotlin.jvm.functions.Function0<Unit>() {
                         @Override
-                        public u1 invoke() {
+                        public Unit invoke() {
                             // The retry passes finalName, so the same file name is reused. It
                             // creates a new DownloadTask and calls onSubscribe again with a new
                             // disposable.
@@ -165,13 +165,13 @@ public class DownloadUtil {
                             }
                             return null;
                         }
-                    }, new l_2<m.a.a.b, u1>() {
+                    }, new Function1<m.a.a.b, Unit>() {
                         // Starts at -1 so the first progress event always reaches onNext. After
                         // that, onNext fires only when progress.e() changes.
                         double percent = -1;
 
                         @Override
-                        public u1 invoke(m.a.a.b progress) {
+                        public Unit invoke(m.a.a.b progress) {
                             // The task is updated on every event, even when onNext is skipped.
                             downloadTask.setProgress(progress);
                             downloadTask.setStatus(DownloadTask.DownloadStatus.STATUS_PROGRESS);

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import util.log.core.Logger
+import lib.log.core.Logger
 import java.io.ByteArrayOutputStream
 
 class WeixinShareManager private constructor(context: Context) {

@@ -15,7 +15,7 @@ import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity
 import com.seldeno.picent.mvp.model.entity.EffectsEntity
 import com.seldeno.picent.mvp.ui.activity.EffectsUnlockActivity
 import com.welbetro.album.ui.activity.VipActivity3
-import common.util.log.Logger
+import lib.log.core.Logger
 
 /**
  * Runs the unlock flow for one template at a time. The host activity must forward onActivityResult

@@ -3,7 +3,7 @@ package com.seldeno.picent.unlock
 import android.content.Context
 import com.seldeno.next.common.commonutils.BackgroundTaskUtils
 import com.seldeno.picent.mvp.model.api2.PicentApiService
-import common.util.log.Logger
+import lib.log.core.Logger
 
 object PayResultReporter {
 

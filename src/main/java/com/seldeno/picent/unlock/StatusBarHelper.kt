@@ -1,7 +1,7 @@
 package com.seldeno.picent.unlock
 
 import android.content.Context
-import common.util.log.Logger
+import lib.log.core.Logger
 
 object StatusBarHelper {
 

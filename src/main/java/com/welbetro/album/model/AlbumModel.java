@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import log.Logger;
+import lib.log.core.Logger;
 
 @FragmentScope
 public class AlbumModel extends BaseModel implements AlbumContract.AlbumModel2 {

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a FolderListModel that already exists.
  */
-public final class FolderListModelMembersInjector implements g_2<FolderListModel> {
+public final class FolderListModelMembersInjector implements MembersInjector<FolderListModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class FolderListModelMembersInjector implements g_2<FolderListModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<FolderListModel> create(
+  public static MembersInjector<FolderListModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new FolderListModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class FolderListModelMembersInjector implements g_2<FolderListModel
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(FolderListModel instance) {
+  public void injectMembers(FolderListModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

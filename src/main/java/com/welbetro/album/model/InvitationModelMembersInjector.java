@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on an InvitationModel that already exists.
  */
-public final class InvitationModelMembersInjector implements g_2<InvitationModel> {
+public final class InvitationModelMembersInjector implements MembersInjector<InvitationModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class InvitationModelMembersInjector implements g_2<InvitationModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<InvitationModel> create(
+  public static MembersInjector<InvitationModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new InvitationModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class InvitationModelMembersInjector implements g_2<InvitationModel
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(InvitationModel instance) {
+  public void injectMembers(InvitationModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

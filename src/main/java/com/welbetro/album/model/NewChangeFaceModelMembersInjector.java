@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a NewChangeFaceModel that already exists.
  */
-public final class NewChangeFaceModelMembersInjector implements g_2<NewChangeFaceModel> {
+public final class NewChangeFaceModelMembersInjector implements MembersInjector<NewChangeFaceModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class NewChangeFaceModelMembersInjector implements g_2<NewChangeFac
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<NewChangeFaceModel> create(
+  public static MembersInjector<NewChangeFaceModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new NewChangeFaceModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class NewChangeFaceModelMembersInjector implements g_2<NewChangeFac
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(NewChangeFaceModel instance) {
+  public void injectMembers(NewChangeFaceModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -22,7 +22,7 @@ import io.reactivex.functions.Function;
 
 import javax.inject.Inject;
 
-import log.Logger;
+import lib.log.core.Logger;
 
 import org.simple.eventbus.EventBus;
 

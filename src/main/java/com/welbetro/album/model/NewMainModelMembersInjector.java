@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a NewMainModel that already exists.
  */
-public final class NewMainModelMembersInjector implements g_2<NewMainModel> {
+public final class NewMainModelMembersInjector implements MembersInjector<NewMainModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class NewMainModelMembersInjector implements g_2<NewMainModel> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<NewMainModel> create(
+  public static MembersInjector<NewMainModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new NewMainModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class NewMainModelMembersInjector implements g_2<NewMainModel> {
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(NewMainModel instance) {
+  public void injectMembers(NewMainModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

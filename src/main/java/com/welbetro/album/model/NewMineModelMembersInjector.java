@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a NewMineModel that already exists.
  */
-public final class NewMineModelMembersInjector implements g_2<NewMineModel> {
+public final class NewMineModelMembersInjector implements MembersInjector<NewMineModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class NewMineModelMembersInjector implements g_2<NewMineModel> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<NewMineModel> create(
+  public static MembersInjector<NewMineModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new NewMineModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class NewMineModelMembersInjector implements g_2<NewMineModel> {
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(NewMineModel instance) {
+  public void injectMembers(NewMineModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

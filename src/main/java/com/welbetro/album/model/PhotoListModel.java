@@ -63,10 +63,10 @@ public class PhotoListModel extends BaseModel implements AlbumDetailContract.Alb
                 })
                 .flatMap(new Function<AlbumExt, ObservableSource<AlbumExt>>() {
                     @Override
-                    public ObservableSource<AlbumExt> apply(@org.jetbrains.annotations.d_2 final AlbumExt loadedExt) throws Exception {
+                    public ObservableSource<AlbumExt> apply(@org.jetbrains.annotations.NotNull final AlbumExt loadedExt) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<AlbumExt>() {
                             @Override
-                            public void subscribe(@org.jetbrains.annotations.d_2 ObservableEmitter<AlbumExt> emitter) throws Exception {
+                            public void subscribe(@org.jetbrains.annotations.NotNull ObservableEmitter<AlbumExt> emitter) throws Exception {
                                 emitter.onNext(loadedExt);
                                 // Completes only once loading has reached 100
                                 if (loadedExt.getRatio() == 100.0) {

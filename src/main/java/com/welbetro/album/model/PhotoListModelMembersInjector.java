@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a PhotoListModel that already exists.
  */
-public final class PhotoListModelMembersInjector implements g_2<PhotoListModel> {
+public final class PhotoListModelMembersInjector implements MembersInjector<PhotoListModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class PhotoListModelMembersInjector implements g_2<PhotoListModel> 
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<PhotoListModel> create(
+  public static MembersInjector<PhotoListModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new PhotoListModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class PhotoListModelMembersInjector implements g_2<PhotoListModel> 
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(PhotoListModel instance) {
+  public void injectMembers(PhotoListModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a TaskCenterModel that already exists.
  */
-public final class TaskCenterModelMembersInjector implements g_2<TaskCenterModel> {
+public final class TaskCenterModelMembersInjector implements MembersInjector<TaskCenterModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class TaskCenterModelMembersInjector implements g_2<TaskCenterModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<TaskCenterModel> create(
+  public static MembersInjector<TaskCenterModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new TaskCenterModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class TaskCenterModelMembersInjector implements g_2<TaskCenterModel
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(TaskCenterModel instance) {
+  public void injectMembers(TaskCenterModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

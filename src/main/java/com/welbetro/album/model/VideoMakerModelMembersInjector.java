@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a VideoMakerModel that already exists.
  */
-public final class VideoMakerModelMembersInjector implements g_2<VideoMakerModel> {
+public final class VideoMakerModelMembersInjector implements MembersInjector<VideoMakerModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class VideoMakerModelMembersInjector implements g_2<VideoMakerModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<VideoMakerModel> create(
+  public static MembersInjector<VideoMakerModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new VideoMakerModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class VideoMakerModelMembersInjector implements g_2<VideoMakerModel
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(VideoMakerModel instance) {
+  public void injectMembers(VideoMakerModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on a Vip2Model that already exists.
  */
-public final class Vip2ModelMembersInjector implements g_2<Vip2Model> {
+public final class Vip2ModelMembersInjector implements MembersInjector<Vip2Model> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class Vip2ModelMembersInjector implements g_2<Vip2Model> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<Vip2Model> create(
+  public static MembersInjector<Vip2Model> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new Vip2ModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class Vip2ModelMembersInjector implements g_2<Vip2Model> {
    * Reads both providers on every call and overwrites any earlier field values.
    */
   @Override
-  public void a(Vip2Model instance) {
+  public void injectMembers(Vip2Model instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

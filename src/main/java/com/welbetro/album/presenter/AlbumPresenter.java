@@ -36,7 +36,7 @@ import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import app.mvp.contract.AlbumContract;
 
-import app.util.log.Logger;
+import lib.log.core.Logger;
 
 import greendao.PhotoEntityDao;
 import greendao.TagEntityDao;

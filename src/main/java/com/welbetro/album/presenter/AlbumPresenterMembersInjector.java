@@ -9,7 +9,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * This class sets AlbumPresenter's injected fields after the constructor has run.
  */
-public final class AlbumPresenterMembersInjector implements f.g_2<AlbumPresenter> {
+public final class AlbumPresenterMembersInjector implements dagger.MembersInjector<AlbumPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
@@ -25,7 +25,7 @@ public final class AlbumPresenterMembersInjector implements f.g_2<AlbumPresenter
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<AlbumPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<AlbumPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
         return new AlbumPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -54,7 +54,7 @@ public final class AlbumPresenterMembersInjector implements f.g_2<AlbumPresenter
      * provider's get() is called once per instance.
      */
     @Override
-    public void a(AlbumPresenter instance) {
+    public void injectMembers(AlbumPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());

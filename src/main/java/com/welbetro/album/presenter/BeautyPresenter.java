@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Passes bitmap work from BitmapView to BitmapModel and sends each result back to the view.
@@ -44,7 +44,7 @@ public class BeautyPresenter extends BasePresenter<BitmapModel, BitmapView> impl
     }
 
     @Override
-    public void onBitmapLoaded(@e_2 Bitmap bitmap) {
+    public void onBitmapLoaded(@Nullable Bitmap bitmap) {
         // The model runs on the IO scheduler, results reach the observer on the main thread, and
         // the subscription is disposed with the view's lifecycle.
         mModel.processBitmap(bitmap)
@@ -65,7 +65,7 @@ public class BeautyPresenter extends BasePresenter<BitmapModel, BitmapView> impl
     }
 
     @Override
-    public void onBitmapSaved(@e_2 Bitmap bitmap) {
+    public void onBitmapSaved(@Nullable Bitmap bitmap) {
         mModel.saveBitmap(bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

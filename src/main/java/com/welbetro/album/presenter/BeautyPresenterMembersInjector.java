@@ -9,7 +9,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * This class sets BeautyPresenter's four injected fields after the constructor has run.
  */
-public final class BeautyPresenterMembersInjector implements f.g_2<BeautyPresenter> {
+public final class BeautyPresenterMembersInjector implements dagger.MembersInjector<BeautyPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
@@ -25,7 +25,7 @@ public final class BeautyPresenterMembersInjector implements f.g_2<BeautyPresent
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<BeautyPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<BeautyPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
         return new BeautyPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -54,7 +54,7 @@ public final class BeautyPresenterMembersInjector implements f.g_2<BeautyPresent
      * provider's get() is called once per instance.
      */
     @Override
-    public void a(BeautyPresenter instance) {
+    public void injectMembers(BeautyPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());

@@ -9,7 +9,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * This class sets CameraPresenter's four injected fields after the constructor has run.
  */
-public final class CameraPresenterMembersInjector implements f.g_2<CameraPresenter> {
+public final class CameraPresenterMembersInjector implements dagger.MembersInjector<CameraPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
@@ -25,7 +25,7 @@ public final class CameraPresenterMembersInjector implements f.g_2<CameraPresent
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<CameraPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<CameraPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
         return new CameraPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -54,7 +54,7 @@ public final class CameraPresenterMembersInjector implements f.g_2<CameraPresent
      * provider's get() is called once per instance.
      */
     @Override
-    public void a(CameraPresenter instance) {
+    public void injectMembers(CameraPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());

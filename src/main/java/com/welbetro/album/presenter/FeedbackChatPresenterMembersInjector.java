@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Those fields must therefore stay non-private and visible within this package.
  */
 public final class FeedbackChatPresenterMembersInjector
-    implements g_2<FeedbackChatPresenter> {
+    implements MembersInjector<FeedbackChatPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class FeedbackChatPresenterMembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<FeedbackChatPresenter> create(
+  public static MembersInjector<FeedbackChatPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -48,7 +48,7 @@ public final class FeedbackChatPresenterMembersInjector
    * from a provider is stored as is.
    */
   @Override
-  public void a(FeedbackChatPresenter instance) {
+  public void injectMembers(FeedbackChatPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * making them private breaks these setters.
  */
 public final class FolderListPresenterMembersInjector
-    implements g_2<FolderListPresenter> {
+    implements MembersInjector<FolderListPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class FolderListPresenterMembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<FolderListPresenter> create(
+  public static MembersInjector<FolderListPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -48,7 +48,7 @@ public final class FolderListPresenterMembersInjector
    * unchanged.
    */
   @Override
-  public void a(FolderListPresenter instance) {
+  public void injectMembers(FolderListPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * reachable from this package.
  */
 public final class InvitationPresenterMembersInjector
-    implements g_2<InvitationPresenter> {
+    implements MembersInjector<InvitationPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class InvitationPresenterMembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<InvitationPresenter> create(
+  public static MembersInjector<InvitationPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -48,7 +48,7 @@ public final class InvitationPresenterMembersInjector
    * result is stored as is.
    */
   @Override
-  public void a(InvitationPresenter instance) {
+  public void injectMembers(InvitationPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * fields must remain non-private and visible within this package.
  */
 public final class NewChangeFacePresenterMembersInjector
-    implements g_2<NewChangeFacePresenter> {
+    implements MembersInjector<NewChangeFacePresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class NewChangeFacePresenterMembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<NewChangeFacePresenter> create(
+  public static MembersInjector<NewChangeFacePresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -48,7 +48,7 @@ public final class NewChangeFacePresenterMembersInjector
    * unchanged.
    */
   @Override
-  public void a(NewChangeFacePresenter instance) {
+  public void injectMembers(NewChangeFacePresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -41,7 +41,7 @@ import com.welbetro.album.entity.MaterialSourceData;
 import com.welbetro.album.ui.dialogfragment.MaterialSourceDialogFragment;
 
 import app.mvp.contract.HomeContract;
-import app.common.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Assigns NewMainPresenter's four injected fields directly, so they must stay non-private and
  * reachable from this package.
  */
-public final class NewMainPresenterMembersInjector implements g_2<NewMainPresenter> {
+public final class NewMainPresenterMembersInjector implements MembersInjector<NewMainPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -33,7 +33,7 @@ public final class NewMainPresenterMembersInjector implements g_2<NewMainPresent
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<NewMainPresenter> create(
+  public static MembersInjector<NewMainPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -46,7 +46,7 @@ public final class NewMainPresenterMembersInjector implements g_2<NewMainPresent
    * Pulls once from each provider per call and overwrites earlier values. Nulls are stored as is.
    */
   @Override
-  public void a(NewMainPresenter instance) {
+  public void injectMembers(NewMainPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

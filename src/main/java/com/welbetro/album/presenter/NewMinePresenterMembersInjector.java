@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills NewMinePresenter's four post-construction fields by direct assignment. Renaming them or
  * making them private breaks these setters.
  */
-public final class NewMinePresenterMembersInjector implements g_2<NewMinePresenter> {
+public final class NewMinePresenterMembersInjector implements MembersInjector<NewMinePresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -33,7 +33,7 @@ public final class NewMinePresenterMembersInjector implements g_2<NewMinePresent
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<NewMinePresenter> create(
+  public static MembersInjector<NewMinePresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -47,7 +47,7 @@ public final class NewMinePresenterMembersInjector implements g_2<NewMinePresent
    * stored unchanged.
    */
   @Override
-  public void a(NewMinePresenter instance) {
+  public void injectMembers(NewMinePresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sets the four field dependencies on a presenter that already exists, such as one made by
  * newPhotoListPresenter.
  */
-public final class PhotoListPresenter_MembersInjector implements g_2<PhotoListPresenter> {
+public final class PhotoListPresenter_MembersInjector implements MembersInjector<PhotoListPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class PhotoListPresenter_MembersInjector implements g_2<PhotoListPr
   }
 
   @Override
-  public void a(PhotoListPresenter instance) {
+  public void injectMembers(PhotoListPresenter instance) {
     // Every call asks each provider again and overwrites the current values, so a second call can
     // replace objects the presenter already holds.
     setRxErrorHandler(instance, rxErrorHandlerProvider.get());
@@ -47,7 +47,7 @@ public final class PhotoListPresenter_MembersInjector implements g_2<PhotoListPr
   /**
    * Providers are only stored here; nothing is fetched until a() runs.
    */
-  public static g_2<PhotoListPresenter> create(
+  public static MembersInjector<PhotoListPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,

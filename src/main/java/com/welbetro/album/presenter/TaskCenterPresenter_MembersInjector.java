@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Assigns the four field dependencies of an existing TaskCenterPresenter; the constructor
  * arguments are not its concern.
  */
-public final class TaskCenterPresenter_MembersInjector implements g_2<TaskCenterPresenter> {
+public final class TaskCenterPresenter_MembersInjector implements MembersInjector<TaskCenterPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class TaskCenterPresenter_MembersInjector implements g_2<TaskCenter
   }
 
   @Override
-  public void a(TaskCenterPresenter instance) {
+  public void injectMembers(TaskCenterPresenter instance) {
     // Providers are asked again on each call, and earlier field values are overwritten without a
     // check.
     setRxErrorHandler(instance, rxErrorHandlerProvider.get());
@@ -47,7 +47,7 @@ public final class TaskCenterPresenter_MembersInjector implements g_2<TaskCenter
   /**
    * Wraps the providers without calling them; values are fetched only in a().
    */
-  public static g_2<TaskCenterPresenter> create(
+  public static MembersInjector<TaskCenterPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,

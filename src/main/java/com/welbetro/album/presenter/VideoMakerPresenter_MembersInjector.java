@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Fills field dependencies on an already built VideoMakerPresenter, leaving its model and view
  * untouched.
  */
-public final class VideoMakerPresenter_MembersInjector implements g_2<VideoMakerPresenter> {
+public final class VideoMakerPresenter_MembersInjector implements MembersInjector<VideoMakerPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class VideoMakerPresenter_MembersInjector implements g_2<VideoMaker
   }
 
   @Override
-  public void a(VideoMakerPresenter instance) {
+  public void injectMembers(VideoMakerPresenter instance) {
     // Each call fetches from every provider anew and replaces any values set earlier.
     setRxErrorHandler(instance, rxErrorHandlerProvider.get());
     setApplication(instance, applicationProvider.get());
@@ -46,7 +46,7 @@ public final class VideoMakerPresenter_MembersInjector implements g_2<VideoMaker
   /**
    * Providers are not queried here, only when a() is called.
    */
-  public static g_2<VideoMakerPresenter> create(
+  public static MembersInjector<VideoMakerPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,

@@ -10,7 +10,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * This class sets the four injected fields of VipPresenter2 after the constructor has run. A field
  * set this way is null inside the constructor.
  */
-public final class VipPresenter2MembersInjector implements f.g_2<VipPresenter2> {
+public final class VipPresenter2MembersInjector implements dagger.MembersInjector<VipPresenter2> {
     /**
      * This provider feeds injectErrorHandler, not the view.
      */
@@ -29,7 +29,7 @@ public final class VipPresenter2MembersInjector implements f.g_2<VipPresenter2> 
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<VipPresenter2> create(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<VipPresenter2> create(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
         return new VipPresenter2MembersInjector(viewProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -57,7 +57,7 @@ public final class VipPresenter2MembersInjector implements f.g_2<VipPresenter2> 
      * provider's get() is called once per instance.
      */
     @Override
-    public void a(VipPresenter2 instance) {
+    public void injectMembers(VipPresenter2 instance) {
         injectErrorHandler(instance, viewProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());

@@ -10,7 +10,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import com.seldeno.next.common.commonutils.ActivityStateUtils;
-import com.seldeno.next.common.commonutils.LogUtils;
+import lib.log.core.Logger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.eldatix.clean.activity.BaseFragmentActivity;
 
@@ -97,7 +97,7 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
                     int scannedCount = moduleConfig.getEngine().getScannedFileCount();
                     if (scannedCount == 0) {
                         //没有列表
-                        LogUtils.logi("devtag","CleanPicCacheActivity--- ---- 84 -- 没有垃圾");
+                        Logger.logi("devtag","CleanPicCacheActivity--- ---- 84 -- 没有垃圾");
                         moduleConfig.getFeatureCallback().onNothingToClean(this);
                         finish();
                     }
@@ -146,8 +146,8 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
     public void initData() {
         isEnterByNotNetwork = !ActivityStateUtils.isNetworkConnected(this);
         long finishTime = PicCachePrefs.getInstance(this).getLongWithDefault("clean_pic_scan_finish_time", 0);
-        LogUtils.logi("devtag","CleanPicCacheActivity---initData ---- 157 -- isEnterByNotNetwork = "+isEnterByNotNetwork);
-        LogUtils.logi("devtag","CleanPicCacheActivity---initData ---- 157 -- isEnterByNotNetwork = "+isEnterByNotNetwork);
+        Logger.logi("devtag","CleanPicCacheActivity---initData ---- 157 -- isEnterByNotNetwork = "+isEnterByNotNetwork);
+        Logger.logi("devtag","CleanPicCacheActivity---initData ---- 157 -- isEnterByNotNetwork = "+isEnterByNotNetwork);
         // a scan finished within the last 10 minutes is reused instead of scanning again
         if (finishTime != 0 && System.currentTimeMillis() - finishTime <= 10 * 60 * 1000
                 && moduleConfig.getEngine().getScannedFileCount() != 0) {

@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.seldeno.next.common.commonutils.DebugLog;
+import lib.log.core.Logger;
 
-import app.util.LogUtils;
+import lib.log.core.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -119,7 +119,7 @@ public class CleanPicCacheEngine {
                     e.printStackTrace();
                }
           }
-          LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheActivity---getPicPathListByCursor --365-- 数据库数据："+mediaPaths.size());
+          Logger.d(Logger.isDebug,"wanghao","CleanPicCacheActivity---getPicPathListByCursor --365-- 数据库数据："+mediaPaths.size());
           return mediaPaths;
      }
 
@@ -266,19 +266,19 @@ public class CleanPicCacheEngine {
                                              e.printStackTrace();
                                         }
                                    }
-                                   LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---run --353-- 线程完成数 "+finishedThreads);
+                                   Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --353-- 线程完成数 "+finishedThreads);
                                    // The last worker to finish publishes the results
                                    if (finishedThreads.get() == threadCount) {
                                         selectedCache.flush();
                                         scanCache.flush();
                                         long scanUseTime = System.currentTimeMillis()-scanStartTime;
-                                        LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---run --354-- 扫描完成，总时间："+scanUseTime+"ms");
+                                        Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --354-- 扫描完成，总时间："+scanUseTime+"ms");
                                         int scanTimes = getScannedFileCount();
-                                        LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---run --364-- 总扫描文件个数："+scanTimes);
+                                        Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --364-- 总扫描文件个数："+scanTimes);
                                         if (scanTimes != 0){
                                              // Average milliseconds per found file, for example
                                              // 1200 ms over 300 files is 4.0.
-                                             LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---run --364-- 平均时间："+scanUseTime/Float.valueOf(scanTimes+""));
+                                             Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --364-- 平均时间："+scanUseTime/Float.valueOf(scanTimes+""));
                                         }
                                         finished = true;
                                         listener.onFinish();
@@ -331,7 +331,7 @@ public class CleanPicCacheEngine {
                     // fresh query.
                     recentMediaPaths.clear();
                     if (background){
-                         LogUtils.i(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---scanPicCache ---- 595 -- 后台扫描张:"+scannedCount+"，大小："+scannedSize);
+                         Logger.i(Logger.isDebug,"wanghao","CleanPicCacheEngine---scanPicCache ---- 595 -- 后台扫描张:"+scannedCount+"，大小："+scannedSize);
                     }
                     PicCachePrefs.getInstance(context).putLong("clean_pic_cache_size",scannedSize);
                     PicCachePrefs.getInstance(context).putInt("clean_pic_cache_count",scannedCount);
@@ -434,7 +434,7 @@ public class CleanPicCacheEngine {
                          if (cancelled)
                               return;
                          if (child != null) {
-                              LogUtils.d(LogUtils.isDebug,"wanghao","CleanPhotoActivityNew---getAllFiles --1109-- 正在扫描 "+child.getPath());
+                              Logger.d(Logger.isDebug,"wanghao","CleanPhotoActivityNew---getAllFiles --1109-- 正在扫描 "+child.getPath());
                               if (child.isDirectory()) {
                                    String path = child.getAbsolutePath();
                                    String pathLower = path.toLowerCase();
@@ -535,7 +535,7 @@ public class CleanPicCacheEngine {
       * them.
       */
      public void startLoad(final Context context, final ScanListener listener) {
-          LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---startLoad ---- 107 -- ");
+          Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---startLoad ---- 107 -- ");
           this.appContext = context.getApplicationContext();
           this.cancelled = false;
           if (picResIds.length > 0) {
@@ -564,9 +564,9 @@ public class CleanPicCacheEngine {
                          mediaPaths.clear();
                     }
                     mediaPaths = queryMediaPaths(context);
-                    LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---run ---- 136 -- ");
+                    Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run ---- 136 -- ");
                     scanExternalStorage(listener);
-                    LogUtils.d(LogUtils.isDebug,"wanghao","CleanPicCacheEngine---run ---- 138 -- ");
+                    Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run ---- 138 -- ");
                }
           });
 
@@ -598,7 +598,7 @@ public class CleanPicCacheEngine {
      }
 
      public void clearAllData() {
-          DebugLog.log("wanghao","CleanPicCacheEngine---clearAllData ---- 511 -- ");
+          Logger.log("wanghao","CleanPicCacheEngine---clearAllData ---- 511 -- ");
           this.selectedCache.clear();
           this.scanCache.clear();
           if (mediaPaths != null){

@@ -26,7 +26,7 @@ import com.eldatix.clean.view.ConfirmDialog;
 
 import app.base.BaseLazyFragment;
 import app.util.ClickThrottle;
-import app.util.LogUtils;
+import lib.log.core.Logger;
 import app.util.SizeFormatter;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
         refreshCheckState();
 
         int identifier = getResources().getIdentifier("tv_dujia", "id", getContext().getPackageName());
-        LogUtils.log(LogUtils.isDebug, "testuser", "CleanPicCacheMainFragment---initView ---- 229 --tv_exclusive_id  " + identifier);
+        Logger.log(Logger.isDebug, "testuser", "CleanPicCacheMainFragment---initView ---- 229 --tv_exclusive_id  " + identifier);
         TextView viewById = (TextView) findView(R.id.tv_exclusive);
         // The exclusive badge is shown only when the config is enabled.
         if (config.isEnabled()) {

@@ -6,7 +6,7 @@ import com.seldeno.picent.app.utils.AlbumDbManager;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.TagEntity;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import greendao.PhotoEntityDao;
 import greendao.TagEntityDao;

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -95,7 +95,7 @@ public class AllPhotoAlbum extends AlbumExt implements Serializable {
     }
 
     public List<PhotoEntity> getTopPhotosByGap(int top) {
-        s.a5(photoGaps, new Function1<PhotoGap, Long>() {
+        CollectionsKt.sortBy(photoGaps, new Function1<PhotoGap, Long>() {
             @Override
             public Long invoke(PhotoGap photoGap) {
                 return photoGap.getGap();

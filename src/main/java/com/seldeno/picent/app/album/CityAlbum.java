@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seldeno.picent.app.utils.AlbumDbManager;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import greendao.PhotoEntityDao;
 
@@ -81,7 +81,7 @@ public class CityAlbum extends AlbumExt implements Serializable {
         setPhotos(lists);
         // The title check only gates a log call and has no effect on the loaded data.
         if ("深圳市".equalsIgnoreCase(getTitle())) {
-            h_2.i("CityAlbum loadAllMedia mediaTotalNumber:%s", lists.size());
+            Logger.i("CityAlbum loadAllMedia mediaTotalNumber:%s", lists.size());
         }
     }
 

@@ -9,7 +9,7 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.ImagePathUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import log.helper.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -8,7 +8,7 @@ import com.seldeno.picent.app.utils.AlbumDbManager;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import log.helper.core.Logger;
+import lib.log.core.Logger;
 
 import greendao.PhotoEntityDao;
 

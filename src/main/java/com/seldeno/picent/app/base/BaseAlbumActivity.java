@@ -525,7 +525,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
      * false, the daily counter is neither checked nor updated.
      */
     public boolean setWallpaperWithFinish(boolean refresh, String url, final boolean needFinish) {
-        e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] start");
+        lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] start");
 
         if (!WallpaperHelper.needsWallpaperWorkaround()) {
             return false;
@@ -535,32 +535,32 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
         long count = PreferenceUtils.getLong(BaseAlbumActivity.this, "key_today_show_set_wallpaper_count");
 
         if (refresh) {
-            e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 符合设备条件");
+            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 符合设备条件");
             // The counter resets on the first call of a new day. A stored count of -1 is treated
             // as the first entry and reset to 0.
             if (!DateTimeUtils.isToday2(lastShowTime)) {
-                e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 非当日,清空");
+                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 非当日,清空");
                 count = 0;
             } else {
                 if (count == -1) {
-                    e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 首次进入");
+                    lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 首次进入");
                     count = 0;
                 }
             }
             if (null == AppGlobals.commonConfig || null == AppGlobals.commonConfig.getWallpaper_setting()) {
-                e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 通用配置此项无配置则默认不展示");
+                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 通用配置此项无配置则默认不展示");
                 return false;
             }
             // With a configured count of 3 and a stored count of 2 today, the call passes and 3 is
             // stored. The next call fails because 3 >= 3. A configured count of 0 blocks every
             // refresh call.
             if (count >= AppGlobals.commonConfig.getWallpaper_setting().getCount()) {
-                e.h.a.h_2.i("[BaseAlbumActivity] [setWallpaper] 当日超出次数限制,后台配置count:%s", AppGlobals.commonConfig.getWallpaper_setting().getCount());
+                lib.log.core.Logger.i("[BaseAlbumActivity] [setWallpaper] 当日超出次数限制,后台配置count:%s", AppGlobals.commonConfig.getWallpaper_setting().getCount());
                 return false;
             }
 
-            e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] time:" + lastShowTime);
-            e.h.a.h_2.i("[BaseAlbumActivity] [setWallpaper] 今日第%s次进入", ++count);
+            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] time:" + lastShowTime);
+            lib.log.core.Logger.i("[BaseAlbumActivity] [setWallpaper] 今日第%s次进入", ++count);
             // The time and the counter are written only after all checks pass, so a rejected call
             // uses up none of the day's limit.
             PreferenceUtils.putLong(BaseAlbumActivity.this, "key_last_show_set_wallpaper_time", System.currentTimeMillis());
@@ -568,7 +568,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
         }
 
         if (!TextUtils.isEmpty(url)) {
-            e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] url not null");
+            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] url not null");
             Observable.create(new ObservableOnSubscribe<WallpaperModel>() {
                 @Override
                 public void subscribe(ObservableEmitter<WallpaperModel> emitter) throws Exception {
@@ -592,13 +592,13 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
                         @Override
                         public void onNext(WallpaperModel wallpaperModel) {
                             super.onNext(wallpaperModel);
-                            e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
+                            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
                             LiveWallpaperView.setWallpaperModel(wallpaperModel);
                             // If the live wallpaper is already running, it is refreshed in place
                             // through the event bus, with no picker. The application context is
                             // used for the toast because this page may already be finishing.
                             if (LiveWallpaperView.isLiveWallpaperRunning(BaseAlbumActivity.this)) {
-                                e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
+                                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
                                 if (needFinish) {
                                     MainActivity2.start(BaseAlbumActivity.this);
 
@@ -632,7 +632,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
                         }
                     });
         } else {
-            e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] url is null");
+            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] url is null");
             Observable.create(new ObservableOnSubscribe<WallpaperModel>() {
                 @Override
                 public void subscribe(ObservableEmitter<WallpaperModel> emitter) throws Exception {
@@ -656,10 +656,10 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
                         @Override
                         public void onNext(WallpaperModel wallpaperModel) {
                             super.onNext(wallpaperModel);
-                            e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
+                            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
                             LiveWallpaperView.setWallpaperModel(wallpaperModel);
                             if (LiveWallpaperView.isLiveWallpaperRunning(BaseAlbumActivity.this)) {
-                                e.h.a.h_2.g("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
+                                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
                                 // Same flow as the url branch, but no toast is shown.
                                 if (needFinish) {
                                     MainActivity2.start(BaseAlbumActivity.this);

@@ -2,7 +2,7 @@ package com.seldeno.picent.app.base;
 
 import javax.inject.Provider;
 
-public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.b> implements f.g_2<BaseAlbumActivity<P>> {
+public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseAlbumActivity<P>> {
 
   private final Provider<P> presenterProvider;
 
@@ -10,7 +10,7 @@ public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> f.g_2<BaseAlbumActivity<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseAlbumActivity<P>> create(Provider<P> presenterProvider) {
     return new BaseAlbumActivityMembersInjector<>(presenterProvider);
   }
 
@@ -19,7 +19,7 @@ public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.
    * c_2.c.
    */
   @Override
-  public void a(BaseAlbumActivity<P> instance) {
+  public void injectMembers(BaseAlbumActivity<P> instance) {
     com.jess.arms.base.c_2.c(instance, presenterProvider.get());
   }
 }

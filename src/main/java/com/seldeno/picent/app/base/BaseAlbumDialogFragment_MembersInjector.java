@@ -5,19 +5,19 @@ import javax.inject.Provider;
 /**
  * Assigns the presenter field directly from the provider.
  */
-public final class BaseAlbumDialogFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements f.g_2<BaseAlbumDialogFragment<P>> {
+public final class BaseAlbumDialogFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseAlbumDialogFragment<P>> {
   private final Provider<P> presenterProvider;
 
   public BaseAlbumDialogFragment_MembersInjector(Provider<P> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> f.g_2<BaseAlbumDialogFragment<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseAlbumDialogFragment<P>> create(Provider<P> presenterProvider) {
     return new BaseAlbumDialogFragment_MembersInjector<P>(presenterProvider);
   }
 
   @Override
-  public void a(BaseAlbumDialogFragment<P> instance) {
+  public void injectMembers(BaseAlbumDialogFragment<P> instance) {
     // Takes a fresh value from the provider on every injection.
     injectPresenter(instance, presenterProvider.get());
   }

@@ -2,14 +2,14 @@ package com.seldeno.picent.app.base;
 
 import javax.inject.Provider;
 
-public final class BaseAlbumFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements f.g_2<BaseAlbumFragment<P>> {
+public final class BaseAlbumFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseAlbumFragment<P>> {
   private final Provider<P> presenterProvider;
 
   public BaseAlbumFragment_MembersInjector(Provider<P> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> f.g_2<BaseAlbumFragment<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseAlbumFragment<P>> create(Provider<P> presenterProvider) {
     return new BaseAlbumFragment_MembersInjector<P>(presenterProvider);
   }
 
@@ -17,7 +17,7 @@ public final class BaseAlbumFragment_MembersInjector<P extends com.jess.arms.mvp
    * Injects the presenter through a shared helper, with a fresh value from the provider.
    */
   @Override
-  public void a(BaseAlbumFragment<P> instance) {
+  public void injectMembers(BaseAlbumFragment<P> instance) {
     com.jess.arms.base.e_2.c(instance, presenterProvider.get());
   }
 }

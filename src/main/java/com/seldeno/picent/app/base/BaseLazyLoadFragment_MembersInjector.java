@@ -2,19 +2,19 @@ package com.seldeno.picent.app.base;
 
 import javax.inject.Provider;
 
-public final class BaseLazyLoadFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements f.g_2<BaseLazyLoadFragment<P>> {
+public final class BaseLazyLoadFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseLazyLoadFragment<P>> {
   private final Provider<P> presenterProvider;
 
   public BaseLazyLoadFragment_MembersInjector(Provider<P> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> f.g_2<BaseLazyLoadFragment<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseLazyLoadFragment<P>> create(Provider<P> presenterProvider) {
     return new BaseLazyLoadFragment_MembersInjector<P>(presenterProvider);
   }
 
   @Override
-  public void a(BaseLazyLoadFragment<P> instance) {
+  public void injectMembers(BaseLazyLoadFragment<P> instance) {
     // Injects the presenter through a shared helper, with a fresh value from the provider.
     com.jess.arms.base.e_2.c(instance, presenterProvider.get());
   }

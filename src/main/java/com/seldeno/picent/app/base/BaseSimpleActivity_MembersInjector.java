@@ -2,19 +2,19 @@ package com.seldeno.picent.app.base;
 
 import javax.inject.Provider;
 
-public final class BaseSimpleActivity_MembersInjector<P extends com.jess.arms.mvp.b> implements f.g_2<BaseSimpleActivity<P>> {
+public final class BaseSimpleActivity_MembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseSimpleActivity<P>> {
   private final Provider<P> presenterProvider;
 
   public BaseSimpleActivity_MembersInjector(Provider<P> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> f.g_2<BaseSimpleActivity<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseSimpleActivity<P>> create(Provider<P> presenterProvider) {
     return new BaseSimpleActivity_MembersInjector<P>(presenterProvider);
   }
 
   @Override
-  public void a(BaseSimpleActivity<P> instance) {
+  public void injectMembers(BaseSimpleActivity<P> instance) {
     // Injects the presenter through a shared helper, with a fresh value from the provider.
     com.jess.arms.base.e_2.c(instance, presenterProvider.get());
   }

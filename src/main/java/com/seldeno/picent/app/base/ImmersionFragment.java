@@ -11,49 +11,49 @@ import androidx.annotation.Nullable;
  */
 @Deprecated
 public abstract class ImmersionFragment<P extends com.jess.arms.mvp.b> extends BaseAlbumFragment<P>
-        implements com.gyf.immersionbar.a.g_2, com.jess.arms.mvp.d_2 {
+        implements com.gyf.immersionbar.components.SimpleImmersionOwner, com.jess.arms.mvp.d_2 {
     /**
      * Every lifecycle callback below calls super first and then forwards to this handler.
      */
-    private com.gyf.immersionbar.a.h_2 immersionHandler;
+    private com.gyf.immersionbar.components.SimpleImmersionProxy immersionHandler;
     
     public ImmersionFragment() {
         // Created in the constructor so it exists before any lifecycle callback arrives.
-        immersionHandler = new com.gyf.immersionbar.a.h_2(this);
+        immersionHandler = new com.gyf.immersionbar.components.SimpleImmersionProxy(this);
     }
     
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        immersionHandler.b(savedInstanceState);
+        immersionHandler.onActivityCreated(savedInstanceState);
     }
     
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        immersionHandler.c(newConfig);
+        immersionHandler.onConfigurationChanged(newConfig);
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
-        immersionHandler.d();
+        immersionHandler.onDestroy();
     }
     
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        immersionHandler.e(hidden);
+        immersionHandler.onHiddenChanged(hidden);
     }
     
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        immersionHandler.g(isVisibleToUser);
+        immersionHandler.setUserVisibleHint(isVisibleToUser);
     }
     
     @Override
-    public boolean r() {
+    public boolean immersionBarEnabled() {
         return true;
     }
     

@@ -7,8 +7,8 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DebugLog;
 
-import log.Logger;
-import app.util.LogUtils;
+import lib.log.core.Logger;
+import lib.log.core.Logger;
 
 import java.io.IOException;
 
@@ -211,7 +211,7 @@ public class AddParamsInterceptor implements Interceptor {
                         .url(cleanApiUrlBuilder.build())
 
                         .build();
-                LogUtils.log(LogUtils.TAG, LogUtils.TAG_PREFIX, "CleanApi" + "-intercept-137- " + cleanApiReq.url().toString());
+                Logger.log(Logger.TAG, Logger.TAG_PREFIX, "CleanApi" + "-intercept-137- " + cleanApiReq.url().toString());
                 String url = cleanApiReq.url().toString();
                 // 截取最后一个路径段之后的字符串（包含?）
                 int start = url.lastIndexOf(cleanApiReq.url().pathSegments().get(cleanApiReq.url().pathSize() - 1)) + cleanApiReq.url().pathSegments().get(cleanApiReq.url().pathSize() - 1).length();
@@ -228,7 +228,7 @@ public class AddParamsInterceptor implements Interceptor {
                 newRequest = cleanApiBuilder
                         .url(cleanApiUrlBuilder.build())
                         .build();
-                LogUtils.log(LogUtils.TAG, LogUtils.TAG_PREFIX, "CleanApi" + "-intercept-152- " + newRequest.url());
+                Logger.log(Logger.TAG, Logger.TAG_PREFIX, "CleanApi" + "-intercept-152- " + newRequest.url());
             }
         }
         DebugLog.logInfo("[AddParamsInterceptor:146]:[intercept]---> http请求", newRequest);

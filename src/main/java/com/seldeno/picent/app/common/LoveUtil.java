@@ -3,7 +3,7 @@ package com.seldeno.picent.app.common;
 import android.content.Context;
 
 import com.seldeno.common.love.Love;
-import com.seldeno.next.common.commonutils.LogHelper;
+import lib.log.core.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,30 +54,30 @@ public class LoveUtil {
             // null.
             if ("UNSIGNATURE".equals(o)) {
                 if (!unsignatureLoggedInA) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 26 -- UNSIGNATURE " + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 26 -- UNSIGNATURE " + " ");
                     unsignatureLoggedInA = true;
                 }
                 return null;
             } else if ("ERROR1".equals(o)) {
                 if (!error1LoggedInA) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 33 -- ERROR1" + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 33 -- ERROR1" + " ");
                     error1LoggedInA = true;
                 }
 
                 // ERROR1/ERROR2 时改用 Love.od 取值
                 String s = getLoveValueNoRetry(context, banbenId);
-                LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 37 -- o = ");
+                Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 37 -- o = ");
                 return s;
             } else if ("ERROR2".equals(o)) {
                 if (!error2LoggedInA) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 40 -- ERROR2" + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 40 -- ERROR2" + " ");
                     error2LoggedInA = true;
                 }
                 return getLoveValueNoRetry(context, banbenId);
             }
             return o;
         } catch (Exception e) {
-            LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d , " + "---- 34 -- error " + banbenId + " " + e.getMessage());
+            Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d , " + "---- 34 -- error " + banbenId + " " + e.getMessage());
             return null;
         }
     }
@@ -110,28 +110,28 @@ public class LoveUtil {
             String o = Love.od(context, banbenId);
             if ("UNSIGNATURE".equals(o)) {
                 if (!unsignatureLoggedInC) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 26 -- UNSIGNATURE " + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 26 -- UNSIGNATURE " + " ");
                     unsignatureLoggedInC = true;
                 }
                 return null;
             } else if ("ERROR1".equals(o)) {
                 if (!error1LoggedInC) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 33 -- ERROR1" + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 33 -- ERROR1" + " ");
                     error1LoggedInC = true;
                 }
 
-                LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 37 -- o = ");
+                Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 37 -- o = ");
                 return null;
             } else if ("ERROR2".equals(o)) {
                 if (!error2LoggedInC) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 40 -- ERROR2" + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 40 -- ERROR2" + " ");
                     error2LoggedInC = true;
                 }
                 return null;
             }
             return o;
         } catch (Exception e) {
-            LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d , " + "---- 34 -- error " + banbenId + " " + e.getMessage());
+            Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d , " + "---- 34 -- error " + banbenId + " " + e.getMessage());
             return null;
         }
     }
@@ -150,28 +150,28 @@ public class LoveUtil {
             String o = Love.oe(context, banbenId);
             if ("UNSIGNATURE".equals(o)) {
                 if (!unsignatureLoggedInD) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 26 -- UNSIGNATURE " + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 26 -- UNSIGNATURE " + " ");
                     unsignatureLoggedInD = true;
                 }
                 return null;
             } else if ("ERROR1".equals(o)) {
                 if (!error1LoggedInD) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 33 -- ERROR1" + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = ---d ---- 33 -- ERROR1" + " ");
                     error1LoggedInD = true;
                 }
 
-                LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 37 -- o = ");
+                Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 37 -- o = ");
                 return null;
             } else if ("ERROR2".equals(o)) {
                 if (!error2LoggedInD) {
-                    LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 40 -- ERROR2" + " ");
+                    Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d ," + "---- 40 -- ERROR2" + " ");
                     error2LoggedInD = true;
                 }
                 return null;
             }
             return o;
         } catch (Exception e) {
-            LogHelper.log("Marlow:" + "Class name = LoveUtil ,methodname = d , " + "---- 34 -- error " + banbenId + " " + e.getMessage());
+            Logger.log("Marlow:" + "Class name = LoveUtil ,methodname = d , " + "---- 34 -- error " + banbenId + " " + e.getMessage());
             return null;
         }
     }

@@ -14,7 +14,7 @@ import com.jess.arms.e.d_2;
 import com.eldatix.bigdata.clientanaytics.lib.b;
 import com.ta.utdid2.device.UTDevice;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 public class AnalyticsLifecycles {
 
@@ -23,7 +23,7 @@ public class AnalyticsLifecycles {
      * methods compute their value on each call; nothing is cached here.
      */
     public static void initAnalytics(Application application) {
-        h_2.x("AnalyticsTask.init");
+        Logger.x("AnalyticsTask.init");
         b.d(application, new b.b_2() {
             @Override
             public String a() {
@@ -76,7 +76,7 @@ public class AnalyticsLifecycles {
             @Override
             public String imei() {
                 String imei = DeviceInfoUtils.getImei(application);
-                h_2.i("[ClientAnalyticsAppLifecycles] [onCreate] [imei] :%s", imei);
+                Logger.i("[ClientAnalyticsAppLifecycles] [onCreate] [imei] :%s", imei);
                 return imei;
             }
 
@@ -109,17 +109,17 @@ public class AnalyticsLifecycles {
 
             @Override
             public String o() {
-                h_2.g("[ClientAnalyticsAppLifecycles] [unionId] start");
+                Logger.g("[ClientAnalyticsAppLifecycles] [unionId] start");
                 String unionId = AlbumUtils.getUnionId();
-                h_2.i("[ClientAnalyticsAppLifecycles] [unionId] :%s", unionId);
+                Logger.i("[ClientAnalyticsAppLifecycles] [unionId] :%s", unionId);
                 return unionId;
             }
 
             @Override
             public String oaid() {
-                h_2.g("[ClientAnalyticsAppLifecycles] [oaid] start");
+                Logger.g("[ClientAnalyticsAppLifecycles] [oaid] start");
                 String oaid = OaidHelper.getInstance().getOaid();
-                h_2.i("[ClientAnalyticsAppLifecycles] [oaid] :%s", oaid);
+                Logger.i("[ClientAnalyticsAppLifecycles] [oaid] :%s", oaid);
                 return oaid;
             }
 

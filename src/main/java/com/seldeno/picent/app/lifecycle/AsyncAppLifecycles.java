@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
     @Override
@@ -48,7 +48,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                h_2.g("[AsyncAppLifecycles] [onCreate] subscribe start");
+                Logger.g("[AsyncAppLifecycles] [onCreate] subscribe start");
                 // One try covers all steps, so a throw in an early step skips the later ones. The
                 // finally block always emits true and completes, so the bare subscribe() gets no
                 // onError from an Exception here.
@@ -60,15 +60,15 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
 
                         // 校验包签名
                         checkSignature(application);
-                        h_2.g("[AsyncAppLifecycles] [onCreate] 签名校验完毕");
+                        Logger.g("[AsyncAppLifecycles] [onCreate] 签名校验完毕");
 
                         // 记录首次初始化的日期
                         recordFirstOpenDay(application);
-                        h_2.g("[AsyncAppLifecycles] [onCreate] 上报留存完毕");
+                        Logger.g("[AsyncAppLifecycles] [onCreate] 上报留存完毕");
 
                         // 获取face++账户配置
                         AlbumUtils.requestServerFaceAccount(application);
-                        h_2.g("[AsyncAppLifecycles] [onCreate] 获取face++账户配置");
+                        Logger.g("[AsyncAppLifecycles] [onCreate] 获取face++账户配置");
 
                         WechatDirectories.refreshAccountIds();
 
@@ -76,7 +76,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
                         CacheUtil.clearAllCache();
                     }
                 } catch (Exception e) {
-                    h_2.n(e);
+                    Logger.n(e);
                 }finally {
                     emitter.onNext(true);
                     emitter.onComplete();
@@ -92,7 +92,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
             public void run() {
                 // initSDK runs before the temp directory is chosen and set.
                 LanSoEditor.initSDK(application, "xh_LanSongSDK_android_end20230805.key");
-                h_2.g("AsyncAppLifecycles 初始化蓝松 start");
+                Logger.g("AsyncAppLifecycles 初始化蓝松 start");
                 String tempDirectory;
                 // External storage uses cameraFolder, while internal storage uses videoFolder.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -116,7 +116,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
             public void run() {
                 final DouYinOpenConfig config = new DouYinOpenConfig("YOUR_DOUYIN_CLIENT_KEY");
                 DouYinOpenApiFactory.init(config);
-                h_2.g("AsyncAppLifecycles DouYinOpenApiFactory.init");
+                Logger.g("AsyncAppLifecycles DouYinOpenApiFactory.init");
             }
         }).start();
 

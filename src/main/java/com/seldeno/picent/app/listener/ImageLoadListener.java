@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 public class ImageLoadListener implements RequestListener<Drawable> {
 
@@ -35,7 +35,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        h_2.g("[GlideListener:36-onResourceReady]:[]---> 加载成功");
+        Logger.g("[GlideListener:36-onResourceReady]:[]---> 加载成功");
         // Returning false lets Glide go on and set the image on the target as usual.
         return false;
     }
@@ -52,7 +52,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
             }
         }
 
-        h_2.g("[GlideListener:36-onLoadFailed]:[]---> 加载失败 " + e);
+        Logger.g("[GlideListener:36-onLoadFailed]:[]---> 加载失败 " + e);
         // Returning false leaves the failure to Glide's normal handling, such as an error
         // placeholder on the target.
         return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import log.Logger;
+import lib.log.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -46,7 +46,7 @@ import com.jess.arms.e.j_2;
 import com.jess.arms.mvp.IView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -646,7 +646,7 @@ public class AdUtil {
         final List<AdPlatform> adPlatforms = new ArrayList<>();
         for (int i = 0; i < adConfigDbEntitys.size(); i++) {
             AdConfigDbEntity adConfigDbEntity = adConfigDbEntitys.get(i);
-            h_2.g("[AdUtil2:258-getAd]:[广告平台]---> 优先级:" + i + AdDisplayUtils.describeAdConfig(adConfigDbEntity));
+            Logger.g("[AdUtil2:258-getAd]:[广告平台]---> 优先级:" + i + AdDisplayUtils.describeAdConfig(adConfigDbEntity));
             // Only the first entry can abort the whole request, when it is null or has resource 0.
             // Later null entries, or entries with an unmapped resource or adType, are just
             // skipped.

@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welbetro.album.entity.TaskDoneResultEntity;
 import com.welbetro.album.ui.activity.TaskCenterActivity;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -618,7 +618,7 @@ public class AlbumNetUtil {
 
             @Override
             public void onFailure(int code, Throwable message) {
-                h_2.Z("reportTaskDone").B("code:%s,message:%s", code, message);
+                Logger.Z("reportTaskDone").B("code:%s,message:%s", code, message);
             }
         });
     }

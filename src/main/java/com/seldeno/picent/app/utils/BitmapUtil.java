@@ -17,7 +17,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.bumptech.glide.Glide;
 import com.jess.arms.e.d_2;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -135,7 +135,7 @@ public class BitmapUtil {
         int fgWidth = foreground.getWidth();
         int fgHeight = foreground.getHeight();
 
-        h_2.g("[BitmapUtil:85-combineBitmap]:[合成尺寸]--->" + " " + bgWidth + " " + bgHeight + " " + fgWidth + " " + fgHeight);
+        Logger.g("[BitmapUtil:85-combineBitmap]:[合成尺寸]--->" + " " + bgWidth + " " + bgHeight + " " + fgWidth + " " + fgHeight);
 
         Bitmap newBitmap = null;
         try {
@@ -491,7 +491,7 @@ public class BitmapUtil {
      */
     public static Bitmap scaleToScreen(Context context, Bitmap bitmap, boolean keepRatio) {
         if (bitmap == null) {
-            h_2.o("[BitmapUtil:306-scaleBitmapAdjustScreen]:[错误]---> 传入原图为null");
+            Logger.o("[BitmapUtil:306-scaleBitmapAdjustScreen]:[错误]---> 传入原图为null");
             return null;
         }
         int screenWidth = (int) d_2.o(context);

@@ -9,7 +9,7 @@ import com.seldeno.picent.mvp.model.entity.CommonConfig2Entity;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stores the common config response in AppGlobals.commonConfig2 and only logs or debug-toasts
@@ -29,7 +29,7 @@ class CommonConfigSubscriber extends ErrorHandleSubscriber<BaseJson<CommonConfig
     }
 
     @Override
-    public void onNext(@d_2 BaseJson<CommonConfig2Entity> baseJson) {
+    public void onNext(@NotNull BaseJson<CommonConfig2Entity> baseJson) {
         // Code 0 means success. Any other code shows the server message, and the stored config
         // stays unchanged.
         if (baseJson.getCode() != 0) {
@@ -43,7 +43,7 @@ class CommonConfigSubscriber extends ErrorHandleSubscriber<BaseJson<CommonConfig
     }
 
     @Override
-    public void onError(@d_2 Throwable t) {
+    public void onError(@NotNull Throwable t) {
         // The shared handler runs first, then the same error is logged and toasted.
         super.onError(t);
         showError(t.toString());

@@ -3,7 +3,7 @@ package com.seldeno.picent.app.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import log.util.core.Logger;
+import lib.log.core.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

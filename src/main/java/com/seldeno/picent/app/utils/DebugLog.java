@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.seldeno.picent.mvp.ui.activity.DebugSwitchActivity;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 import java.lang.reflect.Array;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.jess.arms.e.c_2;
 import com.jess.arms.e.d_2;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
@@ -331,7 +331,7 @@ public class DeviceInfoUtils {
             deviceMap.put("resolution", resolution);
             deviceMap.put("density", density);
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
         return deviceMap;
     }

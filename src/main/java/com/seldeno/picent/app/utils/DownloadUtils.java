@@ -100,10 +100,10 @@ public class DownloadUtils {
                         }
                     }
                     return null;
-                }, new kotlin.jvm.u.l_2<b, kotlin.u1>() {
+                }, new kotlin.jvm.functions.Function1<b, kotlin.Unit>() {
                     double lastProgress=-1l;
                     @Override
-                    public kotlin.u1 invoke(b progress) {
+                    public kotlin.Unit invoke(b progress) {
                         task.setProgress(progress);
                         task.setStatus(1);
                         if (lastProgress!=progress.e()) {
@@ -159,7 +159,7 @@ public class DownloadUtils {
             return;
         }
         File file=new File(originalUrl);
-        String fileName=kotlin.io.j_2.a0(file).concat("" + file.length()).concat(entity.getTemplateId()).concat(".mp4");
+        String fileName=kotlin.io.FilesKt.getNameWithoutExtension(file).concat("" + file.length()).concat(entity.getTemplateId()).concat(".mp4");
         download(activity,entity, url, CacheUtil.getFaceFusionVideoDir(activity).getAbsolutePath(), fileName, false, downloadTaskListener);
     }
 

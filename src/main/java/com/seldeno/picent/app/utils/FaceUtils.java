@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.FaceDetector;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 

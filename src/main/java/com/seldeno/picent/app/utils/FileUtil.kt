@@ -3,7 +3,7 @@ package com.seldeno.picent.app.utils
 import android.content.Context
 import android.provider.MediaStore
 import com.seldeno.picent.app.view.splitList
-import e.h.a.h
+import lib.log.core.Logger
 import java.io.File
 import kotlin.jvm.JvmStatic
 
@@ -21,13 +21,13 @@ object FileUtil
         // touched.
         if(context == null)
         {
-            h.o("[FileUtil:59-updateImage]:[context为null]")
+            Logger.o("[FileUtil:59-updateImage]:[context为null]")
             return
         }
 
         if(paths.isEmpty())
         {
-            h.o("[FileUtil:59-updateImage]:[路径集合为null或为空]")
+            Logger.o("[FileUtil:59-updateImage]:[路径集合为null或为空]")
             return
         }
 
@@ -46,7 +46,7 @@ object FileUtil
             }
             catch (e: Exception)
             {
-                h.p("更新系统数据库图片失败", e)
+                Logger.p("更新系统数据库图片失败", e)
             }
         }
     }
@@ -85,13 +85,13 @@ object FileUtil
     {
         if(context == null)
         {
-            h.o("[FileUtil:59-updateVideo]:[context为null]")
+            Logger.o("[FileUtil:59-updateVideo]:[context为null]")
             return
         }
 
         if(paths.isEmpty())
         {
-            h.o("[FileUtil:59-updateVideo]:[路径集合为null或为空]")
+            Logger.o("[FileUtil:59-updateVideo]:[路径集合为null或为空]")
             return
         }
 
@@ -108,7 +108,7 @@ object FileUtil
             }
             catch (e: Exception)
             {
-                h.p("更新系统数据库视频失败", e)
+                Logger.p("更新系统数据库视频失败", e)
             }
         }
     }
@@ -140,7 +140,7 @@ object FileUtil
                 }
                 catch(e: Exception)
                 {
-                    h.p("更新系统数据库图片失败", e)
+                    Logger.p("更新系统数据库图片失败", e)
                 }
             }
 
@@ -156,7 +156,7 @@ object FileUtil
                 }
                 catch(e: Exception)
                 {
-                    h.p("更新系统数据库视频失败", e)
+                    Logger.p("更新系统数据库视频失败", e)
                 }
             }
         }
@@ -184,7 +184,7 @@ object FileUtil
         }
         catch (e: Exception)
         {
-            h.o("删除文件失败")
+            Logger.o("删除文件失败")
         }
         return mRet
     }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import logging.printer.tagged.TagLogger;
+import lib.log.core.Logger;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;
@@ -107,7 +107,7 @@ public class MediaPlayerManager {
         try {
             return mediaPlayer.isPlaying();
         } catch (Exception e) {
-            TagLogger.tag(TAG).i("isPlaying ex " + e.getMessage());
+            Logger.tag(TAG).i("isPlaying ex " + e.getMessage());
             e.printStackTrace();
             return false;
         }
@@ -208,7 +208,7 @@ public class MediaPlayerManager {
             mediaPlayer.reset();
             state = STATE_INITIALIZED;
         } catch (Exception e) {
-            TagLogger.tag(TAG).i("reset:= " + e.getMessage());
+            Logger.tag(TAG).i("reset:= " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -275,10 +275,10 @@ public class MediaPlayerManager {
             state = STATE_STARTED;
             return true;
         } catch (IllegalStateException e) {
-            TagLogger.tag(TAG).i("start ex " + e.getMessage());
+            Logger.tag(TAG).i("start ex " + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            TagLogger.tag(TAG).i("start ex " + e.getMessage());
+            Logger.tag(TAG).i("start ex " + e.getMessage());
             e.printStackTrace();
         }
         return false;
@@ -293,10 +293,10 @@ public class MediaPlayerManager {
             state = STATE_STOPPED;
             return true;
         } catch (IllegalStateException e) {
-            TagLogger.tag(TAG).i("stop ex " + e.getMessage());
+            Logger.tag(TAG).i("stop ex " + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            TagLogger.tag(TAG).i("stop ex " + e.getMessage());
+            Logger.tag(TAG).i("stop ex " + e.getMessage());
             e.printStackTrace();
         }
         // Reached only when stop throws; a refused or successful stop leaves the updater running,
@@ -323,9 +323,9 @@ public class MediaPlayerManager {
             state = STATE_PREPARING;
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            TagLogger.tag(TAG).i("setDataSource:= " + e.getMessage());
+            Logger.tag(TAG).i("setDataSource:= " + e.getMessage());
         } catch (IOException e) {
-            TagLogger.tag(TAG).i("setDataSource:= " + e.getMessage());
+            Logger.tag(TAG).i("setDataSource:= " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -442,7 +442,7 @@ public class MediaPlayerManager {
 
         @Override
         public void onSeekComplete(MediaPlayer mediaPlayer) {
-            TagLogger.tag(TAG).i("onSeekComplete:" + "mp = " + mediaPlayer);
+            Logger.tag(TAG).i("onSeekComplete:" + "mp = " + mediaPlayer);
             if (seekCompleteListener != null) {
                 seekCompleteListener.onSeekComplete(mediaPlayer);
             }
@@ -456,7 +456,7 @@ public class MediaPlayerManager {
             if (bufferingUpdateListener != null) {
                 bufferingUpdateListener.onBufferingUpdate(mediaPlayer, i);
             }
-            TagLogger.tag(TAG).e("onBufferingUpdate:" + "mp = " + mediaPlayer + ", percent = " + i);
+            Logger.tag(TAG).e("onBufferingUpdate:" + "mp = " + mediaPlayer + ", percent = " + i);
         }
     };
 
@@ -468,7 +468,7 @@ public class MediaPlayerManager {
             // outside listener sees that.
             state = STATE_COMPLETED;
             stop();
-            TagLogger.tag(TAG).e("onCompletion:" + "mp = " + mediaPlayer);
+            Logger.tag(TAG).e("onCompletion:" + "mp = " + mediaPlayer);
             if (completionListener != null) {
                 completionListener.onCompletion(mediaPlayer);
             }
@@ -484,7 +484,7 @@ public class MediaPlayerManager {
             // released. Returning true marks the error handled, so MediaPlayer does not also call
             // OnCompletionListener.
             getInstance().release();
-            TagLogger.tag(TAG).i("onError:" + "mp = " + mediaPlayer + ", what = " + what + ", extra = " + extra);
+            Logger.tag(TAG).i("onError:" + "mp = " + mediaPlayer + ", what = " + what + ", extra = " + extra);
             if (errorListener != null) {
                 errorListener.onError(mediaPlayer, what, extra);
             }
@@ -496,7 +496,7 @@ public class MediaPlayerManager {
 
         @Override
         public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-            TagLogger.tag(TAG).e("onInfo:" + "mp = " + mediaPlayer + ", what = " + what + ", extra = " + extra);
+            Logger.tag(TAG).e("onInfo:" + "mp = " + mediaPlayer + ", what = " + what + ", extra = " + extra);
             return false;
         }
     };
@@ -509,7 +509,7 @@ public class MediaPlayerManager {
             // sees STARTED.
             state = STATE_PREPARED;
             getInstance().start();
-            TagLogger.tag(TAG).e("onPrepared:" + "mp = " + mediaPlayer);
+            Logger.tag(TAG).e("onPrepared:" + "mp = " + mediaPlayer);
             if (preparedListener != null) {
                 preparedListener.onPrepared(mediaPlayer);
             }

@@ -11,7 +11,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.AppConstants;
 import com.github.gzuliyujiang.oaid.d_2;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 /**
  * Process-wide singleton that holds the last OAID and a single listener. A new setListener call

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.litesuits.common.io.FileUtils;
 
-import lib.logging.core.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.seldeno.picent.R;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

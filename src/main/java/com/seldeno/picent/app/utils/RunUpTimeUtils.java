@@ -1,6 +1,6 @@
 package com.seldeno.picent.app.utils;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 /**
  * 记录app启动时间用的

@@ -1,6 +1,7 @@
 package com.seldeno.picent.app.utils;
 
 import org.json.JSONObject;
+import lib.log.core.Logger;
 
 /**
  * The logging methods below have empty bodies, so calls do nothing, and any parameters are
@@ -55,7 +56,7 @@ public class SensorsProxy {
         }
         // An odd count means a key has no value, so this throws instead of silently dropping it.
         if (params.length % 2 != 0) {
-            AppLogUtils.debug("[SensorsProxy:44]:[getProperties]---> 键值对匹配错误", params.length);
+            Logger.debug("[SensorsProxy:44]:[getProperties]---> 键值对匹配错误", params.length);
             throw new IllegalArgumentException("参数输入错误!");
         }
         JSONObject properties = null;

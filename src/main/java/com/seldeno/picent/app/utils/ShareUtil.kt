@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import e.h.a.h
+import lib.log.core.Logger
 import java.io.File
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -70,7 +70,7 @@ object ShareUtil
     {
         if (!imageFile.exists())
         {
-            h.o("[ShareUtil:147-getVideoContentUri]:[错误]---> file不存在")
+            Logger.o("[ShareUtil:147-getVideoContentUri]:[错误]---> file不存在")
             return null
         }
 
@@ -119,7 +119,7 @@ object ShareUtil
             }
             catch (e: Exception)
             {
-                h.o("[Sharetil:170-getVideoContentUri]:[错误]---> $e")
+                Logger.o("[Sharetil:170-getVideoContentUri]:[错误]---> $e")
             }
         }
 
@@ -140,7 +140,7 @@ object ShareUtil
 
         if (!file.exists())
         {
-            h.o("[ShareUtil:147-shareFile]:[错误]---> file不存在")
+            Logger.o("[ShareUtil:147-shareFile]:[错误]---> file不存在")
             return
         }
 

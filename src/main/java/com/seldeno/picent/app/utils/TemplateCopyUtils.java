@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seldeno.picent.app.AlbumApplication;
 
-import lib.logging.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -8,7 +8,7 @@ import com.jess.arms.e.a;
 import com.litesuits.common.io.FileUtils;
 import com.litesuits.common.io.c_2;
 
-import log.util.core.Logger;
+import lib.log.core.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
-import common.util.log.Logger
+import lib.log.core.Logger
 
 /**
  * 通用方法

@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider
 import com.litesuits.common.c.m
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 
-import e.h.a.h_2
+import lib.log.core.Logger
 
 import java.io.File
 
@@ -327,7 +327,7 @@ fun Context.getVideoResolution(path: String): Point? {
 
         result = Point(width ?: 0, height ?: 0)
     } catch (e: Exception) {
-        h_2.o("Context.kt - getVideoResolution $e")
+        Logger.o("Context.kt - getVideoResolution $e")
     }
 
     // The second attempt runs only when the first one threw. Missing width or height metadata
@@ -344,7 +344,7 @@ fun Context.getVideoResolution(path: String): Point? {
 
             result = Point(width ?: 0, height ?: 0)
         } catch (e: Exception) {
-            h_2.o("Context.kt - getVideoResolution $e")
+            Logger.o("Context.kt - getVideoResolution $e")
         }
     }
 

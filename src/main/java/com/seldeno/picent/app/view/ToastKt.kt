@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.seldeno.picent.R
 import com.seldeno.picent.mvp.ui.activity.DebugSwitchActivity
 import com.system_compat.AppContextHolder
-import log.Logger
+import lib.log.core.Logger
 
 /**显示一个Toast*/
 @JvmOverloads

@@ -12,9 +12,9 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import dagger.internal.g_2;
-import dagger.internal.k_2;
-import dagger.internal.s;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -47,13 +47,13 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   private void initialize(final Builder builder) {
       this.cacheProvider = new CacheProvider(builder.appComponent);
       this.gsonProvider = new GsonProvider(builder.appComponent);
-      this.photoModelProvider = g_2.b(PhotoModelFactory.create(cacheProvider, gsonProvider));
-      this.viewProvider = k_2.a(builder.view);
+      this.photoModelProvider = DoubleCheck.provider(PhotoModelFactory.create(cacheProvider, gsonProvider));
+      this.viewProvider = InstanceFactory.create(builder.view);
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
       this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-      this.photoPresenterProvider = g_2.b(PhotoPresenterFactory.create(photoModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+      this.photoPresenterProvider = DoubleCheck.provider(PhotoPresenterFactory.create(photoModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
   /**
@@ -84,13 +84,13 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public Builder appComponent(com.jess.arms.b.a.a appComponent){
-          this.appComponent = s.b(appComponent);
+          this.appComponent = Preconditions.checkNotNull(appComponent);
           return this;
         }
   
       @Override
       public Builder view(AlbumContract4.AlbumView view) {
-          this.view = s.b(view);
+          this.view = Preconditions.checkNotNull(view);
           return this;
         }
   
@@ -114,7 +114,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public com.jess.arms.d.f_2 get() {
-          return s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -130,7 +130,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public com.jess.arms.d.k_2 get() {
-          return s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -146,7 +146,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public Gson get() {
-          return s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -162,7 +162,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public Application get() {
-          return s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -178,7 +178,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public RxErrorHandler get() {
-          return s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -194,7 +194,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public com.jess.arms.c.e.c_2 get() {
-          return s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

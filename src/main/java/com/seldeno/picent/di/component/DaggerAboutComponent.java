@@ -59,11 +59,11 @@ public final class DaggerAboutComponent implements AboutComponent {
         this.applicationProvider = new AboutApplicationProvider(builder.appComponent);
 
         // Depends on the app manager, Gson and application providers created just before.
-        this.modelProvider = DoubleCheck.b(AboutModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(AboutModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
 
         // The view passed to the builder's module method reaches the presenter through this
         // provider.
-        this.moduleProvider = InstanceFactory.a(builder.module);
+        this.moduleProvider = InstanceFactory.create(builder.module);
 
         this.rxErrorHandlerProvider = new AboutRxErrorHandlerProvider(builder.appComponent);
 
@@ -74,7 +74,7 @@ public final class DaggerAboutComponent implements AboutComponent {
         // Placed last because it needs all the other providers and shares applicationProvider with
         // the model. Through the raw Provider cast, the model type goes unchecked by the compiler.
         this.presenterProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         AboutPresenterFactory.create(
                                 (Provider) modelProvider,
                                 moduleProvider,

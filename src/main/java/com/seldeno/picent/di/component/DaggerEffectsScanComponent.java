@@ -60,10 +60,10 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
         this.applicationProvider = new EffectsScanApplicationProvider(builder.appComponent);
 
         // Needs the app manager, Gson and application providers created just above.
-        this.modelProvider = DoubleCheck.b(EffectsScanModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(EffectsScanModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
 
         // The view passed to the builder reaches the presenter only through this provider.
-        this.moduleProvider = InstanceFactory.a(builder.module);
+        this.moduleProvider = InstanceFactory.create(builder.module);
 
         this.rxErrorHandlerProvider = new EffectsScanRxErrorHandlerProvider(builder.appComponent);
 
@@ -75,7 +75,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
         // applicationProvider the model uses. The raw Provider cast means the compiler does not
         // check the model type against the factory's parameter.
         this.presenterProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         EffectsScanPresenterFactory.create(
                                 (Provider) modelProvider,
                                 moduleProvider,

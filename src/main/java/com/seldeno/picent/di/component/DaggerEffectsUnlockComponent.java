@@ -59,10 +59,10 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
         this.applicationProvider = new EffectsUnlockApplicationProvider(builder.appComponent);
 
         // Takes the app manager, Gson and application providers from the three lines above.
-        this.modelProvider = DoubleCheck.b(EffectsUnlockModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(EffectsUnlockModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
 
         // The view set through effectsUnlockView is delivered to the presenter by this provider.
-        this.moduleProvider = InstanceFactory.a(builder.module);
+        this.moduleProvider = InstanceFactory.create(builder.module);
 
         this.rxErrorHandlerProvider = new EffectsUnlockRxErrorHandlerProvider(builder.appComponent);
 
@@ -74,7 +74,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
         // model. Because modelProvider is passed as a raw Provider, the model type is not checked
         // by the compiler.
         this.effectsUnlockPresenterProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         EffectsUnlockPresenter_Factory.create(
                                 (Provider) modelProvider,
                                 moduleProvider,

@@ -61,10 +61,10 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
         this.applicationProvider = new PhotoToVideoListApplicationProvider(builder.appComponent);
 
         // Uses the three app-component providers assigned just above.
-        this.modelProvider = DoubleCheck.b(PhotoToVideoListModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(PhotoToVideoListModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
 
         // The view given to photoToVideoListView reaches the presenter only through this provider.
-        this.moduleProvider = InstanceFactory.a(builder.module);
+        this.moduleProvider = InstanceFactory.create(builder.module);
 
         this.rxErrorHandlerProvider = new PhotoToVideoListRxErrorHandlerProvider(builder.appComponent);
 
@@ -76,7 +76,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
         // the model. The raw cast on modelProvider skips the compile-time check of the model type
         // against the factory parameter.
         this.presenterProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         PhotoToVideoListPresenterFactory.create(
                                 (Provider) modelProvider,
                                 moduleProvider,

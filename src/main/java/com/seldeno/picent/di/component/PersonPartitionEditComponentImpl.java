@@ -12,9 +12,9 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import dagger.internal.g_2;
-import dagger.internal.k_2;
-import dagger.internal.s;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -49,12 +49,12 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
       this.cacheProvider = new CacheProvider(builder.appComponent);
       this.gsonProvider = new GsonProvider(builder.appComponent);
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
-      this.personPartitionEditModelProvider = g_2.b(PersonPartitionEditModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
-      this.viewProvider = k_2.a(builder.view);
+      this.personPartitionEditModelProvider = DoubleCheck.provider(PersonPartitionEditModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+      this.viewProvider = InstanceFactory.create(builder.view);
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
       this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-      this.personPartitionEditPresenterProvider = g_2.b(PersonPartitionEditPresenterFactory.create(personPartitionEditModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+      this.personPartitionEditPresenterProvider = DoubleCheck.provider(PersonPartitionEditPresenterFactory.create(personPartitionEditModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
   /**
@@ -86,13 +86,13 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public PersonPartitionEditComponentImpl.Builder appComponent(com.jess.arms.b.a.a appComponent){
-          this.appComponent = s.b(appComponent);
+          this.appComponent = Preconditions.checkNotNull(appComponent);
           return this;
         }
   
       @Override
       public PersonPartitionEditComponentImpl.Builder view(SimpleContract2.SimpleView view) {
-          this.view = s.b(view);
+          this.view = Preconditions.checkNotNull(view);
           return this;
         }
   
@@ -117,7 +117,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public com.jess.arms.d.f_2 get() {
-          return s.c(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -133,7 +133,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public com.jess.arms.d.k_2 get() {
-          return s.c(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -149,7 +149,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public Gson get() {
-          return s.c(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -165,7 +165,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public Application get() {
-          return s.c(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -181,7 +181,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public RxErrorHandler get() {
-          return s.c(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -197,7 +197,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public com.jess.arms.c.e.c_2 get() {
-          return s.c(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

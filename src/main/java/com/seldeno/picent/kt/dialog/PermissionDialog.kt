@@ -7,7 +7,7 @@ import com.seldeno.picent.databinding.PermissionDialogBinding
 import com.seldeno.picent.kt.ext.dpToPx
 import com.seldeno.picent.kt.ext.lastClickTime
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import common.log.util.Logger
+import lib.log.core.Logger
 
 class PermissionDialog(
     context: Context,

@@ -21,7 +21,7 @@ import com.jess.arms.b.c.a;
 import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 
 import javax.inject.Inject;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 @a
 public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.ImageContractModel {
@@ -50,7 +50,7 @@ public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.
     /**
      * 将图片添加到系统mediastore
      */
-    private void saveImageToMediaStore(@e_2 String path, String time) {
+    private void saveImageToMediaStore(@Nullable String path, String time) {
         // A null path is ignored. Insert failures are only printed, so the save still reports
         // success.
         if (path == null) return;
@@ -163,7 +163,7 @@ public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.
                     }
                 } catch (Exception e) {
                     // Copy errors are only logged here. The size check below decides success.
-                    h_2.n(e);
+                    Logger.n(e);
                 } finally {
                     // Close errors are not caught here and reach the emitter as onError.
                     if (fis != null) {

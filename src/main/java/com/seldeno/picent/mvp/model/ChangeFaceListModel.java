@@ -22,7 +22,7 @@ import com.jess.arms.b.c.b;
 import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -189,7 +189,7 @@ public class ChangeFaceListModel extends BaseModel implements EffectTemplateCont
                         }
                         List<ChangeFaceTemplateEntity> dataList = new ArrayList<>();
                         if (baseJson.getData() == null) {
-                            h_2.g("[ChangeFaceListPresenter] [loadMore] 没有更多数据了");
+                            Logger.g("[ChangeFaceListPresenter] [loadMore] 没有更多数据了");
                             return dataList;
                         }
                         dataList.addAll(baseJson.getData());

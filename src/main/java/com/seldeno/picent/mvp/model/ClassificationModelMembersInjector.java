@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * construction and queried only when a() runs.
  */
 public final class ClassificationModelMembersInjector
-    implements g_2<ClassificationModel> {
+    implements MembersInjector<ClassificationModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -24,7 +24,7 @@ public final class ClassificationModelMembersInjector
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<ClassificationModel> create(
+  public static MembersInjector<ClassificationModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new ClassificationModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -34,7 +34,7 @@ public final class ClassificationModelMembersInjector
    * anything is assigned.
    */
   @Override
-  public void a(ClassificationModel instance) {
+  public void injectMembers(ClassificationModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Photo cleanup model: similar photos, screenshots and garbage files within a time window, plus
@@ -47,7 +47,7 @@ public class ClearPhotoModel extends BaseModel implements AlbumContract2.AlbumMo
      */
     List<AlbumExt> albums = new ArrayList<>();
 
-    @d_2
+    @NotNull
     @Override
     public Observable<List<AlbumExt>> loadAlbums() {
         return Observable.create(emitter -> {
@@ -62,9 +62,9 @@ public class ClearPhotoModel extends BaseModel implements AlbumContract2.AlbumMo
     @Inject
     Application application = AlbumApplication.getInstance();
 
-    @d_2
+    @NotNull
     @Override
-    public Observable<Boolean> addPhotos(@d_2 List<PhotoEntity> photos) {
+    public Observable<Boolean> addPhotos(@NotNull List<PhotoEntity> photos) {
         return Observable.create(emitter -> {
             for (PhotoEntity photo : photos) {
                 if (photo.getType() == 273) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of a ClearPhotoModel. ClearPhotoModelFactory reuses its
  * static methods.
  */
-public final class ClearPhotoModelMembersInjector implements g_2<ClearPhotoModel> {
+public final class ClearPhotoModelMembersInjector implements MembersInjector<ClearPhotoModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class ClearPhotoModelMembersInjector implements g_2<ClearPhotoModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<ClearPhotoModel> create(
+  public static MembersInjector<ClearPhotoModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new ClearPhotoModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -33,7 +33,7 @@ public final class ClearPhotoModelMembersInjector implements g_2<ClearPhotoModel
    * NullPointerException.
    */
   @Override
-  public void a(ClearPhotoModel instance) {
+  public void injectMembers(ClearPhotoModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

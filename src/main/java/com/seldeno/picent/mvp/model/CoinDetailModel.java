@@ -11,7 +11,7 @@ import com.jess.arms.b.c.a;
 import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -55,7 +55,7 @@ public class CoinDetailModel extends BaseModel implements CoinDetailContract.Coi
                         }
                         List<CoinDetailEntity> dataList = new ArrayList<>();
                         if (baseJson.getData() == null) {
-                            h_2.g("[CoinDetailModel] [getDataList] 没有更多数据了");
+                            Logger.g("[CoinDetailModel] [getDataList] 没有更多数据了");
                             return dataList;
                         }
                         dataList.addAll(baseJson.getData());

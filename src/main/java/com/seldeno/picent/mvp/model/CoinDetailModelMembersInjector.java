@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing CoinDetailModel; CoinDetailModelFactory uses the static
  * setters directly.
  */
-public final class CoinDetailModelMembersInjector implements g_2<CoinDetailModel> {
+public final class CoinDetailModelMembersInjector implements MembersInjector<CoinDetailModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class CoinDetailModelMembersInjector implements g_2<CoinDetailModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<CoinDetailModel> create(
+  public static MembersInjector<CoinDetailModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new CoinDetailModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(CoinDetailModel instance) {
+  public void injectMembers(CoinDetailModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

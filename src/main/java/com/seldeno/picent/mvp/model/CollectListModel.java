@@ -12,7 +12,7 @@ import com.jess.arms.b.c.b;
 import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -59,7 +59,7 @@ public class CollectListModel extends BaseModel implements CutoutTemplateListCon
                         // NullPointerException. Null data therefore reaches the subscriber as
                         // onError rather than as an empty list, unlike in CoinDetailModel.
                         if (baseJson.getData() == null) {
-                            h_2.g("[CutoutListModel] [loadMore] 没有更多数据了");
+                            Logger.g("[CutoutListModel] [loadMore] 没有更多数据了");
                             return null;
                         }
                         List<CutoutTemplateEntity> dataList = new ArrayList<>();

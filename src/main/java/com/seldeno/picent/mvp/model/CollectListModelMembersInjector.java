@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing CollectListModel; CollectListModelFactory uses the
  * static setters directly.
  */
-public final class CollectListModelMembersInjector implements g_2<CollectListModel> {
+public final class CollectListModelMembersInjector implements MembersInjector<CollectListModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class CollectListModelMembersInjector implements g_2<CollectListMod
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<CollectListModel> create(
+  public static MembersInjector<CollectListModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new CollectListModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(CollectListModel instance) {
+  public void injectMembers(CollectListModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Completes a CreationModel by setting its gson and application fields after construction. It
  * never instantiates the model.
  */
-public final class CreationModelMembersInjector implements g_2<CreationModel> {
+public final class CreationModelMembersInjector implements MembersInjector<CreationModel> {
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
@@ -26,12 +26,12 @@ public final class CreationModelMembersInjector implements g_2<CreationModel> {
      * earlier ones.
      */
     @Override
-    public void a(CreationModel instance) {
+    public void injectMembers(CreationModel instance) {
         injectGson(instance, gsonProvider.get());
         injectApplication(instance, applicationProvider.get());
     }
 
-    public static g_2<CreationModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MembersInjector<CreationModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new CreationModelMembersInjector(gsonProvider, applicationProvider);
     }
 

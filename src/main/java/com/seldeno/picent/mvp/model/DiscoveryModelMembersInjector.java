@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fills the gson and application fields of a DiscoveryModel from the two stored providers.
  */
-public final class DiscoveryModelMembersInjector implements g_2<DiscoveryModel> {
+public final class DiscoveryModelMembersInjector implements MembersInjector<DiscoveryModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class DiscoveryModelMembersInjector implements g_2<DiscoveryModel> 
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<DiscoveryModel> create(
+  public static MembersInjector<DiscoveryModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new DiscoveryModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class DiscoveryModelMembersInjector implements g_2<DiscoveryModel> 
    * Calls get() on both providers on every call, gson first. No value is kept between calls.
    */
   @Override
-  public void a(DiscoveryModel instance) {
+  public void injectMembers(DiscoveryModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of an EditModel. EditModelFactory also calls its static
  * methods.
  */
-public final class EditModelMembersInjector implements g_2<EditModel> {
+public final class EditModelMembersInjector implements MembersInjector<EditModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class EditModelMembersInjector implements g_2<EditModel> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<EditModel> create(
+  public static MembersInjector<EditModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new EditModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -32,7 +32,7 @@ public final class EditModelMembersInjector implements g_2<EditModel> {
    * Order is gson, then application, queried fresh on every call.
    */
   @Override
-  public void a(EditModel instance) {
+  public void injectMembers(EditModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of an EffectEditModel. EffectEditModelFactory reuses its
  * static methods.
  */
-public final class EffectEditModelMembersInjector implements g_2<EffectEditModel> {
+public final class EffectEditModelMembersInjector implements MembersInjector<EffectEditModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class EffectEditModelMembersInjector implements g_2<EffectEditModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<EffectEditModel> create(
+  public static MembersInjector<EffectEditModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new EffectEditModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -33,7 +33,7 @@ public final class EffectEditModelMembersInjector implements g_2<EffectEditModel
    * call.
    */
   @Override
-  public void a(EffectEditModel instance) {
+  public void injectMembers(EffectEditModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

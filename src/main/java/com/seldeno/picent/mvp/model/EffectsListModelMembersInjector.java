@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing EffectsListModel; EffectsListModelFactory uses the
  * static setters directly.
  */
-public final class EffectsListModelMembersInjector implements g_2<EffectsListModel> {
+public final class EffectsListModelMembersInjector implements MembersInjector<EffectsListModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class EffectsListModelMembersInjector implements g_2<EffectsListMod
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<EffectsListModel> create(
+  public static MembersInjector<EffectsListModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new EffectsListModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(EffectsListModel instance) {
+  public void injectMembers(EffectsListModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing EffectsScanModel; EffectsScanModelFactory uses the
  * static setters directly.
  */
-public final class EffectsScanModelMembersInjector implements g_2<EffectsScanModel> {
+public final class EffectsScanModelMembersInjector implements MembersInjector<EffectsScanModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class EffectsScanModelMembersInjector implements g_2<EffectsScanMod
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<EffectsScanModel> create(
+  public static MembersInjector<EffectsScanModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new EffectsScanModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(EffectsScanModel instance) {
+  public void injectMembers(EffectsScanModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

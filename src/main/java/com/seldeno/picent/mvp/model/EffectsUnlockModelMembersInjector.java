@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills gson and application on an EffectsUnlockModel. EffectsUnlockModelFactory uses the static
  * injectors below right after calling the constructor.
  */
-public final class EffectsUnlockModelMembersInjector implements g_2<EffectsUnlockModel> {
+public final class EffectsUnlockModelMembersInjector implements MembersInjector<EffectsUnlockModel> {
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
@@ -26,12 +26,12 @@ public final class EffectsUnlockModelMembersInjector implements g_2<EffectsUnloc
      * results.
      */
     @Override
-    public void a(EffectsUnlockModel instance) {
+    public void injectMembers(EffectsUnlockModel instance) {
         injectGson(instance, gsonProvider.get());
         injectApplication(instance, applicationProvider.get());
     }
 
-    public static g_2<EffectsUnlockModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MembersInjector<EffectsUnlockModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new EffectsUnlockModelMembersInjector(gsonProvider, applicationProvider);
     }
 

@@ -22,7 +22,7 @@ import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import ext.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Loads frame template pages by category and fills list ad slots. adEntries outlives a single
@@ -102,7 +102,7 @@ public class FrameListModel extends BaseModel implements FrameTemplateListContra
         return Observable.create(new ObservableOnSubscribe<List<FrameTemplateListAdEntity>>() {
 
             @Override
-            public void subscribe(@d_2 ObservableEmitter<List<FrameTemplateListAdEntity>> emitter) throws Exception {
+            public void subscribe(@NotNull ObservableEmitter<List<FrameTemplateListAdEntity>> emitter) throws Exception {
                 emitter.onNext(loadAds(context, adCount));
                 emitter.onComplete();
             }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fills the gson and application fields of a HomeModel from the providers held here.
  */
-public final class HomeModelMembersInjector implements g_2<HomeModel> {
+public final class HomeModelMembersInjector implements MembersInjector<HomeModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class HomeModelMembersInjector implements g_2<HomeModel> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<HomeModel> create(
+  public static MembersInjector<HomeModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new HomeModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class HomeModelMembersInjector implements g_2<HomeModel> {
    * The gson provider is queried before the application provider, on every call.
    */
   @Override
-  public void a(HomeModel instance) {
+  public void injectMembers(HomeModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of a HomePhotosModel. HomePhotosModelFactory reuses its
  * static methods.
  */
-public final class HomePhotosModelMembersInjector implements g_2<HomePhotosModel> {
+public final class HomePhotosModelMembersInjector implements MembersInjector<HomePhotosModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class HomePhotosModelMembersInjector implements g_2<HomePhotosModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<HomePhotosModel> create(
+  public static MembersInjector<HomePhotosModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new HomePhotosModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -33,7 +33,7 @@ public final class HomePhotosModelMembersInjector implements g_2<HomePhotosModel
    * NullPointerException.
    */
   @Override
-  public void a(HomePhotosModel instance) {
+  public void injectMembers(HomePhotosModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets gson and application on an ImageDoneModel that already exists; it never constructs one.
  */
-public final class ImageDoneModelMembersInjector implements g_2<ImageDoneModel> {
+public final class ImageDoneModelMembersInjector implements MembersInjector<ImageDoneModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class ImageDoneModelMembersInjector implements g_2<ImageDoneModel> 
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<ImageDoneModel> create(
+  public static MembersInjector<ImageDoneModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new ImageDoneModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -32,7 +32,7 @@ public final class ImageDoneModelMembersInjector implements g_2<ImageDoneModel> 
    * and then application.
    */
   @Override
-  public void a(ImageDoneModel instance) {
+  public void injectMembers(ImageDoneModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fills the gson and application fields of an ImageDoneModel from the two providers held here.
  */
-public final class ImageDoneModelMembersInjector implements g_2<ImageDoneModel> {
+public final class ImageDoneModelMembersInjector implements MembersInjector<ImageDoneModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class ImageDoneModelMembersInjector implements g_2<ImageDoneModel> 
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<ImageDoneModel> create(
+  public static MembersInjector<ImageDoneModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new ImageDoneModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class ImageDoneModelMembersInjector implements g_2<ImageDoneModel> 
    * Queries gsonProvider first, then applicationProvider, on every call.
    */
   @Override
-  public void a(ImageDoneModel instance) {
+  public void injectMembers(ImageDoneModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

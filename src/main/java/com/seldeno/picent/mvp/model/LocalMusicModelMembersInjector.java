@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing LocalMusicModel; LocalMusicModelFactory uses the static
  * setters directly.
  */
-public final class LocalMusicModelMembersInjector implements g_2<LocalMusicModel> {
+public final class LocalMusicModelMembersInjector implements MembersInjector<LocalMusicModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class LocalMusicModelMembersInjector implements g_2<LocalMusicModel
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<LocalMusicModel> create(
+  public static MembersInjector<LocalMusicModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new LocalMusicModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(LocalMusicModel instance) {
+  public void injectMembers(LocalMusicModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

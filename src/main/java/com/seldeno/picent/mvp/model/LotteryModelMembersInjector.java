@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of a LotteryModel that already exists. It never creates
  * the model.
  */
-public final class LotteryModelMembersInjector implements g_2<LotteryModel> {
+public final class LotteryModelMembersInjector implements MembersInjector<LotteryModel> {
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
@@ -26,12 +26,12 @@ public final class LotteryModelMembersInjector implements g_2<LotteryModel> {
      * whatever the providers return then.
      */
     @Override
-    public void a(LotteryModel instance) {
+    public void injectMembers(LotteryModel instance) {
         injectGson(instance, gsonProvider.get());
         injectApplication(instance, applicationProvider.get());
     }
 
-    public static g_2<LotteryModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MembersInjector<LotteryModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new LotteryModelMembersInjector(gsonProvider, applicationProvider);
     }
 

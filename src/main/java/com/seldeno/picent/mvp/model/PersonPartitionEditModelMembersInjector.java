@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets the gson and application fields of a PersonPartitionEditModel from the two providers held
  * here.
  */
-public final class PersonPartitionEditModelMembersInjector implements g_2<PersonPartitionEditModel> {
+public final class PersonPartitionEditModelMembersInjector implements MembersInjector<PersonPartitionEditModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class PersonPartitionEditModelMembersInjector implements g_2<Person
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<PersonPartitionEditModel> create(
+  public static MembersInjector<PersonPartitionEditModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new PersonPartitionEditModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -33,7 +33,7 @@ public final class PersonPartitionEditModelMembersInjector implements g_2<Person
    * NullPointerException at the first assignment.
    */
   @Override
-  public void a(PersonPartitionEditModel instance) {
+  public void injectMembers(PersonPartitionEditModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

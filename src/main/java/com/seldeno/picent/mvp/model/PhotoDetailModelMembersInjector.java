@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of a PhotoDetailModel. PhotoDetailModelFactory also uses
  * its static methods.
  */
-public final class PhotoDetailModelMembersInjector implements g_2<PhotoDetailModel> {
+public final class PhotoDetailModelMembersInjector implements MembersInjector<PhotoDetailModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class PhotoDetailModelMembersInjector implements g_2<PhotoDetailMod
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<PhotoDetailModel> create(
+  public static MembersInjector<PhotoDetailModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new PhotoDetailModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -33,7 +33,7 @@ public final class PhotoDetailModelMembersInjector implements g_2<PhotoDetailMod
    * NullPointerException.
    */
   @Override
-  public void a(PhotoDetailModel instance) {
+  public void injectMembers(PhotoDetailModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fills the gson and application fields of a PhotoHomeModel from the two stored providers.
  */
-public final class PhotoHomeModelMembersInjector implements g_2<PhotoHomeModel> {
+public final class PhotoHomeModelMembersInjector implements MembersInjector<PhotoHomeModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class PhotoHomeModelMembersInjector implements g_2<PhotoHomeModel> 
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<PhotoHomeModel> create(
+  public static MembersInjector<PhotoHomeModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new PhotoHomeModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class PhotoHomeModelMembersInjector implements g_2<PhotoHomeModel> 
    * Both providers are asked again on each call, gson first, then application.
    */
   @Override
-  public void a(PhotoHomeModel instance) {
+  public void injectMembers(PhotoHomeModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -33,7 +33,7 @@ import com.google.gson.Gson
 import com.jess.arms.b.c.b
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import e.h.a.h_2
+import lib.log.core.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
@@ -147,7 +147,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
 
                     AlbumUtils.insertLinkAlbumPhoto(photoId, albumId)
                 } catch (e: Exception) {
-                    h_2.o("${this.javaClass.simpleName}-savePhotosToAlbum $e")
+                    Logger.o("${this.javaClass.simpleName}-savePhotosToAlbum $e")
                 }
             }
             emitter.onNext(true)
@@ -413,9 +413,9 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
             count += (value.size + 1).toFloat()
         }
         val scrollbarData = ScrollbarData(valueList, titleList, percentList)
-        h_2.g("[滚动轴数据]:[日期]  ${scrollbarData.titles}")
-        h_2.g("[滚动轴数据]:[时间轴]  ${scrollbarData.timeLines}")
-        h_2.g("[滚动轴数据]:[百分比]  ${scrollbarData.percents}")
+        Logger.g("[滚动轴数据]:[日期]  ${scrollbarData.titles}")
+        Logger.g("[滚动轴数据]:[时间轴]  ${scrollbarData.timeLines}")
+        Logger.g("[滚动轴数据]:[百分比]  ${scrollbarData.percents}")
 
         emitter.onNext(scrollbarData)
     }

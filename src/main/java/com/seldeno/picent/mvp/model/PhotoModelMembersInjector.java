@@ -2,26 +2,26 @@ package com.seldeno.picent.mvp.model;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets only mGson on an existing PhotoModel; PhotoModel gets no Application here.
  */
-public final class PhotoModelMembersInjector implements g_2<PhotoModel> {
+public final class PhotoModelMembersInjector implements MembersInjector<PhotoModel> {
   private final Provider<Gson> gsonProvider;
 
   public PhotoModelMembersInjector(Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
-  public static g_2<PhotoModel> create(Provider<Gson> gsonProvider) {
+  public static MembersInjector<PhotoModel> create(Provider<Gson> gsonProvider) {
     return new PhotoModelMembersInjector(gsonProvider);
   }
 
   @Override
-  public void a(PhotoModel instance) {
+  public void injectMembers(PhotoModel instance) {
     injectGson(instance, gsonProvider.get());
   }
 

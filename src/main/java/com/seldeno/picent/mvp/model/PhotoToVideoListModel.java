@@ -22,7 +22,7 @@ import com.jess.arms.b.c.b;
 import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -79,7 +79,7 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
                 // Null data is treated as the end of paging, so subscribers get an empty list and
                 // never null here.
                 if (baseJson.getData() == null) {
-                      h_2.g("[PhotoToVideoListPresenter] [loadMore] 没有更多数据了");
+                      Logger.g("[PhotoToVideoListPresenter] [loadMore] 没有更多数据了");
                       return firstDataList;
                   }
                 // The data is copied into a new list, so the list handed on is not the response's

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing PhotoToVideoListModel; PhotoToVideoListModelFactory
  * uses the static setters directly.
  */
-public final class PhotoToVideoListModelMembersInjector implements g_2<PhotoToVideoListModel> {
+public final class PhotoToVideoListModelMembersInjector implements MembersInjector<PhotoToVideoListModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class PhotoToVideoListModelMembersInjector implements g_2<PhotoToVi
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<PhotoToVideoListModel> create(
+  public static MembersInjector<PhotoToVideoListModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new PhotoToVideoListModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(PhotoToVideoListModel instance) {
+  public void injectMembers(PhotoToVideoListModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

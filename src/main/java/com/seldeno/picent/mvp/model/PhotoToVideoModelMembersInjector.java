@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on a PhotoToVideoModel that already exists. Construction happens
  * elsewhere.
  */
-public final class PhotoToVideoModelMembersInjector implements g_2<PhotoToVideoModel> {
+public final class PhotoToVideoModelMembersInjector implements MembersInjector<PhotoToVideoModel> {
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
@@ -26,12 +26,12 @@ public final class PhotoToVideoModelMembersInjector implements g_2<PhotoToVideoM
      * provider results.
      */
     @Override
-    public void a(PhotoToVideoModel instance) {
+    public void injectMembers(PhotoToVideoModel instance) {
         injectGson(instance, gsonProvider.get());
         injectApplication(instance, applicationProvider.get());
     }
 
-    public static g_2<PhotoToVideoModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MembersInjector<PhotoToVideoModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new PhotoToVideoModelMembersInjector(gsonProvider, applicationProvider);
     }
 

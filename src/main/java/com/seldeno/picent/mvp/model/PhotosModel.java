@@ -22,7 +22,7 @@ import io.reactivex.functions.Function;
 
 import javax.inject.Inject;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * <pre>
@@ -61,10 +61,10 @@ public class PhotosModel extends BaseModel implements AlbumContract5.Model {
                     }
                   }
               }) .flatMap(new Function<AlbumExt, ObservableSource<AlbumExt>>() {
-            @Override public ObservableSource<AlbumExt> apply(@d_2 final AlbumExt photoToVideoSortEntity) throws Exception {
+            @Override public ObservableSource<AlbumExt> apply(@NotNull final AlbumExt photoToVideoSortEntity) throws Exception {
                 return  Observable.create(new ObservableOnSubscribe<AlbumExt>() {
                     @Override
-                    public void subscribe(@d_2 ObservableEmitter<AlbumExt> emitter) throws Exception {
+                    public void subscribe(@NotNull ObservableEmitter<AlbumExt> emitter) throws Exception {
                             // Emits the same AlbumExt instance each time, so subscribers see its
                             // current state and not a snapshot.
                             emitter.onNext(photoToVideoSortEntity);

@@ -12,7 +12,7 @@ import com.jess.arms.b.c.a;
 import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -60,7 +60,7 @@ public class PrizeRecordModel extends BaseModel implements PrizeRecordContract.P
                         // Null data means no more pages. Subscribers get an empty list, never
                         // null.
                         if (baseJson.getData() == null) {
-                            h_2.g("[PrizeRecordModel] [getDataList] 没有更多数据了");
+                            Logger.g("[PrizeRecordModel] [getDataList] 没有更多数据了");
                             return list;
                         }
 

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fills the gson and application fields of a SettingModel from the providers held here.
  */
-public final class SettingModelMembersInjector implements g_2<SettingModel> {
+public final class SettingModelMembersInjector implements MembersInjector<SettingModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class SettingModelMembersInjector implements g_2<SettingModel> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<SettingModel> create(
+  public static MembersInjector<SettingModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new SettingModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -32,7 +32,7 @@ public final class SettingModelMembersInjector implements g_2<SettingModel> {
    * field.
    */
   @Override
-  public void a(SettingModel instance) {
+  public void injectMembers(SettingModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Fills the gson and application fields of a SignInModel from the two providers held here.
  */
-public final class SignInModelMembersInjector implements g_2<SignInModel> {
+public final class SignInModelMembersInjector implements MembersInjector<SignInModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class SignInModelMembersInjector implements g_2<SignInModel> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<SignInModel> create(
+  public static MembersInjector<SignInModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new SignInModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -31,7 +31,7 @@ public final class SignInModelMembersInjector implements g_2<SignInModel> {
    * Both providers are asked again on each call, gson first, then application.
    */
   @Override
-  public void a(SignInModel instance) {
+  public void injectMembers(SignInModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -33,7 +33,7 @@ import com.jess.arms.b.c.b_2;
 import com.jess.arms.d.k;
 import com.jess.arms.mvp.BaseModel;
 
-import debug.log.util.LogUtil;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -231,20 +231,20 @@ public class SortModel extends BaseModel implements SortContract.Model {
     @Override
     public Observable<List<PhotoEntity>> getSelfPhotoVideoData(int count) {
         return Observable.create((ObservableOnSubscribe<List<PhotoEntity>>) e -> {
-            LogUtil.log("[SortModel] [getSelfPhotoVideoData] 本地模板获取完毕");
+            Logger.log("[SortModel] [getSelfPhotoVideoData] 本地模板获取完毕");
             List<PhotoEntity> allDatas = new ArrayList<>();
 
             //从相机这里拿数据
             DCIMAlbum dcimAlbum = new DCIMAlbum();
             dcimAlbum.loadPhotos(application);
-            LogUtil.log("[SortModel] [getSelfPhotoVideoData] 相机数据获取完毕");
+            Logger.log("[SortModel] [getSelfPhotoVideoData] 相机数据获取完毕");
             TreeMap<HeaderEntity, List<PhotoEntity>> dcimAllData = dcimAlbum.getDayGroups();
             if (dcimAllData != null) {
                 for (List<PhotoEntity> values : dcimAllData.values()) {
                     // Needs at least 6 photos. allDatas then refers to the day group's own list,
                     // so the sort below reorders that group in place.
                     if (values.size() > 5) {
-                        LogUtil.log("[SortModel] [getSelfPhotoVideoData] 日列表获取完毕");
+                        Logger.log("[SortModel] [getSelfPhotoVideoData] 日列表获取完毕");
                         allDatas = values;
                         break;
                     }
@@ -271,7 +271,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
                 }
             }
 
-            LogUtil.log("[SortModel] [getSelfPhotoVideoData] 日列表排序完毕");
+            Logger.log("[SortModel] [getSelfPhotoVideoData] 日列表排序完毕");
             e.onNext(allDatas);
             e.onComplete();
         });

@@ -26,7 +26,7 @@ import com.jess.arms.d.k_2;
 import com.jess.arms.mvp.BaseModel;
 import com.litesuits.common.io.FileUtils;
 
-import common.utils.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

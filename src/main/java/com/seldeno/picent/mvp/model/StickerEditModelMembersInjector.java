@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the gson and application fields of a StickerEditModel. StickerEditModelFactory reuses its
  * static methods.
  */
-public final class StickerEditModelMembersInjector implements g_2<StickerEditModel> {
+public final class StickerEditModelMembersInjector implements MembersInjector<StickerEditModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,7 +23,7 @@ public final class StickerEditModelMembersInjector implements g_2<StickerEditMod
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<StickerEditModel> create(
+  public static MembersInjector<StickerEditModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new StickerEditModelMembersInjector(gsonProvider, applicationProvider);
   }
@@ -33,7 +33,7 @@ public final class StickerEditModelMembersInjector implements g_2<StickerEditMod
    * NullPointerException.
    */
   @Override
-  public void a(StickerEditModel instance) {
+  public void injectMembers(StickerEditModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

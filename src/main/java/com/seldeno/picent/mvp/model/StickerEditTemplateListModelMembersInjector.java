@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing StickerEditTemplateListModel; the factory's
  * provideInstance calls the static setters directly.
  */
-public final class StickerEditTemplateListModelMembersInjector implements g_2<StickerEditTemplateListModel> {
+public final class StickerEditTemplateListModelMembersInjector implements MembersInjector<StickerEditTemplateListModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class StickerEditTemplateListModelMembersInjector implements g_2<St
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<StickerEditTemplateListModel> create(
+  public static MembersInjector<StickerEditTemplateListModel> create(
           Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new StickerEditTemplateListModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(StickerEditTemplateListModel instance) {
+  public void injectMembers(StickerEditTemplateListModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

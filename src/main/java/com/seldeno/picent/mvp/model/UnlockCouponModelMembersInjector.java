@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets gson and application on an existing UnlockCouponModel; UnlockCouponModelFactory uses the
  * static setters directly.
  */
-public final class UnlockCouponModelMembersInjector implements g_2<UnlockCouponModel> {
+public final class UnlockCouponModelMembersInjector implements MembersInjector<UnlockCouponModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class UnlockCouponModelMembersInjector implements g_2<UnlockCouponM
     this.applicationProvider = applicationProvider;
   }
 
-  public static g_2<UnlockCouponModel> create(
+  public static MembersInjector<UnlockCouponModel> create(
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new UnlockCouponModelMembersInjector(gsonProvider, applicationProvider);
   }
 
   @Override
-  public void a(UnlockCouponModel instance) {
+  public void injectMembers(UnlockCouponModel instance) {
     injectGson(instance, gsonProvider.get());
     injectApplication(instance, applicationProvider.get());
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injects the gson and application fields into an UnlockModel that is already constructed. It does
  * not build one.
  */
-public final class UnlockModelMembersInjector implements g_2<UnlockModel> {
+public final class UnlockModelMembersInjector implements MembersInjector<UnlockModel> {
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
@@ -26,12 +26,12 @@ public final class UnlockModelMembersInjector implements g_2<UnlockModel> {
      * earlier values.
      */
     @Override
-    public void a(UnlockModel instance) {
+    public void injectMembers(UnlockModel instance) {
         injectGson(instance, gsonProvider.get());
         injectApplication(instance, applicationProvider.get());
     }
 
-    public static g_2<UnlockModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MembersInjector<UnlockModel> create(Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new UnlockModelMembersInjector(gsonProvider, applicationProvider);
     }
 

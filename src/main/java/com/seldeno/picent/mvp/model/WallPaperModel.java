@@ -22,7 +22,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import lib.helper.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

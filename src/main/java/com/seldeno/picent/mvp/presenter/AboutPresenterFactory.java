@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a new AboutPresenter on every get(). It holds providers rather than instances, so each
  * build pulls current values from them.
  */
-public final class AboutPresenterFactory implements dagger.internal.h_2<AboutPresenter> {
+public final class AboutPresenterFactory implements dagger.internal.Factory<AboutPresenter> {
   private final Provider<UpdateContract.UpdateContractModel> modelProvider;
 
   private final Provider<UpdateContract.UpdateContractView> viewProvider;
@@ -95,10 +95,10 @@ public final class AboutPresenterFactory implements dagger.internal.h_2<AboutPre
     // The constructor runs first and the fields are set afterwards, so code inside the constructor
     // cannot use them. Each provider's get() is called once per build.
     AboutPresenter instance = new AboutPresenter(modelProvider.get(), viewProvider.get());
-    AboutPresenter_MembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
-    AboutPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    AboutPresenter_MembersInjector.injectAppManager(instance, cacheProvider.get());
-    AboutPresenter_MembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    AboutPresenterMembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
+    AboutPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    AboutPresenterMembersInjector.injectAppManager(instance, cacheProvider.get());
+    AboutPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
     return instance;
   }
 }

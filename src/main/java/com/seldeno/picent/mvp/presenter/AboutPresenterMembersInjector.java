@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Fills the injectable fields of an AboutPresenter that already exists. It never constructs one.
  */
-public final class AboutPresenterMembersInjector implements f.g_2<AboutPresenter> {
+public final class AboutPresenterMembersInjector implements dagger.MembersInjector<AboutPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandler;
 
   private final Provider<Application> application;
@@ -33,7 +33,7 @@ public final class AboutPresenterMembersInjector implements f.g_2<AboutPresenter
   /**
    * Returns the f.g_2 interface type rather than this class. The Providers are stored unresolved.
    */
-  public static f.g_2<AboutPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+  public static dagger.MembersInjector<AboutPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application, Provider<c_2> appManager,
       Provider<f_2> imageLoader) {
     return new AboutPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
@@ -44,7 +44,7 @@ public final class AboutPresenterMembersInjector implements f.g_2<AboutPresenter
    * fields with fresh values.
    */
   @Override
-  public void a(AboutPresenter instance) {
+  public void injectMembers(AboutPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
     injectAppManager(instance, appManager.get());

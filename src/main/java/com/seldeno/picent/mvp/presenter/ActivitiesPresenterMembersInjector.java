@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Fills the four injectable fields of an existing ActivitiesPresenter. ActivitiesPresenterFactory
  * uses the static methods right after the constructor.
  */
-public final class ActivitiesPresenterMembersInjector implements g_2<ActivitiesPresenter> {
+public final class ActivitiesPresenterMembersInjector implements MembersInjector<ActivitiesPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class ActivitiesPresenterMembersInjector implements g_2<ActivitiesP
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<ActivitiesPresenter> create(
+  public static MembersInjector<ActivitiesPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -49,7 +49,7 @@ public final class ActivitiesPresenterMembersInjector implements g_2<ActivitiesP
    * unassigned.
    */
   @Override
-  public void a(ActivitiesPresenter instance) {
+  public void injectMembers(ActivitiesPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

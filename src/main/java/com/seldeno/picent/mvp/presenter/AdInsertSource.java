@@ -15,11 +15,11 @@ import java.util.List;
  */
 class AdInsertSource implements ObservableOnSubscribe<FrameTemplateDetailWrapper> {
 
-    final AdInsertFunction function;
+    final FrameAdInsertFunction function;
 
     final List ads;
 
-    AdInsertSource(AdInsertFunction a, List l) {
+    AdInsertSource(FrameAdInsertFunction a, List l) {
         this.function = a;
         this.ads = l;
     }

@@ -14,7 +14,7 @@ import com.jess.arms.d.f_2;
  * inject methods write the fields directly from this package, so those fields must not be made
  * private.
  */
-public final class BuyPresenter_MembersInjector implements f.g_2<BuyPresenter> {
+public final class BuyPresenter_MembersInjector implements dagger.MembersInjector<BuyPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<c_2> appManagerProvider;
@@ -36,7 +36,7 @@ public final class BuyPresenter_MembersInjector implements f.g_2<BuyPresenter> {
      * Does the same as the constructor. Providers are not checked for null, so a null provider
      * only fails, with a NullPointerException, when a() calls its get().
      */
-    public static f.g_2<BuyPresenter> create(
+    public static dagger.MembersInjector<BuyPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<c_2> appManagerProvider,
@@ -46,7 +46,7 @@ public final class BuyPresenter_MembersInjector implements f.g_2<BuyPresenter> {
     }
 
     @Override
-    public void a(BuyPresenter instance) {
+    public void injectMembers(BuyPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectAppManager(instance, appManagerProvider.get());

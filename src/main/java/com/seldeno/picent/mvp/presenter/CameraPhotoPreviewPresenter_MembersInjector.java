@@ -14,7 +14,7 @@ import com.jess.arms.d.f_2;
  * The fields are written directly from this package, so they must not be made private.
  */
 public final class CameraPhotoPreviewPresenter_MembersInjector
-        implements f.g_2<CameraPhotoPreviewPresenter> {
+        implements dagger.MembersInjector<CameraPhotoPreviewPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<c_2> appManagerProvider;
@@ -36,7 +36,7 @@ public final class CameraPhotoPreviewPresenter_MembersInjector
      * Does the same as the constructor. A null provider only fails, with a NullPointerException,
      * when a() calls its get().
      */
-    public static f.g_2<CameraPhotoPreviewPresenter> create(
+    public static dagger.MembersInjector<CameraPhotoPreviewPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<c_2> appManagerProvider,
@@ -46,7 +46,7 @@ public final class CameraPhotoPreviewPresenter_MembersInjector
     }
 
     @Override
-    public void a(CameraPhotoPreviewPresenter instance) {
+    public void injectMembers(CameraPhotoPreviewPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectAppManager(instance, appManagerProvider.get());

@@ -12,7 +12,7 @@ import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateAdEntity;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateEntity;
 import com.jess.arms.mvp.BasePresenter;
 
-import common.logging.core.AppLog;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -132,7 +132,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                                         // made before inserting it.
                                                         templateEntityList.add(index, changeFaceTemplateAdEntity);
                                                     }
-                                                    AppLog.i("[PhotoToVideoListPresenter] [getSerialObservable2] [onErrorReturn] 3-7 , result size：%s",templateEntityList.size());
+                                                    Logger.i("[PhotoToVideoListPresenter] [getSerialObservable2] [onErrorReturn] 3-7 , result size：%s",templateEntityList.size());
                                                     e.onNext(templateEntityList);
                                                     e.onComplete();
                                                 }
@@ -160,7 +160,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
      * than 3 get none.
      */
     private Observable<List<BaseTemplateEntity>> composeTemplatesWithAds(final Context context, Observable<List<ChangeFaceTemplateEntity>> loadTemplates) {
-        AppLog.print("[ChangeFaceListPresenter] [getSerialObservable] start");
+        Logger.print("[ChangeFaceListPresenter] [getSerialObservable] start");
 
         // Same 8 s limit on loading templates as composeTemplatesWithAd.
         return loadTemplates
@@ -168,7 +168,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                 .flatMap(new Function<List<ChangeFaceTemplateEntity>, Observable<List<BaseTemplateEntity>>>() {
                     @Override
                     public Observable<List<BaseTemplateEntity>> apply(List<ChangeFaceTemplateEntity> datum) throws Exception {
-                        AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] 模板数据请求成功 , size=%s", datum.size());
+                        Logger.i("[ChangeFaceListPresenter] [getSerialObservable] 模板数据请求成功 , size=%s", datum.size());
 
                         final List<BaseTemplateEntity> templateEntityList = new ArrayList<>();
                         templateEntityList.addAll(datum);
@@ -182,7 +182,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                 templateAnchor = templateId;
                             }
                         }
-                        AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] 锚点更新成功 , mPageAnchor=%s",templateAnchor);
+                        Logger.i("[ChangeFaceListPresenter] [getSerialObservable] 锚点更新成功 , mPageAnchor=%s",templateAnchor);
 
                         if (templateEntityList.size() >= 3 && templateEntityList.size() <= 7) {
                             //3-7个插入一个，位置在2-3之间随机
@@ -190,7 +190,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                     .onErrorReturn(new Function<Throwable, List<ChangeFaceTemplateAdEntity>>() {
                                         @Override
                                         public List<ChangeFaceTemplateAdEntity> apply(Throwable e) throws Exception {
-                                            AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , error：%s",e.toString());
+                                            Logger.i("[ChangeFaceListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , error：%s",e.toString());
                                             return new ArrayList<>();
                                         }
                                     })
@@ -216,7 +216,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                                             templateEntityList.add(randomCount, changeFaceTemplateAdEntity);
                                                         }
                                                     }
-                                                    AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , result size：%s",templateEntityList.size());
+                                                    Logger.i("[ChangeFaceListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , result size：%s",templateEntityList.size());
                                                     e.onNext(templateEntityList);
                                                     e.onComplete();
                                                 }
@@ -231,7 +231,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                     .onErrorReturn(new Function<Throwable, List<ChangeFaceTemplateAdEntity>>() {
                                         @Override
                                         public List<ChangeFaceTemplateAdEntity> apply(Throwable e) throws Exception {
-                                            AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] [onErrorReturn] >7 , error：%s",e.toString());
+                                            Logger.i("[ChangeFaceListPresenter] [getSerialObservable] [onErrorReturn] >7 , error：%s",e.toString());
                                             return new ArrayList<>();
                                         }
                                     })
@@ -243,11 +243,11 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                                 @Override
                                                 public void subscribe(ObservableEmitter<List<BaseTemplateEntity>> e)
                                                         throws Exception {
-                                                    AppLog.print("[ChangeFaceListPresenter] [getSerialObservable] [flatMap] >7 start");
+                                                    Logger.print("[ChangeFaceListPresenter] [getSerialObservable] [flatMap] >7 start");
                                                     // A short ad list is only logged; placement goes on
                                                     // with whatever arrived.
                                                     if (ads != null && ads.size() < 2) {
-                                                        AppLog.print("[ChangeFaceListPresenter] [getSerialObservable] [flatMap] data size > 7,ad size < 2");
+                                                        Logger.print("[ChangeFaceListPresenter] [getSerialObservable] [flatMap] data size > 7,ad size < 2");
                                                     }
                                                     if (ads != null && ads.size() > 0 ) {
                                                         //设置第一个广告位
@@ -260,7 +260,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                                         if (firstEntity.getAdHelper() != null) {
                                                             templateEntityList.add(randomCount1stAd, firstEntity);
                                                         }
-                                                        AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] first position:%s",randomCount1stAd);
+                                                        Logger.i("[ChangeFaceListPresenter] [getSerialObservable] first position:%s",randomCount1stAd);
                                                     }
 
                                                     if (ads != null && ads.size() > 1) {
@@ -283,9 +283,9 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                                             templateEntityList.add(randomCount2ndAd, secondEntity);
                                                         }
 
-                                                        AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] second position:%s",randomCount2ndAd);
+                                                        Logger.i("[ChangeFaceListPresenter] [getSerialObservable] second position:%s",randomCount2ndAd);
                                                     }
-                                                    AppLog.i("[ChangeFaceListPresenter] [getSerialObservable] [flatMap] >7 , result size：%s",templateEntityList.size());
+                                                    Logger.i("[ChangeFaceListPresenter] [getSerialObservable] [flatMap] >7 , result size：%s",templateEntityList.size());
                                                     e.onNext(templateEntityList);
                                                     e.onComplete();
                                                 }
@@ -299,7 +299,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                             @Override
                             public void subscribe(ObservableEmitter<List<BaseTemplateEntity>> e)
                                     throws Exception {
-                                AppLog.print("[ChangeFaceListPresenter] [getSerialObservable] 默认返回 ");
+                                Logger.print("[ChangeFaceListPresenter] [getSerialObservable] 默认返回 ");
                                 e.onNext(templateEntityList);
                                 e.onComplete();
                             }

@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the four fields of a ChangeFaceTemplateDetailPresenter that already exists. It never
  * constructs one.
  */
-public final class ChangeFaceTemplateDetailPresenterMembersInjector implements g_2<ChangeFaceTemplateDetailPresenter> {
+public final class ChangeFaceTemplateDetailPresenterMembersInjector implements MembersInjector<ChangeFaceTemplateDetailPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -37,7 +37,7 @@ public final class ChangeFaceTemplateDetailPresenterMembersInjector implements g
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<ChangeFaceTemplateDetailPresenter> create(
+  public static MembersInjector<ChangeFaceTemplateDetailPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -46,7 +46,7 @@ public final class ChangeFaceTemplateDetailPresenterMembersInjector implements g
   }
 
   @Override
-  public void a(ChangeFaceTemplateDetailPresenter instance) {
+  public void injectMembers(ChangeFaceTemplateDetailPresenter instance) {
     // The fields are set in this order: error handler, application, image loader, app manager. A
     // throw partway leaves the earlier fields set. A null instance fails on the first assignment.
     // Calling a again overwrites all four fields.

@@ -9,7 +9,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * @description 注入
  */
-public final class ClassificationPresenterMembersInjector implements f.g_2<ClassificationPresenter> {
+public final class ClassificationPresenterMembersInjector implements dagger.MembersInjector<ClassificationPresenter> {
     /**
      * Providers are stored and only resolved when an instance is injected. Each injection
      * therefore gets whatever the provider hands out at that moment.
@@ -30,7 +30,7 @@ public final class ClassificationPresenterMembersInjector implements f.g_2<Class
         this.appManager = appManagerProvider;
     }
 
-    public static f.g_2<ClassificationPresenter> create(
+    public static dagger.MembersInjector<ClassificationPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
@@ -67,7 +67,7 @@ public final class ClassificationPresenterMembersInjector implements f.g_2<Class
     }
 
     @Override//注入
-    public void a(ClassificationPresenter instance) {
+    public void injectMembers(ClassificationPresenter instance) {
         // Fixed order: error handler, application, image loader, app manager. Values already on
         // the instance are overwritten, and a null from a provider is stored as null.
         injectErrorHandler(instance, errorHandler.get());

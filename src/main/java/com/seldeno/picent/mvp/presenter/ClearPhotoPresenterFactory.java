@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Produces a new ClearPhotoPresenter per get() call from six stored providers. No instance or
  * resolved dependency is kept between calls.
  */
-public final class ClearPhotoPresenterFactory implements dagger.internal.h_2<ClearPhotoPresenter> {
+public final class ClearPhotoPresenterFactory implements dagger.internal.Factory<ClearPhotoPresenter> {
     private final Provider<AlbumContract2.AlbumModel2> modelProvider;
     private final Provider<AlbumContract2.AlbumView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

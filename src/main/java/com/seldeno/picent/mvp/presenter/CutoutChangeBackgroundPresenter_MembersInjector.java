@@ -7,7 +7,7 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * presenters, it writes fields with an m prefix.
  */
 public final class CutoutChangeBackgroundPresenter_MembersInjector
-    implements g_2<CutoutChangeBackgroundPresenter> {
+    implements MembersInjector<CutoutChangeBackgroundPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -38,7 +38,7 @@ public final class CutoutChangeBackgroundPresenter_MembersInjector
   /**
    * Returns a new injector on each call. The providers are kept, not resolved.
    */
-  public static g_2<CutoutChangeBackgroundPresenter> create(
+  public static MembersInjector<CutoutChangeBackgroundPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -52,7 +52,7 @@ public final class CutoutChangeBackgroundPresenter_MembersInjector
    * Null results are stored as they are.
    */
   @Override
-  public void a(CutoutChangeBackgroundPresenter instance) {
+  public void injectMembers(CutoutChangeBackgroundPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

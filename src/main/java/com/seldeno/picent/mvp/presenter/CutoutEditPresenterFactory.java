@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a new CutoutEditPresenter on every get(). Providers are stored and queried only when an
  * instance is built.
  */
-public final class CutoutEditPresenterFactory implements dagger.internal.h_2<CutoutEditPresenter> {
+public final class CutoutEditPresenterFactory implements dagger.internal.Factory<CutoutEditPresenter> {
   private final Provider<CutoutSaveContract.CutoutSaveModel> modelProvider;
 
   private final Provider<CutoutSaveContract.CutoutSaveView> viewProvider;
@@ -94,10 +94,10 @@ public final class CutoutEditPresenterFactory implements dagger.internal.h_2<Cut
     // The constructor runs before any field is injected, so the presenter's constructor must not
     // rely on those fields. Each provider is queried once per build.
     CutoutEditPresenter instance = new CutoutEditPresenter(modelProvider.get(), viewProvider.get());
-    CutoutEditPresenter_MembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
-    CutoutEditPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    CutoutEditPresenter_MembersInjector.injectAppManager(instance, cacheProvider.get());
-    CutoutEditPresenter_MembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    CutoutEditPresenterMembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
+    CutoutEditPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    CutoutEditPresenterMembersInjector.injectAppManager(instance, cacheProvider.get());
+    CutoutEditPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
     return instance;
   }
 }

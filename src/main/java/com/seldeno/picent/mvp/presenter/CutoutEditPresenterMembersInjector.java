@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Injects fields into an existing CutoutEditPresenter after construction. Nothing here creates the
  * presenter.
  */
-public final class CutoutEditPresenterMembersInjector implements f.g_2<CutoutEditPresenter> {
+public final class CutoutEditPresenterMembersInjector implements dagger.MembersInjector<CutoutEditPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandler;
 
   private final Provider<Application> application;
@@ -31,7 +31,7 @@ public final class CutoutEditPresenterMembersInjector implements f.g_2<CutoutEdi
     this.imageLoader = imageLoader;
   }
 
-  public static f.g_2<CutoutEditPresenter> create(
+  public static dagger.MembersInjector<CutoutEditPresenter> create(
       Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
       Provider<c_2> appManager, Provider<f_2> imageLoader) {
     return new CutoutEditPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
@@ -42,7 +42,7 @@ public final class CutoutEditPresenterMembersInjector implements f.g_2<CutoutEdi
    * all four fields.
    */
   @Override
-  public void a(CutoutEditPresenter instance) {
+  public void injectMembers(CutoutEditPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
     injectAppManager(instance, appManager.get());

@@ -75,10 +75,10 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
     // follow in a fixed order. If one provider throws, the build stops and no presenter is
     // returned.
     CutoutEditTemplateListPresenter instance = newInstance(model.get(), repository.get());
-    CutoutEditTemplateListPresenter_MembersInjector.injectSetErrorHandler(instance,rxErrorHandler.get());
-    CutoutEditTemplateListPresenter_MembersInjector.injectSetApplication(instance,application.get());
-    CutoutEditTemplateListPresenter_MembersInjector.injectSetAppManager(instance,appManager.get());
-    CutoutEditTemplateListPresenter_MembersInjector.injectSetImageLoader(instance,imageLoader.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectErrorHandler(instance,rxErrorHandler.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectApplication(instance,application.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectAppManager(instance,appManager.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
     return instance;
   }
 }

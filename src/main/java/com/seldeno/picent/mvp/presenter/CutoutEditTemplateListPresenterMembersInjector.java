@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * constructs one. The static inject methods work without an instance of this class.
  */
 public final class CutoutEditTemplateListPresenterMembersInjector
-    implements g_2<CutoutEditTemplateListPresenter> {
+    implements MembersInjector<CutoutEditTemplateListPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -39,7 +39,7 @@ public final class CutoutEditTemplateListPresenterMembersInjector
   /**
    * Same as the constructor, but the result is typed as g_2 rather than the concrete class.
    */
-  public static g_2<CutoutEditTemplateListPresenter> create(
+  public static MembersInjector<CutoutEditTemplateListPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -53,7 +53,7 @@ public final class CutoutEditTemplateListPresenterMembersInjector
    * fields set and the later ones at their previous values.
    */
   @Override
-  public void a(CutoutEditTemplateListPresenter instance) {
+  public void injectMembers(CutoutEditTemplateListPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

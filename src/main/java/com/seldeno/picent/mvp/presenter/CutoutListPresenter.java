@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -124,7 +124,7 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
                                             result.add(index, adEntity);
 
                                         }
-                                        h_2.i("[PhotoToVideoListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , result size：%s", result.size());
+                                        Logger.i("[PhotoToVideoListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , result size：%s", result.size());
                                         e.onNext(result);
                                         e.onComplete();
                                     }
@@ -253,7 +253,7 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
 
                                     }
 
-                                    h_2.i("[PhotoToVideoListPresenter] [getSerialObservable2] [onErrorReturn] 3-7 , result size：%s", result.size());
+                                    Logger.i("[PhotoToVideoListPresenter] [getSerialObservable2] [onErrorReturn] 3-7 , result size：%s", result.size());
                                     e.onNext(result);
                                     e.onComplete();
                                 }

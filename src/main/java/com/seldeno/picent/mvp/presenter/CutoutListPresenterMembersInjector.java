@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Assigns the four framework fields of a CutoutListPresenter that already exists. It never
  * constructs one.
  */
-public final class CutoutListPresenterMembersInjector implements f.g_2<CutoutListPresenter> {
+public final class CutoutListPresenterMembersInjector implements dagger.MembersInjector<CutoutListPresenter> {
 
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
@@ -32,7 +32,7 @@ public final class CutoutListPresenterMembersInjector implements f.g_2<CutoutLis
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<CutoutListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+    public static dagger.MembersInjector<CutoutListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
                                                              Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
                                                              Provider<AppManager> appManagerProvider){
         return new CutoutListPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -60,7 +60,7 @@ public final class CutoutListPresenterMembersInjector implements f.g_2<CutoutLis
 
     // Injects every field of the presenter from its provider.
     @Override
-    public void a(CutoutListPresenter instance) {
+    public void injectMembers(CutoutListPresenter instance) {
         // Same order as the factory's createWithMembers, so both paths fill the fields alike. A
         // new field must be added to both.
         injectErrorHandler(instance, rxErrorHandlerProvider.get());

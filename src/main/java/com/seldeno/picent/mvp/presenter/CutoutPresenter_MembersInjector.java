@@ -13,7 +13,7 @@ import com.jess.arms.d.f_2;
  * Sets four fields on a CutoutPresenter that already exists and never constructs one. The fields
  * are written directly from this package, so they must not be made private.
  */
-public final class CutoutPresenter_MembersInjector implements f.g_2<CutoutPresenter> {
+public final class CutoutPresenter_MembersInjector implements dagger.MembersInjector<CutoutPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<c_2> appManagerProvider;
@@ -35,7 +35,7 @@ public final class CutoutPresenter_MembersInjector implements f.g_2<CutoutPresen
      * Does the same as the constructor. A null provider is not rejected here and only fails, with
      * a NullPointerException, when a() calls its get().
      */
-    public static f.g_2<CutoutPresenter> create(
+    public static dagger.MembersInjector<CutoutPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<c_2> appManagerProvider,
@@ -45,7 +45,7 @@ public final class CutoutPresenter_MembersInjector implements f.g_2<CutoutPresen
     }
 
     @Override
-    public void a(CutoutPresenter instance) {
+    public void injectMembers(CutoutPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectAppManager(instance, appManagerProvider.get());

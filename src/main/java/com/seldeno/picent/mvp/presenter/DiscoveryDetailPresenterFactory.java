@@ -82,10 +82,10 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
     DiscoveryDetailPresenter instance = new DiscoveryDetailPresenter(modelProvider.get(), rootViewProvider.get());
     // Uses set methods instead of the inject names used by the other injectors. A provider that
     // throws means nothing is returned.
-    DiscoveryDetailPresenter_MembersInjector.setErrorHandler(instance, rxErrorHandlerProvider.get());
-    DiscoveryDetailPresenter_MembersInjector.setApplication(instance, applicationProvider.get());
-    DiscoveryDetailPresenter_MembersInjector.setAppManager(instance, appManagerProvider.get());
-    DiscoveryDetailPresenter_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setErrorHandler(instance, rxErrorHandlerProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setApplication(instance, applicationProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setAppManager(instance, appManagerProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setImageLoader(instance, imageLoaderProvider.get());
     return instance;
   }
 }

@@ -7,13 +7,13 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the four fields of a DiscoveryPresenter that already exists. It never constructs one.
  */
-public final class DiscoveryPresenterMembersInjector implements g_2<DiscoveryPresenter> {
+public final class DiscoveryPresenterMembersInjector implements MembersInjector<DiscoveryPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -36,7 +36,7 @@ public final class DiscoveryPresenterMembersInjector implements g_2<DiscoveryPre
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<DiscoveryPresenter> create(
+  public static MembersInjector<DiscoveryPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -45,7 +45,7 @@ public final class DiscoveryPresenterMembersInjector implements g_2<DiscoveryPre
   }
 
   @Override
-  public void a(DiscoveryPresenter instance) {
+  public void injectMembers(DiscoveryPresenter instance) {
     // The fields are set in this order: error handler, application, image loader, app manager. A
     // throw partway leaves the earlier fields set. A null instance fails on the first assignment.
     // A repeat call overwrites all four fields.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class EditPresenterMembersInjector implements f.g_2<EditPresenter> {
+public final class EditPresenterMembersInjector implements dagger.MembersInjector<EditPresenter> {
     /**
      * Holds providers, not values. Resolution happens per injection call, so repeated injection
      * may hand different objects to different presenters.
@@ -27,7 +27,7 @@ public final class EditPresenterMembersInjector implements f.g_2<EditPresenter> 
         this.appManager = appManagerProvider;
     }
 
-    public static f.g_2<EditPresenter> create(
+    public static dagger.MembersInjector<EditPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
@@ -64,7 +64,7 @@ public final class EditPresenterMembersInjector implements f.g_2<EditPresenter> 
     }
 
     @Override//注入
-    public void a(EditPresenter instance) {
+    public void injectMembers(EditPresenter instance) {
         // Sets all four fields in a fixed order and replaces any earlier values. There is no null
         // check, so whatever a provider returns is stored as is.
         injectErrorHandler(instance, errorHandler.get());

@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Factory for EffectEditPresenter. It keeps the model, view and four field providers and resolves
  * them only when get() is called, which gives a new presenter each time.
  */
-public final class EffectEditPresenterFactory implements dagger.internal.h_2<EffectEditPresenter> {
+public final class EffectEditPresenterFactory implements dagger.internal.Factory<EffectEditPresenter> {
     private final Provider<BitmapToStringContract.BitmapToStringModel> modelProvider;
     private final Provider<BitmapToStringContract.BitmapToStringView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -7,7 +7,7 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * named differently from the values they receive.
  */
 public final class FeedbackMsgPresenter_MembersInjector
-    implements g_2<FeedbackMsgPresenter> {
+    implements MembersInjector<FeedbackMsgPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class FeedbackMsgPresenter_MembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<FeedbackMsgPresenter> create(
+  public static MembersInjector<FeedbackMsgPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -49,7 +49,7 @@ public final class FeedbackMsgPresenter_MembersInjector
    * rejected.
    */
   @Override
-  public void a(FeedbackMsgPresenter instance) {
+  public void injectMembers(FeedbackMsgPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Member injector for FeedbackPresenter. FeedbackPresenterFactory calls its static inject methods
  * right after construction.
  */
-public final class FeedbackPresenterMembersInjector implements f.g_2<FeedbackPresenter> {
+public final class FeedbackPresenterMembersInjector implements dagger.MembersInjector<FeedbackPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandler;
 
   private final Provider<Application> application;
@@ -31,7 +31,7 @@ public final class FeedbackPresenterMembersInjector implements f.g_2<FeedbackPre
     this.imageLoader = imageLoader;
   }
 
-  public static f.g_2<FeedbackPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+  public static dagger.MembersInjector<FeedbackPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application, Provider<c_2> appManager,
       Provider<f_2> imageLoader) {
     return new FeedbackPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
@@ -42,7 +42,7 @@ public final class FeedbackPresenterMembersInjector implements f.g_2<FeedbackPre
    * fields.
    */
   @Override
-  public void a(FeedbackPresenter instance) {
+  public void injectMembers(FeedbackPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
     injectAppManager(instance, appManager.get());

@@ -10,7 +10,7 @@ import com.jess.arms.e.j_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ public class FrameEditPresenter extends BasePresenter<FrameSaveContract.FrameSav
     }
 
     @Override
-    public void onBitmapSaved(@e_2 Bitmap bitmap) {
+    public void onBitmapSaved(@Nullable Bitmap bitmap) {
         // The bitmap is encoded on the io scheduler, and the path reaches the view on the main
         // thread. Unlike the other loads here, this chain is composed with ActivityEvent.DESTROY.
         mModel.encodeBitmap(bitmap)

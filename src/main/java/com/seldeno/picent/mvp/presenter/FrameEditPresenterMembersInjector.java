@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Fills the four injectable fields of an already built FrameEditPresenter.
  * FrameEditPresenterFactory also calls the static methods after construction.
  */
-public final class FrameEditPresenterMembersInjector implements g_2<FrameEditPresenter> {
+public final class FrameEditPresenterMembersInjector implements MembersInjector<FrameEditPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class FrameEditPresenterMembersInjector implements g_2<FrameEditPre
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<FrameEditPresenter> create(
+  public static MembersInjector<FrameEditPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -49,7 +49,7 @@ public final class FrameEditPresenterMembersInjector implements g_2<FrameEditPre
    * leaves only the earlier fields assigned.
    */
   @Override
-  public void a(FrameEditPresenter instance) {
+  public void injectMembers(FrameEditPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Fills the four framework fields of an existing FrameEditTemplateListPresenter. Construction is
  * left to the factory.
  */
-public final class FrameEditTemplateListPresenterMembersInjector implements f.g_2<FrameEditTemplateListPresenter> {
+public final class FrameEditTemplateListPresenterMembersInjector implements dagger.MembersInjector<FrameEditTemplateListPresenter> {
 
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
@@ -32,7 +32,7 @@ public final class FrameEditTemplateListPresenterMembersInjector implements f.g_
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<FrameEditTemplateListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+    public static dagger.MembersInjector<FrameEditTemplateListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
                                                              Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
                                                              Provider<AppManager> appManagerProvider){
         return new FrameEditTemplateListPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -60,7 +60,7 @@ public final class FrameEditTemplateListPresenterMembersInjector implements f.g_
 
     // Injects every field of the presenter from its provider.
     @Override
-    public void a(FrameEditTemplateListPresenter instance) {
+    public void injectMembers(FrameEditTemplateListPresenter instance) {
         // Matches the order in the factory's createWithMembers. A field added to one path must
         // also be added to the other.
         injectRxErrorHandler(instance, rxErrorHandlerProvider.get());

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import log.core.printer.Logger;
+import lib.log.core.Logger;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**

@@ -13,7 +13,7 @@ import com.jess.arms.d.f_2;
  * Sets four fields on a FrameListPresenter that already exists and never constructs one. The
  * fields are written directly from this package, so they must not be made private.
  */
-public final class FrameListPresenter_MembersInjector implements f.g_2<FrameListPresenter> {
+public final class FrameListPresenter_MembersInjector implements dagger.MembersInjector<FrameListPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<c_2> appManagerProvider;
@@ -35,7 +35,7 @@ public final class FrameListPresenter_MembersInjector implements f.g_2<FrameList
      * Does the same as the constructor. A null provider only fails, with a NullPointerException,
      * when a() calls its get().
      */
-    public static f.g_2<FrameListPresenter> create(
+    public static dagger.MembersInjector<FrameListPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<c_2> appManagerProvider,
@@ -45,7 +45,7 @@ public final class FrameListPresenter_MembersInjector implements f.g_2<FrameList
     }
 
     @Override
-    public void a(FrameListPresenter instance) {
+    public void injectMembers(FrameListPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectAppManager(instance, appManagerProvider.get());

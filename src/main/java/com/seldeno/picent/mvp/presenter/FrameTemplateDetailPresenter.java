@@ -67,7 +67,7 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
      *
      * @return 广告插入位置（切记中间会有一个位置是需要跳过的）
      */
-    @org.jetbrains.annotations.d_2
+    @org.jetbrains.annotations.NotNull
     private List<Integer> getAdIndexes(List<AdConfigDbEntity> adConfigDbEntities) {
         //模板回调时，每10个返回一次，因此每次按照 10 10 10 10.... 的规则插入广告
         final List<Integer> finalIndexes = new ArrayList<>();

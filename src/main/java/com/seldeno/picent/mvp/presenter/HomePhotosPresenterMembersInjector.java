@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the four fields of a HomePhotosPresenter that already exists. HomePhotosPresenterFactory
  * also calls the static inject methods below.
  */
-public final class HomePhotosPresenterMembersInjector implements g_2<HomePhotosPresenter> {
+public final class HomePhotosPresenterMembersInjector implements MembersInjector<HomePhotosPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -37,7 +37,7 @@ public final class HomePhotosPresenterMembersInjector implements g_2<HomePhotosP
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<HomePhotosPresenter> create(
+  public static MembersInjector<HomePhotosPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -46,7 +46,7 @@ public final class HomePhotosPresenterMembersInjector implements g_2<HomePhotosP
   }
 
   @Override
-  public void a(HomePhotosPresenter instance) {
+  public void injectMembers(HomePhotosPresenter instance) {
     // The call order here sets the injection order, not the order in which the methods are
     // declared below. A throw partway leaves the earlier fields set. A null instance fails on the
     // first assignment.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HomePresenterMembersInjector implements f.g_2<HomePresenter> {
+public final class HomePresenterMembersInjector implements dagger.MembersInjector<HomePresenter> {
     /**
      * Keeps the providers unresolved. Each call to inject asks them again, so sharing depends
      * entirely on how each provider is scoped.
@@ -27,7 +27,7 @@ public final class HomePresenterMembersInjector implements f.g_2<HomePresenter> 
         this.appManager = appManagerProvider;
     }
 
-    public static f.g_2<HomePresenter> create(
+    public static dagger.MembersInjector<HomePresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
@@ -64,7 +64,7 @@ public final class HomePresenterMembersInjector implements f.g_2<HomePresenter> 
     }
 
     @Override//注入
-    public void a(HomePresenter instance) {
+    public void injectMembers(HomePresenter instance) {
         // Injection order is error handler, application, image loader, app manager. Existing
         // values are replaced and nulls pass through unchanged.
         injectErrorHandler(instance, errorHandler.get());

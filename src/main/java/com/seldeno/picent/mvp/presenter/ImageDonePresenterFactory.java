@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Creates ImageDonePresenter instances on demand. The six providers are stored as given, and
  * sharing of any dependency is decided by the providers, not here.
  */
-public final class ImageDonePresenterFactory implements dagger.internal.h_2<ImageDonePresenter> {
+public final class ImageDonePresenterFactory implements dagger.internal.Factory<ImageDonePresenter> {
     private final Provider<DataListContract.DataListModel> modelProvider;
     private final Provider<DataListContract.DataListView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -65,10 +65,10 @@ public final class LotteryPresenterFactory implements Factory<LotteryPresenter> 
             viewProvider.get());
     // This is the same order as the members injector. If a provider throws, the later fields stay
     // unset and no instance is returned.
-    LotteryPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
-    LotteryPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    LotteryPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
-    LotteryPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    LotteryPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    LotteryPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    LotteryPresenter_MembersInjector.injectComponent(instance, repositoryManagerProvider.get());
+    LotteryPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     return instance;
   }
 

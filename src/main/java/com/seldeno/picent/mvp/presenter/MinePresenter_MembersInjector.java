@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Sets the four framework members of an existing MinePresenter. The presenter must already be
  * constructed.
  */
-public final class MinePresenter_MembersInjector implements g_2<MinePresenter> {
+public final class MinePresenter_MembersInjector implements MembersInjector<MinePresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class MinePresenter_MembersInjector implements g_2<MinePresenter> {
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<MinePresenter> create(
+  public static MembersInjector<MinePresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -48,7 +48,7 @@ public final class MinePresenter_MembersInjector implements g_2<MinePresenter> {
    * null.
    */
   @Override
-  public void a(MinePresenter instance) {
+  public void injectMembers(MinePresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Member injector for MomentsPresenter. MomentsPresenterFactory uses its static methods, while a()
  * serves callers holding an existing instance.
  */
-public final class MomentsPresenterMembersInjector implements f.g_2<MomentsPresenter> {
+public final class MomentsPresenterMembersInjector implements dagger.MembersInjector<MomentsPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandler;
 
   private final Provider<Application> application;
@@ -31,7 +31,7 @@ public final class MomentsPresenterMembersInjector implements f.g_2<MomentsPrese
     this.imageLoader = imageLoader;
   }
 
-  public static f.g_2<MomentsPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+  public static dagger.MembersInjector<MomentsPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application, Provider<c_2> appManager,
       Provider<f_2> imageLoader) {
     return new MomentsPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
@@ -42,7 +42,7 @@ public final class MomentsPresenterMembersInjector implements f.g_2<MomentsPrese
    * calls overwrite the fields.
    */
   @Override
-  public void a(MomentsPresenter instance) {
+  public void injectMembers(MomentsPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
     injectAppManager(instance, appManager.get());

@@ -28,6 +28,6 @@ class MoreTemplatesMapper implements Function<List<PhotoToVideoTemplateEntity>, 
     @Override
     public ObservableSource<VideoTemplateDetailWrapper> apply(List<PhotoToVideoTemplateEntity> templateEntityList) throws Exception {
         DebugLog.logInfo("[VideoTemplateDetailPresenter:267]:[apply]---> 加载更多,模板数量<3,不请求广告", templateEntityList);
-        return Observable.create(new MoreTemplatesEmitter(this, templateEntityList));
+        return Observable.create(new VideoMoreTemplatesEmitter(this, templateEntityList));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * MorningDetailPresenterFactory reuses the static methods after calling the constructor.
  */
 public final class MorningDetailPresenterMembersInjector
-    implements g_2<MorningDetailPresenter> {
+    implements MembersInjector<MorningDetailPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -36,7 +36,7 @@ public final class MorningDetailPresenterMembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<MorningDetailPresenter> create(
+  public static MembersInjector<MorningDetailPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -50,7 +50,7 @@ public final class MorningDetailPresenterMembersInjector
    * throws, the fields after it keep their old values.
    */
   @Override
-  public void a(MorningDetailPresenter instance) {
+  public void injectMembers(MorningDetailPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

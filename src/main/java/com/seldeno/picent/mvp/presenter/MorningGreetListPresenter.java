@@ -5,7 +5,7 @@ import android.app.Application;
 import com.seldeno.picent.contract.MorningGreetingDetailContract;
 import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.jess.arms.mvp.BasePresenter;
-import common.logging.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sets the four framework fields on a MorningGreetListPresenter built elsewhere. It never creates
  * the presenter.
  */
-public final class MorningGreetListPresenterMembersInjector implements f.g_2<MorningGreetListPresenter> {
+public final class MorningGreetListPresenterMembersInjector implements dagger.MembersInjector<MorningGreetListPresenter> {
 
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
@@ -32,7 +32,7 @@ public final class MorningGreetListPresenterMembersInjector implements f.g_2<Mor
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<MorningGreetListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+    public static dagger.MembersInjector<MorningGreetListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
                                                              Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
                                                              Provider<AppManager> appManagerProvider){
         return new MorningGreetListPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -63,7 +63,7 @@ public final class MorningGreetListPresenterMembersInjector implements f.g_2<Mor
 
     // Injects every field of the presenter from its provider.
     @Override
-    public void a(MorningGreetListPresenter instance) {
+    public void injectMembers(MorningGreetListPresenter instance) {
         // Same order as createWithMembers in MorningGreetListPresenterFactory. Keep both in step
         // when fields change.
         injectRxErrorHandler(instance, rxErrorHandlerProvider.get());

@@ -14,7 +14,7 @@ import com.jess.arms.d.f_2;
  * fields are written directly from this package, so they must not be made private.
  */
 public final class MorningGreetPresenter_MembersInjector
-        implements f.g_2<MorningGreetPresenter> {
+        implements dagger.MembersInjector<MorningGreetPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<c_2> appManagerProvider;
@@ -36,7 +36,7 @@ public final class MorningGreetPresenter_MembersInjector
      * Does the same as the constructor. A null provider only fails, with a NullPointerException,
      * when a() calls its get().
      */
-    public static f.g_2<MorningGreetPresenter> create(
+    public static dagger.MembersInjector<MorningGreetPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<c_2> appManagerProvider,
@@ -46,7 +46,7 @@ public final class MorningGreetPresenter_MembersInjector
     }
 
     @Override
-    public void a(MorningGreetPresenter instance) {
+    public void injectMembers(MorningGreetPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
         injectAppManager(instance, appManagerProvider.get());

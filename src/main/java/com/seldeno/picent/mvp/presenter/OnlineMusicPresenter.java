@@ -6,7 +6,7 @@ import com.seldeno.picent.contract.OnlineMusicContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.OnlineMusicEntity;
 import com.jess.arms.mvp.BasePresenter;
-import common.logging.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the four fields of a PhotoDetailPresenter that already exists. PhotoDetailPresenterFactory
  * also calls the static inject methods below.
  */
-public final class PhotoDetailPresenterMembersInjector implements g_2<PhotoDetailPresenter> {
+public final class PhotoDetailPresenterMembersInjector implements MembersInjector<PhotoDetailPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -37,7 +37,7 @@ public final class PhotoDetailPresenterMembersInjector implements g_2<PhotoDetai
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<PhotoDetailPresenter> create(
+  public static MembersInjector<PhotoDetailPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -46,7 +46,7 @@ public final class PhotoDetailPresenterMembersInjector implements g_2<PhotoDetai
   }
 
   @Override
-  public void a(PhotoDetailPresenter instance) {
+  public void injectMembers(PhotoDetailPresenter instance) {
     // The call order here sets the injection order, not the order in which the methods are
     // declared below. A throw partway leaves the earlier fields set. A null instance fails on the
     // first assignment.

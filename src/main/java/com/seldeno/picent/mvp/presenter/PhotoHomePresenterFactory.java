@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a new PhotoHomePresenter on every get(). It keeps the six providers rather than their
  * values, so whether dependencies are shared depends on each provider.
  */
-public final class PhotoHomePresenterFactory implements dagger.internal.h_2<PhotoHomePresenter> {
+public final class PhotoHomePresenterFactory implements dagger.internal.Factory<PhotoHomePresenter> {
     private final Provider<ReservedContract.ReservedModel> modelProvider;
     private final Provider<ReservedContract.ReservedView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

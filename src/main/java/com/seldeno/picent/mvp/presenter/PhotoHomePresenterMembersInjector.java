@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class PhotoHomePresenterMembersInjector implements f.g_2<PhotoHomePresenter> {
+public final class PhotoHomePresenterMembersInjector implements dagger.MembersInjector<PhotoHomePresenter> {
   /**
    * Providers are resolved only when a presenter is injected, not when this injector is built.
    */
@@ -22,7 +22,7 @@ public final class PhotoHomePresenterMembersInjector implements f.g_2<PhotoHomeP
     this.appManager = appManagerProvider;
   }
 
-  public static f.g_2<PhotoHomePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+  public static dagger.MembersInjector<PhotoHomePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
     return new PhotoHomePresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -47,7 +47,7 @@ public final class PhotoHomePresenterMembersInjector implements f.g_2<PhotoHomeP
   }
 
   @Override
-  public void a(PhotoHomePresenter instance) {
+  public void injectMembers(PhotoHomePresenter instance) {
     // Sets fields in a fixed order and overwrites anything already there. A null from a provider
     // is stored without a check.
     injectErrorHandler(instance, this.errorHandler.get());

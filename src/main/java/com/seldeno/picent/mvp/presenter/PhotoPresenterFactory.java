@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a fresh PhotoPresenter per get() from stored providers. The factory itself holds no
  * presenter and no resolved dependency.
  */
-public final class PhotoPresenterFactory implements dagger.internal.h_2<PhotoPresenter> {
+public final class PhotoPresenterFactory implements dagger.internal.Factory<PhotoPresenter> {
     private final Provider<AlbumContract4.AlbumModel2> modelProvider;
     private final Provider<AlbumContract4.AlbumView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import util.log.core.Logger;
+import lib.log.core.Logger;
 
 /**
  * 照片转视频模板列表 Presenter：

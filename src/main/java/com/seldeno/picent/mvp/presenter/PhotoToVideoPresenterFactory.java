@@ -65,10 +65,10 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
             viewProvider.get());
     // This is the same order as the members injector. If a provider throws, the later fields stay
     // unset and no instance is returned.
-    PhotoToVideoPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
-    PhotoToVideoPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    PhotoToVideoPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
-    PhotoToVideoPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    PhotoToVideoPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
+    PhotoToVideoPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    PhotoToVideoPresenter_MembersInjector.injectComponent(instance, repositoryManagerProvider.get());
+    PhotoToVideoPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     return instance;
   }
 

@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Sets the four framework members of an existing PhotosPresenter. The field names match the
  * parameter names.
  */
-public final class PhotosPresenter_MembersInjector implements g_2<PhotosPresenter> {
+public final class PhotosPresenter_MembersInjector implements MembersInjector<PhotosPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -37,7 +37,7 @@ public final class PhotosPresenter_MembersInjector implements g_2<PhotosPresente
   /**
    * Returns a new injector on each call. No provider is resolved until a.
    */
-  public static g_2<PhotosPresenter> create(
+  public static MembersInjector<PhotosPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -50,7 +50,7 @@ public final class PhotosPresenter_MembersInjector implements g_2<PhotosPresente
    * Each call fetches from all four providers again. Null values are stored without any check.
    */
   @Override
-  public void a(PhotosPresenter instance) {
+  public void injectMembers(PhotosPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Member injector for PrizeRecordPresenter. It sets fields on an instance built elsewhere and
  * never calls a constructor.
  */
-public final class PrizeRecordPresenterMembersInjector implements f.g_2<PrizeRecordPresenter> {
+public final class PrizeRecordPresenterMembersInjector implements dagger.MembersInjector<PrizeRecordPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandler;
 
   private final Provider<Application> application;
@@ -34,7 +34,7 @@ public final class PrizeRecordPresenterMembersInjector implements f.g_2<PrizeRec
   /**
    * Stores the Providers only, so nothing is resolved until a() runs.
    */
-  public static f.g_2<PrizeRecordPresenter> create(
+  public static dagger.MembersInjector<PrizeRecordPresenter> create(
       Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
       Provider<c_2> appManager, Provider<f_2> imageLoader) {
     return new PrizeRecordPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
@@ -45,7 +45,7 @@ public final class PrizeRecordPresenterMembersInjector implements f.g_2<PrizeRec
    * leaves the fields injected before it already set.
    */
   @Override
-  public void a(PrizeRecordPresenter instance) {
+  public void injectMembers(PrizeRecordPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
     injectAppManager(instance, appManager.get());

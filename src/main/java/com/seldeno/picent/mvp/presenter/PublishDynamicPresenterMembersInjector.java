@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Injects into publishDynamicPresenter, the type PublishDynamicPresenterFactory builds. It never
  * constructs one.
  */
-public final class PublishDynamicPresenterMembersInjector implements f.g_2<publishDynamicPresenter> {
+public final class PublishDynamicPresenterMembersInjector implements dagger.MembersInjector<publishDynamicPresenter> {
 
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
@@ -32,7 +32,7 @@ public final class PublishDynamicPresenterMembersInjector implements f.g_2<publi
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<publishDynamicPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+    public static dagger.MembersInjector<publishDynamicPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
                                                              Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
                                                              Provider<AppManager> appManagerProvider){
         return new PublishDynamicPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -63,7 +63,7 @@ public final class PublishDynamicPresenterMembersInjector implements f.g_2<publi
 
     // Injects every field of the presenter from its provider.
     @Override
-    public void a(publishDynamicPresenter instance) {
+    public void injectMembers(publishDynamicPresenter instance) {
         // Same order as the factory's createWithMembers. Keep the two in step when a field is
         // added.
         injectRxErrorHandler(instance, rxErrorHandlerProvider.get());

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sets the four injectable fields on an existing SearchPresenter. SearchPresenterFactory calls
  * these static methods right after construction.
  */
-public final class SearchPresenterMembersInjector implements g_2<SearchPresenter> {
+public final class SearchPresenterMembersInjector implements MembersInjector<SearchPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class SearchPresenterMembersInjector implements g_2<SearchPresenter
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<SearchPresenter> create(
+  public static MembersInjector<SearchPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -49,7 +49,7 @@ public final class SearchPresenterMembersInjector implements g_2<SearchPresenter
    * remaining assignments.
    */
   @Override
-  public void a(SearchPresenter instance) {
+  public void injectMembers(SearchPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

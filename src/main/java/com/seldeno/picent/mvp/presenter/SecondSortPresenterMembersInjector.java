@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Injects the four framework fields into an existing SecondSortPresenter. The factory does the
  * construction.
  */
-public final class SecondSortPresenterMembersInjector implements f.g_2<SecondSortPresenter> {
+public final class SecondSortPresenterMembersInjector implements dagger.MembersInjector<SecondSortPresenter> {
 
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
@@ -32,7 +32,7 @@ public final class SecondSortPresenterMembersInjector implements f.g_2<SecondSor
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static f.g_2<SecondSortPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
+    public static dagger.MembersInjector<SecondSortPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
                                                              Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
                                                              Provider<AppManager> appManagerProvider){
         return new SecondSortPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -64,7 +64,7 @@ public final class SecondSortPresenterMembersInjector implements f.g_2<SecondSor
 
     // Injects every field of the presenter from its provider.
     @Override
-    public void a(SecondSortPresenter instance) {
+    public void injectMembers(SecondSortPresenter instance) {
         // The order matches the factory's createWithMembers. Adding a field means adding it on
         // both paths.
         injectRxErrorHandler(instance, rxErrorHandlerProvider.get());

@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the four fields of a SignInPresenter that already exists. SignInPresenterFactory also
  * calls the static inject methods below.
  */
-public final class SignInPresenterMembersInjector implements g_2<SignInPresenter> {
+public final class SignInPresenterMembersInjector implements MembersInjector<SignInPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -37,7 +37,7 @@ public final class SignInPresenterMembersInjector implements g_2<SignInPresenter
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<SignInPresenter> create(
+  public static MembersInjector<SignInPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -46,7 +46,7 @@ public final class SignInPresenterMembersInjector implements g_2<SignInPresenter
   }
 
   @Override
-  public void a(SignInPresenter instance) {
+  public void injectMembers(SignInPresenter instance) {
     // The call order here sets the injection order, not the order in which the methods are
     // declared below. A throw partway leaves the earlier fields set. A null instance fails first.
     injectErrorHandler(instance, errorHandlerProvider.get());

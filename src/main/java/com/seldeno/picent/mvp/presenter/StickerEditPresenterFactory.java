@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Creates StickerEditPresenter instances from six providers. Each provider is held unresolved
  * until get() runs, so one factory can outlive the objects it produces.
  */
-public final class StickerEditPresenterFactory implements dagger.internal.h_2<StickerEditPresenter> {
+public final class StickerEditPresenterFactory implements dagger.internal.Factory<StickerEditPresenter> {
     private final Provider<StickerContract.StickerContractModel> modelProvider;
     private final Provider<StickerContract.StickerView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

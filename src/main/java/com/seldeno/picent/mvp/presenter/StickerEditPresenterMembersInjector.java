@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class StickerEditPresenterMembersInjector implements f.g_2<StickerEditPresenter> {
+public final class StickerEditPresenterMembersInjector implements dagger.MembersInjector<StickerEditPresenter> {
     /**
      * Holds four providers and resolves them on each injection. It does not keep the results.
      */
@@ -26,7 +26,7 @@ public final class StickerEditPresenterMembersInjector implements f.g_2<StickerE
         this.appManager = appManagerProvider;
     }
 
-    public static f.g_2<StickerEditPresenter> create(
+    public static dagger.MembersInjector<StickerEditPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
@@ -67,7 +67,7 @@ public final class StickerEditPresenterMembersInjector implements f.g_2<StickerE
     }
 
     @Override//注入
-    public void a(StickerEditPresenter instance) {
+    public void injectMembers(StickerEditPresenter instance) {
         // Order is error handler, application, image loader, app manager. Prior values are
         // overwritten and nulls from providers are kept.
         injectErrorHandler(instance, errorHandler.get());

@@ -43,7 +43,7 @@ class TemplateAdMerger implements Function<List<PhotoToVideoTemplateEntity>, Obs
         list.addAll(templateEntityList);
 
         if (templateEntityList.isEmpty()) {//模板为0
-            return Observable.create(new EmptyTemplateEmitter(this, entity, list, templateEntityList));
+            return Observable.create(new VideoEmptyTemplateEmitter(this, entity, list, templateEntityList));
 
         } else if (total == 1) {//第一页
             // Ad errors become an empty list, so the templates are still emitted, without ads.
@@ -60,20 +60,20 @@ class TemplateAdMerger implements Function<List<PhotoToVideoTemplateEntity>, Obs
         } else if (templateEntityList.size() >= adIndex.get(1) && templateEntityList.size() < adIndex.get(1) + adIndex.get(2)) {
             //    [if    adIndex1<=minSize<(adIndex1+adIndex2)   加载adIndex1的位置加载广告]
             return templateAdObserver
-                    .onErrorReturn(new MiddleAdErrorFallback(this))
-                    .flatMap(new MiddleAdMapper(this, list, entity, templateEntityList));
+                    .onErrorReturn(new VideoMiddleAdErrorFallback(this))
+                    .flatMap(new VideoMiddleAdMapper(this, list, entity, templateEntityList));
 
 
         } else if (templateEntityList.size() >= adIndex.get(1) + adIndex.get(2) && templateEntityList.size() <= (adIndex.get(1) + adIndex.get(2) + adIndex.get(3))) {
             //    [if (adIndex1+adIndex2)<=minSize<=(adIndex1+adIndex2+adIndex3)   最多插入三个广告]
             return templateAdObserver
-                    .onErrorReturn(new TailAdErrorFallback(this))
-                    .flatMap(new TailAdMapper(this, list, entity, templateEntityList));
+                    .onErrorReturn(new VideoTailAdErrorFallback(this))
+                    .flatMap(new VideoTailAdMapper(this, list, entity, templateEntityList));
 
         }
 
         // Reached when the page is larger than the sum of the last three positions. No ad is
         // requested.
-        return Observable.create(new OtherCaseEmitter(this, entity, list, templateEntityList));
+        return Observable.create(new VideoOtherCaseEmitter(this, entity, list, templateEntityList));
     }
 }

@@ -52,8 +52,8 @@ class TemplateDetailLoader implements Function<List<FrameTemplateEntity>, Observ
                         templates.flatMap(new FewTemplatesFunction(this, templateBean, totalEntities)) :
                         //模板数量左闭右开满足：[index1,index1+index2)
                         (frameTemplateEntities.size() >= ((int) indexes.get(1)) && frameTemplateEntities.size() < ((int) indexes.get(1)) + ((int) indexes.get(2)) ?
-                                ads.onErrorReturn(new AdErrorFallback(this))
-                                        .flatMap(new AdInsertFunction(this, totalEntities, templateBean, frameTemplateEntities)) :
+                                ads.onErrorReturn(new FrameAdErrorFallback(this))
+                                        .flatMap(new FrameAdInsertFunction(this, totalEntities, templateBean, frameTemplateEntities)) :
                                 //模板数量满足闭区间：[index1+index2,index1+index2+index3]
                                 (frameTemplateEntities.size() >= ((int) indexes.get(1)) + ((int) indexes.get(2)) && frameTemplateEntities.size() <= ((int) indexes.get(1)) + ((int) indexes.get(2)) + ((int) indexes.get(3)) ?
                                         ads.onErrorReturn(new MultiAdErrorFallback(this))

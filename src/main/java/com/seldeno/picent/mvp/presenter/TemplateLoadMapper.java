@@ -38,7 +38,7 @@ class TemplateLoadMapper implements Function<List<CutoutTemplateEntity>, Observa
         List<BaseCutoutTemplateEntity> sList = new ArrayList(templates);
         //模板拉取为空
         if (templates.isEmpty()) {
-            return Observable.create(new EmptyTemplateEmitter(this, entity, sList, templates));
+            return Observable.create(new CutoutEmptyTemplateEmitter(this, entity, sList, templates));
         }
         //初始状态,拉取广告
         if (limit == 1) {

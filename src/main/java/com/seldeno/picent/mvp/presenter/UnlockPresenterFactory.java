@@ -64,11 +64,11 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
                 new UnlockPresenter(modelProvider.get(), viewProvider.get());
         // This is the same order as the members injector. If a provider throws, the later fields
         // stay unset and no instance is returned.
-        UnlockPresenterMembersInjector.injectErrorHandler(
+        UnlockPresenter_MembersInjector.injectErrorHandler(
                 instance, rxErrorHandlerProvider.get());
-        UnlockPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-        UnlockPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
-        UnlockPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        UnlockPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+        UnlockPresenter_MembersInjector.injectComponent(instance, repositoryManagerProvider.get());
+        UnlockPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
         return instance;
     }
 

@@ -7,7 +7,7 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * the presenter happens elsewhere, and this class only assigns fields.
  */
 public final class VideoTemplateDetailPresenter_MembersInjector
-    implements g_2<VideoTemplateDetailPresenter> {
+    implements MembersInjector<VideoTemplateDetailPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class VideoTemplateDetailPresenter_MembersInjector
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<VideoTemplateDetailPresenter> create(
+  public static MembersInjector<VideoTemplateDetailPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -50,7 +50,7 @@ public final class VideoTemplateDetailPresenter_MembersInjector
    * any check.
    */
   @Override
-  public void a(VideoTemplateDetailPresenter instance) {
+  public void injectMembers(VideoTemplateDetailPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -7,14 +7,14 @@ import com.jess.arms.d.f_2;
 
 import javax.inject.Provider;
 
-import f.g_2;
+import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Sets the four framework members of an existing VipGuidePresenter. Building the presenter is left
  * to VipGuidePresenter_Factory.
  */
-public final class VipGuidePresenter_MembersInjector implements g_2<VipGuidePresenter> {
+public final class VipGuidePresenter_MembersInjector implements MembersInjector<VipGuidePresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class VipGuidePresenter_MembersInjector implements g_2<VipGuidePres
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<VipGuidePresenter> create(
+  public static MembersInjector<VipGuidePresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -48,7 +48,7 @@ public final class VipGuidePresenter_MembersInjector implements g_2<VipGuidePres
    * not rejected.
    */
   @Override
-  public void a(VipGuidePresenter instance) {
+  public void injectMembers(VipGuidePresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Member injector for VipPresenter. VipPresenterFactory uses it after construction, and a() serves
  * instances that already exist.
  */
-public final class VipPresenterMembersInjector implements f.g_2<VipPresenter> {
+public final class VipPresenterMembersInjector implements dagger.MembersInjector<VipPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandler;
 
   private final Provider<Application> application;
@@ -31,7 +31,7 @@ public final class VipPresenterMembersInjector implements f.g_2<VipPresenter> {
     this.imageLoader = imageLoader;
   }
 
-  public static f.g_2<VipPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
+  public static dagger.MembersInjector<VipPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application, Provider<c_2> appManager,
       Provider<f_2> imageLoader) {
     return new VipPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
@@ -42,7 +42,7 @@ public final class VipPresenterMembersInjector implements f.g_2<VipPresenter> {
    * re-resolves and overwrites.
    */
   @Override
-  public void a(VipPresenter instance) {
+  public void injectMembers(VipPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
     injectAppManager(instance, appManager.get());

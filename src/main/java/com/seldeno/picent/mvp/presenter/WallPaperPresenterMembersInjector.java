@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.c.e.c_2;
 import com.jess.arms.d.f_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Injects the four fields of a WallPaperPresenter after it has been constructed.
  * WallPaperPresenterFactory relies on the static methods below.
  */
-public final class WallPaperPresenterMembersInjector implements g_2<WallPaperPresenter> {
+public final class WallPaperPresenterMembersInjector implements MembersInjector<WallPaperPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class WallPaperPresenterMembersInjector implements g_2<WallPaperPre
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<WallPaperPresenter> create(
+  public static MembersInjector<WallPaperPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
@@ -49,7 +49,7 @@ public final class WallPaperPresenterMembersInjector implements g_2<WallPaperPre
    * fields untouched.
    */
   @Override
-  public void a(WallPaperPresenter instance) {
+  public void injectMembers(WallPaperPresenter instance) {
     injectErrorHandler(instance, errorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());

@@ -1,20 +1,20 @@
 package com.welbetro.album.app.base;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Members injector that writes the presenter field directly.
  */
-public final class BaseAlbumDialogFragment2MembersInjector<P extends com.jess.arms.mvp.b> implements g_2<BaseAlbumDialogFragment2<P>> {
+public final class BaseAlbumDialogFragment2MembersInjector<P extends com.jess.arms.mvp.b> implements MembersInjector<BaseAlbumDialogFragment2<P>> {
     private final Provider<P> presenterProvider;
 
     public BaseAlbumDialogFragment2MembersInjector(Provider<P> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static <P extends com.jess.arms.mvp.b> g_2<BaseAlbumDialogFragment2<P>> create(Provider<P> presenterProvider) {
+    public static <P extends com.jess.arms.mvp.b> MembersInjector<BaseAlbumDialogFragment2<P>> create(Provider<P> presenterProvider) {
         return new BaseAlbumDialogFragment2MembersInjector<>(presenterProvider);
     }
 
@@ -26,7 +26,7 @@ public final class BaseAlbumDialogFragment2MembersInjector<P extends com.jess.ar
     }
 
     @Override
-    public void a(BaseAlbumDialogFragment2<P> instance) {
+    public void injectMembers(BaseAlbumDialogFragment2<P> instance) {
         injectPresenter(instance, this.presenterProvider.get());
     }
 }

@@ -18,7 +18,7 @@ import com.seldeno.ad.AdSlot2;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.view.ActivityKt;
 import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
-import com.gyf.immersionbar.a.g_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.simple.eventbus.Subscriber;
  * Fragment基类
  */
 
-public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends com.jess.arms.base.d_2<P> implements com.jess.arms.mvp.d_2, g_2 {
+public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends com.jess.arms.base.d_2<P> implements com.jess.arms.mvp.d_2, SimpleImmersionOwner {
 
     @LayoutRes
     protected abstract int getLayoutId();
@@ -54,7 +54,7 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends 
     }
 
     @Override
-    public boolean r() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 

@@ -57,7 +57,7 @@ import io.reactivex.Observer;
 
 import java.io.File;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Beauty screen for one image file. With a face it renders through the GL view at a chosen level.
@@ -504,7 +504,7 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
             }
 
             @Override
-            public void onError(@d_2 Throwable t) {
+            public void onError(@NotNull Throwable t) {
                 super.onError(t);
                 ToastUtil.showToast(BeautyActivity.this, "保存失败");
             }

@@ -3,26 +3,26 @@ package com.welbetro.album.ui.activity;
 import com.jess.arms.base.c_2;
 import com.welbetro.album.presenter.BeautyPresenter;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * The presenter for BeautyActivity is supplied through the injected provider.
  */
-public final class BeautyActivityMembersInjector implements g_2<BeautyActivity> {
+public final class BeautyActivityMembersInjector implements MembersInjector<BeautyActivity> {
   private final Provider<BeautyPresenter> presenterProvider;
 
   public BeautyActivityMembersInjector(Provider<BeautyPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<BeautyActivity> create(Provider<BeautyPresenter> presenterProvider) {
+  public static MembersInjector<BeautyActivity> create(Provider<BeautyPresenter> presenterProvider) {
     return new BeautyActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(BeautyActivity instance) {
+  public void injectMembers(BeautyActivity instance) {
     // get() is called on every injection, so whether this is a fresh presenter depends on the
     // provider's scope.
     c_2.c(instance, presenterProvider.get());

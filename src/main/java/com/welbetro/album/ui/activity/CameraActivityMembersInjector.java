@@ -3,26 +3,26 @@ package com.welbetro.album.ui.activity;
 import com.jess.arms.base.c_2;
 import com.welbetro.album.presenter.CameraPresenter;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * The presenter for CameraActivity is supplied through the injected provider.
  */
-public final class CameraActivityMembersInjector implements g_2<CameraActivity> {
+public final class CameraActivityMembersInjector implements MembersInjector<CameraActivity> {
   private final Provider<CameraPresenter> presenterProvider;
 
   public CameraActivityMembersInjector(Provider<CameraPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<CameraActivity> create(Provider<CameraPresenter> presenterProvider) {
+  public static MembersInjector<CameraActivity> create(Provider<CameraPresenter> presenterProvider) {
     return new CameraActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(CameraActivity instance) {
+  public void injectMembers(CameraActivity instance) {
     // Each call asks the provider again, so a new presenter may result depending on the provider's
     // scope.
     c_2.c(instance, presenterProvider.get());

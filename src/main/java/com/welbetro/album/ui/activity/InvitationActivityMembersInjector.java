@@ -3,26 +3,26 @@ package com.welbetro.album.ui.activity;
 import com.jess.arms.base.c_2;
 import com.welbetro.album.presenter.InvitationPresenter;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * The presenter for InvitationActivity is supplied through the injected provider.
  */
-public final class InvitationActivityMembersInjector implements g_2<InvitationActivity> {
+public final class InvitationActivityMembersInjector implements MembersInjector<InvitationActivity> {
   private final Provider<InvitationPresenter> presenterProvider;
 
   public InvitationActivityMembersInjector(Provider<InvitationPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<InvitationActivity> create(Provider<InvitationPresenter> presenterProvider) {
+  public static MembersInjector<InvitationActivity> create(Provider<InvitationPresenter> presenterProvider) {
     return new InvitationActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(InvitationActivity instance) {
+  public void injectMembers(InvitationActivity instance) {
     // get() runs on every injection, and the provider's scope decides whether that means a new
     // presenter.
     c_2.c(instance, presenterProvider.get());

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.ConfigUtils;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.b.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.b.a.a;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.ui.fragment.FolderListFragment;
@@ -100,14 +100,14 @@ public class MyLabelActivity extends BaseAlbumActivity2 {
 
             }
         });
-        mTabLayout.setOnTabSelectListener(new b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 //当点击 Tab 时动态设置标题样式
                 updateTabStyles(position);
             }
@@ -154,7 +154,7 @@ public class MyLabelActivity extends BaseAlbumActivity2 {
 
         // This is called only after both lists are filled, so the count and titles agree.
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.n();
+        mTabLayout.notifyDataSetChanged();
         // With two pages, a limit of 2 keeps both fragments alive.
         mViewPager.setOffscreenPageLimit(2); // 预加载所有页面
         // The first tab is styled directly because setCurrentItem(0) on a pager already at 0 fires

@@ -3,26 +3,26 @@ package com.welbetro.album.ui.activity;
 import com.jess.arms.base.c_2;
 import com.welbetro.album.presenter.VideoMakerPresenter;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * The presenter for VideoMakerActivity is supplied through the injected provider.
  */
-public final class VideoMakerActivityMembersInjector implements g_2<VideoMakerActivity> {
+public final class VideoMakerActivityMembersInjector implements MembersInjector<VideoMakerActivity> {
   private final Provider<VideoMakerPresenter> presenterProvider;
 
   public VideoMakerActivityMembersInjector(Provider<VideoMakerPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<VideoMakerActivity> create(Provider<VideoMakerPresenter> presenterProvider) {
+  public static MembersInjector<VideoMakerActivity> create(Provider<VideoMakerPresenter> presenterProvider) {
     return new VideoMakerActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(VideoMakerActivity instance) {
+  public void injectMembers(VideoMakerActivity instance) {
     // get() runs on every injection, and the provider's scope decides whether that means a new
     // presenter.
     c_2.c(instance, presenterProvider.get());

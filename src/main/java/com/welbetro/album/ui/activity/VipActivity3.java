@@ -77,7 +77,7 @@ import com.welbetro.album.ui.dialogfragment.DirectCouponDialogFragment;
 
 import app.mvp.contract.VipContract;
 import app.di.component.DaggerVipActivity3Component;
-import app.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

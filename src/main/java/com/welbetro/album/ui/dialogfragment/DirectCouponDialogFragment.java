@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -297,7 +297,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
      * null.
      */
     @Override
-    public void showInActivity(@e_2 FragmentActivity activity) {
+    public void showInActivity(@Nullable FragmentActivity activity) {
         this.activity = activity;
         super.showInActivity(activity);
     }

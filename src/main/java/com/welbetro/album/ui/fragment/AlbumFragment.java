@@ -97,7 +97,7 @@ import org.simple.eventbus.Subscriber;
 import app.album.core.di.component.DaggerAlbumComponentImpl;
 import app.album.core.mvp.contract.AlbumView;
 import app.mvp.contract.BooleanObserver;
-import app.log.core.Logger;
+import lib.log.core.Logger;
 
 /**
  * @Description :相册页面

@@ -85,7 +85,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
                 //跳转处理，4 为空状态
                 if(stateType == 4) {
                     //首页
-                    MainActivity.startHome(mContext);
+                    MainActivity.start(mContext);
                     if (MainActivity.getInstance() != null)
                         MainActivity.getInstance().refreshHome();
                     finishSelf();

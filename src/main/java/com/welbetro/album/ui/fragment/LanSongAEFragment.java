@@ -71,7 +71,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.VideoMakerActivity;
 
-import extension.helper.app.Logger;
+import lib.log.core.Logger;
 import app.media.AexImage;
 
 import io.reactivex.Observable;

@@ -97,7 +97,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.h2.o;
+import kotlin.ranges.RangesKt;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
@@ -312,7 +312,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
             // Nothing is posted when no video is fully visible.
             if (!this.videoPhotos.isEmpty()) {
-                int playIndex = o.n(this.videoPhotos.indexOf(this.currentVideo), 0);
+                int playIndex = RangesKt.coerceAtLeast(this.videoPhotos.indexOf(this.currentVideo), 0);
                 EventBus.getDefault().post(new VideoData(playIndex, this.videoPhotos), "TAG_PLAY_VIDEO");
             }
         } else {

@@ -51,7 +51,7 @@ import com.litesuits.common.io.FileUtils;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.VideoMakerActivity;
 
-import common.log.core.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

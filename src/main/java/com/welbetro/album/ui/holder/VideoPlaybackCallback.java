@@ -7,7 +7,7 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
 
-import common.util.log.LogUtils;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,7 +39,7 @@ class VideoPlaybackCallback implements TextureVideoView.MediaPlayerCallback {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        LogUtils.debugInfo("[HomeDayRvHolder:127-onError]:[播放错误]---> " + what + " " + extra);
+        Logger.debugInfo("[HomeDayRvHolder:127-onError]:[播放错误]---> " + what + " " + extra);
 
         // On error the holder falls back to the cover image.
         holder.mVvVideo.stop();

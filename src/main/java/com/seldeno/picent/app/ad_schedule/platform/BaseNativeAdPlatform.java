@@ -9,7 +9,7 @@ import com.seldeno.adlibrary.load.AdLoadListener;
 import com.seldeno.adlibrary.load.BaseAdLoader;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.AdReportUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 
 import java.util.concurrent.Exchanger;
@@ -52,7 +52,7 @@ public abstract class BaseNativeAdPlatform extends BaseAdPlatform {
         // usable switch entry.
         final com.seldeno.adlibrary.bean.AdParam adRequest = createAdRequest(4);
         if (adRequest == null) {
-            LogUtils.e("[BaseNativeAdPlatform:55-getAD]:[广告错误-原生广告]---> ", tag, "参数错误");
+            Logger.e("[BaseNativeAdPlatform:55-getAD]:[广告错误-原生广告]---> ", tag, "参数错误");
             return false;
         }
 
@@ -60,7 +60,7 @@ public abstract class BaseNativeAdPlatform extends BaseAdPlatform {
         final AdLoadListener listener = new AdLoadListener() {
             @Override
             public void onAdLoaded(com.seldeno.adlibrary.bean.AdParam adRequest, int adCount) {
-                LogUtils.v("[BaseNativeAdPlatform:65-success]:[请求成功]---> ", adCount);
+                Logger.v("[BaseNativeAdPlatform:65-success]:[请求成功]---> ", adCount);
                 if (done.get()) return;
                 done.set(true);
 
@@ -69,14 +69,14 @@ public abstract class BaseNativeAdPlatform extends BaseAdPlatform {
                 try {
                     if (aggAd != null && aggAd.getOriginAd() != null && adCount > 0) {
                         exchanger.exchange(true);
-                        LogUtils.i("[BaseNativeAdPlatform:78-success]:[原生广告]---> ", tag, "展示请求的广告");
+                        Logger.i("[BaseNativeAdPlatform:78-success]:[原生广告]---> ", tag, "展示请求的广告");
                     } else {
                         exchanger.exchange(false);
-                        LogUtils.e("[BaseNativeAdPlatform:78-success]:[广告错误-没有广告]---> ", tag, (aggAd == null) + " " + (aggAd == null || aggAd.getOriginAd() == null) + " " + (adCount <= 0));
+                        Logger.e("[BaseNativeAdPlatform:78-success]:[广告错误-没有广告]---> ", tag, (aggAd == null) + " " + (aggAd == null || aggAd.getOriginAd() == null) + " " + (adCount <= 0));
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    LogUtils.e("[BaseNativeAdPlatform:85-success]:[广告错误-其他错误]---> ", tag, e);
+                    Logger.e("[BaseNativeAdPlatform:85-success]:[广告错误-其他错误]---> ", tag, e);
                 }
             }
 
@@ -87,14 +87,14 @@ public abstract class BaseNativeAdPlatform extends BaseAdPlatform {
 
             @Override
             public void onAdLoadFailed(com.seldeno.adlibrary.bean.AdParam adRequest, String msg) {
-                LogUtils.d("[BaseNativeAdPlatform:88-fail]:[请求失败]---> ",tag, msg);
+                Logger.d("[BaseNativeAdPlatform:88-fail]:[请求失败]---> ",tag, msg);
                 if (done.get()) return;
                 done.set(true);
                 try {
                     exchanger.exchange(false);
                     // Qualified because the parameter adConfig shadows the field inside this
                     // listener.
-                    LogUtils.e("[BaseNativeAdPlatform:97-fail]:[广告错误-请求原生广告失败]---> ", tag, getPlatformInfo(), AdConfigUtils.getAdInfo(BaseNativeAdPlatform.this.adConfig), msg);
+                    Logger.e("[BaseNativeAdPlatform:97-fail]:[广告错误-请求原生广告失败]---> ", tag, getPlatformInfo(), AdConfigUtils.getAdInfo(BaseNativeAdPlatform.this.adConfig), msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

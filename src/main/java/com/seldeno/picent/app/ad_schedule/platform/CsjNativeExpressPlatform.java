@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.seldeno.picent.app.view.ViewVisibilityUtils;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.AdErrorReporter;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -73,7 +73,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         ttAdNative.loadNativeExpressAd(adslot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.e("[CsjNativeExpressPlatform:73]:[onError]---> 穿山甲原生模板广告错误", AdConfigUtils.getAdInfo(adConfig), code, message);
+                Logger.e("[CsjNativeExpressPlatform:73]:[onError]---> 穿山甲原生模板广告错误", AdConfigUtils.getAdInfo(adConfig), code, message);
                 notifyLoadResult(false);
             }
 
@@ -82,7 +82,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
                 // A null or empty result counts as a failure and keeps any previously loaded ads.
                 // Only a non-empty list replaces ads.
                 if (list == null || list.size() == 0) {
-                    LogUtils.e("[CsjNativeExpressPlatform:79]:[onNativeExpressAdLoad]---> 穿山甲原生模板广告错误", AdConfigUtils.getAdInfo(adConfig), list);
+                    Logger.e("[CsjNativeExpressPlatform:79]:[onNativeExpressAdLoad]---> 穿山甲原生模板广告错误", AdConfigUtils.getAdInfo(adConfig), list);
                     notifyLoadResult(false);
                 }else {
                     ads = list;
@@ -94,7 +94,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
 
     @Override
     protected AdSlot createAdSlot(String codeId) {
-        LogUtils.d("[CsjNativeExpressPlatform:92-getAdSlot]:[" + tag + "]---> ", tag, "模板广告宽高:" + getWidth() + " " + getHeight());
+        Logger.d("[CsjNativeExpressPlatform:92-getAdSlot]:[" + tag + "]---> ", tag, "模板广告宽高:" + getWidth() + " " + getHeight());
 
         // The ad count comes from the config, while the image size is fixed at 640 by 320.
         return new AdSlot.Builder()
@@ -128,18 +128,18 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
      */
     @Deprecated
     public void renderAd(final ViewGroup container, TTAdDislike.DislikeInteractionCallback callback, final AdPlatformListener listener) {
-        LogUtils.i("[CsjNativeExpressPlatform:116-setData]:[穿山甲原生模板广告]---> ", tag, "准备显示");
+        Logger.i("[CsjNativeExpressPlatform:116-setData]:[穿山甲原生模板广告]---> ", tag, "准备显示");
 
         if (container == null) {
             AdErrorReporter.reportMessage(activity, "广告容器为null");
-            LogUtils.e("[CsjNativeExpressPlatform:113-setData]:[穿山甲原生模板广告错误]---> ", tag, "container = null");
+            Logger.e("[CsjNativeExpressPlatform:113-setData]:[穿山甲原生模板广告错误]---> ", tag, "container = null");
             return;
         }
 
         // Only the first loaded ad is rendered; any others in the list are ignored here.
         final TTNativeExpressAd ttNativeExpressAd = getFirstAd();
         if (ttNativeExpressAd == null) {
-            LogUtils.e("[CsjNativeExpressPlatform:117-setData]:[穿山甲原生模板广告错误]---> ", tag, "ttNativeExpressAd = null");
+            Logger.e("[CsjNativeExpressPlatform:117-setData]:[穿山甲原生模板广告错误]---> ", tag, "ttNativeExpressAd = null");
             AdErrorReporter.reportMessage(activity, "穿山甲模板广告对象为 null");
             return;
         }
@@ -148,7 +148,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
-                LogUtils.i("[CsjNativeExpressPlatform:128-onAdClicked]:[穿山甲原生模板广告]---> ", tag, "点击 ", i);
+                Logger.i("[CsjNativeExpressPlatform:128-onAdClicked]:[穿山甲原生模板广告]---> ", tag, "点击 ", i);
                 onAdClickEvent();
 
                 uploadClick(activity, null, null, null);
@@ -158,7 +158,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
 
             @Override
             public void onAdShow(View view, int i) {
-                LogUtils.i("[CsjNativeExpressPlatform:134-onAdShow]:[穿山甲原生模板广告]---> ", tag, "展示 ", i);
+                Logger.i("[CsjNativeExpressPlatform:134-onAdShow]:[穿山甲原生模板广告]---> ", tag, "展示 ", i);
                 // In this method the SDK show callback only records and uploads the show. The
                 // caller's listener is told on render success instead.
                 onAdShowEvent();
@@ -170,12 +170,12 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-                LogUtils.e("[CsjNativeExpressPlatform:140-onRenderFail]:[穿山甲原生模板广告]---> ", tag, "渲染失败 " + i + " " + s);
+                Logger.e("[CsjNativeExpressPlatform:140-onRenderFail]:[穿山甲原生模板广告]---> ", tag, "渲染失败 " + i + " " + s);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.i("[CsjNativeExpressPlatform:145-onRenderSuccess]:[穿山甲原生模板广告]---> ", tag, "渲染成功 ", "width:" + width, "height:" + height);
+                Logger.i("[CsjNativeExpressPlatform:145-onRenderSuccess]:[穿山甲原生模板广告]---> ", tag, "渲染成功 ", "width:" + width, "height:" + height);
                 // The container is shown and cleared first, so it holds only the newly rendered ad
                 // view.
                 ViewVisibilityUtils.show(container);
@@ -190,10 +190,10 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         // still set.
         try {
             ttNativeExpressAd.render();
-            LogUtils.i("[CsjNativeExpressPlatform:175-setData]:[穿山甲原生模板广告]---> ", tag, "渲染");
+            Logger.i("[CsjNativeExpressPlatform:175-setData]:[穿山甲原生模板广告]---> ", tag, "渲染");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e("[CsjNativeExpressPlatform:178-setData]:[穿山甲原生模板广告]---> ", tag, "渲染错误: " + e);
+            Logger.e("[CsjNativeExpressPlatform:178-setData]:[穿山甲原生模板广告]---> ", tag, "渲染错误: " + e);
             AdErrorReporter.reportException(activity, e);
         }
 
@@ -214,7 +214,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtils.d("[CsjNativeExpressPlatform:187]:[onAdClicked]---> 穿山甲模板广告点击", view, type);
+                Logger.d("[CsjNativeExpressPlatform:187]:[onAdClicked]---> 穿山甲模板广告点击", view, type);
                 statClick(view.getContext());
 
                 onAdClickEvent();
@@ -224,7 +224,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils.d("[CsjNativeExpressPlatform:196]:[onAdShow]---> 穿山甲模板广告展示", view, type);
+                Logger.d("[CsjNativeExpressPlatform:196]:[onAdShow]---> 穿山甲模板广告展示", view, type);
                 statShow(view.getContext());
 
                 onAdShowEvent();
@@ -236,12 +236,12 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils.e("[CsjNativeExpressPlatform:205]:[onRenderFail]---> 穿山甲模板广告渲染失败", view, msg, code);
+                Logger.e("[CsjNativeExpressPlatform:205]:[onRenderFail]---> 穿山甲模板广告渲染失败", view, msg, code);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.d("[CsjNativeExpressPlatform:212]:[onRenderSuccess]---> 穿山甲模板广告渲染成功", view, width, height);
+                Logger.d("[CsjNativeExpressPlatform:212]:[onRenderSuccess]---> 穿山甲模板广告渲染成功", view, width, height);
                 container.removeAllViews();
                 container.addView(view);
             }
@@ -263,21 +263,21 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
 
                 @Override
                 public void onSelected(int position, String value) {
-                    LogUtils.d("[CsjNativeExpressPlatform:235]:[onSelected]---> 穿山甲模板广告选择", AdConfigUtils.getAdInfo(adConfig), position, value);
+                    Logger.d("[CsjNativeExpressPlatform:235]:[onSelected]---> 穿山甲模板广告选择", AdConfigUtils.getAdInfo(adConfig), position, value);
 
                     if (callback != null) callback.onSelected(position, value);
                 }
 
                 @Override
                 public void onCancel() {
-                    LogUtils.d("[CsjNativeExpressPlatform:235]:[onCancel]---> 穿山甲模板广告取消", AdConfigUtils.getAdInfo(adConfig));
+                    Logger.d("[CsjNativeExpressPlatform:235]:[onCancel]---> 穿山甲模板广告取消", AdConfigUtils.getAdInfo(adConfig));
 
                     if (callback != null) callback.onCancel();
                 }
 
                 @Override
                 public void onRefuse() {
-                    LogUtils.d("[CsjNativeExpressPlatform:235]:[onRefuse]---> 穿山甲模板广告拒绝", AdConfigUtils.getAdInfo(adConfig));
+                    Logger.d("[CsjNativeExpressPlatform:235]:[onRefuse]---> 穿山甲模板广告拒绝", AdConfigUtils.getAdInfo(adConfig));
 
                     if (callback != null) callback.onRefuse();
                 }

@@ -11,7 +11,7 @@ import com.seldeno.adlibrary.load.BaseAdLoader;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.view.ViewVisibilityUtils;
 import com.seldeno.picent.app.utils.ImageLoadHelper;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -34,11 +34,11 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
         }
 
         if (getAggAd() == null){
-            LogUtils.e("[CsjNativeNormalPlatform:38-getAd]:[穿山甲原生广告(广告库)错误]---> ", "mAggAd = null");
+            Logger.e("[CsjNativeNormalPlatform:38-getAd]:[穿山甲原生广告(广告库)错误]---> ", "mAggAd = null");
         }
 
         if (getAggAd() != null && !(getAggAd().getOriginAd() instanceof NativeUnifiedADData)) {
-            LogUtils.e("[CsjNativeNormalPlatform:41-getAd]:[穿山甲原生广告(广告库)错误]---> ", "广点通广告对象:" + getAggAd().getOriginAd());
+            Logger.e("[CsjNativeNormalPlatform:41-getAd]:[穿山甲原生广告(广告库)错误]---> ", "广点通广告对象:" + getAggAd().getOriginAd());
         }
 
         return null;
@@ -60,7 +60,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
         // With no ad, every view is left untouched.
         TTNativeAd ttNativeAd = getTtNativeAd();
         if (ttNativeAd == null){
-            LogUtils.e("[CsjNativeNormalPlatform:66-setData]:[穿山甲原生广告(广告库)错误]---> ", tag, "广告对象为空");
+            Logger.e("[CsjNativeNormalPlatform:66-setData]:[穿山甲原生广告(广告库)错误]---> ", tag, "广告对象为空");
             return;
         }
 
@@ -126,7 +126,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {//广告创意点击回调
-                LogUtils.i("[CsjNativeNormalPlatform:114-onAdCreativeClick]:[穿山甲原生广告(广告库)]---> ", tag, "点击 " + ad);
+                Logger.i("[CsjNativeNormalPlatform:114-onAdCreativeClick]:[穿山甲原生广告(广告库)]---> ", tag, "点击 " + ad);
 
                 // The click is recorded against the stored AggAd, not the ad object passed to this
                 // callback.
@@ -142,7 +142,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
             @Override
             public void onAdShow(TTNativeAd ad) {//广告展示回调
-                LogUtils.i("[CsjNativeNormalPlatform:124-onAdShow]:[穿山甲原生广告(广告库)]---> ", tag, "展示 " + ad);
+                Logger.i("[CsjNativeNormalPlatform:124-onAdShow]:[穿山甲原生广告(广告库)]---> ", tag, "展示 " + ad);
 
                 com.seldeno.adlibrary.AdManager.getInstance().recordShow(getAggAd());
 

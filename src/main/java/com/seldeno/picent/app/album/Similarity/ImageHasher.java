@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.IOException;
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.DataHelper;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

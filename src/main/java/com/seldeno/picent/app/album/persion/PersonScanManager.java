@@ -16,7 +16,7 @@ import com.syronix.awfacebeauty.d.c_2;
 import com.syronix.facesdk.AwFaceDetectApi;
 import com.syronix.facesdk.FaceInfo;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import greendao.PhotoEntityDao;
 

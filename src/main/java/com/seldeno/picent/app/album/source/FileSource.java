@@ -2,7 +2,7 @@ package com.seldeno.picent.app.album.source;
 
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

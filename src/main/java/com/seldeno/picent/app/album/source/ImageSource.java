@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -76,7 +76,7 @@ public class ChatPhotoAlbum extends AlbumExt {
 
         @Override
         public void onEnd() {
-            h_2.g("[ChatPhotoAlbum]  [onEnd] ");
+            Logger.g("[ChatPhotoAlbum]  [onEnd] ");
             // startTime stays 0 when onStart never reached this listener, and then no duration is
             // sent.
             if (startTime != 0) {
@@ -98,7 +98,7 @@ public class ChatPhotoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                h_2.g("[ChatPhotoAlbum]  start");
+                Logger.g("[ChatPhotoAlbum]  start");
 
                 ChatPhotoLoadListener listener = new ChatPhotoLoadListener(emitter);
                 // The listener is added before start3, so progress from this scan is not missed.
@@ -110,10 +110,10 @@ public class ChatPhotoAlbum extends AlbumExt {
                 // The album is emitted once right away, so subscribers see its current state
                 // before any progress.
                 emitter.onNext(ChatPhotoAlbum.this);
-                h_2.g("[ChatPhotoAlbum]  end");
+                Logger.g("[ChatPhotoAlbum]  end");
             } catch (Exception e1) {
                 // Exceptions are only logged. The stream gets no error and no completion.
-                h_2.n(e1);
+                Logger.n(e1);
             }
         });
     }

@@ -6,7 +6,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -82,7 +82,7 @@ public class ChatVideoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                h_2.g("[ChatVideoAlbum]  start");
+                Logger.g("[ChatVideoAlbum]  start");
 
                 ChatVideoLoadListener listener = new ChatVideoLoadListener(emitter);
                 // Registered before start3 so no progress from this scan is lost.
@@ -92,10 +92,10 @@ public class ChatVideoAlbum extends AlbumExt {
                 emitter.setDisposable(new ChatVideoAlbumDisposable(ChatVideoAlbum.this, listener));
                 // The first emission happens immediately, before the scan reports anything.
                 emitter.onNext(ChatVideoAlbum.this);
-                h_2.g("[ChatVideoAlbum]  end");
+                Logger.g("[ChatVideoAlbum]  end");
             } catch (Exception e1) {
                 // Failures are only logged. Subscribers see neither an error nor completion.
-                h_2.n(e1);
+                Logger.n(e1);
             }
         });
     }

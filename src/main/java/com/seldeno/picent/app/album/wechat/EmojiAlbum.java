@@ -6,7 +6,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -86,7 +86,7 @@ public class EmojiAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                h_2.g("[EmojiAlbum]  start");
+                Logger.g("[EmojiAlbum]  start");
 
                 EmojiLoadListener listener = new EmojiLoadListener(emitter);
                 // The listener goes in before start3 so early progress reaches the emitter.
@@ -96,10 +96,10 @@ public class EmojiAlbum extends AlbumExt {
                 // Disposal removes this listener from the scanner.
                 emitter.setDisposable(new EmojiAlbumDisposable(EmojiAlbum.this, listener));
                 emitter.onNext(EmojiAlbum.this);
-                h_2.g("[EmojiAlbum]  end");
+                Logger.g("[EmojiAlbum]  end");
             } catch (Exception e1) {
                 // The error is logged and not forwarded, so the stream emits nothing after it.
-                h_2.n(e1);
+                Logger.n(e1);
             }
         });
     }

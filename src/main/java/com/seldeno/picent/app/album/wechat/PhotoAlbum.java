@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.SecondAlbum;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -54,7 +54,7 @@ public class PhotoAlbum extends SecondAlbum {
     @Override
     public Observable<AlbumExt> loadAsync(final Context context) {
         //合并三个图片子相册的异步任务
-        h_2.g("[PhotoAlbum] [snippetLoadAllPhoto] start");
+        Logger.g("[PhotoAlbum] [snippetLoadAllPhoto] start");
         // The start log above runs when loadAsync is called, not when the stream is subscribed.
         return Observable.create(albumExtObservableEmitter -> {
             // merge keeps no order between children. sample(800 ms) passes on at most the newest

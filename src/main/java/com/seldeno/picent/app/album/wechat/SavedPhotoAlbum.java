@@ -6,7 +6,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -92,7 +92,7 @@ public class SavedPhotoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                h_2.g("[SavedPhotoAlbum]  start");
+                Logger.g("[SavedPhotoAlbum]  start");
 
                 SavedPhotoLoadListener listener = new SavedPhotoLoadListener(emitter);
                 // Added before start3 so this listener sees the scan from its start.
@@ -102,10 +102,10 @@ public class SavedPhotoAlbum extends AlbumExt {
                 emitter.setDisposable(new SavedPhotoAlbumDisposable(SavedPhotoAlbum.this, listener));
                 // The immediate emission gives subscribers the current state before any progress.
                 emitter.onNext(SavedPhotoAlbum.this);
-                h_2.g("[SavedPhotoAlbum]  end");
+                Logger.g("[SavedPhotoAlbum]  end");
             } catch (Exception e1) {
                 // The exception is only logged, and nothing reaches the emitter after it.
-                h_2.n(e1);
+                Logger.n(e1);
             }
         });
     }

@@ -6,7 +6,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -88,7 +88,7 @@ public class SavedVideoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                h_2.g("[SavedVideoAlbum]  start");
+                Logger.g("[SavedVideoAlbum]  start");
 
                 SavedVideoLoadListener listener = new SavedVideoLoadListener(emitter);
                 // This is the same scanner SavedPhotoAlbum's loader uses. The listener is added
@@ -99,10 +99,10 @@ public class SavedVideoAlbum extends AlbumExt {
                 emitter.setDisposable(new SavedVideoAlbumDisposable(SavedVideoAlbum.this, listener));
                 // Emitted at once, before the scan reports progress.
                 emitter.onNext(SavedVideoAlbum.this);
-                h_2.g("[SavedVideoAlbum]  end");
+                Logger.g("[SavedVideoAlbum]  end");
             } catch (Exception e1) {
                 // Only logged. The stream then neither errors nor completes.
-                h_2.n(e1);
+                Logger.n(e1);
             }
         });
     }

@@ -7,7 +7,7 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -96,7 +96,7 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                h_2.g("[ThumbnailPhotoAlbum]  start");
+                Logger.g("[ThumbnailPhotoAlbum]  start");
 
                 ThumbnailLoadListener listener = new ThumbnailLoadListener(emitter);
                 // Shares its scanner with ChatPhotoAlbum, and each album registers its own
@@ -108,10 +108,10 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
                 emitter.setDisposable(new ThumbnailPhotoAlbumDisposable(ThumbnailPhotoAlbum.this, listener));
                 // The immediate emission shows the current state before any progress.
                 emitter.onNext(ThumbnailPhotoAlbum.this);
-                h_2.g("[ThumbnailPhotoAlbum]  end");
+                Logger.g("[ThumbnailPhotoAlbum]  end");
             } catch (Exception e1) {
                 // Logged only. Subscribers get no error and no completion.
-                h_2.n(e1);
+                Logger.n(e1);
             }
         });
     }

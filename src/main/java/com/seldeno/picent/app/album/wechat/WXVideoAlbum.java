@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.SecondAlbum;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -53,7 +53,7 @@ public class WXVideoAlbum extends SecondAlbum {
     @Override
     public Observable<AlbumExt> loadAsync(final Context context) {
         //合并两个视频子相册的异步任务
-        h_2.g("[WXVideoAlbum] [snippetLoadAllPhoto] start");
+        Logger.g("[WXVideoAlbum] [snippetLoadAllPhoto] start");
         return Observable.create(albumExtObservableEmitter -> {
                     // Each child is sampled separately at 500 ms. That gives at most one emission
                     // per child per window, so up to two per window in total.

@@ -3,7 +3,7 @@ package com.seldeno.picent.app.album.wechat;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class WeChatVideoScanner implements FileScanner.ScanFilter {
 
     @Override
     public List<File> getScanDirectories() {
-        h_2.g("[ChatVideoScanFilter] [mScanFilter] [getScanDirectory] start");
+        Logger.g("[ChatVideoScanFilter] [mScanFilter] [getScanDirectory] start");
         // Returns null, not an empty list, when no account ids are known.
         if (WechatDirectories.accountIds.isEmpty()) {
             return null;

@@ -25,7 +25,7 @@ import io.reactivex.Observer;
 
 import java.util.List;
 
-import kotlin.u1;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -186,7 +186,7 @@ public abstract class BasePhotoActivity extends BaseAlbumActivity<PhotoPresenter
 
     @Nullable
     @Override
-    public Observer<u1> observeDone() {
+    public Observer<Unit> observeDone() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity;
 import com.seldeno.picent.mvp.ui.activity.ImageCleanDispenseActivity;
 import com.eldatix.clean.feature.piccache.CleanPicCacheActivity;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 public class ImageCleanHandler implements IMessageHandler {
     private int mSource;
@@ -33,7 +33,7 @@ public class ImageCleanHandler implements IMessageHandler {
 
         long lastCleanTime = SpUtils.getInstance().getLongOrDefault("key_last_clean_all_image_time",
                 0L);
-        h_2.i("[PhotoHomeFragment2:935-onClick]:[垃圾 上次清理图片垃圾的时间]--->", lastCleanTime);
+        Logger.i("[PhotoHomeFragment2:935-onClick]:[垃圾 上次清理图片垃圾的时间]--->", lastCleanTime);
 
         if (mSource == 3) {
             ImageCleanDispenseActivity.start(context);

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.seldeno.keeplive.KeepLiveManager;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 /**
  * 保活消息处理
@@ -14,7 +14,7 @@ import e.h.a.h_2;
 public class KeepLiveMessageHandler implements IMessageHandler {
     @Override
     public void handleMessage(Context context, Object content) {
-        h_2.g("[KeepLiveMessageHandler] [handleMessage] 处理保活消息");
+        Logger.g("[KeepLiveMessageHandler] [handleMessage] 处理保活消息");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             KeepLiveManager.getInstance().start(context);

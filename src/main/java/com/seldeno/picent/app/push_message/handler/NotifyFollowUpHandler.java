@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.ArmsUtils;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -62,23 +62,23 @@ public class NotifyFollowUpHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            h_2.g("[NotifyFollowUpHandler] gson obtain fail!");
+            Logger.g("[NotifyFollowUpHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            h_2.g("[NotifyFollowUpHandler] content can not be null!");
+            Logger.g("[NotifyFollowUpHandler] content can not be null!");
             return;
         }
 
         Command command = gson.fromJson(content.toString(), Command.class);
         if (command == null) {
-            h_2.g("[NotifyFollowUpHandler] command json Conversion fail!");
+            Logger.g("[NotifyFollowUpHandler] command json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(command.activity)) {
-            h_2.g("[NotifyFollowUpHandler] activity can not be null!");
+            Logger.g("[NotifyFollowUpHandler] activity can not be null!");
             return;
         }
 
@@ -86,7 +86,7 @@ public class NotifyFollowUpHandler implements IMessageHandler {
 
             String currentActivity = "com.seldeno.picent." + AppManager.getAppManager().getCurrentActivity().getLocalClassName();
             if (currentActivity.equalsIgnoreCase(command.activity) && !command.activity.equalsIgnoreCase(mainActivityClassName)) {
-                h_2.g("[NotifyFollowUpHandler] activity is the current Activity!");
+                Logger.g("[NotifyFollowUpHandler] activity is the current Activity!");
                 return;
             } else if (currentActivity.equalsIgnoreCase(command.activity) && command.activity.equalsIgnoreCase(mainActivityClassName)) {
                 UmengLifecycles.pushExtra = command.params;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jess.arms.utils.ArmsUtils;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 public class OtherWebViewHandler implements IMessageHandler {
     @Override
@@ -17,23 +17,23 @@ public class OtherWebViewHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            h_2.g("[OtherWebViewHandler] gson obtain fail!");
+            Logger.g("[OtherWebViewHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            h_2.g("[OtherWebViewHandler] content can not be null!");
+            Logger.g("[OtherWebViewHandler] content can not be null!");
             return;
         }
 
         Command command = gson.fromJson(gson.toJson(content), Command.class);
         if (command == null) {
-            h_2.g("[OtherWebViewHandler] command json Conversion fail!");
+            Logger.g("[OtherWebViewHandler] command json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(command.getUrl())) {
-            h_2.g("[OtherWebViewHandler] url can not be null!");
+            Logger.g("[OtherWebViewHandler] url can not be null!");
             return;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jess.arms.utils.ArmsUtils;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import org.simple.eventbus.EventBus;
 
@@ -33,23 +33,23 @@ public class TurnFragmentHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            h_2.g("[TurnFragmentHandler] gson obtain fail!");
+            Logger.g("[TurnFragmentHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            h_2.g("[TurnFragmentHandler] content can not be null!");
+            Logger.g("[TurnFragmentHandler] content can not be null!");
             return;
         }
 
         Bean bean = gson.fromJson(content.toString(), Bean.class);
         if (bean == null) {
-            h_2.g("[TurnFragmentHandler] bean json Conversion fail!");
+            Logger.g("[TurnFragmentHandler] bean json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(bean.getFragmentTag())) {
-            h_2.g("[TurnFragmentHandler] fragmentTag can not be null!");
+            Logger.g("[TurnFragmentHandler] fragmentTag can not be null!");
             return;
         }
 

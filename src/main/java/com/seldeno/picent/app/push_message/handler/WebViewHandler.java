@@ -9,7 +9,7 @@ import com.seldeno.picent.mvp.ui.activity.WebViewActivity;
 import com.google.gson.Gson;
 import com.jess.arms.utils.ArmsUtils;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 /**
  * webview 外搭
@@ -22,23 +22,23 @@ public class WebViewHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            h_2.g("[WebViewHandler] gson obtain fail!");
+            Logger.g("[WebViewHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            h_2.g("[WebViewHandler] content can not be null!");
+            Logger.g("[WebViewHandler] content can not be null!");
             return;
         }
 
         Command command = gson.fromJson(gson.toJson(content),Command.class);
         if (command == null) {
-            h_2.g("[WebViewHandler] command json Conversion fail!");
+            Logger.g("[WebViewHandler] command json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(command.getUrl())) {
-            h_2.g("[WebViewHandler] url can not be null!");
+            Logger.g("[WebViewHandler] url can not be null!");
             return;
         }
         Intent intent = WebViewActivity.newIntentWithTitle(context, command.getUrl(), command.getTitle());

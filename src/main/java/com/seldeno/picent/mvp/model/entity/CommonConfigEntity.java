@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.seldeno.picent.app.utils.AlbumUtils;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model.entity;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import ext.helper.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seldeno.picent.app.utils.AlbumUtils;
 
-import ext.helper.log.Logger;
+import lib.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.seldeno.picent.mvp.model.entity;
 
 import android.text.TextUtils;
 
-import extra.helper.log.Logger;
+import lib.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

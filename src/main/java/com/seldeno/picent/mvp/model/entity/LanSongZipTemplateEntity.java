@@ -7,7 +7,7 @@ import com.seldeno.picent.app.AppConstants;
 import com.seldeno.picent.app.utils.ZipUtils;
 import com.litesuits.common.io.FileUtils;
 
-import logging.core.api.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 

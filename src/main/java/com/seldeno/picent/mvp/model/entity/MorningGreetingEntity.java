@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 /**
  * Greeting image data for one page. Getters swap null text fields for defaults, so callers get
@@ -190,7 +190,7 @@ public class MorningGreetingEntity implements Serializable {
 
 		public String getSaveFilename() {
 			// 文件后缀取自图片地址
-			String ext = m.o5(mShowWatermark? getOriginalImageWithWatermark() : getOriginalImage(), ".", "");
+			String ext = StringsKt.substringAfterLast(mShowWatermark? getOriginalImageWithWatermark() : getOriginalImage(), ".", "");
 			// The id is followed directly by a 1 or 0 flag digit, e.g. id 42 with watermark gives
 			// "agg_greeting_421.<ext>".
 			return "agg_greeting_" + getId() + (mShowWatermark? "1" : "0") + "." + ext;

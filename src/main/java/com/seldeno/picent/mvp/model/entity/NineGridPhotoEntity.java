@@ -2,7 +2,7 @@ package com.seldeno.picent.mvp.model.entity;
 
 import java.io.Serializable;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One photo in the nine-grid: its local path and rotation angle in degrees. Both fields can be
@@ -38,7 +38,7 @@ public class NineGridPhotoEntity implements Serializable {
         this.imgPath = imgPath;
     }
 
-    @d_2
+    @NotNull
     @Override
     public String toString() {
         // The output includes the full local path, e.g. NineGridPhotoEntity{angle=90,

@@ -12,7 +12,7 @@ import com.hw.photomovie.segment.h_2;
 import com.hw.photomovie.segment.k_2;
 import com.hw.photomovie.util.ScaleType;
 
-import log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

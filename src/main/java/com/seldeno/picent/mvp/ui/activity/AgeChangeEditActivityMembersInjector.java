@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.EffectEditPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class AgeChangeEditActivityMembersInjector implements g_2<AgeChangeEditActivity> {
+public final class AgeChangeEditActivityMembersInjector implements MembersInjector<AgeChangeEditActivity> {
   private final Provider<EffectEditPresenter> presenterProvider;
 
   public AgeChangeEditActivityMembersInjector(Provider<EffectEditPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<AgeChangeEditActivity> create(Provider<EffectEditPresenter> presenterProvider) {
+  public static MembersInjector<AgeChangeEditActivity> create(Provider<EffectEditPresenter> presenterProvider) {
     return new AgeChangeEditActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(AgeChangeEditActivity instance) {
+  public void injectMembers(AgeChangeEditActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -127,7 +127,7 @@ public class CameraActivity extends BaseAlbumActivity {
      * setupCamera.
      */
     private void reloadCamera() {
-        e.h.a.h_2.x("reloadCamera");
+        lib.log.core.Logger.x("reloadCamera");
         recreate();
     }
 
@@ -171,7 +171,7 @@ public class CameraActivity extends BaseAlbumActivity {
             requestCameraPermission(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
-                    e.h.a.h_2.x("camera=" + result);
+                    lib.log.core.Logger.x("camera=" + result);
                     if (result) {
                         reloadCamera();
                     } else {

@@ -270,7 +270,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity<CameraPhotoPreviewP
             }
 
             @Override
-            public void onError(@org.jetbrains.annotations.d_2 Throwable e) {
+            public void onError(@org.jetbrains.annotations.NotNull Throwable e) {
                 super.onError(e);
 
                 ToastUtil.showToast(CameraPreviewActivity.this, "保存失败");
@@ -294,7 +294,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity<CameraPhotoPreviewP
             }
 
             @Override
-            public void onError(@org.jetbrains.annotations.d_2 Throwable e) {
+            public void onError(@org.jetbrains.annotations.NotNull Throwable e) {
                 super.onError(e);
 
                 Logger.logError(e.getLocalizedMessage());

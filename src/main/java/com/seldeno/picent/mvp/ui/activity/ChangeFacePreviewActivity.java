@@ -47,7 +47,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
-import org.jetbrains.annotations.e_2;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -488,7 +487,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
         }
 
         @Override
-        public void showInActivity(@e_2 FragmentActivity activity) {
+        public void showInActivity(@org.jetbrains.annotations.Nullable FragmentActivity activity) {
 
             super.showInActivity(activity);
         }

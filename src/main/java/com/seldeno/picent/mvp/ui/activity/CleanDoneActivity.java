@@ -82,7 +82,7 @@ public class CleanDoneActivity extends BaseAlbumActivity {
 
 	@OnClick({R.id.iv_ad_close, R.id.iv_back, R.id.tv_clean_done})
 	public void onGoHomeClick() {
-		MainActivity.start6(this);
+		MainActivity.start(this);
 		// getInstance() may be null when no MainActivity instance exists, and then the callback is
 		// skipped.
 		if (MainActivity.getInstance() != null) {

@@ -45,15 +45,14 @@ import com.seldeno.picent.mvp.ui.dialogfragment.RatingDialogFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.log.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d_2;
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.NotNull;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -155,7 +154,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
         adapter = new ClearPhotoAdapter(albums);
         adapter.setOnViewClickListener(new ItemClickListener<Object>() {
             @Override
-            public void onClick(int position, @e_2 Object o) {
+            public void onClick(int position, @org.jetbrains.annotations.Nullable Object o) {
                 // The adapter position counts the header row, so one is taken off before indexing
                 // albums. For example, with a header, tapped position 1 maps to albums[0].
                 if (adapter.getHeaderLayout() != null) {
@@ -227,7 +226,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
 
     @Nullable
     @Override
-    public Observer<Boolean> addPhotosObserver(@d_2 List<PhotoEntity> newPhotos) {
+    public Observer<Boolean> addPhotosObserver(@NotNull List<PhotoEntity> newPhotos) {
         return null;
     }
 
@@ -271,7 +270,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
         return R.layout.activity_clear_photo;
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     @Override
     public Observer<List<AlbumExt>> albumsRefreshObserver() {
         return new BaseObserver<List<AlbumExt>>() {

@@ -23,7 +23,7 @@ import com.seldeno.picent.mvp.ui.fragment.clear.DaySimilarFragment
 import com.seldeno.picent.mvp.ui.fragment.clear.MonthSimilarFragment
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.e.c_2
-import e.h.a.h_2
+import lib.log.core.Logger
 
 class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContract.View {
 
@@ -116,7 +116,7 @@ class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContrac
         fun start(context: Context?, actionName: String?, paramKey: String?) {
             // A null context is logged and nothing is started.
             if (context == null) {
-                h_2.o("[ClearPhotoDetailActivity:45-start]:[错误]---> context = null")
+                Logger.o("[ClearPhotoDetailActivity:45-start]:[错误]---> context = null")
                 return
             }
             val intent = Intent(context, ClearPhotoDetailActivity::class.java)

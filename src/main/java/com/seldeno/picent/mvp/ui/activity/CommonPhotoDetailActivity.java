@@ -578,18 +578,18 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                         .v0(R.mipmap.ic_home_page_tab)
                         .into(mIvActivity);
                 if (mDiyIconBean.getAnimation() != 0) {
-                    e.h.a.h_2.g("CommonPhotoDetailActivity initData animation != 0,开启动画");
+                    lib.log.core.Logger.g("CommonPhotoDetailActivity initData animation != 0,开启动画");
                     startIconTimer();
                 } else {
-                    e.h.a.h_2.g("CommonPhotoDetailActivity initData animation == 0,不开启动画");
+                    lib.log.core.Logger.g("CommonPhotoDetailActivity initData animation == 0,不开启动画");
 
                 }
 
             } else {
-                e.h.a.h_2.g("CommonPhotoDetailActivity initData 详情页diy图标配置为空,或者enable == 0,或者 icon 为空");
+                lib.log.core.Logger.g("CommonPhotoDetailActivity initData 详情页diy图标配置为空,或者enable == 0,或者 icon 为空");
             }
         } else {
-            e.h.a.h_2.g("CommonPhotoDetailActivity initData photo_detail_page_icon 通用配置为空");
+            lib.log.core.Logger.g("CommonPhotoDetailActivity initData photo_detail_page_icon 通用配置为空");
         }
 
     }
@@ -607,14 +607,14 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
     @Override
     protected boolean isFirstLoadNeeded() {
         // 来源为以上source code时不启用启动动画效果，其他情况沿用父类
-        e.h.a.h_2.i("[enableStartAnimation] mSourcePreviewFrom value : %s", mPreviewFrom);
+        lib.log.core.Logger.i("[enableStartAnimation] mSourcePreviewFrom value : %s", mPreviewFrom);
         // Any of codes 0 to 3 returns false. Every other value, including -1, defers to the
         // parent.
         if (mPreviewFrom == PREVIEW_FROM_CODE_0
                 || mPreviewFrom == PREVIEW_FROM_CODE_1
                 || mPreviewFrom == PREVIEW_FROM_CODE_2
                 || mPreviewFrom == PREVIEW_FROM_CODE_3) {
-            e.h.a.h_2.g("[enableStartAnimation] 不启用动画效果");
+            lib.log.core.Logger.g("[enableStartAnimation] 不启用动画效果");
             return false;
         }
         return super.isFirstLoadNeeded();

@@ -43,7 +43,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.annotations.e_2;
 
 /**
  * 更换背景
@@ -266,7 +265,7 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
                     });
                     fragment.setHeaderClickListener(new ItemClickListener<Object>() {
                         @Override
-                        public void onClick(int position, @e_2 Object data) {
+                        public void onClick(int position, @org.jetbrains.annotations.Nullable Object data) {
                             // The camera is opened only while this activity is still alive.
                             if (!CutoutChangeBackgroundActivity.this.isFinishing()
                                     && !CutoutChangeBackgroundActivity.this.isDestroyed()) {

@@ -112,8 +112,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.d_2;
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.NotNull;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -532,7 +531,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             }
 
             @Override
-            public void onError(@d_2 Throwable e) {
+            public void onError(@NotNull Throwable e) {
                 super.onError(e);
                 ToastUtil.showToast(CutoutEditActivity.this, "出现错误");
                 UmengAnalyticsProxy.reportError(CutoutEditActivity.this, e);
@@ -3043,7 +3042,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
 
         @Override
-        public void showConfirmDialog(@e_2 FragmentActivity fragmentActivity) {
+        public void showConfirmDialog(@org.jetbrains.annotations.Nullable FragmentActivity fragmentActivity) {
             super.showConfirmDialog(fragmentActivity);
             UmengAnalyticsProxy.trackCategoryEvent("退出弹窗展示", fragmentActivity, "switch_bg_preview_exit_dialog_show");
         }
@@ -3096,7 +3095,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
 
         @Override
-        public void showConfirmDialog(@e_2 FragmentActivity fragmentActivity) {
+        public void showConfirmDialog(@org.jetbrains.annotations.Nullable FragmentActivity fragmentActivity) {
             // The timestamp is written before showing, so the once-a-day check counts this
             // showing.
             SpUtils.getInstance().putLong(LAST_SHOW_TIME_KEY, System.currentTimeMillis());

@@ -39,7 +39,7 @@ import com.seldeno.picent.app.extension.ThemeListUtils;
 import com.seldeno.picent.app.extension.ViewUtils;
 import com.seldeno.picent.app.utils.AdUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtils;
 import com.seldeno.picent.di.component.DaggerCutoutEditComponent;
 import com.seldeno.picent.mvp.contract.CutoutEditContract;
@@ -407,7 +407,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 float deltaX = x - mPivotX;
                 float deltaY = y - mPivotY;
 
-                LogUtils.debug("[CutoutEditActivity2:272]:[getDegrees]---> 当前中心点", mPivotX, mPivotY);
+                Logger.debug("[CutoutEditActivity2:272]:[getDegrees]---> 当前中心点", mPivotX, mPivotY);
                 return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
             }
 
@@ -477,7 +477,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 Object tag = mSelectedCutout.getTag(R.id.tag_cutout_url);
                 if (tag instanceof String) {
                     String url = (String) tag;
-                    LogUtils.warn("[CutoutEditActivity2:437]:[onClick]---> url", url);
+                    Logger.warn("[CutoutEditActivity2:437]:[onClick]---> url", url);
                     addCutoutImage(url);
                     AnalyticsUtils.onEvent("抠图编辑页面复制", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "复制");
                 }
@@ -818,7 +818,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                             lastY = event.getRawY();
                             updateEditFrame(cutoutView);
                         }
-                        LogUtils.info("[CutoutEditActivity2:380]:[ACTION_DOWN]---> 按下", event);
+                        Logger.info("[CutoutEditActivity2:380]:[ACTION_DOWN]---> 按下", event);
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         // 二指间距
@@ -892,7 +892,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                             cutoutView.setRotation(rotationDegrees);
                             updateEditFrame(cutoutView);
                         }
-                        LogUtils.info("[CutoutEditActivity2:393]:[ACTION_MOVE]---> 移动", event);
+                        Logger.info("[CutoutEditActivity2:393]:[ACTION_MOVE]---> 移动", event);
                         mDirty = true;
                         break;
                     case MotionEvent.ACTION_UP:
@@ -908,7 +908,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                                 mPivotY = mCutoutPositions.get(index)[1] + cutoutView.getTranslationY();
                             }
                         }
-                        LogUtils.info("[CutoutEditActivity2:401]:[ACTION_UP]---> 抬起", event);
+                        Logger.info("[CutoutEditActivity2:401]:[ACTION_UP]---> 抬起", event);
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         // During ACTION_POINTER_UP the lifting pointer is still counted, so a
@@ -1019,7 +1019,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             }
         }
 
-        LogUtils.info("[CutoutEditActivity:216]:[cutoutSuccess]---> 抠图成功", sourcePath);
+        Logger.info("[CutoutEditActivity:216]:[cutoutSuccess]---> 抠图成功", sourcePath);
         Map<String, String> attrMap = new HashMap<>();
         attrMap.put("result", "成功");
         AnalyticsUtils.onEventMap(this, "switch_bg_result", attrMap);
@@ -1079,7 +1079,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
 
     @Subscriber(tag = "TAG_PERSON_PARTITION_FAIL")
     public void cutoutFailure(Exception e) {
-        LogUtils.error("[CutoutEditActivity:230]:[cutoutFailure]---> 抠图失败", e);
+        Logger.error("[CutoutEditActivity:230]:[cutoutFailure]---> 抠图失败", e);
         Map<String, String> attrMap = new HashMap<>();
         attrMap.put("result", "失败");
         attrMap.put("reason", e.toString());
@@ -1157,11 +1157,11 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         return new DefaultObserver<CutoutTemplateZipEntity.TemplateData>() {
             @Override
             public void onNext(CutoutTemplateZipEntity.TemplateData data) {
-                LogUtils.info("[CutoutCombineActivity:77]:[onNext]---> 读取压缩文件", data);
+                Logger.info("[CutoutCombineActivity:77]:[onNext]---> 读取压缩文件", data);
                 mTemplateData = data;
 
                 Bitmap bgBitmap = data.getBackgroundBitmap();
-                LogUtils.debug("[CutoutEditActivity:264]:[onNext]---> 图片宽高", bgBitmap.getWidth(), bgBitmap.getHeight());
+                Logger.debug("[CutoutEditActivity:264]:[onNext]---> 图片宽高", bgBitmap.getWidth(), bgBitmap.getHeight());
                 mIvBackground.setImageBitmap(bgBitmap);
 
                 // 按背景图比例设置高度

@@ -52,7 +52,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.e.c_2;
 
-import lib.logging.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.annotations.NonNull;
 

@@ -39,7 +39,7 @@ import com.eldatix.bigdata.clientanaytics.lib.TrackSource;
 import com.eldatix.unionid.UnionIdHttp;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

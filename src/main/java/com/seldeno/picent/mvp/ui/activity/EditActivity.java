@@ -62,7 +62,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import logging.util.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 

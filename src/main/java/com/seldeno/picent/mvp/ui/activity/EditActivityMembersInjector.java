@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.EditPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class EditActivityMembersInjector implements g_2<EditActivity> {
+public final class EditActivityMembersInjector implements MembersInjector<EditActivity> {
   private final Provider<EditPresenter> presenterProvider;
 
   public EditActivityMembersInjector(Provider<EditPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<EditActivity> create(Provider<EditPresenter> presenterProvider) {
+  public static MembersInjector<EditActivity> create(Provider<EditPresenter> presenterProvider) {
     return new EditActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(EditActivity instance) {
+  public void injectMembers(EditActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.io.Serializable;
 import java.util.List;
 
-import common.log.util.Logger;
+import lib.log.core.Logger;
 
 /**
  * des:变装拍照界面

@@ -60,7 +60,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.ui.activity.VipActivity3;
 
 import app.util.GsonUtils;
-import ext.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.EffectEditPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class EffectEditActivityMembersInjector implements g_2<EffectEditActivity> {
+public final class EffectEditActivityMembersInjector implements MembersInjector<EffectEditActivity> {
   private final Provider<EffectEditPresenter> presenterProvider;
 
   public EffectEditActivityMembersInjector(Provider<EffectEditPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<EffectEditActivity> create(Provider<EffectEditPresenter> presenterProvider) {
+  public static MembersInjector<EffectEditActivity> create(Provider<EffectEditPresenter> presenterProvider) {
     return new EffectEditActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(EffectEditActivity instance) {
+  public void injectMembers(EffectEditActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

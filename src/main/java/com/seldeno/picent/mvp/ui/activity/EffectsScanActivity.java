@@ -79,7 +79,7 @@ import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import app.util.GsonUtils;
 
-import ext.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.EffectsScanPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class EffectsScanActivityMembersInjector implements g_2<EffectsScanActivity> {
+public final class EffectsScanActivityMembersInjector implements MembersInjector<EffectsScanActivity> {
   private final Provider<EffectsScanPresenter> presenterProvider;
 
   public EffectsScanActivityMembersInjector(Provider<EffectsScanPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<EffectsScanActivity> create(Provider<EffectsScanPresenter> presenterProvider) {
+  public static MembersInjector<EffectsScanActivity> create(Provider<EffectsScanPresenter> presenterProvider) {
     return new EffectsScanActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(EffectsScanActivity instance) {
+  public void injectMembers(EffectsScanActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.EffectsUnlockPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class EffectsUnlockActivityMembersInjector implements g_2<EffectsUnlockActivity> {
+public final class EffectsUnlockActivityMembersInjector implements MembersInjector<EffectsUnlockActivity> {
   private final Provider<EffectsUnlockPresenter> presenterProvider;
 
   public EffectsUnlockActivityMembersInjector(Provider<EffectsUnlockPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<EffectsUnlockActivity> create(Provider<EffectsUnlockPresenter> presenterProvider) {
+  public static MembersInjector<EffectsUnlockActivity> create(Provider<EffectsUnlockPresenter> presenterProvider) {
     return new EffectsUnlockActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(EffectsUnlockActivity instance) {
+  public void injectMembers(EffectsUnlockActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

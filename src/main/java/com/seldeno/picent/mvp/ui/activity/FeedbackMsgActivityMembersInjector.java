@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.FeedbackMsgPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class FeedbackMsgActivityMembersInjector implements g_2<FeedbackMsgActivity> {
+public final class FeedbackMsgActivityMembersInjector implements MembersInjector<FeedbackMsgActivity> {
   private final Provider<FeedbackMsgPresenter> presenterProvider;
 
   public FeedbackMsgActivityMembersInjector(Provider<FeedbackMsgPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<FeedbackMsgActivity> create(Provider<FeedbackMsgPresenter> presenterProvider) {
+  public static MembersInjector<FeedbackMsgActivity> create(Provider<FeedbackMsgPresenter> presenterProvider) {
     return new FeedbackMsgActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(FeedbackMsgActivity instance) {
+  public void injectMembers(FeedbackMsgActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -33,7 +33,7 @@ import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils2;
 import com.seldeno.picent.app.utils.JsonCacheUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtils;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
 import com.seldeno.picent.mvp.model.entity.LanSongZipTemplateEntity;
@@ -390,7 +390,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             // Both limits default to 0 when the caller did not set them. TEMPLATE_VERSION_KEY is
             // not read here; templateVersion comes only from the zip template itself.
             minLimitNumber = getIntent().getIntExtra(MIN_LIMIT_KEY, 0);
-            LogUtils.d("[ImageChooseActivity:316]:[initData]---> 当前压缩包版本", templateVersion, "<5则无激励视频的控制逻辑");
+            Logger.d("[ImageChooseActivity:316]:[initData]---> 当前压缩包版本", templateVersion, "<5则无激励视频的控制逻辑");
             maxLimitNumber = getIntent().getIntExtra(MAX_LIMIT_KEY, 0);
             bestLimitNumber = getIntent().getIntExtra(BEST_LIMIT_KEY, 0);
             Serializable serializable = getIntent().getSerializableExtra(HEADER_ENTITY_KEY);
@@ -776,7 +776,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
     @Subscriber(tag = "tag_close_image_choose_activity")
     public void onFinish(String from) {
         finish();
-        LogUtils.i("[ImageChooseActivity:648-onFinish]:[关闭照片选择页面]---> ", "来源:" + from);
+        Logger.i("[ImageChooseActivity:648-onFinish]:[关闭照片选择页面]---> ", "来源:" + from);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.app.AlbumApplication;
 import com.eldatix.clean.feature.piccache.CleanPicCacheActivity;
 
-import ext.logging.core.Logger;
+import lib.log.core.Logger;
 
 /**
  * 根据上次清理图片的时间分发到对应的清理页面

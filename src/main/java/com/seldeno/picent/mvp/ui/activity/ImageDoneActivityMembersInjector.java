@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.ImageDonePresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class ImageDoneActivityMembersInjector implements g_2<ImageDoneActivity> {
+public final class ImageDoneActivityMembersInjector implements MembersInjector<ImageDoneActivity> {
   private final Provider<ImageDonePresenter> presenterProvider;
 
   public ImageDoneActivityMembersInjector(Provider<ImageDonePresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<ImageDoneActivity> create(Provider<ImageDonePresenter> presenterProvider) {
+  public static MembersInjector<ImageDoneActivity> create(Provider<ImageDonePresenter> presenterProvider) {
     return new ImageDoneActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(ImageDoneActivity instance) {
+  public void injectMembers(ImageDoneActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

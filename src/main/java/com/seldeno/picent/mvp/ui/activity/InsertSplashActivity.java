@@ -27,7 +27,7 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.navigation.ActivityNavigator;
 import com.seldeno.picent.app.utils.AdLoadUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.StatisticsUtils;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.ui.callback.SplashAdCallback;
@@ -128,7 +128,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(aLong -> {
             startNextActivity();
-            LogUtils.log("[SplashActivity:191-accept]:[开屏广告]---> ", "强制跳过");
+            Logger.log("[SplashActivity:191-accept]:[开屏广告]---> ", "强制跳过");
         });
     }
 
@@ -172,7 +172,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
     public void onSplashError(int type, String message, String platformCode) {
         //广告加载失败,直接进入下一个页面
         StatisticsUtils.reportError(this, "SplashActivity-onAdError:233", "开屏广告错误: " + type + " " + message);
-        LogUtils.logError("[SplashActivity:234-onAdError]:[广告错误-开屏广告]---> " , type + " " + message);
+        Logger.logError("[SplashActivity:234-onAdError]:[广告错误-开屏广告]---> " , type + " " + message);
         startNextActivity();
     }
 
@@ -198,7 +198,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
             return;
         }
         nextStarted = true;
-        LogUtils.log("[SplashActivity:275]:[startNextActivity]---> ", "关闭,进入下一个页面");
+        Logger.log("[SplashActivity:275]:[startNextActivity]---> ", "关闭,进入下一个页面");
         // The exit runs before the transition is applied, so the transition animates the change to
         // the next page.
         exitSplash(true);
@@ -348,7 +348,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                             }
                             StatisticsUtils.reportError(InsertSplashActivity.this, "SplashActivity-accept:398", "没有自动关闭开屏页");
                             if (aLong == 5) {
-                                LogUtils.log("[SplashActivity:394-accept]:[开屏广告]---> ", "5s自动跳过");
+                                Logger.log("[SplashActivity:394-accept]:[开屏广告]---> ", "5s自动跳过");
                                 startNextActivity();
                                 cancelCountdown();
                             }
@@ -613,13 +613,13 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         @Override
         public void onADDismissed() {
             super.onADDismissed();
-            LogUtils.log("[SplashActivity:590]:[onADDismissed]---> ", "广点通广告消失");
+            Logger.log("[SplashActivity:590]:[onADDismissed]---> ", "广点通广告消失");
             startNextActivity();
         }
 
         @Override
         public void onADPresent() {
-            LogUtils.log("[SplashActivity:596]:[onADPresent]---> ", "广点通广告展示");
+            Logger.log("[SplashActivity:596]:[onADPresent]---> ", "广点通广告展示");
             mIvDefaultImage.setVisibility(View.GONE);
             mBtnGdtSplashSkip.setVisibility(View.VISIBLE);
             recordShow();
@@ -631,7 +631,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
         @Override
         public void onADTick(long millisUntilFinished) {
-            LogUtils.logValue("[SplashActivity:608]:[onADTick]---> ", "广点通广告倒计时", millisUntilFinished);
+            Logger.logValue("[SplashActivity:608]:[onADTick]---> ", "广点通广告倒计时", millisUntilFinished);
             if (null != mBtnGdtSplashSkip) {
                 // Integer division truncates, so 4999 ms left shows "跳过 4s".
                 mBtnGdtSplashSkip.setText("跳过 " + (int) (millisUntilFinished / 1000) + "s");
@@ -644,7 +644,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
         @Override
         public void onADClicked() {
-            LogUtils.log("[SplashActivity:622]:[onADClicked]---> ", "广点通广告点击");
+            Logger.log("[SplashActivity:622]:[onADClicked]---> ", "广点通广告点击");
             // Set before the tick check, so a click during the GDT countdown stops onADTick from
             // leaving early.
             adClicked = true;

@@ -1751,7 +1751,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             aexPlayerView.onDestroy();
             DebugLog.logInfo(LOG_TAG, "aexPlayerView.onDestroy();");
         }
-        e.h.a.h_2.g("LanSongPreviewActivity onDestroy");
+        lib.log.core.Logger.g("LanSongPreviewActivity onDestroy");
     }
 
     @Subscriber(tag = "tag_online_music_download_state_update")
@@ -1790,7 +1790,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         super.onPause();
         aexPlayerView.onPause();
         DebugLog.logInfo(LOG_TAG, "aexPlayerView.onPause();");
-        e.h.a.h_2.g("LanSongPreviewActivity onPause");
+        lib.log.core.Logger.g("LanSongPreviewActivity onPause");
     }
 
     @Override

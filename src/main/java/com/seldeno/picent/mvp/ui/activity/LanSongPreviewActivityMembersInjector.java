@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.PhotoToVideoPreviewPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class LanSongPreviewActivityMembersInjector implements g_2<LanSongPreviewActivity> {
+public final class LanSongPreviewActivityMembersInjector implements MembersInjector<LanSongPreviewActivity> {
   private final Provider<PhotoToVideoPreviewPresenter> presenterProvider;
 
   public LanSongPreviewActivityMembersInjector(Provider<PhotoToVideoPreviewPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<LanSongPreviewActivity> create(Provider<PhotoToVideoPreviewPresenter> presenterProvider) {
+  public static MembersInjector<LanSongPreviewActivity> create(Provider<PhotoToVideoPreviewPresenter> presenterProvider) {
     return new LanSongPreviewActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(LanSongPreviewActivity instance) {
+  public void injectMembers(LanSongPreviewActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -36,7 +36,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.b.a.a;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 
-import lib.log.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 

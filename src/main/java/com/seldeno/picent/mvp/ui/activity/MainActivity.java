@@ -93,7 +93,7 @@ import com.welbetro.album.ui.fragment.NewMineFragment;
 
 import app.mvp.contract.HomeContract;
 import app.di.component.DaggerMainActivityComponent;
-import app.log.util.ErrorLogger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -765,6 +765,16 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         }
     }
 
+    // Lets a home screen draw under the status bar (and a display cutout) before its content is set.
+    public static void setupWindow(android.app.Activity activity) {
+        android.view.Window window = activity.getWindow();
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            window.getAttributes().layoutInDisplayCutoutMode =
+                    android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
+    }
+
     public void checkDownloadWeek() {
         // A null value starts a new download week. Otherwise the value is parsed as a long
         // timestamp, and a non-numeric value throws. If the timestamp falls before this week,
@@ -807,7 +817,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             initStartupTasks();
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.log(e);
         }
     }
 

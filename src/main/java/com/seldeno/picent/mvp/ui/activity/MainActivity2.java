@@ -120,7 +120,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -515,7 +515,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      * 根据传过来的tab的名字选择某个页面
      */
     private void handleTabIntent(Intent intent) {
-        h_2.g("[MainActivity2] [initSelected] start ");
+        Logger.g("[MainActivity2] [initSelected] start ");
         String tabName = intent.getStringExtra(TAB_NAME_KEY);
         selectTabByName(tabName);
 
@@ -530,7 +530,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             return;
         }
 
-        h_2.i("[MainActivity2] [initSelected] tabName is : %s", tabName);
+        Logger.i("[MainActivity2] [initSelected] tabName is : %s", tabName);
         int i = 0;
         for (i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
@@ -550,7 +550,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             mViewPager.setCurrentItem(i);
         }
 
-        h_2.i("[MainActivity2] [initSelected] tab index is : %d", i);
+        Logger.i("[MainActivity2] [initSelected] tab index is : %d", i);
     }
 
     private void initFragments() {
@@ -1176,7 +1176,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      */
     @Subscriber(tag = "TAG_CHANGE_FACE_RED_DOT")
     public void eventChangeFaceRedDot(boolean value) {
-        h_2.i("[eventChangeFaceRedDot] value:%s", value);
+        Logger.i("[eventChangeFaceRedDot] value:%s", value);
         mIvChangeFaceRedDot.setVisibility(value ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -1186,7 +1186,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             @Override
             public void onNext(@NonNull ActivityEntity entity) {
                 super.onNext(entity);
-                h_2.g("[MainActivity2] [provideGetActivityObserver] [onNext]");
+                Logger.g("[MainActivity2] [provideGetActivityObserver] [onNext]");
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -1209,14 +1209,14 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                h_2.i("[MainActivity2] [provideGetActivityObserver] [onError] : %s", e.toString());
+                Logger.i("[MainActivity2] [provideGetActivityObserver] [onError] : %s", e.toString());
                 activityDialogShowing = false;
             }
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 super.onSubscribe(d);
-                h_2.g("[MainActivity2] [provideGetActivityObserver] [onSubscribe]");
+                Logger.g("[MainActivity2] [provideGetActivityObserver] [onSubscribe]");
             }
         };
     }
@@ -1259,7 +1259,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 if (RomUtils.isNotificationEnabled(MainActivity2.this)) {
                     emitter.onNext(false);
                     emitter.onComplete();
-                    h_2.g("[MainActivity2] [checkNotification] 已有权限 ");
+                    Logger.g("[MainActivity2] [checkNotification] 已有权限 ");
                     return;
                 }
                 String close_time = PreferenceUtils.getString(MainActivity2.this, "KEY_PHOTO_DETAIL_CLOSE_TIME");
@@ -1267,7 +1267,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 if (null == close_time) {
                     emitter.onNext(false);
                     emitter.onComplete();
-                    h_2.g("[MainActivity2] [checkNotification] 没有显示过详情页 ");
+                    Logger.g("[MainActivity2] [checkNotification] 没有显示过详情页 ");
                     return;
                 }
                 String tag = c_2.i(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_ONE");
@@ -1275,7 +1275,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     //今日已经显示过,返回
                     emitter.onNext(false);
                     emitter.onComplete();
-                    h_2.g("[MainActivity2] [checkNotification] 今日已显示过 ");
+                    Logger.g("[MainActivity2] [checkNotification] 今日已显示过 ");
                     return;
                 }
 
@@ -1288,12 +1288,12 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                         //是否是第一天
                         emitter.onNext(true);
                         emitter.onComplete();
-                        h_2.g("[MainActivity2] [checkNotification] 第一天,显示 ");
+                        Logger.g("[MainActivity2] [checkNotification] 第一天,显示 ");
                         return;
                     }
                 }
 
-                h_2.g("[MainActivity2] [checkNotification] 默认处理,不显示 ");
+                Logger.g("[MainActivity2] [checkNotification] 默认处理,不显示 ");
                 emitter.onNext(false);
                 emitter.onComplete();
             }
@@ -1302,20 +1302,20 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        h_2.g("[MainActivity2] [checkNotification] [onError] ");
+                        Logger.g("[MainActivity2] [checkNotification] [onError] ");
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        h_2.g("[MainActivity2] [checkNotification] [onSubscribe] ");
+                        Logger.g("[MainActivity2] [checkNotification] [onSubscribe] ");
                     }
 
                     @Override
                     public void onNext(@NonNull Boolean show) {
                         super.onNext(show);
 
-                        h_2.g("[MainActivity2] [checkNotification] [onNext] :" + show);
+                        Logger.g("[MainActivity2] [checkNotification] [onNext] :" + show);
                         if (!show) {
                             return;
                         }
@@ -1375,20 +1375,20 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        h_2.g("[MainActivity2] [checkNotification] [onError] ");
+                        Logger.g("[MainActivity2] [checkNotification] [onError] ");
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        h_2.g("[MainActivity2] [checkNotification] [onSubscribe] ");
+                        Logger.g("[MainActivity2] [checkNotification] [onSubscribe] ");
                     }
 
                     @Override
                     public void onNext(@NonNull Boolean show) {
                         super.onNext(show);
 
-                        h_2.g("[MainActivity2] [checkNotification] [onNext] :" + show);
+                        Logger.g("[MainActivity2] [checkNotification] [onNext] :" + show);
                         if (!show) {
                             return;
                         }
@@ -1684,6 +1684,18 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     protected void applyStatusBarStyle() {
     }
 
+    // A transparent status bar with the content laid out beneath it; false restores the default bar.
+    private void setStatusBarTransparent(boolean transparent) {
+        android.view.View decor = getWindow().getDecorView();
+        if (transparent) {
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        } else {
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
     /**
      * Select mode in the photo page takes the first press and only leaves that mode. Otherwise a
      * second press within 2000 ms exits. Example: press at 0 ms shows the toast, at 1500 ms it
@@ -1732,7 +1744,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      */
     @Subscriber(tag = "tag_show_rating_dialog")
     public void showRatingDialog(boolean isShowingOnHomePage) {
-        h_2.g("[MainActivity2:982-showRatingDialog]:[显示评分框]---> 在首页展示: " + isShowingOnHomePage);
+        Logger.g("[MainActivity2:982-showRatingDialog]:[显示评分框]---> 在首页展示: " + isShowingOnHomePage);
         if (isShowingOnHomePage) {
             RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
             ratingDialogFragment.showDialog(MainActivity2.this);
@@ -1841,7 +1853,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         TraceTimeUtils.trace("MainActivity2 onResume start");
         super.onResume();
         EventTracker.trackWithDesc("主页面展示", this, "main_activity_show");
-        h_2.g("[onResume]");
+        Logger.g("[onResume]");
         checkPermissionDialogOne();
         if (!AdUtil.isAdSwitchOn()) {
             // Ad switches are synced with a 7000 ms value only while AdUtil reports them off.

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.MainPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MainActivity2MembersInjector implements g_2<MainActivity2> {
+public final class MainActivity2MembersInjector implements MembersInjector<MainActivity2> {
   private final Provider<MainPresenter> presenterProvider;
 
   public MainActivity2MembersInjector(Provider<MainPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<MainActivity2> create(Provider<MainPresenter> presenterProvider) {
+  public static MembersInjector<MainActivity2> create(Provider<MainPresenter> presenterProvider) {
     return new MainActivity2MembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(MainActivity2 instance) {
+  public void injectMembers(MainActivity2 instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

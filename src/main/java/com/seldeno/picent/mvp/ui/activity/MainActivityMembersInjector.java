@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.jess.arms.base.c_2;
 import com.welbetro.album.presenter.NewMainPresenter;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MainActivityMembersInjector implements g_2<MainActivity> {
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
     private final Provider<NewMainPresenter> presenterProvider;
 
     public MainActivityMembersInjector(Provider<NewMainPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<MainActivity> create(Provider<NewMainPresenter> presenterProvider) {
+    public static MembersInjector<MainActivity> create(Provider<NewMainPresenter> presenterProvider) {
         return new MainActivityMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(MainActivity instance) {
+    public void injectMembers(MainActivity instance) {
         c_2.c(instance, presenterProvider.get());
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.h2.o;
+import kotlin.ranges.RangesKt;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -133,7 +133,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
         if (!visibleVideos.isEmpty()) {
             // indexOf gives -1 when selectedPhoto is not among the visible entries.
             int selectedIndex = visibleVideos.indexOf(selectedPhoto);
-            int index = o.n(selectedIndex, 0);
+            int index = RangesKt.coerceAtLeast(selectedIndex, 0);
             EventBus.getDefault().post(new VideoData(index, visibleVideos), "TAG_PLAY_VIDEO_CREATION");
         }
 

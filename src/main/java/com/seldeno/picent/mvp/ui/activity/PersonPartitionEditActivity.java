@@ -42,7 +42,7 @@ import com.litesuits.common.io.FileUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.xw.repo.BubbleSeekBar;
 
-import common.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -26,7 +26,7 @@ import com.seldeno.picent.app.common.DisplayUtil;
 import com.seldeno.picent.app.dialog.ConfirmDialog;
 import com.seldeno.picent.app.utils.DateUtil;
 import com.seldeno.picent.app.utils.FileUtil;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.PhotoGroupUtil;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.di.component.DaggerPhotoDetailComponent;
@@ -345,7 +345,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.debug("onError", e);
+                Logger.debug("onError", e);
                 ToastUtil.show(PhotoDetailActivity.this, "收藏失败");
             }
 
@@ -369,7 +369,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
             // Callers must supply this list; its size() is read later without a null check.
             selectedPhotoPaths = getIntent().getStringArrayListExtra(" SelectedPhotoPaths");
         }
-        LogUtils.debug("mAlbumExt", albumExt);
+        Logger.debug("mAlbumExt", albumExt);
         // Select mode loads only the "未选" photos; otherwise all photos in the album are loaded.
         if (isSelectStatus) {
             albumExt.loadPhotos(this, "未选");
@@ -378,7 +378,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
         }
 
         photoList = PhotoGroupUtil.PhotoStats.toPhotoList(albumExt.getPhotoGroups());
-        LogUtils.debug("mPhotoList", photoList);
+        Logger.debug("mPhotoList", photoList);
         // showControls posts showControlsRunnable, so the bar visibility it sets is applied once
         // the main loop runs it, after initData returns.
         showControls();
@@ -460,7 +460,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
                 photoPosition = position;
                 final PhotoEntity photo = photoList.get(position);
 
-                LogUtils.info("滑动后", photo);
+                Logger.info("滑动后", photo);
                 mCvDetailTitle.setLeft(R.mipmap.batch_photo_detail_back, new TitleLayout.OnLeftClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -640,7 +640,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
     @Subscriber(tag = "TAG_LOCATION_SUCCESS")
     public void onLocationSuccess(PhotoEntity photo) {
-        LogUtils.info("onLocationSuccess", photo);
+        Logger.info("onLocationSuccess", photo);
 
         // Location results can arrive after a swipe; only the photo still on screen updates the
         // title.

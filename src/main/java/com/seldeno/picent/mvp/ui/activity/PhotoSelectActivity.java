@@ -17,7 +17,7 @@ import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
 import com.seldeno.picent.app.album.CustomAlbum;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.contract.PhotoSelectContract;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
@@ -85,7 +85,7 @@ public class PhotoSelectActivity extends BaseActivity<PhotoSelectPresenter> impl
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.log( "onError" ,e);
+                Logger.log( "onError" ,e);
                 finish();
             }
 

@@ -87,7 +87,7 @@ import com.hw.photomovie.render.b;
 import com.hw.photomovie.render.e_2;
 import com.litesuits.common.io.FileUtils;
 
-import ext.logger.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;

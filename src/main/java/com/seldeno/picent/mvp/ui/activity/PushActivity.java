@@ -8,7 +8,7 @@ import com.eldatix.bigdata.clientanaytics.lib.TrackSource;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.umeng.message.entity.UMessage;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 import org.json.JSONObject;
 

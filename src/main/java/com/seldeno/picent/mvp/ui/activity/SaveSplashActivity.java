@@ -71,7 +71,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import debug.log.util.Logger;
+import lib.log.core.Logger;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 

@@ -16,7 +16,6 @@ import com.seldeno.picent.mvp.ui.fragment.clear.ClearPhotoFragment;
 
 import io.reactivex.Observer;
 
-import org.jetbrains.annotations.e_2;
 
 /**
  * Hosts a ClearPhotoFragment for the album that AlbumLoader emits.
@@ -35,7 +34,7 @@ public class ScreenshotActivity extends BasePhotoActivity {
         return R.layout.activity_screenshot;
     }
 
-    @e_2
+    @org.jetbrains.annotations.Nullable
     @Override
     public Observer<AlbumExt> createAlbumObserver() {
         return new BaseObserver<AlbumExt>() {

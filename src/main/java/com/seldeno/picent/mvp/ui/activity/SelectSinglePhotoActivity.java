@@ -34,7 +34,7 @@ import com.seldeno.picent.app.ext.ViewVisibilityUtils;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import com.seldeno.picent.app.utils.JsonCacheUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.di.component.SelectPhotoComponent;
 import com.seldeno.picent.mvp.contract.SelectPhotoContract;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
@@ -510,10 +510,10 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
             @Override
             public void showAdOnUi() {
                 Context context = SelectSinglePhotoActivity.this;
-                LogUtils.logInfo("[SelectFragment3:626-showAdOnUi]:[将展示广告]---> ", "广点通原生");
+                Logger.logInfo("[SelectFragment3:626-showAdOnUi]:[将展示广告]---> ", "广点通原生");
 
                 if (getNativeAd() == null) {
-                    LogUtils.logError("[SelectFragment3:629-showAdOnUi]:[展示广告错误]---> ", "广点通广告对象为null");
+                    Logger.logError("[SelectFragment3:629-showAdOnUi]:[展示广告错误]---> ", "广点通广告对象为null");
                     return;
                 }
 
@@ -538,7 +538,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
             @Override
             public void showAdOnUi() {
                 Context context = SelectSinglePhotoActivity.this;
-                LogUtils.logInfo("[SelectFragment3:643-showAdOnUi]:[展示广告]---> ", "穿山甲原生");
+                Logger.logInfo("[SelectFragment3:643-showAdOnUi]:[展示广告]---> ", "穿山甲原生");
 
                 if (getTtNativeAd() == null) {
                     return;
@@ -563,7 +563,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
             @Override
             public void showAdOnUi() {
                 Context context = SelectSinglePhotoActivity.this;
-                LogUtils.logInfo("[SelectFragment3:662-showAdOnUi]:[展示广告]---> ", "穿山甲模板");
+                Logger.logInfo("[SelectFragment3:662-showAdOnUi]:[展示广告]---> ", "穿山甲模板");
 
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
@@ -582,12 +582,12 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         // hidden and the failure reason is reported under the same event name as success.
         platform = null;
         ViewVisibilityUtils.gone(mFlAdContainer);
-        LogUtils.logInfo("[SelectFragment3:674-onAdError]:[不展示广告]---> ", "错误:" + code + " " + message);
+        Logger.logInfo("[SelectFragment3:674-onAdError]:[不展示广告]---> ", "错误:" + code + " " + message);
         Map<String, String> values = new HashMap<>();
         values.put("result", "失败");
         values.put("reason", code + " " + message);
         AdErrorReporter.reportEvent(this, "select_photo_top_main_ad_request_result", values);
-        LogUtils.logError("[SelectFragment3:488-onAdError]:[获取照片选择页广告错误]---> ", code + " " + message);
+        Logger.logError("[SelectFragment3:488-onAdError]:[获取照片选择页广告错误]---> ", code + " " + message);
     }
     
     // 展示广点通广告

@@ -18,7 +18,7 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.view.ViewKt;
 import com.gyf.immersionbar.ImmersionBar;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class SelectTabActivity extends BaseAlbumActivity implements View.OnClick
             SpUtils.getInstance().putBoolean("sp_custom_tab_by_user", true);
             EventBus.getDefault().post(tabId, "tag_custom_tab");
         } catch (Exception e) {
-            h_2.f(e);
+            Logger.f(e);
         }
         // Reached both on success and after any caught exception, so a failed click still closes
         // the page.

@@ -38,7 +38,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.LoadingDialogFragment;
 import com.welbetro.album.ui.dialogfragment.ClearCacheDialog;
 import com.welbetro.album.ui.dialogfragment.CustomTabChooserDialogFragment;
 import com.jess.arms.di.component.AppComponent;
-import util.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 

@@ -25,7 +25,7 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.CustomAlbum;
 import com.seldeno.picent.app.dialog.ConfirmDialog;
 import com.seldeno.picent.app.dialog.EditNameDialog;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.contract.SortDetailContract;
 import com.seldeno.picent.mvp.model.AlbumModel;
@@ -92,7 +92,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
 
                 // Every later step dereferences albumExt, so this extra is required.
                 this.albumExt = (CustomAlbum) intent.getSerializableExtra("AlbumEntity");
-                LogUtils.log("initData", this.albumExt);
+                Logger.log("initData", this.albumExt);
                 this.albumExt.loadPhotos(this);
                 this.photos = albumExt.getPhotos();
             }
@@ -409,16 +409,16 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
     }
 
     @Override
-    public Observer<kotlin.a_2> createDeleteObserver(){
+    public Observer<kotlin.Unit> createDeleteObserver(){
 
-        return new Observer<kotlin.a_2>() {
+        return new Observer<kotlin.Unit>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(kotlin.a_2 o) {
+            public void onNext(kotlin.Unit o) {
 
                 ToastUtil.show(SortDetailActivity.this, "删除文件夹成功");
 

@@ -360,7 +360,7 @@ public class SplashAdActivity extends BaseAlbumActivity {
             // 跳转会员页
             VipActivity3.start(this, "启动页显示会员");
         } else {
-            MainActivity.start6(this);
+            MainActivity.start(this);
         }
 
         finish();

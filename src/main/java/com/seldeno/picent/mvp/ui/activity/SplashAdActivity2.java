@@ -21,7 +21,7 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.support.ActivityLaunchHelper;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtils;
 import com.seldeno.picent.mvp.ui.ad.splash.SplashAdRequestBuilder;
 
@@ -126,7 +126,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 
 					@Override
 					public void onFailure(int errno, String detail, String errMsg) {
-						LogUtils.debug("[DispenseActivity:801]:[onFailure]---> 广告调度失败", errno, detail, errMsg);
+						Logger.debug("[DispenseActivity:801]:[onFailure]---> 广告调度失败", errno, detail, errMsg);
 						navigateToMain();
 					}
 				})
@@ -185,7 +185,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 						int second = (int) (5 - i);
 						textView.setText("跳过 " + second + "s");
 						if (i >= 5) {
-							LogUtils.debug("[SplashAdActivity:91]:[accept]---> 开屏广告", "5s自动跳过");
+							Logger.debug("[SplashAdActivity:91]:[accept]---> 开屏广告", "5s自动跳过");
 							// navigateToMain disposes this countdown, so no later tick arrives and
 							// the auto-skip event below is sent once.
 							navigateToMain();
@@ -201,7 +201,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 					public void onError(Throwable throwable) {
 						navigateToMain();
 						cancelCountdown();
-						LogUtils.error("[SplashAdActivity2:151]:[onError]---> 广告错误", "原生广告倒计时错误", throwable);
+						Logger.error("[SplashAdActivity2:151]:[onError]---> 广告错误", "原生广告倒计时错误", throwable);
 					}
 				});
 
@@ -210,7 +210,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 	private void navigateToMain() {
 		// Cancel first so a pending tick cannot trigger another navigation.
 		cancelCountdown();
-		MainActivity.launch(SplashAdActivity2.this);
+		MainActivity.start(SplashAdActivity2.this);
 		finish();
 	}
 

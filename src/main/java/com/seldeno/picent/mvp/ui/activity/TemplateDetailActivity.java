@@ -38,7 +38,7 @@ import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
 import com.seldeno.picent.app.utils.ClickUtils;
 import com.seldeno.picent.app.utils.EventUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TagUtils;
 import com.seldeno.picent.app.utils.TemplateDownloadUtils;
 import com.seldeno.picent.app.utils.ToastUtils;
@@ -179,7 +179,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
              */
             @Override
             public void onInitComplete() {
-                LogUtils.d("[TemplateDetailActivity:160]:[onInitComplete]---> 滑动", "");
+                Logger.d("[TemplateDetailActivity:160]:[onInitComplete]---> 滑动", "");
                 if(!totalTemplateList.isEmpty()){
                     BasePhotoVideoTemplateEntity itemTemplate = totalTemplateList.get(0);
                     int itemType = itemTemplate.getItemType();
@@ -198,7 +198,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
             @Override
             public void onPageRelease(boolean isNext, int position) {
-                LogUtils.d("[TemplateDetailActivity:142]:[onPageRelease]---> 滑动", "" + position, "" + isNext);
+                Logger.d("[TemplateDetailActivity:142]:[onPageRelease]---> 滑动", "" + position, "" + isNext);
                 int index;
                 if (isNext) {
                     index = 0;
@@ -237,7 +237,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             "video_ability_version", currentTemplate.getItemType());
                 }
 
-                LogUtils.d("[TemplateDetailActivity:155]:[onPageSelected]---> 滑动", "" + position, "是否是滑动到底部:" + isBottom, "数据是否加载完成:" + hasLoadedAll);
+                Logger.d("[TemplateDetailActivity:155]:[onPageSelected]---> 滑动", "" + position, "是否是滑动到底部:" + isBottom, "数据是否加载完成:" + hasLoadedAll);
                 currentTemplate = totalTemplateList.get(position);
                 BasePhotoVideoTemplateEntity itemTemplate = totalTemplateList.get(position);
                 int itemType = itemTemplate.getItemType();
@@ -589,7 +589,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
                     @Override
                     public void onFailure(int errorCode, Throwable e) {
-                        LogUtils.e("", errorCode, e);
+                        Logger.e("", errorCode, e);
                     }
                 });
 
@@ -684,7 +684,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         return new BaseObserver<TemplateDetailWrapper>() {
             @Override
             public void onNext(TemplateDetailWrapper templateDetailWrapper) {
-                LogUtils.d("[TemplateDetailActivity:548]:[getTemplateWithAdListResult]---> 请求模板和广告成功", templateDetailWrapper);
+                Logger.d("[TemplateDetailActivity:548]:[getTemplateWithAdListResult]---> 请求模板和广告成功", templateDetailWrapper);
                 List<PhotoToVideoTemplateEntity> templates = templateDetailWrapper.getTemplateEntities();
                 templateEntities.addAll(templates);
 
@@ -699,7 +699,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             public void onError(Throwable e) {
                 super.onError(e);
                 hasLoadedAll = false;
-                LogUtils.e("", e);
+                Logger.e("", e);
                 updateNoteText(!hasLoadedAll);
             }
         };
@@ -720,7 +720,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
         PhotoToVideoTemplateEntity template = CollectionExt.lastOrNull(templateEntities);
         String templateId = template != null ? template.getId() : "0";
-        LogUtils.d("[TemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
+        Logger.d("[TemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
         ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
 
     }
@@ -849,14 +849,14 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                LogUtils.d("[TemplateDetailActivity:587]:[onPrepared]---> 视频播放", "");
+                Logger.d("[TemplateDetailActivity:587]:[onPrepared]---> 视频播放", "");
                 mediaPlayer = mp;
                 updateVolume();
 
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        LogUtils.d("[TemplateDetailActivity:601]:[onInfo]---> 视频播放", what, extra);
+                        Logger.d("[TemplateDetailActivity:601]:[onInfo]---> 视频播放", what, extra);
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             ViewExt.gone(loadingLayout);
                         }
@@ -872,7 +872,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                LogUtils.e("", what, extra);
+                Logger.e("", what, extra);
                 return false;
             }
         });
@@ -1013,7 +1013,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         // -1: 下载出错, 3: 下载中
         if (status != -1) {
             if (status == 3) {
-                LogUtils.d("[TemplateDetailActivity:772]:[onDownloadStateUpdate]---> 下载中", templateFile);
+                Logger.d("[TemplateDetailActivity:772]:[onDownloadStateUpdate]---> 下载中", templateFile);
                 ViewExt.invisible(cvAutoCreate);
                 ViewExt.invisible(cvAutoCreateNew);
 
@@ -1034,7 +1034,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
         updateItemButtons();
 
-        LogUtils.d("[TemplateDetailActivity:802]:[onTemplateDownloaded]---> 下载完成", template.getTemplateFileName());
+        Logger.d("[TemplateDetailActivity:802]:[onTemplateDownloaded]---> 下载完成", template.getTemplateFileName());
         PhotoToVideoTemplateEntity template1 = null;
         for (PhotoToVideoTemplateEntity t : templateEntities) {
             if (t.getId().equalsIgnoreCase(template.getId())) {
@@ -1186,7 +1186,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             layoutManager.removeViewAt(index);
             templateAdapter.notifyDataSetChanged();
 
-            LogUtils.d("", "");
+            Logger.d("", "");
             if (index > 0) {
                 if (index < totalTemplateList.size() - 2) {
                     updateTitleAndLock(totalTemplateList.get(index));

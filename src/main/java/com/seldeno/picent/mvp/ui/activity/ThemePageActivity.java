@@ -30,7 +30,7 @@ import com.seldeno.picent.app.helper.ThemeStatisticsHelper;
 import com.seldeno.picent.app.utils.AdUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
 import com.seldeno.picent.app.utils.BitmapUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TemplateCacheManager;
 import com.seldeno.picent.app.utils.ToastUtils;
 import com.seldeno.picent.app.utils.UserUtils;
@@ -662,7 +662,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                     .setRewardListener(new RewardAdDialog.RewardResultListener() {
                         @Override
                         public void onReward(int adResource, boolean reward, boolean completed) {
-                            LogUtils.d("[DiscoveryDetailActivity:419-onReward]:[广告关闭]---> ", "reward:" + reward, "completed:" + completed);
+                            Logger.d("[DiscoveryDetailActivity:419-onReward]:[广告关闭]---> ", "reward:" + reward, "completed:" + completed);
                             // A reward or a completed video both unlock the theme. The record is
                             // stored before applying, so later clicks on this theme find it and
                             // skip the dialog.
@@ -693,7 +693,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
             AnalyticsUtils.onEvent(this, "theme_photo_reward_dialog_show", entity.getTitle());
         } else {
-            LogUtils.i("[ThemePageActivity:503-showAdDialog]:[广告关闭]---> ", "广告总开关或者当前广告开关关闭");
+            Logger.i("[ThemePageActivity:503-showAdDialog]:[广告关闭]---> ", "广告总开关或者当前广告开关关闭");
             applyOrDownloadTheme(entity);
         }
     }
@@ -811,7 +811,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 themeList.addAll(data);
                 //一页，7个
                 noMoreThemes = data.size() < PAGE_SIZE;
-                LogUtils.d("[ThemePageActivity:750]:[onNext]---> 是否全部模板加载完成", data.size(), noMoreThemes);
+                Logger.d("[ThemePageActivity:750]:[onNext]---> 是否全部模板加载完成", data.size(), noMoreThemes);
                 adapter.showFooterState(2, null);
 
                 // Re-arms the scroll listener after each response so the next scroll to the end

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.UnlockCouponPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class UnlockCouponActivityMembersInjector implements g_2<UnlockCouponActivity> {
+public final class UnlockCouponActivityMembersInjector implements MembersInjector<UnlockCouponActivity> {
     private final Provider<UnlockCouponPresenter> presenterProvider;
 
     public UnlockCouponActivityMembersInjector(Provider<UnlockCouponPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<UnlockCouponActivity> create(Provider<UnlockCouponPresenter> presenterProvider) {
+    public static MembersInjector<UnlockCouponActivity> create(Provider<UnlockCouponPresenter> presenterProvider) {
         return new UnlockCouponActivityMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(UnlockCouponActivity instance) {
+    public void injectMembers(UnlockCouponActivity instance) {
         c_2.c(instance, presenterProvider.get());
     }
 }

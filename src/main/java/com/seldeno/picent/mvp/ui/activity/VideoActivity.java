@@ -119,7 +119,7 @@ public class VideoActivity extends BaseAlbumActivity {
      */
     private void exitToMain() {
         if (fromOutApp) {
-            MainActivity.start6(this);
+            MainActivity.start(this);
         }
         onBackPressed();
     }

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.VipGuidePresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class VipGuideActivityMembersInjector implements g_2<VipGuideActivity> {
+public final class VipGuideActivityMembersInjector implements MembersInjector<VipGuideActivity> {
   private final Provider<VipGuidePresenter> presenterProvider;
 
   public VipGuideActivityMembersInjector(Provider<VipGuidePresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<VipGuideActivity> create(Provider<VipGuidePresenter> presenterProvider) {
+  public static MembersInjector<VipGuideActivity> create(Provider<VipGuidePresenter> presenterProvider) {
     return new VipGuideActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(VipGuideActivity instance) {
+  public void injectMembers(VipGuideActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -3,23 +3,23 @@ package com.seldeno.picent.mvp.ui.activity;
 import com.seldeno.picent.mvp.presenter.PhotoDetailPresenter;
 import com.jess.arms.base.c_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class WXPhotoDetailActivityMembersInjector implements g_2<WXPhotoDetailActivity> {
+public final class WXPhotoDetailActivityMembersInjector implements MembersInjector<WXPhotoDetailActivity> {
   private final Provider<PhotoDetailPresenter> presenterProvider;
 
   public WXPhotoDetailActivityMembersInjector(Provider<PhotoDetailPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<WXPhotoDetailActivity> create(Provider<PhotoDetailPresenter> presenterProvider) {
+  public static MembersInjector<WXPhotoDetailActivity> create(Provider<PhotoDetailPresenter> presenterProvider) {
     return new WXPhotoDetailActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(WXPhotoDetailActivity instance) {
+  public void injectMembers(WXPhotoDetailActivity instance) {
     c_2.c(instance, presenterProvider.get());
   }
 }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Detail list for cutout templates. View type 0 uses the content layout and binds a
@@ -37,7 +37,7 @@ public class CutoutTemplateDetailAdapter extends BaseRvMultiAdapter<BaseCutoutTe
     }
 
     @Override
-    protected void convert(@d_2 CutoutTemplateDetailHolder holder, BaseCutoutTemplateEntity item) {
+    protected void convert(@NotNull CutoutTemplateDetailHolder holder, BaseCutoutTemplateEntity item) {
         super.convert(holder, item);
         switch (holder.getItemViewType()) {
             case 1: {

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import log.util.core.Logger;
+import lib.log.core.Logger;
 
 /**
  * Filter chooser. The selection is tracked by object identity (selectedItem == item), not by

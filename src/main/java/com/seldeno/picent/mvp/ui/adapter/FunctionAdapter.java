@@ -40,7 +40,7 @@ public class FunctionAdapter extends h_2<BaseFunction> {
      * @param usedFunction: 当前使用的功能类型, 可为null
      */
     public static FunctionAdapter createRandomAdapter(final Context context, Class<? extends BaseFunction> usedFunction) {
-        e.h.a.h_2.g("[FunctionAdapter] [create] start");
+        lib.log.core.Logger.g("[FunctionAdapter] [create] start");
         List<BaseFunction> mList = new ArrayList<>();
 
         // 可用的ALL展示
@@ -65,23 +65,23 @@ public class FunctionAdapter extends h_2<BaseFunction> {
         // shown or used today.
         allList.addAll(mList);
         randomList.addAll(mList);
-        e.h.a.h_2.g("[FunctionAdapter] [create] list init done");
+        lib.log.core.Logger.g("[FunctionAdapter] [create] list init done");
 
         // 开始删除
         for (BaseFunction function : mList) {
             // isInstance also matches subclasses of usedFunction. A null usedFunction excludes
             // nothing.
             if (usedFunction != null && usedFunction.isInstance(function)) {
-                e.h.a.h_2.i("[FunctionAdapter] [create] 排除当前使用:%s", function.getTitle());
+                lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当前使用:%s", function.getTitle());
                 allList.remove(function);
                 randomList.remove(function);
             }
             if (function.isShowed()) {
-                e.h.a.h_2.i("[FunctionAdapter] [create] 排除当日已展示:%s", function.getTitle());
+                lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当日已展示:%s", function.getTitle());
                 randomList.remove(function);
             }
             if (function.isUsed()) {
-                e.h.a.h_2.i("[FunctionAdapter] [create] 排除当日已使用:%s", function.getTitle());
+                lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当日已使用:%s", function.getTitle());
                 randomList.remove(function);
             }
         }
@@ -89,11 +89,11 @@ public class FunctionAdapter extends h_2<BaseFunction> {
         Random random = new Random();
         // 如果排除后可以随机的列表长度小于2
         if (randomList.size() < 2) {
-            e.h.a.h_2.g("[FunctionAdapter] [create] 排除后 list < 2");
-            e.h.a.h_2.i("[FunctionAdapter] [create] 排除当前使用项随机,size:%s", allList.size());
+            lib.log.core.Logger.g("[FunctionAdapter] [create] 排除后 list < 2");
+            lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当前使用项随机,size:%s", allList.size());
         } else {
-            e.h.a.h_2.g("[FunctionAdapter] [create] 排除后 list >= 2");
-            e.h.a.h_2.i("[FunctionAdapter] [create] 排除当前使用项,当日已展示,当日已使用,随机,size:%s", randomList.size());
+            lib.log.core.Logger.g("[FunctionAdapter] [create] 排除后 list >= 2");
+            lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当前使用项,当日已展示,当日已使用,随机,size:%s", randomList.size());
             allList = randomList;
         }
 
@@ -113,7 +113,7 @@ public class FunctionAdapter extends h_2<BaseFunction> {
             BaseFunction result = allList.remove(randomFunctionIndex);
             resultList.add(result);
             randomIndex++;
-            e.h.a.h_2.i("[FunctionAdapter] [create] 随机次数:%s,随机结果:%s", randomIndex, result.getTitle());
+            lib.log.core.Logger.i("[FunctionAdapter] [create] 随机次数:%s,随机结果:%s", randomIndex, result.getTitle());
         }
 
         if (resultList.size() < 2) {
@@ -136,7 +136,7 @@ public class FunctionAdapter extends h_2<BaseFunction> {
             }
         });
 
-        e.h.a.h_2.g("[FunctionAdapter] [create] success");
+        lib.log.core.Logger.g("[FunctionAdapter] [create] success");
         return mAdapter;
     }
 

@@ -35,7 +35,7 @@ import com.seldeno.picent.mvp.ui.activity.PrivacyActivity;
 import com.seldeno.picent.mvp.ui.activity.WebViewActivity;
 import com.jess.arms.e.c_2;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -215,7 +215,7 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
                 AdUtil.loadAdConfigListWithTimeout(getActivity(), AdPlacementIds.FIRST_OPEN_SPLASH_AD_IDS, 3000);
                 // The logged milliseconds cover only the synchronous part of the three calls
                 // above.
-                h_2.i("delayInitialize time:%s", System.currentTimeMillis() - delayInitBeginTime);
+                Logger.i("delayInitialize time:%s", System.currentTimeMillis() - delayInitBeginTime);
                 // Only a DispenseActivity host is told about acceptance; any other host just sees
                 // the dialog close.
                 if (getActivity() instanceof DispenseActivity) {

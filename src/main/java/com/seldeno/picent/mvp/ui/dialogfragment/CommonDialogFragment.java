@@ -16,7 +16,7 @@ import butterknife.Optional;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumDialogFragment;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Base dialog with optional title, content, OK, cancel and close views. Subclasses supply the
@@ -130,9 +130,9 @@ public class CommonDialogFragment extends BaseAlbumDialogFragment {
         this.context = context;
     }
 
-    @e_2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @e_2 ViewGroup container, @e_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // If the base class returns no view, every view field stays null and initViews skips them
         // all.
         View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -28,7 +28,7 @@ import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.mvp.model.entity.CommonConfigEntity;
 import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,7 +61,7 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
      * Counts whole seconds on the main thread. Tapping OK after 7.5 s reports 7.
      */
     private void startTimer() {
-        h_2.g("[CutoutGuideDialogFragment] [startTimer]");
+        Logger.g("[CutoutGuideDialogFragment] [startTimer]");
         Observable.interval(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
                     @Override
                     public void onNext(@NonNull Long tick) {
                         elapsedSeconds++;
-                        h_2.i("[CutoutGuideDialogFragment] [onNext],time=%s", elapsedSeconds);
+                        Logger.i("[CutoutGuideDialogFragment] [onNext],time=%s", elapsedSeconds);
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
 
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    h_2.o("[PhotoToVideoListHolder] [playVideo] [onError] :" + what + " " + extra);
+                    Logger.o("[PhotoToVideoListHolder] [playVideo] [onError] :" + what + " " + extra);
 
                     // On a playback error the video view is hidden and stopped. The dialog stays
                     // open with OK still available.
@@ -204,14 +204,14 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2.g("[CutoutGuideDialogFragment] [onDestroy]");
+        Logger.g("[CutoutGuideDialogFragment] [onDestroy]");
         // Stopping is wrapped so a player error cannot interrupt the rest of the teardown.
         try {
             if (mTextureVideoView != null) {
                 mTextureVideoView.stop();
             }
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
@@ -222,26 +222,26 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        h_2.g("[CutoutGuideDialogFragment] [onPause]");
+        Logger.g("[CutoutGuideDialogFragment] [onPause]");
         try {
             if (mTextureVideoView != null) {
                 mTextureVideoView.pause();
             }
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        h_2.g("[CutoutGuideDialogFragment] [onResume]");
+        Logger.g("[CutoutGuideDialogFragment] [onResume]");
         try {
             if (mTextureVideoView != null) {
                 mTextureVideoView.resume();
             }
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
         // A counter is started only when none has been subscribed yet, so later resumes do not
         // create a second one.

@@ -18,8 +18,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d_2;
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 权限申请页面
@@ -35,7 +35,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void initViews(@d_2 View view) {
+    public void initViews(@NotNull View view) {
         if (mRootView != null) {
             // When the permission is already granted, a tap closes the dialog. Otherwise all three
             // request callbacks close it, and the first two also show a toast.
@@ -73,7 +73,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
                             }
                         }
                     } catch (Exception ex) {
-                        e.h.a.h_2.f(ex);
+                        lib.log.core.Logger.f(ex);
                     }
 
                     // Tracked on every tap, whichever branch ran.
@@ -84,7 +84,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
     }
 
     @Override
-    public void restoreParams(@e_2 Bundle params) {
+    public void restoreParams(@Nullable Bundle params) {
 
     }
 

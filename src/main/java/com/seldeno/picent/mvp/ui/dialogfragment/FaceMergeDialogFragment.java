@@ -130,14 +130,14 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
         // A missing path or template ends the flow with an OtherException on the fail tag instead
         // of a crash further on.
         if (TextUtils.isEmpty(imagePath)) {
-            e.h.a.h_2.o("[FaceMergeDialogFragment] [initData] mImagePath can not be null");
+            lib.log.core.Logger.o("[FaceMergeDialogFragment] [initData] mImagePath can not be null");
             EventBus.getDefault().post(new OtherException("mImagePath can not be null"), "tag_aliyun_face_merge_fail");
             dismissAllowingStateLoss();
             return;
         }
 
         if (changeFaceTemplate == null) {
-            e.h.a.h_2.o("[FaceMergeDialogFragment] [initData] mChangeFaceTemplateEntity can not be null");
+            lib.log.core.Logger.o("[FaceMergeDialogFragment] [initData] mChangeFaceTemplateEntity can not be null");
             EventBus.getDefault().post(new OtherException("mChangeFaceTemplateEntity can not be null"), "tag_aliyun_face_merge_fail");
             dismissAllowingStateLoss();
             return;
@@ -244,12 +244,12 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
                         // Results arriving after the dialog stopped being visible are dropped.
                         if (!isVisible()) {
-                            e.h.a.h_2.o("[FaceMergeDialogFragment] [uploadImageAndMerge] isVisible == false");
+                            lib.log.core.Logger.o("[FaceMergeDialogFragment] [uploadImageAndMerge] isVisible == false");
                             return;
                         }
 
                         if (getContext() == null) {
-                            e.h.a.h_2.o("[FaceMergeDialogFragment] [uploadImageAndMerge] getContext() == null");
+                            lib.log.core.Logger.o("[FaceMergeDialogFragment] [uploadImageAndMerge] getContext() == null");
                             return;
                         }
 
@@ -258,7 +258,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                             // to start the job.
                             queryProgress(baseJson.getData().getJobId(), 5 * 1000L);
                         } else {
-                            e.h.a.h_2.q("[FaceMergeDialogFragment] [uploadImageAndMerge] 图片上传失败:%s", baseJson.getMessage());
+                            lib.log.core.Logger.q("[FaceMergeDialogFragment] [uploadImageAndMerge] 图片上传失败:%s", baseJson.getMessage());
                             ProcessErrorDialog errorDialog = new ProcessErrorDialog();
                             errorDialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {
                                 @Override
@@ -285,11 +285,11 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                         super.onError(throwable);
 
                         if (!isVisible()) {
-                            e.h.a.h_2.o("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError] isVisible == false");
+                            lib.log.core.Logger.o("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError] isVisible == false");
                             return;
                         }
 
-                        e.h.a.h_2.p("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError]:%s", throwable);
+                        lib.log.core.Logger.p("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError]:%s", throwable);
                         ProcessErrorDialog errorDialog = new ProcessErrorDialog();
                         errorDialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {
                             @Override
@@ -338,14 +338,14 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                             } else if (baseJson.getData().getStatus() == 2) {
 
                                 // 融合失败
-                                e.h.a.h_2.q("[FaceMergeDialogFragment] [queryProgress] 融合失败:%s", baseJson.getMessage());
+                                lib.log.core.Logger.q("[FaceMergeDialogFragment] [queryProgress] 融合失败:%s", baseJson.getMessage());
                                 showQueryFailedDialog();
                             } else if (baseJson.getData().getStatus() == 0){
                                 // 融合中
                                 queryProgress(jobId, 2 * 1000L);
                             }
                         } else {
-                            e.h.a.h_2.q("[FaceMergeDialogFragment] [queryProgress] 查询进度失败:%s", baseJson.getMessage());
+                            lib.log.core.Logger.q("[FaceMergeDialogFragment] [queryProgress] 查询进度失败:%s", baseJson.getMessage());
                             showQueryFailedDialog();
                         }
                     }
@@ -358,7 +358,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                         if (!isVisible()) {
                             return;
                         }
-                        e.h.a.h_2.p("[FaceMergeDialogFragment] [queryProgress] [onError]:%s", throwable);
+                        lib.log.core.Logger.p("[FaceMergeDialogFragment] [queryProgress] [onError]:%s", throwable);
                         EventBus.getDefault().post(throwable, "tag_aliyun_face_merge_fail");
                         dismissAllowingStateLoss();
                     }
@@ -396,7 +396,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
         File file = new File(imagePath);
         // A missing image file has length 0, which still yields a name.
-        String fileName = kotlin.io.j_2.a0(file).concat("" + file.length())
+        String fileName = kotlin.io.FilesKt.getNameWithoutExtension(file).concat("" + file.length())
                 .concat(changeFaceTemplate.getTemplateId()).concat(".mp4");
         String parent = CacheUtil.getVideoCacheDir(getHostActivity()).getAbsolutePath();
         File videoFile = new File(parent, fileName);
@@ -428,7 +428,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
         if (getContext() == null) {
             EventBus.getDefault().post(new OtherException("getContext() = null"), "tag_aliyun_face_merge_fail");
-            e.h.a.h_2.q("[FaceMergeDialogFragment] [compressBitmap] 压缩图片 onError:%s", "getContext() = null");
+            lib.log.core.Logger.q("[FaceMergeDialogFragment] [compressBitmap] 压缩图片 onError:%s", "getContext() = null");
             dismissAllowingStateLoss();
             return;
         }
@@ -440,7 +440,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
             FileUtils.w(new File(tempPath));
         } catch (IOException exception) {
             exception.printStackTrace();
-            e.h.a.h_2.p("[FaceMergeDialogFragment] [compressBitmap] 目录删除失败!", exception);
+            lib.log.core.Logger.p("[FaceMergeDialogFragment] [compressBitmap] 目录删除失败!", exception);
         }
 
         // Output goes to the temp directory cleared above, so earlier compressed files do not pile
@@ -450,7 +450,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
             @Override
             public void onError(String message) {
 
-                e.h.a.h_2.q("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", message);
+                lib.log.core.Logger.q("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", message);
                 EventBus.getDefault().post(new OtherException(message), "tag_aliyun_face_merge_fail");
                 dismissAllowingStateLoss();
             }
@@ -472,7 +472,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                 int height = bfOpt.outHeight;
                 long length = file.length();
                 String absolutePath = file.getAbsolutePath();
-                e.h.a.h_2.i("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s", absolutePath, length, width, height);
+                lib.log.core.Logger.i("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s", absolutePath, length, width, height);
             }
 
             @Override
@@ -488,13 +488,13 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                     int height = bfOpt.outHeight;
                     long length = file.length();
                     String absolutePath = file.getAbsolutePath();
-                    e.h.a.h_2.i("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:%s,length=%s,width=%s,height=%s", absolutePath, length, width, height);
+                    lib.log.core.Logger.i("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:%s,length=%s,width=%s,height=%s", absolutePath, length, width, height);
 
                     // Later retries from upload or polling reuse this compressed file.
                     imagePath = file.getAbsolutePath();
                     uploadImageAndMerge();
                 } else {
-                    e.h.a.h_2.o("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
+                    lib.log.core.Logger.o("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
                     EventBus.getDefault().post(new OtherException("图片压缩失败"), "tag_aliyun_face_merge_fail");
                     dismissAllowingStateLoss();
                 }
@@ -539,7 +539,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
             @Override
             public void onTaskStart(@NonNull DownloadTask<ChangeFaceTemplateEntity> downloadNoticeInfo) {
 
-                e.h.a.h_2.i("[FaceMergeDialogFragment] [onDownloadStateUpdate] 下载成功:%s", videoUrl);
+                lib.log.core.Logger.i("[FaceMergeDialogFragment] [onDownloadStateUpdate] 下载成功:%s", videoUrl);
 
                 // Posts the downloaded file's absolute path on the success tag, the same payload
                 // as a cache hit.

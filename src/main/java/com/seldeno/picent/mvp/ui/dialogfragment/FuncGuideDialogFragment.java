@@ -38,8 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.d_2;
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.simple.eventbus.EventBus;
 
 /**
@@ -259,8 +259,8 @@ public class FuncGuideDialogFragment extends BaseAlbumDialogFragment {
     private Disposable timerDisposable;
 
     @Override
-    @d_2
-    public void showInActivity(@e_2 FragmentActivity activity) {
+    @NotNull
+    public void showInActivity(@Nullable FragmentActivity activity) {
         // Kept so onDestroyView can dispose the timer.
         timerDisposable = showCloseButtonDelayed();
         // 保存展示过的 那一天

@@ -58,7 +58,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Recommends one greeting photo picked at random from the entity given to onRestoreParams. Each
@@ -101,7 +101,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
     }
 
     @Override
-    public void initViews(@org.jetbrains.annotations.d_2 View view) {
+    public void initViews(@org.jetbrains.annotations.NotNull View view) {
         // If any of these views is null the button row cannot be arranged, so the dialog closes
         // instead of showing.
         if (btnShareFriends == null || btnShareMoments == null || btnSaveToDisk == null || space1 == null || space2 == null) {
@@ -301,7 +301,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
     }
 
     @Override
-    public void onRestoreParams(@e_2 HashMap<Integer, Object> params) {
+    public void onRestoreParams(@Nullable HashMap<Integer, Object> params) {
         // Only key 0 is read. Any other value leaves greetingEntity null, and initViews then
         // dismisses the dialog.
         Object o = params.get(0);

@@ -39,7 +39,7 @@ import com.litesuits.common.io.FileUtils;
 import com.zs.easy.imgcompress.EasyImgCompress;
 import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -120,7 +120,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
 
             @Override
             public void onAnimationEnd() {
-                h_2.g("FrameAnimation end");
+                Logger.g("FrameAnimation end");
             }
 
             @Override
@@ -175,7 +175,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                 if (success) {
                     compressImage();
                 } else {
-                    h_2.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                    Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                     EventBus.getDefault().post(new OtherException("图片旋转失败"), "TAG_PERSON_PARTITION_FAIL");
                     dismissAllowingStateLoss();
                 }
@@ -184,7 +184,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                h_2.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                 EventBus.getDefault().post(new OtherException(e), "TAG_PERSON_PARTITION_FAIL");
                 dismissAllowingStateLoss();
             }
@@ -198,7 +198,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
         // Without a path nothing is started. Subscribers get the failure event and the dialog
         // closes.
         if (TextUtils.isEmpty(imagePath)) {
-            h_2.o("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
+            Logger.o("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
             EventBus.getDefault().post(new OtherException("[PersonPartitionDialogFragment] [initData] mImagePath can not be null"), "TAG_PERSON_PARTITION_FAIL");
             dismissAllowingStateLoss();
             return;
@@ -217,7 +217,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
     public boolean saveBigBitmap(Bitmap bitmap) {
         try {
             File file = new File(getBigBitmapPath());
-            h_2.i("[PersonPartitionDialogFragment] [saveBigBitmap] image save start:%s", file.getAbsolutePath());
+            Logger.i("[PersonPartitionDialogFragment] [saveBigBitmap] image save start:%s", file.getAbsolutePath());
 
             File parent = file.getParentFile();
             // A missing parent directory is passed to FileUtils.D before opening, because
@@ -228,12 +228,12 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            h_2.i("[PersonPartitionDialogFragment] [saveBigBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
+            Logger.i("[PersonPartitionDialogFragment] [saveBigBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveBigBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveBigBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveBigBitmap] IOException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveBigBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -243,7 +243,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
     public boolean saveBitmap(Bitmap bitmap) {
         try {
             File file = new File(getSmallBitmapPath());
-            h_2.i("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
+            Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
 
             File parent = file.getParentFile();
             if (parent != null && !parent.exists()) FileUtils.D(parent);
@@ -252,12 +252,12 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            h_2.i("[PersonPartitionDialogFragment] [saveBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
+            Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (Exception e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -268,7 +268,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
     public boolean saveRotaBitmap(Bitmap bitmap) {
         try {
             File file = new File(getRotaImagePath());
-            h_2.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
+            Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
 
             File parent = file.getParentFile();
             if (parent != null && !parent.exists()) FileUtils.D(parent);
@@ -277,12 +277,12 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            h_2.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
+            Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -392,10 +392,10 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
         File file = new File(path);
         // The limit is 2 × 1024 × 1024 = 2,097,152 bytes. A file of exactly that size passes.
         if (file.length() > (2 * 1024 * 1024)) {
-            h_2.i("[PersonPartitionDialogFragment] [checkFile] 大于2M, size :%s", file.length());
+            Logger.i("[PersonPartitionDialogFragment] [checkFile] 大于2M, size :%s", file.length());
             return false;
         } else {
-            h_2.i("[PersonPartitionDialogFragment] [checkFile] 小于2M, size :%s", file.length());
+            Logger.i("[PersonPartitionDialogFragment] [checkFile] 小于2M, size :%s", file.length());
             return true;
         }
     }
@@ -414,13 +414,13 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(imagePath, options);
-                            h_2.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), options.outWidth, options.outHeight);
+                            Logger.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), options.outWidth, options.outHeight);
                         }
                     }
 
                     @Override
                     public void onError(String e) {
-                        h_2.q("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", e);
+                        Logger.q("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", e);
                         EventBus.getDefault().post(new OtherException("图片压缩失败"), "TAG_PERSON_PARTITION_FAIL");
                         dismissAllowingStateLoss();
                     }
@@ -428,7 +428,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                     @Override
                     public void onSuccess(File file) {
                         if (file == null || !file.exists()) {
-                            h_2.o("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
+                            Logger.o("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
                             EventBus.getDefault().post(new OtherException("图片压缩失败"), "TAG_PERSON_PARTITION_FAIL");
                             dismissAllowingStateLoss();
                         } else {
@@ -436,7 +436,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(path, options);
-                            h_2.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:%s,length=%s,width=%s,height=%s", path, file.length(), options.outWidth, options.outHeight);
+                            Logger.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:%s,length=%s,width=%s,height=%s", path, file.length(), options.outWidth, options.outHeight);
                             // From here on imagePath points at the compressed file. The result's
                             // original path is that file, not the one passed to newInstance.
                             imagePath = path;
@@ -495,7 +495,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                 Bitmap srcBitmap = null;
                 Bitmap bitmapResult = null;
                 try {
-                    h_2.i("[startRequestOnBackground] [onNext] getPerson_num:%s", personPartitionEntity.getPerson_num());
+                    Logger.i("[startRequestOnBackground] [onNext] getPerson_num:%s", personPartitionEntity.getPerson_num());
                     // No person count or a missing first entry is reported as NoPersonException.
                     // Other failures in this block become OtherException.
                     if (personPartitionEntity.getPerson_num() == 0 || personPartitionEntity.getPerson_info() == null || personPartitionEntity.getPerson_info()[0] == null) {
@@ -527,7 +527,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                     //裁剪图片,防止越界
                     bitmapResult = Bitmap.createBitmap(srcBitmap, cutBitmapRect.left, cutBitmapRect.top, Math.min(cutBitmapRect.right - cutBitmapRect.left, srcBitmap.getWidth() - cutBitmapRect.left), Math.min(cutBitmapRect.bottom - cutBitmapRect.top, srcBitmap.getHeight() - cutBitmapRect.top));
 
-                    h_2.i("[PersonPartitionDialogFragment] [startRequestOnBackground] bitmapResult width:%s,height:%s", bitmapResult.getWidth(), bitmapResult.getHeight());
+                    Logger.i("[PersonPartitionDialogFragment] [startRequestOnBackground] bitmapResult width:%s,height:%s", bitmapResult.getWidth(), bitmapResult.getHeight());
                     // saveBigBitmap recycles its argument in every case, so srcBitmap must not be
                     // read after this call. The finally block checks isRecycled so it does not
                     // recycle twice.
@@ -564,7 +564,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (!isVisible()) return;
-                h_2.q("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
+                Logger.q("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
                 // The raw throwable is posted, so subscribers can receive NetworkException,
                 // OtherException or TimeoutException here.
                 EventBus.getDefault().post(e, "TAG_PERSON_PARTITION_FAIL");

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.simple.eventbus.EventBus;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 /**
  * Loading dialog that takes imagePath through rotation, optional compression and body
@@ -133,7 +133,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                         if (isSuccess){
                             compressAndRequest();
                         }else {
-                            h_2.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                            Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                             EventBus.getDefault().post(new OtherException("图片旋转失败"),
                                     "TAG_PERSON_PARTITION_FAIL2");
                             dismissAllowingStateLoss();
@@ -144,7 +144,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        h_2.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                        Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                         EventBus.getDefault().post(new OtherException(e),
                                 "TAG_PERSON_PARTITION_FAIL2");
                         dismissAllowingStateLoss();
@@ -220,7 +220,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                         Bitmap bitmapForeground = null;
                         Bitmap bitmanResult = null;
                         try {
-                            h_2.i("[startRequestOnBackground] [onNext] getPerson_num:%s", personPartitionEntity.getPerson_num());
+                            Logger.i("[startRequestOnBackground] [onNext] getPerson_num:%s", personPartitionEntity.getPerson_num());
                             //personPartitionEntity数据完整性判断
                             if (personPartitionEntity.getPerson_num() == 0 || personPartitionEntity.getPerson_info() == null || personPartitionEntity.getPerson_info()[0] == null) {
                                 EventBus.getDefault().post(new NoPersonException("getPerson_num is zero!"),
@@ -272,7 +272,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                                     Math.min(rectResult.right - rectResult.left, bitmapForeground.getWidth() - rectResult.left),
                                     Math.min(rectResult.bottom - rectResult.top, bitmapForeground.getHeight() - rectResult.top)
                             );
-                            h_2.i("[PersonPartitionDialogFragment] [startRequestOnBackground] bitmapResult width:%s,height:%s",bitmanResult.getWidth(), bitmanResult.getHeight());
+                            Logger.i("[PersonPartitionDialogFragment] [startRequestOnBackground] bitmapResult width:%s,height:%s",bitmanResult.getWidth(), bitmanResult.getHeight());
                             // An all-transparent crop is treated as "no person" rather than as a
                             // save failure.
                             if (hasNonBlankPixel(bitmanResult)){
@@ -316,7 +316,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                             return;
                         }
 
-                        h_2.q("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
+                        Logger.q("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
                         EventBus.getDefault().post(e, "TAG_PERSON_PARTITION_FAIL2");
                         dismissAllowingStateLoss();
                     }
@@ -431,11 +431,11 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
         File imageFile = new File(imagePath);
         //接口要求图片小于2M
         if (imageFile.length() > 2048L * 1024L){
-            h_2.i("[PersonPartitionDialogFragment] [checkFile] 大于2M, size :%s", imageFile.length());
+            Logger.i("[PersonPartitionDialogFragment] [checkFile] 大于2M, size :%s", imageFile.length());
             return false;
         }
 
-        h_2.i("[PersonPartitionDialogFragment] [checkFile] 小于2M, size :%s", imageFile.length());
+        Logger.i("[PersonPartitionDialogFragment] [checkFile] 小于2M, size :%s", imageFile.length());
         return true;
     }
 
@@ -464,7 +464,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                     .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                         @Override
                         public void onError(String errorMsg) {
-                            h_2.q("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", errorMsg);
+                            Logger.q("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", errorMsg);
                             EventBus.getDefault().post(new OtherException("图片压缩失败"),
                                     "TAG_PERSON_PARTITION_FAIL2");
                             dismissAllowingStateLoss();
@@ -477,7 +477,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeFile(imagePath, options);
-                                h_2.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s",
+                                Logger.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s",
                                         file.getAbsolutePath(), file.length(), options.outWidth, options.outHeight);
                             }
                         }
@@ -488,14 +488,14 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                                h_2.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:%s,length=%s,width=%s,height=%s",
+                                Logger.i("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:%s,length=%s,width=%s,height=%s",
                                         file.getAbsolutePath(), file.length(), options.outWidth, options.outHeight);
                                 // The compressed file replaces imagePath, so the request uploads
                                 // it and not the original.
                                 imagePath = file.getAbsolutePath();
                                 startRequestOnBackground();
                             } else {
-                                h_2.o("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
+                                Logger.o("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
                                 EventBus.getDefault().post(new OtherException("图片压缩失败"),
                                         "TAG_PERSON_PARTITION_FAIL2");
                                 dismissAllowingStateLoss();
@@ -595,7 +595,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
     public boolean saveBitmap(Bitmap bitmap) {
         try {
             File file = new File(getPartitionImagePath());
-            h_2.i("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
+            Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
             File dirFile = file.getParentFile();
             if (dirFile != null && !dirFile.exists()) {
                 FileUtils.D(dirFile);
@@ -604,13 +604,13 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            h_2.i("[PersonPartitionDialogFragment] [saveBitmap] image save success:%s,length=%s,width=%s,height=%s",
+            Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save success:%s,length=%s,width=%s,height=%s",
                     file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -624,7 +624,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
     public boolean saveRotaBitmap(Bitmap bitmap) {
         try {
             File file = new File(getRotaImagePath());
-            h_2.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
+            Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
             File dirFile = file.getParentFile();
             if (dirFile != null && !dirFile.exists()) {
                 FileUtils.D(dirFile);
@@ -633,13 +633,13 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            h_2.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save success:%s,length=%s,width=%s,height=%s",
+            Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save success:%s,length=%s,width=%s,height=%s",
                     file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            h_2.q("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
+            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -654,7 +654,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
     public void initData(String imagePath){
         this.imagePath = imagePath;
         if (TextUtils.isEmpty(imagePath)){
-            h_2.o("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
+            Logger.o("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
             EventBus.getDefault().post(new OtherException("[PersonPartitionDialogFragment] [initData] mImagePath can not be null"),
                     "TAG_PERSON_PARTITION_FAIL2");
             dismissAllowingStateLoss();

@@ -24,7 +24,7 @@ import com.seldeno.picent.app.utils.JsonUtils;
 
 import java.util.HashMap;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -96,7 +96,7 @@ public class PhotoToVideoProgressDialogFragment extends BaseAlbumDialogFragment 
     }
 
     @Override
-    public void initViews(@d_2 View view) {
+    public void initViews(@NotNull View view) {
         // adData stays null when onRestoreParams found no cached AdSlot2 for the key, so the
         // dialog closes before touching any view.
         if (adData == null || !adData.hasAd()) {

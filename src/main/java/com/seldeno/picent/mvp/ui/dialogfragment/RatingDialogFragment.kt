@@ -13,7 +13,7 @@ import com.seldeno.picent.app.utils.UmengAnalyticsProxy
 import com.seldeno.picent.app.view.showToastInFragment
 import com.jess.arms.e.c_2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import e.h.a.h_2
+import lib.log.core.Logger
 
 /**
  *    desc   : 评分dialog
@@ -28,13 +28,13 @@ class RatingDialogFragment : PhotoDialogBase() {
      */
     private fun isInstallToday(activity: FragmentActivity?): Boolean {
         if (activity == null) {
-            h_2.o("[Rating1DialogFragment:91-isInstallDay]:[错误]---> activity = null")
+            Logger.o("[Rating1DialogFragment:91-isInstallDay]:[错误]---> activity = null")
             return true
         }
         //首次打开应用的时间戳
         val firstRunLong = c_2.i(activity, "KEY_FIRST_RUN")
         if (firstRunLong.isNullOrBlank()) {
-            h_2.o("[Rating1DialogFragment:96-isInstallDay]:[当天]---> 没有获取到首次安装打开app的时间戳")
+            Logger.o("[Rating1DialogFragment:96-isInstallDay]:[当天]---> 没有获取到首次安装打开app的时间戳")
             return true
         }
 
@@ -59,7 +59,7 @@ class RatingDialogFragment : PhotoDialogBase() {
 
         // Only logs. It recomputes the same conditions as the checks below and calls
         // isInstallToday a second time.
-        h_2.g("[Rating1DialogFragment:85-show]:[显示评分对话框]---> " +
+        Logger.g("[Rating1DialogFragment:85-show]:[显示评分对话框]---> " +
                 "是安装当天:${isInstallToday(activity)} | " +
                 "是显示过的7天内:${showTime.isNullOrBlank().not() && System.currentTimeMillis() < DateTimeUtils.endOfDay(showTime!!.toLong()) + 604800000} | " +
                 "控制了不再显示(3星以下):${c_2.i(activity, "KEY_RATING_DIALOG_CONTROL_DONT_SHOW").isNullOrBlank().not()} | " +

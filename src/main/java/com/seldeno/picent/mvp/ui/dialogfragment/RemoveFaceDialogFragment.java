@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.d_2;
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * <pre>
@@ -80,8 +80,8 @@ public class RemoveFaceDialogFragment extends BaseAlbumDialogFragment {
     }
 
     @Override
-    @d_2
-    public void showInActivity(@e_2 FragmentActivity activity) {
+    @NotNull
+    public void showInActivity(@Nullable FragmentActivity activity) {
         super.showInActivity(activity);
 
         // The keep-open flag is set while this dialog is shown and cleared in dismiss(). The

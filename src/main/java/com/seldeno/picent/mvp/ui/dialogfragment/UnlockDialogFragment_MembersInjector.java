@@ -3,14 +3,14 @@ package com.seldeno.picent.mvp.ui.dialogfragment;
 import com.seldeno.picent.app.base.BaseAlbumDialogFragment_MembersInjector;
 import com.seldeno.picent.mvp.presenter.UnlockPresenter;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Supplies UnlockDialogFragment with an UnlockPresenter through the base dialog's injector.
  */
-public final class UnlockDialogFragment_MembersInjector implements g_2<UnlockDialogFragment> {
+public final class UnlockDialogFragment_MembersInjector implements MembersInjector<UnlockDialogFragment> {
 
     private final Provider<UnlockPresenter> presenterProvider;
 
@@ -23,7 +23,7 @@ public final class UnlockDialogFragment_MembersInjector implements g_2<UnlockDia
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<UnlockDialogFragment> create(
+    public static MembersInjector<UnlockDialogFragment> create(
                                                                 Provider<UnlockPresenter> presenterProvider
                                                                 ) {
         return new UnlockDialogFragment_MembersInjector(
@@ -36,7 +36,7 @@ public final class UnlockDialogFragment_MembersInjector implements g_2<UnlockDia
      * injectPresenter.
      */
     @Override
-    public void a(UnlockDialogFragment instance) {
+    public void injectMembers(UnlockDialogFragment instance) {
                                                             BaseAlbumDialogFragment_MembersInjector.injectPresenter(instance, presenterProvider.get());
     }
 

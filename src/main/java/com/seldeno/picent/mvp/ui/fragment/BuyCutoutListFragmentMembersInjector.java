@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.CutoutListPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Shares the CutoutListPresenter type with CutoutListFragmentMembersInjector.
  */
-public final class BuyCutoutListFragmentMembersInjector implements g_2<BuyCutoutListFragment> {
+public final class BuyCutoutListFragmentMembersInjector implements MembersInjector<BuyCutoutListFragment> {
     private final Provider<CutoutListPresenter> presenterProvider;
 
     public BuyCutoutListFragmentMembersInjector(Provider<CutoutListPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<BuyCutoutListFragment> create(Provider<CutoutListPresenter> presenterProvider) {
+    public static MembersInjector<BuyCutoutListFragment> create(Provider<CutoutListPresenter> presenterProvider) {
         return new BuyCutoutListFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(BuyCutoutListFragment instance) {
+    public void injectMembers(BuyCutoutListFragment instance) {
         // Calls get() on every injection, so the provider's scope governs sharing.
         e_2.c(instance, presenterProvider.get());
     }

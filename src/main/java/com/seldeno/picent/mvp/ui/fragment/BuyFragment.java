@@ -21,12 +21,12 @@ import com.seldeno.picent.di.component.BuyFragmentComponent;
 import com.seldeno.picent.mvp.model.entity.BuyCountEntity;
 import com.seldeno.picent.mvp.presenter.BuyPresenter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.b.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.b.a.a;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +92,13 @@ public class BuyFragment extends BaseAlbumFragment2<BuyPresenter> implements Sim
         });
 
         // 设置SlidingTabLayout的选择监听
-        mTabLayout.setOnTabSelectListener(new b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 updateTabStyle(position);
             }
         });
@@ -152,12 +152,12 @@ public class BuyFragment extends BaseAlbumFragment2<BuyPresenter> implements Sim
     @Override
     public void I(@Nullable Bundle savedInstanceState) {
         try {
-            // Missing arguments or a missing entity throw here. The exception goes to h_2.n and
+            // Missing arguments or a missing entity throw here. The exception goes to Logger.n and
             // showIndex keeps its default.
             BuyCountEntity entity = getArguments().getParcelable(ARG_BUY_COUNT_ENTITY);
             showIndex = entity.getShowIndex();
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
         // This must run before initTabs, which calls notifyDataSetChanged on pagerAdapter.
         initViewPager();
@@ -178,7 +178,7 @@ public class BuyFragment extends BaseAlbumFragment2<BuyPresenter> implements Sim
         fragments.add(BuyFrameListFragment.newInstance());
 
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.n();
+        mTabLayout.notifyDataSetChanged();
 
         // With three pages, a limit of 2 keeps every page in range of whichever one is selected.
         mViewPager.setOffscreenPageLimit(2);

@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.BuyPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Each injection takes a BuyPresenter from the provider.
  */
-public final class BuyFragmentMembersInjector implements g_2<BuyFragment> {
+public final class BuyFragmentMembersInjector implements MembersInjector<BuyFragment> {
     private final Provider<BuyPresenter> presenterProvider;
 
     public BuyFragmentMembersInjector(Provider<BuyPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<BuyFragment> create(Provider<BuyPresenter> presenterProvider) {
+    public static MembersInjector<BuyFragment> create(Provider<BuyPresenter> presenterProvider) {
         return new BuyFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(BuyFragment instance) {
+    public void injectMembers(BuyFragment instance) {
         // get() runs once per call, with sharing left to the provider's scope.
         e_2.c(instance, presenterProvider.get());
     }

@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.FrameListPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Shares the FrameListPresenter type with FrameListFragmentMembersInjector.
  */
-public final class BuyFrameListFragmentMembersInjector implements g_2<BuyFrameListFragment> {
+public final class BuyFrameListFragmentMembersInjector implements MembersInjector<BuyFrameListFragment> {
     private final Provider<FrameListPresenter> presenterProvider;
 
     public BuyFrameListFragmentMembersInjector(Provider<FrameListPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<BuyFrameListFragment> create(Provider<FrameListPresenter> presenterProvider) {
+    public static MembersInjector<BuyFrameListFragment> create(Provider<FrameListPresenter> presenterProvider) {
         return new BuyFrameListFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(BuyFrameListFragment instance) {
+    public void injectMembers(BuyFrameListFragment instance) {
         // Calls get() per injection. The provider decides whether the presenter is reused.
         e_2.c(instance, presenterProvider.get());
     }

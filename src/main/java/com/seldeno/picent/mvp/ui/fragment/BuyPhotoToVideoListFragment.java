@@ -269,7 +269,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                 firstPos++;
             }
         } catch (Exception ex) {
-            e.h.a.h_2.n(ex);
+            lib.log.core.Logger.n(ex);
         }
     }
 
@@ -343,7 +343,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
             @Override
             public void onNext(List<BasePhotoVideoTemplateEntity> n_data) {
                 super.onNext(n_data);
-                e.h.a.h_2.g("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s");
+                lib.log.core.Logger.g("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s");
                 Activity activity = getHostActivity();
                 if (null == activity) {
                     return;

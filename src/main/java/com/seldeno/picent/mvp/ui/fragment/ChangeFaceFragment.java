@@ -46,7 +46,7 @@ import com.jess.arms.e.d_2;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.VipActivity3;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -308,9 +308,9 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
                 mTabLayout.showMsg(i, 0);
                 MsgView msgView = mTabLayout.getMsgView(i);
                 if (msgView != null)
-                    UnreadMsgUtils.a(msgView, (int) (getResources().getDisplayMetrics().density * 8f));
+                    UnreadMsgUtils.setSize(msgView, (int) (getResources().getDisplayMetrics().density * 8f));
             } else {
-                mTabLayout.k(i);
+                mTabLayout.hideMsg(i);
             }
         }
         // 通过EventBus发送是否显示小红点

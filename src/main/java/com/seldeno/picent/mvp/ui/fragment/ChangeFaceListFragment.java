@@ -116,22 +116,22 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
      * 播放可见的视频项
      */
     private void playVisibleVideos() {
-        e.h.a.h_2.g("[ChangeFaceListFragment] [playVideo] start");
+        lib.log.core.Logger.g("[ChangeFaceListFragment] [playVideo] start");
         if (gridLayoutManager == null) {
             return;
         }
         // Only fully visible cells count, so a half-scrolled video does not start.
         int first = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
         int last = gridLayoutManager.findLastCompletelyVisibleItemPosition();
-        e.h.a.h_2.i("[ChangeFaceListFragment] [playVideo] first:%s,last:%s", first, last);
+        lib.log.core.Logger.i("[ChangeFaceListFragment] [playVideo] first:%s,last:%s", first, last);
         if (first >= 0 && last >= first && last < templates.size()) {
             // Copied out of the subList view so that receivers do not hold a view backed by
             // templates, which would fail once the list is cleared or appended.
             ArrayList<BaseTemplateEntity> showItems = new ArrayList<>(templates.subList(first, last + 1));
             EventBus.getDefault().post(showItems, "TAG_CHANGE_FACE_LIST_PLAY");
-            e.h.a.h_2.g("[ChangeFaceListFragment] [playVideo] notify");
+            lib.log.core.Logger.g("[ChangeFaceListFragment] [playVideo] notify");
         }
-        e.h.a.h_2.g("[ChangeFaceListFragment] [playVideo] end");
+        lib.log.core.Logger.g("[ChangeFaceListFragment] [playVideo] end");
     }
 
     /**
@@ -182,7 +182,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             noSortId = true;
         }
 
-        e.h.a.h_2.i("[ChangeFaceListFragment] [initData] sortId:%s", sortId);
+        lib.log.core.Logger.i("[ChangeFaceListFragment] [initData] sortId:%s", sortId);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         // The first listener plays videos when scrolling stops. The second, added below, tracks
@@ -260,7 +260,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 }
             }
         } catch (Exception ex) {
-            e.h.a.h_2.n(ex);
+            lib.log.core.Logger.n(ex);
         }
     }
 
@@ -372,7 +372,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             @Override
             public void onNext(List<BaseTemplateEntity> templateEntities) {
                 super.onNext(templateEntities);
-                e.h.a.h_2.i("[ChangeFaceListFragment] [refresh] [onNext] sortId:%s", sortId);
+                lib.log.core.Logger.i("[ChangeFaceListFragment] [refresh] [onNext] sortId:%s", sortId);
                 Activity activity = V();
                 if (activity == null) {
                     return;
@@ -433,7 +433,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                e.h.a.h_2.i("[ChangeFaceListFragment] [refresh] [onError] sortId:%s,error:%s", sortId, t.toString());
+                lib.log.core.Logger.i("[ChangeFaceListFragment] [refresh] [onError] sortId:%s,error:%s", sortId, t.toString());
                 Activity activity = V();
                 if (activity == null) {
                     return;
@@ -607,7 +607,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
 
     @Override
     protected void lazyLoad() {
-        e.h.a.h_2.i("[ChangeFaceListFragment] [lazyLoadData] sortId:%s", sortId);
+        lib.log.core.Logger.i("[ChangeFaceListFragment] [lazyLoadData] sortId:%s", sortId);
         if (instanceRef == null) {
             instanceRef = new SoftReference<>(this);
         }

@@ -31,7 +31,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.CreateFolderDialog;
 import com.jess.arms.e.a;
 import com.jess.arms.e.i_2;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -114,7 +114,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
 
             @Override
             public void onNext(List<AlbumExt> value) {
-                h_2.g("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
+                Logger.g("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
                 albums.clear();
                 albums.addAll(value);
                 albumAdapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
 
             @Override
             public void onError(Throwable e) {
-                h_2.q("[SortFragment] [providerGetAllAlbumWrapper] [onError] :%s", e.getMessage());
+                Logger.q("[SortFragment] [providerGetAllAlbumWrapper] [onError] :%s", e.getMessage());
             }
 
             @Override
@@ -217,7 +217,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
      */
     @Subscriber(tag = "TAG_LOCATION_SUCCESS")
     public void onLocationSuccess(PhotoEntity photoVO) {
-        h_2.g("[SortFragment] [onLocationSuccess] start");
+        Logger.g("[SortFragment] [onLocationSuccess] start");
         e_4.loadAlbums();
     }
 

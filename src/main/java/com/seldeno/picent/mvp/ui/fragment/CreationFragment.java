@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import org.simple.eventbus.Subscriber;
 

@@ -15,7 +15,7 @@ import com.seldeno.next.common.commonutils.SpHelper;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.ext.ViewUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.mvp.model.entity.CutoutBannerVideoConfigEntity;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
                 if (mVvVideo.isPlaying()) {
                     mVvVideo.stopPlayback();
                 }
-                LogUtils.e("[CutoutBannerVideoFragment:102]:[setOnErrorListener]:[\u89c6\u9891\u9519\u8bef]---> ", i1);
+                Logger.e("[CutoutBannerVideoFragment:102]:[setOnErrorListener]:[\u89c6\u9891\u9519\u8bef]---> ", i1);
                 // Returning true marks the error as handled, so VideoView does not go on to call
                 // the completion listener and restart playback.
                 return true;
@@ -77,7 +77,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                    LogUtils.d("[CutoutBannerVideoFragment:93]:[onInfo]---> ", i, i1);
+                    Logger.d("[CutoutBannerVideoFragment:93]:[onInfo]---> ", i, i1);
                     if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         // The background is cleared only once the first video frame has been
                         // drawn.
@@ -94,7 +94,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
     }
 
     private void onPlayCompleted(MediaPlayer mediaPlayer) {
-        LogUtils.i("[CutoutBannerVideoFragment:95]:[initVideo]---> \u62a0\u56fe\u89c6\u9891\u64ad\u653e\u5b8c\u6210", "");
+        Logger.i("[CutoutBannerVideoFragment:95]:[initVideo]---> \u62a0\u56fe\u89c6\u9891\u64ad\u653e\u5b8c\u6210", "");
         // Restarts after the first pass, then switches to looping. A looping player does not
         // report completion again, so this runs at most once per prepared player.
         mediaPlayer.start();

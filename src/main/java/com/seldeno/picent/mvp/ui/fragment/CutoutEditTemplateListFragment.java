@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.api.LeLog;
+import lib.log.core.Logger;
 
 /**
  * 抠图-编辑页-模板列表
@@ -306,7 +306,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
                 } catch (Exception e) {
                     // Any failure while building the list is only logged. The state view keeps
                     // whatever type it was last given.
-                    LeLog.logException(e);
+                    Logger.logException(e);
                 }
             }
 

@@ -42,13 +42,13 @@ import com.seldeno.picent.mvp.ui.widget.BubbleView;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.bumptech.glide.f_2;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.b.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.e.a;
 import com.jess.arms.e.d_2;
 import com.jess.arms.e.i_2;
 
-import common.log.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -293,13 +293,13 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
             public void onPageScrollStateChanged(int state) {
             }
         });
-        mTabLayout.setOnTabSelectListener(new b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 updateTabStyle(position);
             }
         });
@@ -368,7 +368,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
         // Both lists are fully rebuilt before the adapter and tab layout are told about the
         // change.
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.n();
+        mTabLayout.notifyDataSetChanged();
         if (response.size() != 0) {
             // The limit equals the category count, so with N categories all N + 1 pages (collect
             // plus categories) stay alive from any position. With 3 categories that is 4 pages and

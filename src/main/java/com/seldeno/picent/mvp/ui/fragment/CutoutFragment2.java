@@ -63,7 +63,7 @@ import com.jess.arms.utils.Preconditions;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.TaskCenterActivity;
 
-import log.util.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

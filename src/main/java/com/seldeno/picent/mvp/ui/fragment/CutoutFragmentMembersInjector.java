@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.CutoutPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Same presenter type as CutoutFragment2MembersInjector, but bound to CutoutFragment.
  */
-public final class CutoutFragmentMembersInjector implements g_2<CutoutFragment> {
+public final class CutoutFragmentMembersInjector implements MembersInjector<CutoutFragment> {
     private final Provider<CutoutPresenter> presenterProvider;
 
     public CutoutFragmentMembersInjector(Provider<CutoutPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<CutoutFragment> create(Provider<CutoutPresenter> presenterProvider) {
+    public static MembersInjector<CutoutFragment> create(Provider<CutoutPresenter> presenterProvider) {
         return new CutoutFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(CutoutFragment instance) {
+    public void injectMembers(CutoutFragment instance) {
         // A null provider passes the constructor and fails only here, with NullPointerException.
         e_2.c(instance, presenterProvider.get());
     }

@@ -42,7 +42,7 @@ import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d_2;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -170,7 +170,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                 isShowHeader = args.getBoolean(ARG_IS_SHOW_HEADER);
             }
 
-            h_2.i("[CutoutListFragment] [initParams] sortId:%s,isShowHeader：%s", sortId, isShowHeader);
+            Logger.i("[CutoutListFragment] [initParams] sortId:%s,isShowHeader：%s", sortId, isShowHeader);
         }
 
         if (sortId != -1) {
@@ -287,7 +287,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
 
     @Override
     protected void lazyLoad() {
-        h_2.i("[CutoutListFragment] [lazyLoadData] sortId:%s", sortId);
+        Logger.i("[CutoutListFragment] [lazyLoadData] sortId:%s", sortId);
         // The first instance to lazy-load claims the finger-guide slot, and later instances never
         // replace it while it is held.
         if (sFragmentRef == null) {

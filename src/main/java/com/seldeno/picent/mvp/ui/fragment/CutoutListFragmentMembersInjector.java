@@ -3,14 +3,14 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.CutoutListPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Each injection takes a CutoutListPresenter from the provider.
  */
-public final class CutoutListFragmentMembersInjector implements g_2<CutoutListFragment> {
+public final class CutoutListFragmentMembersInjector implements MembersInjector<CutoutListFragment> {
     private final Provider<CutoutListPresenter> presenterProvider;
 
     public CutoutListFragmentMembersInjector(Provider<CutoutListPresenter> presenterProvider) {
@@ -20,12 +20,12 @@ public final class CutoutListFragmentMembersInjector implements g_2<CutoutListFr
     /**
      * Callers see only g_2, so the concrete class can change without touching them.
      */
-    public static g_2<CutoutListFragment> create(Provider<CutoutListPresenter> presenterProvider) {
+    public static MembersInjector<CutoutListFragment> create(Provider<CutoutListPresenter> presenterProvider) {
         return new CutoutListFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(CutoutListFragment instance) {
+    public void injectMembers(CutoutListFragment instance) {
         // A new get() call is made per fragment instance.
         e_2.c(instance, presenterProvider.get());
     }

@@ -40,7 +40,7 @@ import com.seldeno.picent.app.util.AbTestUtils;
 import com.seldeno.picent.app.util.AlbumStore;
 import com.seldeno.picent.app.util.AnalyticsLogger;
 import com.seldeno.picent.app.util.FileDownloadUtils;
-import com.seldeno.picent.app.util.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.util.NetworkUtils;
 import com.seldeno.picent.app.util.TemplateFileManager;
 import com.seldeno.picent.app.util.TimeUtils;
@@ -69,7 +69,7 @@ import com.jess.arms.base.j;
 import com.system_compat.SafeGLSurfaceView;
 
 import d.a.a.a.d.a_2;
-import d.e.a.h_2;
+import lib.log.core.Logger;
 import d.n.a.a.e.b_2;
 
 import io.reactivex.Observable;
@@ -256,7 +256,7 @@ public class Discovery2Fragment
             @Override
             public void onNext(List<PhotoToVideoTemplateEntity> value) {
                 super.onNext(value);
-                h_2.a("[PhotoToVideoTemplateSelectActivity] [provideGetTemplateObserver] [onNext] %s", value.size());
+                Logger.a("[PhotoToVideoTemplateSelectActivity] [provideGetTemplateObserver] [onNext] %s", value.size());
                 applyTemplate(value.get(0));
                 cachedTemplates.clear();
                 cachedTemplates.addAll(value);
@@ -361,7 +361,7 @@ public class Discovery2Fragment
         // When the first slot's config exists and is closed, or the global ad switch is off, the
         // user is not blocked and goes straight on. A missing config still shows the dialog.
         if ((configEntity != null && !configEntity.isAdOpen()) || !FileDownloadUtils.isAdSwitchOpen()) {
-            LogUtils.info("[Discovery2Fragment:758-showAdDialog]:[广告关闭]---> ", "广告总开关或者当前广告开关关闭");
+            Logger.info("[Discovery2Fragment:758-showAdDialog]:[广告关闭]---> ", "广告总开关或者当前广告开关关闭");
             //直接跳转
             openMusicAlbumChooser();
             return;
@@ -398,7 +398,7 @@ public class Discovery2Fragment
                 .setRewardListener(new UnlockDialogBuilder.RewardListener() {
                     @Override
                     public void onReward(int lastRetryTimes, boolean reward, boolean completed) {
-                        LogUtils.debug("[ThemePageActivity:426-onReward]:[广告关闭]---> ", "reward:" + reward, "completed:" + completed);
+                        Logger.debug("[ThemePageActivity:426-onReward]:[广告关闭]---> ", "reward:" + reward, "completed:" + completed);
                         // Either flag counts as earned. The unlock is stored and broadcast before
                         // opening the chooser, so the lock icon is already cleared on return.
                         if (reward || completed) {
@@ -759,7 +759,7 @@ public class Discovery2Fragment
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_footer_loading_horizontal, null);
         footerProgress = view.findViewById(R.id.pb_footer_loading);
         headerFooterAdapter.a(view);
-        h_2.a("[Discovery2Fragment] [initData] add header and footView");
+        Logger.a("[Discovery2Fragment] [initData] add header and footView");
         mRecyclerView.setAdapter(headerFooterAdapter);
 
         //播放器和语音
@@ -799,7 +799,7 @@ public class Discovery2Fragment
                         }
                     }
                 } catch (Exception e) {
-                    h_2.b(e);
+                    Logger.b(e);
                 }
             } else {
                 pausePlayer();
@@ -820,7 +820,7 @@ public class Discovery2Fragment
                         }
                     }
                 }catch (Exception e){
-                    LogUtils.error("[ToolkitFragment:432-onResume]:[错误]---> ",e);
+                    Logger.error("[ToolkitFragment:432-onResume]:[错误]---> ",e);
                 }
             } else{
                 if (mediaPlayer != null || !mediaPlayer.isPlaying()) {
@@ -832,7 +832,7 @@ public class Discovery2Fragment
 
     @Subscriber(tag = "tag_create_for_you_success")
     public void createForYouSuccess(CreateForYouData data) {
-        h_2.a("[Discovery2Fragment] [createForYouSuccess]");
+        Logger.a("[Discovery2Fragment] [createForYouSuccess]");
         if (headerFooterAdapter == null) {
             return;
         }
@@ -1044,7 +1044,7 @@ public class Discovery2Fragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
-        h_2.a("[setUserVisibleHint] 发现页的显示:" + isVisibleToUser);
+        Logger.a("[setUserVisibleHint] 发现页的显示:" + isVisibleToUser);
 
         if (isVisibleToUser) {
             if (mediaPlayer != null && !selectedTemplate.isCreateOfYou()) {
@@ -1066,7 +1066,7 @@ public class Discovery2Fragment
                             }
                         }
                     }catch (Exception e){
-                        LogUtils.error("[ToolkitFragment:432-onResume]:[错误]---> ",e);
+                        Logger.error("[ToolkitFragment:432-onResume]:[错误]---> ",e);
                     }
                 }
             }
@@ -1191,7 +1191,7 @@ public class Discovery2Fragment
      */
     private synchronized void startPlayerByZip() {
         if (zipTemplate == null || TextUtils.isEmpty(zipTemplate.getVideoFilePath())) {
-            h_2.b("[Discovery2Fragment:286-startPlayerByZip]:[信息]---> mPhotoToVideoZipTemplateEntity == null ||  mPhotoToVideoZipTemplateEntity.getVideoFilePath() = null");
+            Logger.b("[Discovery2Fragment:286-startPlayerByZip]:[信息]---> mPhotoToVideoZipTemplateEntity == null ||  mPhotoToVideoZipTemplateEntity.getVideoFilePath() = null");
             return;
         }
 
@@ -1202,7 +1202,7 @@ public class Discovery2Fragment
         // The surface is required for setDisplay. surfaceCreated calls this again once it is
         // ready.
         if (!surfaceReady) {
-            h_2.b("[Discovery2Fragment:290-startPlayerByZip]:[信息]---> surface已创建");
+            Logger.b("[Discovery2Fragment:290-startPlayerByZip]:[信息]---> surface已创建");
             return;
         }
         try {

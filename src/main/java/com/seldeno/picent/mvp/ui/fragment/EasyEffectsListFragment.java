@@ -35,7 +35,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import common.util.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

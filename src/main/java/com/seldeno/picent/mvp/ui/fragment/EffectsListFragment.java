@@ -40,7 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.b.a.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import external.logger.core.Logger;
+import lib.log.core.Logger;
 import app.ui.device.StatusBarHelper;
 
 import io.reactivex.Observer;

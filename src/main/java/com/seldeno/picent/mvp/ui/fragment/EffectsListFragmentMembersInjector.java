@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.EffectsListPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * The constructor stores the provider unchecked, so null only surfaces on injection.
  */
-public final class EffectsListFragmentMembersInjector implements g_2<EffectsListFragment> {
+public final class EffectsListFragmentMembersInjector implements MembersInjector<EffectsListFragment> {
     private final Provider<EffectsListPresenter> presenterProvider;
 
     public EffectsListFragmentMembersInjector(Provider<EffectsListPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<EffectsListFragment> create(Provider<EffectsListPresenter> presenterProvider) {
+    public static MembersInjector<EffectsListFragment> create(Provider<EffectsListPresenter> presenterProvider) {
         return new EffectsListFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(EffectsListFragment instance) {
+    public void injectMembers(EffectsListFragment instance) {
         // The provider's scope decides whether repeated injections share one presenter.
         e_2.c(instance, presenterProvider.get());
     }

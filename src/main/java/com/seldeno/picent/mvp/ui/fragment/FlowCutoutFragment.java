@@ -22,7 +22,7 @@ import com.seldeno.picent.app.base.BaseMvpFragment;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.AdReportUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.di.component.DaggerFragmentComponent;
 import com.seldeno.picent.mvp.contract.cutout.CutoutView;
 import com.seldeno.picent.mvp.model.entity.BannerEntity;
@@ -171,16 +171,16 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
 
             }
         });
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 updateIndicatorColor(position);
                 selectTab(position);
                 currentPosition = position;
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -230,7 +230,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
             AdErrorReporter.report(getContext(), "switch_bg_page_show");
         }
 
-        LogUtils.debug("[CutoutFragment] [setUserVisibleHint]---> ", hasData, userVisible);
+        Logger.debug("[CutoutFragment] [setUserVisibleHint]---> ", hasData, userVisible);
 
     }
 
@@ -324,7 +324,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
             }
         }
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.a();
+        mTabLayout.notifyDataSetChanged();
 
         // With 5 categories there are 6 pages, and a limit of 5 keeps every page alive from any
         // position.
@@ -344,7 +344,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
         // Every tab is reset to normal weight first, then tab 1 is made bold to match the starting
         // item.
         for (int i = 0; i < titles.size(); i++) {
-            TextView tabView = mTabLayout.a(i);
+            TextView tabView = mTabLayout.getTitleView(i);
             tabView.setBackgroundResource(this.tabBackgrounds[i % this.tabBackgrounds.length]);
             ((ViewGroup.MarginLayoutParams) tabView.getLayoutParams()).setMargins(0, 0, DisplayUtil.dip2px(mContext, 10), 0);
             // The margins are changed on the existing params object, so a new layout pass has to
@@ -361,9 +361,9 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
 
     private void selectTab(int position) {
         // Bold is applied last, so reselecting the current tab leaves it bold.
-        TextView textView = mTabLayout.a(currentPosition);
+        TextView textView = mTabLayout.getTitleView(currentPosition);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        TextView newTextView = mTabLayout.a(position);
+        TextView newTextView = mTabLayout.getTitleView(position);
         newTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

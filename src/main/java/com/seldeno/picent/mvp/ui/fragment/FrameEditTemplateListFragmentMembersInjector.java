@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.FrameEditTemplateListPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * The provider type here and in create must stay the same, or create stops compiling.
  */
-public final class FrameEditTemplateListFragmentMembersInjector implements g_2<FrameEditTemplateListFragment> {
+public final class FrameEditTemplateListFragmentMembersInjector implements MembersInjector<FrameEditTemplateListFragment> {
     private final Provider<FrameEditTemplateListPresenter> presenterProvider;
 
     public FrameEditTemplateListFragmentMembersInjector(Provider<FrameEditTemplateListPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<FrameEditTemplateListFragment> create(Provider<FrameEditTemplateListPresenter> presenterProvider) {
+    public static MembersInjector<FrameEditTemplateListFragment> create(Provider<FrameEditTemplateListPresenter> presenterProvider) {
         return new FrameEditTemplateListFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(FrameEditTemplateListFragment instance) {
+    public void injectMembers(FrameEditTemplateListFragment instance) {
         // Fetches a presenter per call. A null provider throws here, not at construction.
         e_2.c(instance, presenterProvider.get());
     }

@@ -44,7 +44,7 @@ import com.jess.arms.e.d_2;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.VipActivity3;
 
-import common.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -302,7 +302,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
             fragments.add(FrameListFragment.newInstanceWithCategory(categoryList.get(i), i));
         }
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.n();
+        mTabLayout.notifyDataSetChanged();
 
         // Keeps every page alive off screen; with 6 categories the limit is 6. An empty list
         // leaves the previous limit in place.

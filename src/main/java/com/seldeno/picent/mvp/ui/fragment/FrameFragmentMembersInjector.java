@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.FramePresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Each injection takes a FramePresenter from the provider.
  */
-public final class FrameFragmentMembersInjector implements g_2<FrameFragment> {
+public final class FrameFragmentMembersInjector implements MembersInjector<FrameFragment> {
     private final Provider<FramePresenter> presenterProvider;
 
     public FrameFragmentMembersInjector(Provider<FramePresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<FrameFragment> create(Provider<FramePresenter> presenterProvider) {
+    public static MembersInjector<FrameFragment> create(Provider<FramePresenter> presenterProvider) {
         return new FrameFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(FrameFragment instance) {
+    public void injectMembers(FrameFragment instance) {
         // get() runs once per injection. The provider decides whether the presenter is reused.
         e_2.c(instance, presenterProvider.get());
     }

@@ -133,7 +133,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         public void onLoadMore(int currentPage) {
             RecommendImageEntity entity = CollectionExtKt.getLastOrNull(CollectionExtKt.getLastOrNull( imageGroups));
             if (entity != null) {
-                e.h.a.h_2.g("[GalleryFragment:130-onLoadMore]:[加载更多]---> " + entity.getId());
+                lib.log.core.Logger.g("[GalleryFragment:130-onLoadMore]:[加载更多]---> " + entity.getId());
                 // Set before the request because onSubscribe reads it to decide whether to add the
                 // loading footer.
                 requestAction = ACTION_LOAD_MORE;
@@ -339,7 +339,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                     try {
                         adapter.addFooterView(loadingFooter);
                     } catch (Exception ex) {
-                        e.h.a.h_2.g("[DiscoveryFragment2:513-getRecommendImageResult]:[添加加载中的footer异常]---> " + ex);
+                        lib.log.core.Logger.g("[DiscoveryFragment2:513-getRecommendImageResult]:[添加加载中的footer异常]---> " + ex);
                         ex.printStackTrace();
                     }
                 }
@@ -367,8 +367,8 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                             firstRequest = false;
                         }
                         List<List<RecommendImageEntity>> lists = CollectionExtKt.toArrayList(map.values()).get(0);
-                        e.h.a.h_2.g("[DiscoveryFragment2:430-getRecommendImageResult]:[action]---> " + action);
-                        e.h.a.h_2.g("[DiscoveryFragment2:430-getRecommendImageResult]:[lists]---> " + lists);
+                        lib.log.core.Logger.g("[DiscoveryFragment2:430-getRecommendImageResult]:[action]---> " + action);
+                        lib.log.core.Logger.g("[DiscoveryFragment2:430-getRecommendImageResult]:[lists]---> " + lists);
                         // Removed up front so a refresh after paging ended lets paging start
                         // again.
                         adapter.removeFooterView(noMoreFooter);
@@ -409,7 +409,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                                     try {
                                         adapter.addFooterView(noMoreFooter);
                                     } catch (Exception ex) {
-                                        e.h.a.h_2.g("[DiscoveryFragment2:585-getRecommendImageResult]:[添加无更多的footer异常]---> " + ex);
+                                        lib.log.core.Logger.g("[DiscoveryFragment2:585-getRecommendImageResult]:[添加无更多的footer异常]---> " + ex);
                                         ex.printStackTrace();
                                     }
                                     UmengAnalyticsProxy.trackEvent(activity, "discovery_result_no_more");

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.DiscoveryPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * Takes a DiscoveryPresenter, not a gallery-named presenter; keep the constructor and create in
  * step.
  */
-public final class GalleryFragmentMembersInjector implements g_2<GalleryFragment> {
+public final class GalleryFragmentMembersInjector implements MembersInjector<GalleryFragment> {
     private final Provider<DiscoveryPresenter> presenterProvider;
 
     public GalleryFragmentMembersInjector(Provider<DiscoveryPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<GalleryFragment> create(Provider<DiscoveryPresenter> presenterProvider) {
+    public static MembersInjector<GalleryFragment> create(Provider<DiscoveryPresenter> presenterProvider) {
         return new GalleryFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(GalleryFragment instance) {
+    public void injectMembers(GalleryFragment instance) {
         // get() is called on every injection.
         e_2.c(instance, presenterProvider.get());
     }

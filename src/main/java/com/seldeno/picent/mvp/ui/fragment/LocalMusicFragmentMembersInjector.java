@@ -3,26 +3,26 @@ package com.seldeno.picent.mvp.ui.fragment;
 import com.seldeno.picent.mvp.presenter.LocalMusicPresenter;
 import com.jess.arms.base.e_2;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Each injection takes a LocalMusicPresenter from the provider.
  */
-public final class LocalMusicFragmentMembersInjector implements g_2<LocalMusicFragment> {
+public final class LocalMusicFragmentMembersInjector implements MembersInjector<LocalMusicFragment> {
     private final Provider<LocalMusicPresenter> presenterProvider;
 
     public LocalMusicFragmentMembersInjector(Provider<LocalMusicPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<LocalMusicFragment> create(Provider<LocalMusicPresenter> presenterProvider) {
+    public static MembersInjector<LocalMusicFragment> create(Provider<LocalMusicPresenter> presenterProvider) {
         return new LocalMusicFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(LocalMusicFragment instance) {
+    public void injectMembers(LocalMusicFragment instance) {
         // get() runs once per call to a. A null provider fails here.
         e_2.c(instance, presenterProvider.get());
     }

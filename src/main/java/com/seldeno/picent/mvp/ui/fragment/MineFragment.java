@@ -68,7 +68,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.h2.o;
+import kotlin.ranges.RangesKt;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -303,7 +303,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
             }
             if (!videoList.isEmpty())  {
                 // indexOf gives -1 when the playing video is null or not among the visible ones.
-                int position = o.n(videoList.indexOf(currentVideo), 0);
+                int position = RangesKt.coerceAtLeast(videoList.indexOf(currentVideo), 0);
                 EventBus.getDefault().post(new VideoData(position, videoList), "tag_play_creation_video");
             }
         } else {

@@ -72,7 +72,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.h2.o;
+import kotlin.ranges.RangesKt;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -528,7 +528,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 // indexOf relies on PhotoEntity equality and gives -1 when the playing video is
                 // not among the visible ones.
                 int pos = videoList.indexOf(currentVideo);
-                VideoData data = new VideoData(o.n(pos, 0), videoList);
+                VideoData data = new VideoData(RangesKt.coerceAtLeast(pos, 0), videoList);
                 EventBus.getDefault().post(data, "tag_play_creation_video");
             }
         } else {

@@ -516,7 +516,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             @Override
             public void onNext(MorningGreetingEntity morningGreetingEntity) {
                 super.onNext(morningGreetingEntity);
-                e.h.a.h_2.i("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s", category);
+                lib.log.core.Logger.i("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s", category);
                 Activity host = getHostActivity();
                 if (host == null){
                     return;
@@ -559,7 +559,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                e.h.a.h_2.i("[PhotoToVideoListFragment] [refresh] [onError] sortId:%s,error:%s", category,throwable.toString());
+                lib.log.core.Logger.i("[PhotoToVideoListFragment] [refresh] [onError] sortId:%s,error:%s", category,throwable.toString());
                 Activity host = getHostActivity();
                 if (host == null){
                     return;
@@ -647,7 +647,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
 
     @Override
     protected void lazyLoad() {
-        e.h.a.h_2.i( "[PhotoToVideoListFragment] [lazyLoadData] sortId:%s", category);
+        lib.log.core.Logger.i( "[PhotoToVideoListFragment] [lazyLoadData] sortId:%s", category);
         // Only category mode loads here. Search mode loads through setSearchWord instead.
         if (category!=null) {
             presenter.refreshFirstPage(searchWord,category.getId()+"",isFirstLoad);

@@ -25,7 +25,7 @@ import com.jess.arms.base.d_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.log.util.L;
+import lib.log.core.Logger;
 
 import org.simple.eventbus.EventBus;
 
@@ -140,7 +140,7 @@ public class NinePhotoDetailFragment extends d_2 {
                         // background.
                         mRootView.setBackgroundColor(toArgbWithAlpha((float) alpha / 255f, 0xFF000000));
                     } catch (Exception e) {
-                        L.error(e);
+                        Logger.error(e);
                     }
                 }
             });
@@ -192,7 +192,7 @@ public class NinePhotoDetailFragment extends d_2 {
             loadArguments();
             setupPhotoView();
         } catch (Exception e) {
-            L.error(e);
+            Logger.error(e);
         }
     }
 
@@ -215,7 +215,7 @@ public class NinePhotoDetailFragment extends d_2 {
                 });
             }
         } catch (Exception e) {
-            L.error(e);
+            Logger.error(e);
         }
     }
 
@@ -238,7 +238,7 @@ public class NinePhotoDetailFragment extends d_2 {
             }
 
         } catch (Exception e) {
-            L.error(e);
+            Logger.error(e);
         }
     }
 

@@ -31,7 +31,7 @@ import com.seldeno.picent.app.album.VideoAlbum;
 import com.seldeno.picent.app.dialog.ConfirmDialog;
 import com.seldeno.picent.app.common.PhotoFilterUtil;
 import com.seldeno.picent.app.util.DateUtil;
-import com.seldeno.picent.app.util.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.util.PhotoGroupUtil;
 import com.seldeno.picent.app.util.ToastUtil;
 import com.seldeno.picent.mvp.contract.photolist.PhotoListContract2;
@@ -120,12 +120,12 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
     /**
      * 处理所属区域内的item状态
      */
-    private void onItemChildClick(com.chad.library.a.a.b_2 mAdapter, View view, int position) {
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter mAdapter, View view, int position) {
         switch (view.getId()) {
             //点击图片,进入详情页
             case R.id.iv_photo:
                 int headerPosition = PhotoGroupUtil.INSTANCE.getHeaderPosition(DateUtil.INSTANCE.format(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE"), photos);
-                LogUtils.debug("点击的总的position  headerPosition", position, headerPosition);
+                Logger.debug("点击的总的position  headerPosition", position, headerPosition);
                 // Convert the adapter position into the index handed to the detail page. For
                 // example, position 7 with headerPosition 2 gives 7 - 2 - 1 = 4.
                 PhotoDetailActivity.start(getActivity(), position - headerPosition - 1, ((PhotoEntity) items.get(position)).getMediaStatus(), album, getSelectedPhotos());
@@ -354,7 +354,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
     private void showDeleteDialog(List<PhotoEntity> deletedPhotos) {
         deleteDialog = new ConfirmDialog();
         Bundle bundle = new Bundle();
-        LogUtils.debug("要删除", deletedPhotos);
+        Logger.debug("要删除", deletedPhotos);
         // The title uses the video wording for a VideoAlbum and the photo wording for any other
         // album.
         bundle.putString("param_confirm_title", "确定删除这" + deletedPhotos.size() + (album instanceof VideoAlbum ? "个视频吗?" : "张照片吗?"));
@@ -480,7 +480,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
 
 
             @Override public void onError(Throwable e) {
-                LogUtils.debug("onError", e);
+                Logger.debug("onError", e);
             }
 
 
@@ -522,7 +522,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
                     photos.remove(photo);
                 }
                 h_2.loadPhotosByAlbum(album);
-                LogUtils.debug("删除后的size", items.size());
+                Logger.debug("删除后的size", items.size());
                 adapter.notifyDataSetChanged();
                 TitleLayout layout = titleLayout;
                 deleteDialog.dismiss();
@@ -560,7 +560,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
 
 
             @Override public void onError(Throwable e) {
-                LogUtils.debug("onError", e);
+                Logger.debug("onError", e);
                 ToastUtil.show(getActivity(), "收藏失败");
             }
 
@@ -585,7 +585,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
 
 
             @Override public void onError(Throwable e) {
-                LogUtils.debug("onError", e);
+                Logger.debug("onError", e);
                 ToastUtil.show(getActivity(), "取消收藏失败");
             }
 
@@ -668,11 +668,11 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
         items.clear();
         photos.clear();
         photos.addAll(data.getPhotos());
-        LogUtils.debug("当前页面的照片",photos);
+        Logger.debug("当前页面的照片",photos);
         photosByHeader = data.getPhotosByHeader();
         headerMap = data.getHeaderMap();
         items.addAll(data.getItems());
-        LogUtils.info("照片和头部",items);
+        Logger.info("照片和头部",items);
         // The adapter is only created in a(), so data can arrive before the view exists.
         if (adapter != null) adapter.notifyDataSetChanged();
         // An empty collection album closes its host activity.

@@ -36,7 +36,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.ShareDialogFragment
 import com.seldeno.picent.mvp.ui.fragment.photoviews.DayPhotoFragment
 import com.seldeno.picent.mvp.ui.fragment.photoviews.MonthJumpFragment
 import com.seldeno.picent.mvp.ui.fragment.photoviews.YearPhotoFragment
-import util.log.core.Logger
+import lib.log.core.Logger
 import app.ui.device.CameraPermissionHelper
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.DateUtil;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.PhotoGroupUtil;
 import com.seldeno.picent.mvp.contract.photo.PhotoListContract2;
 import com.seldeno.picent.mvp.contract.photo.PhotoListData;
@@ -271,14 +271,14 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
         return view;
     }
 
-    private void onChildClick(com.chad.library.a.a.b_2 adapter, View v, int position) {
+    private void onChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int position) {
         switch (v.getId()) {
             case R.id.tv_tab_photo_header_choose: {
                 if (v instanceof TextView) {
                     // position indexes items, the same list the adapter holds, so this cast needs
                     // the clicked child to sit in a header row.
                     HeaderEntity header = ((HeaderEntity) items.get(position));
-                    LogUtils.debug("bindView", photoGroups.get(header));
+                    Logger.debug("bindView", photoGroups.get(header));
                     // The header status doubles as the toggle. "全选" means the click selects the
                     // whole group, and any other value cancels it.
                     if (header.getHeaderStatus().equals("全选")) { // 全
@@ -300,7 +300,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
                 // example, position 13 with selection 10 gives 2.
                 String header = DateUtil.INSTANCE.format(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE");
                 int selection = PhotoGroupUtil.INSTANCE.getHeaderPosition(header, photos);
-                LogUtils.debug("点击的总的position  headerPosition", position, selection);
+                Logger.debug("点击的总的position  headerPosition", position, selection);
                 PhotoDetailActivity.start(getActivity(), position - selection - 1, ((PhotoEntity) items.get(position)).getMediaStatus(), this.album, getSelectedPhotos());
                 break;
             default:
@@ -448,7 +448,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
                 photoGroups = photoListData.getPhotoGroups();
                 headerMap = photoListData.getHeaderMap();
                 items.addAll(photoListData.getItems());
-                LogUtils.info("照片和头部", items);
+                Logger.info("照片和头部", items);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -457,7 +457,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
             @Override
             public void onError(Throwable e) {
                 // Errors are only logged, and items keep their previous contents.
-                LogUtils.debug("onError", e);
+                Logger.debug("onError", e);
             }
 
             @Override

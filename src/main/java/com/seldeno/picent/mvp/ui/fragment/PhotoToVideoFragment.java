@@ -67,7 +67,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.TaskCenterActivity;
 
-import common.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -476,14 +476,14 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
             }
         });
 
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.b.b() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 updateTabStyle(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -536,7 +536,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
         }
         pagerAdapter.notifyDataSetChanged();
 
-        mTabLayout.n();
+        mTabLayout.notifyDataSetChanged();
         if (data.size() != 0) {
             // Setting the limit to the tab count keeps every page alive; 6 categories give a limit
             // of 6. It is skipped for an empty list, so the limit is never set to 0.

@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
 import com.system_compat.SafeGridLayoutManager;
 
-import common.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

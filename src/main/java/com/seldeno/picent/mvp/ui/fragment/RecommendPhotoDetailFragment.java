@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jess.arms.b.a.a;
 import com.jess.arms.base.d_2;
 
-import e.h.a.h_2;
+import lib.log.core.Logger;
 
 import org.simple.eventbus.Subscriber;
 
@@ -141,7 +141,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
                         // 128/255 ≈ 0.502, and blendAlpha turns that into alpha 128.
                         mRootView.setBackgroundColor(blendAlpha(alpha / 255.0f, Color.BLACK));
                     } catch (Exception e) {
-                        h_2.n(e);
+                        Logger.n(e);
                     }
                 }
             });
@@ -157,7 +157,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
             // with animation, so an unlock recorded elsewhere plays when the user comes back.
             updateLockVisibility(false);
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
     }
 
@@ -205,7 +205,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
     }
 
     private void playUnlockAnimation() {
-        h_2.g("解锁动画");
+        Logger.g("解锁动画");
         if (mIvLock == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
                 });
             }
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
     }
 
@@ -321,7 +321,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
                 mImageView.transformOut(eventListener);
             }
         } catch (Exception e) {
-            h_2.n(e);
+            Logger.n(e);
         }
     }
 

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 选择照片
@@ -168,7 +168,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     @Override
-    @org.jetbrains.annotations.d_2
+    @org.jetbrains.annotations.NotNull
     protected ItemClickListener<View> createViewLayoutListener() {
         return null;
     }
@@ -234,7 +234,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     @Override
-    @org.jetbrains.annotations.d_2
+    @org.jetbrains.annotations.NotNull
     protected Intent createSelectIntent() {
         Intent intent = super.createSelectIntent();
         // Adds the unlock-limit flag to the base select intent.
@@ -243,7 +243,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     @Override
-    @e_2
+    @Nullable
     public Observer<List<PhotoEntity>> photosObserver() {
         return new BaseObserver<List<PhotoEntity>>() {
             @Override
@@ -275,7 +275,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     @Override
-    @e_2
+    @Nullable
     public Observer<ScrollbarData> observeScrollbar() {
         return new BaseObserver<ScrollbarData>() {
             @Override
@@ -292,7 +292,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     @Override
-    @e_2
+    @Nullable
     public Observer<MediaData> observeMediaData() {
         return new BaseObserver<MediaData>() {
 
@@ -365,11 +365,11 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     @Override
-    public void bindViewEvents(@org.jetbrains.annotations.d_2 View view) {
+    public void bindViewEvents(@org.jetbrains.annotations.NotNull View view) {
         super.bindViewEvents(view);
         dayView.setClickCallback(new ItemClickListener<PhotoEntity>() {
             @Override
-            public void onClick(int position, @e_2 PhotoEntity photoEntity) {
+            public void onClick(int position, @Nullable PhotoEntity photoEntity) {
                 // Selection stops at maxLimitNumber. A click at the limit unchecks the item and
                 // shows the limit in a toast.
                 if (maxLimitNumber <= maxSelectCount) {
@@ -413,7 +413,7 @@ public class SelectFragment3 extends BasePhotoFragment {
      * the stored object is an AlbumExt; otherwise the previous album stays.
      */
     @Override
-    public void u(@e_2 Object album) {
+    public void u(@Nullable Object album) {
         String s = (String) album;
         albumTag = s;
         Object a = JsonUtils.get(s);

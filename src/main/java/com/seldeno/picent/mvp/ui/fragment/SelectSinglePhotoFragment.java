@@ -22,7 +22,7 @@ import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.base.SimpleObserver;
 import com.seldeno.picent.app.utils.ToastUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ClickFilter;
 import com.seldeno.picent.app.utils.DateUtils;
 import com.seldeno.picent.app.utils.ObjectCache;
@@ -66,7 +66,6 @@ import java.util.Set;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
-import org.jetbrains.annotations.e_2;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -298,13 +297,13 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
                     @Override
                     public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
-                        LogUtils.error("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", permissionsDenied);
+                        Logger.error("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", permissionsDenied);
                         ToastUtils.show(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
                     }
 
                     @Override
                     public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                        LogUtils.error("[HomePhotoFragment:333]:[onRequestPermissionFailure]---> 请求权限失败", permissionsDenied);
+                        Logger.error("[HomePhotoFragment:333]:[onRequestPermissionFailure]---> 请求权限失败", permissionsDenied);
                     }
 
                     @Override
@@ -322,7 +321,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                         .responseErrorListener(new ResponseErrorListener() {
                             @Override
                             public void handleResponseError(Context context, Throwable t) {
-                                LogUtils.error("[HomePhotoFragment:350]:[handleResponseError]---> 请求权限错误", t);
+                                Logger.error("[HomePhotoFragment:350]:[handleResponseError]---> 请求权限错误", t);
                                 // A permission request error shows state 3, whose button calls
                                 // loadAlbum rather than requesting permission again.
                                 showStateView(3);
@@ -347,7 +346,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
             @Override
             public void onClick(int type) {
                 if (null == mContext) {
-                    LogUtils.error("[HomePhotoFragment:320]:[onClick]---> 错误", "mContext = null", "type:" + type);
+                    Logger.error("[HomePhotoFragment:320]:[onClick]---> 错误", "mContext = null", "type:" + type);
                     return;
                 }
                 // Type 5 retries the permission request, and every other type reloads the album.
@@ -452,7 +451,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // The notification is ignored while the fragment is not visible to the user. The
         // AlbumStore cache is cleared before the reload.
         if (getUserVisibleHint()) {
-            LogUtils.info("[SelectSinglePhotoFragment:565]:[onAlbumChanged]---> 监听媒体库", "选择照片");
+            Logger.info("[SelectSinglePhotoFragment:565]:[onAlbumChanged]---> 监听媒体库", "选择照片");
             AlbumStore.getInstance().clearCache();
             ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
         }
@@ -489,7 +488,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
     }
 
     @Override
-    public void setData(@e_2 Object data) {
+    public void setData(@org.jetbrains.annotations.Nullable Object data) {
         // data must be a String key, and anything else throws ClassCastException. A key that does
         // not resolve to an AlbumExt leaves album unchanged and triggers no load.
         String key = (String) data;

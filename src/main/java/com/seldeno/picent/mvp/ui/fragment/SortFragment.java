@@ -28,7 +28,7 @@ import com.seldeno.picent.app.album.FolderAlbumGroup;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.viewutils.ViewVisibilityUtils;
 import com.seldeno.picent.app.utils.JsonUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AnalyticsLogger;
 import com.seldeno.picent.app.utils.TemplateFileManager;
 import com.seldeno.picent.app.utils.TimeUtils;
@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.core.api.DebugLog;
+import lib.log.core.Logger;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -142,7 +142,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        DebugLog.debug("[SortFragment] [onCreateView]");
+        Logger.debug("[SortFragment] [onCreateView]");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -207,7 +207,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
 
             @Override
             public void onNext(List<AlbumItem> albumItems) {
-                DebugLog.debug("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
+                Logger.debug("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
                 // The list given to the adapter at setup is refilled in place rather than
                 // reassigned, then the adapter is notified.
                 albums.clear();
@@ -222,7 +222,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
 
             @Override
             public void onError(Throwable e) {
-                DebugLog.error("[SortFragment] [providerGetAllAlbumWrapper] [onError] :%s", e.getMessage());
+                Logger.error("[SortFragment] [providerGetAllAlbumWrapper] [onError] :%s", e.getMessage());
             }
 
             @Override
@@ -378,7 +378,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
                 // hidden. The player is left untouched.
                 if (photoEntities == null || photoEntities.isEmpty()) {
                     AnalyticsLogger.onEvent(d_4, "create_for_you_no_photo");
-                    DebugLog.debug("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
+                    Logger.debug("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
                     if (mIvVideoCover != null) {
                         mIvVideoCover.setVisibility(View.VISIBLE);
                     }
@@ -583,14 +583,14 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
                             .a(mIvGalleryCover);
                 }
 
-                DebugLog.debug("[SortFragment:692-onNext]:[第一张美图]---> " + recommendImageEntity);
+                Logger.debug("[SortFragment:692-onNext]:[第一张美图]---> " + recommendImageEntity);
                 AnalyticsLogger.onEventValue(getActivity(), "today_photo_request_data_result", "成功");
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                DebugLog.error("[SortFragment:698-onError]:[错误]---> " + t);
+                Logger.error("[SortFragment:698-onError]:[错误]---> " + t);
                 // Without a recommended image, the date labels fall back to the current time.
                 mTvGalleryMonth.setText(TimeUtils.format(System.currentTimeMillis(), "-yyyy.MM-"));
                 mTvGalleryDay.setText(TimeUtils.format(System.currentTimeMillis(), "dd"));
@@ -716,7 +716,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("[SortFragment:641-onResume]:[错误]---> ", e);
+            Logger.error("[SortFragment:641-onResume]:[错误]---> ", e);
         }
 
     }
@@ -736,7 +736,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
                 }
             }
         } catch (Exception e) {
-            DebugLog.logThrowable(e);
+            Logger.logThrowable(e);
         }
 
     }
@@ -746,7 +746,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
      */
     @Subscriber(tag = "TAG_LOCATION_SUCCESS")
     public void onLocationSuccess(PhotoEntity photoEntity) {
-        DebugLog.debug("[SortFragment] [onLocationSuccess] start");
+        Logger.debug("[SortFragment] [onLocationSuccess] start");
 
         // A location result only triggers an album reload. The photo passed in is not used.
         e.loadAlbums();
@@ -757,7 +757,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
      */
     @Subscriber(tag = "TAG_ALBUM_UPDATE")
     public void onAlbumChanged(int event) {
-        DebugLog.debug("[SortFragment] [onAlbumChanged] start");
+        Logger.debug("[SortFragment] [onAlbumChanged] start");
         e.loadAlbums();
     }
 
@@ -789,13 +789,13 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
                 mTvWeixinImageCount.setText(String.format("%s项", data.getWeixinImageAlbum().getCount()));
                 mTvWeixinVideoCount.setText(String.format("%s项", data.getWeixinVideoAlbum().getCount()));
                 mTvWeixinEmojiCount.setText(String.format("%s项", data.getWeixinExpressionAlbum().getCount()));
-                DebugLog.debug("[SortFragment] [providerGetWeixinDataObserver] [onNext]");
+                Logger.debug("[SortFragment] [providerGetWeixinDataObserver] [onNext]");
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                DebugLog.error("[SortFragment] [providerGetWeixinDataObserver] [onError]: %s", t.getMessage());
+                Logger.error("[SortFragment] [providerGetWeixinDataObserver] [onError]: %s", t.getMessage());
             }
         };
     }

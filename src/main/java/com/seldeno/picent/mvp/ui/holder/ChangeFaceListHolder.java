@@ -35,7 +35,7 @@ import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
 import com.bumptech.glide.Glide;
 
-import log.core.util.Logger;
+import lib.log.core.Logger;
 
 import java.util.List;
 

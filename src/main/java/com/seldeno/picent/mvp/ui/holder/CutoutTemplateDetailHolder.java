@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import log.util.core.Logger;
+import lib.log.core.Logger;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 

@@ -17,7 +17,7 @@ import com.seldeno.picent.app.extension.ViewVisibilityUtils;
 import com.seldeno.picent.app.utils.ImageLoadHelper;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.ToastUtils;
-import com.seldeno.picent.app.utils.LogUtils;
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import com.seldeno.picent.app.utils.AppUtils;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
@@ -438,7 +438,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
             @Override
             public void onADError(AdError adError) {
-                LogUtils.error("[TemplateDetailHolder:377]:[onADError]---> 视频模板广点通元素能广告错误",adError.getErrorCode()+ " " +adError.getErrorMsg());
+                Logger.error("[TemplateDetailHolder:377]:[onADError]---> 视频模板广点通元素能广告错误",adError.getErrorCode()+ " " +adError.getErrorMsg());
             }
 
             @Override
@@ -476,7 +476,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         if(entity != null && (controlItemsBeans = entity.getAdsControlItems()) != null && !controlItemsBeans.isEmpty()){
             area = controlItemsBeans.get(0).getExtraControlValue();
         }
-        LogUtils.debug("[CutoutListHolder:199]:[getClickAreaType]---> 模板列表页的广告点击区域配置",area);
+        Logger.debug("[CutoutListHolder:199]:[getClickAreaType]---> 模板列表页的广告点击区域配置",area);
 
         return area;
     }

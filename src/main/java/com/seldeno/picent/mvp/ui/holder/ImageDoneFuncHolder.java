@@ -21,7 +21,7 @@ import com.seldeno.picent.mvp.ui.widget.CommonView;
 import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
 import com.bumptech.glide.Glide;
 
-import logging.util.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

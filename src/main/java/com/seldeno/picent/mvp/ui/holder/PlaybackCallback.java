@@ -7,7 +7,7 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
 
-import lib.common.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

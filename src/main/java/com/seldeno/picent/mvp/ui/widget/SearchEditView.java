@@ -143,7 +143,7 @@ public class SearchEditView extends ConstraintLayout {
         mOnInputSearchClickListener = onInputSearchClickListener;
     }
 
-    public void setHint(@org.jetbrains.annotations.d_2 String hint) {
+    public void setHint(@org.jetbrains.annotations.NotNull String hint) {
         mEtInput.setHint(hint);
     }
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import log.util.core.Logger
+import lib.log.core.Logger
 
 @Deprecated(message = "请使用StateView")
 class StateView2 @JvmOverloads constructor(

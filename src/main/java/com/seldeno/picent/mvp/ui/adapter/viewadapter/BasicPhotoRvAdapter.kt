@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import common.util.log.Logger
+import lib.log.core.Logger
 import java.util.ArrayList
 import java.util.LinkedHashSet
 

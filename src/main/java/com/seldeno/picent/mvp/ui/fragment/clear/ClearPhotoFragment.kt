@@ -18,7 +18,7 @@ import com.seldeno.picent.mvp.ui.widget.FakeProgressBar
 
 import io.reactivex.Observer
 
-import common.logging.log.Logger
+import lib.log.core.Logger
 
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber

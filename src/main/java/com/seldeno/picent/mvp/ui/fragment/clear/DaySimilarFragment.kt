@@ -30,7 +30,7 @@ import com.seldeno.picent.mvp.ui.widget.LoadingTextView
 import com.jess.arms.e.c_2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import io.reactivex.Observer
-import log.Logger
+import lib.log.core.Logger
 import org.simple.eventbus.EventBus
 
 class DaySimilarFragment : ClearSelectFragment() {

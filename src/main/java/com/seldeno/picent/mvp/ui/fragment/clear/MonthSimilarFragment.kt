@@ -37,7 +37,7 @@ import com.seldeno.picent.mvp.ui.fragment.photoviews.DayClearFragment
 import com.seldeno.picent.mvp.ui.widget.StateView2
 import com.jess.arms.utils.DataHelper
 import com.jess.arms.utils.DeviceUtils
-import common.log.core.Logger
+import lib.log.core.Logger
 import io.reactivex.Observer
 import kotlinx.android.synthetic.main.fragment_clear_month_similar.view.*
 import org.simple.eventbus.EventBus

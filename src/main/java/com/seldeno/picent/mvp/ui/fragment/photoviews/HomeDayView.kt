@@ -32,7 +32,7 @@ import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller
 import com.seldeno.picent.mvp.ui.widget.stickyitemdecoration.OnStickyChangeListener
 import com.seldeno.picent.mvp.ui.widget.stickyitemdecoration.StickyHeadContainer
 import com.seldeno.picent.mvp.ui.widget.stickyitemdecoration.StickyItemDecoration
-import util.log.core.Logger
+import lib.log.core.Logger
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 

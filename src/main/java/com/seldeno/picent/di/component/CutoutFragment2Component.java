@@ -1,0 +1,24 @@
+package com.seldeno.picent.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.scope.FragmentScope;
+import com.seldeno.picent.app.contract.CutoutContract;
+import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
+import dagger.BindsInstance;
+import dagger.Component;
+
+@FragmentScope
+@Component(dependencies = AppComponent.class)
+public interface CutoutFragment2Component {
+    void inject(CutoutFragment2 cutoutFragment2);
+
+    @Component.Builder
+    interface Builder {
+        Builder appComponent(AppComponent appComponent);
+
+        @BindsInstance
+        Builder view(CutoutContract.CutoutView view);
+
+        CutoutFragment2Component build();
+    }
+}

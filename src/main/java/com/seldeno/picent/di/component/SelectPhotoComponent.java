@@ -1,0 +1,25 @@
+package com.seldeno.picent.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.scope.ActivityScope;
+import com.seldeno.picent.contract.AlbumSelectContract;
+import com.seldeno.picent.di.module.SelectPhotoModule;
+import com.seldeno.picent.mvp.ui.activity.SelectPhotoActivity;
+import dagger.BindsInstance;
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = SelectPhotoModule.class)
+public interface SelectPhotoComponent {
+    void inject(SelectPhotoActivity selectPhotoActivity);
+
+    @Component.Builder
+    interface SelectPhotoComponentBuilder {
+        @BindsInstance
+        SelectPhotoComponentBuilder view(AlbumSelectContract.AlbumSelectView view);
+
+        SelectPhotoComponentBuilder appComponent(AppComponent appComponent);
+
+        SelectPhotoComponent build();
+    }
+}

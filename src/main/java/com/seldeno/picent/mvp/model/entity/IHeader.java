@@ -1,0 +1,4 @@
+package com.seldeno.picent.mvp.model.entity;
+
+public interface IHeader {
+}

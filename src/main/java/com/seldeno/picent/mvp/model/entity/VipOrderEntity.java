@@ -1,0 +1,6 @@
+package com.seldeno.picent.mvp.model.entity;
+
+import java.io.Serializable;
+
+public class VipOrderEntity implements Serializable {
+}
