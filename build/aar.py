@@ -17,7 +17,7 @@ APP_PACKAGE = "com.seldeno.picent"
 EXTRA_PACKAGES = [
     "com.seldeno.lansongvideoedit", "com.seldeno.ad", "com.bramerel.recover", "com.seldeno.recover",
     "com.example.wxclear", "com.eldatix.clean", "com.eldatix.clean.feature.commonui", "com.seldeno.next.common",
-    "com.qq.e",
+    "com.qq.e", "cn.tellerel.lib_widget", "com.eldatix.clean.feature.piccache",
 ]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 

@@ -7,8 +7,8 @@ import app.mvp.contract.AlbumContract;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = AlbumModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = AlbumModule.class)
 public interface AlbumComponent {
     /**
      * Injects one fragment. The implementing builder refuses to build until both the view and the
@@ -25,7 +25,7 @@ public interface AlbumComponent {
         @BindsInstance
         Builder setView(AlbumContract.AlbumView view);
 
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         AlbumComponent build();
     }

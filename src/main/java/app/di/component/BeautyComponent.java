@@ -7,8 +7,8 @@ import app.mvp.contract.BitmapContract;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = BeautyModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = BeautyModule.class)
 public interface BeautyComponent {
     /**
      * Injects one activity. Both builder values must be set, and neither may be null.
@@ -23,7 +23,7 @@ public interface BeautyComponent {
         @BindsInstance
         Builder setView(BitmapContract.BitmapView view);
 
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         BeautyComponent build();
     }

@@ -7,8 +7,8 @@ import app.mvp.contract.TextRecognitionContract;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = CameraModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = CameraModule.class)
 public interface CameraComponent {
     /**
      * Injects one camera activity. The bound view must implement TextRecognitionView.
@@ -24,7 +24,7 @@ public interface CameraComponent {
         @BindsInstance
         Builder setView(TextRecognitionContract.TextRecognitionView view);
 
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         CameraComponent build();
     }

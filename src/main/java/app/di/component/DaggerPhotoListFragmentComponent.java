@@ -72,7 +72,7 @@ public final class DaggerPhotoListFragmentComponent implements PhotoListFragment
 	 * presenterProvider.get() runs once for each inject call.
 	 */
 	private PhotoListFragment injectPhotoListFragment(PhotoListFragment instance) {
-		com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+		com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
 		return instance;
 	}
 
@@ -82,14 +82,14 @@ public final class DaggerPhotoListFragmentComponent implements PhotoListFragment
 	 */
 	private static final class PhotoListBuilder implements PhotoListFragmentComponent.Builder {
 		private AlbumDetailContract.AlbumDetailView view;
-		private com.jess.arms.b.a.a appComponent;
+		private com.jess.arms.di.component.AppComponent appComponent;
 
 		@Override
 		public PhotoListFragmentComponent build() {
 			// The app component is checked first, so if both inputs are missing only it is
 			// reported.
 			if (appComponent == null) {
-				throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+				throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
 			}
 			if (view == null) {
 				throw new IllegalStateException(AlbumDetailContract.AlbumDetailView.class.getCanonicalName() + " must be set");
@@ -98,7 +98,7 @@ public final class DaggerPhotoListFragmentComponent implements PhotoListFragment
 		}
 
 		@Override
-		public PhotoListBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+		public PhotoListBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = Preconditions.checkNotNull(appComponent);
 			return this;
 		}
@@ -115,81 +115,81 @@ public final class DaggerPhotoListFragmentComponent implements PhotoListFragment
 	 * component must stay usable for as long as this one. A null answer throws
 	 * NullPointerException with the message shown rather than being passed on.
 	 */
-	private static class PhotoListAppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class PhotoListAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		PhotoListAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+		PhotoListAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.d.f_2 get() {
-			return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.integration.AppManager get() {
+			return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class PhotoListImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class PhotoListImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		PhotoListImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+		PhotoListImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.c.e.c_2 get() {
-			return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.http.imageloader.ImageLoader get() {
+			return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class PhotoListRxErrorHandlerProvider implements Provider<RxErrorHandler> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		PhotoListRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+		PhotoListRxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public RxErrorHandler get() {
-			return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class PhotoListApplicationProvider implements Provider<Application> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		PhotoListApplicationProvider(com.jess.arms.b.a.a appComponent) {
+		PhotoListApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public Application get() {
-			return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class PhotoListGsonProvider implements Provider<Gson> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		PhotoListGsonProvider(com.jess.arms.b.a.a appComponent) {
+		PhotoListGsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public Gson get() {
-			return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class PhotoListCacheProvider implements Provider<com.jess.arms.d.k_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class PhotoListCacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		PhotoListCacheProvider(com.jess.arms.b.a.a appComponent) {
+		PhotoListCacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.d.k_2 get() {
-			return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.integration.IRepositoryManager get() {
+			return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 }

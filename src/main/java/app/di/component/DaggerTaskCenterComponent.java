@@ -72,7 +72,7 @@ public final class DaggerTaskCenterComponent implements TaskCenterComponent {
 	 * presenterProvider.get() runs once for each inject call.
 	 */
 	private TaskCenterActivity injectTaskCenterActivity(TaskCenterActivity instance) {
-		com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+		com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
 		return instance;
 	}
 
@@ -82,14 +82,14 @@ public final class DaggerTaskCenterComponent implements TaskCenterComponent {
 	 */
 	private static final class TaskCenterBuilder implements TaskCenterComponent.Builder {
 		private SignInContract.SignInView view;
-		private com.jess.arms.b.a.a appComponent;
+		private com.jess.arms.di.component.AppComponent appComponent;
 
 		@Override
 		public TaskCenterComponent build() {
 			// The app component is checked first, so if both inputs are missing only it is
 			// reported.
 			if (appComponent == null) {
-				throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+				throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
 			}
 			if (view == null) {
 				throw new IllegalStateException(SignInContract.SignInView.class.getCanonicalName() + " must be set");
@@ -98,7 +98,7 @@ public final class DaggerTaskCenterComponent implements TaskCenterComponent {
 		}
 
 		@Override
-		public TaskCenterBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+		public TaskCenterBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = Preconditions.checkNotNull(appComponent);
 			return this;
 		}
@@ -115,81 +115,81 @@ public final class DaggerTaskCenterComponent implements TaskCenterComponent {
 	 * component must stay usable for as long as this one. A null answer throws
 	 * NullPointerException with the message shown rather than being passed on.
 	 */
-	private static class TaskCenterAppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class TaskCenterAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		TaskCenterAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+		TaskCenterAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.d.f_2 get() {
-			return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.integration.AppManager get() {
+			return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class TaskCenterImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class TaskCenterImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		TaskCenterImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+		TaskCenterImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.c.e.c_2 get() {
-			return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.http.imageloader.ImageLoader get() {
+			return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class TaskCenterRxErrorHandlerProvider implements Provider<RxErrorHandler> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		TaskCenterRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+		TaskCenterRxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public RxErrorHandler get() {
-			return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class TaskCenterApplicationProvider implements Provider<Application> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		TaskCenterApplicationProvider(com.jess.arms.b.a.a appComponent) {
+		TaskCenterApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public Application get() {
-			return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class TaskCenterGsonProvider implements Provider<Gson> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		TaskCenterGsonProvider(com.jess.arms.b.a.a appComponent) {
+		TaskCenterGsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public Gson get() {
-			return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class TaskCenterCacheProvider implements Provider<com.jess.arms.d.k_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class TaskCenterCacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		TaskCenterCacheProvider(com.jess.arms.b.a.a appComponent) {
+		TaskCenterCacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.d.k_2 get() {
-			return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.integration.IRepositoryManager get() {
+			return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 }

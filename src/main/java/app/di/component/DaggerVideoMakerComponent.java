@@ -72,7 +72,7 @@ public final class DaggerVideoMakerComponent implements VideoMakerComponent {
 	 * presenterProvider.get() runs once for each inject call.
 	 */
 	private VideoMakerActivity injectVideoMakerActivity(VideoMakerActivity instance) {
-		com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+		com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
 		return instance;
 	}
 
@@ -82,14 +82,14 @@ public final class DaggerVideoMakerComponent implements VideoMakerComponent {
 	 */
 	private static final class VideoMakerBuilder implements VideoMakerComponent.Builder {
 		private MusicContract.MusicView view;
-		private com.jess.arms.b.a.a appComponent;
+		private com.jess.arms.di.component.AppComponent appComponent;
 
 		@Override
 		public VideoMakerComponent build() {
 			// The app component is checked first, so if both inputs are missing only it is
 			// reported.
 			if (appComponent == null) {
-				throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+				throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
 			}
 			if (view == null) {
 				throw new IllegalStateException(MusicContract.MusicView.class.getCanonicalName() + " must be set");
@@ -98,7 +98,7 @@ public final class DaggerVideoMakerComponent implements VideoMakerComponent {
 		}
 
 		@Override
-		public VideoMakerBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+		public VideoMakerBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = Preconditions.checkNotNull(appComponent);
 			return this;
 		}
@@ -115,81 +115,81 @@ public final class DaggerVideoMakerComponent implements VideoMakerComponent {
 	 * component must stay usable for as long as this one. A null answer throws
 	 * NullPointerException with the message shown rather than being passed on.
 	 */
-	private static class VideoMakerAppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class VideoMakerAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		VideoMakerAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+		VideoMakerAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.d.f_2 get() {
-			return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.integration.AppManager get() {
+			return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class VideoMakerImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class VideoMakerImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		VideoMakerImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+		VideoMakerImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.c.e.c_2 get() {
-			return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.http.imageloader.ImageLoader get() {
+			return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class VideoMakerRxErrorHandlerProvider implements Provider<RxErrorHandler> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		VideoMakerRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+		VideoMakerRxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public RxErrorHandler get() {
-			return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class VideoMakerApplicationProvider implements Provider<Application> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		VideoMakerApplicationProvider(com.jess.arms.b.a.a appComponent) {
+		VideoMakerApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public Application get() {
-			return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class VideoMakerGsonProvider implements Provider<Gson> {
-		private final com.jess.arms.b.a.a appComponent;
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		VideoMakerGsonProvider(com.jess.arms.b.a.a appComponent) {
+		VideoMakerGsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
 		public Gson get() {
-			return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+			return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class VideoMakerCacheProvider implements Provider<com.jess.arms.d.k_2> {
-		private final com.jess.arms.b.a.a appComponent;
+	private static class VideoMakerCacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+		private final com.jess.arms.di.component.AppComponent appComponent;
 
-		VideoMakerCacheProvider(com.jess.arms.b.a.a appComponent) {
+		VideoMakerCacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.d.k_2 get() {
-			return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+		public com.jess.arms.integration.IRepositoryManager get() {
+			return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 }

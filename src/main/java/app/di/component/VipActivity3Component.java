@@ -7,8 +7,8 @@ import app.mvp.contract.VipContract;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = VipModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = VipModule.class)
 public interface VipActivity3Component {
     /**
      * Same module and view type as VipActivity2Component. Only the injected activity class
@@ -24,7 +24,7 @@ public interface VipActivity3Component {
         @BindsInstance
         Builder setView(VipContract.VipView view);
 
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         VipActivity3Component build();
     }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * 键盘辅助类
@@ -36,13 +36,13 @@ public final class KeyboardPaddingHelper {
                     // would fire on every layout pass, including the pass that setPadding itself
                     // triggers.
                     if (contentView.getPaddingBottom() != emptyHeight) {
-                        contentView.setPadding(0, d_2.q(activity), 0, emptyHeight);
+                        contentView.setPadding(0, DeviceUtils.q(activity), 0, emptyHeight);
                         if (listener != null)
                             listener.onKeyboardChanged(true);
                     }
                 } else {
                     if (contentView.getPaddingBottom() != 0) {
-                        contentView.setPadding(0, d_2.q(activity), 0, 0);
+                        contentView.setPadding(0, DeviceUtils.q(activity), 0, 0);
                         if (listener != null)
                             listener.onKeyboardChanged(false);
                     }

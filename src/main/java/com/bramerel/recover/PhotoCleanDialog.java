@@ -362,8 +362,8 @@ public class PhotoCleanDialog<T extends PhotoCleanDialog.PhotoItem>
             } else {
                 Glide.with(photoView)
                         .load(item.getFilePath())
-                        .v0(R.drawable.clean_wxclean_default)
-                        .w(R.drawable.clean_wxclean_default)
+                        .placeholder(R.drawable.clean_wxclean_default)
+                        .error(R.drawable.clean_wxclean_default)
                         .into(photoView);
             }
             c.addView(photoView);

@@ -140,7 +140,7 @@ public class UmengStats {
     public static boolean isFirstRun(Context context) {
         // A user counts as new when the stored first-run time string passes
         // DateUtils2.isTodayString.
-        return DateUtils2.isTodayString(com.jess.arms.e.c_2.i(context, "KEY_APP_FIRST_RUN_TIME"));
+        return DateUtils2.isTodayString(com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_APP_FIRST_RUN_TIME"));
     }
 
 

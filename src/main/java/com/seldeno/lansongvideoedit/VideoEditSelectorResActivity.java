@@ -392,7 +392,7 @@ public class VideoEditSelectorResActivity extends BaseActivity {
         tabLayout.e(tabLayout.D().setText(R.string.content_Video));//tab 文字
         tabLayout.e(tabLayout.D().setText(R.string.content_Picture));//tab 文字
         //tab 点击事件
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {//选中

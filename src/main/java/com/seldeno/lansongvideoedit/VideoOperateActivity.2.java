@@ -26,7 +26,7 @@ import com.seldeno.lansongvideoedit.util.FileUtil;
 import com.seldeno.lansongvideoedit.util.StatisticsProxy;
 import com.seldeno.lansongvideoedit.util.VideoEditResourceUtil;
 import com.seldeno.lansongvideoedit.view.CustomSeekBar;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.lansosdk.box.LSOExportType;
 import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
 import com.lansosdk.box.OnLanSongSDKExportProgressListener;

@@ -33,7 +33,7 @@ import com.seldeno.lansongvideoedit.util.SoftInputUtil;
 import com.seldeno.lansongvideoedit.view.CustomSeekBar;
 import com.seldeno.lansongvideoedit.view.CustomText;
 import com.google.android.material.tabs.TabLayout;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.lansosdk.box.LSOLayer;
 import com.lansosdk.videoeditor.LSOLayerTouchView;
 

@@ -36,7 +36,7 @@ import com.seldeno.lansongvideoedit.util.VideoCacheConfiguration;
 import com.seldeno.lansongvideoedit.util.VideoEditResourceUtil;
 import com.seldeno.lansongvideoedit.view.CustomSeekBar;
 import com.seldeno.lansongvideoedit.view.MosaicView2;
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.lansosdk.box.LSOLayer;
 import com.lansosdk.box.LSOMosaicRect;
 import com.lansosdk.box.LSORect;
@@ -275,7 +275,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
     public static void loadRecordedVideo(Context context, VideoCacheConfiguration cacheConfiguration) {
         if (cacheConfiguration != null) {
             VideoOperateActivity.cacheConfiguration = cacheConfiguration;
-            recordPlayerOperation = a.u(FileUtil.readFile(cacheConfiguration.getJsonPath()),
+            recordPlayerOperation = JSON.parseObject(FileUtil.readFile(cacheConfiguration.getJsonPath()),
                     RecordPlayerOperation.class);
             if (recordPlayerOperation != null) {
                 Intent intent = new Intent(context, VideoOperateActivity.class);

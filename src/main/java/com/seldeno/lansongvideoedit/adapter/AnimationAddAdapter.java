@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.lansongvideoedit.R;
 import com.seldeno.lansongvideoedit.bean.TransitionBean;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -92,7 +92,7 @@ public class AnimationAddAdapter extends RecyclerView.Adapter<AnimationAddAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        f_2.C(context).o(animations.get(position).resId).h1(holder.animationIcon);
+        Glide.with(context).load(animations.get(position).resId).into(holder.animationIcon);
         holder.animationName.setText(animations.get(position).name);
         // The selected row gets an opaque yellow (ARGB 0xffffff00) background; every other row is
         // reset to transparent because views are recycled.

@@ -17,7 +17,7 @@ import com.seldeno.lansongvideoedit.bean.MediaEntityBean;
 import com.seldeno.lansongvideoedit.util.MeasureUtil;
 import com.seldeno.lansongvideoedit.util.TimeUtil;
 import com.seldeno.lansongvideoedit.view.CircleCheckView;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -101,7 +101,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         holder.container.getLayoutParams().height = (MeasureUtil.getScreenWidth(context) - MeasureUtil.dip2px(context, 60)) / 3;
         // The duration is narrowed to int before being formatted as seconds.
         holder.durationTv.setText(TimeUtil.msToSecond((int) datas.get(position).duration));
-        f_2.C(context).load(datas.get(position).path).h1(holder.resThumbnail);
+        Glide.with(context).load(datas.get(position).path).into(holder.resThumbnail);
         // Types starting with neither "video" nor "image" keep whatever duration visibility the
         // recycled holder last had.
         if (datas.get(position).type.startsWith("video")) {

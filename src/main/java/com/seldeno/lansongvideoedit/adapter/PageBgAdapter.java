@@ -14,7 +14,7 @@ import com.seldeno.lansongvideoedit.R;
 import com.seldeno.lansongvideoedit.bean.BackgroundBean;
 import com.seldeno.lansongvideoedit.util.ViewUtil;
 import com.seldeno.lansongvideoedit.view.RoundCornerImageView;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -82,8 +82,8 @@ public class PageBgAdapter extends RecyclerView.Adapter<PageBgAdapter.ViewHolder
 /*
             本地下载好的文件才有点击事件
  */
-        f_2.C(context).load(data.get(position).path)
-                .h1(holder.preview);
+        Glide.with(context).load(data.get(position).path)
+                .into(holder.preview);
         // Local items hide the cover and download icon and make the preview clickable.
         if (data.get(position).hasLocal) {
 

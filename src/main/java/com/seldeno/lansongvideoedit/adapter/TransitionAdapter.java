@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.lansongvideoedit.R;
 import com.seldeno.lansongvideoedit.bean.TransitionBean;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -64,7 +64,7 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.textView.setText(transitionBeans.get(position).name);
-        f_2.C(context).o(transitionBeans.get(position).resId).h1(holder.imageView);
+        Glide.with(context).load(transitionBeans.get(position).resId).into(holder.imageView);
         // Both branches set visibility, so a recycled holder never keeps another item's check
         // mark.
         if (transitionBeans.get(position).isSelect) {

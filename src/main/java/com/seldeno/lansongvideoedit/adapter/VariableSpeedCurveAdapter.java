@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.lansongvideoedit.R;
 import com.seldeno.lansongvideoedit.bean.ClipBean;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -91,9 +91,9 @@ public class VariableSpeedCurveAdapter extends RecyclerView.Adapter<VariableSpee
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        f_2.C(context)
-                .o(curves.get(position).getIconID())
-                .h1(holder.curveImg);
+        Glide.with(context)
+                .load(curves.get(position).getIconID())
+                .into(holder.curveImg);
 
         holder.title.setText(curves.get(position).getTitleName());
 

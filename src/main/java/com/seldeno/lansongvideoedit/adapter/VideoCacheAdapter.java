@@ -15,7 +15,7 @@ import com.seldeno.lansongvideoedit.R;
 import com.seldeno.lansongvideoedit.util.TimeUtil;
 import com.seldeno.lansongvideoedit.util.VideoCacheConfiguration;
 import com.seldeno.lansongvideoedit.util.ViewUtil;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -175,9 +175,9 @@ public class VideoCacheAdapter extends RecyclerView.Adapter<VideoCacheAdapter.Vi
 
         });
 
-        f_2.C(context)
+        Glide.with(context)
                 .load(configurations.get(position).getThumbnailPath())
-                .h1(holder.thumbnail);
+                .into(holder.thumbnail);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

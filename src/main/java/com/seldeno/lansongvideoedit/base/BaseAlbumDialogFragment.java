@@ -24,13 +24,12 @@ import butterknife.Unbinder;
 import com.seldeno.lansongvideoedit.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.base.k.i_2;
-import com.jess.arms.d.h_2;
+import com.jess.arms.base.j.i_2;
+import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.d.p.a;
 import com.jess.arms.d.q.g_2;
-import com.jess.arms.mvp.b;
-import com.jess.arms.mvp.c_2;
-import com.jess.arms.mvp.d_2;
+import com.jess.arms.mvp.IPresenter;
+import com.jess.arms.mvp.IView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -51,7 +50,7 @@ import javax.inject.Inject;
  * initView(View). The style is chosen in onCreate, and arguments from show(...) reach loadData
  * before initView runs.
  */
-public abstract class BaseAlbumDialogFragment<P extends b> extends DialogFragment implements i_2, g_2, d_2
+public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements i_2, g_2, IView
 {
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     protected OnCloseListener mOnCloseListener;
@@ -211,7 +210,7 @@ public abstract class BaseAlbumDialogFragment<P extends b> extends DialogFragmen
         }
         mUnBinder = ButterKnife.bind(this, mView);
         // Registered here and released with h_2.b().i(this) in onDestroy.
-        h_2.b().g(this);
+        EventBusManager.getInstance().register(this);
         // By now the dialog has been created, so the cancel settings reach it.
         initDialog();
         return mView;
@@ -229,7 +228,7 @@ public abstract class BaseAlbumDialogFragment<P extends b> extends DialogFragmen
         // Unbinder.EMPTY means nothing was bound, so there is nothing to unbind.
         if (mUnBinder != null && mUnBinder != Unbinder.EMPTY)
             mUnBinder.unbind();
-        h_2.b().i(this);  //释放资源
+        EventBusManager.getInstance().unregister(this);  //释放资源
     }
 
     @Override
@@ -313,7 +312,7 @@ public abstract class BaseAlbumDialogFragment<P extends b> extends DialogFragmen
         // Created lazily once, then the same instance is returned on every call.
         if (mCache == null)
         {
-            mCache = com.jess.arms.e.a.w(Z()).c().a(com.jess.arms.d.p.b.j);
+            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Z()).c().a(com.jess.arms.d.p.b.j);
         }
         return mCache;
     }
@@ -325,7 +324,7 @@ public abstract class BaseAlbumDialogFragment<P extends b> extends DialogFragmen
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.b.a.a appComponent)
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent)
     {
 
     }
@@ -346,25 +345,25 @@ public abstract class BaseAlbumDialogFragment<P extends b> extends DialogFragmen
     @Override
     public void t0(@NonNull Intent intent)
     {
-        c_2.c(this, intent);
+        IView.super.launchActivity(intent);
     }
 
     @Override
     public void V0()
     {
-        c_2.b(this);
+        IView.super.killMyself();
     }
 
     @Override
     public void hideLoading()
     {
-        c_2.a(this);
+        IView.super.hideLoading();
     }
 
     @Override
     public void h1()
     {
-        c_2.d(this);
+        IView.super.showLoading();
     }
 
     public void setOnCloseListener(OnCloseListener listener)

@@ -157,7 +157,7 @@ public class SpecialEffectsDialog extends BaseDialog {
         for(int i =0;i<effectEntityList.size();i++){
             tabLayout.e(tabLayout.D().setText(effectEntityList.get(i).getName()));
         }
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {

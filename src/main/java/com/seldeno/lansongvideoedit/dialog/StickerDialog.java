@@ -149,7 +149,7 @@ public class StickerDialog extends BaseDialog {
             tabLayout.e(tabLayout.D().setText(stickerEntityList.get(i).getName()));
         }
 
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {

@@ -16,7 +16,7 @@ import com.seldeno.lansongvideoedit.util.FileUtil;
 import com.seldeno.lansongvideoedit.util.LocalMediaLoader;
 import com.seldeno.lansongvideoedit.util.VideoEditResourceUtil;
 import com.seldeno.lansongvideoedit.view.CustomText;
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.lansosdk.box.LSOAsset;
 import com.lansosdk.box.LSOAudioLayer;
 import com.lansosdk.box.LSOEffect;
@@ -1695,7 +1695,7 @@ public class CompositionManager {
         }
         recordPlayerOperation.setLayerOperations(layerOperations);
         recordPlayerOperation.setElementLayers(elementLayers);
-        String operation = a.R(recordPlayerOperation);
+        String operation = JSON.toJSONString(recordPlayerOperation);
         return operation;
     }
 

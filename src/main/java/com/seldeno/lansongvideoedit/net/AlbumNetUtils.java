@@ -6,7 +6,7 @@ import com.seldeno.lansongvideoedit.net.entity.BackGroundEntity;
 import com.seldeno.lansongvideoedit.net.entity.BaseJson;
 import com.seldeno.lansongvideoedit.net.entity.EffectEntity;
 import com.seldeno.lansongvideoedit.net.entity.StickerEntity;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -30,12 +30,12 @@ public class AlbumNetUtils {
     public static void getBackGroundInfo(Context context, final OnResultListener<BackGroundEntity> listener) {
         // Each request subscribes on the io scheduler and observes on the main thread, so listener
         // callbacks arrive on the main thread and may touch views.
-        a appComponent = com.jess.arms.e.a.w(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         //设置订阅
-        appComponent.j().a(CommonService.class).getBackGround()
+        appComponent.repositoryManager().a(CommonService.class).getBackGround()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<List<BackGroundEntity>>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<List<BackGroundEntity>>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(BaseJson<List<BackGroundEntity>> json) {
                 // Only the first background entry is delivered. A null body, a null or empty list,
@@ -72,12 +72,12 @@ public class AlbumNetUtils {
      * @param listener 结果回调接口
      */
     public static void getEffectInfo(Context context, final OnResultListener<List<EffectEntity>> listener) {
-        a appComponent = com.jess.arms.e.a.w(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         //设置订阅
-        appComponent.j().a(CommonService.class).getEffect()
+        appComponent.repositoryManager().a(CommonService.class).getEffect()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<List<EffectEntity>>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<List<EffectEntity>>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(BaseJson<List<EffectEntity>> json) {
                 // Unlike backgrounds, the whole list is passed on, and an empty list still counts
@@ -110,12 +110,12 @@ public class AlbumNetUtils {
      * @param listener 结果回调接口
      */
     public static void getStickerInfo(Context context, final OnResultListener<List<StickerEntity>> listener) {
-        a appComponent = com.jess.arms.e.a.w(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         //设置订阅
-        appComponent.j().a(CommonService.class).getSticker()
+        appComponent.repositoryManager().a(CommonService.class).getSticker()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<List<StickerEntity>>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<List<StickerEntity>>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(BaseJson<List<StickerEntity>> json) {
                 // Same rule as effects: an empty sticker list is delivered as success.

@@ -20,7 +20,7 @@ import com.seldeno.lansongvideoedit.timeview.CustomHorizontalScrollView;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailStrip;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailsManager;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailsView;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -77,7 +77,7 @@ public class CoverPopupWindow extends BasePopupWindow {
 
         tabLayout.e(tabLayout.D().setText("视频帧"));
         tabLayout.e(tabLayout.D().setText("相册导入"));
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {
@@ -181,7 +181,7 @@ public class CoverPopupWindow extends BasePopupWindow {
         // Null or empty paths are ignored, so a previous selection survives a cancelled pick.
         if(selectedImage !=null && path != null && !path.isEmpty()){
             selectedPath = path;
-            f_2.A(activity).load(path).h1(selectedImage);
+            Glide.with(activity).load(path).into(selectedImage);
         }
     }
 

@@ -21,7 +21,7 @@ import com.seldeno.lansongvideoedit.util.MeasureUtil;
 import com.seldeno.lansongvideoedit.util.NotchAdapter;
 import com.seldeno.lansongvideoedit.view.CircleCheckView;
 import com.seldeno.lansongvideoedit.view.CustomSeekBar;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.lansosdk.videoeditor.oldVersion.TextureRenderView2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -310,7 +310,7 @@ public class ResPreviewPopupWindow extends BasePopupWindow {
             videoPreviewRender.setVisibility(View.GONE);
             progressSeekBar.setVisibility(View.GONE);
             videoSwitch.setVisibility(View.GONE);
-            f_2.A(activity).load(resPath).h1(picPreview);
+            Glide.with(activity).load(resPath).into(picPreview);
         }
 
     }

@@ -56,7 +56,7 @@ public class SegmentBGAdjustPopupWindow extends BasePopupWindow {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {

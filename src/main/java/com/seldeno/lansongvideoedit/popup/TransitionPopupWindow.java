@@ -184,7 +184,7 @@ public class TransitionPopupWindow extends BasePopupWindow {
         rvTransAnim.setLayoutManager(new GridLayoutManager(activity, 4));
         // The first tab shows the base transitions.
         initBaseTransition();
-        tabs.c(new TabLayout.f_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {

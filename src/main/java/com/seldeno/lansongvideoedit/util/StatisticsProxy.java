@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -141,8 +141,8 @@ public class StatisticsProxy {
     public static boolean isNewUser(Context context) {
         // A user counts as new only when the stored first-run time falls on today, according to
         // DateUtil.isToday.
-        long appFirstRunTime = c_2
-                .i(context, "KEY_APP_FIRST_RUN_TIME");
+        long appFirstRunTime = DataHelper
+                .getStringSF(context, "KEY_APP_FIRST_RUN_TIME");
         return DateUtil.isToday(appFirstRunTime);
     }
 

@@ -313,7 +313,7 @@ public class XcAdHelper extends AdSlot2 {
             // tag is null when adCode is null or the served slot code equals adCode. Otherwise it
             // carries the served slot code, marking that a different slot was filled.
             SensorsProxy.logInfo("广告曝光", "adExposure",
-                    "firstlinktime", com.jess.arms.e.c_2.i(context, "KEY_ADTIME"),
+                    "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
                     "placeid", adConfigDbEntity.getId(),
                     "positionid", adConfigDbEntity.getAdCode(),
                     "sourceid", adConfigDbEntity.getResource(),
@@ -424,7 +424,7 @@ public class XcAdHelper extends AdSlot2 {
 
             AdConfigDbEntity adConfigDbEntity = (AdConfigDbEntity) adConfig;
             SensorsProxy.logInfo("广告点击", "adClick",
-                    "firstlinktime", com.jess.arms.e.c_2.i(context, "KEY_ADTIME"),
+                    "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
                     "placeid", adConfigDbEntity.getId(),
                     "positionid", adConfigDbEntity.getAdCode(),
                     "sourceid", adConfigDbEntity.getResource(),

@@ -9,7 +9,7 @@ import com.google.gson.JsonParseException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import k.a.b;
+import timber.log.Timber;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
@@ -27,7 +27,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     public void handleResponseError(Context context, Throwable t) {
         // Every throwable is passed here first, whatever its type; the branches below only add
         // handling for HTTP errors.
-        b.q("Catch-Error").w(t.getMessage());
+        Timber.tag("Catch-Error").w(t.getMessage());
 
         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException){
             // 网络无法连接或超时

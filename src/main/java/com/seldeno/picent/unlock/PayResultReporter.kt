@@ -18,7 +18,7 @@ object PayResultReporter {
                 commonService = if (value == null || value is List<*> && value.isEmpty()) {
                     null
                 } else {
-                    com.jess.arms.e.a.x(value)
+                    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(value)
                         .j()
                         .a(PicentApiService::class.java)
                 }

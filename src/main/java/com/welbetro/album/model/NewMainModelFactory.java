@@ -3,7 +3,7 @@ package com.welbetro.album.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a NewMainModel from three providers; each get() creates a new model.
  */
 public final class NewMainModelFactory implements Factory<NewMainModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public NewMainModelFactory(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -34,7 +34,7 @@ public final class NewMainModelFactory implements Factory<NewMainModel> {
   }
 
   public static NewMainModelFactory create(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new NewMainModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -43,12 +43,12 @@ public final class NewMainModelFactory implements Factory<NewMainModel> {
   /**
    * Runs only the constructor, so gson and application stay unset until the caller injects them.
    */
-  public static NewMainModel newInstance(k_2 repositoryManager) {
+  public static NewMainModel newInstance(IRepositoryManager repositoryManager) {
     return new NewMainModel(repositoryManager);
   }
 
   public static NewMainModel provideInstance(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot rely on either

@@ -73,7 +73,7 @@ public class NewMineModel extends BaseModel implements BuyCountContract.BuyCount
 
     @Override
     public Observable<BuyCountEntity> loadBuyCount() {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getTemplateSubscribeCount()
                 .map(new Function<BaseJson<BuyCountEntity>, BuyCountEntity>() {
                     @Override
@@ -96,7 +96,7 @@ public class NewMineModel extends BaseModel implements BuyCountContract.BuyCount
     public Observable<Integer> updateCount() {
         // Only the unread count is kept from page 1 of up to 1000 feedbacks; the list itself is
         // dropped.
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .listFeedbacks(1, 1000)
                 .map(new Function<BaseJson2<FeedbackResponseEntity>, Integer>() {
                     @Override

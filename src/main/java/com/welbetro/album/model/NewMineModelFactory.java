@@ -3,7 +3,7 @@ package com.welbetro.album.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a NewMineModel from three providers; each get() creates a new model.
  */
 public final class NewMineModelFactory implements Factory<NewMineModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public NewMineModelFactory(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -34,7 +34,7 @@ public final class NewMineModelFactory implements Factory<NewMineModel> {
   }
 
   public static NewMineModelFactory create(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new NewMineModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -43,12 +43,12 @@ public final class NewMineModelFactory implements Factory<NewMineModel> {
   /**
    * Runs only the constructor, so gson and application stay unset until the caller injects them.
    */
-  public static NewMineModel newInstance(k_2 repositoryManager) {
+  public static NewMineModel newInstance(IRepositoryManager repositoryManager) {
     return new NewMineModel(repositoryManager);
   }
 
   public static NewMineModel provideInstance(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot rely on either

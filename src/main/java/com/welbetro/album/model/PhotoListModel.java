@@ -118,7 +118,7 @@ public class PhotoListModel extends BaseModel implements AlbumDetailContract.Alb
         params.put("photoNumber", photoNumber);
         params.put("photoLabels", photoLabels);
 
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getTemplateMatch(params)
                 .map(new LoginCheckFunction<MatchTemplateEntity>() {
                     @Override

@@ -39,14 +39,14 @@ public class TaskCenterModel extends BaseModel implements SignInContract.SignInM
 
     @Override
     public Observable<TaskAwardEntity> loadAward() {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getTaskRewardList()
                 .map(new LoginCheckFunction<TaskAwardEntity>());
     }
 
     @Override
     public Observable<HistoryMemberEntity> loadHistory() {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getExchangeUserHistory()
                 .map(new LoginCheckFunction<HistoryMemberEntity>());
     }
@@ -55,7 +55,7 @@ public class TaskCenterModel extends BaseModel implements SignInContract.SignInM
     public Observable<Boolean> checkSign(String sign) {
         // The sign code is sent together with AlbumUtils.getIdentifier2(), which is read when this
         // method runs rather than on subscribe.
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .exchangeReward(sign, AlbumUtils.getIdentifier2())
                 .map(new LoginCheckFunction<Boolean>());
     }
@@ -64,7 +64,7 @@ public class TaskCenterModel extends BaseModel implements SignInContract.SignInM
     public Observable<SignTaskEntity> sign(Activity activity) {
         // Only this request hands the activity to LoginCheckFunction; the others use its
         // no-argument form.
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getSignTaskDetail()
                 .map(new LoginCheckFunction<SignTaskEntity>(activity));
     }
@@ -79,7 +79,7 @@ public class TaskCenterModel extends BaseModel implements SignInContract.SignInM
 
     @Override
     public Observable<TaskActivityEntity> loadTask() {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getTaskActivityDetail()
                 .map(new LoginCheckFunction<TaskActivityEntity>());
     }

@@ -45,7 +45,7 @@ public class VideoMakerModel extends BaseModel implements MusicContract.MusicMod
         params.put("pageSize", 20);
         params.put("photoNumber", photoNumber);
         params.put("photoLabels", photoLabels);
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getTemplateMatch(params)
                 .map(new LoginCheckFunction<MatchTemplateEntity>() {
                     @Override
@@ -64,7 +64,7 @@ public class VideoMakerModel extends BaseModel implements MusicContract.MusicMod
     @Override
     public Observable<BaseJson<List<OnlineMusicEntity>>> loadMusic() {
         // The BaseJson wrapper is passed on as-is, so callers must check its status themselves.
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getMusicList("", 10);
     }
 

@@ -59,7 +59,7 @@ public class Vip2Model extends BaseModel implements VipContract.VipModel2 {
             identifier = userInfoEntity.getIdentifier();
         }
 
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getPackages(identifier)
                 .map(new Function<BaseJson<ArrayList<PricePackage>>, ArrayList<PricePackage>>() {
 
@@ -96,13 +96,13 @@ public class Vip2Model extends BaseModel implements VipContract.VipModel2 {
         params.put("originPageId", 0);
         params.put("paymentChannel", paymentChannel);
         // The access token is read at call time and sent beside the parameter map.
-        return mRepositoryManager.a(PicentApiService.class).buyMember(AlbumUtils.getAccessToken(), params)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).buyMember(AlbumUtils.getAccessToken(), params)
                 .map(new LoginCheckFunction<VipOrderEntity>());
     }
 
     @Override
     public Observable<OrderStatusEntity> queryOrderStatus(String orderSn) {
-        return mRepositoryManager.a(PicentApiService.class).getOrderStatus(orderSn)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).getOrderStatus(orderSn)
                 .map(new Function<BaseJson<OrderStatusEntity>, OrderStatusEntity>() {
 
                     @Override
@@ -119,7 +119,7 @@ public class Vip2Model extends BaseModel implements VipContract.VipModel2 {
 
     @Override
     public Observable<VipEntity> loadVipList() {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getVipGuidance(true)
                 .map(new Function<BaseJson<VipEntity>, VipEntity>() {
 
@@ -136,7 +136,7 @@ public class Vip2Model extends BaseModel implements VipContract.VipModel2 {
 
     @Override
     public Observable<HistoryMemberEntity> loadHistory() {
-        return mRepositoryManager.a(PicentApiService.class).getHistoryMembers()
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).getHistoryMembers()
                 .map(new Function<BaseJson<HistoryMemberEntity>, HistoryMemberEntity>() {
                     @Override
                     public HistoryMemberEntity apply(BaseJson<HistoryMemberEntity> baseJson) throws Exception {
@@ -161,7 +161,7 @@ public class Vip2Model extends BaseModel implements VipContract.VipModel2 {
     @Override
     public Observable<String> loadOrderId() {
         // Fetches the customer-service WeChat value; a non-success response maps to null.
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getCustomerServiceWechat().map(new Function<BaseJson<String>, String>() {
                     @Override
                     public String apply(BaseJson<String> baseJson) throws Exception {

@@ -3,7 +3,7 @@ package com.welbetro.album.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a Vip2Model from three providers; each get() creates a new model.
  */
 public final class Vip2ModelFactory implements Factory<Vip2Model> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public Vip2ModelFactory(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -34,7 +34,7 @@ public final class Vip2ModelFactory implements Factory<Vip2Model> {
   }
 
   public static Vip2ModelFactory create(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new Vip2ModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -43,12 +43,12 @@ public final class Vip2ModelFactory implements Factory<Vip2Model> {
   /**
    * Runs only the constructor, so gson and application stay unset until the caller injects them.
    */
-  public static Vip2Model newInstance(k_2 repositoryManager) {
+  public static Vip2Model newInstance(IRepositoryManager repositoryManager) {
     return new Vip2Model(repositoryManager);
   }
 
   public static Vip2Model provideInstance(
-      Provider<k_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot rely on either

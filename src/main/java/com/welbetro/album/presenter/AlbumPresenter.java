@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
  * compresses one DCIM photo at a time, classifies it and stores its tags. The other is a location
  * scan over camera photos that have no stored city.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, AlbumContract.AlbumView> implements AlbumContract.PermissionCallback {
 
     @Inject
@@ -73,9 +73,9 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    com.jess.arms.d.f_2 activityManager;
+    com.jess.arms.integration.AppManager activityManager;
 
     private static final String KEY_AI_COUNT = "SP_KEY_AI_COUNT";
     private static final String KEY_LOCATION_COUNT = "SP_KEY_LOCATION_COUNT";
@@ -133,7 +133,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 Thread.sleep(3000L);
                 // This emits true when the state is 0, the value processNextPhoto treats as
                 // offline.
-                e.onNext(com.jess.arms.e.d_2.j(application) == 0);
+                e.onNext(com.jess.arms.utils.DeviceUtils.j(application) == 0);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Boolean>() {
@@ -280,7 +280,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
     }
 
     private GeneralEntity parseGeneralEntity(String label) throws Exception {
-        Gson gson = com.jess.arms.e.a.x(application).f();
+        Gson gson = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application).gson();
         JsonReader jsonReader = new JsonReader(new StringReader(label));
         // Lenient mode lets Gson read the response even when it is not strict JSON.
         jsonReader.setLenient(true);
@@ -391,7 +391,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
         // aiEnabled takes the argument before any check, even when the call then stops at the
         // network, login or VIP check.
         aiEnabled = enable;
-        int netWorkState = com.jess.arms.e.d_2.j(application);
+        int netWorkState = com.jess.arms.utils.DeviceUtils.j(application);
         if (netWorkState != 0) {
             if (AlbumUtils.isLoggedIn()) {
                 mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -418,7 +418,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 } else
                     mRootView.refreshList();
             } else {
-                LoginDialogFragment.newInstance6().showDialog((FragmentActivity) com.jess.arms.d.f_2.h().k(), "立即登录", "智能识别需要先登录");
+                LoginDialogFragment.newInstance().showDialog((FragmentActivity) com.jess.arms.integration.AppManager.getAppManager().k(), "立即登录", "智能识别需要先登录");
             }
         } else {
             ToastUtil.showToast(application, "噢，网络有异常，请检查后重试");
@@ -435,7 +435,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 startLocationIfEnabled();
             }
         } else {
-            LoginDialogFragment.newInstance6().showDialog((FragmentActivity) com.jess.arms.d.f_2.h().k(), "立即登录", "地点识别需要先登录");
+            LoginDialogFragment.newInstance().showDialog((FragmentActivity) com.jess.arms.integration.AppManager.getAppManager().k(), "立即登录", "地点识别需要先登录");
         }
     }
 
@@ -665,7 +665,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.e(mRootView, FragmentEvent.DESTROY))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindUntilEvent(mRootView, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<AlbumStatus>() {
 
                     @Override
@@ -731,7 +731,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                     e.onError(new NoVipException());
                     return;
                 }
-                int netWorkState = com.jess.arms.e.d_2.j(application);
+                int netWorkState = com.jess.arms.utils.DeviceUtils.j(application);
                 if (netWorkState == 0) {
                     Logger.debug("[startSingleAI] 当前无网络,无法识别!");
                     aiRunning = false;
@@ -763,7 +763,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new BaseObserver<PhotoEntity>() {
                     @Override
                     public void onNext(@NonNull PhotoEntity photoEntity) {
@@ -873,7 +873,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
     public void onPermissionResult(boolean isWriteExternalStorageGranted, boolean isAccessCoarseLocationGranted) {
         // Permission results go to the model's album load, and the outcome is delivered to the
         // view's album observer on the main thread.
-        mModel.loadAlbums(isWriteExternalStorageGranted, isAccessCoarseLocationGranted).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(com.jess.arms.e.j_2.b(mRootView)).subscribe(mRootView.getAlbumObserver());
+        mModel.loadAlbums(isWriteExternalStorageGranted, isAccessCoarseLocationGranted).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(mRootView.getAlbumObserver());
     }
 
     /**

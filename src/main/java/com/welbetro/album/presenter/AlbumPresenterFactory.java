@@ -26,11 +26,11 @@ public final class AlbumPresenterFactory implements Factory<AlbumPresenter> {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public AlbumPresenterFactory(Provider<AlbumContract.AlbumModel2> viewProvider, Provider<AlbumContract.AlbumView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public AlbumPresenterFactory(Provider<AlbumContract.AlbumModel2> viewProvider, Provider<AlbumContract.AlbumView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.viewProvider = viewProvider;
         this.modelProvider = modelProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -39,7 +39,7 @@ public final class AlbumPresenterFactory implements Factory<AlbumPresenter> {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static AlbumPresenterFactory create(Provider<AlbumContract.AlbumModel2> viewProvider, Provider<AlbumContract.AlbumView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static AlbumPresenterFactory create(Provider<AlbumContract.AlbumModel2> viewProvider, Provider<AlbumContract.AlbumView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new AlbumPresenterFactory(viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -55,7 +55,7 @@ public final class AlbumPresenterFactory implements Factory<AlbumPresenter> {
      * The instance is constructed first and its fields are injected afterwards, so the constructor
      * must not use those fields. Each provider is read once.
      */
-    public static AlbumPresenter provideInstance(Provider<AlbumContract.AlbumModel2> viewProvider, Provider<AlbumContract.AlbumView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static AlbumPresenter provideInstance(Provider<AlbumContract.AlbumModel2> viewProvider, Provider<AlbumContract.AlbumView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         AlbumPresenter instance = new AlbumPresenter(viewProvider.get(), modelProvider.get());
         AlbumPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         AlbumPresenterMembersInjector.injectApplication(instance, applicationProvider.get());

@@ -14,18 +14,18 @@ public final class AlbumPresenterMembersInjector implements dagger.MembersInject
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public AlbumPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public AlbumPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static dagger.MembersInjector<AlbumPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<AlbumPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new AlbumPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -33,7 +33,7 @@ public final class AlbumPresenterMembersInjector implements dagger.MembersInject
      * Each value is stored under AlbumPresenter's own field names. The app manager goes to
      * activityManager, the image loader to appManager, and the error handler to rxErrorHandler.
      */
-    public static void injectAppManager(AlbumPresenter instance, com.jess.arms.d.f_2 appManager) {
+    public static void injectAppManager(AlbumPresenter instance, com.jess.arms.integration.AppManager appManager) {
         instance.activityManager = appManager;
     }
 
@@ -45,7 +45,7 @@ public final class AlbumPresenterMembersInjector implements dagger.MembersInject
         instance.rxErrorHandler = errorHandler;
     }
 
-    public static void injectImageLoader(AlbumPresenter instance, com.jess.arms.c.e.c_2 imageLoader) {
+    public static void injectImageLoader(AlbumPresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
         instance.appManager = imageLoader;
     }
 

@@ -26,11 +26,11 @@ public final class BeautyPresenterFactory implements Factory<BeautyPresenter> {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public BeautyPresenterFactory(Provider<BitmapContract.BitmapModel> viewProvider, Provider<BitmapContract.BitmapView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public BeautyPresenterFactory(Provider<BitmapContract.BitmapModel> viewProvider, Provider<BitmapContract.BitmapView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.viewProvider = viewProvider;
         this.modelProvider = modelProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -39,7 +39,7 @@ public final class BeautyPresenterFactory implements Factory<BeautyPresenter> {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static BeautyPresenterFactory create(Provider<BitmapContract.BitmapModel> viewProvider, Provider<BitmapContract.BitmapView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static BeautyPresenterFactory create(Provider<BitmapContract.BitmapModel> viewProvider, Provider<BitmapContract.BitmapView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new BeautyPresenterFactory(viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -55,7 +55,7 @@ public final class BeautyPresenterFactory implements Factory<BeautyPresenter> {
      * The instance is constructed first and its fields are injected afterwards, so the constructor
      * must not use those fields. Each provider is read once.
      */
-    public static BeautyPresenter provideInstance(Provider<BitmapContract.BitmapModel> viewProvider, Provider<BitmapContract.BitmapView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static BeautyPresenter provideInstance(Provider<BitmapContract.BitmapModel> viewProvider, Provider<BitmapContract.BitmapView> modelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         BeautyPresenter instance = new BeautyPresenter(viewProvider.get(), modelProvider.get());
         BeautyPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         BeautyPresenterMembersInjector.injectApplication(instance, applicationProvider.get());

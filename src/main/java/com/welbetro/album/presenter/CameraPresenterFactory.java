@@ -26,11 +26,11 @@ public final class CameraPresenterFactory implements Factory<CameraPresenter> {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public CameraPresenterFactory(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public CameraPresenterFactory(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.cameraProvider = cameraProvider;
         this.cameraModelProvider = cameraModelProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -39,7 +39,7 @@ public final class CameraPresenterFactory implements Factory<CameraPresenter> {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static CameraPresenterFactory create(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static CameraPresenterFactory create(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new CameraPresenterFactory(cameraProvider, cameraModelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -55,7 +55,7 @@ public final class CameraPresenterFactory implements Factory<CameraPresenter> {
      * The instance is constructed first and its fields are injected afterwards, so the constructor
      * must not use those fields. Each provider is read once.
      */
-    public static CameraPresenter provideInstance(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static CameraPresenter provideInstance(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         CameraPresenter instance = new CameraPresenter(cameraProvider.get(), cameraModelProvider.get());
         CameraPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         CameraPresenterMembersInjector.injectApplication(instance, applicationProvider.get());

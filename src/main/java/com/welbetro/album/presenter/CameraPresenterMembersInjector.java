@@ -14,18 +14,18 @@ public final class CameraPresenterMembersInjector implements dagger.MembersInjec
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public CameraPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public CameraPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static dagger.MembersInjector<CameraPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<CameraPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new CameraPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -33,7 +33,7 @@ public final class CameraPresenterMembersInjector implements dagger.MembersInjec
      * The setters are static so that CameraPresenterFactory can call them without creating this
      * injector.
      */
-    public static void injectAppManager(CameraPresenter instance, com.jess.arms.d.f_2 appManager) {
+    public static void injectAppManager(CameraPresenter instance, com.jess.arms.integration.AppManager appManager) {
         instance.appManager = appManager;
     }
 
@@ -45,7 +45,7 @@ public final class CameraPresenterMembersInjector implements dagger.MembersInjec
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectImageLoader(CameraPresenter instance, com.jess.arms.c.e.c_2 imageLoader) {
+    public static void injectImageLoader(CameraPresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
 

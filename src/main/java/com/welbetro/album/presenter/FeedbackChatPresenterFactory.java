@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.mvp.contract.ServerContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -23,9 +23,9 @@ public final class FeedbackChatPresenterFactory implements Factory<FeedbackChatP
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * Providers are stored without checks, so a null provider fails only when get() runs, not here.
@@ -35,8 +35,8 @@ public final class FeedbackChatPresenterFactory implements Factory<FeedbackChatP
       Provider<ServerContract.ServerView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -65,8 +65,8 @@ public final class FeedbackChatPresenterFactory implements Factory<FeedbackChatP
       Provider<ServerContract.ServerView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new FeedbackChatPresenterFactory(
         modelProvider,
         viewProvider,
@@ -90,8 +90,8 @@ public final class FeedbackChatPresenterFactory implements Factory<FeedbackChatP
       Provider<ServerContract.ServerView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Model and view must be resolved first because the constructor needs them, and field
     // injection needs an existing instance.
     FeedbackChatPresenter instance =

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.mvp.contract.MediaContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -23,9 +23,9 @@ public final class FolderListPresenterFactory implements Factory<FolderListPrese
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * Providers are kept unchecked, so a null provider surfaces only when get() is called.
@@ -35,8 +35,8 @@ public final class FolderListPresenterFactory implements Factory<FolderListPrese
       Provider<MediaContract.MediaView2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -65,8 +65,8 @@ public final class FolderListPresenterFactory implements Factory<FolderListPrese
       Provider<MediaContract.MediaView2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new FolderListPresenterFactory(
         modelProvider,
         viewProvider,
@@ -90,8 +90,8 @@ public final class FolderListPresenterFactory implements Factory<FolderListPrese
       Provider<MediaContract.MediaView2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The instance must exist before any field can be set, so model and view are resolved ahead of
     // the other four.
     FolderListPresenter instance =

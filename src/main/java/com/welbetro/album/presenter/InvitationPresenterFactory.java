@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.mvp.contract.InvitationContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -23,9 +23,9 @@ public final class InvitationPresenterFactory implements Factory<InvitationPrese
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The six providers are stored as given. A null one is not caught here and fails later in get().
@@ -35,8 +35,8 @@ public final class InvitationPresenterFactory implements Factory<InvitationPrese
       Provider<InvitationContract.InvitationView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -64,8 +64,8 @@ public final class InvitationPresenterFactory implements Factory<InvitationPrese
       Provider<InvitationContract.InvitationView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new InvitationPresenterFactory(
         modelProvider,
         viewProvider,
@@ -89,8 +89,8 @@ public final class InvitationPresenterFactory implements Factory<InvitationPrese
       Provider<InvitationContract.InvitationView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor needs model and view, and the four setters need the built instance, which
     // fixes this order.
     InvitationPresenter instance =

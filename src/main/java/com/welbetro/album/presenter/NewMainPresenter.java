@@ -33,7 +33,7 @@ import com.seldeno.picent.mvp.ui.activity.PushActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.ESDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockActions;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.message.entity.UMessage;
@@ -67,16 +67,16 @@ import org.simple.eventbus.Subscriber;
  * pending push, offers the material-source dialog and runs a per-second offer countdown. onDestroy
  * nulls the injected fields, so they are only usable before teardown.
  */
-@a
+@ActivityScope
 public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, HomeContract.HomeView> implements HomeContract.HomeCallback {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cacheManager;
+    com.jess.arms.http.imageloader.ImageLoader cacheManager;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
     /**
      * Guards initAfterStoragePermission so the template copy runs at most once per presenter
      * instance.
@@ -99,7 +99,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
      */
     private void callSystemExternalStoragePopupWindow() {
         Logger.debug("[callSystemExternalStoragePopupWindow] start");
-        com.jess.arms.e.h_2.e(new com.jess.arms.e.h_2.b() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void a(List<String> list) {
                 onStoragePermissionReady();
@@ -161,7 +161,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
     private long getExternalStorageTime() {
         // Returns 0 when nothing is stored. The cast expects the long written by
         // saveExternalStorageTime.
-        Object obj = com.jess.arms.e.c_2.f(application, "KEY_TIME_EXTERNAL_STORAGE");
+        Object obj = com.jess.arms.utils.DataHelper.getDeviceData(application, "KEY_TIME_EXTERNAL_STORAGE");
         if (obj == null) {
             return 0;
         }
@@ -171,7 +171,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
     // 设置获取存储权限悬浮框显示时间
     private void saveExternalStorageTime() {
         // Records the ask so the 48-hour throttle in checkStoragePermission counts from now.
-        com.jess.arms.e.c_2.l(application, "KEY_TIME_EXTERNAL_STORAGE", System.currentTimeMillis());
+        com.jess.arms.utils.DataHelper.saveDeviceData(application, "KEY_TIME_EXTERNAL_STORAGE", System.currentTimeMillis());
     }
 
     /**
@@ -234,7 +234,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                 // Completes in every case, including when nothing is pending.
                 e.onComplete();
             }
-        }).compose(com.jess.arms.e.j_2.b(d))
+        }).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UMessage>() {
@@ -435,12 +435,12 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                             public void onUnlocked(boolean success) {
                                 if (success)
                                     EventBus.getDefault().post(requestCode, "request_unlock_success");
-                                else ToastUtil.showToast(com.jess.arms.d.f_2.h().k(), "解锁失败");
+                                else ToastUtil.showToast(com.jess.arms.integration.AppManager.getAppManager().k(), "解锁失败");
                             }
                         })
-                        .showSafely(com.jess.arms.d.f_2.h().k());
+                        .showSafely(com.jess.arms.integration.AppManager.getAppManager().k());
                 EventTracker.trackEventWithDescription("照片恢复激励弹窗展示",
-                        com.jess.arms.d.f_2.h().k(), "photo_recovery_reward_dialog_show");
+                        com.jess.arms.integration.AppManager.getAppManager().k(), "photo_recovery_reward_dialog_show");
             }
         });
     }
@@ -459,7 +459,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                     emitter.onNext(data);
                 emitter.onComplete();
             }
-        }).compose(com.jess.arms.e.j_2.b(d))
+        }).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
@@ -489,7 +489,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         c.loadData(isForceUpdate)  //返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))  // 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))  // 断开view的生命周期
                 .subscribe(d.getActivityObserver());
     }
 
@@ -498,7 +498,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         c.loadUpdateInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))  // 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))  // 断开view的生命周期
                 .subscribe(d.getUpdateObserver());
     }
 
@@ -630,7 +630,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.d(d, ActivityEvent.DESTROY))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindUntilEvent(d, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<CountdownInfo>() {
 
                     @Override

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.mvp.contract.HomeContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -23,9 +23,9 @@ public final class NewMainPresenterFactory implements Factory<NewMainPresenter> 
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The six providers are stored without checks, so a null provider fails later in get().
@@ -35,8 +35,8 @@ public final class NewMainPresenterFactory implements Factory<NewMainPresenter> 
       Provider<HomeContract.HomeView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -64,8 +64,8 @@ public final class NewMainPresenterFactory implements Factory<NewMainPresenter> 
       Provider<HomeContract.HomeView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new NewMainPresenterFactory(
         modelProvider,
         viewProvider,
@@ -88,8 +88,8 @@ public final class NewMainPresenterFactory implements Factory<NewMainPresenter> 
       Provider<HomeContract.HomeView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor needs model and view, and field injection needs the instance, so this order
     // cannot change.
     NewMainPresenter instance =

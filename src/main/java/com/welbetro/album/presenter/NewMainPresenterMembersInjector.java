@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -18,15 +18,15 @@ public final class NewMainPresenterMembersInjector implements MembersInjector<Ne
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public NewMainPresenterMembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -36,8 +36,8 @@ public final class NewMainPresenterMembersInjector implements MembersInjector<Ne
   public static MembersInjector<NewMainPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new NewMainPresenterMembersInjector(
         rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -65,11 +65,11 @@ public final class NewMainPresenterMembersInjector implements MembersInjector<Ne
   /**
    * The value goes into cacheManager. Renaming that field means changing this setter.
    */
-  public static void injectImageLoader(NewMainPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(NewMainPresenter instance, ImageLoader imageLoader) {
     instance.cacheManager = imageLoader;
   }
 
-  public static void injectAppManager(NewMainPresenter instance, f_2 appManager) {
+  public static void injectAppManager(NewMainPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

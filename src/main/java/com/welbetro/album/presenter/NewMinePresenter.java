@@ -17,16 +17,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Each method runs a model stream on an io thread and delivers it on the main thread to the
  * matching view observer.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountModel, BuyCountContract.BuyCountView> implements BuyCountContract.BuyCountCallback {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cacheManager;
+    com.jess.arms.http.imageloader.ImageLoader cacheManager;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public NewMinePresenter(BuyCountContract.BuyCountModel model, BuyCountContract.BuyCountView view) {
@@ -57,7 +57,7 @@ public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountMod
         c.updateCount()//返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))// 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
                 .subscribe(d.getIncrementObserver());
     }
 
@@ -66,7 +66,7 @@ public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountMod
         c.loadBuyCount()//返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))// 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
                 .subscribe(d.getBuyCountObserver());
     }
 

@@ -23,16 +23,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 相册列表界面P层
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumDetailModel, AlbumDetailContract.AlbumDetailView> implements AlbumDetailContract.AlbumDetailCallback {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cacheManager;
+    com.jess.arms.http.imageloader.ImageLoader cacheManager;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public PhotoListPresenter(AlbumDetailContract.AlbumDetailModel model, AlbumDetailContract.AlbumDetailView view) {
@@ -59,7 +59,7 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
                 : c.saveAlbum(context, albumExt))
                 .subscribeOn(Schedulers.io())            //上游线程调度
                 .observeOn(AndroidSchedulers.mainThread())   //下游线程调度
-                .compose(com.jess.arms.e.j_2.b(d))// 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
                 .subscribe(d.getAlbumObserver());
     }
 
@@ -72,7 +72,7 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
         c.matchTemplate(width, height, templateImages)
                 .subscribeOn(Schedulers.io())            //上游线程调度
                 .observeOn(AndroidSchedulers.mainThread())   //下游线程调度
-                .compose(com.jess.arms.e.j_2.b(d))// 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
                 .subscribe(d.getTemplateObserver());
     }
 
@@ -95,7 +95,7 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
         c.insertPhotos(photos)
                 .subscribeOn(Schedulers.io())            //上游线程调度
                 .observeOn(AndroidSchedulers.mainThread())   //下游线程调度
-                .compose(com.jess.arms.e.j_2.b(d))// 断开view的生命周期
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
                 .subscribe(d.getCheckObserver(photos.size()));
     }
 }

@@ -2,8 +2,8 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import app.mvp.contract.AlbumDetailContract.AlbumDetailModel;
 import app.mvp.contract.AlbumDetailContract.AlbumDetailView;
@@ -25,17 +25,17 @@ public final class PhotoListPresenter_Factory implements Factory<PhotoListPresen
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotoListPresenter_Factory(
       Provider<AlbumDetailModel> modelProvider,
       Provider<AlbumDetailView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -64,8 +64,8 @@ public final class PhotoListPresenter_Factory implements Factory<PhotoListPresen
       Provider<AlbumDetailView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotoListPresenter_Factory(
         modelProvider,
         viewProvider,
@@ -89,8 +89,8 @@ public final class PhotoListPresenter_Factory implements Factory<PhotoListPresen
       Provider<AlbumDetailView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Fields are assigned only after the constructor returns, so the constructor must not read
     // errorHandler, application, appManager or the c_2 field; they are still null there.
     PhotoListPresenter instance = new PhotoListPresenter(modelProvider.get(), viewProvider.get());

@@ -2,8 +2,8 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -19,15 +19,15 @@ public final class PhotoListPresenter_MembersInjector implements MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotoListPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -50,8 +50,8 @@ public final class PhotoListPresenter_MembersInjector implements MembersInjector
   public static MembersInjector<PhotoListPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotoListPresenter_MembersInjector(
         rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -59,7 +59,7 @@ public final class PhotoListPresenter_MembersInjector implements MembersInjector
   /**
    * Injects the appManager into the instance.
    */
-  public static void setAppManager(PhotoListPresenter instance, f_2 appManager) {
+  public static void setAppManager(PhotoListPresenter instance, AppManager appManager) {
     // Static so the factory can assign fields without an injector instance. There is no null
     // check, so a null argument is stored as is.
     instance.appManager = appManager;
@@ -82,7 +82,7 @@ public final class PhotoListPresenter_MembersInjector implements MembersInjector
   /**
    * Injects the cacheManager into the instance.
    */
-  public static void setImageLoader(PhotoListPresenter instance, c_2 cacheManager) {
+  public static void setImageLoader(PhotoListPresenter instance, ImageLoader cacheManager) {
     instance.cacheManager = cacheManager;
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import app.mvp.contract.SignInContract;
 
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Every request here runs on the io scheduler and reports to an observer that the view supplies.
  * Results arrive on the main thread, so those observers may touch the UI.
  */
-@a
+@ActivityScope
 public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInModel2, SignInContract.SignInView>
         implements SignInContract.SignInCallback {
     @Inject
@@ -27,9 +27,9 @@ public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public TaskCenterPresenter(SignInContract.SignInModel2 model, SignInContract.SignInView view) {
@@ -41,7 +41,7 @@ public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInMode
         mModel.loadAward()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getAwardObserver());
     }
 
@@ -50,7 +50,7 @@ public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInMode
         mModel.loadHistory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getMemberObserver());
     }
 
@@ -62,7 +62,7 @@ public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInMode
         mModel.checkSign(month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getCheckObserver());
     }
 
@@ -74,7 +74,7 @@ public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInMode
         mModel.sign(activity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getSignObserver());
     }
 
@@ -96,7 +96,7 @@ public class TaskCenterPresenter extends BasePresenter<SignInContract.SignInMode
         mModel.loadTask()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTaskObserver());
     }
 }

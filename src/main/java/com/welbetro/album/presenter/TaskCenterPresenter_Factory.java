@@ -2,8 +2,8 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import app.mvp.contract.SignInContract.SignInModel2;
 import app.mvp.contract.SignInContract.SignInView;
@@ -25,17 +25,17 @@ public final class TaskCenterPresenter_Factory implements Factory<TaskCenterPres
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public TaskCenterPresenter_Factory(
       Provider<SignInModel2> modelProvider,
       Provider<SignInView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -64,8 +64,8 @@ public final class TaskCenterPresenter_Factory implements Factory<TaskCenterPres
       Provider<SignInView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new TaskCenterPresenter_Factory(
         modelProvider,
         viewProvider,
@@ -89,8 +89,8 @@ public final class TaskCenterPresenter_Factory implements Factory<TaskCenterPres
       Provider<SignInView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor sees only model and view. Field dependencies are assigned afterwards, so the
     // constructor must not use them.
     TaskCenterPresenter instance =

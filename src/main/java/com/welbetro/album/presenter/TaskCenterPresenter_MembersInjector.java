@@ -2,8 +2,8 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -19,15 +19,15 @@ public final class TaskCenterPresenter_MembersInjector implements MembersInjecto
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public TaskCenterPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -50,8 +50,8 @@ public final class TaskCenterPresenter_MembersInjector implements MembersInjecto
   public static MembersInjector<TaskCenterPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new TaskCenterPresenter_MembersInjector(
         rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -59,7 +59,7 @@ public final class TaskCenterPresenter_MembersInjector implements MembersInjecto
   /**
    * Injects the appManager into the instance.
    */
-  public static void setAppManager(TaskCenterPresenter instance, f_2 appManager) {
+  public static void setAppManager(TaskCenterPresenter instance, AppManager appManager) {
     // Static so the factory can use it without an injector instance; whatever is passed, null
     // included, is stored unchanged.
     instance.appManager = appManager;
@@ -82,7 +82,7 @@ public final class TaskCenterPresenter_MembersInjector implements MembersInjecto
   /**
    * Injects the imageLoader into the instance.
    */
-  public static void setImageLoader(TaskCenterPresenter instance, c_2 imageLoader) {
+  public static void setImageLoader(TaskCenterPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 }

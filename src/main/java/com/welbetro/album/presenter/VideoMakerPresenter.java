@@ -7,7 +7,7 @@ import app.mvp.contract.MusicContract;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.OnlineMusicEntity;
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Music and template loads run on the io scheduler and are delivered on the main thread to
  * observers that the view supplies.
  */
-@a
+@ActivityScope
 public class VideoMakerPresenter extends BasePresenter<MusicContract.MusicModel, MusicContract.MusicView>
         implements MusicContract.MusicCallback {
     @Inject
@@ -33,9 +33,9 @@ public class VideoMakerPresenter extends BasePresenter<MusicContract.MusicModel,
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public VideoMakerPresenter(MusicContract.MusicModel model, MusicContract.MusicView view) {
@@ -50,7 +50,7 @@ public class VideoMakerPresenter extends BasePresenter<MusicContract.MusicModel,
         mModel.matchTemplate(templateId, args)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getMatchObserver());
     }
 
@@ -70,7 +70,7 @@ public class VideoMakerPresenter extends BasePresenter<MusicContract.MusicModel,
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView)).subscribe(mRootView.getMusicObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(mRootView.getMusicObserver());
     }
 
     /**

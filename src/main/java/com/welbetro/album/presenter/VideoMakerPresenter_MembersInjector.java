@@ -2,8 +2,8 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -19,15 +19,15 @@ public final class VideoMakerPresenter_MembersInjector implements MembersInjecto
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public VideoMakerPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -49,8 +49,8 @@ public final class VideoMakerPresenter_MembersInjector implements MembersInjecto
   public static MembersInjector<VideoMakerPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new VideoMakerPresenter_MembersInjector(
         rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -58,7 +58,7 @@ public final class VideoMakerPresenter_MembersInjector implements MembersInjecto
   /**
    * Injects the appManager into the instance.
    */
-  public static void setAppManager(VideoMakerPresenter instance, f_2 appManager) {
+  public static void setAppManager(VideoMakerPresenter instance, AppManager appManager) {
     // Static so the factory can set fields directly. A null argument is stored without complaint.
     instance.appManager = appManager;
   }
@@ -80,7 +80,7 @@ public final class VideoMakerPresenter_MembersInjector implements MembersInjecto
   /**
    * Injects the imageLoader into the instance.
    */
-  public static void setImageLoader(VideoMakerPresenter instance, c_2 imageLoader) {
+  public static void setImageLoader(VideoMakerPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 }

@@ -16,7 +16,7 @@ import com.seldeno.picent.app.utils.DeviceInfoUtils;
 import com.seldeno.picent.app.utils.OaidHelper;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.FirstLinkTimeAndChannelEntity;
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.eldatix.bigdata.clientanaytics.lib.TrackSource;
 
@@ -34,7 +34,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * This presenter handles VIP goods, templates, order history, order creation and order status. All
  * of these except fetchVipInfo report to observers that the view supplies.
  */
-@a
+@ActivityScope
 public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContract.VipView>
         implements VipContract.VipCallback {
     @Inject
@@ -42,9 +42,9 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public VipPresenter2(VipContract.VipModel2 model, VipContract.VipView view) {
@@ -60,7 +60,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
             mModel.createOrder(productId, payType, channel, mobile,price)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(com.jess.arms.e.j_2.b(mRootView))
+                    .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(mRootView.getOrderObserver());
         }
     }
@@ -73,7 +73,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
         mModel.loadOrderId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(observer);
     }
 
@@ -82,7 +82,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
         mModel.queryOrderStatus(mOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getStatusObserver());
     }
 
@@ -91,7 +91,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
         mModel.loadHistory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getHistoryObserver());
     }
 
@@ -108,7 +108,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
         mModel.loadVipList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getVipObserver());
     }
 
@@ -116,7 +116,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
         mModel.loadTemplates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
     }
 
@@ -134,11 +134,11 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
             try {
                 // Any exception while the request is being built lands in the catch below, so the
                 // order still goes out. This includes exceptions from the device-id getters.
-                com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
+                com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
                 // The lookup is limited to 5 seconds, and a timeout arrives as onError, which
                 // still submits the order. Callbacks stay on io. submitVipOrder moves its own
                 // result to the main thread.
-                appComponent.j().a(PicentApiService.class)
+                appComponent.repositoryManager().a(PicentApiService.class)
                         .getChannelAndTime("10",
                                 "1",
                                 DeviceInfoUtils.getWifiMacAddress(context),
@@ -149,7 +149,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
                         .timeout(5, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
-                        .subscribe(new ErrorHandleSubscriber<FirstLinkTimeAndChannelEntity>(appComponent.g()) {
+                        .subscribe(new ErrorHandleSubscriber<FirstLinkTimeAndChannelEntity>(appComponent.rxErrorHandler()) {
                             @Override
                             public void onNext(FirstLinkTimeAndChannelEntity t) {
 
@@ -175,8 +175,8 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
                                             }
                                             // The first-link time is written only when no value is
                                             // stored yet, so an existing one is kept.
-                                            if (com.jess.arms.e.c_2.i(context, "KEY_ADTIME") == null) {
-                                                com.jess.arms.e.c_2.n(context, "KEY_ADTIME", "" + data.getFirstLinkTime());
+                                            if (com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME") == null) {
+                                                com.jess.arms.utils.DataHelper.setStringSF(context, "KEY_ADTIME", "" + data.getFirstLinkTime());
                                             }
                                             SpUtils.getInstance().putString("key_source_channel", sourceChannel);
                                         }

@@ -18,25 +18,25 @@ public final class VipPresenter2MembersInjector implements dagger.MembersInjecto
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public VipPresenter2MembersInjector(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public VipPresenter2MembersInjector(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.viewProvider = viewProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static dagger.MembersInjector<VipPresenter2> create(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static dagger.MembersInjector<VipPresenter2> create(Provider<RxErrorHandler> viewProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new VipPresenter2MembersInjector(viewProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     /**
      * These setters are static so that a factory can inject fields without creating this class.
      */
-    public static void injectAppManager(VipPresenter2 instance, com.jess.arms.d.f_2 appManager) {
+    public static void injectAppManager(VipPresenter2 instance, com.jess.arms.integration.AppManager appManager) {
         instance.appManager = appManager;
     }
 
@@ -48,7 +48,7 @@ public final class VipPresenter2MembersInjector implements dagger.MembersInjecto
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectImageLoader(VipPresenter2 instance, com.jess.arms.c.e.c_2 imageLoader) {
+    public static void injectImageLoader(VipPresenter2 instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
 

@@ -2,8 +2,8 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import app.mvp.contract.VipContract.VipModel2;
 import app.mvp.contract.VipContract.VipView;
@@ -24,17 +24,17 @@ public final class VipPresenter2_Factory implements Factory<VipPresenter2> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public VipPresenter2_Factory(
       Provider<VipModel2> modelProvider,
       Provider<VipView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -63,8 +63,8 @@ public final class VipPresenter2_Factory implements Factory<VipPresenter2> {
       Provider<VipView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new VipPresenter2_Factory(
         modelProvider,
         viewProvider,
@@ -87,8 +87,8 @@ public final class VipPresenter2_Factory implements Factory<VipPresenter2> {
       Provider<VipView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Model and view go to the constructor. The rest are set after it returns, so the constructor
     // must not touch those fields.
     VipPresenter2 instance = new VipPresenter2(modelProvider.get(), viewProvider.get());

@@ -54,8 +54,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @Deprecated
-public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends BaseActivity<P>
-        implements com.jess.arms.mvp.d_2, NetworkStateReceiver.NetworkChangeListener {
+public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> extends BaseActivity<P>
+        implements com.jess.arms.mvp.IView, NetworkStateReceiver.NetworkChangeListener {
     /**
      * 浅色
      */
@@ -129,12 +129,12 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void Q1() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void T1() {
+    public void hideLoading() {
         if (null != loadingDialog && loadingDialog.isVisible()) {
             loadingDialog.dismissAllowingStateLoss();
         }
@@ -157,7 +157,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void h1(Intent intent) {
+    public void launchActivity(Intent intent) {
         startActivity(intent);
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
      * already visible.
      */
     @Override
-    public void i2() {
+    public void showLoading() {
         if (null == loadingDialog) {
             loadingDialog = LoadingDialogFragment.newInstance5("请稍等");
         }
@@ -269,12 +269,12 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void K1(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
     }
 
     @Override
-    public void v0(String s) {
-        com.jess.arms.e.a.C(s);
+    public void showMessage(String s) {
+        com.jess.arms.utils.ArmsUtils.snackbarText(s);
     }
 
     @Override
@@ -322,7 +322,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
         // Lifecycle events are posted before super.onCreate, so subscribers receive the activity
         // before its presenter and views are set up.
         EventBus.getDefault().post(this, "activity_lifecycle_create");
-        statusBarHeight = com.jess.arms.e.d_2.q(this);
+        statusBarHeight = com.jess.arms.utils.DeviceUtils.q(this);
         // A reported height of 0 falls back to the dp24 dimension, so layouts that offset by
         // statusBarHeight never get zero.
         if (statusBarHeight == 0) statusBarHeight = (int) getResources().getDimension(R.dimen.dp24);
@@ -574,9 +574,9 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
                 public void subscribe(ObservableEmitter<WallpaperModel> emitter) throws Exception {
                     // Blocking load on the io thread, sized by the two values from d_2. The loaded
                     // image serves as both draw and preview bitmap.
-                    Bitmap previewBitmap = com.bumptech.glide.f_2.G(BaseAlbumActivity.this)
-                            .l().load(url).k()
-                            .y1((int) com.jess.arms.e.d_2.o(BaseAlbumActivity.this), (int) com.jess.arms.e.d_2.n(BaseAlbumActivity.this))
+                    Bitmap previewBitmap = com.bumptech.glide.Glide.with(BaseAlbumActivity.this)
+                            .asBitmap().load(url).centerCrop()
+                            .submit((int) com.jess.arms.utils.DeviceUtils.o(BaseAlbumActivity.this), (int) com.jess.arms.utils.DeviceUtils.n(BaseAlbumActivity.this))
                             .get();
 
                     WallpaperModel model = new WallpaperModel();
@@ -638,9 +638,9 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.b> extends B
                 public void subscribe(ObservableEmitter<WallpaperModel> emitter) throws Exception {
                     // With no url, the preview comes from the bundled raw image and the drawn
                     // bitmap comes from the current system wallpaper.
-                    Bitmap previewBitmap = com.bumptech.glide.f_2.G(BaseAlbumActivity.this)
-                            .l().h(R.raw.bg_wallpaper_setting).k()
-                            .y1((int) com.jess.arms.e.d_2.o(BaseAlbumActivity.this), (int) com.jess.arms.e.d_2.n(BaseAlbumActivity.this))
+                    Bitmap previewBitmap = com.bumptech.glide.Glide.with(BaseAlbumActivity.this)
+                            .asBitmap().load(R.raw.bg_wallpaper_setting).centerCrop()
+                            .submit((int) com.jess.arms.utils.DeviceUtils.o(BaseAlbumActivity.this), (int) com.jess.arms.utils.DeviceUtils.n(BaseAlbumActivity.this))
                             .get();
 
                     WallpaperModel model = new WallpaperModel();

@@ -2,7 +2,7 @@ package com.seldeno.picent.app.base;
 
 import javax.inject.Provider;
 
-public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseAlbumActivity<P>> {
+public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.IPresenter> implements dagger.MembersInjector<BaseAlbumActivity<P>> {
 
   private final Provider<P> presenterProvider;
 
@@ -10,7 +10,7 @@ public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseAlbumActivity<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.IPresenter> dagger.MembersInjector<BaseAlbumActivity<P>> create(Provider<P> presenterProvider) {
     return new BaseAlbumActivityMembersInjector<>(presenterProvider);
   }
 
@@ -20,6 +20,6 @@ public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.
    */
   @Override
   public void injectMembers(BaseAlbumActivity<P> instance) {
-    com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -55,8 +55,8 @@ import org.simple.eventbus.Subscriber;
  * argument restore, window setup, ad slot lifecycle and login events.
  */
 @Deprecated
-public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.b> extends DialogFragment
-        implements com.jess.arms.base.j.i_2, com.jess.arms.d.q.g_2, com.jess.arms.mvp.d_2 {
+public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment
+        implements com.jess.arms.base.j.i_2, com.jess.arms.d.q.g_2, com.jess.arms.mvp.IView {
 
     private Unbinder unbinder;
     @Nullable
@@ -98,7 +98,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.b> ext
     protected abstract int getLayoutId();
 
     @Override
-    public boolean p() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -263,59 +263,59 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.b> ext
         // Built on first use and then reused; synchronized so concurrent callers get the same
         // instance.
         if (cache == null) {
-            cache = com.jess.arms.e.a.x(V()).c().a(com.jess.arms.d.p.b.j);
+            cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(com.jess.arms.d.p.b.j);
         }
         return cache;
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public View Z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return null;
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void v0(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void Q1() {
-        com.jess.arms.mvp.c_2.b(this);
+    public void killMyself() {
+        com.jess.arms.mvp.IView.super.killMyself();
     }
 
     @Override
-    public void T1() {
-        com.jess.arms.mvp.c_2.a(this);
+    public void hideLoading() {
+        com.jess.arms.mvp.IView.super.hideLoading();
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.mvp.IView.super.launchActivity(intent);
     }
 
     @Override
-    public void i2() {
-        com.jess.arms.mvp.c_2.d(this);
+    public void showLoading() {
+        com.jess.arms.mvp.IView.super.showLoading();
     }
 
     @NonNull
     @Override
-    public final Subject<FragmentEvent> l0() {
+    public final Subject<FragmentEvent> provideLifecycleSubject() {
         return lifecycleSubject;
     }
 
@@ -397,7 +397,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.b> ext
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         }
         unbinder = butterknife.ButterKnife.bind(this, rootView);
-        com.jess.arms.d.h_2.b().g(this);
+        com.jess.arms.integration.EventBusManager.getInstance().register(this);
         // Runs here because the dialog already exists by onCreateView; getDialog is null only when
         // not shown as a dialog.
         applyWindowConfig();
@@ -436,7 +436,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.b> ext
             }
         }
         // Undoes the registration made in onCreateView.
-        com.jess.arms.d.h_2.b().i(this);
+        com.jess.arms.integration.EventBusManager.getInstance().unregister(this);
         if (adList != null) {
             for (AdSlot2 ad : adList) {
                 ad.destroy();
@@ -505,7 +505,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.b> ext
             return true;
         }
         LoginDialogFragment.newInstanceWithParam(from)
-                .showDialog(V(), "立即登录", "使用该功能需要登录");
+                .showDialog(getActivity(), "立即登录", "使用该功能需要登录");
         return false;
     }
 

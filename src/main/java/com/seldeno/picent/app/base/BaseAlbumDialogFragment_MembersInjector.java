@@ -5,14 +5,14 @@ import javax.inject.Provider;
 /**
  * Assigns the presenter field directly from the provider.
  */
-public final class BaseAlbumDialogFragment_MembersInjector<P extends com.jess.arms.mvp.b> implements dagger.MembersInjector<BaseAlbumDialogFragment<P>> {
+public final class BaseAlbumDialogFragment_MembersInjector<P extends com.jess.arms.mvp.IPresenter> implements dagger.MembersInjector<BaseAlbumDialogFragment<P>> {
   private final Provider<P> presenterProvider;
 
   public BaseAlbumDialogFragment_MembersInjector(Provider<P> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends com.jess.arms.mvp.b> dagger.MembersInjector<BaseAlbumDialogFragment<P>> create(Provider<P> presenterProvider) {
+  public static <P extends com.jess.arms.mvp.IPresenter> dagger.MembersInjector<BaseAlbumDialogFragment<P>> create(Provider<P> presenterProvider) {
     return new BaseAlbumDialogFragment_MembersInjector<P>(presenterProvider);
   }
 
@@ -22,7 +22,7 @@ public final class BaseAlbumDialogFragment_MembersInjector<P extends com.jess.ar
     injectPresenter(instance, presenterProvider.get());
   }
 
-  public static <P extends com.jess.arms.mvp.b> void injectPresenter(BaseAlbumDialogFragment<P> instance, P presenter) {
+  public static <P extends com.jess.arms.mvp.IPresenter> void injectPresenter(BaseAlbumDialogFragment<P> instance, P presenter) {
     instance.presenter = presenter;
   }
 }

@@ -29,8 +29,8 @@ import org.simple.eventbus.Subscriber;
  * reacts to login events.
  */
 @Deprecated
-public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends BaseLazyLoadFragment<P>
-        implements com.jess.arms.mvp.d_2 {
+public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.IPresenter> extends BaseLazyLoadFragment<P>
+        implements com.jess.arms.mvp.IView {
 
     protected View rootView;
     private boolean needLoad = true;
@@ -61,7 +61,7 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends B
             return true;
         }
         LoginDialogFragment.newInstanceWithParam(from)
-                .showDialog(V(), "立即登录", "使用该功能需要登录");
+                .showDialog(getActivity(), "立即登录", "使用该功能需要登录");
         return false;
     }
 
@@ -71,10 +71,10 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends B
 
     protected void finishActivityWithFlag(boolean hasTransition) {
         // No-op when not attached to an activity.
-        if (V() != null) {
-            V().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
             if (hasTransition) {
-                ActivityKt.removeTransition(V());
+                ActivityKt.removeTransition(getActivity());
             }
         }
     }
@@ -87,19 +87,19 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void Q1() {
-        if (V() != null) {
-            V().finish();
+    public void killMyself() {
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void T1() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public View Z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // rootView and unbinder are replaced each time the view is created.
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = butterknife.ButterKnife.bind(this, rootView);
@@ -107,7 +107,7 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         startActivity(intent);
     }
 
@@ -142,17 +142,17 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void i2() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.b> extends B
     }
 
     @Override
-    public void v0(@NonNull String message) {
-        Toast.makeText(d, message, Toast.LENGTH_SHORT).show();
+    public void showMessage(@NonNull String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,8 +18,8 @@ import org.jetbrains.annotations.NotNull;
  * 懒加载基类
  */
 @Deprecated
-public abstract class BaseLazyLoadFragment<P extends com.jess.arms.mvp.b> extends com.jess.arms.base.d_2<P>
-        implements com.jess.arms.mvp.d_2 {
+public abstract class BaseLazyLoadFragment<P extends com.jess.arms.mvp.IPresenter> extends com.jess.arms.base.BaseFragment<P>
+        implements com.jess.arms.mvp.IView {
 
     //是否已经加载完毕
     protected boolean lazyLoaded;
@@ -78,7 +78,7 @@ public abstract class BaseLazyLoadFragment<P extends com.jess.arms.mvp.b> extend
     protected abstract void lazyLoad();
 
     @Override
-    public View Z(@NonNull @NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull @NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
@@ -102,37 +102,37 @@ public abstract class BaseLazyLoadFragment<P extends com.jess.arms.mvp.b> extend
     
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void Q1() {
-        com.jess.arms.mvp.c_2.b(this);
+    public void killMyself() {
+        com.jess.arms.mvp.IView.super.killMyself();
     }
 
     @Override
-    public void T1() {
-        com.jess.arms.mvp.c_2.a(this);
+    public void hideLoading() {
+        com.jess.arms.mvp.IView.super.hideLoading();
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.mvp.IView.super.launchActivity(intent);
     }
 
     @Override
-    public void i2() {
-        com.jess.arms.mvp.c_2.d(this);
+    public void showLoading() {
+        com.jess.arms.mvp.IView.super.showLoading();
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void v0(@NonNull @NotNull String message) {
+    public void showMessage(@NonNull @NotNull String message) {
 
     }
 }

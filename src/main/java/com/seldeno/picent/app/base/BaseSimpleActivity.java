@@ -11,41 +11,41 @@ import androidx.annotation.Nullable;
  * 简单的 Fragment 基类
  */
 @Deprecated
-public abstract class BaseSimpleActivity<P extends com.jess.arms.mvp.b> extends com.jess.arms.base.d_2<P>
-        implements com.jess.arms.mvp.d_2 {
+public abstract class BaseSimpleActivity<P extends com.jess.arms.mvp.IPresenter> extends com.jess.arms.base.BaseFragment<P>
+        implements com.jess.arms.mvp.IView {
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void Q1() {
+    public void killMyself() {
         // Finishes the host activity; no-op when not attached.
-        if (V() != null) {
-            V().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void T1() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         // The intent is passed to two helpers in this order.
-        com.jess.arms.e.i_2.i(intent);
-        com.jess.arms.e.a.H(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void i2() {
+    public void showLoading() {
 
     }
     @Override
@@ -54,8 +54,8 @@ public abstract class BaseSimpleActivity<P extends com.jess.arms.mvp.b> extends 
     }
 
     @Override
-    public void v0(@NonNull String message) {
-        Toast.makeText(d, message, Toast.LENGTH_SHORT).show();
+    public void showMessage(@NonNull String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
 

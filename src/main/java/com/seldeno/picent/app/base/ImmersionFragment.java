@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
  * 沉浸式布局处理
  */
 @Deprecated
-public abstract class ImmersionFragment<P extends com.jess.arms.mvp.b> extends BaseAlbumFragment<P>
-        implements com.gyf.immersionbar.components.SimpleImmersionOwner, com.jess.arms.mvp.d_2 {
+public abstract class ImmersionFragment<P extends com.jess.arms.mvp.IPresenter> extends BaseAlbumFragment<P>
+        implements com.gyf.immersionbar.components.SimpleImmersionOwner, com.jess.arms.mvp.IView {
     /**
      * Every lifecycle callback below calls super first and then forwards to this handler.
      */
@@ -61,7 +61,7 @@ public abstract class ImmersionFragment<P extends com.jess.arms.mvp.b> extends B
      * The contract methods below are empty. Subclasses override what they use.
      */
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
     
     }
     

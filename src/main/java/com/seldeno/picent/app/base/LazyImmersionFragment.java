@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
  * 懒加载 + 沉浸式布局处理
  */
 @Deprecated
-public abstract class LazyImmersionFragment<P extends com.jess.arms.mvp.b> extends BaseAlbumFragment<P>
-        implements com.gyf.immersionbar.components.SimpleImmersionOwner, com.jess.arms.mvp.d_2 {
+public abstract class LazyImmersionFragment<P extends com.jess.arms.mvp.IPresenter> extends BaseAlbumFragment<P>
+        implements com.gyf.immersionbar.components.SimpleImmersionOwner, com.jess.arms.mvp.IView {
     /**
      * Every lifecycle callback below calls super first and then forwards to this handler.
      */

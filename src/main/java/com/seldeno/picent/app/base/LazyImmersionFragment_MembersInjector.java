@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Dagger members injector. It hands the presenter from its provider to the fragment.
  */
-public final class LazyImmersionFragment_MembersInjector<P extends com.jess.arms.mvp.b>
+public final class LazyImmersionFragment_MembersInjector<P extends com.jess.arms.mvp.IPresenter>
         implements MembersInjector<LazyImmersionFragment<P>> {
     private final Provider<P> presenterProvider;
     
@@ -15,7 +15,7 @@ public final class LazyImmersionFragment_MembersInjector<P extends com.jess.arms
         presenterProvider = provider;
     }
     
-    public static <P extends com.jess.arms.mvp.b> MembersInjector<LazyImmersionFragment<P>> create(Provider<P> provider) {
+    public static <P extends com.jess.arms.mvp.IPresenter> MembersInjector<LazyImmersionFragment<P>> create(Provider<P> provider) {
         return new LazyImmersionFragment_MembersInjector<>(provider);
     }
     
@@ -23,6 +23,6 @@ public final class LazyImmersionFragment_MembersInjector<P extends com.jess.arms
     public void injectMembers(LazyImmersionFragment<P> lazyImmersionFragment) {
         // Each injection calls get(). Whether that yields a new presenter depends on the
         // provider's scope.
-        com.jess.arms.base.e_2.c(lazyImmersionFragment, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(lazyImmersionFragment, presenterProvider.get());
     }
 }

@@ -19,7 +19,7 @@ import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsCustomController;
 import com.kwad.sdk.api.SdkConfig;
@@ -136,7 +136,7 @@ public class AdAppLifecycles implements com.jess.arms.base.j.e_2 {
         // A stored -1 is treated as no value and gives 1, while any other stored value is used
         // as-is. Only 1 enables directDownloadNetworkType; e.g. a stored 0 leaves it off.
         int showProgress = 1;
-        int downloadTipValue =  c_2.h(context, " key_download_tip_show");
+        int downloadTipValue =  DataHelper.h(context, " key_download_tip_show");
         if (downloadTipValue == -1) {
             showProgress = 1;
         } else {

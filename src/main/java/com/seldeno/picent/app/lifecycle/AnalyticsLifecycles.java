@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DeviceInfoUtils;
 import com.seldeno.picent.app.utils.OaidHelper;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.d_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.DeviceUtils;
 import com.eldatix.bigdata.clientanaytics.lib.b;
 import com.ta.utdid2.device.UTDevice;
 
@@ -150,14 +150,14 @@ public class AnalyticsLifecycles {
 
             @Override
             public String v() {
-                int type = d_2.j(application);
+                int type = DeviceUtils.j(application);
                 // Only type 1 maps to "1"; 2, 3 and any other value map to "0".
                 return String.valueOf(type == 2 || type == 3 ? 0 : type == 1 ? 1 : 0);
             }
 
             @Override
             public String verName() {
-                String versionName = d_2.t(application);
+                String versionName = DeviceUtils.t(application);
 
                 return versionName;
             }
@@ -208,7 +208,7 @@ public class AnalyticsLifecycles {
             @Override
             public int a() {
                 // The size is read again on every call.
-                int itemCount = f_2.h().g().size();
+                int itemCount = AppManager.getAppManager().g().size();
                 return itemCount;
             }
         });

@@ -16,8 +16,8 @@ import com.seldeno.picent.app.utils.TraceTimeUtils;
 import com.alibaba.android.patronus.Patrons;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.c_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.DataHelper;
 import com.lansosdk.videoeditor.LanSoEditor;
 import com.litesuits.common.io.FileUtils;
 
@@ -145,9 +145,9 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
         // example, a first open on the 5th keeps 5 on all later opens.
         Calendar today = Calendar.getInstance();
         int day = today.get(Calendar.DATE);
-        int saveDay = c_2.h(application, "KEY_FIRST_OPEN_DAY");
+        int saveDay = DataHelper.h(application, "KEY_FIRST_OPEN_DAY");
         if (saveDay == -1) {
-            c_2.m(application, "KEY_FIRST_OPEN_DAY", day);
+            DataHelper.m(application, "KEY_FIRST_OPEN_DAY", day);
         }
     }
 
@@ -162,11 +162,11 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
         // early and a mismatch calls f_2.h().e().
         if (!channel.equalsIgnoreCase("0")) {
             // 签名的SHA1指纹
-            if (SignatureUtils.verifySha1(application, "76:54:F2:74:C8:94:08:51:7E:FC:4C:E6:13:17:29:3D:BC:F9:6A:B1")) {
+            if (SignatureUtils.isSignatureMatch(application, "76:54:F2:74:C8:94:08:51:7E:FC:4C:E6:13:17:29:3D:BC:F9:6A:B1")) {
                 //签名一致
                 return;
             }
-            f_2.h().e();
+            AppManager.getAppManager().e();
         }
     }
 }

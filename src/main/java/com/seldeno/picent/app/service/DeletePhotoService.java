@@ -13,7 +13,7 @@ import android.os.IBinder;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.PhotoDbHelper;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -36,15 +36,15 @@ public class DeletePhotoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a("[DeletePhotoService] [onCreate] start");
+        XLog.d("[DeletePhotoService] [onCreate] start");
 
         // Runs on an io thread because it checks every stored photo. The foreground notification
         // below is set up right after subscribing, while this work is still running.
         Observable.just(1).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(integer -> {
-            e.a("[DeletePhotoService] [onCreate] [subscribe] start");
+            XLog.d("[DeletePhotoService] [onCreate] [subscribe] start");
             List<PhotoEntity> photoEntities = PhotoDbHelper.queryAllPhotos(DeletePhotoService.this);
             if (photoEntities == null || photoEntities.size() == 0) {
-                e.a("[DeletePhotoService] [onCreate] [subscribe] photoEntities is null");
+                XLog.d("[DeletePhotoService] [onCreate] [subscribe] photoEntities is null");
                 return;
             }
             long count = 0;
@@ -57,7 +57,7 @@ public class DeletePhotoService extends Service {
                     // Posts an album update after every tenth deletion, e.g. at 10, 20 and 30, so
                     // listeners refresh during a long run.
                     if (count % 10 == 0 && count > 0) {
-                        e.a("[DeletePhotoService] [onCreate] [subscribe] 删除成功 %s 张", count);
+                        XLog.d("[DeletePhotoService] [onCreate] [subscribe] 删除成功 %s 张", count);
                         EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
                     }
                 }
@@ -65,7 +65,7 @@ public class DeletePhotoService extends Service {
             // A final post covers a count that is not a multiple of ten. With exactly 20
             // deletions, the update for 20 is posted twice.
             if (count > 0) {
-                e.a("[DeletePhotoService] [onCreate] [subscribe] 删除成功 %s 张", count);
+                XLog.d("[DeletePhotoService] [onCreate] [subscribe] 删除成功 %s 张", count);
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
             }
         });

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.PhotoDbHelper;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -35,16 +35,16 @@ public class LocationPhotoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a("[LocationPhotoService] [onCreate] start");
+        XLog.d("[LocationPhotoService] [onCreate] start");
 
         // The work starts after a 3 second delay, but the foreground notification below is still
         // posted at once in onCreate.
         Observable.just(1).delay(3, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(integer -> {
-            e.a("[LocationPhotoService] [onCreate] [subscribe] start");
+            XLog.d("[LocationPhotoService] [onCreate] [subscribe] start");
             List<PhotoEntity> photoEntities = PhotoDbHelper.queryPhotosToLocate(LocationPhotoService.this);
             // A null or empty result ends the run with only a log line.
             if (photoEntities == null || photoEntities.size() == 0) {
-                e.a("[LocationPhotoService] [onCreate] [subscribe] photoEntities is null");
+                XLog.d("[LocationPhotoService] [onCreate] [subscribe] photoEntities is null");
                 return;
             }
             for (PhotoEntity photoEntity : photoEntities) {

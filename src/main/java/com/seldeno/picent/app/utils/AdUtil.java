@@ -41,8 +41,8 @@ import com.seldeno.picent.mvp.ui.activity.FullscreenAdActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.FullscreenAdDialogFragment;
 import com.google.gson.JsonObject;
 import com.jess.arms.base.b;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.IView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -113,7 +113,7 @@ public class AdUtil {
         if (context == null) {
             return;
         }
-        // Requests go through com.jess.arms.e.a.x(context), so only contexts whose application is
+        // Requests go through com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context), so only contexts whose application is
         // a b are accepted. Others are logged and reported, and nothing is sent.
         if (!(context.getApplicationContext() instanceof b)) {
             DebugLog.logWarning("[AdUtil2:293]:[reportAd]---> 错误", "context不是相册Application对象");
@@ -165,10 +165,10 @@ public class AdUtil {
             reportParam.put("AdSdkVer", SdkVersions.baiduSdkVersion);
         }
         DebugLog.logInfo("[AdUtil2:387]:[reportAd]---> 上传的参数", reportParam);
-        final com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
-        Observable<JsonObject> reportAdLog = appComponent.j().a(PicentApiService.class).reportAdLog(reportParam);
+        final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        Observable<JsonObject> reportAdLog = appComponent.repositoryManager().a(PicentApiService.class).reportAdLog(reportParam);
 
-        reportAdLog.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<JsonObject>(appComponent.g()) {
+        reportAdLog.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<JsonObject>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(@NonNull JsonObject jsonObject) {
                 // Success is judged by the text "Success" appearing anywhere in the JSON.
@@ -762,10 +762,10 @@ public class AdUtil {
         }
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("Name", "album_all_ad_control");
-        final com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
-        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.j().a(PicentApiService.class).getCommonSwitch(parameterMap);
+        final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.repositoryManager().a(PicentApiService.class).getCommonSwitch(parameterMap);
 
-        adArouterSwitch.timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<AdEntityBase<AdSwitchEntity>>(appComponent.g()) {
+        adArouterSwitch.timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<AdEntityBase<AdSwitchEntity>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(@NonNull AdEntityBase<AdSwitchEntity> base) {
                 DebugLog.logNotice("[AdUtil2:138]:[onNext]---> 广告总开关", "请求成功", base);
@@ -804,9 +804,9 @@ public class AdUtil {
         }
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("Name", key);
-        final com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
-        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.j().a(PicentApiService.class).getCommonSwitch(parameterMap);
-        adArouterSwitch.timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<AdEntityBase<AdSwitchEntity>>(appComponent.g()) {
+        final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.repositoryManager().a(PicentApiService.class).getCommonSwitch(parameterMap);
+        adArouterSwitch.timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<AdEntityBase<AdSwitchEntity>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(@NonNull AdEntityBase<AdSwitchEntity> base) {
                 DebugLog.logNotice("[AdUtil2:138]:[onNext]---> key", key, "请求成功", base);
@@ -857,14 +857,14 @@ public class AdUtil {
             public void run() {
                 HashMap<String, String> parameterMap = new HashMap<>();
                 parameterMap.put("AdsCode", adCode);
-                String userLabel = c_2.i(context, "key_ad_switch_user_label");
+                String userLabel = DataHelper.getStringSF(context, "key_ad_switch_user_label");
                 // userTag is sent only when a label has been stored. Otherwise the parameter is
                 // left out entirely.
                 if (!TextUtils.isEmpty(userLabel)) {
                     parameterMap.put("userTag", userLabel);
                 }
-                final com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
-                Observable<AdEntityBase<AdConfigDbEntity>> observable = appComponent.j().a(PicentApiService.class).getAdConfigDb(parameterMap)
+                final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+                Observable<AdEntityBase<AdConfigDbEntity>> observable = appComponent.repositoryManager().a(PicentApiService.class).getAdConfigDb(parameterMap)
                         .timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
                 Observable<AdEntityBase<AdConfigDbEntity>> observable2;
                 if (isTransform) {
@@ -872,7 +872,7 @@ public class AdUtil {
                 } else {
                     observable2 = observable.observeOn(Schedulers.io());
                 }
-                observable2.subscribe(new ErrorHandleSubscriber<AdEntityBase<AdConfigDbEntity>>(appComponent.g()) {
+                observable2.subscribe(new ErrorHandleSubscriber<AdEntityBase<AdConfigDbEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull AdEntityBase<AdConfigDbEntity> base) {
                         // Failure codes are -1 for a 200 answer with no detail, the server status
@@ -1204,7 +1204,7 @@ public class AdUtil {
         // Binding applies only when the flag is set and the context is an IView. The stream is
         // then disposed at DESTROY, and the callback may never fire after that.
         if (isLifecycle && context instanceof IView) {
-            observable = observable.compose(j_2.d(((IView) context), ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycleUtils.bindUntilEvent(((IView) context), ActivityEvent.DESTROY));
         }
         observable.subscribe(new BaseObserver<List<AdConfigDbEntity>>() {
             @Override

@@ -26,8 +26,8 @@ import com.seldeno.picent.mvp.model.entity.UnlockCouponEntity;
 import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.model.entity.VipOrderEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.TaskFinishDialog;
-import com.jess.arms.b.a.a;
-import com.jess.arms.d.f_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.AppManager;
 import com.eldatix.unionid.InitUnionId;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -67,11 +67,11 @@ public class AlbumNetUtil {
      * just drops the result.
      */
     public static void requestPayDetail(Context context, String productId, String payType, String orderId, RequestCallback<PayDetailEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class).getPayDetail(AlbumUtils.getIdentifier2(), payType, productId, orderId)
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class).getPayDetail(AlbumUtils.getIdentifier2(), payType, productId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<PayDetailEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<PayDetailEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson<PayDetailEntity> value) {
                         // onSuccess only ever receives non-null data. A null envelope or null data
@@ -110,11 +110,11 @@ public class AlbumNetUtil {
      * Results arrive on the main thread, so callbacks may touch views directly.
      */
     public static void createVipOrder(Context context, String productId, String payType, String orderId, RequestCallback<VipOrderEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class).createVipOrder(AlbumUtils.getIdentifier2(), orderId, productId, payType, "0")
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class).createVipOrder(AlbumUtils.getIdentifier2(), orderId, productId, payType, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<VipOrderEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<VipOrderEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson<VipOrderEntity> value) {
                         // This is checked before the data, so an expired login never reaches
@@ -175,11 +175,11 @@ public class AlbumNetUtil {
      * 获取留存配置数据
      */
     public static void getKeepStayConfig(Context context, int paySceneCode, RequestCallback<KeepStayEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class).getKeepStayConfig(paySceneCode)
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class).getKeepStayConfig(paySceneCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<KeepStayEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<KeepStayEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson<KeepStayEntity> keepStayEntity) {
                         // A missing envelope or missing data fails fast. The checks below may then
@@ -225,12 +225,12 @@ public class AlbumNetUtil {
     }
 
     public static void createTemplateOrder(Context context, int bizScene, String bizId, String payType, RequestCallback<VipOrderEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // Unlike createVipOrder, the access token is passed in explicitly here.
-        appComponent.j().a(PicentApiService.class).createTemplateOrder(AlbumUtils.getAccessToken(), AlbumUtils.getIdentifier2(), bizScene, bizId, payType)
+        appComponent.repositoryManager().a(PicentApiService.class).createTemplateOrder(AlbumUtils.getAccessToken(), AlbumUtils.getIdentifier2(), bizScene, bizId, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<VipOrderEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<VipOrderEntity>>(appComponent.rxErrorHandler()) {
 
                     @Override
                     public void onNext(BaseJson<VipOrderEntity> value) {
@@ -292,10 +292,10 @@ public class AlbumNetUtil {
                                                    ResultCallback<UserInfoEntity> resultCallback) {
         // The component comes from the application, but the loading dialog is bound to the
         // activity passed in.
-        a appComponent = com.jess.arms.e.a.x(AlbumApplication.getInstance());
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
         // The 3-second timeout sits before subscribeOn, so it bounds the whole request. Responses
         // then pass through LoginCheckFunction before reaching the observer.
-        appComponent.j().a(PicentApiService.class).unlockCoupon(couponCode)
+        appComponent.repositoryManager().a(PicentApiService.class).unlockCoupon(couponCode)
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -347,7 +347,7 @@ public class AlbumNetUtil {
     }
 
     public static void weixinLogin(final FragmentActivity activity, final int identityType, String code, String metric) {
-        a appComponent = com.jess.arms.e.a.x(activity);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity);
         // Without a stored union entity, appDeviceId is sent as an empty string, not left out.
         UnionEntity unionEntity = SpUtils.getInstance().getObject("key_union_id_entity", UnionEntity.class);
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -361,7 +361,7 @@ public class AlbumNetUtil {
         }
         // Results stay on an io thread, so observers are called off the main thread and EventBus
         // posts come from there too.
-        appComponent.j().a(PicentApiService.class).login(paramsMap)
+        appComponent.repositoryManager().a(PicentApiService.class).login(paramsMap)
                 .map(new Function<BaseJson<UserInfoEntity>, UserInfoEntity>() {
                     @Override
                     public UserInfoEntity apply(BaseJson<UserInfoEntity> stringBaseJson) throws Exception {
@@ -415,11 +415,11 @@ public class AlbumNetUtil {
     }
 
     public static void queryOrderStatus(Context context, String orderId, RequestCallback<OrderStatusEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class).queryOrderStatus(orderId)
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class).queryOrderStatus(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<OrderStatusEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<OrderStatusEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson<OrderStatusEntity> value) {
                         if (value != null && value.getData() != null) {
@@ -465,13 +465,13 @@ public class AlbumNetUtil {
             return;
         }
 
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // No onError override, so failures reach only the shared error handler and callers are
         // never told.
-        appComponent.j().a(PicentApiService.class).refreshToken(refreshToken)
+        appComponent.repositoryManager().a(PicentApiService.class).refreshToken(refreshToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<TokenEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<TokenEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson<TokenEntity> value) {
                         if (value != null && value.getData() != null) {
@@ -499,15 +499,15 @@ public class AlbumNetUtil {
      * @param callback 请求结果，回调的参数是新的UserInfoEntity
      */
     public static void fetchUserInfo(final RequestCallback<UserInfoEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(AlbumApplication.getInstance());
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
 
         // The 7-second timeout covers the whole request, and a timeout arrives in onError with
         // code -1.
-        appComponent.j().a(PicentApiService.class).getUserInfo()
+        appComponent.repositoryManager().a(PicentApiService.class).getUserInfo()
                 .timeout(7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<UserInfoEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<UserInfoEntity>>(appComponent.rxErrorHandler()) {
 
                     @Override
                     public void onNext(BaseJson<UserInfoEntity> userInfoBaseJson) {
@@ -550,13 +550,13 @@ public class AlbumNetUtil {
      * 页面上报
      */
     public static void reportPageEvent(Context context, String page) {
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         Map<String, Object> params = new HashMap<>();
         // This call sends "event" 1 with the page name.
         params.put("event", 1);
         params.put("page", page);
         // The result is only logged. There is no callback and no retry.
-        appComponent.j().a(PicentApiService.class).reportEvent(params)
+        appComponent.repositoryManager().a(PicentApiService.class).reportEvent(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
@@ -584,7 +584,7 @@ public class AlbumNetUtil {
     public static void reportTaskDone(final Context context, final int taskType) {
         // The top activity is taken when the report starts, not when the reply comes, so the
         // dialog targets that screen.
-        final Activity currentActivity = f_2.h().k();
+        final Activity currentActivity = AppManager.getAppManager().k();
         postTaskDoneRequest(context, String.valueOf(taskType), new RequestCallback<TaskDoneResultEntity>() {
             @Override
             public void onSuccess(TaskDoneResultEntity taskDoneResultEntity) {
@@ -630,11 +630,11 @@ public class AlbumNetUtil {
      * @param taskType String 任务类型
      */
     public static void postTaskDoneRequest(final Context context, final String taskType, final RequestCallback<TaskDoneResultEntity> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class).reportTaskDone(taskType)
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class).reportTaskDone(taskType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<TaskDoneResultEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<TaskDoneResultEntity>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson<TaskDoneResultEntity> taskDoneResultEntity) {
                         if (taskDoneResultEntity != null && taskDoneResultEntity.getData() != null) {
@@ -677,14 +677,14 @@ public class AlbumNetUtil {
     }
 
     public static void unregister(Context context, RequestCallback<String> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // The 10-second timeout covers the whole request, and a timeout arrives in onError with
         // code 0.
-        appComponent.j().a(PicentApiService.class).unregister("10", "1", InitUnionId.getUnion_id(context))
+        appComponent.repositoryManager().a(PicentApiService.class).unregister("10", "1", InitUnionId.getUnion_id(context))
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson baseJson) {
                         // Codes tell outcomes apart: 401 means the access token expired and a new
@@ -732,7 +732,7 @@ public class AlbumNetUtil {
      * @param callback 请求结果回调
      */
     public static void updateAddress(Context context, final String id, String uName, final String uContact, final String uAddress, final RequestCallback<Boolean> callback) {
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
 
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
@@ -741,10 +741,10 @@ public class AlbumNetUtil {
         params.put("userAddress", uAddress);
 
         // The access token is sent alongside the form fields, which go under the keys shown above.
-        appComponent.j().a(PicentApiService.class).updateAddress(AlbumUtils.getAccessToken(), params)
+        appComponent.repositoryManager().a(PicentApiService.class).updateAddress(AlbumUtils.getAccessToken(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(BaseJson baseJson) {
                         // Only a success envelope counts. The body is never read, and any other
@@ -777,10 +777,10 @@ public class AlbumNetUtil {
      * @param callback 回调
      */
     public static void checkVipStatus(int vipType, boolean needLogin, RequestCallback<Boolean> callback) {
-        a appComponent = com.jess.arms.e.a.x(AlbumApplication.getInstance());
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
         // The 3-second timeout covers the whole check, and timeouts come back as onFailure with
         // -1.
-        appComponent.j().a(PicentApiService.class).checkVipStatus(vipType)
+        appComponent.repositoryManager().a(PicentApiService.class).checkVipStatus(vipType)
             .timeout(3, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -829,13 +829,13 @@ public class AlbumNetUtil {
      * @param callback 回调参数 true登录已失效
      */
     public static void checkLoginStatus2(final RequestCallback<Boolean> callback) {
-        a appComponent = com.jess.arms.e.a.x(AlbumApplication.getInstance());
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
 
-        appComponent.j().a(PicentApiService.class).getUserInfo()
+        appComponent.repositoryManager().a(PicentApiService.class).getUserInfo()
                 .timeout(7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<UserInfoEntity>>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<UserInfoEntity>>(appComponent.rxErrorHandler()) {
 
                     @Override
                     public void onNext(BaseJson<UserInfoEntity> userInfoBaseJson) {

@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes;
 
 import com.seldeno.picent.app.AlbumApplication;
 import com.bumptech.glide.Glide;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import lib.log.core.Logger;
 
@@ -494,8 +494,8 @@ public class BitmapUtil {
             Logger.o("[BitmapUtil:306-scaleBitmapAdjustScreen]:[错误]---> 传入原图为null");
             return null;
         }
-        int screenWidth = (int) d_2.o(context);
-        int screenHeight = (int) d_2.n(context);
+        int screenWidth = (int) DeviceUtils.o(context);
+        int screenHeight = (int) DeviceUtils.n(context);
         // Example: a screen width of 1080 and a 500x1000 bitmap give 1080x2160 when keepRatio is
         // true; false fits the screen height instead. The input is never recycled.
         return keepRatio ? Bitmap.createScaledBitmap(bitmap, screenWidth,

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.seldeno.picent.app.AppConstants;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.litesuits.common.io.FileUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class DataUpgradeHelper {
         }
 
         // Once this key has a value, nothing below runs again.
-        if (c_2.i(context, UPGRADE_FLAG_KEY) != null) {
+        if (DataHelper.getStringSF(context, UPGRADE_FLAG_KEY) != null) {
             // 数据已经升级过了
             return;
         }
@@ -87,7 +87,7 @@ public class DataUpgradeHelper {
         }
 
         // 记录升级时间
-        c_2.l(context, UPGRADE_FLAG_KEY, System.currentTimeMillis());
+        DataHelper.saveDeviceData(context, UPGRADE_FLAG_KEY, System.currentTimeMillis());
         cancelUpgradeToast();
     }
 }

@@ -19,8 +19,8 @@ import android.util.DisplayMetrics;
 import androidx.core.content.ContextCompat;
 
 import com.seldeno.picent.app.AlbumApplication;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.DeviceUtils;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import lib.log.core.Logger;
@@ -46,7 +46,7 @@ public class DeviceInfoUtils {
      * 获取设备的androidid
      */
     public static String getAndroidId(Context context) {
-        String android_id = c_2.i(context, "android_id");
+        String android_id = DataHelper.getStringSF(context, "android_id");
         if (!TextUtils.isEmpty(android_id)) {
             return android_id;
         }
@@ -55,7 +55,7 @@ public class DeviceInfoUtils {
         } catch (Exception e) {
             android_id = "null";
         }
-        c_2.n(context, "android_id", android_id);
+        DataHelper.setStringSF(context, "android_id", android_id);
         return android_id;
     }
 
@@ -94,13 +94,13 @@ public class DeviceInfoUtils {
      * 获取首次联网的时间
      */
     public static String getFirstLinkTime(Context context) {
-        Object firstLinkTime = c_2.f(context, FIRST_LINK_TIME_KEY);
+        Object firstLinkTime = DataHelper.getDeviceData(context, FIRST_LINK_TIME_KEY);
         if (firstLinkTime != null) {
             return firstLinkTime.toString();
         } else {
             long currentTimeMillis = System.currentTimeMillis();
-            if (d_2.j(context) != 0) {
-                c_2.l(context, FIRST_LINK_TIME_KEY, currentTimeMillis);
+            if (DeviceUtils.j(context) != 0) {
+                DataHelper.saveDeviceData(context, FIRST_LINK_TIME_KEY, currentTimeMillis);
             }
             return currentTimeMillis + "";
         }
@@ -150,7 +150,7 @@ public class DeviceInfoUtils {
      */
     public static final String getImeiChecked(Context context, boolean checkVirtualFlag){
         boolean isNeedUpdate = false;
-        String imei = c_2.i(context, "get_imei");//get from cache  first
+        String imei = DataHelper.getStringSF(context, "get_imei");//get from cache  first
         if (!TextUtils.isEmpty(imei)) {
             if (!checkVirtualFlag)
                 return imei;
@@ -162,7 +162,7 @@ public class DeviceInfoUtils {
         if (isNeedUpdate) {
             imei = PhoneIdUtils.getPersistedImei(context);
             if (!TextUtils.isEmpty(imei))
-                c_2.n(context, "get_imei", imei);
+                DataHelper.setStringSF(context, "get_imei", imei);
         }
         return imei;
     }
@@ -318,7 +318,7 @@ public class DeviceInfoUtils {
             deviceMap.put("coid", "10");
             deviceMap.put("ncoid", String.valueOf(1));
             deviceMap.put("vercode", String.valueOf(701));
-            deviceMap.put("verName", d_2.t(context));
+            deviceMap.put("verName", DeviceUtils.t(context));
             deviceMap.put("manufacture", Build.MANUFACTURER);
             deviceMap.put("deviceModel", Build.MODEL);
             deviceMap.put("versionRelease", String.valueOf(Build.VERSION.RELEASE));
@@ -326,7 +326,7 @@ public class DeviceInfoUtils {
             deviceMap.put("imei", getImei(context));
             deviceMap.put("channel", AlbumUtils.getChannel());
             deviceMap.put("androidId", android_id);
-            deviceMap.put("wifi", String.valueOf(d_2.j(context) == 1 ? 1 : 0));
+            deviceMap.put("wifi", String.valueOf(DeviceUtils.j(context) == 1 ? 1 : 0));
             deviceMap.put("FirstLinkTime", DeviceInfoUtils.getFirstLinkTime(context));
             deviceMap.put("resolution", resolution);
             deviceMap.put("density", density);
@@ -341,7 +341,7 @@ public class DeviceInfoUtils {
      * @return ua
      */
     public static String getUserAgent() {
-        String ua = c_2.i(AlbumApplication.getInstance(), KEY_REPORT_UA);
+        String ua = DataHelper.getStringSF(AlbumApplication.getInstance(), KEY_REPORT_UA);
         if (!TextUtils.isEmpty(ua)) {
             return ua;
         } else {
@@ -350,7 +350,7 @@ public class DeviceInfoUtils {
             } catch (Exception e) {
                 ua = "null";
             }
-            c_2.n(AlbumApplication.getInstance(), KEY_REPORT_UA, ua);
+            DataHelper.setStringSF(AlbumApplication.getInstance(), KEY_REPORT_UA, ua);
             return ua;
         }
     }
@@ -379,18 +379,18 @@ public class DeviceInfoUtils {
      * @return true为系统应用
      */
     public static boolean isSystemApp(Context context, String packageName) {
-        String is_system = c_2.i(context, "is_system");
+        String is_system = DataHelper.getStringSF(context, "is_system");
         if (TextUtils.isEmpty(is_system)) {
             PackageManager pm = context.getPackageManager();
             if (packageName != null) {
                 try {
                     PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
                     boolean isSys = packageInfo != null && packageInfo.applicationInfo != null && ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
-                    c_2.n(context, "is_system", isSys ? "true" : "false");
+                    DataHelper.setStringSF(context, "is_system", isSys ? "true" : "false");
                     return isSys;
 
                 } catch (PackageManager.NameNotFoundException e) {
-                    c_2.n(context, "is_system", "false");
+                    DataHelper.setStringSF(context, "is_system", "false");
                     return false;
                 }
             }
@@ -405,22 +405,22 @@ public class DeviceInfoUtils {
      * 获取Wifi地址
      */
     public static String getWifiMacAddress(Context context) {
-        String mac = c_2.i(context, "mac_address");
+        String mac = DataHelper.getStringSF(context, "mac_address");
         if (!TextUtils.isEmpty(mac)) {
             return mac;
         }
-        boolean hasAgreed = "true".equalsIgnoreCase(c_2.i(context, "key_has_agreed_agreements"));
+        boolean hasAgreed = "true".equalsIgnoreCase(DataHelper.getStringSF(context, "key_has_agreed_agreements"));
         if (hasAgreed) {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             if (info != null && info.getMacAddress() != null) {
                 mac = info.getMacAddress().trim();
 
-                c_2.n(context, "mac_address", mac);
+                DataHelper.setStringSF(context, "mac_address", mac);
                 return mac;
             } else {
                 mac = getWlanMacAddress();
-                c_2.n(context, "mac_address", mac);
+                DataHelper.setStringSF(context, "mac_address", mac);
                 return getWlanMacAddress();
             }
         }

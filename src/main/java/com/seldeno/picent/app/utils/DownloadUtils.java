@@ -18,9 +18,9 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.model.entity.StickerTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
-import com.jess.arms.d.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.d.q.h_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,7 +73,7 @@ public class DownloadUtils {
         Flowable<b> download = d_2.p(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (lifecycleBind&&activity instanceof h_2) {
-            download = download.compose(j_2.a(((h_2) activity)));
+            download = download.compose(RxLifecycleUtils.bindToLifecycle(((h_2) activity)));
         }
         Disposable disposable = SubscriberUtilKt.subscribeBy(download,
                 throwable -> {
@@ -260,7 +260,7 @@ public class DownloadUtils {
 
                 Intent intent = ApkInstallUtil.buildInstallIntent(activity, task.getFile());
                 if (intent != null)
-                    f_2.h().y(intent);
+                    AppManager.getAppManager().startActivity(intent);
 
                 if (downloadTaskListener != null)
                     downloadTaskListener.onTaskStart(task);

@@ -62,7 +62,7 @@ public class ImageLoadUtils {
         if(activity.isDestroyed() || activity.isFinishing()){
             return;
         }
-        Glide.D(context).s().load(src).j1(new RequestListener<File>() {
+        Glide.with(context).downloadOnly().load(src).listener(new RequestListener<File>() {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 if(callback != null) {
@@ -80,7 +80,7 @@ public class ImageLoadUtils {
                 }
                 return false;
             }
-        }).v1();
+        }).preload();
     }
 
     /**
@@ -95,7 +95,7 @@ public class ImageLoadUtils {
         if(activity.isDestroyed() || activity.isFinishing()){
             return;
         }
-        Glide.D(context).s().load(src).j1(new RequestListener<File>() {
+        Glide.with(context).downloadOnly().load(src).listener(new RequestListener<File>() {
             @Override
             public boolean onResourceReady(File data, Object model, Target<File> fileTarget, DataSource dataSource, boolean isFirstResource) {
                 // 这个data是缓存文件，
@@ -122,7 +122,7 @@ public class ImageLoadUtils {
                 DebugLog.logWarning("[GlideUtil:156]:[onLoadFailed]---> glide下载图片", "下载失败:" + e);
                 return false;
             }
-        }).v1();
+        }).preload();
     }
 
     public static Bitmap getBitmap(Context context, String src) throws ExecutionException, InterruptedException {
@@ -140,7 +140,7 @@ public class ImageLoadUtils {
             }
         }
         try {
-            return Glide.D(context).l().load(src).x1().get();
+            return Glide.with(context).asBitmap().load(src).submit().get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             return null;
@@ -163,31 +163,31 @@ public class ImageLoadUtils {
         // Dispatch is by runtime type. Only a boxed Byte[] matches its branch; a primitive byte[]
         // falls through to the last one.
         if(res instanceof String){
-            requestBuilder = Glide.D(context).load((String) res);
+            requestBuilder = Glide.with(context).load((String) res);
         }else if(res instanceof Integer){
-            requestBuilder = Glide.D(context).h((Integer) res);
+            requestBuilder = Glide.with(context).load((Integer) res);
         }else if(res instanceof Uri){
-            requestBuilder = Glide.D(context).b((Uri) res);
+            requestBuilder = Glide.with(context).load((Uri) res);
         }else if(res instanceof Drawable){
-            requestBuilder = Glide.D(context).e((Drawable) res);
+            requestBuilder = Glide.with(context).load((Drawable) res);
         }else if(res instanceof Bitmap){
-            requestBuilder = Glide.D(context).f((Bitmap) res);
+            requestBuilder = Glide.with(context).load((Bitmap) res);
         }else if(res instanceof File){
-            requestBuilder = Glide.D(context).d((File) res);
+            requestBuilder = Glide.with(context).load((File) res);
         }else if(res instanceof Byte[]){
-            requestBuilder = Glide.D(context).g((Byte[]) res);
+            requestBuilder = Glide.with(context).load((Byte[]) res);
         }else{
-            requestBuilder = Glide.D(context).g(res);
+            requestBuilder = Glide.with(context).load(res);
         }
         // requestListener may be null, which is what showImage and showImageWithPlaceholder pass.
-        requestBuilder = requestBuilder.j1(requestListener);
+        requestBuilder = requestBuilder.listener(requestListener);
         // Only a Drawable or an Integer resource id becomes the placeholder. Anything else,
         // including null, is ignored.
         if(placeholder instanceof Drawable){
-            requestBuilder = requestBuilder.w0((Drawable) placeholder);
+            requestBuilder = requestBuilder.placeholder((Drawable) placeholder);
         }else if(placeholder instanceof Integer){
-            requestBuilder = requestBuilder.v0((int) placeholder);
+            requestBuilder = requestBuilder.placeholder((int) placeholder);
         }
-        requestBuilder.h1(imageView);
+        requestBuilder.into(imageView);
     }
 }

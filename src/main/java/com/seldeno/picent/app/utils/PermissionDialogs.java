@@ -26,9 +26,9 @@ import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.a;
 import com.app.hubert.guide.model.b;
 import com.app.hubert.guide.model.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.CustomPopupWindow;
 
 import java.text.SimpleDateFormat;
@@ -205,7 +205,7 @@ public class PermissionDialogs {
 
     /**
      * Cancel is not supplied by the caller. It records "storage_exit_album" both as an analytics
-     * event and as the last operation, then calls com.jess.arms.e.a.e(). Back is always blocked.
+     * event and as the last operation, then calls com.jess.arms.utils.ArmsUtils.e(). Back is always blocked.
      */
     public static AlbumCustomPopupWindow createStoragePermissionAskNeverAgainDialog(final Context context,
                                                                                     final View.OnClickListener okClickListener) {
@@ -230,7 +230,7 @@ public class PermissionDialogs {
                                 public void onClick(View v) {
                                     UmengAnalyticsProxy.trackEvent(context, "storage_exit_album");
                                     AlbumUtils.saveLastOpt(context, "storage_exit_album");
-                                    com.jess.arms.e.a.e();
+                                    com.jess.arms.utils.ArmsUtils.e();
                                 }
                             });
                         }
@@ -330,7 +330,7 @@ public class PermissionDialogs {
     public static boolean showZoomGuide(Activity context, View showTo) {
         // The cast assumes the stored value is a Boolean or null. Any other stored type throws
         // ClassCastException.
-        Boolean has = (Boolean) c_2.f(context, "KEY_FIRST_PROMPT_ZOOM_DIALOG");
+        Boolean has = (Boolean) DataHelper.getDeviceData(context, "KEY_FIRST_PROMPT_ZOOM_DIALOG");
         if (has != null && has) {
             return false;
         }
@@ -381,7 +381,7 @@ public class PermissionDialogs {
         if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
             return false;
         }
-        Boolean has = (Boolean) c_2.f(context, "KEY_FIRST_PROMPT_SELECT_PHOTO_DIALOG");
+        Boolean has = (Boolean) DataHelper.getDeviceData(context, "KEY_FIRST_PROMPT_SELECT_PHOTO_DIALOG");
         if (has != null && has) {
             return false;
         }
@@ -396,9 +396,9 @@ public class PermissionDialogs {
                     public void initPopupView(View view, AlbumCustomPopupWindow window) {
                         ImageView ivPromptSelectPhoto = view.findViewById(R.id.iv_prompt_select_photo);
                         if (ivPromptSelectPhoto != null) {
-                            f_2.D(ivPromptSelectPhoto.getContext())
-                                    .h(R.mipmap.select_photo_gif_dialog)
-                                    .h1(ivPromptSelectPhoto);
+                            Glide.with(ivPromptSelectPhoto.getContext())
+                                    .load(R.mipmap.select_photo_gif_dialog)
+                                    .into(ivPromptSelectPhoto);
                         }
                         Button okBtn = view.findViewById(R.id.btnOK);
                         if (okBtn != null) {
@@ -419,7 +419,7 @@ public class PermissionDialogs {
         UmengAnalyticsProxy.trackEvent(context, "click_batch_guide_show");
         // The key is set right after show(), so later calls return early even if this window never
         // actually appeared.
-        c_2.l(context, "KEY_FIRST_PROMPT_SELECT_PHOTO_DIALOG", true);
+        DataHelper.saveDeviceData(context, "KEY_FIRST_PROMPT_SELECT_PHOTO_DIALOG", true);
 
         // The result reflects the real window state after show(), not just that show() was called.
         return selectPhotoDialog.isShowing();
@@ -439,7 +439,7 @@ public class PermissionDialogs {
         if (showTo == null) {
             return false;
         }
-        Boolean has = (Boolean) c_2.f(context, "KEY_FIRST_PROMPT_ZOOM_DIALOG");
+        Boolean has = (Boolean) DataHelper.getDeviceData(context, "KEY_FIRST_PROMPT_ZOOM_DIALOG");
         if (has != null && has) {
             return false;
         }
@@ -467,7 +467,7 @@ public class PermissionDialogs {
         popupWindow.show();
 
         UmengAnalyticsProxy.trackEvent(context, "gesture_switch_guide_show");
-        c_2.l(context, "KEY_FIRST_PROMPT_ZOOM_DIALOG", true);
+        DataHelper.saveDeviceData(context, "KEY_FIRST_PROMPT_ZOOM_DIALOG", true);
 
         return true;
     }

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.AppConstants;
-import com.jess.arms.e.a;
+import com.jess.arms.utils.ArmsUtils;
 import com.litesuits.common.io.FileUtils;
 import com.litesuits.common.io.c_2;
 
@@ -47,7 +47,7 @@ public class ZipUtils {
                 // The output directory is built from the result of a.x(...).i(), then
                 // templateMusicAlbumTitle, then cacheDir. The two variants below differ only in
                 // the last path segment.
-                String path = a.x(AlbumApplication.getInstance()).i().getAbsolutePath().concat(File.separator)
+                String path = ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance()).cacheFile().getAbsolutePath().concat(File.separator)
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDir);
                 // The entry name is reused unchanged as the output file name under that directory.
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
@@ -95,7 +95,7 @@ public class ZipUtils {
             if (entry != null && !entry.isDirectory()) {
                 is = zipFile1.getInputStream(entry);
                 // Same steps as extractEntryToCacheW, but the last path segment is cacheDirTwo.
-                String path = a.x(AlbumApplication.getInstance()).i().getAbsolutePath().concat(File.separator)
+                String path = ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance()).cacheFile().getAbsolutePath().concat(File.separator)
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDirTwo);
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
                 FileUtils.D(new File(path));
@@ -133,7 +133,7 @@ public class ZipUtils {
             if (entry != null && !entry.isDirectory()) {
                 is = zipFile1.getInputStream(entry);
                 // Same steps as extractEntryToCacheW, but the last path segment is cacheDirThree.
-                String path = a.x(AlbumApplication.getInstance()).i().getAbsolutePath().concat(File.separator)
+                String path = ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance()).cacheFile().getAbsolutePath().concat(File.separator)
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDirThree);
 
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));

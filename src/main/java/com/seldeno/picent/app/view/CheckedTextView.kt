@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.seldeno.picent.R
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 
 /*
  * TextView 通过复合布局显示图标

@@ -11,8 +11,8 @@ import dagger.Component;
  * Both view() and appComponent() must be called before build(); the view passed in becomes
  * injectable wherever the graph asks for it.
  */
-@com.jess.arms.b.c.a
-@Component(modules = AboutModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = AboutModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface AboutComponent {
     void inject(AboutActivity activity);
 
@@ -21,7 +21,7 @@ public interface AboutComponent {
         @BindsInstance
         Builder view(UpdateContract.UpdateContractView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         AboutComponent build();
     }

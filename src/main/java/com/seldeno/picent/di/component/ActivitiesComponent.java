@@ -11,16 +11,16 @@ import dagger.Component;
  * view() and appComponent() are both required before build(); the supplied view becomes injectable
  * into ActivitiesActivity.
  */
-@com.jess.arms.b.c.a
-@Component(modules = ActivitiesModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = ActivitiesModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface ActivitiesComponent {
     void inject(ActivitiesActivity activity);
 
     @Component.Builder
     interface Builder {
         @BindsInstance
-        Builder view(ActivityContract.ActivityContractView view);
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder activity(ActivityContract.ActivityContractView view);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         ActivitiesComponent build();
     }
 }

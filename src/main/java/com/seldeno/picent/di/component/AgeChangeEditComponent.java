@@ -7,11 +7,11 @@ import com.seldeno.picent.mvp.ui.activity.EffectEditActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(modules = EffectEditModule.class,dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = EffectEditModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface AgeChangeEditComponent {
-    void injectEffectEditActivity(EffectEditActivity activity);
-    void injectAgeChangeEditActivity(AgeChangeEditActivity activity);
+    void inject(EffectEditActivity activity);
+    void inject(AgeChangeEditActivity activity);
 
     @Component.Builder
     interface Builder {
@@ -20,7 +20,7 @@ public interface AgeChangeEditComponent {
         /**
          * Required dependency. build() throws IllegalStateException if it was never set.
          */
-        AgeChangeEditComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        AgeChangeEditComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         AgeChangeEditComponent build();
     }
 }

@@ -14,7 +14,7 @@ import dagger.Component;
 public interface AutoFilterEditComponent {
     void injectAutoFilter(AutoFilterActivity autoFilterActivity);
 
-    void injectEdit(EditActivity editActivity);
+    void inject(EditActivity editActivity);
 
     @Component.Builder
     interface Builder {

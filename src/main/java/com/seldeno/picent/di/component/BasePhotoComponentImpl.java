@@ -30,7 +30,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
-    private Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
   
   /**
    * Reached only via builder() after build() has checked appComponent and view.
@@ -60,7 +60,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
    * Takes a presenter from photoPresenterProvider on each call and returns the same activity.
    */
   private BasePhotoActivity injectBasePhotoActivity(BasePhotoActivity instance) {
-    com.jess.arms.base.c_2.c(instance, photoPresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, photoPresenterProvider.get());
     return instance;
   }
 
@@ -78,12 +78,12 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
    * missing view.
    */
   private static final class Builder implements BasePhotoComponent.Builder {
-      private com.jess.arms.b.a.a appComponent;
+      private com.jess.arms.di.component.AppComponent appComponent;
   
       private AlbumContract4.AlbumView view;
   
       @Override
-      public Builder appComponent(com.jess.arms.b.a.a appComponent){
+      public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent){
           this.appComponent = Preconditions.checkNotNull(appComponent);
           return this;
         }
@@ -96,7 +96,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
       @Override
       public BasePhotoComponent build() {
-          if (appComponent == null) throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+          if (appComponent == null) throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
           if (view == null) throw new IllegalStateException(AlbumContract4.AlbumView.class.getCanonicalName() + " must be set");
           return new BasePhotoComponentImpl(this);
         }
@@ -105,32 +105,32 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   /**
    * Keeps only appComponent and calls it on every get(), caching nothing. Presenter factory only.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.f_2 get() {
-          return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.AppManager get() {
+          return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern as AppManagerProvider. Model factory input.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.b.a.a appComponent) {
+      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.k_2 get() {
-          return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.IRepositoryManager get() {
+          return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -138,15 +138,15 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
    * Same pattern. Model factory input.
    */
   private static class GsonProvider implements Provider<Gson> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      GsonProvider(com.jess.arms.b.a.a appComponent) {
+      GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Gson get() {
-          return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -154,15 +154,15 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
    * Same pattern. Presenter factory only here; the photo model does not take it.
    */
   private static class ApplicationProvider implements Provider<Application> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Application get() {
-          return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -170,31 +170,31 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
    * Same pattern. Presenter factory only.
    */
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public RxErrorHandler get() {
-          return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern. Presenter factory only.
    */
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.c.e.c_2 get() {
-          return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.http.imageloader.ImageLoader get() {
+          return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -18,7 +18,7 @@ public interface BuyComponent {
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance
-        Builder buyModule(SimpleContract.SimpleContractView view);
+        Builder view(SimpleContract.SimpleContractView view);
 
         BuyComponent build();
     }

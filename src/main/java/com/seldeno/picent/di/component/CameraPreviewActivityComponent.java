@@ -70,7 +70,7 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
      */
     private CameraPreviewActivity injectCameraPreviewActivity(CameraPreviewActivity cameraPreviewActivity) {
         // inject the presenter into the activity
-        com.jess.arms.base.c_2.c(cameraPreviewActivity, cameraPhotoPreviewPresenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(cameraPreviewActivity, cameraPhotoPreviewPresenterProvider.get());
         return cameraPreviewActivity;
     }
 
@@ -84,11 +84,11 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
      * call overwrites. Setter calls after build() do not reach the built component.
      */
     private static final class Builder implements CameraPreviewComponent.Builder {
-        private com.jess.arms.b.a.a appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
         private ImageContract.ImageContractView module;
 
         @Override
-        public Builder appComponent(com.jess.arms.b.a.a appComponent) {
+        public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
@@ -104,7 +104,7 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
             // Checked in this order, so if both are missing only the appComponent type is
             // reported.
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (module == null) {
                 throw new IllegalStateException(ImageContract.ImageContractView.class.getCanonicalName() + " must be set");
@@ -118,80 +118,80 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
      * NullPointerException with this message on null.
      */
     private static class GsonProvider implements Provider<Gson> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        GsonProvider(com.jess.arms.b.a.a appComponent) {
+        GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Gson get() {
-            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ImageLoaderProvider implements Provider<com.jess.arms.d.k_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.k_2 get() {
-            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ApplicationProvider implements Provider<Application> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+        ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+        RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AppManagerProvider implements Provider<com.jess.arms.c.e.c_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.c.e.c_2 get() {
-            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<com.jess.arms.d.f_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.f_2 get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -10,8 +10,8 @@ import dagger.Component;
 /**
  * Description: 负责换脸界面注入的 component
  */
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = ChangeFaceModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = ChangeFaceModule.class)
 public interface ChangeFaceFragmentComponent {
 
     /**
@@ -21,14 +21,14 @@ public interface ChangeFaceFragmentComponent {
 
     @Component.Builder
     interface ChangeFaceFragmentComponentBuilder {
-        ChangeFaceFragmentComponentBuilder appComponent(com.jess.arms.b.a.a appComponent);
+        ChangeFaceFragmentComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         /**
          * The view is bound directly as an instance. It is required before build, and it is shared
          * by everything in the graph that depends on it.
          */
         @BindsInstance
-        ChangeFaceFragmentComponentBuilder module(FaceSortContract.FaceSortContractView view);
+        ChangeFaceFragmentComponentBuilder view(FaceSortContract.FaceSortContractView view);
 
         ChangeFaceFragmentComponent build();
     }

@@ -11,7 +11,7 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = ChangeFaceTemplateDetailModule.class)
 public interface ChangeFaceTemplateDetailComponent {
-    void injectChangeFaceTemplateDetailActivity(ChangeFaceTemplateDetailActivity changeFaceTemplateDetailActivity);
+    void inject(ChangeFaceTemplateDetailActivity changeFaceTemplateDetailActivity);
 
     @Component.Builder
     interface Builder {

@@ -8,11 +8,11 @@ import dagger.BindsInstance;
 import dagger.Component;
 
 /**
- * This component carries com.jess.arms.b.c.b, while the sibling components carry
- * com.jess.arms.b.c.a.
+ * This component carries com.jess.arms.di.scope.FragmentScope, while the sibling components carry
+ * com.jess.arms.di.scope.ActivityScope.
  */
-@com.jess.arms.b.c.b
-@Component(modules = ClassificationModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = ClassificationModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface ClassificationComponent {
 
     void inject(ClassificationFragment fragment);
@@ -26,7 +26,7 @@ public interface ClassificationComponent {
         /**
          * Required before build(), since the app component is a declared dependency.
          */
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         ClassificationComponent build();
 

@@ -10,8 +10,8 @@ import dagger.Component;
 /**
  * Needs the appComponent as a dependency. inject fills a ClearPhotoActivity.
  */
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = ClearPhotoModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = ClearPhotoModule.class)
 public interface ClearPhotoComponent {
 
 	void inject(ClearPhotoActivity activity);
@@ -22,9 +22,9 @@ public interface ClearPhotoComponent {
 		 * The given view is bound directly, so injected classes can depend on AlbumView.
 		 */
 		@BindsInstance
-		Builder setView(AlbumContract2.AlbumView view);
+		Builder view(AlbumContract2.AlbumView view);
 
-		Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+		Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
 		ClearPhotoComponent build();
 

@@ -12,8 +12,8 @@ import dagger.Component;
  * 金币详情
  *
  */
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = CoinDetailModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = CoinDetailModule.class)
 public interface CoinDetailComponent {
     /**
      * Injects the activity; build() throws unless both the view and appComponent were set.
@@ -28,7 +28,7 @@ public interface CoinDetailComponent {
         @BindsInstance
         Builder view(CoinDetailContract.CoinDetailView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         CoinDetailComponent build();
     }

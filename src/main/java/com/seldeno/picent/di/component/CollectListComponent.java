@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.fragment.CollectListFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = CollectListModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = CollectListModule.class)
 public interface CollectListComponent {
     /**
      * Fills the fragment's dependencies from CollectListModule and the app component it is built
@@ -24,7 +24,7 @@ public interface CollectListComponent {
         @BindsInstance
         Builder view(CutoutTemplateListContract.CutoutTemplateListView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         CollectListComponent build();
     }

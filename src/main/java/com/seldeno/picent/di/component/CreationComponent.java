@@ -11,8 +11,8 @@ import dagger.Component;
  * 创作中心
  *
  */
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = CreationModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = CreationModule.class)
 public interface CreationComponent {
     /**
      * Injects the fragment from CreationModule and the app component; both builder setters must be
@@ -28,7 +28,7 @@ public interface CreationComponent {
         @BindsInstance
         Builder view(CreationRecommendContract.CreationRecommendView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         CreationComponent build();
     }

@@ -11,8 +11,8 @@ import dagger.Component;
  * 抠图背景
  *
  */
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = CutoutChangeBackgroundModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = CutoutChangeBackgroundModule.class)
 public interface CutoutChangeBackgroundComponent {
     /**
      * Injects the activity from CutoutChangeBackgroundModule and the app component; build() fails
@@ -28,7 +28,7 @@ public interface CutoutChangeBackgroundComponent {
         @BindsInstance
         Builder view(AlbumContract3.AlbumView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         CutoutChangeBackgroundComponent build();
     }

@@ -6,8 +6,8 @@ import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(modules = CutoutEditModule.class,dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = CutoutEditModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface CutoutEditComponent {
     void injectCutoutEditActivity(CutoutEditActivity activity);
 
@@ -15,7 +15,7 @@ public interface CutoutEditComponent {
     interface Builder {
         @BindsInstance
         CutoutEditComponent.Builder view(CutoutSaveContract.CutoutSaveView view);
-        CutoutEditComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        CutoutEditComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         CutoutEditComponent build();
     }
 }

@@ -84,7 +84,7 @@ public final class CutoutEditTemplateListComponent implements CutoutEditTemplate
    * The first call builds the model and presenter; later calls reuse them.
    */
   private CutoutEditTemplateListFragment injectFragment(CutoutEditTemplateListFragment instance) {
-    com.jess.arms.base.e_2.c(instance, cutoutEditTemplateListPresenter.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, cutoutEditTemplateListPresenter.get());
     return instance;
   }
 
@@ -102,84 +102,84 @@ public final class CutoutEditTemplateListComponent implements CutoutEditTemplate
    * Each provider below asks appComponent again on every get() and keeps nothing itself. A null
    * result throws NullPointerException with the message shown.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-    private final com.jess.arms.b.a.a appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.d.f_2 get() {
-      return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager get() {
+      return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-    private final com.jess.arms.b.a.a appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.c.e.c_2 get() {
-      return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader get() {
+      return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.b.a.a appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.b.a.a appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final com.jess.arms.b.a.a appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.b.a.a appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
-    private final com.jess.arms.b.a.a appComponent;
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    CacheProvider(com.jess.arms.b.a.a appComponent) {
+    CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.d.k_2 get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.j(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -190,14 +190,14 @@ public final class CutoutEditTemplateListComponent implements CutoutEditTemplate
   private static final class Builder implements CutoutEditTemplateListComponent2.Builder {
     private CutoutTemplateContract.CutoutTemplateView view;
 
-    private com.jess.arms.b.a.a appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     @Override
     public CutoutEditTemplateListComponent2 build() {
       // Both inputs are required. The appComponent check runs first, so when both are missing the
       // message names that type.
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
         throw new IllegalStateException(
@@ -207,14 +207,14 @@ public final class CutoutEditTemplateListComponent implements CutoutEditTemplate
     }
 
     @Override
-    public Builder setAppComponent(com.jess.arms.b.a.a appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       // Null fails here with NullPointerException, before build() could report the value as unset.
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
-    public Builder setView(CutoutTemplateContract.CutoutTemplateView view) {
+    public Builder view(CutoutTemplateContract.CutoutTemplateView view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }

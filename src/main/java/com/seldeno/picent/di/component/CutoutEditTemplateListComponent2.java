@@ -6,8 +6,8 @@ import com.seldeno.picent.mvp.ui.fragment.CutoutEditTemplateListFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(modules = CutoutEditTemplateListModule.class,dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = CutoutEditTemplateListModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface CutoutEditTemplateListComponent2 {
     void injectCutoutEditTemplateListFragment(CutoutEditTemplateListFragment fragment);
 
@@ -18,7 +18,7 @@ public interface CutoutEditTemplateListComponent2 {
         /**
          * Required. build() throws IllegalStateException without it.
          */
-        CutoutEditTemplateListComponent2.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        CutoutEditTemplateListComponent2.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         CutoutEditTemplateListComponent2 build();
     }
 }

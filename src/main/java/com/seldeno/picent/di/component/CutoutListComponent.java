@@ -24,7 +24,7 @@ public interface CutoutListComponent {
          * This view and appComponent must both be set before build().
          */
         @BindsInstance
-        Builder cutoutListView(CutoutTemplateListAdContract.CutoutTemplateListAdView cutoutListView);
+        Builder view(CutoutTemplateListAdContract.CutoutTemplateListAdView cutoutListView);
 
         Builder appComponent(AppComponent appComponent);
 

@@ -53,7 +53,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
     }
 
     private static final class Builder implements CutoutListComponent.Builder {
-        private com.jess.arms.b.a.a appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
 
         private CutoutTemplateListAdContract.CutoutTemplateListAdView cutoutListView;
 
@@ -62,7 +62,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
             // The checks run in this order, so if neither value was set, the message names the app
             // component type.
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (cutoutListView == null) {
                 throw new IllegalStateException(CutoutTemplateListAdContract.CutoutTemplateListAdView.class.getCanonicalName() + " must be set");
@@ -71,7 +71,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
         }
 
         @Override
-        public Builder appComponent(com.jess.arms.b.a.a appComponent) {
+        public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
             // A null argument fails here at once with a NullPointerException; build() only catches
             // setters that were never called. Calling again replaces the earlier value.
             this.appComponent = Preconditions.checkNotNull(appComponent);
@@ -79,7 +79,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
         }
 
         @Override
-        public Builder cutoutListView(CutoutTemplateListAdContract.CutoutTemplateListAdView cutoutListView) {
+        public Builder view(CutoutTemplateListAdContract.CutoutTemplateListAdView cutoutListView) {
             this.cutoutListView = Preconditions.checkNotNull(cutoutListView);
             return this;
         }
@@ -89,16 +89,16 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
      * Forwards to appComponent.j() on every get(); nothing is cached here, and a null result
      * throws NullPointerException with the message below.
      */
-    private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.d.k_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.k_2 get() {
-            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -108,30 +108,30 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
      * Same pattern as above, reading appComponent.f(); each get() asks again.
      */
     private static class GsonProvider implements javax.inject.Provider<Gson> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        GsonProvider(com.jess.arms.b.a.a appComponent) {
+        GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Gson get() {
-            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private GsonProvider gsonProvider;
 
     private static class ApplicationProvider implements javax.inject.Provider<Application> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+        ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -142,45 +142,45 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
     private javax.inject.Provider<CutoutTemplateListAdContract.CutoutTemplateListAdView> viewProvider;
 
     private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+        RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.c.e.c_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.c.e.c_2 get() {
-            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private AppManagerProvider appManagerProvider;
 
-    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.d.f_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.f_2 get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -198,7 +198,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
     private CutoutListFragment injectCutoutListFragment(CutoutListFragment instance) {
         // presenterProvider is memoized, so CutoutListFragment and BuyCutoutListFragment injected
         // through the same component share one presenter.
-        com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 
@@ -208,7 +208,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
     }
 
     private BuyCutoutListFragment injectBuyCutoutListFragment(BuyCutoutListFragment instance) {
-        com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 }

@@ -87,24 +87,24 @@ public final class DaggerEffectEditComponent implements AgeChangeEditComponent {
     }
 
     @Override
-    public void injectAgeChangeEditActivity(AgeChangeEditActivity ageChangeEditActivity) {
+    public void inject(AgeChangeEditActivity ageChangeEditActivity) {
         injectAgeChangeEditActivity2(ageChangeEditActivity);
     }
 
     @Override
-    public void injectEffectEditActivity(EffectEditActivity effectEditActivity) {
+    public void inject(EffectEditActivity effectEditActivity) {
         injectEffectEditActivity2(effectEditActivity);
     }
 
     private AgeChangeEditActivity injectAgeChangeEditActivity2(AgeChangeEditActivity ageChangeEditActivity) {
         // The first injection creates the presenter. Later injections, including into the other
         // activity type, get the same object.
-        com.jess.arms.base.c_2.c(ageChangeEditActivity, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(ageChangeEditActivity, presenterProvider.get());
         return ageChangeEditActivity;
     }
 
     private EffectEditActivity injectEffectEditActivity2(EffectEditActivity effectEditActivity) {
-        com.jess.arms.base.c_2.c(effectEditActivity, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(effectEditActivity, presenterProvider.get());
         return effectEditActivity;
     }
 

@@ -89,7 +89,7 @@ public final class DaggerEffectsListComponent implements EffectsListFragmentComp
     private EffectsListFragment injectEffectsListFragment2(EffectsListFragment effectsListFragment) {
         // The first injection creates the presenter. Later injections through this instance reuse
         // it.
-        com.jess.arms.base.e_2.c(effectsListFragment, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(effectsListFragment, presenterProvider.get());
         return effectsListFragment;
     }
 

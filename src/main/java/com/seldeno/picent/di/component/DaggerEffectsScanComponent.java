@@ -86,7 +86,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
     }
 
     @Override
-    public void inject(EffectsScanActivity effectsScanActivity) {
+    public void injectEffectsScanActivity(EffectsScanActivity effectsScanActivity) {
         injectEffectsScanActivity(effectsScanActivity);
     }
 
@@ -94,12 +94,12 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
      * The presenter is fetched when the activity is injected, not when the component is built.
      */
     private EffectsScanActivity injectEffectsScanActivity(EffectsScanActivity instance) {
-        com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 
     private static final class DaggerEffectsScanComponentBuilder implements EffectsScanComponent.Builder {
-        private com.jess.arms.b.a.a appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
 
         private EffectsScanContract.View2 module;
 
@@ -108,7 +108,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
             // The setters already reject null, so these checks only catch a setter that was never
             // called. Both throw IllegalStateException naming the missing type.
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (module == null) {
                 throw new IllegalStateException(EffectsScanContract.View2.class.getCanonicalName() + " must be set");
@@ -117,7 +117,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
         }
 
         @Override
-        public DaggerEffectsScanComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+        public DaggerEffectsScanComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
             // A null argument throws NullPointerException here at the call, before build() is
             // reached.
             this.appComponent = Preconditions.checkNotNull(appComponent);
@@ -136,81 +136,81 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
      * null result throws NullPointerException with the message below at that moment, not at
      * build().
      */
-    private static class EffectsScanAppManagerProvider implements Provider<com.jess.arms.d.k_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class EffectsScanAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsScanAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.k_2 get() {
-            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class EffectsScanGsonProvider implements Provider<Gson> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanGsonProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsScanGsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Gson get() {
-            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class EffectsScanApplicationProvider implements Provider<Application> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanApplicationProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsScanApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class EffectsScanRxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsScanRxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class EffectsScanImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class EffectsScanImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsScanImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.c.e.c_2 get() {
-            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class EffectsScanRepositoryManagerProvider implements Provider<com.jess.arms.d.f_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class EffectsScanRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanRepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsScanRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.f_2 get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -94,12 +94,12 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
      * parameter type. The presenter is fetched here, at injection.
      */
     private EffectsUnlockActivity injectEffectsUnlockActivity2(EffectsUnlockActivity instance) {
-        com.jess.arms.base.c_2.c(instance, effectsUnlockPresenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, effectsUnlockPresenterProvider.get());
         return instance;
     }
 
     private static final class DaggerEffectsUnlockComponentBuilder implements EffectsUnlockComponent.Builder {
-        private com.jess.arms.b.a.a appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
 
         private SettingsContract.View2 module;
 
@@ -108,7 +108,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
             // The setters reject null immediately, so these checks only catch a setter that was
             // skipped. Each one throws IllegalStateException naming the missing type.
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (module == null) {
                 throw new IllegalStateException(SettingsContract.View2.class.getCanonicalName() + " must be set");
@@ -117,7 +117,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
         }
 
         @Override
-        public DaggerEffectsUnlockComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+        public DaggerEffectsUnlockComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
             // A null argument fails here with NullPointerException, before build().
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -134,81 +134,81 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
      * Each provider below calls the app component on every get() and keeps nothing. A null result
      * throws NullPointerException with the message below when get() runs.
      */
-    private static class EffectsUnlockAppManagerProvider implements Provider<com.jess.arms.d.k_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class EffectsUnlockAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsUnlockAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.k_2 get() {
-            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class EffectsUnlockGsonProvider implements Provider<Gson> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockGsonProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsUnlockGsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Gson get() {
-            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class EffectsUnlockApplicationProvider implements Provider<Application> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockApplicationProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsUnlockApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class EffectsUnlockRxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsUnlockRxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class EffectsUnlockImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class EffectsUnlockImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsUnlockImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.c.e.c_2 get() {
-            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class EffectsUnlockRepositoryManagerProvider implements Provider<com.jess.arms.d.f_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class EffectsUnlockRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockRepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+        EffectsUnlockRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.f_2 get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -9,6 +9,7 @@ import com.seldeno.picent.mvp.presenter.PhotoDetailPresenter;
 import com.seldeno.picent.mvp.presenter.PhotoDetailPresenterFactory;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.DonePhotoDetailActivity;
+import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity2;
 import com.seldeno.picent.mvp.ui.activity.WXPhotoDetailActivity;
 import com.google.gson.Gson;
@@ -86,17 +87,17 @@ public final class DaggerPhotoDetailComponent implements PhotoDetailComponent {
     }
 
     @Override
-    public void injectCommonPhotoDetailActivity(CommonPhotoDetailActivity commonPhotoDetailActivity) {
+    public void inject(CommonPhotoDetailActivity commonPhotoDetailActivity) {
         injectCommonPhotoDetailActivity2(commonPhotoDetailActivity);
     }
 
     @Override
-    public void injectPhotoDetailActivity(PhotoDetailActivity2 photoDetailActivity) {
-        injectPhotoDetailActivity2(photoDetailActivity);
+    public void injectPhotoDetailActivity2(PhotoDetailActivity2 photoDetailActivity) {
+        injectPhotoDetailActivity22(photoDetailActivity);
     }
 
     @Override
-    public void injectDonePhotoDetailActivity(DonePhotoDetailActivity donePhotoDetailActivity) {
+    public void inject(DonePhotoDetailActivity donePhotoDetailActivity) {
         injectDonePhotoDetailActivity2(donePhotoDetailActivity);
     }
 
@@ -108,23 +109,33 @@ public final class DaggerPhotoDetailComponent implements PhotoDetailComponent {
     private CommonPhotoDetailActivity injectCommonPhotoDetailActivity2(CommonPhotoDetailActivity commonPhotoDetailActivity) {
         // The first injection of any of the four activities creates the presenter. Every later
         // injection reuses that object.
-        com.jess.arms.base.c_2.c(commonPhotoDetailActivity, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(commonPhotoDetailActivity, presenterProvider.get());
         return commonPhotoDetailActivity;
     }
 
-    private PhotoDetailActivity2 injectPhotoDetailActivity2(PhotoDetailActivity2 photoDetailActivity) {
-        com.jess.arms.base.c_2.c(photoDetailActivity, presenterProvider.get());
+    private PhotoDetailActivity2 injectPhotoDetailActivity22(PhotoDetailActivity2 photoDetailActivity) {
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(photoDetailActivity, presenterProvider.get());
         return photoDetailActivity;
     }
 
     private DonePhotoDetailActivity injectDonePhotoDetailActivity2(DonePhotoDetailActivity donePhotoDetailActivity) {
-        com.jess.arms.base.c_2.c(donePhotoDetailActivity, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(donePhotoDetailActivity, presenterProvider.get());
         return donePhotoDetailActivity;
     }
 
     private WXPhotoDetailActivity injectWXPhotoDetailActivity2(WXPhotoDetailActivity wxPhotoDetailActivity) {
-        com.jess.arms.base.c_2.c(wxPhotoDetailActivity, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(wxPhotoDetailActivity, presenterProvider.get());
         return wxPhotoDetailActivity;
+    }
+
+    @Override
+    public void inject(PhotoDetailActivity photoDetailActivity) {
+        injectPhotoDetailActivity(photoDetailActivity);
+    }
+
+    private PhotoDetailActivity injectPhotoDetailActivity(PhotoDetailActivity photoDetailActivity) {
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(photoDetailActivity, presenterProvider.get());
+        return photoDetailActivity;
     }
 
     private DaggerPhotoDetailComponent(final Builder builder) {

@@ -88,7 +88,7 @@ public final class DaggerPhotoToVideoComponent implements PhotoToVideoComponent 
     private PhotoToVideoFragment injectPhotoToVideoFragment2(PhotoToVideoFragment photoToVideoFragment) {
         // The first injection creates the presenter. Later injections through this instance get
         // the same one.
-        com.jess.arms.base.e_2.c(photoToVideoFragment, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(photoToVideoFragment, presenterProvider.get());
         return photoToVideoFragment;
     }
 

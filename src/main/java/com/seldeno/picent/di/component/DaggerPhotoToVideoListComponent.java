@@ -101,7 +101,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
      * names with the same parameter types.
      */
     private PhotoToVideoListFragment injectPhotoToVideoListFragment2(PhotoToVideoListFragment instance) {
-        com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 
@@ -110,12 +110,12 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
      * inject path should be mirrored here.
      */
     private BuyPhotoToVideoListFragment injectBuyPhotoToVideoListFragment2(BuyPhotoToVideoListFragment instance) {
-        com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 
     private static final class DaggerPhotoToVideoListComponentBuilder implements PhotoToVideoListComponent.Builder {
-        private com.jess.arms.b.a.a appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
 
         private TemplateContract.View2 module;
 
@@ -124,7 +124,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
             // Setters throw on null right away, so these checks only fire when a setter was
             // skipped. Each throws IllegalStateException naming the unset type.
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (module == null) {
                 throw new IllegalStateException(TemplateContract.View2.class.getCanonicalName() + " must be set");
@@ -133,7 +133,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
         }
 
         @Override
-        public DaggerPhotoToVideoListComponentBuilder appComponent(com.jess.arms.b.a.a appComponent) {
+        public DaggerPhotoToVideoListComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
             // Rejects null immediately with NullPointerException rather than leaving it for
             // build() to report.
             this.appComponent = Preconditions.checkNotNull(appComponent);
@@ -141,7 +141,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
         }
 
         @Override
-        public DaggerPhotoToVideoListComponentBuilder photoToVideoListView(TemplateContract.View2 view) {
+        public DaggerPhotoToVideoListComponentBuilder view(TemplateContract.View2 view) {
             this.module = Preconditions.checkNotNull(view);
             return this;
         }
@@ -151,81 +151,81 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
      * Each provider below calls the app component on every get(). A null return throws
      * NullPointerException with the message shown at that point, not while building.
      */
-    private static class PhotoToVideoListAppManagerProvider implements Provider<com.jess.arms.d.k_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class PhotoToVideoListAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListAppManagerProvider(com.jess.arms.b.a.a appComponent) {
+        PhotoToVideoListAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.k_2 get() {
-            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class PhotoToVideoListGsonProvider implements Provider<Gson> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListGsonProvider(com.jess.arms.b.a.a appComponent) {
+        PhotoToVideoListGsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Gson get() {
-            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class PhotoToVideoListApplicationProvider implements Provider<Application> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListApplicationProvider(com.jess.arms.b.a.a appComponent) {
+        PhotoToVideoListApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class PhotoToVideoListRxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListRxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+        PhotoToVideoListRxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class PhotoToVideoListImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class PhotoToVideoListImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+        PhotoToVideoListImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.c.e.c_2 get() {
-            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class PhotoToVideoListRepositoryManagerProvider implements Provider<com.jess.arms.d.f_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class PhotoToVideoListRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListRepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+        PhotoToVideoListRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.f_2 get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.activity.DiscoveryDetailActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = DiscoveryDetailModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = DiscoveryDetailModule.class)
 public interface DiscoveryDetailComponent {
     /**
      * Injects the activity; build() throws IllegalStateException if the view or appComponent was
@@ -24,7 +24,7 @@ public interface DiscoveryDetailComponent {
         @BindsInstance
         Builder view(NoopContract.NoopView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         DiscoveryDetailComponent build();
     }

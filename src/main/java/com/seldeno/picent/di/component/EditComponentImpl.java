@@ -31,7 +31,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
-    private Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
   
   /**
    * Private; only builder() creates one, after build() has confirmed appComponent and view are
@@ -63,7 +63,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * instance.
    */
   private AutoFilterActivity injectAutoFilterActivity(AutoFilterActivity instance) {
-    com.jess.arms.base.c_2.c(instance, editPresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, editPresenterProvider.get());
     return instance;
   }
 
@@ -71,7 +71,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * Same presenter source as AutoFilterActivity; returns the activity it received.
    */
   private EditActivity injectEditActivity(EditActivity instance) {
-    com.jess.arms.base.c_2.c(instance, editPresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, editPresenterProvider.get());
     return instance;
   }
 
@@ -87,7 +87,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
      * Sets only what is visible through the declared EditActivity type.
      */
     @Override
-    public void injectEdit(EditActivity mActivity) {
+    public void inject(EditActivity mActivity) {
         injectEditActivity(mActivity);
     }
 
@@ -96,25 +96,25 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * appComponent is reported before a missing view.
    */
   private static final class Builder implements AutoFilterEditComponent.Builder {
-      private com.jess.arms.b.a.a appComponent;
+      private com.jess.arms.di.component.AppComponent appComponent;
   
       private FilterContract.FilterView view;
   
       @Override
-      public com.seldeno.picent.di.component.EditComponentImpl.Builder appComponent(com.jess.arms.b.a.a appComponent){
+      public com.seldeno.picent.di.component.EditComponentImpl.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent){
           this.appComponent = Preconditions.checkNotNull(appComponent);
           return this;
         }
   
       @Override
-      public com.seldeno.picent.di.component.EditComponentImpl.Builder view(FilterContract.FilterView view) {
+      public com.seldeno.picent.di.component.EditComponentImpl.Builder activity(FilterContract.FilterView view) {
           this.view = Preconditions.checkNotNull(view);
           return this;
         }
   
       @Override
       public AutoFilterEditComponent build() {
-          if (appComponent == null) throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+          if (appComponent == null) throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
           if (view == null) throw new IllegalStateException(FilterContract.FilterView.class.getCanonicalName() + " must be set");
           return new com.seldeno.picent.di.component.EditComponentImpl(this);
         }
@@ -124,32 +124,32 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * Stores only the appComponent and asks it again on every get(), so nothing is cached here.
    * Presenter factory only.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.f_2 get() {
-          return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.AppManager get() {
+          return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern as AppManagerProvider. Model factory input.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.b.a.a appComponent) {
+      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.k_2 get() {
-          return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.IRepositoryManager get() {
+          return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -157,15 +157,15 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * Same pattern. Model factory input.
    */
   private static class GsonProvider implements Provider<Gson> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      GsonProvider(com.jess.arms.b.a.a appComponent) {
+      GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Gson get() {
-          return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -173,15 +173,15 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * Same pattern. Used by both the model factory and the presenter factory.
    */
   private static class ApplicationProvider implements Provider<Application> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Application get() {
-          return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -189,31 +189,31 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
    * Same pattern. Presenter factory only.
    */
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public RxErrorHandler get() {
-          return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern. Presenter factory only.
    */
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.c.e.c_2 get() {
-          return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.http.imageloader.ImageLoader get() {
+          return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -30,7 +30,7 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
-    private Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
   
   /**
    * Private, so the only way in is builder(). Its build() has already checked that appComponent
@@ -62,7 +62,7 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
    * through this component draws from that one provider. Returns the same instance it was given.
    */
   private EasyEffectsListFragment injectEffectsListFragment(EasyEffectsListFragment instance) {
-    com.jess.arms.base.e_2.c(instance, effectsListPresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, effectsListPresenterProvider.get());
     return instance;
   }
 
@@ -80,12 +80,12 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
    * appComponent before view, so when both are missing the message names the app component type.
    */
   private static final class Builder implements EasyEffectsListComponent.Builder {
-      private com.jess.arms.b.a.a appComponent;
+      private com.jess.arms.di.component.AppComponent appComponent;
   
       private EffectsContract.EffectsView view;
   
       @Override
-      public com.seldeno.picent.di.component.EffectsListComponentImpl.Builder appComponent(com.jess.arms.b.a.a appComponent){
+      public com.seldeno.picent.di.component.EffectsListComponentImpl.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent){
           this.appComponent = Preconditions.checkNotNull(appComponent);
           return this;
         }
@@ -98,7 +98,7 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
   
       @Override
       public EasyEffectsListComponent build() {
-          if (appComponent == null) throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+          if (appComponent == null) throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
           if (view == null) throw new IllegalStateException(EffectsContract.EffectsView.class.getCanonicalName() + " must be set");
           return new com.seldeno.picent.di.component.EffectsListComponentImpl(this);
         }
@@ -109,32 +109,32 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
    * here; each call returns whatever appComponent gives at that time. Used only by the presenter
    * factory.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.f_2 get() {
-          return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.AppManager get() {
+          return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern as AppManagerProvider. Feeds the model factory.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.b.a.a appComponent) {
+      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.k_2 get() {
-          return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.IRepositoryManager get() {
+          return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -142,15 +142,15 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
    * Same pattern. Feeds the model factory.
    */
   private static class GsonProvider implements Provider<Gson> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      GsonProvider(com.jess.arms.b.a.a appComponent) {
+      GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Gson get() {
-          return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -158,15 +158,15 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
    * Same pattern. Used twice: by the model factory and by the presenter factory.
    */
   private static class ApplicationProvider implements Provider<Application> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Application get() {
-          return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -174,31 +174,31 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
    * Same pattern. Feeds the presenter factory only.
    */
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public RxErrorHandler get() {
-          return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern. Feeds the presenter factory only.
    */
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.c.e.c_2 get() {
-          return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.http.imageloader.ImageLoader get() {
+          return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -6,8 +6,8 @@ import com.seldeno.picent.mvp.ui.fragment.EffectsListFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(modules = EffectsListModule.class,dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = EffectsListModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface EffectsListFragmentComponent {
     void injectEffectsListFragment(EffectsListFragment fragment);
 
@@ -18,7 +18,7 @@ public interface EffectsListFragmentComponent {
         /**
          * Required. build() throws IllegalStateException if it is not set.
          */
-        EffectsListFragmentComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        EffectsListFragmentComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         EffectsListFragmentComponent build();
     }
 }

@@ -8,16 +8,16 @@ import com.seldeno.picent.mvp.ui.activity.FeedbackActivity;
  * Declares the app component as a dependency, together with FeedbackModule. The builder takes that
  * component and the view before build().
  */
-@com.jess.arms.b.c.a
-@f.d_2(dependencies = com.jess.arms.b.a.a.class, modules = FeedbackModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@dagger.Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = FeedbackModule.class)
 public interface FeedbackComponent {
     void inject(FeedbackActivity activity);
-    @f.d_2.a
+    @dagger.Component.Builder
     interface FeedbackComponentBuilder {
-        FeedbackComponentBuilder appComponent(com.jess.arms.b.a.a appComponent);
+        FeedbackComponentBuilder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
-        @f.b
-        FeedbackComponentBuilder module(FeedbackContract2.View2 module);
+        @dagger.BindsInstance
+        FeedbackComponentBuilder setModule(FeedbackContract2.View2 module);
 
         FeedbackComponent build();
     }

@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.activity.FrameEditActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(modules = FrameEditModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = FrameEditModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface FrameEditActivityComponent {
     void inject(FrameEditActivity activity);
 
@@ -16,7 +16,7 @@ public interface FrameEditActivityComponent {
     interface Builder {
         @BindsInstance
         Builder setModule(FrameSaveContract.FrameSaveView module);
-        Builder setAppComponent(com.jess.arms.b.a.a component);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent component);
         FrameEditActivityComponent build();
     }
 }

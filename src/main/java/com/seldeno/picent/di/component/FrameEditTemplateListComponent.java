@@ -16,7 +16,7 @@ public interface FrameEditTemplateListComponent {
     @Component.Builder
     interface FrameEditTemplateListComponentBuilder {
         @BindsInstance
-        FrameEditTemplateListComponentBuilder view(FrameTemplateContract.FrameTemplateContractView view);
+        FrameEditTemplateListComponentBuilder module(FrameTemplateContract.FrameTemplateContractView view);
 
         FrameEditTemplateListComponentBuilder appComponent(AppComponent appComponent);
 

@@ -14,14 +14,14 @@ import dagger.Component;
 public interface FrameListComponent {
     void injectFrameList(FrameListFragment frameListFragment);
 
-    void injectBuyFrameList(BuyFrameListFragment buyFrameListFragment);
+    void inject(BuyFrameListFragment buyFrameListFragment);
 
     @Component.Builder
     interface Builder {
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance
-        Builder module(FrameTemplateListContract.FrameTemplateListContractView view);
+        Builder view(FrameTemplateListContract.FrameTemplateListContractView view);
 
         FrameListComponent build();
     }

@@ -93,7 +93,7 @@ public final class FrameListComponent2 implements FrameListComponent {
   }
 
   @Override
-  public void injectBuyFrameList(BuyFrameListFragment buyFrameListFragment) {
+  public void inject(BuyFrameListFragment buyFrameListFragment) {
     injectBuyFrameListFragment(buyFrameListFragment);
   }
 
@@ -134,7 +134,7 @@ public final class FrameListComponent2 implements FrameListComponent {
      * Despite the name, this supplies the view, not a module.
      */
     @Override
-    public Builder module(FrameTemplateListContract.FrameTemplateListContractView view) {
+    public Builder view(FrameTemplateListContract.FrameTemplateListContractView view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }

@@ -11,8 +11,8 @@ import dagger.Component;
  * Bindings come from FrameTemplateDetailModule plus appComponent's provision methods. build()
  * fails when view or appComponent was not set.
  */
-@Component(modules = FrameTemplateDetailModule.class, dependencies = com.jess.arms.b.a.a.class)
-@com.jess.arms.b.c.a
+@Component(modules = FrameTemplateDetailModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
+@com.jess.arms.di.scope.ActivityScope
 public interface FrameTemplateDetailComponent {
 
 	void inject(FrameTemplateDetailActivity activity);
@@ -22,7 +22,7 @@ public interface FrameTemplateDetailComponent {
 		@BindsInstance
 		Builder view(FrameTemplateDetailView view);
 
-		Builder appComponent(com.jess.arms.b.a.a appComponent);
+		Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
 		FrameTemplateDetailComponent build();
 	}

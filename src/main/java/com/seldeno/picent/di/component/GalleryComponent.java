@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.fragment.GalleryFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = DiscoveryModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = DiscoveryModule.class)
 public interface GalleryComponent {
     /**
      * Injects the fragment from DiscoveryModule plus the app component; build() needs both setters
@@ -24,7 +24,7 @@ public interface GalleryComponent {
         @BindsInstance
         Builder view(RecommendContract.RecommendView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         GalleryComponent build();
     }

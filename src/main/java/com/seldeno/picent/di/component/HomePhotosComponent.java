@@ -11,8 +11,8 @@ import dagger.Component;
  * Both view() and appComponent() must be supplied before build(); the given view becomes
  * injectable into HomePhotosFragment.
  */
-@com.jess.arms.b.c.b
-@Component(modules = HomePhotosModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = HomePhotosModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface HomePhotosComponent {
 
     void inject(HomePhotosFragment fragment);
@@ -24,7 +24,7 @@ public interface HomePhotosComponent {
         Builder view(PhotoToVideoContract.PhotoToVideoView view);
 
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         HomePhotosComponent build();
     }

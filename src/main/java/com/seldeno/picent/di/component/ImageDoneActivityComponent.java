@@ -7,9 +7,9 @@ import com.seldeno.picent.mvp.ui.activity.ImageDoneActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = ImageDoneModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = ImageDoneModule.class)
 public interface ImageDoneActivityComponent {
     void inject(ImageDoneActivity activity);
 
@@ -21,9 +21,9 @@ public interface ImageDoneActivityComponent {
     interface Builder {
 
         @BindsInstance
-        Builder view(DataListView view);
+        Builder setView(DataListView view);
 
-        ImageDoneActivityComponent.Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        ImageDoneActivityComponent.Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         ImageDoneActivityComponent build();
     }

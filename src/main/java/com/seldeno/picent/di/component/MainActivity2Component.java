@@ -10,8 +10,8 @@ import dagger.Component;
 /**
  * Description: 负责 MainActivity2 注入的 component
  */
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = {MainModule.class})
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = {MainModule.class})
 public interface MainActivity2Component {
 
     // The activity is the only injection target of this component.
@@ -19,14 +19,14 @@ public interface MainActivity2Component {
 
     @Component.Builder
     interface MainActivity2ComponentBuilder {
-        MainActivity2ComponentBuilder appComponent(com.jess.arms.b.a.a appComponent);
+        MainActivity2ComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         /**
          * The given view is bound as an instance, so anything in the graph needing
          * UpdateContract2.UpdateView receives this object.
          */
         @BindsInstance
-        MainActivity2ComponentBuilder module(UpdateContract2.UpdateView view);
+        MainActivity2ComponentBuilder view(UpdateContract2.UpdateView view);
 
         MainActivity2Component build();
     }

@@ -10,8 +10,8 @@ import dagger.Component;
 /**
  * Needs the appComponent as a dependency. inject fills a MorningGreetFragment.
  */
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = MorningGreetModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = MorningGreetModule.class)
 public interface MorningGreetComponent {
 
 	void inject(MorningGreetFragment fragment);
@@ -23,9 +23,9 @@ public interface MorningGreetComponent {
 		 * The given view is bound directly, so injected classes can depend on MorningGreetingView.
 		 */
 		@BindsInstance
-		Builder setView(MorningGreetingContract.MorningGreetingView view);
+		Builder view(MorningGreetingContract.MorningGreetingView view);
 
-		Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+		Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
 		MorningGreetComponent build();
 	}

@@ -52,7 +52,7 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
     }
 
     private static final class Builder implements MorningGreetComponent.Builder {
-        private com.jess.arms.b.a.a appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
 
         private MorningGreetingContract.MorningGreetingView view;
 
@@ -61,7 +61,7 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
             // appComponent is checked before the view, so with both missing the message names the
             // app component type.
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (view == null) {
                 throw new IllegalStateException(MorningGreetingContract.MorningGreetingView.class.getCanonicalName() + " must be set");
@@ -70,7 +70,7 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
         }
 
         @Override
-        public Builder setAppComponent(com.jess.arms.b.a.a appComponent) {
+        public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
             // A null argument throws NullPointerException here; build() only detects a setter that
             // was never called.
             this.appComponent = Preconditions.checkNotNull(appComponent);
@@ -78,7 +78,7 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
         }
 
         @Override
-        public Builder setView(MorningGreetingContract.MorningGreetingView view) {
+        public Builder view(MorningGreetingContract.MorningGreetingView view) {
             // Calling setView again replaces the earlier view; build() uses the last value set.
             this.view = Preconditions.checkNotNull(view);
             return this;
@@ -89,46 +89,46 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
      * Each get() calls appComponent.j() again and throws NullPointerException with the message
      * below if it returns null; the value is not cached.
      */
-    private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.d.k_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.b.a.a appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.k_2 get() {
-            return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private RepositoryManagerProvider repositoryManagerProvider;
 
     private static class GsonProvider implements javax.inject.Provider<Gson> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        GsonProvider(com.jess.arms.b.a.a appComponent) {
+        GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Gson get() {
-            return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private GsonProvider gsonProvider;
 
     private static class ApplicationProvider implements javax.inject.Provider<Application> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+        ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -139,45 +139,45 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
     private javax.inject.Provider<MorningGreetingContract.MorningGreetingView> viewProvider;
 
     private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
-        private final com.jess.arms.b.a.a appComponent;
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RxErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+        RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.c.e.c_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.c.e.c_2 get() {
-            return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private AppManagerProvider appManagerProvider;
 
-    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.d.f_2> {
-        private final com.jess.arms.b.a.a appComponent;
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.d.f_2 get() {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -193,7 +193,7 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
     private MorningGreetFragment injectMorningGreetFragment(MorningGreetFragment instance) {
         // presenterProvider.get() is memoized, so a second fragment injected through this
         // component receives the same presenter.
-        com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 }

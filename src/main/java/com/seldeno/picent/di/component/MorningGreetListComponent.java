@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = MorningGreetListModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = MorningGreetListModule.class)
 public interface MorningGreetListComponent {
     /**
      * Injects the fragment with what MorningGreetListModule and the app component provide.
@@ -24,7 +24,7 @@ public interface MorningGreetListComponent {
         @BindsInstance
         Builder view(MorningGreetDetailContract.MorningGreetDetailView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         MorningGreetListComponent build();
     }

@@ -10,8 +10,8 @@ import dagger.Component;
 /**
  * appComponent supplies the dependencies; the view is bound directly from the builder.
  */
-@com.jess.arms.b.c.a
-@Component(modules = MorningDetailModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = MorningDetailModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface MorningGreetingDetailComponent {
 
     void inject(MorningGreetingDetailActivity activity);
@@ -24,7 +24,7 @@ public interface MorningGreetingDetailComponent {
         /**
          * Must be set before build(), since the component lists it as a dependency.
          */
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         MorningGreetingDetailComponent build();
     }

@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.fragment.OnlineMusicFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = OnlineMusicModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = OnlineMusicModule.class)
 public interface OnlineMusicComponent {
     /**
      * Fills the fragment's dependencies from OnlineMusicModule and the app component given to the
@@ -24,7 +24,7 @@ public interface OnlineMusicComponent {
         @BindsInstance
         Builder view(OnlineMusicContract.OnlineMusicView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         OnlineMusicComponent build();
     }

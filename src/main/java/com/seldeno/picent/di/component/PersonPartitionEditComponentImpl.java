@@ -30,7 +30,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
-    private Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
+    private Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
   
   /**
    * Reachable only through builder(). build() refuses to get here unless appComponent and view are
@@ -62,7 +62,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
    * activity it received.
    */
   private PersonPartitionEditActivity injectPersonPartitionEditActivity(PersonPartitionEditActivity instance) {
-    com.jess.arms.base.c_2.c(instance, personPartitionEditPresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, personPartitionEditPresenterProvider.get());
     return instance;
   }
 
@@ -80,12 +80,12 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
    * first, so if both are absent the error names the app component type.
    */
   private static final class Builder implements PersonPartitionEditComponent.Builder {
-      private com.jess.arms.b.a.a appComponent;
+      private com.jess.arms.di.component.AppComponent appComponent;
   
       private SimpleContract2.SimpleView view;
   
       @Override
-      public PersonPartitionEditComponentImpl.Builder appComponent(com.jess.arms.b.a.a appComponent){
+      public PersonPartitionEditComponentImpl.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent){
           this.appComponent = Preconditions.checkNotNull(appComponent);
           return this;
         }
@@ -98,7 +98,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
       @Override
       public PersonPartitionEditComponent build() {
-          if (appComponent == null) throw new IllegalStateException(com.jess.arms.b.a.a.class.getCanonicalName() + " must be set");
+          if (appComponent == null) throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
           if (view == null) throw new IllegalStateException(SimpleContract2.SimpleView.class.getCanonicalName() + " must be set");
           return new PersonPartitionEditComponentImpl(this);
         }
@@ -108,32 +108,32 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
    * Holds just the appComponent and queries it on every get(), so no value is cached in this
    * class. Used only by the presenter factory.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.d.f_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      AppManagerProvider(com.jess.arms.b.a.a appComponent) {
+      AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.f_2 get() {
-          return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.AppManager get() {
+          return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern as AppManagerProvider. Input to the model factory.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.d.k_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.b.a.a appComponent) {
+      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.d.k_2 get() {
-          return Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.integration.IRepositoryManager get() {
+          return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -141,15 +141,15 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
    * Same pattern. Input to the model factory.
    */
   private static class GsonProvider implements Provider<Gson> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      GsonProvider(com.jess.arms.b.a.a appComponent) {
+      GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Gson get() {
-          return Preconditions.checkNotNull(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -157,15 +157,15 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
    * Same pattern. Shared by the model factory and the presenter factory.
    */
   private static class ApplicationProvider implements Provider<Application> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ApplicationProvider(com.jess.arms.b.a.a appComponent) {
+      ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public Application get() {
-          return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
@@ -173,31 +173,31 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
    * Same pattern. Presenter factory only.
    */
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-      private final com.jess.arms.b.a.a appComponent;
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ErrorHandlerProvider(com.jess.arms.b.a.a appComponent) {
+      ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
       public RxErrorHandler get() {
-          return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
   
   /**
    * Same pattern. Presenter factory only.
    */
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.e.c_2> {
-      private final com.jess.arms.b.a.a appComponent;
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+      private final com.jess.arms.di.component.AppComponent appComponent;
   
-      ImageLoaderProvider(com.jess.arms.b.a.a appComponent) {
+      ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   
       @Override
-      public com.jess.arms.c.e.c_2 get() {
-          return Preconditions.checkNotNull(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+      public com.jess.arms.http.imageloader.ImageLoader get() {
+          return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -4,18 +4,21 @@ import com.seldeno.picent.contract.MatchTemplateContract;
 import com.seldeno.picent.di.module.PhotoDetailModule;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.DonePhotoDetailActivity;
+import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity2;
 import com.seldeno.picent.mvp.ui.activity.WXPhotoDetailActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(modules = PhotoDetailModule.class,dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = PhotoDetailModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface PhotoDetailComponent {
-    void injectCommonPhotoDetailActivity(CommonPhotoDetailActivity activity);
+    void inject(CommonPhotoDetailActivity activity);
     void injectPhotoDetailActivity2(PhotoDetailActivity2 mActivity);
-    void injectDonePhotoDetailActivity(DonePhotoDetailActivity mActivity);
+    void inject(DonePhotoDetailActivity mActivity);
     void injectWXPhotoDetailActivity(WXPhotoDetailActivity mActivity);
+
+    void inject(PhotoDetailActivity mActivity);
 
     @Component.Builder
     interface Builder {
@@ -24,7 +27,7 @@ public interface PhotoDetailComponent {
         /**
          * Required. Without it build() throws IllegalStateException.
          */
-        PhotoDetailComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        PhotoDetailComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         PhotoDetailComponent build();
     }
 }

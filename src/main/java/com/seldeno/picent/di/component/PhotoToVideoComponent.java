@@ -6,8 +6,8 @@ import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(modules = PhotoToVideoModule.class,dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = PhotoToVideoModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface PhotoToVideoComponent {
     void injectPhotoToVideoFragment(PhotoToVideoFragment mFragment);
 
@@ -18,7 +18,7 @@ public interface PhotoToVideoComponent {
         /**
          * Required. build() throws IllegalStateException if it is missing.
          */
-        PhotoToVideoComponent.Builder appComponent(com.jess.arms.b.a.a appComponent);
+        PhotoToVideoComponent.Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
         PhotoToVideoComponent build();
     }
 }

@@ -25,7 +25,7 @@ public interface PhotoToVideoListComponent {
          * set, together with appComponent, before build().
          */
         @BindsInstance
-        Builder photoToVideoListView(TemplateContract.TemplateView photoToVideoListView);
+        Builder view(TemplateContract.TemplateView photoToVideoListView);
 
         Builder appComponent(AppComponent appComponent);
 

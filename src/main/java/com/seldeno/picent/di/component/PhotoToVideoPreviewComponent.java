@@ -13,9 +13,9 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = PhotoToVideoPreviewModule.class)
 public interface PhotoToVideoPreviewComponent {
-    void injectLanSongPreviewActivity(LanSongPreviewActivity lanSongPreviewActivity);
+    void inject(LanSongPreviewActivity lanSongPreviewActivity);
 
-    void injectPhotoToVideoPreviewActivity(PhotoToVideoPreviewActivity photoToVideoPreviewActivity);
+    void inject(PhotoToVideoPreviewActivity photoToVideoPreviewActivity);
 
     @Component.Builder
     interface Builder {
@@ -25,7 +25,7 @@ public interface PhotoToVideoPreviewComponent {
          * before build().
          */
         @BindsInstance
-        Builder photoToVideoPreviewView(MusicContract.MusicView photoToVideoPreviewView);
+        Builder view(MusicContract.View2 view);
 
         Builder appComponent(AppComponent appComponent);
 

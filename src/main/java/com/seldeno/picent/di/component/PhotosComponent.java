@@ -9,18 +9,18 @@ import com.seldeno.picent.mvp.ui.fragment.SelectPhotosFragment;
  * One component injects two fragment types, PhotosFragment and SelectPhotosFragment. Its builder
  * needs the app component and an AlbumContract5 view before build().
  */
-@com.jess.arms.b.c.b
-@f.d_2(dependencies = com.jess.arms.b.a.a.class, modules = PhotosModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@dagger.Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = PhotosModule.class)
 public interface PhotosComponent {
     void injectPhotos(PhotosFragment photosFragment);
 
     void injectSelectPhotos(SelectPhotosFragment selectPhotosFragment);
 
-    @f.d_2.a
+    @dagger.Component.Builder
     interface PhotosComponentBuilder {
-        PhotosComponentBuilder appComponent(com.jess.arms.b.a.a appComponent);
+        PhotosComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
-        @f.b
+        @dagger.BindsInstance
         PhotosComponentBuilder module(AlbumContract5.View2 module);
 
         PhotosComponent build();

@@ -11,8 +11,8 @@ import dagger.Component;
  * Dependencies come from the app component plus the view bound in the builder, as the annotation
  * lists.
  */
-@com.jess.arms.b.c.a
-@Component(modules = PublishDynamicModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = PublishDynamicModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface PublishMomentComponent {
 
     void inject(PublishMomentActivity activity);
@@ -25,7 +25,7 @@ public interface PublishMomentComponent {
         /**
          * The app component is a declared dependency and is required before build().
          */
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         PublishMomentComponent build();
     }

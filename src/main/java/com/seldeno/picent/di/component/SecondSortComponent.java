@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.activity.SecondSortActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = SecondSortModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = SecondSortModule.class)
 public interface SecondSortComponent {
 
     /**
@@ -26,7 +26,7 @@ public interface SecondSortComponent {
         @BindsInstance
         Builder view(AlbumContract.AlbumContractView view);
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         SecondSortComponent build();
     }

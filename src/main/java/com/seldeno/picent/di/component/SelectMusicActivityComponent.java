@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.activity.SelectMusicActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.a
-@Component(modules = SelectMusicModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(modules = SelectMusicModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface SelectMusicActivityComponent {
     void inject(SelectMusicActivity activity);
 
@@ -16,7 +16,7 @@ public interface SelectMusicActivityComponent {
     interface Builder {
         @BindsInstance
         Builder setModule(PlainContract.PlainContractView module);
-        Builder setAppComponent(com.jess.arms.b.a.a component);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent component);
         SelectMusicActivityComponent build();
     }
 }

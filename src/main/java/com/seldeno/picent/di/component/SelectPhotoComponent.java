@@ -5,6 +5,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.seldeno.picent.contract.AlbumSelectContract;
 import com.seldeno.picent.di.module.SelectPhotoModule;
 import com.seldeno.picent.mvp.ui.activity.SelectPhotoActivity;
+import com.seldeno.picent.mvp.ui.activity.SelectSinglePhotoActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 
@@ -13,10 +14,12 @@ import dagger.Component;
 public interface SelectPhotoComponent {
     void inject(SelectPhotoActivity selectPhotoActivity);
 
+    void inject(SelectSinglePhotoActivity selectSinglePhotoActivity);
+
     @Component.Builder
     interface SelectPhotoComponentBuilder {
         @BindsInstance
-        SelectPhotoComponentBuilder view(AlbumSelectContract.AlbumSelectView view);
+        SelectPhotoComponentBuilder module(AlbumSelectContract.AlbumSelectView view);
 
         SelectPhotoComponentBuilder appComponent(AppComponent appComponent);
 

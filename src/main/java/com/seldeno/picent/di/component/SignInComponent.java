@@ -11,8 +11,8 @@ import dagger.Component;
  * Bindings come from SignInModule plus appComponent's provision methods. Both builder calls are
  * required before build().
  */
-@Component(modules = SignInModule.class, dependencies = com.jess.arms.b.a.a.class)
-@com.jess.arms.b.c.a
+@Component(modules = SignInModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
+@com.jess.arms.di.scope.ActivityScope
 public interface SignInComponent {
 	void inject(SignInActivity activity);
 
@@ -21,7 +21,7 @@ public interface SignInComponent {
 		@BindsInstance
 		Builder view(SignInContractView view);
 
-		Builder appComponent(com.jess.arms.b.a.a appComponent);
+		Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
 		SignInComponent build();
 	}

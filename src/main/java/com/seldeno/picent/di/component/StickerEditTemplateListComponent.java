@@ -11,8 +11,8 @@ import dagger.Component;
  * Both view() and appComponent() must be called before build(); the given StickerTemplateView
  * becomes injectable into StickerEditTemplateListFragment's members.
  */
-@com.jess.arms.b.c.b
-@Component(modules = StickerEditTemplateListModule.class, dependencies = com.jess.arms.b.a.a.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = StickerEditTemplateListModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface StickerEditTemplateListComponent {
 
     void inject(StickerEditTemplateListFragment fragment);
@@ -24,7 +24,7 @@ public interface StickerEditTemplateListComponent {
         Builder view(StickerTemplateContract.StickerTemplateView view);
 
 
-        Builder appComponent(com.jess.arms.b.a.a appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         StickerEditTemplateListComponent build();
     }

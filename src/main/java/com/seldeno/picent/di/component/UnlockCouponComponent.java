@@ -18,7 +18,7 @@ public interface UnlockCouponComponent {
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance
-        Builder unlockCouponModule(UnlockCouponContract.UnlockCouponView view);
+        Builder view(UnlockCouponContract.UnlockCouponView view);
 
         UnlockCouponComponent build();
     }

@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.b.c.b
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = UnlockModule.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = UnlockModule.class)
 public interface UnlockDialogFragmentComponent {
     void inject(UnlockDialogFragment fragment);
 
@@ -19,9 +19,9 @@ public interface UnlockDialogFragmentComponent {
     @Component.Builder
     interface Builder {
         @BindsInstance
-        Builder view(FavoriteView view);
+        Builder setView(FavoriteView view);
 
-        Builder setAppComponent(com.jess.arms.b.a.a appComponent);
+        Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         UnlockDialogFragmentComponent build();
     }

@@ -10,8 +10,8 @@ import dagger.Component;
 /**
  * Description: 负责vip界面注入的 component
  */
-@com.jess.arms.b.c.a
-@Component(dependencies = com.jess.arms.b.a.a.class, modules = VipModule.class)
+@com.jess.arms.di.scope.ActivityScope
+@Component(dependencies = com.jess.arms.di.component.AppComponent.class, modules = VipModule.class)
 public interface VipActivityComponent {
 
     /**
@@ -21,14 +21,14 @@ public interface VipActivityComponent {
 
     @Component.Builder
     interface VipActivityComponentBuilder {
-        VipActivityComponentBuilder appComponent(com.jess.arms.b.a.a appComponent);
+        VipActivityComponentBuilder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         /**
          * This binds the given view into the graph. Because it is not nullable, build requires it
          * to have been set.
          */
         @BindsInstance
-        VipActivityComponentBuilder module(PayContract.PayView view);
+        VipActivityComponentBuilder view(PayContract.PayView view);
 
         VipActivityComponent build();
     }

@@ -14,5 +14,5 @@ public abstract class CoinDetailModule {
      * itself be bindable.
      */
     @Binds
-    abstract CoinDetailContract.CoinDetailContractModel bindBuilder(CoinDetailModel model);
+    abstract CoinDetailContract.CoinDetailModel2 bindBuilder(CoinDetailModel model);
 }

@@ -20,5 +20,5 @@ public abstract class LocalMusicModule {
      * which Dagger must be able to build.
      */
     @Binds
-    abstract LocalMusicContract.LocalMusicContractModel bindBuilder(LocalMusicModel model);
+    abstract LocalMusicContract.LocalMusicModel2 bindBuilder(LocalMusicModel model);
 }

@@ -14,5 +14,5 @@ public abstract class LotteryModule {
      * bindable.
      */
     @Binds
-    abstract LotteryContract.LotteryContractModel bindBuilder(LotteryModel model);
+    abstract LotteryContract.LotteryModel2 bindBuilder(LotteryModel model);
 }

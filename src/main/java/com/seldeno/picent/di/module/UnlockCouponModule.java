@@ -14,5 +14,5 @@ public abstract class UnlockCouponModule {
      * must itself be bindable.
      */
     @Binds
-    abstract UnlockCouponContract.UnlockCouponContractModel bindBuilder(UnlockCouponModel model);
+    abstract UnlockCouponContract.UnlockCouponModel2 bindBuilder(UnlockCouponModel model);
 }

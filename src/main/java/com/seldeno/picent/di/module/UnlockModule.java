@@ -14,5 +14,5 @@ public abstract class UnlockModule {
      * be bindable.
      */
     @Binds
-    abstract FavoriteContract.FavoriteContractModel bindBuilder(UnlockModel model);
+    abstract FavoriteContract.FavoriteModel bindBuilder(UnlockModel model);
 }

@@ -1,6 +1,6 @@
 package com.seldeno.picent.di.module;
 
-import com.seldeno.picent.contract.PhotoToVideoContract;
+import com.seldeno.picent.contract.PhotoToVideoContract2;
 import com.seldeno.picent.mvp.model.VideoTemplateDetailModel;
 
 import dagger.Binds;
@@ -19,5 +19,5 @@ public abstract class VideoTemplateDetailModule {
      * VideoTemplateDetailModel, which Dagger must be able to build.
      */
     @Binds
-    abstract PhotoToVideoContract.PhotoToVideoContractModel bindBuilder(VideoTemplateDetailModel model);
+    abstract PhotoToVideoContract2.PhotoToVideoModel2 bindBuilder(VideoTemplateDetailModel model);
 }

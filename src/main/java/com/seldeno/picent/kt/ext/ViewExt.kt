@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.seldeno.picent.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.l.d.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 
@@ -397,7 +397,7 @@ fun Toolbar.initTitle(titleStr:String = ""){
 
 fun ImageView.load(@DrawableRes resourceId: Int, showPlaceholder: Boolean = false) {
 
-    Glide.D(context).h(resourceId).h1(this)
+    Glide.with(context).load(resourceId).into(this)
 }
 
 
@@ -409,10 +409,10 @@ fun ImageView.load(@DrawableRes resourceId: Int, showPlaceholder: Boolean = fals
 fun ImageView.load(url: String, showPlaceholder: Boolean = true) {
 
 
-    Glide.D(context)
+    Glide.with(context)
             .load(url)
-            .C1(c_2.n(500))
-        .h1(this)
+            .transition(DrawableTransitionOptions.withCrossFade(500))
+        .into(this)
 
 }
 
@@ -421,10 +421,10 @@ fun ImageView.load(url: String, showPlaceholder: Boolean = true) {
  */
 fun ImageView.loadCircle(@DrawableRes resourceId: Int) {
 
-    Glide.D(context).h(resourceId)
-        .i(RequestOptions.R0(CircleCrop()))
-        .C1(c_2.n(500))
-        .h1(this)
+    Glide.with(context).load(resourceId)
+        .apply(RequestOptions.bitmapTransform(CircleCrop()))
+        .transition(DrawableTransitionOptions.withCrossFade(500))
+        .into(this)
 
 }
 
@@ -435,7 +435,7 @@ fun ImageView.loadCircle(@DrawableRes resourceId: Int) {
  */
 fun ImageView.loadCircle(url: String) {
 
-    Glide.D(context).load(url).m().h1(this)
+    Glide.with(context).load(url).circleCrop().into(this)
 }
 
 //输入法

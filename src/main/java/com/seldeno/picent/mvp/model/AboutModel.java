@@ -7,15 +7,15 @@ import com.seldeno.picent.mvp.model.api.service.ApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-@a
+@ActivityScope
 public class AboutModel extends BaseModel implements UpdateContract.UpdateContractModel {
     @Inject
     Gson gson;
@@ -23,7 +23,7 @@ public class AboutModel extends BaseModel implements UpdateContract.UpdateContra
     Application application;
 
     @Inject
-    public AboutModel(k_2 appManager) {
+    public AboutModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.SimpleContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
@@ -13,7 +13,7 @@ import javax.inject.Inject;
 /**
  * Holds only the injected Gson and Application. Both are released in onDestroy after base cleanup.
  */
-@b
+@FragmentScope
 public class BuyModel extends BaseModel implements SimpleContract.SimpleContractModel {
     @Inject
     Gson gson;
@@ -21,7 +21,7 @@ public class BuyModel extends BaseModel implements SimpleContract.SimpleContract
     Application application;
 
     @Inject
-    public BuyModel(k_2 appManager) {
+    public BuyModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

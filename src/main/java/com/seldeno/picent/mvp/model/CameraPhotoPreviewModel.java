@@ -17,8 +17,8 @@ import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.utils.MediaUtils;
 import com.seldeno.picent.contract.ImageContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.Nullable;
 
-@a
+@ActivityScope
 public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.ImageContractModel {
     @Inject
     Gson gson;
@@ -43,7 +43,7 @@ public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.
     Application application;
 
     @Inject
-    public CameraPhotoPreviewModel(k_2 appManager) {
+    public CameraPhotoPreviewModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -18,8 +18,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateAdEntity;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -39,13 +39,13 @@ import javax.inject.Inject;
 /**
  * Pages face-change templates from the fusion template API, and gathers ad entries for slot A0.
  */
-@b
+@FragmentScope
 public class ChangeFaceListModel extends BaseModel implements EffectTemplateContract.EffectTemplateContractModel {
     @Inject
     Gson gson;
 
     @Inject
-    public ChangeFaceListModel(k_2 manager) {
+    public ChangeFaceListModel(IRepositoryManager manager) {
         super(manager);
     }
 

@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceSortEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -20,13 +20,13 @@ import javax.inject.Inject;
 /**
  * Loads the face-change category list.
  */
-@b
+@FragmentScope
 public class ChangeFaceModel extends BaseModel implements FaceSortContract.FaceSortContractModel {
     @Inject
     Gson gson;
 
     @Inject
-    public ChangeFaceModel(k_2 manager) {
+    public ChangeFaceModel(IRepositoryManager manager) {
         super(manager);
     }
 

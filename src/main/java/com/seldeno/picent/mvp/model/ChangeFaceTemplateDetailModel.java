@@ -16,8 +16,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateAdEntity;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -35,13 +35,13 @@ import javax.inject.Inject;
  * Single face-change template model: looks up template details, pages templates, and gathers ad
  * entries for slot B0.
  */
-@a
+@ActivityScope
 public class ChangeFaceTemplateDetailModel extends BaseModel implements FaceTemplateDetailContract.FaceTemplateDetailContractModel {
     @Inject
     Gson gson;
 
     @Inject
-    public ChangeFaceTemplateDetailModel(k_2 manager) {
+    public ChangeFaceTemplateDetailModel(IRepositoryManager manager) {
         super(manager);
     }
 

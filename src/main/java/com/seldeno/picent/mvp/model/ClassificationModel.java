@@ -16,8 +16,8 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.contract.AlbumListContract;
 import com.seldeno.picent.mvp.model.entity.AlbumEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -30,13 +30,13 @@ import javax.inject.Inject;
 /**
  * Builds album lists for AlbumListContract.
  */
-@b
+@FragmentScope
 public class ClassificationModel extends BaseModel implements AlbumListContract.AlbumListContractModel {
     @Inject
     Gson gson;
 
     @Inject
-    public ClassificationModel(k_2 manager) {
+    public ClassificationModel(IRepositoryManager manager) {
         super(manager);
     }
 

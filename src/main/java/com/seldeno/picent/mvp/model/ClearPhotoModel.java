@@ -12,8 +12,8 @@ import com.seldeno.picent.app.utils.FileUtil;
 import com.seldeno.picent.contract.AlbumContract2;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -31,13 +31,13 @@ import org.jetbrains.annotations.NotNull;
  * Photo cleanup model: similar photos, screenshots and garbage files within a time window, plus
  * deletion.
  */
-@a
+@ActivityScope
 public class ClearPhotoModel extends BaseModel implements AlbumContract2.AlbumModel2 {
     @Inject
     Gson gson;
 
     @Inject
-    public ClearPhotoModel(k_2 manager) {
+    public ClearPhotoModel(IRepositoryManager manager) {
         super(manager);
     }
 

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new ClearPhotoModel on each get(). Nothing is cached here.
  */
 public final class ClearPhotoModelFactory implements Factory<ClearPhotoModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public ClearPhotoModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class ClearPhotoModelFactory implements Factory<ClearPhotoModel> {
   }
 
   public static ClearPhotoModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The manager provider is queried first, then gson, then application. The fields are filled
@@ -49,7 +49,7 @@ public final class ClearPhotoModelFactory implements Factory<ClearPhotoModel> {
    * Stores the providers and queries none of them.
    */
   public static ClearPhotoModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new ClearPhotoModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -58,7 +58,7 @@ public final class ClearPhotoModelFactory implements Factory<ClearPhotoModel> {
   /**
    * Runs the constructor only. Gson and application are not set and must be injected separately.
    */
-  public static ClearPhotoModel newInstance(k_2 appManager) {
+  public static ClearPhotoModel newInstance(IRepositoryManager appManager) {
     return new ClearPhotoModel(appManager);
   }
 }

@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -24,13 +24,13 @@ import javax.inject.Inject;
 /**
  * Pages the coin detail list.
  */
-@a
+@ActivityScope
 public class CoinDetailModel extends BaseModel implements CoinDetailContract.CoinDetailModel2 {
     @Inject
     Gson gson;
 
     @Inject
-    public CoinDetailModel(k_2 manager) {
+    public CoinDetailModel(IRepositoryManager manager) {
         super(manager);
     }
 

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds a CoinDetailModel from the k_2 value, then sets gson and then application on its fields.
  */
 public final class CoinDetailModelFactory implements Factory<CoinDetailModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public CoinDetailModelFactory(Provider<k_2> repositoryManagerProvider,
+  public CoinDetailModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class CoinDetailModelFactory implements Factory<CoinDetailModel> {
   }
 
   public static CoinDetailModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new CoinDetailModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -37,12 +37,12 @@ public final class CoinDetailModelFactory implements Factory<CoinDetailModel> {
    * Runs the constructor only; gson and application are left for CoinDetailModelMembersInjector to
    * set.
    */
-  public static CoinDetailModel newInstance(k_2 repositoryManager) {
+  public static CoinDetailModel newInstance(IRepositoryManager repositoryManager) {
     return new CoinDetailModel(repositoryManager);
   }
 
   public static CoinDetailModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor cannot see gson or application, which are assigned only after it returns.
     CoinDetailModel instance = new CoinDetailModel(repositoryManagerProvider.get());

@@ -8,8 +8,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -25,13 +25,13 @@ import javax.inject.Inject;
 /**
  * Pages favorite downloads as cutout templates.
  */
-@b
+@FragmentScope
 public class CollectListModel extends BaseModel implements CutoutTemplateListContract.CutoutTemplateListModel {
     @Inject
     Gson gson;
 
     @Inject
-    public CollectListModel(k_2 manager) {
+    public CollectListModel(IRepositoryManager manager) {
         super(manager);
     }
 

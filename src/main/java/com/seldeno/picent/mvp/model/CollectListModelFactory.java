@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds a CollectListModel from the k_2 value, then injects gson and application into its fields.
  */
 public final class CollectListModelFactory implements Factory<CollectListModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public CollectListModelFactory(Provider<k_2> repositoryManagerProvider,
+  public CollectListModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class CollectListModelFactory implements Factory<CollectListModel> 
   }
 
   public static CollectListModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new CollectListModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -37,12 +37,12 @@ public final class CollectListModelFactory implements Factory<CollectListModel> 
    * Runs the constructor only; the result has no gson or application until
    * CollectListModelMembersInjector sets them.
    */
-  public static CollectListModel newInstance(k_2 repositoryManager) {
+  public static CollectListModel newInstance(IRepositoryManager repositoryManager) {
     return new CollectListModel(repositoryManager);
   }
 
   public static CollectListModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Field injection follows construction, so the constructor must not use gson or application.
     CollectListModel instance = new CollectListModel(repositoryManagerProvider.get());

@@ -7,15 +7,15 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CreationRecommendEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-@b
+@FragmentScope
 public class CreationModel extends BaseModel implements CreationRecommendContract.CreationRecommendModel {
 
 	@Inject
@@ -24,7 +24,7 @@ public class CreationModel extends BaseModel implements CreationRecommendContrac
 	Gson gson;
 
 	@Inject
-	public CreationModel(k_2 repositoryManager) {
+	public CreationModel(IRepositoryManager repositoryManager) {
 		super(repositoryManager);
 	}
 

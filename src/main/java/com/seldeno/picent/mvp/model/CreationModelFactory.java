@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds a CreationModel from the k_2 value, then injects gson and application into its fields.
  */
 public final class CreationModelFactory implements Factory<CreationModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public CreationModelFactory(Provider<k_2> repositoryManagerProvider,
+  public CreationModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class CreationModelFactory implements Factory<CreationModel> {
   }
 
   public static CreationModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new CreationModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -36,12 +36,12 @@ public final class CreationModelFactory implements Factory<CreationModel> {
   /**
    * Runs the constructor only; gson and application stay unset unless injected afterwards.
    */
-  public static CreationModel newInstance(k_2 repositoryManager) {
+  public static CreationModel newInstance(IRepositoryManager repositoryManager) {
     return new CreationModel(repositoryManager);
   }
 
   public static CreationModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Field injection follows construction, so the constructor must not use gson or application.
     CreationModel instance = new CreationModel(repositoryManagerProvider.get());

@@ -15,8 +15,8 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.contract.AlbumContract3;
 import com.seldeno.picent.mvp.model.entity.AlbumEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-@a
+@ActivityScope
 public class CutoutChangeBackgroundModel extends BaseModel implements AlbumContract3.AlbumModel2 {
 
 	@Inject
@@ -37,7 +37,7 @@ public class CutoutChangeBackgroundModel extends BaseModel implements AlbumContr
 	Gson gson;
 
 	@Inject
-	public CutoutChangeBackgroundModel(k_2 repositoryManager) {
+	public CutoutChangeBackgroundModel(IRepositoryManager repositoryManager) {
 		super(repositoryManager);
 		this.application = AlbumApplication.getInstance();
 	}

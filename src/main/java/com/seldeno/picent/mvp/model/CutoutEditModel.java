@@ -29,8 +29,8 @@ import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateZipEntity;
 import com.seldeno.picent.mvp.model.entity.SavingProgressEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.litesuits.common.io.FileUtils;
 
@@ -49,7 +49,7 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 
-@a
+@ActivityScope
 public class CutoutEditModel extends BaseModel implements CutoutSaveContract.CutoutSaveModel {
 
 	@Inject
@@ -81,7 +81,7 @@ public class CutoutEditModel extends BaseModel implements CutoutSaveContract.Cut
 	}
 
 	@Inject
-	public CutoutEditModel(k_2 repositoryManager) {
+	public CutoutEditModel(IRepositoryManager repositoryManager) {
 		super(repositoryManager);
 		this.application = AlbumApplication.getInstance();
 	}

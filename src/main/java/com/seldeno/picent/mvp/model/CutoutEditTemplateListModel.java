@@ -8,8 +8,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-@b
+@FragmentScope
 public class CutoutEditTemplateListModel extends BaseModel implements CutoutTemplateContract.CutoutTemplateModel {
 
 	@Inject
@@ -28,7 +28,7 @@ public class CutoutEditTemplateListModel extends BaseModel implements CutoutTemp
 	Gson gson;
 
 	@Inject
-	public CutoutEditTemplateListModel(k_2 repositoryManager) {
+	public CutoutEditTemplateListModel(IRepositoryManager repositoryManager) {
 		super(repositoryManager);
 	}
 	//获取分页，分类模板数据

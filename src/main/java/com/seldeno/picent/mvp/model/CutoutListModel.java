@@ -20,8 +20,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateListAdEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies the cutout template list and the ads mixed into it. Loaded ads that were not handed out
  * stay in adEntities for the next request.
  */
-@b
+@FragmentScope
 public class CutoutListModel extends BaseModel implements CutoutTemplateListAdContract.CutoutTemplateListAdModel {
     @Inject
     Gson gson;
@@ -56,7 +56,7 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
     private final List<CutoutTemplateListAdEntity> adEntities = new ArrayList<>();
 
     @Inject
-    public CutoutListModel(k_2 appManager) {
+    public CutoutListModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -10,8 +10,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateCategoryEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -28,7 +28,7 @@ import javax.inject.Inject;
 /**
  * Loads the banner and the cutout template categories. Categories go through the cache layer.
  */
-@b
+@FragmentScope
 public class CutoutModel extends BaseModel implements BannerContract.BannerModel {
     @Inject
     Gson gson;
@@ -36,7 +36,7 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
     Application application;
 
     @Inject
-    public CutoutModel(k_2 appManager) {
+    public CutoutModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -26,8 +26,8 @@ import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -48,7 +48,7 @@ import javax.inject.Inject;
  * Template detail data: favorite state, a single template, the template list and the ads shown in
  * the detail view.
  */
-@a
+@ActivityScope
 public class CutoutTemplateDetailModel extends BaseModel implements CutoutTemplateDetailContract.CutoutTemplateDetailModel2 {
     @Inject
     Gson gson;
@@ -56,7 +56,7 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
     Application application;
 
     @Inject
-    public CutoutTemplateDetailModel(k_2 appManager) {
+    public CutoutTemplateDetailModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

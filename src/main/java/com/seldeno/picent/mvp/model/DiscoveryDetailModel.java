@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.NoopContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
@@ -13,7 +13,7 @@ import javax.inject.Inject;
 /**
  * Makes no requests of its own. It only drops its injected references on destroy.
  */
-@a
+@ActivityScope
 public class DiscoveryDetailModel extends BaseModel implements NoopContract.NoopModel {
     @Inject
     Gson gson;
@@ -21,7 +21,7 @@ public class DiscoveryDetailModel extends BaseModel implements NoopContract.Noop
     Application application;
 
     @Inject
-    public DiscoveryDetailModel(k_2 appManager) {
+    public DiscoveryDetailModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -295,7 +295,7 @@ public class EditModel extends BaseModel implements FilterContract.FilterModel {
                 try {
                     // Glide's get() blocks until the load ends, so this subscription must not run
                     // on the main thread.
-                    thumb = Glide.with(activity.getApplicationContext()).asBitmap().load(currentPhoto.getUrl()).y1(thumbSize, thumbSize).get();
+                    thumb = Glide.with(activity.getApplicationContext()).asBitmap().load(currentPhoto.getUrl()).submit(thumbSize, thumbSize).get();
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                     UmengAnalyticsProxy.reportError(activity, e);

@@ -3,21 +3,21 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class EditModelFactory implements Factory<EditModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public EditModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -31,7 +31,7 @@ public final class EditModelFactory implements Factory<EditModel> {
   }
 
   public static EditModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     EditModel instance = new EditModel(managerProvider.get());
@@ -41,13 +41,13 @@ public final class EditModelFactory implements Factory<EditModel> {
   }
 
   public static EditModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new EditModelFactory(managerProvider, gsonProvider, applicationProvider);
   }
 
-  public static EditModel newInstance(k_2 appManager) {
+  public static EditModel newInstance(IRepositoryManager appManager) {
     return new EditModel(appManager);
   }
 }

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new EffectEditModel on each get() and keeps no instance.
  */
 public final class EffectEditModelFactory implements Factory<EffectEditModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public EffectEditModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class EffectEditModelFactory implements Factory<EffectEditModel> {
   }
 
   public static EffectEditModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Providers are queried in order: manager, gson, application. The constructor runs before
@@ -49,7 +49,7 @@ public final class EffectEditModelFactory implements Factory<EffectEditModel> {
    * Only stores the providers. None is called until get().
    */
   public static EffectEditModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new EffectEditModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -59,7 +59,7 @@ public final class EffectEditModelFactory implements Factory<EffectEditModel> {
    * Constructor only. Gson and application stay unset and can be filled with
    * EffectEditModelMembersInjector.
    */
-  public static EffectEditModel newInstance(k_2 appManager) {
+  public static EffectEditModel newInstance(IRepositoryManager appManager) {
     return new EffectEditModel(appManager);
   }
 }

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * fields.
  */
 public final class EffectsScanModelFactory implements Factory<EffectsScanModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public EffectsScanModelFactory(Provider<k_2> repositoryManagerProvider,
+  public EffectsScanModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -28,7 +28,7 @@ public final class EffectsScanModelFactory implements Factory<EffectsScanModel> 
   }
 
   public static EffectsScanModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new EffectsScanModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -38,12 +38,12 @@ public final class EffectsScanModelFactory implements Factory<EffectsScanModel> 
    * Runs the constructor only; the result has no gson or application until
    * EffectsScanModelMembersInjector sets them.
    */
-  public static EffectsScanModel newInstance(k_2 repositoryManager) {
+  public static EffectsScanModel newInstance(IRepositoryManager repositoryManager) {
     return new EffectsScanModel(repositoryManager);
   }
 
   public static EffectsScanModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Field injection follows construction, so the constructor must not use gson or application.
     EffectsScanModel instance = new EffectsScanModel(repositoryManagerProvider.get());

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * the gson and application fields are filled through EffectsUnlockModelMembersInjector.
  */
 public final class EffectsUnlockModelFactory implements Factory<EffectsUnlockModel> {
-    private final Provider<k_2> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public EffectsUnlockModelFactory(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public EffectsUnlockModelFactory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -33,7 +33,7 @@ public final class EffectsUnlockModelFactory implements Factory<EffectsUnlockMod
         return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
-    public static EffectsUnlockModelFactory create(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static EffectsUnlockModelFactory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new EffectsUnlockModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -41,7 +41,7 @@ public final class EffectsUnlockModelFactory implements Factory<EffectsUnlockMod
      * The model exists before its fields are injected, so its constructor cannot yet use gson or
      * application.
      */
-    public static EffectsUnlockModel provideInstance(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static EffectsUnlockModel provideInstance(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         EffectsUnlockModel instance = new EffectsUnlockModel(repositoryManagerProvider.get());
         EffectsUnlockModelMembersInjector.injectGson(instance, gsonProvider.get());
         EffectsUnlockModelMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -51,7 +51,7 @@ public final class EffectsUnlockModelFactory implements Factory<EffectsUnlockMod
     /**
      * Skips field injection, so gson and application stay unset on the returned model.
      */
-    public static EffectsUnlockModel newInstance(k_2 appManager) {
+    public static EffectsUnlockModel newInstance(IRepositoryManager appManager) {
         return new EffectsUnlockModel(appManager);
     }
 }

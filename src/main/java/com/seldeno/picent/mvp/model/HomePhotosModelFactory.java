@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new HomePhotosModel on each get(). No instance is kept here.
  */
 public final class HomePhotosModelFactory implements Factory<HomePhotosModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public HomePhotosModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class HomePhotosModelFactory implements Factory<HomePhotosModel> {
   }
 
   public static HomePhotosModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Providers are queried in order: manager, gson, application. The constructor cannot see gson
@@ -49,7 +49,7 @@ public final class HomePhotosModelFactory implements Factory<HomePhotosModel> {
    * Only stores the providers. None is called until get().
    */
   public static HomePhotosModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new HomePhotosModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -59,7 +59,7 @@ public final class HomePhotosModelFactory implements Factory<HomePhotosModel> {
    * Constructor only. Gson and application are left unset and can be filled with
    * HomePhotosModelMembersInjector.
    */
-  public static HomePhotosModel newInstance(k_2 appManager) {
+  public static HomePhotosModel newInstance(IRepositoryManager appManager) {
     return new HomePhotosModel(appManager);
   }
 }

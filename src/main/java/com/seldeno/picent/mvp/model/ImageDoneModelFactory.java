@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new ImageDoneModel on each get(). Nothing is cached here.
  */
 public final class ImageDoneModelFactory implements Factory<ImageDoneModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public ImageDoneModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class ImageDoneModelFactory implements Factory<ImageDoneModel> {
   }
 
   public static ImageDoneModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Providers are queried in order: manager, gson, application. Gson and application are
@@ -49,7 +49,7 @@ public final class ImageDoneModelFactory implements Factory<ImageDoneModel> {
    * Stores the providers without calling any of them.
    */
   public static ImageDoneModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new ImageDoneModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -59,7 +59,7 @@ public final class ImageDoneModelFactory implements Factory<ImageDoneModel> {
    * Constructor only. Gson and application are left unset and can be filled with
    * ImageDoneModelMembersInjector.
    */
-  public static ImageDoneModel newInstance(k_2 appManager) {
+  public static ImageDoneModel newInstance(IRepositoryManager appManager) {
     return new ImageDoneModel(appManager);
   }
 }

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds a LocalMusicModel from the k_2 value, then injects gson and application into its fields.
  */
 public final class LocalMusicModelFactory implements Factory<LocalMusicModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public LocalMusicModelFactory(Provider<k_2> repositoryManagerProvider,
+  public LocalMusicModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class LocalMusicModelFactory implements Factory<LocalMusicModel> {
   }
 
   public static LocalMusicModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new LocalMusicModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -37,12 +37,12 @@ public final class LocalMusicModelFactory implements Factory<LocalMusicModel> {
    * Runs the constructor only; gson and application remain unset until
    * LocalMusicModelMembersInjector is applied.
    */
-  public static LocalMusicModel newInstance(k_2 repositoryManager) {
+  public static LocalMusicModel newInstance(IRepositoryManager repositoryManager) {
     return new LocalMusicModel(repositoryManager);
   }
 
   public static LocalMusicModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs first, so it must not read gson or application.
     LocalMusicModel instance = new LocalMusicModel(repositoryManagerProvider.get());

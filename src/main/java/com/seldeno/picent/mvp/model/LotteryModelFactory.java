@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds a LotteryModel from the k_2 value, then sets gson and then application on its fields.
  */
 public final class LotteryModelFactory implements Factory<LotteryModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public LotteryModelFactory(Provider<k_2> repositoryManagerProvider,
+  public LotteryModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class LotteryModelFactory implements Factory<LotteryModel> {
   }
 
   public static LotteryModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new LotteryModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -36,12 +36,12 @@ public final class LotteryModelFactory implements Factory<LotteryModel> {
   /**
    * Runs the constructor only; gson and application are not set by this method.
    */
-  public static LotteryModel newInstance(k_2 repositoryManager) {
+  public static LotteryModel newInstance(IRepositoryManager repositoryManager) {
     return new LotteryModel(repositoryManager);
   }
 
   public static LotteryModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before either field is assigned, so it cannot rely on them.
     LotteryModel instance = new LotteryModel(repositoryManagerProvider.get());

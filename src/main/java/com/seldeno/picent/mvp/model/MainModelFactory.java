@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * MainModelMembersInjector's static methods.
  */
 public final class MainModelFactory implements Factory<MainModel> {
-    private final Provider<k_2> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public MainModelFactory(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public MainModelFactory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -32,7 +32,7 @@ public final class MainModelFactory implements Factory<MainModel> {
         return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
-    public static MainModelFactory create(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MainModelFactory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new MainModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -40,7 +40,7 @@ public final class MainModelFactory implements Factory<MainModel> {
      * Field injection runs only after the constructor returns, so MainModel's constructor sees
      * gson and application unset.
      */
-    public static MainModel provideInstance(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static MainModel provideInstance(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         MainModel instance = new MainModel(repositoryManagerProvider.get());
         MainModelMembersInjector.injectGson(instance, gsonProvider.get());
         MainModelMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -50,7 +50,7 @@ public final class MainModelFactory implements Factory<MainModel> {
     /**
      * Bypasses field injection, so the result lacks gson and application.
      */
-    public static MainModel newInstance(k_2 appManager) {
+    public static MainModel newInstance(IRepositoryManager appManager) {
         return new MainModel(appManager);
     }
 }

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new PhotoDetailModel on each get() and keeps no instance between calls.
  */
 public final class PhotoDetailModelFactory implements Factory<PhotoDetailModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public PhotoDetailModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class PhotoDetailModelFactory implements Factory<PhotoDetailModel> 
   }
 
   public static PhotoDetailModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Providers are queried in order: manager, gson, application. The constructor runs before gson
@@ -49,7 +49,7 @@ public final class PhotoDetailModelFactory implements Factory<PhotoDetailModel> 
    * Only stores the providers. None is queried until get().
    */
   public static PhotoDetailModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new PhotoDetailModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -59,7 +59,7 @@ public final class PhotoDetailModelFactory implements Factory<PhotoDetailModel> 
    * Runs the constructor only. Gson and application are not set here, and can be set with the
    * PhotoDetailModelMembersInjector static methods.
    */
-  public static PhotoDetailModel newInstance(k_2 appManager) {
+  public static PhotoDetailModel newInstance(IRepositoryManager appManager) {
     return new PhotoDetailModel(appManager);
   }
 }

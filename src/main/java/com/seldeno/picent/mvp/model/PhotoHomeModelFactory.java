@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new PhotoHomeModel on each get(). Nothing is cached.
  */
 public final class PhotoHomeModelFactory implements Factory<PhotoHomeModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public PhotoHomeModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class PhotoHomeModelFactory implements Factory<PhotoHomeModel> {
   }
 
   public static PhotoHomeModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The manager provider is queried first, then gson, then application. Both fields are assigned
@@ -49,7 +49,7 @@ public final class PhotoHomeModelFactory implements Factory<PhotoHomeModel> {
    * Stores the providers without querying them.
    */
   public static PhotoHomeModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new PhotoHomeModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -58,7 +58,7 @@ public final class PhotoHomeModelFactory implements Factory<PhotoHomeModel> {
   /**
    * Runs the constructor only. Gson and application stay unset until injected separately.
    */
-  public static PhotoHomeModel newInstance(k_2 appManager) {
+  public static PhotoHomeModel newInstance(IRepositoryManager appManager) {
     return new PhotoHomeModel(appManager);
   }
 }

@@ -21,10 +21,10 @@ import java.util.List;
 @Deprecated
 public class PhotoListModel extends BaseModel implements PhotoListContract.Model {
 
-    com.google.gson.e gson;
+    com.google.gson.Gson gson;
     Application application;
 
-    public PhotoListModel(com.jess.arms.c.i repositoryManager) {
+    public PhotoListModel(com.jess.arms.integration.IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

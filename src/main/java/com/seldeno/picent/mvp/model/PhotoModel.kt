@@ -30,7 +30,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity
 import com.seldeno.picent.mvp.model.entity.ScrollbarData
 import com.seldeno.picent.mvp.model.entity.WeixinData
 import com.google.gson.Gson
-import com.jess.arms.b.c.b
+import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 import lib.log.core.Logger

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.model;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -12,30 +12,30 @@ import javax.inject.Provider;
  * Application is set.
  */
 public final class PhotoModelFactory implements Factory<PhotoModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public PhotoModelFactory(Provider<k_2> repositoryManagerProvider,
+  public PhotoModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
   }
 
   public static PhotoModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider) {
     return new PhotoModelFactory(repositoryManagerProvider, gsonProvider);
   }
 
   /**
    * Runs the constructor only, so mGson is not set by this method and must be injected separately.
    */
-  public static PhotoModel newInstance(k_2 repositoryManager) {
+  public static PhotoModel newInstance(IRepositoryManager repositoryManager) {
     return new PhotoModel(repositoryManager);
   }
 
   public static PhotoModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider) {
     // The constructor runs before injectGson, so it must not rely on mGson.
     PhotoModel instance = new PhotoModel(repositoryManagerProvider.get());
     PhotoModelMembersInjector.injectGson(instance, gsonProvider.get());

@@ -13,10 +13,10 @@ import java.util.List;
 
 public class PhotoSelectModel extends BaseModel implements PhotoSelectContract.Model {
 
-    com.google.gson.e gson;
+    com.google.gson.Gson gson;
     Application application;
 
-    public PhotoSelectModel(com.jess.arms.c.i repositoryManager) {
+    public PhotoSelectModel(com.jess.arms.integration.IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -18,8 +18,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateAdEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -37,14 +37,14 @@ import javax.inject.Inject;
  * Model for the photo-to-video template list: template pages, keyword search results, and template
  * ad slots.
  */
-@b
+@FragmentScope
 public class PhotoToVideoListModel extends BaseModel implements TemplateContract.Model {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public PhotoToVideoListModel(k_2 repositoryManager) {
+    public PhotoToVideoListModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -67,7 +67,7 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
         if (sortId > 0) {
             sortIDStr = sortId + "";
         }
-        return mRepositoryManager.a(PicentApiService.class).listNewTemplates(pageNum, sortName, 0, sortIDStr, false,  portrait_pos)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listNewTemplates(pageNum, sortName, 0, sortIDStr, false,  portrait_pos)
                 .map(new Function<BaseJson<List<PhotoToVideoTemplateEntity>>, List<PhotoToVideoTemplateEntity>>() {
                   @Override public List<PhotoToVideoTemplateEntity> apply(BaseJson<List<PhotoToVideoTemplateEntity>> baseJson) throws Exception {
                 // A response that is not a success becomes an error in the stream, not an empty
@@ -185,7 +185,7 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
      * 根据输入词搜索模板
      */
     @Override public Observable<List<PhotoToVideoTemplateEntity>> requestSearchTemplates(String keyWord, int page) {
-       return mRepositoryManager.a(PicentApiService.class).listVideoTemplates(page, keyWord)
+       return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listVideoTemplates(page, keyWord)
           .map(new Function<BaseJson<List<PhotoToVideoTemplateEntity>>, List<PhotoToVideoTemplateEntity>>() {
                @Override public List<PhotoToVideoTemplateEntity> apply(@NonNull BaseJson<List<PhotoToVideoTemplateEntity>> response)
                   throws Exception {

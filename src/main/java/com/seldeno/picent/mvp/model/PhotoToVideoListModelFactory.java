@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * fields.
  */
 public final class PhotoToVideoListModelFactory implements Factory<PhotoToVideoListModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public PhotoToVideoListModelFactory(Provider<k_2> repositoryManagerProvider,
+  public PhotoToVideoListModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -28,7 +28,7 @@ public final class PhotoToVideoListModelFactory implements Factory<PhotoToVideoL
   }
 
   public static PhotoToVideoListModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new PhotoToVideoListModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -38,12 +38,12 @@ public final class PhotoToVideoListModelFactory implements Factory<PhotoToVideoL
    * Runs the constructor only; gson and application are left for
    * PhotoToVideoListModelMembersInjector to set.
    */
-  public static PhotoToVideoListModel newInstance(k_2 repositoryManager) {
+  public static PhotoToVideoListModel newInstance(IRepositoryManager repositoryManager) {
     return new PhotoToVideoListModel(repositoryManager);
   }
 
   public static PhotoToVideoListModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor completes before any field is injected, so it must not depend on gson or
     // application.

@@ -9,8 +9,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoSortEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -29,14 +29,14 @@ import javax.inject.Inject;
  *     desc   : 转视频分类数据 Model
  * </pre>
  */
-@b
+@FragmentScope
 public class PhotoToVideoModel extends BaseModel implements PhotoToVideoSortContract.Model {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public PhotoToVideoModel(k_2 repositoryManager) {
+    public PhotoToVideoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -51,7 +51,7 @@ public class PhotoToVideoModel extends BaseModel implements PhotoToVideoSortCont
     public Observable<BaseJson<List<PhotoToVideoSortEntity>>> requestSortList(final boolean rxCache) {
       // The API observable is passed as a value into loadPhotoToVideoSorts together with rxCache.
       // It is not subscribed here directly.
-      Observable resultObservable = Observable.just(mRepositoryManager.a(PicentApiService.class).listTemplateSorts()).timeout(2, TimeUnit.SECONDS).flatMap(new Function<Observable<BaseJson<List<PhotoToVideoSortEntity>>>, ObservableSource<BaseJson<List<PhotoToVideoSortEntity>>>>() {
+      Observable resultObservable = Observable.just(mRepositoryManager.obtainRetrofitService(PicentApiService.class).listTemplateSorts()).timeout(2, TimeUnit.SECONDS).flatMap(new Function<Observable<BaseJson<List<PhotoToVideoSortEntity>>>, ObservableSource<BaseJson<List<PhotoToVideoSortEntity>>>>() {
           @Override
 
           public ObservableSource<BaseJson<List<PhotoToVideoSortEntity>>> apply(Observable<BaseJson<List<PhotoToVideoSortEntity>>> oSortRes) throws Exception {

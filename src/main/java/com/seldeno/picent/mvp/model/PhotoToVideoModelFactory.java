@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * fields.
  */
 public final class PhotoToVideoModelFactory implements Factory<PhotoToVideoModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public PhotoToVideoModelFactory(Provider<k_2> repositoryManagerProvider,
+  public PhotoToVideoModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -28,7 +28,7 @@ public final class PhotoToVideoModelFactory implements Factory<PhotoToVideoModel
   }
 
   public static PhotoToVideoModelFactory create(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new PhotoToVideoModelFactory(
         repositoryManagerProvider, gsonProvider, applicationProvider);
@@ -37,12 +37,12 @@ public final class PhotoToVideoModelFactory implements Factory<PhotoToVideoModel
   /**
    * Runs the constructor only; gson and application stay unset unless injected afterwards.
    */
-  public static PhotoToVideoModel newInstance(k_2 repositoryManager) {
+  public static PhotoToVideoModel newInstance(IRepositoryManager repositoryManager) {
     return new PhotoToVideoModel(repositoryManager);
   }
 
   public static PhotoToVideoModel provideInstance(
-      Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Field injection follows construction, so the constructor must not use gson or application.
     PhotoToVideoModel instance = new PhotoToVideoModel(repositoryManagerProvider.get());

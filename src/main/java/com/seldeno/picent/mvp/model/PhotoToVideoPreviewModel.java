@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.OnlineMusicEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -20,14 +20,14 @@ import javax.inject.Inject;
 /**
  * Supplies the online music list.
  */
-@a
+@ActivityScope
 public class PhotoToVideoPreviewModel extends BaseModel implements MusicContract.Model {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public PhotoToVideoPreviewModel(k_2 repositoryManager) {
+    public PhotoToVideoPreviewModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -41,6 +41,6 @@ public class PhotoToVideoPreviewModel extends BaseModel implements MusicContract
     @Override
     public Observable<BaseJson<List<OnlineMusicEntity>>> requestMusicList() {
         // Returns the raw response. Checking success and null data is left to the caller.
-        return mRepositoryManager.a(PicentApiService.class).getMusicList("", 10);
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).getMusicList("", 10);
     }
 }

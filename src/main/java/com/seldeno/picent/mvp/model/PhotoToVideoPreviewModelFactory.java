@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * application through PhotoToVideoPreviewModelMembersInjector.
  */
 public final class PhotoToVideoPreviewModelFactory implements Factory<PhotoToVideoPreviewModel> {
-    private final Provider<k_2> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public PhotoToVideoPreviewModelFactory(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public PhotoToVideoPreviewModelFactory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -33,7 +33,7 @@ public final class PhotoToVideoPreviewModelFactory implements Factory<PhotoToVid
         return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
-    public static PhotoToVideoPreviewModelFactory create(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static PhotoToVideoPreviewModelFactory create(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new PhotoToVideoPreviewModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -41,7 +41,7 @@ public final class PhotoToVideoPreviewModelFactory implements Factory<PhotoToVid
      * Constructor first, fields second. Anything the model's constructor does cannot yet depend on
      * gson or application.
      */
-    public static PhotoToVideoPreviewModel provideInstance(Provider<k_2> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static PhotoToVideoPreviewModel provideInstance(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         PhotoToVideoPreviewModel instance = new PhotoToVideoPreviewModel(repositoryManagerProvider.get());
         PhotoToVideoPreviewModelMembersInjector.injectGson(instance, gsonProvider.get());
         PhotoToVideoPreviewModelMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -51,7 +51,7 @@ public final class PhotoToVideoPreviewModelFactory implements Factory<PhotoToVid
     /**
      * Only the constructor runs, so gson and application remain unset on this instance.
      */
-    public static PhotoToVideoPreviewModel newInstance(k_2 appManager) {
+    public static PhotoToVideoPreviewModel newInstance(IRepositoryManager appManager) {
         return new PhotoToVideoPreviewModel(appManager);
     }
 }

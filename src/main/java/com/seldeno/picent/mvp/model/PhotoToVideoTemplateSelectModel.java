@@ -8,8 +8,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.model.api.service.ApiService;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.d.k;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-@a_2
+@ActivityScope
 public class PhotoToVideoTemplateSelectModel extends BaseModel implements PhotoToVideoContract.Model {
 
     @Inject
@@ -29,7 +29,7 @@ public class PhotoToVideoTemplateSelectModel extends BaseModel implements PhotoT
     Application application;
 
     @Inject
-    public PhotoToVideoTemplateSelectModel(k repositoryManager) {
+    public PhotoToVideoTemplateSelectModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

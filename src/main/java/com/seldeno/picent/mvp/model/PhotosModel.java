@@ -6,8 +6,8 @@ import android.content.Context;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.contract.AlbumContract5;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import app.ui.device.e_2;
@@ -29,14 +29,14 @@ import org.jetbrains.annotations.NotNull;
  *     desc   : 照片和视频列表数据 Model
  * </pre>
  */
-@b
+@FragmentScope
 public class PhotosModel extends BaseModel implements AlbumContract5.Model {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public PhotosModel(k_2 repositoryManager) {
+    public PhotosModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

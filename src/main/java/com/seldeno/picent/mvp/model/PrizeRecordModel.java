@@ -8,8 +8,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PrizeRecordEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -25,14 +25,14 @@ import javax.inject.Inject;
 /**
  * Loads pages of prize records for the current account.
  */
-@a
+@ActivityScope
 public class PrizeRecordModel extends BaseModel implements PrizeRecordContract.PrizeRecordContractModel {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public PrizeRecordModel(k_2 repositoryManager) {
+    public PrizeRecordModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -47,7 +47,7 @@ public class PrizeRecordModel extends BaseModel implements PrizeRecordContract.P
     public Observable<List<PrizeRecordEntity>> getPrizeRecords(int prePage,int pageSize) {
         // The access token is read fresh for each page. prePage and pageSize are forwarded
         // unchanged.
-        return mRepositoryManager.a(PicentApiService.class).listWinningRecords(AlbumUtils.getAccessToken(),prePage,pageSize)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listWinningRecords(AlbumUtils.getAccessToken(),prePage,pageSize)
                 .map(new Function<BaseJson<List<PrizeRecordEntity>>, List<PrizeRecordEntity>>() {
                     @Override
                     public List<PrizeRecordEntity> apply(BaseJson<List<PrizeRecordEntity>> baseJson) throws Exception {

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.PlaceholderContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
@@ -13,14 +13,14 @@ import javax.inject.Inject;
 /**
  * Holds only the injected fields and adds no requests of its own.
  */
-@a
+@ActivityScope
 public class SearchModel extends BaseModel implements PlaceholderContract.PlaceholderModel {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public SearchModel(k_2 repositoryManager) {
+    public SearchModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

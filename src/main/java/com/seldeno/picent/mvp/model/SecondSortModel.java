@@ -6,8 +6,8 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.SecondAlbum;
 import com.seldeno.picent.contract.AlbumContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -22,14 +22,14 @@ import javax.inject.Inject;
  *     desc   : 二级分类相册 Model
  * </pre>
  */
-@a
+@ActivityScope
 public class SecondSortModel extends BaseModel implements AlbumContract.AlbumContractModel {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public SecondSortModel(k_2 repositoryManager) {
+    public SecondSortModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

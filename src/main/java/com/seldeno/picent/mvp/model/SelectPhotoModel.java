@@ -18,8 +18,8 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.contract.AlbumSelectContract;
 import com.seldeno.picent.mvp.model.entity.AlbumEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -31,14 +31,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-@a
+@ActivityScope
 public class SelectPhotoModel extends BaseModel implements AlbumSelectContract.AlbumSelectModel {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public SelectPhotoModel(k_2 repositoryManager) {
+    public SelectPhotoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

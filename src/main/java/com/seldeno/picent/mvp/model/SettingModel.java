@@ -11,8 +11,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.RecommendPersonalizedEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -25,14 +25,14 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-@a
+@ActivityScope
 public class SettingModel extends BaseModel implements SettingContract.SettingModel2 {
 
     @Inject Gson gson;
     @Inject Application application;
 
     @Inject
-    public SettingModel(k_2 repositoryManager) {
+    public SettingModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -68,7 +68,7 @@ public class SettingModel extends BaseModel implements SettingContract.SettingMo
         params.put("personalRecommend", isOpen?1:0);
 
         // The app id goes with every update, alongside the flag map.
-        return mRepositoryManager.a(PicentApiService.class).updatePersonalSwitch(params, AlbumUtils.getAppId())
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).updatePersonalSwitch(params, AlbumUtils.getAppId())
                 .map(new Function<BaseJson<RecommendPersonalizedEntity>, Boolean>() {
                     @Override
                     public Boolean apply(BaseJson<RecommendPersonalizedEntity> baseJson) throws Exception {

@@ -8,8 +8,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.contract.SignInContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * 描述 签到
  */
-@a
+@ActivityScope
 public class SignInModel extends BaseModel implements SignInContract.SignInContractModel {
 
     @Inject
@@ -29,7 +29,7 @@ public class SignInModel extends BaseModel implements SignInContract.SignInContr
     Application application;
 
     @Inject
-    public SignInModel(k_2 appManager) {
+    public SignInModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new SignInModel on each get(). Nothing is cached here.
  */
 public final class SignInModelFactory implements Factory<SignInModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public SignInModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class SignInModelFactory implements Factory<SignInModel> {
   }
 
   public static SignInModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The manager provider is queried first, then gson, then application. Gson and application are
@@ -49,7 +49,7 @@ public final class SignInModelFactory implements Factory<SignInModel> {
    * Stores the providers without calling any of them.
    */
   public static SignInModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new SignInModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -58,7 +58,7 @@ public final class SignInModelFactory implements Factory<SignInModel> {
   /**
    * Constructor only. Gson and application stay unset until injected separately.
    */
-  public static SignInModel newInstance(k_2 appManager) {
+  public static SignInModel newInstance(IRepositoryManager appManager) {
     return new SignInModel(appManager);
   }
 }

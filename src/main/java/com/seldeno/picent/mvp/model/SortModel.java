@@ -29,8 +29,8 @@ import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.model.entity.WeixinData;
 import com.seldeno.picent.mvp.model.api.service.ApiService;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.d.k;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import lib.log.core.Logger;
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 @Deprecated
-@b_2
+@FragmentScope
 public class SortModel extends BaseModel implements SortContract.Model {
 
     @Inject
@@ -66,7 +66,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
      * weixinData and observeWeixinData.
      */
     @Inject
-    public SortModel(k repositoryManager) {
+    public SortModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
         mediaObserver = new MediaStoreObserver();
         folderObserver = new FileObserver();

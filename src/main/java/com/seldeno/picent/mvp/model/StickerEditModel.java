@@ -21,8 +21,8 @@ import com.seldeno.picent.mvp.model.entity.StickerTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.StickerTemplateZipEntity;
 import com.seldeno.picent.contract.StickerContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.litesuits.common.io.FileUtils;
 
@@ -43,7 +43,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 描述 抠图
  */
-@a
+@ActivityScope
 public class StickerEditModel extends BaseModel implements StickerContract.StickerContractModel {
 
     @Inject
@@ -52,7 +52,7 @@ public class StickerEditModel extends BaseModel implements StickerContract.Stick
     Application application;
 
     @Inject
-    public StickerEditModel(k_2 appManager) {
+    public StickerEditModel(IRepositoryManager appManager) {
         super(appManager);
         // Gives application a value from construction on. Member injection runs after the
         // constructor and assigns the injected Application over it.

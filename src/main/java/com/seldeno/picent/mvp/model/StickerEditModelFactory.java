@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new StickerEditModel on each get() and keeps no instance between calls.
  */
 public final class StickerEditModelFactory implements Factory<StickerEditModel> {
-  private final Provider<k_2> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public StickerEditModelFactory(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -34,7 +34,7 @@ public final class StickerEditModelFactory implements Factory<StickerEditModel> 
   }
 
   public static StickerEditModel provideInstance(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Providers are queried in order: manager, gson, application. Gson and application are set
@@ -49,7 +49,7 @@ public final class StickerEditModelFactory implements Factory<StickerEditModel> 
    * Only stores the providers. None is called until get().
    */
   public static StickerEditModelFactory create(
-      Provider<k_2> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new StickerEditModelFactory(managerProvider, gsonProvider, applicationProvider);
@@ -59,7 +59,7 @@ public final class StickerEditModelFactory implements Factory<StickerEditModel> 
    * Constructor only. Set gson and application with StickerEditModelMembersInjector if they are
    * needed.
    */
-  public static StickerEditModel newInstance(k_2 appManager) {
+  public static StickerEditModel newInstance(IRepositoryManager appManager) {
     return new StickerEditModel(appManager);
   }
 }

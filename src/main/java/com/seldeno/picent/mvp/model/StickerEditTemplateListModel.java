@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.StickerTemplateEntity;
 import com.seldeno.picent.contract.StickerTemplateContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ import javax.inject.Inject;
 /**
  * 描述  抠图模板加载
  */
-@b
+@FragmentScope
 public class StickerEditTemplateListModel extends BaseModel implements StickerTemplateContract.StickerTemplateModel {
 
     @Inject
@@ -30,7 +30,7 @@ public class StickerEditTemplateListModel extends BaseModel implements StickerTe
     Application application;
 
     @Inject
-    public StickerEditTemplateListModel(k_2 appManager) {
+    public StickerEditTemplateListModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.k_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * field injection, in that order.
  */
 public final class StickerEditTemplateListModelFactory implements Factory<StickerEditTemplateListModel> {
-  private final Provider<k_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public StickerEditTemplateListModelFactory(Provider<k_2> repositoryManagerProvider,
+  public StickerEditTemplateListModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
                                              Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -28,7 +28,7 @@ public final class StickerEditTemplateListModelFactory implements Factory<Sticke
   }
 
   public static StickerEditTemplateListModelFactory create(
-          Provider<k_2> repositoryManagerProvider,Provider<Gson> gsonProvider,Provider<Application> applicationProvider) {
+          Provider<IRepositoryManager> repositoryManagerProvider,Provider<Gson> gsonProvider,Provider<Application> applicationProvider) {
     return new StickerEditTemplateListModelFactory(repositoryManagerProvider,gsonProvider,applicationProvider);
   }
 
@@ -36,11 +36,11 @@ public final class StickerEditTemplateListModelFactory implements Factory<Sticke
    * Runs the constructor only; gson and application stay unset unless
    * StickerEditTemplateListModelMembersInjector is applied to the result.
    */
-  public static StickerEditTemplateListModel newInstance(k_2 repositoryManager) {
+  public static StickerEditTemplateListModel newInstance(IRepositoryManager repositoryManager) {
     return new StickerEditTemplateListModel(repositoryManager);
   }
 
-  public static StickerEditTemplateListModel provideInstance(Provider<k_2> repositoryManagerProvider,
+  public static StickerEditTemplateListModel provideInstance(Provider<IRepositoryManager> repositoryManagerProvider,
                                                              Provider<Gson> gsonProvider,
                                                              Provider<Application> applicationProvider) {
     // The constructor runs before either field is set, so it must not depend on gson or

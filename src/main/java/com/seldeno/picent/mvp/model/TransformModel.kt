@@ -12,7 +12,7 @@ import com.seldeno.picent.mvp.model.entity.IMultiItemEntity
 import com.seldeno.picent.mvp.model.entity.PhotoEntity
 import com.seldeno.picent.mvp.model.entity.TransformData
 import com.google.gson.Gson
-import com.jess.arms.b.c.b
+import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 import io.reactivex.Observable

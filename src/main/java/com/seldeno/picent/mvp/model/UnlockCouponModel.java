@@ -7,8 +7,8 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.UnlockCouponEntity;
 import com.seldeno.picent.contract.UnlockCouponContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ import javax.inject.Inject;
 /**
  * 解锁券model
  */
-@a
+@ActivityScope
 public class UnlockCouponModel extends BaseModel implements UnlockCouponContract.UnlockCouponModel2 {
     @Inject
     Gson mGson;
@@ -26,7 +26,7 @@ public class UnlockCouponModel extends BaseModel implements UnlockCouponContract
     Application mApplication;
 
     @Inject
-    public UnlockCouponModel(k_2 appManager) {
+    public UnlockCouponModel(IRepositoryManager appManager) {
         super(appManager);
     }
     

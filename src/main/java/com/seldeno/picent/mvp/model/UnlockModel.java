@@ -6,8 +6,8 @@ import com.seldeno.picent.app.LoginCheckFunction;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.contract.FavoriteContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.b;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
 /**
  * 解锁
  */
-@b
+@FragmentScope
 public class UnlockModel extends BaseModel implements FavoriteContract.FavoriteModel {
 
     @Inject
@@ -26,7 +26,7 @@ public class UnlockModel extends BaseModel implements FavoriteContract.FavoriteM
     Application application;
 
     @Inject
-    public UnlockModel(k_2 appManager) {
+    public UnlockModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

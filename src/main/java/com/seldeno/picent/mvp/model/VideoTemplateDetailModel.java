@@ -27,8 +27,8 @@ import com.seldeno.picent.contract.PhotoToVideoContract2;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
 /**
  * 视频模板 model
  */
-@a
+@ActivityScope
 public class VideoTemplateDetailModel extends BaseModel implements PhotoToVideoContract2.PhotoToVideoModel2 {
 
     @Inject
@@ -62,7 +62,7 @@ public class VideoTemplateDetailModel extends BaseModel implements PhotoToVideoC
     Application application;
 
     @Inject
-    public VideoTemplateDetailModel(k_2 appManager) {
+    public VideoTemplateDetailModel(IRepositoryManager appManager) {
         super(appManager);
         // Sets application from construction on. Member injection runs later and assigns the
         // injected instance over it.

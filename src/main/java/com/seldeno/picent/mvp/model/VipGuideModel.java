@@ -9,7 +9,7 @@ import com.seldeno.picent.mvp.model.entity.OrderStatusEntity;
 import com.seldeno.picent.mvp.model.entity.VipEntity;
 import com.seldeno.picent.mvp.model.entity.VipOrderEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * Fetches order status, VIP guidance and VIP orders. Each response is unwrapped from BaseJson.
  * gson and application are set by field injection after construction and are cleared in onDestroy.
  */
-@a
+@ActivityScope
 public class VipGuideModel extends BaseModel implements VipOrderContract.VipOrderModel {
     @Inject
     Gson gson;
@@ -41,7 +41,7 @@ public class VipGuideModel extends BaseModel implements VipOrderContract.VipOrde
     @Override
     public Observable<OrderStatusEntity> loadOrderStatus(String tradeId) {
 
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getOrderStatus(tradeId)
                 .map(new Function<BaseJson<OrderStatusEntity>, OrderStatusEntity>() {
                     @Override
@@ -63,7 +63,7 @@ public class VipGuideModel extends BaseModel implements VipOrderContract.VipOrde
     @Override
     public Observable<VipEntity> loadVip() {
 
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getVipGuidance(true)
                 .timeout(7, TimeUnit.SECONDS)
                 .map(new Function<BaseJson<VipEntity>, VipEntity>() {
@@ -89,7 +89,7 @@ public class VipGuideModel extends BaseModel implements VipOrderContract.VipOrde
 
     @Override
     public Observable<VipOrderEntity> loadVipOrder(String productId, String channelId) {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .buyVipByPackage(productId, channelId)
                 .map(new Function<BaseJson<VipOrderEntity>, VipOrderEntity>() {
                     @Override

@@ -11,7 +11,7 @@ import com.seldeno.picent.mvp.model.entity.PayDetailEntity;
 import com.seldeno.picent.mvp.model.entity.VipEntity;
 import com.seldeno.picent.mvp.model.entity.VipOrderEntity;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * Model for order status, VIP guidance, package detail and order creation. gson and application
  * are set by field injection after the constructor runs.
  */
-@a
+@ActivityScope
 public class VipModel extends BaseModel implements PayContract.PayModel {
     @Inject
     Gson gson;
@@ -42,7 +42,7 @@ public class VipModel extends BaseModel implements PayContract.PayModel {
      */
     @Override
     public Observable<OrderStatusEntity> loadOrderStatus(String tradeId) {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getOrderStatus(tradeId)
                 .map(new Function<BaseJson<OrderStatusEntity>, OrderStatusEntity>() {
                     @Override
@@ -63,7 +63,7 @@ public class VipModel extends BaseModel implements PayContract.PayModel {
     @Override
     public Observable<VipEntity> loadVip() {
 
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getVipGuidance(true)
                 .map(new Function<BaseJson<VipEntity>, VipEntity>() {
                     @Override
@@ -92,7 +92,7 @@ public class VipModel extends BaseModel implements PayContract.PayModel {
      */
     @Override
     public Observable<PayDetailEntity> loadPayDetail(String productId, String productType, String terminalId) {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getPackageDetail(productId, productType, terminalId)
                 .map(new Function<BaseJson<PayDetailEntity>, PayDetailEntity>() {
                     @Override
@@ -111,7 +111,7 @@ public class VipModel extends BaseModel implements PayContract.PayModel {
      */
     @Override
     public Observable<VipOrderEntity> createVipOrder(String payType, String productId, String payMethod, String userId) {
-        return mRepositoryManager.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .buyVipWithChannel(payType, productId, payMethod, userId)
                 .map(new LoginCheckFunction<VipOrderEntity>());
     }

@@ -17,7 +17,7 @@ import com.seldeno.picent.app.view.ContextKt;
 import com.seldeno.picent.contract.FlagContract;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
@@ -29,7 +29,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-@a
+@ActivityScope
 public class WallPaperModel extends BaseModel implements FlagContract.FlagModel {
 
     // Wallpaper targets accepted by setWallpaper
@@ -61,7 +61,7 @@ public class WallPaperModel extends BaseModel implements FlagContract.FlagModel 
      */
     public static void setWallpaper(Context context, int which, String path, Emitter<Boolean> emitter) {
         if (WallpaperHelper.needsWallpaperWorkaround()) {
-            Activity activity = AppManager.h().k();
+            Activity activity = AppManager.getAppManager().k();
             // The path is handed over only when the current activity is a BaseAlbumActivity. true
             // is emitted in either case.
             if (activity instanceof BaseAlbumActivity) {
@@ -77,7 +77,7 @@ public class WallPaperModel extends BaseModel implements FlagContract.FlagModel 
                 wallpaperManager.getDesiredMinimumHeight();
                 int screenW = ContextKt.getScreenWidth(context);
                 int screenH = ContextKt.getScreenHeight(context);
-                bitmap = Glide.D(context).l().load(path).y1(screenW, screenH).get();
+                bitmap = Glide.with(context).asBitmap().load(path).submit(screenW, screenH).get();
 
                 // setBitmap with a which flag exists from API 24. Older systems set only the
                 // system wallpaper.

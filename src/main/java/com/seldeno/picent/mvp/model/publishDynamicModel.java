@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.mvp.PublishDynamicContract;
 import com.google.gson.Gson;
-import com.jess.arms.b.c.a;
-import com.jess.arms.d.k_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
@@ -13,7 +13,7 @@ import javax.inject.Inject;
 /**
  * Gson and Application come in by field injection, after the constructor.
  */
-@a
+@ActivityScope
 public class publishDynamicModel extends BaseModel implements PublishDynamicContract.Model {
     @Inject
     Gson mGson;
@@ -21,7 +21,7 @@ public class publishDynamicModel extends BaseModel implements PublishDynamicCont
     Application mApplication;
 
     @Inject
-    public publishDynamicModel(k_2 appManager) {
+    public publishDynamicModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

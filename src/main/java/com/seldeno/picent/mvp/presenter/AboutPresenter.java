@@ -18,16 +18,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class AboutPresenter extends BasePresenter<UpdateContract.UpdateContractModel, UpdateContract.UpdateContractView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    com.jess.arms.d.f_2 cacheManager;
+    com.jess.arms.integration.AppManager cacheManager;
 
     @Inject
     public AboutPresenter(UpdateContract.UpdateContractModel model, UpdateContract.UpdateContractView rootView) {
@@ -44,7 +44,7 @@ public class AboutPresenter extends BasePresenter<UpdateContract.UpdateContractM
                 .delay(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new Observer<BaseJson<UpdateInfoEntity>>() {
 
                     // The listener is read once, when this observer is built, so a later change to

@@ -21,9 +21,9 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.c.e.c_2> cacheProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider;
 
-  private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   /**
    * Only stores the providers. None of them is queried until get() is called.
@@ -33,8 +33,8 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
       Provider<UpdateContract.UpdateContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.c.e.c_2> cacheProvider,
-      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -65,8 +65,8 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
       Provider<UpdateContract.UpdateContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.c.e.c_2> cacheProvider,
-      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new AboutPresenterFactory(
         modelProvider,
         viewProvider,
@@ -90,8 +90,8 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
       Provider<UpdateContract.UpdateContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.c.e.c_2> cacheProvider,
-      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The constructor runs first and the fields are set afterwards, so code inside the constructor
     // cannot use them. Each provider's get() is called once per build.
     AboutPresenter instance = new AboutPresenter(modelProvider.get(), viewProvider.get());

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -17,13 +17,13 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public AboutPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.appManager = appManager;
@@ -34,8 +34,8 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
    * Returns the f.g_2 interface type rather than this class. The Providers are stored unresolved.
    */
   public static dagger.MembersInjector<AboutPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     return new AboutPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -64,11 +64,11 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
     instance.application = application;
   }
 
-  public static void injectAppManager(AboutPresenter instance, c_2 appManager) {
+  public static void injectAppManager(AboutPresenter instance, ImageLoader appManager) {
     instance.cacheManager = appManager;
   }
 
-  public static void injectImageLoader(AboutPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(AboutPresenter instance, AppManager imageLoader) {
     instance.appManager = imageLoader;
   }
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class ActivitiesPresenter extends BasePresenter<ActivityContractModel, ActivityContractView> implements ActivityMarker {
 
     @Inject
@@ -25,9 +25,9 @@ public class ActivitiesPresenter extends BasePresenter<ActivityContractModel, Ac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    com.jess.arms.d.f_2 cacheManager;
+    com.jess.arms.integration.AppManager cacheManager;
 
     @Inject
     public ActivitiesPresenter(ActivityContractModel model, ActivityContractView rootView) {
@@ -39,7 +39,7 @@ public class ActivitiesPresenter extends BasePresenter<ActivityContractModel, Ac
         mModel.getActivity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .map(new Function<BaseJson<ActivityEntity>, ActivityEntity>() {
                     @Override
                     public ActivityEntity apply(BaseJson<ActivityEntity> json) throws Exception {
@@ -53,7 +53,7 @@ public class ActivitiesPresenter extends BasePresenter<ActivityContractModel, Ac
                         throw new Exception(json.getMessage());
                     }
                 })
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getActivityObserver());
 
     }

@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * ================================================
  */
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class BuyPresenter extends BasePresenter<SimpleContractModel, SimpleContractView> {
 
     @Inject
@@ -24,9 +24,9 @@ public class BuyPresenter extends BasePresenter<SimpleContractModel, SimpleContr
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.c.e.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.d.f_2 mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
 
 
     /**

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Sets four fields on a BuyPresenter that already exists and never constructs one. The static
@@ -17,14 +17,14 @@ import com.jess.arms.d.f_2;
 public final class BuyPresenter_MembersInjector implements dagger.MembersInjector<BuyPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public BuyPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
@@ -39,8 +39,8 @@ public final class BuyPresenter_MembersInjector implements dagger.MembersInjecto
     public static dagger.MembersInjector<BuyPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new BuyPresenter_MembersInjector(
                 errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
     }
@@ -61,11 +61,11 @@ public final class BuyPresenter_MembersInjector implements dagger.MembersInjecto
         instance.application = application;
     }
 
-    public static void injectAppManager(BuyPresenter instance, c_2 appManager) {
+    public static void injectAppManager(BuyPresenter instance, ImageLoader appManager) {
         instance.appManager = appManager;
     }
 
-    public static void injectImageLoader(BuyPresenter instance, f_2 imageLoader) {
+    public static void injectImageLoader(BuyPresenter instance, AppManager imageLoader) {
         instance.imageLoader = imageLoader;
     }
 }

@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * <p>描述：相机拍照后预览图片</p>
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class CameraPhotoPreviewPresenter extends BasePresenter<ImageContractModel, ImageContractView> implements ImageContractListener {
 
     @Inject
@@ -26,9 +26,9 @@ public class CameraPhotoPreviewPresenter extends BasePresenter<ImageContractMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    com.jess.arms.d.f_2 cacheManager;
+    com.jess.arms.integration.AppManager cacheManager;
 
     @Inject
     public CameraPhotoPreviewPresenter(ImageContractModel model, ImageContractView rootView) {
@@ -44,7 +44,7 @@ public class CameraPhotoPreviewPresenter extends BasePresenter<ImageContractMode
         mModel.saveBitmap(bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getSaveObserver());
     }
 
@@ -56,7 +56,7 @@ public class CameraPhotoPreviewPresenter extends BasePresenter<ImageContractMode
         mModel.loadFile(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getFileObserver());
     }
 

@@ -8,8 +8,8 @@ import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.seldeno.picent.contract.ImageContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Builds a new CameraPhotoPreviewPresenter on every get(). The model and view go through the
@@ -29,17 +29,17 @@ public final class CameraPhotoPreviewPresenter_Factory
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> appManagerProvider;
+    private final Provider<ImageLoader> appManagerProvider;
 
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public CameraPhotoPreviewPresenter_Factory(
             Provider<ImageContract.ImageContractModel> modelProvider,
             Provider<ImageContract.ImageContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
@@ -65,8 +65,8 @@ public final class CameraPhotoPreviewPresenter_Factory
             Provider<ImageContract.ImageContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new CameraPhotoPreviewPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
@@ -90,8 +90,8 @@ public final class CameraPhotoPreviewPresenter_Factory
             Provider<ImageContract.ImageContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         // The constructor runs before any field is assigned, so CameraPhotoPreviewPresenter's
         // constructor cannot use the injected fields.
         CameraPhotoPreviewPresenter instance =

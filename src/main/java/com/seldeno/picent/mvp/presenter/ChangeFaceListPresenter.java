@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * <p>描述：换脸模板列表</p>
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContractModel,EffectTemplateContractView> {
 
     /**
@@ -46,9 +46,9 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    com.jess.arms.d.f_2 cacheManager;
+    com.jess.arms.integration.AppManager cacheManager;
 
     /**
      * Id of the last template loaded, sent as the anchor for the next page. "0" asks for the
@@ -329,7 +329,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
     }
 
@@ -354,7 +354,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.refresh());
     }
 

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.seldeno.picent.contract.FaceSortContract.FaceSortContractModel;
 import com.seldeno.picent.contract.FaceSortContract.FaceSortContractView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,13 +20,13 @@ public final class ChangeFacePresenterFactory implements Factory<ChangeFacePrese
     private final Provider<FaceSortContractView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * Nothing is resolved here, because the providers are only read in get().
      */
-    public ChangeFacePresenterFactory(Provider<FaceSortContractModel> provider, Provider<FaceSortContractView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public ChangeFacePresenterFactory(Provider<FaceSortContractModel> provider, Provider<FaceSortContractView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -41,7 +41,7 @@ public final class ChangeFacePresenterFactory implements Factory<ChangeFacePrese
         return ChangeFacePresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static ChangeFacePresenterFactory create(Provider<FaceSortContractModel> provider, Provider<FaceSortContractView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static ChangeFacePresenterFactory create(Provider<FaceSortContractModel> provider, Provider<FaceSortContractView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new ChangeFacePresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -52,7 +52,7 @@ public final class ChangeFacePresenterFactory implements Factory<ChangeFacePrese
         return new ChangeFacePresenter(faceSortContractModel, faceSortContractView);
     }
 
-    public static ChangeFacePresenter injectInstance(Provider<FaceSortContractModel> provider, Provider<FaceSortContractView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static ChangeFacePresenter injectInstance(Provider<FaceSortContractModel> provider, Provider<FaceSortContractView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // The constructor finishes before any field below is assigned.
         ChangeFacePresenter changeFacePresenter = new ChangeFacePresenter(provider.get(), provider2.get());
         // The errorHandler value lands in the presenter's rxErrorHandler field.

@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Presenter for the face-swap template detail screen. It loads one template's detail, and loads
  * pages of templates merged with ads.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class ChangeFaceTemplateDetailPresenter extends BasePresenter<FaceTemplateDetailContract.FaceTemplateDetailContractModel, FaceTemplateDetailContract.FaceTemplateDetailView> implements FaceTemplateDetailContract.FaceTemplateDetailListener {
 
 
@@ -35,9 +35,9 @@ public class ChangeFaceTemplateDetailPresenter extends BasePresenter<FaceTemplat
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     /**
      * Sent to the model as the page size. The emitters mark the list as loaded-all when a result
@@ -61,7 +61,7 @@ public class ChangeFaceTemplateDetailPresenter extends BasePresenter<FaceTemplat
         mModel.getTemplateDetail(templateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
     }
 
@@ -88,7 +88,7 @@ public class ChangeFaceTemplateDetailPresenter extends BasePresenter<FaceTemplat
         // result on the main thread.
         loadTemplates(context,source).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getDetailObserver());
 
     }

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.seldeno.picent.contract.FaceTemplateDetailContract.FaceTemplateDetailContractModel;
 import com.seldeno.picent.contract.FaceTemplateDetailContract.FaceTemplateDetailView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,13 +20,13 @@ public final class ChangeFaceTemplateDetailPresenterFactory implements Factory<C
     private final Provider<FaceTemplateDetailView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * The providers are stored here and are not called until get().
      */
-    public ChangeFaceTemplateDetailPresenterFactory(Provider<FaceTemplateDetailContractModel> provider, Provider<FaceTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public ChangeFaceTemplateDetailPresenterFactory(Provider<FaceTemplateDetailContractModel> provider, Provider<FaceTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -41,7 +41,7 @@ public final class ChangeFaceTemplateDetailPresenterFactory implements Factory<C
         return ChangeFaceTemplateDetailPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static ChangeFaceTemplateDetailPresenterFactory create(Provider<FaceTemplateDetailContractModel> provider, Provider<FaceTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static ChangeFaceTemplateDetailPresenterFactory create(Provider<FaceTemplateDetailContractModel> provider, Provider<FaceTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new ChangeFaceTemplateDetailPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -53,7 +53,7 @@ public final class ChangeFaceTemplateDetailPresenterFactory implements Factory<C
         return new ChangeFaceTemplateDetailPresenter(faceTemplateDetailContractModel, faceTemplateDetailView);
     }
 
-    public static ChangeFaceTemplateDetailPresenter injectInstance(Provider<FaceTemplateDetailContractModel> provider, Provider<FaceTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static ChangeFaceTemplateDetailPresenter injectInstance(Provider<FaceTemplateDetailContractModel> provider, Provider<FaceTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // The constructor runs first, so it cannot use the values applied below.
         ChangeFaceTemplateDetailPresenter changeFaceTemplateDetailPresenter = new ChangeFaceTemplateDetailPresenter(provider.get(), provider2.get());
         // This injector exposes inject-prefixed methods, not set-prefixed ones. The calls here

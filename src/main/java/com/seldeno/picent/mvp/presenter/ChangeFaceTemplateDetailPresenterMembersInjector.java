@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ public final class ChangeFaceTemplateDetailPresenterMembersInjector implements M
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The providers are held, not called. Each one is resolved once per call to a.
@@ -29,8 +29,8 @@ public final class ChangeFaceTemplateDetailPresenterMembersInjector implements M
   public ChangeFaceTemplateDetailPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -40,8 +40,8 @@ public final class ChangeFaceTemplateDetailPresenterMembersInjector implements M
   public static MembersInjector<ChangeFaceTemplateDetailPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new ChangeFaceTemplateDetailPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -68,11 +68,11 @@ public final class ChangeFaceTemplateDetailPresenterMembersInjector implements M
     instance.application = application;
   }
 
-  public static void injectImageLoader(ChangeFaceTemplateDetailPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(ChangeFaceTemplateDetailPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(ChangeFaceTemplateDetailPresenter instance, f_2 appManager) {
+  public static void injectAppManager(ChangeFaceTemplateDetailPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

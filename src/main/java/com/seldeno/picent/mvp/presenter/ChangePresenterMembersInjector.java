@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -16,13 +16,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class ChangePresenterMembersInjector implements MembersInjector<ChangeFacePresenter> {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * This only stores the providers.
      */
-    public ChangePresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public ChangePresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         this.errorHandler = provider;
         this.application = provider2;
         this.imageLoader = provider3;
@@ -38,7 +38,7 @@ public final class ChangePresenterMembersInjector implements MembersInjector<Cha
         setAppManager(changeFacePresenter, this.appManager.get());
     }
 
-    public static MembersInjector<ChangeFacePresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public static MembersInjector<ChangeFacePresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         return new ChangePresenterMembersInjector(provider, provider2, provider3, provider4);
     }
 
@@ -53,12 +53,12 @@ public final class ChangePresenterMembersInjector implements MembersInjector<Cha
         changeFacePresenter.application = application;
     }
 
-    public static void setImageLoader(ChangeFacePresenter changeFacePresenter, c_2 imageLoader) {
+    public static void setImageLoader(ChangeFacePresenter changeFacePresenter, ImageLoader imageLoader) {
         // A static setter shared with the factory, which stores its argument unchecked.
         changeFacePresenter.imageLoader = imageLoader;
     }
 
-    public static void setAppManager(ChangeFacePresenter changeFacePresenter, f_2 appManager) {
+    public static void setAppManager(ChangeFacePresenter changeFacePresenter, AppManager appManager) {
         changeFacePresenter.appManager = appManager;
     }
 }

@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.AlbumListContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -24,17 +24,17 @@ public final class ClassificationPresenterFactory implements Factory<Classificat
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public ClassificationPresenterFactory(
       Provider<AlbumListContract.AlbumListContractModel> modelProvider,
       Provider<AlbumListContract.AlbumListContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The providers are only stored and none is called yet, so a broken binding fails at get(),
     // not here.
     this.modelProvider = modelProvider;
@@ -56,8 +56,8 @@ public final class ClassificationPresenterFactory implements Factory<Classificat
       Provider<AlbumListContract.AlbumListContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new ClassificationPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -74,8 +74,8 @@ public final class ClassificationPresenterFactory implements Factory<Classificat
       Provider<AlbumListContract.AlbumListContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor runs before any field is set, so it must not read errorHandler, application,
     // imageLoader or appManager. The model and view types are the ones from AlbumListContract, and
     // the constructor must accept them.

@@ -16,14 +16,14 @@ public final class ClassificationPresenterMembersInjector implements dagger.Memb
      */
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoader;
-    private final Provider<com.jess.arms.d.f_2> appManager;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+    private final Provider<com.jess.arms.integration.AppManager> appManager;
 
     public ClassificationPresenterMembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.errorHandler = errorHandlerProvider;
         this.application = applicationProvider;
         this.imageLoader = imageLoaderProvider;
@@ -33,8 +33,8 @@ public final class ClassificationPresenterMembersInjector implements dagger.Memb
     public static dagger.MembersInjector<ClassificationPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new ClassificationPresenterMembersInjector(
                 errorHandlerProvider,
                 applicationProvider,
@@ -57,12 +57,12 @@ public final class ClassificationPresenterMembersInjector implements dagger.Memb
     }
 
     public static void injectAppManager(ClassificationPresenter instance,
-                                        com.jess.arms.d.f_2 appManager) {
+                                        com.jess.arms.integration.AppManager appManager) {
         instance.mAppManager = appManager;
     }
 
     public static void injectImageLoader(ClassificationPresenter instance,
-                                         com.jess.arms.c.e.c_2 imageLoader) {
+                                         com.jess.arms.http.imageloader.ImageLoader imageLoader) {
         instance.mImageLoader = imageLoader;
     }
 

@@ -17,10 +17,10 @@ public final class ClearPhotoPresenterFactory implements dagger.internal.Factory
     private final Provider<AlbumContract2.AlbumView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public ClearPhotoPresenterFactory(Provider<AlbumContract2.AlbumModel2> modelProvider, Provider<AlbumContract2.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public ClearPhotoPresenterFactory(Provider<AlbumContract2.AlbumModel2> modelProvider, Provider<AlbumContract2.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -32,7 +32,7 @@ public final class ClearPhotoPresenterFactory implements dagger.internal.Factory
     /**
      * Static way to build the factory. It wraps the given providers without resolving any of them.
      */
-    public static ClearPhotoPresenterFactory create(Provider<AlbumContract2.AlbumModel2> modelProvider, Provider<AlbumContract2.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static ClearPhotoPresenterFactory create(Provider<AlbumContract2.AlbumModel2> modelProvider, Provider<AlbumContract2.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new ClearPhotoPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -44,7 +44,7 @@ public final class ClearPhotoPresenterFactory implements dagger.internal.Factory
         return new ClearPhotoPresenter(model, view);
     }
 
-    public static ClearPhotoPresenter injectPresenter(Provider<AlbumContract2.AlbumModel2> modelProvider, Provider<AlbumContract2.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static ClearPhotoPresenter injectPresenter(Provider<AlbumContract2.AlbumModel2> modelProvider, Provider<AlbumContract2.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // Constructs first, then fills the fields through ClearPhotoPresenterMembersInjector. The
         // constructor therefore cannot rely on the error handler, application, image loader or app
         // manager. The model provider is asked before the view provider.

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.CreationRecommendContract.CreationRecommendModel;
 import com.seldeno.picent.contract.CreationRecommendContract.CreationRecommendView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -28,16 +28,16 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public CreationPresenter_Factory(Provider<CreationRecommendModel> repositoryProvider,
        Provider<CreationRecommendView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -62,8 +62,8 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
       Provider<CreationRecommendView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     CreationPresenter instance = new CreationPresenter(repositoryProvider.get(), serviceProvider.get());
     CreationPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     CreationPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
@@ -76,8 +76,8 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
       Provider<CreationRecommendView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new CreationPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
   }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.AlbumContract3.AlbumModel2;
 import com.seldeno.picent.contract.AlbumContract3.AlbumView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -27,17 +27,17 @@ public final class CutoutChangeBackgroundPresenter_Factory
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CutoutChangeBackgroundPresenter_Factory(
       Provider<AlbumModel2> modelProvider,
       Provider<AlbumView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -65,8 +65,8 @@ public final class CutoutChangeBackgroundPresenter_Factory
       Provider<AlbumView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // When the constructor runs it has only the model and view. mErrorHandler, mApplication,
     // mImageLoader and mAppManager are still unset until the lines below, so the constructor must
     // not read them.
@@ -90,8 +90,8 @@ public final class CutoutChangeBackgroundPresenter_Factory
       Provider<AlbumView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new CutoutChangeBackgroundPresenter_Factory(
         modelProvider,
         viewProvider,

@@ -21,9 +21,9 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.c.e.c_2> cacheProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider;
 
-  private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   /**
    * Only keeps the providers. No value is requested from them at this point.
@@ -33,8 +33,8 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
       Provider<CutoutSaveContract.CutoutSaveView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.c.e.c_2> cacheProvider,
-      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -65,8 +65,8 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
       Provider<CutoutSaveContract.CutoutSaveView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.c.e.c_2> cacheProvider,
-      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new CutoutEditPresenterFactory(
         modelProvider,
         viewProvider,
@@ -89,8 +89,8 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
       Provider<CutoutSaveContract.CutoutSaveView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.c.e.c_2> cacheProvider,
-      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The constructor runs before any field is injected, so the presenter's constructor must not
     // rely on those fields. Each provider is queried once per build.
     CutoutEditPresenter instance = new CutoutEditPresenter(modelProvider.get(), viewProvider.get());

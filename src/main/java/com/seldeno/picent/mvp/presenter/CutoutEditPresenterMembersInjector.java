@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -18,13 +18,13 @@ public final class CutoutEditPresenterMembersInjector implements dagger.MembersI
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public CutoutEditPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.appManager = appManager;
@@ -33,7 +33,7 @@ public final class CutoutEditPresenterMembersInjector implements dagger.MembersI
 
   public static dagger.MembersInjector<CutoutEditPresenter> create(
       Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
-      Provider<c_2> appManager, Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager, Provider<AppManager> imageLoader) {
     return new CutoutEditPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -62,11 +62,11 @@ public final class CutoutEditPresenterMembersInjector implements dagger.MembersI
     instance.mApplication = application;
   }
 
-  public static void injectAppManager(CutoutEditPresenter instance, c_2 appManager) {
+  public static void injectAppManager(CutoutEditPresenter instance, ImageLoader appManager) {
     instance.mImageLoader = appManager;
   }
 
-  public static void injectImageLoader(CutoutEditPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(CutoutEditPresenter instance, AppManager imageLoader) {
     instance.mAppManager = imageLoader;
   }
 }

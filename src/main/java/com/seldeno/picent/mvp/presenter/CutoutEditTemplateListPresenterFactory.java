@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.CutoutTemplateContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -25,16 +25,16 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public CutoutEditTemplateListPresenterFactory(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
       Provider<CutoutTemplateContract.CutoutTemplateView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
@@ -53,8 +53,8 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
       Provider<CutoutTemplateContract.CutoutTemplateView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     return new CutoutEditTemplateListPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -69,8 +69,8 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
       Provider<CutoutTemplateContract.CutoutTemplateView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     // Constructor arguments are resolved model first, then repository. The four injectSet calls
     // follow in a fixed order. If one provider throws, the build stops and no presenter is
     // returned.

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -21,15 +21,15 @@ public final class CutoutEditTemplateListPresenterMembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CutoutEditTemplateListPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -42,8 +42,8 @@ public final class CutoutEditTemplateListPresenterMembersInjector
   public static MembersInjector<CutoutEditTemplateListPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new CutoutEditTemplateListPresenterMembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -75,12 +75,12 @@ public final class CutoutEditTemplateListPresenterMembersInjector
   }
 
   public static void injectImageLoader(
-      CutoutEditTemplateListPresenter instance, c_2 imageLoader) {
+      CutoutEditTemplateListPresenter instance, ImageLoader imageLoader) {
     instance.mImageLoader = imageLoader;
   }
 
   public static void injectAppManager(
-      CutoutEditTemplateListPresenter instance, f_2 appManager) {
+      CutoutEditTemplateListPresenter instance, AppManager appManager) {
     instance.mAppManager = appManager;
   }
 }

@@ -15,9 +15,9 @@ import com.seldeno.picent.mvp.model.entity.BaseCutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.CommonConfigEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateListAdEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -45,7 +45,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * its last template id, and splices at most one ad entry into each page before handing it to the
  * view.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel,CutoutTemplateListAdView> implements CutoutTemplateListAdCallback {
 
     @Inject
@@ -53,9 +53,9 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     /**
      * Number of templates asked for per request, used both for loading and for search.
@@ -294,7 +294,7 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
         buildTemplateWithAdObservable(mModel.loadCutoutTemplates(page,lastTemplateId, PAGE_SIZE, loadFromNet, categoryId),mModel.loadAdTemplates(context, isVip? 1: 0), adRowNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.e(mRootView, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, FragmentEvent.DESTROY))
                 .subscribe(mRootView.observeTemplates());
     }
 
@@ -312,7 +312,7 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
         buildTemplateWithAdObservable(mModel.loadCutoutTemplates(page,"0", PAGE_SIZE, loadFromNet, categoryId),mModel.loadAdTemplates(context, isVip? 1: 0), adRowNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.e(mRootView, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, FragmentEvent.DESTROY))
                 .subscribe(mRootView.refresh());
 
     }

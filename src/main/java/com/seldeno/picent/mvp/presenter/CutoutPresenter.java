@@ -5,9 +5,9 @@ import android.app.Application;
 import com.seldeno.picent.contract.BannerContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateCategoryEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -24,16 +24,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Presenter for the cutout screen. It loads the banner and the template categories for the view.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class CutoutPresenter extends BasePresenter<BannerContract.BannerModel, BannerContract.BannerView> implements BannerContract.BannerCallback {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public CutoutPresenter(BannerContract.BannerModel model, BannerContract.BannerView rootView) {
@@ -48,7 +48,7 @@ public class CutoutPresenter extends BasePresenter<BannerContract.BannerModel, B
         mModel.loadBanner()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.e(mRootView, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, FragmentEvent.DESTROY))
                 .subscribe(mRootView.observeBanner());
     }
 
@@ -68,7 +68,7 @@ public class CutoutPresenter extends BasePresenter<BannerContract.BannerModel, B
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.e(mRootView, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, FragmentEvent.DESTROY))
                 .subscribe(mRootView.observeCategories());
     }
 

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Sets four fields on a CutoutPresenter that already exists and never constructs one. The fields
@@ -16,14 +16,14 @@ import com.jess.arms.d.f_2;
 public final class CutoutPresenter_MembersInjector implements dagger.MembersInjector<CutoutPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public CutoutPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
@@ -38,8 +38,8 @@ public final class CutoutPresenter_MembersInjector implements dagger.MembersInje
     public static dagger.MembersInjector<CutoutPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new CutoutPresenter_MembersInjector(
                 errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
     }
@@ -61,11 +61,11 @@ public final class CutoutPresenter_MembersInjector implements dagger.MembersInje
         instance.application = application;
     }
 
-    public static void injectAppManager(CutoutPresenter instance, c_2 appManager) {
+    public static void injectAppManager(CutoutPresenter instance, ImageLoader appManager) {
         instance.appManager = appManager;
     }
 
-    public static void injectImageLoader(CutoutPresenter instance, f_2 imageLoader) {
+    public static void injectImageLoader(CutoutPresenter instance, AppManager imageLoader) {
         instance.imageLoader = imageLoader;
     }
 }

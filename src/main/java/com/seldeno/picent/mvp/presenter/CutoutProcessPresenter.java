@@ -25,7 +25,7 @@ public class CutoutProcessPresenter extends BasePresenter<CutoutProcessModelCont
     @Inject
     ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.a.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
 
     @Inject
     public CutoutProcessPresenter(CutoutProcessModelContract model, CutoutProcessView rootView) {

@@ -10,9 +10,9 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateAdEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateDetailWrapper;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
  * positions taken from the ad config. Requests run on the io scheduler and deliver on the main
  * thread.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateDetailContract.CutoutTemplateDetailModel2, CutoutTemplateDetailContract.CutoutTemplateDetailView> implements CutoutTemplateDetailContract.CutoutTemplateDetailCallback  {
 
     @Inject
@@ -42,9 +42,9 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     private String lastRequestKey;
 
@@ -123,7 +123,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeTemplate());
     }
 
@@ -163,7 +163,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         buildDetailObservable(limit, list, templateObservable, adTemplateObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.detailWrapperData());
     }
 
@@ -185,7 +185,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.templateData());
     }
 

@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.CutoutTemplateDetailContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -24,17 +24,17 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> appManagerProvider;
+  private final Provider<ImageLoader> appManagerProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public CutoutTemplateDetailPresenterFactory(
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailModel2> modelProvider,
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> appManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> appManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -57,8 +57,8 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> appManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> appManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new CutoutTemplateDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
   }
 
@@ -77,8 +77,8 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> appManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> appManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     // The presenter is constructed before any field is injected, so its constructor must not read
     // those four fields because they have not been set yet.
     CutoutTemplateDetailPresenter instance = new CutoutTemplateDetailPresenter(modelProvider.get(), rootViewProvider.get());

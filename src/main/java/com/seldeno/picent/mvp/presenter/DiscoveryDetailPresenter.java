@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.NoopContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -15,16 +15,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Has no logic of its own. Model and view come from NoopContract, and the injected fields are only
  * cleared on destroy.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class DiscoveryDetailPresenter extends BasePresenter<NoopContract.NoopModel, NoopContract.NoopView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public DiscoveryDetailPresenter(NoopContract.NoopModel model, NoopContract.NoopView rootView) {

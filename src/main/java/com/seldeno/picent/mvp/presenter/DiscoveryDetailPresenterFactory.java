@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.NoopContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -24,17 +24,17 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> appManagerProvider;
+  private final Provider<ImageLoader> appManagerProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public DiscoveryDetailPresenterFactory(
       Provider<NoopContract.NoopModel> modelProvider,
       Provider<NoopContract.NoopView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> appManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> appManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -56,8 +56,8 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
       Provider<NoopContract.NoopView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> appManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> appManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new DiscoveryDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
   }
 
@@ -75,8 +75,8 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
       Provider<NoopContract.NoopView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> appManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> appManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     // Construction happens before the set calls, so the constructor cannot use those four
     // dependencies.
     DiscoveryDetailPresenter instance = new DiscoveryDetailPresenter(modelProvider.get(), rootViewProvider.get());

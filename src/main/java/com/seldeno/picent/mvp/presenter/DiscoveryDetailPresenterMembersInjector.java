@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -16,17 +16,17 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DiscoveryDetailPresenterMembersInjector implements MembersInjector<DiscoveryDetailPresenter> {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * This only wraps the providers. They are first queried in injectMembers.
      */
-    public static MembersInjector<DiscoveryDetailPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public static MembersInjector<DiscoveryDetailPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         return new DiscoveryDetailPresenterMembersInjector(provider, provider2, provider3, provider4);
     }
 
-    public DiscoveryDetailPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public DiscoveryDetailPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         this.errorHandler = provider;
         this.application = provider2;
         this.imageLoader = provider3;
@@ -55,11 +55,11 @@ public final class DiscoveryDetailPresenterMembersInjector implements MembersInj
         discoveryDetailPresenter.application = application;
     }
 
-    public static void setImageLoader(DiscoveryDetailPresenter discoveryDetailPresenter, c_2 imageLoader) {
+    public static void setImageLoader(DiscoveryDetailPresenter discoveryDetailPresenter, ImageLoader imageLoader) {
         discoveryDetailPresenter.imageLoader = imageLoader;
     }
 
-    public static void setAppManager(DiscoveryDetailPresenter discoveryDetailPresenter, f_2 appManager) {
+    public static void setAppManager(DiscoveryDetailPresenter discoveryDetailPresenter, AppManager appManager) {
         discoveryDetailPresenter.appManager = appManager;
     }
 }

@@ -5,7 +5,7 @@ import com.seldeno.picent.app.base.BaseObserver
 import com.seldeno.picent.mvp.contract.DiscoveryContract
 import com.seldeno.picent.mvp.model.entity.BaseJson
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity
-import com.jess.arms.e.j_2
+import com.jess.arms.utils.RxLifecycleUtils
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
@@ -16,7 +16,7 @@ import lib.log.core.Logger
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import javax.inject.Inject
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 class DiscoveryPresenter @Inject constructor(model: DiscoveryContract.Model, rootView: DiscoveryContract.View)
     : BasePresenter<DiscoveryContract.Model, DiscoveryContract.View>(model, rootView), DiscoveryContract.Presenter {
 

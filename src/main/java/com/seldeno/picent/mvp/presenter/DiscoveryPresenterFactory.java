@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.seldeno.picent.contract.RecommendContract.RecommendModel;
 import com.seldeno.picent.contract.RecommendContract.RecommendView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,13 +20,13 @@ public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresent
     private final Provider<RecommendView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * Only keeps the providers, and every lookup waits for get().
      */
-    public DiscoveryPresenterFactory(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public DiscoveryPresenterFactory(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -41,7 +41,7 @@ public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresent
         return DiscoveryPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static DiscoveryPresenterFactory create(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static DiscoveryPresenterFactory create(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new DiscoveryPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -52,7 +52,7 @@ public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresent
         return new DiscoveryPresenter(recommendModel, recommendView);
     }
 
-    public static DiscoveryPresenter injectInstance(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static DiscoveryPresenter injectInstance(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // The four values below are not available while the constructor runs.
         DiscoveryPresenter discoveryPresenter = new DiscoveryPresenter(provider.get(), provider2.get());
         // The calls here use that injector's inject-prefixed methods, so renaming those methods

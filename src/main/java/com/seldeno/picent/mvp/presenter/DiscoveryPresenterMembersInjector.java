@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ public final class DiscoveryPresenterMembersInjector implements MembersInjector<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The providers are held, not called. Each one is resolved once per call to a.
@@ -28,8 +28,8 @@ public final class DiscoveryPresenterMembersInjector implements MembersInjector<
   public DiscoveryPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -39,8 +39,8 @@ public final class DiscoveryPresenterMembersInjector implements MembersInjector<
   public static MembersInjector<DiscoveryPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new DiscoveryPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -65,11 +65,11 @@ public final class DiscoveryPresenterMembersInjector implements MembersInjector<
     instance.application = application;
   }
 
-  public static void injectImageLoader(DiscoveryPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(DiscoveryPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(DiscoveryPresenter instance, f_2 appManager) {
+  public static void injectAppManager(DiscoveryPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

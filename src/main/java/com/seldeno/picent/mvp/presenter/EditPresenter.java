@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import com.seldeno.picent.contract.FilterContract;
 import com.seldeno.picent.mvp.model.EditModel;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
  * Presenter for photo filtering. It lists the filters for a photo and applies the chosen one,
  * passing funcName to the model first.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class EditPresenter extends BasePresenter<FilterContract.FilterModel, FilterContract.FilterView>
         implements FilterContract.FilterCallback {
     @Inject
@@ -35,9 +35,9 @@ public class EditPresenter extends BasePresenter<FilterContract.FilterModel, Fil
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     /**
      * Function type sent to EditModel on each onPhotoProcessed call. It stays "func_edit" unless
@@ -58,7 +58,7 @@ public class EditPresenter extends BasePresenter<FilterContract.FilterModel, Fil
         mModel.loadFilterItems(activity, photoEntity, sourceBitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeFilterItems());
     }
 
@@ -79,7 +79,7 @@ public class EditPresenter extends BasePresenter<FilterContract.FilterModel, Fil
         mModel.applyFilter(photoEntity, sourceBitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.d(mRootView, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .subscribe(mRootView.observeFilteredPhoto());
     }
 

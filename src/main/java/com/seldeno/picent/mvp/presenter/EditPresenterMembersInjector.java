@@ -13,14 +13,14 @@ public final class EditPresenterMembersInjector implements dagger.MembersInjecto
      */
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoader;
-    private final Provider<com.jess.arms.d.f_2> appManager;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+    private final Provider<com.jess.arms.integration.AppManager> appManager;
 
     public EditPresenterMembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.errorHandler = errorHandlerProvider;
         this.application = applicationProvider;
         this.imageLoader = imageLoaderProvider;
@@ -30,8 +30,8 @@ public final class EditPresenterMembersInjector implements dagger.MembersInjecto
     public static dagger.MembersInjector<EditPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new EditPresenterMembersInjector(
                 errorHandlerProvider,
                 applicationProvider,
@@ -54,12 +54,12 @@ public final class EditPresenterMembersInjector implements dagger.MembersInjecto
     }
 
     public static void injectAppManager(EditPresenter instance,
-                                        com.jess.arms.d.f_2 appManager) {
+                                        com.jess.arms.integration.AppManager appManager) {
         instance.appManager = appManager;
     }
 
     public static void injectImageLoader(EditPresenter instance,
-                                         com.jess.arms.c.e.c_2 imageLoader) {
+                                         com.jess.arms.http.imageloader.ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
 

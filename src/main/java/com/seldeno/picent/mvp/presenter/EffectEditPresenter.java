@@ -4,9 +4,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.seldeno.picent.contract.BitmapToStringContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -21,16 +21,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Presenter that turns a bitmap into a string through the model. Conversion runs on the io
  * scheduler, and the result reaches observeResult on the main thread.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class EffectEditPresenter extends BasePresenter<BitmapToStringContract.BitmapToStringModel,BitmapToStringContract.BitmapToStringView> implements BitmapToStringContract.BitmapToStringCallback {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public EffectEditPresenter(BitmapToStringContract.BitmapToStringModel model, BitmapToStringContract.BitmapToStringView rootView) {
@@ -42,7 +42,7 @@ public class EffectEditPresenter extends BasePresenter<BitmapToStringContract.Bi
         mModel.convertBitmapToString(bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.d(mRootView, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .subscribe(mRootView.observeResult());
     }
 

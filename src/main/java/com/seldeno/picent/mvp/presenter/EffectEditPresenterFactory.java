@@ -17,15 +17,15 @@ public final class EffectEditPresenterFactory implements dagger.internal.Factory
     private final Provider<BitmapToStringContract.BitmapToStringView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
     public EffectEditPresenterFactory(Provider<BitmapToStringContract.BitmapToStringModel> modelProvider,
                                            Provider<BitmapToStringContract.BitmapToStringView> viewProvider,
                                            Provider<RxErrorHandler> errorHandlerProvider,
                                            Provider<Application> applicationProvider,
-                                           Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-                                           Provider<com.jess.arms.d.f_2> appManagerProvider) {
+                                           Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+                                           Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -43,8 +43,8 @@ public final class EffectEditPresenterFactory implements dagger.internal.Factory
             Provider<BitmapToStringContract.BitmapToStringView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new EffectEditPresenterFactory(
                 modelProvider,
                 viewProvider,
@@ -69,8 +69,8 @@ public final class EffectEditPresenterFactory implements dagger.internal.Factory
             Provider<BitmapToStringContract.BitmapToStringView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // Model and view are fetched, in that order, and passed to the constructor. The four
         // fields are assigned only afterwards, so the constructor must not use them.
         EffectEditPresenter presenter = newInstance(modelProvider.get(), viewProvider.get());

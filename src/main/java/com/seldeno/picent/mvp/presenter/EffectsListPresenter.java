@@ -3,9 +3,9 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.EffectsContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,16 +19,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Presenter for the effects list. Both loads pass an empty string and 1000 to the model unchanged.
  * They differ only in the model call and in which view observer gets the result.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class EffectsListPresenter extends BasePresenter<EffectsContract.EffectsModel,EffectsContract.EffectsView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 appManager;
+    ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public EffectsListPresenter(EffectsContract.EffectsModel model, EffectsContract.EffectsView rootView) {
@@ -39,7 +39,7 @@ public class EffectsListPresenter extends BasePresenter<EffectsContract.EffectsM
         mModel.loadEffects("", 1000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.refresh());
     }
 
@@ -58,7 +58,7 @@ public class EffectsListPresenter extends BasePresenter<EffectsContract.EffectsM
         mModel.loadEasyEffects("", 1000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeEasyEffects());
     }
 }

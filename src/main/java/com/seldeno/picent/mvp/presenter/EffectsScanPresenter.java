@@ -3,24 +3,24 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.mvp.contract.EffectsScanContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class EffectsScanPresenter extends BasePresenter<EffectsScanContract.Model, EffectsScanContract.View> {
     @Inject
     RxErrorHandler rxErrorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 sharedCache;
+    ImageLoader sharedCache;
     @Inject
-    f_2 commonStore;
+    AppManager commonStore;
 
     @Inject
     public EffectsScanPresenter(EffectsScanContract.Model model, EffectsScanContract.View view) {

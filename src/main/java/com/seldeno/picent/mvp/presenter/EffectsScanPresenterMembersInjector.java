@@ -1,8 +1,8 @@
 package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -16,9 +16,9 @@ public final class EffectsScanPresenterMembersInjector implements MembersInjecto
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   /**
    * The providers are stored without checks. A null provider fails only when injectMembers calls
@@ -27,8 +27,8 @@ public final class EffectsScanPresenterMembersInjector implements MembersInjecto
   public EffectsScanPresenterMembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -38,8 +38,8 @@ public final class EffectsScanPresenterMembersInjector implements MembersInjecto
   public static MembersInjector<EffectsScanPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new EffectsScanPresenterMembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
@@ -61,7 +61,7 @@ public final class EffectsScanPresenterMembersInjector implements MembersInjecto
     injectImageLoader(instance, imageLoaderProvider.get());
   }
 
-  public static void injectImageLoader(EffectsScanPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(EffectsScanPresenter instance, AppManager imageLoader) {
     instance.commonStore = imageLoader;
   }
 
@@ -73,7 +73,7 @@ public final class EffectsScanPresenterMembersInjector implements MembersInjecto
     instance.rxErrorHandler = rxErrorHandler;
   }
 
-  public static void injectRepositoryManager(EffectsScanPresenter instance, c_2 appManager) {
+  public static void injectRepositoryManager(EffectsScanPresenter instance, ImageLoader appManager) {
     instance.sharedCache = appManager;
   }
 }

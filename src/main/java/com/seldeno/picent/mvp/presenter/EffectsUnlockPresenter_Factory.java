@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.SettingsContract.Model;
 import com.seldeno.picent.contract.SettingsContract.View2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,16 +25,16 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public EffectsUnlockPresenter_Factory(Provider<Model> repositoryProvider,
        Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -55,8 +55,8 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
       Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     // The setters write rxErrorHandler, application, sharedCache and commonStore, the fields
     // EffectsUnlockPresenter_MembersInjector assigns. They run only after construction, so the
     // constructor cannot rely on them.
@@ -72,8 +72,8 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
       Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new EffectsUnlockPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
   }
 

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,15 +20,15 @@ public final class EffectsUnlockPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public EffectsUnlockPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.componentProvider = componentProvider;
@@ -38,8 +38,8 @@ public final class EffectsUnlockPresenter_MembersInjector
   public static MembersInjector<EffectsUnlockPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new EffectsUnlockPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
@@ -61,7 +61,7 @@ public final class EffectsUnlockPresenter_MembersInjector
   /**
    * The f_2 value goes into commonStore, not into a field named imageLoader.
    */
-  public static void injectImageLoader(EffectsUnlockPresenter instance, f_2 commonStore) {
+  public static void injectImageLoader(EffectsUnlockPresenter instance, AppManager commonStore) {
     instance.commonStore = commonStore;
   }
 
@@ -78,7 +78,7 @@ public final class EffectsUnlockPresenter_MembersInjector
    * The c_2 value goes into sharedCache. EffectsUnlockPresenter_Factory relies on this same
    * mapping.
    */
-  public static void injectComponent(EffectsUnlockPresenter instance, c_2 sharedCache) {
+  public static void injectComponent(EffectsUnlockPresenter instance, ImageLoader sharedCache) {
     instance.sharedCache = sharedCache;
   }
 }

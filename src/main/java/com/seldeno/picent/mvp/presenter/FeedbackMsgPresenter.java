@@ -5,9 +5,9 @@ import android.app.Application;
 import com.seldeno.picent.contract.FeedbackContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.FeedbackMsgEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,16 +23,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 反馈消息
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class FeedbackMsgPresenter extends BasePresenter<FeedbackContract.FeedbackContractModel, FeedbackContract.FeedbackContractView> {
     @Inject
     RxErrorHandler rxErrorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 sharedCache;
+    ImageLoader sharedCache;
     @Inject
-    f_2 commonStore;
+    AppManager commonStore;
 
     @Inject
     public FeedbackMsgPresenter(FeedbackContract.FeedbackContractModel model, FeedbackContract.FeedbackContractView view) {
@@ -60,7 +60,7 @@ public class FeedbackMsgPresenter extends BasePresenter<FeedbackContract.Feedbac
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getFeedbackObserver());
     }
 

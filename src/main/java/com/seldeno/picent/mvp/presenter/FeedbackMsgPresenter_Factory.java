@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.FeedbackContract.FeedbackContractModel;
 import com.seldeno.picent.contract.FeedbackContract.FeedbackContractView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,17 +25,17 @@ public final class FeedbackMsgPresenter_Factory implements Factory<FeedbackMsgPr
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public FeedbackMsgPresenter_Factory(
       Provider<FeedbackContractModel> modelProvider,
       Provider<FeedbackContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -63,8 +63,8 @@ public final class FeedbackMsgPresenter_Factory implements Factory<FeedbackMsgPr
       Provider<FeedbackContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The model provider is asked before the view provider, because Java evaluates arguments left
     // to right. The presenter's constructor runs before any field below is set.
     FeedbackMsgPresenter instance = newInstance(modelProvider.get(), viewProvider.get());
@@ -86,8 +86,8 @@ public final class FeedbackMsgPresenter_Factory implements Factory<FeedbackMsgPr
       Provider<FeedbackContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new FeedbackMsgPresenter_Factory(
         modelProvider,
         viewProvider,

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,15 +20,15 @@ public final class FeedbackMsgPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public FeedbackMsgPresenter_MembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -38,8 +38,8 @@ public final class FeedbackMsgPresenter_MembersInjector
   public static MembersInjector<FeedbackMsgPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new FeedbackMsgPresenter_MembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -71,14 +71,14 @@ public final class FeedbackMsgPresenter_MembersInjector
   /**
    * The c_2 value goes into sharedCache, so that field's type must accept c_2.
    */
-  public static void injectImageLoader(FeedbackMsgPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(FeedbackMsgPresenter instance, ImageLoader imageLoader) {
     instance.sharedCache = imageLoader;
   }
 
   /**
    * The f_2 value goes into commonStore.
    */
-  public static void injectAppManager(FeedbackMsgPresenter instance, f_2 appManager) {
+  public static void injectAppManager(FeedbackMsgPresenter instance, AppManager appManager) {
     instance.commonStore = appManager;
   }
 }

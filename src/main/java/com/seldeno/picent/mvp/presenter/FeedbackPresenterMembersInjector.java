@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -18,13 +18,13 @@ public final class FeedbackPresenterMembersInjector implements dagger.MembersInj
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public FeedbackPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.appManager = appManager;
@@ -32,8 +32,8 @@ public final class FeedbackPresenterMembersInjector implements dagger.MembersInj
   }
 
   public static dagger.MembersInjector<FeedbackPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     return new FeedbackPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -63,11 +63,11 @@ public final class FeedbackPresenterMembersInjector implements dagger.MembersInj
   /**
    * The c_2 value is stored in sharedCache, and the f_2 value, below, in commonStore.
    */
-  public static void injectAppManager(FeedbackPresenter instance, c_2 appManager) {
+  public static void injectAppManager(FeedbackPresenter instance, ImageLoader appManager) {
     instance.sharedCache = appManager;
   }
 
-  public static void injectImageLoader(FeedbackPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(FeedbackPresenter instance, AppManager imageLoader) {
     instance.commonStore = imageLoader;
   }
 }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.seldeno.picent.contract.FrameSaveContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -19,16 +19,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class FrameEditPresenter extends BasePresenter<FrameSaveContract.FrameSaveModel, FrameSaveContract.FrameSaveView> implements FrameSaveContract.FrameSaveListener {
     @Inject
     RxErrorHandler rxErrorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 sharedCache;
+    ImageLoader sharedCache;
     @Inject
-    f_2 commonStore;
+    AppManager commonStore;
 
     @Inject
     public FrameEditPresenter(FrameSaveContract.FrameSaveModel model, FrameSaveContract.FrameSaveView view) {
@@ -42,7 +42,7 @@ public class FrameEditPresenter extends BasePresenter<FrameSaveContract.FrameSav
         mModel.encodeBitmap(bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.d(mRootView, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .subscribe(mRootView.getPathObserver());
     }
 
@@ -63,7 +63,7 @@ public class FrameEditPresenter extends BasePresenter<FrameSaveContract.FrameSav
         mModel.getFrameCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getCategoryObserver());
     }
 }

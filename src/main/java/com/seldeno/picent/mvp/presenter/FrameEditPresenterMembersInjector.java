@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -20,15 +20,15 @@ public final class FrameEditPresenterMembersInjector implements MembersInjector<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public FrameEditPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -38,8 +38,8 @@ public final class FrameEditPresenterMembersInjector implements MembersInjector<
   public static MembersInjector<FrameEditPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new FrameEditPresenterMembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -73,7 +73,7 @@ public final class FrameEditPresenterMembersInjector implements MembersInjector<
    * The c_2 value is stored in sharedCache.
    */
   public static void injectImageLoader(
-      FrameEditPresenter instance, c_2 imageLoader) {
+      FrameEditPresenter instance, ImageLoader imageLoader) {
     instance.sharedCache = imageLoader;
   }
 
@@ -81,7 +81,7 @@ public final class FrameEditPresenterMembersInjector implements MembersInjector<
    * The f_2 value is stored in commonStore.
    */
   public static void injectAppManager(
-      FrameEditPresenter instance, f_2 appManager) {
+      FrameEditPresenter instance, AppManager appManager) {
     instance.commonStore = appManager;
   }
 }

@@ -3,9 +3,9 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.FrameTemplateContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,16 +18,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 相框模板列表
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class FrameEditTemplateListPresenter extends BasePresenter<FrameTemplateContract.FrameTemplateContractModel, FrameTemplateContract.FrameTemplateContractView> implements FrameTemplateContract.FrameTemplateListener {
     @Inject
     RxErrorHandler rxErrorHandler;
     @Inject
     Application application;
     @Inject
-    c_2 sharedCache;
+    ImageLoader sharedCache;
     @Inject
-    f_2 commonStore;
+    AppManager commonStore;
 
     @Inject
     public FrameEditTemplateListPresenter(FrameTemplateContract.FrameTemplateContractModel model, FrameTemplateContract.FrameTemplateContractView view) {
@@ -52,7 +52,7 @@ public class FrameEditTemplateListPresenter extends BasePresenter<FrameTemplateC
         mModel.loadFrameTemplates(type, categoryId, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
     }
 }

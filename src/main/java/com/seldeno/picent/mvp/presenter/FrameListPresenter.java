@@ -12,9 +12,9 @@ import com.seldeno.picent.contract.FrameTemplateListContract;
 import com.seldeno.picent.mvp.model.entity.BaseFrameTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateListAdEntity;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.Observable;
@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 相框列表
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.FrameTemplateListContractModel, FrameTemplateListContract.FrameTemplateListContractView> {
 
     /**
@@ -65,9 +65,9 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
     @Inject
     Application application;
     @Inject
-    c_2 sharedCache;
+    ImageLoader sharedCache;
     @Inject
-    f_2 commonStore;
+    AppManager commonStore;
 
     @Inject
     public FrameListPresenter(FrameTemplateListContract.FrameTemplateListContractModel model, FrameTemplateListContract.FrameTemplateListContractView view) {
@@ -191,7 +191,7 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
         serialObservable.timeout(PAGE_SIZE + 7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.refresh());
     }
 
@@ -260,7 +260,7 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
         serialObservable.timeout(PAGE_SIZE + 7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
     }
 }

@@ -8,8 +8,8 @@ import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.seldeno.picent.contract.FrameTemplateListContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Builds a new FrameListPresenter on every get(). The model and view go through the constructor,
@@ -28,17 +28,17 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> appManagerProvider;
+    private final Provider<ImageLoader> appManagerProvider;
 
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public FrameListPresenter_Factory(
             Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
             Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
@@ -64,8 +64,8 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
             Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new FrameListPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
@@ -90,8 +90,8 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
             Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         // The constructor runs before any field is assigned, so FrameListPresenter's constructor
         // cannot use rxErrorHandler, application, sharedCache or commonStore.
         FrameListPresenter instance =

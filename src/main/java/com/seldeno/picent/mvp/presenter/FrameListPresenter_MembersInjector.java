@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Sets four fields on a FrameListPresenter that already exists and never constructs one. The
@@ -16,14 +16,14 @@ import com.jess.arms.d.f_2;
 public final class FrameListPresenter_MembersInjector implements dagger.MembersInjector<FrameListPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public FrameListPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
@@ -38,8 +38,8 @@ public final class FrameListPresenter_MembersInjector implements dagger.MembersI
     public static dagger.MembersInjector<FrameListPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new FrameListPresenter_MembersInjector(
                 errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
     }
@@ -62,13 +62,13 @@ public final class FrameListPresenter_MembersInjector implements dagger.MembersI
         instance.application = application;
     }
 
-    public static void injectAppManager(FrameListPresenter instance, c_2 appManager) {
+    public static void injectAppManager(FrameListPresenter instance, ImageLoader appManager) {
         // The appManager value is stored in sharedCache, and the imageLoader value below is stored
         // in commonStore, so trace uses by these field names.
         instance.sharedCache = appManager;
     }
 
-    public static void injectImageLoader(FrameListPresenter instance, f_2 imageLoader) {
+    public static void injectImageLoader(FrameListPresenter instance, AppManager imageLoader) {
         instance.commonStore = imageLoader;
     }
 }

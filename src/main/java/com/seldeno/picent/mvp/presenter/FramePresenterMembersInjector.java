@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class FramePresenterMembersInjector implements MembersInjector<FramePresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public FramePresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.appManagerProvider = appManagerProvider;
@@ -33,13 +33,13 @@ public final class FramePresenterMembersInjector implements MembersInjector<Fram
      * The providers are stored here but are not called until injectMembers runs.
      */
     public static MembersInjector<FramePresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new FramePresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
                 imageLoaderProvider);
     }
 
-    public static void injectImageLoader(FramePresenter instance, f_2 imageLoader) {
+    public static void injectImageLoader(FramePresenter instance, AppManager imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
@@ -55,7 +55,7 @@ public final class FramePresenterMembersInjector implements MembersInjector<Fram
         instance.rxErrorHandler = errorHandler;
     }
 
-    public static void injectAppManager(FramePresenter instance, c_2 appManager) {
+    public static void injectAppManager(FramePresenter instance, ImageLoader appManager) {
         instance.appManager = appManager;
     }
 

@@ -31,7 +31,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  *     desc   : 画框模板详情 Presenter
  * </pre>
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDetailContractModel, FrameTemplateDetailView> implements FrameTemplateDetailListener {
 
     /**
@@ -51,9 +51,9 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    com.jess.arms.d.f_2 imageLoader;
+    com.jess.arms.integration.AppManager imageLoader;
 
     @Inject
     public FrameTemplateDetailPresenter(FrameTemplateDetailContractModel model, FrameTemplateDetailView rootView) {
@@ -182,7 +182,7 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
         // Requests run on the io scheduler and the result reaches the view on the main thread.
         buildTemplateDetail(pageSize, observableTemplate, observableAd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getDetailObserver());
     }
 
@@ -208,7 +208,7 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
         mModel.getTemplateDetail(frameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
     }
 }

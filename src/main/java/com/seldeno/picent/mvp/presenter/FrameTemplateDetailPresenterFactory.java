@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.seldeno.picent.contract.FrameTemplateDetailContract.FrameTemplateDetailContractModel;
 import com.seldeno.picent.contract.FrameTemplateDetailContract.FrameTemplateDetailView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,13 +20,13 @@ public final class FrameTemplateDetailPresenterFactory implements Factory<FrameT
     private final Provider<FrameTemplateDetailView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * This only stores the providers. None of them is queried until get() runs.
      */
-    public FrameTemplateDetailPresenterFactory(Provider<FrameTemplateDetailContractModel> provider, Provider<FrameTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public FrameTemplateDetailPresenterFactory(Provider<FrameTemplateDetailContractModel> provider, Provider<FrameTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -42,7 +42,7 @@ public final class FrameTemplateDetailPresenterFactory implements Factory<FrameT
         return FrameTemplateDetailPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static FrameTemplateDetailPresenterFactory create(Provider<FrameTemplateDetailContractModel> provider, Provider<FrameTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static FrameTemplateDetailPresenterFactory create(Provider<FrameTemplateDetailContractModel> provider, Provider<FrameTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new FrameTemplateDetailPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -54,7 +54,7 @@ public final class FrameTemplateDetailPresenterFactory implements Factory<FrameT
         return new FrameTemplateDetailPresenter(frameTemplateDetailContractModel, frameTemplateDetailView);
     }
 
-    public static FrameTemplateDetailPresenter injectInstance(Provider<FrameTemplateDetailContractModel> provider, Provider<FrameTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static FrameTemplateDetailPresenter injectInstance(Provider<FrameTemplateDetailContractModel> provider, Provider<FrameTemplateDetailView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // The constructor runs before any setter, so it cannot rely on the four injected fields.
         FrameTemplateDetailPresenter frameTemplateDetailPresenter = new FrameTemplateDetailPresenter(provider.get(), provider2.get());
         // The setters run in provider order. If a provider throws, get() fails and the partly

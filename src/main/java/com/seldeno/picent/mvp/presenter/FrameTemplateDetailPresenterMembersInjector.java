@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -16,13 +16,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class FrameTemplateDetailPresenterMembersInjector implements MembersInjector<FrameTemplateDetailPresenter> {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * Holds the providers without calling them.
      */
-    public FrameTemplateDetailPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public FrameTemplateDetailPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         this.errorHandler = provider;
         this.application = provider2;
         this.imageLoader = provider3;
@@ -39,7 +39,7 @@ public final class FrameTemplateDetailPresenterMembersInjector implements Member
         setAppManager(frameTemplateDetailPresenter, this.appManager.get());
     }
 
-    public static MembersInjector<FrameTemplateDetailPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public static MembersInjector<FrameTemplateDetailPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         return new FrameTemplateDetailPresenterMembersInjector(provider, provider2, provider3, provider4);
     }
 
@@ -55,11 +55,11 @@ public final class FrameTemplateDetailPresenterMembersInjector implements Member
         frameTemplateDetailPresenter.application = application;
     }
 
-    public static void setImageLoader(FrameTemplateDetailPresenter frameTemplateDetailPresenter, c_2 imageLoader) {
+    public static void setImageLoader(FrameTemplateDetailPresenter frameTemplateDetailPresenter, ImageLoader imageLoader) {
         frameTemplateDetailPresenter.imageLoader = imageLoader;
     }
 
-    public static void setAppManager(FrameTemplateDetailPresenter frameTemplateDetailPresenter, f_2 appManager) {
+    public static void setAppManager(FrameTemplateDetailPresenter frameTemplateDetailPresenter, AppManager appManager) {
         // The f_2 value is written to the presenter's appCache field.
         frameTemplateDetailPresenter.appCache = appManager;
     }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.PhotoToVideoContract;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 照片列表主页逻辑
  *
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.PhotoToVideoContractModel, PhotoToVideoContract.PhotoToVideoView>
         implements PhotoToVideoContract.PhotoToVideoListener {
 
@@ -30,9 +30,9 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public HomePhotosPresenter(PhotoToVideoContract.PhotoToVideoContractModel model, PhotoToVideoContract.PhotoToVideoView rootView) {
@@ -48,7 +48,7 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
         mModel.getPhotos(templateId, duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getPhotosObserver());
     }
 
@@ -57,7 +57,7 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
         mModel.getTemplate()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getTemplateObserver());
 
     }
@@ -71,7 +71,7 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
         mModel.checkPhotos(photos)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getCheckObserver(photos.size()));
     }
 

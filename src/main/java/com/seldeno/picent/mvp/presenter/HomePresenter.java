@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.BlankContract;
-import com.jess.arms.d.f_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 首页presenter
  *
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class HomePresenter extends BasePresenter<BlankContract.BlankContractModel, BlankContract.BlankContractView>
         implements BlankContract.BlankContractListener {
 
@@ -23,9 +23,9 @@ public class HomePresenter extends BasePresenter<BlankContract.BlankContractMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public HomePresenter(BlankContract.BlankContractModel model, BlankContract.BlankContractView rootView) {

@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.DataListContract;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 数据列表界面presenter
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class ImageDonePresenter extends BasePresenter<DataListContract.DataListModel, DataListContract.DataListView>
         implements DataListContract.DataListCallback {
 
@@ -26,9 +26,9 @@ public class ImageDonePresenter extends BasePresenter<DataListContract.DataListM
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public ImageDonePresenter(DataListContract.DataListModel model, DataListContract.DataListView rootView) {
@@ -43,7 +43,7 @@ public class ImageDonePresenter extends BasePresenter<DataListContract.DataListM
         mModel.loadDataList(1, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeDataList());
     }
 

@@ -17,15 +17,15 @@ public final class ImageDonePresenterFactory implements dagger.internal.Factory<
     private final Provider<DataListContract.DataListView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
     public ImageDonePresenterFactory(Provider<DataListContract.DataListModel> modelProvider,
                                           Provider<DataListContract.DataListView> viewProvider,
                                           Provider<RxErrorHandler> errorHandlerProvider,
                                           Provider<Application> applicationProvider,
-                                          Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-                                          Provider<com.jess.arms.d.f_2> appManagerProvider) {
+                                          Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+                                          Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -42,8 +42,8 @@ public final class ImageDonePresenterFactory implements dagger.internal.Factory<
                                                         Provider<DataListContract.DataListView> viewProvider,
                                                         Provider<RxErrorHandler> errorHandlerProvider,
                                                         Provider<Application> applicationProvider,
-                                                        Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-                                                        Provider<com.jess.arms.d.f_2> appManagerProvider) {
+                                                        Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+                                                        Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new ImageDonePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -60,8 +60,8 @@ public final class ImageDonePresenterFactory implements dagger.internal.Factory<
                                                       Provider<DataListContract.DataListView> viewProvider,
                                                       Provider<RxErrorHandler> errorHandlerProvider,
                                                       Provider<Application> applicationProvider,
-                                                      Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-                                                      Provider<com.jess.arms.d.f_2> appManagerProvider) {
+                                                      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+                                                      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // The constructor receives only model and view, fetched in that order. Field dependencies
         // are set after it returns, so none of them is available inside the constructor.
         ImageDonePresenter instance = newInstance(modelProvider.get(), viewProvider.get());

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.seldeno.picent.contract.LocalMusicContract;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 描述：本地音乐 Presenter
  *
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class LocalMusicPresenter extends BasePresenter<LocalMusicContract.LocalMusicModel2, LocalMusicContract.LocalMusicView>
         implements LocalMusicContract.LocalMusicCallback {
 
@@ -30,9 +30,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicContract.LocalM
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public LocalMusicPresenter(LocalMusicContract.LocalMusicModel2 model, LocalMusicContract.LocalMusicView rootView) {
@@ -61,7 +61,7 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicContract.LocalM
                 .delay(delay, TimeUnit.MILLISECONDS) // 延迟时间分发事件
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeLocalMusic());
     }
 

@@ -8,8 +8,8 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.contract.LotteryContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.LotteryResultEntity;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,16 +19,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class LotteryPresenter extends BasePresenter<LotteryContract.LotteryModel2, LotteryContract.LotteryView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     @Inject
     public LotteryPresenter(LotteryContract.LotteryModel2 model, LotteryContract.LotteryView rootView) {
@@ -44,7 +44,7 @@ public class LotteryPresenter extends BasePresenter<LotteryContract.LotteryModel
         mModel.loadLotteryConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeLotteryConfig());
     }
 
@@ -55,7 +55,7 @@ public class LotteryPresenter extends BasePresenter<LotteryContract.LotteryModel
         mModel.loadLotteryRecords()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeLotteryRecords());
     }
 
@@ -63,7 +63,7 @@ public class LotteryPresenter extends BasePresenter<LotteryContract.LotteryModel
         mModel.loadLotteryResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new BaseObserver<BaseJson<LotteryResultEntity>>() {
                     @Override
                     public void onNext(@NonNull  BaseJson<LotteryResultEntity> lotteryResultEntityBaseJson) {

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,15 +20,15 @@ public final class LotteryPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public LotteryPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.componentProvider = componentProvider;
@@ -38,8 +38,8 @@ public final class LotteryPresenter_MembersInjector
   public static MembersInjector<LotteryPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new LotteryPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
@@ -63,7 +63,7 @@ public final class LotteryPresenter_MembersInjector
    * Plain field write with no null check: whatever the provider returned, null included, is
    * stored.
    */
-  public static void injectImageLoader(LotteryPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(LotteryPresenter instance, AppManager imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
@@ -75,7 +75,7 @@ public final class LotteryPresenter_MembersInjector
     instance.errorHandler = rxErrorHandler;
   }
 
-  public static void injectComponent(LotteryPresenter instance, c_2 appManager) {
+  public static void injectComponent(LotteryPresenter instance, ImageLoader appManager) {
     instance.appManager = appManager;
   }
 }

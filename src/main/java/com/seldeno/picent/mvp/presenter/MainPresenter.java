@@ -23,9 +23,9 @@ import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
 import com.seldeno.picent.mvp.ui.activity.PushActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.ESDialogFragment;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.h_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.PermissionUtil;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.message.entity.UMessage;
@@ -58,7 +58,7 @@ import org.simple.eventbus.Subscriber;
  * 主页逻辑
  *
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, UpdateContract2.UpdateView> {
 
     @Inject
@@ -66,9 +66,9 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 appManager;
+    com.jess.arms.http.imageloader.ImageLoader appManager;
     @Inject
-    f_2 imageLoader;
+    AppManager imageLoader;
 
     /**
      * Set only when the storage dialog is actually shown. finishStoragePermissionFlow dismisses it
@@ -97,7 +97,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
 
         // Every outcome callback ends the flow. So activity loading and the media refresh run
         // whatever the user answers.
-        h_2.e(new h_2.b() {
+        PermissionUtil.requestPermission(new h_2.b() {
                     @Override
                     public void a(List<String> permissions) {
                         finishStoragePermissionFlow();
@@ -124,7 +124,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      * @return 上次授权时间
      */
     private long getLastLocationPermissionTime() {
-        Object o = com.jess.arms.e.c_2.f(application, "KEY_LAST_REQUEST_LOCATION_PERMISSION_TIME");
+        Object o = com.jess.arms.utils.DataHelper.getDeviceData(application, "KEY_LAST_REQUEST_LOCATION_PERMISSION_TIME");
         // A missing value reads as 0, which callers treat as never shown. A stored value that is
         // not a Long makes the cast throw.
         return o == null ? 0 : (long) o;
@@ -136,7 +136,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      * @return 上次存贮空间弹窗时间
      */
     private long getLastExternalStorageTime() {
-        Object last_time = com.jess.arms.e.c_2.f(application, "KEY_TIME_EXTERNAL_STORAGE");
+        Object last_time = com.jess.arms.utils.DataHelper.getDeviceData(application, "KEY_TIME_EXTERNAL_STORAGE");
         // Same rule: a missing value gives 0, meaning the popup was never shown.
         // checkStoragePermission catches a failed cast.
         return last_time == null ? 0 : (long) last_time;
@@ -148,7 +148,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      * @return 是否收到了拒绝且不再提示
      */
     private boolean isLocationAskedNeverAgain() {
-        Object o = com.jess.arms.e.c_2.f(application, "KEY_LOCATION_WITHASKNEVERAGAIN");
+        Object o = com.jess.arms.utils.DataHelper.getDeviceData(application, "KEY_LOCATION_WITHASKNEVERAGAIN");
 
         return false;
     }
@@ -174,14 +174,14 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      * 保存上次的位置授权弹窗的时间
      */
     private void saveLocationPermissionTime() {
-        com.jess.arms.e.c_2.l(application, "KEY_LAST_REQUEST_LOCATION_PERMISSION_TIME", System.currentTimeMillis());
+        com.jess.arms.utils.DataHelper.saveDeviceData(application, "KEY_LAST_REQUEST_LOCATION_PERMISSION_TIME", System.currentTimeMillis());
     }
 
     /**
      * 保存上次的存储空间授权弹窗的时间
      */
     private void saveExternalStorageTime() {
-        com.jess.arms.e.c_2.l(application, "KEY_TIME_EXTERNAL_STORAGE", System.currentTimeMillis());
+        com.jess.arms.utils.DataHelper.saveDeviceData(application, "KEY_TIME_EXTERNAL_STORAGE", System.currentTimeMillis());
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      * @param neverAsk 是否拒绝且不再提示
      */
     private void saveLocationAskedNeverAgain(boolean neverAsk) {
-        com.jess.arms.e.c_2.l(application, "KEY_LOCATION_WITHASKNEVERAGAIN", neverAsk);
+        com.jess.arms.utils.DataHelper.saveDeviceData(application, "KEY_LOCATION_WITHASKNEVERAGAIN", neverAsk);
     }
 
     /**
@@ -228,7 +228,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
         Logger.log("[FirstActivity] [callSystemExternalStoragePopupWindow]");
         // Saved before the request, so the time is recorded whatever the outcome.
         saveLocationPermissionTime();
-        h_2.e(new h_2.b() {
+        PermissionUtil.requestPermission(new h_2.b() {
                     @Override
                     public void a(List<String> permissions) {
                         // Only this callback stores the never-ask flag. The other two change no
@@ -354,7 +354,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                 e.onComplete();
             }
         })
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UMessage>() {
@@ -443,13 +443,13 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      */
     public void saveNotificationPermissionState(RxPermissions rxPermissions) {
         // 只获取第一次状态
-        int granted_recent_notification_permissions = com.jess.arms.e.c_2.h(application, "user_grant_notification_permissions");
+        int granted_recent_notification_permissions = com.jess.arms.utils.DataHelper.h(application, "user_grant_notification_permissions");
         // -1 is taken as not yet recorded. Storing 1 afterwards means both events are sent only
         // once for that stored state.
         if (granted_recent_notification_permissions == -1) {
             UmengAnalyticsProxy.trackEvent(application, "user_grant_notification_permissions", RomUtils.isNotificationEnabled(application) ? "是" : "否");
             UmengAnalyticsProxy.trackEvent(application, "data_pull_init_permission_state", rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE) ? "是" : "否");
-            com.jess.arms.e.c_2.m(application, "user_grant_notification_permissions", 1);
+            com.jess.arms.utils.DataHelper.m(application, "user_grant_notification_permissions", 1);
         }
     }
 
@@ -488,7 +488,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
         mModel.getActivity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .map(new Function<BaseJson<ActivityEntity>, ActivityEntity>() {
                     @Override
                     public ActivityEntity apply(BaseJson<ActivityEntity> baseJson) throws Exception {
@@ -521,7 +521,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                         return baseJson.getData();
                     }
                 })
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeActivityInfo());
 
     }

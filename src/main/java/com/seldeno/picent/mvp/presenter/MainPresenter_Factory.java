@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.UpdateContract2.UpdateModel;
 import com.seldeno.picent.contract.UpdateContract2.UpdateView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,16 +25,16 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public MainPresenter_Factory(Provider<UpdateModel> repositoryProvider,
        Provider<UpdateView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -55,8 +55,8 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
       Provider<UpdateView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     // The model goes first and the view second, matching the constructor. Field injection follows,
     // so those four fields are unset while the constructor runs.
     MainPresenter instance = new MainPresenter(repositoryProvider.get(), serviceProvider.get());
@@ -71,8 +71,8 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
       Provider<UpdateView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new MainPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
   }
 

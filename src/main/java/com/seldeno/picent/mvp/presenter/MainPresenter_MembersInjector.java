@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,15 +19,15 @@ public final class MainPresenter_MembersInjector implements MembersInjector<Main
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public MainPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.componentProvider = componentProvider;
@@ -37,8 +37,8 @@ public final class MainPresenter_MembersInjector implements MembersInjector<Main
   public static MembersInjector<MainPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new MainPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
@@ -58,7 +58,7 @@ public final class MainPresenter_MembersInjector implements MembersInjector<Main
     injectImageLoader(instance, imageLoaderProvider.get());
   }
 
-  public static void injectImageLoader(MainPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(MainPresenter instance, AppManager imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
@@ -74,7 +74,7 @@ public final class MainPresenter_MembersInjector implements MembersInjector<Main
     instance.errorHandler = rxErrorHandler;
   }
 
-  public static void injectComponent(MainPresenter instance, c_2 appManager) {
+  public static void injectComponent(MainPresenter instance, ImageLoader appManager) {
     instance.appManager = appManager;
   }
 }

@@ -15,16 +15,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Presenter for the user's creations; it keeps no paging state of its own.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class MinePresenter extends BasePresenter<MyCreationContract.MyCreationModel, MyCreationContract.MyCreationView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
 
     @Inject
@@ -40,7 +40,7 @@ public class MinePresenter extends BasePresenter<MyCreationContract.MyCreationMo
         mModel.loadMyCreations()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeMyCreations());
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.MyCreationContract.MyCreationModel;
 import com.seldeno.picent.contract.MyCreationContract.MyCreationView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,17 +25,17 @@ public final class MinePresenter_Factory implements Factory<MinePresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public MinePresenter_Factory(
       Provider<MyCreationModel> modelProvider,
       Provider<MyCreationView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -63,8 +63,8 @@ public final class MinePresenter_Factory implements Factory<MinePresenter> {
       Provider<MyCreationView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor finishes before errorHandler, application, commonService and appManager are
     // assigned, so it cannot use them.
     MinePresenter instance = newInstance(modelProvider.get(), viewProvider.get());
@@ -81,8 +81,8 @@ public final class MinePresenter_Factory implements Factory<MinePresenter> {
       Provider<MyCreationView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new MinePresenter_Factory(
         modelProvider,
         viewProvider,

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,15 +19,15 @@ public final class MinePresenter_MembersInjector implements MembersInjector<Mine
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public MinePresenter_MembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -37,8 +37,8 @@ public final class MinePresenter_MembersInjector implements MembersInjector<Mine
   public static MembersInjector<MinePresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new MinePresenter_MembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -69,11 +69,11 @@ public final class MinePresenter_MembersInjector implements MembersInjector<Mine
   /**
    * The c_2 value is stored in commonService, so that field must accept a c_2.
    */
-  public static void injectImageLoader(MinePresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(MinePresenter instance, ImageLoader imageLoader) {
     instance.commonService = imageLoader;
   }
 
-  public static void injectAppManager(MinePresenter instance, f_2 appManager) {
+  public static void injectAppManager(MinePresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

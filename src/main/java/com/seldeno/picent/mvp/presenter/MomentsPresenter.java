@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel2, MomentsContract.MomentsView>
         implements MomentsContract.MomentsCallback {
     @Inject
@@ -27,9 +27,9 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     /**
      * Fixed number of items requested on every load.
@@ -53,7 +53,7 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
         mModel.loadMoments(page, sortType, lastId, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new BaseObserver<List<MomentsEntity>>() {
                     @Override
                     public void onComplete() {

@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.MomentsContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -25,16 +25,16 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public MomentsPresenterFactory(Provider<MomentsContract.MomentsModel2> model,
       Provider<MomentsContract.MomentsView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
@@ -54,8 +54,8 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
       Provider<MomentsContract.MomentsView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     return new MomentsPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -71,8 +71,8 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
       Provider<MomentsContract.MomentsView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     // Java evaluates model.get() before repository.get(). Member injection follows construction,
     // so those fields are still unset inside the constructor.
     MomentsPresenter instance = newInstance(model.get(), repository.get());

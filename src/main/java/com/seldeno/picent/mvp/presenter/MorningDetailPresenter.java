@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class MorningDetailPresenter extends BasePresenter<MorningGreetingPhotoContract.MorningGreetingPhotoModel, MorningGreetingPhotoContract.MorningGreetingPhotoView>
         implements MorningGreetingPhotoContract.MorningGreetingPhotoCallback {
     @Inject
@@ -20,9 +20,9 @@ public class MorningDetailPresenter extends BasePresenter<MorningGreetingPhotoCo
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
 
     @Inject
@@ -39,7 +39,7 @@ public class MorningDetailPresenter extends BasePresenter<MorningGreetingPhotoCo
         mModel.loadGreetingPhoto(photoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeGreetingPhoto());
     }
 
@@ -62,7 +62,7 @@ public class MorningDetailPresenter extends BasePresenter<MorningGreetingPhotoCo
         mModel.loadGreetingPhotos(pageSize, endId, category, rec, tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeGreetingPhotos());
     }
 }

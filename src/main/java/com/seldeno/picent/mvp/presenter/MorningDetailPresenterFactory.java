@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.MorningGreetingPhotoContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -25,9 +25,9 @@ public final class MorningDetailPresenterFactory implements Factory<MorningDetai
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * Holds the six providers unresolved. Each one is read only when get() or provideInstance runs.
@@ -37,8 +37,8 @@ public final class MorningDetailPresenterFactory implements Factory<MorningDetai
       Provider<MorningGreetingPhotoContract.MorningGreetingPhotoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -66,8 +66,8 @@ public final class MorningDetailPresenterFactory implements Factory<MorningDetai
       Provider<MorningGreetingPhotoContract.MorningGreetingPhotoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new MorningDetailPresenterFactory(
         modelProvider,
         viewProvider,
@@ -92,8 +92,8 @@ public final class MorningDetailPresenterFactory implements Factory<MorningDetai
       Provider<MorningGreetingPhotoContract.MorningGreetingPhotoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Construction comes first, so the constructor cannot rely on any of the four injected fields.
     MorningDetailPresenter instance =
         new MorningDetailPresenter(modelProvider.get(), viewProvider.get());

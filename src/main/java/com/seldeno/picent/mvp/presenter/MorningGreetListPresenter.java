@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class MorningGreetListPresenter extends BasePresenter<MorningGreetingDetailContract.MorningGreetingDetailModel, MorningGreetingDetailContract.MorningGreetingDetailView> {
     /**
      * Items requested per call, for both the next page and the first page.
@@ -33,9 +33,9 @@ public class MorningGreetListPresenter extends BasePresenter<MorningGreetingDeta
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
     /**
      * Id of the last photo in the latest response, as a string; "0" asks for the first page. A
      * refresh also overwrites it, so loadNext continues after whatever arrived last.
@@ -101,7 +101,7 @@ public class MorningGreetListPresenter extends BasePresenter<MorningGreetingDeta
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeGreetingDetail());
     }
 
@@ -115,7 +115,7 @@ public class MorningGreetListPresenter extends BasePresenter<MorningGreetingDeta
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.refresh());
     }
 

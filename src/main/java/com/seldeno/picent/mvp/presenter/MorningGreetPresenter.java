@@ -23,16 +23,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class MorningGreetPresenter extends BasePresenter<MorningGreetingContract.MorningGreetingModel, MorningGreetingContract.MorningGreetingView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
 
     @Inject
@@ -76,7 +76,7 @@ public class MorningGreetPresenter extends BasePresenter<MorningGreetingContract
                 });
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeMorningGreeting());
     }
 
@@ -105,7 +105,7 @@ public class MorningGreetPresenter extends BasePresenter<MorningGreetingContract
         rxLoadFrameCategories
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeFrameCategories());
 
     }

@@ -8,8 +8,8 @@ import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.seldeno.picent.contract.MorningGreetingContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Builds a new MorningGreetPresenter on every get(). The model and view go through the
@@ -28,17 +28,17 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> appManagerProvider;
+    private final Provider<ImageLoader> appManagerProvider;
 
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public MorningGreetPresenter_Factory(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
             Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
@@ -64,8 +64,8 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
             Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new MorningGreetPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
@@ -90,8 +90,8 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
             Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         // The constructor runs before any field is assigned, so MorningGreetPresenter's
         // constructor cannot use the injected fields.
         MorningGreetPresenter instance =

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Sets four fields on a MorningGreetPresenter that already exists and never constructs one. The
@@ -17,14 +17,14 @@ public final class MorningGreetPresenter_MembersInjector
         implements dagger.MembersInjector<MorningGreetPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public MorningGreetPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
@@ -39,8 +39,8 @@ public final class MorningGreetPresenter_MembersInjector
     public static dagger.MembersInjector<MorningGreetPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new MorningGreetPresenter_MembersInjector(
                 errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
     }
@@ -64,14 +64,14 @@ public final class MorningGreetPresenter_MembersInjector
     }
 
     public static void injectAppManager(
-            MorningGreetPresenter instance, c_2 appManager) {
+            MorningGreetPresenter instance, ImageLoader appManager) {
         // The appManager value is stored in commonService, not in the presenter field named
         // appManager.
         instance.commonService = appManager;
     }
 
     public static void injectImageLoader(
-            MorningGreetPresenter instance, f_2 imageLoader) {
+            MorningGreetPresenter instance, AppManager imageLoader) {
         // The presenter field named appManager receives the imageLoader value.
         instance.appManager = imageLoader;
     }

@@ -18,16 +18,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.OnlineMusicModel2, OnlineMusicContract.OnlineMusicView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
     /**
      * Id of the last item in the latest page; null asks for the first page. Both loads overwrite
      * it.
@@ -48,7 +48,7 @@ public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.Onli
         mModel.loadOnlineMusic(cursorId,PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .map(new Function<BaseJson<List<OnlineMusicEntity>>,List<OnlineMusicEntity>>(){
                     @Override
                     public List<OnlineMusicEntity> apply(BaseJson<List<OnlineMusicEntity>> entityList) throws Exception{
@@ -69,7 +69,7 @@ public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.Onli
                         return entityList.getData();
                     }
                 })
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeOnlineMusicList());
     }
 
@@ -90,7 +90,7 @@ public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.Onli
         mModel.loadOnlineMusic(null,PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .map(new Function<BaseJson<List<OnlineMusicEntity>>,List<OnlineMusicEntity>>(){
                     @Override
                     public List<OnlineMusicEntity> apply(BaseJson<List<OnlineMusicEntity>> entityList) throws Exception{
@@ -105,7 +105,7 @@ public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.Onli
                         return entityList.getData();
                     }
                 })
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeOnlineMusic());
     }
 }

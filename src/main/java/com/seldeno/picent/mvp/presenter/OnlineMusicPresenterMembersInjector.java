@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class OnlineMusicPresenterMembersInjector implements MembersInjector<OnlineMusicPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public OnlineMusicPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.appManagerProvider = appManagerProvider;
@@ -30,8 +30,8 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
     }
 
     public static MembersInjector<OnlineMusicPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new OnlineMusicPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
                 imageLoaderProvider);
     }
@@ -40,7 +40,7 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
      * This is a plain assignment with no null check, and a null instance fails with
      * NullPointerException.
      */
-    public static void injectImageLoader(OnlineMusicPresenter instance, f_2 imageLoader) {
+    public static void injectImageLoader(OnlineMusicPresenter instance, AppManager imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
@@ -56,7 +56,7 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectAppManager(OnlineMusicPresenter instance, c_2 appManager) {
+    public static void injectAppManager(OnlineMusicPresenter instance, ImageLoader appManager) {
         instance.appManager = appManager;
     }
 

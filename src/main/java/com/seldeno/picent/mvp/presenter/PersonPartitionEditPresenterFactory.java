@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.seldeno.picent.contract.SimpleContract2.SimpleModel;
 import com.seldeno.picent.contract.SimpleContract2.SimpleView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,13 +20,13 @@ public final class PersonPartitionEditPresenterFactory implements Factory<Person
     private final Provider<SimpleView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * The providers are kept as they are and resolved later, inside get().
      */
-    public PersonPartitionEditPresenterFactory(Provider<SimpleModel> provider, Provider<SimpleView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public PersonPartitionEditPresenterFactory(Provider<SimpleModel> provider, Provider<SimpleView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -41,7 +41,7 @@ public final class PersonPartitionEditPresenterFactory implements Factory<Person
         return PersonPartitionEditPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static PersonPartitionEditPresenterFactory create(Provider<SimpleModel> provider, Provider<SimpleView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static PersonPartitionEditPresenterFactory create(Provider<SimpleModel> provider, Provider<SimpleView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new PersonPartitionEditPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -53,7 +53,7 @@ public final class PersonPartitionEditPresenterFactory implements Factory<Person
         return new PersonPartitionEditPresenter(simpleModel, simpleView);
     }
 
-    public static PersonPartitionEditPresenter injectInstance(Provider<SimpleModel> provider, Provider<SimpleView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static PersonPartitionEditPresenter injectInstance(Provider<SimpleModel> provider, Provider<SimpleView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // The constructor gets only the model and the view. The other four values arrive after it
         // returns.
         PersonPartitionEditPresenter personPartitionEditPresenter = new PersonPartitionEditPresenter(provider.get(), provider2.get());

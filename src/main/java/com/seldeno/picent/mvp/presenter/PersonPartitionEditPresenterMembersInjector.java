@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -16,13 +16,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class PersonPartitionEditPresenterMembersInjector implements MembersInjector<PersonPartitionEditPresenter> {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * Stores the providers, and resolution waits for injectMembers.
      */
-    public PersonPartitionEditPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public PersonPartitionEditPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         this.errorHandler = provider;
         this.application = provider2;
         this.imageLoader = provider3;
@@ -38,7 +38,7 @@ public final class PersonPartitionEditPresenterMembersInjector implements Member
         setAppManager(personPartitionEditPresenter, this.appManager.get());
     }
 
-    public static MembersInjector<PersonPartitionEditPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public static MembersInjector<PersonPartitionEditPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         return new PersonPartitionEditPresenterMembersInjector(provider, provider2, provider3, provider4);
     }
 
@@ -54,12 +54,12 @@ public final class PersonPartitionEditPresenterMembersInjector implements Member
         personPartitionEditPresenter.application = application;
     }
 
-    public static void setImageLoader(PersonPartitionEditPresenter personPartitionEditPresenter, c_2 imageLoader) {
+    public static void setImageLoader(PersonPartitionEditPresenter personPartitionEditPresenter, ImageLoader imageLoader) {
         // The c_2 value is written to the commonService field, not to a field named imageLoader.
         personPartitionEditPresenter.commonService = imageLoader;
     }
 
-    public static void setAppManager(PersonPartitionEditPresenter personPartitionEditPresenter, f_2 appManager) {
+    public static void setAppManager(PersonPartitionEditPresenter personPartitionEditPresenter, AppManager appManager) {
         personPartitionEditPresenter.appManager = appManager;
     }
 }

@@ -18,16 +18,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Each method runs one model call on the io scheduler and hands the result to a view observer on
  * the main thread. No state is kept between calls.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.MatchTemplateModel, MatchTemplateContract.MatchTemplateView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
 
     @Inject
@@ -40,7 +40,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.checkPhotoSelected(photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeFavorite());
     }
 
@@ -51,7 +51,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.loadPhotoDetail(photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observePhotoDetail(photo));
     }
 
@@ -59,7 +59,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.checkAlbumExists(albumName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeAlbumExists());
     }
 
@@ -68,7 +68,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.checkPhotoFavorite(photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeSelected());
     }
 
@@ -77,7 +77,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.matchTemplate(id, albumLabel, tags)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeMatchTemplate());
     }
 
@@ -95,7 +95,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.checkPhotoValid(photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeDeletable());
     }
 
@@ -105,7 +105,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.checkPhotoInAlbum(album,photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeValid());
     }
 
@@ -115,7 +115,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         mModel.checkPhotoDeletable(photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeCount(pos));
 
     }

@@ -13,16 +13,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Declares none of the ReservedContract.ReservedCallback methods itself and makes no model calls.
  * It only holds injected references, which onDestroy clears.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class PhotoHomePresenter extends BasePresenter<ReservedContract.ReservedModel, ReservedContract.ReservedView> implements ReservedContract.ReservedCallback {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 commonService;
+    com.jess.arms.http.imageloader.ImageLoader commonService;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
 
     @Inject

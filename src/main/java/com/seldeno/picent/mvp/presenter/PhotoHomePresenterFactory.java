@@ -17,10 +17,10 @@ public final class PhotoHomePresenterFactory implements dagger.internal.Factory<
     private final Provider<ReservedContract.ReservedView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public PhotoHomePresenterFactory(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public PhotoHomePresenterFactory(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -33,7 +33,7 @@ public final class PhotoHomePresenterFactory implements dagger.internal.Factory<
      * Static entry point that returns a fresh factory for the given providers. Nothing is resolved
      * until get() is called.
      */
-    public static PhotoHomePresenterFactory create(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static PhotoHomePresenterFactory create(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new PhotoHomePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -45,7 +45,7 @@ public final class PhotoHomePresenterFactory implements dagger.internal.Factory<
         return new PhotoHomePresenter(model, view);
     }
 
-    public static PhotoHomePresenter injectPresenter(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static PhotoHomePresenter injectPresenter(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // The constructor runs before any field is set, so PhotoHomePresenter's constructor must
         // not use errorHandler, application, commonService or appManager. Java evaluates arguments
         // left to right, so the model is fetched before the view.

@@ -12,17 +12,17 @@ public final class PhotoHomePresenterMembersInjector implements dagger.MembersIn
    */
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.c.e.c_2> imageLoader;
-  private final Provider<com.jess.arms.d.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
-  public PhotoHomePresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+  public PhotoHomePresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
     this.appManager = appManagerProvider;
   }
 
-  public static dagger.MembersInjector<PhotoHomePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+  public static dagger.MembersInjector<PhotoHomePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new PhotoHomePresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -34,7 +34,7 @@ public final class PhotoHomePresenterMembersInjector implements dagger.MembersIn
     instance.application = application;
   }
 
-  public static void injectAppManager(PhotoHomePresenter instance, com.jess.arms.d.f_2 appManager) {
+  public static void injectAppManager(PhotoHomePresenter instance, com.jess.arms.integration.AppManager appManager) {
     instance.appManager = appManager;
   }
 
@@ -42,7 +42,7 @@ public final class PhotoHomePresenterMembersInjector implements dagger.MembersIn
    * The image loader value is written into the presenter's commonService field.
    * PhotoHomePresenterFactory reaches that field only through this method.
    */
-  public static void injectImageLoader(PhotoHomePresenter instance, com.jess.arms.c.e.c_2 imageLoader) {
+  public static void injectImageLoader(PhotoHomePresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
     instance.commonService = imageLoader;
   }
 

@@ -13,8 +13,8 @@ import com.seldeno.picent.mvp.model.entity.AlbumEntity
 import com.seldeno.picent.mvp.model.entity.HeaderEntity
 import com.seldeno.picent.mvp.model.entity.IMultiItemEntity
 import com.seldeno.picent.mvp.model.entity.PhotoEntity
-import com.jess.arms.b.c.b
-import com.jess.arms.e.j_2
+import com.jess.arms.di.scope.FragmentScope
+import com.jess.arms.utils.RxLifecycleUtils
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter

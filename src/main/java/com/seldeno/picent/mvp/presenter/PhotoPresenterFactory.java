@@ -17,10 +17,10 @@ public final class PhotoPresenterFactory implements dagger.internal.Factory<Phot
     private final Provider<AlbumContract4.AlbumView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public PhotoPresenterFactory(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public PhotoPresenterFactory(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -32,7 +32,7 @@ public final class PhotoPresenterFactory implements dagger.internal.Factory<Phot
     /**
      * Static construction of the factory. It only wraps the providers, and none is called here.
      */
-    public static PhotoPresenterFactory create(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static PhotoPresenterFactory create(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new PhotoPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
@@ -43,7 +43,7 @@ public final class PhotoPresenterFactory implements dagger.internal.Factory<Phot
         return new PhotoPresenter(model, view);
     }
 
-    public static PhotoPresenter injectPresenter(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.c.e.c_2> imageLoaderProvider, Provider<com.jess.arms.d.f_2> appManagerProvider) {
+    public static PhotoPresenter injectPresenter(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // The model is fetched before the view, then the constructor runs, then the fields are
         // filled. PhotoPresenter's constructor must not depend on the injected fields because they
         // are still null there.

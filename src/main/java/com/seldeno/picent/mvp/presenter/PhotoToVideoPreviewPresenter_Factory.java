@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.MusicContract.Model;
 import com.seldeno.picent.contract.MusicContract.View2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,16 +25,16 @@ public final class PhotoToVideoPreviewPresenter_Factory implements Factory<Photo
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public PhotoToVideoPreviewPresenter_Factory(Provider<Model> repositoryProvider,
        Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -55,8 +55,8 @@ public final class PhotoToVideoPreviewPresenter_Factory implements Factory<Photo
       Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     // Construction comes first and injection after it. A failing provider get() aborts this call,
     // and no presenter is returned.
     PhotoToVideoPreviewPresenter instance = new PhotoToVideoPreviewPresenter(repositoryProvider.get(), serviceProvider.get());
@@ -71,8 +71,8 @@ public final class PhotoToVideoPreviewPresenter_Factory implements Factory<Photo
       Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new PhotoToVideoPreviewPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
   }
 

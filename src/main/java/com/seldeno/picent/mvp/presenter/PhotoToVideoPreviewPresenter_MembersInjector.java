@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,15 +20,15 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public PhotoToVideoPreviewPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.componentProvider = componentProvider;
@@ -38,8 +38,8 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
   public static MembersInjector<PhotoToVideoPreviewPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new PhotoToVideoPreviewPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
@@ -65,7 +65,7 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
    * package.
    */
   public static void injectImageLoader(PhotoToVideoPreviewPresenter instance,
-      f_2 imageLoader) {
+      AppManager imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
@@ -80,7 +80,7 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
   }
 
   public static void injectComponent(PhotoToVideoPreviewPresenter instance,
-      c_2 appManager) {
+      ImageLoader appManager) {
     instance.appManager = appManager;
   }
 }

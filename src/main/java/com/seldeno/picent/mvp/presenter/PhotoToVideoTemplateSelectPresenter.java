@@ -6,9 +6,9 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.core.contract.PhotoToVideoContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,16 +21,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@a_2
+@ActivityScope
 public class PhotoToVideoTemplateSelectPresenter extends BasePresenter<PhotoToVideoContract.Model, PhotoToVideoContract.PhotoToVideoTemplateView> implements PhotoToVideoContract.Presenter {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
 
     @Inject
     public PhotoToVideoTemplateSelectPresenter(PhotoToVideoContract.Model model, PhotoToVideoContract.PhotoToVideoTemplateView rootView) {
@@ -45,7 +45,7 @@ public class PhotoToVideoTemplateSelectPresenter extends BasePresenter<PhotoToVi
         mModel.getLocalTemplates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getLocalTemplateObserver());
     }
 
@@ -64,7 +64,7 @@ public class PhotoToVideoTemplateSelectPresenter extends BasePresenter<PhotoToVi
         mModel.getTemplates(type, category, page, filterPrivacy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new BaseObserver<BaseJson<List<PhotoToVideoTemplateEntity>>>() {
                     // The view's observer is read once, when this wrapper is created.
                     BaseObserver<List<PhotoToVideoTemplateEntity>> resultObserver = mRootView.getTemplateListObserver();

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.AlbumContract5.Model;
 import com.seldeno.picent.contract.AlbumContract5.View2;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,17 +25,17 @@ public final class PhotosPresenter_Factory implements Factory<PhotosPresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotosPresenter_Factory(
       Provider<Model> modelProvider,
       Provider<View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -64,8 +64,8 @@ public final class PhotosPresenter_Factory implements Factory<PhotosPresenter> {
       Provider<View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Only the model and view exist at construction time. errorHandler, application, imageLoader
     // and appManager are assigned afterwards, in the order below.
     PhotosPresenter instance = newInstance(modelProvider.get(), viewProvider.get());
@@ -86,8 +86,8 @@ public final class PhotosPresenter_Factory implements Factory<PhotosPresenter> {
       Provider<View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotosPresenter_Factory(
         modelProvider,
         viewProvider,

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,15 +19,15 @@ public final class PhotosPresenter_MembersInjector implements MembersInjector<Ph
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotosPresenter_MembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -40,8 +40,8 @@ public final class PhotosPresenter_MembersInjector implements MembersInjector<Ph
   public static MembersInjector<PhotosPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotosPresenter_MembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -72,11 +72,11 @@ public final class PhotosPresenter_MembersInjector implements MembersInjector<Ph
   /**
    * The c_2 value goes into imageLoader.
    */
-  public static void injectImageLoader(PhotosPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(PhotosPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(PhotosPresenter instance, f_2 appManager) {
+  public static void injectAppManager(PhotosPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

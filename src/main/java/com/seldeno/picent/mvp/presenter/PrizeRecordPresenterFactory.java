@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.PrizeRecordContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -25,16 +25,16 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public PrizeRecordPresenterFactory(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
       Provider<PrizeRecordContract.PrizeRecordContractView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
@@ -53,8 +53,8 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
       Provider<PrizeRecordContract.PrizeRecordContractView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     return new PrizeRecordPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -69,8 +69,8 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
       Provider<PrizeRecordContract.PrizeRecordContractView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     // The order is constructor, then the error handler, Application, c_2 and f_2 values. A null
     // from any provider is passed through unchecked. A throwing provider aborts the build and
     // drops the partly injected instance.

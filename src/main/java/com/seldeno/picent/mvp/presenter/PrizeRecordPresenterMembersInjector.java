@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -18,13 +18,13 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public PrizeRecordPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.appManager = appManager;
@@ -36,7 +36,7 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
    */
   public static dagger.MembersInjector<PrizeRecordPresenter> create(
       Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
-      Provider<c_2> appManager, Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager, Provider<AppManager> imageLoader) {
     return new PrizeRecordPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -61,11 +61,11 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
     instance.application = application;
   }
 
-  public static void injectAppManager(PrizeRecordPresenter instance, c_2 appManager) {
+  public static void injectAppManager(PrizeRecordPresenter instance, ImageLoader appManager) {
     instance.appManager = appManager;
   }
 
-  public static void injectImageLoader(PrizeRecordPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(PrizeRecordPresenter instance, AppManager imageLoader) {
     instance.imageLoader = imageLoader;
   }
 }

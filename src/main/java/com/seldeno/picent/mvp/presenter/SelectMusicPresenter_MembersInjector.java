@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 /**
  * Sets four fields on a SelectMusicPresenter that already exists and never constructs one. The
@@ -17,14 +17,14 @@ public final class SelectMusicPresenter_MembersInjector
         implements dagger.MembersInjector<SelectMusicPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public SelectMusicPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
@@ -39,8 +39,8 @@ public final class SelectMusicPresenter_MembersInjector
     public static dagger.MembersInjector<SelectMusicPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new SelectMusicPresenter_MembersInjector(
                 errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
     }
@@ -64,12 +64,12 @@ public final class SelectMusicPresenter_MembersInjector
     }
 
     public static void injectAppManager(
-            SelectMusicPresenter instance, c_2 appManager) {
+            SelectMusicPresenter instance, ImageLoader appManager) {
         instance.appManager = appManager;
     }
 
     public static void injectImageLoader(
-            SelectMusicPresenter instance, f_2 imageLoader) {
+            SelectMusicPresenter instance, AppManager imageLoader) {
         instance.imageLoader = imageLoader;
     }
 }

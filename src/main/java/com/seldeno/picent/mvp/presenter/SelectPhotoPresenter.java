@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Presenter for album selection. Each onSelected call starts a new subscription, and its result
  * goes to d.getAlbumObserver().
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class SelectPhotoPresenter extends BasePresenter<AlbumSelectContract.AlbumSelectModel, AlbumSelectContract.AlbumSelectView>
         implements AlbumSelectContract.AlbumSelectListener {
     @Inject
@@ -24,9 +24,9 @@ public class SelectPhotoPresenter extends BasePresenter<AlbumSelectContract.Albu
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public SelectPhotoPresenter(AlbumSelectContract.AlbumSelectModel model, AlbumSelectContract.AlbumSelectView view) {
@@ -38,7 +38,7 @@ public class SelectPhotoPresenter extends BasePresenter<AlbumSelectContract.Albu
         // The album load runs on the IO pool. observeOn moves delivery to the main thread, so the
         // observer may touch views.
         c.loadAlbums(isChecked).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d)).subscribe(d.getAlbumObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d)).subscribe(d.getAlbumObserver());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -16,12 +16,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SelectPhotoPresenterMembersInjector implements MembersInjector<SelectPhotoPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c_2> appManagerProvider;
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     public SelectPhotoPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.appManagerProvider = appManagerProvider;
@@ -29,8 +29,8 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
     }
 
     public static MembersInjector<SelectPhotoPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<c_2> appManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new SelectPhotoPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
                 imageLoaderProvider);
     }
@@ -39,7 +39,7 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
      * This is a direct write, so imageLoader must not be private. Any value, null included, is
      * stored as it is.
      */
-    public static void injectImageLoader(SelectPhotoPresenter instance, f_2 imageLoader) {
+    public static void injectImageLoader(SelectPhotoPresenter instance, AppManager imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
@@ -54,7 +54,7 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectAppManager(SelectPhotoPresenter instance, c_2 appManager) {
+    public static void injectAppManager(SelectPhotoPresenter instance, ImageLoader appManager) {
         instance.appManager = appManager;
     }
 

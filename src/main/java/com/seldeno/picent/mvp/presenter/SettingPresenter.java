@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Settings presenter. onReset and onFlagChanged each subscribe once per call, with the work on the
  * IO pool and the results on the main thread.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class SettingPresenter extends BasePresenter<SettingContract.SettingModel2, SettingContract.SettingView> implements SettingContract.SettingListener {
     @Inject
     public SettingPresenter(SettingContract.SettingModel2 model, SettingContract.SettingView view) {
@@ -29,7 +29,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
         // thread.
         c.getAmount().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getDoubleObserver());
     }
 
@@ -42,9 +42,9 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Override
     public void onDestroy() {
@@ -62,7 +62,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
         c.updateFlag(isChecked)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getBooleanObserver());
     }
 }

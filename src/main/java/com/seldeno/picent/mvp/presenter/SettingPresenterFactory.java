@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.seldeno.picent.contract.SettingContract.SettingModel2;
 import com.seldeno.picent.contract.SettingContract.SettingView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,13 +20,13 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
     private final Provider<SettingView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * This stores the providers only, and no dependency is fetched here.
      */
-    public SettingPresenterFactory(Provider<SettingModel2> provider, Provider<SettingView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public SettingPresenterFactory(Provider<SettingModel2> provider, Provider<SettingView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -41,7 +41,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
         return SettingPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static SettingPresenterFactory create(Provider<SettingModel2> provider, Provider<SettingView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static SettingPresenterFactory create(Provider<SettingModel2> provider, Provider<SettingView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new SettingPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -53,7 +53,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
         return new SettingPresenter(settingModel2, settingView);
     }
 
-    public static SettingPresenter injectInstance(Provider<SettingModel2> provider, Provider<SettingView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<c_2> provider5, Provider<f_2> provider6) {
+    public static SettingPresenter injectInstance(Provider<SettingModel2> provider, Provider<SettingView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // These fields stay unset while the constructor runs.
         SettingPresenter settingPresenter = new SettingPresenter(provider.get(), provider2.get());
         SettingPresenterMembersInjector.setErrorHandler(settingPresenter, provider3.get());

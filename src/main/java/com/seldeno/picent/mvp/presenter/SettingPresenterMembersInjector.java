@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -16,13 +16,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SettingPresenterMembersInjector implements MembersInjector<SettingPresenter> {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
-    private final Provider<f_2> appManager;
+    private final Provider<ImageLoader> imageLoader;
+    private final Provider<AppManager> appManager;
 
     /**
      * The providers are kept without being called.
      */
-    public SettingPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public SettingPresenterMembersInjector(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         this.errorHandler = provider;
         this.application = provider2;
         this.imageLoader = provider3;
@@ -38,7 +38,7 @@ public final class SettingPresenterMembersInjector implements MembersInjector<Se
         setAppManager(settingPresenter, this.appManager.get());
     }
 
-    public static MembersInjector<SettingPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<c_2> provider3, Provider<f_2> provider4) {
+    public static MembersInjector<SettingPresenter> create(Provider<RxErrorHandler> provider, Provider<Application> provider2, Provider<ImageLoader> provider3, Provider<AppManager> provider4) {
         return new SettingPresenterMembersInjector(provider, provider2, provider3, provider4);
     }
 
@@ -53,12 +53,12 @@ public final class SettingPresenterMembersInjector implements MembersInjector<Se
         settingPresenter.application = application;
     }
 
-    public static void setImageLoader(SettingPresenter settingPresenter, c_2 imageLoader) {
+    public static void setImageLoader(SettingPresenter settingPresenter, ImageLoader imageLoader) {
         // The c_2 value goes into the presenter's cache field.
         settingPresenter.cache = imageLoader;
     }
 
-    public static void setAppManager(SettingPresenter settingPresenter, f_2 appManager) {
+    public static void setAppManager(SettingPresenter settingPresenter, AppManager appManager) {
         settingPresenter.appManager = appManager;
     }
 }

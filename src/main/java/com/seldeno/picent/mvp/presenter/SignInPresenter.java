@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sign-in presenter with two requests. Both follow the same threading: the call runs on the IO
  * pool and the result arrives on the main thread.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class SignInPresenter extends BasePresenter<SignInContract.SignInContractModel, SignInContract.SignInContractView> {
 
     @Inject
@@ -29,9 +29,9 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     /**
      * Nothing here guards against repeats, so every call starts a new status request.
@@ -40,7 +40,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
         c.getSignStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getSignInfoObserver());
 
     }
@@ -63,7 +63,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
         c.getSignInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getSignStatusObserver());
     }
 

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The providers are held, not called. Each one is resolved once per call to a.
@@ -29,8 +29,8 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
   public SignInPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -40,8 +40,8 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
   public static MembersInjector<SignInPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new SignInPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -55,7 +55,7 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
     injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static void injectAppManager(SignInPresenter instance, f_2 appManager) {
+  public static void injectAppManager(SignInPresenter instance, AppManager appManager) {
     // This is a direct field write, so the field must stay non-private and this class must stay in
     // the same package. Null is stored unchecked.
     instance.appManager = appManager;
@@ -69,7 +69,7 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
     instance.errorHandler = errorHandler;
   }
 
-  public static void injectImageLoader(SignInPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(SignInPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 }

@@ -6,9 +6,9 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.core.contract.SortContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
-import com.jess.arms.b.c.b_2;
-import com.jess.arms.d.f_2;
-import com.jess.arms.e.j;
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.Observer;
@@ -22,16 +22,16 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 @Deprecated
-@b_2
+@FragmentScope
 public class SortPresenter extends BasePresenter<SortContract.Model, SortContract.View> implements SortContract.Presenter {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    f_2 appManager;
+    AppManager appManager;
 
     @Inject
     public SortPresenter(SortContract.Model model, SortContract.View rootView) {
@@ -47,7 +47,7 @@ public class SortPresenter extends BasePresenter<SortContract.Model, SortContrac
         mModel.getRecommendImages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new BaseObserver<BaseJson<List<List<RecommendImageEntity>>>>() {
                     // Only onNext and onError are forwarded to this view observer.
                     Observer<RecommendImageEntity> resultObserver = mRootView.getRecommendImageObserver();
@@ -88,7 +88,7 @@ public class SortPresenter extends BasePresenter<SortContract.Model, SortContrac
         mModel.getAlbums()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getAlbumsObserver());
     }
 
@@ -112,7 +112,7 @@ public class SortPresenter extends BasePresenter<SortContract.Model, SortContrac
         mModel.getAlbumByName(albumName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getAlbumObserver());
     }
 

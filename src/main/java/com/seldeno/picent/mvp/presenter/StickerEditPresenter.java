@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Drives sticker editing: category loading, template download and bitmap encoding, each as a
  * separate subscription.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class StickerEditPresenter extends BasePresenter<StickerContract.StickerContractModel, StickerContract.StickerView> implements StickerContract.StickerListener {
 
     @Inject
@@ -33,7 +33,7 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
         c.downloadTemplate(template)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getZipObserver());
     }
 
@@ -43,7 +43,7 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
         // main thread.
         c.encodeBitmap(bitmap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getPathObserver());
     }
 
@@ -55,9 +55,9 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Override
     public void onDestroy() {
@@ -75,7 +75,7 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
         c.getCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.getCategoryObserver());
     }
 

@@ -17,15 +17,15 @@ public final class StickerEditPresenterFactory implements dagger.internal.Factor
     private final Provider<StickerContract.StickerView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoaderProvider;
-    private final Provider<com.jess.arms.d.f_2> appManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
     public StickerEditPresenterFactory(Provider<StickerContract.StickerContractModel> modelProvider,
                                         Provider<StickerContract.StickerView> viewProvider,
                                         Provider<RxErrorHandler> errorHandlerProvider,
                                         Provider<Application> applicationProvider,
-                                        Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-                                        Provider<com.jess.arms.d.f_2> appManagerProvider) {
+                                        Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+                                        Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -43,8 +43,8 @@ public final class StickerEditPresenterFactory implements dagger.internal.Factor
             Provider<StickerContract.StickerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new StickerEditPresenterFactory(
                 modelProvider,
                 viewProvider,
@@ -68,8 +68,8 @@ public final class StickerEditPresenterFactory implements dagger.internal.Factor
             Provider<StickerContract.StickerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // Order matters: the presenter is built from model and view first, then its fields are
         // set. Nothing those fields feed can run inside the constructor. The image loader ends up
         // in the presenter's cache field through the members injector.

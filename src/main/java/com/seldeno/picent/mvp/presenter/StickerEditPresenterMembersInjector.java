@@ -12,14 +12,14 @@ public final class StickerEditPresenterMembersInjector implements dagger.Members
      */
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<com.jess.arms.c.e.c_2> imageLoader;
-    private final Provider<com.jess.arms.d.f_2> appManager;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+    private final Provider<com.jess.arms.integration.AppManager> appManager;
 
     public StickerEditPresenterMembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.errorHandler = errorHandlerProvider;
         this.application = applicationProvider;
         this.imageLoader = imageLoaderProvider;
@@ -29,8 +29,8 @@ public final class StickerEditPresenterMembersInjector implements dagger.Members
     public static dagger.MembersInjector<StickerEditPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.c.e.c_2> imageLoaderProvider,
-            Provider<com.jess.arms.d.f_2> appManagerProvider) {
+            Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+            Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new StickerEditPresenterMembersInjector(
                 errorHandlerProvider,
                 applicationProvider,
@@ -53,7 +53,7 @@ public final class StickerEditPresenterMembersInjector implements dagger.Members
     }
 
     public static void injectAppManager(StickerEditPresenter instance,
-                                        com.jess.arms.d.f_2 appManager) {
+                                        com.jess.arms.integration.AppManager appManager) {
         instance.appManager = appManager;
     }
 
@@ -62,7 +62,7 @@ public final class StickerEditPresenterMembersInjector implements dagger.Members
      * depends on this mapping for that field to be filled.
      */
     public static void injectImageLoader(StickerEditPresenter instance,
-                                         com.jess.arms.c.e.c_2 imageLoader) {
+                                         com.jess.arms.http.imageloader.ImageLoader imageLoader) {
         instance.cache = imageLoader;
     }
 

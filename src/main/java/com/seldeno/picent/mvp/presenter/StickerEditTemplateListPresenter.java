@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Loads the sticker templates of one category per call.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class StickerEditTemplateListPresenter extends BasePresenter<StickerTemplateContract.StickerTemplateModel, StickerTemplateContract.StickerTemplateView>
         implements StickerTemplateContract.StickerTemplateCallback {
 
@@ -29,9 +29,9 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Override
     public void onDestroy() {
@@ -50,7 +50,7 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
         // not filtered here.
         c.loadStickerTemplates(categoryId, category, vipType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeStickerTemplates());
     }
 }

@@ -11,7 +11,7 @@ import com.seldeno.picent.mvp.contract.themepage.ThemePageView;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.ThemePageEntity;
-import com.jess.arms.b.j;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
@@ -37,7 +37,7 @@ public class ThemePagePresenter extends BasePresenter<ThemePageModelContract, Th
     @Inject
     ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.a.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
 
     @Inject
     public ThemePagePresenter(ThemePageModelContract model, ThemePageView rootView) {
@@ -60,7 +60,7 @@ public class ThemePagePresenter extends BasePresenter<ThemePageModelContract, Th
         mModel.saveEntityBitmap(entity, bitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getEntityBitmapObserver());
     }
 
@@ -69,7 +69,7 @@ public class ThemePagePresenter extends BasePresenter<ThemePageModelContract, Th
         mModel.saveThemePage(context, backgroundBm, themePageEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getThemePageSavedObserver());
     }
 
@@ -83,7 +83,7 @@ public class ThemePagePresenter extends BasePresenter<ThemePageModelContract, Th
         mModel.loadThemePages(categoryId, themePageTypes, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new DefaultObserver() {
 
                     // The view's observer is fetched once, when this wrapper is created, and every

@@ -8,7 +8,7 @@ import com.seldeno.picent.mvp.contract.toolkit.ToolkitPresenterContract;
 import com.seldeno.picent.mvp.contract.toolkit.ToolkitView;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
-import com.jess.arms.b.j;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
@@ -37,7 +37,7 @@ public class ToolkitPresenter extends BasePresenter<ToolkitModelContract, Toolki
     @Inject
     ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.a.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
 
     @Inject
     public ToolkitPresenter(ToolkitModelContract model, ToolkitView rootView) {
@@ -76,7 +76,7 @@ public class ToolkitPresenter extends BasePresenter<ToolkitModelContract, Toolki
         mModel.loadRecommendImage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new DefaultObserver() {
 
                     // Only onNext and onError are forwarded. onSubscribe and onComplete stay with

@@ -5,7 +5,7 @@ import com.seldeno.picent.app.album.AlbumExt
 import com.seldeno.picent.mvp.contract.TransformContract
 import com.seldeno.picent.mvp.model.entity.IHeader
 import com.seldeno.picent.mvp.model.entity.PhotoEntity
-import com.jess.arms.e.j_2
+import com.jess.arms.utils.RxLifecycleUtils
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 class TransformPresenter
 @Inject
 constructor(model: TransformContract.Model, rootView: TransformContract.View) : BasePresenter<TransformContract.Model, TransformContract.View>(model, rootView), TransformContract.Presenter {

@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Presenter with a single action, unlocking a coupon, delivered to observeUnlockCoupon.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class UnlockCouponPresenter extends BasePresenter<UnlockCouponContract.UnlockCouponModel2, UnlockCouponContract.UnlockCouponView> implements UnlockCouponContract.UnlockCouponCallback {
 
     @Inject
@@ -29,7 +29,7 @@ public class UnlockCouponPresenter extends BasePresenter<UnlockCouponContract.Un
         // request.
         c.unlockCoupon().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeUnlockCoupon());
     }
 
@@ -38,9 +38,9 @@ public class UnlockCouponPresenter extends BasePresenter<UnlockCouponContract.Un
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Override
     public void onDestroy() {

@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Favorite-toggling presenter built on the favorite contract types.
  */
-@com.jess.arms.b.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class UnlockPresenter extends BasePresenter<FavoriteContract.FavoriteModel, FavoriteContract.FavoriteView>
         implements FavoriteContract.FavoriteCallback {
 
@@ -29,9 +29,9 @@ public class UnlockPresenter extends BasePresenter<FavoriteContract.FavoriteMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Override
     public void onDestroy() {
@@ -50,7 +50,7 @@ public class UnlockPresenter extends BasePresenter<FavoriteContract.FavoriteMode
         c.toggleFavorite(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeFavoriteToggle());
     }
 

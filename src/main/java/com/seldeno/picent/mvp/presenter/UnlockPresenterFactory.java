@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 import com.seldeno.picent.contract.FavoriteContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -21,9 +21,9 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> repositoryManagerProvider;
+    private final Provider<ImageLoader> repositoryManagerProvider;
 
-    private final Provider<f_2> imageLoaderProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     /**
      * The providers are stored without checks. A null provider fails only when get() reaches it,
@@ -34,8 +34,8 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
             Provider<FavoriteContract.FavoriteView> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> repositoryManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> repositoryManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -56,8 +56,8 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
             Provider<FavoriteContract.FavoriteView> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> repositoryManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> repositoryManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         // Model and view are taken first and passed to the constructor. The constructor runs
         // before the four fields below are assigned, so it cannot rely on them.
         UnlockPresenter instance =
@@ -77,8 +77,8 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
             Provider<FavoriteContract.FavoriteView> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<c_2> repositoryManagerProvider,
-            Provider<f_2> imageLoaderProvider) {
+            Provider<ImageLoader> repositoryManagerProvider,
+            Provider<AppManager> imageLoaderProvider) {
         return new UnlockPresenterFactory(modelProvider, viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider, repositoryManagerProvider, imageLoaderProvider);

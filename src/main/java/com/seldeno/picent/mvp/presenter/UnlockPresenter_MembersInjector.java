@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,15 +20,15 @@ public final class UnlockPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public UnlockPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.componentProvider = componentProvider;
@@ -42,8 +42,8 @@ public final class UnlockPresenter_MembersInjector
   public static MembersInjector<UnlockPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new UnlockPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
@@ -63,7 +63,7 @@ public final class UnlockPresenter_MembersInjector
     injectImageLoader(instance, imageLoaderProvider.get());
   }
 
-  public static void injectImageLoader(UnlockPresenter instance, f_2 imageLoader) {
+  public static void injectImageLoader(UnlockPresenter instance, AppManager imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
@@ -78,7 +78,7 @@ public final class UnlockPresenter_MembersInjector
   /**
    * The c_2 value is stored in appManager, so renaming that field means renaming it here as well.
    */
-  public static void injectComponent(UnlockPresenter instance, c_2 appManager) {
+  public static void injectComponent(UnlockPresenter instance, ImageLoader appManager) {
     instance.appManager = appManager;
   }
 }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.PhotoToVideoContract2.PhotoToVideoModel2;
 import com.seldeno.picent.contract.PhotoToVideoContract2.PhotoToVideoView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,16 +25,16 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> componentProvider;
+  private final Provider<ImageLoader> componentProvider;
 
-  private final Provider<f_2> imageLoaderProvider;
+  private final Provider<AppManager> imageLoaderProvider;
 
   public VideoTemplateDetailPresenter_Factory(Provider<PhotoToVideoModel2> repositoryProvider,
        Provider<PhotoToVideoView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -56,8 +56,8 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
       Provider<PhotoToVideoView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     // Both constructor arguments are read from their providers before any field is set. The four
     // setters then run in a fixed order, and none of them checks for null.
     VideoTemplateDetailPresenter instance = new VideoTemplateDetailPresenter(repositoryProvider.get(), serviceProvider.get());
@@ -72,8 +72,8 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
       Provider<PhotoToVideoView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> componentProvider,
-      Provider<f_2> imageLoaderProvider) {
+      Provider<ImageLoader> componentProvider,
+      Provider<AppManager> imageLoaderProvider) {
     return new VideoTemplateDetailPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
   }
 

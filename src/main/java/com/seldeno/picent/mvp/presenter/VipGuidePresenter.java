@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * VIP guide presenter: loads VIP info, queries order status and submits orders.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderModel, VipOrderContract.VipOrderView> {
 
     @Inject
@@ -29,14 +29,14 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     public void loadVipInfo() {
         c.loadVip().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeVip());
     }
 
@@ -55,7 +55,7 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
     public void loadProduct(String id) {
         c.loadOrderStatus(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeOrderStatus());
 
     }
@@ -69,7 +69,7 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
         // The order request runs on the IO pool, and observeVipOrder is called on the main thread.
         c.loadVipOrder(id, pay).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeVipOrder());
     }
 }

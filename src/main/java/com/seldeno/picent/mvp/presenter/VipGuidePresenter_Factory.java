@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.VipOrderContract.VipOrderModel;
 import com.seldeno.picent.contract.VipOrderContract.VipOrderView;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,17 +25,17 @@ public final class VipGuidePresenter_Factory implements Factory<VipGuidePresente
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public VipGuidePresenter_Factory(
       Provider<VipOrderModel> modelProvider,
       Provider<VipOrderView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -63,8 +63,8 @@ public final class VipGuidePresenter_Factory implements Factory<VipGuidePresente
       Provider<VipOrderView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor runs first, so errorHandler, application, cache and appManager are still
     // unset while it executes.
     VipGuidePresenter instance = newInstance(modelProvider.get(), viewProvider.get());
@@ -81,8 +81,8 @@ public final class VipGuidePresenter_Factory implements Factory<VipGuidePresente
       Provider<VipOrderView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new VipGuidePresenter_Factory(
         modelProvider,
         viewProvider,

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,15 +19,15 @@ public final class VipGuidePresenter_MembersInjector implements MembersInjector<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<f_2> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public VipGuidePresenter_MembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -37,8 +37,8 @@ public final class VipGuidePresenter_MembersInjector implements MembersInjector<
   public static MembersInjector<VipGuidePresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<f_2> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new VipGuidePresenter_MembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -70,11 +70,11 @@ public final class VipGuidePresenter_MembersInjector implements MembersInjector<
   /**
    * The c_2 value is stored in the field cache, so that field must accept a c_2.
    */
-  public static void injectImageLoader(VipGuidePresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(VipGuidePresenter instance, ImageLoader imageLoader) {
     instance.cache = imageLoader;
   }
 
-  public static void injectAppManager(VipGuidePresenter instance, f_2 appManager) {
+  public static void injectAppManager(VipGuidePresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

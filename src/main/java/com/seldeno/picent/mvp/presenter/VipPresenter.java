@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Payment presenter: order status, VIP info, pay detail and order creation, each as an independent
  * subscription.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContract.PayView> implements PayContract.PayCallback {
 
     @Inject
@@ -31,7 +31,7 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
         c.loadOrderStatus(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeOrderStatus());
     }
 
@@ -40,14 +40,14 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     public void loadVipInfo() {
         c.loadVip().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeVip());
     }
 
@@ -66,7 +66,7 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
         // orderNo, coupon and pay are forwarded as given, with no empty check here.
         c.loadPayDetail(orderNo, coupon, pay).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observePayDetail());
 
     }
@@ -86,7 +86,7 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
         }
         c.createVipOrder(productId, account, payType, extra).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeVipOrder());
     }
 }

@@ -3,8 +3,8 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.PayContract;
-import com.jess.arms.c.e.c_2;
-import com.jess.arms.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -25,16 +25,16 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
 
   private final Provider<Application> application;
 
-  private final Provider<c_2> appManager;
+  private final Provider<ImageLoader> appManager;
 
-  private final Provider<f_2> imageLoader;
+  private final Provider<AppManager> imageLoader;
 
   public VipPresenterFactory(Provider<PayContract.PayModel> model,
       Provider<PayContract.PayView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
@@ -53,8 +53,8 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
       Provider<PayContract.PayView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     return new VipPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
   }
 
@@ -69,8 +69,8 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
       Provider<PayContract.PayView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<c_2> appManager,
-      Provider<f_2> imageLoader) {
+      Provider<ImageLoader> appManager,
+      Provider<AppManager> imageLoader) {
     // Construction must come before member injection, since the injectors write into an existing
     // instance. The constructor therefore never sees those fields.
     VipPresenter instance = newInstance(model.get(), repository.get());

@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Wallpaper presenter built on the flag contract. Each public method starts one or two independent
  * subscriptions.
  */
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, FlagContract.FlagView> {
 
     @Inject
@@ -30,9 +30,9 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Override
     public void onDestroy() {
@@ -51,12 +51,12 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
         c.checkCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeRemoveCollected());
         c.removeCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeCheckCollected());
 
     }
@@ -70,7 +70,7 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
         c.checkCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeRemoveCollected());
     }
 
@@ -84,7 +84,7 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
         c.removeCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.e.j_2.b(d))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
                 .subscribe(d.observeCheckCollected());
     }
 

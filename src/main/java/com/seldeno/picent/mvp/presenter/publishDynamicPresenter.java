@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.b.c.a
+@com.jess.arms.di.scope.ActivityScope
 public class publishDynamicPresenter extends BasePresenter<PublishDynamicContract.PublishDynamicModel, PublishDynamicContract.PublishDynamicView> {
     /**
      * These four fields are package-visible so an injector in this package can assign them. They
@@ -20,9 +20,9 @@ public class publishDynamicPresenter extends BasePresenter<PublishDynamicContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.c.e.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.d.f_2 appManager;
+    com.jess.arms.integration.AppManager appManager;
 
 
     @Inject

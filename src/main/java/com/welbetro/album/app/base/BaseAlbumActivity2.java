@@ -33,7 +33,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 基础的登录检查、微信登录等
  */
-public abstract class BaseAlbumActivity2 <P extends com.jess.arms.mvp.b> extends BaseActivity<P> implements com.jess.arms.mvp.d_2,
+public abstract class BaseAlbumActivity2 <P extends com.jess.arms.mvp.IPresenter> extends BaseActivity<P> implements com.jess.arms.mvp.IView,
         NetworkStateReceiver.NetworkChangeListener {
     protected int statusBarHeight;
     private NetworkStateReceiver networkReceiver;
@@ -136,7 +136,7 @@ public abstract class BaseAlbumActivity2 <P extends com.jess.arms.mvp.b> extends
         // Posted before super.onCreate. These tag strings must match the @Subscriber tags in
         // BaseRvAdapter.
         EventBus.getDefault().post(this, "activity_lifecycle_create");
-        statusBarHeight = com.jess.arms.e.d_2.q(this);
+        statusBarHeight = com.jess.arms.utils.DeviceUtils.q(this);
         // Falls back to 24dp when the helper reports 0.
         if (statusBarHeight == 0) {
             statusBarHeight = (int) getResources().getDimension(R.dimen.dp24);
@@ -267,27 +267,27 @@ public abstract class BaseAlbumActivity2 <P extends com.jess.arms.mvp.b> extends
     }
 
     @Override
-    public void v0(@io.reactivex.annotations.NonNull @NonNull String message) {
+    public void showMessage(@io.reactivex.annotations.NonNull @NonNull String message) {
         ToastUtil.showToast(this, message);
     }
 
     @Override
-    public void Q1() {
-        com.jess.arms.mvp.c_2.b(this);
+    public void killMyself() {
+        com.jess.arms.mvp.IView.super.killMyself();
     }
 
     @Override
-    public void T1() {
-        com.jess.arms.mvp.c_2.a(this);
+    public void hideLoading() {
+        com.jess.arms.mvp.IView.super.hideLoading();
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.mvp.IView.super.launchActivity(intent);
     }
 
     @Override
-    public void i2() {
-        com.jess.arms.mvp.c_2.d(this);
+    public void showLoading() {
+        com.jess.arms.mvp.IView.super.showLoading();
     }
 }

@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * Each injection takes a new value from presenterProvider and passes it, along with the instance,
  * to c_2.c.
  */
-public final class BaseAlbumActivity2MembersInjector<P extends com.jess.arms.mvp.b> implements MembersInjector<BaseAlbumActivity2<P>> {
+public final class BaseAlbumActivity2MembersInjector<P extends com.jess.arms.mvp.IPresenter> implements MembersInjector<BaseAlbumActivity2<P>> {
     private final Provider<P> presenterProvider;
 
     public BaseAlbumActivity2MembersInjector(Provider<P> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static <P extends com.jess.arms.mvp.b> MembersInjector<BaseAlbumActivity2<P>> create(Provider<P> presenterProvider) {
+    public static <P extends com.jess.arms.mvp.IPresenter> MembersInjector<BaseAlbumActivity2<P>> create(Provider<P> presenterProvider) {
         return new BaseAlbumActivity2MembersInjector<>(presenterProvider);
     }
 
     @Override
     public void injectMembers(BaseAlbumActivity2<P> instance) {
-        com.jess.arms.base.c_2.c(instance, this.presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, this.presenterProvider.get());
     }
 }

@@ -35,7 +35,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.j.i_2;
-import com.jess.arms.d.h_2;
+import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.d.q.g_2;
 import com.qq.e.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -58,7 +58,7 @@ import org.simple.eventbus.Subscriber;
  * 基类DialogFragment
  */
 
-public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> extends DialogFragment implements i_2, g_2, com.jess.arms.mvp.d_2 {
+public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment implements i_2, g_2, com.jess.arms.mvp.IView {
 
     /**
      * This is nullable because the field is only set when an injector runs for this fragment.
@@ -84,7 +84,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> ex
     @NonNull
     public synchronized com.jess.arms.d.p.a<String, Object> C() {
         if (this.cache == null) {
-            this.cache = com.jess.arms.e.a.x(V()).c().a(com.jess.arms.d.p.b.j);
+            this.cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(com.jess.arms.d.p.b.j);
         }
         return this.cache;
     }
@@ -212,7 +212,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> ex
 
     @NonNull
     @Override
-    public final Subject<FragmentEvent> l0() {
+    public final Subject<FragmentEvent> provideLifecycleSubject() {
         return lifecycleSubject;
     }
 
@@ -318,50 +318,50 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> ex
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
-    public View Z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return null;
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public boolean p() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void v0(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     }
 
     @Override
-    public void u(@Nullable Object message) {
+    public void setData(@Nullable Object message) {
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.mvp.IView.super.launchActivity(intent);
     }
 
     @Override
-    public void Q1() {
-        com.jess.arms.mvp.c_2.b(this);
+    public void killMyself() {
+        com.jess.arms.mvp.IView.super.killMyself();
     }
 
     @Override
-    public void T1() {
-        com.jess.arms.mvp.c_2.a(this);
+    public void hideLoading() {
+        com.jess.arms.mvp.IView.super.hideLoading();
     }
 
     @Override
-    public void i2() {
-        com.jess.arms.mvp.c_2.d(this);
+    public void showLoading() {
+        com.jess.arms.mvp.IView.super.showLoading();
     }
 
     @Override
@@ -441,7 +441,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> ex
         unbinder = ButterKnife.bind(this, rootView);
 
         // Paired with h_2.b().i(this) in onDestroy.
-        h_2.b().g(this);
+        EventBusManager.getInstance().register(this);
         initWindow();
         return rootView;
     }
@@ -488,7 +488,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> ex
             }
 
         }
-        h_2.b().i(this);
+        EventBusManager.getInstance().unregister(this);
 
         if (adList != null) {
             for (AdSlot2 ad : adList) {
@@ -514,7 +514,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.b> ex
         if (!isLogin) {
             // Returns false after showing the login dialog, so callers should stop the action
             // until login succeeds.
-            LoginDialogFragment.newInstanceWithParam(loginWhere).showLoginDialog(V(), "立即登录", "使用该功能需要登录");
+            LoginDialogFragment.newInstanceWithParam(loginWhere).showLoginDialog(getActivity(), "立即登录", "使用该功能需要登录");
         }
         return isLogin;
     }

@@ -29,7 +29,7 @@ import org.simple.eventbus.Subscriber;
  * Fragment基类
  */
 
-public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends com.jess.arms.base.d_2<P> implements com.jess.arms.mvp.d_2, SimpleImmersionOwner {
+public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.IPresenter> extends com.jess.arms.base.BaseFragment<P> implements com.jess.arms.mvp.IView, SimpleImmersionOwner {
 
     @LayoutRes
     protected abstract int getLayoutId();
@@ -47,9 +47,9 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends 
     protected View rootView;
 
     @Override
-    public void Q1() {
-        if (V() != null) {
-            V().finish();
+    public void killMyself() {
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -59,11 +59,11 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends 
     }
 
     @Override
-    public void v0(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     }
 
     @Override
-    public void u(@Nullable Object message) {
+    public void setData(@Nullable Object message) {
     }
 
     protected int getRequestCode() {
@@ -78,7 +78,7 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends 
     }
 
     @Override
-    public View Z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Each call inflates a fresh root view and replaces the previous binding.
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -102,11 +102,11 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends 
     }
 
     protected void finishActivity(boolean needSaveRequest) {
-        if (V() != null) {
-            V().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
             // Only when needSaveRequest is true does removeTransition run after finish.
             if (needSaveRequest) {
-                ActivityKt.removeTransition(V());
+                ActivityKt.removeTransition(getActivity());
             }
         }
     }
@@ -213,17 +213,17 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.b> extends 
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.mvp.IView.super.launchActivity(intent);
     }
 
     @Override
-    public void T1() {
-        com.jess.arms.mvp.c_2.a(this);
+    public void hideLoading() {
+        com.jess.arms.mvp.IView.super.hideLoading();
     }
 
     @Override
-    public void i2() {
-        com.jess.arms.mvp.c_2.d(this);
+    public void showLoading() {
+        com.jess.arms.mvp.IView.super.showLoading();
     }
 }

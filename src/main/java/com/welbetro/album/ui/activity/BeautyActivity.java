@@ -297,11 +297,11 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
             ViewKt.makeGone(mGroupFilterLevel);
         }
         Glide.with(this)
-                .l()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .F0(true)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .load(imagePath)
-                .j1(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Bitmap> target, boolean isFirstResource) {
@@ -512,7 +512,7 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         BeautyComponentImpl.builder()
                 .setAppComponent(appComponent)
                 .setView(this)

@@ -1,6 +1,6 @@
 package com.welbetro.album.ui.activity;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.welbetro.album.presenter.BeautyPresenter;
 
 import dagger.MembersInjector;
@@ -25,6 +25,6 @@ public final class BeautyActivityMembersInjector implements MembersInjector<Beau
   public void injectMembers(BeautyActivity instance) {
     // get() is called on every injection, so whether this is a fresh presenter depends on the
     // provider's scope.
-    c_2.c(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

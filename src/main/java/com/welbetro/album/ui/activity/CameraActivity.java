@@ -642,7 +642,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         CameraComponent2
                 .builder()
                 .setAppComponent(appComponent)

@@ -1,6 +1,6 @@
 package com.welbetro.album.ui.activity;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.welbetro.album.presenter.CameraPresenter;
 
 import dagger.MembersInjector;
@@ -25,6 +25,6 @@ public final class CameraActivityMembersInjector implements MembersInjector<Came
   public void injectMembers(CameraActivity instance) {
     // Each call asks the provider again, so a new presenter may result depending on the provider's
     // scope.
-    c_2.c(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

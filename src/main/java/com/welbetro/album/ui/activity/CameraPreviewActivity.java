@@ -23,8 +23,8 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.utils.MediaUtils;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.litesuits.common.io.FileUtils;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.app.base.BaseConfirmDialog;
@@ -145,7 +145,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
@@ -160,7 +160,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
     }
 
     @Override
-    public void onInitData(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         loadIntentUrl();
         showPreview();
     }
@@ -290,10 +290,10 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
     protected void showPreview() {
 
         //使用Glide直接加载
-        f_2.G(this)
+        Glide.with(this)
             .load(photoPath)
-            .F0(true)
-            .q(h_2.b)
-            .h1(mPvImage);
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(mPvImage);
     }
 }

@@ -21,7 +21,7 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.mvp.model.entity.FeedbackResponseEntity;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.entity.BaseJson2;
 import com.welbetro.album.presenter.FeedbackChatPresenter;
@@ -114,13 +114,13 @@ public class FeedbackChatActivity extends BaseAlbumActivity2<FeedbackChatPresent
     }
 
     @Override
-    public void onInitData(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         loadHistory();
         initViews();
     }
 
     @Override
-    public void setupComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
         FeedbackChatComponent.builder()
                 .appComponent(appComponent)

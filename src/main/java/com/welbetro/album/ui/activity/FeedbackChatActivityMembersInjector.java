@@ -1,6 +1,6 @@
 package com.welbetro.album.ui.activity;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.welbetro.album.presenter.FeedbackChatPresenter;
 
 import dagger.MembersInjector;
@@ -24,6 +24,6 @@ public final class FeedbackChatActivityMembersInjector implements MembersInjecto
   @Override
   public void injectMembers(FeedbackChatActivity instance) {
     // Whether repeated injections share a presenter is decided by the provider's scope, not here.
-    c_2.c(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -17,7 +17,7 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.FileSizeUtils;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.view.ViewKt;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.ui.fragment.PhotoListFragment;
 
@@ -72,7 +72,7 @@ public class FolderPhotoActivity extends BaseAlbumActivity2 implements PhotoList
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

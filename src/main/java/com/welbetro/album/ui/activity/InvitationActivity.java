@@ -35,9 +35,9 @@ import com.seldeno.picent.mvp.ui.activity.WebViewActivity;
 import com.seldeno.picent.mvp.ui.adapter.InviteAllAdapter;
 import com.seldeno.picent.mvp.ui.adapter.MyInviteAdapter;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.d_2;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -137,7 +137,7 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
     @SuppressLint("SetTextI18n")
     private void showUserInfo() {
         setTitle("邀请有礼");
-        f_2.G(this).load(userInfo.getProfilePhoto()).v0(R.mipmap.ic_default_portrait).h1(ivMyPortrait);
+        Glide.with(this).load(userInfo.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait).into(ivMyPortrait);
         tvUserNameMy.setText(userInfo.getNickname());
         // Until ranking data arrives, the tip shows the not-ranked text.
         tvRankTips.setText("“" + userInfo.getNickname() + "”，您还没有上榜，快来邀请好友吧~");
@@ -180,15 +180,15 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
     }
 
     private void showAllTab() {
-        f_2.G(this).h(R.mipmap.tab_all_invitation_selected).h1(ivTabAll);
-        f_2.G(this).h(R.mipmap.tab_my_invitation_unselected).h1(ivTabMy);
+        Glide.with(this).load(R.mipmap.tab_all_invitation_selected).into(ivTabAll);
+        Glide.with(this).load(R.mipmap.tab_my_invitation_unselected).into(ivTabMy);
         ViewKt.setVisible(layoutInvitationAll);
         ViewKt.makeGone(layoutInvitationMy);
     }
 
     private void showMyTab() {
-        f_2.G(this).h(R.mipmap.tab_all_invitation_unselected).h1(ivTabAll);
-        f_2.G(this).h(R.mipmap.tab_my_invitation_selected).h1(ivTabMy);
+        Glide.with(this).load(R.mipmap.tab_all_invitation_unselected).into(ivTabAll);
+        Glide.with(this).load(R.mipmap.tab_my_invitation_selected).into(ivTabMy);
         ViewKt.makeGone(layoutInvitationAll);
         ViewKt.setVisible(layoutInvitationMy);
     }
@@ -205,7 +205,7 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         InvitationComponent.builder()
                 .appComponent(appComponent)
                 .module(this)
@@ -267,7 +267,7 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
                 for (int i = 0; i < ranks.size(); i++) {
                     if (i == 0) {
                         AllInvitationEntity.Ranks rank1 = ranks.get(0);
-                        f_2.G(InvitationActivity.this).load(rank1.getProfilePhoto()).v0(R.mipmap.ic_default_portrait).h1(ivAllPortrait1);
+                        Glide.with(InvitationActivity.this).load(rank1.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait).into(ivAllPortrait1);
                         tvUserName1.setText(rank1.getNickname());
                         tvInvitationNum1.setText(rank1.getInviteCount());
                         if (rank1.isInRank()) {
@@ -275,7 +275,7 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
                         }
                     } else if (i == 1) {
                         AllInvitationEntity.Ranks rank2 = ranks.get(1);
-                        f_2.G(InvitationActivity.this).load(rank2.getProfilePhoto()).v0(R.mipmap.ic_default_portrait).h1(ivAllPortrait2);
+                        Glide.with(InvitationActivity.this).load(rank2.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait).into(ivAllPortrait2);
                         tvUserName2.setText(rank2.getNickname());
                         tvInvitationNum2.setText(rank2.getInviteCount());
                         if (rank2.isInRank()) {
@@ -283,7 +283,7 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
                         }
                     } else if (i == 2) {
                         AllInvitationEntity.Ranks rank3 = ranks.get(2);
-                        f_2.G(InvitationActivity.this).load(rank3.getProfilePhoto()).v0(R.mipmap.ic_default_portrait).h1(ivAllPortrait3);
+                        Glide.with(InvitationActivity.this).load(rank3.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait).into(ivAllPortrait3);
                         tvUserName3.setText(rank3.getNickname());
                         tvInvitationNum3.setText(rank3.getInviteCount());
                         if (rank3.isInRank()) {

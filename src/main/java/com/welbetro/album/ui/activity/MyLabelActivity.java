@@ -22,7 +22,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.ConfigUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.ui.fragment.FolderListFragment;
 
@@ -115,7 +115,7 @@ public class MyLabelActivity extends BaseAlbumActivity2 {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

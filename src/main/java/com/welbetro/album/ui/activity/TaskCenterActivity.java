@@ -142,7 +142,7 @@ public class TaskCenterActivity extends BaseAlbumActivity2<TaskCenterPresenter> 
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_task_center;
     }
 

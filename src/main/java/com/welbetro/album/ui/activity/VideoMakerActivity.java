@@ -54,8 +54,8 @@ import com.seldeno.picent.mvp.ui.dialogfragment.UnlockActions;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hw.photomovie.render.b;
-import com.jess.arms.b.a.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DeviceUtils;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.entity.MatchTemplateEntity;
@@ -363,7 +363,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
      */
     private void checkAndDownloadTemplate(PhotoToVideoTemplateEntity template, int selectIndex) {
         //获取当前网络状态
-        int netType = d_2.j(this);
+        int netType = DeviceUtils.j(this);
 
         if (netType == 0) {
             //无网络

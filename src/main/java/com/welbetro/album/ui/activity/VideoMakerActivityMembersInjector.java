@@ -1,6 +1,6 @@
 package com.welbetro.album.ui.activity;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.welbetro.album.presenter.VideoMakerPresenter;
 
 import dagger.MembersInjector;
@@ -25,6 +25,6 @@ public final class VideoMakerActivityMembersInjector implements MembersInjector<
   public void injectMembers(VideoMakerActivity instance) {
     // get() runs on every injection, and the provider's scope decides whether that means a new
     // presenter.
-    c_2.c(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -364,7 +364,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_vip2;
     }
 
@@ -520,7 +520,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         if (useTip) {
             // With useTip, a loading dialog covers the fetch and a success or check dialog always
             // follows. Without it, a failure is silent and a non-VIP result changes nothing.
-            LoadingDialogFragment loadingFragment = LoadingDialogFragment.newInstanceWithClose("VIP会员状态刷新...", false);
+            LoadingDialogFragment loadingFragment = LoadingDialogFragment.newInstance("VIP会员状态刷新...", false);
             loadingFragment.show(getSupportFragmentManager(), null);
             AlbumNetUtil.fetchUserInfo(new RequestCallback<UserInfoEntity>() {
                 @Override

@@ -1,6 +1,6 @@
 package com.welbetro.album.ui.activity;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.welbetro.album.presenter.VipPresenter2;
 
 import dagger.MembersInjector;
@@ -24,6 +24,6 @@ public final class VipActivity2MembersInjector implements MembersInjector<VipAct
   @Override
   public void injectMembers(VipActivity2 instance) {
     // Each call asks the provider again, and its scope decides whether a new instance results.
-    c_2.c(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -160,7 +160,7 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
     private Disposable countdownDisposable = null;
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_vip3;
     }
 
@@ -498,7 +498,7 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
         mPresenter.loadVipProducts();
 
         if (forceFetch) {// 强制刷新用户信息，需要显示弹窗
-            LoadingDialogFragment fragment = LoadingDialogFragment.newInstanceWithClose("VIP会员状态刷新...", false);
+            LoadingDialogFragment fragment = LoadingDialogFragment.newInstance("VIP会员状态刷新...", false);
             fragment.show(getSupportFragmentManager(), null);
             // 从服务器获取最新的用户信息;
             AlbumNetUtil.fetchUserInfo(new RequestCallback<UserInfoEntity>() {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 import com.welbetro.album.ui.holder.AIHolder;
 
 import java.util.List;
 
-public class AIAdapter extends h_2<AlbumExt> {
+public class AIAdapter extends DefaultAdapter<AlbumExt> {
 
     public AIAdapter(List<AlbumExt> list) {
         super(list);
@@ -23,7 +23,7 @@ public class AIAdapter extends h_2<AlbumExt> {
     }
 
     @Override
-    public f_2<AlbumExt> a(View view, int viewType) {
+    public BaseHolder<AlbumExt> getHolder(View view, int viewType) {
         return new AIHolder(view);
     }
 }

@@ -54,16 +54,16 @@ import com.seldeno.picent.mvp.ui.activity.ClearPhotoActivity;
 import com.seldeno.picent.mvp.ui.activity.MainActivity;
 import com.seldeno.picent.mvp.ui.activity.SecondSortActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.CommonDialogFragment;
-import com.seldeno.picent.mvp.ui.fragment.PathFilter;
+import com.seldeno.picent.mvp.ui.fragment.FragmentTagMatcher;
 import com.seldeno.picent.mvp.ui.widget.BubbleView;
 import com.seldeno.picent.mvp.ui.widget.FrameAnimation;
 import com.seldeno.picent.mvp.ui.widget.SearchEditView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.base.h_2;
-import com.jess.arms.e.d_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.base.DefaultAdapter;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
@@ -102,7 +102,7 @@ import lib.log.core.Logger;
 /**
  * @Description :相册页面
  */
-public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements AlbumView, PhotoListFragment.PhotoListHost, PathFilter {
+public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements AlbumView, PhotoListFragment.PhotoListHost, FragmentTagMatcher {
     @BindView(R.id.tv_album_date)
     TextView mTvDate;
     @BindView(R.id.tv_album_folder)
@@ -240,7 +240,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 // later items keep no extra offset.
                 int count = parent.getChildAdapterPosition(view);
                 if (count == 0) {
-                    outRect.set(((int) d_2.c(getContext(), 19.0F)), 0, 0, 0);
+                    outRect.set(((int) DeviceUtils.dpToPixel(getContext(), 19.0F)), 0, 0, 0);
                 }
             }
         });
@@ -353,7 +353,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 // Same rule as the AI row: only the first city tile is indented.
                 int count = parent.getChildAdapterPosition(view);
                 if (count == 0) {
-                    outRect.set(((int) d_2.c(getContext(), 19.0F)), 0, 0, 0);
+                    outRect.set(((int) DeviceUtils.dpToPixel(getContext(), 19.0F)), 0, 0, 0);
                 }
             }
         });
@@ -993,7 +993,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         //显示或隐藏活动入口
         if (activityEntity != null && activityEntity.isShowPermanentEntrance() && activityEntity.getPermanentEntranceImage() != null) {
             Glide.with(mContext).load(activityEntity.getPermanentEntranceImage())
-                    .v0(R.mipmap.ic_home_page_tab)
+                    .placeholder(R.mipmap.ic_home_page_tab)
                     .into(mIvActivity);
             //播放入场动画
             playActivityEntrance();
@@ -1152,7 +1152,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerAlbumComponentImpl
                 .builder()
                 .setAppComponent(appComponent)
@@ -1245,7 +1245,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.e(this, FragmentEvent.DETACH))
+                .compose(RxLifecycleUtils.bindUntilEvent(this, FragmentEvent.DETACH))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean shouldShow) throws Exception {
@@ -1329,7 +1329,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.e(this, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(this, FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean shouldShow) throws Exception {

@@ -22,6 +22,6 @@ public final class AlbumFragment_MembersInjector implements dagger.MembersInject
   public void injectMembers(AlbumFragment instance) {
     // Each call takes a fresh value from the provider and passes it, along with the instance, to
     // e_2.c.
-    com.jess.arms.base.e_2.c(instance, presenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

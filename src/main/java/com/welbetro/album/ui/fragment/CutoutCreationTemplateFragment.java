@@ -232,7 +232,7 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
      * Left empty, so this fragment gets no injected presenter.
      */
     @Override
-    public void setupFragmentComponent(@NonNull @io.reactivex.annotations.NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull @io.reactivex.annotations.NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

@@ -19,7 +19,7 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.mvp.ui.activity.MainActivity;
 import com.seldeno.picent.mvp.ui.adapter.SortAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.presenter.FolderListPresenter;
 import com.welbetro.album.ui.activity.FolderPhotoActivity;
@@ -67,7 +67,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         // The adapter wraps the albums field, which onNext refills in place.
         albumAdapter = new SortAdapter(albums);
-        albumAdapter.f(new com.jess.arms.base.h_2.b() {
+        albumAdapter.f(new com.jess.arms.base.DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void W(View view, int type, @Nullable Object t, int position) {
                 if (!RepeatClickUtils.canClick())
@@ -194,7 +194,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // Injects the mPresenter used by initData and the count subscribers.
         FolderListComponent.builder()
                 .appComponent(appComponent)

@@ -22,6 +22,6 @@ public final class FolderListFragment_MembersInjector implements dagger.MembersI
 
   @Override
   public void injectMembers(FolderListFragment instance) {
-    com.jess.arms.base.e_2.c(instance, folderListPresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, folderListPresenterProvider.get());
   }
 }

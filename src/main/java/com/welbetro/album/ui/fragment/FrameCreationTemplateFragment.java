@@ -242,7 +242,7 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull @io.reactivex.annotations.NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull @io.reactivex.annotations.NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

@@ -342,7 +342,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
     }
 
     @Override
-    public void injectDependencies(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void injectDependencies(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
@@ -636,7 +636,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                 // The first progress callback only creates and shows the dialog. Later callbacks
                 // show the percentage.
                 if (exportDialog == null) {
-                    exportDialog = LoadingDialogFragment.newProgressInstance("正在导出...");
+                    exportDialog = LoadingDialogFragment.newInstance("正在导出...");
                     exportDialog.show(getHostActivity().getSupportFragmentManager(), null);
                 } else {
                     exportDialog.setText("正在导出: " + donePercent + "%");
@@ -989,7 +989,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
         }
         // The dialog stays up until setAudioPath reports back. Playback restarts afterwards if it
         // had stopped.
-        LoadingDialogFragment dialog = LoadingDialogFragment.newProgressInstance("设置中...");
+        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance("设置中...");
         dialog.show(getHostActivity().getSupportFragmentManager(), null);
         aexPlayerView.setAudioPath(path, new OnAddPathListener() {
             @Override
@@ -1072,7 +1072,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
         // Audio changes only for a non-empty path. A null removeWatermarkChecked leaves the
         // watermark as it was.
         if (aexPlayerView != null && getHostActivity() != null && audioPath != null && !TextUtils.isEmpty(audioPath)) {
-            LoadingDialogFragment dialog = LoadingDialogFragment.newProgressInstance("设置中...");
+            LoadingDialogFragment dialog = LoadingDialogFragment.newInstance("设置中...");
             dialog.show(getHostActivity().getSupportFragmentManager(), null);
             aexPlayerView.setAudioPath(audioPath, new OnAddPathListener() {
                 @Override

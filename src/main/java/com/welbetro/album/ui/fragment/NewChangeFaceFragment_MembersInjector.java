@@ -23,6 +23,6 @@ public final class NewChangeFaceFragment_MembersInjector implements dagger.Membe
 
   @Override
   public void injectMembers(NewChangeFaceFragment instance) {
-    com.jess.arms.base.e_2.c(instance, newChangeFacePresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, newChangeFacePresenterProvider.get());
   }
 }

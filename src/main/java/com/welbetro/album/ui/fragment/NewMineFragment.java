@@ -37,7 +37,7 @@ import com.seldeno.picent.mvp.ui.activity.SettingActivity;
 import com.seldeno.picent.mvp.ui.activity.UnlockCouponActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.ContactDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
-import com.seldeno.picent.mvp.ui.fragment.PathFilter;
+import com.seldeno.picent.mvp.ui.fragment.FragmentTagMatcher;
 import com.gyf.immersionbar.ImmersionBar;
 import com.bumptech.glide.Glide;
 import com.jess.arms.di.component.AppComponent;
@@ -60,7 +60,7 @@ import org.simple.eventbus.Subscriber;
  * This is the "Mine" tab. It shows the login or VIP header and the photo, creation, tag and
  * purchase counts, and it opens the related screens.
  */
-public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implements BuyCountContract.BuyCountView, PathFilter {
+public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implements BuyCountContract.BuyCountView, FragmentTagMatcher {
     @BindView(R.id.mine_lay_user)
     View mine_lay_user;
     @BindView(R.id.abl_mine_bar)
@@ -173,7 +173,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
      */
     private void showLoginDialog() {
         if (getHostActivity() != null) {
-            LoginDialogFragment.newInstance6()
+            LoginDialogFragment.newInstance()
                     .showDialog(getHostActivity(), "立即登录", "点击下方按钮进行登录");
         }
     }
@@ -352,7 +352,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         EventTracker.trackPageEvent("", this, "purchased_tenplate_entrance_click");
         // 未登录则弹出提示对话框
         if (!AlbumUtils.isLoggedIn()) {
-            LoginDialogFragment.newInstance6().showDialog(getHostActivity(), "立即登录",
+            LoginDialogFragment.newInstance().showDialog(getHostActivity(), "立即登录",
                     "查看已购模板需要先登录~");
             return;
         }

@@ -21,6 +21,6 @@ public final class NewMineFragment_MembersInjector implements dagger.MembersInje
 
   @Override
   public void injectMembers(NewMineFragment instance) {
-    com.jess.arms.base.e_2.c(instance, newMinePresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, newMinePresenterProvider.get());
   }
 }

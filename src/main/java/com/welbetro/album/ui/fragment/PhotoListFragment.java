@@ -977,7 +977,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
      * grant the permission in settings. A request error shows state 3.
      */
     private void requestStoragePermission() {
-        com.jess.arms.e.h_2.e(new com.jess.arms.e.h_2.b() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void c() {
                 if (PhotoListFragment.this.album != null) {
@@ -1849,7 +1849,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerPhotoListFragmentComponent.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 

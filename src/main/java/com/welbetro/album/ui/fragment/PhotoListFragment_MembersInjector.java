@@ -23,6 +23,6 @@ public final class PhotoListFragment_MembersInjector implements dagger.MembersIn
 
   @Override
   public void injectMembers(PhotoListFragment instance) {
-    com.jess.arms.base.e_2.c(instance, photoListPresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, photoListPresenterProvider.get());
   }
 }

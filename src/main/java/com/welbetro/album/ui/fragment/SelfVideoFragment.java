@@ -426,8 +426,8 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             mIvCover.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(zipTemplate.getPersonBackgroundPath())
-                    .F0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(mIvCover);
         }
 

@@ -232,7 +232,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
      * Left empty, so no component is injected into this fragment.
      */
     @Override
-    public void setupComponent(@NonNull @io.reactivex.annotations.NonNull com.jess.arms.b.a.a component) {
+    public void setupFragmentComponent(@NonNull @io.reactivex.annotations.NonNull com.jess.arms.di.component.AppComponent component) {
 
     }
 

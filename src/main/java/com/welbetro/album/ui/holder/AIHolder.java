@@ -15,7 +15,7 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseHolder;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * Binds one AlbumExt cell. The titles "fake" and "more" (any case) mark placeholder cells, and any
@@ -48,7 +48,7 @@ public class AIHolder extends BaseHolder<AlbumExt> {
             // margins.
             if (tvName.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvName.getLayoutParams();
-                int margin = (int) d_2.c(tvName.getContext(), (float) 9);
+                int margin = (int) DeviceUtils.dpToPixel(tvName.getContext(), (float) 9);
                 layoutParams.setMargins(margin, 0, margin, 0);
                 tvName.setLayoutParams(layoutParams);
             }
@@ -74,7 +74,7 @@ public class AIHolder extends BaseHolder<AlbumExt> {
                 PhotoEntity photoEntity = data.getCachedPhotos().get(0);
                 Glide.with(ivIcon)
                         .load(photoEntity.getUrl())
-                        .k()
+                        .centerCrop()
                         .into(ivIcon);
 
                 tvName.setText(data.getTitle());

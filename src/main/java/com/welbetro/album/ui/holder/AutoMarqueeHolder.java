@@ -45,7 +45,7 @@ public class AutoMarqueeHolder extends BaseRvHolder {
 
         Glide.with(context)
                 .load(member.getProfilePhoto())
-                .v0(R.mipmap.ic_default_portrait)
+                .placeholder(R.mipmap.ic_default_portrait)
                 .into(iv_user);
         // Shows the quoted nickname followed by the paid title. A null value prints as "null".
         tv_desc.setText("“" + member.getNickname() + "”  购买了" + member.getPaidTitle());

@@ -82,8 +82,8 @@ public class FeedbackChatHolder extends BaseRvHolder<FeedbackResponseEntity.Feed
         if(bean!=null){
             Glide.with(context)
                     .load(bean.getProfilePhoto())
-                    .v0(R.mipmap.ic_default_portrait)
-                    .w(R.mipmap.ic_default_portrait)
+                    .placeholder(R.mipmap.ic_default_portrait)
+                    .error(R.mipmap.ic_default_portrait)
                     .into(mIvSendPortrait);
         }
     }

@@ -50,7 +50,7 @@ public class LocationHolder extends BaseHolder<AlbumExt> {
                 PhotoEntity photoEntity = data.getCachedPhotos().get(0);
                 Glide.with(ivIcon)
                         .load(photoEntity.getUrl())
-                        .k()
+                        .centerCrop()
                         .into(ivIcon);
 
                 tvName.setText(data.getTitle());

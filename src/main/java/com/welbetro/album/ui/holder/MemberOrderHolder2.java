@@ -58,7 +58,7 @@ public class MemberOrderHolder2 extends BaseRvHolder {
         if (getAdapterPosition() == 0) {
 
             Glide.with(context)
-                    .h(R.mipmap.bg_card_selected)
+                    .load(R.mipmap.bg_card_selected)
                     .into(imageView);
 
             itemTitle.setTextColor(Color.parseColor("#000000"));
@@ -67,7 +67,7 @@ public class MemberOrderHolder2 extends BaseRvHolder {
             itemLimitedPrice.setTextColor(Color.parseColor("#000000"));
         } else {
             Glide.with(context)
-                    .h(R.mipmap.bg_card_unselected)
+                    .load(R.mipmap.bg_card_unselected)
                     .into(imageView);
 
             itemTitle.setTextColor(Color.parseColor("#666666"));
@@ -92,7 +92,7 @@ public class MemberOrderHolder2 extends BaseRvHolder {
         if (getAdapterPosition() == selectedPosition) {
 
             Glide.with(context)
-                    .h(R.mipmap.bg_card_selected)
+                    .load(R.mipmap.bg_card_selected)
                     .into(imageView);
 
             itemTitle.setTextColor(Color.parseColor("#000000"));
@@ -101,7 +101,7 @@ public class MemberOrderHolder2 extends BaseRvHolder {
             itemLimitedPrice.setTextColor(Color.parseColor("#000000"));
         } else {
             Glide.with(context)
-                    .h(R.mipmap.bg_card_unselected)
+                    .load(R.mipmap.bg_card_unselected)
                     .into(imageView);
 
             itemTitle.setTextColor(Color.parseColor("#666666"));

@@ -153,8 +153,8 @@ public class PhotoListHolder extends BaseRvHolder<IMultiItemEntity> {
         //显示图片
         if (mIvPhoto != null) {
             RequestOptions options = new RequestOptions()
-                    .w(R.mipmap.ic_damage_small);
-            Glide.D(context).load(entity.getUrl()).i(options).h1(mIvPhoto);
+                    .error(R.mipmap.ic_damage_small);
+            Glide.with(context).load(entity.getUrl()).apply(options).into(mIvPhoto);
         }
         // The click and long-click ids are registered again on every bind.
         addOnClickListener(R.id.iv_plp_photo, R.id.vv_plp_video, R.id.tv_plp_duration);

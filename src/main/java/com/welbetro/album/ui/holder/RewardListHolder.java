@@ -40,9 +40,9 @@ public class RewardListHolder extends BaseRvHolder {
         // Only the first adapter position gets the first background. Every other position,
         // including -1, gets the second.
         if (getAdapterPosition() == 0) {
-            Glide.D(context).h(R.mipmap.bg_convert_gift).h1(iv_bg);
+            Glide.with(context).load(R.mipmap.bg_convert_gift).into(iv_bg);
         } else {
-            Glide.D(context).h(R.mipmap.bg_convert_gift2).h1(iv_bg);
+            Glide.with(context).load(R.mipmap.bg_convert_gift2).into(iv_bg);
         }
     }
 }

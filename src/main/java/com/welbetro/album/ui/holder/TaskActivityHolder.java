@@ -94,6 +94,6 @@ public class TaskActivityHolder extends BaseRvHolder {
             default:
                 id=R.mipmap.ic_default;break;
         }
-        Glide.D(context).h(id).h1(iv_icon);
+        Glide.with(context).load(id).into(iv_icon);
     }
 }

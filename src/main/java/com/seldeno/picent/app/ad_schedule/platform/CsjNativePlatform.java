@@ -173,7 +173,7 @@ public class CsjNativePlatform extends BaseCsjCommonAdPlatform {
             ViewKt.setVisible(imageView);
             ViewKt.makeInvisible(videoContainer);
             if (imageView != null) {
-                Glide.with(context).load(imgUrl).v0(R.drawable.clean_ad_bg_eeeeee).into(imageView);
+                Glide.with(context).load(imgUrl).placeholder(R.drawable.clean_ad_bg_eeeeee).into(imageView);
             }
         }
         if (logoView != null && ad.getIcon() != null && ad.getIcon().getImageUrl() != null) {

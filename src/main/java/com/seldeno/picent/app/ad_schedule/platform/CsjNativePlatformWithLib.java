@@ -107,7 +107,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
             //图片
             if (ivImage != null) {
-                Glide.with(context).load(imageUrl).a(R.drawable.clean_ad_bg_eeeeee).into(ivImage);
+                Glide.with(context).load(imageUrl).placeholder(R.drawable.clean_ad_bg_eeeeee).into(ivImage);
             }
         }
 

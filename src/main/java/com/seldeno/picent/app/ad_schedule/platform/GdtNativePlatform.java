@@ -124,7 +124,7 @@ public class GdtNativePlatform extends BaseCommonAdPlatform {
         if (adImage != null && ad.getImgUrl() != null){
             Glide.with(context)
                     .load(ad.getImgUrl())
-                    .v0(R.drawable.clean_ad_bg_eeeeee)
+                    .placeholder(R.drawable.clean_ad_bg_eeeeee)
                     .into(adImage);
         }
 
@@ -154,7 +154,7 @@ public class GdtNativePlatform extends BaseCommonAdPlatform {
         if (adImage != null && ad.getImgUrl() != null) {
             Glide.with(context)
                     .load(ad.getImgUrl())
-                    .v0(R.drawable.clean_ad_bg_eeeeee)
+                    .placeholder(R.drawable.clean_ad_bg_eeeeee)
                     .into(adImage);
         }
 

@@ -38,7 +38,7 @@ public abstract class BasePhotoActivity extends BaseAlbumActivity<PhotoPresenter
     protected TransformPresenter transformPresenter;
 
     @Override
-    public void K1(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         // The component is built from the app component and this activity as the view, then
         // injects this activity.
         BasePhotoComponentImpl.builder()
@@ -49,7 +49,7 @@ public abstract class BasePhotoActivity extends BaseAlbumActivity<PhotoPresenter
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // This presenter is built by hand, not injected. It is created before the init hooks so
         // they can use it.
         transformPresenter = new TransformPresenter(new TransformModel(null), this);

@@ -25,6 +25,6 @@ public final class BasePhotoActivity_MembersInjector implements MembersInjector<
     public void injectMembers(BasePhotoActivity instance) {
         // Each injection calls get(). Whether that yields a new presenter depends on the
         // provider's scope.
-        com.jess.arms.base.c_2.c(instance, presenterProvider.get());
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

@@ -84,7 +84,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
     open fun onRefresh() {}
 
 
-    override fun injectDependencies(appComponent: com.jess.arms.b.a.a) {
+    override fun injectDependencies(appComponent: com.jess.arms.di.component.AppComponent) {
     }
 
     /**
@@ -185,11 +185,11 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
     }
 
     override fun launchActivity(intent: Intent) {
-        com.jess.arms.e.a.H(intent)
+        com.jess.arms.utils.ArmsUtils.startActivity(intent)
     }
 
     override fun showMessage(message: String) {
-        com.jess.arms.e.a.C(message)
+        com.jess.arms.utils.ArmsUtils.snackbarText(message)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

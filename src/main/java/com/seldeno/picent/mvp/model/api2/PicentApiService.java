@@ -78,6 +78,7 @@ import com.welbetro.album.entity.MaterialSourceData;
 import com.welbetro.album.entity.TaskActivityEntity;
 import com.welbetro.album.entity.TaskAwardEntity;
 import com.welbetro.album.entity.TaskDoneResultEntity;
+import com.seldeno.picent.pricing.PricePackage;
 
 import io.reactivex.Observable;
 
@@ -1294,5 +1295,123 @@ public interface PicentApiService {
      */
     @GET("CopywritingConfig/getCopywritingConfig")
     Observable<BaseJson<List<DialogConfigEntity>>> getCopywritingConfig();
+
+    /**
+     * 获取支付详情（套餐价格、优惠券）
+     */
+    @GET(BASE_URL + "member/package")
+    Observable<BaseJson<PayDetailEntity>> getPayDetail(@Query("wxUnionId") String wxUnionId,
+                                                       @Query("voucherType") String voucherType,
+                                                       @Query("voucherId") String voucherId,
+                                                       @Query("packageId") String packageId);
+
+    /**
+     * 创建会员订单
+     */
+    @GET(BASE_URL + "member/buyVip")
+    Observable<BaseJson<VipOrderEntity>> createVipOrder(@Query("wxUnionId") String wxUnionId,
+                                                        @Query("packageId") String packageId,
+                                                        @Query("voucherType") String voucherType,
+                                                        @Query("voucherId") String voucherId,
+                                                        @Query("paymentChannel") String paymentChannel);
+
+    /**
+     * 按套餐购买会员
+     */
+    @GET(BASE_URL + "member/buyVip")
+    Observable<BaseJson<VipOrderEntity>> buyVipByPackage(@Query("packageId") String packageId,
+                                                         @Query("paymentChannel") String paymentChannel);
+
+    /**
+     * 创建单个模板的购买订单
+     */
+    @GET(BASE_URL + "member/buyTemplate")
+    Observable<BaseJson<VipOrderEntity>> createTemplateOrder(@Header("accessToken") String accessToken,
+                                                             @Query("wxUnionId") String wxUnionId,
+                                                             @Query("moduleType") int moduleType,
+                                                             @Query("templateId") String templateId,
+                                                             @Query("paymentChannel") String paymentChannel);
+
+    /**
+     * 查询订单状态
+     */
+    @GET(BASE_URL + "pay/orderStatus")
+    Observable<BaseJson<OrderStatusEntity>> queryOrderStatus(@Query("orderNo") String orderNo);
+
+    /**
+     * 获取会员套餐列表
+     */
+    @GET(BASE_URL + "member/getPackage")
+    Observable<BaseJson<ArrayList<PricePackage>>> getPackages(@Query("wxUnionId") String wxUnionId);
+
+    /**
+     * 获取挽留弹窗配置
+     */
+    @GET(BASE_URL + "member/retain")
+    Observable<BaseJson<KeepStayEntity>> getKeepStayConfig(@Query("retainScene") int retainScene);
+
+    /**
+     * 查询会员状态
+     */
+    @GET(BASE_URL + "member/checkStatus")
+    Observable<BaseJson<Boolean>> checkVipStatus(@Query("vipType") int vipType);
+
+    /**
+     * 获取用户信息
+     */
+    @GET(BASE_URL + "user/member")
+    Observable<BaseJson<UserInfoEntity>> getUserInfo();
+
+    /**
+     * 注销账号
+     */
+    @GET(BASE_URL + "user/revoke")
+    Observable<BaseJson> unregister(@Query("coid") String coid,
+                                    @Query("ncoid") String ncoid,
+                                    @Query("union_id") String unionId);
+
+    /**
+     * 领取解锁券
+     */
+    @GET(BASE_URL + "voucher/detail")
+    Observable<BaseJson<UnlockCouponEntity>> unlockCoupon(@Query("availableScope") String availableScope);
+
+    /**
+     * 更新奖品收货地址
+     */
+    @POST(BASE_URL + "task/activity/update/address")
+    Observable<BaseJson> updateAddress(@Header("accessToken") String accessToken,
+                                       @Body Map<String, Object> body);
+
+    /**
+     * 上报任务完成
+     */
+    @GET(BASE_URL + "task/activity/done")
+    Observable<BaseJson<TaskDoneResultEntity>> reportTaskDone(@Query("taskType") int taskType);
+
+    /**
+     * 事件上报（页面等）
+     */
+    @POST(BASE_URL + "user/event/report")
+    Observable<Object> reportEvent(@Body Map<String, Object> body);
+
+    /**
+     * 获取首页简易特效配置
+     */
+    @POST(BASE_URL + "mainInterfaceConfig/getAll")
+    Observable<BaseJson<EasyEffectsEntity>> getEasyEffects();
+
+    /**
+     * 上传照片并提交人脸融合任务
+     */
+    @Multipart
+    @PUT(BASE_URL + "fusion/merge")
+    Observable<BaseJson<MergeResultEntity>> uploadFaceMergeImage(@Query("configId") String configId, @Part MultipartBody.Part multipartBody);
+
+    /**
+     * 查询人脸融合进度
+     */
+    @GET(BASE_URL + "fusion/result")
+    Observable<BaseJson<MergeProgressEntity>> queryFaceMergeProgress(@Query("jobId") String jobId);
 
 }

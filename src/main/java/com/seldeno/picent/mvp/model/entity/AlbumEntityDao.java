@@ -3,46 +3,46 @@ package com.seldeno.picent.mvp.model.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * <b>Package:</b> com.seldeno.picent.mvp.model.entity <br>
  * <b>ClassName:</b> AlbumEntityDao <br>
  * <b>Description:</b> AlbumEntity的数据表操作类 <br>
  */
-public class AlbumEntityDao extends a_2<AlbumEntity, Long> {
+public class AlbumEntityDao extends AbstractDao<AlbumEntity, Long> {
 
     public static final String TABLENAME = "ALBUM_ENTITY";
 
     private DaoSession daoSession;
 
 
-    public AlbumEntityDao(org.greenrobot.greendao.b.a_2 config) {
+    public AlbumEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AlbumEntityDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public AlbumEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the bind indexes (1 = id, 2 = name), the cursor offsets (0
         // = id, 1 = name) and Properties below. Reordering a column means changing all of them
         // together.
-        db.a("CREATE TABLE " + constraint + "\"ALBUM_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ALBUM_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT);"); // 1: name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ALBUM_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -65,19 +65,19 @@ public class AlbumEntityDao extends a_2<AlbumEntity, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, AlbumEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, AlbumEntity entity) {
         // This overload binds the same values to the same slots as the SQLiteStatement overload,
         // and the two must stay in step.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
     }
 
@@ -153,8 +153,8 @@ public class AlbumEntityDao extends a_2<AlbumEntity, Long> {
         /**
          * Ordinals 0 and 1 and the column names "_id" and "NAME" must match createTable.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Name = new f(1, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
 

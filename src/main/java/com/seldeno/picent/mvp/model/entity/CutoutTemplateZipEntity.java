@@ -100,10 +100,10 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
         // derived sizes are then left unset.
         byte[] mBackgroundImageByteArr = getByte(zipPath, templateData.getBackgroundImageFilename());
         if (null != mBackgroundImageByteArr) {
-            Bitmap backgroundBitmap = Glide.D(context)
-                    .l()
+            Bitmap backgroundBitmap = Glide.with(context)
+                    .asBitmap()
                     .load(mBackgroundImageByteArr)
-                    .j1(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             DebugLog.logWarning("[CutoutTemplateZipEntity:68]:[onLoadFailed]---> 加载背景图片错误", e);
@@ -137,7 +137,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
                             return false;
                         }
                     })
-                    .x1()
+                    .submit()
                     .get();
             templateData.setBackgroundBitmap(backgroundBitmap);
             // The template density follows the decoded background bitmap.
@@ -150,10 +150,10 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
             for (CutoutTemplateZipEntity.TemplateData.ForegroundImageBean foregroundImageBean : templateData.getForegroundImage()) {
                 byte[] foregroundImageByte = getByte(zipPath, foregroundImageBean.getFilename());
                 if (null != foregroundImageByte) {
-                    Bitmap foregroundImage = Glide.D(context)
-                            .l()
+                    Bitmap foregroundImage = Glide.with(context)
+                            .asBitmap()
                             .load(foregroundImageByte)
-                            .j1(new RequestListener<Bitmap>() {
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     DebugLog.logWarning("[CutoutTemplateZipEntity:98]:[onLoadFailed]---> 加载前景图片错误", e);
@@ -175,7 +175,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
                                     return false;
                                 }
                             })
-                            .x1()
+                            .submit()
                             .get();
                     foregroundImageBean.setBitmap(foregroundImage);
                 }
@@ -188,10 +188,10 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
             for (CutoutTemplateZipEntity.TemplateData.BackgroundImageBean backgroundImage : templateData.getBackgroundImage()) {
                 byte[] bytes = getByte(zipPath, backgroundImage.filename);
                 if (null != bytes) {
-                    Bitmap bitmap = Glide.D(context)
-                            .l()
+                    Bitmap bitmap = Glide.with(context)
+                            .asBitmap()
                             .load(bytes)
-                            .x1()
+                            .submit()
                             .get();
                     backgroundImage.setBitmap(bitmap);
                 }

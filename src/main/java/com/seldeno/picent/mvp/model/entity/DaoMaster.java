@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.f;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -14,7 +14,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * <b>Description:</b> 数据操作的主要起点类。包含静态方法，通过生成数据库模式和管理的DaoSession。
  * DaoSession提供了使用实体类的最常用的方法。
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /** 标识数据库编译的版本。同一架构的新版本必须有一个更高的版本。
      * 如果架构更改了版本，必须是严格地提高。
      */
@@ -23,7 +23,7 @@ public class DaoMaster extends b_2 {
     /**
      * 创建所有表。
      */
-    public static void createAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // No table here declares a foreign key, so creation order is free. The link table refers
         // to the others only through joins.
         AlbumEntityDao.createTable(db, ifNotExists);
@@ -32,7 +32,7 @@ public class DaoMaster extends b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         AlbumEntityDao.dropTable(db, ifExists);
         LinkAlbumPhotoEntityDao.dropTable(db, ifExists);
         PhotoEntityDao.dropTable(db, ifExists);
@@ -41,7 +41,7 @@ public class DaoMaster extends b_2 {
     /**
      * 打开数据库，首次创建时建立所有表。
      */
-    public static abstract class OpenHelper extends org.greenrobot.greendao.a.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // SCHEMA_VERSION passed here decides whether onUpgrade runs. Raise it whenever a table
@@ -54,7 +54,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // On a fresh database no table exists yet, so the statements are built without IF NOT
             // EXISTS.
@@ -74,7 +74,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.a.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // All rows in all three tables are lost. ifExists true keeps the drop from failing on
             // a table that was never created, and onCreate then rebuilds them empty.
@@ -84,10 +84,10 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // Every DAO class must be registered here, because DaoSession looks up each config in
         // daoConfigMap by class.
@@ -108,7 +108,7 @@ public class DaoMaster extends b_2 {
 
     public static DaoSession newDevSession(Context context, String name) {
         // This uses DevOpenHelper, so any later SCHEMA_VERSION increase wipes this database.
-        org.greenrobot.greendao.a.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

@@ -2,8 +2,8 @@ package com.seldeno.picent.mvp.model.entity;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -11,30 +11,30 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * <b>ClassName:</b> DaoSession <br>
  * <b>Description:</b> 为所有实体会话。
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 albumEntityDaoConfig;
-    private final a_2 linkAlbumPhotoEntityDaoConfig;
-    private final a_2 photoEntityDaoConfig;
+    private final DaoConfig albumEntityDaoConfig;
+    private final DaoConfig linkAlbumPhotoEntityDaoConfig;
+    private final DaoConfig photoEntityDaoConfig;
 
     private final AlbumEntityDao albumEntityDao;
     private final LinkAlbumPhotoEntityDao linkAlbumPhotoEntityDao;
     private final PhotoEntityDao photoEntityDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // If a DAO class was not registered in DaoMaster, get returns null and the call on it
         // throws NullPointerException.
-        albumEntityDaoConfig = daoConfigMap.get(AlbumEntityDao.class).a();
-        albumEntityDaoConfig.a(type);
+        albumEntityDaoConfig = daoConfigMap.get(AlbumEntityDao.class).clone();
+        albumEntityDaoConfig.initIdentityScope(type);
 
-        linkAlbumPhotoEntityDaoConfig = daoConfigMap.get(LinkAlbumPhotoEntityDao.class).a();
-        linkAlbumPhotoEntityDaoConfig.a(type);
+        linkAlbumPhotoEntityDaoConfig = daoConfigMap.get(LinkAlbumPhotoEntityDao.class).clone();
+        linkAlbumPhotoEntityDaoConfig.initIdentityScope(type);
 
-        photoEntityDaoConfig = daoConfigMap.get(PhotoEntityDao.class).a();
-        photoEntityDaoConfig.a(type);
+        photoEntityDaoConfig = daoConfigMap.get(PhotoEntityDao.class).clone();
+        photoEntityDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session so that attachEntity and the deep queries can reach the
         // sibling DAOs through it.
@@ -49,9 +49,9 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        albumEntityDaoConfig.c();
-        linkAlbumPhotoEntityDaoConfig.c();
-        photoEntityDaoConfig.c();
+        albumEntityDaoConfig.clearIdentityScope();
+        linkAlbumPhotoEntityDaoConfig.clearIdentityScope();
+        photoEntityDaoConfig.clearIdentityScope();
     }
 
     public AlbumEntityDao getAlbumEntityDao() {

@@ -58,7 +58,7 @@ public class LanSongZipTemplateEntity {
         StringBuilder templateCacheFile = new StringBuilder();
         // Target directory is base/templateMusicAlbumTitle/lansongCacheDir, identical for calls on
         // the same base, so a later create writes into the directory an earlier entity points to.
-        String musicPathCacheFile = com.jess.arms.e.a.x(AlbumApplication.getInstance()).i().getAbsolutePath()
+        String musicPathCacheFile = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance()).cacheFile().getAbsolutePath()
                 .concat(File.separator).concat(AppConstants.templateMusicAlbumTitle).concat(File.separator);
 
         templateCacheFile.append(musicPathCacheFile).append(AppConstants.lansongCacheDir);

@@ -6,17 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.d;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
 
 /**
  * <b>Package:</b> com.seldeno.picent.mvp.model.entity <br>
  * <b>ClassName:</b> LinkAlbumPhotoEntityDao <br>
  * <b>Description:</b> LinkAlbumPhotoEntity的数据表操作类 <br>
  */
-public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
+public class LinkAlbumPhotoEntityDao extends AbstractDao<LinkAlbumPhotoEntity, Void> {
 
     /**
      * The key type is Void because the table has no primary key column. Rows differ only by their
@@ -31,31 +31,31 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
      */
     private String selectDeep;
 
-    public LinkAlbumPhotoEntityDao(org.greenrobot.greendao.b.a_2 config) {
+    public LinkAlbumPhotoEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LinkAlbumPhotoEntityDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public LinkAlbumPhotoEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"LINK_ALBUM_PHOTO_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LINK_ALBUM_PHOTO_ENTITY\" (" + //
                 "\"A_ID\" INTEGER," + // 0: aId
                 "\"P_ID\" INTEGER);"); // 1: pId
         // The UNIQUE index rejects a second row with the same album and photo pair. SQLite treats
         // NULLs as distinct here, so pairs containing a null are not held to it.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_LINK_ALBUM_PHOTO_ENTITY_A_ID_DESC_P_ID_DESC ON LINK_ALBUM_PHOTO_ENTITY" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_LINK_ALBUM_PHOTO_ENTITY_A_ID_DESC_P_ID_DESC ON LINK_ALBUM_PHOTO_ENTITY" +
                 " (\"A_ID\" DESC,\"P_ID\" DESC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LINK_ALBUM_PHOTO_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -77,18 +77,18 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
     }
 
     @Override
-    protected final void bindValues(c stmt, LinkAlbumPhotoEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, LinkAlbumPhotoEntity entity) {
         // This overload binds the same slots as the SQLiteStatement overload.
-        stmt.d();
+        stmt.clearBindings();
  
         Long aId = entity.getAId();
         if (aId != null) {
-            stmt.a(1, aId);
+            stmt.bindLong(1, aId);
         }
  
         Long pId = entity.getPId();
         if (pId != null) {
-            stmt.a(2, pId);
+            stmt.bindLong(2, pId);
         }
     }
 
@@ -145,8 +145,8 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static f AId = new f(0, Long.class, "aId", false, "A_ID");
-        public final static f PId = new f(1, Long.class, "pId", false, "P_ID");
+        public final static Property AId = new Property(0, Long.class, "aId", false, "A_ID");
+        public final static Property PId = new Property(1, Long.class, "pId", false, "P_ID");
     }
 
 
@@ -158,11 +158,11 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
             StringBuilder builder = new StringBuilder("SELECT ");
             // Columns are selected in the order link, album, photo. loadCurrentDeep reads them
             // back by offset in that same order, so both must change together.
-            d.a( builder, "T", getAllColumns());
+            SqlUtils.appendColumns( builder, "T", getAllColumns());
             builder.append(',');
-            d.a( builder, "T0", daoSession.getAlbumEntityDao().getAllColumns());
+            SqlUtils.appendColumns( builder, "T0", daoSession.getAlbumEntityDao().getAllColumns());
             builder.append(',');
-            d.a( builder, "T1", daoSession.getPhotoEntityDao().getAllColumns());
+            SqlUtils.appendColumns( builder, "T1", daoSession.getPhotoEntityDao().getAllColumns());
             builder.append(" FROM LINK_ALBUM_PHOTO_ENTITY T");
 
             // LEFT JOIN keeps link rows whose album or photo is missing, and those columns come
@@ -204,8 +204,8 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
             // The finally block below makes sure the scope call after the loop runs even when
             // loading a row throws.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -214,7 +214,7 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -240,12 +240,12 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a selection argument rather than written into the SQL text.
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -265,7 +265,7 @@ public class LinkAlbumPhotoEntityDao extends a_2<LinkAlbumPhotoEntity, Void> {
         // where is appended verbatim after the SELECT, so it must begin with its own clause such
         // as "WHERE". It must refer to columns through the aliases T, T0 and T1 and pass values as
         // ? placeholders in selectionArg.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

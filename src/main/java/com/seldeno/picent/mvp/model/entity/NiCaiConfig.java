@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import com.seldeno.picent.app.AppGlobals;
 import com.seldeno.picent.app.utils.AssetFileUtils;
 import com.seldeno.picent.app.utils.BitmapUtils;
-import com.elvishew.xlog.h;
+import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.hw.photomovie.util.f;
 
@@ -50,25 +50,25 @@ public class NiCaiConfig {
      * 获取过滤过开关关闭的配置
      */
     public List<DataBean> getCheckedData() {
-        h.c("[getCheckedData] start");
+        XLog.i("[getCheckedData] start");
         // When the global config or its disabled-title list is missing, the stored list comes back
         // as is. The caller may then get null, or the same list object rather than a filtered
         // copy.
         if (AppGlobals.instance == null || AppGlobals.instance.getNiCaiConfig() == null
                 || AppGlobals.instance.getNiCaiConfig().getDisableTitles() == null) {
-            h.c("[getCheckedData] 通用配置为空");
+            XLog.i("[getCheckedData] 通用配置为空");
             return data;
         }
 
         // This check comes after the global-config check, so a null list with no global config
         // still comes back as null from the branch above.
         if (data == null) {
-            h.c("[getCheckedData] 你彩配置为空");
+            XLog.i("[getCheckedData] 你彩配置为空");
             return null;
         }
 
         String disableTitles = AppGlobals.instance.getNiCaiConfig().getDisableTitles();
-        h.b("[getCheckedData] disableTitles:%s", disableTitles);
+        XLog.d("[getCheckedData] disableTitles:%s", disableTitles);
         // Titles are split on bare commas and are not trimmed. For example, "a, b" yields "a" and
         // " b", so an item titled "b" is not excluded.
         String[] disableArray = disableTitles.split(",");
@@ -85,19 +85,19 @@ public class NiCaiConfig {
                     // never matches and is always kept.
                     if (title.equalsIgnoreCase(item.getTitle())) {
                         canAdd = false;
-                        h.b("[getCheckedData] 排除添加 title:%s", title);
+                        XLog.d("[getCheckedData] 排除添加 title:%s", title);
                         break;
                     }
                 }
             }
 
             if (canAdd) {
-                h.b("[getCheckedData] 添加 title:%s", item.getTitle());
+                XLog.d("[getCheckedData] 添加 title:%s", item.getTitle());
                 checkData.add(item);
             }
         }
 
-        h.b("[getCheckedData] end,result size = %s", checkData.size());
+        XLog.d("[getCheckedData] end,result size = %s", checkData.size());
         return checkData;
     }
 
@@ -199,7 +199,7 @@ public class NiCaiConfig {
             canvas.drawBitmap(upBitmap, cropRect, mDataBean.getLocation(), paint);
             canvas.drawBitmap(blankBitmap, 0, 0, paint);
         } catch (Exception e) {
-            h.e(e);
+            XLog.e(e);
         } finally {
             if (blankBitmap != null && !blankBitmap.isRecycled()) {
                 blankBitmap.recycle();

@@ -70,10 +70,10 @@ public class StickerTemplateZipEntity {
                     // bitmap null.
                     byte[] bytes = getByte(zipPath, sticker.getFilename());
                     if (bytes != null)
-                        sticker.setBitmap(Glide.D(context)
-                                .l()
-                                .c(bytes)
-                                .x1()
+                        sticker.setBitmap(Glide.with(context)
+                                .asBitmap()
+                                .load(bytes)
+                                .submit()
                                 .get());
                 }
             }

@@ -1,6 +1,28 @@
 package com.seldeno.picent.mvp.model.entity;
 
-import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
-public class TemplateDetailWrapper implements Serializable {
+/**
+ * 描述：模板详情页的数据：模板与广告排列好的列表，以及是否已加载全部
+ */
+public class TemplateDetailWrapper {
+    private List<BasePhotoVideoTemplateEntity> mTotalEntityList;
+    private boolean hasLoadedAll;
+
+    public List<BasePhotoVideoTemplateEntity> getTotalEntityList() {
+        return mTotalEntityList == null ? new ArrayList<>() : mTotalEntityList;
+    }
+
+    public void setTotalEntityList(List<BasePhotoVideoTemplateEntity> totalEntityList) {
+        mTotalEntityList = totalEntityList;
+    }
+
+    public boolean hasLoadedAll() {
+        return hasLoadedAll;
+    }
+
+    public void setLoadedAll(boolean loadedAll) {
+        hasLoadedAll = loadedAll;
+    }
 }

@@ -38,7 +38,7 @@ import com.seldeno.picent.mvp.model.entity.ShareWebPageData;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
 import com.seldeno.picent.mvp.presenter.AboutPresenter;
 import com.seldeno.picent.mvp.ui.dialogfragment.ShareDialogFragment;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -84,11 +84,11 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
         }
         inviteText.setText("邀请好友一起使用" + getString(R.string.app_name));
         // The version label is "V" followed by the value of d_2.t.
-        tvVersion.setText("V" + d_2.t(this));
+        tvVersion.setText("V" + DeviceUtils.t(this));
     }
 
     @Override
-    public void setupActivityComponent(@androidx.annotation.NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@androidx.annotation.NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerAboutComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -330,7 +330,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
                 notificationManager.cancel(1);
                 // When d_2.j returns 0 the pause shows a network message; any other value shows a
                 // download failure message.
-                if (d_2.j(AboutActivity.this) ==0) {
+                if (DeviceUtils.j(AboutActivity.this) ==0) {
                     ToastUtil.showToast(AboutActivity.this,"请检查网络连接！");
                 }else {
                     ToastUtil.showToast(AboutActivity.this,"下载失败！");

@@ -54,7 +54,7 @@ import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.view.ListUtils;
 import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.contract.ActivityContract;
-import com.seldeno.picent.di.component.ActivityComponent;
+import com.seldeno.picent.di.component.ActivitiesComponent;
 import com.seldeno.picent.mvp.model.entity.ActivityEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
@@ -1026,7 +1026,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
 
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_activities;
     }
 
@@ -1044,7 +1044,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponent activityComponent = ActivityComponent.builder()
+        ActivitiesComponent activityComponent = com.seldeno.picent.di.component.DaggerActivitiesComponent.builder()
                 .appComponent(appComponent)
                 .activity(this)
                 .build();
@@ -1142,7 +1142,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         if (mSvPhotoToVideoVideo != null) {
-            mSvPhotoToVideoVideo.F();
+            mSvPhotoToVideoVideo.stop();
         }
     }
 

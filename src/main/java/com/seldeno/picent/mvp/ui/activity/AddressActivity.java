@@ -22,7 +22,7 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.ContactValidator;
 import com.seldeno.picent.mvp.ui.widget.CommonView;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.ui.dialogfragment.ConfirmAddressDialog;
 
@@ -156,17 +156,17 @@ public class AddressActivity extends BaseAlbumActivity2 {
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return  R.layout.activity_address;
     }
 
     @Override
-    public void K1(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initData();
     }
 

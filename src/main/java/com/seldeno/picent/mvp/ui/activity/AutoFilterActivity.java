@@ -505,7 +505,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
 
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_auto_filter;
     }
 
@@ -537,7 +537,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         EditComponentImpl.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .view(this)
                 .build()
                 .injectAutoFilter(this);
     }

@@ -118,7 +118,7 @@ public class BaiduAdVideoActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_baidu_ad_video;
     }
 }

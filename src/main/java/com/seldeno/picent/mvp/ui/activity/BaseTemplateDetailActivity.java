@@ -22,7 +22,7 @@ import com.seldeno.picent.mvp.ui.adapter.BaseRvMultiAdapter;
 import com.seldeno.picent.mvp.ui.dialogfragment.WxShareBottomDialog;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.seldeno.picent.mvp.ui.widget.ViewPagerLayoutManager2;
-import com.jess.arms.mvp.b;
+import com.jess.arms.mvp.IPresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 模板详情页基类
  */
-public abstract class BaseTemplateDetailActivity <P extends b> extends BaseAlbumActivity<P> {
+public abstract class BaseTemplateDetailActivity <P extends IPresenter> extends BaseAlbumActivity<P> {
 
     protected static final String PARAM_PAGE_SOURCE = "param_page_source";
 

@@ -163,11 +163,11 @@ public class CameraPreviewActivity extends BaseAlbumActivity<CameraPhotoPreviewP
 
         // A null or empty path leaves the image view blank instead of loading anything.
         if (!TextUtils.isEmpty(mUrl)) {
-            Glide.G(this)
+            Glide.with(this)
                     .load(mUrl)
-                    .F0(true)
-                    .q(DiskCacheStrategy.b)
-                    .h1(mPvImage);
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(mPvImage);
         }
     }
 
@@ -229,7 +229,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity<CameraPhotoPreviewP
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
 
         return R.layout.activity_camera_preview;
     }

@@ -16,7 +16,7 @@ import com.seldeno.picent.mvp.ui.fragment.ChangeFaceFragment;
 public class ChangeFaceActivity extends BaseAlbumActivity {
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
 
         return R.layout.activity_frame;
     }

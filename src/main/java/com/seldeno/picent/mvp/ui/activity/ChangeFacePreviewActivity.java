@@ -187,7 +187,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
 
         return R.layout.activity_change_face_preview;
     }
@@ -211,11 +211,11 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
 
                 if (mTemplate != null && !TextUtils.isEmpty(mTemplate.getCoverPicture())) {
 
-                    Glide.G(ChangeFacePreviewActivity.this).load(mTemplate.getCoverPicture())
-                        .k()
-                        .v0(R.mipmap.img_photo_default)
-                        .w(R.mipmap.img_photo_default)
-                        .h1(ivImageCover);
+                    Glide.with(ChangeFacePreviewActivity.this).load(mTemplate.getCoverPicture())
+                        .centerCrop()
+                        .placeholder(R.mipmap.img_photo_default)
+                        .error(R.mipmap.img_photo_default)
+                        .into(ivImageCover);
                 }
 
             }

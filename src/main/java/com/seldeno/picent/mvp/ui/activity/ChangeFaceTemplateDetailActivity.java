@@ -114,7 +114,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_change_face_template_detail;
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.seldeno.picent.R
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity
 import com.seldeno.picent.app.view.setVisible
-import com.seldeno.picent.mvp.ui.fragment.ChooseFragment
+import com.seldeno.picent.mvp.ui.fragment.PhotoListFragment4
 
 class ChooseActivity : BasePhotoActivity() {
 
@@ -22,7 +22,7 @@ class ChooseActivity : BasePhotoActivity() {
      * Assigned only in loadData; reading it earlier, as getFragment does, throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mPhotoFragment: ChooseFragment
+    private lateinit var mPhotoFragment: PhotoListFragment4
 
 
     override fun getFragment(): Fragment  = mPhotoFragment
@@ -32,7 +32,7 @@ class ChooseActivity : BasePhotoActivity() {
     }
 
     override fun loadData() {
-        mPhotoFragment = ChooseFragment.newInstance()
+        mPhotoFragment = PhotoListFragment4.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_photos_container,mPhotoFragment)
             .commit()

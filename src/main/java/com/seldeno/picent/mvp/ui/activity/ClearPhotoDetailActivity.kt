@@ -22,7 +22,7 @@ import com.seldeno.picent.mvp.ui.fragment.clear.ClearPhotoFragment
 import com.seldeno.picent.mvp.ui.fragment.clear.DaySimilarFragment
 import com.seldeno.picent.mvp.ui.fragment.clear.MonthSimilarFragment
 import com.jess.arms.di.component.AppComponent
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 import lib.log.core.Logger
 
 class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContract.View {

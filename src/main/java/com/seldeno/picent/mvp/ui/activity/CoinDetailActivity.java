@@ -20,7 +20,7 @@ import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
 import com.seldeno.picent.mvp.presenter.CoinDetailPresenter;
 import com.seldeno.picent.mvp.ui.adapter.CoinDetailAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
-import com.jess.arms.e.a;
+import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d_2;
@@ -128,7 +128,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        a.b(mRecycleView, layoutManager);
+        ArmsUtils.b(mRecycleView, layoutManager);
         mRecycleView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -163,7 +163,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
     }
 
     @Override
-    public void injectComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void injectComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCoinDetailActivityComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -575,7 +575,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                 // 设置图片icon
                 Glide.with(this)
                         .load(mDiyIconBean.getIcon())
-                        .v0(R.mipmap.ic_home_page_tab)
+                        .placeholder(R.mipmap.ic_home_page_tab)
                         .into(mIvActivity);
                 if (mDiyIconBean.getAnimation() != 0) {
                     lib.log.core.Logger.g("CommonPhotoDetailActivity initData animation != 0,开启动画");
@@ -621,7 +621,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         // Zero transition resources turn off the entry animation. The layout id is handed back to
         // the base class.
         overridePendingTransition(0, 0);
@@ -745,7 +745,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "动态图片不支持该功能");
         } else {
             BeautyActivity.start(this, currentPhoto.getUrl(), hasFace);
-            com.jess.arms.e.c_2.n(CommonPhotoDetailActivity.this, "KEY_BEAUTIFY_PROMPT", "true");
+            com.jess.arms.utils.DataHelper.setStringSF(CommonPhotoDetailActivity.this, "KEY_BEAUTIFY_PROMPT", "true");
             mIconScaleAnimation.cancel();
             EventTracker.trackEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "一键变美");
         }
@@ -885,7 +885,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
     @Override
     protected void onDestroy() {
         if (PreferenceUtils.getValue(this, "KEY_PHOTO_DETAIL_CLOSE_TIME") != null) {
-            com.jess.arms.e.c_2.n(CommonPhotoDetailActivity.this, "KEY_BEAUTIFY_PROMPT", "true");
+            com.jess.arms.utils.DataHelper.setStringSF(CommonPhotoDetailActivity.this, "KEY_BEAUTIFY_PROMPT", "true");
         }
 
         if (bubble_photo_menu != null){

@@ -96,7 +96,7 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
      * 设置依赖关系
      */
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCutoutChangeBackgroundComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -147,13 +147,13 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             if (ob1 instanceof Bitmap) {
                 mIvBackground.setImageBitmap((Bitmap) ob1);
             } else if (null != json1) {
-                ((RequestBuilder) Glide.G(this).load(json1)
-                        .u0(2160, 2160))
-                        .h1(mIvBackground);
+                ((RequestBuilder) Glide.with(this).load(json1)
+                        .override(2160, 2160))
+                        .into(mIvBackground);
             } else {
-                ((RequestBuilder) Glide.G(this).h(R.drawable.transparent_repeat)
-                        .u0(2160, 2160))
-                        .h1(mIvBackground);
+                ((RequestBuilder) Glide.with(this).load(R.drawable.transparent_repeat)
+                        .override(2160, 2160))
+                        .into(mIvBackground);
             }
             // Entries are dropped from JsonUtils once they have been read.
             JsonUtils.remove(json1);
@@ -175,10 +175,10 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
         // Glide is not started for a finishing or destroyed activity. An error report is sent
         // instead.
         if (!isFinishing() && !isDestroyed()) {
-            ((RequestBuilder) Glide.G(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(url)
-                    .u0(2160, 2160))
-                    .h1(mIvBackground);
+                    .override(2160, 2160))
+                    .into(mIvBackground);
         } else {
             UmengAnalyticsProxy.reportErrorWithTag(
                     this,

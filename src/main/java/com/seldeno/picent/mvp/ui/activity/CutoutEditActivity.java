@@ -350,7 +350,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_cutout_edit;
     }
 
@@ -852,11 +852,11 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
      * 加载自定义背景图
      */
     private void loadBackgroundPhoto() {
-        Glide.G(this)
-                .l()
+        Glide.with(this)
+                .asBitmap()
                 .load(backgroundPhotoUrl)
-                .u0(2160, 2160)
-                .j1(new RequestListener<Bitmap>() {
+                .override(2160, 2160)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // With a custom background, the saved image takes the loaded photo's size.
@@ -883,7 +883,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         return false;
                     }
                 })
-                .h1(mIvBackground);
+                .into(mIvBackground);
         if (mFlEdit != null) {
             // This records the edit area centre for positionAroundCenter once layout settles.
             mFlEdit.getViewTreeObserver().addOnGlobalLayoutListener(new CutoutLayoutListener());
@@ -1123,13 +1123,13 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     }
                 }
 
-                Glide.G(this)
-                        .l()
+                Glide.with(this)
+                        .asBitmap()
                         .load(resultBitmapPath)
-                        .q(DiskCacheStrategy.b)
-                        .F0(true)
-                        .j1(new CutoutTemplateLoadListener(imageView, templateData))
-                        .h1(imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .listener(new CutoutTemplateLoadListener(imageView, templateData))
+                        .into(imageView);
 
                 //设置旧版的透明度
                 if (zipEntity.getVersion() < 3) {
@@ -1165,13 +1165,13 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     photoAreaHeight = (int) (cutoutImage.get(cutoutIndex).getAreaHeight() * scaleRatio);
                 }
 
-                Glide.G(this)
-                        .l()
+                Glide.with(this)
+                        .asBitmap()
                         .load(resultBitmapPath)
-                        .q(DiskCacheStrategy.b)
-                        .F0(true)
-                        .j1(new CutoutDynamicLoadListener(imageView, templateData))
-                        .h1(imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .listener(new CutoutDynamicLoadListener(imageView, templateData))
+                        .into(imageView);
 
                 if (CollectionsKt.isIndexInRange(cutoutImage, cutoutIndex)) {
                     CutoutDynamicTemplateZipEntity.TemplateData.CutoutImageBean cutoutImageBean = cutoutImage.get(cutoutIndex);
@@ -1182,13 +1182,13 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 }
             }
         } else {
-            Glide.G(this)
-                    .l()
+            Glide.with(this)
+                    .asBitmap()
                     .load(resultBitmapPath)
-                    .q(DiskCacheStrategy.b)
-                    .F0(true)
-                    .j1(new CutoutDefaultLoadListener(imageView))
-                    .h1(imageView);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .listener(new CutoutDefaultLoadListener(imageView))
+                    .into(imageView);
         }
         // cutoutViews is filled after the request starts. Delete removes only views found in this
         // list.
@@ -2691,12 +2691,12 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (selectedCutout == null) return;
         selectedCutout.setCutoutUrl(personPartitionResult.getBigBitmapPath());
         selectedCutout.setUrl(personPartitionResult.getSmallBitmapPath());
-        Glide.G(this)
-                .l()
+        Glide.with(this)
+                .asBitmap()
                 .load(personPartitionResult.getSmallBitmapPath())
-                .q(DiskCacheStrategy.b)
-                .F0(true)
-                .j1(new RequestListener<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (selectedCutout != null) {
@@ -2721,7 +2721,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         return false;
                     }
                 })
-                .h1(selectedCutout);
+                .into(selectedCutout);
     }
 
     /**

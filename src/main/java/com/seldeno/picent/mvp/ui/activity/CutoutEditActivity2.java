@@ -652,12 +652,12 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
 
         ViewUtils.visible(mEditView);
 
-        com.bumptech.glide.f.a(this)
-                .b(url)
-                .a(com.bumptech.glide.load.engine.h.b)
-                .e(mTemplateData.getPhotoAreaWidth(), mTemplateData.getPhotoAreaHeight())
-                .d(true)
-                .a(new RequestListener<Drawable>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .override(mTemplateData.getPhotoAreaWidth(), mTemplateData.getPhotoAreaHeight())
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide run its normal failure handling on the
@@ -712,7 +712,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
 
                     }
                 })
-                .a(cutoutView);
+                .into(cutoutView);
         // Tags, selection and the touch listener are set right away, before the image finishes
         // loading.
         cutoutView.setTag(mTagUrlKey, url);

@@ -10,7 +10,7 @@ import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.di.component.DaggerCutoutProcessComponent;
 import com.seldeno.picent.mvp.contract.CutoutProcessContract;
 import com.seldeno.picent.mvp.presenter.CutoutProcessPresenter;
-import com.jess.arms.di.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * 抠图过程页
@@ -31,7 +31,7 @@ public class CutoutProcessActivity extends BaseActivity<CutoutProcessPresenter> 
     }
 
     @Override
-    public void setupActivityComponent(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerCutoutProcessComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

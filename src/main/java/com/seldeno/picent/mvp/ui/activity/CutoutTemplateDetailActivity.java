@@ -49,8 +49,8 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.DeviceUtils;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -109,7 +109,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_cutout_template_detail;
     }
 
@@ -342,11 +342,11 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
     private void incrementShowCount() {
         // 记录详情页展示次数
-        int count = c_2.h(this, "cutout_detail_show_count");
+        int count = DataHelper.h(this, "cutout_detail_show_count");
         // A stored value of 0 or less restarts the count at 1. Otherwise it adds 1, e.g. 4 becomes
         // 5.
         count = count > 0 ? count + 1 : 1;
-        c_2.m(this, "cutout_detail_show_count", count);
+        DataHelper.m(this, "cutout_detail_show_count", count);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
      */
     private void checkMobileDataAndDownload(@NonNull CutoutTemplateEntity template, int position) {
         // 无网提示
-        if (d_2.j(CutoutTemplateDetailActivity.this) == 0) {
+        if (DeviceUtils.j(CutoutTemplateDetailActivity.this) == 0) {
             ToastUtil.showToast(this, "网络出错了，请检查网络连接");
             return;
         }

@@ -30,9 +30,9 @@ import com.seldeno.picent.app.utils.RoleUtils;
 import com.seldeno.picent.app.utils.SignatureUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
-import com.jess.arms.b.a.AppComponent;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.d_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * Debug screen. It shows build, channel, role, push token and signing SHA1, toggles the debug ad
@@ -96,7 +96,7 @@ public class DebugActivity extends BaseAlbumActivity {
         // A null channel is shown as placeholder text instead of being passed to setText.
         channelId = channelId == null ? "无" : channelId;
         tvChannelId.setText(channelId);
-        tvVersionCode.setText("显示版本号：" + d_2.r(this));
+        tvVersionCode.setText("显示版本号：" + DeviceUtils.r(this));
         tvUmengKey.setText("YOUR_UMENG_APP_KEY");
         tvRole.setText(RoleUtils.getCurrentRole(this));
         tv_role_um.setText("当前角色：" + ABCRoleUtil.getInstance().getDefaultRole(AlbumApplication.getInstance()));
@@ -120,7 +120,7 @@ public class DebugActivity extends BaseAlbumActivity {
 
         mBtnAdSwitch.setText("通用开关:" + isCommonAdOpen + " 调试开关:" + isDebugAdOpen);
 
-        mTvSha1.setText("SHA1: " + SignatureUtils.getSha1(this));
+        mTvSha1.setText("SHA1: " + SignatureUtils.getSignatureSha1(this));
 
         bindAccessTokenEditor();
     }
@@ -165,7 +165,7 @@ public class DebugActivity extends BaseAlbumActivity {
 
     @OnClick(R.id.btn_clear_sp)
     public void onClickClearSp() {
-        c_2.b(DebugActivity.this);
+        DataHelper.b(DebugActivity.this);
     }
 
     @OnClick(R.id.btn_clear_fingers)

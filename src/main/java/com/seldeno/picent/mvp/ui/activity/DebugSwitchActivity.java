@@ -14,7 +14,7 @@ import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.jess.arms.b.a.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Debug switches, opened from DebugActivity. Each switch is stored in SpUtils under its key; the

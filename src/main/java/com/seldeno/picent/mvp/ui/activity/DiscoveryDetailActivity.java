@@ -50,7 +50,7 @@ import com.seldeno.picent.mvp.ui.widget.SmoothImageView;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 
 import lib.log.core.Logger;
 
@@ -673,7 +673,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_discovery_detail;
     }
 
@@ -741,7 +741,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
             return;
         }
 
-        c_2.l(DiscoveryDetailActivity.this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
+        DataHelper.saveDeviceData(DiscoveryDetailActivity.this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
         // The pager is disabled while the exit animation plays, so swipes cannot change the page
         // mid-exit.
         mViewPager.setEnabled(false);
@@ -766,12 +766,12 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
 
     @Override
     public void onBackPressed() {
-        Object firstclose =  c_2.f(this, "KEY_FIRST_DOWN_CLOSE");
+        Object firstclose =  DataHelper.getDeviceData(this, "KEY_FIRST_DOWN_CLOSE");
         // A null stored value shows the close tip and keeps the screen open. Otherwise the back
         // press goes to exitDetail.
         if (firstclose == null) {
             PermissionDialogs.showCloseTip(DiscoveryDetailActivity.this);
-            c_2.l(DiscoveryDetailActivity.this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
+            DataHelper.saveDeviceData(DiscoveryDetailActivity.this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
         } else {
             exitDetail();
         }

@@ -32,9 +32,9 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.AgreementDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.ReadPhonePermissionDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.d_2;
-import com.jess.arms.e.h_2;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.PermissionUtil;
 import com.eldatix.bigdata.clientanaytics.lib.TrackSource;
 import com.eldatix.unionid.UnionIdHttp;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -73,12 +73,12 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
      * request.
      */
     private boolean hasWriteStorageNeverAskAgain() {
-        Object neverAskAgain = c_2.f(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN");
+        Object neverAskAgain = DataHelper.getDeviceData(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN");
         return neverAskAgain != null ? (boolean) neverAskAgain : false;
     }
 
     private boolean isWriteStorageNeverAskAgain() {
-        Object neverAskAgain = c_2.f(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN");
+        Object neverAskAgain = DataHelper.getDeviceData(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN");
         return neverAskAgain != null ? (boolean) neverAskAgain : false;
     }
 
@@ -98,10 +98,10 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
             properties.put("brand", Build.BRAND);
             properties.put("installpath","0");
             properties.put("packname",getPackageName());
-            properties.put("versionname", d_2.t(DispenseActivity.this));
+            properties.put("versionname", DeviceUtils.t(DispenseActivity.this));
             properties.put("coid","10");
             properties.put("ncoid","1");
-            properties.put("firstlinktime",c_2.i(this,"KEY_ADTIME"));
+            properties.put("firstlinktime",DataHelper.getStringSF(this,"KEY_ADTIME"));
             properties.put("insertcardspan",0);
             String androidId=android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             properties.put("androidid",androidId);
@@ -143,14 +143,14 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
     }
 
     private void setWriteStorageNeverAskAgain(boolean neverAskAgain) {
-        c_2.l(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN", neverAskAgain);
+        DataHelper.saveDeviceData(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN", neverAskAgain);
     }
 
     /**
      * First run means the KEY_FIRST_RUN value has never been stored.
      */
     private boolean isFirstRun() {
-        return c_2.i(this, "KEY_FIRST_RUN") == null;
+        return DataHelper.getStringSF(this, "KEY_FIRST_RUN") == null;
     }
 
     /**
@@ -158,12 +158,12 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
      */
     private void markFirstRunDone() {
         if (isFirstRun()) {
-            c_2.n(this, "KEY_FIRST_RUN", System.currentTimeMillis() + "");
+            DataHelper.setStringSF(this, "KEY_FIRST_RUN", System.currentTimeMillis() + "");
         }
     }
 
     private void saveWriteStorageNeverAskAgain(boolean neverAskAgain) {
-        c_2.l(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN", neverAskAgain);
+        DataHelper.saveDeviceData(this, "KEY_WRITE_EXTERNAL_STORAGE_WITHASKNEVERAGAIN", neverAskAgain);
     }
 
     /**
@@ -186,7 +186,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
             requestReadPhoneState();
             // The request time recorded here is what retryPhoneStatePermission measures its
             // two-day wait against.
-            c_2.n(this, "time_read_photo_state", String.valueOf(System.currentTimeMillis()));
+            DataHelper.setStringSF(this, "time_read_photo_state", String.valueOf(System.currentTimeMillis()));
         } else {
             goNext();
         }
@@ -216,7 +216,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
      * The marker is stored before reporting, whether or not the permission was granted.
      */
     private void requestUnionId() {
-        c_2.n(this, "has_after_permission_get_union_id", "true");
+        DataHelper.setStringSF(this, "has_after_permission_get_union_id", "true");
 
         if (isPhoneStateReady()) {
             TrackSource.onGrantedPermission(this);
@@ -236,7 +236,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
 
         // All three outcomes call requestUnionId and then goNext, so the dispatch goes on whatever
         // the user chooses. Only the success path also reports user properties.
-        h_2.e(new h_2.b() {
+        PermissionUtil.requestPermission(new h_2.b() {
                                @Override
                                public void a(List<String> failedPermission) {
                                    requestUnionId();
@@ -287,7 +287,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                 return;
             }
 
-            String timeStr = c_2.i(this, "time_read_photo_state");
+            String timeStr = DataHelper.getStringSF(this, "time_read_photo_state");
             if (TextUtils.isEmpty(timeStr)) {
                 checkPhoneStatePermission();
                 return;
@@ -518,7 +518,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
             return;
         }
         // A null stored value does not match "true", so it means not agreed.
-        hasAgreed = "true".equalsIgnoreCase(c_2.i(this,
+        hasAgreed = "true".equalsIgnoreCase(DataHelper.getStringSF(this,
                 "key_has_agreed_agreements"));
         TrackSource.onDesktopIcon(getApplication());
         agreementDialog = new AgreementDialogFragment();
@@ -553,13 +553,13 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
         }
         // This marker is set once even before agreement, so that first open is never reported if
         // the user had not agreed yet.
-        if (c_2.f(this, "first_open_launcher_page") == null) {
-            c_2.l(this, "first_open_launcher_page", true);
+        if (DataHelper.getDeviceData(this, "first_open_launcher_page") == null) {
+            DataHelper.saveDeviceData(this, "first_open_launcher_page", true);
             if (hasAgreed) {
                 UmengAnalyticsProxy.onEvent(this, "first_open_launcher_page");
             }
         }
-        Object value = c_2.i(this, "key_has_agreed_agreements");
+        Object value = DataHelper.getStringSF(this, "key_has_agreed_agreements");
         if (value == null) {
             agreementDialog.showDialog(this);
             if (hasAgreed) {

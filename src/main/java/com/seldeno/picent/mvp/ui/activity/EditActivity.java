@@ -56,8 +56,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.b.a.a;
-import com.jess.arms.e.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -228,9 +228,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     private void clearEditFlags() {
         // Called on entry and in onDestroy, so the KEY_HAS_* state is brought to the same starting
         // point at both ends of the page's life.
-        c_2.k(this, KEY_HAS_FILTERED);
-        c_2.k(this, KEY_HAS_CROPPED);
-        c_2.k(this, KEY_HAS_BRUSHED);
+        DataHelper.k(this, KEY_HAS_FILTERED);
+        DataHelper.k(this, KEY_HAS_CROPPED);
+        DataHelper.k(this, KEY_HAS_BRUSHED);
     }
 
     public static void start(Context context, PhotoEntity photoEntity) {
@@ -243,7 +243,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         activityRef = this;
         //设置状态栏高度
         ConstraintLayout.LayoutParams mBgEditStatusBarLayoutParams = (ConstraintLayout.LayoutParams) mBgEditStatusBar.getLayoutParams();
@@ -272,12 +272,12 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
 
     private void initEditImage() {
         //获取原图
-        RequestOptions options = new RequestOptions().F0(true).q(DiskCacheStrategy.b);
-        Glide.G(this)
-                .l()
+        RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(this)
+                .asBitmap()
                 .load(photoEntity.getUrl())
-                .i(options)
-                .j1(new RequestListener<Bitmap>() {
+                .apply(options)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Logger.print("[EditActivity:366-onLoadFailed]:[错误]---> " + e);
@@ -295,7 +295,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                         // this runs, originBitmap and editedBitmap are null.
                         return false;
                     }
-                }).h1(mIvEditImage);
+                }).into(mIvEditImage);
 
         mBtnEditCompare.setOnTouchListener((view, event) -> {
             switch (event.getAction()) {
@@ -323,7 +323,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
 
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_edit2;
     }
 
@@ -337,7 +337,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     @Override
-    public void K1(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         EditComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -465,8 +465,8 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                         if (filterChanged) {
                             // A non-null result from c_2.i counts as edited in the edited checks.
                             // The entry is written only when none is found.
-                            if (c_2.i(activityRef, KEY_HAS_FILTERED) == null) {
-                                c_2.n(activityRef, KEY_HAS_FILTERED, "true");
+                            if (DataHelper.getStringSF(activityRef, KEY_HAS_FILTERED) == null) {
+                                DataHelper.setStringSF(activityRef, KEY_HAS_FILTERED, "true");
                             }
                             editedBitmap = filterBitmap;
                             mIvEditImage.setImageBitmap(editedBitmap);
@@ -492,8 +492,8 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                         break;
                     case brushModeLabel:
                         if (brushChanged) {
-                            if (c_2.i(activityRef, KEY_HAS_BRUSHED) == null) {
-                                c_2.n(activityRef, KEY_HAS_BRUSHED, "true");
+                            if (DataHelper.getStringSF(activityRef, KEY_HAS_BRUSHED) == null) {
+                                DataHelper.setStringSF(activityRef, KEY_HAS_BRUSHED, "true");
                             }
                             Bitmap lastBrushResultBitmap = mViewBrushCanvas.getBitmap();
                             editedBitmap = lastBrushResultBitmap;
@@ -582,9 +582,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     public void onCancelAndSaveText(View view) {
         // Edited means either a confirmed step recorded under a KEY_HAS_* key or an unconfirmed
         // change in the open panel.
-        filterEdited = c_2.i(this, KEY_HAS_FILTERED) != null || filterChanged;
-        cropEdited = c_2.i(this, KEY_HAS_CROPPED) != null || cropChanged;
-        brushEdited = c_2.i(this, KEY_HAS_BRUSHED) != null || brushChanged;
+        filterEdited = DataHelper.getStringSF(this, KEY_HAS_FILTERED) != null || filterChanged;
+        cropEdited = DataHelper.getStringSF(this, KEY_HAS_CROPPED) != null || cropChanged;
+        brushEdited = DataHelper.getStringSF(this, KEY_HAS_BRUSHED) != null || brushChanged;
         switch (view.getId()) {
             case R.id.tv_edit_cancel:
                 onBackPressed();
@@ -696,9 +696,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
 
     @Override
     public void onBackPressed() {
-        filterEdited = c_2.i(this, KEY_HAS_FILTERED) != null || filterChanged;
-        cropEdited = c_2.i(this, KEY_HAS_CROPPED) != null || cropChanged;
-        brushEdited = c_2.i(this, KEY_HAS_BRUSHED) != null || brushChanged;
+        filterEdited = DataHelper.getStringSF(this, KEY_HAS_FILTERED) != null || filterChanged;
+        cropEdited = DataHelper.getStringSF(this, KEY_HAS_CROPPED) != null || cropChanged;
+        brushEdited = DataHelper.getStringSF(this, KEY_HAS_BRUSHED) != null || brushChanged;
         switch (currentMode) {
             case initialModeLabel:
                 if (filterEdited || cropEdited || brushEdited) {
@@ -763,9 +763,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
 
         // These are recomputed here because the save that just ran may have written a KEY_HAS_*
         // entry.
-        filterEdited = c_2.i(this, KEY_HAS_FILTERED) != null || filterChanged;
-        cropEdited = c_2.i(this, KEY_HAS_CROPPED) != null || cropChanged;
-        brushEdited = c_2.i(this, KEY_HAS_BRUSHED) != null || brushChanged;
+        filterEdited = DataHelper.getStringSF(this, KEY_HAS_FILTERED) != null || filterChanged;
+        cropEdited = DataHelper.getStringSF(this, KEY_HAS_CROPPED) != null || cropChanged;
+        brushEdited = DataHelper.getStringSF(this, KEY_HAS_BRUSHED) != null || brushChanged;
 
         //判断后退按钮是否显示
         ViewKt.showIf(mGroupEditUndoCompare, filterEdited || cropEdited || brushEdited);
@@ -999,8 +999,8 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
             Logger.print("[EditActivity:202-initImage]:[裁剪错误]---> " + result.d());
         } else {
             editedBitmap = result.a();
-            if (c_2.i(this, KEY_HAS_CROPPED) == null) {
-                c_2.n(this, KEY_HAS_CROPPED, "true");
+            if (DataHelper.getStringSF(this, KEY_HAS_CROPPED) == null) {
+                DataHelper.setStringSF(this, KEY_HAS_CROPPED, "true");
             }
             // Crop steps share one key sequence with filter and brush steps, so onUndo rolls them
             // back in the order they were confirmed.

@@ -153,7 +153,7 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
                 finish();
             }
         });
-        Glide.G(this).load(mUrl).F0(true).q(DiskCacheStrategy.b).h1(mPvImage);
+        Glide.with(this).load(mUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mPvImage);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
      * Layout resource for this screen.
      */
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_effect_edit;
     }
 
@@ -217,7 +217,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Keeps this window out of screenshots and non-secure displays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         //解析数据
@@ -334,7 +334,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
      * Builds the Dagger component for this screen and injects this activity, which serves as the
      * component's view.
      */
-    @Override public void K1(@NonNull AppComponent appComponent) {
+    @Override public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerEffectEditComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -509,9 +509,9 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
         Glide.with(this)
                 .load(url)
                 .override(optWidth, optHeight)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .F0(crossFade)
-                .j1(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(crossFade)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -68,7 +68,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.AbsCommonConfirmDialog2;
 import com.seldeno.picent.mvp.ui.widget.SwitchTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -394,7 +394,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
      * A fixed file name under the app cache "temp" folder, shared by every scan.
      */
     private String rotaImagePath() {
-        File cache = ArmsUtils.x(this).i();
+        File cache = ArmsUtils.obtainAppComponentFromContext(this).i();
         String path = cache.getAbsolutePath() + File.separator + "temp" + File.separator + "person_fuse_rota.png";
         return path;
     }
@@ -418,12 +418,12 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_effects_scan;
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         int diaplayWidth = ScreenUtils.getScreenWidth(this);
         int displayHeight = ScreenUtils.getScreenHeight(this);
         float propotion = displayHeight / (float) diaplayWidth;
@@ -599,9 +599,9 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
         mIvTranslate.startAnimation(translateAnimation);
 
         Glide.with(this).load(imagePath)
-                .I0(new l_2())
-                .F0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .transform(new CircleCrop())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(mIvPerson);
 
         if (entity != null) {
@@ -633,9 +633,9 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                     Bitmap rotaBmp = null;
                     try {
                         rotaBmp = Glide.with(EffectsScanActivity.this)
-                                .l()
+                                .asBitmap()
                                 .load(imagePath)
-                                .y1(1080, 1920)
+                                .submit(1080, 1920)
                                 .get();
                         if (saveRotaBitmap(rotaBmp)) {
                             //更换路径
@@ -940,7 +940,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                 String mergeImageBase64 = "";
 
                 HashMap<String, Object> params = new HashMap<>();
-                PicentApiService apiService = ArmsUtils.x(EffectsScanActivity.this).j().a(PicentApiService.class);
+                PicentApiService apiService = ArmsUtils.obtainAppComponentFromContext(EffectsScanActivity.this).j().a(PicentApiService.class);
                 Logger.debug("EffectTemplateBean=" + GsonUtils.toJson(template));
                 Logger.debug("unlockType=" + unlockType);
                 // Three request routes. A logged-in user with the pass-on switch off uses
@@ -1295,7 +1295,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
     }
 
     @Override
-    public void K1(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerEffectsScanComponent
                 .builder()
                 .appComponent(appComponent)
@@ -1350,7 +1350,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
     protected int getBarStyle() {
         // Moves the content below the status bar and pads its bottom by the same height, so the
         // shifted content is not cut off.
-        int statusBarHeight = com.jess.arms.e.d_2.q(this);
+        int statusBarHeight = com.jess.arms.utils.DeviceUtils.q(this);
         findViewById(R.id.vg_es_content).setY(statusBarHeight);
         findViewById(R.id.vg_es_content).setPadding(0, 0, 0, statusBarHeight);
         return 8;

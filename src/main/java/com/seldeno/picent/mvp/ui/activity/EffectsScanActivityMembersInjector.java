@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.activity;
 
 import com.seldeno.picent.mvp.presenter.EffectsScanPresenter;
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -20,6 +20,6 @@ public final class EffectsScanActivityMembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(EffectsScanActivity instance) {
-    c_2.c(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -119,7 +119,7 @@ public class EffectsUnlockActivity extends BaseAlbumActivity<EffectsUnlockPresen
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_effects_unlock;
     }
 

@@ -27,7 +27,7 @@ import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.view.ContactValidator;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.FeedbackContract2;
-import com.seldeno.picent.di.component.FeedbackComponentBuilder;
+import com.seldeno.picent.di.component.DaggerFeedbackComponent;
 import com.seldeno.picent.mvp.model.entity.FeedbackResponseEntity;
 import com.seldeno.picent.mvp.presenter.FeedbackPresenter;
 import com.seldeno.picent.mvp.ui.widget.SuperEditText;
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseAlbumActivity<FeedbackPresenter> imple
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         EventBus.getDefault().registerSticky(this);
-        FeedbackComponentBuilder.builder()
+        DaggerFeedbackComponent.builder()
                 .setAppComponent(appComponent)
                 .setModule(this)
                 .build()
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseAlbumActivity<FeedbackPresenter> imple
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_feedback;
     }
 

@@ -30,7 +30,7 @@ public class FeedbackMsgActivity extends BaseAlbumActivity<FeedbackMsgPresenter>
     StateView2 mStateView;
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_feedback_msg;
     }
 

@@ -22,7 +22,7 @@ public class FrameActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_frame;
     }
 

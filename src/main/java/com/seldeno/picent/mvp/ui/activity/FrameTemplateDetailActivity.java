@@ -41,7 +41,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.holder.FrameTemplateDetailHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -296,7 +296,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 	 * 下载确认
 	 */
 	private void confirmAndDownload(FrameTemplateEntity template, int position) {
-		int status = d_2.j(this);// 获取网络连接状态
+		int status = DeviceUtils.j(this);// 获取网络连接状态
 		if (status == 0) {// 判断是否有连网络
 			ToastUtil.showToast(FrameTemplateDetailActivity.this, "网络出错了，请检查网络连接");
 			return;
@@ -526,7 +526,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 	}
 
 	@Override
-	public void setupComponent(@androidx.annotation.NonNull AppComponent appComponent) {
+	public void setupActivityComponent(@androidx.annotation.NonNull AppComponent appComponent) {
 		DaggerFrameTemplateDetailComponent
 				.builder()
 				.appComponent(appComponent)

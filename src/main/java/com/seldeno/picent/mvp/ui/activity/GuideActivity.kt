@@ -27,7 +27,7 @@ import com.seldeno.picent.app.view.dpIntToPx
 import com.seldeno.picent.app.view.setFullscreenCompat
 import com.seldeno.picent.app.view.setInvisibleIf
 import com.seldeno.picent.mvp.ui.adapter.ViewPagerAdapter
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 import com.tmall.ultraviewpager.UltraViewPager
 import kotlinx.android.synthetic.main.activity_guide.*
 import org.json.JSONObject

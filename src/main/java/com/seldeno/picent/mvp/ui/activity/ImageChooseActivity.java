@@ -761,7 +761,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_image_choose;
     }
 

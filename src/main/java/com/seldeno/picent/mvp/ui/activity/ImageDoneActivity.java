@@ -343,7 +343,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The order matters. parseIntentExtras sets pageSource, imagePath, showVideoStyle and
         // isBackDirect, which setupLayout reads. setupLayout calls initFuncGrid, which creates
         // funcItems and funcAdapter; observeDataList fills these once the recommend request
@@ -355,7 +355,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     }
 
     @Override
-    public void K1(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerImageDoneComponent
                 .builder()
                 .setAppComponent(appComponent)
@@ -365,7 +365,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         // The enter transition is applied here, before the layout id is returned.
         overridePendingTransition(R.anim.activity_image_done_in, R.anim.activity_image_done_stay);
         return R.layout.activity_image_done;
@@ -953,7 +953,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     private void showRatingDialog() {
         // No rating prompt on the same day as the stored first-run time. Otherwise the event bus
         // tag is posted and a subscriber handles it.
-        if (DateTimeUtils.isToday(com.jess.arms.e.c_2.i(this, "KEY_APP_FIRST_RUN_TIME"))) {
+        if (DateTimeUtils.isToday(com.jess.arms.utils.DataHelper.getStringSF(this, "KEY_APP_FIRST_RUN_TIME"))) {
             return;
         }
         EventBus.getDefault().post(Boolean.TRUE, "tag_show_rating_dialog");
@@ -1526,7 +1526,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         Intent detailIntent = CommonPhotoDetailActivity.buildDetailIntentNoSelection(context, photoPositionHolder.getPhotos(), photoPositionHolder.getPosition(), null);
                         detailIntent.putExtra("param_preview_from", 0);
                         detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        if (com.jess.arms.d.f_2.h().b(CommonPhotoDetailActivity.class)) {
+                        if (com.jess.arms.integration.AppManager.getAppManager().b(CommonPhotoDetailActivity.class)) {
                             context.startActivity(detailIntent);
                         } else {
                             // When the check is false, MainActivity is started beneath the detail
@@ -1650,10 +1650,10 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         reportExit("回首页");
         // The checks run in order: CommonPhotoDetailActivity first, then ActivitiesActivity, and
         // the main page otherwise. Each branch sets its target before calling exitWithAd.
-        if (com.jess.arms.d.f_2.h().b(CommonPhotoDetailActivity.class)) {
+        if (com.jess.arms.integration.AppManager.getAppManager().b(CommonPhotoDetailActivity.class)) {
             exitTarget = exitToPhotoDetail;
             exitWithAd();
-        } else if (com.jess.arms.d.f_2.h().b(ActivitiesActivity.class)) {
+        } else if (com.jess.arms.integration.AppManager.getAppManager().b(ActivitiesActivity.class)) {
             exitTarget = exitToActivities;
             exitWithAd();
         } else {

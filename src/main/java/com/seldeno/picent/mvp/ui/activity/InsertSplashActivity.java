@@ -33,7 +33,7 @@ import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.ui.callback.SplashAdCallback;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.elvishew.xlog.h;
+import com.elvishew.xlog.XLog;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -178,7 +178,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
     @OnClick(R.id.tv_splash_skip)
     public void onViewClicked() {
-        h.c("[SplashActivity:185-onViewClicked]:[开屏广告]---> 点击了跳过按钮");
+        XLog.i("[SplashActivity:185-onViewClicked]:[开屏广告]---> 点击了跳过按钮");
         startNextActivity();
         // The close is still reported after startNextActivity, because reporting does not depend
         // on nextStarted. Only native platforms report a close; the splash platforms get their
@@ -248,10 +248,10 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 }
             } else {
                 mIvAdImage.setVisibility(View.VISIBLE);
-                com.bumptech.glide.f.a(this).
-                        b(imageUrl).
-                        a(R.drawable.clean_ad_bg_eeeeee).
-                        a(mIvAdImage);
+                com.bumptech.glide.Glide.with(this).
+                        load(imageUrl).
+                        placeholder(R.drawable.clean_ad_bg_eeeeee).
+                        into(mIvAdImage);
             }
             List<View> clickViews = new ArrayList<>();
             clickViews.add(mGdtContainer);
@@ -284,7 +284,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             //穿山甲广告为空
             startNextActivity();
-            h.f("[SplashActivity:257-loadCsjNativeSplashAd]:[广告错误-开屏广告-穿山甲原生]---> 不是原生广告");
+            XLog.e("[SplashActivity:257-loadCsjNativeSplashAd]:[广告错误-开屏广告-穿山甲原生]---> 不是原生广告");
         }
     }
 
@@ -298,7 +298,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        AnalyticsUtils.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.b.c.a(context, "KEY_ADTIME"),
+        AnalyticsUtils.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.di.scope.ActivityScope(context, "KEY_ADTIME"),
                 "placeid", adBean == null ? null : adBean.getId(), "positionid",
                 platformCode, "sourceid", adBean == null ? null : adBean.getResource(), "adverid",
                 commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver",
@@ -317,7 +317,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        AnalyticsUtils.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.b.c.a(context, "KEY_ADTIME"), "placeid",
+        AnalyticsUtils.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.di.scope.ActivityScope(context, "KEY_ADTIME"), "placeid",
                 adBean == null ? null : adBean.getId(), "positionid", platformCode,
                 "sourceid", adBean == null ? null : adBean.getResource(), "adverid", commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver", adBean == null ? null : adBean.getSdkVersion(), "tag",
                 adBean == null || platformCode.equals(adBean.getAdsCode()) ? null : adBean.getAdsCode(), "same_positionid", null, "adtype", adBean == null ? null : adBean.getAdTypeText(), "title", title, "desc", description, "ad_img_url", imgUrl, "is_valid", true);
@@ -340,7 +340,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(aLong -> {
-                            h.c("[SplashActivity:278-accept]:[原生倒计时]---> " + aLong);
+                            XLog.i("[SplashActivity:278-accept]:[原生倒计时]---> " + aLong);
                             if (null != mBtnNativeSkip) {
                                 // 5 - aLong maps tick 0 to "5s" and tick 5 to "0s". This matches
                                 // the exit at aLong == 5 below.
@@ -353,7 +353,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                                 cancelCountdown();
                             }
                         }
-                        , throwable -> h.f("[SplashActivity:287-accept]:[广告错误-原生广告倒计时错误]---> " + throwable)
+                        , throwable -> XLog.e("[SplashActivity:287-accept]:[广告错误-原生广告倒计时错误]---> " + throwable)
                 );
     }
 
@@ -395,10 +395,10 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
             final String imgUrl = gdtNativeAd.getImgUrl();
 
             if (imgUrl != null) {
-                com.bumptech.glide.f.a(this)
-                        .b(imgUrl)
-                        .a(R.drawable.clean_ad_bg_eeeeee)
-                        .a(mIvAdImage);
+                com.bumptech.glide.Glide.with(this)
+                        .load(imgUrl)
+                        .placeholder(R.drawable.clean_ad_bg_eeeeee)
+                        .into(mIvAdImage);
             }
 
             if (mGdtContainer != null) {
@@ -410,7 +410,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 gdtNativeAd.setNativeAdEventListener(new NativeADEventListener() {
                     @Override
                     public void onADExposed() {
-                        h.c("[SplashActivity:483-onADExposed]:[广点通原生广告]---> 曝光");
+                        XLog.i("[SplashActivity:483-onADExposed]:[广点通原生广告]---> 曝光");
                         AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "0", dot, "15", dot2, gdtNativeAd.getTitle(), gdtNativeAd.getDesc());
                         reportAdExposure(InsertSplashActivity.this, positionKey, splashAd, gdtNativeAd.getTitle(), gdtNativeAd.getDesc(), imgUrl);
                         startCountdown();
@@ -419,7 +419,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
                     @Override
                     public void onADClicked() {
-                        h.c("[SplashActivity:492-onADClicked]:[广点通原生广告]---> 点击");
+                        XLog.i("[SplashActivity:492-onADClicked]:[广点通原生广告]---> 点击");
                         adClicked = true;
                         AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "1", dot, "15", dot2, gdtNativeAd.getTitle(), gdtNativeAd.getDesc());
                         reportAdClick(InsertSplashActivity.this, positionKey, splashAd, gdtNativeAd.getTitle(), gdtNativeAd.getDesc(), imgUrl);
@@ -427,7 +427,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
                     @Override
                     public void onADError(AdError adError) {
-                        h.f("[SplashActivity:497-onADError]:[广点通原生广告-广告错误]---> " + adError.getErrorCode() + " " + adError.getErrorMsg());
+                        XLog.e("[SplashActivity:497-onADError]:[广点通原生广告-广告错误]---> " + adError.getErrorCode() + " " + adError.getErrorMsg());
                         StatisticsUtils.reportError(InsertSplashActivity.this, "SplashActivity:onADError:690", "广点通原生广告错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                     }
 
@@ -438,7 +438,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 });
             }
 
-            h.c("[SplashActivity:508-loadGdtNativeSplashAd]:[广点通原生广告-广告内容类型]---> " + gdtNativeAd.getAdPatternType());
+            XLog.i("[SplashActivity:508-loadGdtNativeSplashAd]:[广点通原生广告-广告内容类型]---> " + gdtNativeAd.getAdPatternType());
             // 视频广告
             if (gdtNativeAd.getAdPatternType() == 2) {
                 mMvGdtAdVideo.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 gdtNativeAd.bindMediaView(mMvGdtAdVideo, videoOption, new NativeADMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        h.c("[SplashActivity:519-onVideoInit]:[广点通原生广告(视频广告)]---> 视频初始化");
+                        XLog.i("[SplashActivity:519-onVideoInit]:[广点通原生广告(视频广告)]---> 视频初始化");
                         // Video ads may report init before exposure, so the countdown can start
                         // here too; the guard in startCountdown keeps it to a single timer.
                         startCountdown();
@@ -460,37 +460,37 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
                     @Override
                     public void onVideoLoading() {
-                        h.c("[SplashActivity:524-onVideoLoading]:[广点通原生广告(视频广告)]---> 视频加载中");
+                        XLog.i("[SplashActivity:524-onVideoLoading]:[广点通原生广告(视频广告)]---> 视频加载中");
                     }
 
                     @Override
                     public void onVideoReady() {
-                        h.c("[SplashActivity:529-onVideoReady]:[广点通原生广告(视频广告)]---> 视频准备");
+                        XLog.i("[SplashActivity:529-onVideoReady]:[广点通原生广告(视频广告)]---> 视频准备");
                     }
 
                     @Override
                     public void onVideoLoaded(int i) {
-                        h.c("[SplashActivity:533-onVideoLoaded]:[广点通原生广告(视频广告)]---> 视频加载完成");
+                        XLog.i("[SplashActivity:533-onVideoLoaded]:[广点通原生广告(视频广告)]---> 视频加载完成");
                     }
 
                     @Override
                     public void onVideoStart() {
-                        h.c("[SplashActivity:536-onVideoStart]:[广点通原生广告(视频广告)]---> 视频开始");
+                        XLog.i("[SplashActivity:536-onVideoStart]:[广点通原生广告(视频广告)]---> 视频开始");
                     }
 
                     @Override
                     public void onVideoPause() {
-                        h.c("[SplashActivity:539-onVideoPause]:[广点通原生广告(视频广告)]---> 视频暂停");
+                        XLog.i("[SplashActivity:539-onVideoPause]:[广点通原生广告(视频广告)]---> 视频暂停");
                     }
 
                     @Override
                     public void onVideoResume() {
-                        h.c("[SplashActivity:542-onVideoResume]:[广点通原生广告(视频广告)]---> 视频恢复");
+                        XLog.i("[SplashActivity:542-onVideoResume]:[广点通原生广告(视频广告)]---> 视频恢复");
                     }
 
                     @Override
                     public void onVideoCompleted() {
-                        h.c("[SplashActivity:545-onVideoCompleted]:[广点通原生广告(视频广告)]---> 视频完成");
+                        XLog.i("[SplashActivity:545-onVideoCompleted]:[广点通原生广告(视频广告)]---> 视频完成");
                     }
 
                     @Override
@@ -504,17 +504,17 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                             mIvAdImage.setVisibility(View.VISIBLE);
                         }
                         StatisticsUtils.reportError(InsertSplashActivity.this, "SplashActivity:onVideoError:759", "广点通原生视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
-                        h.f("[SplashActivity:561-onVideoError]:[广告错误-广点通原生广告(视频广告)]---> 视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
+                        XLog.e("[SplashActivity:561-onVideoError]:[广告错误-广点通原生广告(视频广告)]---> 视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                     }
 
                     @Override
                     public void onVideoStop() {
-                        h.c("[SplashActivity:565-onVideoStop]:[广点通原生广告(视频广告)]---> 视频停止");
+                        XLog.i("[SplashActivity:565-onVideoStop]:[广点通原生广告(视频广告)]---> 视频停止");
                     }
 
                     @Override
                     public void onVideoClicked() {
-                        h.c("[SplashActivity:571-onVideoClicked]:[广点通原生广告(视频广告)]---> 视频点击");
+                        XLog.i("[SplashActivity:571-onVideoClicked]:[广点通原生广告(视频广告)]---> 视频点击");
                     }
                 });
             }

@@ -58,7 +58,7 @@ import com.seldeno.picent.app.view.ViewExt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.app.listener.ResultCallback;
 import com.seldeno.picent.contract.MusicContract;
-import com.seldeno.picent.di.component.ComponentBuilder;
+import com.seldeno.picent.di.component.DaggerPhotoToVideoPreviewComponent;
 import com.seldeno.picent.mvp.model.entity.BaseTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.DownloadTask;
 import com.seldeno.picent.mvp.model.entity.FilterItemEntity;
@@ -207,8 +207,8 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
      * Both dialogs are built when the page is created and reused. exportDialog is created on first
      * export progress.
      */
-    LoadingDialogFragment prepareDialog = LoadingDialogFragment.newInstanceWithClose("准备中...", true);
-    LoadingDialogFragment compressDialog = LoadingDialogFragment.newInstanceWithClose("准备中...", true);
+    LoadingDialogFragment prepareDialog = LoadingDialogFragment.newInstance("准备中...", true);
+    LoadingDialogFragment compressDialog = LoadingDialogFragment.newInstance("准备中...", true);
     LoadingDialogFragment exportDialog = null;
     private LSOLayer mLSOLayer;
 
@@ -659,7 +659,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         new PhotoToVideoFunction().recordUsed();
 
         if (mIvCover != null) {
@@ -689,10 +689,10 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     }
 
     @Override
-    public void K1(@androidx.annotation.NonNull com.jess.arms.b.a.a appComponent) {
-        ComponentBuilder.builder()
+    public void setupActivityComponent(@androidx.annotation.NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        DaggerPhotoToVideoPreviewComponent.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .view(this)
                 .build()
                 .inject(this);
     }
@@ -1008,7 +1008,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     }
 
     private boolean isWideScreen() {
-        int dpi = com.jess.arms.e.d_2.r(this);
+        int dpi = com.jess.arms.utils.DeviceUtils.r(this);
         return dpi >= 59;
     }
 
@@ -1168,7 +1168,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 // page.
                 if (!loadingShown) {
                     if (compressDialog == null) {
-                        compressDialog = LoadingDialogFragment.newInstanceWithClose("准备中...", true);
+                        compressDialog = LoadingDialogFragment.newInstance("准备中...", true);
                     }
                     compressDialog.show(getSupportFragmentManager(), null);
                     compressDialog.setOnCloseListener(new LoadingDialogFragment.OnCloseListener() {
@@ -1856,7 +1856,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_lansong_preview;
     }
 }

@@ -33,7 +33,7 @@ import com.seldeno.picent.mvp.ui.widget.luckymonkeypanel.ItemView;
 import com.seldeno.picent.mvp.ui.widget.luckymonkeypanel.LuckyMonkeyPanelView;
 import com.seldeno.picent.contract.LotteryContract;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 
 import lib.log.core.Logger;
@@ -119,7 +119,7 @@ public class LotteryActivity extends BaseAlbumActivity2<LotteryPresenter> implem
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerLotteryComponent.builder()
                 .appComponent(appComponent)
                 .lotteryModule(this)

@@ -70,10 +70,10 @@ import com.seldeno.picent.mvp.ui.fragment.CreationFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
 import com.seldeno.picent.mvp.ui.fragment.EffectsListFragment;
 import com.seldeno.picent.mvp.ui.fragment.FrameFragment;
-import com.seldeno.picent.mvp.ui.fragment.PathFilter;
+import com.seldeno.picent.mvp.ui.fragment.FragmentTagMatcher;
 import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoFragment;
 import com.google.gson.Gson;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.litesuits.common.io.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                 }
 
                 // 1.如果之前展示过,就不展示了
-                if (!TextUtils.isEmpty(c_2.i(MainActivity.this, "KEY_NOTIFICATION_DIALOG_ONE"))) {
+                if (!TextUtils.isEmpty(DataHelper.getStringSF(MainActivity.this, "KEY_NOTIFICATION_DIALOG_ONE"))) {
                     emitter.onNext(false);
                     emitter.onComplete();
                     return;
@@ -248,7 +248,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                 }
                 // The marker is written before showing, so later resumes stop at the "shown
                 // before" check.
-                c_2.n(MainActivity.this, "KEY_NOTIFICATION_DIALOG_ONE", "true");
+                DataHelper.setStringSF(MainActivity.this, "KEY_NOTIFICATION_DIALOG_ONE", "true");
                 NotificationPermissionDialogFragment.newInstance().show(getSupportFragmentManager(),
                         "NotificationPermissionDialogFragment");
             }
@@ -682,8 +682,8 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         Fragment fragment;
         for (int i = 0; i < fragments.size(); i++) {
             fragment = fragments.get(i);
-            if (fragment instanceof PathFilter) {
-                PathFilter iPathFilter = (PathFilter) fragment;
+            if (fragment instanceof FragmentTagMatcher) {
+                FragmentTagMatcher iPathFilter = (FragmentTagMatcher) fragment;
                 if (iPathFilter.accept2(tabName)) {
                     index = i;
                     break;
@@ -779,11 +779,11 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // A null value starts a new download week. Otherwise the value is parsed as a long
         // timestamp, and a non-numeric value throws. If the timestamp falls before this week,
         // KEY_DOWNLOAD_WEEK is passed to c_2.k and a new week starts.
-        String downloadWeek = c_2.i(this, "KEY_DOWNLOAD_WEEK");
+        String downloadWeek = DataHelper.getStringSF(this, "KEY_DOWNLOAD_WEEK");
         if (downloadWeek == null) {
             AlbumLoader.onNewDownloadWeek();
         } else if (DateTimeUtils.isBeforeThisWeek(DateTimeUtils.toDate(Long.parseLong(downloadWeek)))) {
-            c_2.k(this, "KEY_DOWNLOAD_WEEK");
+            DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
             AlbumLoader.onNewDownloadWeek();
         }
     }
@@ -822,7 +822,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     }
 
     @Override
-    public void setupComponent(@androidx.annotation.NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@androidx.annotation.NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerMainActivityComponent.builder()
                 .appComponent(appComponent)
                 .module(this)
@@ -1197,8 +1197,8 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
 
             @Override
             public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> task) {
-                // The toast text depends on whether com.jess.arms.e.d_2.j returns 0.
-                if (com.jess.arms.e.d_2.j(getActivity()) == 0) {
+                // The toast text depends on whether com.jess.arms.utils.DeviceUtils.j returns 0.
+                if (com.jess.arms.utils.DeviceUtils.j(getActivity()) == 0) {
                     ToastUtil.showToast(getActivity(), "请检查网络连接！");
                 } else {
                     ToastUtil.showToast(getActivity(), "下载失败！");
@@ -1225,7 +1225,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     @Override
     public void onBackPressed() {
         // Two presses within 2000 ms exit, so presses at 0 and 1500 ms exit, while 0 and 2500 ms
-        // show the hint twice. Exiting clears all notifications and calls com.jess.arms.e.a.e()
+        // show the hint twice. Exiting clears all notifications and calls com.jess.arms.utils.ArmsUtils.e()
         // before the default back action.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
 
@@ -1233,7 +1233,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
 
-            com.jess.arms.e.a.e();
+            com.jess.arms.utils.ArmsUtils.e();
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();

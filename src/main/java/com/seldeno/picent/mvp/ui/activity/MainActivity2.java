@@ -84,7 +84,7 @@ import com.seldeno.picent.core.contract.main.MainView;
 import com.seldeno.picent.contract.UpdateCallback;
 import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.app.listener.RequestCallback;
-import com.seldeno.picent.di.component.MainComponent;
+import com.seldeno.picent.di.component.DaggerMainActivity2Component;
 import com.seldeno.picent.mvp.model.entity.ActivityEntity;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.CommonConfigEntity;
@@ -106,13 +106,13 @@ import com.seldeno.picent.mvp.ui.dialogfragment.RatingDialogFragment;
 import com.seldeno.picent.mvp.ui.fragment.ChangeFaceFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
 import com.seldeno.picent.mvp.ui.fragment.HomeFragment;
-import com.seldeno.picent.mvp.ui.fragment.PathFilter;
+import com.seldeno.picent.mvp.ui.fragment.FragmentTagMatcher;
 import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoFragment;
 import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
 import com.seldeno.picent.mvp.ui.widget.ScrollableViewPager;
 import com.google.gson.Gson;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.DeviceUtils;
 import com.litesuits.common.io.FileUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.eldatix.unionid.UnionIdHttp;
@@ -299,7 +299,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initAnalytics();
         PersonScanManager.getInstance().init();
 
@@ -326,10 +326,10 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         }
 
         // 下载
-        String l = c_2.i(this, KEY_THE_TIME_LAST_OPENED);
+        String l = DataHelper.getStringSF(this, KEY_THE_TIME_LAST_OPENED);
         if (l == null) {
             shouldCheckDownload = true;
-            c_2.n(this, KEY_THE_TIME_LAST_OPENED, "" + System.currentTimeMillis());
+            DataHelper.setStringSF(this, KEY_THE_TIME_LAST_OPENED, "" + System.currentTimeMillis());
         } else {
             long time = Long.parseLong(l);
             // True on the first open ever, or when the current time is past the end of the day of
@@ -338,7 +338,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             // The stored time is rewritten on every open in both branches. A stored value that is
             // not a decimal long makes Long.parseLong throw here.
             shouldCheckDownload = System.currentTimeMillis() > DateTimeUtils.getDayEnd(time);
-            c_2.n(this, KEY_THE_TIME_LAST_OPENED, "" + System.currentTimeMillis());
+            DataHelper.setStringSF(this, KEY_THE_TIME_LAST_OPENED, "" + System.currentTimeMillis());
         }
         checkDownloadWeek();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); // 通知
@@ -348,8 +348,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // Written once; later starts see "false" and skip the write.
-        if (!"false".equals(c_2.i(this, "first_enter_main_page"))) {
-            c_2.n(this, "first_enter_main_page", "false");
+        if (!"false".equals(DataHelper.getStringSF(this, "first_enter_main_page"))) {
+            DataHelper.setStringSF(this, "first_enter_main_page", "false");
         }
         // The pager has to exist before setupTabClicks and handleTabIntent select a page.
         setupViewPager();
@@ -406,8 +406,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     @Override
-    public void K1(@NonNull com.jess.arms.b.a.a appComponent) {
-        MainComponent.builder()
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        DaggerMainActivity2Component.builder()
                 .appComponent(appComponent)
                 .view(this)
                 .build()
@@ -534,10 +534,10 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         int i = 0;
         for (i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            if (!(fragment instanceof PathFilter)) {
+            if (!(fragment instanceof FragmentTagMatcher)) {
                 continue;
             }
-            boolean hasPath = ((PathFilter) fragment).hasPath(tabName);
+            boolean hasPath = ((FragmentTagMatcher) fragment).accept2(tabName);
             if (hasPath) {
                 break;
             }
@@ -1050,7 +1050,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                         super.onLinkPropertiesChanged(network, linkProperties);
-                        int netWorkState = d_2.j(MainActivity2.this);
+                        int netWorkState = DeviceUtils.j(MainActivity2.this);
                         // A result of 0 skips the request; any other value triggers it, outside
                         // devices where DeviceUtils.isOppo is true.
                         if (netWorkState != 0) {
@@ -1144,7 +1144,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      */
     public void checkDownloadWeek() {
         if (shouldCheckDownload) {
-            String downloadTime = c_2.i(this, "KEY_DOWNLOAD_WEEK");
+            String downloadTime = DataHelper.getStringSF(this, "KEY_DOWNLOAD_WEEK");
             if (downloadTime == null) {
                 e_4.checkUpdate();
             } else {
@@ -1153,7 +1153,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 long t = Long.parseLong(downloadTime);
                 boolean b = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(t));
                 if (b) {
-                    c_2.k(this, "KEY_DOWNLOAD_WEEK");
+                    DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
                     e_4.checkUpdate();
                 }
             }
@@ -1270,7 +1270,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     Logger.g("[MainActivity2] [checkNotification] 没有显示过详情页 ");
                     return;
                 }
-                String tag = c_2.i(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_ONE");
+                String tag = DataHelper.getStringSF(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_ONE");
                 if (!TextUtils.isEmpty(tag)) {
                     //今日已经显示过,返回
                     emitter.onNext(false);
@@ -1329,7 +1329,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                         if (isDestroyed()) {
                             return;
                         }
-                        c_2.n(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_ONE", "true");
+                        DataHelper.setStringSF(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_ONE", "true");
                         NotificationPermissionDialogFragment dialog = NotificationPermissionDialogFragment.newInstance();
                         dialog.show(getSupportFragmentManager(), "NotificationPermissionDialogFragment");
                         addDialogFragment(dialog);
@@ -1351,13 +1351,13 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     emitter.onComplete();
                     return;
                 }
-                String tag = c_2.i(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_TWO");
+                String tag = DataHelper.getStringSF(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_TWO");
                 if (!TextUtils.isEmpty(tag)) {
                     emitter.onNext(false);
                     emitter.onComplete();
                     return;
                 }
-                String currentTimeString = c_2.i(MainActivity2.this, "KEY_APP_FIRST_RUN_TIME");
+                String currentTimeString = DataHelper.getStringSF(MainActivity2.this, "KEY_APP_FIRST_RUN_TIME");
                 if (!TextUtils.isEmpty(currentTimeString)) {
                     long currentTime = Long.parseLong(currentTimeString);
                     if (currentTime > 0 && DateTimeUtils.isDueForSecondDialog(currentTime)) {
@@ -1404,7 +1404,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                         }
                         // Written before the dialog shows, so the dialog does not show again while
                         // the flag remains.
-                        c_2.n(activity, "KEY_NOTIFICATION_DIALOG_TWO", "true");
+                        DataHelper.setStringSF(activity, "KEY_NOTIFICATION_DIALOG_TWO", "true");
                         NotificationPermissionDialogFragment dialog = NotificationPermissionDialogFragment.newInstance();
                         dialog.show(getSupportFragmentManager(), "NotificationPermissionDialogFragment");
                         addDialogFragment(dialog);
@@ -1488,7 +1488,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 HashMap<String, String> map = new HashMap<>();
                 // A result of 1 is reported under the "wifi" label, any other value under "流量".
                 // The same check hides or shows the flow row in the popup.
-                if (d_2.j(MainActivity2.this) == 1) {
+                if (DeviceUtils.j(MainActivity2.this) == 1) {
                     map.put("version", ActivityUtils.getVersionName(MainActivity2.this));
                     map.put("network", "wifi");
                     UmengAnalyticsProxy.trackEventMap(MainActivity2.this, "version_update_dialog_show", map);
@@ -1546,7 +1546,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
                                 LinearLayout flowLL = view.findViewById(R.id.flow);
                                 if (flowLL != null) {
-                                    int isFlow = d_2.j(MainActivity2.this);
+                                    int isFlow = DeviceUtils.j(MainActivity2.this);
                                     if (isFlow == 1) {
                                         flowLL.setVisibility(View.GONE);
                                     } else {
@@ -1575,13 +1575,13 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                                 UmengAnalyticsProxy.trackEventPair(MainActivity2.this, "update_ignore_click", "1");
                                                 remindIv.setImageResource(R.mipmap.ic_pic_download_done);
                                                 ImageViewKt.tintDrawable(remindIv, ContextCompat.getColor(MainActivity2.this, R.color.gray_999999));
-                                                c_2.n(MainActivity2.this, "KEY_DOWNLOAD_WEEK", "" + System.currentTimeMillis());
+                                                DataHelper.setStringSF(MainActivity2.this, "KEY_DOWNLOAD_WEEK", "" + System.currentTimeMillis());
                                                 updateIgnored = true;
                                                 ignoreFlag = "1";
                                             } else {
                                                 UmengAnalyticsProxy.trackEventPair(MainActivity2.this, "update_ignore_click", "0");
                                                 remindIv.setImageResource(R.drawable.shape_remind_bg);
-                                                c_2.k(MainActivity2.this, "KEY_DOWNLOAD_WEEK");
+                                                DataHelper.k(MainActivity2.this, "KEY_DOWNLOAD_WEEK");
                                                 updateIgnored = false;
                                                 ignoreFlag = "0";
                                             }
@@ -1647,7 +1647,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> task) {
                         notificationManager.cancel(1);
-                        if (d_2.j(MainActivity2.this) == 0) {
+                        if (DeviceUtils.j(MainActivity2.this) == 0) {
                             ToastUtil.showToast(MainActivity2.this, "请检查网络连接！");
                         } else {
                             ToastUtil.showToast(MainActivity2.this, "下载失败！");
@@ -1753,7 +1753,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 

@@ -1,6 +1,6 @@
 package com.seldeno.picent.mvp.ui.activity;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.welbetro.album.presenter.NewMainPresenter;
 
 import dagger.MembersInjector;
@@ -20,6 +20,6 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
     @Override
     public void injectMembers(MainActivity instance) {
-        c_2.c(instance, presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

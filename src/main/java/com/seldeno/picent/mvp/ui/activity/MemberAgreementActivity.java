@@ -32,7 +32,7 @@ public class MemberAgreementActivity extends BaseAlbumActivity {
 
     AgentWeb agentWeb;
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         // The activity_ring layout must contain ll_webview and tv_title, because both are required
         // bindings.
         return R.layout.activity_ring;

@@ -116,7 +116,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 	}
 
 	@Override
-	public void setupComponent(@NonNull AppComponent appComponent) {
+	public void setupActivityComponent(@NonNull AppComponent appComponent) {
 		MorningDetailComponent
 				.builder()
 				.setAppComponent(appComponent)

@@ -261,7 +261,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_my_creation;
     }
 

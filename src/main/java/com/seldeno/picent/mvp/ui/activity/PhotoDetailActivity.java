@@ -36,7 +36,7 @@ import com.seldeno.picent.mvp.presenter.PhotoDetailPresenter;
 import com.seldeno.picent.mvp.ui.adapter.PhotoDetailAdapter;
 import com.seldeno.picent.mvp.ui.widget.HackyViewPager;
 import com.seldeno.picent.mvp.ui.widget.TitleLayout;
-import com.jess.arms.d.g;
+import com.jess.arms.utils.Preconditions;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observer;
@@ -308,12 +308,12 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        g.a(intent);
-        com.jess.arms.d.a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerPhotoDetailComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 

@@ -1146,7 +1146,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        com.jess.arms.e.c_2.l(this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
+        com.jess.arms.utils.DataHelper.saveDeviceData(this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
         // The pager is disabled during the shrink transform and re-enabled just before finishing.
         mViewPager.setEnabled(false);
         exiting = true;
@@ -1273,9 +1273,9 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
     public void onBackPressed() {
         // While the lookup for KEY_FIRST_DOWN_CLOSE returns null, back shows the guide and stays
         // on the screen. Otherwise it leaves through exitWithAnimation.
-        if (com.jess.arms.e.c_2.f(this, "KEY_FIRST_DOWN_CLOSE") == null) {
+        if (com.jess.arms.utils.DataHelper.getDeviceData(this, "KEY_FIRST_DOWN_CLOSE") == null) {
             PermissionDialogs.showFirstDownCloseGuide(this);
-            com.jess.arms.e.c_2.l(this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
+            com.jess.arms.utils.DataHelper.saveDeviceData(this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
         } else {
             exitWithAnimation();
         }
@@ -1360,7 +1360,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_photo_detail2;
     }
 

@@ -24,8 +24,8 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.presenter.PhotoSelectPresenter;
 import com.seldeno.picent.mvp.ui.fragment.PhotoSelectFragment;
 import com.seldeno.picent.mvp.ui.widget.TitleLayout;
-import com.jess.arms.d.a_2;
-import com.jess.arms.d.g;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -98,8 +98,8 @@ public class PhotoSelectActivity extends BaseActivity<PhotoSelectPresenter> impl
 
     @Override
     public void launch(@NonNull Intent intent) {
-        g.a(intent);
-        a_2.a(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PhotoSelectActivity extends BaseActivity<PhotoSelectPresenter> impl
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         ActivityComponentBuilder.builder()
                             .appComponent(appComponent)
                             .view(this)

@@ -212,7 +212,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     }
 
     @Override
-    public void setupActivityComponent(@androidx.annotation.NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@androidx.annotation.NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerPhotoToVideoPreviewComponent
                 .builder()
                 .appComponent(appComponent)
@@ -250,7 +250,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             if (!TextUtils.isEmpty(zipTemplate.getPersonBackgroundPath())) {
                 mIvCover.setVisibility(View.VISIBLE);
                 Glide.with(this).load(zipTemplate.getPersonBackgroundPath())
-                        .F0(true).diskCacheStrategy(DiskCacheStrategy.b).into(mIvCover);
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvCover);
             }
         }
 
@@ -1656,7 +1656,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     }
 
     private boolean isScreenTallEnough() {
-        return com.jess.arms.e.d_2.r(this) >= 59;
+        return com.jess.arms.utils.DeviceUtils.r(this) >= 59;
     }
 
     /**

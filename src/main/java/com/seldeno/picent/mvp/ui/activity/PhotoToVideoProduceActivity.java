@@ -221,12 +221,12 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_photo_to_video_produce;
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.just.agentweb.AgentWeb;
 
 //用户隐私协议页面
@@ -28,7 +28,7 @@ public class PrivacyActivity extends BaseAlbumActivity {
     AgentWeb agentWeb;
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mTvTitle.setText("隐私政策");
         agentWeb = AgentWeb.with(this).setAgentWebParent(
                 llWebView, new LinearLayout.LayoutParams(
@@ -42,7 +42,7 @@ public class PrivacyActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_ring;
     }
 
@@ -107,6 +107,6 @@ public class PrivacyActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public void K1(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 }

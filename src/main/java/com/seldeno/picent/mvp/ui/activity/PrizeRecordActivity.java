@@ -22,13 +22,13 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.PrizeRecordContract;
-import com.seldeno.picent.di.component.DaggerPrizeRecordActivityComponent;
+import com.seldeno.picent.di.component.PrizeRecordActivityComponent;
 import com.seldeno.picent.mvp.model.entity.PrizeRecordEntity;
 import com.seldeno.picent.mvp.presenter.PrizeRecordPresenter;
 import com.seldeno.picent.mvp.ui.adapter.PrizeRecordAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
-import com.jess.arms.base.h_2;
-import com.jess.arms.e.a;
+import com.jess.arms.base.DefaultAdapter;
+import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
@@ -78,7 +78,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        a.b(mRecycleView, layoutManager);
+        ArmsUtils.b(mRecycleView, layoutManager);
         mRecycleView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -139,12 +139,12 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_prize_record;
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The list must be set up before the first load below fills it.
         initToolbar();
         initRefreshLayout();
@@ -192,8 +192,8 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
     }
 
     @Override
-    public void K1(@NonNull com.jess.arms.b.a.a appComponent) {
-        DaggerPrizeRecordActivityComponent.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        PrizeRecordActivityComponent.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
     }
 
     @Subscriber(tag = "TAG_REFRESH_PRIZE_RECORD_ADDRESS")

@@ -31,7 +31,7 @@ import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.album.PublishDynamicContract;
-import com.seldeno.picent.di.component.DaggerPublishDynamicComponent;
+import com.seldeno.picent.di.component.PublishMomentComponent2;
 import com.seldeno.picent.mvp.model.entity.MomentEditEntity;
 import com.seldeno.picent.mvp.model.entity.NineGridPhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
@@ -119,13 +119,13 @@ public class PublishMomentActivity extends BaseAlbumActivity<publishDynamicPrese
     private static final String FROM_IMAGE_DONE = "ImageDoneActivity";
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_publish_moment;
     }
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerPublishDynamicComponent.builder().setAppComponent(appComponent).setView(this).build().inject(this);
+        PublishMomentComponent2.builder().setAppComponent(appComponent).setView(this).build().inject(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RingActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_ring;
     }
 

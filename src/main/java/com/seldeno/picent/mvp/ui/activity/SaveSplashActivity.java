@@ -59,8 +59,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.jess.arms.e.c_2;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.DeviceUtils;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -323,7 +323,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 			ViewKt.setVisible(mIvAdImage);
 			((RequestBuilder) Glide.with(this)
 					.load(imgUrl)
-					.v0(R.drawable.clean_ad_bg_eeeeee))
+					.placeholder(R.drawable.clean_ad_bg_eeeeee))
 					.into(mIvAdImage);
 		}
 
@@ -428,7 +428,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 		if(imgUrl != null){
 			((RequestBuilder) Glide.with(this)
 					.load(imgUrl)
-					.v0(R.drawable.clean_ad_bg_eeeeee))
+					.placeholder(R.drawable.clean_ad_bg_eeeeee))
 					.into(mIvAdImage);
 		}
 
@@ -963,7 +963,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 
 		// Slides the main layout back in. On end it closes the saving dialog, triggered by the
 		// tag_start_saving_ad_anim event.
-		ViewKt.startTranslateAnimation(mLyMain, d_2.o(this), 0, 0, 0, 300, 0, 2, new Animation.AnimationListener(){
+		ViewKt.startTranslateAnimation(mLyMain, DeviceUtils.o(this), 0, 0, 0, 300, 0, 2, new Animation.AnimationListener(){
 			@Override
 			public void onAnimationStart(Animation animation){
 			}
@@ -1034,7 +1034,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 		// "tag" is sent as null when the passed tag equals the config's ad code, and as the
 		// config's ad code otherwise.
 		SensorsProxy.logInfo("广告点击", "adClick",
-				"firstlinktime", c_2.i(context, "KEY_ADTIME"), "placeid", configEntity.getId(),
+				"firstlinktime", DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid", configEntity.getId(),
 				"positionid", configEntity.getAdsCode(), "sourceid", configEntity.getResource(),
 				"adverid", commonSwitchEntity == null ? null : commonSwitchEntity.getAdsId(),
 				"adsdkver", configEntity.getSdkVersion(), "tag", tag.equals(configEntity.getAdsCode()) ? null : configEntity.getAdsCode(),
@@ -1049,7 +1049,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 
 		AdConfigDbEntity.CommonSwitchBean switchEntity = configEntity.getCommonSwitchEntity();
 		SensorsProxy.logInfo("广告曝光", "adExposure",
-				"firstlinktime", c_2.i(context, "KEY_ADTIME"), "placeid", configEntity.getId(),
+				"firstlinktime", DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid", configEntity.getId(),
 				"positionid", configEntity.getAdsCode(), "sourceid", configEntity.getResource(),
 				"adverid", switchEntity == null ? null : switchEntity.getAdsId(),
 				"adsdkver", configEntity.getSdkVersion(), "tag", tag.equals(configEntity.getAdsCode()) ? null : configEntity.getAdsCode(),

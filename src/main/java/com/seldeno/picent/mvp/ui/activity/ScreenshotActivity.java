@@ -30,7 +30,7 @@ public class ScreenshotActivity extends BasePhotoActivity {
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_screenshot;
     }
 

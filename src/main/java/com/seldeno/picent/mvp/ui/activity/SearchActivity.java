@@ -51,7 +51,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.tabs.TabLayout;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -152,17 +152,17 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_search;
     }
 
     @Override
-    public void K1(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SearchComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // parseIntent must run first, because the input hint and the starting tab both come from
         // it.
         parseIntent();
@@ -299,21 +299,21 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
         }
         // a restyles the newly selected tab and reports the selection to Sensors Data. b restyles
         // the tab being left.
-        mTabResult.d(new TabLayout.f_2() {
+        mTabResult.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 applySelectedStyle(tab);
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 applyUnselectedStyle(tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 

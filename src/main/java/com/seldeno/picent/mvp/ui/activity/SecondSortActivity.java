@@ -28,9 +28,9 @@ import com.seldeno.picent.contract.AlbumContract;
 import com.seldeno.picent.di.component.DaggerSecondSortComponent;
 import com.seldeno.picent.mvp.presenter.SecondSortPresenter;
 import com.seldeno.picent.mvp.ui.adapter.SortAdapter;
-import com.jess.arms.b.a.a;
-import com.jess.arms.base.h_2;
-import com.jess.arms.e.i_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.DefaultAdapter;
+import com.jess.arms.utils.Preconditions;
 import com.welbetro.album.ui.activity.FolderPhotoActivity;
 
 import io.reactivex.Observer;
@@ -91,12 +91,12 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
     }
     
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_second_sort;
     }
     
     @Override
-    public void K1(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSecondSortComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -105,7 +105,7 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
     }
     
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         final Intent intent = getIntent();
         // A missing extra, or a loaded object that is not a SecondAlbum, leaves album null, and
         // the screen then closes before any view is touched.
@@ -136,28 +136,28 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
     }
     
     @Override
-    public void v0(@NonNull String message) {
-        i_2.i(message);
-        com.jess.arms.e.a.C(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
     
     @Override
-    public void h1(@NonNull Intent intent) {
-        i_2.i(intent);
-        com.jess.arms.e.a.H(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
     
     @Override
-    public void Q1() {
+    public void killMyself() {
         this.finish();
     }
     
     @Override
-    public void T1() {
+    public void hideLoading() {
     }
     
     @Override
-    public void i2() {
+    public void showLoading() {
     }
     
     @Override

@@ -60,7 +60,7 @@ public abstract class SelectMultiPhotoActivity extends SelectPhotoActivity {
     }
     
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_select_multi_photo;
     }
     

@@ -27,7 +27,7 @@ import com.seldeno.picent.mvp.presenter.SelectMusicPresenter;
 import com.seldeno.picent.mvp.ui.fragment.LocalMusicFragment;
 import com.seldeno.picent.mvp.ui.fragment.OnlineMusicFragment;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class SelectMusicActivity extends BaseAlbumActivity<SelectMusicPresenter>
 
     @SuppressWarnings({"unchecked", "ResultOfMethodCallIgnored"})
     @Override
-    public void setupActivityComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SelectMusicComponentImpl
                 .builder()
                 .setAppComponent(appComponent)

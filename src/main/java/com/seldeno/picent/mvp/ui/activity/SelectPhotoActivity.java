@@ -254,7 +254,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSelectPhotoComponent.builder()
                 .appComponent(appComponent)
                 .module(this)

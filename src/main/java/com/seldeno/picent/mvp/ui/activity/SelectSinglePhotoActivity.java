@@ -35,7 +35,7 @@ import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import com.seldeno.picent.app.utils.JsonCacheUtils;
 import lib.log.core.Logger;
-import com.seldeno.picent.di.component.SelectPhotoComponent;
+import com.seldeno.picent.di.component.DaggerSelectPhotoComponent;
 import com.seldeno.picent.mvp.contract.SelectPhotoContract;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
@@ -109,7 +109,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        SelectPhotoComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        DaggerSelectPhotoComponent.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_select_single_photo;
     }
 

@@ -55,12 +55,12 @@ public class SelectTabActivity extends BaseAlbumActivity implements View.OnClick
     public View mCheckboxPhotoToVideo;
 
     @Override
-    public void K1(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_tab_choose;
     }
 
@@ -70,7 +70,7 @@ public class SelectTabActivity extends BaseAlbumActivity implements View.OnClick
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // List order only sets the loop order. The ids, not the positions, are stored under
         // "custom_tab", so changing an id changes which saved choice it matches.
         List<TabItem> tabs = new ArrayList<>();

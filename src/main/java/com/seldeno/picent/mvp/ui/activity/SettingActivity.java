@@ -27,7 +27,7 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.di.component.SettingComponent;
+import com.seldeno.picent.di.component.SettingComponent2;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.ad.QuickToolNotifier;
 import com.seldeno.picent.contract.SettingView;
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_setting;
     }
 
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        SettingComponent
+        SettingComponent2
                 .builder()
                 .appComponent(appComponent)
                 .module(this)

@@ -204,7 +204,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerSignInComponent
                 .builder()
                 .appComponent(appComponent)

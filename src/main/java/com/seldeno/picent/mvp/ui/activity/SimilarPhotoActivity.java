@@ -15,7 +15,7 @@ import com.seldeno.picent.app.function.SimilarPhotoFunction;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.contract.AlbumContract4;
 import com.seldeno.picent.mvp.ui.fragment.clear.MonthSimilarFragment;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 
 import io.reactivex.Observer;
 
@@ -89,7 +89,7 @@ public class SimilarPhotoActivity extends BasePhotoActivity implements AlbumCont
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed has started finishing the activity.
-        c_2.n(this, "KEY_HAS_SHOW_SIMILAR_TIP", "true");
+        DataHelper.setStringSF(this, "KEY_HAS_SHOW_SIMILAR_TIP", "true");
     }
 
     @Override

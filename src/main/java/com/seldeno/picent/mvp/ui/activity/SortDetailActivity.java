@@ -72,7 +72,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

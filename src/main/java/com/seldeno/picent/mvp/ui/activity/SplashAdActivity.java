@@ -34,7 +34,7 @@ import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.module.support.ad.AdHelper;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
-import com.jess.arms.e.j_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.eldatix.unionid.UnionIdHttp;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welbetro.album.ui.activity.VipActivity3;
@@ -100,7 +100,7 @@ public class SplashAdActivity extends BaseAlbumActivity {
         Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.d(this, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -291,7 +291,7 @@ public class SplashAdActivity extends BaseAlbumActivity {
         // shows "关闭 0s" and leaves the page, about 5 s after the ad data is ready.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.d(this, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     public void onError(Throwable e) {

@@ -67,7 +67,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 	}
 
 	@Override
-	public int initView(Bundle savedInstanceState) {
+	public int getLayoutId(Bundle savedInstanceState) {
 		return R.layout.activity_splash_ad;
 	}
 

@@ -1398,7 +1398,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_sticker_edit;
     }
 

@@ -150,7 +150,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
     private List<AdConfigDbEntity> adConfigList;   //各厂商广告配置列表
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_template_detail;
     }
 
@@ -485,7 +485,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
     // 下载模板
     private void downloadTemplate(PhotoToVideoTemplateEntity template) {
-        if (com.jess.arms.c.d.z(this) == 0) {
+        if (com.jess.arms.utils.DeviceUtils.j(this) == 0) {
             ToastExt.showToast(TemplateDetailActivity.this, "网络出错了，请检查网络连接");
             return;
         }
@@ -528,7 +528,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         if (downloadId == -1) {
             return;
         }
-        com.liulishuo.filedownloader.w.a().c(downloadId);
+        com.liulishuo.filedownloader.FileDownloader.getImpl().pause(downloadId);
 
         trackEvent("", "template_detail_download_cancel");
 
@@ -933,12 +933,12 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             public void onNext(List<PhotoEntity> photoEntities) {
                 super.onNext(photoEntities);
                 if ((photoEntities == null || photoEntities.isEmpty())) {
-                    com.elvishew.xlog.h.c("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
+                    com.elvishew.xlog.XLog.i("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
                     showNoPhotoDialog();
                     AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
                     return;
                 } else {
-                    com.elvishew.xlog.h.c("[providerSelfPhotoVideoDataObserver] onPhotoPick");
+                    com.elvishew.xlog.XLog.i("[providerSelfPhotoVideoDataObserver] onPhotoPick");
                     Intent intent;
                     if (zipTemplate != null) {
                         intent = PhotoToVideoPreviewActivity.createIntent(TemplateDetailActivity.this, "page_type_auto", photoEntities, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
@@ -983,7 +983,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
     }
 
     @Subscriber(tag = "download_state_update")
-    public void onDownloadStateUpdate(com.liulishuo.filedownloader.a_2 task) {
+    public void onDownloadStateUpdate(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
         if (!(currentTemplate instanceof PhotoToVideoTemplateEntity)) {
             return;
@@ -996,7 +996,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             return;
         }
 
-        if (task != null && !task.m().equalsIgnoreCase(templateFile)) {
+        if (task != null && !task.getUrl().equalsIgnoreCase(templateFile)) {
             return;
         }
 

@@ -140,7 +140,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     }
 
     @Override
-    public void setupActivityComponent(com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -155,7 +155,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         AnalyticsUtils.onEvent(this, "theme_photo_page_show");
         // The tip shows only while no show time is stored. showDragTip stores one, so it appears
         // once, until that value is cleared.
-        String showTime = com.jess.arms.b.c.a(this, "key_show_theme_drag_tip_time");
+        String showTime = com.jess.arms.di.scope.ActivityScope(this, "key_show_theme_drag_tip_time");
         if (showTime == null) {
             // 拖动提示文案
             showDragTip();
@@ -191,7 +191,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 .subscribe(this::hideDragTipDelayed);
 
         // Storing the time marks the tip as shown, so onResume will not show it again.
-        com.jess.arms.b.c.a(this, "key_show_theme_drag_tip_time", System.currentTimeMillis() + "");
+        com.jess.arms.di.scope.ActivityScope(this, "key_show_theme_drag_tip_time", System.currentTimeMillis() + "");
     }
 
     /**
@@ -318,17 +318,17 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private int density;
 
     private void loadThemeBackground() {
-        com.bumptech.glide.f.a(this)
-                .j()
-                .b(currentTheme.getLocalPath())
-                .a(new com.bumptech.glide.request.g<Bitmap>() {
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(currentTheme.getLocalPath())
+                .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.a.p<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap result, Object model, com.bumptech.glide.request.a.p<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap result, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false in both callbacks lets Glide go on to set the bitmap
                         // into mIvTheme or handle the failure itself. This listener only records
                         // the density.
@@ -336,7 +336,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                         return false;
                     }
                 })
-                .a(mIvTheme);
+                .into(mIvTheme);
     }
 
     /**
@@ -453,7 +453,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         } else {
             // 0 means no network and 1 means Wi-Fi. Any other value takes the cellular path, which
             // may first ask before using mobile data.
-            int type = com.jess.arms.b.d.z(this);
+            int type = com.jess.arms.utils.DeviceUtils.j(this);
             if (type == 0) {
                 MessageUtils.showError(this, "网络出错了，请检查网络连接");
             } else if (type == 1) {
@@ -588,7 +588,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private void checkCellularAndApply(ThemePageEntity entity) {
         // The prompt is skipped once it has been shown before, or when the template is already
         // cached with status -3. Downloading from cache uses no data.
-        if (com.jess.arms.b.c.a(this, "key_has_shown_cellular_dialog_for_theme_page") != null
+        if (com.jess.arms.di.scope.ActivityScope(this, "key_has_shown_cellular_dialog_for_theme_page") != null
                 || TemplateCacheManager.getInstance().getStatus(entity.getTemplateFile(), entity.getTemplateFileName()) == -3) {
             applyOrDownloadTheme(entity);
         } else {
@@ -611,7 +611,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
             // Stored right after the dialog is shown, whichever button the user picks. The prompt
             // therefore appears at most once, and later cellular downloads proceed without asking.
-            com.jess.arms.b.c.a(this, "key_has_shown_cellular_dialog_for_theme_page", "true");
+            com.jess.arms.di.scope.ActivityScope(this, "key_has_shown_cellular_dialog_for_theme_page", "true");
         }
     }
 

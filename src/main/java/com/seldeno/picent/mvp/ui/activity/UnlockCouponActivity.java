@@ -22,7 +22,7 @@ import com.seldeno.picent.mvp.model.entity.UnlockCouponEntity;
 import com.seldeno.picent.mvp.presenter.UnlockCouponPresenter;
 import com.seldeno.picent.mvp.ui.adapter.UnlockCouponAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -58,7 +58,7 @@ public class UnlockCouponActivity extends BaseAlbumActivity<UnlockCouponPresente
     }
 
     @Override
-    public void setupComponent(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerUnlockCouponComponent
                 .builder()
                 .appComponent(appComponent)

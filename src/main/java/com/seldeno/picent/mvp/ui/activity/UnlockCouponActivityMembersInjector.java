@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.activity;
 
 import com.seldeno.picent.mvp.presenter.UnlockCouponPresenter;
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -20,6 +20,6 @@ public final class UnlockCouponActivityMembersInjector implements MembersInjecto
 
     @Override
     public void injectMembers(UnlockCouponActivity instance) {
-        c_2.c(instance, presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

@@ -9,7 +9,7 @@ import com.seldeno.picent.contract.UpdateContract;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
 import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,13 +26,13 @@ class UpdateView  extends UpdateContract.UpdateContractListener {
 
     @Override
     public void onStart() {
-        com.jess.arms.e.a.C("当前已是最新版本");
+        com.jess.arms.utils.ArmsUtils.snackbarText("当前已是最新版本");
     }
     @Override
     public void onUpdate(UpdateInfoEntity updateInfoEntity) {
         // When d_2.j returns 1 the download starts with no dialog; any other value asks the user
         // first.
-        if (d_2.j(activity) == 1) {
+        if (DeviceUtils.j(activity) == 1) {
             activity.startUpgrade(updateInfoEntity);
         } else {
             UmengAnalyticsProxy.trackEvent(activity, "version_update_dialog_show");

@@ -60,7 +60,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -555,7 +555,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
 
     private void checkNetworkAndDownload(PhotoToVideoTemplateEntity entity, int position) {
         //判断网络连接否?
-        int netType = d_2.j(this);
+        int netType = DeviceUtils.j(this);
         // As the toast says, 0 is treated as no connection.
         if (netType == 0) {
             //当无网络时提示网络出错
@@ -885,7 +885,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_video_template_detail;
     }
 
@@ -1042,7 +1042,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                 adData1.destroy();
             }
         }
-        if (videoView != null) videoView.F();
+        if (videoView != null) videoView.stop();
     }
 
     @Override

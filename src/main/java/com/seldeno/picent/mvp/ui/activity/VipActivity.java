@@ -406,7 +406,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
     private void refreshUserInfo(boolean isForce) {
         if (isForce) {
             //手动刷新，带loding
-            LoadingDialogFragment dialog = LoadingDialogFragment.newInstanceWithClose("VIP会员状态刷新...", false);
+            LoadingDialogFragment dialog = LoadingDialogFragment.newInstance("VIP会员状态刷新...", false);
             dialog.show(getSupportFragmentManager(), null);
             AlbumNetUtil.fetchUserInfo(new RequestCallback<UserInfoEntity>() {
                 @Override
@@ -596,7 +596,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerVipComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

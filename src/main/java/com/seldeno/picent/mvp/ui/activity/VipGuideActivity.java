@@ -362,7 +362,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
     }
 
     @Override
-    public int initView(@Nullable Bundle saveInstanceState) {
+    public int getLayoutId(@Nullable Bundle saveInstanceState) {
         return R.layout.activity_vip_guide;
     }
 
@@ -723,7 +723,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
     private void refreshVipStatus(boolean showLoading) {
 
         if (showLoading) {
-            LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstanceWithClose("VIP会员状态刷新...", false);
+            LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstance("VIP会员状态刷新...", false);
             loadingDialog.show(getSupportFragmentManager(), null);
             AlbumNetUtil.fetchUserInfo(new RequestCallback<UserInfoEntity>() {
                 @Override
@@ -812,7 +812,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
     }
 
     private void showLoginDialog(String title, String message) {
-        LoginDialogFragment.newInstance6()
+        LoginDialogFragment.newInstance()
                 .withLoginListener(new LoginDialogFragment.OnLoginListener() {
                     @Override
                     public void onLogin() {

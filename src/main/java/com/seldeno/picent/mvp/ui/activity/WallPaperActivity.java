@@ -188,7 +188,7 @@ public class WallPaperActivity extends BaseAlbumActivity<WallPaperPresenter> imp
 
         if (mImageView != null) {
             RequestOptions options = new RequestOptions()
-                    .w(R.mipmap.ic_damage_small);
+                    .error(R.mipmap.ic_damage_small);
             Glide.with(this).load(imagePath)
                     .apply(options)
                     .into(mImageView);

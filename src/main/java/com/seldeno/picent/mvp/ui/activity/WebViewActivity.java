@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.push_message.AlbumJSInterface;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
 
@@ -49,12 +49,12 @@ public class WebViewActivity extends BaseAlbumActivity{
     }
 
     @Override
-    public void K1(@NonNull a appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public int N1(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_webview;
     }
     /**
@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseAlbumActivity{
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         readIntentExtras();
         if (TextUtils.isEmpty(url)) {
             finish();

@@ -25,7 +25,7 @@ import com.seldeno.picent.app.utils.JsonCacheUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.WeixinData;
 import com.seldeno.picent.mvp.ui.dialogfragment.RatingDialogFragment;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.Observer;
 
@@ -131,7 +131,7 @@ public class WeixinListActivity extends BasePhotoActivity {
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_weixin_list;
     }
 
@@ -244,7 +244,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 if (imageAlbum != null && imageAlbum.getChatAlbum() != null && imageAlbum.getChatAlbum().getPhotos() != null && !imageAlbum.getChatAlbum().getPhotos().isEmpty()) {
                     PhotoEntity chatData = imageAlbum.getChatAlbum().getPhotos().get(0);
                     if (chatData != null && chatData.getUrl() != null) {
-                        f_2.a(WeixinListActivity.this).b(chatData.getUrl()).k().a(mChatImage);
+                        Glide.with(WeixinListActivity.this).load(chatData.getUrl()).centerCrop().into(mChatImage);
                     }
                 }
 
@@ -252,7 +252,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 if (imageAlbum != null && imageAlbum.getThumbnailAlbum() != null && imageAlbum.getThumbnailAlbum().getPhotos() != null && !imageAlbum.getThumbnailAlbum().getPhotos().isEmpty()) {
                     PhotoEntity thumbnail = imageAlbum.getThumbnailAlbum().getPhotos().get(0);
                     if (thumbnail != null && thumbnail.getUrl() != null) {
-                        f_2.a(WeixinListActivity.this).b(thumbnail.getUrl()).k().a(mThumbnailImage);
+                        Glide.with(WeixinListActivity.this).load(thumbnail.getUrl()).centerCrop().into(mThumbnailImage);
                     }
                 }
 
@@ -260,7 +260,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 if (imageAlbum != null && imageAlbum.getSavedAlbum() != null && imageAlbum.getSavedAlbum().getPhotos() != null  && !imageAlbum.getSavedAlbum().getPhotos().isEmpty()) {
                     PhotoEntity savedData = imageAlbum.getSavedAlbum().getPhotos().get(0);
                     if (savedData != null && savedData.getUrl() != null) {
-                        f_2.a(WeixinListActivity.this).b(savedData.getUrl()).k().a(mIvSavedImage);
+                        Glide.with(WeixinListActivity.this).load(savedData.getUrl()).centerCrop().into(mIvSavedImage);
                     }
                 }
 
@@ -268,7 +268,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 if (videoAlbum != null && videoAlbum.getChatAlbum() != null && videoAlbum.getChatAlbum().getPhotos() != null && !videoAlbum.getChatAlbum().getPhotos().isEmpty()) {
                     PhotoEntity videoAlbumChatVideo = videoAlbum.getChatAlbum().getPhotos().get(0);
                     if (videoAlbumChatVideo != null && videoAlbumChatVideo.getUrl() != null) {
-                        f_2.a(WeixinListActivity.this).b(videoAlbumChatVideo.getUrl()).k().a(mIvChatVideo);
+                        Glide.with(WeixinListActivity.this).load(videoAlbumChatVideo.getUrl()).centerCrop().into(mIvChatVideo);
                     }
                 }
 
@@ -276,7 +276,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 if (videoAlbum != null && videoAlbum.getSavedAlbum() != null && videoAlbum.getSavedAlbum().getPhotos() != null && !videoAlbum.getSavedAlbum().getPhotos().isEmpty()) {
                     PhotoEntity videoAlbumSavedVideo = videoAlbum.getSavedAlbum().getPhotos().get(0);
                     if (videoAlbumSavedVideo != null && videoAlbumSavedVideo.getUrl() != null) {
-                        f_2.a(WeixinListActivity.this).b(videoAlbumSavedVideo.getUrl()).k().a(mIvSavedVideo);
+                        Glide.with(WeixinListActivity.this).load(videoAlbumSavedVideo.getUrl()).centerCrop().into(mIvSavedVideo);
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class WeixinListActivity extends BasePhotoActivity {
     @OnClick({R.id.ly_clear_weixin_image, R.id.ly_weixin_chat_image, R.id.ly_weixin_thumbnail, R.id.ly_weixin_saved_image})
     public void onImageClick(View view) {
         if (imageAlbum == null) {
-            com.elvishew.xlog.h.f("[WeixinListActivity:217-onImageClick]:[微信图片相册对象为空]---> " + imageAlbum);
+            com.elvishew.xlog.XLog.e("[WeixinListActivity:217-onImageClick]:[微信图片相册对象为空]---> " + imageAlbum);
             return;
         }
         int tag = 0;
@@ -353,7 +353,7 @@ public class WeixinListActivity extends BasePhotoActivity {
     @OnClick({R.id.ly_clear_weixin_video, R.id.ly_weixin_chat_video, R.id.ly_weixin_saved_video})
     public void onVideoClick(View view) {
         if (videoAlbum == null) {
-            com.elvishew.xlog.h.f("[WeixinListActivity:217-onVideoClick]:[微信视频相册对象为空]---> " + videoAlbum);
+            com.elvishew.xlog.XLog.e("[WeixinListActivity:217-onVideoClick]:[微信视频相册对象为空]---> " + videoAlbum);
             return;
         }
         int tag = 0;
@@ -379,7 +379,7 @@ public class WeixinListActivity extends BasePhotoActivity {
     @OnClick({R.id.ly_clear_weixin_expression})
     public void onExpressionClick(View view) {
         if (videoAlbum == null) {
-            com.elvishew.xlog.h.f("[WeixinListActivity:217-onExpressionClick]:[微信表情相册对象为空]---> " + expressionAlbum);
+            com.elvishew.xlog.XLog.e("[WeixinListActivity:217-onExpressionClick]:[微信表情相册对象为空]---> " + expressionAlbum);
             return;
         }
         String exchangeJson = JsonCacheUtils.put(expressionAlbum);
@@ -413,7 +413,7 @@ public class WeixinListActivity extends BasePhotoActivity {
      */
     @Subscriber(tag = "tag_show_rating_dialog")
     public void showRatingDialog(boolean fromHome) {
-        com.elvishew.xlog.h.c("[WeixinListActivity:302-showRatingDialog]:[显示评分框]---> " + "在首页展示: " + fromHome);
+        com.elvishew.xlog.XLog.i("[WeixinListActivity:302-showRatingDialog]:[显示评分框]---> " + "在首页展示: " + fromHome);
 
         if (!fromHome) {
             new RatingDialogFragment().show(this);

@@ -7,15 +7,15 @@ import androidx.annotation.ColorInt;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.ui.holder.ActivitiesVideoHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
 /**
  * The border color is read once, when each holder is created.
  */
-public class ActivitiesVideoAdapter extends h_2<PhotoToVideoTemplateEntity> {
+public class ActivitiesVideoAdapter extends DefaultAdapter<PhotoToVideoTemplateEntity> {
 
     private int color;
 
@@ -25,7 +25,7 @@ public class ActivitiesVideoAdapter extends h_2<PhotoToVideoTemplateEntity> {
 
 
     @Override
-    public f_2<PhotoToVideoTemplateEntity> a(View itemView, int viewType) {
+    public BaseHolder<PhotoToVideoTemplateEntity> getHolder(View itemView, int viewType) {
         ActivitiesVideoHolder holder = new ActivitiesVideoHolder(itemView);
         holder.setAdapter(this);
         holder.setBorderColor(this.color);

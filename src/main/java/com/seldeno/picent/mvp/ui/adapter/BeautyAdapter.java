@@ -6,15 +6,15 @@ import android.view.View;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.BeautyParams;
 import com.seldeno.picent.mvp.ui.holder.BeautyHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
 /**
  * The context is handed to every holder this adapter creates.
  */
-public class BeautyAdapter extends h_2<BeautyParams> {
+public class BeautyAdapter extends DefaultAdapter<BeautyParams> {
 
     private int selectedIndex;
     private Context context;
@@ -26,7 +26,7 @@ public class BeautyAdapter extends h_2<BeautyParams> {
 
 
     @Override
-    public f_2<BeautyParams> a(View itemView, int viewType) {
+    public BaseHolder<BeautyParams> getHolder(View itemView, int viewType) {
         return new BeautyHolder(this, itemView, context);
     }
 

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,8 +44,8 @@ public class ChosenImageRvAdapter extends BaseItemDraggableAdapter<PhotoEntity, 
 
         // The dimension is truncated to whole pixels by the int cast, so 2.6 becomes 2.
         RequestOptions options = new RequestOptions()
-                .O0(new j_2(),
-                        new w((int) mContext.getResources().getDimension(R.dimen.dp2)));
+                .transform(new CenterCrop(),
+                        new RoundedCorners((int) mContext.getResources().getDimension(R.dimen.dp2)));
         Glide.with(mContext).load(item.getUrl())
                 .apply(options)
                 .into(imageView);

@@ -5,15 +5,15 @@ import android.view.View;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.ClearItemEntity;
 import com.seldeno.picent.mvp.ui.holder.ClearHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
 /**
  * Single layout and a single holder class, whatever the view type.
  */
-public class ClearAdapter extends h_2<ClearItemEntity> {
+public class ClearAdapter extends DefaultAdapter<ClearItemEntity> {
 
 
     public ClearAdapter(List<ClearItemEntity> $list) {
@@ -21,7 +21,7 @@ public class ClearAdapter extends h_2<ClearItemEntity> {
     }
 
     @Override
-    public f_2<ClearItemEntity> a(View itemView, int viewType) {
+    public BaseHolder<ClearItemEntity> getHolder(View itemView, int viewType) {
         ClearHolder holder = new ClearHolder(itemView);
         return holder;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
 import com.seldeno.picent.mvp.ui.holder.CoinDetailHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
 /**
  * Every row is created as a CoinDetailHolder with the same layout, whatever the view type.
  */
-public class CoinDetailAdapter extends h_2<CoinDetailEntity> {
+public class CoinDetailAdapter extends DefaultAdapter<CoinDetailEntity> {
 
     private int selectedIndex;
 
@@ -23,7 +23,7 @@ public class CoinDetailAdapter extends h_2<CoinDetailEntity> {
 
 
     @Override
-    public f_2<CoinDetailEntity> a(View itemView, int viewType) {
+    public BaseHolder<CoinDetailEntity> getHolder(View itemView, int viewType) {
         CoinDetailHolder holder = new CoinDetailHolder(itemView);
         return holder;
     }

@@ -33,9 +33,9 @@ public class CreationBannerAdapter extends BannerAdapter<RecommendImageEntity, C
         // look alike.
         Glide.with(holder.itemView)
                 .load(data.getThumbnailUrl())
-                .v0(R.mipmap.img_photo_default)
-                .w(R.mipmap.img_photo_default)
-                .k()
+                .placeholder(R.mipmap.img_photo_default)
+                .error(R.mipmap.img_photo_default)
+                .centerCrop()
                 .into(holder.imageView);
     }
 

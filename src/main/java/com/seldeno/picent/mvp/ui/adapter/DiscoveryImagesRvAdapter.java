@@ -12,8 +12,8 @@ import com.seldeno.picent.app.utils.DateUtils;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.ui.listener.OnImageClickListener;
 import com.seldeno.picent.mvp.ui.listener.RequestFailListener;
-import com.bumptech.glide.f;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -63,8 +63,8 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
         ViewUtils.hide(ivImage1);
         ViewUtils.hide(ivImage2);
         ViewUtils.hide(ivImage3);
-        h options = new h()
-                .a(R.mipmap.img_photo_default);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.img_photo_default);
 
         // Rows are recycled, so all three images were hidden above. Each block below shows only
         // the slots that have data; with two images the third stays hidden.
@@ -79,11 +79,11 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             ViewUtils.show(ivImage1);
             ViewUtils.hide(ivImage2);
             ViewUtils.hide(ivImage3);
-            f.c(mContext)
-                    .b(images.get(0).getThumbnailUrl())
-                    .a(options)
-                    .a(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(0).getId()))
-                    .a(ivImage1);
+            Glide.with(mContext)
+                    .load(images.get(0).getThumbnailUrl())
+                    .apply(options)
+                    .listener(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(0).getId()))
+                    .into(ivImage1);
             // The listener reads the list captured at bind time, so a click uses the entity this
             // row was bound with.
             ivImage1.setOnClickListener(v -> onFirstImageClicked(helper, images, v));
@@ -93,11 +93,11 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             ViewUtils.show(ivImage1);
             ViewUtils.show(ivImage2);
             ViewUtils.hide(ivImage3);
-            f.c(mContext)
-                    .b(images.get(1).getThumbnailUrl())
-                    .a(options)
-                    .a(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(1).getId()))
-                    .a(ivImage2);
+            Glide.with(mContext)
+                    .load(images.get(1).getThumbnailUrl())
+                    .apply(options)
+                    .listener(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(1).getId()))
+                    .into(ivImage2);
             ivImage2.setOnClickListener(v -> onSecondImageClicked(helper, images, v));
         }
 
@@ -105,11 +105,11 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             ViewUtils.show(ivImage1);
             ViewUtils.show(ivImage2);
             ViewUtils.show(ivImage3);
-            f.c(mContext)
-                    .b(images.get(2).getThumbnailUrl())
-                    .a(options)
-                    .a(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(2).getId()))
-                    .a(ivImage3);
+            Glide.with(mContext)
+                    .load(images.get(2).getThumbnailUrl())
+                    .apply(options)
+                    .listener(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(2).getId()))
+                    .into(ivImage3);
             ivImage3.setOnClickListener(v -> onThirdImageClicked(helper, images, v));
         }
     }

@@ -39,8 +39,8 @@ public class EffectsAdapter extends BaseMultiItemQuickAdapter<EffectsEntity, Eff
                     if (AppGlobals.commonConfig != null && AppGlobals.commonConfig.getHairstyleBanner() != null && AppGlobals.commonConfig.getHairstyleBanner().getBannerUrl() != null) {
                         Glide.with(helper.itemView)
                                 .load(AppGlobals.commonConfig.getHairstyleBanner().getBannerUrl())
-                                .w(R.drawable.ic_sticker_banner_cover)
-                                .v0(R.drawable.ic_sticker_banner_cover)
+                                .error(R.drawable.ic_sticker_banner_cover)
+                                .placeholder(R.drawable.ic_sticker_banner_cover)
                                 .into(ivHeader);
                     } else {
                         // If any of those is missing, the cover drawable is set directly without
@@ -51,8 +51,8 @@ public class EffectsAdapter extends BaseMultiItemQuickAdapter<EffectsEntity, Eff
                     // 展示默认 banner
                     Glide.with(helper.itemView)
                             .load(R.mipmap.special_effects_banner_younger)
-                            .w(R.drawable.ic_sticker_banner_cover)
-                            .v0(R.drawable.ic_sticker_banner_cover)
+                            .error(R.drawable.ic_sticker_banner_cover)
+                            .placeholder(R.drawable.ic_sticker_banner_cover)
                             .into(ivHeader);
                 }
                 break;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.EasyEffectsEntity;
 import com.seldeno.picent.mvp.ui.holder.EffectsHorizonHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
 /**
  * One layout and one holder class for every horizontal effects entry.
  */
-public class EffectsHorizonAdapter extends h_2<EasyEffectsEntity.Horizontally> {
+public class EffectsHorizonAdapter extends DefaultAdapter<EasyEffectsEntity.Horizontally> {
 
 
     public EffectsHorizonAdapter(List<EasyEffectsEntity.Horizontally> $list) {
@@ -22,7 +22,7 @@ public class EffectsHorizonAdapter extends h_2<EasyEffectsEntity.Horizontally> {
 
 
     @Override
-    public f_2<EasyEffectsEntity.Horizontally> a(View itemView, int viewType) {
+    public BaseHolder<EasyEffectsEntity.Horizontally> getHolder(View itemView, int viewType) {
         EffectsHorizonHolder holder = new EffectsHorizonHolder(itemView);
         return holder;
     }

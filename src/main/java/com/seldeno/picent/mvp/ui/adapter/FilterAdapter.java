@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.FilterItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,8 +57,8 @@ public class FilterAdapter extends BaseQuickAdapter<FilterItem, BaseViewHolder> 
         View viewStroke = helper.getView(R.id.stroke_item_chooser);
 
         RequestOptions options = new RequestOptions()
-                .O0(new j_2(),
-                        new w((int) mContext.getResources().getDimension(R.dimen.dp2)));
+                .transform(new CenterCrop(),
+                        new RoundedCorners((int) mContext.getResources().getDimension(R.dimen.dp2)));
 
         Bitmap thumbBitmap = item.getThumbBitmap();
         // Recycled bitmaps cannot be drawn. A null or recycled thumbnail is not loaded, and only a

@@ -17,14 +17,14 @@ import com.seldeno.picent.app.function.SimilarPhotoFunction;
 import com.seldeno.picent.app.function.SmartClearFunction;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.mvp.ui.holder.FunctionHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class FunctionAdapter extends h_2<BaseFunction> {
+public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
 
 
     /**
@@ -142,7 +142,7 @@ public class FunctionAdapter extends h_2<BaseFunction> {
 
 
     @Override
-    public f_2<BaseFunction> a(View itemView, int viewType) {
+    public BaseHolder<BaseFunction> getHolder(View itemView, int viewType) {
         FunctionHolder holder = new FunctionHolder(itemView);
         return holder;
     }

@@ -131,9 +131,9 @@ public class MyCreationAdapter extends BaseMultiItemQuickAdapter<IMultiItemEntit
 
         Glide.with(mContext)
                 .load(photo.getUrl())
-                .v0(R.drawable.ic_activities_gallery_cover)
-                .w(R.drawable.ic_activities_gallery_cover)
-                .e1(new MyImageViewTarget(helper.photoView));
+                .placeholder(R.drawable.ic_activities_gallery_cover)
+                .error(R.drawable.ic_activities_gallery_cover)
+                .into(new MyImageViewTarget(helper.photoView));
 
         // TextUtils.isEmpty also treats null as empty, so a missing bucket name hides the tag.
         if (!TextUtils.isEmpty(photo.getBucketDisplayName())) {

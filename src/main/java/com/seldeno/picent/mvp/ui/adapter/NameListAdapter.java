@@ -5,8 +5,8 @@ import android.view.View;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.LotteryRecordEntity;
 import com.seldeno.picent.mvp.ui.holder.NameListHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Endless list. The count reported to the view is Integer.MAX_VALUE, and every position is mapped
  * back onto the real entries.
  */
-public class NameListAdapter extends h_2<LotteryRecordEntity> {
+public class NameListAdapter extends DefaultAdapter<LotteryRecordEntity> {
 
     public NameListAdapter(List<LotteryRecordEntity> $list) {
         super($list);
@@ -35,13 +35,13 @@ public class NameListAdapter extends h_2<LotteryRecordEntity> {
 
 
     @Override
-    public f_2<LotteryRecordEntity> a(View itemView, int viewType) {
+    public BaseHolder<LotteryRecordEntity> getHolder(View itemView, int viewType) {
         NameListHolder holder = new NameListHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(f_2<LotteryRecordEntity> holder, int position) {
+    public void onBindViewHolder(BaseHolder<LotteryRecordEntity> holder, int position) {
         // Binding, item lookup and view type all go through the same mapping, so they always agree
         // on the entry.
         super.onBindViewHolder(holder, getRealPosition(position));

@@ -211,7 +211,7 @@ public class PhotosAdapter extends BaseMultiItemQuickAdapter<IMultiItemEntity, H
         }
 
         RequestOptions options = new RequestOptions()
-                .w(R.mipmap.ic_damage_small);
+                .error(R.mipmap.ic_damage_small);
         Glide.with(mContext).load(photo.getUrl())
                 .apply(options)
                 .into(holder.photoView);

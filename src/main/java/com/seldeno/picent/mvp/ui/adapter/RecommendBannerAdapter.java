@@ -33,9 +33,9 @@ public class RecommendBannerAdapter extends BannerAdapter<RecommendImageEntity, 
         // alike.
         Glide.with(holder.itemView)
                 .load(data.getThumbnailUrl())
-                .v0(R.mipmap.img_photo_default)
-                .w(R.mipmap.img_photo_default)
-                .k()
+                .placeholder(R.mipmap.img_photo_default)
+                .error(R.mipmap.img_photo_default)
+                .centerCrop()
                 .into(holder.imageView);
         //不为限免时，显示Vip和免费并存状态
         if (!data.isFree()){

@@ -5,15 +5,15 @@ import android.view.View;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.TabChooseEntity;
 import com.seldeno.picent.mvp.ui.holder.TabChooseHolder;
-import com.jess.arms.base.f_2;
-import com.jess.arms.base.h_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.DefaultAdapter;
 
 import java.util.List;
 
 /**
  * Every item uses the same layout, whatever the view type.
  */
-public class TabChooseAdapter extends h_2<TabChooseEntity> {
+public class TabChooseAdapter extends DefaultAdapter<TabChooseEntity> {
 
     private int selectedIndex;
 
@@ -23,7 +23,7 @@ public class TabChooseAdapter extends h_2<TabChooseEntity> {
 
 
     @Override
-    public f_2<TabChooseEntity> a(View itemView, int viewType) {
+    public BaseHolder<TabChooseEntity> getHolder(View itemView, int viewType) {
         new TabChooseHolder(this, itemView);
         TabChooseHolder holder = new TabChooseHolder(this, itemView);
         return holder;

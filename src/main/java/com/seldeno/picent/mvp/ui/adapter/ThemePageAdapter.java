@@ -17,10 +17,10 @@ import com.seldeno.picent.app.utils.TemplateCacheManager;
 import com.seldeno.picent.mvp.model.entity.ThemePageEntity;
 import com.seldeno.picent.mvp.model.entity.UnlockRecordEntity;
 import com.seldeno.picent.mvp.ui.holder.ThemePageHolder;
-import com.bumptech.glide.f;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -119,14 +119,14 @@ public class ThemePageAdapter extends BaseQuickAdapter<ThemePageEntity, ThemePag
         helper.titleView.setText(item.getTitle());
         helper.bind(item);
 
-        h requestOptions = new h()
-                .b(new j(),new w((int) mContext.getResources().getDimension(R.dimen.dp2)));
-        f.c(mContext).
-                b(item.getCoverPic())
-                .a(R.mipmap.img_photo_default)
-                .c(R.mipmap.img_photo_default)
-                .a(requestOptions)
-                .a(helper.coverView);
+        RequestOptions requestOptions = new RequestOptions()
+                .transform(new CenterCrop(),new RoundedCorners((int) mContext.getResources().getDimension(R.dimen.dp2)));
+        Glide.with(mContext).
+                load(item.getCoverPic())
+                .placeholder(R.mipmap.img_photo_default)
+                .error(R.mipmap.img_photo_default)
+                .apply(requestOptions)
+                .into(helper.coverView);
 
         helper.itemView.setOnClickListener(v -> onItemClicked(helper, item, v));
 

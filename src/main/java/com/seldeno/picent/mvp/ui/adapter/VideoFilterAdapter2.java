@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.FilterItemEntity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class VideoFilterAdapter2 extends BaseQuickAdapter<FilterItemEntity, Base
     public VideoFilterAdapter2(Context mContext, List<FilterItemEntity> data) {
         super(R.layout.item_video_filter);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
-                (int) d_2.c(mContext, 11), ViewGroup.LayoutParams.WRAP_CONTENT);
+                (int) DeviceUtils.dpToPixel(mContext, 11), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Blank Space views pad both ends of the horizontal row. The header also occupies position
         // 0.
         Space horizontalHeaderView = new Space(mContext);
@@ -61,10 +61,10 @@ public class VideoFilterAdapter2 extends BaseQuickAdapter<FilterItemEntity, Base
         View stroke = helper.getView(R.id.stroke_item_chooser);
 
         RequestOptions options = new RequestOptions()
-                .O0(new j_2(),
-                        new w((int) mContext.getResources().getDimension(R.dimen.dp2)));
+                .transform(new CenterCrop(),
+                        new RoundedCorners((int) mContext.getResources().getDimension(R.dimen.dp2)));
 
-        Glide.with(mContext).h(item.imgRes)
+        Glide.with(mContext).load(item.imgRes)
                 .apply(options)
                 .into(ivPreview);
 

@@ -15,7 +15,7 @@ import com.seldeno.picent.mvp.model.entity.OnlineMusicEntity;
 import com.seldeno.picent.mvp.ui.holder.VideoMusicHolder;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -29,7 +29,7 @@ public class VideoMusicAdapter extends BaseQuickAdapter<OnlineMusicEntity, Video
     public VideoMusicAdapter(Context mContext, List<OnlineMusicEntity> data) {
         super(R.layout.item_video_music, data);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
-                (int) d_2.c(mContext, 11), ViewGroup.LayoutParams.WRAP_CONTENT);
+                (int) DeviceUtils.dpToPixel(mContext, 11), ViewGroup.LayoutParams.WRAP_CONTENT);
         Space horizontalHeaderView = new Space(mContext);
         horizontalHeaderView.setLayoutParams(layoutParams);
         addHeaderView(horizontalHeaderView, -1, LinearLayout.HORIZONTAL);
@@ -67,7 +67,7 @@ public class VideoMusicAdapter extends BaseQuickAdapter<OnlineMusicEntity, Video
                 helper.mIvImage.setMaskColor(ContextCompat.getColor(mContext, R.color.transparent));
             }
         } else {
-            Glide.with(mContext).load(item.getAlbumCoverUrl()).v0(R.mipmap.select_music_ic_default).into(helper.mIvImage);
+            Glide.with(mContext).load(item.getAlbumCoverUrl()).placeholder(R.mipmap.select_music_ic_default).into(helper.mIvImage);
             ViewKt.makeInvisible(helper.mIvChecked);
             double downloadingPercent = item.getDownloadingPercent();
             if (downloadingPercent <= 0) {

@@ -32,7 +32,7 @@ import com.seldeno.picent.mvp.model.entity.ActivityEntity;
 import com.seldeno.picent.mvp.model.entity.BannerEntity;
 import com.seldeno.picent.mvp.ui.activity.ActivitiesActivity;
 import com.bumptech.glide.Glide;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -143,7 +143,7 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 			if (activityEntity.getActivityDataType() == 0) {
 				if (mIvImageView1 != null) {
 					//显示加载图片
-					Glide.with(this).load(activityEntity.getDialogImageUrl()).v0(R.drawable.activity_dialog_loading).into(mIvImageView1);
+					Glide.with(this).load(activityEntity.getDialogImageUrl()).placeholder(R.drawable.activity_dialog_loading).into(mIvImageView1);
 				}
 				//活动默认关闭按钮
 				if (!TextUtils.isEmpty(activityEntity.getClosePicUrl())) {
@@ -156,10 +156,10 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 					//加载图片
 					if (mIvImageView1 != null) {
 						//显示加载图片
-						Glide.with(this).load(dataListBean.getPopupImg()).v0(R.drawable.activity_dialog_loading).into(mIvImageView1);
+						Glide.with(this).load(dataListBean.getPopupImg()).placeholder(R.drawable.activity_dialog_loading).into(mIvImageView1);
 					}
 					//加载关闭按钮
-					Glide.with(this).load(dataListBean.getCloseImg()).v0(R.mipmap.ic_close4).into(mIvClose);
+					Glide.with(this).load(dataListBean.getCloseImg()).placeholder(R.mipmap.ic_close4).into(mIvClose);
 				}
 			}
 		}
@@ -171,8 +171,8 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 				// the layout size stays.
 				if (activityEntity.getCloseButtonWidth() > 0 && activityEntity.getCloseButtonHeight() > 0) {
 					ViewGroup.LayoutParams params = mIvClose.getLayoutParams();
-					params.width = (int) d_2.c(getContext(), activityEntity.getCloseButtonWidth());
-					params.height = (int) d_2.c(getContext(), activityEntity.getCloseButtonHeight());
+					params.width = (int) DeviceUtils.dpToPixel(getContext(), activityEntity.getCloseButtonWidth());
+					params.height = (int) DeviceUtils.dpToPixel(getContext(), activityEntity.getCloseButtonHeight());
 					mIvClose.setLayoutParams(params);
 				}
 			}else if (activityEntity.getActivityDataType() == 1) {

@@ -29,7 +29,7 @@ import com.seldeno.picent.mvp.ui.activity.AgreementActivity;
 import com.seldeno.picent.mvp.ui.activity.DispenseActivity;
 import com.seldeno.picent.mvp.ui.activity.PrivacyActivity;
 import com.seldeno.picent.mvp.ui.activity.WebViewActivity;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -137,9 +137,9 @@ public class AgreementConfirmDialogFragment extends BaseAlbumDialogFragment {
         switch (view.getId()) {
             case R.id.tv_ac_ok:
 
-                c_2.n(AlbumApplication.getInstance(), "time_read_photo_state", String.valueOf(System.currentTimeMillis()));
+                DataHelper.setStringSF(AlbumApplication.getInstance(), "time_read_photo_state", String.valueOf(System.currentTimeMillis()));
 
-                c_2.n(getActivity(), "key_has_agreed_agreements", "true");
+                DataHelper.setStringSF(getActivity(), "key_has_agreed_agreements", "true");
                 //同意隐私协议，开始初始化必要的工具
                 AppInitializer.initLifecycles(AlbumApplication.getInstance());
                 AlbumUtils.initThirdPartyAsync(AlbumApplication.getInstance());
@@ -165,7 +165,7 @@ public class AgreementConfirmDialogFragment extends BaseAlbumDialogFragment {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        com.jess.arms.d.f_2.h().e();
+                        com.jess.arms.integration.AppManager.getAppManager().e();
                     }
                 }, 200);
                 break;

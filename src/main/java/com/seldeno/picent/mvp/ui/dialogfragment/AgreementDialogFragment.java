@@ -33,7 +33,7 @@ import com.seldeno.picent.mvp.ui.activity.AgreementActivity;
 import com.seldeno.picent.mvp.ui.activity.DispenseActivity;
 import com.seldeno.picent.mvp.ui.activity.PrivacyActivity;
 import com.seldeno.picent.mvp.ui.activity.WebViewActivity;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 
 import lib.log.core.Logger;
 
@@ -201,9 +201,9 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
                 break;
             case R.id.tv_agreement_ok:
                 // 记录用户同意协议的时间
-                c_2.n(AlbumApplication.getInstance(), "time_read_photo_state", String.valueOf(System.currentTimeMillis()));
+                DataHelper.setStringSF(AlbumApplication.getInstance(), "time_read_photo_state", String.valueOf(System.currentTimeMillis()));
                 // The agreement flag is stored before any of the initialization below runs.
-                c_2.n(getActivity(), "key_has_agreed_agreements", "true");
+                DataHelper.setStringSF(getActivity(), "key_has_agreed_agreements", "true");
                 // 延迟初始化
                 final long delayInitBeginTime = System.currentTimeMillis();
                 // Lifecycle and third-party initialization start only after consent has been

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.jess.arms.d.h_2;
+import com.jess.arms.integration.EventBusManager;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
 import java.lang.reflect.Field;
@@ -50,7 +50,7 @@ public class BaseRxDialogFragment extends RxDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Binds views once the activity exists. The unbinder is released in onDestroy.
         butterKnifeUnbinder = ButterKnife.bind(this, getView());
-        h_2.b().g(this);
+        EventBusManager.getInstance().register(this);
         initData(savedInstanceState);
     }
 
@@ -64,7 +64,7 @@ public class BaseRxDialogFragment extends RxDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (butterKnifeUnbinder != null && butterKnifeUnbinder != Unbinder.EMPTY) butterKnifeUnbinder.unbind();
-        h_2.b().i(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override

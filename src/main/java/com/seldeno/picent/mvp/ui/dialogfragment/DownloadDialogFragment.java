@@ -18,7 +18,7 @@ import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.ShareHelper;
 import com.seldeno.picent.app.utils.ShareUtils;
 import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     ImageView ivClose;
     private Context context;
 
-    a_2 downloadTask;
+    BaseDownloadTask downloadTask;
 
     private MorningGreetingEntity.GreetingPhotoListBean greetingPhoto;
 
@@ -98,14 +98,14 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     int maxProgress = 0;
 
     @Subscriber(tag = "tag_greeting_img_download_state_update")
-    public void onDownloadStateUpdate(a_2 task) {
+    public void onDownloadStateUpdate(BaseDownloadTask task) {
 
         downloadTask = task;
 
         if (task != null && tvProgress != null && greetingPhoto != null) {
 
             int progress = DownloadManager.getInstance()
-                    .getDownloadProgress(task.m(),
+                    .getDownloadProgress(task.getUrl(),
                             greetingPhoto.getDownloadFile().getAbsolutePath());
 
             if (progress > maxProgress) {
@@ -121,7 +121,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
      * 下载任务完成
      */
     @Subscriber(tag = "tag_greeting_img_download_state_completed")
-    public void onDownloadStateCompleted(a_2 task) {
+    public void onDownloadStateCompleted(BaseDownloadTask task) {
 
         // downloadFinished is set before dismiss(), so closeDialog no longer cancels a task that
         // has already completed.
@@ -137,19 +137,19 @@ public class DownloadDialogFragment extends BaseDialogFragment {
             // moments uses scene 1.
             if (greetingPhoto.getShareType().equalsIgnoreCase("download_share_to_friends")) {
                 if (greetingPhoto.getPhotoType() == 1){
-                    ShareHelper.getInstance(context).share(context, task.s());
+                    ShareHelper.getInstance(context).share(context, task.getTargetFilePath());
                 }else {
-                    ShareHelper.getInstance(context).shareToScene(context, task.s(),0);
+                    ShareHelper.getInstance(context).shareToScene(context, task.getTargetFilePath(),0);
                 }
 
             } else if (greetingPhoto.getShareType().equalsIgnoreCase("download_share_to_moment")) {
-                ShareHelper.getInstance(context).shareToScene(context, task.s(),1);
+                ShareHelper.getInstance(context).shareToScene(context, task.getTargetFilePath(),1);
 
             } else if (greetingPhoto.getShareType().equalsIgnoreCase("just_download")) {
 
                 com.seldeno.picent.app.utils.ToastUtils.show(context, "图片已保存至相册");
             } else if (greetingPhoto.getShareType().equalsIgnoreCase("download_share_more")) {
-                ShareUtils.share(context, task.s());
+                ShareUtils.share(context, task.getTargetFilePath());
             }
 
 
@@ -163,7 +163,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
 
 
     @Subscriber(tag = "tag_greeting_img_download_state_failed")
-    public void onDownloadStateFailed(a_2 task) {
+    public void onDownloadStateFailed(BaseDownloadTask task) {
         // Failure leaves the dialog open; the user has to leave it through the close button.
         downloadTask = task;
         com.seldeno.picent.app.utils.ToastUtils.show(context, "图片下载失败，请检查网络");
@@ -211,7 +211,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
 
         // Cancels only while the task condition holds and completion has not been seen. After that
         // it just dismisses.
-        if (downloadTask != null && downloadTask.e() && !downloadFinished) {
+        if (downloadTask != null && downloadTask.isRunning() && !downloadFinished) {
             DownloadManager.getInstance().cancelTask(downloadTask);
         }
 

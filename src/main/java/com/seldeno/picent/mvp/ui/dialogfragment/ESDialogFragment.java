@@ -11,7 +11,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumDialogFragment;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.jess.arms.e.h_2;
+import com.jess.arms.utils.PermissionUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -50,7 +50,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
                                 //已授权，直接dismiss
                                 ESDialogFragment.this.dismissAllowingStateLoss();
                             } else {
-                                h_2.e(new h_2.b() {
+                                PermissionUtil.requestPermission(new h_2.b() {
 
                                     @Override
                                     public void a(List<String> deniedPermission) {
@@ -69,7 +69,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
                                         ESDialogFragment.this.dismissAllowingStateLoss();
                                     }
 
-                                }, rxPermissions, com.jess.arms.e.a.x(getContext()).g(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                }, rxPermissions, com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
                         }
                     } catch (Exception ex) {

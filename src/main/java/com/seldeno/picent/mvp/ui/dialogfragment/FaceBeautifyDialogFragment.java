@@ -27,7 +27,7 @@ import com.seldeno.picent.mvp.model.entity.FaceAccount;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.ArmsUtils;
 import com.litesuits.common.io.FileUtils;
 import com.zs.easy.imgcompress.EasyImgCompress;
@@ -157,7 +157,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
      * the request. Any compression failure posts OtherException and dismisses.
      */
     private void compressAndRequest() {
-        String dir = ArmsUtils.x(getContext()).i().getAbsolutePath()
+        String dir = ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
                 .concat(File.separator).concat("temp");
         try {
             // A failure here is only logged. Compression still runs with the same cacheDir.
@@ -251,7 +251,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
      * overwrites the previous result, and this path is what the success event carries.
      */
     private String getBeautifyTempPath() {
-        return ArmsUtils.x(getContext()).i().getAbsolutePath()
+        return ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
                 .concat(File.separator).concat("temp").concat(File.separator).concat("beauty_temp.jpeg");
     }
 
@@ -306,10 +306,10 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
         // ends the dialog.
         setCancelable(false);
         if (mIvBg != null) {
-            GlideRoundCornerTransform glideRoundCornerTransform = new GlideRoundCornerTransform(getContext(), d_2.c(getContext(), 10.0F));
+            GlideRoundCornerTransform glideRoundCornerTransform = new GlideRoundCornerTransform(getContext(), DeviceUtils.dpToPixel(getContext(), 10.0F));
             // Only the two top corners are rounded.
             glideRoundCornerTransform.setNeedCorner(true, true, false, false);
-            ((RequestBuilder)Glide.F(this).h(R.mipmap.bg_beauty).I0(glideRoundCornerTransform)).h1(mIvBg);
+            ((RequestBuilder)Glide.with(this).load(R.mipmap.bg_beauty).transform(glideRoundCornerTransform)).into(mIvBg);
         }
     }
 
@@ -358,7 +358,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
         } else {
             Logger.info("[FaceBeautifyDialogFragment] [startRequestOnBackground] random account obtained");
         }
-        ArmsUtils.x(getContext()).j().a(FaceApiService.class)
+        ArmsUtils.obtainAppComponentFromContext(getContext()).j().a(FaceApiService.class)
                 .requestBeautify(faceAccount.getApiKey(), faceAccount.getApiSecret(), base64)
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())

@@ -18,7 +18,7 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.utils.EventUtils;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.Glide;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -59,7 +59,7 @@ public class FaceBeautifyDialogFragment2 extends BaseDialogFragment {
 
         //加载背景图
         if (mIvBg != null) {
-            GlideRoundCornerTransform glideRoundCornerTransform = new GlideRoundCornerTransform(getContext(), d_2.c(getContext(), 10f));
+            GlideRoundCornerTransform glideRoundCornerTransform = new GlideRoundCornerTransform(getContext(), DeviceUtils.dpToPixel(getContext(), 10f));
             glideRoundCornerTransform.setNeedCorner(true, true, false, false);
             Glide.with(this)
                     .load(R.mipmap.bg_beauty)

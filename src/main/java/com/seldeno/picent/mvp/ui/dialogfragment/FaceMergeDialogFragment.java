@@ -228,8 +228,8 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        com.jess.arms.e.a.x(getContext())
-                .j()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
+                .repositoryManager()
                 .a(PicentApiService.class)
                 .uploadFaceMergeImage(changeFaceTemplate.getTemplateId(), body)
                 .timeout(30, TimeUnit.SECONDS)
@@ -315,8 +315,8 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
      * and no event.
      */
     private void queryProgress(String jobId, long delayMillis) {
-        com.jess.arms.e.a.x(getContext())
-                .j()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
+                .repositoryManager()
                 .a(PicentApiService.class)
                 .queryFaceMergeProgress(jobId)
                 .delay(delayMillis, TimeUnit.MILLISECONDS)
@@ -434,7 +434,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
         }
 
         // 目录先删除
-        String tempPath = com.jess.arms.e.a.x(getContext()).i().getAbsolutePath() + File.separator + "temp";
+        String tempPath = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath() + File.separator + "temp";
         // A failed clear is only logged; compression still goes ahead into the same directory.
         try {
             FileUtils.w(new File(tempPath));

@@ -12,7 +12,7 @@ import com.seldeno.picent.app.album.CollectAlbum
 import com.seldeno.picent.app.base.albumbase.dialog.ConfirmDialog
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy
 import com.seldeno.picent.app.view.fragmentDpIntToPx
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 import com.welbetro.album.ui.activity.FolderPhotoActivity
 
 /**

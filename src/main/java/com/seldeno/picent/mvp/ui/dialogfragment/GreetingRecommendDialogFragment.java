@@ -40,8 +40,8 @@ import com.seldeno.picent.mvp.ui.dialog.LoadingDialog;
 import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
 import com.bumptech.glide.Glide;
 import com.jess.arms.d.q.h_2;
-import com.jess.arms.e.d_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -202,7 +202,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
     private void showPhoto(Context context, MorningGreetingEntity.GreetingPhotoListBean photo) {
         currentPhoto = photo;
 
-        float widthPx = d_2.c(context, 200.0F);
+        float widthPx = DeviceUtils.dpToPixel(context, 200.0F);
         if (ivPhoto != null & cv != null) {
             String sizeRatio = photo.getSizeRatio();
             // A ratio without exactly one ':' returns from the whole method. currentPhoto is
@@ -222,10 +222,10 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
 
             ivPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-            Glide.D(context)
-                 .h(R.drawable.ic_morning_greet_cover)
-                 .v0(R.drawable.ic_morning_greet_cover)
-                 .h1(ivPhoto);
+            Glide.with(context)
+                 .load(R.drawable.ic_morning_greet_cover)
+                 .placeholder(R.drawable.ic_morning_greet_cover)
+                 .into(ivPhoto);
 
         }
 
@@ -246,7 +246,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
             }
         }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .compose(j_2.a((h_2) context))
+          .compose(RxLifecycleUtils.bindToLifecycle((h_2) context))
           .subscribe(new BaseObserver<Bitmap>() {
               @Override
               public void onNext(Bitmap bitmap) {
@@ -263,10 +263,10 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
 
                       ivPhoto.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                      Glide.D(context)
+                      Glide.with(context)
                            .load(photo.getThumbImage())
-                           .w0(new BitmapDrawable(context.getResources(), bitmap))
-                           .h1(ivPhoto);
+                           .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+                           .into(ivPhoto);
 
                       // 将已展示的image_id存入sp
                       Set<String> shownImgIds = SpUtils.getInstance().getStringSet("key_shown_greeting_recommend_img_ids", new TreeSet<>());

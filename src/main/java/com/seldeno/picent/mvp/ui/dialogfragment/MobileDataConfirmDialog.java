@@ -13,7 +13,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.utils.DateTimeUtils;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,7 +33,7 @@ public class MobileDataConfirmDialog extends BaseDialogFragment {
 
         // Only a result equal to TYPE_WIFI suppresses the tip; any other value falls through to
         // the daily check.
-        if (d_2.j(AlbumApplication.getInstance())==ConnectivityManager.TYPE_WIFI){
+        if (DeviceUtils.j(AlbumApplication.getInstance())==ConnectivityManager.TYPE_WIFI){
             return false;
         }
         // The tip is due again once the saved time is not today; the time is saved in showDialog,

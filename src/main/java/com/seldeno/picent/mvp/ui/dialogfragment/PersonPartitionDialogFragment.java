@@ -101,12 +101,12 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
         // processing dismisses it.
         setCancelable(false);
         if (mIvBg != null) {
-            GlideRoundCornerTransform transform = new GlideRoundCornerTransform(getContext(), com.jess.arms.e.d_2.c(getContext(), 10F));
+            GlideRoundCornerTransform transform = new GlideRoundCornerTransform(getContext(), com.jess.arms.utils.DeviceUtils.dpToPixel(getContext(), 10F));
             transform.setNeedCorner(true, true, false, false);
             Glide.with(PersonPartitionDialogFragment.this)
-                    .h(R.mipmap.bg_beauty)
-                    .I0(transform)
-                    .h1(mIvBg);
+                    .load(R.mipmap.bg_beauty)
+                    .transform(transform)
+                    .into(mIvBg);
         }
         // 启动图片扫描动画
         int[] animationRes = {R.drawable.cutout_1000, R.drawable.cutout_1001, R.drawable.cutout_1002, R.drawable.cutout_1003, R.drawable.cutout_1004, R.drawable.cutout_1005, R.drawable.cutout_1006, R.drawable.cutout_1007, R.drawable.cutout_1008, R.drawable.cutout_1009, R.drawable.cutout_1010, R.drawable.cutout_1011, R.drawable.cutout_1012, R.drawable.cutout_1013, R.drawable.cutout_1014, R.drawable.cutout_1015, R.drawable.cutout_1016, R.drawable.cutout_1017, R.drawable.cutout_1018, R.drawable.cutout_1019, R.drawable.cutout_1020, R.drawable.cutout_1021, R.drawable.cutout_1022, R.drawable.cutout_1023, R.drawable.cutout_1024, R.drawable.cutout_1025, R.drawable.cutout_1026, R.drawable.cutout_1027, R.drawable.cutout_1028, R.drawable.cutout_1029};
@@ -147,7 +147,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                 Bitmap bitmap = null;
                 try {
                     //处理图片旋转
-                    bitmap = Glide.with(getContext()).l().load(imagePath).y1(1080, 1920).get();
+                    bitmap = Glide.with(getContext()).asBitmap().load(imagePath).submit(1080, 1920).get();
 
                     if (saveRotaBitmap(bitmap)) {
                         // Later steps read the rewritten copy. Its file name is fixed, so every
@@ -291,7 +291,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
     }
 
     private String getRotaImagePath() {
-        return com.jess.arms.e.a.x(getContext()).i().getAbsolutePath().concat(File.separator).concat("temp").concat(File.separator).concat("person_partition_rota.png");
+        return com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath().concat(File.separator).concat("temp").concat(File.separator).concat("person_partition_rota.png");
     }
 
     private String getBigBitmapPath() {
@@ -466,7 +466,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                         if (!emitter.isDisposed())
                             emitter.onError(new OtherException("context is null"));
                     } else {
-                        Gson gson = com.jess.arms.e.a.x(context).f();
+                        Gson gson = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).gson();
                         JsonReader reader = new JsonReader(new StringReader(result));
                         // Lenient parsing accepts a response that is not strict JSON. A null
                         // entity is reported as NetworkException.

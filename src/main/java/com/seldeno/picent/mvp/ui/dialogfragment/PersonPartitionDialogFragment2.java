@@ -32,8 +32,8 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.PersonPartitionEntity;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.Glide;
-import com.jess.arms.e.ArmsUtils;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
 import com.litesuits.common.io.FileUtils;
 import com.zs.easy.imgcompress.EasyImgCompress;
 import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
@@ -99,9 +99,9 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                 try {
                     // saveRotaBitmap recycles this bitmap itself, so the finally block below must
                     // check isRecycled before recycling it again.
-                    bitmap = Glide.D(getContext()).l()
+                    bitmap = Glide.with(getContext()).asBitmap()
                             .load(imagePath)
-                            .y1(1080, 1920).get();
+                            .submit(1080, 1920).get();
 
                     if (saveRotaBitmap(bitmap)){
                         // From here on, every step reads the PNG copy instead of the source file.
@@ -185,7 +185,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                     }
                 } else {
                     //转化为实体
-                    PersonPartitionEntity personPartitionEntity = ArmsUtils.x(context).f().fromJson(result, PersonPartitionEntity.class);
+                    PersonPartitionEntity personPartitionEntity = ArmsUtils.obtainAppComponentFromContext(context).f().fromJson(result, PersonPartitionEntity.class);
                     if (personPartitionEntity == null) {
                         if (!e.isDisposed()) {
                             e.onError(new NetworkException("personPartitionEntity is null"));
@@ -518,7 +518,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
      * A fixed file name, so each run overwrites the previous rotated copy.
      */
     private String getRotaImagePath(){
-        String path = ArmsUtils.x(getContext()).i().getAbsolutePath()
+        String path = ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
                 .concat(File.separator).concat("temp")
                 .concat(File.separator).concat("person_partition_rota.png");
         return path;
@@ -528,7 +528,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
      * file before another run overwrites it.
      */
     private String getPartitionImagePath() {
-        String path = ArmsUtils.x(getContext()).i().getAbsolutePath()
+        String path = ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
                 .concat(File.separator).concat("temp")
                 .concat(File.separator).concat("person_partition.png");
         return path;
@@ -572,12 +572,12 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
         // tick 8 or after a result event.
         setCancelable(false);
         if (mIvBg != null){
-            GlideRoundCornerTransform transformation = new GlideRoundCornerTransform(getContext(), d_2.c(getContext(), 10.0F));
+            GlideRoundCornerTransform transformation = new GlideRoundCornerTransform(getContext(), DeviceUtils.dpToPixel(getContext(), 10.0F));
             transformation.setNeedCorner(true, true, false, false);
-            Glide.F(this)
-                    .h(R.mipmap.bg_beauty)
-                    .I0(transformation)
-                    .h1(mIvBg);
+            Glide.with(this)
+                    .load(R.mipmap.bg_beauty)
+                    .transform(transformation)
+                    .into(mIvBg);
         }
     }
 

@@ -11,7 +11,7 @@ import com.seldeno.picent.app.base.albumbase.dialog.PhotoDialogBase
 import com.seldeno.picent.app.utils.DateTimeUtils
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy
 import com.seldeno.picent.app.view.showToastInFragment
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import lib.log.core.Logger
 

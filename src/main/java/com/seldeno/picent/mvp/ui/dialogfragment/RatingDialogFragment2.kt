@@ -10,7 +10,7 @@ import com.seldeno.picent.app.base.albumbase.dialog.PhotoDialogBase
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy
 import com.seldeno.picent.app.view.goToMarket2
 import com.seldeno.picent.mvp.ui.activity.FeedbackActivity
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 
 /**
  * Rating prompt with two variants chosen by ratingType: satisfied leads to the app market,

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import com.seldeno.picent.R
-import com.jess.arms.e.d_2
+import com.jess.arms.utils.DeviceUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.welbetro.album.ui.activity.TaskCenterActivity
 

@@ -54,7 +54,7 @@ import com.seldeno.picent.mvp.model.entity.VipOrderEntity;
 import com.seldeno.picent.mvp.presenter.UnlockPresenter;
 import com.seldeno.picent.mvp.ui.activity.DebugSwitchActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.d.f_2;
+import com.jess.arms.integration.AppManager;
 import com.welbetro.album.ui.activity.VipActivity3;
 import com.welbetro.album.ui.dialogfragment.BuyTemplateSuccessDialog;
 
@@ -325,7 +325,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
     }
 
     private void showNetworkError() {
-        ToastUtil.showToast(f_2.h().k(),"噢，网络有异常，请检查后重试");
+        ToastUtil.showToast(AppManager.getAppManager().k(),"噢，网络有异常，请检查后重试");
     }
 
     private void showCouponError() {

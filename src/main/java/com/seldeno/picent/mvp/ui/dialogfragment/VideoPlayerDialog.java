@@ -54,8 +54,8 @@ public class VideoPlayerDialog extends BaseAlbumDialogFragment {
 		}
 		// activity is set only by showInActivity.
 		Glide.with(activity).load(coverUrl)
-				.v0(R.mipmap.img_photo_default).w(R.mipmap.img_photo_default)
-				.k()
+				.placeholder(R.mipmap.img_photo_default).error(R.mipmap.img_photo_default)
+				.centerCrop()
 				.into(mIvCover);
 
 		textureVideo.setShouldRequestAudioFocus(false);

@@ -69,10 +69,10 @@ public class WxShareBottomDialog extends BaseAlbumDialogFragment {
         // quality 100.
         Bitmap bmp =null;
         try {
-            bmp = Glide.D(context)
-                    .l()
+            bmp = Glide.with(context)
+                    .asBitmap()
                     .load(url)
-                    .k().y1(150, 150).get();
+                    .centerCrop().submit(150, 150).get();
         } catch (Exception e) {
             e.printStackTrace();
             bmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_album_square);

@@ -34,9 +34,9 @@ import com.seldeno.picent.mvp.ui.activity.MainActivity2;
 import com.seldeno.picent.mvp.ui.activity.PublishMomentActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.BubbleView;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.litesuits.common.io.FileUtils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 动态广场管理的地方
  */
-public class AllMomentsFragment extends LazyImmersionFragment implements PathFilter {
+public class AllMomentsFragment extends LazyImmersionFragment implements FragmentTagMatcher {
     private static final String BACK_ICON_KEY = "KEY_IS_SHOW_BACK_ICON";
     @BindView(R.id.iv_am_back)
     ImageView iv_am_back;
@@ -163,10 +163,10 @@ public class AllMomentsFragment extends LazyImmersionFragment implements PathFil
         // shows the settings icon and a click opens the mine page.
         if(showBackIcon){
             ViewKt.setVisible(iv_am_back);
-            iv_am_back.setPadding((int)d_2.c(mContext,10),(int)d_2.c(mContext,11),(int)d_2.c(mContext,16),(int)d_2.c(mContext,12));
+            iv_am_back.setPadding((int)DeviceUtils.dpToPixel(mContext,10),(int)DeviceUtils.dpToPixel(mContext,11),(int)DeviceUtils.dpToPixel(mContext,16),(int)DeviceUtils.dpToPixel(mContext,12));
         }else if(iv_am_back!=null){
             ViewKt.setVisible(iv_am_back);
-            f_2.D(mContext).h(R.mipmap.main_ic_setting).A().h1(iv_am_back);
+            Glide.with(mContext).load(R.mipmap.main_ic_setting).dontAnimate().into(iv_am_back);
         }
         
         // With the back icon, the bubble is checked here on init. Otherwise it waits for
@@ -233,7 +233,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements PathFil
     @Override
     public void onDestroy() {
         // The temp folder path is built before super.onDestroy().
-        final String tempPath = com.jess.arms.e.a.x(mContext).i().getAbsolutePath()
+        final String tempPath = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(mContext).cacheFile().getAbsolutePath()
                 .concat(File.separator).concat("temp_moment");
         super.onDestroy();
         if (!TextUtils.isEmpty(tempPath)) {
@@ -312,7 +312,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements PathFil
             if(getHostActivity() != null){
                 getHostActivity().runOnUiThread(() -> {
                     ToastUtil.showToast(mContext,"登录状态失效");
-                    LoginDialogFragment.newInstance6().showDialog(getHostActivity(), "发表需要先登录", "说明：登录之后其他朋友才能知道\r\n此作品是您发表的");
+                    LoginDialogFragment.newInstance().showDialog(getHostActivity(), "发表需要先登录", "说明：登录之后其他朋友才能知道\r\n此作品是您发表的");
 
                 });
             }
@@ -368,10 +368,10 @@ public class AllMomentsFragment extends LazyImmersionFragment implements PathFil
             }
             // The thumbnail is loaded only when the edit has at least one image.
             if (CollectionsKt.isIndexInRange(pendingEdit.getImages(), 0)) {
-                f_2.F(this).load(pendingEdit.getImages().get(0).getImgPath())
-                        .v0(R.mipmap.ic_upload_icon)
-                        .w(R.mipmap.ic_upload_icon)
-                        .h1(mIvProcessImage);
+                Glide.with(this).load(pendingEdit.getImages().get(0).getImgPath())
+                        .placeholder(R.mipmap.ic_upload_icon)
+                        .error(R.mipmap.ic_upload_icon)
+                        .into(mIvProcessImage);
             }
         }
     }

@@ -29,7 +29,7 @@ import com.seldeno.picent.mvp.ui.activity.CutoutTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.CutoutListAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
@@ -125,7 +125,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
     }
 
@@ -345,7 +345,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         CutoutListComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 

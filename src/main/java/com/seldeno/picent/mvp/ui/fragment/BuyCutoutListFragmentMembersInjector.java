@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.CutoutListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class BuyCutoutListFragmentMembersInjector implements MembersInject
     @Override
     public void injectMembers(BuyCutoutListFragment instance) {
         // Calls get() on every injection, so the provider's scope governs sharing.
-        e_2.c(instance, presenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

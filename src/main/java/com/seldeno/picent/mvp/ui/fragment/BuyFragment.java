@@ -23,7 +23,7 @@ import com.seldeno.picent.mvp.presenter.BuyPresenter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 
 import lib.log.core.Logger;
@@ -150,7 +150,7 @@ public class BuyFragment extends BaseAlbumFragment2<BuyPresenter> implements Sim
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         try {
             // Missing arguments or a missing entity throw here. The exception goes to Logger.n and
             // showIndex keeps its default.
@@ -202,7 +202,7 @@ public class BuyFragment extends BaseAlbumFragment2<BuyPresenter> implements Sim
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         BuyFragmentComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.BuyPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class BuyFragmentMembersInjector implements MembersInjector<BuyFrag
     @Override
     public void injectMembers(BuyFragment instance) {
         // get() runs once per call, with sharing left to the provider's scope.
-        e_2.c(instance, presenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

@@ -28,7 +28,7 @@ import com.seldeno.picent.mvp.ui.activity.FrameTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.FrameListAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
@@ -110,7 +110,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         FrameListComponent2.builder()
                 .appComponent(appComponent)
                 .view(this)

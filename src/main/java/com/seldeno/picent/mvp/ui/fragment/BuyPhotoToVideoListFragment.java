@@ -28,8 +28,8 @@ import com.seldeno.picent.mvp.ui.activity.VideoTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.PhotoToVideoListAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
-import com.jess.arms.base.h_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -143,7 +143,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Two columns per row.
         layoutManager = new SafeGridLayoutManager(getContext(), 2);
 
@@ -430,7 +430,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerPhotoToVideoListComponent
                 .builder()
                 .appComponent(appComponent)

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.PhotoToVideoListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class BuyPhotoToVideoListFragment_MembersInjector implements Member
   public void injectMembers(BuyPhotoToVideoListFragment instance) {
     // Shares PhotoToVideoListPresenter with PhotoToVideoListFragment. A presenter is fetched from
     // the provider on every call and handed with the fragment to e_2.c.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.VipActivity3;
 
@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 变脸 tab列表
  */
-public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> implements FaceSortContract.FaceSortContractView, PathFilter {
+public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> implements FaceSortContract.FaceSortContractView, FragmentTagMatcher {
 
 
     /**
@@ -393,7 +393,7 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
                     tabPaddingRight = tvTabTitle.getPaddingRight();
                 }
                 tvTabTitle.setPadding(tvTabTitle.getPaddingLeft(), tvTabTitle.getPaddingTop(),
-                        tabPaddingRight + (int) d_2.c(tvTabTitle.getContext(), 8f),
+                        tabPaddingRight + (int) DeviceUtils.dpToPixel(tvTabTitle.getContext(), 8f),
                         tvTabTitle.getPaddingBottom());
             }
         }

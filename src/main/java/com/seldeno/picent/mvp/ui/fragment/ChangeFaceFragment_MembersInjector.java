@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.ChangeFacePresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class ChangeFaceFragment_MembersInjector implements MembersInjector
   public void injectMembers(ChangeFaceFragment instance) {
     // Each call takes a ChangeFacePresenter from the provider. Whether it is new or shared depends
     // on the provider's scope.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -30,8 +30,8 @@ import com.seldeno.picent.mvp.ui.activity.ChangeFaceTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.ChangeFaceListAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
-import com.jess.arms.base.h_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -163,7 +163,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey(SORT_ID_ARG)) {
@@ -576,7 +576,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerChangeFaceListComponent.builder().appComponent(appComponent).view(this)
                 .build().injectChangeFaceListFragment(this);
 

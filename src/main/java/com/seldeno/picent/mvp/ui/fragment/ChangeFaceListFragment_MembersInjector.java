@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.ChangeFaceListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class ChangeFaceListFragment_MembersInjector implements MembersInje
   public void injectMembers(ChangeFaceListFragment instance) {
     // A ChangeFaceListPresenter is fetched on every call. The provider's scope decides whether
     // instances are shared across fragments.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -28,8 +28,8 @@ import com.seldeno.picent.mvp.ui.activity.SecondSortActivity;
 import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
 import com.seldeno.picent.mvp.ui.adapter.SortAdapter;
 import com.seldeno.picent.mvp.ui.dialogfragment.CreateFolderDialog;
-import com.jess.arms.e.a;
-import com.jess.arms.e.i_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 
 import lib.log.core.Logger;
 
@@ -143,7 +143,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerClassificationComponent //如找不到该类,请编译一下项目
                 .builder()
                 .setAppComponent(appComponent)
@@ -153,7 +153,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mRvFolder.setNestedScrollingEnabled(false);
         // Two columns.
         mRvFolder.setLayoutManager(new GridLayoutManager(getAttachedActivity(), 2));
@@ -185,8 +185,8 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
 
     @Override
     public void h1(@NonNull Intent intent) {
-        i_2.i(intent);
-        a.H(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     /**

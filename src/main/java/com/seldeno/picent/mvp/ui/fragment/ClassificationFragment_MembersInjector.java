@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.ClassificationPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class ClassificationFragment_MembersInjector implements MembersInje
   public void injectMembers(ClassificationFragment instance) {
     // A ClassificationPresenter is taken from the provider on every call. Whether it is fresh or
     // shared follows the provider's scope.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -27,7 +27,7 @@ import com.seldeno.picent.mvp.ui.activity.CutoutTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.CutoutListAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
@@ -115,7 +115,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerCollectListComponent
                 .builder()
                 .appComponent(appComponent)
@@ -130,7 +130,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         e_4.refreshTemplates();
 

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.CollectListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class CollectListFragment_MembersInjector implements MembersInjecto
   public void injectMembers(CollectListFragment instance) {
     // Each call fetches a CollectListPresenter from the provider. The provider's scope decides
     // whether instances are shared.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

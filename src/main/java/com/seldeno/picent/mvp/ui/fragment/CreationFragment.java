@@ -384,7 +384,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerCreationComponent
                 .builder()
                 .appComponent(appComponent)
@@ -550,7 +550,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         // Loads the remote entrance image into the icon before it is shown.
         Glide.with(mContext)
                 .load(activityEntity.getPermanentEntranceImage())
-                .v0(R.mipmap.ic_home_page_tab)
+                .placeholder(R.mipmap.ic_home_page_tab)
                 .into(mIvActivity);
         showActivityEntrance();
         if (activityEntity.isRock()) {

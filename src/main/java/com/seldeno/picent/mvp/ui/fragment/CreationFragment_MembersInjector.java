@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.CreationPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class CreationFragment_MembersInjector implements MembersInjector<C
   public void injectMembers(CreationFragment instance) {
     // Each call takes a CreationPresenter from the provider. Sharing across fragments depends on
     // the provider's scope.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

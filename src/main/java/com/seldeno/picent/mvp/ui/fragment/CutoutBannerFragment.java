@@ -51,13 +51,13 @@ public class CutoutBannerFragment extends BaseAlbumFragment {
                 || AppGlobals.commonConfig.getCutout() == null
                 || TextUtils.isEmpty(AppGlobals.commonConfig.getCutout().getCustomBackground())) {
             Glide.with(getHostActivity())
-                    .h(R.mipmap.img_custom_background_banner_cover)
+                    .load(R.mipmap.img_custom_background_banner_cover)
                     .into(mIvImage);
         } else {
             Glide.with(getHostActivity())
                     .load(AppGlobals.commonConfig.getCutout().getCustomBackground())
-                    .v0(R.mipmap.img_custom_background_banner_cover)
-                    .w(R.mipmap.img_custom_background_banner_cover)
+                    .placeholder(R.mipmap.img_custom_background_banner_cover)
+                    .error(R.mipmap.img_custom_background_banner_cover)
                     .into(mIvImage);
         }
     }

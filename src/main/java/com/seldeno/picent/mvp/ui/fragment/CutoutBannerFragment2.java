@@ -33,9 +33,9 @@ public class CutoutBannerFragment2 extends BaseAlbumFragment {
         if (getHostActivity() == null) {
             return;
         }
-        Glide.with(getHostActivity()).h(R.mipmap.img_custom_background_banner_cover2)
-                .v0(R.mipmap.img_custom_background_banner_cover2)
-                .w(R.mipmap.img_custom_background_banner_cover2)
+        Glide.with(getHostActivity()).load(R.mipmap.img_custom_background_banner_cover2)
+                .placeholder(R.mipmap.img_custom_background_banner_cover2)
+                .error(R.mipmap.img_custom_background_banner_cover2)
                 .into(mIvImage);
 
     }

@@ -24,7 +24,7 @@ import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.view.CollectionExtKt;
 import com.seldeno.picent.app.view.RecyclerViewKt;
 import com.seldeno.picent.contract.CutoutTemplateContract;
-import com.seldeno.picent.di.component.DaggerCutoutEditTemplateListComponent;
+import com.seldeno.picent.di.component.CutoutEditTemplateListComponent;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.DownloadTask;
 import com.seldeno.picent.mvp.presenter.CutoutEditTemplateListPresenter;
@@ -134,7 +134,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
             return;
         }
 
-        if (editActivity == null || !com.jess.arms.e.d_2.x(editActivity)) {
+        if (editActivity == null || !com.jess.arms.utils.DeviceUtils.x(editActivity)) {
             ToastUtil.showToast(mContext, "网络有问题，请稍后重试");
             return;
         }
@@ -423,7 +423,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerCutoutEditTemplateListComponent.builder()
+        CutoutEditTemplateListComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
                 .build()

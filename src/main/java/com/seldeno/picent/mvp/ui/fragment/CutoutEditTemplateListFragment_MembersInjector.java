@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.CutoutEditTemplateListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class CutoutEditTemplateListFragment_MembersInjector implements Mem
   public void injectMembers(CutoutEditTemplateListFragment instance) {
     // A CutoutEditTemplateListPresenter is fetched from the provider on each call. The provider's
     // scope decides whether fragments share one instance.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

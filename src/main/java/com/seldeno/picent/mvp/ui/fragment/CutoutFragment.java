@@ -40,13 +40,13 @@ import com.seldeno.picent.mvp.ui.activity.ActivitiesActivity;
 import com.seldeno.picent.mvp.ui.activity.MainActivity2;
 import com.seldeno.picent.mvp.ui.widget.BubbleView;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.e.a;
-import com.jess.arms.e.d_2;
-import com.jess.arms.e.i_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.Preconditions;
 
 import lib.log.core.Logger;
 
@@ -67,7 +67,7 @@ import org.simple.eventbus.Subscriber;
  * can shake to draw attention.
  */
 @Deprecated
-public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> implements BannerContract.BannerView, PathFilter {
+public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> implements BannerContract.BannerView, FragmentTagMatcher {
 
 
     @BindView(R.id.viewPager)
@@ -128,7 +128,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
             if (i != childCount - 1)
                 continue;
 
-            int extraPadding = (int) d_2.c(tabText.getContext(), 8f);
+            int extraPadding = (int) DeviceUtils.dpToPixel(tabText.getContext(), 8f);
             // The base right padding is read once and cached. Later calls then add the extra 8 to
             // that base instead of to a padding that already has it.
             if (tabPaddingRight == 0) {
@@ -234,10 +234,10 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
 
     private void loadActivityImage() {
         if (this.activityEntity != null && this.activityEntity.getPermanentEntranceImage() != null) {
-            f_2.D(mContext)
+            Glide.with(mContext)
                     .load(this.activityEntity.getPermanentEntranceImage())
-                    .v0(R.mipmap.ic_home_page_tab)
-                    .h1(mIvActivity);
+                    .placeholder(R.mipmap.ic_home_page_tab)
+                    .into(mIvActivity);
         }
     }
 
@@ -307,7 +307,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
         mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
             @Override
             public void onClick(int stateType) {
-                if (d_2.j(mContext) != 0) {
+                if (DeviceUtils.j(mContext) != 0) {
                     mPresenter.loadCategories(true);
                 } else {
                     mPresenter.loadCategories(false);
@@ -316,7 +316,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
         });
 
         // The first load uses the same flag rule as the retry button.
-        if (d_2.j(mContext) != 0) {
+        if (DeviceUtils.j(mContext) != 0) {
             mPresenter.loadCategories(true);
         } else {
             mPresenter.loadCategories(false);
@@ -455,8 +455,8 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
 
     @Override
     public void handleIntent(@NonNull Intent intent) {
-        i_2.i(intent);
-        a.H(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -484,10 +484,10 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
             Logger.debug("onActivityLoaded 判定失败,不展示");
         } else {
 
-            f_2.D(mContext)
+            Glide.with(mContext)
                     .load(this.activityEntity.getPermanentEntranceImage())
-                    .v0(R.mipmap.ic_home_page_tab)
-                    .h1(mIvActivity);
+                    .placeholder(R.mipmap.ic_home_page_tab)
+                    .into(mIvActivity);
             mIvActivity.setVisibility(View.VISIBLE);
 
             if (this.activityEntity.isRock()) {
@@ -529,13 +529,13 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
 
     @Override
     public void showMessage(@NonNull String message) {
-        i_2.i(message);
-        a.C(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCutoutComponent
                 .builder()
                 .appComponent(appComponent)

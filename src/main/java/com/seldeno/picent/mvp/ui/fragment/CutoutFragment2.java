@@ -57,7 +57,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
@@ -238,7 +238,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             public void onClick(int page) {
                 // The retry uses the same branch as the initial load below, so both requests pass
                 // the same flag.
-                if (d_2.j(context) != 0) {
+                if (DeviceUtils.j(context) != 0) {
                     presenter.loadCategories(true);
                 } else {
                     presenter.loadCategories(false);
@@ -246,7 +246,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             }
         });
 
-        if (d_2.j(context) != 0) {
+        if (DeviceUtils.j(context) != 0) {
             presenter.loadCategories(true);
         } else {
             presenter.loadCategories(false);
@@ -420,7 +420,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
 
                 // Only the last tab gets the extra right padding.
                 if (i == childCount - 1) {
-                    int margin = (int) d_2.c(tabTitle.getContext(), 8);
+                    int margin = (int) DeviceUtils.dpToPixel(tabTitle.getContext(), 8);
                     // The original right padding is captured only on the first call. Later calls
                     // add the margin to that saved value, so repeated restyling does not keep
                     // growing the padding.
@@ -652,7 +652,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerCutoutComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 

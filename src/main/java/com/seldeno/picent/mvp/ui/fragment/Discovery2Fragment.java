@@ -454,7 +454,7 @@ public class Discovery2Fragment
                 );
 
         // The show time keeps the tip from appearing again on the same day.
-        com.jess.arms.e.c_2.a(activity, "KEY_SHOW_AUDIO_TIP_TIME", System.currentTimeMillis() + "");
+        com.jess.arms.utils.DataHelper.setStringSF(activity, "KEY_SHOW_AUDIO_TIP_TIME", System.currentTimeMillis() + "");
     }
 
     //显示VioceTip,需要判断时间
@@ -462,8 +462,8 @@ public class Discovery2Fragment
         if (activity == null) {
             return false;
         }
-        String sShowTime = com.jess.arms.e.c_2.c(activity, "KEY_SHOW_AUDIO_TIP_TIME");
-        String sCloseTime = com.jess.arms.e.c_2.c(activity, "KEY_AUDIO_TIP_CLOSE_CLICK_TIME");
+        String sShowTime = com.jess.arms.utils.DataHelper.getStringSF(activity, "KEY_SHOW_AUDIO_TIP_TIME");
+        String sCloseTime = com.jess.arms.utils.DataHelper.getStringSF(activity, "KEY_AUDIO_TIP_CLOSE_CLICK_TIME");
         // The tip shows if it was never shown before. Otherwise it shows only when it was not
         // already shown today and the close button was never pressed, or the close time's dayDiff
         // is below -2. A dayDiff of -3 allows the tip, -2 does not.
@@ -544,17 +544,17 @@ public class Discovery2Fragment
                 applyTemplate(selectedTemp);
             } else {
                 //当前网络不可用，提示
-                if (com.jess.arms.e.d_2.f(activity) == 0) {
+                if (com.jess.arms.utils.DeviceUtils.j(activity) == 0) {
                     ToastUtils.show(activity, "网络出错了，请检查网络连接");
                     return;
                 }
 
                 //未使用wifi，且用户未选择继续使用流量观看
-                if (com.jess.arms.e.d_2.f(activity) != 1) {
+                if (com.jess.arms.utils.DeviceUtils.j(activity) != 1) {
                     // The mobile-data dialog is shown only once, because the key is stored right
                     // after showing it. After that, downloads over mobile data proceed without
                     // asking.
-                    if ((com.jess.arms.e.c_2.c(activity, "key_has_shown_cellular_dialog") == null && TemplateFileManager.getInstance().getFileState(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) != -3)) {
+                    if ((com.jess.arms.utils.DataHelper.getStringSF(activity, "key_has_shown_cellular_dialog") == null && TemplateFileManager.getInstance().getFileState(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) != -3)) {
                         CellularDataDialogFragment cellularDialog = new CellularDataDialogFragment();
                         cellularDialog.setCallback(new ConfirmDialogFragment.CellularDialogCallback() {
                             @Override
@@ -569,7 +569,7 @@ public class Discovery2Fragment
                             }
                         });
                         cellularDialog.show(activity);
-                        com.jess.arms.e.c_2.a(activity, "key_has_shown_cellular_dialog", "true");
+                        com.jess.arms.utils.DataHelper.setStringSF(activity, "key_has_shown_cellular_dialog", "true");
                         AnalyticsLogger.onEvent(activity, "mobile_data_dialog_show");
                     } else {
                         selectTemplate(selectedTemp);
@@ -621,7 +621,7 @@ public class Discovery2Fragment
                 if (loadedTemplates.isEmpty()) {
                     AnalyticsLogger.onEvent(activity, "request_music_template_result", "失败");
                 }
-                if (com.jess.arms.e.d_2.p(activity)) {
+                if (com.jess.arms.utils.DeviceUtils.x(activity)) {
                     ToastUtils.show(activity, "加载失败，请稍后重试");
                     ViewVisibilityUtils.gone(mGroupMusicAlbumTemplateNoNetwork);
                     // When some templates have already loaded, an error only shows a toast and the
@@ -730,7 +730,7 @@ public class Discovery2Fragment
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void a(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         FragmentComponentHolder.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -936,7 +936,7 @@ public class Discovery2Fragment
         if (!visibleToUser) {
             return;
         }
-        String skipped = com.jess.arms.e.c_2.c(getActivity(), "key_photo_to_video_skip_guide");
+        String skipped = com.jess.arms.utils.DataHelper.getStringSF(getActivity(), "key_photo_to_video_skip_guide");
         if (skipped != null) {
             return;
         }
@@ -952,8 +952,8 @@ public class Discovery2Fragment
                 .a(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (view instanceof d.a.a.a.d.c_2) {
-                            ((d.a.a.a.d.c_2) view).a();
+                        if (view instanceof com.app.hubert.guide.core.GuideLayout) {
+                            ((com.app.hubert.guide.core.GuideLayout) view).a();
                         }
                         // A tap on the highlight is forwarded to the OK button, so the guide leads
                         // straight into the same flow.
@@ -991,7 +991,7 @@ public class Discovery2Fragment
                                     public void onClick(View view) {
                                         // Storing the key stops showGuideIfNeeded from showing the
                                         // guide again.
-                                        com.jess.arms.e.c_2.a(getActivity(), "key_photo_to_video_skip_guide", "true");
+                                        com.jess.arms.utils.DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
                                         if (controller != null) {
                                             controller.b();
                                         }
@@ -1169,7 +1169,7 @@ public class Discovery2Fragment
         mBtnCloseAudioTip.setOnClickListener(view -> {
                     mLyAudioTip.setVisibility(View.GONE);
                     // The close time feeds the date rule in shouldShowAudioTip.
-                    com.jess.arms.e.c_2.a(activity, "KEY_AUDIO_TIP_CLOSE_CLICK_TIME", System.currentTimeMillis() + "");
+                    com.jess.arms.utils.DataHelper.setStringSF(activity, "KEY_AUDIO_TIP_CLOSE_CLICK_TIME", System.currentTimeMillis() + "");
                 }
         );
     }

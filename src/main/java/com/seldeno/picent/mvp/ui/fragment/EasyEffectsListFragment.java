@@ -49,7 +49,7 @@ import java.util.Random;
  * column count comes from the loaded data. As a PathFilter it matches "Effects" ignoring case.
  */
 public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPresenter>
-        implements EffectsContract.EffectsView, PathFilter, StateView2.OnViewClickListener {
+        implements EffectsContract.EffectsView, FragmentTagMatcher, StateView2.OnViewClickListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -85,7 +85,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     }
 
     @Override
-    public boolean accept(String arg) {
+    public boolean accept2(String arg) {
         // The literal is the receiver, so a null argument returns false instead of throwing.
         return "Effects".equalsIgnoreCase(arg);
     }
@@ -173,7 +173,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     }
 
     @Override
-    public void onInitData(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Cached before initViews because the tool click handler reads this field.
         context = getContext();
         initViews();
@@ -184,7 +184,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        com.seldeno.picent.di.component.DaggerEffectsListComponent.builder()
+        com.seldeno.picent.di.component.EffectsListComponentImpl.builder()
                 .appComponent(appComponent)
                 .view(this).build().inject(this);
     }

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.EffectsListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -25,6 +25,6 @@ public final class EasyEffectsListFragmentMembersInjector implements MembersInje
     @Override
     public void injectMembers(EasyEffectsListFragment instance) {
         // get() runs on each call to a.
-        e_2.c(instance, presenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

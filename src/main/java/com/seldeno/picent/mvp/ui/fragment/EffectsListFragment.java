@@ -37,7 +37,7 @@ import com.seldeno.picent.mvp.ui.activity.SelectPhotoForStickerActivity;
 import com.seldeno.picent.mvp.ui.adapter.EffectsAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import lib.log.core.Logger;
@@ -56,7 +56,7 @@ import org.simple.eventbus.Subscriber;
  * reacts to event-bus tags that open a named effect or report a user-info change.
  */
 public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresenter>
-        implements EffectsContract.EffectsView, PathFilter, StateView2.OnViewClickListener {
+        implements EffectsContract.EffectsView, FragmentTagMatcher, StateView2.OnViewClickListener {
     private static final String SHOW_HEADER_KEY = "KEY_SHOW_HEADER";
     private static final String ENTRANCE_TYPE_KEY = "KEY_ENTRANCE_TYPE";
     public static final String api_key_hairstyle = "换发型";
@@ -569,7 +569,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
      * Builds the Dagger component with this fragment as the view and injects this fragment.
      */
     @Override
-    public void y(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerEffectsListComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -99,7 +99,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
     int currentPosition = 0;
 
     @Override
-    public void setupComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerFragmentComponent
                 .builder()
                 .appComponent(appComponent)
@@ -110,14 +110,14 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
 
     @Override
     public void showMessage(String message) {
-        com.jess.arms.c.i.a(message);
-        com.jess.arms.c.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(Intent intent) {
-        com.jess.arms.c.i.a(intent);
-        com.jess.arms.c.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.utils.AnalyticsUtils2;
 import com.seldeno.picent.mvp.ui.activity.FragmentActivity;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 public class FrameBannerFragment extends BaseFragment {
 
@@ -30,7 +30,7 @@ public class FrameBannerFragment extends BaseFragment {
     public void initViews(Bundle savedInstanceState) {
         // Image loading is skipped while no activity is attached.
         if (getActivity() != null) {
-            f_2.a(getActivity()).b(Integer.valueOf(R.mipmap.bg_banner_frame)).a(mIvImage);
+            Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.bg_banner_frame)).into(mIvImage);
         }
     }
 

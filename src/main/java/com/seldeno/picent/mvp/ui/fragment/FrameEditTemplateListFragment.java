@@ -332,7 +332,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
     }
 
     @Override
-    public void setupActivityComponent(@androidx.annotation.NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@androidx.annotation.NonNull AppComponent appComponent) {
         DaggerFrameEditTemplateListComponent
             .builder()
             .appComponent(appComponent)
@@ -347,7 +347,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
             ToastUtil.showToast(mContext, "下载失败");
             return;
         }
-        if(activity == null || !com.jess.arms.e.d_2.x(activity)) {
+        if(activity == null || !com.jess.arms.utils.DeviceUtils.x(activity)) {
             ToastUtil.showToast(mContext, "网络有问题，请稍后重试");
             return;
         }

@@ -40,7 +40,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.ui.activity.VipActivity3;
 
@@ -388,7 +388,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
 
 
             if (i == childCount - 1) {
-                int padding = (int) d_2.c(tv.getContext(), 8);
+                int padding = (int) DeviceUtils.dpToPixel(tv.getContext(), 8);
                 // 缓存以前的宽度，不要重复设置导致宽度越来约长
                 if (cachedPaddingRight == 0) {
                     cachedPaddingRight = tv.getPaddingRight();

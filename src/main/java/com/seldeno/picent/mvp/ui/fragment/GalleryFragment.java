@@ -46,8 +46,8 @@ import com.seldeno.picent.mvp.ui.adapter.DiscoveryRvAdapter;
 import com.seldeno.picent.mvp.ui.adapter.RecommendBannerAdapter;
 import com.seldeno.picent.mvp.ui.widget.FastScrollGridLayoutManager;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
-import com.jess.arms.e.a;
-import com.jess.arms.e.i_2;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -200,7 +200,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerDiscoveryComponent
                 .builder()
                 .appComponent(appComponent)
@@ -216,12 +216,12 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
 
     @Override
     public void v0(@NonNull String message) {
-        i_2.i(message);
-        a.C(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // This request goes out before the banner and list are built, while the result handlers
         // use the adapter and banner. Results must therefore arrive after this method has set them
         // up.
@@ -252,7 +252,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         // Combined with setViewState, the network-error group ends up visible only when the
         // connectivity check fails.
         ViewExtKt.setVisible(mGroupDiscoveryNetworkError);
-        if (com.jess.arms.e.d_2.x(activity)) {
+        if (com.jess.arms.utils.DeviceUtils.x(activity)) {
             //网络可用
             ToastUtil.showToast(activity, "加载失败，请稍后重试");
             UmengAnalyticsProxy.trackEventPair(activity, "error_exclude_internet", errorMsg);

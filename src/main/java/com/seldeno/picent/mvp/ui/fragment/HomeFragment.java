@@ -45,7 +45,7 @@ import java.util.List;
  * the page shown and the photo selection state.
  */
 public class HomeFragment extends LazyImmersionFragment<HomePresenter>
-  implements BlankContract.BlankContractView, PathFilter {
+  implements BlankContract.BlankContractView, FragmentTagMatcher {
   /**
    * Header states for the photos page. The value 0 means no header state is applied, which is what
    * pages 0 and 1 leave in mCurrentState.

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.HomePresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
     @Override
     public void injectMembers(HomeFragment instance) {
         // A null provider throws NullPointerException here rather than at construction.
-        e_2.c(instance, presenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

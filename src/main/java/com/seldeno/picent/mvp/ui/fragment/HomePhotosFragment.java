@@ -80,7 +80,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.FirstCollectDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.ShareDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -531,7 +531,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         }
         Map<String, String> params = new HashMap<>();
         params.put("function", builder.toString());
-        String first_open_date = c_2.i(activity, "KEY_ADTIME");
+        String first_open_date = DataHelper.getStringSF(activity, "KEY_ADTIME");
         String day = "";
         try {
             // A missing or non-numeric first-open value lands in the catch, and day is sent empty.
@@ -688,7 +688,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The child list gets the album created in onCreate. It must exist before initListeners
         // registers on it.
         photosFragment = PhotosFragment.newInstance(album);
@@ -1277,7 +1277,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerHomePhotosFragmentComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 

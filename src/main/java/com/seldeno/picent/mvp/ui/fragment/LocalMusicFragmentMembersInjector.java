@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.LocalMusicPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class LocalMusicFragmentMembersInjector implements MembersInjector<
     @Override
     public void injectMembers(LocalMusicFragment instance) {
         // get() runs once per call to a. A null provider fails here.
-        e_2.c(instance, presenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     }
 }

@@ -55,7 +55,7 @@ import com.seldeno.picent.wxapi.WxErrorMessages;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -117,7 +117,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerMineComponent
                 .builder()
                 .appComponent(appComponent)
@@ -468,7 +468,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
     public void onLoginClicked() {
         // Without a host activity, or when the d_2.x check fails, the failure is tracked and no
         // request is sent.
-        if (getHostActivity() == null || !d_2.x(getHostActivity())) {
+        if (getHostActivity() == null || !DeviceUtils.x(getHostActivity())) {
             EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
                     "result", "失败",
                     "reason", "没有网络");

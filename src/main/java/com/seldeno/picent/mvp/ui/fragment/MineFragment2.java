@@ -167,7 +167,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerMineComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -183,7 +183,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
     /* ------------------------------------------生命周期--------------------------------------- */
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         super.I(savedInstanceState);
         // The grid and its listeners are set up after the base call.
         initRecyclerView();
@@ -449,7 +449,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // 已登录无需再次点击登录
         if (AlbumUtils.isLoggedIn()) return;
         // 请求微信授权
-        if (getHostActivity() != null && com.jess.arms.e.d_2.x(getHostActivity())) {
+        if (getHostActivity() != null && com.jess.arms.utils.DeviceUtils.x(getHostActivity())) {
             IWXAPI api = WXAPIFactory.createWXAPI(getHostActivity(), "YOUR_WECHAT_APP_ID", false);
             // The app is registered with the client before any request is sent through this api
             // instance.

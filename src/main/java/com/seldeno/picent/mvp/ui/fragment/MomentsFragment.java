@@ -35,7 +35,7 @@ import com.seldeno.picent.mvp.ui.activity.MyMomentsActivity;
 import com.seldeno.picent.mvp.ui.adapter.MomentsAdapter;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 
@@ -113,7 +113,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
     }
 
     @Override
-    public void setupComponent(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         MomentsComponent2.builder()
                 .setAppComponent(appComponent)
                 .setView(this)
@@ -416,7 +416,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
      */
     private void showLoginDialog() {
         // Reached only on pageType 1 when the error message is judged unauthorized.
-        LoginDialogFragment.newInstance6()
+        LoginDialogFragment.newInstance()
                 .showDialog(getHostActivity(), "登录后才能查看发表内容", "说明：登录之后才能准确识别您的发表记录");
     }
 

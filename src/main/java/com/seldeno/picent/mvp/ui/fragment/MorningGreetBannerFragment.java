@@ -38,7 +38,7 @@ public class MorningGreetBannerFragment extends BaseAlbumFragment {
         // Skips loading when no host activity is attached.
         if (getHostActivity() != null) {
             Glide.with(getHostActivity())
-                    .load(R.mipmap.ic_dialog_banner_greet).v0(R.mipmap.ic_dialog_banner_greet)
+                    .load(R.mipmap.ic_dialog_banner_greet).placeholder(R.mipmap.ic_dialog_banner_greet)
                     .into(mIvImage);
         }
     }

@@ -25,7 +25,7 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.FunctionGuideUtils;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.utils.DebugLog;
-import com.seldeno.picent.di.component.DaggerMorningGreetComponent;
+import com.seldeno.picent.di.component.MorningGreetComponentImpl;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateCategoryEntity;
 import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.seldeno.picent.mvp.presenter.MorningGreetPresenter;
@@ -36,7 +36,7 @@ import com.seldeno.picent.contract.MorningGreetingContract;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import lib.log.core.Logger;
 
@@ -218,7 +218,7 @@ public class MorningGreetFragment extends LazyImmersionFragment<MorningGreetPres
 
                     // 最后一个标签右侧额外留出 8dp
                     if (i == tabCount - 1) {
-                        final int margin = (int) d_2.c(tvTabTitle.getContext(), 8.0F);
+                        final int margin = (int) DeviceUtils.dpToPixel(tvTabTitle.getContext(), 8.0F);
                         // Keeps the right padding read before the margin is first added. The
                         // setPadding below uses this base plus the margin, so repeated restyling
                         // with a nonzero base keeps the same width and does not widen the tab each
@@ -362,7 +362,7 @@ public class MorningGreetFragment extends LazyImmersionFragment<MorningGreetPres
      */
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerMorningGreetComponent
+        MorningGreetComponentImpl
                 .builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -39,9 +39,9 @@ import com.seldeno.picent.mvp.ui.adapter.MorningGreetListAdapter;
 import com.seldeno.picent.mvp.ui.dialog.LoadingDialog;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.base.h_2;
-import com.jess.arms.e.a;
-import com.jess.arms.e.i_2;
+import com.jess.arms.base.DefaultAdapter;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b;
@@ -287,8 +287,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
 
     @Override
     public void handleIntent(@androidx.annotation.NonNull Intent message) {
-        i_2.i(message);
-        a.H(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.startActivity(message);
     }
 
     @Override
@@ -626,8 +626,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
 
     @Override
     public void onMessage(@androidx.annotation.NonNull String message) {
-        i_2.i(message);
-        a.C(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -655,7 +655,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
     @Override
-    public void setupComponent(@androidx.annotation.NonNull com.jess.arms.b.a.a appComponent) {
+    public void setupFragmentComponent(@androidx.annotation.NonNull com.jess.arms.di.component.AppComponent appComponent) {
         MorningGreetListComponentImpl.builder()
                 .appComponent(appComponent)
                 .view(this)

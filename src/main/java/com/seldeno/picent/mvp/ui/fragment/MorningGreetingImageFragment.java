@@ -58,7 +58,7 @@ public class MorningGreetingImageFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // photoBean comes only from the arguments read in onCreate; without it nothing is sized or
         // loaded, and the watermark keeps the visibility the layout gives it.
         if (photoBean == null) return;
@@ -73,7 +73,7 @@ public class MorningGreetingImageFragment extends BaseAlbumFragment {
         // its own failure handling.
         Glide.with(this)
                 .load(photoBean.getThumbImage())
-                .j1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -20,8 +20,8 @@ import com.seldeno.picent.mvp.ui.widget.CommonView;
 import com.seldeno.picent.mvp.ui.widget.SmoothImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.jess.arms.b.a.a;
-import com.jess.arms.base.d_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 相册-大图
  */
-public class NinePhotoDetailFragment extends d_2 {
+public class NinePhotoDetailFragment extends BaseFragment {
 
     private NineGridPhotoEntity photoEntity;
     @BindView(R.id.rootView)
@@ -88,21 +88,21 @@ public class NinePhotoDetailFragment extends d_2 {
         if (photoEntity == null) return;
         if (mImageView != null) {
             RequestOptions options = new RequestOptions()
-                    .w(R.mipmap.ic_damage_small)
-                    .v0(R.mipmap.ic_home_page_tab);
+                    .error(R.mipmap.ic_damage_small)
+                    .placeholder(R.mipmap.ic_home_page_tab);
             Glide.with(this)
                     .load(photoEntity.getImgPath())
                     .apply(options)
                     .into(mImageView);
             // The stored angle may be 360 or more; the modulo keeps it below a full turn.
             mImageView.setRotation(rotationAngle % 360);
-            mImageView.setOnPhotoTapListener(new uk.co.senab2.photoview2.d_2.f_2() {
+            mImageView.setOnPhotoTapListener(new uk.co.senab2.photoview2.PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a() {
+                public void onOutsidePhotoTap() {
                 }
 
                 @Override
-                public void b(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                 }
             });
             mImageView.setTransformOutListener(new SmoothImageView.OnTransformOutListener() {
@@ -185,7 +185,7 @@ public class NinePhotoDetailFragment extends d_2 {
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Setup errors are logged, not rethrown, so a bad entity leaves the page unfilled instead
         // of crashing.
         try {
@@ -197,7 +197,7 @@ public class NinePhotoDetailFragment extends d_2 {
     }
 
     @Override
-    public View Z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_nine_photo_detail_image, container, false);
     }
 
@@ -243,12 +243,12 @@ public class NinePhotoDetailFragment extends d_2 {
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 }

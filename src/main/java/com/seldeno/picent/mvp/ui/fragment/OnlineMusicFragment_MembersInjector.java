@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.OnlineMusicPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class OnlineMusicFragment_MembersInjector implements MembersInjecto
   public void injectMembers(OnlineMusicFragment instance) {
     // Each call fetches an OnlineMusicPresenter from the provider. The provider's scope decides
     // whether fragments share one instance.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

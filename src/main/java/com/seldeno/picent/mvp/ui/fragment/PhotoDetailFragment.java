@@ -27,7 +27,7 @@ import lib.log.core.Logger;
 
 import org.simple.eventbus.Subscriber;
 
-import uk.co.senab2.photoview2.d_2;
+import uk.co.senab2.photoview2.PhotoViewAttacher;
 
 /**
  * PhotoDetailActivity2的Fragment类，用于看图界面
@@ -134,13 +134,13 @@ public class PhotoDetailFragment extends BaseFragment {
 
         if (mImageView != null) {
             RequestOptions requestOptions = new RequestOptions()
-                    .w(R.mipmap.ic_damage_small);
+                    .error(R.mipmap.ic_damage_small);
             Glide.with(this).load(photoEntity.getUrl())
                     .apply(requestOptions)
                     .into(mImageView);
-            mImageView.setOnPhotoTapListener(new d_2.f_2() {
+            mImageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a() {
+                public void onOutsidePhotoTap() {
                     // Taps reach switchPagerState(false) only when the image is at its minimum
                     // scale.
                     if (mImageView.checkMinScale()) {
@@ -149,7 +149,7 @@ public class PhotoDetailFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(View view, float v, float v1) {
+                public void onPhotoTap(View view, float v, float v1) {
                     if (mImageView.checkMinScale()) {
                         ((PhotoDetailActivity2) V()).switchPagerState(false);
                     }

@@ -57,7 +57,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
  @Deprecated
-public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> implements PhotoListContract2 {
+public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoListPresenter> implements PhotoListContract2 {
     @BindView(R.id.rv_photo) RecyclerView mRvPhoto;
     @BindView(R.id.tv_scroll_bar) TextView mTvScrollBar;
     @BindView(R.id.iv_scroll_bar) ImageView mIvScrollBar;
@@ -390,7 +390,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo_list, container, false);
         boolean inMainActivity = getActivity() instanceof MainActivity;
         unbinder = ButterKnife.bind(this, view);
@@ -401,7 +401,7 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
         mRvPhoto.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.a_2.a_3(1).a(R.id.tv_tab_photo_header_choose, R.id.btn_tab_photo_header_clear).a(false).a(sectionCallback).a());
 
         //item内部控件监听
-        adapter.a((mAdapter, view1, position) -> onItemChildClick(mAdapter, view1, position));
+        adapter.setOnItemChildClickListener((mAdapter, view1, position) -> onItemChildClick(mAdapter, view1, position));
 
         //recycleVIew滚动监听,以更新悬浮滚动条的状态
         mRvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -447,17 +447,17 @@ public class PhotoListFragment extends com.jess.arms.a.e<PhotoListPresenter> imp
     }
 
 
-    @Override public void a(@NonNull Intent intent) {
+    @Override public void launchActivity(@NonNull Intent intent) {
 
     }
 
 
-    @Override public void a(@Nullable Bundle bundle) {
+    @Override public void initData(@Nullable Bundle bundle) {
 
     }
 
 
-    @Override public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    @Override public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         FragmentComponentHolder.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 

@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
  * "选定" or "未选" on photos, and "全选" or "取消选择" on headers.
  */
 @Deprecated
-public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> implements PhotoListContract2 {
+public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoListPresenter> implements PhotoListContract2 {
 
     @BindView(R.id.rv_photo)
     RecyclerView mRvPhoto;
@@ -99,7 +99,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
     }
 
     private Unbinder unbinder;
@@ -116,7 +116,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
     private Handler handler = new Handler();
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_photo_select, container, false);
 
@@ -171,7 +171,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
                         .a(headerClickListener)
                         .a()
         );
-        adapter.a((adapter1, view1, position) ->
+        adapter.setOnItemChildClickListener((adapter1, view1, position) ->
                 onChildClick(adapter1, view1, position)
         );
 
@@ -494,7 +494,7 @@ public class PhotoSelectFragment extends com.jess.arms.a.e<PhotoListPresenter> i
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -85,7 +85,7 @@ import org.simple.eventbus.Subscriber;
  * The music-album template page. Sort tabs come from the presenter, each with its own list
  * fragment, and an optional activity icon can shake once per activity id.
  */
-public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresenter> implements PhotoToVideoSortContract.View2, PathFilter {
+public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresenter> implements PhotoToVideoSortContract.View2, FragmentTagMatcher {
 
 
     private static final String PARAM_IS_TAB_MODE = "param1";
@@ -381,7 +381,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
 
             // 为最后一个 TabView 设置向右的额外边距
             if (i == childCount - 1) {
-                int extraPadding = (int) com.jess.arms.e.d_2.c(tabTitle.getContext(), 8f);
+                int extraPadding = (int) com.jess.arms.utils.DeviceUtils.dpToPixel(tabTitle.getContext(), 8f);
 
                 // The original right padding is read once and cached, so repeated calls do not
                 // stack the extra value. For example, an original 12 plus extra E always gives 12
@@ -494,14 +494,14 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
             public void onClick(int type) {
                 // The argument passed to loadSorts depends only on whether this helper returns
                 // non-zero; the first load below makes the same choice.
-                if (com.jess.arms.e.d_2.j(mContext) != 0) {
+                if (com.jess.arms.utils.DeviceUtils.j(mContext) != 0) {
                     mPresenter.loadSorts(true);
                 } else {
                     mPresenter.loadSorts(false);
                 }
             }
         });
-        if (com.jess.arms.e.d_2.j(mContext) != 0) {
+        if (com.jess.arms.utils.DeviceUtils.j(mContext) != 0) {
             mPresenter.loadSorts(true);
         } else {
             mPresenter.loadSorts(false);
@@ -689,7 +689,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
 
         Glide.with(mContext)
                 .load(activityEntity.getPermanentEntranceImage())
-                .v0(R.mipmap.ic_home_page_tab)
+                .placeholder(R.mipmap.ic_home_page_tab)
                 .into(mIvActivity);
         showActivityIconEntrance();
 

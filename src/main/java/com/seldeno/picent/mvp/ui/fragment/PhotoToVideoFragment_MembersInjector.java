@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.PhotoToVideoPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class PhotoToVideoFragment_MembersInjector implements MembersInject
   public void injectMembers(PhotoToVideoFragment instance) {
     // Each call fetches a PhotoToVideoPresenter from the provider. The provider's scope decides
     // whether fragments share one instance.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -31,8 +31,8 @@ import com.seldeno.picent.mvp.ui.activity.VideoTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.PhotoToVideoListAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
-import com.jess.arms.base.h_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -688,7 +688,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
     }
 
     @Override
-    public void setupComponent(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerPhotoToVideoListComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.PhotoToVideoListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class PhotoToVideoListFragment_MembersInjector implements MembersIn
   public void injectMembers(PhotoToVideoListFragment instance) {
     // Uses the same presenter type as BuyPhotoToVideoListFragment. A presenter is fetched from the
     // provider per call and passed to e_2.c.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -601,7 +601,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
         DaggerFragmentComponent
                 .builder()
                 .appComponent(appComponent)
-                .fragment(this)
+                .view(this)
                 .build()
                 .inject(this);
     }

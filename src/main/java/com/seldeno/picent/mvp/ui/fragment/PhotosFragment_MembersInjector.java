@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.PhotosPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -23,6 +23,6 @@ public final class PhotosFragment_MembersInjector implements MembersInjector<Pho
   public void injectMembers(PhotosFragment instance) {
     // Uses the same presenter type as SelectPhotosFragment. A presenter is fetched from the
     // provider on every call.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

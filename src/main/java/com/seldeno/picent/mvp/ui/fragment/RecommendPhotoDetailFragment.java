@@ -27,8 +27,8 @@ import com.seldeno.picent.mvp.ui.activity.DiscoveryDetailActivity;
 import com.seldeno.picent.mvp.ui.widget.SmoothImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.jess.arms.b.a.a;
-import com.jess.arms.base.d_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseFragment;
 
 import lib.log.core.Logger;
 
@@ -38,7 +38,7 @@ import org.simple.eventbus.Subscriber;
  * Shows one recommended image with pinch zoom, pull-to-exit and a lock overlay. The host activity
  * is always cast to DiscoveryDetailActivity, so it must be one.
  */
-public class RecommendPhotoDetailFragment extends d_2 {
+public class RecommendPhotoDetailFragment extends BaseFragment {
 
     private static final String PHOTO_ENTITY_KEY = "KEY_PHOTO_ENTITY";
 
@@ -81,7 +81,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
         if (entity == null) return;
 
         if (mImageView != null) {
-            RequestOptions options = new RequestOptions().w(R.mipmap.ic_damage_small);
+            RequestOptions options = new RequestOptions().error(R.mipmap.ic_damage_small);
             Glide.with(this)
                     .load(entity.getThumbnailUrl())
                     .apply(options)
@@ -90,16 +90,16 @@ public class RecommendPhotoDetailFragment extends d_2 {
 
             // Taps hide the bars only while the image is at its minimum scale, so tapping a zoomed
             // image does not toggle them.
-            mImageView.setOnPhotoTapListener(new uk.co.senab2.photoview2.d_2.f_2() {
+            mImageView.setOnPhotoTapListener(new uk.co.senab2.photoview2.PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a() {
+                public void onOutsidePhotoTap() {
                     if (mImageView.checkMinScale()) {
                         ((DiscoveryDetailActivity) V()).toggleBars(false);
                     }
                 }
 
                 @Override
-                public void b(View view, float v, float v1) {
+                public void onPhotoTap(View view, float v, float v1) {
                     if (mImageView.checkMinScale()) {
                         ((DiscoveryDetailActivity) V()).toggleBars(false);
                     }
@@ -149,7 +149,7 @@ public class RecommendPhotoDetailFragment extends d_2 {
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         try {
             readEntityArgument();
             setupImageView();
@@ -269,17 +269,17 @@ public class RecommendPhotoDetailFragment extends d_2 {
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void y(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public View Z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false; the fragment machinery adds the view to the container.
         return inflater.inflate(R.layout.layout_photo_detail_recommend, container, false);
     }

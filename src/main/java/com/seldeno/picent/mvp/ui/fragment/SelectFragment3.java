@@ -35,7 +35,7 @@ import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.b;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -67,12 +67,12 @@ public class SelectFragment3 extends BasePhotoFragment {
             return true;
         }
         SharedPreferences newbieGuide = V().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
-        return newbieGuide.getInt("guide_photo_to_video_select", 0) > 0 || c_2.i(V(), "key_photo_to_video_skip_guide") != null;
+        return newbieGuide.getInt("guide_photo_to_video_select", 0) > 0 || DataHelper.getStringSF(V(), "key_photo_to_video_skip_guide") != null;
     }
 
     private void showSelectGuide() {
         //忽略
-        if (c_2.i(V(), "key_photo_to_video_skip_guide") != null) {
+        if (DataHelper.getStringSF(V(), "key_photo_to_video_skip_guide") != null) {
             return;
         }
 
@@ -143,7 +143,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                                                     @SensorsDataInstrumented
                                                     public void onClick(View v) {
                                                         //把标签保存起来，保证只显示一次
-                                                        c_2.n(V(), "key_photo_to_video_skip_guide", "true");
+                                                        DataHelper.setStringSF(V(), "key_photo_to_video_skip_guide", "true");
                                                         controller.l();
                                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                                     }
@@ -413,7 +413,7 @@ public class SelectFragment3 extends BasePhotoFragment {
      * the stored object is an AlbumExt; otherwise the previous album stays.
      */
     @Override
-    public void u(@Nullable Object album) {
+    public void setData(@Nullable Object album) {
         String s = (String) album;
         albumTag = s;
         Object a = JsonUtils.get(s);

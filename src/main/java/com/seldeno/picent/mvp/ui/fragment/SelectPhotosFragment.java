@@ -52,7 +52,7 @@ import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
 import com.seldeno.picent.mvp.ui.widget.stickyitemdecoration.OnStickyChangeListener;
 import com.seldeno.picent.mvp.ui.widget.stickyitemdecoration.StickyHeadContainer;
 import com.seldeno.picent.mvp.ui.widget.stickyitemdecoration.StickyItemDecoration;
-import com.seldeno.picent.di.component.FragmentComponent;
+import com.seldeno.picent.di.component.DaggerFragmentComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.ui.device.CameraPermissionHelper;
@@ -434,7 +434,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
 
     private void requestStoragePermission() {
         // 请求存储权限
-        com.jess.arms.e.h_2.e(new com.jess.arms.e.h_2.b() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void a(List<String> deniedPermissions) {
                 DebugLog.logWarning("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", deniedPermissions);
@@ -678,7 +678,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     }
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         setupRecyclerView();
         setupListeners();
     }
@@ -934,8 +934,8 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     }
 
     @Override
-    public void y(@NonNull com.jess.arms.b.a.a appComponent) {
-        FragmentComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        DaggerFragmentComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     public List<PhotoEntity> getPhotos() {

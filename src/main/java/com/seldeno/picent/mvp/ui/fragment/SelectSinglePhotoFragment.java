@@ -28,7 +28,7 @@ import com.seldeno.picent.app.utils.DateUtils;
 import com.seldeno.picent.app.utils.ObjectCache;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.view.ViewUtils;
-import com.seldeno.picent.di.component.FragmentComponent;
+import com.seldeno.picent.di.component.DaggerFragmentComponent;
 import com.seldeno.picent.contract.callback.listener.OnItemSelectListener;
 import com.seldeno.picent.contract.view.photos.PhotosView;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
@@ -507,7 +507,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        FragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
                 .build()

@@ -51,15 +51,15 @@ import com.seldeno.picent.mvp.ui.dialogfragment.CreateAlbumDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.g_2;
-import com.bumptech.glide.request.k.p;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.hw.photomovie.b_2;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.util.e_2;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.f_2;
-import com.jess.arms.e.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.utils.Preconditions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -77,7 +77,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @Deprecated
-public class SortFragment extends f_2<SortPresenter> implements SortContract.View2 {
+public class SortFragment extends BaseHolder<SortPresenter> implements SortContract.View2 {
 
     @BindView(R.id.iv_video_cover)
     ImageView mIvVideoCover;
@@ -131,7 +131,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
         // Injects the presenter through the Dagger component and registers this fragment as its
         // view.
         DaggerSortComponent.builder().appComponent(appComponent)
@@ -147,7 +147,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The title views are looked up from the inflated view so they can be hidden and titled
         // before the view is returned.
         View view = inflater.inflate(R.layout.fragment_sort, container, false);
@@ -235,14 +235,14 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
 
     @Override
     public void b(@NonNull String message) {
-        i.a(message);
-        com.jess.arms.e.a_2.b(message);
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        i.a(intent);
-        com.jess.arms.e.a_2.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
 
@@ -259,11 +259,11 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             GlideRoundCornerTransform transform = new GlideRoundCornerTransform(d_4, getResources().getDimension(R.dimen.dp10));
             transform.setNeedCorner(true, true, true, true);
-            com.bumptech.glide.f_2.a(getActivity())
-                    .a(Integer.valueOf(R.mipmap.img_video_default))
-                    .e(R.mipmap.img_video_default)
-                    .b(transform)
-                    .a(mIvVideoCover);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(Integer.valueOf(R.mipmap.img_video_default))
+                    .placeholder(R.mipmap.img_video_default)
+                    .transform(transform)
+                    .into(mIvVideoCover);
         }
         // Nested scrolling is turned off so that the enclosing NestedScrollView does all the
         // scrolling. The grid has two columns.
@@ -297,7 +297,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
     }
 
     private void loadTemplate(String folder) {
@@ -563,24 +563,24 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
                     // Only the last two corners are flagged for rounding here.
                     transform.setNeedCorner(false, false, true, true);
 
-                    com.bumptech.glide.f_2.a(getActivity())
-                            .a(recommendImageEntity.getThumbnailUrl())
-                            .e(R.mipmap.img_photo_default)
-                            .b(transform)
-                            .b(new g_2<Drawable>() {
+                    com.bumptech.glide.Glide.with(getActivity())
+                            .load(recommendImageEntity.getThumbnailUrl())
+                            .placeholder(R.mipmap.img_photo_default)
+                            .transform(transform)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     AnalyticsLogger.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     AnalyticsLogger.onEventValue(getActivity(), "today_photo_load_photo_result ", "成功");
                                     return false;
                                 }
                             })
-                            .a(mIvGalleryCover);
+                            .into(mIvGalleryCover);
                 }
 
                 Logger.debug("[SortFragment:692-onNext]:[第一张美图]---> " + recommendImageEntity);
@@ -809,7 +809,7 @@ public class SortFragment extends f_2<SortPresenter> implements SortContract.Vie
 
         // Marks the tip as shown before opening the list, and hides it locally as well. The data
         // is passed to the list page as JSON.
-        com.jess.arms.e.c_2.a(d_4, "KEY_HOME_WEIXIN_TIP_HAS_SHOWN", "true");
+        com.jess.arms.utils.DataHelper.setStringSF(d_4, "KEY_HOME_WEIXIN_TIP_HAS_SHOWN", "true");
         String weixinData2Json = JsonUtils.toJson(weixinData);
         WeixinListActivity.start(getContext(), weixinData2Json);
         // 点击事件

@@ -30,7 +30,7 @@ import com.seldeno.picent.mvp.ui.adapter.StickerEditTemplateListAdapter;
 import com.seldeno.picent.mvp.ui.holder.StickerEditTemplateListHolder;
 import com.seldeno.picent.mvp.ui.widget.SmallStateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -136,7 +136,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
             ToastUtil.showToast(mContext, "下载失败");
             return;
         }
-        if (mActivity == null || !com.jess.arms.e.d_2.x(mActivity)) {
+        if (mActivity == null || !com.jess.arms.utils.DeviceUtils.x(mActivity)) {
             ToastUtil.showToast(mContext, "网络有问题，请稍后重试");
             return;
         }
@@ -183,7 +183,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
 
 
     @Override
-    public void setupFragmentComponent(@NonNull a appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerStickerEditTemplateListFragmentComponent
                 .builder()
                 .appComponent(appComponent)

@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import com.seldeno.picent.mvp.presenter.StickerEditTemplateListPresenter;
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -24,6 +24,6 @@ public final class StickerEditTemplateListFragment_MembersInjector implements Me
   public void injectMembers(StickerEditTemplateListFragment instance) {
     // A StickerEditTemplateListPresenter is fetched per call. It must be in place before lazyLoad
     // or the retry button use mPresenter.
-    e_2.c(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.BeautyParams;
 import com.seldeno.picent.mvp.ui.adapter.BeautyAdapter;
-import com.jess.arms.base.f_2;
+import com.jess.arms.base.BaseHolder;
 
-public class BeautyHolder extends f_2<BeautyParams> {
+public class BeautyHolder extends BaseHolder<BeautyParams> {
 
     @BindView(R.id.iv_icon)
     AppCompatImageView ivIcon;

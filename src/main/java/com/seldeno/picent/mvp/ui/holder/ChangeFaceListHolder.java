@@ -96,11 +96,11 @@ public class ChangeFaceListHolder extends BaseRvHolder<BaseTemplateEntity> {
                     if (null != AppGlobals.commonConfig && null != AppGlobals.commonConfig.getAdController()) {
                         backgroundUrl = AppGlobals.commonConfig.getAdController().getBigImageBackground();
                     }
-                    Glide.D(context)
+                    Glide.with(context)
                             .load(backgroundUrl)
-                            .w(R.mipmap.bg_ad_big_image1)
-                            .v0(R.mipmap.bg_ad_big_image1)
-                            .h1(ivBackground);
+                            .error(R.mipmap.bg_ad_big_image1)
+                            .placeholder(R.mipmap.bg_ad_big_image1)
+                            .into(ivBackground);
                 }
             }, new AdStateListener() {
                 @Override
@@ -153,11 +153,11 @@ public class ChangeFaceListHolder extends BaseRvHolder<BaseTemplateEntity> {
                     if (null != AppGlobals.commonConfig && null != AppGlobals.commonConfig.getAdController()) {
                         backgroundUrl = AppGlobals.commonConfig.getAdController().getBigImageBackground();
                     }
-                    Glide.D(context)
+                    Glide.with(context)
                             .load(backgroundUrl)
-                            .w(R.mipmap.bg_ad_big_image1)
-                            .v0(R.mipmap.bg_ad_big_image1)
-                            .h1(ivBackground);
+                            .error(R.mipmap.bg_ad_big_image1)
+                            .placeholder(R.mipmap.bg_ad_big_image1)
+                            .into(ivBackground);
                 }
             }, new AdStateListener() {
                 @Override
@@ -207,11 +207,11 @@ public class ChangeFaceListHolder extends BaseRvHolder<BaseTemplateEntity> {
 
         this.faceTemplate = entity;
         if (null != mIvImage) {
-            Glide.D(context)
+            Glide.with(context)
                     .load(entity.getCoverPicture())
-                    .v0(R.mipmap.img_photo_default)
-                    .w(R.mipmap.img_photo_default)
-                    .h1(mIvImage);
+                    .placeholder(R.mipmap.img_photo_default)
+                    .error(R.mipmap.img_photo_default)
+                    .into(mIvImage);
             ViewKt.setVisible(mIvImage);
         }
 
@@ -289,7 +289,7 @@ public class ChangeFaceListHolder extends BaseRvHolder<BaseTemplateEntity> {
             return;
         }
 
-        if (com.jess.arms.e.d_2.j(mTextureVideoView.getContext()) != 1) {
+        if (com.jess.arms.utils.DeviceUtils.j(mTextureVideoView.getContext()) != 1) {
             return;
         }
 

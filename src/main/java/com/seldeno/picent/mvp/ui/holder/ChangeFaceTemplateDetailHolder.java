@@ -212,7 +212,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
             return;
         }
         if (mIvCoverImage != null) {
-            Glide.D(context).l().load(entity.getCoverPicture()).h1(mIvCoverImage);
+            Glide.with(context).asBitmap().load(entity.getCoverPicture()).into(mIvCoverImage);
         }
         // Free templates show ic_free. Paid ones show ic_vip unless AlbumUtils.isPassOnSwitchOn()
         // is true, in which case the icon is cleared.

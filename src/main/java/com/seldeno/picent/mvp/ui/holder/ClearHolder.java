@@ -9,13 +9,13 @@ import butterknife.BindView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.ClearItemEntity;
 import com.bumptech.glide.Glide;
-import com.jess.arms.base.f_2;
+import com.jess.arms.base.BaseHolder;
 
 /**
  * Row for one clear item: name, prompt, and an icon loaded with Glide from the item's icon. The
  * views are required bindings, so they are used without null checks.
  */
-public class ClearHolder extends f_2<ClearItemEntity> {
+public class ClearHolder extends BaseHolder<ClearItemEntity> {
 
     @BindView(R.id.tv_name)
     TextView tvName;
@@ -33,8 +33,8 @@ public class ClearHolder extends f_2<ClearItemEntity> {
         tvName.setText(clearItemEntity.getName());
         tvPrompt.setText(clearItemEntity.getPrompt());
 
-        Glide.D(ivIcon.getContext())
+        Glide.with(ivIcon.getContext())
                 .load(clearItemEntity.getIcon())
-                .h1(ivIcon);
+                .into(ivIcon);
     }
 }

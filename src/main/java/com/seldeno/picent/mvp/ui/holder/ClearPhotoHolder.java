@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.jess.arms.a.g;
+import com.jess.arms.base.BaseHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * @deprecated 已弃用
  */
 @Deprecated
-public class ClearPhotoHolder extends g<AlbumExt> {
+public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
 
     @BindView(R.id.imageView1)
     ImageView imageView1;
@@ -95,7 +95,7 @@ public class ClearPhotoHolder extends g<AlbumExt> {
         tvSize.setText(spaceNeedToBeDeleted);
 
         // init imageView
-        RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) com.jess.arms.d.d.a(tvTitle.getContext(), 5f)));
+        RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) com.jess.arms.utils.DeviceUtils.dpToPixel(tvTitle.getContext(), 5f)));
 
         RequestOptions smallRequestOptions = new RequestOptions().error(R.mipmap.photo_image_damage);
 
@@ -117,15 +117,15 @@ public class ClearPhotoHolder extends g<AlbumExt> {
                 ImageView target = null;
 
                 if (i > bitmapList.size() - 1) {
-                    requestBuilder = Glide.with(context).load_6(R.mipmap.classify_pic_default_bg).apply(smallRequestOptions);
+                    requestBuilder = Glide.with(context).load(R.mipmap.classify_pic_default_bg).apply(smallRequestOptions);
                     target = imageViews[i];
                 } else {
                     PhotoEntity path = bitmapList.get(i);
                     if (null == path || TextUtils.isEmpty(path.getUrl())) {
-                        requestBuilder = Glide.with(context).load_6(R.mipmap.classify_pic_default_bg).apply(smallRequestOptions);
+                        requestBuilder = Glide.with(context).load(R.mipmap.classify_pic_default_bg).apply(smallRequestOptions);
                         target = imageViews[i];
                     } else {
-                        requestBuilder = Glide.with(context).load_8(path.getUrl()).apply(smallRequestOptions);
+                        requestBuilder = Glide.with(context).load(path.getUrl()).apply(smallRequestOptions);
                         target = imageViews[i];
                     }
                 }

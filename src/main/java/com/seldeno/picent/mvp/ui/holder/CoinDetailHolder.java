@@ -8,12 +8,12 @@ import butterknife.BindView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
-import com.jess.arms.base.f_2;
+import com.jess.arms.base.BaseHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CoinDetailHolder extends f_2<CoinDetailEntity> {
+public class CoinDetailHolder extends BaseHolder<CoinDetailEntity> {
 
     @BindView(com.bramerel.recover.R.id.tv_title)
     TextView mTvTitle;

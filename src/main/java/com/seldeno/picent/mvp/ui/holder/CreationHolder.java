@@ -59,8 +59,8 @@ public class CreationHolder extends BaseRvHolder {
             mImageView.setVisibility(View.VISIBLE);
             Glide.with(mImageView.getContext())
                     .load(creationEntity.getFilePath())
-                    .v0(R.drawable.ic_home_effect_list_cover)
-                    .w(R.drawable.ic_home_effect_list_cover)
+                    .placeholder(R.drawable.ic_home_effect_list_cover)
+                    .error(R.drawable.ic_home_effect_list_cover)
                     .into(mImageView);
         }
 

@@ -115,8 +115,8 @@ public class CutoutEditTemplateListHolder extends BaseRvHolder<CutoutTemplateEnt
         } else {
             Glide.with(context)
                     .load(template.getSmallImage())
-                    .v0(R.drawable.ic_cutout_edit_list_cover)
-                    .w(R.drawable.ic_cutout_edit_list_cover)
+                    .placeholder(R.drawable.ic_cutout_edit_list_cover)
+                    .error(R.drawable.ic_cutout_edit_list_cover)
                     .into(mIvImage);
 
             // 是否下载了模板

@@ -127,7 +127,7 @@ public class CutoutListHolder extends BaseRvHolder<BaseCutoutTemplateEntity> {
             }
         }
         if (mIvImage != null) {
-            Glide.D(context).load(template.getThumbImage()).v0(R.mipmap.img_photo_default).w(R.mipmap.img_photo_default).into(mIvImage);
+            Glide.with(context).load(template.getThumbImage()).placeholder(R.mipmap.img_photo_default).error(R.mipmap.img_photo_default).into(mIvImage);
         }
         AlbumUtils.bindVipBadge(mIvLock, template);
 
@@ -162,7 +162,7 @@ public class CutoutListHolder extends BaseRvHolder<BaseCutoutTemplateEntity> {
                 if (AppGlobals.commonConfig!=null&&AppGlobals.commonConfig.getAdController()!=null){
                     url=AppGlobals.commonConfig.getAdController().getBigImageBackground();
                 }
-                Glide.D(context).load(url).w(R.mipmap.bg_ad_big_image1).v0(R.mipmap.bg_ad_big_image1).into(ivBg);
+                Glide.with(context).load(url).error(R.mipmap.bg_ad_big_image1).placeholder(R.mipmap.bg_ad_big_image1).into(ivBg);
             }
         }, new AdStateListener() {
             @Override
@@ -215,7 +215,7 @@ public class CutoutListHolder extends BaseRvHolder<BaseCutoutTemplateEntity> {
                     url=AppGlobals.commonConfig.getAdController().getBigImageBackground();
                 }
                 if (ivBg != null){
-                    Glide.D(context).load(url).w(R.mipmap.bg_ad_big_image1).v0(R.mipmap.bg_ad_big_image1).into(ivBg);
+                    Glide.with(context).load(url).error(R.mipmap.bg_ad_big_image1).placeholder(R.mipmap.bg_ad_big_image1).into(ivBg);
                 }
 
                 View ad = rootView.findViewById(R.id.n1);

@@ -54,7 +54,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -318,7 +318,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         }
         AdConfigDbEntity.CommonSwitchBean adSwitch = adConfig.getCommonSwitchEntity();
         SensorsProxy.logInfo("广告点击", "adClick",
-                "firstlinktime", c_2.i(context, "KEY_ADTIME"),
+                "firstlinktime", DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adConfig.getId(),
                 "positionid", adConfig.getAdsCode(),
                 "sourceid", adConfig.getResource(),
@@ -344,7 +344,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         AdConfigDbEntity.CommonSwitchBean adSwitch = adConfig.getCommonSwitchEntity();
 
         SensorsProxy.logInfo("广告曝光", "adExposure",
-                "firstlinktime", c_2.i(context, "KEY_ADTIME"),
+                "firstlinktime", DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adConfig.getId(),
                 "positionid", adConfig.getAdsCode(),
                 "sourceid", adConfig.getResource(),
@@ -537,7 +537,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         }
         Logger.debug("[CutoutTemplateDetailHolder] showTips");
         // Stores 1 under the tips key. shouldShowCollectTips requires that key to read -1.
-        c_2.m(context, "cutout_tips_showed", 1);
+        DataHelper.m(context, "cutout_tips_showed", 1);
         mFlCollectTips.setVisibility(View.VISIBLE);
         // new Handler() uses the calling thread's looper, so this must be called on the main
         // thread. After 8000 ms (8 s) the tip is cleared and tipTemplate is reset, so a later
@@ -568,8 +568,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         if (context == null) {
             return false;
         }
-        int detailShowed = c_2.h(context, "cutout_detail_show_count");
-        int tipsShowed = c_2.h(context, "cutout_tips_showed");
+        int detailShowed = DataHelper.h(context, "cutout_detail_show_count");
+        int tipsShowed = DataHelper.h(context, "cutout_tips_showed");
         return detailShowed == 2 && tipsShowed == -1;
     }
 
@@ -588,12 +588,12 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         HashMap<String, Object> map = new HashMap<>();
         map.put("dataId", currentTemplate.getTemplateId());
         map.put("dataType", 0);
-        com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class)
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class)
                 .cancelFavorite(map, AlbumUtils.getAppId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
 
                     CutoutTemplateEntity template;
 
@@ -659,12 +659,12 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         HashMap<String, Object> map = new HashMap<>();
         map.put("dataId", currentTemplate.getTemplateId());
         map.put("dataType", 0);
-        com.jess.arms.b.a.a appComponent = com.jess.arms.e.a.x(context);
-        appComponent.j().a(PicentApiService.class)
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        appComponent.repositoryManager().a(PicentApiService.class)
                 .addFavorite(map, AlbumUtils.getAppId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.g()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
 
                     CutoutTemplateEntity template;
 

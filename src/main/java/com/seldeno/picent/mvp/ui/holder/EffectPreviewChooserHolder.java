@@ -54,7 +54,7 @@ public class EffectPreviewChooserHolder extends BaseRvHolder {
         mIvImage.setBorderColor(borderColor);
         mTvTitle.setTextColor(textColor);
 
-        Glide.D(context).load(e.getPreviewUrl()).v0(R.drawable.ic_effect_list_cover).w(R.drawable.ic_effect_list_cover).into(mIvImage);
+        Glide.with(context).load(e.getPreviewUrl()).placeholder(R.drawable.ic_effect_list_cover).error(R.drawable.ic_effect_list_cover).into(mIvImage);
 
         mTvTitle.setText(e.getTitle());
 

@@ -38,15 +38,15 @@ public class EffectsHolder extends BaseRvHolder {
         // instead of the remote picture URL.
         if(!TextUtils.isEmpty(entity.getTypeIdentification()) && entity.getTypeIdentification().equalsIgnoreCase("换发型")){
             Glide.with(mImageView.getContext())
-                    .h(R.mipmap.special_effects_hair_item)
-                    .v0(R.drawable.ic_home_effect_list_cover)
-                    .w(R.drawable.ic_home_effect_list_cover)
+                    .load(R.mipmap.special_effects_hair_item)
+                    .placeholder(R.drawable.ic_home_effect_list_cover)
+                    .error(R.drawable.ic_home_effect_list_cover)
                     .into(mImageView);
         }else {
             Glide.with(mImageView.getContext())
                     .load(entity.getFunctionPictureUrl())
-                    .v0(R.drawable.ic_home_effect_list_cover)
-                    .w(R.drawable.ic_home_effect_list_cover)
+                    .placeholder(R.drawable.ic_home_effect_list_cover)
+                    .error(R.drawable.ic_home_effect_list_cover)
                     .into(mImageView);
         }
 

@@ -23,6 +23,6 @@ public class EffectsHorizonHolder extends BaseHolder<EasyEffectsEntity.Horizonta
     public void setData(EasyEffectsEntity.Horizontally item, int position) {
         // No null check here because the binding looks up the image view as required. The same
         // cover drawable is passed to both v0 and w.
-        Glide.with(mImageView.getContext()).load(item.getUrl()).v0(R.drawable.ic_home_effect_horizon_list_cover).w(R.drawable.ic_home_effect_horizon_list_cover).into(mImageView);
+        Glide.with(mImageView.getContext()).load(item.getUrl()).placeholder(R.drawable.ic_home_effect_horizon_list_cover).error(R.drawable.ic_home_effect_horizon_list_cover).into(mImageView);
     }
 }

@@ -154,7 +154,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         if(iv_shadow != null){
            // Each index comes from a separate Random draw, so the three arguments can name
            // different placeholders.
-           Glide.with(context).load(Integer.valueOf(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)])).a(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).c(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).into(iv_shadow);
+           Glide.with(context).load(Integer.valueOf(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)])).placeholder(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).error(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).into(iv_shadow);
         }
         if(mTvName != null){
             mTvName.setText(template.getTitle());
@@ -168,7 +168,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         }
 
         if (mIvImage != null){
-            Glide.with(context).load(template.getThumbImage()).a(R.mipmap.img_photo_default).c(R.mipmap.img_photo_default).
+            Glide.with(context).load(template.getThumbImage()).placeholder(R.mipmap.img_photo_default).error(R.mipmap.img_photo_default).
                     into(mIvImage);
         }
         if(mIvLock != null){
@@ -183,7 +183,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
     public void bindAd(CutoutTemplateAdEntity adEntity){
         if (iv_shadow != null) {
-           Glide.with(context).load(Integer.valueOf(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)])).a(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).c(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).into(iv_shadow);
+           Glide.with(context).load(Integer.valueOf(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)])).placeholder(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).error(placeholderImageIds[new Random().nextInt(placeholderImageIds.length)]).into(iv_shadow);
         }
         Object data = adEntity.getAdData();
         AdConfigDbEntity adConfig = adEntity.getAdConfigDbEntity();

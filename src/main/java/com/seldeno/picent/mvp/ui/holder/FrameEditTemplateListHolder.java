@@ -82,8 +82,8 @@ public class FrameEditTemplateListHolder extends BaseRvHolder<FrameTemplateEntit
         if (mIvImage != null) {
             Glide.with(context)
                     .load(item.getCoverPic())
-                    .v0(R.drawable.ic_cutout_edit_list_cover)
-                    .w(R.drawable.ic_cutout_edit_list_cover)
+                    .placeholder(R.drawable.ic_cutout_edit_list_cover)
+                    .error(R.drawable.ic_cutout_edit_list_cover)
                     .into(mIvImage);
         }
 

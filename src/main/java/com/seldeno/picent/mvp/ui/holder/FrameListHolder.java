@@ -114,8 +114,8 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
                             }
                             Glide.with(context)
                                     .load(imgUrl)
-                                    .w(R.mipmap.bg_ad_big_image1)
-                                    .v0(R.mipmap.bg_ad_big_image1)
+                                    .error(R.mipmap.bg_ad_big_image1)
+                                    .placeholder(R.mipmap.bg_ad_big_image1)
                                     .into(iv_abbi_background);
                         }
                     },
@@ -171,8 +171,8 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
                             if (iv_abbi_background != null) {
                                 Glide.with(context)
                                         .load(imgUrl)
-                                        .w(R.mipmap.bg_ad_big_image1)
-                                        .v0(R.mipmap.bg_ad_big_image1)
+                                        .error(R.mipmap.bg_ad_big_image1)
+                                        .placeholder(R.mipmap.bg_ad_big_image1)
                                         .into(iv_abbi_background);
                             }
 
@@ -264,9 +264,9 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
         if (mIvImage != null) {
             Glide.with(context)
                     .load(item.getListPreviewPicture())
-                    .v0(R.drawable.ic_effect_unlock_cover)
-                    .w(R.drawable.ic_effect_unlock_cover)
-                    .k()
+                    .placeholder(R.drawable.ic_effect_unlock_cover)
+                    .error(R.drawable.ic_effect_unlock_cover)
+                    .centerCrop()
                     .into(mIvImage);
         }
         AlbumUtils.bindVipBadge(mIvLock, item);

@@ -27,7 +27,7 @@ public class HomePageTabHolder extends BaseRvHolder<HomePageTabConfigEntity.Conf
         // ic_home_tab_holder through v0 first.
         RequestBuilder requestBuilder = Glide.with(context)
                 .load(data.getIconUrl());
-        (getAdapterPosition() == 0 ? (requestBuilder) : ((RequestBuilder) requestBuilder.v0(R.drawable.ic_home_tab_holder)))
+        (getAdapterPosition() == 0 ? (requestBuilder) : ((RequestBuilder) requestBuilder.placeholder(R.drawable.ic_home_tab_holder)))
                 .into(mIvIcon);
     }
 }

@@ -82,8 +82,8 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
             setVisible(bg_video);
             Glide.with(context)
                     .load(photoToVideoEntity.getCoverPic())
-                    .v0(R.drawable.ic_home_effect_list_cover)
-                    .w(R.drawable.ic_home_effect_list_cover)
+                    .placeholder(R.drawable.ic_home_effect_list_cover)
+                    .error(R.drawable.ic_home_effect_list_cover)
                     .into(bg_video);
 
             // A failed setVideoPath is only printed. The cover loaded into bg_video stays as the
@@ -165,8 +165,8 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
             setVisible(bg_video);
             Glide.with(context)
                     .load(cutoutEntity.getSmallImage())
-                    .v0(R.drawable.ic_home_effect_list_cover)
-                    .w(R.drawable.ic_home_effect_list_cover)
+                    .placeholder(R.drawable.ic_home_effect_list_cover)
+                    .error(R.drawable.ic_home_effect_list_cover)
                     .into(bg_video);
         } else if (data instanceof FrameTemplateEntity) {
             frameEntity = (FrameTemplateEntity) data;
@@ -175,8 +175,8 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
             setVisible(imageView);
             Glide.with(context)
                     .load(frameEntity.getTemplateFile())
-                    .v0(R.drawable.ic_home_effect_list_cover)
-                    .w(R.drawable.ic_home_effect_list_cover)
+                    .placeholder(R.drawable.ic_home_effect_list_cover)
+                    .error(R.drawable.ic_home_effect_list_cover)
                     .into(imageView);
             // The user's image is overlaid only when the host is ImageDoneActivity and returns a
             // non-empty path. Otherwise iv_user is hidden.
@@ -191,7 +191,7 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
 
                 Glide.with(context)
                         .load(imagePath)
-                        .k()
+                        .centerCrop()
                         .into(iv_user);
             }
         }

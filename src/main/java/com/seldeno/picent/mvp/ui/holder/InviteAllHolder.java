@@ -43,7 +43,7 @@ public class InviteAllHolder extends BaseRvHolder {
         tv_name.setText(model.getNickname());
         Glide.with(context)
                 .load(model.getProfilePhoto())
-                .v0(R.mipmap.ic_default_portrait)
+                .placeholder(R.mipmap.ic_default_portrait)
                 .into(iv_all_portrait);
         tv_count.setText("成功邀请:" + model.getInviteCount() + "人");
     }

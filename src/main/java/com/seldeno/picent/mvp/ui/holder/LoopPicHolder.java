@@ -30,9 +30,9 @@ public class LoopPicHolder extends BaseRvHolder {
         }
         Glide.with(context)
                 .load(picture.getImg())
-                .v0(R.drawable.ic_vip_guide_pic_cover)
-                .w(R.drawable.ic_vip_guide_pic_cover)
-                .k()
+                .placeholder(R.drawable.ic_vip_guide_pic_cover)
+                .error(R.drawable.ic_vip_guide_pic_cover)
+                .centerCrop()
                 .into(ivIcon);
     }
 }

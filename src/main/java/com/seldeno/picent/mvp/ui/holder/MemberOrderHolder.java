@@ -52,14 +52,14 @@ public class MemberOrderHolder extends BaseRvHolder {
         // These colours and backgrounds must match those in onItemSelected, or a card would look
         // different after bind than after a selection event.
         if (getAdapterPosition() == 0) {
-            Glide.D(context).h(R.mipmap.bg_card_selected).h1(imageView);
+            Glide.with(context).load(R.mipmap.bg_card_selected).into(imageView);
             itemTitle.setTextColor(Color.parseColor("#7C5D2E"));
             itemSubtitle.setTextColor(Color.parseColor("#7C5D2E"));
             itemPrice.setTextColor(Color.parseColor("#7C5D2E"));
             itemOriginPrice.setTextColor(Color.parseColor("#7C5D2E"));
             itemLimitedPrice.setTextColor(Color.parseColor("#7C5D2E"));
         } else {
-            Glide.D(context).h(R.mipmap.bg_card_unselected).h1(imageView);
+            Glide.with(context).load(R.mipmap.bg_card_unselected).into(imageView);
             itemTitle.setTextColor(Color.parseColor("#BAA37D"));
             itemSubtitle.setTextColor(Color.parseColor("#F5DCB4"));
             itemPrice.setTextColor(Color.parseColor("#F5DCB4"));
@@ -86,14 +86,14 @@ public class MemberOrderHolder extends BaseRvHolder {
     public void onItemSelected(int position) {
 
         if (getAdapterPosition() == position) {
-            Glide.D(context).h(R.mipmap.bg_card_selected).h1(imageView);
+            Glide.with(context).load(R.mipmap.bg_card_selected).into(imageView);
             itemTitle.setTextColor(Color.parseColor("#7C5D2E"));
             itemSubtitle.setTextColor(Color.parseColor("#7C5D2E"));
             itemPrice.setTextColor(Color.parseColor("#7C5D2E"));
             itemOriginPrice.setTextColor(Color.parseColor("#7C5D2E"));
             itemLimitedPrice.setTextColor(Color.parseColor("#7C5D2E"));
         } else {
-            Glide.D(context).h(R.mipmap.bg_card_unselected).h1(imageView);
+            Glide.with(context).load(R.mipmap.bg_card_unselected).into(imageView);
             itemTitle.setTextColor(Color.parseColor("#BAA37D"));
             itemSubtitle.setTextColor(Color.parseColor("#F5DCB4"));
             itemPrice.setTextColor(Color.parseColor("#F5DCB4"));

@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.ctetin.expandabletextviewlibrary.app.StatusType;
-import com.jess.arms.b.a.a;
+import com.jess.arms.di.component.AppComponent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -91,7 +91,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
      * changes only when the response arrives.
      */
     private void cancelLike(MomentsEntity entity) {
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         UserInfoEntity user = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);
         String accessToken = user != null ? user.getAccessToken() : "";
 
@@ -99,7 +99,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
         params.put("shareId", entity.getId());
         params.put("likeState", 0);
 
-        appComponent.j().a(PicentApiService.class)
+        appComponent.repositoryManager().a(PicentApiService.class)
                 .likeMoment(accessToken, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,14 +171,14 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
      */
     private void addLike(MomentsEntity entity) {
 
-        a appComponent = com.jess.arms.e.a.x(context);
+        AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         UserInfoEntity user = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);
         String accessToken = user != null ? user.getAccessToken() : "";
         Map<String, Object> params = new HashMap<>();
         params.put("shareId", entity.getId());
         params.put("likeState", 1);
 
-        appComponent.j().a(PicentApiService.class).likeMoment(accessToken, params)
+        appComponent.repositoryManager().a(PicentApiService.class).likeMoment(accessToken, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseJson<Integer>>() {
                     @Override
@@ -212,7 +212,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
      * pageType 0, and item may still be null before the first bind.
      */
     private void showLoginDialog() {
-        LoginDialogFragment.newInstance6().showDialog(((FragmentActivity) context), "点赞需要先登录"
+        LoginDialogFragment.newInstance().showDialog(((FragmentActivity) context), "点赞需要先登录"
                 , "说明：登录之后才能成功记录您的点赞，让创作者知道您给TA的鼓励");
         if (0 == pageType) {
             EventTracker.trackEvent("社区内点赞后微信登录弹窗展示", context, "community_like_click_login_dialog_show", "moments_ID", item == null ? null : item.getId());
@@ -227,9 +227,9 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
     public void onBindItem(MomentsEntity item) {
         mTvContent.bind(item);
         {
-            RequestBuilder rb = (RequestBuilder) Glide.D(context).load(item.getProfilePhoto()).v0(R.mipmap.ic_default_portrait);
-            ((RequestBuilder) rb.w(R.mipmap.ic_default_portrait))
-                    .h1(mIvPortrait);
+            RequestBuilder rb = (RequestBuilder) Glide.with(context).load(item.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait);
+            ((RequestBuilder) rb.error(R.mipmap.ic_default_portrait))
+                    .into(mIvPortrait);
         }
         mTvName.setText(item.getNickname());
         mTvTime.setText(formatTime(item.getCreateTime()));
@@ -249,9 +249,9 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
             if (item.getImgList().get(0).isVideo()) {
                 ViewKt.makeGone(mLyImages);
                 ViewKt.setVisible(vg_moment_video);
-                ((RequestBuilder) ((RequestBuilder) Glide.D(context).load(item.getImgList().get(0).getThumbUrl())
-                        .w(R.mipmap.img_photo_default))
-                        .k()).h1(iv_image_cover);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getImgList().get(0).getThumbUrl())
+                        .error(R.mipmap.img_photo_default))
+                        .centerCrop()).into(iv_image_cover);
 
                 textureVideoView.setVideoPath(item.getImgList().get(0).getImgUrl());
 

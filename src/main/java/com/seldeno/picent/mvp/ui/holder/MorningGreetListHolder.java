@@ -24,7 +24,7 @@ import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
 import com.bumptech.glide.Glide;
 import com.jess.arms.d.q.h_2;
-import com.jess.arms.e.j_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -89,9 +89,9 @@ public class MorningGreetListHolder extends BaseRvHolder {
             mIvImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
             Glide.with(context)
-                    .h(R.drawable.ic_morning_greet_cover)
-                    .v0(R.drawable.ic_morning_greet_cover)
-                    .h1(mIvImage);
+                    .load(R.drawable.ic_morning_greet_cover)
+                    .placeholder(R.drawable.ic_morning_greet_cover)
+                    .into(mIvImage);
         }
 
         // Loads the thumbnail on the io thread to learn its real size. A null bitmap is only
@@ -112,7 +112,7 @@ public class MorningGreetListHolder extends BaseRvHolder {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.a(((h_2) context)))
+                .compose(RxLifecycleUtils.bindToLifecycle(((h_2) context)))
                 .subscribe(new BaseObserver<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
@@ -130,8 +130,8 @@ public class MorningGreetListHolder extends BaseRvHolder {
                             mIvImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                             Glide.with(context).load(greetingPhoto.getThumbImage())
-                                    .w0(new BitmapDrawable(context.getResources(), bitmap))
-                                    .h1(mIvImage);
+                                    .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+                                    .into(mIvImage);
                             // The show event fires only after the thumbnail has loaded.
                             EventTracker.onEvent(context, "greeting_list_pic_show",
                                     "greeting_pic_name", greetingPhoto.getId(),

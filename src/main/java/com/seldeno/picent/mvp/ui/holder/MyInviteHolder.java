@@ -31,7 +31,7 @@ public class MyInviteHolder extends BaseRvHolder {
         // Rank is the adapter position plus one. NO_POSITION, which is -1, would show 0.
         tv_rank.setText(getAdapterPosition() + 1 + "");
         tv_name.setText(invitedUsers.getNickname());
-        Glide.with(context).load(invitedUsers.getProfilePhoto()).v0(R.mipmap.ic_default_portrait).h1(iv_my_portrait);
+        Glide.with(context).load(invitedUsers.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait).into(iv_my_portrait);
         // The register time is in seconds. Multiplying by 1000L does the millisecond conversion in
         // long, so large values do not overflow int.
         tv_time.setText(DateTimeUtils.formatTimeLabel(invitedUsers.getRegisterTime() * 1000L));

@@ -7,9 +7,9 @@ import butterknife.BindView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.LotteryRecordEntity;
-import com.jess.arms.base.f_2;
+import com.jess.arms.base.BaseHolder;
 
-public class NameListHolder extends f_2<LotteryRecordEntity> {
+public class NameListHolder extends BaseHolder<LotteryRecordEntity> {
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_reward)

@@ -25,10 +25,10 @@ import com.seldeno.picent.mvp.model.entity.OnlineMusicEntity;
 import com.seldeno.picent.mvp.ui.activity.PhotoToVideoPreviewActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jess.arms.base.BaseHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -178,26 +178,26 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
             }
         }
         RequestOptions options = new RequestOptions();
-        options.v0(R.mipmap.select_music_ic_default);
-        options.w(R.mipmap.select_music_ic_default);
-        options.q(DiskCacheStrategy.a);
+        options.placeholder(R.mipmap.select_music_ic_default);
+        options.error(R.mipmap.select_music_ic_default);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         // A playing row gets an extra #80000000 tint: alpha 0x80 is 128 of 255, so about
         // half-opacity black over the cover.
         if (currentEntity.isPlaying()) {
             mAivPlaying.setVisibility(View.VISIBLE);
-            Glide.E(mIvAlbumCover)
+            Glide.with(mIvAlbumCover)
                     .load(currentEntity.getAlbumCoverUrl())
-                    .N0(new l_2(), new ColorFilterTransformation(Color.parseColor("#80000000")))
-                    .i(options)
-                    .A1(createPlaceholderRequest(mIvAlbumCover.getContext(), R.mipmap.select_music_ic_default))
-                    .h1(mIvAlbumCover);
+                    .transform(new CircleCrop(), new ColorFilterTransformation(Color.parseColor("#80000000")))
+                    .apply(options)
+                    .thumbnail(createPlaceholderRequest(mIvAlbumCover.getContext(), R.mipmap.select_music_ic_default))
+                    .into(mIvAlbumCover);
         } else {
             mAivPlaying.setVisibility(View.GONE);
-            Glide.E(mIvAlbumCover)
+            Glide.with(mIvAlbumCover)
                     .load(currentEntity.getAlbumCoverUrl())
-                    .I0(new l_2())
-                    .i(options)
-                    .h1(mIvAlbumCover);
+                    .transform(new CircleCrop())
+                    .apply(options)
+                    .into(mIvAlbumCover);
         }
         if (currentEntity.isSelected()) {
             mTvName.setTextColor(mTvName.getResources().getColor(R.color.colorAccent));
@@ -214,11 +214,11 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
             Context context,
             @DrawableRes
             int placeholderId) {
-        return Glide.D(context)
-                .h(placeholderId)
-                .i(new RequestOptions().k()
-                                 .N0(
-                                         new l_2(),
+        return Glide.with(context)
+                .load(placeholderId)
+                .apply(new RequestOptions().centerCrop()
+                                 .transform(
+                                         new CircleCrop(),
                                          new ColorFilterTransformation(
                                                  Color.parseColor("#80000000"))));
     }
@@ -293,7 +293,7 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
         public void updateDiskCacheKey(@androidx.annotation.NonNull MessageDigest messageDigest) {
             // The key is the prefix plus the decimal color, for example
             // "...ColorFilterTransformation.1-2147483648" for #80000000.
-            messageDigest.update((CACHE_KEY_PREFIX + color).getBytes(c_2.b));
+            messageDigest.update((CACHE_KEY_PREFIX + color).getBytes(Key.CHARSET));
         }
     }
 }

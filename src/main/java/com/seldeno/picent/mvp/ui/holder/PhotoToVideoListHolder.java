@@ -36,7 +36,7 @@ import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.model.entity.VideoTemplateAdEntity;
 import com.seldeno.picent.mvp.ui.widget.texturevideoview.TextureVideoView;
 import com.bumptech.glide.Glide;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import lib.log.core.Logger;
 
@@ -246,11 +246,11 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
             }
         }
         if (mIvImage != null) {
-            Glide.D(context)
+            Glide.with(context)
                      .load(item.getCoverPic())
-                     .v0(R.mipmap.img_photo_default)
-                     .w(R.mipmap.img_photo_default)
-                     .h1(mIvImage);
+                     .placeholder(R.mipmap.img_photo_default)
+                     .error(R.mipmap.img_photo_default)
+                     .into(mIvImage);
         }
 
         // 模板锁图标的显隐及图标
@@ -336,7 +336,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
             return;
         }
         // Plays only when d_2.j returns 1.
-        if (d_2.j(mTextureVideoView.getContext()) != 1) {
+        if (DeviceUtils.j(mTextureVideoView.getContext()) != 1) {
             return;
         }
     

@@ -44,7 +44,7 @@ public class PhotoToVideoPreviewHolder extends BaseHolder<PhotoEntity> {
     public void setData(PhotoEntity data, int pos) {
 
         RequestOptions options = new RequestOptions()
-                .w(R.mipmap.ic_damage_small);
+                .error(R.mipmap.ic_damage_small);
         Glide.with(mIvPreView.getContext())
                 .load(data.getUrl())
                 .apply(options)

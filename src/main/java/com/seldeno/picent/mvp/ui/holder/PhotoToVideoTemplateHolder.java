@@ -160,8 +160,8 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
                     Glide
                             .with(context)
                             .load(templateEntity.getCoverPic())
-                            .a(R.mipmap.img_photo_default)
-                            .c(R.mipmap.img_photo_default)
+                            .placeholder(R.mipmap.img_photo_default)
+                            .error(R.mipmap.img_photo_default)
                             .into(mIvPreView);
 
                 // When the template is locked and locking is enabled, the lock icon stays hidden
@@ -214,7 +214,7 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
 
         // A non-null task is handled only when it belongs to this template's file URL.
         if (baseDownloadTask != null)
-            if (!baseDownloadTask.m().equalsIgnoreCase(url)) return;
+            if (!baseDownloadTask.getUrl().equalsIgnoreCase(url)) return;
 
         byte downloadStatus = DownloadManager.getInstance().getStatus(this.template.getTemplateFile(), this.template.getTemplateFileName());
 

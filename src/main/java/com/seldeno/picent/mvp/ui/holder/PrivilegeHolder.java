@@ -31,7 +31,7 @@ public class PrivilegeHolder extends BaseRvHolder {
         // below are set at once.
         Glide.with(context)
                 .load(privilege.getPrivilegeIcon())
-                .k()
+                .centerCrop()
                 .into(ivIcon);
 
         itemTitle.setText(privilege.getTitle());

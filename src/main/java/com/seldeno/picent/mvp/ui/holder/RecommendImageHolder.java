@@ -31,11 +31,11 @@ public class RecommendImageHolder extends BaseRvHolder {
         this.entity = entity;
 
         RequestOptions options = new RequestOptions()
-                .v0(R.mipmap.img_photo_default);
+                .placeholder(R.mipmap.img_photo_default);
         Glide.with(ivDiscoveryImage.getContext())
                 .load(entity.getThumbnailUrl())
                 .apply(options)
-                .j1(new ImageLoadListener(ivDiscoveryImage.getContext(), "discovery_load_photo_fail", entity.getId()))
+                .listener(new ImageLoadListener(ivDiscoveryImage.getContext(), "discovery_load_photo_fail", entity.getId()))
                 .into(ivDiscoveryImage);
 
         // updateLockIcon does not check ivLock itself, so this guard is what lets layouts without

@@ -10,11 +10,11 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.jess.arms.base.BaseHolder;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class SecondSortHolder extends BaseHolder<AlbumExt> {
     @Override
     public void setData(AlbumExt data, int pos) {
         RequestOptions options = new RequestOptions()
-                .O0(new j_2(), new w((int) d_2.c(tvName.getContext(), 5.0F)))
-                .w(R.mipmap.ic_damage_small);
+                .transform(new CenterCrop(), new RoundedCorners((int) DeviceUtils.dpToPixel(tvName.getContext(), 5.0F)))
+                .error(R.mipmap.ic_damage_small);
 
         // Only the first cached photo serves as the cover. With null or empty photos no load
         // starts, and ivIcon keeps whatever it last showed.

@@ -152,7 +152,7 @@ public class SelectPhotosHolder extends BaseRvHolder<IMultiItemEntity> {
         ViewKt.setVisible(mIvPhoto);
 
         RequestOptions options = new RequestOptions()
-                .w(R.mipmap.ic_damage_small);
+                .error(R.mipmap.ic_damage_small);
         if (mIvPhoto != null) {
             Glide.with(context2)
                     .load(photoEntity.getUrl())

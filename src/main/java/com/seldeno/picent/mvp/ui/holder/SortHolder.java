@@ -33,8 +33,8 @@ public class SortHolder extends BaseHolder<AlbumExt> {
     @Override
     public void setData(AlbumExt item, int num) {
         RequestOptions options = new RequestOptions()
-                .k()
-                .w(R.mipmap.ic_damage_big);
+                .centerCrop()
+                .error(R.mipmap.ic_damage_big);
         List<PhotoEntity> cachedPhotos = item.getCachedPhotos();
         if (cachedPhotos == null || cachedPhotos.size() == 0) {
             ivIcon.setImageResource(R.mipmap.sort_bg_item);

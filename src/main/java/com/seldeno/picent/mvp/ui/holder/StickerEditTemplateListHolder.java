@@ -93,8 +93,8 @@ public class StickerEditTemplateListHolder extends BaseRvHolder<StickerTemplateE
         if (mIvImage != null) {
             Glide.with(context)
                 .load(entity.getThumbImage())
-                .v0(R.drawable.ic_cutout_edit_list_cover)
-                .w(R.drawable.ic_cutout_edit_list_cover)
+                .placeholder(R.drawable.ic_cutout_edit_list_cover)
+                .error(R.drawable.ic_cutout_edit_list_cover)
                 .into(mIvImage);
         }
 

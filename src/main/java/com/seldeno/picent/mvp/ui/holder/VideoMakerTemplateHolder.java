@@ -52,8 +52,8 @@ public class VideoMakerTemplateHolder extends com.welbetro.album.app.base.BaseRv
         ViewKt.setVisible(mLyLoading);
         Glide.with(context)
                 .load(template.getCoverPic())
-                .v0(R.drawable.ic_item_photo_to_video_cover)
-                .w(R.drawable.ic_item_photo_to_video_cover)
+                .placeholder(R.drawable.ic_item_photo_to_video_cover)
+                .error(R.drawable.ic_item_photo_to_video_cover)
                 .into(mIvImage);
         // Free templates get ic_free. Paid ones get ic_vip unless isPassOnSwitchOn() is true; then
         // the badge is cleared with a null bitmap so no earlier badge stays.

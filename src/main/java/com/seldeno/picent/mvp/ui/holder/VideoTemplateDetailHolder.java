@@ -44,7 +44,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.jess.arms.e.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -694,7 +694,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
         AdConfigDbEntity.CommonSwitchBean switchEntity = adConfig.getCommonSwitchEntity();
 
         SensorsProxy.logInfo("广告点击", "adClick",
-                "firstlinktime", c_2.i(context, "KEY_ADTIME"),
+                "firstlinktime", DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adConfig.getId(),
                 "positionid", adConfig.getAdsCode(),
                 "sourceid", adConfig.getResource(),
@@ -720,7 +720,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
         }
         AdConfigDbEntity.CommonSwitchBean switchEntity = adConfig.getCommonSwitchEntity();
         SensorsProxy.logInfo("广告曝光", "adExposure",
-                "firstlinktime", c_2.i(context, "KEY_ADTIME"),
+                "firstlinktime", DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adConfig.getId(),
                 "positionid", adConfig.getAdsCode(),
                 "sourceid", adConfig.getResource(),

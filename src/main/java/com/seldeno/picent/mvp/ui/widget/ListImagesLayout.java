@@ -111,8 +111,8 @@ public class ListImagesLayout extends ConstraintLayout {
                 ViewKt.makeGone(mRvImages);
                 Glide.with(getContext())
                         .load(mImages.isEmpty() ? "" : mImages.get(0).getThumbUrl())
-                        .v0(R.drawable.ic_moment_image_cover)
-                        .w(R.drawable.ic_moment_image_cover)
+                        .placeholder(R.drawable.ic_moment_image_cover)
+                        .error(R.drawable.ic_moment_image_cover)
                         .into(mIvImage1);
                 break;
             case 2:
@@ -169,8 +169,8 @@ public class ListImagesLayout extends ConstraintLayout {
             ImageView iv_image = helper.getView(R.id.iv_image);
             Glide.with(mContext)
                     .load(item.getThumbUrl())
-                    .v0(R.drawable.ic_moment_image_cover)
-                    .w(R.drawable.ic_moment_image_cover)
+                    .placeholder(R.drawable.ic_moment_image_cover)
+                    .error(R.drawable.ic_moment_image_cover)
                     .into(iv_image);
             // Sends taps on the thumbnail to the item-child listener registered in init.
             helper.addOnClickListener(R.id.iv_image);

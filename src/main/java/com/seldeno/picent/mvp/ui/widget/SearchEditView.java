@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.view.ViewKt;
-import com.jess.arms.e.d_2;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * Search input with a clear button. When not editable it takes no focus and swallows touches, so
@@ -167,7 +167,7 @@ public class SearchEditView extends ConstraintLayout {
     }
 
     public void hideKeyboard() {
-        d_2.A(getContext(), mEtInput);
+        DeviceUtils.A(getContext(), mEtInput);
     }
 
     @Override

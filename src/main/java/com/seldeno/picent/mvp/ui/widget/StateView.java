@@ -230,7 +230,7 @@ public class StateView extends FrameLayout {
         mEmptySrc = emptySrc;
         if (mIvImage != null) {
             RequestOptions mOptions = new RequestOptions()
-                    .v0(R.mipmap.state_ic_load)
+                    .placeholder(R.mipmap.state_ic_load)
                     .override((int) getResources().getDimension(R.dimen.dp160),(int) getResources().getDimension(R.dimen.dp160));
 
             Glide.with(this)
@@ -305,7 +305,7 @@ public class StateView extends FrameLayout {
         switch (mStateType) {
             case STATE_LOADING:
                 RequestOptions mOptions = new RequestOptions()
-                        .v0(R.mipmap.state_ic_load)
+                        .placeholder(R.mipmap.state_ic_load)
                         .override((int) getResources().getDimension(R.dimen.dp160), (int) getResources().getDimension(R.dimen.dp93));
 
                 Glide.with(this)
@@ -347,7 +347,7 @@ public class StateView extends FrameLayout {
                 break;
             case STATE_EMPTY:
                 mOptions = new RequestOptions()
-                        .v0(R.mipmap.state_ic_load)
+                        .placeholder(R.mipmap.state_ic_load)
                         .override((int) getResources().getDimension(R.dimen.dp160), (int) getResources().getDimension(R.dimen.dp160));
 
                 Glide.with(this)
@@ -390,7 +390,7 @@ public class StateView extends FrameLayout {
                 break;
             case STATE_EMPTY2:
                 mOptions = new RequestOptions()
-                        .v0(R.mipmap.ic_moments_empty)
+                        .placeholder(R.mipmap.ic_moments_empty)
                         .override((int) getResources().getDimension(R.dimen.dp140), (int) getResources().getDimension(R.dimen.dp140));
 
                 Glide.with(this)

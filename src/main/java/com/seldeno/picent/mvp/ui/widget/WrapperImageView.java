@@ -221,8 +221,8 @@ public class WrapperImageView extends AppCompatImageView implements Comparable<W
             // 重新从文件加载图片
             Glide.with(this)
                     .load(getUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .F0(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(frontImageView);
         } else {
             // Both views hold the same Drawable instance.

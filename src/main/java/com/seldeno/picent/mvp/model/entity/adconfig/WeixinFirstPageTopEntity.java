@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seldeno.picent.app.utils.TimeUtils;
 import com.seldeno.picent.mvp.model.entity.AdConfigEntity;
-import com.jess.arms.b.c;
+import com.jess.arms.utils.DataHelper;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public class WeixinFirstPageTopEntity implements Serializable {
         // The cast assumes this key only ever holds this type. When nothing is cached, the result
         // is a fresh object with zero times and counts and a null configBean. This method does not
         // store that new object.
-        Object object = c.d(context, "key_weixin_first_page_top_entity");
+        Object object = DataHelper.getDeviceData(context, "key_weixin_first_page_top_entity");
         if (object != null) {
             return (WeixinFirstPageTopEntity) object;
         }

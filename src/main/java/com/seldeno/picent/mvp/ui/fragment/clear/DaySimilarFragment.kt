@@ -27,7 +27,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity
 import com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity
 import com.seldeno.picent.mvp.ui.activity.ClearPhotoDetailActivity
 import com.seldeno.picent.mvp.ui.widget.LoadingTextView
-import com.jess.arms.e.c_2
+import com.jess.arms.utils.DataHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import io.reactivex.Observer
 import lib.log.core.Logger

@@ -1,0 +1,53 @@
+// Stand-in for ImageWatcher 1.1.x: ImageWatcherHelper under the app's minified name byc.imagewatcher.b.
+// n(activity, loader) = with, k(position) = the page to open at, j = top bar provider, d = bottom bar
+// provider, m(urls, position) = show, a() = handleBackPressed.
+package byc.imagewatcher;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import java.util.List;
+
+public class b {
+
+    private final Activity activity;
+    private final ImageWatcher watcher;
+    private int initPosition;
+
+    private b(Activity activity, a loader) {
+        this.activity = activity;
+        this.watcher = new ImageWatcher(activity, loader);
+    }
+
+    public static b n(Activity activity, a loader) {
+        return new b(activity, loader);
+    }
+
+    public b k(int position) {
+        initPosition = position;
+        return this;
+    }
+
+    public b j(ImageWatcher.r topProvider) {
+        watcher.setTopProvider(topProvider);
+        return this;
+    }
+
+    public b d(ImageWatcher.g_2 bottomProvider) {
+        watcher.setBottomProvider(bottomProvider);
+        return this;
+    }
+
+    public ImageWatcher m(List<Uri> urls, int position) {
+        watcher.show(activity, urls, position);
+        return watcher;
+    }
+
+    public ImageWatcher show(List<Uri> urls) {
+        return m(urls, initPosition);
+    }
+
+    public boolean a() {
+        return watcher.x();
+    }
+}

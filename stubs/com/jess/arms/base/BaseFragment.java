@@ -1,0 +1,147 @@
+// Stand-in for MVPArms (me.jessyan:arms, not served): the base of the app's fragments. onCreate injects
+// through setupFragmentComponent(AppComponent), onCreateView returns initView(...), onActivityCreated calls
+// initData; it registers with the event bus when useEventBus() and publishes its lifecycle events.
+package com.jess.arms.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.jess.arms.base.j.i_2;
+import com.jess.arms.d.p.a;
+import com.jess.arms.d.p.b;
+import com.jess.arms.d.q.g_2;
+import com.jess.arms.integration.EventBusManager;
+import com.jess.arms.mvp.IPresenter;
+import com.jess.arms.utils.ArmsUtils;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import javax.inject.Inject;
+
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+
+public abstract class BaseFragment<P extends IPresenter> extends Fragment implements i_2, g_2 {
+    protected final String TAG = this.getClass().getSimpleName();
+    private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
+    private a<String, Object> mCache;
+    protected Context mContext;
+    @Inject
+    @Nullable
+    protected P mPresenter;
+
+    @NonNull
+    @Override
+    public synchronized a<String, Object> provideCache() {
+        if (mCache == null) {
+            mCache = ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(b.j);
+        }
+        return mCache;
+    }
+
+    @NonNull
+    @Override
+    public final Subject<FragmentEvent> provideLifecycleSubject() {
+        return mLifecycleSubject;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mLifecycleSubject.onNext(FragmentEvent.ATTACH);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLifecycleSubject.onNext(FragmentEvent.CREATE);
+        if (useEventBus()) {
+            EventBusManager.getInstance().register(this);
+        }
+        setupFragmentComponent(ArmsUtils.obtainAppComponentFromContext(mContext != null ? mContext : getActivity()));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return initView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mLifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mLifecycleSubject.onNext(FragmentEvent.START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mLifecycleSubject.onNext(FragmentEvent.RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        mLifecycleSubject.onNext(FragmentEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mLifecycleSubject.onNext(FragmentEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mLifecycleSubject.onNext(FragmentEvent.DESTROY);
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        this.mPresenter = null;
+        if (useEventBus()) {
+            EventBusManager.getInstance().unregister(this);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        mLifecycleSubject.onNext(FragmentEvent.DETACH);
+        super.onDetach();
+        mContext = null;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    public void setData(@Nullable Object data) {
+    }
+}

@@ -1,0 +1,145 @@
+// Stand-in for MVPArms (me.jessyan:arms, not served): what the Application delegates to. It reads the
+// ConfigModules from the manifest, collects the start-up parts (com.jess.arms.base.j.e_2) and activity/fragment
+// callbacks they inject, builds the AppComponent in onCreate (c), keeps the AppManager's activity stack and
+// forwards the Application's attachBaseContext/onCreate/onTerminate to every part.
+package com.jess.arms.base.delegate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jess.arms.base.b;
+import com.jess.arms.base.j.e_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.component.ArmsAppComponent;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.ConfigModule;
+import com.jess.arms.integration.ManifestParser;
+import com.jess.arms.utils.Preconditions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppDelegate implements b, e_2 {
+    private final List<ConfigModule> mModules;
+    private final List<e_2> mAppLifecycles = new ArrayList<>();
+    private final List<Application.ActivityLifecycleCallbacks> mActivityLifecycles = new ArrayList<>();
+    private final List<FragmentManager.FragmentLifecycleCallbacks> mFragmentLifecycles = new ArrayList<>();
+    private Application mApplication;
+    private AppComponent mAppComponent;
+    private Application.ActivityLifecycleCallbacks mActivityLifecycle;
+
+    public AppDelegate(@NonNull Context context) {
+        this(context, new ManifestParser(context).parse());
+    }
+
+    public AppDelegate(@NonNull Context context, @NonNull List<ConfigModule> modules) {
+        this.mModules = modules;
+        for (ConfigModule module : mModules) {
+            module.injectAppLifecycle(context, mAppLifecycles);
+            module.injectActivityLifecycle(context, mActivityLifecycles);
+            module.injectFragmentLifecycle(context, mFragmentLifecycles);
+        }
+    }
+
+    @Override
+    public void attachBaseContext(@NonNull Context base) {
+        for (e_2 lifecycle : mAppLifecycles) {
+            lifecycle.attachBaseContext(base);
+        }
+    }
+
+    @Override
+    public void c(@NonNull Application application) {
+        this.mApplication = application;
+        GlobalConfigModule.Builder builder = GlobalConfigModule.builder();
+        for (ConfigModule module : mModules) {
+            module.applyOptions(application, builder);
+        }
+        this.mAppComponent = new ArmsAppComponent(application, builder.build());
+
+        mActivityLifecycle = new ActivityTracker();
+        application.registerActivityLifecycleCallbacks(mActivityLifecycle);
+        for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
+            application.registerActivityLifecycleCallbacks(lifecycle);
+        }
+        for (e_2 lifecycle : mAppLifecycles) {
+            lifecycle.c(application);
+        }
+    }
+
+    @Override
+    public void a(@NonNull Application application) {
+        if (mActivityLifecycle != null) {
+            application.unregisterActivityLifecycleCallbacks(mActivityLifecycle);
+        }
+        for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
+            application.unregisterActivityLifecycleCallbacks(lifecycle);
+        }
+        for (e_2 lifecycle : mAppLifecycles) {
+            lifecycle.a(application);
+        }
+        this.mApplication = null;
+    }
+
+    @NonNull
+    @Override
+    public AppComponent getAppComponent() {
+        Preconditions.checkNotNull(mAppComponent,
+                "%s == null, first call %s#c(Application) in %s#onCreate()",
+                AppComponent.class.getName(), getClass().getName(), Application.class.getName());
+        return mAppComponent;
+    }
+
+    /**
+     * Keeps the AppManager's stack and current activity, and hands the injected fragment callbacks to each
+     * FragmentActivity.
+     */
+    private final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+            AppManager.getAppManager().addActivity(activity);
+            if (activity instanceof FragmentActivity) {
+                for (FragmentManager.FragmentLifecycleCallbacks lifecycle : mFragmentLifecycles) {
+                    ((FragmentActivity) activity).getSupportFragmentManager()
+                            .registerFragmentLifecycleCallbacks(lifecycle, true);
+                }
+            }
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+            AppManager.getAppManager().setCurrentActivity(activity);
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+            if (AppManager.getAppManager().getCurrentActivity() == activity) {
+                AppManager.getAppManager().setCurrentActivity(null);
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+            AppManager.getAppManager().removeActivity(activity);
+        }
+    }
+}

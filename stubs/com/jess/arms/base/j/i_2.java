@@ -1,0 +1,30 @@
+// Stand-in for MVPArms (me.jessyan:arms, not served): what a fragment of the framework provides (minified
+// interface name kept: the code knows it by no other); BaseFragment implements it.
+package com.jess.arms.base.j;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jess.arms.d.p.a;
+import com.jess.arms.di.component.AppComponent;
+
+public interface i_2 {
+
+    @NonNull
+    a<String, Object> provideCache();
+
+    void setupFragmentComponent(@NonNull AppComponent appComponent);
+
+    boolean useEventBus();
+
+    View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+
+    void initData(@Nullable Bundle savedInstanceState);
+
+    void setData(@Nullable Object data);
+}

@@ -1,0 +1,44 @@
+// Stand-in for MVPArms (me.jessyan:arms, not served): what the app-wide component hands to every screen's
+// Dagger component. The framework builds it itself (AppDelegate); the app reaches it through
+// ArmsUtils.obtainAppComponentFromContext(context).
+package com.jess.arms.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.d.p.a;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.OkHttpClient;
+
+public interface AppComponent {
+
+    Application application();
+
+    AppManager appManager();
+
+    IRepositoryManager repositoryManager();
+
+    RxErrorHandler rxErrorHandler();
+
+    ImageLoader imageLoader();
+
+    OkHttpClient okHttpClient();
+
+    Gson gson();
+
+    File cacheFile();
+
+    /**
+     * The factory of the framework's in-memory caches ({@code c().a(com.jess.arms.d.p.b.j)} gives the extras cache).
+     */
+    a.Factory c();
+
+    ExecutorService executorService();
+}

@@ -1,0 +1,160 @@
+// Stand-in for MVPArms (me.jessyan:arms, not served): the AppComponent the framework builds once per process
+// from the GlobalConfigModule: Gson, OkHttp (with the app's GlobalHttpHandler and interceptors), Retrofit 2.9
+// with the RxJava2 call adapter and the Gson converter, the RxCache, the repository manager, the RxErrorHandler,
+// the image loader (Glide unless the app sets a strategy), the AppManager and a thread pool.
+package com.jess.arms.di.component;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jess.arms.c.b;
+import com.jess.arms.d.p.LruCache;
+import com.jess.arms.d.p.a;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
+import com.jess.arms.http.imageloader.GlideImageLoaderStrategy;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.RepositoryManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import io.rx_cache2.internal.RxCache;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class ArmsAppComponent implements AppComponent {
+    private final Application application;
+    private final Gson gson;
+    private final OkHttpClient okHttpClient;
+    private final IRepositoryManager repositoryManager;
+    private final RxErrorHandler rxErrorHandler;
+    private final ImageLoader imageLoader;
+    private final File cacheFile;
+    private final ExecutorService executorService;
+    private final a.Factory cacheFactory;
+
+    public ArmsAppComponent(@NonNull Application application, @NonNull GlobalConfigModule config) {
+        this.application = application;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        if (config.provideGsonConfiguration() != null) {
+            config.provideGsonConfiguration().configGson(application, gsonBuilder);
+        }
+        this.gson = gsonBuilder.create();
+
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS);
+        final b handler = config.provideGlobalHttpHandler();
+        if (handler != null) {
+            okBuilder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = handler.b(chain, chain.request());
+                    return chain.proceed(request);
+                }
+            });
+        }
+        for (Interceptor interceptor : config.provideInterceptors()) {
+            okBuilder.addInterceptor(interceptor);
+        }
+        if (config.provideOkhttpConfiguration() != null) {
+            config.provideOkhttpConfiguration().configOkhttp(application, okBuilder);
+        }
+        this.okHttpClient = okBuilder.build();
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+                .baseUrl(config.provideBaseUrl())
+                .client(okHttpClient);
+        if (config.provideRetrofitConfiguration() != null) {
+            config.provideRetrofitConfiguration().configRetrofit(application, retrofitBuilder);
+        }
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson));
+
+        this.cacheFile = config.provideCacheFile(application);
+        File rxCacheDir = new File(cacheFile, "RxCache");
+        rxCacheDir.mkdirs();
+        this.repositoryManager = new RepositoryManager(retrofitBuilder.build(), new RxCache(rxCacheDir), application);
+        this.rxErrorHandler = RxErrorHandler.builder()
+                .with(application)
+                .responseErrorListener(config.provideResponseErrorListener())
+                .build();
+        BaseImageLoaderStrategy strategy = config.provideImageLoaderStrategy();
+        this.imageLoader = new ImageLoader(strategy != null ? strategy : new GlideImageLoaderStrategy());
+        this.executorService = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>());
+        this.cacheFactory = new a.Factory() {
+            @Override
+            public a a(com.jess.arms.d.p.b type) {
+                return new LruCache(type.maxSize());
+            }
+        };
+        AppManager.getAppManager().init(application);
+    }
+
+    @Override
+    public Application application() {
+        return application;
+    }
+
+    @Override
+    public AppManager appManager() {
+        return AppManager.getAppManager();
+    }
+
+    @Override
+    public IRepositoryManager repositoryManager() {
+        return repositoryManager;
+    }
+
+    @Override
+    public RxErrorHandler rxErrorHandler() {
+        return rxErrorHandler;
+    }
+
+    @Override
+    public ImageLoader imageLoader() {
+        return imageLoader;
+    }
+
+    @Override
+    public OkHttpClient okHttpClient() {
+        return okHttpClient;
+    }
+
+    @Override
+    public Gson gson() {
+        return gson;
+    }
+
+    @Override
+    public File cacheFile() {
+        return cacheFile;
+    }
+
+    @Override
+    public a.Factory c() {
+        return cacheFactory;
+    }
+
+    @Override
+    public ExecutorService executorService() {
+        return executorService;
+    }
+}

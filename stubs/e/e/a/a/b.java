@@ -1,0 +1,21 @@
+// Stand-in for NewbieGuide 2.x: com.app.hubert.guide.NewbieGuide under the app's minified name
+// e.e.a.a.b: b(activity) / d(fragment) = with(...), returning the builder.
+package e.e.a.a;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+public final class b {
+
+    private b() {
+    }
+
+    public static com.app.hubert.guide.core.a b(Activity activity) {
+        return new com.app.hubert.guide.core.a(activity);
+    }
+
+    public static com.app.hubert.guide.core.a d(Fragment fragment) {
+        return new com.app.hubert.guide.core.a(fragment.requireActivity());
+    }
+}
