@@ -1,7 +1,7 @@
 package com.syronix;
 
 import android.opengl.GLSurfaceView;
-import android.support.constraint.Group;
+import androidx.constraintlayout.widget.Group;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;

@@ -136,5 +136,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     public void initView(@Nullable Bundle savedInstanceState) {
     }
 
-    public abstract void initData(@Nullable Bundle savedInstanceState);
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
 }

@@ -32,7 +32,7 @@ public class AlbumNetUtils {
         // callbacks arrive on the main thread and may touch views.
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         //设置订阅
-        appComponent.repositoryManager().a(CommonService.class).getBackGround()
+        appComponent.repositoryManager().obtainRetrofitService(CommonService.class).getBackGround()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<List<BackGroundEntity>>>(appComponent.rxErrorHandler()) {
@@ -74,7 +74,7 @@ public class AlbumNetUtils {
     public static void getEffectInfo(Context context, final OnResultListener<List<EffectEntity>> listener) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         //设置订阅
-        appComponent.repositoryManager().a(CommonService.class).getEffect()
+        appComponent.repositoryManager().obtainRetrofitService(CommonService.class).getEffect()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<List<EffectEntity>>>(appComponent.rxErrorHandler()) {
@@ -112,7 +112,7 @@ public class AlbumNetUtils {
     public static void getStickerInfo(Context context, final OnResultListener<List<StickerEntity>> listener) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         //设置订阅
-        appComponent.repositoryManager().a(CommonService.class).getSticker()
+        appComponent.repositoryManager().obtainRetrofitService(CommonService.class).getSticker()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<List<StickerEntity>>>(appComponent.rxErrorHandler()) {

@@ -115,7 +115,7 @@ public class MediaUseEntity implements Serializable {
                     return null;
                 }
                 return daoSession.getMediaUseEntityDao().queryBuilder()
-                        .M(MediaUseEntityDao.Properties.Url.b(url)).K();
+                        .where(MediaUseEntityDao.Properties.Url.eq(url)).unique();
             } catch (Exception e) {
                 Logger.logError(e);
             }

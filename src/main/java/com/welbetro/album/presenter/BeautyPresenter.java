@@ -3,9 +3,9 @@ package com.welbetro.album.presenter;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import app.mvp.contract.BitmapCallback;
-import app.mvp.contract.BitmapModel;
-import app.mvp.contract.BitmapView;
+import app.mvp.contract.BitmapContract.BitmapCallback;
+import app.mvp.contract.BitmapContract.BitmapModel;
+import app.mvp.contract.BitmapContract.BitmapView;
 import app.beauty.render.ImageRenderer;
 
 import com.jess.arms.di.scope.ActivityScope;

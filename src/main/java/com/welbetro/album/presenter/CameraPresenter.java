@@ -2,9 +2,9 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import app.mvp.contract.TextRecognitionCallback;
-import app.mvp.contract.TextRecognitionModel;
-import app.mvp.contract.TextRecognitionView;
+import app.mvp.contract.TextRecognitionContract.TextRecognitionCallback;
+import app.mvp.contract.TextRecognitionContract.TextRecognitionModel;
+import app.mvp.contract.TextRecognitionContract.TextRecognitionView;
 import app.camera.CameraFrameParams;
 
 import com.jess.arms.di.scope.ActivityScope;

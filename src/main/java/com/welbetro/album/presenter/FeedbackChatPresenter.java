@@ -2,9 +2,9 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import app.mvp.contract.ServerCallback;
-import app.mvp.contract.ServerModel;
-import app.mvp.contract.ServerView;
+import app.mvp.contract.ServerContract.ServerCallback;
+import app.mvp.contract.ServerContract.ServerModel;
+import app.mvp.contract.ServerContract.ServerView;
 
 import com.seldeno.picent.app.base.BaseObserver;
 import com.jess.arms.di.scope.ActivityScope;

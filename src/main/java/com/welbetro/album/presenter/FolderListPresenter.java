@@ -3,9 +3,9 @@ package com.welbetro.album.presenter;
 import android.app.Application;
 import android.content.Context;
 
-import app.mvp.contract.MediaCallback;
-import app.mvp.contract.MediaModel;
-import app.mvp.contract.MediaView2;
+import app.mvp.contract.MediaContract.MediaCallback;
+import app.mvp.contract.MediaContract.MediaModel;
+import app.mvp.contract.MediaContract.MediaView2;
 
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;

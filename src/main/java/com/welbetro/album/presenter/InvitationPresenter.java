@@ -2,9 +2,9 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import app.mvp.contract.InvitationCallback;
-import app.mvp.contract.InvitationModel2;
-import app.mvp.contract.InvitationView;
+import app.mvp.contract.InvitationContract.InvitationCallback;
+import app.mvp.contract.InvitationContract.InvitationModel2;
+import app.mvp.contract.InvitationContract.InvitationView;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;

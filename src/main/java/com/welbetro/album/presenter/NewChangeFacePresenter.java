@@ -2,9 +2,9 @@ package com.welbetro.album.presenter;
 
 import android.app.Application;
 
-import app.mvp.contract.EmptyCallback;
-import app.mvp.contract.EmptyModel;
-import app.mvp.contract.EmptyView;
+import app.mvp.contract.EmptyContract.EmptyCallback;
+import app.mvp.contract.EmptyContract.EmptyModel;
+import app.mvp.contract.EmptyContract.EmptyView;
 
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;

@@ -67,7 +67,7 @@ public final class NewMinePresenterMembersInjector implements MembersInjector<Ne
   }
 
   public static void injectImageLoader(NewMinePresenter instance, ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.cacheManager = imageLoader;
   }
 
   public static void injectAppManager(NewMinePresenter instance, AppManager appManager) {

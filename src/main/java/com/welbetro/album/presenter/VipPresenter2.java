@@ -138,7 +138,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
                 // The lookup is limited to 5 seconds, and a timeout arrives as onError, which
                 // still submits the order. Callbacks stay on io. submitVipOrder moves its own
                 // result to the main thread.
-                appComponent.repositoryManager().a(PicentApiService.class)
+                appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class)
                         .getChannelAndTime("10",
                                 "1",
                                 DeviceInfoUtils.getWifiMacAddress(context),

@@ -259,7 +259,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPrese
 
     @NonNull
     @Override
-    public synchronized com.jess.arms.d.p.a<String, Object> C() {
+    public synchronized com.jess.arms.d.p.a<String, Object> provideCache() {
         // Built on first use and then reused; synchronized so concurrent callers get the same
         // instance.
         if (cache == null) {
@@ -269,7 +269,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPrese
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

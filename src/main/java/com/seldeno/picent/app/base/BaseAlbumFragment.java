@@ -33,7 +33,7 @@ public abstract class BaseAlbumFragment<P extends com.jess.arms.mvp.IPresenter> 
         implements com.jess.arms.mvp.IView {
 
     protected View rootView;
-    private boolean needLoad = true;
+    protected boolean needLoad = true;
     Unbinder unbinder;
     private List<AdSlot2> adList;
 

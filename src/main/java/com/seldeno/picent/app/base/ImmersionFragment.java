@@ -66,12 +66,12 @@ public abstract class ImmersionFragment<P extends com.jess.arms.mvp.IPresenter> 
     }
     
     @Override
-    public void u(@Nullable Object message) {
+    public void setData(@Nullable Object message) {
     
     }
     
     @Override
-    public void v0(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     
     }
     

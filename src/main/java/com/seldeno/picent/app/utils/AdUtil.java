@@ -166,7 +166,7 @@ public class AdUtil {
         }
         DebugLog.logInfo("[AdUtil2:387]:[reportAd]---> 上传的参数", reportParam);
         final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        Observable<JsonObject> reportAdLog = appComponent.repositoryManager().a(PicentApiService.class).reportAdLog(reportParam);
+        Observable<JsonObject> reportAdLog = appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).reportAdLog(reportParam);
 
         reportAdLog.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<JsonObject>(appComponent.rxErrorHandler()) {
             @Override
@@ -763,7 +763,7 @@ public class AdUtil {
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("Name", "album_all_ad_control");
         final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.repositoryManager().a(PicentApiService.class).getCommonSwitch(parameterMap);
+        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getCommonSwitch(parameterMap);
 
         adArouterSwitch.timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<AdEntityBase<AdSwitchEntity>>(appComponent.rxErrorHandler()) {
             @Override
@@ -805,7 +805,7 @@ public class AdUtil {
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("Name", key);
         final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.repositoryManager().a(PicentApiService.class).getCommonSwitch(parameterMap);
+        Observable<AdEntityBase<AdSwitchEntity>> adArouterSwitch = appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getCommonSwitch(parameterMap);
         adArouterSwitch.timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandleSubscriber<AdEntityBase<AdSwitchEntity>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(@NonNull AdEntityBase<AdSwitchEntity> base) {
@@ -864,7 +864,7 @@ public class AdUtil {
                     parameterMap.put("userTag", userLabel);
                 }
                 final com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-                Observable<AdEntityBase<AdConfigDbEntity>> observable = appComponent.repositoryManager().a(PicentApiService.class).getAdConfigDb(parameterMap)
+                Observable<AdEntityBase<AdConfigDbEntity>> observable = appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getAdConfigDb(parameterMap)
                         .timeout(timeout, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
                 Observable<AdEntityBase<AdConfigDbEntity>> observable2;
                 if (isTransform) {

@@ -68,7 +68,7 @@ public class AlbumNetUtil {
      */
     public static void requestPayDetail(Context context, String productId, String payType, String orderId, RequestCallback<PayDetailEntity> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class).getPayDetail(AlbumUtils.getIdentifier2(), payType, productId, orderId)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getPayDetail(AlbumUtils.getIdentifier2(), payType, productId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<PayDetailEntity>>(appComponent.rxErrorHandler()) {
@@ -111,7 +111,7 @@ public class AlbumNetUtil {
      */
     public static void createVipOrder(Context context, String productId, String payType, String orderId, RequestCallback<VipOrderEntity> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class).createVipOrder(AlbumUtils.getIdentifier2(), orderId, productId, payType, "0")
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).createVipOrder(AlbumUtils.getIdentifier2(), orderId, productId, payType, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<VipOrderEntity>>(appComponent.rxErrorHandler()) {
@@ -176,7 +176,7 @@ public class AlbumNetUtil {
      */
     public static void getKeepStayConfig(Context context, int paySceneCode, RequestCallback<KeepStayEntity> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class).getKeepStayConfig(paySceneCode)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getKeepStayConfig(paySceneCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<KeepStayEntity>>(appComponent.rxErrorHandler()) {
@@ -227,7 +227,7 @@ public class AlbumNetUtil {
     public static void createTemplateOrder(Context context, int bizScene, String bizId, String payType, RequestCallback<VipOrderEntity> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // Unlike createVipOrder, the access token is passed in explicitly here.
-        appComponent.repositoryManager().a(PicentApiService.class).createTemplateOrder(AlbumUtils.getAccessToken(), AlbumUtils.getIdentifier2(), bizScene, bizId, payType)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).createTemplateOrder(AlbumUtils.getAccessToken(), AlbumUtils.getIdentifier2(), bizScene, bizId, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<VipOrderEntity>>(appComponent.rxErrorHandler()) {
@@ -295,7 +295,7 @@ public class AlbumNetUtil {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
         // The 3-second timeout sits before subscribeOn, so it bounds the whole request. Responses
         // then pass through LoginCheckFunction before reaching the observer.
-        appComponent.repositoryManager().a(PicentApiService.class).unlockCoupon(couponCode)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).unlockCoupon(couponCode)
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -361,7 +361,7 @@ public class AlbumNetUtil {
         }
         // Results stay on an io thread, so observers are called off the main thread and EventBus
         // posts come from there too.
-        appComponent.repositoryManager().a(PicentApiService.class).login(paramsMap)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).login(paramsMap)
                 .map(new Function<BaseJson<UserInfoEntity>, UserInfoEntity>() {
                     @Override
                     public UserInfoEntity apply(BaseJson<UserInfoEntity> stringBaseJson) throws Exception {
@@ -416,7 +416,7 @@ public class AlbumNetUtil {
 
     public static void queryOrderStatus(Context context, String orderId, RequestCallback<OrderStatusEntity> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class).queryOrderStatus(orderId)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).queryOrderStatus(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<OrderStatusEntity>>(appComponent.rxErrorHandler()) {
@@ -468,7 +468,7 @@ public class AlbumNetUtil {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // No onError override, so failures reach only the shared error handler and callers are
         // never told.
-        appComponent.repositoryManager().a(PicentApiService.class).refreshToken(refreshToken)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).refreshToken(refreshToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<TokenEntity>>(appComponent.rxErrorHandler()) {
@@ -503,7 +503,7 @@ public class AlbumNetUtil {
 
         // The 7-second timeout covers the whole request, and a timeout arrives in onError with
         // code -1.
-        appComponent.repositoryManager().a(PicentApiService.class).getUserInfo()
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getUserInfo()
                 .timeout(7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -556,7 +556,7 @@ public class AlbumNetUtil {
         params.put("event", 1);
         params.put("page", page);
         // The result is only logged. There is no callback and no retry.
-        appComponent.repositoryManager().a(PicentApiService.class).reportEvent(params)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).reportEvent(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
@@ -631,7 +631,7 @@ public class AlbumNetUtil {
      */
     public static void postTaskDoneRequest(final Context context, final String taskType, final RequestCallback<TaskDoneResultEntity> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class).reportTaskDone(taskType)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).reportTaskDone(taskType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson<TaskDoneResultEntity>>(appComponent.rxErrorHandler()) {
@@ -680,7 +680,7 @@ public class AlbumNetUtil {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // The 10-second timeout covers the whole request, and a timeout arrives in onError with
         // code 0.
-        appComponent.repositoryManager().a(PicentApiService.class).unregister("10", "1", InitUnionId.getUnion_id(context))
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).unregister("10", "1", InitUnionId.getUnion_id(context))
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -741,7 +741,7 @@ public class AlbumNetUtil {
         params.put("userAddress", uAddress);
 
         // The access token is sent alongside the form fields, which go under the keys shown above.
-        appComponent.repositoryManager().a(PicentApiService.class).updateAddress(AlbumUtils.getAccessToken(), params)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).updateAddress(AlbumUtils.getAccessToken(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
@@ -780,7 +780,7 @@ public class AlbumNetUtil {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
         // The 3-second timeout covers the whole check, and timeouts come back as onFailure with
         // -1.
-        appComponent.repositoryManager().a(PicentApiService.class).checkVipStatus(vipType)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).checkVipStatus(vipType)
             .timeout(3, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -831,7 +831,7 @@ public class AlbumNetUtil {
     public static void checkLoginStatus2(final RequestCallback<Boolean> callback) {
         AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance());
 
-        appComponent.repositoryManager().a(PicentApiService.class).getUserInfo()
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).getUserInfo()
                 .timeout(7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

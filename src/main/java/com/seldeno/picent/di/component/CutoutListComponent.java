@@ -13,9 +13,9 @@ import dagger.Component;
 @FragmentScope
 @Component(dependencies = AppComponent.class, modules = CutoutListModule.class)
 public interface CutoutListComponent {
-    void injectBuyCutoutListFragment(BuyCutoutListFragment buyCutoutListFragment);
+    void inject(BuyCutoutListFragment buyCutoutListFragment);
 
-    void injectCutoutListFragment(CutoutListFragment cutoutListFragment);
+    void inject(CutoutListFragment cutoutListFragment);
 
     @Component.Builder
     interface Builder {

@@ -71,7 +71,7 @@ public final class DaggerClassificationComponent implements ClassificationCompon
     this.presenterProvider =
         DoubleCheck.provider(
             ClassificationPresenterFactory.create(
-                classificationModelProvider,
+                (Provider) classificationModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,

@@ -6,7 +6,7 @@ import com.seldeno.picent.contract.CutoutSaveContract;
 import com.seldeno.picent.mvp.model.CutoutEditModel;
 import com.seldeno.picent.mvp.model.CutoutEditModel_Factory;
 import com.seldeno.picent.mvp.presenter.CutoutEditPresenter;
-import com.seldeno.picent.mvp.presenter.CutoutEditPresenter_Factory;
+import com.seldeno.picent.mvp.presenter.CutoutEditPresenterFactory;
 import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity;
 import com.google.gson.Gson;
 
@@ -80,7 +80,7 @@ public final class DaggerCutoutEditComponent implements CutoutEditComponent {
         // passed into it.
         this.cutoutEditPresenterProvider =
                 DoubleCheck.provider(
-                        CutoutEditPresenter_Factory.create(
+                        CutoutEditPresenterFactory.create(
                                 (Provider) cutoutEditModelProvider,
                                 viewProvider,
                                 errorHandlerProvider,

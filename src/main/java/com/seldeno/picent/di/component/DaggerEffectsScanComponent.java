@@ -87,13 +87,13 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
 
     @Override
     public void injectEffectsScanActivity(EffectsScanActivity effectsScanActivity) {
-        injectEffectsScanActivity(effectsScanActivity);
+        injectEffectsScanActivity2(effectsScanActivity);
     }
 
     /**
      * The presenter is fetched when the activity is injected, not when the component is built.
      */
-    private EffectsScanActivity injectEffectsScanActivity(EffectsScanActivity instance) {
+    private EffectsScanActivity injectEffectsScanActivity2(EffectsScanActivity instance) {
         com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }

@@ -75,7 +75,7 @@ public final class DaggerFrameTemplateDetailComponent
         this.presenterProvider =
                 DoubleCheck.provider(
                         FrameTemplateDetailPresenterFactory.create(
-                                frameTemplateDetailModelProvider,
+                                (Provider) frameTemplateDetailModelProvider,
                                 view,
                                 rxErrorHandlerProvider,
                                 applicationProvider,

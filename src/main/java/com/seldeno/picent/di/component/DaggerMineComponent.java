@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.seldeno.picent.contract.MyCreationContract;
 import com.seldeno.picent.mvp.model.MineModel;
-import com.seldeno.picent.mvp.model.MineModel_Factory;
+import com.seldeno.picent.mvp.model.MineModelFactory;
 import com.seldeno.picent.mvp.presenter.MinePresenter;
 import com.seldeno.picent.mvp.presenter.MinePresenter_Factory;
 import com.seldeno.picent.mvp.ui.fragment.MineFragment;
@@ -71,7 +71,7 @@ public final class DaggerMineComponent implements MineComponent {
         // The model is cached per component, created on the first get() and shared afterwards.
         this.mineModelProvider =
                 DoubleCheck.provider(
-                        MineModel_Factory.create(
+                        MineModelFactory.create(
                                 this.repositoryManagerProvider, this.gsonProvider, this.applicationProvider));
         // build() has already guaranteed that the view is non-null.
         this.viewProvider = InstanceFactory.create(builder.view);

@@ -71,7 +71,7 @@ public final class DaggerSignInComponent implements SignInComponent {
     this.presenterProvider =
         DoubleCheck.provider(
             SignInPresenterFactory.create(
-                signInModelProvider,
+                (Provider) signInModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,

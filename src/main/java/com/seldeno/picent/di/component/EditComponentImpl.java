@@ -107,7 +107,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
         }
   
       @Override
-      public com.seldeno.picent.di.component.EditComponentImpl.Builder activity(FilterContract.FilterView view) {
+      public com.seldeno.picent.di.component.EditComponentImpl.Builder view(FilterContract.FilterView view) {
           this.view = Preconditions.checkNotNull(view);
           return this;
         }

@@ -54,7 +54,7 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
       this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-      this.effectsListPresenterProvider = DoubleCheck.provider(EffectsListPresenterFactory.create(effectsListModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+      this.effectsListPresenterProvider = DoubleCheck.provider(EffectsListPresenterFactory.create((Provider) effectsListModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
   /**

@@ -54,7 +54,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
       this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-      this.personPartitionEditPresenterProvider = DoubleCheck.provider(PersonPartitionEditPresenterFactory.create(personPartitionEditModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+      this.personPartitionEditPresenterProvider = DoubleCheck.provider(PersonPartitionEditPresenterFactory.create((Provider) personPartitionEditModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
   /**

@@ -9,7 +9,7 @@ import com.seldeno.picent.app.album.ScreenshotsAlbum;
 import com.seldeno.picent.app.album.Similarity.SimilarityAlbum;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.FileUtil;
-import com.seldeno.picent.contract.AlbumContract2;
+import com.seldeno.picent.core.contract.AlbumContract;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
  * deletion.
  */
 @ActivityScope
-public class ClearPhotoModel extends BaseModel implements AlbumContract2.AlbumModel2 {
+public class ClearPhotoModel extends BaseModel implements AlbumContract.AlbumContractModel2 {
     @Inject
     Gson gson;
 

@@ -12,39 +12,39 @@ import javax.inject.Provider;
 public final class CutoutEditModel_Factory implements Factory<CutoutEditModel> {
   private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  private final Provider<Application> applicationProvider;
-
   private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
 
   public CutoutEditModel_Factory(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<Application> applicationProvider,
-      Provider<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
-    this.applicationProvider = applicationProvider;
     this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
   }
 
   @Override
   public CutoutEditModel get() {
-    return provideInstance(repositoryManagerProvider, applicationProvider, gsonProvider);
+    return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static CutoutEditModel provideInstance(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<Application> applicationProvider,
-      Provider<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     CutoutEditModel instance = new CutoutEditModel(repositoryManagerProvider.get());
-    CutoutEditModel_MembersInjector.injectApplication(instance, applicationProvider.get());
     CutoutEditModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    CutoutEditModel_MembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static CutoutEditModel_Factory create(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<Application> applicationProvider,
-      Provider<Gson> gsonProvider) {
-    return new CutoutEditModel_Factory(repositoryManagerProvider, applicationProvider, gsonProvider);
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new CutoutEditModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static CutoutEditModel newInstance(IRepositoryManager repositoryManager) {

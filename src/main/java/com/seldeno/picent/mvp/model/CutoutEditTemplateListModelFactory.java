@@ -12,39 +12,39 @@ import javax.inject.Provider;
 public final class CutoutEditTemplateListModelFactory implements Factory<CutoutEditTemplateListModel> {
   private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  private final Provider<Application> applicationProvider;
-
   private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
 
   public CutoutEditTemplateListModelFactory(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<Application> applicationProvider,
-      Provider<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
-    this.applicationProvider = applicationProvider;
     this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
   }
 
   @Override
   public CutoutEditTemplateListModel get() {
-    return provideInstance(repositoryManagerProvider, applicationProvider, gsonProvider);
+    return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static CutoutEditTemplateListModel provideInstance(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<Application> applicationProvider,
-      Provider<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     CutoutEditTemplateListModel instance = new CutoutEditTemplateListModel(repositoryManagerProvider.get());
-    CutoutEditTemplateListModel_MembersInjector.injectApplication(instance, applicationProvider.get());
     CutoutEditTemplateListModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    CutoutEditTemplateListModel_MembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static CutoutEditTemplateListModelFactory create(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<Application> applicationProvider,
-      Provider<Gson> gsonProvider) {
-    return new CutoutEditTemplateListModelFactory(repositoryManagerProvider, applicationProvider, gsonProvider);
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new CutoutEditTemplateListModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static CutoutEditTemplateListModel newInstance(IRepositoryManager repositoryManager) {

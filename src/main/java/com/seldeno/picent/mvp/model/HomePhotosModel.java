@@ -5,7 +5,7 @@ import android.app.Application;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DateTimeUtils;
-import com.seldeno.picent.contract.PhotoToVideoContract;
+import com.seldeno.picent.core.contract.HomePhotosContract;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
@@ -29,7 +29,7 @@ import java.util.Random;
 import javax.inject.Inject;
 
 @FragmentScope
-public class HomePhotosModel extends BaseModel implements PhotoToVideoContract.Model {
+public class HomePhotosModel extends BaseModel implements HomePhotosContract.HomePhotosContractModel {
     @Inject
     Gson gson;
     @Inject

@@ -7,7 +7,7 @@ import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.ActivityEntity;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
-import com.seldeno.picent.ui.contract.UpdateContract;
+import com.seldeno.picent.core.contract.MainContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  */
 
 @ActivityScope
-public class MainModel extends BaseModel implements UpdateContract.UpdateModel{
+public class MainModel extends BaseModel implements MainContract.UpdateModel{
     @Inject
     Gson gson;
     @Inject

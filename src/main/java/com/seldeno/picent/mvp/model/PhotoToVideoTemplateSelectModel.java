@@ -54,7 +54,7 @@ public class PhotoToVideoTemplateSelectModel extends BaseModel implements PhotoT
 
     @Override
     public Observable<BaseJson<List<PhotoToVideoTemplateEntity>>> getTemplates(int templateType, String userId, int pageIndex, int pageSize) {
-        return mRepositoryManager.a(ApiService.class).getPhotoToVideoTemplates(templateType, userId, pageIndex, pageSize);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getPhotoToVideoTemplates(templateType, userId, pageIndex, pageSize);
     }
 
     @Override

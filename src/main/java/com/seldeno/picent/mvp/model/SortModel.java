@@ -224,7 +224,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
 
     @Override
     public Observable<BaseJson<List<List<RecommendImageEntity>>>> getRecommendImages() {
-        return mRepositoryManager.a(ApiService.class).getRecommendImages(1, "0");
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getRecommendImages(1, "0");
     }
 
 

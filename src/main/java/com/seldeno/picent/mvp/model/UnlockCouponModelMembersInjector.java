@@ -38,10 +38,10 @@ public final class UnlockCouponModelMembersInjector implements MembersInjector<U
    * Assigns the argument as given, with no null check.
    */
   public static void injectGson(UnlockCouponModel instance, Gson gson) {
-    instance.gson = gson;
+    instance.mGson = gson;
   }
 
   public static void injectApplication(UnlockCouponModel instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 }

@@ -65,10 +65,10 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
   }
 
   public static void injectAppManager(AboutPresenter instance, ImageLoader appManager) {
-    instance.cacheManager = appManager;
+    instance.appManager = appManager;
   }
 
   public static void injectImageLoader(AboutPresenter instance, AppManager imageLoader) {
-    instance.appManager = imageLoader;
+    instance.cacheManager = imageLoader;
   }
 }

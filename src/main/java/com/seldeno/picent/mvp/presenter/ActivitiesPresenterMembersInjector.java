@@ -74,7 +74,7 @@ public final class ActivitiesPresenterMembersInjector implements MembersInjector
    */
   public static void injectImageLoader(
       ActivitiesPresenter instance, ImageLoader imageLoader) {
-    instance.cacheManager = imageLoader;
+    instance.appManager = imageLoader;
   }
 
   /**
@@ -82,6 +82,6 @@ public final class ActivitiesPresenterMembersInjector implements MembersInjector
    */
   public static void injectAppManager(
       ActivitiesPresenter instance, AppManager appManager) {
-    instance.appManager = appManager;
+    instance.cacheManager = appManager;
   }
 }

@@ -16,9 +16,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * bindings.
  */
 public final class BuyPresenterFactory implements Factory<BuyPresenter> {
-	private final Provider<SimpleContract.Model> modelProvider;
+	private final Provider<SimpleContract.SimpleContractModel> modelProvider;
 
-	private final Provider<SimpleContract.View> rootViewProvider;
+	private final Provider<SimpleContract.SimpleContractView> rootViewProvider;
 
 	private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -32,8 +32,8 @@ public final class BuyPresenterFactory implements Factory<BuyPresenter> {
 	 * Stores the providers without calling them. Resolution happens only in get().
 	 */
 	public BuyPresenterFactory(
-			Provider<SimpleContract.Model> modelProvider,
-			Provider<SimpleContract.View> rootViewProvider,
+			Provider<SimpleContract.SimpleContractModel> modelProvider,
+			Provider<SimpleContract.SimpleContractView> rootViewProvider,
 			Provider<RxErrorHandler> errorHandlerProvider,
 			Provider<Application> applicationProvider,
 			Provider<ImageLoader> imageLoaderProvider,
@@ -59,8 +59,8 @@ public final class BuyPresenterFactory implements Factory<BuyPresenter> {
 	}
 
 	public static BuyPresenterFactory create(
-			Provider<SimpleContract.Model> modelProvider,
-			Provider<SimpleContract.View> rootViewProvider,
+			Provider<SimpleContract.SimpleContractModel> modelProvider,
+			Provider<SimpleContract.SimpleContractView> rootViewProvider,
 			Provider<RxErrorHandler> errorHandlerProvider,
 			Provider<Application> applicationProvider,
 			Provider<ImageLoader> imageLoaderProvider,
@@ -77,13 +77,13 @@ public final class BuyPresenterFactory implements Factory<BuyPresenter> {
 	/**
 	 * Sets model and root view only. The four injected fields stay unset.
 	 */
-	public static BuyPresenter newInstance(SimpleContract.Model model, SimpleContract.View rootView) {
+	public static BuyPresenter newInstance(SimpleContract.SimpleContractModel model, SimpleContract.SimpleContractView rootView) {
 		return new BuyPresenter(model, rootView);
 	}
 
 	public static BuyPresenter createWithMembers(
-			Provider<SimpleContract.Model> modelProvider,
-			Provider<SimpleContract.View> rootViewProvider,
+			Provider<SimpleContract.SimpleContractModel> modelProvider,
+			Provider<SimpleContract.SimpleContractView> rootViewProvider,
 			Provider<RxErrorHandler> errorHandlerProvider,
 			Provider<Application> applicationProvider,
 			Provider<ImageLoader> imageLoaderProvider,
@@ -95,8 +95,8 @@ public final class BuyPresenterFactory implements Factory<BuyPresenter> {
 		// through BuyPresenter_MembersInjector, and if any get() throws, no presenter is returned.
 		BuyPresenter_MembersInjector.injectErrorHandler(buyPresenter,errorHandlerProvider.get());
 		BuyPresenter_MembersInjector.injectApplication(buyPresenter,applicationProvider.get());
-		BuyPresenter_MembersInjector.injectImageLoader(buyPresenter,imageLoaderProvider.get());
-		BuyPresenter_MembersInjector.injectAppManager(buyPresenter,appManagerProvider.get());
+		BuyPresenter_MembersInjector.injectImageLoader(buyPresenter,appManagerProvider.get());
+		BuyPresenter_MembersInjector.injectAppManager(buyPresenter,imageLoaderProvider.get());
 		return buyPresenter;
     }
 }

@@ -54,18 +54,18 @@ public final class BuyPresenter_MembersInjector implements dagger.MembersInjecto
     }
 
     public static void injectErrorHandler(BuyPresenter instance, RxErrorHandler errorHandler) {
-        instance.errorHandler = errorHandler;
+        instance.mErrorHandler = errorHandler;
     }
 
     public static void injectApplication(BuyPresenter instance, Application application) {
-        instance.application = application;
+        instance.mApplication = application;
     }
 
     public static void injectAppManager(BuyPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+        instance.mImageLoader = appManager;
     }
 
     public static void injectImageLoader(BuyPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.mAppManager = imageLoader;
     }
 }

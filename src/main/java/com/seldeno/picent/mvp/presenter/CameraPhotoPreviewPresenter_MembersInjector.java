@@ -67,12 +67,12 @@ public final class CameraPhotoPreviewPresenter_MembersInjector
             CameraPhotoPreviewPresenter instance, ImageLoader appManager) {
         // The appManager value is stored in cacheManager, not in the presenter field named
         // appManager.
-        instance.cacheManager = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectImageLoader(
             CameraPhotoPreviewPresenter instance, AppManager imageLoader) {
         // The presenter field named appManager receives the imageLoader value.
-        instance.appManager = imageLoader;
+        instance.cacheManager = imageLoader;
     }
 }

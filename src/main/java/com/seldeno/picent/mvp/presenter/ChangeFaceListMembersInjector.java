@@ -40,7 +40,7 @@ public final class ChangeFaceListMembersInjector implements MembersInjector<Chan
     }
 
     public static void injectImageLoader(ChangeFaceListPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.cacheManager = imageLoader;
     }
 
     public static void injectApplication(ChangeFaceListPresenter instance, Application application) {

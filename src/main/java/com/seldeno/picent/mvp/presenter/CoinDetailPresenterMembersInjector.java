@@ -62,7 +62,7 @@ public final class CoinDetailPresenterMembersInjector implements MembersInjector
   }
 
   public static void injectImageLoader(CoinDetailPresenter instance, AppManager imageLoader) {
-    instance.mImageLoader = imageLoader;
+    instance.mAppManager = imageLoader;
   }
 
   public static void injectApplication(CoinDetailPresenter instance, Application application) {
@@ -74,6 +74,6 @@ public final class CoinDetailPresenterMembersInjector implements MembersInjector
   }
 
   public static void injectRepositoryManager(CoinDetailPresenter instance, ImageLoader appManager) {
-    instance.mAppManager = appManager;
+    instance.mImageLoader = appManager;
   }
 }

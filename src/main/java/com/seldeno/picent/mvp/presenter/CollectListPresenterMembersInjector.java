@@ -62,7 +62,7 @@ public final class CollectListPresenterMembersInjector implements MembersInjecto
   }
 
   public static void injectImageLoader(CollectListPresenter instance, AppManager imageLoader) {
-    instance.mImageLoader = imageLoader;
+    instance.mAppManager = imageLoader;
   }
 
   public static void injectApplication(CollectListPresenter instance, Application application) {
@@ -74,6 +74,6 @@ public final class CollectListPresenterMembersInjector implements MembersInjecto
   }
 
   public static void injectRepositoryManager(CollectListPresenter instance, ImageLoader appManager) {
-    instance.mAppManager = appManager;
+    instance.mImageLoader = appManager;
   }
 }

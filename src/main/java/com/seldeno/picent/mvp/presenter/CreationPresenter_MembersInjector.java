@@ -59,21 +59,21 @@ public final class CreationPresenter_MembersInjector implements MembersInjector<
   }
 
   public static void injectImageLoader(CreationPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.mAppManager = imageLoader;
   }
 
   public static void injectApplication(CreationPresenter instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
   public static void injectErrorHandler(CreationPresenter instance, RxErrorHandler rxErrorHandler) {
-    instance.errorHandler = rxErrorHandler;
+    instance.mErrorHandler = rxErrorHandler;
   }
 
   /**
    * Stores the given c_2 value in appManager, with no null check and no copy.
    */
   public static void injectComponent(CreationPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.mImageLoader = appManager;
   }
 }

@@ -77,8 +77,8 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
     CutoutEditTemplateListPresenter instance = newInstance(model.get(), repository.get());
     CutoutEditTemplateListPresenterMembersInjector.injectErrorHandler(instance,rxErrorHandler.get());
     CutoutEditTemplateListPresenterMembersInjector.injectApplication(instance,application.get());
-    CutoutEditTemplateListPresenterMembersInjector.injectAppManager(instance,appManager.get());
-    CutoutEditTemplateListPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectAppManager(instance,imageLoader.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectImageLoader(instance,appManager.get());
     return instance;
   }
 }

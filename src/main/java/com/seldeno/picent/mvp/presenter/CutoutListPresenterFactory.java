@@ -17,8 +17,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class CutoutListPresenterFactory implements Factory<CutoutListPresenter> {
 
-    private final Provider<CutoutTemplateListAdContract.Model> model;
-    private final Provider<CutoutTemplateListAdContract.View> view;
+    private final Provider<CutoutTemplateListAdContract.CutoutTemplateListAdModel> model;
+    private final Provider<CutoutTemplateListAdContract.CutoutTemplateListAdView> view;
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
@@ -27,7 +27,7 @@ public final class CutoutListPresenterFactory implements Factory<CutoutListPrese
     /**
      * Only stores the providers. None of them is called until get().
      */
-    public CutoutListPresenterFactory(Provider<CutoutTemplateListAdContract.Model> model,Provider<CutoutTemplateListAdContract.View> view,
+    public CutoutListPresenterFactory(Provider<CutoutTemplateListAdContract.CutoutTemplateListAdModel> model,Provider<CutoutTemplateListAdContract.CutoutTemplateListAdView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         this.model = model;
@@ -38,7 +38,7 @@ public final class CutoutListPresenterFactory implements Factory<CutoutListPrese
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static CutoutListPresenterFactory create(Provider<CutoutTemplateListAdContract.Model> model,Provider<CutoutTemplateListAdContract.View> view,
+    public static CutoutListPresenterFactory create(Provider<CutoutTemplateListAdContract.CutoutTemplateListAdModel> model,Provider<CutoutTemplateListAdContract.CutoutTemplateListAdView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new CutoutListPresenterFactory(model,view, rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -48,11 +48,11 @@ public final class CutoutListPresenterFactory implements Factory<CutoutListPrese
      * Sets only model and view. The four injected fields stay unset until the injector methods
      * run.
      */
-    public static CutoutListPresenter newInstance(CutoutTemplateListAdContract.Model model,CutoutTemplateListAdContract.View view) {
+    public static CutoutListPresenter newInstance(CutoutTemplateListAdContract.CutoutTemplateListAdModel model,CutoutTemplateListAdContract.CutoutTemplateListAdView view) {
         return new CutoutListPresenter(model,view);
     }
 
-    public static CutoutListPresenter createWithMembers(Provider<CutoutTemplateListAdContract.Model> model,Provider<CutoutTemplateListAdContract.View> view,
+    public static CutoutListPresenter createWithMembers(Provider<CutoutTemplateListAdContract.CutoutTemplateListAdModel> model,Provider<CutoutTemplateListAdContract.CutoutTemplateListAdView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is injected, so it must not use those fields. If a

@@ -43,19 +43,19 @@ public final class CutoutListPresenterMembersInjector implements dagger.MembersI
      * so the field must stay accessible here, and a null value is stored as is.
      */
     public static void injectAppManager(CutoutListPresenter instance, AppManager appManager) {
-        instance.mAppManager = appManager;
+        instance.imageLoader = appManager;
     }
 
     public static void injectApplication(CutoutListPresenter instance, Application application) {
-        instance.mApplication = application;
+        instance.application = application;
     }
 
     public static void injectErrorHandler(CutoutListPresenter instance, RxErrorHandler errorHandler) {
-        instance.mErrorHandler = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectImageLoader(CutoutListPresenter instance, ImageLoader imageLoader) {
-        instance.mImageLoader = imageLoader;
+        instance.appManager = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

@@ -84,8 +84,8 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
     // throws means nothing is returned.
     DiscoveryDetailPresenterMembersInjector.setErrorHandler(instance, rxErrorHandlerProvider.get());
     DiscoveryDetailPresenterMembersInjector.setApplication(instance, applicationProvider.get());
-    DiscoveryDetailPresenterMembersInjector.setAppManager(instance, appManagerProvider.get());
-    DiscoveryDetailPresenterMembersInjector.setImageLoader(instance, imageLoaderProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setAppManager(instance, imageLoaderProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setImageLoader(instance, appManagerProvider.get());
     return instance;
   }
 }

@@ -56,10 +56,10 @@ public final class DiscoveryDetailPresenterMembersInjector implements MembersInj
     }
 
     public static void setImageLoader(DiscoveryDetailPresenter discoveryDetailPresenter, ImageLoader imageLoader) {
-        discoveryDetailPresenter.imageLoader = imageLoader;
+        discoveryDetailPresenter.appManager = imageLoader;
     }
 
     public static void setAppManager(DiscoveryDetailPresenter discoveryDetailPresenter, AppManager appManager) {
-        discoveryDetailPresenter.appManager = appManager;
+        discoveryDetailPresenter.imageLoader = appManager;
     }
 }

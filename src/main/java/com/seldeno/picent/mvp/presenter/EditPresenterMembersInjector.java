@@ -55,12 +55,12 @@ public final class EditPresenterMembersInjector implements dagger.MembersInjecto
 
     public static void injectAppManager(EditPresenter instance,
                                         com.jess.arms.integration.AppManager appManager) {
-        instance.appManager = appManager;
+        instance.imageLoader = appManager;
     }
 
     public static void injectImageLoader(EditPresenter instance,
                                          com.jess.arms.http.imageloader.ImageLoader imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.appManager = imageLoader;
     }
 
     @Override//注入

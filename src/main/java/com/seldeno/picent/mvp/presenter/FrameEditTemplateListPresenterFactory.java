@@ -17,8 +17,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class FrameEditTemplateListPresenterFactory implements Factory<FrameEditTemplateListPresenter> {
 
-    private final Provider<FrameTemplateContract.Model> model;
-    private final Provider<FrameTemplateContract.View> view;
+    private final Provider<FrameTemplateContract.FrameTemplateContractModel> model;
+    private final Provider<FrameTemplateContract.FrameTemplateContractView> view;
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
@@ -28,7 +28,7 @@ public final class FrameEditTemplateListPresenterFactory implements Factory<Fram
      * Stores the providers without calling them, so dependencies are resolved on each get(), not
      * when the factory is built.
      */
-    public FrameEditTemplateListPresenterFactory(Provider<FrameTemplateContract.Model> model,Provider<FrameTemplateContract.View> view,
+    public FrameEditTemplateListPresenterFactory(Provider<FrameTemplateContract.FrameTemplateContractModel> model,Provider<FrameTemplateContract.FrameTemplateContractView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         this.model = model;
@@ -39,7 +39,7 @@ public final class FrameEditTemplateListPresenterFactory implements Factory<Fram
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static FrameEditTemplateListPresenterFactory create(Provider<FrameTemplateContract.Model> model,Provider<FrameTemplateContract.View> view,
+    public static FrameEditTemplateListPresenterFactory create(Provider<FrameTemplateContract.FrameTemplateContractModel> model,Provider<FrameTemplateContract.FrameTemplateContractView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new FrameEditTemplateListPresenterFactory(model,view, rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -49,11 +49,11 @@ public final class FrameEditTemplateListPresenterFactory implements Factory<Fram
      * Builds from model and view only. Callers of this method must inject the error handler,
      * application, image loader and app manager themselves.
      */
-    public static FrameEditTemplateListPresenter newInstance(FrameTemplateContract.Model model,FrameTemplateContract.View view) {
+    public static FrameEditTemplateListPresenter newInstance(FrameTemplateContract.FrameTemplateContractModel model,FrameTemplateContract.FrameTemplateContractView view) {
         return new FrameEditTemplateListPresenter(model,view);
     }
 
-    public static FrameEditTemplateListPresenter createWithMembers(Provider<FrameTemplateContract.Model> model,Provider<FrameTemplateContract.View> view,
+    public static FrameEditTemplateListPresenter createWithMembers(Provider<FrameTemplateContract.FrameTemplateContractModel> model,Provider<FrameTemplateContract.FrameTemplateContractView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         // Construction comes before injection, so the constructor sees the four fields still null.

@@ -43,19 +43,19 @@ public final class FrameEditTemplateListPresenterMembersInjector implements dagg
      * with no check, so null is stored unchanged, and the field must stay accessible here.
      */
     public static void injectAppManager(FrameEditTemplateListPresenter instance, AppManager appManager) {
-        instance.mAppManager = appManager;
+        instance.commonStore = appManager;
     }
 
     public static void injectApplication(FrameEditTemplateListPresenter instance, Application application) {
-        instance.mApplication = application;
+        instance.application = application;
     }
 
     public static void injectRxErrorHandler(FrameEditTemplateListPresenter instance, RxErrorHandler errorHandler) {
-        instance.mErrorHandler = errorHandler;
+        instance.rxErrorHandler = errorHandler;
     }
 
     public static void injectImageLoader(FrameEditTemplateListPresenter instance, ImageLoader imageLoader) {
-        instance.mImageLoader = imageLoader;
+        instance.sharedCache = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

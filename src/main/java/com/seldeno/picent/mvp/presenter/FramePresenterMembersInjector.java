@@ -40,7 +40,7 @@ public final class FramePresenterMembersInjector implements MembersInjector<Fram
     }
 
     public static void injectImageLoader(FramePresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.commonStore = imageLoader;
     }
 
     public static void injectApplication(FramePresenter instance, Application application) {
@@ -56,7 +56,7 @@ public final class FramePresenterMembersInjector implements MembersInjector<Fram
     }
 
     public static void injectAppManager(FramePresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+        instance.sharedCache = appManager;
     }
 
     /**

@@ -56,11 +56,11 @@ public final class FrameTemplateDetailPresenterMembersInjector implements Member
     }
 
     public static void setImageLoader(FrameTemplateDetailPresenter frameTemplateDetailPresenter, ImageLoader imageLoader) {
-        frameTemplateDetailPresenter.imageLoader = imageLoader;
+        frameTemplateDetailPresenter.appManager = imageLoader;
     }
 
     public static void setAppManager(FrameTemplateDetailPresenter frameTemplateDetailPresenter, AppManager appManager) {
         // The f_2 value is written to the presenter's appCache field.
-        frameTemplateDetailPresenter.appCache = appManager;
+        frameTemplateDetailPresenter.imageLoader = appManager;
     }
 }

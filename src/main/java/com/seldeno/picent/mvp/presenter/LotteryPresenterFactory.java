@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * static methods of LotteryPresenterMembersInjector.
  */
 public final class LotteryPresenterFactory implements Factory<LotteryPresenter> {
-  private final Provider<LotteryContract.LotteryModel> modelProvider;
+  private final Provider<LotteryContract.LotteryModel2> modelProvider;
 
   private final Provider<LotteryContract.LotteryView> viewProvider;
 
@@ -30,7 +30,7 @@ public final class LotteryPresenterFactory implements Factory<LotteryPresenter> 
    * here.
    */
   public LotteryPresenterFactory(
-      Provider<LotteryContract.LotteryModel> modelProvider,
+      Provider<LotteryContract.LotteryModel2> modelProvider,
       Provider<LotteryContract.LotteryView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -51,7 +51,7 @@ public final class LotteryPresenterFactory implements Factory<LotteryPresenter> 
   }
 
   public static LotteryPresenter provideInstance(
-      Provider<LotteryContract.LotteryModel> modelProvider,
+      Provider<LotteryContract.LotteryModel2> modelProvider,
       Provider<LotteryContract.LotteryView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -73,7 +73,7 @@ public final class LotteryPresenterFactory implements Factory<LotteryPresenter> 
   }
 
   public static LotteryPresenterFactory create(
-      Provider<LotteryContract.LotteryModel> modelProvider,
+      Provider<LotteryContract.LotteryModel2> modelProvider,
       Provider<LotteryContract.LotteryView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -92,7 +92,7 @@ public final class LotteryPresenterFactory implements Factory<LotteryPresenter> 
    * Constructs without member injection. The four injected fields are left as the constructor
    * leaves them.
    */
-  public static LotteryPresenter newLotteryPresenter(LotteryContract.LotteryModel model, LotteryContract.LotteryView view) {
+  public static LotteryPresenter newLotteryPresenter(LotteryContract.LotteryModel2 model, LotteryContract.LotteryView view) {
     return new LotteryPresenter(model, view);
   }
 }

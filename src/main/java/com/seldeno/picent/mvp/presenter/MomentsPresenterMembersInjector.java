@@ -60,10 +60,10 @@ public final class MomentsPresenterMembersInjector implements dagger.MembersInje
   }
 
   public static void injectAppManager(MomentsPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.commonService = appManager;
   }
 
   public static void injectImageLoader(MomentsPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 }

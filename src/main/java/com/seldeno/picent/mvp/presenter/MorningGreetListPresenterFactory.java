@@ -17,8 +17,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class MorningGreetListPresenterFactory implements Factory<MorningGreetListPresenter> {
 
-    private final Provider<MorningGreetingDetailContract.Model> model;
-    private final Provider<MorningGreetingDetailContract.View> view;
+    private final Provider<MorningGreetingDetailContract.MorningGreetingDetailModel> model;
+    private final Provider<MorningGreetingDetailContract.MorningGreetingDetailView> view;
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
@@ -27,7 +27,7 @@ public final class MorningGreetListPresenterFactory implements Factory<MorningGr
     /**
      * Keeps the providers uncalled. Each one is queried once per get().
      */
-    public MorningGreetListPresenterFactory(Provider<MorningGreetingDetailContract.Model> model,Provider<MorningGreetingDetailContract.View> view,
+    public MorningGreetListPresenterFactory(Provider<MorningGreetingDetailContract.MorningGreetingDetailModel> model,Provider<MorningGreetingDetailContract.MorningGreetingDetailView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         this.model = model;
@@ -38,7 +38,7 @@ public final class MorningGreetListPresenterFactory implements Factory<MorningGr
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static MorningGreetListPresenterFactory create(Provider<MorningGreetingDetailContract.Model> model,Provider<MorningGreetingDetailContract.View> view,
+    public static MorningGreetListPresenterFactory create(Provider<MorningGreetingDetailContract.MorningGreetingDetailModel> model,Provider<MorningGreetingDetailContract.MorningGreetingDetailView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new MorningGreetListPresenterFactory(model,view, rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -48,11 +48,11 @@ public final class MorningGreetListPresenterFactory implements Factory<MorningGr
      * Only model and view are passed. The four injected fields remain unset until the injector
      * assigns them.
      */
-    public static MorningGreetListPresenter newInstance(MorningGreetingDetailContract.Model model,MorningGreetingDetailContract.View view) {
+    public static MorningGreetListPresenter newInstance(MorningGreetingDetailContract.MorningGreetingDetailModel model,MorningGreetingDetailContract.MorningGreetingDetailView view) {
         return new MorningGreetListPresenter(model,view);
     }
 
-    public static MorningGreetListPresenter createWithMembers(Provider<MorningGreetingDetailContract.Model> model,Provider<MorningGreetingDetailContract.View> view,
+    public static MorningGreetListPresenter createWithMembers(Provider<MorningGreetingDetailContract.MorningGreetingDetailModel> model,Provider<MorningGreetingDetailContract.MorningGreetingDetailView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         // Fields are injected after the constructor returns, so the constructor must not rely on

@@ -42,11 +42,11 @@ public final class MorningGreetListPresenterMembersInjector implements dagger.Me
      * Overwrites any earlier value, so calling it twice keeps the last one.
      */
     public static void injectAppManager(MorningGreetListPresenter instance, AppManager appManager) {
-        instance.mAppManager = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(MorningGreetListPresenter instance, Application application) {
-        instance.mApplication = application;
+        instance.application = application;
     }
 
     /**
@@ -54,11 +54,11 @@ public final class MorningGreetListPresenterMembersInjector implements dagger.Me
      * mErrorHandler must stay accessible from this class.
      */
     public static void injectRxErrorHandler(MorningGreetListPresenter instance, RxErrorHandler errorHandler) {
-        instance.mErrorHandler = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectImageLoader(MorningGreetListPresenter instance, ImageLoader imageLoader) {
-        instance.mImageLoader = imageLoader;
+        instance.commonService = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

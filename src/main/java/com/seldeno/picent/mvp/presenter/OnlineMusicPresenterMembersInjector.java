@@ -41,7 +41,7 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
      * NullPointerException.
      */
     public static void injectImageLoader(OnlineMusicPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.appManager = imageLoader;
     }
 
     public static void injectApplication(OnlineMusicPresenter instance, Application application) {
@@ -57,7 +57,7 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
     }
 
     public static void injectAppManager(OnlineMusicPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+        instance.commonService = appManager;
     }
 
     /**

@@ -62,7 +62,7 @@ public final class PhotoToVideoListPresenterMembersInjector implements MembersIn
   }
 
   public static void injectImageLoader(PhotoToVideoListPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 
   public static void injectApplication(PhotoToVideoListPresenter instance, Application application) {
@@ -74,6 +74,6 @@ public final class PhotoToVideoListPresenterMembersInjector implements MembersIn
   }
 
   public static void injectRepositoryManager(PhotoToVideoListPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.imageLoader = appManager;
   }
 }

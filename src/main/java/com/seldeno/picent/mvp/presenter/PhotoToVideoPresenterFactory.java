@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoPresenter> {
   private final Provider<PhotoToVideoSortContract.Model> modelProvider;
 
-  private final Provider<PhotoToVideoSortContract.View> viewProvider;
+  private final Provider<PhotoToVideoSortContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -31,7 +31,7 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
    */
   public PhotoToVideoPresenterFactory(
       Provider<PhotoToVideoSortContract.Model> modelProvider,
-      Provider<PhotoToVideoSortContract.View> viewProvider,
+      Provider<PhotoToVideoSortContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider,
@@ -52,7 +52,7 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
 
   public static PhotoToVideoPresenter provideInstance(
       Provider<PhotoToVideoSortContract.Model> modelProvider,
-      Provider<PhotoToVideoSortContract.View> viewProvider,
+      Provider<PhotoToVideoSortContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider,
@@ -74,7 +74,7 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
 
   public static PhotoToVideoPresenterFactory create(
       Provider<PhotoToVideoSortContract.Model> modelProvider,
-      Provider<PhotoToVideoSortContract.View> viewProvider,
+      Provider<PhotoToVideoSortContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider,
@@ -92,7 +92,7 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
    * Constructs without member injection. The four injected fields are left as the constructor
    * leaves them.
    */
-  public static PhotoToVideoPresenter newPhotoToVideoPresenter(PhotoToVideoSortContract.Model model, PhotoToVideoSortContract.View view) {
+  public static PhotoToVideoPresenter newPhotoToVideoPresenter(PhotoToVideoSortContract.Model model, PhotoToVideoSortContract.View2 view) {
     return new PhotoToVideoPresenter(model, view);
   }
 }

@@ -60,7 +60,7 @@ public final class PhotoToVideoPresenter_MembersInjector
   }
 
   public static void injectImageLoader(PhotoToVideoPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 
   public static void injectApplication(PhotoToVideoPresenter instance, Application application) {
@@ -76,6 +76,6 @@ public final class PhotoToVideoPresenter_MembersInjector
   }
 
   public static void injectComponent(PhotoToVideoPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.imageLoader = appManager;
   }
 }

@@ -66,7 +66,7 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
    */
   public static void injectImageLoader(PhotoToVideoPreviewPresenter instance,
       AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 
   public static void injectApplication(PhotoToVideoPreviewPresenter instance,
@@ -81,6 +81,6 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
 
   public static void injectComponent(PhotoToVideoPreviewPresenter instance,
       ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.imageLoader = appManager;
   }
 }

@@ -62,10 +62,10 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
   }
 
   public static void injectAppManager(PrizeRecordPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.imageLoader = appManager;
   }
 
   public static void injectImageLoader(PrizeRecordPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 }

@@ -43,22 +43,22 @@ public final class PublishDynamicPresenterMembersInjector implements dagger.Memb
      * field must stay accessible from this package.
      */
     public static void injectAppManager(publishDynamicPresenter instance, AppManager appManager) {
-        instance.mAppManager = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(publishDynamicPresenter instance, Application application) {
-        instance.mApplication = application;
+        instance.application = application;
     }
 
     /**
      * Sets mErrorHandler. The name injectRxErrorHandler is what the factory calls.
      */
     public static void injectRxErrorHandler(publishDynamicPresenter instance, RxErrorHandler errorHandler) {
-        instance.mErrorHandler = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectImageLoader(publishDynamicPresenter instance, ImageLoader imageLoader) {
-        instance.mImageLoader = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

@@ -2,7 +2,7 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.seldeno.picent.mvp.contract.SearchContract;
+import com.seldeno.picent.contract.PlaceholderContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * fields are set through SearchPresenterMembersInjector.
  */
 public final class SearchPresenterFactory implements Factory<SearchPresenter> {
-  private final Provider<SearchContract.SearchModel> modelProvider;
+  private final Provider<PlaceholderContract.PlaceholderModel> modelProvider;
 
-  private final Provider<SearchContract.SearchView> viewProvider;
+  private final Provider<PlaceholderContract.PlaceholderView> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -33,8 +33,8 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    * Stores the providers without calling them. Their values are fetched once per presenter built.
    */
   public SearchPresenterFactory(
-      Provider<SearchContract.SearchModel> modelProvider,
-      Provider<SearchContract.SearchView> viewProvider,
+      Provider<PlaceholderContract.PlaceholderModel> modelProvider,
+      Provider<PlaceholderContract.PlaceholderView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -59,8 +59,8 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   }
 
   public static SearchPresenterFactory create(
-      Provider<SearchContract.SearchModel> modelProvider,
-      Provider<SearchContract.SearchView> viewProvider,
+      Provider<PlaceholderContract.PlaceholderModel> modelProvider,
+      Provider<PlaceholderContract.PlaceholderView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -79,14 +79,14 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    * before the presenter reads them.
    */
   public static SearchPresenter newInstance(
-      SearchContract.SearchModel model,
-      SearchContract.SearchView view) {
+      PlaceholderContract.PlaceholderModel model,
+      PlaceholderContract.PlaceholderView view) {
     return new SearchPresenter(model, view);
   }
 
   public static SearchPresenter provideInstance(
-      Provider<SearchContract.SearchModel> modelProvider,
-      Provider<SearchContract.SearchView> viewProvider,
+      Provider<PlaceholderContract.PlaceholderModel> modelProvider,
+      Provider<PlaceholderContract.PlaceholderView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

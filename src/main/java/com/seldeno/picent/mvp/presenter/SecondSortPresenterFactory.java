@@ -17,8 +17,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class SecondSortPresenterFactory implements Factory<SecondSortPresenter> {
 
-    private final Provider<AlbumContract.Model> model;
-    private final Provider<AlbumContract.View> view;
+    private final Provider<AlbumContract.AlbumContractModel> model;
+    private final Provider<AlbumContract.AlbumContractView> view;
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
@@ -27,7 +27,7 @@ public final class SecondSortPresenterFactory implements Factory<SecondSortPrese
     /**
      * Holds the providers only. Nothing is resolved until get().
      */
-    public SecondSortPresenterFactory(Provider<AlbumContract.Model> model,Provider<AlbumContract.View> view,
+    public SecondSortPresenterFactory(Provider<AlbumContract.AlbumContractModel> model,Provider<AlbumContract.AlbumContractView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         this.model = model;
@@ -38,7 +38,7 @@ public final class SecondSortPresenterFactory implements Factory<SecondSortPrese
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static SecondSortPresenterFactory create(Provider<AlbumContract.Model> model,Provider<AlbumContract.View> view,
+    public static SecondSortPresenterFactory create(Provider<AlbumContract.AlbumContractModel> model,Provider<AlbumContract.AlbumContractView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new SecondSortPresenterFactory(model,view, rxErrorHandlerProvider, applicationProvider,imageLoaderProvider, appManagerProvider);
@@ -48,11 +48,11 @@ public final class SecondSortPresenterFactory implements Factory<SecondSortPrese
      * Supplies model and view alone. The error handler, application, image loader and app manager
      * must be injected afterwards.
      */
-    public static SecondSortPresenter newInstance(AlbumContract.Model model,AlbumContract.View view) {
+    public static SecondSortPresenter newInstance(AlbumContract.AlbumContractModel model,AlbumContract.AlbumContractView view) {
         return new SecondSortPresenter(model,view);
     }
 
-    public static SecondSortPresenter createWithMembers(Provider<AlbumContract.Model> model,Provider<AlbumContract.View> view,
+    public static SecondSortPresenter createWithMembers(Provider<AlbumContract.AlbumContractModel> model,Provider<AlbumContract.AlbumContractView> view,
             Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider,Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         // The constructor runs before injection, so it sees the four fields unset. If any get()

@@ -43,11 +43,11 @@ public final class SecondSortPresenterMembersInjector implements dagger.MembersI
      * direct field write with no null check, and the field must stay accessible here.
      */
     public static void injectAppManager(SecondSortPresenter instance, AppManager appManager) {
-        instance.mAppManager = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(SecondSortPresenter instance, Application application) {
-        instance.mApplication = application;
+        instance.application = application;
     }
 
     /**
@@ -55,11 +55,11 @@ public final class SecondSortPresenterMembersInjector implements dagger.MembersI
      * that call.
      */
     public static void injectRxErrorHandler(SecondSortPresenter instance, RxErrorHandler errorHandler) {
-        instance.mErrorHandler = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectImageLoader(SecondSortPresenter instance, ImageLoader imageLoader) {
-        instance.mImageLoader = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

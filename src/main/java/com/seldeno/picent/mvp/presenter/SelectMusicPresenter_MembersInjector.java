@@ -65,11 +65,11 @@ public final class SelectMusicPresenter_MembersInjector
 
     public static void injectAppManager(
             SelectMusicPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+        instance.imageLoader = appManager;
     }
 
     public static void injectImageLoader(
             SelectMusicPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.appManager = imageLoader;
     }
 }

@@ -40,7 +40,7 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
      * stored as it is.
      */
     public static void injectImageLoader(SelectPhotoPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.appManager = imageLoader;
     }
 
     public static void injectApplication(SelectPhotoPresenter instance, Application application) {
@@ -55,7 +55,7 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
     }
 
     public static void injectAppManager(SelectPhotoPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+        instance.cache = appManager;
     }
 
     /**

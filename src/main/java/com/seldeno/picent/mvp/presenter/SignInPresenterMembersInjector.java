@@ -70,6 +70,6 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
   }
 
   public static void injectImageLoader(SignInPresenter instance, ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.cache = imageLoader;
   }
 }

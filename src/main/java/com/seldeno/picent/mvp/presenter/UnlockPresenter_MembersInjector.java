@@ -64,7 +64,7 @@ public final class UnlockPresenter_MembersInjector
   }
 
   public static void injectImageLoader(UnlockPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 
   public static void injectApplication(UnlockPresenter instance, Application application) {
@@ -79,6 +79,6 @@ public final class UnlockPresenter_MembersInjector
    * The c_2 value is stored in appManager, so renaming that field means renaming it here as well.
    */
   public static void injectComponent(UnlockPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.cache = appManager;
   }
 }

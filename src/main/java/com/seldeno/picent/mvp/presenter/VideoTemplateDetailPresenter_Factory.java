@@ -63,8 +63,8 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
     VideoTemplateDetailPresenter instance = new VideoTemplateDetailPresenter(repositoryProvider.get(), serviceProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    VideoTemplateDetailPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
-    VideoTemplateDetailPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectImageLoader(instance, componentProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectAppManager(instance, imageLoaderProvider.get());
     return instance;
   }
 

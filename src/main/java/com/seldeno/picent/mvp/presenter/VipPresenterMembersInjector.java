@@ -62,10 +62,10 @@ public final class VipPresenterMembersInjector implements dagger.MembersInjector
   }
 
   public static void injectAppManager(VipPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+    instance.cache = appManager;
   }
 
   public static void injectImageLoader(VipPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.appManager = imageLoader;
   }
 }

@@ -82,7 +82,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
      */
     @Override
     @NonNull
-    public synchronized com.jess.arms.d.p.a<String, Object> C() {
+    public synchronized com.jess.arms.d.p.a<String, Object> provideCache() {
         if (this.cache == null) {
             this.cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(com.jess.arms.d.p.b.j);
         }
@@ -327,7 +327,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

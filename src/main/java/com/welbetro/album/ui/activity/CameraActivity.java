@@ -635,7 +635,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         readIntentExtras();
         initCamera();
         setupFilterGroup();

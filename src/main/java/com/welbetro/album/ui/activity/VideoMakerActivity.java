@@ -969,7 +969,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
     }
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // 解析参数
         parseIntentExtras();
         // 初始化列表并显示

@@ -70,7 +70,7 @@ import com.welbetro.album.ui.adapter.AutoMarqueeAdapter;
 import com.welbetro.album.ui.adapter.MemberOrderAdapter2;
 import com.welbetro.album.ui.dialogfragment.DirectCouponDialogFragment;
 
-import app.mvp.contract.VipView;
+import app.mvp.contract.VipContract.VipView;
 import app.di.component.DaggerVipActivity2Component;
 
 import io.reactivex.Observable;

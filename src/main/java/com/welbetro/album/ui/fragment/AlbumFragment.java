@@ -209,7 +209,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         aiAdapter = new AIAdapter(aiAlbums);
         aiAdapter.f(new h_2.b() {
             @Override
-            public void W(@NonNull View view, int viewType, @NonNull Object data, int position) {
+            public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
 
                 if (!RepeatClickUtils.canClick()) return;
 
@@ -323,7 +323,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         locationAdapter = new LocationAdapter(locationAlbums);
         locationAdapter.f(new h_2.b() {
             @Override
-            public void W(@NonNull View view, int viewType, @NonNull Object data, int position) {
+            public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
 
                 if (!RepeatClickUtils.canClick()) return;
 

@@ -69,7 +69,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
         albumAdapter = new SortAdapter(albums);
         albumAdapter.f(new com.jess.arms.base.DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void W(View view, int type, @Nullable Object t, int position) {
+            public void onItemClick(View view, int type, @Nullable Object t, int position) {
                 if (!RepeatClickUtils.canClick())
                     return;
                 AlbumExt albumExt = albumAdapter.getItem(position);

@@ -342,7 +342,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
     }
 
     @Override
-    public void injectDependencies(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

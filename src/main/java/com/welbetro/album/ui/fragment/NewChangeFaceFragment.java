@@ -51,7 +51,7 @@ public class NewChangeFaceFragment
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 

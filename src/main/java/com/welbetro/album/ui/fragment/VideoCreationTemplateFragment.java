@@ -139,7 +139,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The display list is derived from templates, not a second source of data. The ad path
         // rebuilds it the same way.
         displayList = AlbumUtils.getEvenNumberData(templates);

@@ -253,8 +253,8 @@ public class PhotoListHolder extends BaseRvHolder<IMultiItemEntity> {
         // Header holders have no video view and ignore playback events.
         if (mVvVideo == null)
             return;
-        List<PhotoEntity> currentVideoList = data.getVideoList();
-        int currentIndex = data.getCurrentIndex();
+        List<PhotoEntity> currentVideoList = data.getPhotos();
+        int currentIndex = data.getPosition();
 
         // An empty list is ignored. currentIndex is not range-checked and must lie inside the
         // list.

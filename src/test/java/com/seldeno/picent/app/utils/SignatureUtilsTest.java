@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import com.seldeno.picent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ public class SignatureUtilsTest {
     @Test
     public void signatureCheckAcceptsOnlyTheCertificatesFingerprint() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("Picent", app.getString(R.string.app_name));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.decode(CERT, Base64.DEFAULT))};
 

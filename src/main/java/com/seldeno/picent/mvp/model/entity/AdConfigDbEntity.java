@@ -1035,8 +1035,8 @@ public class AdConfigDbEntity implements AdConfig, Serializable {
             try {
                 result = AlbumDbManager.getInstance().getDaoSession().getAdConfigDbEntityDao()
                         .queryBuilder()
-                        .M(AdConfigDbEntityDao.Properties.AdsCode.b(adCode))
-                        .K();
+                        .where(AdConfigDbEntityDao.Properties.AdsCode.eq(adCode))
+                        .unique();
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -52,7 +52,7 @@ public class FunctionUseRecordEntity implements Serializable, Comparable<Functio
             try {
                 functionUseRecordEntity
                         = AlbumDbManager.getInstance().getDaoSession().getFunctionUseRecordEntityDao()
-                        .queryBuilder().M(FunctionUseRecordEntityDao.Properties.FunctionName.b(functionName)).K();
+                        .queryBuilder().where(FunctionUseRecordEntityDao.Properties.FunctionName.eq(functionName)).unique();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

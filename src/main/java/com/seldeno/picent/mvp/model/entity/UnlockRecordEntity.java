@@ -125,9 +125,9 @@ public class UnlockRecordEntity {
                 try {
                     UnlockRecordEntityDao dao = AlbumDbManager.getInstance().getDaoSession().getUnlockRecordEntityDao();
                     long count = dao.queryBuilder()
-                            .M(UnlockRecordEntityDao.Properties.RId.b(entity.rId),
-                                    UnlockRecordEntityDao.Properties.TId.b(entity.tId))
-                            .m();
+                            .where(UnlockRecordEntityDao.Properties.RId.eq(entity.rId),
+                                    UnlockRecordEntityDao.Properties.TId.eq(entity.tId))
+                            .count();
                     DebugLog.logInfo("UnlockRecordEntityDao", "hasUnlockRecord：rId" + entity.getRId() + "   记录：" + count);
                     // Any matching row means unlocked.
                     return count > 0;

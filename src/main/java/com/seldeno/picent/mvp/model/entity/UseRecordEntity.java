@@ -77,9 +77,9 @@ public class UseRecordEntity {
             // Returns a row count for the album under the face-swap type, not an id; query errors
             // are not caught here, unlike in hasUnlockRecord.
             long count = dao.queryBuilder()
-                    .M(UseRecordEntityDao.Properties.RId.b(albumId),
-                            UseRecordEntityDao.Properties.TId.b(UseRecordEntity.TYPE_CHANGE_FACE))
-                    .m();
+                    .where(UseRecordEntityDao.Properties.RId.eq(albumId),
+                            UseRecordEntityDao.Properties.TId.eq(UseRecordEntity.TYPE_CHANGE_FACE))
+                    .count();
 
             return count;
         }

@@ -257,7 +257,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
     }
 
     @Override
-    public void injectComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerClearPhotoComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -163,7 +163,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
     }
 
     @Override
-    public void injectComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCoinDetailActivityComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -59,7 +59,7 @@ public class DebugSwitchActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         LinearLayout container = findViewById(R.id.ll_debug_switch);
         for (Object[] item : SWITCHES) {
             final String key = (String) item[0];

@@ -394,7 +394,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
      * A fixed file name under the app cache "temp" folder, shared by every scan.
      */
     private String rotaImagePath() {
-        File cache = ArmsUtils.obtainAppComponentFromContext(this).i();
+        File cache = ArmsUtils.obtainAppComponentFromContext(this).cacheFile();
         String path = cache.getAbsolutePath() + File.separator + "temp" + File.separator + "person_fuse_rota.png";
         return path;
     }
@@ -940,7 +940,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                 String mergeImageBase64 = "";
 
                 HashMap<String, Object> params = new HashMap<>();
-                PicentApiService apiService = ArmsUtils.obtainAppComponentFromContext(EffectsScanActivity.this).j().a(PicentApiService.class);
+                PicentApiService apiService = ArmsUtils.obtainAppComponentFromContext(EffectsScanActivity.this).repositoryManager().a(PicentApiService.class);
                 Logger.debug("EffectTemplateBean=" + GsonUtils.toJson(template));
                 Logger.debug("unlockType=" + unlockType);
                 // Three request routes. A logged-in user with the pass-on switch off uses

@@ -88,7 +88,7 @@ public abstract class FullscreenAdActivity<P extends IPresenter> extends BaseAlb
     protected abstract void closeAd();
 
     @Override
-    public int getContentLayoutId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_fullscreen_ad;
     }
 

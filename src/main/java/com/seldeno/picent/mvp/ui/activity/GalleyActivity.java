@@ -20,7 +20,7 @@ public class GalleyActivity extends BaseAlbumActivity {
     }
 
     @Override
-    public int getContentLayoutId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_galley;
     }
 

@@ -20,7 +20,7 @@ import com.seldeno.picent.mvp.ui.widget.SearchEditView;
 public class GreetingActivity extends BaseAlbumActivity {
 
     @Override
-    public int getContentLayoutId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_greeting;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -298,7 +298,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        AnalyticsUtils.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.di.scope.ActivityScope(context, "KEY_ADTIME"),
+        AnalyticsUtils.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adBean == null ? null : adBean.getId(), "positionid",
                 platformCode, "sourceid", adBean == null ? null : adBean.getResource(), "adverid",
                 commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver",
@@ -317,7 +317,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        AnalyticsUtils.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.di.scope.ActivityScope(context, "KEY_ADTIME"), "placeid",
+        AnalyticsUtils.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid",
                 adBean == null ? null : adBean.getId(), "positionid", platformCode,
                 "sourceid", adBean == null ? null : adBean.getResource(), "adverid", commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver", adBean == null ? null : adBean.getSdkVersion(), "tag",
                 adBean == null || platformCode.equals(adBean.getAdsCode()) ? null : adBean.getAdsCode(), "same_positionid", null, "adtype", adBean == null ? null : adBean.getAdTypeText(), "title", title, "desc", description, "ad_img_url", imgUrl, "is_valid", true);

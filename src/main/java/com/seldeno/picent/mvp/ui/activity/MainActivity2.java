@@ -81,7 +81,7 @@ import com.seldeno.picent.app.view.ImageViewKt;
 import com.seldeno.picent.app.view.TextViewKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.core.contract.main.MainView;
-import com.seldeno.picent.contract.UpdateCallback;
+import com.seldeno.picent.contract.UpdateContract2.UpdateCallback;
 import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.di.component.DaggerMainActivity2Component;

@@ -102,7 +102,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
     }
 
     @Override
-    public int getLayout(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_person_partition_edit;
     }
 

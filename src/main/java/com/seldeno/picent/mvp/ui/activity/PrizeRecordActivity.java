@@ -85,7 +85,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
         mRecycleView.addItemDecoration(itemDecoration);
         adapter.f(new h_2.b() {
             @Override
-            public void W(@NonNull View view, int viewType, @NonNull Object data, int position) {
+            public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
                 // Taps that arrive too soon after the last accepted one are dropped.
                 if (!RepeatClickUtils.canClick()) {
                     return;

@@ -71,7 +71,7 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
         albumAdapter = new SortAdapter(result);
         albumAdapter.f(new h_2.b() {
             @Override
-            public void W(View view, int viewType, Object model, int position) {
+            public void onItemClick(View view, int viewType, Object model, int position) {
                 // Taps rejected by RepeatClickUtils.canClick open nothing and log nothing.
                 if (!RepeatClickUtils.canClick())
                     return;

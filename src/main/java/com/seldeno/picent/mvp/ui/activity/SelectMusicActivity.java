@@ -74,7 +74,7 @@ public class SelectMusicActivity extends BaseAlbumActivity<SelectMusicPresenter>
     }
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int screenHeight = dm.heightPixels;

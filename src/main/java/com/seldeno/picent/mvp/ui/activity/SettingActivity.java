@@ -30,7 +30,7 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.di.component.SettingComponent2;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.ad.QuickToolNotifier;
-import com.seldeno.picent.contract.SettingView;
+import com.seldeno.picent.contract.SettingContract.SettingView;
 import com.seldeno.picent.mvp.model.entity.HomePageTabConfigEntity;
 import com.seldeno.picent.mvp.presenter.SettingPresenter;
 import com.seldeno.picent.mvp.ui.dialogfragment.CommonDialogFragment;

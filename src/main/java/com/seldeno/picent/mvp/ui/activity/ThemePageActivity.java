@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
@@ -155,7 +155,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         AnalyticsUtils.onEvent(this, "theme_photo_page_show");
         // The tip shows only while no show time is stored. showDragTip stores one, so it appears
         // once, until that value is cleared.
-        String showTime = com.jess.arms.di.scope.ActivityScope(this, "key_show_theme_drag_tip_time");
+        String showTime = com.jess.arms.utils.DataHelper.getStringSF(this, "key_show_theme_drag_tip_time");
         if (showTime == null) {
             // 拖动提示文案
             showDragTip();
@@ -191,7 +191,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 .subscribe(this::hideDragTipDelayed);
 
         // Storing the time marks the tip as shown, so onResume will not show it again.
-        com.jess.arms.di.scope.ActivityScope(this, "key_show_theme_drag_tip_time", System.currentTimeMillis() + "");
+        com.jess.arms.utils.DataHelper.setStringSF(this, "key_show_theme_drag_tip_time", System.currentTimeMillis() + "");
     }
 
     /**
@@ -588,7 +588,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private void checkCellularAndApply(ThemePageEntity entity) {
         // The prompt is skipped once it has been shown before, or when the template is already
         // cached with status -3. Downloading from cache uses no data.
-        if (com.jess.arms.di.scope.ActivityScope(this, "key_has_shown_cellular_dialog_for_theme_page") != null
+        if (com.jess.arms.utils.DataHelper.getStringSF(this, "key_has_shown_cellular_dialog_for_theme_page") != null
                 || TemplateCacheManager.getInstance().getStatus(entity.getTemplateFile(), entity.getTemplateFileName()) == -3) {
             applyOrDownloadTheme(entity);
         } else {
@@ -611,7 +611,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
             // Stored right after the dialog is shown, whichever button the user picks. The prompt
             // therefore appears at most once, and later cellular downloads proceed without asking.
-            com.jess.arms.di.scope.ActivityScope(this, "key_has_shown_cellular_dialog_for_theme_page", "true");
+            com.jess.arms.utils.DataHelper.setStringSF(this, "key_has_shown_cellular_dialog_for_theme_page", "true");
         }
     }
 

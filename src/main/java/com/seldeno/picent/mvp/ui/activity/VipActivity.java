@@ -39,7 +39,7 @@ import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.utils.WxShareHelper;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.contract.PayView;
+import com.seldeno.picent.contract.PayContract.PayView;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.di.component.DaggerVipComponent;
 import com.seldeno.picent.unlock.PayResultReporter;

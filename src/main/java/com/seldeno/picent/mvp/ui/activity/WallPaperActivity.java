@@ -102,7 +102,7 @@ public class WallPaperActivity extends BaseAlbumActivity<WallPaperPresenter> imp
     }
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // Extras must be read first, because setupListeners loads imagePath into the image view.
         readIntentExtras();
         setupListeners();

@@ -1,6 +1,6 @@
 package com.seldeno.picent.mvp.ui.activity;
 
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

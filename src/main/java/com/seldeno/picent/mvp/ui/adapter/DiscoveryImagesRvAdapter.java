@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.ui.adapter;
 
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

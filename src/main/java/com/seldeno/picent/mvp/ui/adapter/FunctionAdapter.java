@@ -125,7 +125,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
         // tapped function and records the click with its title.
         mAdapter.f(new b() {
             @Override
-            public void W(@NonNull View view, int position, @NonNull Object item, int type) {
+            public void onItemClick(@NonNull View view, int position, @NonNull Object item, int type) {
                 if (item instanceof BaseFunction) {
                     BaseFunction function = (BaseFunction) item;
                     function.launch(context);

@@ -157,7 +157,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
      * the request. Any compression failure posts OtherException and dismisses.
      */
     private void compressAndRequest() {
-        String dir = ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
+        String dir = ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath()
                 .concat(File.separator).concat("temp");
         try {
             // A failure here is only logged. Compression still runs with the same cacheDir.
@@ -251,7 +251,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
      * overwrites the previous result, and this path is what the success event carries.
      */
     private String getBeautifyTempPath() {
-        return ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
+        return ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath()
                 .concat(File.separator).concat("temp").concat(File.separator).concat("beauty_temp.jpeg");
     }
 
@@ -358,7 +358,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
         } else {
             Logger.info("[FaceBeautifyDialogFragment] [startRequestOnBackground] random account obtained");
         }
-        ArmsUtils.obtainAppComponentFromContext(getContext()).j().a(FaceApiService.class)
+        ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().a(FaceApiService.class)
                 .requestBeautify(faceAccount.getApiKey(), faceAccount.getApiSecret(), base64)
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())

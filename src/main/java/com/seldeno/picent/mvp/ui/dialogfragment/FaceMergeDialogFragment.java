@@ -230,7 +230,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
                 .repositoryManager()
-                .a(PicentApiService.class)
+                .obtainRetrofitService(PicentApiService.class)
                 .uploadFaceMergeImage(changeFaceTemplate.getTemplateId(), body)
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -317,7 +317,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
     private void queryProgress(String jobId, long delayMillis) {
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
                 .repositoryManager()
-                .a(PicentApiService.class)
+                .obtainRetrofitService(PicentApiService.class)
                 .queryFaceMergeProgress(jobId)
                 .delay(delayMillis, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())

@@ -185,7 +185,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                     }
                 } else {
                     //转化为实体
-                    PersonPartitionEntity personPartitionEntity = ArmsUtils.obtainAppComponentFromContext(context).f().fromJson(result, PersonPartitionEntity.class);
+                    PersonPartitionEntity personPartitionEntity = ArmsUtils.obtainAppComponentFromContext(context).gson().fromJson(result, PersonPartitionEntity.class);
                     if (personPartitionEntity == null) {
                         if (!e.isDisposed()) {
                             e.onError(new NetworkException("personPartitionEntity is null"));
@@ -518,7 +518,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
      * A fixed file name, so each run overwrites the previous rotated copy.
      */
     private String getRotaImagePath(){
-        String path = ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
+        String path = ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath()
                 .concat(File.separator).concat("temp")
                 .concat(File.separator).concat("person_partition_rota.png");
         return path;
@@ -528,7 +528,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
      * file before another run overwrites it.
      */
     private String getPartitionImagePath() {
-        String path = ArmsUtils.obtainAppComponentFromContext(getContext()).i().getAbsolutePath()
+        String path = ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath()
                 .concat(File.separator).concat("temp")
                 .concat(File.separator).concat("person_partition.png");
         return path;

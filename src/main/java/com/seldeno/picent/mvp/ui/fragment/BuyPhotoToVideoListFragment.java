@@ -298,7 +298,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
     }
 
     @Override
-    public void W(@NonNull View view, int viewType, @NonNull Object data, int position) {
+    public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
     }
 
     @Override
@@ -406,7 +406,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
         // Only an Integer equal to 1 opens the first entry; any other data is ignored.
         if (data instanceof Integer && (Integer) data == 1) {
             openTemplateDetail(0, "", false);

@@ -125,7 +125,7 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         // With the banner turned off, the app bar is collapsed before its content is hidden, so no
         // empty space is left at the top.
@@ -409,7 +409,7 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
     private int tabPaddingRight;
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerChangeFaceComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

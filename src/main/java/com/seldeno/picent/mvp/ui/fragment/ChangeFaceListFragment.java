@@ -595,7 +595,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
         if (data instanceof Integer) {
             // Only the Integer value 1 opens the first item. Any other data is ignored.
             if ((int) data == 1) {
@@ -619,7 +619,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     }
 
     @Override
-    public void W(@NonNull View view, int viewType, @NonNull Object data, int position) {
+    public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
 
     }
 

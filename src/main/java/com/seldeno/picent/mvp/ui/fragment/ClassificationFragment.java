@@ -179,12 +179,12 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     }
 
     @Override
-    public void u(@Nullable Object message) {
+    public void setData(@Nullable Object message) {
 
     }
 
     @Override
-    public void h1(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }

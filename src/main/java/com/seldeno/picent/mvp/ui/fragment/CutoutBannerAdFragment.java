@@ -1,8 +1,8 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.Group;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

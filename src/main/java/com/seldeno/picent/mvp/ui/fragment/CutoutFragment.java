@@ -270,7 +270,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
 
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         pagerAdapter = setItems();
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mViewPager);

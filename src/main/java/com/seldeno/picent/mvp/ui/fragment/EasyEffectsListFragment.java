@@ -183,7 +183,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         com.seldeno.picent.di.component.EffectsListComponentImpl.builder()
                 .appComponent(appComponent)
                 .view(this).build().inject(this);

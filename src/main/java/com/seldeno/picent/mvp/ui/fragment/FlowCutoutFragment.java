@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +130,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The adapter reads the shared lists live, so any change to them must be followed by
         // notifyDataSetChanged.
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {

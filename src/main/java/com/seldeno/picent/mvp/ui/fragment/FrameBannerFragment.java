@@ -27,7 +27,7 @@ public class FrameBannerFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Image loading is skipped while no activity is attached.
         if (getActivity() != null) {
             Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.bg_banner_frame)).into(mIvImage);

@@ -124,7 +124,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         initListeners();
     }

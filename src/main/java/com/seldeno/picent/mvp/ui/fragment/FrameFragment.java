@@ -129,7 +129,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
     }
 
     @Override
-    public void inject(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         FrameFragmentComponent.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
     }
 

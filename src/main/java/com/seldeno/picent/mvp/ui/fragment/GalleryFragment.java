@@ -210,12 +210,12 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
     }
 
     @Override
-    public void u(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void v0(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }

@@ -65,7 +65,7 @@ public class LocalMusicFragment extends BaseAlbumFragment<LocalMusicPresenter> i
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // onNext uses mAdapter, which is assigned below, so the result is expected to arrive after
         // initView returns.
         presenter.loadLocalMusic(getHostActivity());

@@ -138,7 +138,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The grid and its layout manager are set up before loading, so loaded creations have
         // somewhere to go.
         initRecyclerView();

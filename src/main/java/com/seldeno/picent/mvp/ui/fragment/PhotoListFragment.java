@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -694,7 +694,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         //切换可视状态
         mLyFavorDelete.setVisibility(View.GONE);
         // Leaving select mode sets every header back to "清理" and every photo back to "默认".
-        for (IMultiItemEntity tmp : adapter.h()) {
+        for (IMultiItemEntity tmp : adapter.getData()) {
             if (tmp instanceof HeaderEntity) {
                 ((HeaderEntity) tmp).setHeaderStatus("清理");
             }

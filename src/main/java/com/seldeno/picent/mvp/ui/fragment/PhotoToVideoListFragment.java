@@ -659,7 +659,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
     }
 
     @Override
-    public void W(@NonNull View view, int position, @NonNull Object action, int index) {
+    public void onItemClick(@NonNull View view, int position, @NonNull Object action, int index) {
 
     }
 

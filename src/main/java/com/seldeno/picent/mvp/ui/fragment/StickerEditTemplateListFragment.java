@@ -77,7 +77,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The adapter must exist before initListeners attaches its item click listener.
         initRecyclerView();
         initListeners();

@@ -1,8 +1,8 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import android.opengl.GLSurfaceView;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

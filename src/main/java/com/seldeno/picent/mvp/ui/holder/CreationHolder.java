@@ -87,7 +87,7 @@ public class CreationHolder extends BaseRvHolder {
 
     @Subscriber(tag = playVideoTag)
     public void playVideo(VideoData videoData) {
-        List<PhotoEntity> videoList = videoData.getVideoList();
+        List<PhotoEntity> videoList = videoData.getPhotos();
         int position = videoData.getPosition();
 
         // An empty list has nothing to play. Senders must keep position within the list size.

@@ -589,7 +589,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         map.put("dataId", currentTemplate.getTemplateId());
         map.put("dataType", 0);
         com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class)
                 .cancelFavorite(map, AlbumUtils.getAppId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -660,7 +660,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         map.put("dataId", currentTemplate.getTemplateId());
         map.put("dataType", 0);
         com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
-        appComponent.repositoryManager().a(PicentApiService.class)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class)
                 .addFavorite(map, AlbumUtils.getAppId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -213,7 +213,7 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
         if (list.isEmpty()) {
             return;
         }
-        int anInt = data.getIndex();
+        int anInt = data.getPosition();
         String path = "";
         // Scans forward from data.getIndex() for the first non-null photo with a non-empty URL,
         // with no wrap-around. If none is found, or the index is at or past the end, the method

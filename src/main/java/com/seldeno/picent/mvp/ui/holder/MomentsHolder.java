@@ -99,7 +99,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
         params.put("shareId", entity.getId());
         params.put("likeState", 0);
 
-        appComponent.repositoryManager().a(PicentApiService.class)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class)
                 .likeMoment(accessToken, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,7 +178,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
         params.put("shareId", entity.getId());
         params.put("likeState", 1);
 
-        appComponent.repositoryManager().a(PicentApiService.class).likeMoment(accessToken, params)
+        appComponent.repositoryManager().obtainRetrofitService(PicentApiService.class).likeMoment(accessToken, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseJson<Integer>>() {
                     @Override

@@ -1,0 +1,16 @@
+// Stand-in for the Douyin open SDK (com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler):
+// told what an intent from the Douyin app carried.
+package com.bytedance.sdk.open.aweme.common.handler;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+
+public interface IApiEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+
+    void onErrorIntent(Intent intent);
+}
