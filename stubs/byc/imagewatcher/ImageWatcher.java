@@ -135,10 +135,6 @@ public class ImageWatcher extends FrameLayout {
         notifyPageChanged(start);
     }
 
-    public int getCurrentPosition() {
-        return pager.getCurrentItem();
-    }
-
 
     /** Closes the viewer when it is showing; false when there was nothing to close. */
     public boolean x() {

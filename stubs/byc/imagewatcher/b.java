@@ -1,5 +1,5 @@
 // Stand-in for ImageWatcher 1.1.x: ImageWatcherHelper under the app's minified name byc.imagewatcher.b.
-// n(activity, loader) = with, k(position) = the page to open at, j = top bar provider, d = bottom bar
+// n(activity, loader) = with, k(position) = the page to open at when show is given none, j = top bar provider, d = bottom bar
 // provider, m(urls, position) = show, a() = handleBackPressed.
 package byc.imagewatcher;
 
@@ -38,13 +38,10 @@ public class b {
         return this;
     }
 
+    /** Shows the pictures from position, or from the page given to k when position is negative. */
     public ImageWatcher m(List<Uri> urls, int position) {
-        watcher.show(activity, urls, position);
+        watcher.show(activity, urls, position < 0 ? initPosition : position);
         return watcher;
-    }
-
-    public ImageWatcher show(List<Uri> urls) {
-        return m(urls, initPosition);
     }
 
     public boolean a() {

@@ -96,11 +96,6 @@ public class ExpandableTextView extends TextView {
         this.listener = listener;
     }
 
-    public void setMaxLine(int maxLine) {
-        this.maxLine = maxLine;
-        render();
-    }
-
     private void toggle() {
         status = status == StatusType.STATUS_EXPAND ? StatusType.STATUS_CONTRACT : StatusType.STATUS_EXPAND;
         if (model != null) {

@@ -85,7 +85,4 @@ public class MarqueeView extends ViewFlipper {
         }
     }
 
-    public List<CharSequence> getMessages() {
-        return messages;
-    }
 }

@@ -2,8 +2,6 @@
 // permission dialog.
 package com.tbruyelle.rxpermissions2;
 
-import java.util.List;
-
 public class Permission {
     public final String name;
     public final boolean granted;
@@ -13,23 +11,6 @@ public class Permission {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
-
-    Permission(List<Permission> permissions) {
-        StringBuilder names = new StringBuilder();
-        boolean allGranted = true;
-        boolean anyRationale = false;
-        for (Permission p : permissions) {
-            if (names.length() > 0) {
-                names.append(", ");
-            }
-            names.append(p.name);
-            allGranted &= p.granted;
-            anyRationale |= p.shouldShowRequestPermissionRationale;
-        }
-        this.name = names.toString();
-        this.granted = allGranted;
-        this.shouldShowRequestPermissionRationale = !allGranted && anyRationale;
     }
 
     @Override

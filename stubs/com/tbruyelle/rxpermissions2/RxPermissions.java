@@ -82,26 +82,11 @@ public class RxPermissions {
         });
     }
 
-    /** Emits one Permission that combines the answers for all names. */
-    public Observable<Permission> requestEachCombined(final String... permissions) {
-        return requestEach(permissions).toList().toObservable().map(new Function<List<Permission>, Permission>() {
-            @Override
-            public Permission apply(List<Permission> list) {
-                return new Permission(list);
-            }
-        });
-    }
-
     public boolean isGranted(String permission) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return activity != null
                 && ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public boolean isRevoked(String permission) {
-        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName());
     }
 }

@@ -76,14 +76,6 @@ public class BubbleSeekBar extends View {
         return Math.max(min, Math.min(max, value));
     }
 
-    public float getMin() {
-        return min;
-    }
-
-    public float getMax() {
-        return max;
-    }
-
     public int getProgress() {
         return Math.round(progress);
     }
@@ -103,21 +95,6 @@ public class BubbleSeekBar extends View {
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
-    }
-
-    public void setTrackColor(int color) {
-        trackColor = color;
-        invalidate();
-    }
-
-    public void setSecondTrackColor(int color) {
-        secondTrackColor = color;
-        invalidate();
-    }
-
-    public void setThumbColor(int color) {
-        thumbColor = color;
-        invalidate();
     }
 
     /** Draws the mark of the given section (of bsb_section_count) in the thumb color, or clears it. */

@@ -43,10 +43,6 @@ public class b {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static Uri getOutput(Intent intent) {
-        return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
     public static class a {
         final Bundle optionBundle = new Bundle();
 

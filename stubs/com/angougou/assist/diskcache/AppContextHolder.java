@@ -3,8 +3,6 @@
 // (null when absent or unreadable).
 package com.angougou.assist.diskcache;
 
-import android.content.Context;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,10 +20,6 @@ public class AppContextHolder {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-    }
-
-    public static AppContextHolder get(Context context) {
-        return new AppContextHolder(new File(context.getCacheDir(), "ACache"));
     }
 
     private File fileOf(String key) {

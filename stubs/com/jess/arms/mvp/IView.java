@@ -15,7 +15,9 @@ public interface IView {
     default void hideLoading() {
     }
 
-    void showMessage(@NonNull String message);
+    default void showMessage(@NonNull String message) {
+        ArmsUtils.snackbarText(message);
+    }
 
     default void launchActivity(@NonNull Intent intent) {
         ArmsUtils.startActivity(intent);

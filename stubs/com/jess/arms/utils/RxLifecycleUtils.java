@@ -42,18 +42,16 @@ public final class RxLifecycleUtils {
         throw new IllegalArgumentException("view isn't Lifecycleable");
     }
 
-    public static <T> LifecycleTransformer<T> bindToLifecycle(@NonNull h_2 lifecycleable) {
-        return RxLifecycleAndroid.bindActivity(lifecycleable.provideLifecycleSubject());
-    }
-
-    public static <T> LifecycleTransformer<T> bindToLifecycle(@NonNull g_2 lifecycleable) {
-        return RxLifecycleAndroid.bindFragment(lifecycleable.provideLifecycleSubject());
-    }
-
-    private static <T> LifecycleTransformer<T> bindToLifecycle(Object lifecycleable) {
+    /**
+     * Binds to an activity (com.jess.arms.d.q.h_2) or fragment (g_2) that publishes its lifecycle.
+     */
+    public static <T> LifecycleTransformer<T> bindToLifecycle(@NonNull Object lifecycleable) {
+        Preconditions.checkNotNull(lifecycleable, "lifecycleable == null");
         if (lifecycleable instanceof h_2) {
-            return bindToLifecycle((h_2) lifecycleable);
+            return RxLifecycleAndroid.bindActivity(((h_2) lifecycleable).provideLifecycleSubject());
+        } else if (lifecycleable instanceof g_2) {
+            return RxLifecycleAndroid.bindFragment(((g_2) lifecycleable).provideLifecycleSubject());
         }
-        return bindToLifecycle((g_2) lifecycleable);
+        throw new IllegalArgumentException("Lifecycleable not match");
     }
 }

@@ -9,7 +9,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +63,18 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         triggerDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
+    /** The scrolling child (a header and a footer may stand before and after it). */
     private View getContentView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof RecyclerView || child instanceof AbsListView || child instanceof ScrollView
+                    || child instanceof NestedScrollView) {
+                return child;
+            }
+        }
+        if (getChildCount() >= 3) {
+            return getChildAt(1);
+        }
         return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
     }
 

@@ -24,8 +24,6 @@ public interface PuzzleLayout {
 
     void setPadding(float padding);
 
-    float getPadding();
-
     /** Forgets the cells and lines built so far. */
     void reset();
 }

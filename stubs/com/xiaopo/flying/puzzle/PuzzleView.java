@@ -72,10 +72,6 @@ public class PuzzleView extends View {
         relayout();
     }
 
-    public PuzzleLayout getPuzzleLayout() {
-        return puzzleLayout;
-    }
-
     public void setTouchEnable(boolean touchEnable) {
         this.touchEnable = touchEnable;
     }
@@ -132,10 +128,6 @@ public class PuzzleView extends View {
         pieces.add(piece);
         fit(pieces.size() - 1);
         postInvalidate();
-    }
-
-    public int getPieceCount() {
-        return pieces.size();
     }
 
     @Override

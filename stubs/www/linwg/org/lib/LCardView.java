@@ -53,10 +53,6 @@ public class LCardView extends FrameLayout {
         invalidate();
     }
 
-    public int getShadowSize() {
-        return (int) (shadowSize / density);
-    }
-
     public void setShadowAlpha(int alpha) {
         shadowAlpha = Math.max(0, Math.min(255, alpha));
         invalidate();
@@ -64,16 +60,6 @@ public class LCardView extends FrameLayout {
 
     public void setShadowColor(int color) {
         shadowColor = color;
-        invalidate();
-    }
-
-    public void setCardBackgroundColor(int color) {
-        cardPaint.setColor(color);
-        invalidate();
-    }
-
-    public void setCornerRadius(float radius) {
-        cornerRadius = radius;
         invalidate();
     }
 

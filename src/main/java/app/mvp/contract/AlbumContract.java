@@ -49,6 +49,20 @@ public interface AlbumContract {
 
         RxPermissions getRxPermissions();
 
+        /**
+         * The presenter's name for getRxPermissions.
+         */
+        default RxPermissions getPermissions() {
+            return getRxPermissions();
+        }
+
+        /**
+         * The AI scan stopped with aiDoneCount of total photos done; shown as progress.
+         */
+        default void showAiStopped(int total, long aiDoneCount) {
+            showProgress(aiDoneCount, total);
+        }
+
         void setLoadingVisible(boolean visible);
 
         void showToast(String content);
@@ -112,6 +126,27 @@ public interface AlbumContract {
         }
 
         public void onDismiss() {
+        }
+
+        /**
+         * Location scan states, each handed to the callback the screens override: location
+         * disabled (no storage permission) goes to onStart, searching to onCancel, no photo to
+         * onComplete and an unavailable service to onError.
+         */
+        public void onLocationDisabled() {
+            onStart();
+        }
+
+        public void onSearching() {
+            onCancel();
+        }
+
+        public void onNoPhoto() {
+            onComplete();
+        }
+
+        public void onServiceUnavailable() {
+            onError(new IllegalStateException("location service unavailable"));
         }
 
     }

@@ -43,16 +43,23 @@ public interface HomeContract {
 
     interface HomeModel2 extends IModel {
         /**
-         * The selectAll flag is passed straight through from onActivityLoaded in HomeCallback.
+         * The hasOpenDay flag is passed straight through from loadData in HomeCallback.
          */
-        Observable<ActivityEntity> loadActivity(boolean selectAll);
+        Observable<ActivityEntity> getActivity(boolean hasOpenDay);
+
+        /**
+         * The presenter's name for getActivity.
+         */
+        default Observable<ActivityEntity> loadData(boolean isForceUpdate) {
+            return getActivity(isForceUpdate);
+        }
 
         Observable<UpdateInfoEntity> loadUpdateInfo();
 
     }
 
     interface HomeCallback {
-        void onActivityLoaded(boolean selectAll);
+        void loadData(boolean isForceUpdate);
 
         void onUpdateChecked();
     }

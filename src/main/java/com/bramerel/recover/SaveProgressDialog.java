@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.seldeno.next.common.commonutils.h0;
+import com.seldeno.next.common.commonutils.StorageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -360,7 +360,7 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
 
         // Depending on h0.a(), the copy goes under the external storage root or the app's files
         // dir. savePath is appended as is, so it needs a leading "/".
-        String destDir = h0.a() ? Environment.getExternalStorageDirectory().getAbsolutePath() + savePath : getContext().getFilesDir().getAbsolutePath() + savePath;
+        String destDir = StorageUtils.isSdCardAvailable() ? Environment.getExternalStorageDirectory().getAbsolutePath() + savePath : getContext().getFilesDir().getAbsolutePath() + savePath;
         boolean copyResult = copyMediaFile(getContext(), item.getFilePath(), destDir, item.suffix());
         // Once one copy fails, allSaved stays false.
         if (allSaved) {

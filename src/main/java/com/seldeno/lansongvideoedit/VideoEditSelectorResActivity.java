@@ -235,7 +235,7 @@ public class VideoEditSelectorResActivity extends BaseActivity {
 
     private void initPicType() {
         picResource.setVisibility(View.VISIBLE);
-        tabLayout.e(tabLayout.D().setText(R.string.content_Picture));//tab 文字
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.content_Picture));//tab 文字
         initPicAdapter();
     }
 
@@ -389,8 +389,8 @@ public class VideoEditSelectorResActivity extends BaseActivity {
         videoResource.setVisibility(View.VISIBLE);
         picResource.setVisibility(View.GONE);
         //增加 tab
-        tabLayout.e(tabLayout.D().setText(R.string.content_Video));//tab 文字
-        tabLayout.e(tabLayout.D().setText(R.string.content_Picture));//tab 文字
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.content_Video));//tab 文字
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.content_Picture));//tab 文字
         //tab 点击事件
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -422,7 +422,7 @@ public class VideoEditSelectorResActivity extends BaseActivity {
 
     private void initVideoType() {
         videoResource.setVisibility(View.VISIBLE);
-        tabLayout.e(tabLayout.D().setText(R.string.content_Video));//tab 文字
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.content_Video));//tab 文字
         initVideoAdapter();
     }
 

@@ -241,7 +241,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         View tab1 = getLayoutInflater().inflate(R.layout.text_tab_item_layout, tabLayout, false);
         TextView tabItemText1 = tab1.findViewById(R.id.text_tab_item_text);
         tabItemText1.setText("样式");
-        tabLayout.e(tabLayout.D().setCustomView(tab1));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(tab1));
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override

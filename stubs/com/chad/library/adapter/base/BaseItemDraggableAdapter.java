@@ -97,11 +97,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         setToggleDragOnLongPress(dragOnLongPress);
     }
 
-    public void disableDragItem() {
-        itemDragEnabled = false;
-        mItemTouchHelper = null;
-    }
-
     public boolean isItemDraggable() {
         return itemDragEnabled;
     }

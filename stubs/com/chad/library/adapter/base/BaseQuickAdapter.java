@@ -1,17 +1,15 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
-// a RecyclerView.Adapter over a list of items, with header/footer/empty views, load-more, expandable
+// a RecyclerView.Adapter over a list of items, with header/footer/empty views, expandable
 // items and item / child click listeners. Written from the app's callers.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,11 +28,8 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
-
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -55,16 +50,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
-    private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mNextLoadEnable = false;
-    private boolean mLoadMoreEnable = false;
-    private boolean mLoading = false;
-    private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
-    private boolean mLoadMoreEndGone = false;
-    private static final int LOAD_MORE_DEFAULT = 1;
-    private static final int LOAD_MORE_LOADING = 2;
-    private static final int LOAD_MORE_FAIL = 3;
-    private static final int LOAD_MORE_END = 4;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -127,12 +112,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mNextLoadEnable = true;
-            mLoadMoreEnable = true;
-            mLoading = false;
-            mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        }
         notifyDataSetChanged();
     }
 
@@ -214,7 +193,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 count++;
             }
         } else {
-            count = getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+            count = getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
         }
         return count;
     }
@@ -243,12 +222,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (adjPosition < adapterCount) {
             return getDefItemViewType(adjPosition);
         }
-        adjPosition = adjPosition - adapterCount;
-        int numFooters = getFooterLayoutCount();
-        if (adjPosition < numFooters) {
-            return FOOTER_VIEW;
-        }
-        return LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -256,7 +230,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW;
     }
 
     // ------------------------------------------------------------------ view holders
@@ -267,9 +241,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
-            case LOADING_VIEW:
-                baseViewHolder = createBaseViewHolder(createLoadMoreView(parent));
-                break;
             case HEADER_VIEW:
                 baseViewHolder = createBaseViewHolder(detach(mHeaderLayout));
                 break;
@@ -338,7 +309,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             constructor = z.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
             throw new IllegalStateException("Cannot create view holder " + z.getName(), e);
         }
     }
@@ -398,15 +369,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        autoLoadMore(position);
         int viewType = holder.getItemViewType();
         switch (viewType) {
-            case 0:
-                convert(holder, getItem(position - getHeaderLayoutCount()));
-                break;
-            case LOADING_VIEW:
-                bindLoadMoreView(holder);
-                break;
             case HEADER_VIEW:
             case EMPTY_VIEW:
             case FOOTER_VIEW:
@@ -426,30 +390,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public View getViewByPosition(int position, int viewId) {
-        return getViewByPosition(getRecyclerView(), position, viewId);
-    }
-
-    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
-        if (recyclerView == null) {
-            return null;
-        }
-        BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        if (viewHolder == null) {
-            return null;
-        }
-        return viewHolder.getView(viewId);
-    }
-
     // ------------------------------------------------------------------ header, footer, empty
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
 
     public int addHeaderView(View header) {
         return addHeaderView(header, -1);
@@ -479,43 +420,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return index;
-    }
-
-    public int setHeaderView(View header) {
-        return setHeaderView(header, 0);
-    }
-
-    public int setHeaderView(View header, int index) {
-        if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
-            return addHeaderView(header, index);
-        }
-        mHeaderLayout.removeViewAt(index);
-        mHeaderLayout.addView(header, index);
-        return index;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
-    }
-
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        int position = getHeaderViewPosition();
-        if (position != -1) {
-            notifyItemRemoved(position);
-        }
     }
 
     public int addFooterView(View footer) {
@@ -612,18 +516,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 1;
     }
 
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        setEmptyView(view);
-    }
-
-    public void setEmptyView(int layoutResId) {
-        if (getRecyclerView() == null) {
-            throw new IllegalStateException("please bind recyclerView first!");
-        }
-        setEmptyView(layoutResId, getRecyclerView());
-    }
-
     public void setEmptyView(View emptyView) {
         boolean insert = false;
         if (mEmptyLayout == null) {
@@ -651,24 +543,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
-    }
-
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
     public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
         mFootAndEmptyEnable = isFootAndEmpty;
     }
 
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
             return 0;
         }
@@ -679,159 +559,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return 0;
         }
         return 1;
-    }
-
-    // ------------------------------------------------------------------ load more
-
-    public interface RequestLoadMoreListener {
-        void onLoadMoreRequested();
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        this.mRequestLoadMoreListener = requestLoadMoreListener;
-        mNextLoadEnable = true;
-        mLoadMoreEnable = true;
-        mLoading = false;
-        if (getRecyclerView() == null) {
-            setRecyclerView(recyclerView);
-        }
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int oldLoadMoreCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int newLoadMoreCount = getLoadMoreViewCount();
-        if (oldLoadMoreCount == 1 && newLoadMoreCount == 0) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else if (oldLoadMoreCount == 0 && newLoadMoreCount == 1) {
-            mLoadMoreStatus = LOAD_MORE_DEFAULT;
-            notifyItemInserted(getLoadMoreViewPosition());
-        }
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
-            return 0;
-        }
-        if (!mNextLoadEnable && mLoadMoreEndGone) {
-            return 0;
-        }
-        if (mData.size() == 0) {
-            return 0;
-        }
-        return 1;
-    }
-
-    public int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = true;
-        mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = false;
-        mLoadMoreEndGone = gone;
-        mLoadMoreStatus = LOAD_MORE_END;
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
-    }
-
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = LOAD_MORE_FAIL;
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        if (position < getItemCount() - 1) {
-            return;
-        }
-        if (mLoadMoreStatus != LOAD_MORE_DEFAULT) {
-            return;
-        }
-        mLoadMoreStatus = LOAD_MORE_LOADING;
-        if (!mLoading) {
-            mLoading = true;
-            if (getRecyclerView() != null) {
-                getRecyclerView().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mRequestLoadMoreListener.onLoadMoreRequested();
-                    }
-                });
-            } else {
-                mRequestLoadMoreListener.onLoadMoreRequested();
-            }
-        }
-    }
-
-    private View createLoadMoreView(ViewGroup parent) {
-        TextView view = new TextView(parent.getContext());
-        view.setGravity(Gravity.CENTER);
-        int padding = (int) (16 * parent.getContext().getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mLoadMoreStatus == LOAD_MORE_FAIL) {
-                    mLoadMoreStatus = LOAD_MORE_DEFAULT;
-                    notifyItemChanged(getLoadMoreViewPosition());
-                }
-            }
-        });
-        return view;
-    }
-
-    private void bindLoadMoreView(K holder) {
-        TextView view = (TextView) holder.itemView;
-        switch (mLoadMoreStatus) {
-            case LOAD_MORE_LOADING:
-                view.setText("Loading…");
-                break;
-            case LOAD_MORE_FAIL:
-                view.setText("Load failed, tap to retry");
-                break;
-            case LOAD_MORE_END:
-                view.setText("No more");
-                break;
-            default:
-                view.setText("");
-                break;
-        }
     }
 
     // ------------------------------------------------------------------ expandable items
@@ -909,16 +636,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return subItemCount;
     }
 
-    public int collapse(int position) {
-        return collapse(position, true, true);
-    }
-
-    public int collapse(int position, boolean animate) {
-        return collapse(position, animate, true);
-    }
-
     @SuppressWarnings("unchecked")
-    public int expand(int position, boolean animate, boolean shouldNotify) {
+    private int expand(int position, boolean animate, boolean shouldNotify) {
         position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
@@ -949,14 +668,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return subItemCount;
     }
 
-    public int expand(int position) {
-        return expand(position, true, true);
-    }
-
-    public int expand(int position, boolean animate) {
-        return expand(position, animate, true);
-    }
-
     /** Inserts the sub items of already-expanded items of list, which starts at position. */
     @SuppressWarnings("unchecked")
     private int recursiveExpand(int position, List list) {
@@ -976,7 +687,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
-    public int expandAll(int position, boolean animate, boolean notify) {
+    private int expandAll(int position, boolean animate, boolean notify) {
         position -= getHeaderLayoutCount();
         T endItem = null;
         if (position + 1 < mData.size()) {
@@ -1009,10 +720,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return count;
-    }
-
-    public int expandAll(int position, boolean init) {
-        return expandAll(position, true, !init);
     }
 
     public void expandAll() {
@@ -1086,10 +793,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public final OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {

@@ -1,6 +1,6 @@
-// Stand-in for the unidentified header/footer wrapper adapter d.n.a.a.e.b_2: shows header views, then
-// the wrapped adapter's items, then footer views, in one RecyclerView. a(view) = addFootView,
-// b(view) = addHeaderView. Changes of the wrapped adapter refresh the whole list.
+// Stand-in for the unidentified header/footer wrapper adapter d.n.a.a.e.b_2: shows the wrapped
+// adapter's items, then footer views, in one RecyclerView. a(view) = addFootView. Changes of the
+// wrapped adapter are passed on.
 package d.n.a.a.e;
 
 import android.view.View;
@@ -13,10 +13,8 @@ import java.util.List;
 
 public class b_2<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int BASE_ITEM_TYPE_HEADER = 100000;
     private static final int BASE_ITEM_TYPE_FOOTER = 200000;
 
-    private final List<View> headerViews = new ArrayList<>();
     private final List<View> footViews = new ArrayList<>();
     private final T innerAdapter;
 
@@ -30,17 +28,17 @@ public class b_2<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<Re
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
+                notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + getHeadersCount(), itemCount);
+                notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + getHeadersCount(), itemCount);
+                notifyItemRangeRemoved(positionStart, itemCount);
             }
 
             @Override
@@ -50,20 +48,8 @@ public class b_2<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<Re
         });
     }
 
-    public T getInnerAdapter() {
-        return innerAdapter;
-    }
-
-    public void b(View view) {
-        headerViews.add(view);
-    }
-
     public void a(View view) {
         footViews.add(view);
-    }
-
-    public int getHeadersCount() {
-        return headerViews.size();
     }
 
     public int getFootersCount() {
@@ -74,23 +60,16 @@ public class b_2<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<Re
         return innerAdapter.getItemCount();
     }
 
-    private boolean isHeaderViewPos(int position) {
-        return position < getHeadersCount();
-    }
-
     private boolean isFooterViewPos(int position) {
-        return position >= getHeadersCount() + getRealItemCount();
+        return position >= getRealItemCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isHeaderViewPos(position)) {
-            return BASE_ITEM_TYPE_HEADER + position;
-        }
         if (isFooterViewPos(position)) {
-            return BASE_ITEM_TYPE_FOOTER + position - getHeadersCount() - getRealItemCount();
+            return BASE_ITEM_TYPE_FOOTER + position - getRealItemCount();
         }
-        return innerAdapter.getItemViewType(position - getHeadersCount());
+        return innerAdapter.getItemViewType(position);
     }
 
     @Override
@@ -98,24 +77,21 @@ public class b_2<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<Re
         if (viewType >= BASE_ITEM_TYPE_FOOTER && viewType - BASE_ITEM_TYPE_FOOTER < footViews.size()) {
             return new FixedViewHolder(footViews.get(viewType - BASE_ITEM_TYPE_FOOTER));
         }
-        if (viewType >= BASE_ITEM_TYPE_HEADER && viewType - BASE_ITEM_TYPE_HEADER < headerViews.size()) {
-            return new FixedViewHolder(headerViews.get(viewType - BASE_ITEM_TYPE_HEADER));
-        }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+        if (isFooterViewPos(position)) {
             return;
         }
-        innerAdapter.onBindViewHolder(holder, position - getHeadersCount());
+        innerAdapter.onBindViewHolder(holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return getHeadersCount() + getFootersCount() + getRealItemCount();
+        return getFootersCount() + getRealItemCount();
     }
 
     private static final class FixedViewHolder extends RecyclerView.ViewHolder {

@@ -26,9 +26,9 @@ public abstract class AggAdDatabase extends RoomDatabase {
                     instance = Room.databaseBuilder(context.getApplicationContext(),
                             AggAdDatabase.class,
                             "AggAd.db")
-                            .a()
-                            .c()
-                            .b();
+                            .allowMainThreadQueries()
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }

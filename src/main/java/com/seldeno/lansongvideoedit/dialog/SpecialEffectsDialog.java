@@ -155,7 +155,7 @@ public class SpecialEffectsDialog extends BaseDialog {
 
     private void initData(){
         for(int i =0;i<effectEntityList.size();i++){
-            tabLayout.e(tabLayout.D().setText(effectEntityList.get(i).getName()));
+            tabLayout.addTab(tabLayout.newTab().setText(effectEntityList.get(i).getName()));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

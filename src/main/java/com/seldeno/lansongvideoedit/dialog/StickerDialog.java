@@ -146,7 +146,7 @@ public class StickerDialog extends BaseDialog {
      */
     private void initData() {
         for (int i = 0; i < stickerEntityList.size(); i++) {
-            tabLayout.e(tabLayout.D().setText(stickerEntityList.get(i).getName()));
+            tabLayout.addTab(tabLayout.newTab().setText(stickerEntityList.get(i).getName()));
         }
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

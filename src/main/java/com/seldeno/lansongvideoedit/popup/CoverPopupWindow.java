@@ -75,8 +75,8 @@ public class CoverPopupWindow extends BasePopupWindow {
         selectedImage = (ImageView) view.findViewById(R.id.add_cover_pop_album_image);
 
 
-        tabLayout.e(tabLayout.D().setText("视频帧"));
-        tabLayout.e(tabLayout.D().setText("相册导入"));
+        tabLayout.addTab(tabLayout.newTab().setText("视频帧"));
+        tabLayout.addTab(tabLayout.newTab().setText("相册导入"));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented

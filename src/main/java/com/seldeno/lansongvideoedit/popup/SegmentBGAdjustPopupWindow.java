@@ -38,8 +38,8 @@ public class SegmentBGAdjustPopupWindow extends BasePopupWindow {
 
         // The order of these tabs matters: position 0 is blur and position 1 is filter, matching
         // the checks in onTabSelected.
-        tabLayout.e(tabLayout.D().setText("模糊"));
-        tabLayout.e(tabLayout.D().setText("滤镜"));
+        tabLayout.addTab(tabLayout.newTab().setText("模糊"));
+        tabLayout.addTab(tabLayout.newTab().setText("滤镜"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

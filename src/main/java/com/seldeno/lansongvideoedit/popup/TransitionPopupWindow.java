@@ -167,8 +167,8 @@ public class TransitionPopupWindow extends BasePopupWindow {
         durationSeekBar = view.findViewById(R.id.transition_duration_seekbar);
         tabs = view.findViewById(R.id.transition_type_title);
 
-        tabs.e(tabs.D().setText(activity.getResources().getString(R.string.jianying_dialog_TransitionDialog_typeTitles_basicTrans)));
-        tabs.e(tabs.D().setText(activity.getResources().getString(R.string.jianying_dialog_TransitionDialog_typeTitles_shadeTrans)));
+        tabs.addTab(tabs.newTab().setText(activity.getResources().getString(R.string.jianying_dialog_TransitionDialog_typeTitles_basicTrans)));
+        tabs.addTab(tabs.newTab().setText(activity.getResources().getString(R.string.jianying_dialog_TransitionDialog_typeTitles_shadeTrans)));
         transBaseList = new ArrayList<>();
         transShadeList = new ArrayList<>();
         // Titles and resource entries are paired by index, so each resource array must be at least

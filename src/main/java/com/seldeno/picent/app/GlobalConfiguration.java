@@ -46,6 +46,7 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles) {
+        lifecycles.add(AppState.LIFECYCLE);
     }
 
     @Override

@@ -23,4 +23,10 @@ public interface BitmapToStringContract {
     interface BitmapToStringCallback {
         void onBitmapConverted(Bitmap bitmap);
     }
+
+    /**
+     * The name the screen implements; it is the BitmapToStringView.
+     */
+    interface View extends BitmapToStringView {
+    }
 }

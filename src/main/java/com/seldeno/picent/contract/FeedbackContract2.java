@@ -15,7 +15,7 @@ import io.reactivex.Observer;
  */
 public interface FeedbackContract2 {
 
-    interface View2 extends IView {
+    interface View2 extends com.seldeno.picent.mvp.contract.FeedbackSubmitContract.View {
         Observer<FeedbackResponseEntity> feedbackObserver();
         Observer<BaseJson2> submitObserver();
 

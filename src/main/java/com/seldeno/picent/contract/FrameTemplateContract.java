@@ -27,4 +27,10 @@ public interface FrameTemplateContract {
   interface FrameTemplateListener {
     void onTemplatesLoaded(int categoryId, String keyword, int page);
   }
+
+  /**
+   * The name the screens implement; it is the FrameTemplateContractView.
+   */
+  interface View extends FrameTemplateContractView {
+  }
 }

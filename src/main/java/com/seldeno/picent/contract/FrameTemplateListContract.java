@@ -46,4 +46,10 @@ public interface FrameTemplateListContract {
      */
     Observable<List<FrameTemplateEntity>> getTemplatesByCategory(String category, int page);
   }
+
+  /**
+   * The name the screens implement; it is the FrameTemplateListContractView.
+   */
+  interface View extends FrameTemplateListContractView {
+  }
 }

@@ -30,4 +30,10 @@ public interface MusicContract {
          */
         Observable<BaseJson<List<OnlineMusicEntity>>> requestMusicList();
     }
+
+    /**
+     * The name the screen implements; it is the View2.
+     */
+    interface View extends View2 {
+    }
 }

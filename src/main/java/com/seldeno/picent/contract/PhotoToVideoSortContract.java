@@ -18,7 +18,18 @@ import java.util.List;
 public interface PhotoToVideoSortContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View2 extends IView {
-        Observer<List<PhotoToVideoSortEntity>> sortObserver();
+        Observer<List<PhotoToVideoSortEntity>> createSortObserver();
+
+        /**
+         * The category list observer under its other names; both hand out createSortObserver().
+         */
+        default Observer<List<PhotoToVideoSortEntity>> sortObserver() {
+            return createSortObserver();
+        }
+
+        default Observer<List<PhotoToVideoSortEntity>> sortListObserver() {
+            return createSortObserver();
+        }
     }
 
     //Model层定义接口,外部只需关心Model返回的数据，无需关心内部细节,即是否使用缓存

@@ -15,4 +15,16 @@ public interface SettingsContract {
     interface Model extends IModel {
 
     }
+
+    /**
+     * The name the component builder takes.
+     */
+    interface SettingsView extends IView {
+    }
+
+    /**
+     * The name the screen implements and the presenter drives; it is both View2 and SettingsView.
+     */
+    interface View extends View2, SettingsView {
+    }
 }

@@ -23,4 +23,10 @@ public interface SignInContract {
 
     Observable<SignInfoEntity> getSignStatus();
   }
+
+  /**
+   * The name the screen implements; it is the SignInContractView.
+   */
+  interface View extends SignInContractView {
+  }
 }

@@ -14,4 +14,10 @@ public interface SimpleContract {
   interface SimpleContractModel extends IModel {
 
   }
+
+  /**
+   * The name the screen implements; it is the SimpleContractView.
+   */
+  interface View extends SimpleContractView {
+  }
 }

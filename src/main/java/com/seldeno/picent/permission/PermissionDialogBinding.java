@@ -71,7 +71,7 @@ public abstract class PermissionDialogBinding extends ViewDataBinding {
   @NonNull
   public static PermissionDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (PermissionDialogBinding)inflate(inflater, R.layout.dialog_permission, root, attachToRoot, component);
+    return (PermissionDialogBinding)inflateInternal(inflater, R.layout.dialog_permission, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -80,6 +80,6 @@ public abstract class PermissionDialogBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflating without a parent means the root element's layout_ attributes are not resolved
     // against any container.
-    return (PermissionDialogBinding)inflate(inflater, R.layout.dialog_permission, null, false, component);
+    return (PermissionDialogBinding)inflateInternal(inflater, R.layout.dialog_permission, null, false, component);
   }
 }

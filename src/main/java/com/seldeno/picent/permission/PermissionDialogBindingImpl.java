@@ -50,7 +50,7 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     // Clears the tag that binding setup places on the root.
     this.rootLayout.setTag(null);
-    n1(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -67,7 +67,7 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
         // A single dirty bit covers the whole layout.
         dirtyFlags = 0x1L;
     }
-    c1();
+    requestRebind();
   }
 
   // dirty flag
@@ -80,7 +80,7 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
   }
 
   @Override
-  protected boolean F0(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No local fields are observed, so a change is never reported.
     switch (localFieldId) {
     }
@@ -88,7 +88,7 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0x0L;
     }

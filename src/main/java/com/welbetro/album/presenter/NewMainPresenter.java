@@ -101,22 +101,22 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         Logger.debug("[callSystemExternalStoragePopupWindow] start");
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> list) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> list) {
                 onStoragePermissionReady();
             }
 
             @Override
-            public void b(List<String> list) {
+            public void onRequestPermissionFailure(List<String> list) {
                 onStoragePermissionReady();
             }
 
             @Override
-            public void c() {
+            public void onRequestPermissionSuccess() {
                 // This path also posts 0 under TAG_ALBUM_UPDATE before continuing.
                 EventBus.getDefault().post(0, "TAG_ALBUM_UPDATE");
                 onStoragePermissionReady();
             }
-        }, d.getPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, mRootView.getPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -128,7 +128,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         Logger.debug("[checkStoragePermission] start");
         try {
 
-                boolean isGranted = d.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean isGranted = mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 Logger.info("[checkStoragePermission] granted:%s", isGranted);
                 if (isGranted) {
                     onStoragePermissionReady();
@@ -214,7 +214,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                         JSONObject jsonObject = new JSONObject(lastPushBody);
                         UMessage msg = new UMessage(jsonObject);
                         Logger.debug("[MainPresenter] [handleUMessage] json转换成功");
-                        msg.dismiss = true;
+                        msg.clickOrDismiss = true;
                         e.onNext(msg);
                     } catch (Exception exception) {
                         Logger.info("[MainPresenter] [handleUMessage] 处理消息异常: %s", exception.getMessage());
@@ -234,7 +234,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                 // Completes in every case, including when nothing is pending.
                 e.onComplete();
             }
-        }).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
+        }).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UMessage>() {
@@ -311,8 +311,8 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
 
         // 显示素材源弹窗
         showMaterialSourceDialog();
-        if (d.getActivity() instanceof MainActivity)
-            ((MainActivity) d.getActivity()).checkDownloadWeek();
+        if (mRootView.getActivity() instanceof MainActivity)
+            ((MainActivity) mRootView.getActivity()).checkDownloadWeek();
 
         if (esDialog != null && esDialog.isShowing()) {
             esDialog.dismiss();
@@ -459,7 +459,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                     emitter.onNext(data);
                 emitter.onComplete();
             }
-        }).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
+        }).compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>() {
@@ -483,23 +483,23 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
 
     @Override
     public void loadData(boolean isForceUpdate) {
-        if (c == null)
+        if (mModel == null)
             return;
 
-        c.loadData(isForceUpdate)  //返回可观察对象
+        mModel.loadData(isForceUpdate)  //返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))  // 断开view的生命周期
-                .subscribe(d.getActivityObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))  // 断开view的生命周期
+                .subscribe(mRootView.getActivityObserver());
     }
 
     @Override
     public void onUpdateChecked() {
-        c.loadUpdateInfo()
+        mModel.loadUpdateInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))  // 断开view的生命周期
-                .subscribe(d.getUpdateObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))  // 断开view的生命周期
+                .subscribe(mRootView.getUpdateObserver());
     }
 
 
@@ -630,7 +630,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindUntilEvent(d, ActivityEvent.DESTROY))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<CountdownInfo>() {
 
                     @Override

@@ -35,18 +35,18 @@ public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountMod
 
     @Override
     public void onCountLoaded() {
-        c.loadCount()//返回可观察对象
+        mModel.loadCount()//返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(d.getCountObserver());
+                .subscribe(mRootView.getCountObserver());
     }
 
     @Override
     public void onCountCleared() {
-        c.clearCount()//返回可观察对象
+        mModel.clearCount()//返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(d.getDecrementObserver());
+                .subscribe(mRootView.getDecrementObserver());
     }
 
     /**
@@ -54,20 +54,20 @@ public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountMod
      * onCountLoaded and onCountCleared, is bound to the view lifecycle.
      */
     public void onCountFailed() {
-        c.updateCount()//返回可观察对象
+        mModel.updateCount()//返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
-                .subscribe(d.getIncrementObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))// 断开view的生命周期
+                .subscribe(mRootView.getIncrementObserver());
     }
 
     @Override
     public void loadPersonalData() {
-        c.loadBuyCount()//返回可观察对象
+        mModel.loadBuyCount()//返回可观察对象
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
-                .subscribe(d.getBuyCountObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))// 断开view的生命周期
+                .subscribe(mRootView.getBuyCountObserver());
     }
 
     /**

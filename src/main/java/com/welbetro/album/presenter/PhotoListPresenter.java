@@ -55,12 +55,12 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
             albumExt = new AllPhotoAlbum2();
         }
         (albumExt instanceof PersonAlbum
-                ? c.createAlbum(context, albumExt)
-                : c.saveAlbum(context, albumExt))
+                ? mModel.createAlbum(context, albumExt)
+                : mModel.saveAlbum(context, albumExt))
                 .subscribeOn(Schedulers.io())            //上游线程调度
                 .observeOn(AndroidSchedulers.mainThread())   //下游线程调度
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
-                .subscribe(d.getAlbumObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))// 断开view的生命周期
+                .subscribe(mRootView.getAlbumObserver());
     }
 
     /**
@@ -69,11 +69,11 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
     @Override
     public void onTemplateMatched(final int width, int height, String[] templateImages) {
         // The size and template paths are passed on unchecked.
-        c.matchTemplate(width, height, templateImages)
+        mModel.matchTemplate(width, height, templateImages)
                 .subscribeOn(Schedulers.io())            //上游线程调度
                 .observeOn(AndroidSchedulers.mainThread())   //下游线程调度
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
-                .subscribe(d.getTemplateObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))// 断开view的生命周期
+                .subscribe(mRootView.getTemplateObserver());
     }
 
     @Override
@@ -92,10 +92,10 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
     public void onPhotosAdded(final Collection<PhotoEntity> photos) {
         // photos must not be null, because its size is read to build the observer. The size is
         // taken at call time, not when the insert finishes.
-        c.insertPhotos(photos)
+        mModel.insertPhotos(photos)
                 .subscribeOn(Schedulers.io())            //上游线程调度
                 .observeOn(AndroidSchedulers.mainThread())   //下游线程调度
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))// 断开view的生命周期
-                .subscribe(d.getCheckObserver(photos.size()));
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))// 断开view的生命周期
+                .subscribe(mRootView.getCheckObserver(photos.size()));
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.mvp.contract.VipContract;
 
 import com.seldeno.next.common.baseapp.BaseApplication;
-import com.seldeno.next.common.commonutils.PrefsUtils;
+
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.utils.AlbumUtils;
@@ -130,7 +130,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
         String sourceChannelCheck = "getVipOrder";
         final Context context = BaseApplication.getAppContext();
         // the first-link time and channel are fetched only once; the order is submitted in every case
-        if (!PrefsUtils.getBoolean(context, sourceChannelCheck, false)) {
+        if (!SpUtils.getInstance().getBooleanOrDefault(sourceChannelCheck, false)) {
             try {
                 // Any exception while the request is being built lands in the catch below, so the
                 // order still goes out. This includes exceptions from the device-id getters.
@@ -163,7 +163,7 @@ public class VipPresenter2 extends BasePresenter<VipContract.VipModel2, VipContr
                                         // leaves the flag unset.
                                         if (200 == t.getStatus()) {
 
-                                            PrefsUtils.putBoolean(context, sourceChannelCheck, true);
+                                            SpUtils.getInstance().putBoolean(sourceChannelCheck, true);
                                             String sourceChannel = data.getSourceChannel();
                                             // A source channel that differs from the current one
                                             // triggers onKeepAlive. A null channel skips the

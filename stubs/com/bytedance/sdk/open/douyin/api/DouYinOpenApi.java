@@ -19,10 +19,6 @@ public class DouYinOpenApi {
         this.config = config;
     }
 
-    public boolean isAppInstalled() {
-        return false;
-    }
-
     public boolean handleIntent(Intent intent, IApiEventHandler handler) {
         if (handler != null) {
             handler.onErrorIntent(intent);

@@ -542,4 +542,11 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPrese
         super.setUserVisibleHint(isVisibleToUser);
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
+
+    /**
+     * The activity this fragment is attached to, or null when detached.
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -135,4 +135,11 @@ public abstract class BaseLazyLoadFragment<P extends com.jess.arms.mvp.IPresente
     public void showMessage(@NonNull @NotNull String message) {
 
     }
+
+    /**
+     * The activity this fragment is attached to, or null when detached.
+     */
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -113,7 +113,7 @@ public class AdUtil {
         if (context == null) {
             return;
         }
-        // Requests go through com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context), so only contexts whose application is
+        // Requests go through com.jess.arms.e.a.x(context), so only contexts whose application is
         // a b are accepted. Others are logged and reported, and nothing is sent.
         if (!(context.getApplicationContext() instanceof b)) {
             DebugLog.logWarning("[AdUtil2:293]:[reportAd]---> 错误", "context不是相册Application对象");

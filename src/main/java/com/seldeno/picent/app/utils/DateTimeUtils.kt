@@ -279,4 +279,55 @@ object DateTimeUtils {
         // An unset setting comes back null, so it counts as 12-hour.
         return format == "24"
     }
+
+    /** Days from today to the day of [timestamp] (negative for past days), as daysBetween. */
+    @JvmStatic
+    fun daysFromNow(timestamp: Long): Int = daysBetween(timestamp)
+
+    @JvmStatic
+    fun isToday2(timestamp: Long): Boolean = isToday(timestamp)
+
+    @JvmStatic
+    fun isYesterday2(timestamp: Long): Boolean = isYesterday(timestamp)
+
+    @JvmStatic
+    fun getDayEnd(timestamp: Long): Long = endOfDay(timestamp)
+
+    @JvmStatic
+    fun isWeekPassed(timestamp: Long): Boolean = isMoreThanWeekAgo(timestamp)
+
+    /** Timeline headers: "MM月dd日 EEEE" this year, "yyyy年MM月dd日" before. */
+    @JvmStatic
+    fun formatDateTime(timestamp: Long): String = formatDateWithWeek(timestamp)
+
+    /** "yyyy年MM月dd日". */
+    @JvmStatic
+    fun formatDateDefault(timestamp: Long): String = formatDate(timestamp)
+
+    @JvmStatic
+    fun stringToMillis(dateString: String, pattern: String): Long = parseDate(dateString, pattern)
+
+    @JvmStatic
+    fun toDate(timestamp: Long): Date = Date(timestamp)
+
+    /** Whether [date] lies before the Monday 00:00 that started this week. */
+    @JvmStatic
+    fun isBeforeThisWeek(date: Date): Boolean {
+        val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.MONDAY
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return date.time < calendar.timeInMillis
+    }
+
+    /** Whether [timestamp] is on today's date (the first day counted from it). */
+    @JvmStatic
+    fun isWithinFirstDay(timestamp: Long): Boolean = daysBetween(timestamp) == 0
+
+    /** Whether a day or more has passed since the day of [timestamp]. */
+    @JvmStatic
+    fun isDueForSecondDialog(timestamp: Long): Boolean = daysBetween(timestamp) <= -1
 }

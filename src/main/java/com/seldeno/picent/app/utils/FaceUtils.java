@@ -19,15 +19,15 @@ public class FaceUtils {
      */
     public static Bitmap applyFilter(Context context, Bitmap source) {
         GPUImage mGPUImage = new GPUImage(context);
-        mGPUImage.w(null);
+        mGPUImage.setFilter(null);
 
         // 获取原始数据
-        mGPUImage.z(source);
+        mGPUImage.setImage(source);
 
         // 给图片加滤镜
-        mGPUImage.w(new PhotoFilter());
+        mGPUImage.setFilter(new PhotoFilter());
 
-        return mGPUImage.k();
+        return mGPUImage.getBitmapWithFilterApplied();
     }
 
     public static boolean hasFace(Bitmap mFaceBitmap) {

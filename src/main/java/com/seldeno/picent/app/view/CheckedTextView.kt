@@ -16,9 +16,9 @@ import com.jess.arms.utils.DataHelper
 
 fun Context.isFirstDragForBatch(): Boolean {
     // The key literal is repeated in the write below, and both copies must stay equal.
-    val isFirst: Boolean = c_2.i(this, "first_drag_for_batch") == null
+    val isFirst: Boolean = DataHelper.getStringSF(this, "first_drag_for_batch") == null
     if (isFirst) {
-        c_2.n(this, "first_drag_for_batch", "true")
+        DataHelper.setStringSF(this, "first_drag_for_batch", "true")
     }
     return isFirst
 }
@@ -26,26 +26,26 @@ fun Context.isFirstDragForBatch(): Boolean {
 @Deprecated("")
 fun Context.isTriggerGestureSwitch(): Boolean {
     val isFirst: Boolean =
-        c_2.i(this, "key_trigger_gesture_switch") == null
+        DataHelper.getStringSF(this, "key_trigger_gesture_switch") == null
     if (isFirst) {
-        c_2.n(this, "key_trigger_gesture_switch", "true")
+        DataHelper.setStringSF(this, "key_trigger_gesture_switch", "true")
     }
     return isFirst
 }
 
 fun Context.isFirstLoadAtVisible(): Boolean {
     val isFirst: Boolean =
-        c_2.i(this, "isFirstLoadAtVisibleMethod") == null
+        DataHelper.getStringSF(this, "isFirstLoadAtVisibleMethod") == null
     if (isFirst) {
-        c_2.n(this, "isFirstLoadAtVisibleMethod", "true")
+        DataHelper.setStringSF(this, "isFirstLoadAtVisibleMethod", "true")
     }
     return isFirst
 }
 
 fun Context.isFirstLongClickBatch(): Boolean {
-    val isFirst: Boolean = c_2.i(this, "first_long_click_batch") == null
+    val isFirst: Boolean = DataHelper.getStringSF(this, "first_long_click_batch") == null
     if (isFirst) {
-        c_2.n(this, "first_long_click_batch", "true")
+        DataHelper.setStringSF(this, "first_long_click_batch", "true")
     }
     return isFirst
 }
@@ -53,9 +53,9 @@ fun Context.isFirstLongClickBatch(): Boolean {
 //判断是否是首次跳到发现页面
 fun Context.isFirstToDiscoveryPage(): Boolean {
     val isFirst: Boolean =
-        c_2.i(this, "isFirstToDiscoveryPage") == null
+        DataHelper.getStringSF(this, "isFirstToDiscoveryPage") == null
     if (isFirst) {
-        c_2.n(this, "isFirstToDiscoveryPage", "true")
+        DataHelper.setStringSF(this, "isFirstToDiscoveryPage", "true")
     }
     return isFirst
 }
@@ -68,9 +68,9 @@ fun isFirstUploadPhotoNumber(context: Context?): Boolean {
     if (context == null)
         return false
     val isFirst: Boolean =
-        c_2.i(context, "KEY_IS_FIRST_UPLOAD_PHOTO_NUMBER") == null
+        DataHelper.getStringSF(context, "KEY_IS_FIRST_UPLOAD_PHOTO_NUMBER") == null
     if (isFirst) {
-        c_2.n(context, "KEY_IS_FIRST_UPLOAD_PHOTO_NUMBER", "true")
+        DataHelper.setStringSF(context, "KEY_IS_FIRST_UPLOAD_PHOTO_NUMBER", "true")
     }
     return isFirst
 }

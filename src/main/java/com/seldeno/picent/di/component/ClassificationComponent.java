@@ -8,8 +8,8 @@ import dagger.BindsInstance;
 import dagger.Component;
 
 /**
- * This component carries com.jess.arms.di.scope.FragmentScope, while the sibling components carry
- * com.jess.arms.di.scope.ActivityScope.
+ * This component carries com.jess.arms.b.c.b, while the sibling components carry
+ * com.jess.arms.b.c.a.
  */
 @com.jess.arms.di.scope.FragmentScope
 @Component(modules = ClassificationModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)

@@ -2,7 +2,7 @@ package com.seldeno.picent.di.component;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.scope.FragmentScope;
-import com.seldeno.picent.app.contract.CutoutContract;
+import com.seldeno.picent.contract.BannerContract;
 import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
 import dagger.BindsInstance;
 import dagger.Component;
@@ -17,7 +17,7 @@ public interface CutoutFragment2Component {
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance
-        Builder view(CutoutContract.CutoutView view);
+        Builder view(BannerContract.BannerView view);
 
         CutoutFragment2Component build();
     }

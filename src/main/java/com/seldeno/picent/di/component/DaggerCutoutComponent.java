@@ -2,7 +2,7 @@ package com.seldeno.picent.di.component;
 
 import android.app.Application;
 
-import com.seldeno.picent.app.contract.CutoutContract;
+import com.seldeno.picent.contract.BannerContract;
 import com.seldeno.picent.mvp.model.CutoutModel;
 import com.seldeno.picent.mvp.model.CutoutModel_Factory;
 import com.seldeno.picent.mvp.presenter.CutoutPresenter;
@@ -26,7 +26,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
 
     private Provider<CutoutModel> cutoutModelProvider;
 
-    private Provider<CutoutContract.CutoutView> viewProvider;
+    private Provider<BannerContract.BannerView> viewProvider;
 
     private ErrorHandlerProvider errorHandlerProvider;
 
@@ -109,7 +109,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
     private static final class Builder implements CutoutFragment2Component.Builder {
         private com.jess.arms.di.component.AppComponent appComponent;
 
-        private CutoutContract.CutoutView view;
+        private BannerContract.BannerView view;
 
         @Override
         public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
@@ -120,7 +120,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
         }
 
         @Override
-        public Builder view(CutoutContract.CutoutView view) {
+        public Builder view(BannerContract.BannerView view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -134,7 +134,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
             }
 
             if (view == null) {
-                throw new IllegalStateException(CutoutContract.CutoutView.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(BannerContract.BannerView.class.getCanonicalName() + " must be set");
             }
 
             return new DaggerCutoutComponent(this);

@@ -25,7 +25,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
 
     private Provider<EffectsScanModel> modelProvider;
     private Provider<EffectsScanPresenter> presenterProvider;
-    private Provider<EffectsScanContract.View2> moduleProvider;
+    private Provider<EffectsScanContract.View> moduleProvider;
     private EffectsScanAppManagerProvider appManagerProvider;
     private EffectsScanGsonProvider gsonProvider;
     private EffectsScanApplicationProvider applicationProvider;
@@ -101,7 +101,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
     private static final class DaggerEffectsScanComponentBuilder implements EffectsScanComponent.Builder {
         private com.jess.arms.di.component.AppComponent appComponent;
 
-        private EffectsScanContract.View2 module;
+        private EffectsScanContract.View module;
 
         @Override
         public EffectsScanComponent build() {
@@ -111,7 +111,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
                 throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (module == null) {
-                throw new IllegalStateException(EffectsScanContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(EffectsScanContract.View.class.getCanonicalName() + " must be set");
             }
             return new DaggerEffectsScanComponent(this);
         }
@@ -125,7 +125,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
         }
 
         @Override
-        public DaggerEffectsScanComponentBuilder effectsScanView(EffectsScanContract.View2 view) {
+        public DaggerEffectsScanComponentBuilder effectsScanView(EffectsScanContract.View view) {
             this.module = Preconditions.checkNotNull(view);
             return this;
         }

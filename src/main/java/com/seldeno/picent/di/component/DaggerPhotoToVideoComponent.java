@@ -34,7 +34,7 @@ public final class DaggerPhotoToVideoComponent implements PhotoToVideoComponent 
 
     private Provider<PhotoToVideoModel> modelProvider;
 
-    private Provider<PhotoToVideoSortContract.PhotoToVideoSortView> viewProvider;
+    private Provider<PhotoToVideoSortContract.View2> viewProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -99,7 +99,7 @@ public final class DaggerPhotoToVideoComponent implements PhotoToVideoComponent 
     private static final class Builder implements PhotoToVideoComponent.Builder {
         private AppComponent appComponent;
 
-        private PhotoToVideoSortContract.PhotoToVideoSortView photoToVideoView;
+        private PhotoToVideoSortContract.View2 photoToVideoView;
 
         @Override
         public PhotoToVideoComponent build() {
@@ -109,7 +109,7 @@ public final class DaggerPhotoToVideoComponent implements PhotoToVideoComponent 
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             if (this.photoToVideoView == null) {
-                throw new IllegalStateException(PhotoToVideoSortContract.PhotoToVideoSortView.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(PhotoToVideoSortContract.View2.class.getCanonicalName() + " must be set");
             }
             return new DaggerPhotoToVideoComponent(this);
         }
@@ -123,7 +123,7 @@ public final class DaggerPhotoToVideoComponent implements PhotoToVideoComponent 
         }
 
         @Override
-        public Builder view(final PhotoToVideoSortContract.PhotoToVideoSortView view) {
+        public Builder view(final PhotoToVideoSortContract.View2 view) {
             // The view must be a PhotoToVideoSortView. That type is what the presenter factory
             // receives.
             this.photoToVideoView = Preconditions.checkNotNull(view);

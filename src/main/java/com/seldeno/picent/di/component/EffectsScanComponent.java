@@ -21,7 +21,7 @@ public interface EffectsScanComponent {
          * Both this view and appComponent must be set before build().
          */
         @BindsInstance
-        Builder effectsScanView(EffectsScanContract.EffectsScanView effectsScanView);
+        Builder effectsScanView(EffectsScanContract.View effectsScanView);
 
         Builder appComponent(AppComponent appComponent);
 

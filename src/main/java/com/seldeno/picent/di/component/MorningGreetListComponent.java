@@ -1,6 +1,6 @@
 package com.seldeno.picent.di.component;
 
-import com.seldeno.picent.contract.MorningGreetDetailContract;
+import com.seldeno.picent.contract.MorningGreetingDetailContract;
 import com.seldeno.picent.di.module.MorningGreetListModule;
 import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
 
@@ -22,7 +22,7 @@ public interface MorningGreetListComponent {
          * The view passed here is bound as-is; a null view is rejected.
          */
         @BindsInstance
-        Builder view(MorningGreetDetailContract.MorningGreetDetailView view);
+        Builder view(MorningGreetingDetailContract.MorningGreetingDetailView view);
 
         Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 

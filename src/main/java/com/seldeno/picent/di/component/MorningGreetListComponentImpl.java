@@ -2,7 +2,7 @@ package com.seldeno.picent.di.component;
 
 import android.app.Application;
 
-import com.seldeno.picent.contract.MorningGreetDetailContract;
+import com.seldeno.picent.contract.MorningGreetingDetailContract;
 import com.seldeno.picent.mvp.model.MorningGreetListModel;
 import com.seldeno.picent.mvp.model.MorningGreetListModelFactory;
 import com.seldeno.picent.mvp.presenter.MorningGreetListPresenter;
@@ -54,7 +54,7 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
     private static final class Builder implements MorningGreetListComponent.Builder {
         private com.jess.arms.di.component.AppComponent appComponent;
 
-        private MorningGreetDetailContract.MorningGreetDetailView view;
+        private MorningGreetingDetailContract.MorningGreetingDetailView view;
 
         @Override
         public MorningGreetListComponent build() {
@@ -64,7 +64,7 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
                 throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (view == null) {
-                throw new IllegalStateException(MorningGreetDetailContract.MorningGreetDetailView.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(MorningGreetingDetailContract.MorningGreetingDetailView.class.getCanonicalName() + " must be set");
             }
             return new MorningGreetListComponentImpl(this);
         }
@@ -78,7 +78,7 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
         }
 
         @Override
-        public Builder view(MorningGreetDetailContract.MorningGreetDetailView view) {
+        public Builder view(MorningGreetingDetailContract.MorningGreetingDetailView view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -139,7 +139,7 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
 
     private javax.inject.Provider<MorningGreetListModel> modelProvider;
 
-    private javax.inject.Provider<MorningGreetDetailContract.MorningGreetDetailView> viewProvider;
+    private javax.inject.Provider<MorningGreetingDetailContract.MorningGreetingDetailView> viewProvider;
 
     private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
         private final com.jess.arms.di.component.AppComponent appComponent;

@@ -14,7 +14,7 @@ public interface PhotoToVideoComponent {
     @Component.Builder
     interface Builder {
         @BindsInstance
-        PhotoToVideoComponent.Builder view(PhotoToVideoSortContract.PhotoToVideoSortView view);
+        PhotoToVideoComponent.Builder view(PhotoToVideoSortContract.View2 view);
         /**
          * Required. build() throws IllegalStateException if it is missing.
          */

@@ -25,7 +25,7 @@ public interface PhotoToVideoListComponent {
          * set, together with appComponent, before build().
          */
         @BindsInstance
-        Builder view(TemplateContract.TemplateView photoToVideoListView);
+        Builder view(TemplateContract.View2 photoToVideoListView);
 
         Builder appComponent(AppComponent appComponent);
 

@@ -1,6 +1,6 @@
 package com.seldeno.picent.di.component;
 
-import com.seldeno.picent.app.contract.PublishMomentContract;
+import com.seldeno.picent.mvp.contract.PublishDynamicContract;
 import com.seldeno.picent.di.module.PublishDynamicModule;
 import com.seldeno.picent.mvp.ui.activity.PublishMomentActivity;
 
@@ -20,7 +20,7 @@ public interface PublishMomentComponent {
     @Component.Builder
     interface Builder {
         @BindsInstance
-        Builder setView(PublishMomentContract.PublishMomentView view);
+        Builder setView(PublishDynamicContract.View view);
 
         /**
          * The app component is a declared dependency and is required before build().

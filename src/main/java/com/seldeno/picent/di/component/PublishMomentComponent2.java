@@ -2,7 +2,7 @@ package com.seldeno.picent.di.component;
 
 import android.app.Application;
 
-import com.seldeno.picent.contract.PlaceholderContract2;
+import com.seldeno.picent.mvp.contract.PublishDynamicContract;
 import com.seldeno.picent.mvp.model.PublishDynamicModelFactory;
 import com.seldeno.picent.mvp.model.publishDynamicModel;
 import com.seldeno.picent.mvp.presenter.PublishDynamicPresenterFactory;
@@ -35,7 +35,7 @@ public final class PublishMomentComponent2 implements PublishMomentComponent {
    */
   private Provider<publishDynamicModel> publishDynamicModel;
 
-  private Provider<PlaceholderContract2.PlaceholderView> view;
+  private Provider<PublishDynamicContract.View> view;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -192,7 +192,7 @@ public final class PublishMomentComponent2 implements PublishMomentComponent {
    * replaces the earlier value.
    */
   private static final class Builder implements PublishMomentComponent.Builder {
-    private PlaceholderContract2.PlaceholderView view;
+    private PublishDynamicContract.View view;
 
     private com.jess.arms.di.component.AppComponent appComponent;
 
@@ -205,7 +205,7 @@ public final class PublishMomentComponent2 implements PublishMomentComponent {
       }
       if (view == null) {
         throw new IllegalStateException(
-            PlaceholderContract2.PlaceholderView.class.getCanonicalName() + " must be set");
+            PublishDynamicContract.View.class.getCanonicalName() + " must be set");
       }
       return new PublishMomentComponent2(this);
     }
@@ -218,7 +218,7 @@ public final class PublishMomentComponent2 implements PublishMomentComponent {
     }
 
     @Override
-    public Builder setView(PlaceholderContract2.PlaceholderView view) {
+    public Builder setView(PublishDynamicContract.View view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }

@@ -13,6 +13,6 @@ import dagger.Module;
 public abstract class CutoutTemplateDetailModule {
 
   @Binds
-  abstract CutoutTemplateDetailContract.CutoutTemplateDetailModel bindCutoutTemplateDetailModel(CutoutTemplateDetailModel model);
+  abstract CutoutTemplateDetailContract.CutoutTemplateDetailModel2 bindCutoutTemplateDetailModel(CutoutTemplateDetailModel model);
 
 }

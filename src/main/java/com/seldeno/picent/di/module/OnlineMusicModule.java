@@ -13,6 +13,6 @@ import dagger.Module;
 public abstract class OnlineMusicModule {
 
   @Binds
-  abstract OnlineMusicContract.OnlineMusicModel bindOnlineMusicModel(OnlineMusicModel model);
+  abstract OnlineMusicContract.OnlineMusicModel2 bindOnlineMusicModel(OnlineMusicModel model);
 
 }

@@ -1,6 +1,6 @@
 package com.seldeno.picent.di.module;
 
-import com.seldeno.picent.contract.PlaceholderContract2;
+import com.seldeno.picent.mvp.contract.PublishDynamicContract;
 import com.seldeno.picent.mvp.model.publishDynamicModel;
 
 import dagger.Binds;
@@ -13,5 +13,5 @@ public abstract class PublishDynamicModule {
      * itself be bindable.
      */
     @Binds
-    abstract PlaceholderContract2.PlaceholderModel bindBuilder(publishDynamicModel model);
+    abstract PublishDynamicContract.Model bindBuilder(publishDynamicModel model);
 }

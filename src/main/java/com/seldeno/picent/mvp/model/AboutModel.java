@@ -34,7 +34,7 @@ public class AboutModel extends BaseModel implements UpdateContract.UpdateContra
     public Observable<BaseJson<UpdateInfoEntity>> getUpdateInfo() {
         // The app's own package name is sent as the lookup key for the newest APK.
         String pkgName = application.getPackageName();
-        return ApiClient.create(ApiService.class).getNewestApk(pkgName);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getNewestApk(pkgName);
     }
 
     @Override

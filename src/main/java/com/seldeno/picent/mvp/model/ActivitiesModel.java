@@ -34,7 +34,7 @@ public class ActivitiesModel extends BaseModel implements ActivityContract.Activ
     public Observable<BaseJson<ActivityEntity>> getActivity() {
         // The argument 2 is passed unchanged to getMatchedActivityConfig. Nothing from this
         // model's fields is used.
-        return ApiClient.create(ApiService.class).getMatchedActivityConfig(2);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMatchedActivityConfig(2);
     }
 
     @Override

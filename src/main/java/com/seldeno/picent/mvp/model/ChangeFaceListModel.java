@@ -178,7 +178,7 @@ public class ChangeFaceListModel extends BaseModel implements EffectTemplateCont
         }
         // Category ids of 0 or less are sent as null; for example, 12 is sent as "12". The fourth
         // argument is always false from this model.
-        return a_4.a(PicentApiService.class).listFusionTemplates(faceCount, nextPageToken, cateId, false, batchNos)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listFusionTemplates(faceCount, nextPageToken, cateId, false, batchNos)
                 .map(new Function<BaseJson<List<ChangeFaceTemplateEntity>>, List<ChangeFaceTemplateEntity>>() {
                     @Override
                     public List<ChangeFaceTemplateEntity> apply(BaseJson<List<ChangeFaceTemplateEntity>> baseJson) throws Exception {

@@ -43,7 +43,7 @@ public class ChangeFaceModel extends BaseModel implements FaceSortContract.FaceS
     @Override
     public Observable<BaseJson<List<ChangeFaceSortEntity>>> getFaceSorts() {
         // Returns the raw BaseJson, so callers must check isSuccess and null data themselves.
-        return a_4.a(PicentApiService.class).listFusionCategories();
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listFusionCategories();
     }
 
 }

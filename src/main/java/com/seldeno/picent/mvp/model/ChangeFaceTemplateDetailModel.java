@@ -142,7 +142,7 @@ public class ChangeFaceTemplateDetailModel extends BaseModel implements FaceTemp
         Map<String, Object> params = new HashMap<>();
         // getFusionDetail takes a parameter map, so the id goes in under the key "id".
         params.put("id", templateId);
-        return a_4.a(PicentApiService.class).getFusionDetail(params)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).getFusionDetail(params)
                 .map(new Function<BaseJson<ChangeFaceTemplateEntity>, ChangeFaceTemplateEntity>() {
                     @Override
                     public ChangeFaceTemplateEntity apply(BaseJson<ChangeFaceTemplateEntity> baseJson) throws Exception {
@@ -171,6 +171,6 @@ public class ChangeFaceTemplateDetailModel extends BaseModel implements FaceTemp
         if (categoryId > 0) {
             cateId = categoryId + "";
         }
-        return a_4.a(PicentApiService.class).listFusionTemplates(faceCount, nextPageToken, cateId, fastApp, batchNos);
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listFusionTemplates(faceCount, nextPageToken, cateId, fastApp, batchNos);
     }
 }

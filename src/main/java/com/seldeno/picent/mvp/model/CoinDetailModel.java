@@ -46,7 +46,7 @@ public class CoinDetailModel extends BaseModel implements CoinDetailContract.Coi
 
     @Override
     public Observable<List<CoinDetailEntity>> loadCoinDetails(int lastId, int pageSize) {
-        return a_4.a(PicentApiService.class).listCoinDetails(lastId, pageSize)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listCoinDetails(lastId, pageSize)
                 .map(new Function<BaseJson<List<CoinDetailEntity>>, List<CoinDetailEntity>>() {
                     @Override
                     public List<CoinDetailEntity> apply(BaseJson<List<CoinDetailEntity>> baseJson) throws Exception {

@@ -48,7 +48,7 @@ public class CollectListModel extends BaseModel implements CutoutTemplateListCon
     @Override
     public Observable<List<CutoutTemplateEntity>> loadCutoutTemplateList(String lastId, int pageSize) {
         // The app id comes from AlbumUtils, and the second argument is always 0 here.
-        return a_4.a(PicentApiService.class).listFavoriteDownloads(AlbumUtils.getAppId(), 0, lastId, pageSize)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listFavoriteDownloads(AlbumUtils.getAppId(), 0, lastId, pageSize)
                 .map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
                     @Override
                     public List<CutoutTemplateEntity> apply(BaseJson<List<CutoutTemplateEntity>> baseJson) throws Exception {

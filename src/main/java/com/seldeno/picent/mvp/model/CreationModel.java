@@ -32,7 +32,7 @@ public class CreationModel extends BaseModel implements CreationRecommendContrac
 	public Observable<BaseJson<CreationRecommendEntity>> loadCreationRecommendations() {
 		// Returns the server response as is. A failed code or null data reaches the subscriber
 		// inside BaseJson, unlike the list loaders below, which turn failures into errors.
-		return a_4.a(PicentApiService.class).recommendCreations();
+		return mRepositoryManager.obtainRetrofitService(PicentApiService.class).recommendCreations();
 	}
 
 	@Override

@@ -185,7 +185,7 @@ public class CutoutEditModel extends BaseModel implements CutoutSaveContract.Cut
 
 	@Override
 	public Observable<List<CutoutTemplateCategoryEntity>> loadSaveCategories() {
-		return a_4.a(PicentApiService.class)
+		return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
 				.listCutoutTemplateCategories()
 				.map(new Function<BaseJson<List<CutoutTemplateCategoryEntity>>, List<CutoutTemplateCategoryEntity>>() {
 					@Override

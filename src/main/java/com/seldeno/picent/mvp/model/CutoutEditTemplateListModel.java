@@ -35,7 +35,7 @@ public class CutoutEditTemplateListModel extends BaseModel implements CutoutTemp
 	@Override
 	public Observable<List<CutoutTemplateEntity>> loadCutoutTemplates(int pageNumber, String cateId, int pageSize) {
 		// The page number is sent as its decimal string, so page 3 is sent as "3".
-		return a_4.a(PicentApiService.class)
+		return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
 				.listCutoutTemplates(pageSize, cateId, String.valueOf(pageNumber), false, false, AlbumUtils.getAppId(), null)
 				.map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
 					@Override

@@ -195,7 +195,7 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
             categoryIdStr = null;
         }
 
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .listCutoutTemplates(page, tag, categoryIdStr, false, waterFall, AlbumUtils.getAppId(), className)
                 .map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
                     @Override
@@ -226,7 +226,7 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
 
     @Override
     public Observable<List<CutoutTemplateEntity>> searchCutoutTemplates(String tag, int page) {
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .listCutoutSubscriptions(page, tag)
                 .map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
                     @Override

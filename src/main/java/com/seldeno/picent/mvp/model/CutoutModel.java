@@ -45,7 +45,7 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
         // The banner request is sent with no parameters.
         HashMap<String, Object> map = new HashMap<>();
 
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getBannerDetail(map)
                 .map(new Function<BaseJson<BannerEntity>, BannerEntity>() {
                     @Override
@@ -67,13 +67,13 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
      */
     @Override
     public Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> loadCategories(boolean useJsonCache) {
-        return Observable.just(a_4.a(PicentApiService.class).listCutoutTemplateCategories())
+        return Observable.just(mRepositoryManager.obtainRetrofitService(PicentApiService.class).listCutoutTemplateCategories())
                 .flatMap(new Function<Observable<BaseJson<List<CutoutTemplateCategoryEntity>>>, ObservableSource<BaseJson<List<CutoutTemplateCategoryEntity>>>>() {
                     @Override
                     public ObservableSource<BaseJson<List<CutoutTemplateCategoryEntity>>> apply(Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> listObservable) throws Exception {
                         // Every call uses the same fixed DynamicKey, so all category loads share
                         // one cache entry.
-                        return a_4.b(TemplateApi.class)
+                        return mRepositoryManager.b(TemplateApi.class)
                                 .loadCutoutTemplateCategories(listObservable,
                                         new DynamicKey("CutoutTemplateCategoryEntityList"),
                                         new h_2(useJsonCache))

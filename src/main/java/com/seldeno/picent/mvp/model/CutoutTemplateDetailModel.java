@@ -66,7 +66,7 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
         params.put("dataType", "0");
         params.put("dataId", dataId);
 
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .checkFavoriteState(params, AlbumUtils.getAppId());
     }
 
@@ -78,7 +78,7 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
         Map<String, Object> params = new HashMap<>();
         params.put("id", templateId);
 
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getBackgroundConfigs(params)
                 .map(new Function<BaseJson<List<CutoutTemplateEntity>>, CutoutTemplateEntity>() {
                     @Override
@@ -257,7 +257,7 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
     @Override
     public Observable<BaseJson<List<CutoutTemplateEntity>>> loadTemplateList(
             int page, String tag, String categoryId, boolean useCache, String className) {
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .listCutoutTemplates(page, tag, categoryId, useCache, false, AlbumUtils.getAppId(), className);
     }
 }

@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * The injected Gson and Application are released in onDestroy.
  */
 @FragmentScope
-public class FrameEditTemplateListModel extends BaseModel implements FrameTemplateContract.Model {
+public class FrameEditTemplateListModel extends BaseModel implements FrameTemplateContract.FrameTemplateContractModel {
     @Inject
     Gson gson;
     @Inject

@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
  * call: surplus ads from one round stay cached and are handed out first in the next round.
  */
 @FragmentScope
-public class FrameListModel extends BaseModel implements FrameTemplateListContract.Model {
+public class FrameListModel extends BaseModel implements FrameTemplateListContract.FrameTemplateListContractModel {
     @Inject
     Gson gson;
     @Inject

@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * and data themselves.
  */
 @FragmentScope
-public class FrameModel extends BaseModel implements FrameCategoryContract.Model {
+public class FrameModel extends BaseModel implements FrameCategoryContract.FrameCategoryContractModel {
     @Inject
     Gson gson;
     @Inject

@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * config and ad entities. adEntries carries surplus ads from one round to the next.
  */
 @ActivityScope
-public class FrameTemplateDetailModel extends BaseModel implements FrameTemplateDetailContract.Model {
+public class FrameTemplateDetailModel extends BaseModel implements FrameTemplateDetailContract.FrameTemplateDetailContractModel {
     @Inject
     Gson gson;
     @Inject

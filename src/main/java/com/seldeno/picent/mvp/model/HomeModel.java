@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * which are released in onDestroy.
  */
 @FragmentScope
-public class HomeModel extends BaseModel implements BlankContract.Model {
+public class HomeModel extends BaseModel implements BlankContract.BlankContractModel {
     @Inject
     Gson gson;
     @Inject

@@ -20,7 +20,7 @@ import javax.inject.Inject;
  * Loads guidance data by guide type and template id.
  */
 @FragmentScope
-public class ImageDoneModel extends BaseModel implements DataListContract.Model {
+public class ImageDoneModel extends BaseModel implements DataListContract.DataListModel {
     @Inject
     Gson gson;
     @Inject

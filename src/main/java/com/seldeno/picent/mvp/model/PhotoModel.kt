@@ -43,7 +43,7 @@ import javax.inject.Inject
 /**
  * 图集管理的数据层
  */
-@b
+@FragmentScope
 class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : BaseModel(repositoryManager), PhotoContract.Model {
 
     @Inject
@@ -93,6 +93,16 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
                     // one still pending when the source completes.
                     sample(1600,TimeUnit.MILLISECONDS)
                 }
+    }
+
+    override fun collectPhotoList(photoEntityList: MutableList<PhotoEntity>): Observable<Boolean> {
+        return Observable.create { emitter ->
+            photoEntityList.forEach {
+                AlbumUtils.collectByPath(mApplication, it.getUrl())
+            }
+            emitter.onNext(true)
+            emitter.onComplete()
+        }
     }
 
     override fun cancelCollectPhotoList(photoEntityList: MutableList<PhotoEntity>): Observable<Boolean> {

@@ -41,7 +41,7 @@ public class SignInModel extends BaseModel implements SignInContract.SignInContr
     @Override
     public Observable<SignInfoEntity> getSignInfo() {
         //noinspection ConstantConditions
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                         .getSignDetail()
                         .map((Function<BaseJson<SignInfoEntity>, SignInfoEntity>) baseJson -> {
                             if (baseJson.isSuccess()) {
@@ -78,7 +78,7 @@ public class SignInModel extends BaseModel implements SignInContract.SignInContr
     @Override
     public Observable<SignInfoEntity> getSignStatus() {
         //noinspection ConstantConditions
-        return a_4.a(PicentApiService.class).signIn()
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).signIn()
                 .map((Function<BaseJson<SignInfoEntity>, SignInfoEntity>) baseJson -> {
                     if (baseJson.isSuccess()) {
                         return baseJson.getData();

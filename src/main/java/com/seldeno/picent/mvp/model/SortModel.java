@@ -17,6 +17,9 @@ import com.seldeno.picent.app.album.ScreenshotsAlbum;
 import com.seldeno.picent.app.album.VideoAlbum;
 import com.seldeno.picent.app.album.WXAlbum;
 import com.seldeno.picent.app.album.observer.FileObserver;
+import com.seldeno.picent.app.album.wechat.EmojiAlbum;
+import com.seldeno.picent.app.album.wechat.PhotoAlbum;
+import com.seldeno.picent.app.album.wechat.WXVideoAlbum;
 import com.seldeno.picent.app.album.observer.MediaStoreObserver;
 import com.seldeno.picent.app.album.observer.ScreenObserver;
 import com.seldeno.picent.app.util.AlbumStore;
@@ -71,7 +74,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
         mediaObserver = new MediaStoreObserver();
         folderObserver = new FileObserver();
         screenObserver = ScreenObserver.getInstance();
-        weixinData = new WeixinData(mediaObserver, folderObserver, screenObserver);
+        weixinData = new WeixinData(new PhotoAlbum(), new WXVideoAlbum(), EmojiAlbum.getInstance());
     }
 
     /**

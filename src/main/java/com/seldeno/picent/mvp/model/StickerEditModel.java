@@ -215,7 +215,7 @@ public class StickerEditModel extends BaseModel implements StickerContract.Stick
     @Override
     public Observable<List<StickerTemplateCategoryEntity>> getCategories() {
         //noinspection ConstantConditions
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .listHairStyleCategories()
                 .map(new Function<BaseJson<List<StickerTemplateCategoryEntity>>, List<StickerTemplateCategoryEntity>>() {
                     @Override

@@ -41,7 +41,7 @@ public class StickerEditTemplateListModel extends BaseModel implements StickerTe
     @Override
     public Observable<List<StickerTemplateEntity>> loadStickerTemplates(int stickerId, String name, int limit) {
         //noinspection ConstantConditions
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .listHairstyleTemplates(limit, name, stickerId, false, false)
                 .map((Function<BaseJson<List<StickerTemplateEntity>>, List<StickerTemplateEntity>>) stickerTemplateEntityBaseJson -> {
 

@@ -71,7 +71,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
         if (mCurrentPhoto == null || bitmap == null || !isSdCard) {
             emitter.onError(new Throwable("保存失败"));
             emitter.onComplete();
-            XLog.f("[EditModel:67-saveFile]:[对象为空]---> " + mCurrentPhoto + "=null: " + (mCurrentPhoto == null) + bitmap + "=null: " + (bitmap == null));
+            XLog.e("[EditModel:67-saveFile]:[对象为空]---> " + mCurrentPhoto + "=null: " + (mCurrentPhoto == null) + bitmap + "=null: " + (bitmap == null));
             return;
         }
         // One timestamp feeds both the photo's taken time and the media row's DATE_TAKEN. The file
@@ -106,7 +106,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
                                    PhotoEntity mCurrentPhoto, Bitmap bitmap,
                                    long currentTime) {
         // 实例化成新的对象
-        XLog.c("[EditModel:109-createNewFile]:[原图]---> " + mCurrentPhoto);
+        XLog.i("[EditModel:109-createNewFile]:[原图]---> " + mCurrentPhoto);
         PhotoEntity newPhoto = new PhotoEntity();
         String currentPhoto;
         // With no source url, the returned entity has no url, which the later steps treat as
@@ -125,7 +125,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
         newPhoto.setLatitude(mCurrentPhoto.getLatitude());
         newPhoto.setLongitude(mCurrentPhoto.getLongitude());
         newPhoto.setBucketDisplayName(mCurrentPhoto.getBucketDisplayName());
-        XLog.c("[EditModel:111-createNewFile]:[新图]---> " + newPhoto);
+        XLog.i("[EditModel:111-createNewFile]:[新图]---> " + newPhoto);
         String targetPath = Environment.getExternalStorageDirectory().toString().concat(File.separator).concat(AppConstants.SAVE_DIR);
         // The name is built from the current time, for example "agg_frame_<millis>.jpg". The
         // extension is always .jpg whatever the source format.
@@ -154,7 +154,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
         } catch (IOException e) {
             e.printStackTrace();
             emitter.onError(new Throwable("保存失败"));
-            XLog.f("[EditModel:105-createNewFile]:[创建新文件异常]---> " + e);
+            XLog.e("[EditModel:105-createNewFile]:[创建新文件异常]---> " + e);
         }
         return newPhoto;
     }
@@ -204,7 +204,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            XLog.f("[EditModel:156-updateSystemDb]:[刷新系统数据库异常]---> " + e);
+            XLog.e("[EditModel:156-updateSystemDb]:[刷新系统数据库异常]---> " + e);
         }
     }
 
@@ -290,6 +290,6 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
 
     @Override
     public Observable<BaseJson<List<ThemePageEntity>>> fetchThemePages(int page, String additional, int libVersion, int testId) {
-        return RetrofitServices.getService(ThemeApiService.class).getThemeList(page, additional, libVersion, testId);
+        return mRepositoryManager.obtainRetrofitService(ThemeApiService.class).getThemeList(page, additional, libVersion, testId);
     }
 }

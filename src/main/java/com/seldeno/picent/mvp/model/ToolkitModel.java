@@ -70,19 +70,19 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
      * with at least minNum; else the first minNum of all photos. The result is capped at numLimit.
      */
     private void emitSelfPhotos(int numLimit, int minNum, ObservableEmitter<List<PhotoEntity>> emitter) throws Exception {
-        XLog.c("[ToolkitModel] [getSelfPhotoVideoData] 本地模板获取完毕");
+        XLog.i("[ToolkitModel] [getSelfPhotoVideoData] 本地模板获取完毕");
 
         List<PhotoEntity> photoList = new ArrayList<>();
         DCIMAlbum selfAlbumService = new DCIMAlbum();
         selfAlbumService.loadData(application);
-        XLog.c("[ToolkitModel] [getSelfPhotoVideoData] 相机数据获取完毕");
+        XLog.i("[ToolkitModel] [getSelfPhotoVideoData] 相机数据获取完毕");
         TreeMap<HeaderEntity, List<PhotoEntity>> photoMap = selfAlbumService.getDayPhotoMap();
         if (photoMap != null) {
             // Days are visited in the TreeMap's HeaderEntity key order.
             for (List<PhotoEntity> entities : photoMap.values()) {
                 if (entities.size() >= numLimit) {
                     photoList = entities;
-                    XLog.c("[ToolkitModel] [getSelfPhotoVideoData] 日列表获取完毕");
+                    XLog.i("[ToolkitModel] [getSelfPhotoVideoData] 日列表获取完毕");
                     break;
                 }
             }
@@ -109,7 +109,7 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
             for (List<PhotoEntity> entities : photoMap.values()) {
                 if (entities.size() >= minNum) {
                     photoList = entities;
-                    XLog.c("[ToolkitModel] [minCount] 日列表获取完毕");
+                    XLog.i("[ToolkitModel] [minCount] 日列表获取完毕");
                     break;
                 }
             }
@@ -123,7 +123,7 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
                 if (limit > 0) photoList = screenList.subList(0, limit);
             }
         }
-        XLog.c("[ToolkitModel] [getSelfPhotoVideoData] 日列表排序完毕");
+        XLog.i("[ToolkitModel] [getSelfPhotoVideoData] 日列表排序完毕");
         // Example: 30 photos with numLimit 20 emits a new list of the first 20. Shorter lists are
         // emitted as they are, which may be the album's own list.
         if (photoList.size() > numLimit) {
@@ -138,6 +138,6 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
 
     @Override
     public Observable<BaseJson<List<List<RecommendImageEntity>>>> fetchRecommendImages() {
-        return RetrofitServices.getService(ThemeApiService.class).getRecommendImageList(1, "0");
+        return mRepositoryManager.obtainRetrofitService(ThemeApiService.class).getRecommendImageList(1, "0");
     }
 }

@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 
-@b
+@FragmentScope
 class TransformModel @Inject constructor(repositoryManager: IRepositoryManager?) :
     BaseModel(repositoryManager), TransformContract.Model {
 

@@ -37,7 +37,7 @@ public class UnlockCouponModel extends BaseModel implements UnlockCouponContract
      */
     @Override
     public Observable<UnlockCouponEntity> unlockCoupon() {
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getVoucherDetail(null)
                 .map(new LoginCheckFunction<>());
     }

@@ -45,7 +45,7 @@ public class UnlockModel extends BaseModel implements FavoriteContract.FavoriteM
      */
     @Override
     public Observable<Boolean> toggleFavorite(int templateId) {
-        return a_4.a(PicentApiService.class)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .consumeVoucher(templateId)
                 .map(new LoginCheckFunction<>());
     }

@@ -79,7 +79,7 @@ public class VideoTemplateDetailModel extends BaseModel implements PhotoToVideoC
         // yields null on failure or an empty list.
         Map<String, Object> params = new HashMap<>();
         params.put("id", templateId);
-        return a_4.a(PicentApiService.class).getTemplateConfigs(params).map(new Function<BaseJson<List<PhotoToVideoTemplateEntity>>, PhotoToVideoTemplateEntity>() {
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).getTemplateConfigs(params).map(new Function<BaseJson<List<PhotoToVideoTemplateEntity>>, PhotoToVideoTemplateEntity>() {
             @Override
             public PhotoToVideoTemplateEntity apply(BaseJson<List<PhotoToVideoTemplateEntity>> listBaseJson) throws Exception {
                 if (!listBaseJson.isSuccess()) {
@@ -290,7 +290,7 @@ public class VideoTemplateDetailModel extends BaseModel implements PhotoToVideoC
         // A pageNumber of 0 or less sends null as the category, while 20 is sent as "20". The
         // boolean argument that follows is true exactly when payType is null.
         String category = pageNumber > 0 ? (pageNumber + "") : null;
-        return a_4.a(PicentApiService.class).
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).
                 listNewTemplates(stickerId, classifyId, page, category, payType == null, payType);
     }
 

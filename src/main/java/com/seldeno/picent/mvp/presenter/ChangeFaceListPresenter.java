@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 import android.content.Context;
 
-import com.seldeno.picent.app.Constants;
+import com.seldeno.picent.app.AppGlobals;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.contract.EffectTemplateContract.EffectTemplateContractModel;
 import com.seldeno.picent.contract.EffectTemplateContract.EffectTemplateContractView;
@@ -317,9 +317,9 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
         int adWillDisplayRow = 1; //默认第二个(下标)位置显示
         // A configured row number replaces the default 1 only when both the config and its ad
         // controller exist.
-        if (Constants.commonConfig != null
-                && Constants.commonConfig.getAdController() != null) {
-            adWillDisplayRow = Constants.commonConfig.getAdController().getChangeFaceListAdRowNumber();
+        if (AppGlobals.commonConfig != null
+                && AppGlobals.commonConfig.getAdController() != null) {
+            adWillDisplayRow = AppGlobals.commonConfig.getAdController().getChangeFaceListAdRowNumber();
         }
         // templateAnchor is read when this call is built, so two fetches started before either
         // finishes send the same anchor. The 15 s timeout covers template and ad loading together.
@@ -341,9 +341,9 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
     public void refreshTemplates(Context context, int loadMoreCount, String categoryId) {
 
         int adWillDisplayRow = 1; //默认第二个(下标)位置显示
-        if (Constants.commonConfig != null
-                && Constants.commonConfig.getAdController() != null) {
-            adWillDisplayRow = Constants.commonConfig.getAdController().getChangeFaceListAdRowNumber();
+        if (AppGlobals.commonConfig != null
+                && AppGlobals.commonConfig.getAdController() != null) {
+            adWillDisplayRow = AppGlobals.commonConfig.getAdController().getChangeFaceListAdRowNumber();
         }
 
         // A refresh always asks from anchor "0". The loaded page still moves templateAnchor to its

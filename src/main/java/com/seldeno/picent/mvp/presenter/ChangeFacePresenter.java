@@ -40,7 +40,7 @@ public class ChangeFacePresenter extends BasePresenter<FaceSortContract.FaceSort
      * opened since that update.
      */
     public void loadChangeFaceSorts() {
-        c.getFaceSorts()
+        mModel.getFaceSorts()
                 .map(new Function<BaseJson<List<ChangeFaceSortEntity>>, List<ChangeFaceSortEntity>>() {
                     @Override
                     public List<ChangeFaceSortEntity> apply(BaseJson<List<ChangeFaceSortEntity>> listBaseJson) throws Exception {
@@ -71,8 +71,8 @@ public class ChangeFacePresenter extends BasePresenter<FaceSortContract.FaceSort
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getSortObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getSortObserver());
     }
 
     @Override

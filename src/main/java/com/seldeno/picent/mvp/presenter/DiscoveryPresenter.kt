@@ -49,7 +49,7 @@ class DiscoveryPresenter @Inject constructor(model: DiscoveryContract.Model, roo
             mModel.requestRecommendImages(pageSize, pageAnchor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(j_2.b(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(RecommendImageObserver(callback, action))
         }
     }
@@ -99,7 +99,7 @@ class DiscoveryPresenter @Inject constructor(model: DiscoveryContract.Model, roo
         mModel.convertToItems(recommendImageEntitiesList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.recommendItemsResult())
     }
 

@@ -97,19 +97,19 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
 
         // Every outcome callback ends the flow. So activity loading and the media refresh run
         // whatever the user answers.
-        PermissionUtil.requestPermission(new h_2.b() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                         finishStoragePermissionFlow();
                     }
 
                     @Override
-                    public void b(List<String> permissions) {
+                    public void onRequestPermissionFailure(List<String> permissions) {
                         finishStoragePermissionFlow();
                     }
 
                     @Override
-                    public void c() {
+                    public void onRequestPermissionSuccess() {
                         finishStoragePermissionFlow();
                     }
                 },
@@ -228,21 +228,21 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
         Logger.log("[FirstActivity] [callSystemExternalStoragePopupWindow]");
         // Saved before the request, so the time is recorded whatever the outcome.
         saveLocationPermissionTime();
-        PermissionUtil.requestPermission(new h_2.b() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                         // Only this callback stores the never-ask flag. The other two change no
                         // stored state.
                         saveLocationAskedNeverAgain(true);
                     }
 
                     @Override
-                    public void b(List<String> permissions) {
+                    public void onRequestPermissionFailure(List<String> permissions) {
                         // 无操作
                     }
 
                     @Override
-                    public void c() {
+                    public void onRequestPermissionSuccess() {
                         // 无操作
                     }
                 },
@@ -328,7 +328,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                         JSONObject object = new JSONObject(pushBody);
                         UMessage uMessage = new UMessage(object);
                         Logger.log("[MainPresenter] [handleUMessage] json转换成功");
-                        uMessage.dismiss = true;
+                        uMessage.clickOrDismiss = true;
                         e.onNext(uMessage);
                     } catch (Exception ex) {
                         Logger.logFormat("[MainPresenter] [handleUMessage] 处理消息异常: %s", ex.getMessage());

@@ -27,7 +27,7 @@ import javax.inject.Inject
  * 相册数据处理逻辑 presenter
  *
  */
-@b
+@FragmentScope
 class PhotoPresenter
 @Inject
 constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
@@ -49,7 +49,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
         // anything subscribes.
         mModel.getScreenshotPhoto().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b<AlbumExt>(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle<AlbumExt>(mRootView))
                 .subscribe(mRootView.observeAlbumChange()!!)
     }
 
@@ -91,7 +91,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
         // result.
         mModel.savePhotosToAlbum(photoEntityList, albumId)
                 ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-                ?.compose(j_2.b<Boolean>(mRootView))
+                ?.compose(RxLifecycleUtils.bindToLifecycle<Boolean>(mRootView))
                 ?.subscribe(mRootView.observeDone2()!!)
     }
 
@@ -106,14 +106,14 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
             return
         }
         mModel.getPhotoData(context, albumExt)?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())?.compose(j_2.b(mRootView))
+                ?.observeOn(AndroidSchedulers.mainThread())?.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 ?.subscribe(mRootView.observeMediaData()!!)
     }
 
     override fun getAllAlbumFolder() {
         mModel.getAllAlbumFolder().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b<List<AlbumExt>>(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle<List<AlbumExt>>(mRootView))
                 .subscribe(mRootView.observeAlbumList()!!)
     }
 
@@ -143,19 +143,19 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
             return
         }
         mModel.getWeixinData(weixinImageAlbum, weixinVideoAlbum, weixinExpressionAlbum)?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())?.compose(j_2.b(mRootView))
+                ?.observeOn(AndroidSchedulers.mainThread())?.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 ?.subscribe(mRootView.observeWeixinData()!!)
     }
 
     override fun getSimilarPhotos(queryStartTime: Long, queryEndTime: Long) {
         mModel.getSimilarPhotos(queryStartTime, queryEndTime).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).compose(j_2.b(mRootView))
+                .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeAlbumSelected()!!)
     }
 
     override fun savePhotosToDisk(photoEntityList: MutableList<PhotoEntity>) {
         mModel.savePhotosToDisk(photoEntityList)?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())?.compose(j_2.b(mRootView))
+                ?.observeOn(AndroidSchedulers.mainThread())?.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 ?.subscribe(mRootView.observeSuccess()!!)
     }
 
@@ -173,7 +173,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
     override fun getScrollbarData(albumExt: AlbumExt?, multiList: MutableList<IMultiItemEntity>,
                                   map: MutableMap<HeaderEntity, MutableList<PhotoEntity>>) {
         mModel.getScrollbarData(albumExt, multiList, map)?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())?.compose(j_2.b(mRootView))
+                ?.observeOn(AndroidSchedulers.mainThread())?.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 ?.subscribe(mRootView.observeScrollbar()!!)
     }
 

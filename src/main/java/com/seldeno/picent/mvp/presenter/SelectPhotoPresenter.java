@@ -37,8 +37,8 @@ public class SelectPhotoPresenter extends BasePresenter<AlbumSelectContract.Albu
     public void onSelected(boolean isChecked) {
         // The album load runs on the IO pool. observeOn moves delivery to the main thread, so the
         // observer may touch views.
-        c.loadAlbums(isChecked).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d)).subscribe(d.getAlbumObserver());
+        mModel.loadAlbums(isChecked).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(mRootView.getAlbumObserver());
     }
 
     @Override

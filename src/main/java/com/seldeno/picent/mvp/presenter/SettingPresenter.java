@@ -27,10 +27,10 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
     public void onReset() {
         // The amount query runs off the main thread. Only the observer callbacks run on the main
         // thread.
-        c.getAmount().subscribeOn(Schedulers.io())
+        mModel.getAmount().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getDoubleObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getDoubleObserver());
     }
 
     /**
@@ -59,10 +59,10 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
     public void onFlagChanged(boolean isChecked) {
         // isChecked is passed on unchanged, and the boolean observer receives the result on the
         // main thread.
-        c.updateFlag(isChecked)
+        mModel.updateFlag(isChecked)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getBooleanObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getBooleanObserver());
     }
 }

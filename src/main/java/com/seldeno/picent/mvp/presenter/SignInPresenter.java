@@ -37,11 +37,11 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
      * Nothing here guards against repeats, so every call starts a new status request.
      */
     public void loadSignInInfo() {
-        c.getSignStatus()
+        mModel.getSignStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getSignInfoObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getSignInfoObserver());
 
     }
 
@@ -60,11 +60,11 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
      * Signing in starts its own subscription and is independent of any load still in flight.
      */
     public void signIn() {
-        c.getSignInfo()
+        mModel.getSignInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getSignStatusObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getSignStatusObserver());
     }
 
 }

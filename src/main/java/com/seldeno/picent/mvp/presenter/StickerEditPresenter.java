@@ -30,21 +30,21 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
     public void onTemplateSelected(StickerTemplateEntity template) {
         // The template download runs on the IO pool so the main thread is not held up. The zip
         // observer is called on the main thread.
-        c.downloadTemplate(template)
+        mModel.downloadTemplate(template)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getZipObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getZipObserver());
     }
 
     @Override
     public void onBitmap(Bitmap bitmap) {
         // Encoding work runs off the UI thread, and the resulting path reaches the observer on the
         // main thread.
-        c.encodeBitmap(bitmap).subscribeOn(Schedulers.io())
+        mModel.encodeBitmap(bitmap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getPathObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getPathObserver());
     }
 
     /**
@@ -72,11 +72,11 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
     public void onLoaded() {
         // onLoaded starts the category fetch, and the category observer gets the result on the
         // main thread.
-        c.getCategories()
+        mModel.getCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.getCategoryObserver());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.getCategoryObserver());
     }
 
 }

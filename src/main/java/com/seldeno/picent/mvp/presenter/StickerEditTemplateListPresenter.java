@@ -48,9 +48,9 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
     public void onStickerTemplatesLoaded(int categoryId, String category, int vipType) {
         // All three arguments go straight to loadStickerTemplates. Null or out-of-range values are
         // not filtered here.
-        c.loadStickerTemplates(categoryId, category, vipType).subscribeOn(Schedulers.io())
+        mModel.loadStickerTemplates(categoryId, category, vipType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeStickerTemplates());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeStickerTemplates());
     }
 }

@@ -34,60 +34,60 @@ constructor(model: TransformContract.Model, rootView: TransformContract.View) : 
     // runs on the IO scheduler and results arrive on the Android main thread, so the observer may
     // touch views.
     override fun getMonthHeaderList(map: MutableMap<IHeader, MutableList<PhotoEntity>>) {
-        c.getHeaders(map)
+        mModel.getHeaders(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.headersObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.headersObserver()!!)
     }
 
     override fun removeIfNotExistFromList(photoList: MutableSet<PhotoEntity>) {
-        c.loadPhotoSet(photoList)
+        mModel.loadPhotoSet(photoList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.photosObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.photosObserver()!!)
     }
 
     override fun getTransformData(photoList: MutableList<PhotoEntity>) {
-        c.transformPhotos(photoList)
+        mModel.transformPhotos(photoList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.transformDataObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.transformDataObserver()!!)
     }
 
     override fun getNotExistList(photoList: MutableList<PhotoEntity>) {
-        c.filterPhotos(photoList)
+        mModel.filterPhotos(photoList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.selectedPhotosObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.selectedPhotosObserver()!!)
     }
 
     // A null albumExt is passed through to the model unchanged.
     override fun updateStaticList(albumExt: AlbumExt?, selectedList: MutableList<PhotoEntity>) {
-        c.moveToAlbum(albumExt, selectedList)
+        mModel.moveToAlbum(albumExt, selectedList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.albumObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.albumObserver()!!)
     }
 
     override fun getTransformDataWithProgress(albumExt: AlbumExt?) {
-        c.transformAlbum(albumExt)
+        mModel.transformAlbum(albumExt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.transformResultObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.transformResultObserver()!!)
     }
 
     override fun listPhotoByMonth(map: MutableMap<IHeader, MutableList<PhotoEntity>>) {
-        c.groupPhotos(map)
+        mModel.groupPhotos(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(j_2.b(d))
-                .subscribe(d.groupedPhotosObserver()!!)
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.groupedPhotosObserver()!!)
     }
 
 

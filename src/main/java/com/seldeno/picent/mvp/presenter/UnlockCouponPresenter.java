@@ -27,10 +27,10 @@ public class UnlockCouponPresenter extends BasePresenter<UnlockCouponContract.Un
     public void onCouponUnlocked() {
         // The unlock request takes no arguments and runs on the IO pool. Each call sends a new
         // request.
-        c.unlockCoupon().subscribeOn(Schedulers.io())
+        mModel.unlockCoupon().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeUnlockCoupon());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeUnlockCoupon());
     }
 
     @Inject

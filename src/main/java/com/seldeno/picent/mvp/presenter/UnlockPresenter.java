@@ -47,11 +47,11 @@ public class UnlockPresenter extends BasePresenter<FavoriteContract.FavoriteMode
     public void onFavoriteToggled(int id) {
         // The id is passed through unchecked. Each call toggles once more, so two quick calls can
         // cancel each other out.
-        c.toggleFavorite(id)
+        mModel.toggleFavorite(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeFavoriteToggle());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeFavoriteToggle());
     }
 
 }

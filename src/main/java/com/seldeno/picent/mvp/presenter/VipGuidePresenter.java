@@ -34,10 +34,10 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
     com.jess.arms.integration.AppManager appManager;
 
     public void loadVipInfo() {
-        c.loadVip().subscribeOn(Schedulers.io())
+        mModel.loadVip().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeVip());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeVip());
     }
 
     @Override
@@ -53,10 +53,10 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
      * id goes straight to loadOrderStatus without any check.
      */
     public void loadProduct(String id) {
-        c.loadOrderStatus(id).subscribeOn(Schedulers.io())
+        mModel.loadOrderStatus(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeOrderStatus());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeOrderStatus());
 
     }
 
@@ -67,9 +67,9 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
             return;
         }
         // The order request runs on the IO pool, and observeVipOrder is called on the main thread.
-        c.loadVipOrder(id, pay).subscribeOn(Schedulers.io())
+        mModel.loadVipOrder(id, pay).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeVipOrder());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeVipOrder());
     }
 }

@@ -28,11 +28,11 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
     @Override
     public void onOrderStatusQueried(String orderId) {
         // orderId is passed unchecked. Every call starts a new status query.
-        c.loadOrderStatus(orderId)
+        mModel.loadOrderStatus(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeOrderStatus());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeOrderStatus());
     }
 
     @Inject
@@ -45,10 +45,10 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
     com.jess.arms.integration.AppManager appManager;
 
     public void loadVipInfo() {
-        c.loadVip().subscribeOn(Schedulers.io())
+        mModel.loadVip().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeVip());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeVip());
     }
 
     @Override
@@ -64,10 +64,10 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
     @Override
     public void onPayRequested(String orderNo, String coupon, String pay) {
         // orderNo, coupon and pay are forwarded as given, with no empty check here.
-        c.loadPayDetail(orderNo, coupon, pay).subscribeOn(Schedulers.io())
+        mModel.loadPayDetail(orderNo, coupon, pay).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observePayDetail());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observePayDetail());
 
     }
 
@@ -84,9 +84,9 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
         if(TextUtils.isEmpty(productId) || TextUtils.isEmpty(account)) {
             return;
         }
-        c.createVipOrder(productId, account, payType, extra).subscribeOn(Schedulers.io())
+        mModel.createVipOrder(productId, account, payType, extra).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeVipOrder());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeVipOrder());
     }
 }

@@ -48,16 +48,16 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
     public void removeCollected(String flag) {
         // The two requests are subscribed one after the other without waiting, so their results
         // may arrive in either order.
-        c.checkCollected(flag)
+        mModel.checkCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeRemoveCollected());
-        c.removeCollected(flag)
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeRemoveCollected());
+        mModel.removeCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeCheckCollected());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeCheckCollected());
 
     }
     /**
@@ -67,11 +67,11 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
     public void setLauncherWallpaper(String flag) {
         // 设置桌面壁纸
         UmengAnalyticsProxy.trackEvent(application, "wallpaer_setup_for_lanucher_click");
-        c.checkCollected(flag)
+        mModel.checkCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeRemoveCollected());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeRemoveCollected());
     }
 
     /**
@@ -81,11 +81,11 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
     public void setLockWallpaper(String flag) {
         // 设置锁屏壁纸
         UmengAnalyticsProxy.trackEvent(application, "wallpaer_setup_for_lock_click");
-        c.removeCollected(flag)
+        mModel.removeCollected(flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(d))
-                .subscribe(d.observeCheckCollected());
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeCheckCollected());
     }
 
 

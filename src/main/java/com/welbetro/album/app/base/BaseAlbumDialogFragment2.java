@@ -532,4 +532,11 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
         super.setUserVisibleHint(isVisibleToUser);
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this,isVisibleToUser);
     }
+
+    /**
+     * The activity this fragment is attached to, or null when detached.
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -226,4 +226,11 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.IPresenter>
     public void showLoading() {
         com.jess.arms.mvp.IView.super.showLoading();
     }
+
+    /**
+     * The activity this fragment is attached to, or null when detached.
+     */
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -94,9 +94,9 @@ import java.util.concurrent.TimeUnit;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import app.album.core.di.component.DaggerAlbumComponentImpl;
+import app.di.component.AlbumComponentImpl;
 import app.album.core.mvp.contract.AlbumView;
-import app.mvp.contract.BooleanObserver;
+import app.mvp.contract.AlbumContract.BooleanObserver;
 import lib.log.core.Logger;
 
 /**
@@ -207,7 +207,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     private void setupAiRecycler() {
         //AI识别专辑
         aiAdapter = new AIAdapter(aiAlbums);
-        aiAdapter.f(new h_2.b() {
+        aiAdapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
 
@@ -321,7 +321,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     private void setupLocationRecycler() {
         //同城
         locationAdapter = new LocationAdapter(locationAlbums);
-        locationAdapter.f(new h_2.b() {
+        locationAdapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
 
@@ -1153,7 +1153,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
     @Override
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-        DaggerAlbumComponentImpl
+        AlbumComponentImpl
                 .builder()
                 .setAppComponent(appComponent)
                 .setView(this)

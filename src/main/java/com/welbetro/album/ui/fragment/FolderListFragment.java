@@ -67,7 +67,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         // The adapter wraps the albums field, which onNext refills in place.
         albumAdapter = new SortAdapter(albums);
-        albumAdapter.f(new com.jess.arms.base.DefaultAdapter.OnRecyclerViewItemClickListener() {
+        albumAdapter.setOnItemClickListener(new com.jess.arms.base.DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int type, @Nullable Object t, int position) {
                 if (!RepeatClickUtils.canClick())

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.seldeno.next.common.commonutils.DisplayUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.base.BaseDialogFragment;
@@ -441,11 +441,11 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     return;
                 }
 
-                watermarkLayer.setScaledValue(DisplayUtils.dip2px(activity, (float) 51), DisplayUtils.dip2px(activity, (float) 20));
+                watermarkLayer.setScaledValue(DisplayUtil.dip2px(activity, (float) 51), DisplayUtil.dip2px(activity, (float) 20));
                 // x is the composition width minus half the 51dp width minus 9dp. y is half the
                 // 20dp height plus 12dp. For example, if dip2px gives 153, 60, 27 and 36 px and
                 // the comp is 1080 wide: x = 1080 - 76 - 27 = 977 and y = 30 + 36 = 66.
-                watermarkLayer.setPosition(aexPlayerView.getCompWidth() - (DisplayUtils.dip2px(activity, (float) 51) >> 1) - DisplayUtils.dip2px(activity, (float) 9), (DisplayUtils.dip2px(activity, (float) 20) >> 1) + DisplayUtils.dip2px(activity, (float) 12));
+                watermarkLayer.setPosition(aexPlayerView.getCompWidth() - (DisplayUtil.dip2px(activity, (float) 51) >> 1) - DisplayUtil.dip2px(activity, (float) 9), (DisplayUtil.dip2px(activity, (float) 20) >> 1) + DisplayUtil.dip2px(activity, (float) 12));
                 // Long.MAX_VALUE keeps the watermark on screen for the whole playback and export.
                 watermarkLayer.setDisplayDurationUs(Long.MAX_VALUE);
                 DebugLog.logInfo(logTag, "aexPlayerView.addBitmapLayer(waterMark, 0);");

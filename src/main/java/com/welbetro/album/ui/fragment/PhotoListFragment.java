@@ -979,7 +979,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     private void requestStoragePermission() {
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void c() {
+            public void onRequestPermissionSuccess() {
                 if (PhotoListFragment.this.album != null) {
                     ((PhotoListPresenter) PhotoListFragment.this.presenter).loadAlbum(PhotoListFragment.this.getHostActivity(), PhotoListFragment.this.album);
                 } else if (PhotoListFragment.this.getParentFragment() instanceof AlbumFragment) {
@@ -989,12 +989,12 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             }
 
             @Override
-            public void b(List<String> deniedPermissions) {
+            public void onRequestPermissionFailure(List<String> deniedPermissions) {
                 DebugLog.logWarning("[HomePhotoFragment:333]:[onRequestPermissionFailure]---> 请求权限失败", deniedPermissions);
             }
 
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
                 DebugLog.logWarning("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", deniedPermissions);
                 ToastUtil.showToast(PhotoListFragment.this.context, "请前往设置界面授予\"" + PhotoListFragment.this.getString(com.qq.e.R.string.app_name) + "\"存储权限");
             }

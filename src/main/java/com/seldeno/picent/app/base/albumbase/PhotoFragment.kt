@@ -84,7 +84,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
     open fun onRefresh() {}
 
 
-    override fun injectDependencies(appComponent: com.jess.arms.di.component.AppComponent) {
+    override fun setupFragmentComponent(appComponent: com.jess.arms.di.component.AppComponent) {
     }
 
     /**
@@ -95,7 +95,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
         mTransformPresenter = TransformPresenter(TransformModel(null), this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Presenters are created first so that initParams, initListeners and the view hooks can
         // use them.
         initPresenters()

@@ -304,4 +304,17 @@ public class CutoutTemplateEntity extends BaseCutoutTemplateEntity {
                 ", categoryId=" + currentCategoryId +
                 '}';
     }
+
+    /**
+     * 是否是未解锁的付费模板：已下载或有解锁记录（类型为抠图模版）的不再加锁
+     */
+    public boolean isLocked() {
+        if (isFree()) {
+            return false;
+        }
+        if (getDownloadedFile().exists()) {
+            return false;
+        }
+        return !UnlockRecordEntity.Dao.hasUnlockRecord(new UnlockRecordEntity(id, UnlockRecordEntity.TYPE_CUTOUT));
+    }
 }

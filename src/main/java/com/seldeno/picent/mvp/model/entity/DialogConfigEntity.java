@@ -115,4 +115,14 @@ public class DialogConfigEntity implements Serializable {
     public void setBannerUrl(String bannerUrl) {
         this.bannerUrl = bannerUrl;
     }
+
+    private transient int defaultBannerResId;   // 没有 bannerUrl 时显示的本地图片
+
+    public int getDefaultBannerResId() {
+        return defaultBannerResId;
+    }
+
+    public void setDefaultBannerResId(int defaultBannerResId) {
+        this.defaultBannerResId = defaultBannerResId;
+    }
 }

@@ -81,4 +81,10 @@ public class OnlineMusicEntity implements Serializable {
     public boolean isDownloaded() {
         return musicCode != null && getDownloadedFile().exists();
     }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

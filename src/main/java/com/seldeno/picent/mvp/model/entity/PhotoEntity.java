@@ -435,6 +435,19 @@ public class PhotoEntity implements IMultiItemEntity, Serializable, Cloneable {
 	public void setViewChecked(boolean viewChecked) {
 		isViewChecked = viewChecked;
 	}
+
+	/**
+	 * 选择状态：“选定”或“未选”，只在列表中使用，不入库
+	 */
+	private transient String mediaStatus = "未选";
+
+	public String getMediaStatus() {
+		return mediaStatus;
+	}
+
+	public void setMediaStatus(String mediaStatus) {
+		this.mediaStatus = mediaStatus;
+	}
 	public void setBucketDisplayName(String bucketDisplayName) {
 		this.bucketDisplayName = bucketDisplayName;
 	}

@@ -413,4 +413,44 @@ public class PhotoToVideoTemplateEntity extends BasePhotoVideoTemplateEntity imp
         return sb.toString();
     }
 
+    private int highLevel;          // 1 为高级模板，需解锁
+    private boolean local;          // 是否是本地模板
+    private boolean createOfYou;    // 是否是“为你创作”的模板
+
+    public int getHighLevel() {
+        return highLevel;
+    }
+
+    public boolean isHighLevel() {
+        return highLevel == 1;
+    }
+
+    public boolean isLocal() {
+        return local;
+    }
+
+    public void setIsLocal(boolean local) {
+        this.local = local;
+    }
+
+    public boolean isCreateOfYou() {
+        return createOfYou;
+    }
+
+    public void setCreateOfYou(boolean createOfYou) {
+        this.createOfYou = createOfYou;
+    }
+
+    /**
+     * 是否是未解锁的高级模板：已下载或有解锁记录（类型为音乐相册）的不再加锁
+     */
+    public boolean isLocked() {
+        if (!isHighLevel()) {
+            return false;
+        }
+        if (isDownloaded()) {
+            return false;
+        }
+        return !UnlockRecordEntity.Dao.hasUnlockRecord(new UnlockRecordEntity(getId(), UnlockRecordEntity.TYPE_MUSIC_ALBUM));
+    }
 }

@@ -25,4 +25,14 @@ public class TemplateDetailWrapper {
     public void setLoadedAll(boolean loadedAll) {
         hasLoadedAll = loadedAll;
     }
+
+    private List<PhotoToVideoTemplateEntity> mTemplateEntities;
+
+    public List<PhotoToVideoTemplateEntity> getTemplateEntities() {
+        return mTemplateEntities == null ? new ArrayList<>() : mTemplateEntities;
+    }
+
+    public void setTemplateEntities(List<PhotoToVideoTemplateEntity> templateEntities) {
+        mTemplateEntities = templateEntities;
+    }
 }

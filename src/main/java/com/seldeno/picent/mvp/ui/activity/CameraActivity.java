@@ -115,7 +115,7 @@ public class CameraActivity extends BaseAlbumActivity {
      */
     void setupCamera() {
         mCamera.setLifecycleOwner(this);
-        mCamera.l(pictureCallback);
+        mCamera.addCameraListener(pictureCallback);
         //关闭自身的权限检查申请
         mCamera.setRequestPermissions(false);
         mCamera.setFacing(facingBack ? Facing.BACK : Facing.FRONT);
@@ -222,7 +222,7 @@ public class CameraActivity extends BaseAlbumActivity {
         }
 
         if (CameraHelper.checkCameraPermission(this)) {
-            mCamera.Z();
+            mCamera.toggleFacing();
         } else {
             requestCameraPermission(new ResultCallback<Boolean>() {
                 @Override
@@ -294,7 +294,7 @@ public class CameraActivity extends BaseAlbumActivity {
             // Shown before the capture is requested. pictureCallback or fileCallback hides it
             // again.
             showLoadingDialog();
-            mCamera.Q();
+            mCamera.takePicture();
         } else {
             requestCameraPermission(new ResultCallback<Boolean>() {
                 @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.seldeno.ad.AdSlot2;
 import com.seldeno.ad.adapter.AbstractAdAdapter;
-import com.seldeno.next.common.commonutils.DensityUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.AlbumApplication;
@@ -322,8 +322,8 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 		noGarbageHandler.sendEmptyMessageDelayed(MSG_FINISH_NO_GARBAGE, 3000);
 
 		noGarbageBg = findViewById(R.id.cngbc);
-		noGarbageBg.setSmallR(DensityUtil.dp2px(85.0F));
-		noGarbageBg.setSmallR2(DensityUtil.dp2px(95.0F));
+		noGarbageBg.setSmallR(DisplayUtil.dp2px(85.0F));
+		noGarbageBg.setSmallR2(DisplayUtil.dp2px(95.0F));
 		// noGarbageBg runs as a Runnable on its own thread, and onDestroy calls releaseView on it.
 		new Thread(noGarbageBg).start();
 	}

@@ -88,12 +88,12 @@ class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContrac
         // Runs after super, so the flag is stored as the screen closes. Only similarity fragments
         // set it, and the value is the string "true".
         if (mFragment is MonthSimilarFragment||mFragment is DaySimilarFragment) {
-            c_2.n(this, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
+            DataHelper.setStringSF(this, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
         }
     }
 
 
-    override fun initView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_clear_detail
     }
 

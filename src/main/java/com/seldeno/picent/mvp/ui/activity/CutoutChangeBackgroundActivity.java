@@ -117,7 +117,7 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             if (CollectionsKt.isIndexInRange(titles, position)) {
                 tab.setText(titles.get(position));
             }
-        }).a();
+        }).attach();
 
         mVpPhotos.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

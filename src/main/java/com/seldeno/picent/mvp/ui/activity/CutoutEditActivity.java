@@ -468,7 +468,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     // This must follow the list rebuild, because the tabs and the scroll below
                     // read the adapter's new count.
                     pagerAdapter.notifyDataSetChanged();
-                    mTlTemplateList.n();
+                    mTlTemplateList.notifyDataSetChanged();
                     scrollToCategory();
                     // A limit equal to the category count keeps every category page alive once
                     // created. refreshAdapter on the current index then reaches a kept fragment.

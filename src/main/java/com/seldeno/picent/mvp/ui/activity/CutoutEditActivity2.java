@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.seldeno.next.common.commonutils.SpHelper;
+import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.base.BaseDialogFragment;
@@ -1027,7 +1027,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         addCutoutImage(tempCutoutFile.getAbsolutePath());
 
         // 拖拽提示只展示一次
-        if (SpHelper.getInstance().getLong("key_show_cutout_edit_drag_tip_time") == -1) {
+        if (SpUtils.getInstance().getLong("key_show_cutout_edit_drag_tip_time") == -1) {
             showDragTip();
         }
     }
@@ -1052,7 +1052,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 .subscribe(aLong -> onDragTipTimeout(aLong));
 
         // 记住提示，后面不再展示
-        SpHelper.getInstance().putLong("key_show_cutout_edit_drag_tip_time", System.currentTimeMillis());
+        SpUtils.getInstance().putLong("key_show_cutout_edit_drag_tip_time", System.currentTimeMillis());
     }
 
     /**
@@ -1340,7 +1340,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 // The adapter reads the shared lists, so they must be filled before this
                 // notification.
                 mPagerAdapter.notifyDataSetChanged();
-                mTlTemplateList.a(); // 更新Tab
+                mTlTemplateList.notifyDataSetChanged(); // 更新Tab
 
                 // 切换到当前模板所在分类Tab
                 selectCurrentCategory();

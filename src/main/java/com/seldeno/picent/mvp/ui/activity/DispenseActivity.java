@@ -236,9 +236,9 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
 
         // All three outcomes call requestUnionId and then goNext, so the dispatch goes on whatever
         // the user chooses. Only the success path also reports user properties.
-        PermissionUtil.requestPermission(new h_2.b() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
                                @Override
-                               public void a(List<String> failedPermission) {
+                               public void onRequestPermissionFailureWithAskNeverAgain(List<String> failedPermission) {
                                    requestUnionId();
                                    //永久拒绝权限申请
                                    Logger.log("[FirstActivity] [onCreate] onRequestPermissionFailureWithAskNeverAgain READ_PHONE_STATE");
@@ -246,7 +246,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                                }
 
                                @Override
-                               public void b(List<String> failedPermission) {
+                               public void onRequestPermissionFailure(List<String> failedPermission) {
                                    requestUnionId();
                                    //权限申请失败
                                    Logger.log("[FirstActivity] [onCreate] onRequestPermissionFailure READ_PHONE_STATE");
@@ -260,7 +260,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                                }
 
                                @Override
-                               public void c() {
+                               public void onRequestPermissionSuccess() {
                                    //权限申请成功
                                    //上报数据
                                    requestUnionId();

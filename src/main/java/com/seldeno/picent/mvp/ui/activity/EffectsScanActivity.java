@@ -35,7 +35,7 @@ import com.seldeno.ad.AdSlot;
 import com.seldeno.ad.adapter.AbstractAdAdapter;
 import com.seldeno.ad.listener.AdErrorListener;
 import com.seldeno.ad.listener.AdStateListener;
-import com.seldeno.next.common.commonutils.ScreenUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.baidu.BaiduFaceMergeApi;
@@ -424,8 +424,8 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        int diaplayWidth = ScreenUtils.getScreenWidth(this);
-        int displayHeight = ScreenUtils.getScreenHeight(this);
+        int diaplayWidth = DisplayUtil.getScreenWidth(this);
+        int displayHeight = DisplayUtil.getScreenHeight(this);
         float propotion = displayHeight / (float) diaplayWidth;
 
         // Tall screens get 60 px side margins on the scan frame. For example, 1080x2340 gives a
@@ -940,7 +940,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                 String mergeImageBase64 = "";
 
                 HashMap<String, Object> params = new HashMap<>();
-                PicentApiService apiService = ArmsUtils.obtainAppComponentFromContext(EffectsScanActivity.this).repositoryManager().a(PicentApiService.class);
+                PicentApiService apiService = ArmsUtils.obtainAppComponentFromContext(EffectsScanActivity.this).repositoryManager().obtainRetrofitService(PicentApiService.class);
                 Logger.debug("EffectTemplateBean=" + GsonUtils.toJson(template));
                 Logger.debug("unlockType=" + unlockType);
                 // Three request routes. A logged-in user with the pass-on switch off uses

@@ -794,7 +794,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                                 categoryEntity.getId(), i == 0));
                     }
                     pagerAdapter.notifyDataSetChanged();
-                    mTlTemplateList.n();
+                    mTlTemplateList.notifyDataSetChanged();
                     // Runs after notifyDataSetChanged so the pager already has the page it
                     // selects.
                     selectCurrentCategory();

@@ -57,7 +57,7 @@ class GuideActivity : AppCompatActivity() {
     //初始化引导第二页
     private fun initGuideView2(view: View) {
         //判断有没有同意过协议
-        var agreement = c_2.i(this, "key_has_agreed_agreements")
+        var agreement = DataHelper.getStringSF(this, "key_has_agreed_agreements")
         // A null value means the agreements were never accepted, so the checkbox area stays
         // visible. Any non-null value hides it.
         view.findViewById<Group>(R.id.group_guide_protocol).setInvisibleIf(agreement != null) //同意过协议则隐藏协议勾选区域
@@ -67,7 +67,7 @@ class GuideActivity : AppCompatActivity() {
             // the guide version write and the install tracking below still run.
             startActivity(Intent(this, MainActivity2::class.java))
             finish()
-            c_2.m(this, "KEY_GUIDE_VERSION", 3)
+            DataHelper.m(this, "KEY_GUIDE_VERSION", 3)
             //装机上报，需要读取手机状态权限
             trackInstallation()
         }
@@ -97,12 +97,12 @@ class GuideActivity : AppCompatActivity() {
         val adapter = ViewPagerAdapter(this@GuideActivity, views)
         vp_guide.adapter = adapter
         vp_guide.initIndicator()
-        vp_guide.indicator.g(UltraViewPager.Orientation.HORIZONTAL)
-            .d(ContextCompat.getColor(this@GuideActivity, R.color.blue_24a0ff))
-            .j(0, 0, 0, dpIntToPx(this@GuideActivity, 20))
-            .i(ContextCompat.getColor(this@GuideActivity, R.color.blue_5024a0ff))
+        vp_guide.indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+            .setFocusColor(ContextCompat.getColor(this@GuideActivity, R.color.blue_24a0ff))
+            .setMargin(0, 0, 0, dpIntToPx(this@GuideActivity, 20))
+            .setNormalColor(ContextCompat.getColor(this@GuideActivity, R.color.blue_5024a0ff))
             .setRadius(dpIntToPx(this@GuideActivity, 4))
-            .f(Gravity.BOTTOM or Gravity.CENTER)
+            .setGravity(Gravity.BOTTOM or Gravity.CENTER)
             .build()
 
         // Looping is off, so pages 0 and 1 are the ends and the next/previous indices stay valid.

@@ -26,7 +26,7 @@ import com.seldeno.picent.app.album.AllPhotoAlbum;
 import com.seldeno.picent.app.album.PhotoAlbum;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
-import com.seldeno.picent.app.ext.DensityUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.ext.ViewDrawableUtils;
 import com.seldeno.picent.app.ext.ViewVisibilityUtils;
 import com.seldeno.picent.app.utils.AdErrorReporter;
@@ -472,7 +472,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
      */
     private void setupAlbumTitle() {
         mTvTitle.setClickable(false); // 得等专辑都加载出来后才允许点击标题
-        ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+        ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         // album popup
         albumPopup = new AlbumPopupDialog(this);
         // dismiss监听，然后重置标题右侧箭头
@@ -483,7 +483,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
 
     private void resetTitleArrow() {
         isAlbumPopupShowing = false;
-        ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+        ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
     }
 
     /**
@@ -566,13 +566,13 @@ public class ImageChooseActivity extends BasePhotoActivity {
 
     private void toggleAlbumPopup(boolean show) {
         if (show) {
-            ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+            ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
             albumPopup.showAsDropDown(mTitleImageChoose);
         } else {
             if(albumPopup.isShowing()) {
                 albumPopup.dismiss();
             }
-            ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+            ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         }
     }
 
@@ -622,7 +622,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                                         .show(getSupportFragmentManager(),
                                                 null); // 生成所选照片的拼图
                                 EventBus.getDefault().post(true, "tag_show_rating_dialog");
-                                XLog.c("[ImageChooseActivity:143-onViewClicked]:[生成拼图成功了]");
+                                XLog.i("[ImageChooseActivity:143-onViewClicked]:[生成拼图成功了]");
                             } catch (Exception e) {
                                 AdErrorReporter.reportException(ImageChooseActivity.this,
                                         "ImageChooseActivity-onViewClicked:381", e);

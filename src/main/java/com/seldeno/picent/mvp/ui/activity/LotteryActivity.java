@@ -27,7 +27,7 @@ import com.seldeno.picent.mvp.presenter.LotteryPresenter;
 import com.seldeno.picent.mvp.ui.adapter.NameListAdapter;
 import com.seldeno.picent.mvp.ui.dialogfragment.LotteryLosingDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.LotteryWinDialogFragment;
-import com.seldeno.picent.mvp.ui.widget.AutoScrollRecyclerView;
+import com.seldeno.picent.mvp.ui.widget.AutoPollRecyclerView;
 import com.seldeno.picent.mvp.ui.widget.FrameAnimation;
 import com.seldeno.picent.mvp.ui.widget.luckymonkeypanel.ItemView;
 import com.seldeno.picent.mvp.ui.widget.luckymonkeypanel.LuckyMonkeyPanelView;
@@ -53,7 +53,7 @@ public class LotteryActivity extends BaseAlbumActivity2<LotteryPresenter> implem
     @BindView(R.id.iv_start)
     ImageView mIvStart;//开始按钮
     @BindView(R.id.rv_name_list)
-    AutoScrollRecyclerView mRvNameList;//获奖滚动条列表
+    AutoPollRecyclerView mRvNameList;//获奖滚动条列表
     @BindView(R.id.iv_coin)
     TextView mIVCoin;//剩余金币数
     @BindView(R.id.scrollView)

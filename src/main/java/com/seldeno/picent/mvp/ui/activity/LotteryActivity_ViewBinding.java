@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.mvp.ui.widget.AutoScrollRecyclerView;
+import com.seldeno.picent.mvp.ui.widget.AutoPollRecyclerView;
 import com.seldeno.picent.mvp.ui.widget.luckymonkeypanel.LuckyMonkeyPanelView;
 
 /**
@@ -55,7 +55,7 @@ public class LotteryActivity_ViewBinding implements Unbinder {
         target.onClickStart();
       }
     });
-    target.mRvNameList = Utils.findRequiredViewAsType(source, R.id.rv_name_list, "field 'mRvNameList'", AutoScrollRecyclerView.class);
+    target.mRvNameList = Utils.findRequiredViewAsType(source, R.id.rv_name_list, "field 'mRvNameList'", AutoPollRecyclerView.class);
     target.mIVCoin = Utils.findRequiredViewAsType(source, R.id.iv_coin, "field 'mIVCoin'", TextView.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");

@@ -1555,7 +1555,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                 }
                                 TextView tvPromptSize = view.findViewById(R.id.tv_prompt_size);
                                 if (tvPromptSize != null) {
-                                    tvPromptSize.setText(String.format("预计消耗%s流量", FileSizeUtils.format(entity.getFileSize())));
+                                    tvPromptSize.setText(String.format("预计消耗%s流量", FileSizeUtils.formatFileSize(entity.getFileSize())));
                                 }
 
                                 final ImageView remindIv = view.findViewById(R.id.remind);

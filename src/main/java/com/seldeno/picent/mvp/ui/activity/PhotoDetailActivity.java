@@ -22,10 +22,10 @@ import butterknife.OnClick;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.base.BaseActivity;
-import com.seldeno.picent.app.common.DisplayUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.dialog.ConfirmDialog;
 import com.seldeno.picent.app.utils.DateUtil;
-import com.seldeno.picent.app.utils.FileUtil;
+import com.seldeno.picent.app.utils.FileSizeUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.PhotoGroupUtil;
 import com.seldeno.picent.app.utils.ToastUtil;
@@ -180,7 +180,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
                 }
             });
         } else {
-            mCvDetailTitle.setRight(FileUtil.Companion.formatSize(photoEntity.getSize()), null, new TitleLayout.OnRightClickListener() {
+            mCvDetailTitle.setRight(FileSizeUtils.formatFileSize(photoEntity.getSize()), null, new TitleLayout.OnRightClickListener() {
                 @Override
                 public void onClick(View v) {
 

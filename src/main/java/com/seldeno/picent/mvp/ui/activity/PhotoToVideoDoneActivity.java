@@ -344,7 +344,7 @@ public class PhotoToVideoDoneActivity extends ImageDoneActivity {
                 fragment.showDialog(this);
                 break;
             case R.id.btn_image_done_share_more:
-                ShareUtil.shareFileAs(this, new File(videoPath), "video/*");
+                ShareUtil.shareFile(this, new File(videoPath), "video/*");
                 btnName = "更多应用";
                 reportShare(btnName);
                 reportShareType(btnName);

@@ -83,7 +83,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
         adapter.notifyDataSetChanged();
 
         mRecycleView.addItemDecoration(itemDecoration);
-        adapter.f(new h_2.b() {
+        adapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
                 // Taps that arrive too soon after the last accepted one are dropped.

@@ -69,7 +69,7 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
     
     private void setupAlbumList(List<AlbumExt> result) {
         albumAdapter = new SortAdapter(result);
-        albumAdapter.f(new h_2.b() {
+        albumAdapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int viewType, Object model, int position) {
                 // Taps rejected by RepeatClickUtils.canClick open nothing and log nothing.

@@ -27,7 +27,7 @@ import com.seldeno.picent.app.album.AllPhotoAlbum;
 import com.seldeno.picent.app.album.PhotoAlbum;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.ext.DensityUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.ext.ToastUtils;
 import com.seldeno.picent.app.ext.ViewDrawableUtils;
 import com.seldeno.picent.app.ext.ViewVisibilityUtils;
@@ -359,7 +359,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         // Title clicks stay disabled until the album observer delivers the list, so the popup
         // never opens empty. The subtitle is bound to the same handler but is not disabled here.
         mTvTitle.setClickable(false);
-        ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+        ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         albumPopup = new AlbumPopupDialog(this);
         // Dismissing the popup in any way (an album pick or an outside touch) resets the flag and
         // the down arrow.
@@ -386,7 +386,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
     
     private void resetDropdownArrow() {
         titleExpanded = false;
-        ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+        ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
     }
 
     @OnClick({R.id.tv_sp_subtitle, R.id.tv_sp_title})
@@ -416,7 +416,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
      */
     private void toggleAlbumDropdown(boolean isExpand) {
         if (isExpand) {
-            ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+            ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
             // 计算小弹窗高度
             Rect rect = new Rect();
             mLyTitleBar.getGlobalVisibleRect(rect);
@@ -429,7 +429,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
             if (albumPopup.isShowing()) {
                 albumPopup.dismiss();
             }
-            ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DensityUtils.dp2px(this, 4), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 7));
+            ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         }
     }
 

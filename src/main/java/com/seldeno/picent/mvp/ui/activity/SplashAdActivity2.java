@@ -14,7 +14,7 @@ import com.seldeno.ad.entity.AdObject;
 import com.seldeno.ad.listener.AdCloseListener;
 import com.seldeno.ad.listener.AdRenderListener;
 import com.seldeno.ad.listener.AdShowListener;
-import com.seldeno.next.common.commonutils.PrefsUtils;
+import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
@@ -85,8 +85,8 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 	private void showSplashAd() {
 		// A stored time of 0, which is also the result when the key is absent, counts as first
 		// launch.
-		boolean isFirstLaunch = (PrefsUtils.getInstance()
-				.getLong("key_time_of_launching_main", 0L) == 0);
+		boolean isFirstLaunch = (SpUtils.getInstance()
+				.getLongOrDefault("key_time_of_launching_main", 0L) == 0);
 		SplashAdRequestBuilder adBuilder =
 				new SplashAdRequestBuilder(this);
 

@@ -1355,7 +1355,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                     }
 
                     pagerAdapter.notifyDataSetChanged();
-                    mTlTemplateList.n();
+                    mTlTemplateList.notifyDataSetChanged();
                     // Keeps every category page alive, so switching tabs does not recreate
                     // fragments.
                     mVpTemplateList.setOffscreenPageLimit(entities.size());

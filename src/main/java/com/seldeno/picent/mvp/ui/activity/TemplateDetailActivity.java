@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.ad.core.model.AdConfig;
-import com.seldeno.next.common.commonutils.PrefsUtils;
+import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdConstants;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
@@ -659,7 +659,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
     }
 
     private void showGuideAnimation() {
-        if (!PrefsUtils.getInstance().getBoolean("key_template_detail_guide_close", false)) {
+        if (!SpUtils.getInstance().getBooleanOrDefault("key_template_detail_guide_close", false)) {
             ViewExt.visible(mLyGuide);
 
             TranslateAnimation animation = new TranslateAnimation(
@@ -673,8 +673,8 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
     }
 
     private void hideGuide() {
-        if (!PrefsUtils.getInstance().getBoolean("key_template_detail_guide_close", false)) {
-            PrefsUtils.getInstance().putBoolean("key_template_detail_guide_close", true);
+        if (!SpUtils.getInstance().getBooleanOrDefault("key_template_detail_guide_close", false)) {
+            SpUtils.getInstance().putBoolean("key_template_detail_guide_close", true);
             ViewExt.gone(mLyGuide);
         }
     }

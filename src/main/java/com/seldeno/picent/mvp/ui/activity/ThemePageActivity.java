@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.seldeno.next.common.commonutils.SpHelper;
+import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.base.DefaultObserver;
@@ -167,7 +167,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             adapter.notifyDataSetChanged();// 刷新锁
         }
 
-        SpHelper.getInstance().putLong("key_theme_page_show_time", System.currentTimeMillis());
+        SpUtils.getInstance().putLong("key_theme_page_show_time", System.currentTimeMillis());
     }
 
     private void showDragTip() {

@@ -344,7 +344,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
                         EventBus.getDefault().post(position, "TAG_PLAY_BANNER_VIDEO");
                     }
                 }, 200);
-                indicator.b(position);
+                indicator.animatePageSelected(position);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
         // count.
         banner.setStartPosition(1);
         banner.setCurrentItem(1, false);
-        indicator.i(introVideoList.size(), 0);
+        indicator.createIndicators(introVideoList.size(), 0);
     }
 
     @Override

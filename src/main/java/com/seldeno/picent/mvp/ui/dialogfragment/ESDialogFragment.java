@@ -50,22 +50,22 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
                                 //已授权，直接dismiss
                                 ESDialogFragment.this.dismissAllowingStateLoss();
                             } else {
-                                PermissionUtil.requestPermission(new h_2.b() {
+                                PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
 
                                     @Override
-                                    public void a(List<String> deniedPermission) {
+                                    public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
                                         ToastUtil.showToast(getContext(), "请到系统设置页面中开启权限!");
                                         ESDialogFragment.this.dismissAllowingStateLoss();
                                     }
 
                                     @Override
-                                    public void b(List<String> deniedPermission) {
+                                    public void onRequestPermissionFailure(List<String> deniedPermission) {
                                         ToastUtil.showToast(getContext(), "权限开启失败!");
                                         ESDialogFragment.this.dismissAllowingStateLoss();
                                     }
 
                                     @Override
-                                    public void c() {
+                                    public void onRequestPermissionSuccess() {
                                         ESDialogFragment.this.dismissAllowingStateLoss();
                                     }
 

@@ -358,7 +358,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
         } else {
             Logger.info("[FaceBeautifyDialogFragment] [startRequestOnBackground] random account obtained");
         }
-        ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().a(FaceApiService.class)
+        ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(FaceApiService.class)
                 .requestBeautify(faceAccount.getApiKey(), faceAccount.getApiSecret(), base64)
                 .timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())

@@ -100,9 +100,9 @@ class FirstCollectDialog : ConfirmDialog() {
     fun saveFirstCollectFlag(): Boolean {
         // Only the presence of the key is checked, not its value. Once "true" is stored, every
         // later call returns false.
-        val isFirst = c_2.i(hostActivity(), "key_first_collect_photos") == null
+        val isFirst = DataHelper.getStringSF(hostActivity(), "key_first_collect_photos") == null
         if (isFirst) {
-            c_2.n(hostActivity(), "key_first_collect_photos", "true")
+            DataHelper.setStringSF(hostActivity(), "key_first_collect_photos", "true")
         }
         return isFirst
     }

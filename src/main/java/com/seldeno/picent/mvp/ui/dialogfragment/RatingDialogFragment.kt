@@ -32,7 +32,7 @@ class RatingDialogFragment : PhotoDialogBase() {
             return true
         }
         //首次打开应用的时间戳
-        val firstRunLong = c_2.i(activity, "KEY_FIRST_RUN")
+        val firstRunLong = DataHelper.getStringSF(activity, "KEY_FIRST_RUN")
         if (firstRunLong.isNullOrBlank()) {
             Logger.o("[Rating1DialogFragment:96-isInstallDay]:[当天]---> 没有获取到首次安装打开app的时间戳")
             return true
@@ -54,21 +54,21 @@ class RatingDialogFragment : PhotoDialogBase() {
         //控制用户3星以内不再显示
         //跳转应用市场成功过的不再显示
         //跳转应用市场失败后7天内不再显示
-        val showTime = c_2.i(activity, "KEY_RATING_DIALOG_SHOW_TIME")
-        val goToMarketTime = c_2.i(activity, "KEY_RATING_DIALOG_GO_TO_MARKET_TIME")
+        val showTime = DataHelper.getStringSF(activity, "KEY_RATING_DIALOG_SHOW_TIME")
+        val goToMarketTime = DataHelper.getStringSF(activity, "KEY_RATING_DIALOG_GO_TO_MARKET_TIME")
 
         // Only logs. It recomputes the same conditions as the checks below and calls
         // isInstallToday a second time.
         Logger.g("[Rating1DialogFragment:85-show]:[显示评分对话框]---> " +
                 "是安装当天:${isInstallToday(activity)} | " +
                 "是显示过的7天内:${showTime.isNullOrBlank().not() && System.currentTimeMillis() < DateTimeUtils.endOfDay(showTime!!.toLong()) + 604800000} | " +
-                "控制了不再显示(3星以下):${c_2.i(activity, "KEY_RATING_DIALOG_CONTROL_DONT_SHOW").isNullOrBlank().not()} | " +
+                "控制了不再显示(3星以下):${DataHelper.getStringSF(activity, "KEY_RATING_DIALOG_CONTROL_DONT_SHOW").isNullOrBlank().not()} | " +
                 "跳转到应用市场成功过:${goToMarketTime.isNullOrBlank().not() && goToMarketTime == "-1"} | " +
                 "跳转到应用市场失败且在7日内:${goToMarketTime.isNullOrBlank().not() && goToMarketTime != "-1" && System.currentTimeMillis() < DateTimeUtils.endOfDay(goToMarketTime!!.toLong()) + 604800000}")
         if (isInstallToday(activity)) return
         if (showTime.isNullOrBlank().not() && System.currentTimeMillis() < DateTimeUtils.endOfDay(showTime!!.toLong()) + 604800000) return
         //控制过的三星以下的用户，不显示评分弹框
-        val dontShow = c_2.i(activity, "KEY_RATING_DIALOG_CONTROL_DONT_SHOW")
+        val dontShow = DataHelper.getStringSF(activity, "KEY_RATING_DIALOG_CONTROL_DONT_SHOW")
         if (dontShow.isNullOrBlank().not()) return
         // "-1" marks a successful market jump, as the log label says, and blocks the dialog for
         // good. Any other value is the time of a failed jump and blocks it for 7 days.
@@ -77,7 +77,7 @@ class RatingDialogFragment : PhotoDialogBase() {
 
         // The show time is stored before the dialog opens, so the 7-day window starts even if the
         // user closes it at once.
-        c_2.n(activity, "KEY_RATING_DIALOG_SHOW_TIME", System.currentTimeMillis().toString())
+        DataHelper.setStringSF(activity, "KEY_RATING_DIALOG_SHOW_TIME", System.currentTimeMillis().toString())
         UmengAnalyticsProxy.trackEvent(activity, "rate_dialog_show")
 
         super.showDialog(activity)
@@ -104,7 +104,7 @@ class RatingDialogFragment : PhotoDialogBase() {
                 bundle.putString(paramRatingType, ratingTypeDissatisfied)
                 val dialog = RatingDialogFragment2()
                 dialog.showDialogWithBundle(this.getHostActivity()!!, bundle, "")
-                c_2.n(this.getHostActivity(), "KEY_RATING_DIALOG_CONTROL_DONT_SHOW", System.currentTimeMillis().toString())
+                DataHelper.setStringSF(this.getHostActivity(), "KEY_RATING_DIALOG_CONTROL_DONT_SHOW", System.currentTimeMillis().toString())
                 dismiss()
             } else {
                 val bundle = Bundle()

@@ -120,10 +120,10 @@ class RatingDialogFragment2 : PhotoDialogBase() {
         // On success the key gets "-1". On failure it gets the current epoch millis as a string,
         // e.g. "1712345678901".
         if (goToMarket2(V())) {
-            c_2.n(V(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", NO_TIME_VALUE)
+            DataHelper.setStringSF(V(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", NO_TIME_VALUE)
             UmengAnalyticsProxy.trackEventPair(V(), "go_market_dialog_good_rate_click", "成功")
         } else {
-            c_2.n(V(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", System.currentTimeMillis().toString())
+            DataHelper.setStringSF(V(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", System.currentTimeMillis().toString())
             UmengAnalyticsProxy.trackEventPair(V(), "go_market_dialog_good_rate_click", "失败")
         }
         dismiss()

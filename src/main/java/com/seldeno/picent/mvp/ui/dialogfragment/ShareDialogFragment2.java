@@ -132,7 +132,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment {
                     // A missing video file returns before dismiss, so the sheet stays open. The
                     // save entry is never reported.
                     if (!file.exists()) return;
-                    ShareUtil.shareFileAs(context, file, "video/*");
+                    ShareUtil.shareFile(context, file, "video/*");
                 }
                 break;
             case R.id.tv_douyin:

@@ -30,7 +30,7 @@ class TaskCenterDialogFragment : BaseDialogFragment2() {
         val window = dialog.window ?: return
 
         val wlp = window.attributes
-        wlp.width = d_2.c(this.context, 304f).toInt()
+        wlp.width = DeviceUtils.dpToPixel(this.context, 304f).toInt()
         wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         wlp.gravity = Gravity.CENTER
         window.attributes = wlp

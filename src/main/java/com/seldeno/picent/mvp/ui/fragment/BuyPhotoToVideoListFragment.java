@@ -48,7 +48,7 @@ import org.simple.eventbus.EventBus;
  * 照片转视频的模板列表
  */
 public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoListPresenter> implements TemplateContract.View2, b, com.scwang.smartrefresh.layout.c.d_2,
-        h_2.b, BaseQuickAdapter.OnItemClickListener {
+        DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
     Integer sortId;
 
     @BindView(R.id.recyclerView)

@@ -51,7 +51,7 @@ import org.simple.eventbus.Subscriber;
  * <p>换脸列表（分类）
  */
 public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPresenter> implements EffectTemplateContract.EffectTemplateContractView,
-        b, com.scwang.smartrefresh.layout.c.d_2, h_2.b, BaseQuickAdapter.OnItemClickListener {
+        b, com.scwang.smartrefresh.layout.c.d_2, DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Argument key for the whole sort entity, not just its id; the id is read from the entity when

@@ -296,7 +296,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
             shouldRefreshOnResume = false;
         }
         if (getUserVisibleHint()) {
-            UmengAnalyticsProxy.trackEvent(d, "bg_collect_tab_show");
+            UmengAnalyticsProxy.trackEvent(mContext, "bg_collect_tab_show");
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import butterknife.BindView;
 
-import com.seldeno.next.common.commonutils.SpHelper;
+import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.ext.ViewUtils;
@@ -111,7 +111,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
      * A stored value of -1 means no first-show time has been written.
      */
     public boolean isFirstShow() {
-        return SpHelper.getInstance().getLong("key_first_show_cutout_video_time") == -1;
+        return SpUtils.getInstance().getLong("key_first_show_cutout_video_time") == -1;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
                 mVvVideo.setVideoURI(Uri.parse(videoUrl));
                 // The time is written only once, so later binds keep the first timestamp.
                 if (isFirstShow()) {
-                    SpHelper.getInstance().putLong("key_first_show_cutout_video_time", System.currentTimeMillis());
+                    SpUtils.getInstance().putLong("key_first_show_cutout_video_time", System.currentTimeMillis());
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.BaseMvpFragment;
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.helper.DensityUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.helper.ListUtils;
 import com.seldeno.picent.app.helper.ToastUtils;
 import com.seldeno.picent.app.helper.ViewVisibilityUtils;
@@ -970,7 +970,7 @@ public class Discovery2Fragment
         guideBuilder.a(
                 com.app.hubert.guide.model.a_2.k()
                         .a(false)
-                        .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DensityUtils.dp2px(this, 4),guidePage1)
+                        .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(this, 4),guidePage1)
                         .a(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
                         .a(new d.a.a.a.f.d_2() {
                             @Override
@@ -983,7 +983,7 @@ public class Discovery2Fragment
                                 // The guide image sits 39 dp from the left and 29 dp above the OK
                                 // button's top on screen. For example, a button top of 1500 px at
                                 // density 3 gives a top margin of 1500 − 87 = 1413 px.
-                                Discovery2Fragment.this.setGuideViewPosition(guideImageView, DensityUtils.dp2px(view, 39), topPosition - DensityUtils.dp2px(view, 29));
+                                Discovery2Fragment.this.setGuideViewPosition(guideImageView, DisplayUtil.dp2px(view, 39), topPosition - DisplayUtil.dp2px(view, 29));
 
                                 TextView skip = view.findViewById(R.id.tv_guide_skip);
                                 skip.setOnClickListener(new View.OnClickListener() {

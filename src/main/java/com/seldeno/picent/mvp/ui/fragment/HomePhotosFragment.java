@@ -869,7 +869,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         // Created once per observer, so the same instance is shown and later dismissed by its
         // close listener.
         final FirstCollectDialog dialog = new FirstCollectDialog();
-        return new LoadingObserver<Boolean>((FragmentActivity) d, "正在收藏") {
+        return new LoadingObserver<Boolean>((FragmentActivity) mContext, "正在收藏") {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
@@ -906,15 +906,15 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         final List<PhotoEntity> photos = photosFragment.getSelectedPhotos();
         // Nothing selected: a toast is shown and no dialog opens.
         if (photos.isEmpty()) {
-            ToastUtil.showToast(d, "没有选择照片");
+            ToastUtil.showToast(mContext, "没有选择照片");
             return;
         }
         final List<PhotoEntity> items = ListExtKt.toJList(photos);
         if (items.size() == 0) {
             if (album instanceof VideoAlbum || album instanceof ChatVideoAlbum || album instanceof SavedVideoAlbum) {
-                ToastUtil.showToast(d, "当前没有选择视频");
+                ToastUtil.showToast(mContext, "当前没有选择视频");
             } else {
-                ToastUtil.showToast(d, "当前没有选择照片");
+                ToastUtil.showToast(mContext, "当前没有选择照片");
             }
         }
 
@@ -1053,7 +1053,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
     public void shareSelectedPhotos() {
         List<PhotoEntity> selectedPhotos = photosFragment.getSelectedPhotos();
         if (selectedPhotos.isEmpty()) {
-            ToastUtil.showToast(d, "没有选择照片");
+            ToastUtil.showToast(mContext, "没有选择照片");
             return;
         }
         List<PhotoEntity> photoList = ListExtKt.toJList(selectedPhotos);
@@ -1061,7 +1061,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         final ShareDialogFragment fragment = new ShareDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param_selected_list", JsonUtils.toJson(photoList));
-        fragment.showDialogWithBundle((FragmentActivity) d, bundle, "");
+        fragment.showDialogWithBundle((FragmentActivity) mContext, bundle, "");
 
         if (getHostActivity() instanceof MainActivity2) {
             ((MainActivity2) getHostActivity()).addDialogFragment(fragment);
@@ -1175,17 +1175,17 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 List<PhotoEntity> selectedPhotos = photosFragment.getSelectedPhotos();
                 ((HomePhotosPresenter) e_4).onPhotosSelected(selectedPhotos);
 
-                UmengAnalyticsProxy.trackEventPair(d, "batch_select_result", "2");
+                UmengAnalyticsProxy.trackEventPair(mContext, "batch_select_result", "2");
                 int num = selectedPhotos.size();
-                UmengAnalyticsProxy.trackEventValue(d, "batch_operate_collect", null, num);
+                UmengAnalyticsProxy.trackEventValue(mContext, "batch_operate_collect", null, num);
                 break;
             case R.id.btn_home_photos_delete:
                 deleteSelectedPhotos();
-                UmengAnalyticsProxy.trackEventPair(d, "batch_operate_delete", "1");
+                UmengAnalyticsProxy.trackEventPair(mContext, "batch_operate_delete", "1");
                 break;
             case R.id.btn_home_photos_share:
                 shareSelectedPhotos();
-                UmengAnalyticsProxy.trackEventPair(d, "share_icon_click", "0");
+                UmengAnalyticsProxy.trackEventPair(mContext, "share_icon_click", "0");
                 break;
         }
     }

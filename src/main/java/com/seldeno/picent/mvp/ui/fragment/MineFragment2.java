@@ -196,7 +196,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // A stored UserInfoEntity means logged in and null means logged out. The same object
         // drives the header below.
         UserInfoEntity userInfo = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);
-        EventTracker.trackWithDescAndParams("我的页面展示", d, "me_page_show", "login", userInfo != null ? "已登录" : "未登录");
+        EventTracker.trackWithDescAndParams("我的页面展示", mContext, "me_page_show", "login", userInfo != null ? "已登录" : "未登录");
         // This page-show event only fires when the fragment is the visible page.
         if (getUserVisibleHint()) {
             EventTracker.trackInFragment("我的页面展示统计", this, "my_center_page_show");
@@ -397,20 +397,20 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         switch (v.getId()) {
             case R.id.tv_mine_setting: //设置
                 if (!RepeatClickUtils.canClick()) return;
-                SettingActivity.start(d);
-                EventTracker.trackWithDesc("我的页面设置的点击", d, "about_setting_click");
+                SettingActivity.start(mContext);
+                EventTracker.trackWithDesc("我的页面设置的点击", mContext, "about_setting_click");
                 break;
             case R.id.tv_mine_feedback: //意见反馈
-                EventTracker.track(d, "option_feedback_click");
-                FeedbackActivity.start(d);
+                EventTracker.track(mContext, "option_feedback_click");
+                FeedbackActivity.start(mContext);
                 break;
             case R.id.tv_mine_about: //关于
                 if (!RepeatClickUtils.canClick()) return;
                 startActivity(new Intent(getContext(), AboutActivity.class));
-                EventTracker.track(d, "me_about_us_click");
+                EventTracker.track(mContext, "me_about_us_click");
                 break;
             case R.id.tv_mine_invite: //推荐给好友
-                EventTracker.track(d, "recommend_option_click");
+                EventTracker.track(mContext, "recommend_option_click");
                 BaseDialogFragment dialogFragment = new ShareDialogFragment();
                 ShareWebPageData webPageData = new ShareWebPageData(getString(R.string.share_app_url), getString(R.string.share_app_title), getString(R.string.share_app_content), R.mipmap.ic_album_launcher);
                 Bundle bundle = new Bundle();
@@ -477,9 +477,9 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         if (!RepeatClickUtils.canClick()) return;
         CreationAlbum album = new CreationAlbum(photos);
         // The album is loaded from the full photos list, not just the six shown in the grid.
-        album.loadPhotos(d);
-        h1(MyCreationActivity.newIntent(d, album));
-        EventTracker.trackWithParams(d, "me_all_works_click", "works_num", validCreations.size());
+        album.loadPhotos(mContext);
+        h1(MyCreationActivity.newIntent(mContext, album));
+        EventTracker.trackWithParams(mContext, "me_all_works_click", "works_num", validCreations.size());
     }
 
     @OnClick(R.id.tv_mine_vip_open)

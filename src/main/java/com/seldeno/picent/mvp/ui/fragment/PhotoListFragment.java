@@ -199,7 +199,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
 
 
     private void onDeleteConfirmed(List<PhotoEntity> deletedPhotos, View v) {
-        h_2.updatePhotos(deletedPhotos);
+        mPresenter.updatePhotos(deletedPhotos);
         deleteDialog.dismiss();
     }
 
@@ -344,9 +344,9 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         // In a collection album this button removes the selected photos from the collection
         // instead of adding them.
         if (album instanceof CollectAlbum) { //如果是收藏相册界面需要做的是取消收藏
-            h_2.deletePhotos(photos);
+            mPresenter.deletePhotos(photos);
         } else {
-            h_2.insertPhotos(photos);
+            mPresenter.insertPhotos(photos);
         }
     }
 
@@ -521,7 +521,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
                     items.remove(photo);
                     photos.remove(photo);
                 }
-                h_2.loadPhotosByAlbum(album);
+                mPresenter.loadPhotosByAlbum(album);
                 Logger.debug("删除后的size", items.size());
                 adapter.notifyDataSetChanged();
                 TitleLayout layout = titleLayout;
@@ -598,7 +598,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
                 // Only SortDetailActivity reloads and leaves select mode here. Other hosts just
                 // get the album-update event.
                 if (getActivity() instanceof SortDetailActivity) {
-                    h_2.loadPhotosByAlbum(album);
+                    mPresenter.loadPhotosByAlbum(album);
                     resetSelectionMode();
                 }
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
@@ -650,7 +650,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         // Reload in every host except a SortDetailActivity that is in select mode, so a selection
         // in progress there survives onResume.
         if (getActivity() instanceof MainActivity || !(getActivity() instanceof SortDetailActivity) || !((SortDetailActivity) getActivity()).isSelectMode) {
-            h_2.loadPhotosByAlbum(album);
+            mPresenter.loadPhotosByAlbum(album);
         }
         // In a collection album the favor button shows the icon for removing from the collection.
         if (album instanceof CollectAlbum) {

@@ -54,7 +54,7 @@ import org.simple.eventbus.Subscriber;
 public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoListPresenter>
         implements TemplateContract.View2, b,
         com.scwang.smartrefresh.layout.c.d_2,
-        h_2.b, BaseQuickAdapter.OnItemClickListener {
+        DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Holds whichever fragment instance first reaches lazyLoad. Refresh results in only that

@@ -436,19 +436,19 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         // 请求存储权限
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
                 DebugLog.logWarning("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", deniedPermissions);
                 ToastUtil.showToast(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
             }
 
             @Override
-            public void b(List<String> deniedPermissions) {
+            public void onRequestPermissionFailure(List<String> deniedPermissions) {
                 DebugLog.logWarning("[HomePhotoFragment:333]:[onRequestPermissionFailure]---> 请求权限失败", deniedPermissions);
 
             }
 
             @Override
-            public void c() {
+            public void onRequestPermissionSuccess() {
                 if (mAlbum == null) {
                     // The fallback album is loaded without being stored, so mAlbum stays null
                     // after this path.

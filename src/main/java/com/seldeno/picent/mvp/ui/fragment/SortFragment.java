@@ -58,7 +58,7 @@ import com.hw.photomovie.c_2;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.util.e_2;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.base.BaseHolder;
+import com.jess.arms.base.BaseFragment;
 import com.jess.arms.utils.Preconditions;
 
 import io.reactivex.Observable;
@@ -77,7 +77,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @Deprecated
-public class SortFragment extends BaseHolder<SortPresenter> implements SortContract.View2 {
+public class SortFragment extends BaseFragment<SortPresenter> implements SortContract.View2 {
 
     @BindView(R.id.iv_video_cover)
     ImageView mIvVideoCover;
@@ -254,10 +254,10 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
     PhotoToVideoZipTemplateEntity templateEntity;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Glide is only started while the host activity is alive. All four corners are rounded.
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            GlideRoundCornerTransform transform = new GlideRoundCornerTransform(d_4, getResources().getDimension(R.dimen.dp10));
+            GlideRoundCornerTransform transform = new GlideRoundCornerTransform(mContext, getResources().getDimension(R.dimen.dp10));
             transform.setNeedCorner(true, true, true, true);
             com.bumptech.glide.Glide.with(getActivity())
                     .load(Integer.valueOf(R.mipmap.img_video_default))
@@ -285,7 +285,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
         mRvTab2Sort.setAdapter(albumAdapter);
         loadTemplate(TemplateFileManager.getInstance().getTemplatePath("local_life.zip"));
         // 获取第一张 发现的 美图
-        e.loadRecommendImage();
+        mPresenter.loadRecommendImage();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
                 // With no matching photos, the static cover is shown and the surface view is
                 // hidden. The player is left untouched.
                 if (photoEntities == null || photoEntities.isEmpty()) {
-                    AnalyticsLogger.onEvent(d_4, "create_for_you_no_photo");
+                    AnalyticsLogger.onEvent(mContext, "create_for_you_no_photo");
                     Logger.debug("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
                     if (mIvVideoCover != null) {
                         mIvVideoCover.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
                     AnalyticsLogger.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
                     mIvGalleryCover.setImageResource(R.mipmap.img_photo_default);
                 } else {
-                    GlideRoundCornerTransform transform = new GlideRoundCornerTransform(d_4, getResources().getDimension(R.dimen.dp10));
+                    GlideRoundCornerTransform transform = new GlideRoundCornerTransform(mContext, getResources().getDimension(R.dimen.dp10));
                     // Only the last two corners are flagged for rounding here.
                     transform.setNeedCorner(false, false, true, true);
 
@@ -605,7 +605,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
     public void onLookClick(View view) {
         switch (view.getId()) {
             case R.id.ly_galley:// 美图
-                AnalyticsLogger.onEvent(d_4, "me_today_photo_card_click");
+                AnalyticsLogger.onEvent(mContext, "me_today_photo_card_click");
                 GalleyActivity.start(getActivity());
                 break;
             case R.id.ly_discovery_music_video:
@@ -617,10 +617,10 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
                 } else {
                     if (photos.isEmpty()) {
                         Toast.makeText(getContext(), "照片太少，无法生成视频呢", Toast.LENGTH_SHORT).show();
-                        AnalyticsLogger.onEventValue(d_4, "me_create_for_you_click", "无生成");
+                        AnalyticsLogger.onEventValue(mContext, "me_create_for_you_click", "无生成");
                         return;
                     }
-                    AnalyticsLogger.onEventValue(d_4, "me_create_for_you_click", "已生成");
+                    AnalyticsLogger.onEventValue(mContext, "me_create_for_you_click", "已生成");
                     // The same photos and template that drive the inline player are handed to the
                     // preview page.
                     Intent activity = PhotoToVideoPreviewActivity.createIntent(getActivity(), "page_type_auto", photos, templateEntity);
@@ -688,7 +688,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
                 // The cover being visible means no video was generated, and the value is reported
                 // that way. Nothing is logged before the view is bound or while the fragment is
                 // not resumed.
-                AnalyticsLogger.onEventValue(d_4, "create_finish_w_classifi_show", mIvVideoCover.getVisibility() == View.VISIBLE ? "未生成" : "已生成");
+                AnalyticsLogger.onEventValue(mContext, "create_finish_w_classifi_show", mIvVideoCover.getVisibility() == View.VISIBLE ? "未生成" : "已生成");
             }
         }
     }
@@ -697,7 +697,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
     public void onResume() {
         super.onResume();
         // Albums are reloaded every time the page resumes.
-        e.loadAlbums();
+        mPresenter.loadAlbums();
         // onResume 恢复播放
         try {
             // Only acts when e() is false. onPause only acts when e() is true, and the surface
@@ -749,7 +749,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
         Logger.debug("[SortFragment] [onLocationSuccess] start");
 
         // A location result only triggers an album reload. The photo passed in is not used.
-        e.loadAlbums();
+        mPresenter.loadAlbums();
     }
 
     /**
@@ -758,7 +758,7 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
     @Subscriber(tag = "TAG_ALBUM_UPDATE")
     public void onAlbumChanged(int event) {
         Logger.debug("[SortFragment] [onAlbumChanged] start");
-        e.loadAlbums();
+        mPresenter.loadAlbums();
     }
 
     @OnClick({2131230870, R.id.ly_sort_add_album})
@@ -809,11 +809,11 @@ public class SortFragment extends BaseHolder<SortPresenter> implements SortContr
 
         // Marks the tip as shown before opening the list, and hides it locally as well. The data
         // is passed to the list page as JSON.
-        com.jess.arms.utils.DataHelper.setStringSF(d_4, "KEY_HOME_WEIXIN_TIP_HAS_SHOWN", "true");
+        com.jess.arms.utils.DataHelper.setStringSF(mContext, "KEY_HOME_WEIXIN_TIP_HAS_SHOWN", "true");
         String weixinData2Json = JsonUtils.toJson(weixinData);
         WeixinListActivity.start(getContext(), weixinData2Json);
         // 点击事件
-        AnalyticsLogger.onEvent(d_4, "wechat_helper_card_click");
+        AnalyticsLogger.onEvent(mContext, "wechat_helper_card_click");
         mTvWeixinNewTip.setVisibility(View.INVISIBLE);
     }
 }

@@ -91,7 +91,7 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
         ViewUtils.setHighlightText(tvPromptNumber, uselessPhotoCount + "张照片可以清理", "" + uselessPhotoCount, null);
 
         // 节约空间
-        String spaceNeedToBeDeleted = FileSizeUtils.Companion.formatSize(album.getTotalSize());
+        String spaceNeedToBeDeleted = FileSizeUtils.formatFileSize(album.getTotalSize());
         tvSize.setText(spaceNeedToBeDeleted);
 
         // init imageView

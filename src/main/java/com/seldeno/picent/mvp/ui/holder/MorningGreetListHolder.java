@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
 
-import com.seldeno.next.common.commonutils.ScreenUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.utils.EventTracker;
@@ -80,7 +80,7 @@ public class MorningGreetListHolder extends BaseRvHolder {
             float k = Float.parseFloat(split[1]) / Float.parseFloat(split[0]);
             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
             // cardView宽高
-            float width = (ScreenUtils.getScreenWidth(context) - 192);
+            float width = (DisplayUtil.getScreenWidth(context) - 192);
             width /= 2;
             int height = (int) (width * k);
             layoutParams.width = (int) width;
@@ -118,7 +118,7 @@ public class MorningGreetListHolder extends BaseRvHolder {
                     public void onNext(Bitmap bitmap) {
                         if (mIvImage != null && cardView != null && bitmap != null) {
                             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
-                            float width = (ScreenUtils.getScreenWidth(context) - 192);
+                            float width = (DisplayUtil.getScreenWidth(context) - 192);
                             width /= 2;
                             layoutParams.width = (int) width; // 缩略图宽相同
                             // Scales the thumbnail height to the card width: a 300x400 thumbnail

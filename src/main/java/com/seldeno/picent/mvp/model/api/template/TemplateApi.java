@@ -7,7 +7,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoSortEntity;
 import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.ProviderKey;
-import io.rx_cache2.d_2;
+import io.rx_cache2.DynamicKey;
 import io.rx_cache2.j_2;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public interface TemplateApi {
     @ProviderKey("getCutoutTemplateCategory")
     Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> loadCutoutTemplateCategories(
             Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> source,
-            d_2 dynamicKey, j_2 evictProvider
+            DynamicKey dynamicKey, j_2 evictProvider
     );
 
     /**
@@ -36,6 +36,6 @@ public interface TemplateApi {
     @ProviderKey("getPhotoToVideoSorts")
     Observable<BaseJson<List<PhotoToVideoSortEntity>>> loadPhotoToVideoSorts(
             Observable<BaseJson<List<PhotoToVideoSortEntity>>> source,
-            d_2 dynamicKey, j_2 evictProvider
+            DynamicKey dynamicKey, j_2 evictProvider
     );
 }

@@ -245,7 +245,7 @@ class DaySimilarFragment : ClearSelectFragment() {
             } else {
                 if (flag) {
                     mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).makeGone()
-                    c_2.n(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
+                    DataHelper.setStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
                     //友盟埋点
                     UmengAnalyticsProxy.trackEventPair(getHostActivity(), "similar_intelligent_select_click", "1")
                     mDaySimilarClearView.applyOptimalSelection()
@@ -290,7 +290,7 @@ class DaySimilarFragment : ClearSelectFragment() {
         mDaySimilarClearView.setChangeListener(selectionListener2)
 
         mView.findViewById<ImageView>(com.seldeno.picent.R.id.btn_similar_tip_close).setOnClickListener {
-            c_2.n(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
+            DataHelper.setStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
             mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).makeGone()
             //友盟埋点
             UmengAnalyticsProxy.trackEvent(getHostActivity(), "similar_smart_select_tip_close_click")
@@ -333,7 +333,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                     // The tip shows only while c_2.i returns null for this key. The close button
                     // and turning smart select on both call c_2.n with the same key, so either one
                     // hides the tip on later visits.
-                    mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).setVisibleOrGone(c_2.i(activity, "KEY_HAS_SHOW_SIMILAR_TIP") == null)
+                    mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).setVisibleOrGone(DataHelper.getStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP") == null)
                     setTitleLoadingState(flag = false)
 
                     updateSelectionUi(mDaySimilarClearView.getSelectedPhotoList().size, mDaySimilarClearView.getSelectedSize())

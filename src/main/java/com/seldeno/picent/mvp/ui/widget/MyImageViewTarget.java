@@ -1,0 +1,28 @@
+package com.seldeno.picent.mvp.ui.widget;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.ImageViewTarget;
+
+/**
+ * Glide target for list thumbnails: shows the drawable and, for an animated one (a GIF), keeps
+ * only its first frame still, so a long list does not animate every cell.
+ */
+public class MyImageViewTarget extends ImageViewTarget<Drawable> {
+
+    public MyImageViewTarget(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    protected void setResource(@Nullable Drawable resource) {
+        view.setImageDrawable(resource);
+        if (resource instanceof Animatable) {
+            ((Animatable) resource).stop();
+        }
+    }
+}
