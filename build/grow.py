@@ -118,6 +118,9 @@ def main():
         while kbad:
             kbad, kout = kotlin_pass(kts, javas, tmp)
             kts -= kbad
+        if it == 0 and kout:  # the Kotlin classes that compile beside the whole tree: build/check.sh uses them
+            shutil.rmtree("target/kotlin-classes", ignore_errors=True)
+            shutil.copytree(kout, "target/kotlin-classes")
         jbad = java_pass(javas, kout, tmp)
         print("round %d: %d kotlin, %d java, %d java dropped" % (it, len(kts), len(javas), len(jbad)), flush=True)
         if not jbad:

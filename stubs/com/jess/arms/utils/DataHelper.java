@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): values kept in the app's SharedPreferences
 // ("config"): strings and ints, and objects saved Base64-serialized. Minified member names are kept where the
-// code knows the member by no other name: h/m read/write an int, k removes a key.
+// code knows the member by no other name: h/m read/write an int, k removes a key, b clears all.
 package com.jess.arms.utils;
 
 import android.content.Context;
@@ -56,6 +56,13 @@ public final class DataHelper {
      */
     public static void k(Context context, String key) {
         sp(context).edit().remove(key).apply();
+    }
+
+    /**
+     * Clears every stored value.
+     */
+    public static void b(Context context) {
+        sp(context).edit().clear().apply();
     }
 
     public static <T> boolean saveDeviceData(Context context, String key, T device) {

@@ -10,11 +10,15 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.jess.arms.base.BaseFragment;
 import com.jess.arms.base.b;
 import com.jess.arms.base.j.e_2;
+import com.jess.arms.base.j.i_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.component.ArmsAppComponent;
 import com.jess.arms.di.module.GlobalConfigModule;
@@ -34,6 +38,7 @@ public class AppDelegate implements b, e_2 {
     private Application mApplication;
     private AppComponent mAppComponent;
     private Application.ActivityLifecycleCallbacks mActivityLifecycle;
+    private final FragmentManager.FragmentLifecycleCallbacks mFragmentSetup = new FragmentSetup();
 
     public AppDelegate(@NonNull Context context) {
         this(context, new ManifestParser(context).parse());
@@ -106,6 +111,8 @@ public class AppDelegate implements b, e_2 {
         public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
             AppManager.getAppManager().addActivity(activity);
             if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager()
+                        .registerFragmentLifecycleCallbacks(mFragmentSetup, true);
                 for (FragmentManager.FragmentLifecycleCallbacks lifecycle : mFragmentLifecycles) {
                     ((FragmentActivity) activity).getSupportFragmentManager()
                             .registerFragmentLifecycleCallbacks(lifecycle, true);
@@ -140,6 +147,27 @@ public class AppDelegate implements b, e_2 {
         @Override
         public void onActivityDestroyed(@NonNull Activity activity) {
             AppManager.getAppManager().removeActivity(activity);
+        }
+    }
+
+    /**
+     * Fragments that implement com.jess.arms.base.j.i_2 without extending BaseFragment (the dialog bases) are
+     * injected through setupFragmentComponent once created and get initData once their activity is created;
+     * BaseFragment does both itself.
+     */
+    private final class FragmentSetup extends FragmentManager.FragmentLifecycleCallbacks {
+        @Override
+        public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
+            if (f instanceof i_2 && !(f instanceof BaseFragment)) {
+                ((i_2) f).setupFragmentComponent(getAppComponent());
+            }
+        }
+
+        @Override
+        public void onFragmentActivityCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
+            if (f instanceof i_2 && !(f instanceof BaseFragment)) {
+                ((i_2) f).initData(savedInstanceState);
+            }
         }
     }
 }

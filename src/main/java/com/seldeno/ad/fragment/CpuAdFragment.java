@@ -160,7 +160,7 @@ public abstract class CpuAdFragment extends Fragment implements CpuAdView.CpuAdV
                     .setLpDarkMode(false)
                     .setCustomUserId(userId)
                     .build();
-            cpuAdView = new CpuAdView(V(), getPlacementId(), getAdType(), requestParam, this);
+            cpuAdView = new CpuAdView(getActivity(), getPlacementId(), getAdType(), requestParam, this);
             // Clearing first keeps repeated loads from stacking ad views in the container.
             container.removeAllViews();
             container.addView(cpuAdView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

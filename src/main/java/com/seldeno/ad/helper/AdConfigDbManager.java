@@ -72,8 +72,8 @@ public class AdConfigDbManager {
         if (adShowConfigDao == null) {
             return;
         }
-        adShowConfigDao.queryBuilder().M(AdShowConfigEntityDao.Properties.AdCode.b(adCode))
-                .h().g();
+        adShowConfigDao.queryBuilder().where(AdShowConfigEntityDao.Properties.AdCode.eq(adCode))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public long insert(AdShowConfigEntity2 adShowConfigEntity) {
@@ -96,7 +96,7 @@ public class AdConfigDbManager {
             // Returns a fresh empty list, so callers can iterate without a null check.
             return new ArrayList<>();
         }
-        return adShowConfigDao.queryBuilder().v();
+        return adShowConfigDao.queryBuilder().list();
     }
 
     public AdShowConfigEntity2 queryByAdCode(String adCode) {
@@ -104,16 +104,16 @@ public class AdConfigDbManager {
             // Null here means no DAO was available.
             return null;
         }
-        return adShowConfigDao.queryBuilder().M(AdShowConfigEntityDao.Properties.AdCode.b(adCode))
-                .e().u();
+        return adShowConfigDao.queryBuilder().where(AdShowConfigEntityDao.Properties.AdCode.eq(adCode))
+                .build().unique();
     }
 
     public void update(AdShowConfigEntity2 adShowConfigEntity) {
         if (adShowConfigDao == null) {
             return;
         }
-        AdShowConfigEntity2 more = adShowConfigDao.queryBuilder().M(
-                AdShowConfigEntityDao.Properties.AdCode.b(adShowConfigEntity.getAdCode())).e().u();
+        AdShowConfigEntity2 more = adShowConfigDao.queryBuilder().where(
+                AdShowConfigEntityDao.Properties.AdCode.eq(adShowConfigEntity.getAdCode())).build().unique();
         if (more != null) {
             adShowConfigDao.update(more);
         }

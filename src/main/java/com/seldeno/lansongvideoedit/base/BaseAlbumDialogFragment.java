@@ -343,13 +343,13 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
     }
 
     @Override
-    public void t0(@NonNull Intent intent)
+    public void launchActivity(@NonNull Intent intent)
     {
         IView.super.launchActivity(intent);
     }
 
     @Override
-    public void V0()
+    public void killMyself()
     {
         IView.super.killMyself();
     }
@@ -361,7 +361,7 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
     }
 
     @Override
-    public void h1()
+    public void showLoading()
     {
         IView.super.showLoading();
     }

@@ -134,7 +134,7 @@ public class OnlineTipNotifier {
         notificationManager.notify(notifyId, notification);
         PushAutoTrackHelper.onNotify(notificationManager, notifyId, notification);
 
-        EventTracker.onEvent("在线顶部通知栏展示统计", context, "notification_bar_show");
+        EventTracker.onEventInternal("在线顶部通知栏展示统计", context, "notification_bar_show");
     }
 
 }

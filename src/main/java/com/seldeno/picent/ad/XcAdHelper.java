@@ -331,7 +331,7 @@ public class XcAdHelper extends AdSlot2 {
             // This is a substring match, so any ad code that contains the first activity-page id
             // is counted.
             if (adConfigDbEntity.getAdCode() != null && adConfigDbEntity.getAdCode().contains(AdPlacementIds.ACTIVITY_ONE_AD_IDS[0])) {
-                EventTracker.onEvent("活动页第一个广告展示统计", context, "activity_page_first_ad_show");
+                EventTracker.onEventInternal("活动页第一个广告展示统计", context, "activity_page_first_ad_show");
             }
 
         }
@@ -393,7 +393,7 @@ public class XcAdHelper extends AdSlot2 {
                     "skip_type", "关闭"
             );
             if (adConfigDbEntity.getAdCode() != null && adConfigDbEntity.getAdCode().contains(AdPlacementIds.ACTIVITY_ONE_AD_IDS[0])) {
-                EventTracker.onEvent("活动页第一个广告点击关闭统计", context, "activity_page_first_ad_close");
+                EventTracker.onEventInternal("活动页第一个广告点击关闭统计", context, "activity_page_first_ad_close");
             }
         }
     }
@@ -441,7 +441,7 @@ public class XcAdHelper extends AdSlot2 {
             );
 
             if (adConfigDbEntity.getAdCode() != null && adConfigDbEntity.getAdCode().contains(AdPlacementIds.ACTIVITY_ONE_AD_IDS[0])) {
-                EventTracker.onEvent("活动页第一个广告点击统计", context, "activity_page_first_ad_click");
+                EventTracker.onEventInternal("活动页第一个广告点击统计", context, "activity_page_first_ad_click");
             }
         }
     }

@@ -19,8 +19,8 @@ object PayResultReporter {
                     null
                 } else {
                     com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(value)
-                        .j()
-                        .a(PicentApiService::class.java)
+                        .repositoryManager()
+                        .obtainRetrofitService(PicentApiService::class.java)
                 }
             }
         }

@@ -155,10 +155,10 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 .getDaoSession()
                 .getPhotoEntityDao()
                 .queryBuilder()
-                .M(PhotoEntityDao.Properties.AiLabel.l("无"),
-                        PhotoEntityDao.Properties.AiLabel.g())
-                .E(PhotoEntityDao.Properties.Id)
-                .v();
+                .where(PhotoEntityDao.Properties.AiLabel.notEq("无"),
+                        PhotoEntityDao.Properties.AiLabel.isNotNull())
+                .orderDesc(PhotoEntityDao.Properties.Id)
+                .list();
     }
 
     private void compressAndRecognize(final PhotoEntity photo) {
@@ -340,8 +340,8 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                     .getDaoSession()
                     .getTagEntityDao()
                     .queryBuilder()
-                    .M(TagEntityDao.Properties.Tag.b(tag.getTag()))
-                    .K();
+                    .where(TagEntityDao.Properties.Tag.eq(tag.getTag()))
+                    .unique();
             if (tagEntity != null)
                 tagId = tagEntity.getId();
             else

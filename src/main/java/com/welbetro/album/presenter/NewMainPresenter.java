@@ -314,7 +314,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         if (mRootView.getActivity() instanceof MainActivity)
             ((MainActivity) mRootView.getActivity()).checkDownloadWeek();
 
-        if (esDialog != null && esDialog.isShowing()) {
+        if (esDialog != null && esDialog.isShowing2()) {
             esDialog.dismiss();
             esDialog = null;
         }
@@ -392,16 +392,16 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                         .setTitle("开通VIP会员,享受多重特权")
                         .setShowVip(true)
                         .setShowAd(true)
-                        .setVipArgs("照片恢复", "照片恢复")
+                        .setVipUnlockArgs("照片恢复", "照片恢复")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEvent(application, "payment_popup_show", "feature_name", "照片恢复");
+                                EventTracker.onEvent(application, "payment_popup_show", "feature_name", "照片恢复");
                             }
 
                             @Override
                             public void onAdUnlock() {
-                                EventTracker.trackEventWithDescription("照片恢复激励弹窗点击主按钮",
+                                EventTracker.onEventInternal("照片恢复激励弹窗点击主按钮",
                                         application, "photo_recovery_reward_dialog_btn_click");
                             }
 
@@ -439,7 +439,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                             }
                         })
                         .showSafely(com.jess.arms.integration.AppManager.getAppManager().k());
-                EventTracker.trackEventWithDescription("照片恢复激励弹窗展示",
+                EventTracker.onEventInternal("照片恢复激励弹窗展示",
                         com.jess.arms.integration.AppManager.getAppManager().k(), "photo_recovery_reward_dialog_show");
             }
         });
@@ -474,7 +474,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                             // retries.
                             if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && activity instanceof MainActivity && ContextRequestCounter.getInstance().isIdle(activity)) {
                                 MaterialSourceDialogFragment materialSourceDialogFragment = MaterialSourceDialogFragment.newInstance(data);
-                                materialSourceDialogFragment.showIn(activity);
+                                materialSourceDialogFragment.showFragment(activity);
                             }
                         }
                     }

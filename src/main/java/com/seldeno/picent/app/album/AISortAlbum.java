@@ -54,7 +54,7 @@ public class AISortAlbum extends SecondAlbum implements Serializable {
 
     private static long countUnlabeledPhotos() {
         return AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao().queryBuilder()
-                .where(PhotoEntityDao.Properties.AiLabel.l("无"), PhotoEntityDao.Properties.AiLabel.g())
+                .where(PhotoEntityDao.Properties.AiLabel.notEq("无"), PhotoEntityDao.Properties.AiLabel.isNotNull())
                 .orderDesc(PhotoEntityDao.Properties.Id)
                 .buildCount()
                 .count();

@@ -32,11 +32,11 @@ public class CityAlbum extends AlbumExt implements Serializable {
     public static List<PhotoEntity> queryFirstByCity(String city) {
         PhotoEntityDao photoEntityDao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         List<PhotoEntity> lists = photoEntityDao.queryBuilder()
-                .M(PhotoEntityDao.Properties.City.b(city))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .u(1)
-                .e()
-                .n();
+                .where(PhotoEntityDao.Properties.City.eq(city))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .limit(1)
+                .build()
+                .list();
         return lists;
     }
 
@@ -46,10 +46,10 @@ public class CityAlbum extends AlbumExt implements Serializable {
     public static List<PhotoEntity> queryAllByCity(String city) {
         PhotoEntityDao photoEntityDao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         List<PhotoEntity> lists = photoEntityDao.queryBuilder()
-                .M(PhotoEntityDao.Properties.City.b(city))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .e()
-                .n();
+                .where(PhotoEntityDao.Properties.City.eq(city))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .build()
+                .list();
         return lists;
     }
 
@@ -59,10 +59,10 @@ public class CityAlbum extends AlbumExt implements Serializable {
     public static long countByCity(String city) {
         PhotoEntityDao photoEntityDao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         return photoEntityDao.queryBuilder()
-                .M(PhotoEntityDao.Properties.City.b(city))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .f()
-                .f();
+                .where(PhotoEntityDao.Properties.City.eq(city))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .buildCount()
+                .count();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class CollectAlbum extends AlbumExt implements Serializable {
     public static List<PhotoEntity> queryAll() {
         PhotoEntityDao photoEntityDao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         List<PhotoEntity> lists = photoEntityDao.queryBuilder()
-                .M(PhotoEntityDao.Properties.Collect.b(true))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .e()
-                .n();
+                .where(PhotoEntityDao.Properties.Collect.eq(true))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .build()
+                .list();
         return lists;
     }
 
@@ -51,11 +51,11 @@ public class CollectAlbum extends AlbumExt implements Serializable {
     public static List<PhotoEntity> queryLimited(int limit) {
         PhotoEntityDao photoEntityDao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         List<PhotoEntity> lists = photoEntityDao.queryBuilder()
-                .M(PhotoEntityDao.Properties.Collect.b(true))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .u(limit)
-                .e()
-                .n();
+                .where(PhotoEntityDao.Properties.Collect.eq(true))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .limit(limit)
+                .build()
+                .list();
         return lists;
     }
 
@@ -65,10 +65,10 @@ public class CollectAlbum extends AlbumExt implements Serializable {
     public static long countAll() {
         PhotoEntityDao photoEntityDao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         return photoEntityDao.queryBuilder()
-                .M(PhotoEntityDao.Properties.Collect.b(true))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .f()
-                .f();
+                .where(PhotoEntityDao.Properties.Collect.eq(true))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .buildCount()
+                .count();
     }
 
     @Override

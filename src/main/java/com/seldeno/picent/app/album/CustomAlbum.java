@@ -48,9 +48,9 @@ public class CustomAlbum extends AlbumExt implements Serializable {
     private long countPhotos() {
         LinkAlbumPhotoEntityDao linkDao = AlbumDbManager.getInstance().getDaoSession().getLinkAlbumPhotoEntityDao();
         long count = linkDao.queryBuilder()
-                .M(LinkAlbumPhotoEntityDao.Properties.AId.b(album.getId()))
-                .f()
-                .f();
+                .where(LinkAlbumPhotoEntityDao.Properties.AId.eq(album.getId()))
+                .buildCount()
+                .count();
 
         return count;
     }
@@ -61,17 +61,17 @@ public class CustomAlbum extends AlbumExt implements Serializable {
     private List<PhotoEntity> queryPhotos() {
         LinkAlbumPhotoEntityDao linkDao = AlbumDbManager.getInstance().getDaoSession().getLinkAlbumPhotoEntityDao();
         List<LinkAlbumPhotoEntity> links = linkDao.queryBuilder()
-                .M(LinkAlbumPhotoEntityDao.Properties.AId.b(album.getId()))
-                .e()
-                .n();
+                .where(LinkAlbumPhotoEntityDao.Properties.AId.eq(album.getId()))
+                .build()
+                .list();
 
         List<PhotoEntity> photos = new ArrayList<>();
         // Runs one photo query per link. Links whose photo row is gone are skipped, so countPhotos
         // can exceed the number of photos loaded.
         for (LinkAlbumPhotoEntity link : links) {
             PhotoEntity photo = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao().queryBuilder()
-                    .M(PhotoEntityDao.Properties.Id.b(link.getPid()))
-                    .K();
+                    .where(PhotoEntityDao.Properties.Id.eq(link.getPid()))
+                    .unique();
             if (photo != null) {
                 photos.add(photo);
             }

@@ -64,10 +64,10 @@ public class LocationAlbum extends SecondAlbum implements Serializable{
             // ties, at most 4 rows. NULL cities also drop out, since NULL NOT IN (...) is never
             // true in SQL.
             String sql = String.format("select *,count(*) as total from PHOTO_ENTITY where City not in ('','无') group by City order by total desc, TAKEN_TIMESTAMP asc limit 4");
-            cursor = AlbumDbManager.getInstance().getDaoSession().getDatabase().b(sql,null);
+            cursor = AlbumDbManager.getInstance().getDaoSession().getDatabase().rawQuery(sql,null);
             if (cursor != null && cursor.getCount() != 0) {
                 while (cursor.moveToNext()) {
-                    String cityName = cursor.getString(cursor.getColumnIndex(PhotoEntityDao.Properties.City.e));
+                    String cityName = cursor.getString(cursor.getColumnIndex(PhotoEntityDao.Properties.City.columnName));
                     // Skips any row whose city column is still empty.
                     if (TextUtils.isEmpty(cityName)) {
                         continue;
@@ -96,10 +96,10 @@ public class LocationAlbum extends SecondAlbum implements Serializable{
     public static PhotoEntity queryFirstPhotoInCity(String cityName) {
         PhotoEntityDao dao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         return (PhotoEntity) dao.queryBuilder()
-                .M(PhotoEntityDao.Properties.City.l(""), PhotoEntityDao.Properties.City.l("无"))
-                .E(PhotoEntityDao.Properties.TakenTimestamp)
-                .u(1)
-                .K();
+                .where(PhotoEntityDao.Properties.City.notEq(""), PhotoEntityDao.Properties.City.notEq("无"))
+                .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -108,10 +108,10 @@ public class LocationAlbum extends SecondAlbum implements Serializable{
     public static long countLocatedPhotos() {
         PhotoEntityDao dao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
         return dao.queryBuilder()
-                .M(PhotoEntityDao.Properties.City.l(""), PhotoEntityDao.Properties.City.l("无"))
-                .E(PhotoEntityDao.Properties.Id)
-                .f()
-                .f();
+                .where(PhotoEntityDao.Properties.City.notEq(""), PhotoEntityDao.Properties.City.notEq("无"))
+                .orderDesc(PhotoEntityDao.Properties.Id)
+                .buildCount()
+                .count();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RecentUseAlbum extends AlbumExt {
     // every record twice.
     clear();
     List<MediaUseEntity> list = AlbumDbManager.getInstance().getDaoSession().getMediaUseEntityDao()
-            .queryBuilder().E(MediaUseEntityDao.Properties.LastUseTime).e().n();
+            .queryBuilder().orderDesc(MediaUseEntityDao.Properties.LastUseTime).build().list();
     for (MediaUseEntity entity : list) {
       // Records whose file no longer exists are deleted from the database, so loading also prunes
       // the usage table.

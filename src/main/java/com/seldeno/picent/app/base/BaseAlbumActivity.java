@@ -291,11 +291,11 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
         if (requestCode == REQUEST_SET_WALLPAPER) {
             if (resultCode == RESULT_OK) {
                 if (wallpaperSettingPending) {
-                    EventTracker.track(this, "launcher_wallpaper_page_setting_result", "result", "成功");
+                    EventTracker.onEvent(this, "launcher_wallpaper_page_setting_result", "result", "成功");
                 }
             } else {
                 if (wallpaperSettingPending) {
-                    EventTracker.track(this, "launcher_wallpaper_page_setting_result", "result", "失败");
+                    EventTracker.onEvent(this, "launcher_wallpaper_page_setting_result", "result", "失败");
                 }
             }
 
@@ -611,7 +611,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                                 // Only when no previous show time was stored is the picker show
                                 // tracked and the result awaited in onActivityResult.
                                 if (lastShowTime == -1) {
-                                    EventTracker.track(BaseAlbumActivity.this, "launcher_wallpaper_page_show");
+                                    EventTracker.onEvent(BaseAlbumActivity.this, "launcher_wallpaper_page_show");
                                     wallpaperSettingPending = true;
                                 }
                                 WallpaperHelper.startLiveWallpaperPicker(BaseAlbumActivity.this.getApplication(), BaseAlbumActivity.this, REQUEST_SET_WALLPAPER);
@@ -671,7 +671,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
 
                             } else {
                                 if (lastShowTime == -1) {
-                                    EventTracker.track(BaseAlbumActivity.this, "launcher_wallpaper_page_show");
+                                    EventTracker.onEvent(BaseAlbumActivity.this, "launcher_wallpaper_page_show");
                                     wallpaperSettingPending = true;
                                 }
                                 WallpaperHelper.startLiveWallpaperPicker(BaseAlbumActivity.this.getApplication(), BaseAlbumActivity.this, REQUEST_SET_WALLPAPER);

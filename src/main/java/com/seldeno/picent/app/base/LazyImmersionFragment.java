@@ -73,6 +73,13 @@ public abstract class LazyImmersionFragment<P extends com.jess.arms.mvp.IPresent
     
     }
     
+    /**
+     * Sets up the status bar for this page; nothing by default.
+     */
+    @Override
+    public void initImmersionBar() {
+    }
+
     @Override
     public boolean immersionBarEnabled() {
         return true;

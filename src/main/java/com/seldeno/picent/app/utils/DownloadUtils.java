@@ -256,7 +256,7 @@ public class DownloadUtils {
             public void onTaskStart(@NonNull DownloadTask<UpdateInfoEntity> task) {
                 updateInfo.setDownloadTask(task);
                 String channelNmae = OtherLifecycles.firstRunFlag ? "自动检测" : "手动检测";
-                UmengAnalyticsProxy.onEvent(activity, "version_download_success", channelNmae);
+                UmengAnalyticsProxy.trackEventPair(activity, "version_download_success", channelNmae);
 
                 Intent intent = ApkInstallUtil.buildInstallIntent(activity, task.getFile());
                 if (intent != null)

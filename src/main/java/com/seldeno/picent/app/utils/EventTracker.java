@@ -90,10 +90,10 @@ public class EventTracker {
      */
     public static void onEventWithFragment(String prefix, Fragment fragment, String eventId,
                                            Object... kvs) {
-        if(fragment.V() == null){
+        if(fragment.getContext() == null){
             return;
         }
-        onEventInternal(prefix, fragment.V(), eventId, kvs);
+        onEventInternal(prefix, fragment.getContext(), eventId, kvs);
     }
 
     /**

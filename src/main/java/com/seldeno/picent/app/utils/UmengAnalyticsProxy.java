@@ -36,11 +36,11 @@ public class UmengAnalyticsProxy {
                 ToastUtil.showDebugToast(context, (isSuccess ? "添加标签成功：" : "添加标签失败：") + result.toString());
                 DebugLog.logVerbose("UMTag", (!isSuccess ? "添加标签失败：" : "添加标签成功：") + Arrays.toString(tags));
                 if (isSuccess) {
-                    EventTracker.track(context, "add_tag_result", "result", "成功");
+                    EventTracker.onEvent(context, "add_tag_result", "result", "成功");
                 } else {
                     // The failure reason is sent as one string in the form "err:<errors>
                     // msg:<jsonString>", with two spaces before msg.
-                    EventTracker.track(context, "add_tag_result", "result", "失败", "reason", "err:" + result.errors + "  msg:" + result.jsonString);
+                    EventTracker.onEvent(context, "add_tag_result", "result", "失败", "reason", "err:" + result.errors + "  msg:" + result.jsonString);
                 }
             }
         }, tags);

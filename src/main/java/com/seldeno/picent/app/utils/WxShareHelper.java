@@ -457,7 +457,7 @@ public class WxShareHelper {
         WXMiniProgramObject mp = new WXMiniProgramObject();
         mp.webpageUrl = webPageUrl;
         // Always targets the release build of the mini program.
-        mp.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        mp.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         mp.userName = appId;
         mp.path = path;
 

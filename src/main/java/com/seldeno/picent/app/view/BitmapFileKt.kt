@@ -1,3 +1,4 @@
+@file:JvmName("BitmapFileKt")
 package com.seldeno.picent.app.view
 
 import android.graphics.Bitmap

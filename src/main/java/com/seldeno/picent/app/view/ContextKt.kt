@@ -1,3 +1,4 @@
+@file:JvmName("ContextKt")
 package com.seldeno.picent.app.view
 
 import android.app.WallpaperManager

@@ -1,3 +1,4 @@
+@file:JvmName("CursorKt")
 package com.seldeno.picent.app.view
 
 import android.database.Cursor

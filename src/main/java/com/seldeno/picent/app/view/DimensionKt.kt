@@ -1,3 +1,4 @@
+@file:JvmName("DimensionKt")
 package com.seldeno.picent.app.view
 
 import android.content.Context

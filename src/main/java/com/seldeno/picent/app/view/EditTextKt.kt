@@ -1,3 +1,4 @@
+@file:JvmName("EditTextKt")
 package com.seldeno.picent.app.view
 
 import android.text.InputFilter

@@ -1,3 +1,4 @@
+@file:JvmName("ExifUtilsKt")
 package com.seldeno.picent.app.view
 
 import android.graphics.Matrix

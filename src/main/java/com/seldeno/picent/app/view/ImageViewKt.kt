@@ -1,3 +1,4 @@
+@file:JvmName("ImageViewKt")
 package com.seldeno.picent.app.view
 
 import android.widget.ImageView

@@ -1,3 +1,4 @@
+@file:JvmName("MapUtilsKt")
 package com.seldeno.picent.app.view
 
 import java.io.ByteArrayInputStream

@@ -1,3 +1,4 @@
+@file:JvmName("RecyclerViewKt")
 package com.seldeno.picent.app.view
 
 import android.graphics.Rect

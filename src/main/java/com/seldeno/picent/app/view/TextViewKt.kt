@@ -1,3 +1,4 @@
+@file:JvmName("TextViewKt")
 package com.seldeno.picent.app.view
 
 import android.graphics.Color
@@ -134,3 +135,7 @@ fun TextView?.setTextColorRes(
 ) {
     this?.setTextColor(ContextCompat.getColor(this.context, colorId))
 }
+
+/** Shows [text] with every [highlight] in the app's red. */
+fun setHighlightText(textView: TextView?, text: String?, highlight: String?) =
+    setHighlightText(textView, text, highlight, null)

@@ -1,3 +1,4 @@
+@file:JvmName("ToastKt")
 package com.seldeno.picent.app.view
 
 import android.app.Activity

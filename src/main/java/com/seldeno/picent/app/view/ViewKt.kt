@@ -1,3 +1,4 @@
+@file:JvmName("ViewKt")
 package com.seldeno.picent.app.view
 
 import android.content.res.ColorStateList
@@ -10,6 +11,11 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.RequiresApi
 import com.seldeno.picent.R
@@ -190,4 +196,31 @@ fun <T : ViewGroup.MarginLayoutParams> View.setMargins(
     layoutParams.setMargins(left, top, right, bottom)
     // Assigning the params back makes the view request a new layout with the new margins.
     this.layoutParams = layoutParams
+}
+
+/** The view's visibility, GONE for no view. */
+fun visibilityOf(view: View?): Int = view?.visibility ?: View.GONE
+
+fun setVisibility(view: View?, visibility: Int) {
+    view?.visibility = visibility
+}
+
+/**
+ * Shows [text] in [textView] with every [highlight] in [color] (the app's red when null).
+ */
+fun setHighlightText(textView: TextView?, text: String?, highlight: String?, @ColorInt color: Int?) {
+    if (textView == null) return
+    textView.text = highlightSpan(text ?: "", highlight, color ?: Color.parseColor("#D31212"))
+}
+
+internal fun highlightSpan(text: String, highlight: String?, @ColorInt color: Int): CharSequence {
+    val spannable = SpannableString(text)
+    if (highlight.isNullOrEmpty()) return spannable
+    var start = text.indexOf(highlight)
+    while (start >= 0) {
+        val end = start + highlight.length
+        spannable.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        start = text.indexOf(highlight, end)
+    }
+    return spannable
 }

@@ -17,7 +17,7 @@ import com.seldeno.picent.app.AppConstants;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.utils.MediaUtils;
 import com.seldeno.picent.app.utils.gif.GifEncoder;
-import com.seldeno.picent.app.view.CollectionExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.contract.CutoutSaveContract;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.BaseCutoutTemplateZipEntity;
@@ -392,8 +392,8 @@ public class CutoutEditModel extends BaseModel implements CutoutSaveContract.Cut
 
 					Canvas canvas = new Canvas(resultBitmap);
 
-					CutoutDynamicTemplateZipEntity.TemplateData.ForegroundBean foregroundBean = CollectionExtKt.hasIndex(foregroundBeans, i) ? foregroundBeans.get(i) : null;
-					CutoutDynamicTemplateZipEntity.TemplateData.BackgroundBean backgroundBean = CollectionExtKt.hasIndex(backgroundBeans, i) ? backgroundBeans.get(i) : null;
+					CutoutDynamicTemplateZipEntity.TemplateData.ForegroundBean foregroundBean = CollectionsKt.isIndexInRange(foregroundBeans, i) ? foregroundBeans.get(i) : null;
+					CutoutDynamicTemplateZipEntity.TemplateData.BackgroundBean backgroundBean = CollectionsKt.isIndexInRange(backgroundBeans, i) ? backgroundBeans.get(i) : null;
 					Bitmap backgroundBitmap = backgroundBean != null ? BitmapFactory.decodeFile(backgroundBean.getFilepath()) : null;
 					Bitmap foregroundBitmap = foregroundBean != null ? BitmapFactory.decodeFile(foregroundBean.getFilepath()) : null;
 					 if(backgroundBitmap!=null&&!backgroundBitmap.isRecycled()){
@@ -413,14 +413,14 @@ public class CutoutEditModel extends BaseModel implements CutoutSaveContract.Cut
 					if (hasAnimation) {
 						// Animated frame i uses capture i. When the repeated list is shorter than
 						// the background list, the later frames get no capture layer.
-						if (CollectionExtKt.hasIndex(animationSteBitmapList, i)) {
+						if (CollectionsKt.isIndexInRange(animationSteBitmapList, i)) {
 							Bitmap bitmapt1 = animationSteBitmapList.get(i);
 							if (bitmapt1 != null && !bitmapt1.isRecycled()) {
 								canvas.drawBitmap(bitmapt1, 0, 0, null);
 							}
 						}
 					} else {
-						if (CollectionExtKt.hasIndex(animationSteBitmapList, 0)) {
+						if (CollectionsKt.isIndexInRange(animationSteBitmapList, 0)) {
 							Bitmap bitmapt1 = animationSteBitmapList.get(0);
 							if (bitmapt1 != null && !bitmapt1.isRecycled()) {
 								canvas.drawBitmap(bitmapt1, 0, 0, null);

@@ -10,7 +10,7 @@ import com.seldeno.ad.adapter.AbstractAdAdapter;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.app.view.ListExt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.contract.CutoutTemplateListAdContract;
@@ -84,7 +84,7 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
                                 adEntity.setAdHelper(adHelper);
                                 // Only the first config is attached. With an empty config list the
                                 // entity has no config set.
-                                if (ListExt.isIndexInRange(entities, 0)) {
+                                if (CollectionsKt.isIndexInRange(entities, 0)) {
                                     adEntity.setAdConfigDbEntity(entities.get(0));
                                 }
 
@@ -162,7 +162,7 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
         // failed.
         List<CutoutTemplateListAdEntity> tmp = new ArrayList<>();
         for (int i = 0; i < totalCount; i++) {
-            if (ListExt.isIndexInRange(adEntities, i)) {
+            if (CollectionsKt.isIndexInRange(adEntities, i)) {
                 tmp.add(adEntities.get(i));
             }
         }

@@ -15,7 +15,7 @@ import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.app.view.ListExt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.contract.CutoutTemplateDetailContract;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
@@ -88,7 +88,7 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
                         }
                         List<CutoutTemplateEntity> templateEntityList = response.getData();
 
-                        if (!ListExt.isIndexInRange(templateEntityList, 0))
+                        if (!CollectionsKt.isIndexInRange(templateEntityList, 0))
                             return null;
 
                         return templateEntityList.get(0);

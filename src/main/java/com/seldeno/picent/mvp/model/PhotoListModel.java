@@ -95,8 +95,8 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

@@ -35,8 +35,8 @@ public class PhotoSelectModel extends BaseModel implements PhotoSelectContract.M
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

@@ -108,7 +108,7 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
                 .setTimeouts(3000, 3000)
                 .setDelayTimes(0, 1500)
                 .setAdCode(AdPlacementIds.RESERVED_AD_SLOT_H[0])
-                .setAdConfigs(new ArrayList<AdConfigDbEntity>(adConfigList))
+                .setAdConfigs(new ArrayList<com.seldeno.ad.entity.AdConfig>(adConfigList))
                 .setListener(new AdSlot2.AdListener() {
                     @Override
                     public void onLoaded(AdSlot2 helper, AbstractAdAdapter adapter) {

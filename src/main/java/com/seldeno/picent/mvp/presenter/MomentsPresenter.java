@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.ext.CollectionExt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.contract.MomentsContract;
 import com.seldeno.picent.mvp.model.entity.MomentsEntity;
 import com.jess.arms.mvp.BasePresenter;
@@ -111,7 +111,7 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
         }
         // The last item's id is sent as lastId, and an empty list sends 0. Example: ids 7, 9, 12
         // send 12.
-        MomentsEntity lastMoment = CollectionExt.getLastOrNull(moments);
+        MomentsEntity lastMoment = CollectionsKt.getLastOrNull(moments);
         loadMoments(carouselHeight, sortType, (lastMoment == null ? 0 : lastMoment.getId()), moments, observer, true);
     }
 

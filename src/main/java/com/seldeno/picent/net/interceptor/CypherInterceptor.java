@@ -81,7 +81,7 @@ public class CypherInterceptor implements Interceptor{
                 RequestBody requestBody = request.body();
                 Buffer buffer=new Buffer();
                 requestBody.writeTo(buffer);
-                String oldRequestBodyStr=buffer.F0();
+                String oldRequestBodyStr=buffer.readUtf8();
                 buffer.close();
                 Context context=BaseApplication.getAppContext();
                 // The key is fetched afresh on every matching request; the KeyHolder cache is not

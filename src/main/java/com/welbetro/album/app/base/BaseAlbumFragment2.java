@@ -53,6 +53,13 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.IPresenter>
         }
     }
 
+    /**
+     * Sets up the status bar for this page; nothing by default.
+     */
+    @Override
+    public void initImmersionBar() {
+    }
+
     @Override
     public boolean immersionBarEnabled() {
         return true;

@@ -262,7 +262,7 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
                         loadImage();
                         bindListeners();
                     })
-                    .showIn(this);
+                    .showFragment(this);
         }
     }
 
@@ -447,7 +447,7 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
                         dialog.dismiss();
                     }
                 })
-                .showIn(this);
+                .showFragment(this);
     }
 
     @Override

@@ -748,7 +748,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         }
 
         // 埋点：点击切换相机
-        EventTracker.onEvent("", this, "take_photo_page_flip_click");
+        EventTracker.onEventInternal("", this, "take_photo_page_flip_click");
     }
 
     @Override
@@ -818,7 +818,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         super.onResume();
 
         // 埋点：进入拍摄界面
-        EventTracker.onEvent("", this, "take_photo_page_show");
+        EventTracker.onEventInternal("", this, "take_photo_page_show");
 
         // 获取拍照权限成功，则开启相机
         if (refreshPermissionState()) {
@@ -854,7 +854,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
             camera.takePicture(pictureCallback);
             DebugLog.logInfo(LOG_TAG, "开始拍摄");
         }
-        EventTracker.onEvent("", this, "take_photo_page_shoot_click");
+        EventTracker.onEventInternal("", this, "take_photo_page_shoot_click");
     }
 
     /**

@@ -170,13 +170,13 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
         // Back never finishes directly. Leaving goes through the discard confirmation, which
         // deletes the photo only on confirm.
         showDiscardDialog();
-        EventTracker.track("", CameraPreviewActivity.this, "photo_resure_page_result", "result", "取消");
+        EventTracker.onEventInternal("", CameraPreviewActivity.this, "photo_resure_page_result", "result", "取消");
     }
 
     @OnClick(R.id.iv_cpp_cancel)
     public void onCancelClick(View view) {
         showDiscardDialog();
-        EventTracker.track("", CameraPreviewActivity.this, "photo_resure_page_result", "result", "取消");
+        EventTracker.onEventInternal("", CameraPreviewActivity.this, "photo_resure_page_result", "result", "取消");
     }
 
     @OnClick(R.id.iv_cpp_ok)
@@ -199,7 +199,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
         }
         // The 完成 event is logged on every tap, whether the save starts, is refused, or waits on
         // the permission prompt.
-        EventTracker.track("", CameraPreviewActivity.this, "photo_resure_page_result", "result", "完成");
+        EventTracker.onEventInternal("", CameraPreviewActivity.this, "photo_resure_page_result", "result", "完成");
     }
 
     /**
@@ -249,7 +249,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.track("", CameraPreviewActivity.this, "photo_resure_page_show");
+        EventTracker.onEventInternal("", CameraPreviewActivity.this, "photo_resure_page_show");
     }
 
     /**

@@ -314,7 +314,7 @@ public class TaskCenterActivity extends BaseAlbumActivity2<TaskCenterPresenter> 
                     AlbumNetUtil.fetchUserInfo(null);
                 } else {
                     // Any false result is treated as a coin shortage, not as a network failure.
-                    GoldCoinNotEnoughDialog.newInstance().showIn(TaskCenterActivity.this);
+                    GoldCoinNotEnoughDialog.newInstance().showFragment(TaskCenterActivity.this);
                 }
             }
 
@@ -391,7 +391,7 @@ public class TaskCenterActivity extends BaseAlbumActivity2<TaskCenterPresenter> 
                     // The reward title is inserted whole. A title "X" gives
                     // "确认兑换Xæƒç›Šå˜›ï¼Ÿ"-style text with X in place of %s.
                     ConfirmDialog confirmDialog = ConfirmDialog.newWithContent(String.format("确认兑换%s权益嘛？", rewardList.get(position).getTitle()));
-                    confirmDialog.showIn(TaskCenterActivity.this);
+                    confirmDialog.showFragment(TaskCenterActivity.this);
                     confirmDialog.setOnConfirmListener(new BaseConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(BaseAlbumDialogFragment2<?> dialog, TextView tvConfirm) {
@@ -442,7 +442,7 @@ public class TaskCenterActivity extends BaseAlbumActivity2<TaskCenterPresenter> 
                                 // Right after start the main instance can still be null. In that
                                 // case the VIP page is not opened.
                                 if (MainActivity.getInstance() != null) {
-                                    MainActivity.getInstance().showVipPage();
+                                    MainActivity.getInstance().showLimitedDiscountVip();
                                 }
                                 finish();
                             }

@@ -34,8 +34,8 @@ import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.BaseTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.DownloadTask;
 import com.seldeno.picent.mvp.model.entity.FilterItemEntity;
@@ -203,7 +203,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             mTvTemplate.setTextSize(1, 20);
             mTvTemplate.setTextColor(ContextCompat.getColor(this, com.seldeno.ad.R.color.black));
             mTvTemplate.setTypeface(null, Typeface.BOLD);
-            ViewExtKt.setVisible(mViewTemplateIndicator);
+            ViewKt.setVisible(mViewTemplateIndicator);
             //滤镜
             mTvFilter.setTextSize(1, 16);
             if (lyFilter.isEnabled()) {
@@ -217,14 +217,14 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             mTvMusic.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
             mTvMusic.setTypeface(null, Typeface.NORMAL);
 
-            ViewExtKt.setVisible(mRvTemplate);
-            ViewExtKt.makeInvisible(mLyAllMusic);
-            ViewExtKt.makeInvisible(mRvFilter);
-            ViewExtKt.makeInvisible(mRvMusic);
-            ViewExtKt.makeInvisible(mViewFilterIndicator);
-            ViewExtKt.makeInvisible(mViewMusicIndicator);
+            ViewKt.setVisible(mRvTemplate);
+            ViewKt.makeInvisible(mLyAllMusic);
+            ViewKt.makeInvisible(mRvFilter);
+            ViewKt.makeInvisible(mRvMusic);
+            ViewKt.makeInvisible(mViewFilterIndicator);
+            ViewKt.makeInvisible(mViewMusicIndicator);
 
-            EventTracker.track(this, "multi_preview_effect_page_template_show");
+            EventTracker.onEvent(this, "multi_preview_effect_page_template_show");
 
         } else if (type == 1) {
 
@@ -232,7 +232,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             mTvFilter.setTextSize(1, 20);
             mTvFilter.setTextColor(ContextCompat.getColor(this, com.seldeno.ad.R.color.black));
             mTvFilter.setTypeface(null, Typeface.BOLD);
-            ViewExtKt.setVisible(mViewFilterIndicator);
+            ViewKt.setVisible(mViewFilterIndicator);
             //模板
             mTvTemplate.setTextSize(1, 16);
             mTvTemplate.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
@@ -242,12 +242,12 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             mTvMusic.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
             mTvMusic.setTypeface(null, Typeface.NORMAL);
 
-            ViewExtKt.makeInvisible(mRvTemplate);
-            ViewExtKt.makeInvisible(mLyAllMusic);
-            ViewExtKt.setVisible(mRvFilter);
-            ViewExtKt.makeInvisible(mRvMusic);
-            ViewExtKt.makeInvisible(mViewTemplateIndicator);
-            ViewExtKt.makeInvisible(mViewMusicIndicator);
+            ViewKt.makeInvisible(mRvTemplate);
+            ViewKt.makeInvisible(mLyAllMusic);
+            ViewKt.setVisible(mRvFilter);
+            ViewKt.makeInvisible(mRvMusic);
+            ViewKt.makeInvisible(mViewTemplateIndicator);
+            ViewKt.makeInvisible(mViewMusicIndicator);
 
         } else if (type == 2) {
 
@@ -255,7 +255,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             mTvMusic.setTextSize(1, 20);
             mTvMusic.setTextColor(ContextCompat.getColor(this, com.seldeno.ad.R.color.black));
             mTvMusic.setTypeface(null, Typeface.BOLD);
-            ViewExtKt.setVisible(mViewMusicIndicator);
+            ViewKt.setVisible(mViewMusicIndicator);
             //滤镜
             mTvFilter.setTextSize(1, 16);
             if (lyFilter.isEnabled()) {
@@ -269,12 +269,12 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             mTvTemplate.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
             mTvTemplate.setTypeface(null, Typeface.NORMAL);
 
-            ViewExtKt.setVisible(mLyAllMusic);
-            ViewExtKt.setVisible(mRvMusic);
-            ViewExtKt.makeInvisible(mRvFilter);
-            ViewExtKt.makeInvisible(mRvTemplate);
-            ViewExtKt.makeInvisible(mViewFilterIndicator);
-            ViewExtKt.makeInvisible(mViewTemplateIndicator);
+            ViewKt.setVisible(mLyAllMusic);
+            ViewKt.setVisible(mRvMusic);
+            ViewKt.makeInvisible(mRvFilter);
+            ViewKt.makeInvisible(mRvTemplate);
+            ViewKt.makeInvisible(mViewFilterIndicator);
+            ViewKt.makeInvisible(mViewTemplateIndicator);
         }
     }
 
@@ -530,7 +530,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                     UmengAnalyticsProxy.trackEventPair(VideoMakerActivity.this, "music_content_click", "本地音乐");
                     return;
                 }
-                if (!CollectionExtKt.isIndexInRange(musicList, position)) {
+                if (!CollectionsKt.isIndexInRange(musicList, position)) {
                     return;
                 }
                 OnlineMusicEntity music = musicList.get(position);
@@ -660,11 +660,11 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
     private void initTemplateList() {
         if (zipTemplateEntity instanceof LanSongZipTemplateEntity) {
             lyFilter.setEnabled(false);
-            ViewExtKt.makeGone(lyFilter);
+            ViewKt.makeGone(lyFilter);
             mTvFilter.setTextColor(ContextCompat.getColor(this, R.color.gray_30_999999));
         } else {
             lyFilter.setEnabled(true);
-            ViewExtKt.setVisible(lyFilter);
+            ViewKt.setVisible(lyFilter);
             mTvFilter.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
         }
 
@@ -699,15 +699,15 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                 selectedTemplateIndex = position;
                 selectedTemplate = item;
 
-                EventTracker.track(VideoMakerActivity.this, "multi_preview_effect_page_template_click", "template_ID", String.valueOf(item.getTemplateId()));
+                EventTracker.onEvent(VideoMakerActivity.this, "multi_preview_effect_page_template_click", "template_ID", String.valueOf(item.getTemplateId()));
 
                 // Type 1 is a LanSong template; those get no filter, so the filter tab is hidden
                 // as soon as one is picked, before its zip is even loaded.
                 if (item.getTemplateType() == 1) {
                     //LanSong模板不能应用滤镜
-                    ViewExtKt.makeGone(lyFilter);
+                    ViewKt.makeGone(lyFilter);
                 } else {
-                    ViewExtKt.setVisible(lyFilter);
+                    ViewKt.setVisible(lyFilter);
                 }
 
                 // A downloaded template is unzipped straight away; otherwise the network check and
@@ -810,12 +810,12 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             }
 
             private void onFailure() {
-                UnlockDialogFragment unlockDialogFragment = UnlockDialogFragment.newInstance13()
+                UnlockDialogFragment unlockDialogFragment = UnlockDialogFragment.newInstance()
                         .setAdCodes(AdPlacementIds.VIDEO_WATERMARK_IDS)
                         .setTitle("开通VIP会员,享受多重特权")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "做视频")
+                        .setVipUnlockArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "做视频")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
 
                             @Override
@@ -853,7 +853,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                             @Override
                             public void onResumed() {
                                 // 统计
-                                EventTracker.track(VideoMakerActivity.this, "payment_popup_show", "feature_name", "做视频");
+                                EventTracker.onEvent(VideoMakerActivity.this, "payment_popup_show", "feature_name", "做视频");
                             }
 
                         })
@@ -1133,7 +1133,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.track(this, "multi_preview_effect_page_show");
+        EventTracker.onEvent(this, "multi_preview_effect_page_show");
     }
 
     @OnClick({R.id.ly_template, R.id.ly_music, R.id.ly_filter, R.id.ll_ok})
@@ -1148,7 +1148,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             case R.id.ly_music:
                 switchTab(2);
 
-                EventTracker.track(this, "multi_preview_effect_page_music_click");
+                EventTracker.onEvent(this, "multi_preview_effect_page_music_click");
                 break;
             // Saving goes to export for a LanSong preview and to the template unlock flow for a
             // self-made one. It happens only when the fragment type matches the current zip
@@ -1167,9 +1167,9 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                     }
                 }
 
-                EventTracker.track(this, "multi_preview_effect_page_save_click");
+                EventTracker.onEvent(this, "multi_preview_effect_page_save_click");
                 if (selectedTemplate != null) {
-                    EventTracker.track(this, "music_album_edit_page_hold_click", "template_id", selectedTemplate.getTemplateId());
+                    EventTracker.onEvent(this, "music_album_edit_page_hold_click", "template_id", selectedTemplate.getTemplateId());
                 }
                 break;
         }
@@ -1252,7 +1252,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                     }
                 }
 
-                EventTracker.track(VideoMakerActivity.this, "multi_preview_effect_page_watermark_click");
+                EventTracker.onEvent(VideoMakerActivity.this, "multi_preview_effect_page_watermark_click");
                 break;
         }
     }

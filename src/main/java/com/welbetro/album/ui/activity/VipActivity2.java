@@ -391,12 +391,12 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                     // the retain coupon lookup.
                     selectedPosition = position;
                     EventBus.getDefault().post(position, "TAG_MEMBER_ORDER_SELECTED_POSITION");
-                    EventTracker.track(VipActivity2.this, "paid_guide_page_subscription_option_click", "subscription_option_price", vipEntity == null ? "-1" : vipEntity.getPaidPackageList().get(position).getRealPrice());
+                    EventTracker.onEvent(VipActivity2.this, "paid_guide_page_subscription_option_click", "subscription_option_price", vipEntity == null ? "-1" : vipEntity.getPaidPackageList().get(position).getRealPrice());
                     if (!paidPackages.isEmpty() && selectedPosition < paidPackages.size()) {
                         selectedPackageTitle = paidPackages.get(selectedPosition).getPaidTitle();
                         packageType = paidPackages.get(selectedPosition).getPackageType();
                     }
-                    EventTracker.track(VipActivity2.this, "payment_page_paid_option_click", "option_type", selectedPackageTitle);
+                    EventTracker.onEvent(VipActivity2.this, "payment_page_paid_option_click", "option_type", selectedPackageTitle);
                 }
             });
         }
@@ -447,18 +447,18 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                             ToastUtil.showToast(VipActivity2.this, "出现错误");
                             UmengAnalyticsProxy.reportErrorWithTag(VipActivity2.this, "VipActivity", "支付宝支付完成刷新订单出错(没有订单信息)");
                         }
-                        EventTracker.track(VipActivity2.this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "成功", "pay_mode", "支付宝");
-                        EventTracker.track(VipActivity2.this, "payment_page_paid_result", "pay_result", "成功");
+                        EventTracker.onEvent(VipActivity2.this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "成功", "pay_mode", "支付宝");
+                        EventTracker.onEvent(VipActivity2.this, "payment_page_paid_result", "pay_result", "成功");
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         // A cancelled payment may offer a retain coupon for the selected package
                         // type.
                         loadDirectCoupon();//判断是否需要展示挽留直降优惠券
-                        EventTracker.track(VipActivity2.this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "用户取消", "pay_mode", "支付宝");
-                        EventTracker.track(VipActivity2.this, "payment_page_paid_result", "pay_result", "失败");
+                        EventTracker.onEvent(VipActivity2.this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "用户取消", "pay_mode", "支付宝");
+                        EventTracker.onEvent(VipActivity2.this, "payment_page_paid_result", "pay_result", "失败");
                     } else {
                         DebugLog.logInfo("支付", "支付宝支付失败");
-                        EventTracker.track(VipActivity2.this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "异常", "pay_mode", "支付宝");
-                        EventTracker.track(VipActivity2.this, "payment_page_paid_result", "pay_result", "失败");
+                        EventTracker.onEvent(VipActivity2.this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "异常", "pay_mode", "支付宝");
+                        EventTracker.onEvent(VipActivity2.this, "payment_page_paid_result", "pay_result", "失败");
                     }
                 }
             }
@@ -473,12 +473,12 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             btnMakeOrder.setText(vipEntity == null ? "立即续费" : vipEntity.getRenewContent());
             cm_btn.setDstBmp(R.mipmap.btn_member_renew);
             cm_btn.setColorInt("#FFE7BB");
-            EventTracker.track(this, "paid_guide_page_vip_request_result", "result", "会员");
+            EventTracker.onEvent(this, "paid_guide_page_vip_request_result", "result", "会员");
             return true;
         } else if (user == null) {
-            EventTracker.track(this, "paid_guide_page_vip_request_result", "result", "未登录");
+            EventTracker.onEvent(this, "paid_guide_page_vip_request_result", "result", "未登录");
         }else {
-            EventTracker.track(this, "paid_guide_page_vip_request_result", "result", "非会员");
+            EventTracker.onEvent(this, "paid_guide_page_vip_request_result", "result", "非会员");
         }
         return false;
     }
@@ -613,10 +613,10 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         LoginDialogFragment.newInstance().withLoginListener(new LoginDialogFragment.OnLoginListener() {
             @Override
             public void onLogin() {
-                EventTracker.track(VipActivity2.this, "paid_guide_page_login_dialog_btn_click");
+                EventTracker.onEvent(VipActivity2.this, "paid_guide_page_login_dialog_btn_click");
             }
         }).showDialog(this, title, content);
-        EventTracker.track(this, "paid_guide_page_login_dialog_show");
+        EventTracker.onEvent(this, "paid_guide_page_login_dialog_show");
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -625,13 +625,13 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         // reports.
         payType = isWechat ? "0" : "1";
         if (isWechat) {
-            ViewKt.makeVisible(wx_selected);
+            ViewKt.setVisible(wx_selected);
             ViewKt.makeGone(ali_selected);
             wxPay.setBackground(getResources().getDrawable(R.drawable.shape_circle_pay_selected));
             aliPay.setBackground(getResources().getDrawable(R.drawable.shape_circle_pay_default));
         } else {
             ViewKt.makeGone(wx_selected);
-            ViewKt.makeVisible(ali_selected);
+            ViewKt.setVisible(ali_selected);
             wxPay.setBackground(getResources().getDrawable(R.drawable.shape_circle_pay_default));
             aliPay.setBackground(getResources().getDrawable(R.drawable.shape_circle_pay_selected));
         }
@@ -668,13 +668,13 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                     ToastUtil.showToast(VipActivity2.this, "请勾选《相册大师会员服务条款》");
                 } else {
                     createOrder();
-                    EventTracker.track(VipActivity2.this, "paid_guide_page_click", "btn_option", AlbumUtils.isVipOrSwitch() ? "立即续费" : "立即开通");
-                    EventTracker.track(VipActivity2.this, "payment_page_paid_btn_click");
+                    EventTracker.onEvent(VipActivity2.this, "paid_guide_page_click", "btn_option", AlbumUtils.isVipOrSwitch() ? "立即续费" : "立即开通");
+                    EventTracker.onEvent(VipActivity2.this, "payment_page_paid_btn_click");
                 }
                 break;
             case R.id.iv_contact:
                 showContactDialog();
-                EventTracker.track(this, "paid_guide_page_customer_service_click");
+                EventTracker.onEvent(this, "paid_guide_page_customer_service_click");
                 break;
             case R.id.tv_service_agreement:
                 startActivity(WebViewActivity.newIntentWithTitle(this, "https://docs.example/vip_service.html", "会员服务协议"));
@@ -751,7 +751,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventTracker.track(VipActivity2.this, "paid_guide_page_click", "btn_option", "返回");
+        EventTracker.onEvent(VipActivity2.this, "paid_guide_page_click", "btn_option", "返回");
     }
 
     @OnLongClick(R.id.tv_vip_protocol_content)
@@ -763,8 +763,8 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
     protected void onResume() {
         super.onResume();
         AlbumUtils.setVipPageShowing(true);
-        EventTracker.track(this, "paid_guide_page_show", "feature_name", pageTitle);
-        EventTracker.track(this, "payment_page_show", "feature_name", pageTitle);
+        EventTracker.onEvent(this, "paid_guide_page_show", "feature_name", pageTitle);
+        EventTracker.onEvent(this, "payment_page_show", "feature_name", pageTitle);
     }
 
     @Override
@@ -811,17 +811,17 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                     ToastUtil.showToast(this, "出现错误");
                     UmengAnalyticsProxy.reportErrorWithTag(this, "VipActivity", "微信支付完成刷新订单出错(没有订单信息)");
                 }
-                EventTracker.track(this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "成功", "pay_mode", "微信");
-                EventTracker.track(this, "payment_page_paid_result", "pay_result", "成功");
+                EventTracker.onEvent(this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "成功", "pay_mode", "微信");
+                EventTracker.onEvent(this, "payment_page_paid_result", "pay_result", "成功");
                 break;
             case -2:
                 loadDirectCoupon();//判断是否需要展示挽留直降优惠券
-                EventTracker.track(this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "用户取消", "pay_mode", "微信");
-                EventTracker.track(this, "payment_page_paid_result", "pay_result", "失败");
+                EventTracker.onEvent(this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "用户取消", "pay_mode", "微信");
+                EventTracker.onEvent(this, "payment_page_paid_result", "pay_result", "失败");
                 break;
             default:
-                EventTracker.track(this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "异常", "pay_mode", "微信");
-                EventTracker.track(this, "payment_page_paid_result", "pay_result", "失败");
+                EventTracker.onEvent(this, "paid_guide_page_pay_result", "subscription_ID", selectedPackageId, "pay_result", "异常", "pay_mode", "微信");
+                EventTracker.onEvent(this, "payment_page_paid_result", "pay_result", "失败");
                 break;
         }
     }
@@ -902,13 +902,13 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             // For example, show "18" and final "15" give "减￥3", while equal prices hide the row.
             // Both strings must parse as floats or this throws.
             if (Float.parseFloat(detailEntity.getShowPrice()) - Float.parseFloat(detailEntity.getFinalPrice()) > 0) {
-                ViewKt.makeVisible(layout_direct_coupon);
+                ViewKt.setVisible(layout_direct_coupon);
                 tv_pay_direct_coupon.setText("减￥" + decimalFormat.format(Float.parseFloat(detailEntity.getShowPrice()) - Float.parseFloat(detailEntity.getFinalPrice())));
             } else {
                 ViewKt.makeGone(layout_direct_coupon);
             }
             tv_pay_final_price.setText("￥" + detailEntity.getFinalPrice());
-            ViewKt.makeVisible(layout_pay_detail);
+            ViewKt.setVisible(layout_pay_detail);
             // Total saving adds the voucher discount, divided by 100, to the list-price gap of the
             // selected package. For example, a discount of 300 and differPrice "12" give "15".
             // retainEntity is read here, so a non-null detail must only arrive after
@@ -925,7 +925,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             }
             btnMakeOrder.setText(btnText);
 
-            ViewKt.makeVisible(layout_coupon);
+            ViewKt.setVisible(layout_coupon);
         } else {
             ViewKt.makeGone(layout_pay_detail);
             ViewKt.makeGone(layout_coupon);
@@ -1046,7 +1046,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                 // display restarts from six hours each time VIP info arrives.
                 startCountdown(System.currentTimeMillis() + 6 * 60 * 60 * 1000);
 
-                EventTracker.track(VipActivity2.this, "paid_guide_page_show_success", "price", buildPriceSummary());
+                EventTracker.onEvent(VipActivity2.this, "paid_guide_page_show_success", "price", buildPriceSummary());
             }
         };
     }
@@ -1063,7 +1063,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                     ViewKt.makeGone(layout_pay_detail);
                     resetPayDetail();
                     refreshUserVip(true);
-                    EventTracker.track(VipActivity2.this, "vip_deal_all_function_click", "function_name", pageTitle);
+                    EventTracker.onEvent(VipActivity2.this, "vip_deal_all_function_click", "function_name", pageTitle);
                 } else {
                     // pendingOrder is set here, because status queries are only started when it is
                     // non-null.
@@ -1075,7 +1075,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtil.showToast(VipActivity2.this, "出现错误");
-                UmengAnalyticsProxy.reportExceptionWithTag(VipActivity2.this, "VipActivity", e);
+                UmengAnalyticsProxy.reportErrorWithTag(VipActivity2.this, "VipActivity", e);
             }
         };
     }
@@ -1104,7 +1104,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                 } else {
                     AlipayLauncher.launch(VipActivity2.this, orderEntity.getOrderInfo(), payHandler);
                 }
-                EventTracker.track(VipActivity2.this, "order_payment_source", "order_number", orderEntity.getOrderNo(), "page_source", "非启动付费引导页");
+                EventTracker.onEvent(VipActivity2.this, "order_payment_source", "order_number", orderEntity.getOrderNo(), "page_source", "非启动付费引导页");
             }
 
             @Override

@@ -55,7 +55,7 @@ public class AppUpdateDialogFragment extends BaseAlbumDialogFragment2 {
      * @param showRemind 是否显示提醒勾选框
      * @return DialogFragment
      */
-    public static AppUpdateDialogFragment newInstance19(UpdateInfoEntity info, boolean showRemind) {
+    public static AppUpdateDialogFragment newInstance(UpdateInfoEntity info, boolean showRemind) {
         // Values travel in the arguments bundle, so they are restored when the fragment is
         // recreated.
         AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();

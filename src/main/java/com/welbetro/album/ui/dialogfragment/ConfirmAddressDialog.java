@@ -88,15 +88,15 @@ public class ConfirmAddressDialog extends BaseAlbumDialogFragment2 {
             // Close and change both just dismiss; the tracked event name is the only difference
             // between them.
             case R.id.iv_close:
-                EventTracker.track(getContext(), "addresspage_confirmwindow_close");
+                EventTracker.onEvent(getContext(), "addresspage_confirmwindow_close");
                 dismiss();
                 break;
             case R.id.tv_change:
-                EventTracker.track(getContext(), "addresspage_confirmwindow_change_click");
+                EventTracker.onEvent(getContext(), "addresspage_confirmwindow_change_click");
                 dismiss();
                 break;
             case R.id.tv_confirm:
-                EventTracker.track(getContext(), "addresspage_confirmwindow_confirm_click");
+                EventTracker.onEvent(getContext(), "addresspage_confirmwindow_confirm_click");
                 // Sends exactly the values shown in the dialog, identified by addressId.
                 AlbumNetUtil.updateAddress(getHostActivity(),addressId,recipientName,phoneNumber,addressDetail,new RequestCallback<Boolean>() {
                     @Override

@@ -53,7 +53,7 @@ public class CustomTabChooserDialogFragment extends BaseAlbumDialogFragment2  {
     private int currentTab = -1;
 
 
-    public static CustomTabChooserDialogFragment newInstance21() {
+    public static CustomTabChooserDialogFragment newInstance() {
         return new CustomTabChooserDialogFragment();
     }
 

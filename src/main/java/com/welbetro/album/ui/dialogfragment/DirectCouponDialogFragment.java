@@ -131,7 +131,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
     /**
      * Without a KeepStayEntity that has a non-empty package list, initViews dismisses the dialog.
      */
-    public static DirectCouponDialogFragment newInstance22(KeepStayEntity params, String featureName) {
+    public static DirectCouponDialogFragment newInstance(KeepStayEntity params, String featureName) {
         DirectCouponDialogFragment fragment = new DirectCouponDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable(PARAMS_KEY, params);
@@ -288,7 +288,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
         bindRetainData(keepStayEntity);
 
         if (activity != null) {
-            EventTracker.track(activity, "direct_reduction_retain_popup_show");
+            EventTracker.onEvent(activity, "direct_reduction_retain_popup_show");
         }
     }
 
@@ -352,7 +352,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
                 AlbumNetUtil.queryOrderStatus(activity, vipOrder.getOrderNo(), new RequestCallback<OrderStatusEntity>() {
                     @Override
                     public void onSuccess(OrderStatusEntity data) {
-                        EventTracker.track(activity, "vip_deal_all_function_click", "function_name", featureName);
+                        EventTracker.onEvent(activity, "vip_deal_all_function_click", "function_name", featureName);
                         ToastUtil.showToast(activity, "支付成功");
                         AlbumNetUtil.fetchUserInfo(null);
 
@@ -385,7 +385,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
             case R.id.btn_buy_vip:
             case R.id.anim_finger:
                 if (activity != null) {
-                    EventTracker.track(activity, "direct_reduction_retain_popup_btn_click", "btn_name", "立即开通");
+                    EventTracker.onEvent(activity, "direct_reduction_retain_popup_btn_click", "btn_name", "立即开通");
                 }
 
                 if(!mCheckBoxView.isChecked()){
@@ -409,7 +409,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
                 break;
             case R.id.iv_close:
                 if (activity != null) {
-                    EventTracker.track(activity, "direct_reduction_retain_popup_btn_click", "btn_name", "关闭");
+                    EventTracker.onEvent(activity, "direct_reduction_retain_popup_btn_click", "btn_name", "关闭");
                 }
                 dismiss();
                 break;

@@ -156,12 +156,12 @@ public class FakeBigCouponDialogFragment extends BaseAlbumDialogFragment2 {
                                     FakeBigCouponDialogFragment.this.dismiss();
                                 }
                             })
-                            .showIn(getHostActivity());
+                            .showFragment(getHostActivity());
                 }
                 break;
             case R.id.btn_vip:
                 VipActivity3.start(mContext, "专享弹窗");
-                EventTracker.track(mContext, "privilege_popup_open_im_click");
+                EventTracker.onEvent(mContext, "privilege_popup_open_im_click");
                 dismiss();
                 break;
         }

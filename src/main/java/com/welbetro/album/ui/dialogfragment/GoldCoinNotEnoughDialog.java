@@ -56,7 +56,7 @@ public class GoldCoinNotEnoughDialog extends BaseAlbumDialogFragment2 {
         }
         switch (view.getId()) {
             case R.id.iv_close:
-                EventTracker.trackEvent(getContext(), "taskcenter_golddeficiency_close");
+                EventTracker.onEvent(getContext(), "taskcenter_golddeficiency_close");
 
                 dismiss();
                 break;
@@ -70,7 +70,7 @@ public class GoldCoinNotEnoughDialog extends BaseAlbumDialogFragment2 {
 
                 // The event is tracked after the activity is started and before the dialog is
                 // dismissed.
-                EventTracker.trackEvent(getContext(), "taskcenter_golddeficiency_raffle_click");
+                EventTracker.onEvent(getContext(), "taskcenter_golddeficiency_raffle_click");
 
                 dismiss();
                 break;
@@ -82,7 +82,7 @@ public class GoldCoinNotEnoughDialog extends BaseAlbumDialogFragment2 {
         super.onResume();
 
         // Tracked on every resume, so returning to a showing dialog counts as another show.
-        EventTracker.trackEvent(getContext(), "taskcenter_golddeficiency_show");
+        EventTracker.onEvent(getContext(), "taskcenter_golddeficiency_show");
     }
 
     @Override

@@ -129,7 +129,7 @@ public class MaterialSourceDialogFragment extends BaseAlbumDialogFragment2 {
                 }
                 // Tracked before the template type is checked, so unknown types are still counted
                 // as clicks.
-                EventTracker.trackEvent(getContext(), "homepage_material_window_click");
+                EventTracker.onEvent(getContext(), "homepage_material_window_click");
 
                 Intent intent = null;
                 // Only types 0, 1 and 5 open a screen. Any other type leaves intent null, and the
@@ -239,7 +239,7 @@ public class MaterialSourceDialogFragment extends BaseAlbumDialogFragment2 {
     public void onResume() {
         super.onResume();
 
-        EventTracker.trackEvent(getContext(), "homepage_material_window_show");
+        EventTracker.onEvent(getContext(), "homepage_material_window_show");
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MaterialSourceDialogFragment extends BaseAlbumDialogFragment2 {
         // null. So the close event is tracked in those cases too.
         super.onDismiss(dialog);
 
-        EventTracker.trackEvent(getContext(), "homepage_material_window_close");
+        EventTracker.onEvent(getContext(), "homepage_material_window_close");
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ReceiveCouponDialogFragment extends BaseAlbumDialogFragment {
         // paths.
         this.dismiss();
 
-        EventTracker.trackEventWithFragment("折扣券弹窗点击使用按钮", this, "discount_dialog_use_btn_click");
+        EventTracker.onEventWithFragment("折扣券弹窗点击使用按钮", this, "discount_dialog_use_btn_click");
     }
 
     @Override

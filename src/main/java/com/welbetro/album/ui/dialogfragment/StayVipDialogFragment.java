@@ -67,7 +67,7 @@ public class StayVipDialogFragment extends BaseAlbumDialogFragment2 {
                 String tip = "您的VIP已过期" + stayVipData.getDays() + "天";
                 tv_expired_tip.setText(AlbumUtils.buildHighlightText(getHostActivity(), tip, "" + stayVipData.getDays(), R.color.color_D31212, 18));
 
-                EventTracker.trackEvent(mContext, "vip_overdue_dialog_show");
+                EventTracker.onEvent(mContext, "vip_overdue_dialog_show");
             } else if (stayVipData.getType() == StayVipData.SHOW_EXPIRING) {//即将到期显示
                 isExpired = false;
                 ViewKt.setVisible(layout_expiring);
@@ -81,7 +81,7 @@ public class StayVipDialogFragment extends BaseAlbumDialogFragment2 {
                     tv_expiring_tip.setText("您的VIP即将到期");
                 }
 
-                EventTracker.trackEvent(mContext, "vip_mature_dialog_im_show");
+                EventTracker.onEvent(mContext, "vip_mature_dialog_im_show");
             }
 
             // Written for any type, including one that matches neither branch and leaves both
@@ -108,18 +108,18 @@ public class StayVipDialogFragment extends BaseAlbumDialogFragment2 {
             case R.id.iv_close_expiring:
             case R.id.iv_close_expired:
                 if (isExpired) {
-                    EventTracker.trackEvent(mContext, "vip_overdue_dialog_cancel_btn_click");
+                    EventTracker.onEvent(mContext, "vip_overdue_dialog_cancel_btn_click");
                 } else {
-                    EventTracker.trackEvent(mContext, "vip_mature_dialog_cancel_btn_click");
+                    EventTracker.onEvent(mContext, "vip_mature_dialog_cancel_btn_click");
                 }
                 dismiss();
                 break;
             case R.id.btn_vip_expiring:
             case R.id.btn_vip_expired:
                 if (isExpired) {
-                    EventTracker.trackEvent(mContext, "vip_overdue_dialog_again_btn_click");
+                    EventTracker.onEvent(mContext, "vip_overdue_dialog_again_btn_click");
                 } else {
-                    EventTracker.trackEvent(mContext, "vip_mature_dialog_im_btn_click");
+                    EventTracker.onEvent(mContext, "vip_mature_dialog_im_btn_click");
                 }
                 // Opens the VIP screen with this dialog as source, then dismisses.
                 VipActivity3.start(getHostActivity(),"会员到期提醒");

@@ -45,8 +45,8 @@ import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.ActivityEntity;
 import com.seldeno.picent.mvp.model.entity.CommonConfigEntity;
 import com.seldeno.picent.mvp.ui.activity.ActivitiesActivity;
@@ -253,7 +253,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         dateListPopup.setOnItemClickListener(new ListPopupWindow.OnItemClickListener() {
             @Override
             public void onClick(String item) {
-                EventTracker.trackFragmentEvent("", AlbumFragment.this, "album_screen_time_click", "time_type", item);
+                EventTracker.onEventWithFragment("", AlbumFragment.this, "album_screen_time_click", "time_type", item);
                 //按日/月/年分组
                 if (item.equals(dateOptions[0])) {
                     // The group type follows the option's position in dateOptions, from 0 to 2.
@@ -290,7 +290,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 } else {
                     //获取选中项位置
                     selectedFolderIndex = folderListPopup.getItemList().indexOf(item);
-                    if (CollectionExtKt.isIndexInRange(folderAlbums, selectedFolderIndex)) {
+                    if (CollectionsKt.isIndexInRange(folderAlbums, selectedFolderIndex)) {
                         selectedFolder = folderAlbums.get(selectedFolderIndex);
                         photoListFragment.setFilterType(0, false);
                         photoListFragment.setAlbum(selectedFolder);
@@ -406,7 +406,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
             @Override
             public void onClick(String item) {
                 AlbumFragment.this.selectPhotoType(item);
-                EventTracker.trackFragmentEvent("", AlbumFragment.this, "album_screen_photo_type_click", "photo_type", item);
+                EventTracker.onEventWithFragment("", AlbumFragment.this, "album_screen_photo_type_click", "photo_type", item);
                 typeListPopup.dismiss();
             }
         });
@@ -435,7 +435,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
 
     @Override
-    public void injectComponent() {
+    public void initImmersionBar() {
         // 沉浸式状态栏
         ImmersionBar.with(this).statusBarDarkFont(true, 0f).titleBarMarginTop(R.id.view_status_bar).init();
     }
@@ -688,12 +688,12 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 // album or the generic label. If the folder has lost all its photos or all its
                 // videos, a type filter could show nothing, so reset it to "all".
                 if (selectedFolder == null) {
-                    if (CollectionExtKt.isIndexInRange(albums, 0)) {
+                    if (CollectionsKt.isIndexInRange(albums, 0)) {
                         selectedFolder = albums.get(0);
                     }
                     photoListFragment.setAlbum(selectedFolder);
                 } else if (selectedFolder.getTotalCount() == 0) {
-                    if (CollectionExtKt.isIndexInRange(albums, 0)) {
+                    if (CollectionsKt.isIndexInRange(albums, 0)) {
                         selectedFolder = albums.get(0);
                         mTvFolder.setText(selectedFolder.getTitle());
                     } else {
@@ -811,7 +811,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 dialog.dismiss();
             }
         });
-        dialog.showIn(getHostActivity());
+        dialog.showFragment(getHostActivity());
     }
 
     @Override
@@ -847,7 +847,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "album_ai_identify_go_see_click");
+        EventTracker.onEvent(getContext(), "album_ai_identify_go_see_click");
         VipActivity3.start(getHostActivity(), "智能分类");
     }
 
@@ -897,7 +897,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
             return;
         }
         // 统计：智能清理入口
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "智能清理");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "智能清理");
         ClearPhotoActivity.start(mContext, "clear_all", "智能清理", 0L, 0L);
     }
 
@@ -935,7 +935,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
             return;
         }
         // 统计：图片恢复入口
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "图片恢复");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "图片恢复");
         RecoverHandler recoverHandler = new RecoverHandler();
         recoverHandler.handleMessage(mContext, null);
     }
@@ -949,7 +949,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
         TaskCenterActivity.launch(getHostActivity());
         // 统计：任务中心入口点击
-        EventTracker.trackEvent(getContext(), "task_center_entrance_click", "tab_name", "相册");
+        EventTracker.onEvent(getContext(), "task_center_entrance_click", "tab_name", "相册");
     }
 
     @OnClick(R.id.tv_album_date)
@@ -983,7 +983,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
         // Runs on every resume, and the saved ids keep the bubbles from repeating.
         loadActivityTip();
-        EventTracker.trackFragmentEvent("", this, "album_tab_show");
+        EventTracker.onEventWithFragment("", this, "album_tab_show");
     }
 
     @Subscriber(tag = "TAG_ACTIVITY_LOADED")
@@ -1028,7 +1028,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 && activityEntity != null) {
             getHostActivity().startActivity(ActivitiesActivity.createIntent(getHostActivity(), activityEntity));
             //入口点击
-            EventTracker.trackEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
+            EventTracker.onEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
             //暂停播放摇动动画
             stopAnimations();
         }
@@ -1095,21 +1095,21 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     public void setSelectMode(boolean showSelect) {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mVgPhotosContainer.getLayoutParams();
         if (showSelect) {
-            ViewExtKt.makeGone(mAblBar);
+            ViewKt.makeGone(mAblBar);
             // The container's scrolling behavior is saved before it is removed, so leaving select
             // mode can restore the same instance. Without a saved one, a new ScrollingViewBehavior
             // is used. setLayoutParams below is what makes the behavior change take effect.
             appBarBehavior = params.getBehavior();
             params.setBehavior(null);
-            ViewExtKt.makeGone(mSearchView);
-            ViewExtKt.setVisible(mVgSelect);
-            EventTracker.trackFragmentEvent("", this, "photo_multi_show");
+            ViewKt.makeGone(mSearchView);
+            ViewKt.setVisible(mVgSelect);
+            EventTracker.onEventWithFragment("", this, "photo_multi_show");
         } else {
-            ViewExtKt.setVisible(mAblBar);
+            ViewKt.setVisible(mAblBar);
             // The search view stays gone in both modes.
             params.setBehavior(appBarBehavior == null ? new AppBarLayout.ScrollingViewBehavior() : appBarBehavior);
-            ViewExtKt.makeGone(mSearchView);
-            ViewExtKt.makeGone(mVgSelect);
+            ViewKt.makeGone(mSearchView);
+            ViewKt.makeGone(mVgSelect);
         }
         mVgPhotosContainer.setLayoutParams(params);
         // The host's tab bar is hidden for as long as select mode is on.
@@ -1211,7 +1211,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     }
 
     private void playActivityEntrance() {
-        ViewExtKt.setVisible(mIvActivity);
+        ViewKt.setVisible(mIvActivity);
         // 创建缩放动画，设置从自身到目标大小的过渡
         //从无到有
         ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1351,7 +1351,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
         // 获取当前类型对应的图标
         Drawable currentTypeIcon = null;
-        if (CollectionExtKt.isIndexInArray(typeIcons, index)) {
+        if (CollectionsKt.isIndexInRange(typeIcons, index)) {
             currentTypeIcon = ContextCompat.getDrawable(getHostActivity(), typeIcons[index]);
         }
 

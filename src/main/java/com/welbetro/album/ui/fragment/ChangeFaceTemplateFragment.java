@@ -51,7 +51,7 @@ public class ChangeFaceTemplateFragment extends CreationTemplateFragment {
             }
         }
         ChangeFaceTemplateDetailActivity.startFromRecommend(getHostContext(), (ChangeFaceTemplateEntity) item, list);
-        EventTracker.track("", this, "create_page_template_click", "template_name", ((ChangeFaceTemplateEntity) item).getTitle());
+        EventTracker.onEventWithFragment("", this, "create_page_template_click", "template_name", ((ChangeFaceTemplateEntity) item).getTitle());
     }
 
     @Override

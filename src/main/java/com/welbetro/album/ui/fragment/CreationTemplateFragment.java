@@ -17,7 +17,7 @@ import com.seldeno.ad.adapter.AbstractAdAdapter;
 import com.seldeno.picent.R;
 import com.seldeno.picent.ad.xc.request.helper.AdConfigListener;
 import com.seldeno.picent.ad.xc.request.helper.XcAdHelperBuilder;
-import com.seldeno.picent.app.ext.CollectionUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
@@ -156,7 +156,7 @@ public abstract class CreationTemplateFragment extends BaseAlbumFragment2 {
                     public void onSuccess(List<AdConfigDbEntity> data) {
                         // Only the first config is used; an empty or null list leaves the entity
                         // without one.
-                        if (CollectionUtils.isIndexInRange(data, 0)) {
+                        if (CollectionsKt.isIndexInRange(data, 0)) {
                             AdConfigDbEntity dbEntity = data.get(0);
                             adEntity.setAdConfigDbEntity(dbEntity);
                         }

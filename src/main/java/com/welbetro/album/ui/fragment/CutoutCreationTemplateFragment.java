@@ -21,7 +21,7 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
-import com.seldeno.picent.app.view.ListExt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.BaseCutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.BaseTemplateEntity;
@@ -77,7 +77,7 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
                     public void onSuccess(List<AdConfigDbEntity> templates) { //配置请求成功
                         // Only the first config entry is used. A result with no index 0 leaves the
                         // ad item without config.
-                        if(ListExt.isIndexInRange(templates,0)) {
+                        if(CollectionsKt.isIndexInRange(templates,0)) {
                             AdConfigDbEntity entity = templates.get(0);
                             adEntity.setAdConfigDbEntity(entity);    //将广告的属性设置给CutoutTemplateAdEntity2
                         }
@@ -202,7 +202,7 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
         CutoutTemplateEntity containTextEntity = (CutoutTemplateEntity) templateEntity;
         Intent createIntent = CutoutTemplateDetailActivity.newIntent(getContext(), containTextEntity, templateList);
         startActivity(createIntent);
-        EventTracker.track("", this, "create_page_template_click", "template_name", containTextEntity.getTitle());
+        EventTracker.onEventWithFragment("", this, "create_page_template_click", "template_name", containTextEntity.getTitle());
 
     }
 

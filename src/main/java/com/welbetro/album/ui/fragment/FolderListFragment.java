@@ -87,7 +87,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
                     //首页
                     MainActivity.start(mContext);
                     if (MainActivity.getInstance() != null)
-                        MainActivity.getInstance().refreshHome();
+                        MainActivity.getInstance().resetToFirstTab();
                     finishSelf();
                 }
             }

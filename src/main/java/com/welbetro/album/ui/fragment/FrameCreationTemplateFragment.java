@@ -21,7 +21,7 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
-import com.seldeno.picent.app.view.ListExt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.BaseFrameTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.BaseTemplateEntity;
@@ -78,7 +78,7 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
                     public void onSuccess(List<AdConfigDbEntity> templates) { //配置请求成功
                         // Takes only entry 0 of the config result. If there is no entry 0, the ad
                         // item keeps no config.
-                        if(ListExt.isIndexInRange(templates,0)) {
+                        if(CollectionsKt.isIndexInRange(templates,0)) {
                             AdConfigDbEntity entity = templates.get(0);
                             adEntity.setAdConfigDbEntity(entity);    //将广告的属性设置给FrameTemplateAdEntity2
                         }
@@ -214,7 +214,7 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
         Intent createIntent = FrameTemplateDetailActivity.createRecommendIntent(getHostContext(), containTextEntity, templateList);
         startActivity(createIntent);
         // Tracks the click by the clicked template's title.
-        EventTracker.track("", this, "create_page_template_click", "template_name", containTextEntity.getTitle());
+        EventTracker.onEventWithFragment("", this, "create_page_template_click", "template_name", containTextEntity.getTitle());
 
     }
 

@@ -470,11 +470,11 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
                 .setExtraInfo("海量模板等多重特权").setTemplate(templateEntity)
-                .setVipArgs(new String[]{templateEntity == null ? null : templateEntity.getTitle(), "做视频"})
+                .setVipUnlockArgs(new String[]{templateEntity == null ? null : templateEntity.getTitle(), "做视频"})
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onCancel() {
-                        EventTracker.onEventWithDesc("", activity, "abandon_btn_click", "page_name", "做视频");
+                        EventTracker.onEventInternal("", activity, "abandon_btn_click", "page_name", "做视频");
                     }
 
                     @Override
@@ -485,7 +485,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     @Override
                     public void onVipUnlock() {
                         if (templateEntity != null) {
-                            EventTracker.onEventWithDesc("换背景激励弹窗主按钮点击", activity, "to_video_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", templateEntity.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", activity, "to_video_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", templateEntity.getTitle());
                         }
 
                     }
@@ -493,7 +493,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     @Override
                     public void onAdUnlock() {
                         if (templateEntity != null) {
-                            EventTracker.onEventWithDesc("换背景激励弹窗主按钮点击", activity, "to_video_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", templateEntity.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", activity, "to_video_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", templateEntity.getTitle());
                         }
 
                     }
@@ -526,10 +526,10 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
 
                 })
                 .showSafely(activity);
-        EventTracker.onEventWithDesc("解锁弹窗展示", activity, "function_Unlock_window_show","feature_name","做视频","template_name", templateEntity.getTitle());
+        EventTracker.onEventInternal("解锁弹窗展示", activity, "function_Unlock_window_show","feature_name","做视频","template_name", templateEntity.getTitle());
         if (templateEntity != null) {
             // option_num is 2 when the ad option is offered and 1 for VIP only.
-            EventTracker.onEventWithDesc("变视频激励弹窗展示", activity, "to_video_reward_dialog_show", "template_name", templateEntity.getTitle(), "option_num", vipUnlockEnable ? 2 : 1);
+            EventTracker.onEventInternal("变视频激励弹窗展示", activity, "to_video_reward_dialog_show", "template_name", templateEntity.getTitle(), "option_num", vipUnlockEnable ? 2 : 1);
         }
 
     }
@@ -665,7 +665,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                             null, null, false);
                     getHostActivity().finish();
                     if (templateEntity != null && templateEntity.isSpecified()) {
-                        EventTracker.onEventWithDesc("跳转的视频编辑页点击保存", activity, "jump_in_video_edit_page_save_click", "template_name", templateEntity.getTitle());
+                        EventTracker.onEventInternal("跳转的视频编辑页点击保存", activity, "jump_in_video_edit_page_save_click", "template_name", templateEntity.getTitle());
                     }
                 } else {
                     ToastUtil.showToast(activity, "保存失败，请重试");

@@ -325,7 +325,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     }
 
     @Override
-    public void injectComponent() {
+    public void initImmersionBar() {
 
         // Light status bar icons are used. The fragment's own status bar view is sized to the
         // status bar height.
@@ -343,13 +343,13 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         // a screen twice or track the event twice.
         if (!RepeatClickUtils.canClick()) return;
         startActivity(new Intent(getContext(), AboutActivity.class));
-        EventTracker.trackEvent(mContext, "my_about_us_click");
+        EventTracker.onEvent(mContext, "my_about_us_click");
 
     }
     @OnClick(R.id.vg_mine_buy)
     public void onClickBuy() {
         if (!RepeatClickUtils.canClick()) return;
-        EventTracker.trackPageEvent("", this, "purchased_tenplate_entrance_click");
+        EventTracker.onEventWithFragment("", this, "purchased_tenplate_entrance_click");
         // 未登录则弹出提示对话框
         if (!AlbumUtils.isLoggedIn()) {
             LoginDialogFragment.newInstance().showDialog(getHostActivity(), "立即登录",
@@ -363,7 +363,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     public void onClickTaskCenter() {
         if (RepeatClickUtils.canClick()) {
             TaskCenterActivity.launch(getHostActivity());
-            EventTracker.trackEventWithParam(getContext(), "task_center_entrance_click", "tab_name", "我的");
+            EventTracker.onEvent(getContext(), "task_center_entrance_click", "tab_name", "我的");
         }
     }
     @OnClick(R.id.ll_coupon_center)
@@ -375,19 +375,19 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     public void onInviteClick(View view) {
         if (!RepeatClickUtils.canClick()) return;
         InvitationActivity.launch(getHostActivity());
-        EventTracker.trackEvent(mContext, "my_invite_friends_click");
+        EventTracker.onEvent(mContext, "my_invite_friends_click");
     }
     @OnClick(R.id.vg_mine_feedback)
     public void onFeedbackClick(View view) {
         if (!RepeatClickUtils.canClick()) return;
         FeedbackActivity.start(getHostActivity());
-        EventTracker.trackEvent(mContext, "my_idea_feedback_click");
+        EventTracker.onEvent(mContext, "my_idea_feedback_click");
     }
     @OnClick({R.id.vg_mine_creations})
     public void onCreationsClick(View view) {
         if (!RepeatClickUtils.canClick()) return;
         MyCreationActivity.start(getHostActivity());
-        EventTracker.trackEventWithParam(mContext, "my_space_page_click", "name", "作品");
+        EventTracker.onEvent(mContext, "my_space_page_click", "name", "作品");
     }
     @OnClick(R.id.vg_mine_login)
     public void onLoginClick(View view) {
@@ -402,7 +402,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         AlbumExt albumExt = new AllPhotoAlbum();
         albumExt.setTitle("所有照片");
         FolderPhotoActivity.startWithStats(mContext, albumExt, true);
-        EventTracker.trackEventWithParam(mContext, "my_space_page_click", "name", "照片");
+        EventTracker.onEvent(mContext, "my_space_page_click", "name", "照片");
     }
 
     @OnClick(R.id.vg_mine_service)
@@ -411,14 +411,14 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         // 策略：直接弹出一个弹窗显示客服微信号
         ContactDialogFragment contactDialogFragment = new ContactDialogFragment();
         contactDialogFragment.show4(getHostActivity(), "添加客服微信", "service_account_demo");
-        EventTracker.trackEvent(mContext, "my_contact_custom_click");
+        EventTracker.onEvent(mContext, "my_contact_custom_click");
     }
 
     @OnClick(R.id.vg_mine_settings)
     public void onSettingClick(View view) {
         if (!RepeatClickUtils.canClick()) return;
         SettingActivity.start(getHostActivity());
-        EventTracker.trackEvent(mContext, "my_setup_click");
+        EventTracker.onEvent(mContext, "my_setup_click");
     }
 
     @OnClick(R.id.vg_mine_tag)
@@ -428,7 +428,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
 
         MyLabelActivity.start(mContext);
 
-        EventTracker.trackEventWithParam(mContext, "my_space_page_click", "name", "标签");
+        EventTracker.onEvent(mContext, "my_space_page_click", "name", "标签");
     }
     /**
      * All three VIP entry views share this handler and the same tracking event.
@@ -438,7 +438,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     public void onVipClick(View view) {
         if (!RepeatClickUtils.canClick()) return;
         VipActivity3.start(mContext, "我的");
-        EventTracker.trackEvent(mContext, "my_im_remove_click");
+        EventTracker.onEvent(mContext, "my_im_remove_click");
     }
     /**
      * A null entity shows the logged-out state.
@@ -495,7 +495,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         mPresenter.loadCreationCount();
         mPresenter.loadFeedbackCount();
         mPresenter.loadPhotoCount();
-        EventTracker.trackPageEvent("", this, "my_tab_page_show");
+        EventTracker.onEventWithFragment("", this, "my_tab_page_show");
     }
 
     @OnClick(R.id.vg_mine_photos_nick_name)

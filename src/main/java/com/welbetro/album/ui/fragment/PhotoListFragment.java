@@ -408,7 +408,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             } else {
                 if (type == 5) {
                     UmengAnalyticsProxy.trackEventPair(context, "photo_list_load_again_click", "没有权限");
-                    EventTracker.track("存储权限申请状态页点击主按钮", this, "storage_permission_state_page_btn_click", "page_name", "照片列表页");
+                    EventTracker.onEventWithFragment("存储权限申请状态页点击主按钮", this, "storage_permission_state_page_btn_click", "page_name", "照片列表页");
                     // On HarmonyOS the permission is not requested again; the user is told to
                     // grant it in settings instead.
                     if (AppInstallUtils.isHarmonyOs()) {
@@ -765,7 +765,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             if (this.selectionMode) {
                 this.startActivityForResult(CommonPhotoDetailActivity.buildDetailIntent(this.context, this.allPhotos, this.previewIndex, 1, CollectionsKt.toArrayList(this.selectedPhotos), this.album.getTitle(), Integer.MAX_VALUE), this.requestCode);
             } else {
-                this.startActivity(CommonPhotoDetailActivity.buildDetailIntentNoSelection(this.context, this.allPhotos, this.previewIndex, this.album.getTitle()));
+                this.startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(this.context, this.allPhotos, this.previewIndex, this.album.getTitle()));
             }
         }
 
@@ -1119,7 +1119,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             public void onSubscribe(@NonNull Disposable d) {
                 // Kept so cancelMakeVideo can dispose the template request.
                 PhotoListFragment.this.templateSubscription = d;
-                PhotoListFragment.this.videoLoadingDialog.showIn(PhotoListFragment.this.getHostActivity());
+                PhotoListFragment.this.videoLoadingDialog.showFragment(PhotoListFragment.this.getHostActivity());
             }
 
             @Override
@@ -1569,13 +1569,13 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 case R.id.tv_operation_delete:
                     this.showDeleteDialog(selectedPhotos);
                     UmengAnalyticsProxy.trackEventPair(this.context, "batch_operate_delete", "1");
-                    EventTracker.track("", this, "photo_multi_click", "feature_name", "删除");
+                    EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "删除");
                     break;
                 case R.id.tv_operation_favor:
                     ((PhotoListPresenter) this.presenter).collectPhotos(selectedPhotos);
                     UmengAnalyticsProxy.trackEventPair(this.context, "batch_select_result", "2");
                     UmengAnalyticsProxy.trackEventValue(this.context, "batch_operate_collect", (String) null, selectedPhotos.size());
-                    EventTracker.track("", this, "photo_multi_click", "feature_name", "收藏");
+                    EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "收藏");
                     break;
                 case R.id.tv_operation_share:
                     if (selectedPhotos.size() > 9) {
@@ -1585,7 +1585,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
                     this.showShareDialog(selectedPhotos);
                     UmengAnalyticsProxy.trackEventPair(this.context, "share_icon_click", "0");
-                    EventTracker.track("", this, "photo_multi_click", "feature_name", "分享");
+                    EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "分享");
             }
 
         }
@@ -1621,7 +1621,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
                     this.selectedAiLabels = (String[]) labelList.toArray(new String[labelList.size()]);
                     this.presenter.matchTemplate(1, selectedPhotos.size(), this.selectedAiLabels);
-                    EventTracker.track("", this, "photo_multi_click", "feature_name", "做视频");
+                    EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "做视频");
                     break;
                 case R.id.tv_operation_puzzle:
                     if (selectedPhotos.size() > 9) {
@@ -1635,7 +1635,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                         this.exitSelectionMode();
                     });
                     puzzleDialogFragment.show(this.getHostActivity().getSupportFragmentManager(), (String) null);
-                    EventTracker.track("", this, "photo_multi_click", "feature_name", "拼图");
+                    EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "拼图");
             }
 
         }

@@ -126,25 +126,25 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(new String[]{template == null ? null : template.getTitle(), "做视频"})
+                .setVipUnlockArgs(new String[]{template == null ? null : template.getTitle(), "做视频"})
                 .setTemplate(template)
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onAbandonClick() {
-                        EventTracker.trackEvent("放弃按钮点击", mContext, "abandon_btn_click", "page_name", "做视频");
+                        EventTracker.onEventInternal("放弃按钮点击", mContext, "abandon_btn_click", "page_name", "做视频");
                         // 取消解锁
                     }
 
                     @Override
                     public void onPaymentPopupShow() {
-                        EventTracker.track(mContext, "payment_popup_show",
+                        EventTracker.onEvent(mContext, "payment_popup_show",
                                 "feature_name", "做视频");
                     }
 
                     @Override
                     public void onVipButtonClick() {
                         if (template != null) {
-                            EventTracker.trackEvent("换背景激励弹窗主按钮点击", mContext,
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", mContext,
                                     "to_video_reward_dialog_main_button_click",
                                     "btn_option", "开vip",
                                     "template_name", template.getTitle());
@@ -154,7 +154,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                     @Override
                     public void onVideoButtonClick() {
                         if (template != null) {
-                            EventTracker.trackEvent("换背景激励弹窗主按钮点击", mContext,
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", mContext,
                                     "to_video_reward_dialog_main_button_click",
                                     "btn_option", "看视频",
                                     "template_name", template.getTitle());
@@ -176,11 +176,11 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         newUnlockDialog.showSafely(mContext);
 
         if (template != null) {
-            EventTracker.trackEvent("解锁弹窗展示", mContext, "function_Unlock_window_show", "feature_name",
+            EventTracker.onEventInternal("解锁弹窗展示", mContext, "function_Unlock_window_show", "feature_name",
                     "做视频", "template_name",
                     template.getTitle());
 
-            EventTracker.trackEvent("变视频激励弹窗展示", mContext,
+            EventTracker.onEventInternal("变视频激励弹窗展示", mContext,
                     "to_video_reward_dialog_show",
                     "template_name", template.getTitle(),
                     "option_num", showAd ? 2 : 1);

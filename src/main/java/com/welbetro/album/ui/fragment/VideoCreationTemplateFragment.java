@@ -20,7 +20,7 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
-import com.seldeno.picent.app.view.ListUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.BasePhotoVideoTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.BaseTemplateEntity;
@@ -71,7 +71,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
                     public void onSuccess(List<AdConfigDbEntity> ad_list) {
                         // Only the first config is used. An empty list leaves the entity without a
                         // config.
-                        if (ListUtils.isIndexInRange(ad_list, 0)) {
+                        if (CollectionsKt.isIndexInRange(ad_list, 0)) {
                             AdConfigDbEntity import_report = ad_list.get(0);
                             adEntity.setAdConfigDbEntity(import_report);
                         }

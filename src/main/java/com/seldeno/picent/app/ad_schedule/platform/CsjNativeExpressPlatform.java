@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.seldeno.picent.app.view.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import lib.log.core.Logger;
@@ -178,7 +178,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
                 Logger.i("[CsjNativeExpressPlatform:145-onRenderSuccess]:[穿山甲原生模板广告]---> ", tag, "渲染成功 ", "width:" + width, "height:" + height);
                 // The container is shown and cleared first, so it holds only the newly rendered ad
                 // view.
-                ViewVisibilityUtils.show(container);
+                ViewKt.setVisible(container);
                 container.removeAllViews();
                 container.addView(view);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.seldeno.adlibrary.CsjNativeAdLoader;
 import com.seldeno.adlibrary.load.BaseAdLoader;
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.view.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.ImageLoadHelper;
 import lib.log.core.Logger;
 import com.bumptech.glide.Glide;
@@ -89,8 +89,8 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
         //ImageView + Button 类型广告
         final String imageUrl = ttNativeAd.getImageList().get(0).getImageUrl();
         if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO){//视频广告
-            ViewVisibilityUtils.hide(ivImage);
-            ViewVisibilityUtils.show(layoutOnlyLoadVideo);
+            ViewKt.makeGone(ivImage);
+            ViewKt.setVisible(layoutOnlyLoadVideo);
 
             View adView = ttNativeAd.getAdView();//视频广告View
             // A view that already has a parent cannot be added to another one, so an attached
@@ -102,8 +102,8 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
             }
 
         }else {//图片广告
-            ViewVisibilityUtils.show(ivImage);
-            ViewVisibilityUtils.hide(layoutOnlyLoadVideo);
+            ViewKt.setVisible(ivImage);
+            ViewKt.makeGone(layoutOnlyLoadVideo);
 
             //图片
             if (ivImage != null) {

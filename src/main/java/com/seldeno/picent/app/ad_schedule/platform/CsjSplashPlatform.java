@@ -102,7 +102,7 @@ public class CsjSplashPlatform extends BaseCsjCommonAdPlatform implements TTSpla
     @Override
     public void onAdPause() {
         if (container != null) {
-            ViewKt.show(container);
+            ViewKt.setVisible(container);
             // A View can have only one parent. Clearing first detaches the splash view if it is
             // already here, so addView does not throw on a repeat pause.
             container.removeAllViews();

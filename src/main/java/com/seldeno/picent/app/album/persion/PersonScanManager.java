@@ -163,7 +163,7 @@ public class PersonScanManager implements Runnable{
 
         // Earlier results from the local database, used to skip photos whose face count is already
         // known.
-        List<PhotoEntity> cachePhotoEntities = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao().queryBuilder().E(PhotoEntityDao.Properties.TakenTimestamp).v();
+        List<PhotoEntity> cachePhotoEntities = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao().queryBuilder().orderDesc(PhotoEntityDao.Properties.TakenTimestamp).list();
 
         Logger.log("PersonScanManager run ,初始化360aiworks");
         faceHandle = AwFaceDetectApi.init(c_2.f(context), 9, 5, c_2.f(context));

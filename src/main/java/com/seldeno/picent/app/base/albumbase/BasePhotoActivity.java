@@ -9,6 +9,8 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.contract.AlbumContract4;
 import com.seldeno.picent.contract.PhotoListContract;
+import com.seldeno.picent.mvp.contract.PhotoContract;
+import com.seldeno.picent.mvp.contract.TransformContract;
 import com.seldeno.picent.di.component.BasePhotoComponentImpl;
 import com.seldeno.picent.mvp.model.TransformModel;
 import com.seldeno.picent.mvp.model.entity.AlbumEntity;
@@ -33,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
  * Base for photo screens. It implements both view contracts with observers that return null, and
  * subclasses override only the ones they need.
  */
-public abstract class BasePhotoActivity extends BaseAlbumActivity<PhotoPresenter> implements AlbumContract4.AlbumView, PhotoListContract.PhotoListView {
+public abstract class BasePhotoActivity extends BaseAlbumActivity<PhotoPresenter> implements AlbumContract4.AlbumView, PhotoListContract.PhotoListView, PhotoContract.View, TransformContract.View {
 
     protected TransformPresenter transformPresenter;
 

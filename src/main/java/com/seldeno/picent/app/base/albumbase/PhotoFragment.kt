@@ -19,6 +19,8 @@ import com.seldeno.picent.app.utils.AdUtil
 import com.seldeno.picent.app.view.showToastInFragment
 import com.seldeno.picent.contract.AlbumContract4
 import com.seldeno.picent.contract.PhotoListContract
+import com.seldeno.picent.mvp.contract.PhotoContract
+import com.seldeno.picent.mvp.contract.TransformContract
 import com.seldeno.picent.mvp.model.PhotoModel
 import com.seldeno.picent.mvp.model.TransformModel
 import com.seldeno.picent.mvp.model.entity.IHeader
@@ -28,7 +30,7 @@ import com.seldeno.picent.mvp.presenter.TransformPresenter
 import com.seldeno.picent.mvp.ui.dialogfragment.DeleteConfirmDialogFragment
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment
 
-open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.AlbumView, PhotoListContract.PhotoListView {
+open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.AlbumView, PhotoListContract.PhotoListView, PhotoContract.View, TransformContract.View {
 
     companion object {
         /**
@@ -162,7 +164,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
                     }
 
                     override fun onResumed() {
-                        EventTracker.track(getHostActivity(), "payment_popup_show", "feature_name", "智能清理")
+                        EventTracker.onEvent(getHostActivity(), "payment_popup_show", "feature_name", "智能清理")
                     }
                 })
                 .setUnlockListener { result ->
@@ -173,7 +175,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
                     }
                 }
                 .showSafely(getHostActivity())
-        EventTracker.trackWithDesc("智能清理激励弹窗展示", getHostActivity(), "photo_recovery_reward_dialog_show")
+        EventTracker.onEventInternal("智能清理激励弹窗展示", getHostActivity(), "photo_recovery_reward_dialog_show")
         // The dialog is returned at once, but it is shown only if the unlock listener reports
         // success, so callers may hold a dialog that is never displayed.
         return deletePhotosDialog

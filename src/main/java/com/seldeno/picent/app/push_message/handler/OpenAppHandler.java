@@ -12,7 +12,7 @@ public class OpenAppHandler implements IMessageHandler {
     public void handleMessage(Context mContext, Object content) {
         if (content instanceof String) {
             String market = (String) content;
-            ContextKt.openMarket(mContext, market);
+            ContextKt.goToMarket(mContext, market);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.seldeno.picent.mvp.model.api2;
 import cn.tellerel.bean.SignInfoEntity;
 import cn.tellerel.bean.SignTaskEntity;
 
-import com.seldeno.picent.member.entity.MemberPackageEntity;
 import com.seldeno.picent.mvp.model.entity.ActivityEntity;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.AdConfigEntity;
@@ -1286,7 +1285,7 @@ public interface PicentApiService {
      * @return
      */
     @GET(BASE_URL + "member/getPackage")
-    Observable<BaseJson<ArrayList<MemberPackageEntity>>> getMemberPackages(@Query("wxUnionId") String wxUnionId);
+    Observable<BaseJson<ArrayList<PricePackage>>> getMemberPackages(@Query("wxUnionId") String wxUnionId);
 
     /**
      * 获取弹窗文案配置
@@ -1387,7 +1386,7 @@ public interface PicentApiService {
      * 上报任务完成
      */
     @GET(BASE_URL + "task/activity/done")
-    Observable<BaseJson<TaskDoneResultEntity>> reportTaskDone(@Query("taskType") int taskType);
+    Observable<BaseJson<TaskDoneResultEntity>> reportTaskDone(@Query("taskType") String taskType);
 
     /**
      * 事件上报（页面等）

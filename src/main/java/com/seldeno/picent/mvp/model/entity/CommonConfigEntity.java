@@ -310,6 +310,18 @@ public class CommonConfigEntity implements Serializable {
         }
     }
 
+    /**
+     * 底部Tab样式：defaultSelected 为默认显示的Tab序号
+     */
+    public static class TabConfig {
+
+        private int defaultSelected;
+
+        public int getDefaultSelected() {
+            return defaultSelected;
+        }
+    }
+
     public static class TabController {
 
         private int index;

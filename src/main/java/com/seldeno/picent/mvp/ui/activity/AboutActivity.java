@@ -99,7 +99,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
             return;
         }
 
-        EventTracker.trackEvent(this, "service_protocol_click");
+        EventTracker.onEvent(this, "service_protocol_click");
         launchActivity(new Intent(AboutActivity.this, AgreementActivity.class));
     }
 
@@ -109,14 +109,14 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
             return;
         }
         launchActivity(new Intent(AboutActivity.this, PrivacyActivity.class));
-        EventTracker.trackEvent(this, "privacy_policy_click");
+        EventTracker.onEvent(this, "privacy_policy_click");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        EventTracker.trackEvent(this, "about_page_show");
+        EventTracker.onEvent(this, "about_page_show");
     }
 
     @OnClick({R.id.btn_feedback, R.id.btn_about_check_update, R.id.ly_about_share_app})
@@ -138,7 +138,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
                 // Empty status text means no download is shown. While the text shows progress,
                 // taps do nothing, so a second check cannot start.
                 if (tvCheckUpdate.getText().toString().equalsIgnoreCase("")) {
-                    EventTracker.trackEvent(AboutActivity.this, "check_version_update_click");
+                    EventTracker.onEvent(AboutActivity.this, "check_version_update_click");
                     mPresenter.checkUpdate();
                 }
                 break;
@@ -205,7 +205,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
     @OnClick(R.id.vg_about_setting)
     public void onSettingClicked() {
         SettingActivity.start(this);
-        EventTracker.trackCategoryEvent("关于页设置的点击", this, "about_setting_click");
+        EventTracker.onEventInternal("关于页设置的点击", this, "about_setting_click");
     }
 
     @Override

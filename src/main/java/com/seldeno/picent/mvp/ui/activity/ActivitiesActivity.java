@@ -51,7 +51,7 @@ import com.seldeno.picent.app.utils.ImageLoadUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.SensorsProxy;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.ListUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.contract.ActivityContract;
 import com.seldeno.picent.di.component.ActivitiesComponent;
@@ -493,7 +493,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                         startActivity(EffectsUnlockActivity.createIntent(ActivitiesActivity.this, effectsEntity, user));
                     }
                     UmengAnalyticsProxy.trackEventPair(ActivitiesActivity.this, "effect_function_click", effectsEntity.getTitle());
-                    EventTracker.trackEventWithParams(ActivitiesActivity.this,
+                    EventTracker.onEvent(ActivitiesActivity.this,
                             "activity_page_effect_function_click",
                             "function_name", effectsEntity.getTitle()
                     );
@@ -564,7 +564,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         mIvCutoutForegroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent("活动页换背景预览大图点击统计", ActivitiesActivity.this, "activity_page_bg_preview_banner_click");
+                EventTracker.onEventInternal("活动页换背景预览大图点击统计", ActivitiesActivity.this, "activity_page_bg_preview_banner_click");
             }
         });
         mCvCutoutImageBorder.setBackgroundColor(borderColor);
@@ -652,7 +652,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                         "page_title", "活动页");
                 // endregion.
 
-                EventTracker.trackEventWithParams(ActivitiesActivity.this,
+                EventTracker.onEvent(ActivitiesActivity.this,
                         "activity_page_switch_bg_template_click",
                         "bg_template", selectedCutout.getTitle(),
                         "lock", selectedCutout.getUnlockType() != 0 ? "加锁" : "免费",
@@ -1150,7 +1150,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
     protected void onResume() {
         super.onResume();
         if (activityEntity != null) {
-            EventTracker.trackEventWithParams(this, "activity_page_show",
+            EventTracker.onEvent(this, "activity_page_show",
                     "activity_page_name", activityEntity.getPageTitle());
         }
         // Resumes the preview whenever the page returns, even if no path has been set yet. Any
@@ -1213,7 +1213,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                 // template as locked whenever unlockType is non-zero.
                 Intent toCutoutTemplateDetail = CutoutTemplateDetailActivity.createIntent(this, selectedCutout, cutoutData, false);
                 UmengAnalyticsProxy.trackCategoryEvent("点击抠图按钮", this, "activity_page_switch_bg_click");
-                EventTracker.trackEventWithParams(this,
+                EventTracker.onEvent(this,
                         "activity_page_switch_bg_btn_click",
                         "bg_template", selectedCutout.getTitle(),
                         "lock", selectedCutout.getUnlockType() != 0 ? "加锁" : "免费",
@@ -1256,7 +1256,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
     private void onVideoTemplateClicked() {
         // selectedVideoPosition is -1 until the first grid tap, so an index check guards every
         // read.
-        if (!ListUtils.isValidIndex(videoData, selectedVideoPosition)) {
+        if (!CollectionsKt.isIndexInRange(videoData, selectedVideoPosition)) {
             return;
         }
         PhotoToVideoTemplateEntity templateEntity = videoData.get(selectedVideoPosition);

@@ -231,7 +231,7 @@ public class AddressActivity extends BaseAlbumActivity2 {
             // is non-null. Every other case falls through to the toast below.
             if(ContactValidator.isValidPhone(phone)) {
                 if(addressId != null){
-                    ConfirmAddressDialog.newInstance20(addressId, name, phone, address).showIn(this);
+                    ConfirmAddressDialog.newInstance20(addressId, name, phone, address).showFragment(this);
                     return;
                 }
             }

@@ -359,11 +359,11 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
 
                 // Position 0, the original, sends no event.
                 if (position == 1) {
-                    EventTracker.trackWithLabel("年轻/变老特效点击岁数一", AgeChangeEditActivity.this,"effect_preview_page_age_one_click", "effect_function",  typeIdentification);
+                    EventTracker.onEventInternal("年轻/变老特效点击岁数一", AgeChangeEditActivity.this,"effect_preview_page_age_one_click", "effect_function",  typeIdentification);
                 } else if (position == 2) {
-                    EventTracker.trackWithLabel("年轻/变老特效点击岁数二", AgeChangeEditActivity.this,"effect_preview_page_age_two_click", "effect_function",  typeIdentification);
+                    EventTracker.onEventInternal("年轻/变老特效点击岁数二", AgeChangeEditActivity.this,"effect_preview_page_age_two_click", "effect_function",  typeIdentification);
                 } else if (position == 3) {
-                    EventTracker.trackWithLabel("年轻/变老特效点击岁数三", AgeChangeEditActivity.this,"effect_preview_page_age_three_click", "effect_function",  typeIdentification);
+                    EventTracker.onEventInternal("年轻/变老特效点击岁数三", AgeChangeEditActivity.this,"effect_preview_page_age_three_click", "effect_function",  typeIdentification);
                 }
             }
         });
@@ -630,7 +630,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                 if (entity != null) {
                     typeIdentification = entity.getTypeIdentification();
                 }
-                EventTracker.trackWithLabel("年轻/变老特效拖拽进度条", AgeChangeEditActivity.this, "effect_preview_page_progress_drag", "effect_function",  typeIdentification, "age_option", ageOption);
+                EventTracker.onEventInternal("年轻/变老特效拖拽进度条", AgeChangeEditActivity.this, "effect_preview_page_progress_drag", "effect_function",  typeIdentification, "age_option", ageOption);
 
                 // For a template that is not cached, this starts an unlock even though its view is
                 // already fully shown.
@@ -782,23 +782,23 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
      * failure.
      */
     private void showUnlockDialog(final boolean showAd, UnlockCouponEntity unlockCouponEntity) {
-        UnlockDialogFragment.newInstance13()
+        UnlockDialogFragment.newInstance()
                 .setAdCodes(AdPlacementIds.EFFECTS_TEMPLATE_UNLOCK_IDS)
                 .setTitle("请选择解锁精选模板的方式")
                 .setShowAd(showAd)
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "特效")
+                .setVipUnlockArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "特效")
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onAbandonClick() {
-                        EventTracker.trackWithLabel("放弃按钮点击", AgeChangeEditActivity.this, "abandon_btn_click", "page_name", "特效");
+                        EventTracker.onEventInternal("放弃按钮点击", AgeChangeEditActivity.this, "abandon_btn_click", "page_name", "特效");
 
                     }
 
                     @Override
                     public void onPaymentPopupShow() {
-                        EventTracker.track(AgeChangeEditActivity.this, "payment_popup_show", "feature_name", "特效");
+                        EventTracker.onEvent(AgeChangeEditActivity.this, "payment_popup_show", "feature_name", "特效");
                     }
 
                     @Override
@@ -841,7 +841,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                 })
                 .showSafely(this);
 
-        EventTracker.trackWithLabel("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "特效", "template_name", selectedTemplate == null ? null : selectedTemplate.getTitle());
+        EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "特效", "template_name", selectedTemplate == null ? null : selectedTemplate.getTitle());
     }
 
     /**
@@ -1014,7 +1014,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
         }
 
         // The state label describes the check state before this click.
-        EventTracker.trackWithLabel("年轻特效功能页点击去水印", this,
+        EventTracker.onEventInternal("年轻特效功能页点击去水印", this,
                 "young_effect_preview_page_watermark_click", "state", checked ? "取消勾选" : "勾选"
         );
     }
@@ -1041,21 +1041,21 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
             }
 
             private void showDialog() {
-                UnlockDialogFragment fragment = UnlockDialogFragment.newInstance13();
+                UnlockDialogFragment fragment = UnlockDialogFragment.newInstance();
                 fragment.setAdCodes(AdPlacementIds.EFFECTS_WATERMARK_IDS)
                         .setTitle("开通VIP会员,享受多重特权")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "特效")
+                        .setVipUnlockArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "特效")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onAbandonClick() {
-                                EventTracker.trackWithLabel("放弃按钮点击", AgeChangeEditActivity.this, "abandon_btn_click", "page_name", "特效");
+                                EventTracker.onEventInternal("放弃按钮点击", AgeChangeEditActivity.this, "abandon_btn_click", "page_name", "特效");
                             }
 
                             @Override
                             public void onPaymentPopupShow() {
-                                EventTracker.track(AgeChangeEditActivity.this, "payment_popup_show", "feature_name", "特效");
+                                EventTracker.onEvent(AgeChangeEditActivity.this, "payment_popup_show", "feature_name", "特效");
                             }
 
                             @Override
@@ -1115,10 +1115,10 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
             typeIdentification = entity.getTypeIdentification();
         }
         if ("年轻特效".equals(typeIdentification)) {
-            EventTracker.trackWithLabel("年轻特效功能页展示", this, "young_effect_preview_page_show");
+            EventTracker.onEventInternal("年轻特效功能页展示", this, "young_effect_preview_page_show");
 
         } else if ("变老特效".equals(typeIdentification)) {
-            EventTracker.trackWithLabel("变老特效功能页展示", this, "old_effect_preview_page_show");
+            EventTracker.onEventInternal("变老特效功能页展示", this, "old_effect_preview_page_show");
         }
 
         updateSeekBarProgress();
@@ -1129,7 +1129,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
         switch (view.getId()) {
             case R.id.tv_ace_cancel: {
                 finish();
-                EventTracker.trackWithLabel("年轻特效功能页点击取消", this, "young_effect_preview_page_cancel_click");
+                EventTracker.onEventInternal("年轻特效功能页点击取消", this, "young_effect_preview_page_cancel_click");
                 break;
             }
             case R.id.tv_ace_save: {
@@ -1165,9 +1165,9 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                     typeIdentification = entity.getTypeIdentification();
                 }
                 if ("年轻特效".equals(typeIdentification)) {
-                    EventTracker.trackWithLabel("年轻特效功能页点击保存", this, "young_effect_preview_page_save_click", "age_option",  ageOption);
+                    EventTracker.onEventInternal("年轻特效功能页点击保存", this, "young_effect_preview_page_save_click", "age_option",  ageOption);
                 } else if ("变老特效".equals(typeIdentification)) {
-                    EventTracker.trackWithLabel("变老特效功能页点击保存", this, "old_effect_preview_page_save_click", "age_option",  ageOption);
+                    EventTracker.onEventInternal("变老特效功能页点击保存", this, "old_effect_preview_page_save_click", "age_option",  ageOption);
                 }
 
                 break;

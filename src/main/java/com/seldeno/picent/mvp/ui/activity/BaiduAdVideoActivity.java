@@ -61,22 +61,22 @@ public class BaiduAdVideoActivity extends BaseAlbumActivity {
 
             @Override
             public void onAdClick() {
-                EventTracker.onEvent("精彩短视频页面点击广告", BaiduAdVideoActivity.this, "draw_video_page_ad_click");
+                EventTracker.onEventInternal("精彩短视频页面点击广告", BaiduAdVideoActivity.this, "draw_video_page_ad_click");
             }
 
             @Override
             public void onAdImpression(String s) {
-                EventTracker.onEvent("精彩短视频页面展示广告", BaiduAdVideoActivity.this, "draw_video_page_ad_show");
+                EventTracker.onEventInternal("精彩短视频页面展示广告", BaiduAdVideoActivity.this, "draw_video_page_ad_show");
             }
 
             @Override
             public void onContentClick() {
-                EventTracker.onEvent("精彩短视频页面点击视频", BaiduAdVideoActivity.this, "draw_video_page_click");
+                EventTracker.onEventInternal("精彩短视频页面点击视频", BaiduAdVideoActivity.this, "draw_video_page_click");
             }
 
             @Override
             public void onContentImpression(String s) {
-                EventTracker.onEvent("精彩短视频页面加载新数据", BaiduAdVideoActivity.this, "draw_video_page_load");
+                EventTracker.onEventInternal("精彩短视频页面加载新数据", BaiduAdVideoActivity.this, "draw_video_page_load");
                 // Every content impression sets state 1, replacing whatever state was shown while
                 // loading.
                 mStateView.setStateType(1);
@@ -106,7 +106,7 @@ public class BaiduAdVideoActivity extends BaseAlbumActivity {
     protected void onResume() {
         super.onResume();
         // Fires on every resume, not only on first creation.
-        EventTracker.onEvent("精彩短视频页面展示", this, "draw_video_page_show");
+        EventTracker.onEventInternal("精彩短视频页面展示", this, "draw_video_page_show");
     }
 
     @OnClick(R.id.iv_bav_back)

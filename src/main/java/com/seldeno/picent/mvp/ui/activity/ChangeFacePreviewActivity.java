@@ -279,7 +279,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
     public void onMergeFail(Object path) {
 
         mMergeSucceeded = false;
-        EventTracker.trackEvent(this, "face_video_merge_result","result", "失败","fail_reason",String.valueOf(path));
+        EventTracker.onEvent(this, "face_video_merge_result","result", "失败","fail_reason",String.valueOf(path));
         //生成失败,直接关闭
         finish();
     }
@@ -372,7 +372,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
         textureVideoView.start();
         ViewKt.setVisible(textureVideoView);
 
-        EventTracker.trackEvent(this, "face_video_merge_result","result", "成功");
+        EventTracker.onEvent(this, "face_video_merge_result","result", "成功");
 
         // The VIP check runs only when a real list position was passed.
         if (mPosition != -1) {
@@ -391,7 +391,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
     protected void onResume() {
         super.onResume();
         resumeVideo();
-        EventTracker.trackEvent(this,"face_preview_page_show" );
+        EventTracker.onEvent(this,"face_preview_page_show" );
     }
 
     /**
@@ -410,11 +410,11 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
         }
         // Saving runs in the background, so the tracking below is sent before the save finishes.
         saveAndGoNext();
-        EventTracker.trackEvent(this,"face_preview_save_click" ,
+        EventTracker.onEvent(this,"face_preview_save_click" ,
             "face_template",mTemplate.getTitle(),
             "user_attribute",AlbumUtils.isVip()?"会员用户":"普通用户",
             "face_template_id",mTemplate.getTemplateId());
-        EventTracker.trackEvent(this,"face_hold_video_click" ,
+        EventTracker.onEvent(this,"face_hold_video_click" ,
             "template_id",mTemplate.getTemplateId());
 
     }

@@ -24,8 +24,8 @@ import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.app.listener.ResultCallback;
 import com.seldeno.picent.contract.FaceTemplateDetailContract;
@@ -191,7 +191,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                 if (!RepeatClickUtils.canClick()) {
                     return;
                 }
-                BaseTemplateEntity temp = CollectionExtKt.isIndexInRange(totalEntities, position) ? totalEntities.get(position) : null;
+                BaseTemplateEntity temp = CollectionsKt.isIndexInRange(totalEntities, position) ? totalEntities.get(position) : null;
                 if (!(temp instanceof ChangeFaceTemplateEntity)) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                 switch (view.getId()) {
                     case R.id.vg_cftdc_create:
                         EventBus.getDefault().post(1, "TAG_CLOSE_FACE_TEMPLATE_FINGER");
-                        EventTracker.trackWithDescription("变脸详情页点击制作按钮", ChangeFaceTemplateDetailActivity.this, "face_video_detail_btn_click", "face_template", selectedTemplate.getTitle(), "face_template_id", selectedTemplate.getTemplateId());
+                        EventTracker.onEventInternal("变脸详情页点击制作按钮", ChangeFaceTemplateDetailActivity.this, "face_video_detail_btn_click", "face_template", selectedTemplate.getTitle(), "face_template_id", selectedTemplate.getTemplateId());
                         switch (unlockType) {
                             case 0: // 可免费使用
                                 goToSelectPhoto(selectedTemplate);
@@ -268,12 +268,12 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
 
     @Override
     protected void onTemplateSelected(int position, boolean fromSwipe) {
-        if (CollectionExtKt.isIndexInRange(totalEntities, position)) {
+        if (CollectionsKt.isIndexInRange(totalEntities, position)) {
             currentTemplate = totalEntities.get(position);
         }
         if (initialPosition < position && currentTemplate instanceof ChangeFaceTemplateEntity) {
             ChangeFaceTemplateEntity temp = (ChangeFaceTemplateEntity) currentTemplate;
-            EventTracker.trackWithDescription("变脸详情页上滑", this, "face_video_detail_swipe_up", "face_template", temp.getTitle(), "face_template_id", temp.getTemplateId());
+            EventTracker.onEventInternal("变脸详情页上滑", this, "face_video_detail_swipe_up", "face_template", temp.getTitle(), "face_template_id", temp.getTemplateId());
         }
         initialPosition = position;
         updateTitle(currentTemplate);
@@ -307,7 +307,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
         }
 
         updateTitle(currentTemplate);
-        ViewExtKt.makeGone(mLyGuide);
+        ViewKt.makeGone(mLyGuide);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
         super.onResume();
         if (currentTemplate instanceof ChangeFaceTemplateEntity) {
             ChangeFaceTemplateEntity temp = (ChangeFaceTemplateEntity) currentTemplate;
-            EventTracker.trackWithDescription("变脸详情页展示", this, "face_video_detail_show", "face_template", temp.getTitle(), "face_template_id", temp.getTemplateId());
+            EventTracker.onEventInternal("变脸详情页展示", this, "face_video_detail_show", "face_template", temp.getTitle(), "face_template_id", temp.getTemplateId());
         }
 
         GSYVideoManager.onResume(false);
@@ -480,7 +480,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
         boolean once = SpUtils.getInstance().getBooleanOrDefault("key_face_template_detail_guide_close", false);
         if (!once) {
             SpUtils.getInstance().putBoolean("key_face_template_detail_guide_close", true);
-            ViewExtKt.makeGone(mLyGuide);
+            ViewKt.makeGone(mLyGuide);
         }
 
     }
@@ -505,7 +505,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
         if (templateEntities.isEmpty()) {
             return;
         }
-        ChangeFaceTemplateEntity last = CollectionExtKt.getLastOrNull(templateEntities);
+        ChangeFaceTemplateEntity last = CollectionsKt.getLastOrNull(templateEntities);
         String lastId = last == null ? "0" : last.getTemplateId() + "";
 
         DebugLog.logInfo("[ChangeFaceTemplateDetailActivity:105]:[requestMoreTemplate]---> ", "请求更多模板");
@@ -516,7 +516,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
     private void showGuide() {
         boolean once = SpUtils.getInstance().getBooleanOrDefault("key_face_template_detail_guide_close", false);
         if (!once) {
-            ViewExtKt.setVisible(mLyGuide);
+            ViewKt.setVisible(mLyGuide);
         }
     }
 
@@ -529,19 +529,19 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
                 .setShowAd(isMultiSelect)
-                .setVipArgs(templateEntity.getTitle(), "变脸")
+                .setVipUnlockArgs(templateEntity.getTitle(), "变脸")
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onAdUnlock() {
-                        EventTracker.trackWithDescription("变脸双选项点击按钮", ChangeFaceTemplateDetailActivity.this, "face_two_option_btn_click", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId(), "face_option_btn", "看视频");
+                        EventTracker.onEventInternal("变脸双选项点击按钮", ChangeFaceTemplateDetailActivity.this, "face_two_option_btn_click", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId(), "face_option_btn", "看视频");
                     }
 
                     @Override
                     public void onVipUnlock() {
                         if (!isMultiSelect) {
-                            EventTracker.trackWithDescription("变脸单选项弹窗VIP按钮点击", ChangeFaceTemplateDetailActivity.this, "face_single_option_btn_click", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId());
+                            EventTracker.onEventInternal("变脸单选项弹窗VIP按钮点击", ChangeFaceTemplateDetailActivity.this, "face_single_option_btn_click", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId());
                         } else {
-                            EventTracker.trackWithDescription("变脸双选项点击按钮", ChangeFaceTemplateDetailActivity.this, "face_two_option_btn_click", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId(), "face_option_btn", "开VIP");
+                            EventTracker.onEventInternal("变脸双选项点击按钮", ChangeFaceTemplateDetailActivity.this, "face_two_option_btn_click", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId(), "face_option_btn", "开VIP");
                         }
                     }
 
@@ -562,12 +562,12 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
 
                     @Override
                     public void onCancel() {
-                        EventTracker.trackWithDescription("放弃按钮点击", ChangeFaceTemplateDetailActivity.this, "abandon_btn_click", "page_name", "变脸");
+                        EventTracker.onEventInternal("放弃按钮点击", ChangeFaceTemplateDetailActivity.this, "abandon_btn_click", "page_name", "变脸");
                     }
 
                     @Override
                     public void onResumed() {
-                        EventTracker.track(ChangeFaceTemplateDetailActivity.this, "payment_popup_show", "feature_name", "变脸");
+                        EventTracker.onEvent(ChangeFaceTemplateDetailActivity.this, "payment_popup_show", "feature_name", "变脸");
                     }
                 })
                 .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
@@ -576,7 +576,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                         if (success) {
                             // The first voucher is used when the coupon response carries any; -1
                             // means no voucher, the same value goGoToSelectPhoto passes.
-                            int voucherId = unlockCouponEntity != null && CollectionExtKt.isIndexInRange(unlockCouponEntity.getVoucherList(), 0) ? unlockCouponEntity.getVoucherList().get(0).getId() : -1;
+                            int voucherId = unlockCouponEntity != null && CollectionsKt.isIndexInRange(unlockCouponEntity.getVoucherList(), 0) ? unlockCouponEntity.getVoucherList().get(0).getId() : -1;
                             startSelectPhotoActivity(templateEntity, voucherId);
                         } else {
                             ToastUtil.show(ChangeFaceTemplateDetailActivity.this, "解锁失败");
@@ -584,11 +584,11 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                     }
                 })
                 .showSafely(this);
-        EventTracker.trackWithDescription("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "变脸", "template_name", templateEntity.getTitle());
+        EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "变脸", "template_name", templateEntity.getTitle());
         if (!isMultiSelect) {
-            EventTracker.trackWithDescription("变脸单选项弹窗展示", this, "face_single_option_dialog_show", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId());
+            EventTracker.onEventInternal("变脸单选项弹窗展示", this, "face_single_option_dialog_show", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId());
         } else {
-            EventTracker.trackWithDescription("变脸双选项弹窗展示", this, "face_two_option_dialog_show", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId());
+            EventTracker.onEventInternal("变脸双选项弹窗展示", this, "face_two_option_dialog_show", "face_template", templateEntity.getTitle(), "face_template_id", templateEntity.getTemplateId());
         }
     }
     @Override

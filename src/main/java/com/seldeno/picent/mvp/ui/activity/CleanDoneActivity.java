@@ -86,7 +86,7 @@ public class CleanDoneActivity extends BaseAlbumActivity {
 		// getInstance() may be null when no MainActivity instance exists, and then the callback is
 		// skipped.
 		if (MainActivity.getInstance() != null) {
-			MainActivity.getInstance().onCleanFinished();
+			MainActivity.getInstance().resetToFirstTab();
 		}
 		finish();
 	}

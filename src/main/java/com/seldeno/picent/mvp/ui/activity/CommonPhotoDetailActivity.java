@@ -143,9 +143,9 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             return;
         }
         UmengAnalyticsProxy.trackEvent(this, "photo_detail_edit_click");
-        EventTracker.trackEvent(this, "photo_detail_option_click", "photo_detail_option", "编辑");
+        EventTracker.onEvent(this, "photo_detail_option_click", "photo_detail_option", "编辑");
         if (Objects.equals(pageSourceName, "我的作品")){
-            EventTracker.trackPageEvent(this,"my_works_photo_detail_page_option_click", "photo_detail_option", "编辑");
+            EventTracker.onEvent(this,"my_works_photo_detail_page_option_click", "photo_detail_option", "编辑");
         }
         if (currentPhoto.getType() == 546) {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "视频不支持编辑哦");
@@ -487,7 +487,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                 // The dialog is shown as soon as the request is subscribed, before any result
                 // arrives.
                 mTemplateRequestDisposable = d;
-                mLoadingDialog.showIn(CommonPhotoDetailActivity.this);
+                mLoadingDialog.showFragment(CommonPhotoDetailActivity.this);
             }
 
             private void downloadVideoTemplate(PhotoToVideoTemplateEntity entity) {
@@ -645,7 +645,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         super.refreshCollectState();
         if (currentPhoto.getType() == 273
                 && !currentPhoto.isGif()) {
-            EventTracker.trackSimpleEvent(this, "photo_detail_icon_show");
+            EventTracker.onEvent(this, "photo_detail_icon_show");
         }
     }
 
@@ -747,7 +747,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             BeautyActivity.start(this, currentPhoto.getUrl(), hasFace);
             com.jess.arms.utils.DataHelper.setStringSF(CommonPhotoDetailActivity.this, "KEY_BEAUTIFY_PROMPT", "true");
             mIconScaleAnimation.cancel();
-            EventTracker.trackEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "一键变美");
+            EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "一键变美");
         }
     }
 
@@ -768,7 +768,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             if (currentPhoto != null) {
                 CutoutEditActivity.startWithPhotoDetail(CommonPhotoDetailActivity.this, currentPhoto.getUrl());
             }
-            EventTracker.trackEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "换背景");
+            EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "换背景");
         } else {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "无人像照片不支持该功能");
         }
@@ -788,7 +788,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             MessageHandlerManager.handleMessage(CommonPhotoDetailActivity.this,
                     mDiyIconBean.getConfigParams());
         }
-        EventTracker.trackSimpleEvent(CommonPhotoDetailActivity.this, "photo_detail_icon_click");
+        EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_detail_icon_click");
     }
 
     @OnClick(R.id.tv_edit2)
@@ -806,7 +806,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         }
         // 有人像检测—有，才支持做视频
         if (hasFace != null && hasFace) {
-            EventTracker.trackEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "做视频");
+            EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "做视频");
             AlbumLoader.requestMatchTemplate(1, 1, mSelectedPaths);
         } else {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "无人像照片不支持该功能");
@@ -845,9 +845,9 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             return;
         }
         UmengAnalyticsProxy.trackEvent(CommonPhotoDetailActivity.this, "photo_set_wallpaper_click");
-        EventTracker.trackEvent(CommonPhotoDetailActivity.this, "photo_detail_option_click", "photo_detail_option", "设为壁纸");
+        EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_detail_option_click", "photo_detail_option", "设为壁纸");
         if (Objects.equals(pageSourceName, "我的作品")){
-            EventTracker.trackPageEvent(this,"my_works_photo_detail_page_option_click", "photo_detail_option", "设为壁纸");
+            EventTracker.onEvent(this,"my_works_photo_detail_page_option_click", "photo_detail_option", "设为壁纸");
         }
         // Type 546 gets a toast instead of the wallpaper screen.
         if (currentPhoto.getType() == 546) {
@@ -878,7 +878,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "动态图片不支持该功能");
         } else {
             FrameEditActivity.start(this, currentPhoto.getUrl(), null, true);
-            EventTracker.trackEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "加相框");
+            EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "加相框");
         }
     }
 
@@ -910,7 +910,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         boolean isShowDiyIcon = currentPhoto != null && currentPhoto.getType() == 273
                 && !currentPhoto.isGif();
         if (isShowDiyIcon) {
-            EventTracker.trackSimpleEvent(this, "photo_detail_icon_show");
+            EventTracker.onEvent(this, "photo_detail_icon_show");
         }
     }
 

@@ -416,7 +416,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         UmengAnalyticsProxy.addUmengTags(this, "使用了换背景的用户");
         // The finger hint shows until the first save stores the flag.
         if (!SpUtils.getInstance().getBooleanOrDefault("key_cutout_edit_has_show_finger", false)) {
-            ViewKt.makeVisible(btnFingerAnim);
+            ViewKt.setVisible(btnFingerAnim);
         }
     }
 
@@ -433,7 +433,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
         SelectPhotoForCutoutActivity.startForResult(this);
         UmengAnalyticsProxy.trackCategoryEvent("增加抠图", this, "switch_bg_preview_add_cutout");
-        UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图编辑点击", this, "switch_bg_option_click", "加抠图");
+        UmengAnalyticsProxy.trackCategoryEventPair("抠图编辑点击", this, "switch_bg_option_click", "加抠图");
         hideAddCutoutTip();
     }
 
@@ -447,7 +447,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     if (mStateTemplateList != null) {
                         mStateTemplateList.setStateType(3);
                     }
-                    UmengAnalyticsProxy.trackCategoryEventWithLabel("状态页", CutoutEditActivity.this, "switch_bg_preview_status_page_show", "没有数据");
+                    UmengAnalyticsProxy.trackCategoryEventPair("状态页", CutoutEditActivity.this, "switch_bg_preview_status_page_show", "没有数据");
                 } else {
                     if (mStateTemplateList != null) {
                         mStateTemplateList.setStateType(1);
@@ -482,7 +482,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 if (mStateTemplateList != null) {
                     mStateTemplateList.setStateType(3);
                 }
-                UmengAnalyticsProxy.trackCategoryEventWithLabel("状态页", CutoutEditActivity.this, "switch_bg_preview_status_page_show", "加载失败");
+                UmengAnalyticsProxy.trackCategoryEventPair("状态页", CutoutEditActivity.this, "switch_bg_preview_status_page_show", "加载失败");
             }
 
             @Override
@@ -490,7 +490,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 if (mStateTemplateList != null) {
                     mStateTemplateList.setStateType(2);
                 }
-                UmengAnalyticsProxy.trackCategoryEventWithLabel("状态页", CutoutEditActivity.this, "switch_bg_preview_status_page_show", "加载中");
+                UmengAnalyticsProxy.trackCategoryEventPair("状态页", CutoutEditActivity.this, "switch_bg_preview_status_page_show", "加载中");
             }
         };
     }
@@ -576,7 +576,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     if (isDynamicTemplate()) {
                         // Whole seconds come from integer division, so 2,900 ms is reported as
                         // "2s".
-                        EventTracker.trackEvent("动态背景保存耗时", CutoutEditActivity.this, "dynamic_bg_save_time_consume",
+                        EventTracker.onEventInternal("动态背景保存耗时", CutoutEditActivity.this, "dynamic_bg_save_time_consume",
                                 "save_time", (System.currentTimeMillis() - startTime) / 1000L + "s");
                     }
                 }
@@ -634,7 +634,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (watermarkRemoved) {
             ViewKt.makeInvisible(mIvWatermark);
         } else {
-            ViewKt.makeVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
         }
 
         if (mIvBackground != null) {
@@ -779,7 +779,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
     }
 
     private void showDynamicTemplate(@NonNull CutoutDynamicTemplateZipEntity templateZipEntity) {
-        ViewKt.makeVisible(mGroupAnimation);
+        ViewKt.setVisible(mGroupAnimation);
         CutoutDynamicTemplateZipEntity.TemplateData templateData = templateZipEntity.getTemplateData();
         // Dynamic templates take their output size from the template data, not from the default
         // bitmap.
@@ -816,7 +816,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (watermarkRemoved) {
             ViewKt.makeInvisible(mIvWatermark);
         } else {
-            ViewKt.makeVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
         }
         if (mFlCutout != null) {
             for (int i = 0; i < mFlCutout.getChildCount(); i++) {
@@ -928,8 +928,8 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         // bitmap is passed.
         Object photoSource = backgroundPhotoUrl == null ? backgroundBitmap : backgroundPhotoUrl;
         CutoutChangeBackgroundActivity.start(this, photoSource, captureCutoutArea());
-        EventTracker.trackEvent("抠图编辑页自定义背景", this, "switch_bg_customize_bg_click");
-        UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图编辑点击", this, "switch_bg_option_click", "自定义背景");
+        EventTracker.onEventInternal("抠图编辑页自定义背景", this, "switch_bg_customize_bg_click");
+        UmengAnalyticsProxy.trackCategoryEventPair("抠图编辑点击", this, "switch_bg_option_click", "自定义背景");
     }
 
     /**
@@ -951,7 +951,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         // before this one. It is "1" when adding the second cutout. The event is skipped for the
         // first cutout, while the index is still -1.
         if (cutoutIndex != -1) {
-            UmengAnalyticsProxy.trackCategoryEventWithLabel("添加抠图", this, "switch_bg_preview_add_cutout_finish", "" + (cutoutIndex + 1));
+            UmengAnalyticsProxy.trackCategoryEventPair("添加抠图", this, "switch_bg_preview_add_cutout_finish", "" + (cutoutIndex + 1));
         }
         DebugLog.logInfo("[CutoutEditActivity:216]:[cutoutSuccess]---> 抠图成功", resultEntity.getSmallBitmapPath());
         Map<String, String> map = new HashMap<>();
@@ -987,14 +987,14 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         public void onConfirm(BaseDialogFragment fragment, TextView ok) {
                             showPersonPartitionDialog();
                             fragment.dismiss();
-                            UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_network_error_dialog_click", "重试");
+                            UmengAnalyticsProxy.trackCategoryEventPair("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_network_error_dialog_click", "重试");
                         }
 
                         @Override
                         public void onCancel(BaseDialogFragment fragment, TextView cancel) {
                             addOriginalCutout(photoUrl);
                             fragment.dismiss();
-                            UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_network_error_dialog_click", "用原图");
+                            UmengAnalyticsProxy.trackCategoryEventPair("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_network_error_dialog_click", "用原图");
                         }
                     })
                     .showDialog(this);
@@ -1006,7 +1006,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         public void onConfirm(BaseDialogFragment fragment, TextView ok) {
                             addOriginalCutout(photoUrl);
                             fragment.dismiss();
-                            UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图不包含人像弹窗按钮点击", CutoutEditActivity.this, "switch_bg_no_body_dialog_click", "继续");
+                            UmengAnalyticsProxy.trackCategoryEventPair("抠图不包含人像弹窗按钮点击", CutoutEditActivity.this, "switch_bg_no_body_dialog_click", "继续");
                         }
 
                         @Override
@@ -1019,7 +1019,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                             } else {
                                 SelectPhotoForCutoutActivity.startForResult(CutoutEditActivity.this);
                             }
-                            UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图不包含人像弹窗按钮点击", CutoutEditActivity.this, "switch_bg_no_body_dialog_click", "重选照片");
+                            UmengAnalyticsProxy.trackCategoryEventPair("抠图不包含人像弹窗按钮点击", CutoutEditActivity.this, "switch_bg_no_body_dialog_click", "重选照片");
                         }
                     })
                     .showDialog(this);
@@ -1031,14 +1031,14 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         public void onConfirm(BaseDialogFragment fragment, TextView ok) {
                             showPersonPartitionDialog();
                             fragment.dismiss();
-                            UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_error_dialog_click", "重试");
+                            UmengAnalyticsProxy.trackCategoryEventPair("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_error_dialog_click", "重试");
                         }
 
                         @Override
                         public void onCancel(BaseDialogFragment fragment, TextView ok) {
                             addOriginalCutout(photoUrl);
                             fragment.dismiss();
-                            UmengAnalyticsProxy.trackCategoryEventWithLabel("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_error_dialog_click", "用原图");
+                            UmengAnalyticsProxy.trackCategoryEventPair("抠图网络错误弹窗按钮点击", CutoutEditActivity.this, "switch_bg_error_dialog_click", "用原图");
                         }
                     })
                     .showDialog(this);
@@ -1081,7 +1081,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         // after layout.
         mFlCutout.addView(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setOriginUrl(originalBitmapPath);
-        ViewKt.makeVisible(mEditView);
+        ViewKt.setVisible(mEditView);
         imageView.setCutoutUrl(cutoutUrl);
         imageView.setTier(cutoutIndex);
         // Tier and z follow add order, so the third cutout gets tier 2 and z 0.1. From index 20
@@ -1093,7 +1093,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         selectedCutout = imageView;
 
         // setZ needs API 21 (Lollipop).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CollectionsKt.isArrayIndexInRange(zStepValues, cutoutIndex)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CollectionsKt.isIndexInRange(zStepValues, cutoutIndex)) {
             imageView.setZ(zStepValues[cutoutIndex]);
         }
 
@@ -1288,7 +1288,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         if (event.getPointerCount() == 1) {
                             dragging = true;
                             selectedCutout = view;
-                            ViewKt.makeVisible(mEditView);
+                            ViewKt.setVisible(mEditView);
                             // Raw screen coordinates are used, so the deltas are not affected by
                             // the view's own movement or rotation.
                             lastX = event.getRawX();
@@ -1418,7 +1418,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         layerList.remove(view);
         for (int i = 0; i < layerList.size(); i++) {
             WrapperImageView imageView = layerList.get(i);
-            if (CollectionsKt.isArrayIndexInRange(zStepValues, i)) {
+            if (CollectionsKt.isIndexInRange(zStepValues, i)) {
                 imageView.setZ(zStepValues[i]);
             }
             imageView.setTier(i);
@@ -1434,7 +1434,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void addLayer(WrapperImageView imageView) {
         imageView.setTier(layerList.size());
-        if (CollectionsKt.isArrayIndexInRange(zStepValues, layerList.size())) {
+        if (CollectionsKt.isIndexInRange(zStepValues, layerList.size())) {
             imageView.setZ(zStepValues[layerList.size()]);
         }
         layerList.add(imageView);
@@ -1503,8 +1503,8 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 ViewKt.makeInvisible(mBtnEdit);
                 break;
             case "抠图":
-                ViewKt.makeVisible(mBtnCopy);
-                ViewKt.makeVisible(mBtnEdit);
+                ViewKt.setVisible(mBtnCopy);
+                ViewKt.setVisible(mBtnEdit);
                 break;
         }
         // The frame wraps the scaled size plus editPadding on each side. A 200 x 300 view at scale
@@ -1544,7 +1544,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         params[1] = template == null ? null : template.getTitle();
         params[2] = "dialog";
         params[3] = edited ? "有确认弹窗" : "无确认弹窗";
-        UmengAnalyticsProxy.trackCategoryEventWithParams("抠图编辑页面取消", this, "switch_bg_preview_page_cancel_click", params);
+        UmengAnalyticsProxy.trackCategoryEventVarargs("抠图编辑页面取消", this, "switch_bg_preview_page_cancel_click", params);
     }
 
     @OnClick(2131297064)
@@ -1563,7 +1563,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             // replaces the selected cutout.
             startActivityForResult(PersonPartitionEditActivity.createIntent(this, selectedCutout.getOriginUrl(), selectedCutout.getCutoutUrl()), REQUEST_CODE_EDIT_CUTOUT);
         }
-        EventTracker.trackEvent("抠图编辑页面编辑", this, "switch_bg_preview_operate_click", "function", "手动抠图");
+        EventTracker.onEventInternal("抠图编辑页面编辑", this, "switch_bg_preview_operate_click", "function", "手动抠图");
         showEditCutoutTip(false);
     }
 
@@ -1600,11 +1600,11 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             ViewKt.makeGone(btnFingerAnim);
         }
         if (PAGE_SOURCE_FROM_DONE_ACTIVITY.equalsIgnoreCase(pageSource)) {
-            EventTracker.trackSimple(this, "finish_cutout_edit_save_click");
+            EventTracker.onEvent(this, "finish_cutout_edit_save_click");
         }
         UmengAnalyticsProxy.addUmengTags(this, "完成了换背景的用户");
 
-        EventTracker.trackEvent("抠图编辑页面保存", this, "switch_bg_preview_page_save_click",
+        EventTracker.onEventInternal("抠图编辑页面保存", this, "switch_bg_preview_page_save_click",
                 "template", template == null ? null : template.getTitle(),
                 "lock", template == null ? null : template.getUnlockType() != 0 ? "加锁" : "免费",
                 "bg_sort", template == null ? "自定义背景" : (template.isDynamicTemplate() ? "动态" : "静态"),
@@ -1656,10 +1656,10 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
 
         if (template != null && template.isSpecified()) {
-            EventTracker.trackEvent("跳转的背景编辑页点击保存", this, "jump_in_bg_edit_page_save_click", "template_name", template.getTitle());
+            EventTracker.onEventInternal("跳转的背景编辑页点击保存", this, "jump_in_bg_edit_page_save_click", "template_name", template.getTitle());
         }
         if (this.template != null) {
-            EventTracker.trackWithParams(this, "switch_bg_page_hold_click", "template_id", template.getTemplateId());
+            EventTracker.onEvent(this, "switch_bg_page_hold_click", "template_id", template.getTemplateId());
         }
     }
 
@@ -1713,7 +1713,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 .newInstance()
                 .setAdCodes(AdPlacementIds.BG_REWARD_IDS)
                 .setShowAd(showAd)
-                .setVipArgs(vipArgs)
+                .setVipUnlockArgs(vipArgs)
                 .setTitle(showAd ? "请选择解锁模板的方式" : "开通VIP会员,享受多重特权")
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
@@ -1721,25 +1721,25 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onCancel() {
-                        EventTracker.trackEvent("放弃按钮点击", CutoutEditActivity.this, "abandon_btn_click", "page_name", "换背景");
+                        EventTracker.onEventInternal("放弃按钮点击", CutoutEditActivity.this, "abandon_btn_click", "page_name", "换背景");
                     }
 
                     @Override
                     public void onResumed() {
-                        EventTracker.trackWithParams(CutoutEditActivity.this, "payment_popup_show", "feature_name", "换背景");
+                        EventTracker.onEvent(CutoutEditActivity.this, "payment_popup_show", "feature_name", "换背景");
                     }
 
                     @Override
                     public void onVipUnlock() {
                         if (template != null) {
-                            EventTracker.trackEvent("换背景激励弹窗主按钮点击-广告", CutoutEditActivity.this, "switch_bg_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", template.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击-广告", CutoutEditActivity.this, "switch_bg_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", template.getTitle());
                         }
                     }
 
                     @Override
                     public void onAdUnlock() {
                         if (template != null) {
-                            EventTracker.trackEvent("换背景激励弹窗主按钮点击-广告", CutoutEditActivity.this, "switch_bg_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", template.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击-广告", CutoutEditActivity.this, "switch_bg_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", template.getTitle());
                         }
                     }
                 })
@@ -1756,8 +1756,8 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 })
                 .showSafely(CutoutEditActivity.this);
         if (template != null) {
-            EventTracker.trackEvent("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "换背景", "template_name", template.getTitle());
-            EventTracker.trackEvent("换背景激励弹窗展示", this, "switch_bg_reward_dialog_show", "template_name", template.getTitle());
+            EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "换背景", "template_name", template.getTitle());
+            EventTracker.onEventInternal("换背景激励弹窗展示", this, "switch_bg_reward_dialog_show", "template_name", template.getTitle());
         }
     }
 
@@ -1776,25 +1776,25 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onCancel() {
-                                EventTracker.trackEvent("放弃按钮点击", CutoutEditActivity.this, "abandon_btn_click", "page_name", "换背景");
+                                EventTracker.onEventInternal("放弃按钮点击", CutoutEditActivity.this, "abandon_btn_click", "page_name", "换背景");
                             }
 
                             @Override
                             public void onResumed() {
-                                EventTracker.trackWithParams(CutoutEditActivity.this, "payment_popup_show", "feature_name", "换背景");
+                                EventTracker.onEvent(CutoutEditActivity.this, "payment_popup_show", "feature_name", "换背景");
                             }
 
                             @Override
                             public void onVipUnlock() {
                                 if (template != null) {
-                                    EventTracker.trackEvent("换背景点击去水印激励弹窗主按钮", CutoutEditActivity.this, "remove_bg_watermark_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", template.getTitle());
+                                    EventTracker.onEventInternal("换背景点击去水印激励弹窗主按钮", CutoutEditActivity.this, "remove_bg_watermark_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", template.getTitle());
                                 }
                             }
 
                             @Override
                             public void onAdUnlock() {
                                 if (template != null) {
-                                    EventTracker.trackEvent("换背景点击去水印激励弹窗主按钮", CutoutEditActivity.this, "remove_bg_watermark_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", template.getTitle());
+                                    EventTracker.onEventInternal("换背景点击去水印激励弹窗主按钮", CutoutEditActivity.this, "remove_bg_watermark_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", template.getTitle());
                                 }
                             }
                         })
@@ -1808,7 +1808,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                                     setWatermarkVisible(false);
                                     if (template != null) {
                                         AlbumUtils.reportCutoutTemplate(CutoutEditActivity.this, template.getTemplateId(), "watermark_off_success");
-                                        EventTracker.trackEvent("背景编辑页去水印成功", CutoutEditActivity.this, "remove_bg_watermark_success", "template_ID", template.getTemplateId(), "sort_ID", template.getCategoryId(), "sort_name", template.getCurrentCategoryName());
+                                        EventTracker.onEventInternal("背景编辑页去水印成功", CutoutEditActivity.this, "remove_bg_watermark_success", "template_ID", template.getTemplateId(), "sort_ID", template.getCategoryId(), "sort_name", template.getCurrentCategoryName());
                                     }
                                 } else {
                                     setWatermarkVisible(true);
@@ -1817,7 +1817,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         })
                         .showSafely(CutoutEditActivity.this);
                 if (template != null) {
-                    EventTracker.trackEvent("换背景展示去水印激励弹窗", CutoutEditActivity.this, "remove_bg_watermark_reward_dialog_show", "template_name", template.getTitle());
+                    EventTracker.onEventInternal("换背景展示去水印激励弹窗", CutoutEditActivity.this, "remove_bg_watermark_reward_dialog_show", "template_name", template.getTitle());
                 }
             }
 
@@ -1886,10 +1886,10 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
         // Entry-specific save events are tracked only for emoji and photo detail sources.
         if (SOURCE_EMOJI.equals(pageSource)) {
-            EventTracker.trackEvent("照片表情包入口的编辑页点击保存", this, "photo_detail_emoticons_edit_page_save_click", "bg_template", template == null ? null : template.getTitle(),
+            EventTracker.onEventInternal("照片表情包入口的编辑页点击保存", this, "photo_detail_emoticons_edit_page_save_click", "bg_template", template == null ? null : template.getTitle(),
                     "bg_sort", isDynamicTemplate() ? "动态" : "静态");
         } else if (SOURCE_PHOTO_DETAIL.equals(pageSource)) {
-            EventTracker.trackEvent("照片换背景入口的编辑页点击保存", this, "photo_detail_bg_edit_page_save_click", "bg_template", template == null ? null : template.getTitle(),
+            EventTracker.onEventInternal("照片换背景入口的编辑页点击保存", this, "photo_detail_bg_edit_page_save_click", "bg_template", template == null ? null : template.getTitle(),
                     "bg_sort", isDynamicTemplate() ? "动态" : "静态");
         }
     }
@@ -1979,7 +1979,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     break;
             }
         }
-        EventTracker.trackEvent("抠图编辑页面展示", this, "switch_bg_edit_page_show");
+        EventTracker.onEventInternal("抠图编辑页面展示", this, "switch_bg_edit_page_show");
     }
 
     @Subscriber(tag = "TAG_REFRESH_TEMPLATE_BUY")
@@ -2183,7 +2183,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     case MotionEvent.ACTION_DOWN:
                         lastX = event.getRawX();
                         lastY = event.getRawY();
-                        EventTracker.trackEvent("抠图编辑页面缩放", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "缩放");
+                        EventTracker.onEventInternal("抠图编辑页面缩放", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "缩放");
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -2263,7 +2263,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         selectedCutout.setImageBitmap(flipped);
                     }
                     bitmap.recycle();
-                    EventTracker.trackEvent("抠图编辑页面翻转", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "翻转");
+                    EventTracker.onEventInternal("抠图编辑页面翻转", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "翻转");
                     edited = true;
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2322,7 +2322,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     // The copy's tier and z come from the current layer count.
                     addLayer(copy);
                 }
-                EventTracker.trackEvent("抠图编辑页面复制", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "复制");
+                EventTracker.onEventInternal("抠图编辑页面复制", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "复制");
                 edited = true;
                 showEditCutoutTip(false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2368,7 +2368,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                     mFlForeground.removeView(selectedCutout);
                     ViewKt.makeGone(mEditView);
                     edited = true;
-                    EventTracker.trackEvent("抠图编辑页面删除", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "关闭");
+                    EventTracker.onEventInternal("抠图编辑页面删除", CutoutEditActivity.this, "switch_bg_preview_operate_click", "function", "关闭");
                 }
                 // The selection always clears, even when nothing was removed.
                 selectedCutout = null;
@@ -2401,7 +2401,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         }
                     }
                     if (tabTitles != null && !tabTitles.isEmpty()) {
-                        UmengAnalyticsProxy.trackCategoryEventWithLabel("切换分类", CutoutEditActivity.this, "switch_bg_preview_switch_sort", tabTitles.get(position));
+                        UmengAnalyticsProxy.trackCategoryEventPair("切换分类", CutoutEditActivity.this, "switch_bg_preview_switch_sort", tabTitles.get(position));
                     }
                 }
 
@@ -2531,7 +2531,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (SOURCE_CUSTOM_BACKGROUND.equals(pageSource)) {
             ViewKt.makeGone(mGroupAnimation);
             loadBackgroundPhoto();
-            ViewKt.makeVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
             showAddCutoutTip();
         }
     }
@@ -2562,7 +2562,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             if (mIvWatermarkCheckbox != null) {
                 mIvWatermarkCheckbox.setImageResource(R.mipmap.ic_music_watermark_unchecked);
             }
-            ViewKt.makeVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
             watermarkRemoved = false;
         } else {
             if (mIvWatermarkCheckbox != null) {
@@ -2572,7 +2572,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             watermarkRemoved = true;
         }
         if (template != null) {
-            EventTracker.trackEvent("换背景去水印勾选框点击", this, "remove_bg_watermark_select_click", "state", visible ? "取消勾选" : "勾选", "template_ID", template.getTemplateId(), "sort_ID", template.getCategoryId(), "sort_name", template.getCurrentCategoryName());
+            EventTracker.onEventInternal("换背景去水印勾选框点击", this, "remove_bg_watermark_select_click", "state", visible ? "取消勾选" : "勾选", "template_ID", template.getTemplateId(), "sort_ID", template.getCategoryId(), "sort_name", template.getCurrentCategoryName());
         }
     }
 
@@ -3002,7 +3002,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
 
         @Override
         protected void initTitle(TextView textView) {
-            ViewKt.makeVisible(textView);
+            ViewKt.setVisible(textView);
             textView.setText("确定要退出吗？");
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             textView.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -3070,7 +3070,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
 
         @Override
         protected void initTitle(TextView textView) {
-            ViewKt.makeVisible(textView);
+            ViewKt.setVisible(textView);
             textView.setText("当前没有抠图，确定保存？");
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             textView.setTextColor(ContextCompat.getColor(context, R.color.black));

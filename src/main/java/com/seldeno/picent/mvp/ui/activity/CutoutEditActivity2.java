@@ -36,7 +36,7 @@ import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.DefaultObserver;
 import com.seldeno.picent.app.extension.MessageUtils;
 import com.seldeno.picent.app.extension.ThemeListUtils;
-import com.seldeno.picent.app.extension.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
 import lib.log.core.Logger;
@@ -515,7 +515,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     mFlCutout.removeView(mSelectedCutout);
                     mFlBackground.removeView(mSelectedCutout);
                     mFlForeground.removeView(mSelectedCutout);
-                    ViewUtils.invisible(mEditView);
+                    ViewKt.makeInvisible(mEditView);
                     mDirty = true;
                     AnalyticsUtils.onEvent("抠图编辑页面删除", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "关闭");
                 }
@@ -603,10 +603,10 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             switch (frameType) {
                 case mBackgroundLabel:  // 背景、前景不显示复制
                 case mForegroundLabel:
-                    ViewUtils.gone(mBtnCopy);
+                    ViewKt.makeGone(mBtnCopy);
                     break;
                 case mCutoutLabel:      // 抠图显示复制
-                    ViewUtils.visible(mBtnCopy);
+                    ViewKt.setVisible(mBtnCopy);
                     break;
             }
         }
@@ -650,7 +650,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             return;
         }
 
-        ViewUtils.visible(mEditView);
+        ViewKt.setVisible(mEditView);
 
         com.bumptech.glide.Glide.with(this)
                 .load(url)
@@ -811,7 +811,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                             mDragging = true;
                             // 设置控件焦点（将被编辑框框选）
                             mSelectedCutout = cutoutView;
-                            ViewUtils.visible(mEditView);
+                            ViewKt.setVisible(mEditView);
 
                             // 获取当前触摸点坐标
                             lastX = event.getRawX();
@@ -1066,7 +1066,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
      * 隐藏拖拽提示
      */
     private void hideDragTip() {
-        if (ViewUtils.isVisible(mLyTip)) {
+        if (ViewKt.isVisible(mLyTip)) {
             AlphaAnimation animation = new AlphaAnimation(1, 0);
             animation.setDuration(1000);
             if (mLyTip != null) {
@@ -1375,13 +1375,13 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         if (mWatermarkRemoved) {
             // 恢复水印
             mWatermarkRemoved = false;
-            ViewUtils.visible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
             if (mIvWatermarkCheckbox != null) {
                 mIvWatermarkCheckbox.setImageResource(R.mipmap.ic_music_watermark_unchecked);
             }
         } else {
             // 移除水印
-            ViewUtils.invisible(mIvWatermark);
+            ViewKt.makeInvisible(mIvWatermark);
             if (mIvWatermarkCheckbox != null) {
                 mIvWatermarkCheckbox.setImageResource(R.mipmap.ic_music_watermark_checked);
             }
@@ -1504,7 +1504,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     public static class ExitConfirmDialog extends AbsCommonConfirmDialog2 {
         @Override
         protected void setTitleText(TextView tvTitle) {
-            ViewUtils.visible(tvTitle);
+            ViewKt.setVisible(tvTitle);
             tvTitle.setText("确定要退出吗？");
             tvTitle.setTextSize(17);
             tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.black));

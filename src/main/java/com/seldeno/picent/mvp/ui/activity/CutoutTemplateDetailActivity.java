@@ -304,7 +304,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
                     trackTemplateEvent("模板详情页做同款点击", "switch_bg_detail_make_same_click");
 
                     if (hasTemplateId) {
-                        EventTracker.logNamedEvent("跳转的背景模板详情页做同款点击", CutoutTemplateDetailActivity.this, "jump_in_bg_detail_btn_click"
+                        EventTracker.onEventInternal("跳转的背景模板详情页做同款点击", CutoutTemplateDetailActivity.this, "jump_in_bg_detail_btn_click"
                                 , "template_name", currentTemplate.getTitle());    //模板名称
                     }
 
@@ -542,7 +542,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
         String description = "这个背景模板也太好看了，你也快点击制作吧！";
 
         shareWithWx(targetUrl, title, description, ((CutoutTemplateEntity) currentEntity).getSmallImage());
-        EventTracker.logEvent(CutoutTemplateDetailActivity.this, "cutout_detail_page_share_click",
+        EventTracker.onEvent(CutoutTemplateDetailActivity.this, "cutout_detail_page_share_click",
                 "template_name", ((CutoutTemplateEntity) currentEntity).getTitle(),
                 "template_ID", ((CutoutTemplateEntity) currentEntity).getTemplateId());
     }
@@ -738,7 +738,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
         // Any non-zero unlock type is reported as locked.
         String lock = templateEntity.getUnlockType() != 0 ? "加锁" : "免费";
         String is_dynamic = templateEntity.isDynamicTemplate() ? "动态" : "静态";
-        EventTracker.reportNamedEvent(eventName, CutoutTemplateDetailActivity.this, eventId,
+        EventTracker.onEventInternal(eventName, CutoutTemplateDetailActivity.this, eventId,
                 "bg_template", templateEntity.getTitle(),        //模板名称
                 "lock", lock,                            //是否加锁
                 "bg_sort", is_dynamic,                            //模板类型
@@ -807,7 +807,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
         UmengAnalyticsProxy.trackCategoryEvent("抠图模板详情页展示", CutoutTemplateDetailActivity.this, "switch_bg_detail_page_show");
         if (hasTemplateId) {
-            EventTracker.logNamedEvent("跳转的背景模板详情页展示", CutoutTemplateDetailActivity.this, "jump_in_bg_detail_page_show", "template_name", templateTitle);
+            EventTracker.onEventInternal("跳转的背景模板详情页展示", CutoutTemplateDetailActivity.this, "jump_in_bg_detail_page_show", "template_name", templateTitle);
         }
     }
 

@@ -153,8 +153,8 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
 
             @Override
             public void onTaskFail(@NonNull DownloadTask<RecommendImageEntity> task) {
-                UmengAnalyticsProxy.onEventValue(DiscoveryDetailActivity.this, "picture_download_fail_reason", task.getThrowable().getMessage());
-                UmengAnalyticsProxy.onEventValue(DiscoveryDetailActivity.this, "picture_download_result", "失败");
+                UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_fail_reason", task.getThrowable().getMessage());
+                UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_result", "失败");
                 ToastUtil.show(DiscoveryDetailActivity.this, "下载失败，请稍后重试");
             }
 
@@ -213,7 +213,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
             barState = BARS_HIDDEN;
 
-            UmengAnalyticsProxy.onEvent(this, "discovery_detail_page_fully_view");
+            UmengAnalyticsProxy.trackEvent(this, "discovery_detail_page_fully_view");
         }
     }
 
@@ -380,11 +380,11 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         HashMap<String, String> map = new HashMap<>();
                         map.put("option", "下载");
                         map.put("lock", lock);
-                        UmengAnalyticsProxy.onEventMap(DiscoveryDetailActivity.this, "reward_version_today_photo_option_click", map);
+                        UmengAnalyticsProxy.trackEventMap(DiscoveryDetailActivity.this, "reward_version_today_photo_option_click", map);
 
                     }
 
-                    UmengAnalyticsProxy.onEventValue(DiscoveryDetailActivity.this, "picture_download_click", currentEntity.getId());
+                    UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_click", currentEntity.getId());
                     // A true result means the unlock dialog is already showing, so the download is
                     // left to unlockAndDownload. The tracking below runs either way.
                     boolean needGuideUseful = checkUnlockRequired();
@@ -392,7 +392,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         startDownload(currentEntity);
                     }
                     SensorsProxy.track("点击下载美图", "beautifulPicDownload", "beautiful_pic_name", currentEntity.getName(), "is_handpicked", currentEntity.getUnlockType() == 0 ? false : true);
-                    UmengAnalyticsProxy.addUserTag(DiscoveryDetailActivity.this, "使用了壁纸的用户");
+                    UmengAnalyticsProxy.addUmengTags(DiscoveryDetailActivity.this, "使用了壁纸的用户");
 
                 }
             });
@@ -430,11 +430,11 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         HashMap<String, String> map = new HashMap<>();
                         map.put("option", "设为壁纸");
                         map.put("lock", lock);
-                        UmengAnalyticsProxy.onEventMap(DiscoveryDetailActivity.this, "reward_version_today_photo_option_click", map);
+                        UmengAnalyticsProxy.trackEventMap(DiscoveryDetailActivity.this, "reward_version_today_photo_option_click", map);
 
                     }
 
-                    UmengAnalyticsProxy.onEventValue(DiscoveryDetailActivity.this, "set_wallpaper_click", currentEntity.getId());
+                    UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "set_wallpaper_click", currentEntity.getId());
                     boolean needUnlock = checkUnlockRequired();
                     if (!needUnlock) {
                         // Set before startDownload so that onTaskComplete can match this entity
@@ -443,7 +443,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         startDownload(currentEntity);
                     }
                     SensorsProxy.track("点击设为壁纸", "wallpaperSetClick", "beautiful_pic_name", currentEntity.getName(), "is_handpicked", currentEntity.getUnlockType() == 0 ? false : true);
-                    UmengAnalyticsProxy.addUserTag(DiscoveryDetailActivity.this, "使用了壁纸的用户");
+                    UmengAnalyticsProxy.addUmengTags(DiscoveryDetailActivity.this, "使用了壁纸的用户");
 
                 }
             });
@@ -454,7 +454,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                 @Override
                 public void onClick(View v) {
 
-                    UmengAnalyticsProxy.onEvent(DiscoveryDetailActivity.this, "discovery_info_click");
+                    UmengAnalyticsProxy.trackEvent(DiscoveryDetailActivity.this, "discovery_info_click");
 
                     if (currentEntity != null) {
                         PermissionDialogs.showPhotoInfo(DiscoveryDetailActivity.this, currentEntity);
@@ -593,24 +593,24 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         .setSourceTag("免费下载使用")
                         .setExtraInfo("海量壁纸等多重特权")
 
-                        .setVipArgs(currentEntity==null?null:currentEntity.getName(), "今日美图")
+                        .setVipUnlockArgs(currentEntity==null?null:currentEntity.getName(), "今日美图")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEvent(DiscoveryDetailActivity.this, "payment_popup_show", "feature_name", "今日美图");
+                                EventTracker.onEvent(DiscoveryDetailActivity.this, "payment_popup_show", "feature_name", "今日美图");
                             }
 
                             @Override
                             public void onVipUnlock() {
                                 if (currentEntity != null) {
-                                    EventTracker.trackNamedEvent("点击壁纸激励弹窗主按钮", DiscoveryDetailActivity.this, "today_photo_reward_dialog_main_button_click", "ID", currentEntity.getId(), "btn_option", "开vip");
+                                    EventTracker.onEventInternal("点击壁纸激励弹窗主按钮", DiscoveryDetailActivity.this, "today_photo_reward_dialog_main_button_click", "ID", currentEntity.getId(), "btn_option", "开vip");
                                 }
                             }
 
                             @Override
                             public void onAdUnlock() {
                                 if (currentEntity != null) {
-                                    EventTracker.trackNamedEvent("点击壁纸激励弹窗主按钮", DiscoveryDetailActivity.this, "today_photo_reward_dialog_main_button_click", "ID", currentEntity.getId(), "btn_option", "看视频");
+                                    EventTracker.onEventInternal("点击壁纸激励弹窗主按钮", DiscoveryDetailActivity.this, "today_photo_reward_dialog_main_button_click", "ID", currentEntity.getId(), "btn_option", "看视频");
                                 }
                             }
                         })
@@ -626,9 +626,9 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         }).showSafely(DiscoveryDetailActivity.this);
 
                 if (currentEntity != null) {
-                    EventTracker.trackNamedEvent("解锁弹窗展示", DiscoveryDetailActivity.this, "function_Unlock_window_show", "feature_name", "美图", "template_name", currentEntity.getName());
+                    EventTracker.onEventInternal("解锁弹窗展示", DiscoveryDetailActivity.this, "function_Unlock_window_show", "feature_name", "美图", "template_name", currentEntity.getName());
                     // option_num is 2 when the ad option is offered, and 1 otherwise.
-                    EventTracker.trackNamedEvent("展示壁纸激励弹窗", DiscoveryDetailActivity.this, "today_photo_reward_dialog_show", "ID", currentEntity.getId(), "option_num", needAd ? 2 : 1);
+                    EventTracker.onEventInternal("展示壁纸激励弹窗", DiscoveryDetailActivity.this, "today_photo_reward_dialog_show", "ID", currentEntity.getId(), "option_num", needAd ? 2 : 1);
                 }
 
             }
@@ -669,7 +669,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
         SensorsProxy.track("解锁精选美图", "beautifulPicUnlock", "beautiful_pic_name", currentEntity.getName());
 
         startDownload(currentEntity);
-        UmengAnalyticsProxy.onEvent(this, "today_photo_reward_video_full_watch");
+        UmengAnalyticsProxy.trackEvent(this, "today_photo_reward_video_full_watch");
     }
 
     @Override
@@ -791,7 +791,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
     public void onResume() {
         super.onResume();
         onPageChanged(position);
-        UmengAnalyticsProxy.onEvent(this, "discovery_detail_page_show");
+        UmengAnalyticsProxy.trackEvent(this, "discovery_detail_page_show");
     }
 
     @Override

@@ -179,7 +179,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                 @Override
                 public void run() {
                     if (!isDestroyed() && !isFinishing() && !isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
-                        new ReadPhonePermissionDialogFragment().showDialog(DispenseActivity.this);
+                        new ReadPhonePermissionDialogFragment().showInActivity(DispenseActivity.this);
                     }
                 }
             }, 500);
@@ -250,7 +250,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                                    requestUnionId();
                                    //权限申请失败
                                    Logger.log("[FirstActivity] [onCreate] onRequestPermissionFailure READ_PHONE_STATE");
-                                   UmengAnalyticsProxy.onEvent(getApplicationContext(),"device_refuse");
+                                   UmengAnalyticsProxy.trackEvent(getApplicationContext(),"device_refuse");
 
                                    if (popupWindow != null && popupWindow.isShowing()) {
                                        popupWindow.dismiss();
@@ -327,7 +327,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
 
         Uri outUri = null;
         try {
-            outUri = ContextKt.getFilePublicUri(this, new File(outPath), "com.seldeno.picent");
+            outUri = ContextKt.getFileProviderUri(this, new File(outPath), "com.seldeno.picent");
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("[DispenseActivity:596-getFilePublicUri]:[uri]---> " + outPath);
@@ -359,7 +359,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
         String realPath = "";
         //根据URI获得realPath
         try {
-            realPath = ContextKt.getPathByUri(this, uri);
+            realPath = ContextKt.getFilePathFromUri(this, uri);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("[DispenseActivity:504-getPhotoEntityFromOutApp]:[getPathByUri]---> " + uri);
@@ -426,7 +426,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
             if (getIntent().getAction() != null) {
                 switch (getIntent().getAction()) {
                     case Intent.ACTION_VIEW:
-                        UmengAnalyticsProxy.onEvent(this, "outer_start_picent");
+                        UmengAnalyticsProxy.trackEvent(this, "outer_start_picent");
                         //外部调图片/视频
                         if (getIntent().getData() != null) {
                             Uri uri = getIntent().getData();
@@ -443,7 +443,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                                     if (photoEntity != null) {
                                         List<PhotoEntity> photos = new ArrayList<>();
                                         photos.add(photoEntity);
-                                        startActivity(CommonPhotoDetailActivity.buildDetailIntentNoSelection(this, photos, 0, null));
+                                        startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(this, photos, 0, null));
                                     }
                                 }
                             }
@@ -454,7 +454,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                     case Intent.ACTION_GET_CONTENT:
                     case Intent.ACTION_PICK:
                         //外部选图
-                        UmengAnalyticsProxy.onEvent(this, "outer_start_picent");
+                        UmengAnalyticsProxy.trackEvent(this, "outer_start_picent");
                         // The activity is not finished here. onActivityResult sets the picked
                         // result and finishes.
                         ChooseActivity.start(this);
@@ -549,23 +549,23 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
     protected void onResume() {
         super.onResume();
         if (hasAgreed) {
-            UmengAnalyticsProxy.onEvent(this, "main_pager_show");
+            UmengAnalyticsProxy.trackEvent(this, "main_pager_show");
         }
         // This marker is set once even before agreement, so that first open is never reported if
         // the user had not agreed yet.
         if (DataHelper.getDeviceData(this, "first_open_launcher_page") == null) {
             DataHelper.saveDeviceData(this, "first_open_launcher_page", true);
             if (hasAgreed) {
-                UmengAnalyticsProxy.onEvent(this, "first_open_launcher_page");
+                UmengAnalyticsProxy.trackEvent(this, "first_open_launcher_page");
             }
         }
         Object value = DataHelper.getStringSF(this, "key_has_agreed_agreements");
         if (value == null) {
-            agreementDialog.showDialog(this);
+            agreementDialog.showInActivity(this);
             if (hasAgreed) {
-                UmengAnalyticsProxy.onEvent(this, "privacy_policy_dialog_show");
+                UmengAnalyticsProxy.trackEvent(this, "privacy_policy_dialog_show");
             }
-        } else if (!agreementDialog.isShowing()) {
+        } else if (!agreementDialog.isShowing2()) {
             // onResume runs again after permission prompts and returns. Repeated calls end in
             // goNext, whose guard keeps them harmless.
             try {

@@ -393,9 +393,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
             case R.id.iv_crop_flip_horizontal:
                 // Each flip or rotate marks the crop as changed and shows the bottom undo, which
                 // resets the whole crop panel.
-                ViewKt.invisible(mRvCropRatio);
-                ViewKt.invisible(mTvEditTitle);
-                ViewKt.visible(mBtnBottomUndo);
+                ViewKt.makeInvisible(mRvCropRatio);
+                ViewKt.makeInvisible(mTvEditTitle);
+                ViewKt.setVisible(mBtnBottomUndo);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
                 mCivCropImage.h();
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "水平翻转");
@@ -403,9 +403,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 break;
 
             case R.id.iv_crop_flip_vertical:
-                ViewKt.invisible(mRvCropRatio);
-                ViewKt.invisible(mTvEditTitle);
-                ViewKt.visible(mBtnBottomUndo);
+                ViewKt.makeInvisible(mRvCropRatio);
+                ViewKt.makeInvisible(mTvEditTitle);
+                ViewKt.setVisible(mBtnBottomUndo);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
                 mCivCropImage.i();
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "垂直翻转");
@@ -414,15 +414,15 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
 
             // This only shows the ratio list. cropChanged is set later, when a ratio is picked.
             case R.id.iv_crop_ratio:
-                ViewKt.visible(mRvCropRatio);
+                ViewKt.setVisible(mRvCropRatio);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.blue_24a0ff));
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "比例");
                 break;
 
             case R.id.iv_crop_rotate:
-                ViewKt.invisible(mRvCropRatio);
-                ViewKt.invisible(mTvEditTitle);
-                ViewKt.visible(mBtnBottomUndo);
+                ViewKt.makeInvisible(mRvCropRatio);
+                ViewKt.makeInvisible(mTvEditTitle);
+                ViewKt.setVisible(mBtnBottomUndo);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
                 mCivCropImage.A(-90);
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "旋转");
@@ -624,12 +624,12 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 return;
             }
             if (clickedLabel == 1) {
-                ViewKt.showIf(mTvEditTitle, true);
-                ViewKt.hideIf(mBtnBottomCompare, true);
+                ViewKt.setVisibleOrGone(mTvEditTitle, true);
+                ViewKt.setGoneIf(mBtnBottomCompare, true);
                 filterChanged = false;
             } else {
-                ViewKt.showIf(mTvEditTitle, false);
-                ViewKt.hideIf(mBtnBottomCompare, false);
+                ViewKt.setVisibleOrGone(mTvEditTitle, false);
+                ViewKt.setGoneIf(mBtnBottomCompare, false);
                 filterChanged = true;
             }
             // Converts the 1-based label to the list index.
@@ -751,15 +751,15 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     private void refreshSaveState() {
-        ViewKt.gone(mGroupFilter);
-        ViewKt.gone(mGroupCrop);
-        ViewKt.gone(mGroupBrush);
-        ViewKt.gone(mGroupEditCancelSaveIcon);
-        ViewKt.gone(mTvEditTitle);
-        ViewKt.gone(mBtnBottomCompare);
-        ViewKt.gone(mBtnBottomUndo);
-        ViewKt.gone(mRvCropRatio);
-        ViewKt.visible(mGroupEditInitial);
+        ViewKt.makeGone(mGroupFilter);
+        ViewKt.makeGone(mGroupCrop);
+        ViewKt.makeGone(mGroupBrush);
+        ViewKt.makeGone(mGroupEditCancelSaveIcon);
+        ViewKt.makeGone(mTvEditTitle);
+        ViewKt.makeGone(mBtnBottomCompare);
+        ViewKt.makeGone(mBtnBottomUndo);
+        ViewKt.makeGone(mRvCropRatio);
+        ViewKt.setVisible(mGroupEditInitial);
 
         // These are recomputed here because the save that just ran may have written a KEY_HAS_*
         // entry.
@@ -768,7 +768,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
         brushEdited = DataHelper.getStringSF(this, KEY_HAS_BRUSHED) != null || brushChanged;
 
         //判断后退按钮是否显示
-        ViewKt.showIf(mGroupEditUndoCompare, filterEdited || cropEdited || brushEdited);
+        ViewKt.setVisibleOrGone(mGroupEditUndoCompare, filterEdited || cropEdited || brushEdited);
         //判断保存按钮是否可用
         if (filterEdited || cropEdited || brushEdited) {
             mTvEditSave.setEnabled(true);
@@ -816,7 +816,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                     // Back at index 0 the page counts as unedited again. The changed flags, the
                     // KEY_HAS_* state and the save button are all reset, and the filter thumbnails
                     // are rebuilt from originBitmap.
-                    ViewKt.gone(mGroupEditUndoCompare);
+                    ViewKt.makeGone(mGroupEditUndoCompare);
                     mTvEditSave.setEnabled(false);
                     mTvEditSave.setAlpha(0.5F);
                     clearEditFlags();
@@ -834,7 +834,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                     case cropModeLabel:
                         if (mCivCropImage != null)
                             mCivCropImage.z();
-                        ViewKt.invisible(mRvCropRatio);
+                        ViewKt.makeInvisible(mRvCropRatio);
                         ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
                         mRvCropRatio.scrollToPosition(0);
                         // Returns the crop panel to its opening state. The ratio list is reset and
@@ -843,8 +843,8 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                         cropRatioAdapter.resetSelection();
                         if (mCivCropImage != null)
                             mCivCropImage.setImageBitmap(editedBitmap);
-                        ViewKt.visible(mTvEditTitle);
-                        ViewKt.invisible(mBtnBottomUndo);
+                        ViewKt.setVisible(mTvEditTitle);
+                        ViewKt.makeInvisible(mBtnBottomUndo);
                         cropChanged = false;
                         UmengAnalyticsProxy.trackEvent(this, "crop_reduction_click");
                         break;
@@ -886,14 +886,14 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 // ends of the row get 8 dp.
                 int position = parent.getChildLayoutPosition(view);
                 if (position == 0) {
-                    outRect.left = DimensionKt.dpFloatToPx(activityRef, 8);
-                    outRect.right = DimensionKt.dpFloatToPx(activityRef, 13);
+                    outRect.left = DimensionKt.dpToPx(activityRef, 8);
+                    outRect.right = DimensionKt.dpToPx(activityRef, 13);
                 } else if (position == cropRatioItems.size() - 1) {
-                    outRect.left = DimensionKt.dpFloatToPx(activityRef, 13);
-                    outRect.right = DimensionKt.dpFloatToPx(activityRef, 8);
+                    outRect.left = DimensionKt.dpToPx(activityRef, 13);
+                    outRect.right = DimensionKt.dpToPx(activityRef, 8);
                 } else {
-                    outRect.left = DimensionKt.dpFloatToPx(activityRef, 13);
-                    outRect.right = DimensionKt.dpFloatToPx(activityRef, 13);
+                    outRect.left = DimensionKt.dpToPx(activityRef, 13);
+                    outRect.right = DimensionKt.dpToPx(activityRef, 13);
                 }
             }
         });
@@ -905,8 +905,8 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
             }
             cropChanged = true;
             applyCropRatio(cropRatioItems.get(clickedPosition).getName());
-            ViewKt.invisible(mTvEditTitle);
-            ViewKt.visible(mBtnBottomUndo);
+            ViewKt.makeInvisible(mTvEditTitle);
+            ViewKt.setVisible(mBtnBottomUndo);
         });
 
         mCivCropImage.setOnCropWindowChangedListener(this);
@@ -914,14 +914,14 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     private void showCropMode() {
-        ViewKt.gone(mGroupEditInitial);
-        ViewKt.gone(mGroupFilter);
-        ViewKt.gone(mGroupBrush);
-        ViewKt.gone(mGroupEditUndoCompare);
-        ViewKt.invisible(mRvCropRatio);
-        ViewKt.visible(mTvEditTitle);
-        ViewKt.visible(mGroupCrop);
-        ViewKt.visible(mGroupEditCancelSaveIcon);
+        ViewKt.makeGone(mGroupEditInitial);
+        ViewKt.makeGone(mGroupFilter);
+        ViewKt.makeGone(mGroupBrush);
+        ViewKt.makeGone(mGroupEditUndoCompare);
+        ViewKt.makeInvisible(mRvCropRatio);
+        ViewKt.setVisible(mTvEditTitle);
+        ViewKt.setVisible(mGroupCrop);
+        ViewKt.setVisible(mGroupEditCancelSaveIcon);
         //初始化
         ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
         mTvEditTitle.setText("旋转裁剪");
@@ -985,8 +985,8 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     public void Z() {
         // Crop window changes mark the crop as changed only while the crop view is visible.
         if (ViewKt.isVisible(mCivCropImage)) {
-            ViewKt.invisible(mTvEditTitle);
-            ViewKt.visible(mBtnBottomUndo);
+            ViewKt.makeInvisible(mTvEditTitle);
+            ViewKt.setVisible(mBtnBottomUndo);
             cropChanged = true;
         }
     }
@@ -1061,13 +1061,13 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     private void showFilterMode() {
-        ViewKt.gone(mGroupEditInitial);
-        ViewKt.gone(mGroupCrop);
-        ViewKt.gone(mGroupBrush);
-        ViewKt.gone(mGroupEditUndoCompare);
-        ViewKt.visible(mGroupFilter);
-        ViewKt.visible(mGroupEditCancelSaveIcon);
-        ViewKt.visible(mTvEditTitle);
+        ViewKt.makeGone(mGroupEditInitial);
+        ViewKt.makeGone(mGroupCrop);
+        ViewKt.makeGone(mGroupBrush);
+        ViewKt.makeGone(mGroupEditUndoCompare);
+        ViewKt.setVisible(mGroupFilter);
+        ViewKt.setVisible(mGroupEditCancelSaveIcon);
+        ViewKt.setVisible(mTvEditTitle);
         //初始化
         mTvEditTitle.setText("滤镜");
         mRvFilterChooser.scrollToPosition(0);
@@ -1113,9 +1113,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
         // The bottom undo shows and the title hides only while the canvas reports drawn content.
         mViewBrushCanvas.setOnDrawListener(mayDraw -> {
             //设置撤销按钮是否显示
-            ViewKt.showIf(mBtnBottomUndo, mayDraw);
+            ViewKt.setVisibleOrGone(mBtnBottomUndo, mayDraw);
             //有绘制内容时隐藏标题
-            ViewKt.hideIf(mTvEditTitle, mayDraw);
+            ViewKt.setGoneIf(mTvEditTitle, mayDraw);
             // brushChanged follows the canvas, so undoing every stroke marks the brush panel as
             // unchanged again.
             brushChanged = mayDraw;
@@ -1186,13 +1186,13 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     private void showBrushMode() {
-        ViewKt.gone(mGroupEditInitial);
-        ViewKt.visible(mTvEditTitle);
-        ViewKt.gone(mGroupFilter);
-        ViewKt.gone(mGroupCrop);
-        ViewKt.visible(mGroupBrush);
-        ViewKt.visible(mGroupEditCancelSaveIcon);
-        ViewKt.gone(mGroupEditUndoCompare);
+        ViewKt.makeGone(mGroupEditInitial);
+        ViewKt.setVisible(mTvEditTitle);
+        ViewKt.makeGone(mGroupFilter);
+        ViewKt.makeGone(mGroupCrop);
+        ViewKt.setVisible(mGroupBrush);
+        ViewKt.setVisible(mGroupEditCancelSaveIcon);
+        ViewKt.makeGone(mGroupEditUndoCompare);
         //初始化
         mTvEditTitle.setText("画笔");
         selectBrushColor(0);

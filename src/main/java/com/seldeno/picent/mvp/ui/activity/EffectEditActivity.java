@@ -33,8 +33,8 @@ import com.seldeno.picent.app.utils.FunctionGuideUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.app.listener.ResultCallback;
 import com.seldeno.picent.contract.BitmapToStringContract;
@@ -273,7 +273,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                     return;
                 }
 
-                if (!CollectionExtKt.isIndexInRange(templateList, position)) {
+                if (!CollectionsKt.isIndexInRange(templateList, position)) {
                     ToastUtil.showToast(EffectEditActivity.this, "出现错误");
                     return;
                 }
@@ -311,9 +311,9 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
         // Restores the watermark view to match the box state carried over from saved state.
         mLyRemoveWatermark.setButtonChecked(watermarkChecked);
         if (watermarkChecked) {
-            ViewExtKt.makeInvisible(mIvWatermark);
+            ViewKt.makeInvisible(mIvWatermark);
         } else {
-            ViewExtKt.setVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
         }
     }
 
@@ -415,26 +415,26 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                 .setShowAd(showAd)
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(currentTemplate == null ? null : currentTemplate.getTitle(), "特效")
+                .setVipUnlockArgs(currentTemplate == null ? null : currentTemplate.getTitle(), "特效")
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onCancel() {
-                        EventTracker.trackEvent("放弃按钮点击", EffectEditActivity.this, "abandon_btn_click", "page_name", "特效");
+                        EventTracker.onEventInternal("放弃按钮点击", EffectEditActivity.this, "abandon_btn_click", "page_name", "特效");
                     }
 
                     @Override
                     public void onResumed() {
-                        EventTracker.trackEventById(EffectEditActivity.this, "payment_popup_show", "feature_name", "特效");
+                        EventTracker.onEvent(EffectEditActivity.this, "payment_popup_show", "feature_name", "特效");
                     }
 
                     @Override
                     public void onVipUnlock() {
-                        EventTracker.trackEvent("特效功能编辑页激励视频弹窗主按钮点击", EffectEditActivity.this, "effect_preview_reward_dialog_mian_click", "function", effectsEntity == null ? null : effectsEntity.getTitle(), "name", currentTemplate != null ? currentTemplate.getTitle() : null, "btn_option", "开vip");
+                        EventTracker.onEventInternal("特效功能编辑页激励视频弹窗主按钮点击", EffectEditActivity.this, "effect_preview_reward_dialog_mian_click", "function", effectsEntity == null ? null : effectsEntity.getTitle(), "name", currentTemplate != null ? currentTemplate.getTitle() : null, "btn_option", "开vip");
                     }
 
                     @Override
                     public void onAdUnlock() {
-                        EventTracker.trackEvent("特效功能编辑页激励视频弹窗主按钮点击", EffectEditActivity.this, "effect_preview_reward_dialog_mian_click", "function", effectsEntity == null ? null : effectsEntity.getTitle(), "name", currentTemplate != null ? currentTemplate.getTitle() : null, "btn_option", "看视频");
+                        EventTracker.onEventInternal("特效功能编辑页激励视频弹窗主按钮点击", EffectEditActivity.this, "effect_preview_reward_dialog_mian_click", "function", effectsEntity == null ? null : effectsEntity.getTitle(), "name", currentTemplate != null ? currentTemplate.getTitle() : null, "btn_option", "看视频");
                     }
                 })
                 .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
@@ -448,8 +448,8 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                     }
                 }).showSafely(this);
 
-        EventTracker.trackEvent("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "特效", "template_name", currentTemplate == null ? null : currentTemplate.getTitle());
-        EventTracker.trackEvent("特效功能预览页激励视频弹窗展示", this, "effect_preview_reward_dialog_show", "function", effectsEntity == null ? null : effectsEntity.getTitle(), "name", currentTemplate == null ? null : currentTemplate.getTitle());
+        EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "特效", "template_name", currentTemplate == null ? null : currentTemplate.getTitle());
+        EventTracker.onEventInternal("特效功能预览页激励视频弹窗展示", this, "effect_preview_reward_dialog_show", "function", effectsEntity == null ? null : effectsEntity.getTitle(), "name", currentTemplate == null ? null : currentTemplate.getTitle());
     }
 
     @Override public Observer<String> observeResult() {
@@ -521,7 +521,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets the drawable still be set on the view; this only
                         // makes it visible again after onStop hid it.
-                        ViewExtKt.setVisible(mIvImage);
+                        ViewKt.setVisible(mIvImage);
                         return false;
                     }
                 })
@@ -557,7 +557,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
             mLyRemoveWatermark.setButtonChecked(false);
             // Tracking below reads isChecked after this handler. On the dialog path the unlock
             // result arrives later, so the reported state is the one before the dialog.
-            ViewExtKt.setVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
         } else {
             // 未去水印
             showWatermarkDialog();
@@ -577,7 +577,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                 if (aBoolean) {
                     watermarkRemoved = true;
                     mLyRemoveWatermark.setButtonChecked(true);
-                    ViewExtKt.makeInvisible(mIvWatermark);
+                    ViewKt.makeInvisible(mIvWatermark);
                 } else {
                     handleWatermarkFallback();
 
@@ -596,7 +596,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                     if (mLyRemoveWatermark != null) {
                         mLyRemoveWatermark.setButtonChecked(true);
                     }
-                    ViewExtKt.makeInvisible(mIvWatermark);
+                    ViewKt.makeInvisible(mIvWatermark);
                 } else {
                     showWatermarkUnlock();
                 }
@@ -610,16 +610,16 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                         .setTitle("请选择去水印的方式")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs(currentTemplate == null ? null : currentTemplate.getTitle(),"特效")
+                        .setVipUnlockArgs(currentTemplate == null ? null : currentTemplate.getTitle(),"特效")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onCancel() {
-                                EventTracker.trackEvent("放弃按钮点击", EffectEditActivity.this, "abandon_btn_click", "page_name", "特效");
+                                EventTracker.onEventInternal("放弃按钮点击", EffectEditActivity.this, "abandon_btn_click", "page_name", "特效");
                             }
 
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEventById(EffectEditActivity.this, "payment_popup_show", "feature_name", "特效");
+                                EventTracker.onEvent(EffectEditActivity.this, "payment_popup_show", "feature_name", "特效");
 
                             }
 
@@ -630,14 +630,14 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                                 VipActivity3.startForResult(EffectEditActivity.this, watermarkDialog.getVipLauncher(),
                                         effectsEntity != null ? effectsEntity.getTitle() : "其他", "特效");
                                 if (effectsEntity != null && currentTemplate != null) {
-                                    EventTracker.trackEvent("特效编辑页去水印主按钮点击", EffectEditActivity.this, "effect_watermark_reward_dialog_btn_click", "function", effectsEntity.getTitle(), "name", currentTemplate.getTitle(), "btn_option", "开vip");
+                                    EventTracker.onEventInternal("特效编辑页去水印主按钮点击", EffectEditActivity.this, "effect_watermark_reward_dialog_btn_click", "function", effectsEntity.getTitle(), "name", currentTemplate.getTitle(), "btn_option", "开vip");
                                 }
                             }
 
                             @Override
                             public void onAdUnlock() {
                                 if (effectsEntity != null && currentTemplate != null) {
-                                    EventTracker.trackEvent("特效编辑页去水印主按钮点击", EffectEditActivity.this, "effect_watermark_reward_dialog_btn_click", "function", effectsEntity.getTitle(), "name", currentTemplate.getTitle(), "btn_option", "看视频");
+                                    EventTracker.onEventInternal("特效编辑页去水印主按钮点击", EffectEditActivity.this, "effect_watermark_reward_dialog_btn_click", "function", effectsEntity.getTitle(), "name", currentTemplate.getTitle(), "btn_option", "看视频");
                                 }
                             }
                         })
@@ -650,7 +650,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                                 if (mLyRemoveWatermark != null) {
                                     if (unlocked) {
                                         mLyRemoveWatermark.setButtonChecked(true);
-                                        ViewExtKt.makeInvisible(mIvWatermark);
+                                        ViewKt.makeInvisible(mIvWatermark);
                                     } else {
                                         mLyRemoveWatermark.setButtonChecked(false);
                                     }
@@ -659,7 +659,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                         })
                         .showSafely(EffectEditActivity.this);
                 if (effectsEntity != null && currentTemplate != null) {
-                    EventTracker.trackEvent("特效编辑页去水印激励弹窗展示", EffectEditActivity.this, "effect_watermark_reward_dialog_show", "function", effectsEntity.getTitle(), "name", currentTemplate.getTitle());
+                    EventTracker.onEventInternal("特效编辑页去水印激励弹窗展示", EffectEditActivity.this, "effect_watermark_reward_dialog_show", "function", effectsEntity.getTitle(), "name", currentTemplate.getTitle());
                 }
             }
         });
@@ -668,7 +668,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
     @Override
     protected void onResume() {
         super.onResume();
-        ViewExtKt.setVisible(mIvImage);
+        ViewKt.setVisible(mIvImage);
 
         trackPageEvent("特效功能预览页展示", "effect_preview_page_show");
     }
@@ -678,7 +678,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
         super.onStop();
         // The image is hidden whenever the activity is stopped. It is shown again in onResume and
         // when a new image finishes loading.
-        ViewExtKt.makeInvisible(mIvImage);
+        ViewKt.makeInvisible(mIvImage);
     }
 
     @Override

@@ -723,13 +723,13 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
         if (unlockType != -1) {
             switch (unlockType) {
                 case 1:
-                    EventTracker.trackEvent("face_photo_free_use");
+                    EventTracker.onEventSimple("face_photo_free_use");
                     break;
                 case 2:
-                    EventTracker.trackEvent("face_photo_jlad_use");
+                    EventTracker.onEventSimple("face_photo_jlad_use");
                     break;
                 case 3:
-                    EventTracker.trackEvent("face_photo_vip_use");
+                    EventTracker.onEventSimple("face_photo_vip_use");
                     break;
                 default:
                     break;
@@ -1329,7 +1329,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
 
         if (entity != null) {
             if ("年轻特效".equals(entity.getTypeIdentification())) {
-                EventTracker.trackPageEvent("年轻特效扫描页展示", this, "young_effect_scan_page_show");
+                EventTracker.onEventInternal("年轻特效扫描页展示", this, "young_effect_scan_page_show");
             }
             UmengAnalyticsProxy.trackEventPair(this, "effect_scan_page_show", this.entity.getTitle());
         }

@@ -253,7 +253,7 @@ public class EffectsUnlockActivity extends BaseAlbumActivity<EffectsUnlockPresen
         super.onResume();
         if (effectsEntity != null) {
             // Fires on every resume, so returning from the VIP page logs the show event again.
-            EventTracker.onEvent("特效功能介绍页展示", this, "effect_introduction_page_show", "function", effectsEntity.getTitle());
+            EventTracker.onEventInternal("特效功能介绍页展示", this, "effect_introduction_page_show", "function", effectsEntity.getTitle());
         }
     }
 
@@ -263,7 +263,7 @@ public class EffectsUnlockActivity extends BaseAlbumActivity<EffectsUnlockPresen
         // page then finishes; otherwise the error and close paths below re-enable it.
         setUnlockButtonsEnabled(false);
         if (effectsEntity != null) {
-            EventTracker.onEvent("特效功能介绍页按钮点击", this,
+            EventTracker.onEventInternal("特效功能介绍页按钮点击", this,
                     "effect_introduction_main_btn_click",
                     "function", effectsEntity.getTitle(),
                     "btn_option", "看视频");
@@ -278,7 +278,7 @@ public class EffectsUnlockActivity extends BaseAlbumActivity<EffectsUnlockPresen
     @OnClick(R.id.tv_eu_vip_unlock)
     public void onVipUnlockClicked() {
         if (effectsEntity != null) {
-            EventTracker.onEvent("特效功能介绍页按钮点击", this,
+            EventTracker.onEventInternal("特效功能介绍页按钮点击", this,
                     "effect_introduction_main_btn_click",
                     "function", effectsEntity.getTitle(),
                     "btn_option", "开vip");

@@ -61,7 +61,7 @@ public class ExitAdActivity extends FullscreenAdActivity {
     protected void onResume() {
         super.onResume();
         // pageName is null when the launching intent lacked param1.
-        EventTracker.onEvent("退出页面广告展示", this, "exit_page_ad_show",
+        EventTracker.onEventInternal("退出页面广告展示", this, "exit_page_ad_show",
                 "page_name", pageName);
     }
 }

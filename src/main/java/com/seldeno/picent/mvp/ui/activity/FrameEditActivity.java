@@ -34,8 +34,8 @@ import com.seldeno.picent.app.utils.FunctionGuideUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.FrameSaveContract;
 import com.seldeno.picent.app.listener.ResultCallback;
 import com.seldeno.picent.app.listener.RequestCallback;
@@ -195,7 +195,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             public void onSuccess(List<AdConfigDbEntity> result) {
                 // The button text comes only from the first config entry; an empty list or a
                 // failure leaves the current text.
-                if (CollectionExtKt.isIndexInRange(result, 0)) {
+                if (CollectionsKt.isIndexInRange(result, 0)) {
                     AdConfigDbEntity ad = result.get(0);
                     if (null != mLyRemoveWatermark) {
                         mLyRemoveWatermark.setText(ad);
@@ -248,19 +248,19 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             public void onPageSelected(int position) {
                 // Refreshing the shown page's list on selection keeps it current, since all pages
                 // stay alive off screen.
-                if (CollectionExtKt.isIndexInRange(templateFragments, position)) {
+                if (CollectionsKt.isIndexInRange(templateFragments, position)) {
                     FrameEditTemplateListFragment fragment = templateFragments.get(position);
                     fragment.refreshAdapter();
                 }
 
                 // The title stays null if the position has no title, and is tracked that way.
                 String selectedTitle = null;
-                if (CollectionExtKt.isIndexInRange(templateTitles, position)) {
+                if (CollectionsKt.isIndexInRange(templateTitles, position)) {
                     selectedTitle = templateTitles.get(position);
                 }
 
                 // 统计
-                EventTracker.trackEvent("相框编辑页点击切换分类", FrameEditActivity.this,
+                EventTracker.onEventInternal("相框编辑页点击切换分类", FrameEditActivity.this,
                         "frame_preview_switch_sort", "frame_sort", selectedTitle);
             }
 
@@ -298,7 +298,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                         int bitmapHeight = resource.getHeight();
                         int bitmapWidth = resource.getWidth();
                         imageRatio = bitmapHeight * 1.0f / bitmapWidth;
-                        ViewExtKt.setVisible(mIvWatermark);
+                        ViewKt.setVisible(mIvWatermark);
                         // Frame placement depends on imageRatio, so the frame is loaded only after
                         // the photo is ready; if the photo fails, no frame is shown.
                         loadFrameImage();
@@ -320,9 +320,9 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             public void onChecked(boolean isChecked) {
                 if (isChecked) {
                     // Invisible rather than gone, so the captured edit area keeps its layout.
-                    ViewExtKt.makeInvisible(mIvWatermark);
+                    ViewKt.makeInvisible(mIvWatermark);
                 } else {
-                    ViewExtKt.setVisible(mIvWatermark);
+                    ViewKt.setVisible(mIvWatermark);
                 }
             }
         });
@@ -421,28 +421,28 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                 .setShowAd(hasAd)
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(frameTemplate == null ? null : frameTemplate.getTitle(),
+                .setVipUnlockArgs(frameTemplate == null ? null : frameTemplate.getTitle(),
                         "相框")
                 .setTemplate(frameTemplate)
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onCancel() {
                         // 放弃按钮点击统计
-                        EventTracker.trackEvent("放弃按钮点击", FrameEditActivity.this,
+                        EventTracker.onEventInternal("放弃按钮点击", FrameEditActivity.this,
                                 "abandon_btn_click",
                                 "page_name", "相框");
                     }
 
                     @Override
                     public void onResumed() {
-                        EventTracker.trackEventNoLabel(FrameEditActivity.this, "payment_popup_show", "feature_name",
+                        EventTracker.onEvent(FrameEditActivity.this, "payment_popup_show", "feature_name",
                                 "加相框");
                     }
 
                     @Override
                     public void onVipUnlock() {
                         if (null != frameTemplate) {
-                            EventTracker.trackEvent("相框详情页激励弹窗主按钮点击", FrameEditActivity.this,
+                            EventTracker.onEventInternal("相框详情页激励弹窗主按钮点击", FrameEditActivity.this,
                                     "frame_reward_dialog_main_button_click",
                                     "btn_option", "开vip",
                                     "template_name", frameTemplate.getTitle());
@@ -452,7 +452,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                     @Override
                     public void onAdUnlock() {
                         if (null != frameTemplate) {
-                            EventTracker.trackEvent("相框详情页激励弹窗主按钮点击", FrameEditActivity.this,
+                            EventTracker.onEventInternal("相框详情页激励弹窗主按钮点击", FrameEditActivity.this,
                                     "frame_reward_dialog_main_button_click",
                                     "btn_option", "看视频",
                                     "template_name", frameTemplate.getTitle());
@@ -488,12 +488,12 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                 }).showSafely(this);
 
         if (null != frameTemplate) {
-            EventTracker.trackEvent("解锁弹窗展示", this,
+            EventTracker.onEventInternal("解锁弹窗展示", this,
                     "function_Unlock_window_show",
                     "feature_name", "加相框",
                     "template_name", frameTemplate.getTitle());
 
-            EventTracker.trackEvent("相框模板激励弹窗展示", this,
+            EventTracker.onEventInternal("相框模板激励弹窗展示", this,
                     "frame_reward_dialog_show",
                     "template_name", frameTemplate.getTitle(),
                     "option_num", hasAd ? 2 : 1);
@@ -631,26 +631,26 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                         .setTitle("开通VIP会员,享受多重特权")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs( frameTemplate==null?null:frameTemplate.getTitle() ,"相框")
+                        .setVipUnlockArgs( frameTemplate==null?null:frameTemplate.getTitle() ,"相框")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onCancel() {
                                 // 放弃按钮点击统计
-                                EventTracker.trackEvent("放弃按钮点击", FrameEditActivity.this,
+                                EventTracker.onEventInternal("放弃按钮点击", FrameEditActivity.this,
                                         "abandon_btn_click",
                                         "page_name", "相框");
                             }
 
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEventNoLabel(FrameEditActivity.this, "payment_popup_show", "feature_name",
+                                EventTracker.onEvent(FrameEditActivity.this, "payment_popup_show", "feature_name",
                                         "加相框");
                             }
 
                             @Override
                             public void onVipUnlock() {
                                 if (null != frameTemplate) {
-                                    EventTracker.trackEvent("加相框点击去水印激励弹窗主按钮", FrameEditActivity.this,
+                                    EventTracker.onEventInternal("加相框点击去水印激励弹窗主按钮", FrameEditActivity.this,
                                             "remove_frame_watermark_reward_dialog_main_button_click",
                                             "btn_option", "开vip",
                                             "template_name", frameTemplate.getTitle());
@@ -660,7 +660,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                             @Override
                             public void onAdUnlock() {
                                 if (null != frameTemplate) {
-                                    EventTracker.trackEvent("加相框点击去水印激励弹窗主按钮", FrameEditActivity.this,
+                                    EventTracker.onEventInternal("加相框点击去水印激励弹窗主按钮", FrameEditActivity.this,
                                             "remove_frame_watermark_reward_dialog_main_button_click",
                                             "btn_option", "看视频",
                                             "template_name", frameTemplate.getTitle());
@@ -696,7 +696,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
                         .showSafely(FrameEditActivity.this);
 
                 if (null != frameTemplate) {
-                    EventTracker.trackEvent("加相框展示去水印激励弹窗", FrameEditActivity.this,
+                    EventTracker.onEventInternal("加相框展示去水印激励弹窗", FrameEditActivity.this,
                             "remove_frame_watermark_reward_dialog_show",
                             "template_name", frameTemplate.getTitle());
                 }
@@ -730,7 +730,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
 
         // 手指引导动画未展示过时显示
         if (!SpUtils.getInstance().getBooleanOrDefault("key_frame_edit_has_show_finger", false)) {
-            ViewExtKt.setVisible(btnFingerAnim);
+            ViewKt.setVisible(btnFingerAnim);
         }
     }
 
@@ -902,32 +902,32 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
         if (!SpUtils.getInstance().getBooleanOrDefault("key_frame_edit_has_show_finger", false)) {
             // Stored on the first save tap so the finger hint is not shown on later visits either.
             SpUtils.getInstance().putBoolean("key_frame_edit_has_show_finger", true);
-            ViewExtKt.makeGone(btnFingerAnim);
+            ViewKt.makeGone(btnFingerAnim);
         }
 
         if (PAGE_SOURCE_FROM_DONE_ACTIVITY_VALUE.equalsIgnoreCase(pageSource)) {
-            EventTracker.trackSimpleEvent(this, "finish_frame_edit_save_click");
+            EventTracker.onEvent(this, "finish_frame_edit_save_click");
         }
 
-        EventTracker.trackEvent("相框编辑页保存点击统计", this,
+        EventTracker.onEventInternal("相框编辑页保存点击统计", this,
                 "frame_preview_page_save_click",
                 "frame_template", frameTemplate == null ? null : frameTemplate.getTitle(),
                 "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户");
         if (this.fromPhotoDetail) {
-            EventTracker.trackEvent("照片加相框入口的编辑页点击保存", this,
+            EventTracker.onEventInternal("照片加相框入口的编辑页点击保存", this,
                     "photo_detail_frame_edit_page_save_click",
                     "frame_template", frameTemplate != null ? frameTemplate.getTitle() : null);
 
         }
 
         if (null != frameTemplate && frameTemplate.isSpecified()) {
-            EventTracker.trackEvent("跳转的相框编辑页点击保存", this,
+            EventTracker.onEventInternal("跳转的相框编辑页点击保存", this,
                     "jump_in_frame_edit_page_save_click",
                     "template_name", frameTemplate.getTitle());
         }
 
         if (null != frameTemplate) {
-            EventTracker.trackEventNoLabel(this, "frame_edit_page_hold_click",
+            EventTracker.onEvent(this, "frame_edit_page_hold_click",
                     "template_id", frameTemplate.getTemplateId());
         }
 
@@ -946,7 +946,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
     @Optional
     @OnClick(R.id.btn_cancel)
     public void onCancelClicked(View view) {
-        EventTracker.trackEvent("相框编辑页取消点击统计", this,
+        EventTracker.onEventInternal("相框编辑页取消点击统计", this,
                 "frame_preview_page_cancel_click",
                 "frame_template", frameTemplate == null ? null : frameTemplate.getTitle());
         finish();
@@ -986,7 +986,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
         }
 
         // 统计
-        EventTracker.trackEvent("相框编辑页点击去水印", this,
+        EventTracker.onEventInternal("相框编辑页点击去水印", this,
                 "frame_preview_page_watermark_click", "state", state ? "取消勾选" : "勾选");
     }
 
@@ -995,17 +995,17 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
         super.onResume();
 
         // 统计
-        EventTracker.trackEvent("相框编辑页展示统计", this,
+        EventTracker.onEventInternal("相框编辑页展示统计", this,
                 "frame_preview_page_show",
                 "frame_template", frameTemplate == null ? null : frameTemplate.getTitle());
 
         if (this.fromPhotoDetail) {
-            EventTracker.trackEvent("照片加相框入口的编辑页展示", this,
+            EventTracker.onEventInternal("照片加相框入口的编辑页展示", this,
                     "photo_detail_frame_edit_page_show");
         }
 
         if (null != frameTemplate && frameTemplate.isSpecified()) {
-            EventTracker.trackEvent("跳转的相框编辑页展示", this,
+            EventTracker.onEventInternal("跳转的相框编辑页展示", this,
                     "jump_in_frame_edit_page_show",
                     "template_name", frameTemplate.getTitle());
         }

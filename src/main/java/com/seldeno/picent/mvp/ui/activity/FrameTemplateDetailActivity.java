@@ -17,7 +17,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.DownloadTaskListener;
-import com.seldeno.picent.app.ext.CollectionUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DebugLog;
@@ -207,12 +207,12 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 
 	@Override
 	protected void onTemplateSelected(int position, boolean reachedEnd) {
-		EventTracker.trackEventWithDesc("相框模板详情页切换模板", FrameTemplateDetailActivity.this, "frame_detail_switch_page");
+		EventTracker.onEventInternal("相框模板详情页切换模板", FrameTemplateDetailActivity.this, "frame_detail_switch_page");
 		this.initialPosition = position;
 		DebugLog.logInfo("[FrameTemplateDetailActivity:155]:[onPageSelected]---> 滑动", "选中位置:" + position,
 				"是否是滑动到底部:" + reachedEnd, "数据是否加载完成:" + loadedAll);
 		// 选中状态
-		if (CollectionUtils.isIndexInRange(allTemplates, position)) {
+		if (CollectionsKt.isIndexInRange(allTemplates, position)) {
 			currentTemplate = allTemplates.get(position);
 		}
 
@@ -224,7 +224,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 		}
 
 		if (currentTemplate instanceof FrameTemplateListAdEntity) {
-			EventTracker.trackEventWithDesc("相框模板详情页广告展示", FrameTemplateDetailActivity.this, "frame_detail_ad_show");
+			EventTracker.onEventInternal("相框模板详情页广告展示", FrameTemplateDetailActivity.this, "frame_detail_ad_show");
 		}
 	}
 
@@ -329,7 +329,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 		if (templates != null && !templates.isEmpty()) {
 			// The paging cursor is taken from templates, so an ad entry is never sent as the last
 			// id. "0" is sent when the last element is null.
-			FrameTemplateEntity lastEntity = CollectionUtils.getLastOrNull(templates);
+			FrameTemplateEntity lastEntity = CollectionsKt.getLastOrNull(templates);
 			String lastTemplateId = lastEntity != null ? lastEntity.getTemplateId() + "" : "0";
 			DebugLog.logInfo("[FrameTemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
 			// Category id 0 is sent when the page has no category.
@@ -387,14 +387,14 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 						} else {
 							confirmAndDownload(entity, position);
 						}
-						EventTracker.trackEventWithDesc("相框模板详情页做同款点击", FrameTemplateDetailActivity.this, "frame_detail_make_same_click",
+						EventTracker.onEventInternal("相框模板详情页做同款点击", FrameTemplateDetailActivity.this, "frame_detail_make_same_click",
 								"frame_template", entity.getTitle(),
 								"lock", entity.getUnlockType() != 0 ? "加锁" : "免费");
 
-						EventTracker.trackEvent(FrameTemplateDetailActivity.this, "frame_detail_make_same_btn_click", "template_id", entity.getTemplateId());
+						EventTracker.onEvent(FrameTemplateDetailActivity.this, "frame_detail_make_same_btn_click", "template_id", entity.getTemplateId());
 
 						if (hasTemplateId) {
-							EventTracker.trackEventWithDesc("跳转的相框模板详情页做同款点击", FrameTemplateDetailActivity.this, "jump_in_frame_detail_btn_click",
+							EventTracker.onEventInternal("跳转的相框模板详情页做同款点击", FrameTemplateDetailActivity.this, "jump_in_frame_detail_btn_click",
 									"template_name", currentTemplate instanceof FrameTemplateEntity ? ((FrameTemplateEntity) currentTemplate).getTitle() : null);
 						}
 						break;
@@ -418,13 +418,13 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.trackEventWithDesc("相框模板详情页展示", FrameTemplateDetailActivity.this, "frame_detail_page_show");
+		EventTracker.onEventInternal("相框模板详情页展示", FrameTemplateDetailActivity.this, "frame_detail_page_show");
 		if (currentTemplate instanceof FrameTemplateListAdEntity) {
-			EventTracker.trackEventWithDesc("相框模板详情页广告展示", FrameTemplateDetailActivity.this, "frame_detail_ad_show");
+			EventTracker.onEventInternal("相框模板详情页广告展示", FrameTemplateDetailActivity.this, "frame_detail_ad_show");
 		}
 
 		if (hasTemplateId) {
-			EventTracker.trackEventWithDesc("跳转的相框模板详情页展示", FrameTemplateDetailActivity.this, "jump_in_frame_detail_page_show", "template_name", templateTitle);
+			EventTracker.onEventInternal("跳转的相框模板详情页展示", FrameTemplateDetailActivity.this, "jump_in_frame_detail_page_show", "template_name", templateTitle);
 		}
 	}
 
@@ -505,7 +505,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 						"【" + ((FrameTemplateEntity) currentTemplate).getTitle() + "】精美相框模板",
 						"这个相框模板也太好看了，你也快点击制作吧！", ((FrameTemplateEntity) currentTemplate).getCoverPic());
 
-				EventTracker.trackEvent(this, "frame_detail_page_share_click",
+				EventTracker.onEvent(this, "frame_detail_page_share_click",
 						"template_name", ((FrameTemplateEntity) currentTemplate).getTitle(), "template_ID", ((FrameTemplateEntity) currentTemplate).getTemplateId());
 			}
 		}

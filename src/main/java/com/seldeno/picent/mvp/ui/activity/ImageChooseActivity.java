@@ -27,8 +27,8 @@ import com.seldeno.picent.app.album.PhotoAlbum;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
 import com.seldeno.next.common.commonutils.DisplayUtil;
-import com.seldeno.picent.app.ext.ViewDrawableUtils;
-import com.seldeno.picent.app.ext.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.TextViewKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils2;
@@ -472,7 +472,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
      */
     private void setupAlbumTitle() {
         mTvTitle.setClickable(false); // 得等专辑都加载出来后才允许点击标题
-        ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+        TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         // album popup
         albumPopup = new AlbumPopupDialog(this);
         // dismiss监听，然后重置标题右侧箭头
@@ -483,7 +483,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
 
     private void resetTitleArrow() {
         isAlbumPopupShowing = false;
-        ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+        TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
     }
 
     /**
@@ -566,13 +566,13 @@ public class ImageChooseActivity extends BasePhotoActivity {
 
     private void toggleAlbumPopup(boolean show) {
         if (show) {
-            ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+            TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
             albumPopup.showAsDropDown(mTitleImageChoose);
         } else {
             if(albumPopup.isShowing()) {
                 albumPopup.dismiss();
             }
-            ViewDrawableUtils.setDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+            TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         }
     }
 
@@ -731,7 +731,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
     public void refreshChosenPhotos() {
         chosenPhotos.clear();
         chosenPhotos.addAll(selectFragment.selectedPhotos);
-        ViewVisibilityUtils.setVisible(mGroupImageChooseChosen, selectFragment.selectedPhotos.size() > 0);
+        ViewKt.setVisible(mGroupImageChooseChosen, selectFragment.selectedPhotos.size() > 0);
         if (chosenImageAdapter != null) {
             chosenImageAdapter.notifyDataSetChanged();
             // Skips the scroll when the strip is empty, since the last index would be -1.

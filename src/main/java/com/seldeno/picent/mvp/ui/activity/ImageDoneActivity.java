@@ -69,8 +69,8 @@ import com.seldeno.picent.app.utils.ShareIntents;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.utils.WxShareHelper;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.DataListContract;
 import com.seldeno.picent.core.support.ad.AdHelper;
 import com.seldeno.picent.app.listener.AppBarStateListener;
@@ -414,7 +414,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     funcItems.addAll(dataListEntity.getVideoData());
                     funcAdapter.notifyDataSetChanged();
                     showGuide();
-                    EventTracker.track(ImageDoneActivity.this, "finish_video_guide_show");
+                    EventTracker.onEvent(ImageDoneActivity.this, "finish_video_guide_show");
                     // 准备视频数据，当引导视频被点击时候，传给首页播放
                     videoPhotos = new ArrayList<>();
                     for (PhotoToVideoTemplateEntity entity : dataListEntity.getVideoData()) {
@@ -436,7 +436,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     funcItems.addAll(dataListEntity.getCutoutData());
                     funcAdapter.notifyDataSetChanged();
                     showGuide();
-                    EventTracker.track(ImageDoneActivity.this, "finish_cutout_guide_show");
+                    EventTracker.onEvent(ImageDoneActivity.this, "finish_cutout_guide_show");
                 } else if (DataListEntity.Constant.TYPE_FRAME == dataType && !dataListEntity.getFrameData().isEmpty()) {
                     CharSequence colorText = AlbumUtils.getHighlightText(
                             ImageDoneActivity.this,
@@ -450,7 +450,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     funcItems.addAll(dataListEntity.getFrameData());
                     funcAdapter.notifyDataSetChanged();
                     showGuide();
-                    EventTracker.track(ImageDoneActivity.this, "finish_frame_guide_show");
+                    EventTracker.onEvent(ImageDoneActivity.this, "finish_frame_guide_show");
                 } else if (DataListEntity.Constant.TYPE_MOMENTS == dataType) {
                     CharSequence colorText = AlbumUtils.getHighlightText(
                             ImageDoneActivity.this,
@@ -461,10 +461,10 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     );
                     tv_guide_text.setText(colorText);
                     funcItems.clear();
-                    ViewExtKt.makeGone(rv_guide);
-                    ViewExtKt.setVisible(tv_guide_for_moment);
+                    ViewKt.makeGone(rv_guide);
+                    ViewKt.setVisible(tv_guide_for_moment);
                     showGuide();
-                    EventTracker.track(ImageDoneActivity.this, "finish_moment_guide_show");
+                    EventTracker.onEvent(ImageDoneActivity.this, "finish_moment_guide_show");
                 }
             }
         };
@@ -500,7 +500,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     // adapter's items and dataList can come from different callbacks.
                     if (i < videoList.size()) {
                         startActivity(VideoTemplateDetailActivity.newIntent(ImageDoneActivity.this, videoList.get(i), videoList, false));
-                        EventTracker.track(ImageDoneActivity.this, "finish_video_guide_click"
+                        EventTracker.onEvent(ImageDoneActivity.this, "finish_video_guide_click"
                                 , "template_name", videoList.get(i).getTemplateFileName()
                                 , "serial_number", i
                         );
@@ -529,7 +529,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                             });
                             isTemplateLoading = true;
                         }
-                        EventTracker.track(ImageDoneActivity.this, "finish_cutout_guide_click"
+                        EventTracker.onEvent(ImageDoneActivity.this, "finish_cutout_guide_click"
                                 , "template_name", cutoutList.get(i).getTemplateFileName()
                                 , "serial_number", i
                         );
@@ -540,7 +540,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     if (frameList.isEmpty()) return;
                     if (i < frameList.size()) {
                         FrameEditActivity.startWithPageSource(ImageDoneActivity.this, imagePath, frameList.get(i), false, "PAGE_SOURCE_FROM_DONE_ACTIVITY");
-                        EventTracker.track(ImageDoneActivity.this, "finish_frame_guide_click"
+                        EventTracker.onEvent(ImageDoneActivity.this, "finish_frame_guide_click"
                                 , "template_name", frameList.get(i).getTemplateFileName()
                                 , "serial_number", i
                         );
@@ -560,7 +560,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 // The layout follows the bdStyle of the first config only. Styles 22 to 25 select
                 // ad_banner2 to ad_banner5. Any other value, a null first entry or an empty list
                 // keeps ad_banner1.
-                if (CollectionExtKt.isIndexInRange(result, 0)) {
+                if (CollectionsKt.isIndexInRange(result, 0)) {
                     AdConfigDbEntity config = result.get(0);
                     if (config != null) {
                         bannerStyle = config.getBdStyle();
@@ -602,7 +602,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                                 // The shadow image is shown only for style 24, and only once the
                                 // ad has loaded.
                                 if (tempBannerStyle == 24) {
-                                    ViewExtKt.setVisible(mIvTopAdShadow);
+                                    ViewKt.setVisible(mIvTopAdShadow);
                                 }
                             }
                         })
@@ -611,8 +611,8 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                             public void onStateChanged(AbstractAdAdapter adapter, boolean ready) {
                                 // Closing the banner hides both its container and the shadow,
                                 // whatever the style.
-                                ViewExtKt.makeGone(mFlTopAdContainer);
-                                ViewExtKt.makeGone(mIvTopAdShadow);
+                                ViewKt.makeGone(mFlTopAdContainer);
+                                ViewKt.makeGone(mIvTopAdShadow);
                             }
                         })
                         .build();
@@ -702,7 +702,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         .setListener(new AdSlot2.AdListener() {
                             @Override
                             public void onLoaded(AdSlot2 adSlot, AbstractAdAdapter adapter) {
-                                ViewExtKt.setVisible(mVgAdContainer);
+                                ViewKt.setVisible(mVgAdContainer);
                             }
 
                             @Override
@@ -713,7 +713,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         .setCloseListener(new AdStateListener() {
                             @Override
                             public void onStateChanged(AbstractAdAdapter adapter, boolean closed) {
-                                ViewExtKt.makeGone(mVgAdContainer);
+                                ViewKt.makeGone(mVgAdContainer);
                             }
                         })
                         .build();
@@ -899,7 +899,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     }
 
     private void hideFingerGuide() {
-        ViewExtKt.makeGone(mVgFingerGuide);
+        ViewKt.makeGone(mVgFingerGuide);
     }
 
     private void loadBottomAd() {
@@ -922,8 +922,8 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         .setListener(new AdSlot2.AdListener() {
                             @Override
                             public void onLoaded(AdSlot2 adSlot, AbstractAdAdapter adapter) {
-                                ViewExtKt.setVisible(mCvBottomAdContainer);
-                                UmengAnalyticsProxy.addUserTag(ImageDoneActivity.this, "观看了热门视频的用户");
+                                ViewKt.setVisible(mCvBottomAdContainer);
+                                UmengAnalyticsProxy.addUmengTags(ImageDoneActivity.this, "观看了热门视频的用户");
                             }
 
                             @Override
@@ -935,7 +935,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         .setCloseListener(new AdStateListener() {
                             @Override
                             public void onStateChanged(AbstractAdAdapter adapter, boolean closed) {
-                                ViewExtKt.makeGone(mCvBottomAdContainer);
+                                ViewKt.makeGone(mCvBottomAdContainer);
                             }
                         })
                         .build();
@@ -1120,16 +1120,16 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
 
     protected void setupLayout() {
         //无论如何都隐藏指引
-        ViewExtKt.makeGone(ll_guide);
+        ViewKt.makeGone(ll_guide);
 
         // 初始化放置image
-        ViewExtKt.setVisible(mVgImage);
-        ViewExtKt.makeGone(mVgVideo);
+        ViewKt.setVisible(mVgImage);
+        ViewKt.makeGone(mVgVideo);
 
         // 是否显示手指滑动引导
         boolean showVideoFingerGuide = !SpUtils.getInstance().getBooleanOrDefault("key_image_done_guide_close", false);
         if (showVideoFingerGuide) {
-            ViewExtKt.setVisible(mVgFingerGuide);
+            ViewKt.setVisible(mVgFingerGuide);
             SpUtils.getInstance().putBoolean("key_image_done_guide_close", true);
         }
 
@@ -1139,7 +1139,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 mIvTipMore.setImageResource(R.mipmap.ic_image_done_more_like);
             }
             // gone视频加载控件
-            ViewExtKt.makeGone(mStateViewVideo);
+            ViewKt.makeGone(mStateViewVideo);
             // 根据来源设置推荐功能ui
             Class functionClass = null;
             // Sources with no recommendation class pass null to createRandomAdapter.
@@ -1170,7 +1170,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 mIvTipMore.setImageResource(R.mipmap.ic_image_done_baidu_video);
             }
             // gone为底部排版样式
-            ViewExtKt.makeGone(mScrollView);
+            ViewKt.makeGone(mScrollView);
             // 创建视频加载fragment 添加到视频加载容器
             videoFragment = BaiduAdVideoFragment.newInstance();
             // The feed fragment goes into the video container only in this layout. In the other
@@ -1191,7 +1191,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 @Override
                 public void onAdClick() {
 
-                    EventTracker.trackWithDesc("完成页视频信息流点击广告", ImageDoneActivity.this, "finish_page_draw_ad_click");
+                    EventTracker.onEventInternal("完成页视频信息流点击广告", ImageDoneActivity.this, "finish_page_draw_ad_click");
                     if (mAblContent != null) {
                         // Clicking an ad or content in the feed collapses the header.
                         mAblContent.setExpanded(false);
@@ -1201,13 +1201,13 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 @Override
                 public void onAdImpression(String s) {
                     // 视频信息流展示广告
-                    EventTracker.trackWithDesc("完成页视频信息流展示广告", ImageDoneActivity.this, "finish_page_draw_ad_show");
+                    EventTracker.onEventInternal("完成页视频信息流展示广告", ImageDoneActivity.this, "finish_page_draw_ad_show");
                 }
 
                 @Override
                 public void onContentClick() {
                     // 完成页点击视频信息流
-                    EventTracker.trackWithDesc("完成页点击视频信息流", ImageDoneActivity.this, "finish_page_draw_video_click");
+                    EventTracker.onEventInternal("完成页点击视频信息流", ImageDoneActivity.this, "finish_page_draw_video_click");
                     if (mAblContent != null) {
                         mAblContent.setExpanded(false);
                     }
@@ -1216,7 +1216,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 @Override
                 public void onContentImpression(String s) {
                     // 完成页视频信息流加载新数据
-                    EventTracker.trackWithDesc("完成页视频信息流加载新数据", ImageDoneActivity.this, "finish_page_draw_video_load");
+                    EventTracker.onEventInternal("完成页视频信息流加载新数据", ImageDoneActivity.this, "finish_page_draw_video_load");
                     // 请求成功回调  当有数据的时才会显示
                     if (mStateViewVideo != null) {
                         mStateViewVideo.setStateType(1);
@@ -1317,7 +1317,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRvRecommendFunction.setLayoutManager(linearLayoutManager);
         mRvRecommendFunction.setNestedScrollingEnabled(false);
-        mAblContent.b(new AppBarStateListener() {
+        mAblContent.addOnOffsetChangedListener(new AppBarStateListener() {
             private boolean scrollHandled;
 
             @Override
@@ -1341,17 +1341,17 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         if (mBaiduFrameLayout != null) {
                             mBaiduFrameLayout.setIntercept(true);
                         }
-                        ViewExtKt.setVisible(mTvTitle1);
-                        ViewExtKt.makeInvisible(mTvTitle2);
+                        ViewKt.setVisible(mTvTitle1);
+                        ViewKt.makeInvisible(mTvTitle2);
                         break;
                     case 1:
                         if (!showVideoStyle) {
                             if (mBaiduFrameLayout != null) {
                                 mBaiduFrameLayout.setIntercept(false);
                             }
-                            ViewExtKt.makeInvisible(mTvTitle1);
-                            ViewExtKt.setVisible(mTvTitle2);
-                            EventTracker.trackWithDesc("完成页展示视频信息流", ImageDoneActivity.this, "finish_page_draw_video_show");
+                            ViewKt.makeInvisible(mTvTitle1);
+                            ViewKt.setVisible(mTvTitle2);
+                            EventTracker.onEventInternal("完成页展示视频信息流", ImageDoneActivity.this, "finish_page_draw_video_show");
                         }
                         break;
                     case 2:
@@ -1368,7 +1368,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 if (-offset > totalScrollRange / 2) {
                     if (!scrollHandled) {
                         if (mAblContent != null) {
-                            mAblContent.s(false, true);
+                            mAblContent.setExpanded(false, true);
                         }
                         scrollHandled = true;
                     }
@@ -1397,27 +1397,27 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         }
 
         if (hasFaceTemplate) {
-            EventTracker.report(this, "finish_page_show"
+            EventTracker.onEvent(this, "finish_page_show"
                     , "face_template", changeFaceTemplate == null ? null : changeFaceTemplate.getTitle()
                     , "face_template_id", changeFaceTemplate == null ? null : changeFaceTemplate.getTemplateId()
             );
         } else
-            EventTracker.trackWithDesc("制作完成页展示", this, "finish_page_show", "function", tmpPageSource);
+            EventTracker.onEventInternal("制作完成页展示", this, "finish_page_show", "function", tmpPageSource);
 
         if (pageSource != null) {
             switch (pageSource) {
                 case "换背景":
-                    EventTracker.trackWithDesc("换背景完成页", this
+                    EventTracker.onEventInternal("换背景完成页", this
                             , "switch_bg_complete_page_show"
                     );
                     if (AlbumUtils.isNewUser()) {
-                        UmengAnalyticsProxy.onEvent("换背景完成页", this
+                        UmengAnalyticsProxy.trackCategoryEvent("换背景完成页", this
                                 , "switch_bg_finish_page_show_nu"
                         );
                     }
                     break;
                 case "换发型":
-                    EventTracker.trackWithDesc("换发型完成页展示", this
+                    EventTracker.onEventInternal("换发型完成页展示", this
                             , "hairstyle_finish_page_show"
                             , "hairstyle_template"
                             , stickerTemplate == null ? null : stickerTemplate.getTitle()
@@ -1427,7 +1427,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     break;
             }
         }
-        EventTracker.report(this,
+        EventTracker.onEvent(this,
                 "music_album_complete_page_show"
         );
     }
@@ -1445,7 +1445,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
             props.put("ad", "无广告");
         }
         props.put("click", click);
-        UmengAnalyticsProxy.onEventWithMap("退出照片制作完成页", this,
+        UmengAnalyticsProxy.trackCategoryEventMap("退出照片制作完成页", this,
                 "finish_page_exit", props);
     }
 
@@ -1455,12 +1455,12 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
      * @param way 分享方式
      */
     protected void reportShare(String way) {
-        EventTracker.trackWithDesc("制作完成页面点击分享", this, "finish_page_share_click",
+        EventTracker.onEventInternal("制作完成页面点击分享", this, "finish_page_share_click",
                 "way", way,
                 "function", pageSource);
 
         if (cutoutTemplate != null) {
-            EventTracker.trackWithDesc("换背景完成页点击分享", this, "cutout_finish_page_share_click",
+            EventTracker.onEventInternal("换背景完成页点击分享", this, "cutout_finish_page_share_click",
                     "template_ID", cutoutTemplate.getTemplateId(),
                     "sort_ID", cutoutTemplate.getCategoryId(),
                     "sort_name", cutoutTemplate.getCurrentCategoryName()
@@ -1523,7 +1523,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 .subscribe(new BaseObserver<PhotoPositionHolder>() {
                     @Override
                     public void onNext(PhotoPositionHolder photoPositionHolder) {
-                        Intent detailIntent = CommonPhotoDetailActivity.buildDetailIntentNoSelection(context, photoPositionHolder.getPhotos(), photoPositionHolder.getPosition(), null);
+                        Intent detailIntent = CommonPhotoDetailActivity.buildDefaultDetailIntent(context, photoPositionHolder.getPhotos(), photoPositionHolder.getPosition(), null);
                         detailIntent.putExtra("param_preview_from", 0);
                         detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         if (com.jess.arms.integration.AppManager.getAppManager().b(CommonPhotoDetailActivity.class)) {
@@ -1598,7 +1598,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         if (mIvImage == null) {
             return;
         }
-        EventTracker.trackWithDesc("完成页点击查看详情", this, "finish_page_detail_click", "function", pageSource);
+        EventTracker.onEventInternal("完成页点击查看详情", this, "finish_page_detail_click", "function", pageSource);
 
         //单张图片预览
         PhotoEntity photoEntity = AlbumUtils.createPhotoEntity(this, imagePath);
@@ -1625,7 +1625,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
             } else {
                 AlbumUtils.reportCutoutTemplateEvent(this, cutoutTemplate.getTemplateId(), "finish_detail_click");
 
-                EventTracker.trackWithDesc("换背景完成页点击查看详情", this, "cutout_finish_page_detail_click",
+                EventTracker.onEventInternal("换背景完成页点击查看详情", this, "cutout_finish_page_detail_click",
                         "template_ID", cutoutTemplate.getTemplateId(),
                         "sort_ID", cutoutTemplate.getCategoryId(),
                         "sort_name", cutoutTemplate.getCurrentCategoryName());
@@ -1640,7 +1640,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         if (!RepeatClickUtils.canClick()) return;
         if (!TextUtils.isEmpty(imagePath)) {
             startActivity(PublishMomentActivity.newIntent(this, imagePath));
-            EventTracker.track(this, "finish_moment_guide_click");
+            EventTracker.onEvent(this, "finish_moment_guide_click");
         }
     }
 

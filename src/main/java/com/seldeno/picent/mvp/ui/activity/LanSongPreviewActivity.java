@@ -53,8 +53,8 @@ import com.seldeno.picent.app.utils.SensorsProxy;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.TraceTimeUtils;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExt;
-import com.seldeno.picent.app.view.ViewExt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.app.listener.ResultCallback;
 import com.seldeno.picent.contract.MusicContract;
@@ -278,7 +278,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
 
                 // 显示手指动画
                 if(!SpUtils.getInstance().getBooleanOrDefault("key_video_edit_has_show_finger", false)) {
-                    ViewExt.setVisible(btnFingerAnim);
+                    ViewKt.setVisible(btnFingerAnim);
                 }
             }
         });
@@ -290,33 +290,33 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             mTvFilter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             mTvFilter.setTextColor(ContextCompat.getColor(this, R.color.black));
             mTvFilter.setTypeface(null, Typeface.BOLD);
-            ViewExt.setVisible(mViewFilterIndicator);
+            ViewKt.setVisible(mViewFilterIndicator);
 
             mTvMusic.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             mTvMusic.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
             mTvMusic.setTypeface(null, Typeface.NORMAL);
-            ViewExt.makeInvisible(mLyAllMusic);
+            ViewKt.makeInvisible(mLyAllMusic);
 
             // 切换展示
-            ViewExt.setVisible(mRvFilter);
-            ViewExt.makeInvisible(mRvMusic);
-            ViewExt.makeInvisible(mViewMusicIndicator);
+            ViewKt.setVisible(mRvFilter);
+            ViewKt.makeInvisible(mRvMusic);
+            ViewKt.makeInvisible(mViewMusicIndicator);
         }
         else {
             mTvMusic.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             mTvMusic.setTextColor(ContextCompat.getColor(this, R.color.black));
             mTvMusic.setTypeface(null, Typeface.BOLD);
-            ViewExt.setVisible(mViewMusicIndicator);
+            ViewKt.setVisible(mViewMusicIndicator);
 
             mTvFilter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             mTvFilter.setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
             mTvFilter.setTypeface(null, Typeface.NORMAL);
-            ViewExt.setVisible(mLyAllMusic);
+            ViewKt.setVisible(mLyAllMusic);
 
             // 切换展示
-            ViewExt.setVisible(mRvMusic);
-            ViewExt.makeInvisible(mRvFilter);
-            ViewExt.makeInvisible(mViewFilterIndicator);
+            ViewKt.setVisible(mRvMusic);
+            ViewKt.makeInvisible(mRvFilter);
+            ViewKt.makeInvisible(mViewFilterIndicator);
         }
     }
 
@@ -536,7 +536,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                     SelectMusicActivity.start(LanSongPreviewActivity.this, photoToVideoTemplate, 0);
                     UmengAnalyticsProxy.trackEventPair(LanSongPreviewActivity.this, "music_content_click", "本地音乐");
                     return;
-                } else if (!CollectionExt.isIndexInRange(musicList, position)) {
+                } else if (!CollectionsKt.isIndexInRange(musicList, position)) {
                     return;
                 }
 
@@ -754,7 +754,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             }).showDialog(LanSongPreviewActivity.this);
         }
         if (photoToVideoTemplate != null) {
-            EventTracker.trackEvent(this, "make_video_cutout_result", "video_template", photoToVideoTemplate.getTitle(), "cutout_result", "失败");
+            EventTracker.onEvent(this, "make_video_cutout_result", "video_template", photoToVideoTemplate.getTitle(), "cutout_result", "失败");
         }
     }
 
@@ -794,7 +794,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             applyPhotosToAex(selectedPhotos, false);
         }
         if (photoToVideoTemplate != null) {
-            EventTracker.trackEvent(this, "make_video_cutout_result", "video_template", photoToVideoTemplate.getTitle(), "cutout_result", "成功");
+            EventTracker.onEvent(this, "make_video_cutout_result", "video_template", photoToVideoTemplate.getTitle(), "cutout_result", "成功");
         }
     }
 
@@ -864,30 +864,30 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(photoToVideoTemplate == null ? null : photoToVideoTemplate.getTitle(), "做视频")
+                .setVipUnlockArgs(photoToVideoTemplate == null ? null : photoToVideoTemplate.getTitle(), "做视频")
                 .setTemplate(photoToVideoTemplate)
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onCancel() {
-                        EventTracker.trackEventWithLabel("", LanSongPreviewActivity.this, "abandon_btn_click", "page_name", "做视频");
+                        EventTracker.onEventInternal("", LanSongPreviewActivity.this, "abandon_btn_click", "page_name", "做视频");
                     }
 
                     @Override
                     public void onResumed() {
-                        EventTracker.trackEvent(LanSongPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
+                        EventTracker.onEvent(LanSongPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
                     }
 
                     @Override
                     public void onVipUnlock() {
                         if (photoToVideoTemplate != null) {
-                            EventTracker.trackEventWithLabel("换背景激励弹窗主按钮点击", LanSongPreviewActivity.this, "to_video_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", photoToVideoTemplate.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", LanSongPreviewActivity.this, "to_video_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", photoToVideoTemplate.getTitle());
                         }
                     }
 
                     @Override
                     public void onAdUnlock() {
                         if (photoToVideoTemplate != null) {
-                            EventTracker.trackEventWithLabel("换背景激励弹窗主按钮点击", LanSongPreviewActivity.this, "to_video_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", photoToVideoTemplate.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", LanSongPreviewActivity.this, "to_video_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", photoToVideoTemplate.getTitle());
                         }
                     }
 
@@ -917,10 +917,10 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                     }
                 }).showSafely(this);
 
-        EventTracker.trackEventWithLabel("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "做视频",
+        EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "做视频",
                 "template_name", photoToVideoTemplate.getTitle());
         if (photoToVideoTemplate != null) {
-            EventTracker.trackEventWithLabel("变视频激励弹窗展示", this, "to_video_reward_dialog_show", "template_name", photoToVideoTemplate.getTitle(), "option_num", showAd ? 2 : 1);
+            EventTracker.onEventInternal("变视频激励弹窗展示", this, "to_video_reward_dialog_show", "template_name", photoToVideoTemplate.getTitle(), "option_num", showAd ? 2 : 1);
         }
     }
 
@@ -1271,7 +1271,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 finish();
 
                 if (photoToVideoTemplate != null && photoToVideoTemplate.isSpecified()) {
-                    EventTracker.trackEventWithLabel("跳转的视频编辑页点击保存", LanSongPreviewActivity.this, "jump_in_video_edit_page_save_click", "template_name", photoToVideoTemplate.getTitle());
+                    EventTracker.onEventInternal("跳转的视频编辑页点击保存", LanSongPreviewActivity.this, "jump_in_video_edit_page_save_click", "template_name", photoToVideoTemplate.getTitle());
                 }
             }
         });
@@ -1612,29 +1612,29 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                         .setTitle("开通VIP会员,享受多重特权")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs(photoToVideoTemplate == null ? null : photoToVideoTemplate.getTitle(), "做视频")
+                        .setVipUnlockArgs(photoToVideoTemplate == null ? null : photoToVideoTemplate.getTitle(), "做视频")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onCancel() {
-                                EventTracker.trackEventWithLabel("放弃按钮点击", LanSongPreviewActivity.this, "abandon_btn_click", "page_name", "做视频");
+                                EventTracker.onEventInternal("放弃按钮点击", LanSongPreviewActivity.this, "abandon_btn_click", "page_name", "做视频");
                             }
 
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEvent(LanSongPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
+                                EventTracker.onEvent(LanSongPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
                             }
 
                             @Override
                             public void onVipUnlock() {
                                 if (photoToVideoTemplate != null) {
-                                    EventTracker.trackEventWithLabel("视频编辑页去水印激励弹窗按钮点击", LanSongPreviewActivity.this, "remove_video_watermark_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", photoToVideoTemplate.getTitle());
+                                    EventTracker.onEventInternal("视频编辑页去水印激励弹窗按钮点击", LanSongPreviewActivity.this, "remove_video_watermark_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", photoToVideoTemplate.getTitle());
                                 }
                             }
 
                             @Override
                             public void onAdUnlock() {
                                 if (photoToVideoTemplate != null) {
-                                    EventTracker.trackEventWithLabel("视频编辑页去水印激励弹窗按钮点击", LanSongPreviewActivity.this, "remove_video_watermark_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", photoToVideoTemplate.getTitle());
+                                    EventTracker.onEventInternal("视频编辑页去水印激励弹窗按钮点击", LanSongPreviewActivity.this, "remove_video_watermark_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", photoToVideoTemplate.getTitle());
                                 }
                             }
 
@@ -1664,7 +1664,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                             }
                         }).showSafely(LanSongPreviewActivity.this);
                 if (photoToVideoTemplate != null) {
-                    EventTracker.trackEventWithLabel("视频编辑页去水印激励弹窗展示", LanSongPreviewActivity.this, "remove_video_watermark_reward_dialog_show", "template_name", photoToVideoTemplate.getTitle());
+                    EventTracker.onEventInternal("视频编辑页去水印激励弹窗展示", LanSongPreviewActivity.this, "remove_video_watermark_reward_dialog_show", "template_name", photoToVideoTemplate.getTitle());
                 }
             }
         });
@@ -1697,7 +1697,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         // even when nothing else happens.
         if (!SpUtils.getInstance().getBooleanOrDefault("key_video_edit_has_show_finger", false)) {
             SpUtils.getInstance().putBoolean("key_video_edit_has_show_finger", true);
-            ViewExt.makeGone(btnFingerAnim);
+            ViewKt.makeGone(btnFingerAnim);
         }
 
         // activity 已经被销毁 直接不处理
@@ -1712,16 +1712,16 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
 
         // 埋点统计
         if (photoToVideoTemplate != null) {
-            EventTracker.trackPageEvent(LanSongPreviewActivity.this, "preview_effect_page_generate_click",
+            EventTracker.onEvent(LanSongPreviewActivity.this, "preview_effect_page_generate_click",
                     "video_template", photoToVideoTemplate.getTitle(), "video_type", photoToVideoTemplate.getIsNewDisplayText(),
                     "video_ability_version", photoToVideoTemplate.getTemplateTypeString());
             if (sourceType == SOURCE_QUICK_EDIT) {
-                EventTracker.trackPageEvent(LanSongPreviewActivity.this, "quick_video_edit_page_save_click", "video_template", photoToVideoTemplate.getTitle(),
+                EventTracker.onEvent(LanSongPreviewActivity.this, "quick_video_edit_page_save_click", "video_template", photoToVideoTemplate.getTitle(),
                         "video_ability_version", photoToVideoTemplate.getTemplateTypeString());
             }
-            EventTracker.trackPageEvent(LanSongPreviewActivity.this, "ls_preview_effect_page_generate_click",
+            EventTracker.onEvent(LanSongPreviewActivity.this, "ls_preview_effect_page_generate_click",
                     "video_template", photoToVideoTemplate.getTitle(), "video_type", photoToVideoTemplate.getIsNewDisplayText());
-            EventTracker.trackEvent(LanSongPreviewActivity.this, "music_album_edit_page_hold_click", "template_id", photoToVideoTemplate.getTemplateId());
+            EventTracker.onEvent(LanSongPreviewActivity.this, "music_album_edit_page_hold_click", "template_id", photoToVideoTemplate.getTemplateId());
         }
 
         // 导出判断解锁
@@ -1819,20 +1819,20 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             });
         }
         if (photoToVideoTemplate != null) {
-            EventTracker.trackPageEvent(LanSongPreviewActivity.this, "preview_effect_page_show",
+            EventTracker.onEvent(LanSongPreviewActivity.this, "preview_effect_page_show",
                     "video_template", photoToVideoTemplate.getTitle(), "video_type", photoToVideoTemplate.getIsNewDisplayText(),
                     "video_ability_version", photoToVideoTemplate.getTemplateTypeString());
             if (sourceType == SOURCE_QUICK_EDIT) {
-                EventTracker.trackPageEvent(LanSongPreviewActivity.this, "quick_video_edit_page_show", "video_template", photoToVideoTemplate.getTitle(),
+                EventTracker.onEvent(LanSongPreviewActivity.this, "quick_video_edit_page_show", "video_template", photoToVideoTemplate.getTitle(),
                         "video_ability_version", photoToVideoTemplate.getTemplateTypeString());
             }
-            EventTracker.trackPageEvent(LanSongPreviewActivity.this, "ls_preview_effect_page_show",
+            EventTracker.onEvent(LanSongPreviewActivity.this, "ls_preview_effect_page_show",
                     "video_template", photoToVideoTemplate.getTitle(), "video_type", photoToVideoTemplate.getIsNewDisplayText());
             if (photoToVideoTemplate.isSpecified()) {
-                EventTracker.trackEventWithLabel("跳转的视频编辑页展示", this, "jump_in_video_edit_page_show", "template_name", photoToVideoTemplate.getTitle());
+                EventTracker.onEventInternal("跳转的视频编辑页展示", this, "jump_in_video_edit_page_show", "template_name", photoToVideoTemplate.getTitle());
             }
         }
-        EventTracker.trackEvent(LanSongPreviewActivity.this, "music_album_edit_page_show");
+        EventTracker.onEvent(LanSongPreviewActivity.this, "music_album_edit_page_show");
     }
 
     @Subscriber(tag = "TAG_REFRESH_TEMPLATE_BUY")

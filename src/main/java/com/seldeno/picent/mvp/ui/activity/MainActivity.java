@@ -49,7 +49,7 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.RomUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.ListExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.mvp.model.entity.ActivityEntity;
@@ -271,7 +271,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     private void showStayVipDialog() {
         StayVipData stayVipData = AlbumUtils.getStayVipData();
         if (stayVipData != null) {
-            StayVipDialogFragment.newInstance(stayVipData).showIn(this);
+            StayVipDialogFragment.newInstance(stayVipData).showFragment(this);
         }
     }
 
@@ -518,7 +518,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         }
     }
 
-    private void showLimitedDiscountVip() {
+    public void showLimitedDiscountVip() {
         VipActivity3.start(MainActivity.this, "限时优惠");
     }
 
@@ -582,7 +582,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                     // on selection, and the effects list scrolls to the top.
                     if (fragment != null && fragment.V() != null) {
                         if (fragment instanceof BaseAlbumFragment2) {
-                            ((BaseAlbumFragment2)fragment).injectComponent();
+                            ((BaseAlbumFragment2)fragment).initImmersionBar();
                         } else if (fragment instanceof EffectsListFragment) {
                             ((EffectsListFragment) fragment).scrollToTop();
                         }
@@ -626,11 +626,11 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
 
         //从配置中获取倒计时秒数
         int period = 15;
-        if (ListExtKt.isIndexInRange(noActionAds, 0)) {
+        if (CollectionsKt.isIndexInRange(noActionAds, 0)) {
             AdConfigDbEntity adConfigDbEntity = noActionAds.get(0);
             if (adConfigDbEntity != null) {
                 List<String> extra = adConfigDbEntity.getExtra();
-                if (ListExtKt.isIndexInRange(extra, 0)) {
+                if (CollectionsKt.isIndexInRange(extra, 0)) {
                     try {
                         period = Integer.parseInt(extra.get(0));
                     } catch (Exception e) {
@@ -856,12 +856,12 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             break;
             case R.id.vg_main_photo_to_video: {
                 selectTabByType(1);
-                EventTracker.trackEvent(this, "new_music_album_tab_click");
+                EventTracker.onEvent(this, "new_music_album_tab_click");
             }
             break;
             case R.id.vg_main_cutout: {//换背景
                 selectTabByType(2);
-                EventTracker.trackEvent(this, "new_bg_tab_click");
+                EventTracker.onEvent(this, "new_bg_tab_click");
             }
             break;
             case R.id.vg_main_mine: {//我的
@@ -880,7 +880,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // Rapid repeat taps are ignored.
         if (!RepeatClickUtils.canClick())
             return;
-        EventTracker.trackEvent(this, "daily_discount_floating_window_click");
+        EventTracker.onEvent(this, "daily_discount_floating_window_click");
         VipActivity3.start(getActivity(), "主页悬浮窗");
     }
 
@@ -891,7 +891,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     public void onClickDiscount() {
         if (!RepeatClickUtils.canClick())
             return;
-        EventTracker.trackEvent(this, "direct_reduction_retain_floating_window_click");
+        EventTracker.onEvent(this, "direct_reduction_retain_floating_window_click");
         // Without a retention coupon, an error toast is shown instead of the dialog.
         KeepStayEntity keepStayCoupon = AlbumUtils.getKeepStayCoupon();
         if (keepStayCoupon != null) {
@@ -908,7 +908,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     public void onClickTaskCenter() {
         if (!RepeatClickUtils.canClick())
             return;
-        EventTracker.trackEvent(this, "new_task_center_floating_window_click");
+        EventTracker.onEvent(this, "new_task_center_floating_window_click");
         new TaskCenterDialogFragment().show(getSupportFragmentManager(), "GlobalTaskCenterDialog");
     }
 
@@ -996,7 +996,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                     // Clearing the clipboard stops the same template from being handled again at
                     // the next focus change.
                     ClipboardUtils.clearClipboard();
-                    EventTracker.trackEvent(this, "identify_share_key_success", "function", templateName, "template_ID", clipboardTemplate.getTemplateId());
+                    EventTracker.onEvent(this, "identify_share_key_success", "function", templateName, "template_ID", clipboardTemplate.getTemplateId());
                 }
 
             }
@@ -1008,7 +1008,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // Shows the retention discount float and hides the other two. The show event is tracked
         // only when the view was not already visible. The pass-on switch keeps it hidden.
         if (mViewDiscount.getVisibility() != View.VISIBLE) {
-            EventTracker.trackEvent(this, "direct_reduction_retain_floating_window_show");
+            EventTracker.onEvent(this, "direct_reduction_retain_floating_window_show");
         }
         if (AlbumUtils.isPassOnSwitchOn()) {
             mViewDiscount.setVisibility(View.GONE);
@@ -1033,7 +1033,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // Shows the daily discount float and hides the other two. It is tracked only when the view
         // was not already visible.
         if (mViewDaily.getVisibility() != View.VISIBLE) {
-            EventTracker.trackEvent(this, "daily_discount_floating_window_show");
+            EventTracker.onEvent(this, "daily_discount_floating_window_show");
         }
         mViewDiscount.setVisibility(View.GONE);
         if (AlbumUtils.isPassOnSwitchOn()) {
@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // Shows the task center float and hides the other two. It is tracked only when the view
         // was not already visible.
         if (mViewTaskCenter.getVisibility() != View.VISIBLE) {
-            EventTracker.trackEvent(this, "new_task_center_floating_window_show");
+            EventTracker.onEvent(this, "new_task_center_floating_window_show");
         }
         mViewDiscount.setVisibility(View.GONE);
         mViewDaily.setVisibility(View.GONE);
@@ -1172,7 +1172,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                 if (updateInfoEntity.getVersionCode() <= 701) {
                     cleanDownloadDir();
                 } else {
-                    AppUpdateDialogFragment.newInstance(updateInfoEntity, true).showIn(MainActivity.this);
+                    AppUpdateDialogFragment.newInstance(updateInfoEntity, true).showFragment(MainActivity.this);
                 }
             }
 

@@ -384,11 +384,11 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                 .setOnLoginListener(new LoginDialogFragment.OnLoginListener() {
                                     @Override
                                     public void onLogin() {
-                                        EventTracker.trackWithDesc("登录失效弹窗按钮点击", MainActivity2.this, "login_invalid_dialog_btn_click");
+                                        EventTracker.onEventInternal("登录失效弹窗按钮点击", MainActivity2.this, "login_invalid_dialog_btn_click");
                                     }
                                 })
                                 .showDialog(MainActivity2.this, "登录过期了", "登录后可以恢复账号状态 ");
-                        EventTracker.trackWithDesc("登录失效弹窗展示", MainActivity2.this, "login_invalid_dialog_show");
+                        EventTracker.onEventInternal("登录失效弹窗展示", MainActivity2.this, "login_invalid_dialog_show");
                     }
                 }
 
@@ -418,9 +418,9 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         AlbumNetUtil.prepare(this);
         TraceTimeUtils.trace("MainActivity2 onCreate start");
         if (null == UmengLifecycles.pushExtra) {
-            EventTracker.trackWithDesc("进入应用", this, "user_enter_way", "way", "桌面");
+            EventTracker.onEventInternal("进入应用", this, "user_enter_way", "way", "桌面");
         } else {
-            EventTracker.trackWithDesc("进入应用", this, "user_enter_way", "way", "推送");
+            EventTracker.onEventInternal("进入应用", this, "user_enter_way", "way", "推送");
         }
         registerNetworkReceiver2();
         AlbumUtils.fetchNotificationConfig(this);
@@ -488,7 +488,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     // tabEventNames bounds the tracking, so navigation children beyond its length
                     // are still clickable but not tracked.
                     if (tabIndex < tabEventNames.length) {
-                        EventTracker.track(MainActivity2.this, tabEventNames[tabIndex]);
+                        EventTracker.onEvent(MainActivity2.this, tabEventNames[tabIndex]);
                     }
 
                     // A click on the current tab is tracked but does nothing else: no permission
@@ -1235,7 +1235,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             return;
         }
         MineActivity.start(this);
-        EventTracker.trackClick(this, "me_icon_click");
+        EventTracker.onEvent(this, "me_icon_click");
     }
 
     private long lastBackPressTime;
@@ -1706,8 +1706,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     @Override
     public void onBackPressed() {
         TraceTimeUtils.endTrace();
-        if (homeFragment != null && homeFragment.getPhotoFragment() != null && homeFragment.getPhotoFragment().selectMode) {
-            homeFragment.getPhotoFragment().exitSelectMode();
+        if (homeFragment != null && homeFragment.getPhotosFragment() != null && homeFragment.getPhotosFragment().selectMode) {
+            homeFragment.getPhotosFragment().exitSelectMode();
             return;
         }
 
@@ -1734,7 +1734,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         if (homeFragment == null) {
             UmengAnalyticsProxy.reportError(this, "mPhotoHomeFragment = null");
         }
-        return homeFragment.getPhotoFragment();
+        return homeFragment.getPhotosFragment();
     }
 
     /**
@@ -1774,7 +1774,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     break;
                 case 0:
                     mViewPager.setCurrentItem(0);
-                    homeFragment.selectTab(1);
+                    homeFragment.setCurrentTab(1);
                     break;
                 default:
                     break;
@@ -1852,7 +1852,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     protected void onResume() {
         TraceTimeUtils.trace("MainActivity2 onResume start");
         super.onResume();
-        EventTracker.trackWithDesc("主页面展示", this, "main_activity_show");
+        EventTracker.onEventInternal("主页面展示", this, "main_activity_show");
         Logger.g("[onResume]");
         checkPermissionDialogOne();
         if (!AdUtil.isAdSwitchOn()) {
@@ -1889,8 +1889,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (homeFragment != null && homeFragment.getPhotoFragment() != null) {
-                homeFragment.getPhotoFragment().touchUp = true;
+            if (homeFragment != null && homeFragment.getPhotosFragment() != null) {
+                homeFragment.getPhotosFragment().touchUp = true;
             }
         }
 
@@ -1936,7 +1936,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     HandleMSGEntity handleMSGEntity = new HandleMSGEntity(10, content);
                     MessageHandlerManager.handleMessage(this, new Gson().toJson(handleMSGEntity));
                     ClipboardUtils.clear();
-                    EventTracker.track(this, "identify_share_key_success", "function", templateName, "template_ID", data.getTemplateId());
+                    EventTracker.onEvent(this, "identify_share_key_success", "function", templateName, "template_ID", data.getTemplateId());
                 }
             }
         }

@@ -28,8 +28,8 @@ import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.DownloadTaskListener;
-import com.seldeno.picent.app.ext.ListExtKt;
-import com.seldeno.picent.app.ext.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DownloadUtils;
@@ -137,7 +137,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		super.onResume();
 		// This runs on every resume, including a return from a share target, so it counts repeat
 		// displays.
-		EventTracker.trackDescribed("祝福问候详情页展示统计", this, "greeting_detail_page_show");
+		EventTracker.onEventInternal("祝福问候详情页展示统计", this, "greeting_detail_page_show");
 	}
 
 	private void readIntentExtras() {
@@ -165,7 +165,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 	}
 
 	private void setupContent() {
-		EventTracker.trackDescribed("祝福问候详情页图片展示统计", this, "greeting_detail_pic_show");
+		EventTracker.onEventInternal("祝福问候详情页图片展示统计", this, "greeting_detail_pic_show");
 
 		// A non-empty "id" extra switches to loading one greeting by id. start() never sets that
 		// extra, and the StateView button retries the same load.
@@ -192,9 +192,9 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 			setupViewPager();
 
 			if (showWatermark) {
-				ViewExtKt.setVisible(mLyRemoveWatermark);      // 显示去除水印按钮
+				ViewKt.setVisible(mLyRemoveWatermark);      // 显示去除水印按钮
 			} else {
-				ViewExtKt.makeInvisible(mLyRemoveWatermark);   // 隐藏去除水印按钮
+				ViewKt.makeInvisible(mLyRemoveWatermark);   // 隐藏去除水印按钮
 			}
 
 			// Each digit enables one button: "0" friends, "1" moments, "2" save. A null value
@@ -202,17 +202,17 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 			// never affected.
 			if (shareOptions != null) {
 				if (!shareOptions.contains("0")) {
-					ViewExtKt.makeGone(mBtnShareFriends);
+					ViewKt.makeGone(mBtnShareFriends);
 				}
 				if (!shareOptions.contains("1")) {
-					ViewExtKt.makeGone(mBtnShareMoments);
+					ViewKt.makeGone(mBtnShareMoments);
 				}
 				if (!shareOptions.contains("2")) {
-					ViewExtKt.makeGone(mBtnSaveToDisk);
+					ViewKt.makeGone(mBtnSaveToDisk);
 				}
 			}
 		} else {
-			ViewExtKt.setVisible(mLyRemoveWatermark);
+			ViewKt.setVisible(mLyRemoveWatermark);
 
 			presenter.loadGreetingDetail(stateId);
 			mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
@@ -230,7 +230,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				showWatermarkOnPage = !checked && showWatermark;
 				// 设置图片是否显示水印
 				int currentItem = mVpImages.getCurrentItem();
-				if (ListExtKt.isIndexInRange(fragments, currentItem)) {
+				if (CollectionsKt.isIndexInRange(fragments, currentItem)) {
 					MorningGreetingImageFragment fragment = fragments.get(currentItem);
 					if (fragment != null) {
 						fragment.setWatermarkEnabled(showWatermarkOnPage);
@@ -260,9 +260,9 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 
 			@Override
 			public void onPageSelected(int position) {
-				EventTracker.trackDescribed("祝福问候详情页图片展示统计", MorningGreetingDetailActivity.this, "greeting_detail_pic_show");
+				EventTracker.onEventInternal("祝福问候详情页图片展示统计", MorningGreetingDetailActivity.this, "greeting_detail_pic_show");
 
-				if (ListExtKt.isIndexInRange(photoList, position)) {
+				if (CollectionsKt.isIndexInRange(photoList, position)) {
 					currentPhoto = photoList.get(position);
 				}
 
@@ -276,7 +276,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				// adapter.
 				if (position == fragments.size() - 1) {
 					// 滑动到最后一页，加载数据
-					MorningGreetingEntity.GreetingPhotoListBean lastGreetingPhoto = ListExtKt.getLastOrNull(photoList);
+					MorningGreetingEntity.GreetingPhotoListBean lastGreetingPhoto = CollectionsKt.getLastOrNull(photoList);
 					if (lastGreetingPhoto != null) {
 						presenter.onGreetingPhotosLoaded(7,
 								"" + lastGreetingPhoto.getId(),
@@ -300,7 +300,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 					public void onSuccess(List<AdConfigDbEntity> adConfigDbEntities) {
 						// Only the first config is used. An empty list or a failed request leaves
 						// the view's text as it was.
-						if (ListExtKt.isIndexInRange(adConfigDbEntities, 0)) {
+						if (CollectionsKt.isIndexInRange(adConfigDbEntities, 0)) {
 							AdConfigDbEntity adConfigDbEntity = adConfigDbEntities.get(0);
 							if (mLyRemoveWatermark != null) {
 								mLyRemoveWatermark.setText(adConfigDbEntity);
@@ -425,7 +425,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				// close after completion is not tracked.
 				if (disposableHolder[0] != null && !disposableHolder[0].isDisposed()) {
 					disposableHolder[0].dispose();
-					EventTracker.track(MorningGreetingDetailActivity.this, "greeting_download_dialog_close_click");
+					EventTracker.onEvent(MorningGreetingDetailActivity.this, "greeting_download_dialog_close_click");
 				}
 			}
 		});
@@ -442,7 +442,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				}
 				AlbumUtils.reportGreetingPhoto(MorningGreetingDetailActivity.this, currentPhoto.getId());
 
-				EventTracker.track(MorningGreetingDetailActivity.this,
+				EventTracker.onEvent(MorningGreetingDetailActivity.this,
 						"greeting_download_result",
 						"download_result", "成功",
 						"greeting_pic_name", currentPhoto.getId());
@@ -465,7 +465,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 					ShareIntents.shareFile(MorningGreetingDetailActivity.this, currentPhoto.getDownloadFile().getAbsolutePath());
 				}
 
-				EventTracker.track(MorningGreetingDetailActivity.this,
+				EventTracker.onEvent(MorningGreetingDetailActivity.this,
 						"greeting_download_result",
 						"download_result", "成功",
 						"greeting_pic_name", currentPhoto.getId());
@@ -477,7 +477,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				ToastUtil.showToast(MorningGreetingDetailActivity.this, "图片下载失败，请检查网络");
 
 				if (currentPhoto != null) {
-					EventTracker.track(MorningGreetingDetailActivity.this,
+					EventTracker.onEvent(MorningGreetingDetailActivity.this,
 							"greeting_download_result",
 							"download_result", "失败",
 							"greeting_pic_name", currentPhoto.getId());
@@ -514,7 +514,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				requestUnlock();
 			}
 		}
-		EventTracker.logDescribed("祝福问候详情页去水印点击统计", this, "greeting_detail_watermark_show", "state", checked ? "取消勾选" : "勾选");
+		EventTracker.onEventInternal("祝福问候详情页去水印点击统计", this, "greeting_detail_watermark_show", "state", checked ? "取消勾选" : "勾选");
 	}
 
 	private void requestUnlock() {
@@ -531,12 +531,12 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 
 			// This is declared inside the callback so both onSuccess and onFailure can use it.
 			private void showUnlockDialog() {
-				UnlockDialogFragment.newInstance13()
+				UnlockDialogFragment.newInstance()
 						.setAdCodes(AdPlacementIds.GREETING_WATERMARK_IDS)
 						.setTitle("开通VIP会员,享受多重特权")
 						.setSourceTag("免费去水印")
 						.setExtraInfo("无水印等多重特权")
-						.setVipArgs(currentPhoto == null ? null : currentPhoto.getTitle(), "早安问候")
+						.setVipUnlockArgs(currentPhoto == null ? null : currentPhoto.getTitle(), "早安问候")
 						.setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
 							@Override
 							public void onUnlocked(boolean result) {
@@ -550,7 +550,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 						.setActionListener(new UnlockDialogFragment.UnlockActionListener() {
 							@Override
 							public void onResumed() {
-								EventTracker.track(MorningGreetingDetailActivity.this, "payment_popup_show", "feature_name", "早安问候");
+								EventTracker.onEvent(MorningGreetingDetailActivity.this, "payment_popup_show", "feature_name", "早安问候");
 							}
 						}).showSafely(MorningGreetingDetailActivity.this);
 			}
@@ -573,9 +573,9 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 	}
 
 	private void trackButtonClick(String button) {
-		EventTracker.trackDescribed("问候祝福图点击功能按钮", this, "greeting_btn_click",
+		EventTracker.onEventInternal("问候祝福图点击功能按钮", this, "greeting_btn_click",
 				"greeting_page_name", "详情页", "greeting_pic_btn", button);
-		EventTracker.trackDescribed("祝福问候详情页按钮点击统计", this,
+		EventTracker.onEventInternal("祝福问候详情页按钮点击统计", this,
 				"greeting_detail_btn_click", "greeting_pic_btn", button);
 	}
 
@@ -650,7 +650,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		@Override
 		public Fragment getItem(int position) {
 			// Positions outside the list return null instead of throwing.
-			if (ListExtKt.isIndexInRange(fragments, position)) {
+			if (CollectionsKt.isIndexInRange(fragments, position)) {
 				return fragments.get(position);
 			} else {
 				return null;
@@ -677,7 +677,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 
 		@Override
 		protected void initTitle(TextView tvTitle) {
-			ViewExtKt.setVisible(tvTitle);
+			ViewKt.setVisible(tvTitle);
 			tvTitle.setText("确定要退出吗？");
 			tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 			tvTitle.setTextColor(ContextCompat.getColor(context, R.color.black));

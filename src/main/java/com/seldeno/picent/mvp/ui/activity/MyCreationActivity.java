@@ -172,7 +172,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
                     // The detail screen gets the photo-only list, so the index is taken from
                     // photos, not from the grid position, which counts headers. For example, with
                     // one header above, grid position 1 is photos index 0.
-                    startActivity(CommonPhotoDetailActivity.buildDetailIntentNoSelection(context, photos, photos.indexOf(photo), "我的作品"));
+                    startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(context, photos, photos.indexOf(photo), "我的作品"));
                     EventTracker.onEvent(context, "my_works_page_item_click", "option",photo.getBucketDisplayName());
                 }
             }

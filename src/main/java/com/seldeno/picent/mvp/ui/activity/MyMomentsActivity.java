@@ -104,6 +104,6 @@ public class MyMomentsActivity extends BaseAlbumActivity {
     protected void onResume() {
         super.onResume();
         // Logged on each resume, so returning from another screen counts as a new showing.
-        EventTracker.trackCategoryEvent("我的发表页面展示", this, "my_moments_page_show");
+        EventTracker.onEventInternal("我的发表页面展示", this, "my_moments_page_show");
     }
 }

@@ -494,7 +494,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         if (null != hasFaces && hasFaces) {
                             if (currentPhoto != null) {
                                 CutoutEditActivity.launch(PhotoDetailActivity2.this, currentPhoto.getUrl());
-                                EventTracker.trackEvent(PhotoDetailActivity2.this, "photo_pager_click", "feature_name", "表情包");
+                                EventTracker.onEvent(PhotoDetailActivity2.this, "photo_pager_click", "feature_name", "表情包");
                             }
                         } else {
                             ToastUtil.showToast(PhotoDetailActivity2.this, "无人像照片无法使用表情包功能");
@@ -856,9 +856,9 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
         if (mIvCollect == null)
             return;
         UmengAnalyticsProxy.trackEventPair(this, "photo_detail_collect_click", mIvCollect.isSelected() ? "取消收藏" : "收藏");
-        EventTracker.trackEvent(this, "photo_detail_option_click", "photo_detail_option", mIvCollect.isSelected() ? "取消收藏" : "收藏");
+        EventTracker.onEvent(this, "photo_detail_option_click", "photo_detail_option", mIvCollect.isSelected() ? "取消收藏" : "收藏");
         if (Objects.equals(albumName, "我的作品")) {
-            EventTracker.trackMyWorksEvent(this, "my_works_photo_detail_page_option_click", "photo_detail_option", !mIvCollect.isSelected() ? "收藏" : "取消收藏");
+            EventTracker.onEvent(this, "my_works_photo_detail_page_option_click", "photo_detail_option", !mIvCollect.isSelected() ? "收藏" : "取消收藏");
         }
         // The icon's selected state decides the call: selected goes to deletePhoto, unselected to
         // restorePhoto. setCollectState keeps that state in line with the photo.
@@ -874,9 +874,9 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
      */
     protected void deleteCurrentPhoto() {
         UmengAnalyticsProxy.trackEvent(this, "photo_detail_delete_click");
-        EventTracker.trackEvent(this, "photo_detail_option_click", "photo_detail_option", "删除");
+        EventTracker.onEvent(this, "photo_detail_option_click", "photo_detail_option", "删除");
         if (Objects.equals(albumName, "我的作品")) {
-            EventTracker.trackMyWorksEvent(this, "my_works_photo_detail_page_option_click", "photo_detail_option", "删除");
+            EventTracker.onEvent(this, "my_works_photo_detail_page_option_click", "photo_detail_option", "删除");
         }
         if (currentPhoto != null) {
             String content;
@@ -1058,10 +1058,10 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
      * 分享 -> 分享弹窗
      */
     protected void sharePhoto() {
-        EventTracker.trackEvent(this, "photo_detail_share_click");
-        EventTracker.trackEvent(this, "photo_detail_option_click", "photo_detail_option", "分享");
+        EventTracker.onEvent(this, "photo_detail_share_click");
+        EventTracker.onEvent(this, "photo_detail_option_click", "photo_detail_option", "分享");
         if (Objects.equals(albumName, "我的作品")) {
-            EventTracker.trackMyWorksEvent(this, "my_works_photo_detail_page_option_click", "photo_detail_option", "分享");
+            EventTracker.onEvent(this, "my_works_photo_detail_page_option_click", "photo_detail_option", "分享");
         }
         if (currentPhoto != null) {
             showShareDialog(currentPhoto);
@@ -1344,10 +1344,10 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
         super.onResume();
         // Refreshes on return so size, date, selection and tags match the current photo.
         refreshViews();
-        EventTracker.trackEvent(this, "photo_pager_show");
+        EventTracker.onEvent(this, "photo_pager_show");
         if (Objects.equals(albumName, "我的作品")) {
             if (currentPhoto != null) {
-                EventTracker.trackMyWorksEvent(this, "my_works_photo_detail_page_show", "option", currentPhoto.getBucketDisplayName());
+                EventTracker.onEvent(this, "my_works_photo_detail_page_show", "option", currentPhoto.getBucketDisplayName());
             }
         }
     }

@@ -390,7 +390,7 @@ public class PhotoToVideoDoneActivity extends ImageDoneActivity {
         playVideo();
 
         if (!hasFaceTemplate) {
-            EventTracker.trackParams(this, "music_album_share_page_show",
+            EventTracker.onEvent(this, "music_album_share_page_show",
                     "video_template", templateEntity == null ? null : templateEntity.getTitle(),
                     "video_type", templateEntity == null ? null : templateEntity.getIsNewDisplayText(),
                     "video_ability_version", templateEntity == null ? null : templateEntity.getTemplateTypeString());
@@ -458,7 +458,7 @@ public class PhotoToVideoDoneActivity extends ImageDoneActivity {
         if (mVvVideoDoneVideo == null) {
             return;
         }
-        EventTracker.trackWithDescription("完成页点击查看详情",
+        EventTracker.onEventInternal("完成页点击查看详情",
                 this, "finish_page_detail_click", "function", "做视频");
         PhotoEntity photoEntity = AlbumUtils.findOrCreatePhotoByUrl(this, videoPath);
         if (photoEntity == null) {

@@ -461,7 +461,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }).showDialog(this);
         }
         if (template != null) {
-            EventTracker.trackEvent(this, "make_video_cutout_result", "video_template", template.getTitle(), "cutout_result", "失败");
+            EventTracker.onEvent(this, "make_video_cutout_result", "video_template", template.getTitle(), "cutout_result", "失败");
         }
     }
 
@@ -532,7 +532,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         // cutout result.
         reloadPhotosAfterCutout();
         if (template != null) {
-            EventTracker.trackEvent(this, "make_video_cutout_result", "video_template", template.getTitle(), "cutout_result", "成功");
+            EventTracker.onEvent(this, "make_video_cutout_result", "video_template", template.getTitle(), "cutout_result", "成功");
         }
     }
 
@@ -701,12 +701,12 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                         .setTitle("开通VIP会员,享受多重特权")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs(template == null? null : template.getTitle(),"做视频")
+                        .setVipUnlockArgs(template == null? null : template.getTitle(),"做视频")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
 
                             @Override
                             public void onCancel() { // 放弃按钮点击
-                                EventTracker.trackNamedEvent("放弃按钮点击", PhotoToVideoPreviewActivity.this,
+                                EventTracker.onEventInternal("放弃按钮点击", PhotoToVideoPreviewActivity.this,
                                         "abandon_btn_click",
                                         "page_name", "做视频");
 
@@ -714,14 +714,14 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEvent(PhotoToVideoPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
+                                EventTracker.onEvent(PhotoToVideoPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
                             }
 
                             @Override
                             public void onVipUnlock() {
                                 // 开vip主按钮点击
                                 if (template != null) {
-                                    EventTracker.trackNamedEvent("视频编辑页去水印激励弹窗按钮点击", PhotoToVideoPreviewActivity.this,
+                                    EventTracker.onEventInternal("视频编辑页去水印激励弹窗按钮点击", PhotoToVideoPreviewActivity.this,
                                             "remove_video_watermark_reward_dialog_main_button_click",
                                             "btn_option", "开vip",
                                             "template_name", template.getTitle());
@@ -732,7 +732,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                             public void onAdUnlock() {
                                 // 看视频主按钮点击
                                 if (template != null) {
-                                    EventTracker.trackNamedEvent("视频编辑页去水印激励弹窗按钮点击", PhotoToVideoPreviewActivity.this,
+                                    EventTracker.onEventInternal("视频编辑页去水印激励弹窗按钮点击", PhotoToVideoPreviewActivity.this,
                                             "remove_video_watermark_reward_dialog_main_button_click",
                                             "btn_option", "看视频",
                                             "template_name", template.getTitle());
@@ -765,7 +765,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                             }
                         }).showSafely(PhotoToVideoPreviewActivity.this);
                 if (PhotoToVideoPreviewActivity.this.template != null) {
-                    EventTracker.trackNamedEvent("视频编辑页去水印激励弹窗展示",PhotoToVideoPreviewActivity.this,
+                    EventTracker.onEventInternal("视频编辑页去水印激励弹窗展示",PhotoToVideoPreviewActivity.this,
                             "remove_video_watermark_reward_dialog_show",
                             "template_name", PhotoToVideoPreviewActivity.this.template.getTitle());
                 }
@@ -1294,20 +1294,20 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (pageType != null) {
             switch (pageType) {
                 case PAGE_TYPE_QUICK_MAKE:
-                    EventTracker.trackEventArgs(this, "quick_video_edit_page_show",
+                    EventTracker.onEvent(this, "quick_video_edit_page_show",
                             "video_template", template == null? null : template.getTitle(),
                             "video_ability_version", template == null? null : template.getTemplateTypeString());
                     break;
                 case PAGE_TYPE_AUTO:
                     //编辑界面PV
                     UmengAnalyticsProxy.trackEvent(this, "create_for_you_page_show");
-                    EventTracker.trackEventArgs(this, "preview_effect_page_show", "video_template", template == null ? null : template.getTitle(),
+                    EventTracker.onEvent(this, "preview_effect_page_show", "video_template", template == null ? null : template.getTitle(),
                             "video_type", template == null? null : template.getIsNewDisplayText(),
                             "video_ability_version", template == null? null : template.getTemplateTypeString());
                     break;
                 case PAGE_TYPE_NORMAL:
                     //编辑界面PV
-                    EventTracker.trackEventArgs(this, "preview_effect_page_show", "video_template", template == null ? null : template.getTitle(),
+                    EventTracker.onEvent(this, "preview_effect_page_show", "video_template", template == null ? null : template.getTitle(),
                             "video_type", template == null? null : template.getIsNewDisplayText(),
                             "video_ability_version", template == null? null : template.getTemplateTypeString());
                     break;
@@ -1315,10 +1315,10 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
         }
         if (template != null && template.isSpecified()) {
-            EventTracker.trackNamedEvent("跳转的视频编辑页展示", this, "jump_in_video_edit_page_show",
+            EventTracker.onEventInternal("跳转的视频编辑页展示", this, "jump_in_video_edit_page_show",
                     "template_name", template.getTitle());
         }
-        EventTracker.trackEvent(this, "music_album_edit_page_show");
+        EventTracker.onEvent(this, "music_album_edit_page_show");
     }
 
 
@@ -1327,12 +1327,12 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         switch (view.getId()) {
             case R.id.ly_filter: //选择滤镜
                 selectTab(0);
-                EventTracker.trackNamedEventArgs("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
+                EventTracker.onEventInternal("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
                         "option", "滤镜", "video_ability_version", template == null? null : template.getTemplateTypeString());
                 break;
             case R.id.ly_music: //选择音乐
                 selectTab(1);
-                EventTracker.trackNamedEventArgs("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
+                EventTracker.onEventInternal("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
                         "option", "音乐", "video_ability_version", template == null? null : template.getTemplateTypeString());
                 break;
             case R.id.ly_choose_image: //选照片
@@ -1342,7 +1342,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 } else {
                     SelectMultiPhotoForVideoActivity.startForResultNormal(this, selectedPhotos, template, zipTemplate);
                 }
-                EventTracker.trackNamedEventArgs("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
+                EventTracker.onEventInternal("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
                         "option", "选照片", "video_ability_version", template == null? null : template.getTemplateTypeString());
                 break;
         }
@@ -1372,7 +1372,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     }
                     UmengAnalyticsProxy.trackEventPair(context, "remove_watermark_select_click", "勾选");
                 }
-                EventTracker.trackNamedEventArgs("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
+                EventTracker.onEventInternal("秒做视频编辑页点击底部功能栏", this, "quick_video_edit_page_option_click",
                         "option", "去水印", "video_ability_version", template == null? null : template.getTemplateTypeString());
             }
             break;
@@ -1417,19 +1417,19 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     if (selectedPhotos != null) {
                         primaryMap.put("temForNum", (selectedPhotos.size() + zipTemplate.getTemplateData().getName()));
                     }
-                    EventTracker.trackEventArgs(this, "preview_effect_page_generate_click", "video_template", template == null ? null : template.getTitle(),
+                    EventTracker.onEvent(this, "preview_effect_page_generate_click", "video_template", template == null ? null : template.getTitle(),
                             "video_type", template == null? null : template.getIsNewDisplayText(),
                             "video_ability_version", template == null? null : template.getTemplateTypeString());
                     break;
                 case PAGE_TYPE_AUTO:
                     // 点击生成
                     UmengAnalyticsProxy.trackEvent(this, "create_for_you_generate_click");
-                    EventTracker.trackEventArgs(this, "preview_effect_page_generate_click", "video_template", template == null ? null : template.getTitle(),
+                    EventTracker.onEvent(this, "preview_effect_page_generate_click", "video_template", template == null ? null : template.getTitle(),
                             "video_type", template == null? null : template.getIsNewDisplayText(),
                             "video_ability_version", template == null? null : template.getTemplateTypeString());
                     break;
                 case PAGE_TYPE_QUICK_MAKE:
-                    EventTracker.trackEventArgs(this, "quick_video_edit_page_save_click",
+                    EventTracker.onEvent(this, "quick_video_edit_page_save_click",
                             "video_template", template == null? null : template.getTitle(),
                             "video_ability_version", template == null? null : template.getTemplateTypeString());
                     break;
@@ -1442,7 +1442,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             UmengAnalyticsProxy.addUmengTags(this, "完成了抠像视频模板的用户");
         }
         // 照片做视频保存有无水印的统计
-        EventTracker.trackEvent(this, "music_album_save_video_click", "has_water_mark", removeWatermarkState,
+        EventTracker.onEvent(this, "music_album_save_video_click", "has_water_mark", removeWatermarkState,
                 "user_attribute", AlbumUtils.isVipOrSwitch()? "会员用户" : "普通用户");
         // The tracking after this line runs whether or not the save goes ahead.
         checkUnlockBeforeSave();
@@ -1457,11 +1457,11 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 "music_type", isLocalMusic ? "本地音乐" : "在线音乐",
                 "is_remove_watermark", isWatermarkRemoved);
         if (template != null && template.isSpecified()) {
-            EventTracker.trackNamedEvent("跳转的视频编辑页点击保存", this, "jump_in_video_edit_page_save_click",
+            EventTracker.onEventInternal("跳转的视频编辑页点击保存", this, "jump_in_video_edit_page_save_click",
                     "template_name", template.getTitle());
         }
         if (template != null) {
-            EventTracker.trackEvent(this, "music_album_edit_page_hold_click", "template_id", template.getTemplateId());
+            EventTracker.onEvent(this, "music_album_edit_page_hold_click", "template_id", template.getTemplateId());
         }
     }
 
@@ -1534,13 +1534,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(template == null? null : template.getTitle(),"做视频")
+                .setVipUnlockArgs(template == null? null : template.getTitle(),"做视频")
                 .setTemplate(template)
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
 
                     @Override
                     public void onCancel() { // 放弃按钮点击
-                        EventTracker.trackNamedEvent("放弃按钮点击", PhotoToVideoPreviewActivity.this,
+                        EventTracker.onEventInternal("放弃按钮点击", PhotoToVideoPreviewActivity.this,
                                 "abandon_btn_click",
                                 "page_name", "做视频");
 
@@ -1548,14 +1548,14 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
                     @Override
                     public void onResumed() {
-                        EventTracker.trackEvent(PhotoToVideoPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
+                        EventTracker.onEvent(PhotoToVideoPreviewActivity.this, "payment_popup_show", "feature_name", "做视频");
                     }
 
                     @Override
                     public void onVipUnlock() {
                         // 开vip主按钮点击
                         if (template != null) {
-                            EventTracker.trackNamedEvent("换背景激励弹窗主按钮点击", PhotoToVideoPreviewActivity.this,
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", PhotoToVideoPreviewActivity.this,
                                     "to_video_reward_dialog_main_button_click",
                                     "btn_option", "开vip",
                                     "template_name", template.getTitle());
@@ -1566,7 +1566,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     public void onAdUnlock() {
                         // 看视频主按钮点击
                         if (template != null) {
-                            EventTracker.trackNamedEvent("换背景激励弹窗主按钮点击", PhotoToVideoPreviewActivity.this,
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", PhotoToVideoPreviewActivity.this,
                                     "to_video_reward_dialog_main_button_click",
                                     "btn_option", "看视频",
                                     "template_name", template.getTitle());
@@ -1601,9 +1601,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 .showSafely(this);
 
         if (template != null) {
-            EventTracker.trackNamedEvent("解锁弹窗展示", this, "function_Unlock_window_show",
+            EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show",
                 "feature_name", "做视频", "template_name", template.getTitle());
-            EventTracker.trackNamedEvent("变视频激励弹窗展示", this, "to_video_reward_dialog_show",
+            EventTracker.onEventInternal("变视频激励弹窗展示", this, "to_video_reward_dialog_show",
                     "template_name", this.template.getTitle(),
                     "option_num", vipAvailable? 2 : 1);
         }

@@ -96,7 +96,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
                     // indexing.
                     if (CollectionsKt.isIndexInRange(records, position)) {
                         startActivity(AddressActivity.getStartIntent(PrizeRecordActivity.this, records.get(position).getId()));
-                        EventTracker.track(PrizeRecordActivity.this, "recordpage_address_click");
+                        EventTracker.onEvent(PrizeRecordActivity.this, "recordpage_address_click");
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
                         return;
                     }
                     FeedbackActivity.start(PrizeRecordActivity.this);
-                    EventTracker.track(PrizeRecordActivity.this, "recordpage_feedback_click");
+                    EventTracker.onEvent(PrizeRecordActivity.this, "recordpage_feedback_click");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -313,12 +313,12 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
     public void finish() {
         super.finish();
         // This fires on every finish call, wherever it comes from.
-        EventTracker.track(this, "recordpage_close");
+        EventTracker.onEvent(this, "recordpage_close");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.track(this, "recordpage_show");
+        EventTracker.onEvent(this, "recordpage_show");
     }
 }

@@ -927,7 +927,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 	//按钮箭头动画
 	public void playArrowAnimation(){
 		if(mIvBtnArrow != null){
-			ViewKt.translateWithDuration(mIvBtnArrow, 0, 0, 20, -20, 500);
+			ViewKt.startTranslateAnimation(mIvBtnArrow, 0, 0, 20, -20, 500);
 		}
 		if(mIvBtnBg != null){ // 渐隐渐显,外扩缩放
 			AnimationSet animationSet = new AnimationSet(true);

@@ -32,8 +32,8 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.app.view.CollectionExt;
-import com.seldeno.picent.app.view.ViewExt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.PlaceholderContract;
 import com.seldeno.picent.di.component.SearchComponentImpl;
 import com.seldeno.picent.mvp.model.entity.CommonConfigEntity;
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             @Override
             public void onClick(@Nullable String text) {
                 search(text, true);
-                EventTracker.trackEvent("搜索页点击搜索按钮", SearchActivity.this,
+                EventTracker.onEventInternal("搜索页点击搜索按钮", SearchActivity.this,
                         "search_page_search_btn_click",
                         "way", "键盘主键",
                         "word", text,
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
                 // Resetting to the tab's default hint means an empty box is rejected by search()
                 // from now on.
                 mSetInput.setHint(getDefaultHint());
-                EventTracker.logEvent("搜索页搜索栏点击清空按钮", SearchActivity.this,
+                EventTracker.onEventInternal("搜索页搜索栏点击清空按钮", SearchActivity.this,
                         "search_page_clear_btn_click", "word", text);
             }
         });
@@ -231,11 +231,11 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against a position outside hotWords. The reported "rank" is the
                 // zero-based position.
-                if (CollectionExt.isIndexInRange(hotWords, position)) {
+                if (CollectionsKt.isIndexInRange(hotWords, position)) {
                     String word = hotWords.get(position);
                     mSetInput.setText(word);
                     search(word, true);
-                    EventTracker.trackEvent("搜索页点击热点关键词", SearchActivity.this,
+                    EventTracker.onEventInternal("搜索页点击热点关键词", SearchActivity.this,
                             "search_page_hot_word_click",
                             "word", word, "rank", position);
                 } else {
@@ -388,7 +388,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             case TYPE_BACKGROUND:
                 if (cutoutFragment != null) {
                     cutoutFragment.search(keyword, click);
-                    EventTracker.logEvent("搜索页发起背景搜索", this,
+                    EventTracker.onEventInternal("搜索页发起背景搜索", this,
                             "search_page_start_cutout_search",
                             "word", keyword);
                 }
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             case TYPE_VIDEO:
                 if (photoToVideoFragment != null) {
                     photoToVideoFragment.setSearchKeyword(keyword, click);
-                    EventTracker.logEvent("搜索页发起视频搜索", this,
+                    EventTracker.onEventInternal("搜索页发起视频搜索", this,
                             "search_page_start_video_search",
                             "word", keyword);
                 }
@@ -404,7 +404,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             case TYPE_FRAME:
                 if (frameFragment != null) {
                     frameFragment.searchFor(keyword, click);
-                    EventTracker.logEvent("搜索页发起相框搜索", this,
+                    EventTracker.onEventInternal("搜索页发起相框搜索", this,
                             "search_page_start_frame_search",
                             "word", keyword);
                 }
@@ -412,7 +412,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             case TYPE_GREETING:
                 if (morningGreetFragment != null) {
                     morningGreetFragment.setSearchWord(keyword, click);
-                    EventTracker.logEvent("搜索页发起祝福图搜索", this,
+                    EventTracker.onEventInternal("搜索页发起祝福图搜索", this,
                             "search_page_start_greeting_search",
                             "word", keyword);
                 }
@@ -423,8 +423,8 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
     }
 
     private void showResultView() {
-        ViewExt.makeInvisible(mVgContent);
-        ViewExt.setVisible(mVgResult);
+        ViewKt.makeInvisible(mVgContent);
+        ViewKt.setVisible(mVgResult);
         mSetInput.hideKeyboard();
     }
 
@@ -433,11 +433,11 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
         // here.
         boolean hasHot = !hotWords.isEmpty();
         if (hasHot) {
-            ViewExt.setVisible(mVgContent);
+            ViewKt.setVisible(mVgContent);
         } else {
-            ViewExt.makeInvisible(mVgContent);
+            ViewKt.makeInvisible(mVgContent);
         }
-        ViewExt.makeInvisible(mVgResult);
+        ViewKt.makeInvisible(mVgResult);
     }
 
     @OnClick(R.id.iv_header_back)
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
     public void onSearchClick() {
         String text = mSetInput.getText();
         search(text, true);
-        EventTracker.trackEvent("搜索页点击搜索按钮", this,
+        EventTracker.onEventInternal("搜索页点击搜索按钮", this,
                 "search_page_search_btn_click",
                 "way", "搜索按钮",
                 "word", text,
@@ -470,7 +470,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
         super.onResume();
         // Sent on every resume, not only on first display. "tip" gets a placeholder when there is
         // no keyword.
-        EventTracker.trackEvent("搜索页展示", this,
+        EventTracker.onEventInternal("搜索页展示", this,
                 "search_page_show",
                 "from", getSourceName(),
                 "tip", defaultKeyword == null ? "无" : defaultKeyword);
@@ -513,7 +513,7 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
         public CharSequence getPageTitle(int position) {
             // Out-of-range positions get an empty title. The custom tab views set their own text
             // anyway.
-            if (CollectionExt.isValidIndex(tabTitles, position)) {
+            if (CollectionsKt.isIndexInRange(tabTitles, position)) {
                 return tabTitles[position];
             }
             return "";

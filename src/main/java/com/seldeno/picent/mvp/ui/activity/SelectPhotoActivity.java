@@ -525,7 +525,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent("\u7167\u7247\u9009\u62e9\u9875\u5c55\u793a", this, "all_photo_select_page_show"
+        EventTracker.onEventInternal("\u7167\u7247\u9009\u62e9\u9875\u5c55\u793a", this, "all_photo_select_page_show"
                 , "function", getPageTag());
     }
 

@@ -51,7 +51,7 @@ public class SelectPhotoForChangeFaceActivity extends SelectPhotoActivity {
         if (!SpUtils.getInstance().getBoolean("has_shown_795")) {
             SelectNoteForChangeFaceDialogFragment f = SelectNoteForChangeFaceDialogFragment.newInstance();
             f.showInActivity(this);
-            EventTracker.trackEvent("\u53d8\u8138\u793a\u4f8b\u5f39\u7a97\u5c55\u793a", this
+            EventTracker.onEventInternal("\u53d8\u8138\u793a\u4f8b\u5f39\u7a97\u5c55\u793a", this
                     , "face_example_dialog_show");
         }
     }

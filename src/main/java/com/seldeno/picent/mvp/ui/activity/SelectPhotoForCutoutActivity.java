@@ -138,7 +138,7 @@ public class SelectPhotoForCutoutActivity extends SelectPhotoActivity {
     protected void onResume() {
         super.onResume();
         // The add and custom flows have no template, so all three properties are sent as null.
-        EventTracker.trackEvent("换背景的照片选择页展示统计", this, "switch_bg_photo_select_page_show",
+        EventTracker.onEventInternal("换背景的照片选择页展示统计", this, "switch_bg_photo_select_page_show",
                 "bg_template", mTemplate == null ? null : mTemplate.getTitle(),
                 "lock", mTemplate == null ? null : mTemplate.getUnlockType() == 0 ? "免费" : "加锁",
                 "bg_sort", mTemplate == null ? null : mTemplate.isDynamicTemplate() ? "动态" : "静态");

@@ -78,6 +78,6 @@ public class SelectPhotoForFrameActivity extends SelectPhotoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent("相框的照片选择页展示统计", this, "frame_photo_select_page_show");
+        EventTracker.onEventInternal("相框的照片选择页展示统计", this, "frame_photo_select_page_show");
     }
 }

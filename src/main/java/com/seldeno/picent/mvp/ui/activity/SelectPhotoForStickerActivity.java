@@ -42,6 +42,6 @@ public class SelectPhotoForStickerActivity extends SelectPhotoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent("换发型照片选择页展示",this,"hairstyle_photo_select_page_show");
+        EventTracker.onEventInternal("换发型照片选择页展示",this,"hairstyle_photo_select_page_show");
     }
 }

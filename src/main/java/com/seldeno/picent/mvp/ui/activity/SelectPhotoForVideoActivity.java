@@ -177,7 +177,7 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.reportEvent("做视频的照片选择页展示统计", this,"music_album_photo_select_page_show",
+        EventTracker.onEventInternal("做视频的照片选择页展示统计", this,"music_album_photo_select_page_show",
                 "video_template", mVideoTemplate == null ? null : mVideoTemplate.getTitle(),
                 "video_type", "抠像",
                 "video_ability_version", mVideoTemplate == null ? null : mVideoTemplate.getTemplateTypeString());

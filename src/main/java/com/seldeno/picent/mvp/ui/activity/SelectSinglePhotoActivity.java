@@ -29,8 +29,8 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.ext.ToastUtils;
-import com.seldeno.picent.app.ext.ViewDrawableUtils;
-import com.seldeno.picent.app.ext.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.TextViewKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import com.seldeno.picent.app.utils.JsonCacheUtils;
@@ -263,7 +263,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 break;
             case 24:
                 adView = layoutInflater.inflate(R.layout.layout_banner_ad_style4, null);
-                ViewVisibilityUtils.visible(mIvAdShadow);
+                ViewKt.setVisible(mIvAdShadow);
                 break;
             case 25:
                 adView = layoutInflater.inflate(R.layout.layout_banner_ad_style5, null);
@@ -290,7 +290,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 @Override
                 public void onClick(View v) {
                     // 关闭按钮点击后广告布局不再展示
-                    ViewVisibilityUtils.gone(mFlAdContainer);
+                    ViewKt.makeGone(mFlAdContainer);
                 }
             });
         }
@@ -359,7 +359,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         // Title clicks stay disabled until the album observer delivers the list, so the popup
         // never opens empty. The subtitle is bound to the same handler but is not disabled here.
         mTvTitle.setClickable(false);
-        ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+        TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         albumPopup = new AlbumPopupDialog(this);
         // Dismissing the popup in any way (an album pick or an outside touch) resets the flag and
         // the down arrow.
@@ -386,7 +386,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
     
     private void resetDropdownArrow() {
         titleExpanded = false;
-        ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+        TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
     }
 
     @OnClick({R.id.tv_sp_subtitle, R.id.tv_sp_title})
@@ -416,7 +416,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
      */
     private void toggleAlbumDropdown(boolean isExpand) {
         if (isExpand) {
-            ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+            TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_up, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
             // 计算小弹窗高度
             Rect rect = new Rect();
             mLyTitleBar.getGlobalVisibleRect(rect);
@@ -429,7 +429,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
             if (albumPopup.isShowing()) {
                 albumPopup.dismiss();
             }
-            ViewDrawableUtils.setCompoundDrawable(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
+            TextViewKt.setCompoundDrawableFull(mTvTitle, Gravity.END, R.mipmap.ic_arrow_down, DisplayUtil.dp2px(this, 4), DisplayUtil.dp2px(this, 13), DisplayUtil.dp2px(this, 7));
         }
     }
 
@@ -525,7 +525,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 AdErrorReporter.reportEvent(context, "select_photo_top_main_ad_request_result", values);
 
                 // 显示广告布局，并填充数据
-                ViewVisibilityUtils.visible(mFlAdContainer);
+                ViewKt.setVisible(mFlAdContainer);
                 SelectSinglePhotoActivity.this.showGdtAd(this);
             }
         };
@@ -551,7 +551,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 AdErrorReporter.reportEvent(context, "select_photo_top_main_ad_request_result", values);
 
                 // 显示广告布局，并填充数据
-                ViewVisibilityUtils.visible(mFlAdContainer);
+                ViewKt.setVisible(mFlAdContainer);
                 showCsjAd(this);
             }
         };
@@ -581,7 +581,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         // Cleared so lifecycle callbacks no longer reach the failed platform. The ad area is
         // hidden and the failure reason is reported under the same event name as success.
         platform = null;
-        ViewVisibilityUtils.gone(mFlAdContainer);
+        ViewKt.makeGone(mFlAdContainer);
         Logger.logInfo("[SelectFragment3:674-onAdError]:[不展示广告]---> ", "错误:" + code + " " + message);
         Map<String, String> values = new HashMap<>();
         values.put("result", "失败");
@@ -638,7 +638,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         platform.renderAd(mFlAdContainer, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int index, String reason) {
-                ViewVisibilityUtils.gone(mFlAdContainer);
+                ViewKt.makeGone(mFlAdContainer);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
             // onError, so only one change request is in flight.
             mSwitchRecommend.setEnabled(false);
             // 开关状态改变记录追踪
-            EventTracker.trackEvent(
+            EventTracker.onEventInternal(
                     "设置页个性化推荐点击",
                     this,
                     "setting_page_recommend_click",
@@ -121,8 +121,8 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
         // Logout and cancel-account buttons follow the login state once, at setup. onResume
         // tracking reads this visibility.
         if (AlbumUtils.isLoggedIn()) {
-            ViewKt.makeVisible(mTvLogout);
-            ViewKt.makeVisible(tvUnRegister);
+            ViewKt.setVisible(mTvLogout);
+            ViewKt.setVisible(tvUnRegister);
         } else {
             ViewKt.makeGone(mTvLogout);
             ViewKt.makeGone(tvUnRegister);
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
     @OnClick({R.id.tv_setting_custom_tab})
     @Optional
     public void modifyCustomTab() {
-        CustomTabChooserDialogFragment.newInstance().showIn(this);
+        CustomTabChooserDialogFragment.newInstance().showFragment(this);
     }
 
     @OnClick(R.id.tv_cache_size)
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
         // Ignores rapid repeat taps so a second clear-cache dialog is not opened.
         if (!RepeatClickUtils.canClick()) return;
         ClearCacheDialog dialog = new ClearCacheDialog();
-        dialog.showIn(this);
+        dialog.showFragment(this);
         dialog.setDismissListener(new ClearCacheDialog.DismissListener() {
             @Override
             public void onDismissed(DialogFragment dialog) {
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
     @Optional
     public void onLogout() {
         // Tracked on every tap, before the user confirms.
-        EventTracker.trackEvent("设置页退出登录按钮点击统计", this, "exit_login_btn_click");
+        EventTracker.onEventInternal("设置页退出登录按钮点击统计", this, "exit_login_btn_click");
         new LogoutDialog()
                 .setButtonListener(new CommonDialogFragment.ButtonClickListener() {
                     @Override
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
                             // Subscribers match on the tag; the payload object carries nothing.
                             EventBus.getDefault().post(new Object(), "TAG_USER_INFO_REFRESH");
                         }
-                        EventTracker.trackEvent("设置页退出登录登录弹窗点击退出", SettingActivity.this, "exit_login_resure_click");
+                        EventTracker.onEventInternal("设置页退出登录登录弹窗点击退出", SettingActivity.this, "exit_login_resure_click");
                         finish();
                     }
 
@@ -281,9 +281,9 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
         super.onResume();
         // Runs on every resume, so the show event repeats each time the page returns to the
         // foreground.
-        EventTracker.trackEvent("设置页展示统计", this, "setting_page_show", "exit_login_btn", ViewKt.isVisible(mTvLogout) ? "有" : "无");
+        EventTracker.onEventInternal("设置页展示统计", this, "setting_page_show", "exit_login_btn", ViewKt.isVisible(mTvLogout) ? "有" : "无");
         if (ViewKt.isVisible(mTvLogout)) {
-            EventTracker.trackEvent("设置页退出登录按钮展示统计", this, "exit_login_btn_show");
+            EventTracker.onEventInternal("设置页退出登录按钮展示统计", this, "exit_login_btn_show");
         }
     }
 
@@ -333,12 +333,12 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
     @OnClick(R.id.tv_setting_unregister)
     @Optional
     public void unRegister() {
-        EventTracker.trackSimple(this, "setting_cancel_account_click");
+        EventTracker.onEvent(this, "setting_cancel_account_click");
         new CancelAccountDialog()
                 .setButtonListener(new CommonDialogFragment.ButtonClickListener() {
                     @Override
                     public void onOkClick(@NonNull DialogFragment dialog, View v) {
-                        EventTracker.trackSimple(SettingActivity.this, "cancel_account_resure_click");
+                        EventTracker.onEvent(SettingActivity.this, "cancel_account_resure_click");
                         dialog.dismiss();
                         LoadingDialogFragment loadingDialogFragment = LoadingDialogFragment.newInstance("正在注销账户...");
                         // The loading dialog is shown before the request and must be dismissed on
@@ -347,7 +347,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
                         AlbumNetUtil.unregister(SettingActivity.this, new RequestCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                EventTracker.trackEventExtended(SettingActivity.this, "cancel_account_result", "result", "成功");
+                                EventTracker.onEvent(SettingActivity.this, "cancel_account_result", "result", "成功");
                                 // dismissAllowingStateLoss avoids a crash if the response arrives
                                 // after the activity state was saved.
                                 loadingDialogFragment.dismissAllowingStateLoss();
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
                                 if (errCode == 1) {
                                     reason = "服务器异常";
                                 }
-                                EventTracker.trackEventExtended(SettingActivity.this, "cancel_account_result", "result", "失败", "reason", reason);
+                                EventTracker.onEvent(SettingActivity.this, "cancel_account_result", "result", "失败", "reason", reason);
                             }
                         });
 
@@ -408,7 +408,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
         @Override
         protected void initViews(View view) {
             super.initViews(view);
-            EventTracker.trackSimple(getHostActivity(), "cancel_account_dialog_show");
+            EventTracker.onEvent(getHostActivity(), "cancel_account_dialog_show");
         }
 
         @Override

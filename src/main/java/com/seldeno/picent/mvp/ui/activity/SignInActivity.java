@@ -251,7 +251,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                                         }
                                     }.start();
                                 }
-                                EventTracker.trackEvent(SignInActivity.this, "album_sign_in_ad");
+                                EventTracker.onEvent(SignInActivity.this, "album_sign_in_ad");
                             }
 
                             @Override
@@ -369,7 +369,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
     protected void onResume() {
         super.onResume();
         // 记录签到页曝光事件，带入功能名称
-        EventTracker.trackEvent(this, "sign_in_page_show", "feature_name", featureName);
+        EventTracker.onEvent(this, "sign_in_page_show", "feature_name", featureName);
     }
 
     @OnClick({R.id.tv_coupon, R.id.ll_sign, R.id.tv_rule,
@@ -410,7 +410,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                 // 记录签到按钮点击事件
                 if (signInfo != null) {
                     // Reports the streak as it was before this sign.
-                    EventTracker.trackEvent(this, "sign_btn_click", "continuous_check", signInfo.getContinueDays());
+                    EventTracker.onEvent(this, "sign_btn_click", "continuous_check", signInfo.getContinueDays());
                 }
                 break;
             case R.id.tv_rule:
@@ -465,7 +465,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                         if (signInfo != null) {
                             // Reports the streak this sign would reach, e.g. 2 days signed reports
                             // 3.
-                            EventTracker.trackEvent(SignInActivity.this, "album_sign_reward_show", "days", signInfo.getContinueDays() + 1);
+                            EventTracker.onEvent(SignInActivity.this, "album_sign_reward_show", "days", signInfo.getContinueDays() + 1);
                         }
                     }
 

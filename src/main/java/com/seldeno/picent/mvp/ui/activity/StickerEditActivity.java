@@ -205,7 +205,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                         if (event.getPointerCount() == 1) {
                             dragEnabled = true;
                             selectedView = target;
-                            ViewKt.makeVisible(mEditView);
+                            ViewKt.setVisible(mEditView);
 
                             lastRawX = event.getRawX();
                             lastRawY = event.getRawY();
@@ -507,7 +507,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                 copy.setY(selectedView.getY() + 30);
                 selectedView = copy;
 
-                EventTracker.track("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "复制");
+                EventTracker.onEventInternal("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "复制");
 
                 hasUnsavedChanges = true;
             }
@@ -540,7 +540,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                 ViewKt.makeGone(mEditView);
                 hasUnsavedChanges = true;
 
-                EventTracker.track("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "删除");
+                EventTracker.onEventInternal("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "删除");
                 selectedView = null;
             }
         });
@@ -593,7 +593,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
 
                 hasUnsavedChanges = true;
 
-                EventTracker.track("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "翻转");
+                EventTracker.onEventInternal("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "翻转");
             }
         });
     }
@@ -615,7 +615,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                         backgroundWidth = backgroundBitmap.getWidth();
                         backgroundHeight = backgroundBitmap.getHeight();
                         // The watermark appears only after the background loads successfully.
-                        ViewKt.makeVisible(mIvWatermark);
+                        ViewKt.setVisible(mIvWatermark);
                         return false;
                     }
 
@@ -691,7 +691,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                         lastRawX = event.getRawX();
                         lastRawY = event.getRawY();
 
-                        EventTracker.track("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "缩放");
+                        EventTracker.onEventInternal("换发型功能页编辑框操作", StickerEditActivity.this, "hairstyle_photo_edit_click", "hairstyle_edit_click", "缩放");
                         break;
                     }
                     // 移动
@@ -805,7 +805,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                 }
 
                 // 切换分类埋点
-                EventTracker.track("换发型功能页切换分类", StickerEditActivity.this, "hairstyle_preview_switch_sort", "hairstyle_sort", (categoryNames == null || categoryNames.isEmpty()) ? null : categoryNames.get(position));
+                EventTracker.onEventInternal("换发型功能页切换分类", StickerEditActivity.this, "hairstyle_preview_switch_sort", "hairstyle_sort", (categoryNames == null || categoryNames.isEmpty()) ? null : categoryNames.get(position));
             }
 
             @Override
@@ -865,7 +865,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                 .setTitle(isVip ? "请选择解锁模板的方式" : "开通VIP会员,享受多重特权")
                 .setSourceTag("免费解锁此模板")
                 .setExtraInfo("海量模板等多重特权")
-                .setVipArgs(template == null ? null : template.getTitle(),
+                .setVipUnlockArgs(template == null ? null : template.getTitle(),
                         "贴纸")
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
 
@@ -903,21 +903,21 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                     @Override
                     public void onVipUnlock() {
                         if (template != null) {
-                            EventTracker.track("换发型功能页模板激励弹窗点击主按钮", StickerEditActivity.this, "hairstyle_preview_reward_dialog_mian_click", "hairstyle_template", template.getTitle(), "btn_option", "开vip");
+                            EventTracker.onEventInternal("换发型功能页模板激励弹窗点击主按钮", StickerEditActivity.this, "hairstyle_preview_reward_dialog_mian_click", "hairstyle_template", template.getTitle(), "btn_option", "开vip");
                         }
                     }
 
                     @Override
                     public void onAdUnlock() {
                         if (template != null) {
-                            EventTracker.track("换发型功能页模板激励弹窗点击主按钮", StickerEditActivity.this, "hairstyle_preview_reward_dialog_mian_click", "hairstyle_template", template.getTitle(), "btn_option", "看视频");
+                            EventTracker.onEventInternal("换发型功能页模板激励弹窗点击主按钮", StickerEditActivity.this, "hairstyle_preview_reward_dialog_mian_click", "hairstyle_template", template.getTitle(), "btn_option", "看视频");
                         }
                     }
 
                     @Override
                     public void onCancel() {
                         removeLockedStickers();
-                        EventTracker.track("放弃按钮点击", StickerEditActivity.this,
+                        EventTracker.onEventInternal("放弃按钮点击", StickerEditActivity.this,
                                 "abandon_btn_click", "page_name", "发型");
                     }
 
@@ -951,8 +951,8 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                     }
                 }).showSafely(StickerEditActivity.this);
         if (template != null) {
-            EventTracker.track("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "特效", "template_name", template.getTitle());
-            EventTracker.track("换背景激励弹窗展示", this, "switch_bg_reward_dialog_show", "template_name", template.getTitle());
+            EventTracker.onEventInternal("解锁弹窗展示", this, "function_Unlock_window_show", "feature_name", "特效", "template_name", template.getTitle());
+            EventTracker.onEventInternal("换背景激励弹窗展示", this, "switch_bg_reward_dialog_show", "template_name", template.getTitle());
         }
     }
 
@@ -1043,7 +1043,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
         if (watermarkRemoved) {
             ViewKt.makeInvisible(mIvWatermark);
         } else {
-            ViewKt.makeVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
         }
 
         // 背景图的显示缩放比例
@@ -1119,28 +1119,28 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                         .setTitle("开通VIP会员,享受多重特权")
                         .setSourceTag("免费去水印")
                         .setExtraInfo("无水印等多重特权")
-                        .setVipArgs(template == null ? null : template.getTitle(),
+                        .setVipUnlockArgs(template == null ? null : template.getTitle(),
                                 "贴纸")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
                             public void onVipUnlock() {
-                                EventTracker.track("换发型点击去水印弹窗主按钮", StickerEditActivity.this, "hairstyle_preview_watermark_dialog_btn_click", "btn_option", "开vip");
+                                EventTracker.onEventInternal("换发型点击去水印弹窗主按钮", StickerEditActivity.this, "hairstyle_preview_watermark_dialog_btn_click", "btn_option", "开vip");
                             }
 
                             @Override
                             public void onAdUnlock() {
-                                EventTracker.track("换发型点击去水印弹窗主按钮", StickerEditActivity.this, "hairstyle_preview_watermark_dialog_btn_click", "btn_option", "看视频");
+                                EventTracker.onEventInternal("换发型点击去水印弹窗主按钮", StickerEditActivity.this, "hairstyle_preview_watermark_dialog_btn_click", "btn_option", "看视频");
                             }
 
                             @Override
                             public void onCancel() {
-                                EventTracker.track("放弃按钮点击", StickerEditActivity.this,
+                                EventTracker.onEventInternal("放弃按钮点击", StickerEditActivity.this,
                                         "abandon_btn_click", "page_name", "发型");
                             }
 
                             @Override
                             public void onResumed() {
-                                EventTracker.trackEvent(StickerEditActivity.this, "payment_popup_show", "feature_name", "特效贴纸");
+                                EventTracker.onEvent(StickerEditActivity.this, "payment_popup_show", "feature_name", "特效贴纸");
                             }
 
                             @Override
@@ -1175,7 +1175,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                         }).showInActivity(StickerEditActivity.this);
 
                 if (template != null) {
-                    EventTracker.track("换发型去水印激励弹窗展示", StickerEditActivity.this, "hairstyle_remove_watermark_dialog_show", "hairstyle_template", template.getTitle());
+                    EventTracker.onEventInternal("换发型去水印激励弹窗展示", StickerEditActivity.this, "hairstyle_remove_watermark_dialog_show", "hairstyle_template", template.getTitle());
                 }
 
             }
@@ -1202,7 +1202,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
     @Optional
     @OnClick(R.id.tv_se_ok)
     public void onTextOkClicked(View view) {
-        EventTracker.track("换发型功能页点击保存", this, "hairstyle_preview_page_save_click", "hairstyle_template", template == null ? null : template.getTitle());
+        EventTracker.onEventInternal("换发型功能页点击保存", this, "hairstyle_preview_page_save_click", "hairstyle_template", template == null ? null : template.getTitle());
 
         // 没有添加贴纸且今天未提示过时，弹窗确认
         long lastDate = SpUtils.getInstance().getLong(SaveConfirmDialog.LAST_SHOW_TIME_KEY);
@@ -1231,14 +1231,14 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.track("换发型功能页展示", this, "hairstyle_preview_page_show");
+        EventTracker.onEventInternal("换发型功能页展示", this, "hairstyle_preview_page_show");
     }
 
     @Optional
     @OnClick(R.id.tv_se_cancel)
     public void onTextCancelClicked(View view) {
         confirmExit();
-        EventTracker.track("换发型功能页点击取消", this, "hairstyle_preview_page_cancel_click", "hairstyle_template", template == null ? null : template.getTitle());
+        EventTracker.onEventInternal("换发型功能页点击取消", this, "hairstyle_preview_page_cancel_click", "hairstyle_template", template == null ? null : template.getTitle());
     }
 
     @Optional
@@ -1258,7 +1258,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
         }
         // Every tap marks the edit unsaved, including one that only opens the dialog.
         hasUnsavedChanges = true;
-        EventTracker.track("换发型功能页点击去水印", this, "hairstyle_preview_page_watermark_click", "hairstyle_template", template == null ? null : template.getTitle());
+        EventTracker.onEventInternal("换发型功能页点击去水印", this, "hairstyle_preview_page_watermark_click", "hairstyle_template", template == null ? null : template.getTitle());
     }
 
     public void disposeSubscription() {
@@ -1466,7 +1466,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
             if (mIvWatermarkCheckbox != null) {
                 mIvWatermarkCheckbox.setImageResource(R.mipmap.ic_music_watermark_unchecked);
             }
-            ViewKt.makeVisible(mIvWatermark);
+            ViewKt.setVisible(mIvWatermark);
             watermarkRemoved = false;
         } else {
             if (mIvWatermarkCheckbox != null) {
@@ -1483,7 +1483,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
 
         @Override
         protected void initTitle(TextView vTitle) {
-            ViewKt.makeVisible(vTitle);
+            ViewKt.setVisible(vTitle);
             vTitle.setText("没有添加发型，确定保存？");
             vTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             vTitle.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -1530,7 +1530,7 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
 
         @Override
         protected void initTitle(TextView vTitle) {
-            ViewKt.makeVisible(vTitle);
+            ViewKt.setVisible(vTitle);
             vTitle.setText("确定要退出吗？");
             vTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             vTitle.setTextColor(ContextCompat.getColor(context, R.color.black));

@@ -5,7 +5,7 @@ import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.utils.ActivityUtils;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.DebugLog;
-import com.seldeno.picent.app.view.ListExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
@@ -56,14 +56,14 @@ class TabAdLoadCallback implements RequestCallback<List<AdConfigDbEntity>> {
             return false;
         }
 
-        if (ListExtKt.isIndexInRange(mainActivity.tabAds, 0)) {
+        if (CollectionsKt.isIndexInRange(mainActivity.tabAds, 0)) {
             List<Integer> availableIndexes = new ArrayList<>();
             AdConfigDbEntity entity = mainActivity.tabAds.get(0);
             if (entity != null) {
                 List<String> configIndexes = entity.getExtra();
                 DebugLog.logInfo("[MainActivity2:1280]:[adConfigDbEntity]---> 主页tab点击广告", entity != null ? entity.getExtra() : "");
                 // An empty extra leaves availableIndexes empty, which refuses every tab.
-                if (ListExtKt.isIndexInRange(configIndexes, 0)) {
+                if (CollectionsKt.isIndexInRange(configIndexes, 0)) {
                     for (String sIndex : configIndexes) {
                         int index = -1;
                         try {

@@ -31,9 +31,9 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.LoadingObserver;
-import com.seldeno.picent.app.ext.CollectionExt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.ext.ToastExt;
-import com.seldeno.picent.app.ext.ViewExt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
 import com.seldeno.picent.app.utils.ClickUtils;
@@ -391,10 +391,10 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         TextView tvNoteText = itemView.findViewById(R.id.tv_template_detail_note);
 
         if (hasMoreTemplate) {
-            ViewExt.visible(ivNoteIcon);
+            ViewKt.setVisible(ivNoteIcon);
             tvNoteText.setText("上滑查看更多模板");
         } else {
-            ViewExt.gone(ivNoteIcon);
+            ViewKt.makeGone(ivNoteIcon);
             tvNoteText.setText("我是有底线的");
         }
     }
@@ -464,7 +464,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
                                 //解锁功能，下载模板
                                 downloadTemplate(template);
-                                ViewExt.gone(mIvLock);
+                                ViewKt.makeGone(mIvLock);
 
                                 TrackUtils.track("", "videoTemplateUnlock",
                                         "video_template_name", template.getTitle(),
@@ -596,7 +596,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         AdConfigUtils.requestAdConfigsByPosition(this, AdConstants.AD_PHOTO_TO_VIDEO, 3000, new OnResultListener<List<AdConfigDbEntity>>() {
             @Override
             public void onSuccess(List<AdConfigDbEntity> adConfigs) {
-                if (CollectionExt.hasIndex(adConfigs, 0)) {
+                if (CollectionsKt.isIndexInRange(adConfigs, 0)) {
                     adConfig = adConfigs.get(0);
 
                     runOnUiThread(new Runnable() {
@@ -660,7 +660,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
     private void showGuideAnimation() {
         if (!SpUtils.getInstance().getBooleanOrDefault("key_template_detail_guide_close", false)) {
-            ViewExt.visible(mLyGuide);
+            ViewKt.setVisible(mLyGuide);
 
             TranslateAnimation animation = new TranslateAnimation(
                     0, 0,
@@ -675,7 +675,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
     private void hideGuide() {
         if (!SpUtils.getInstance().getBooleanOrDefault("key_template_detail_guide_close", false)) {
             SpUtils.getInstance().putBoolean("key_template_detail_guide_close", true);
-            ViewExt.gone(mLyGuide);
+            ViewKt.makeGone(mLyGuide);
         }
     }
 
@@ -718,7 +718,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             return;
         }
 
-        PhotoToVideoTemplateEntity template = CollectionExt.lastOrNull(templateEntities);
+        PhotoToVideoTemplateEntity template = CollectionsKt.lastOrNull(templateEntities);
         String templateId = template != null ? template.getId() : "0";
         Logger.d("[TemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
         ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
@@ -735,28 +735,28 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
             // 1. 解锁功能关闭，不显示锁
             if (!AdConfigUtils.isUnlockEnabled()) {
-                ViewExt.gone(mIvLock);
+                ViewKt.makeGone(mIvLock);
                 return;
             }
 
             // 2. 广告开关关闭，不显示锁
             if (adConfig != null && !adConfig.isAdOpen()) {
-                ViewExt.gone(mIvLock);
+                ViewKt.makeGone(mIvLock);
                 return;
             }
 
             if (adConfig != null ) {
                 // 3. 模板加锁时显示锁
                 if (entity.isLocked()) {
-                    ViewExt.visible(mIvLock);
+                    ViewKt.setVisible(mIvLock);
                 } else {
-                    ViewExt.gone(mIvLock);
+                    ViewKt.makeGone(mIvLock);
                 }
             } else {
-                ViewExt.gone(mIvLock);
+                ViewKt.makeGone(mIvLock);
             }
         } else if (template instanceof PhotoToVideoTemplateAdEntity) {
-            ViewExt.gone(mIvLock);
+            ViewKt.makeGone(mIvLock);
             Object videoAdData = ((PhotoToVideoTemplateAdEntity) template).getAdData();
             String title = "";
             if (videoAdData instanceof TTDrawFeedAd) {
@@ -803,12 +803,12 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         TextView cvAutoCreate = view.findViewById(R.id.cv_item_detail_content_auto_create);
         TextView cvCreate = view.findViewById(R.id.cv_item_detail_content_create);
 
-        ViewExt.invisible(lyItemDownload);
-        ViewExt.visible(cvAutoCreate);
+        ViewKt.makeInvisible(lyItemDownload);
+        ViewKt.setVisible(cvAutoCreate);
         if(currentTemplate != null && currentTemplate instanceof PhotoToVideoTemplateEntity && ((PhotoToVideoTemplateEntity)currentTemplate).getIsNew() == 1){
-            ViewExt.gone(cvAutoCreate);
+            ViewKt.makeGone(cvAutoCreate);
         }
-        ViewExt.visible(cvCreate);
+        ViewKt.setVisible(cvCreate);
     }
 
     private void playVideo() {
@@ -858,7 +858,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
                         Logger.d("[TemplateDetailActivity:601]:[onInfo]---> 视频播放", what, extra);
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                            ViewExt.gone(loadingLayout);
+                            ViewKt.makeGone(loadingLayout);
                         }
                         if (videoView != null) {
                             videoView.setBackgroundColor(0);
@@ -912,7 +912,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         if (lastItem != null) {
             VideoView lastVideoView = lastItem.findViewById(R.id.vv_item_detail_content_video);
             FrameLayout loadingLayout = lastItem.findViewById(R.id.ly_item_detail_content_loading);
-            ViewExt.visible(loadingLayout);
+            ViewKt.setVisible(loadingLayout);
 
             if (lastVideoView == null) {
                 return;
@@ -1014,11 +1014,11 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         if (status != -1) {
             if (status == 3) {
                 Logger.d("[TemplateDetailActivity:772]:[onDownloadStateUpdate]---> 下载中", templateFile);
-                ViewExt.invisible(cvAutoCreate);
-                ViewExt.invisible(cvAutoCreateNew);
+                ViewKt.makeInvisible(cvAutoCreate);
+                ViewKt.makeInvisible(cvAutoCreateNew);
 
 
-                ViewExt.visible(lyDownload);
+                ViewKt.setVisible(lyDownload);
 
                 int percent = (int) TemplateDownloadUtils.getInstance().getProgress(template.getTemplateFile(), template.getTemplateFileName());
                 tvText.setText("正在下载资源" + percent + "%");
@@ -1126,7 +1126,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             View view = getChildViewAt(0);
             if (view != null) {
                 FrameLayout loadingLayout = view.findViewById(R.id.ly_item_detail_content_loading);
-                ViewExt.visible(loadingLayout);
+                ViewKt.setVisible(loadingLayout);
             }
             videoView.resume();
 

@@ -25,7 +25,7 @@ import com.seldeno.picent.app.base.DefaultObserver;
 import com.seldeno.picent.app.base.SaveProgressObserver;
 import com.seldeno.picent.app.ext.MessageUtils;
 import com.seldeno.picent.app.ext.ThemeListUtils;
-import com.seldeno.picent.app.ext.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.helper.ThemeStatisticsHelper;
 import com.seldeno.picent.app.utils.AdUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
@@ -204,7 +204,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private void hideDragTip() {
         // The tip is hidden only if it is still visible, so one the user already closed is neither
         // animated nor counted again.
-        if (ViewUtils.isVisible(mLyTip)) {
+        if (ViewKt.isVisible(mLyTip)) {
             AlphaAnimation animation = new AlphaAnimation(1f, 0f);
             animation.setDuration(1000);
             if (mLyTip != null) {

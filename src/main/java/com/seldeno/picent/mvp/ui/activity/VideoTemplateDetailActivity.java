@@ -34,8 +34,8 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.SensorsProxy;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExtKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.di.component.DaggerVideoTemplateDetailComponent2;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.app.listener.ResultCallback;
@@ -138,7 +138,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             String shareUrl = pathPrefix + "?" + param0 + "&" + param1 + "&" + param2;
             showWxShareDialog(shareUrl, "【" + ((PhotoToVideoTemplateEntity) currentEntity).getTitle() + "】" + "精美视频模板", "这个视频模板也太好看了，你也快点击制作吧！",
                     ((PhotoToVideoTemplateEntity) currentEntity).getCoverPic());
-            EventTracker.trackEvent(this, "video_detail_page_share_click", "template_name", ((PhotoToVideoTemplateEntity) currentEntity).getTitle(), "template_ID", ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId());
+            EventTracker.onEvent(this, "video_detail_page_share_click", "template_name", ((PhotoToVideoTemplateEntity) currentEntity).getTitle(), "template_ID", ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -404,7 +404,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         boolean close = SpUtils.getInstance().getBooleanOrDefault("key_template_detail_guide_close", false);
         if (close) return;
         SpUtils.getInstance().putBoolean("key_template_detail_guide_close", true);
-        ViewExtKt.makeGone(mLyGuide);
+        ViewKt.makeGone(mLyGuide);
     }
 
     private void initData() {
@@ -443,7 +443,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             private void handleMakeSame(PhotoToVideoTemplateEntity template, int position) {
                 //友盟:视频模板详情页做同款按钮点击
-                EventTracker.trackEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_btn_click", "template_id", template.getTemplateId());
+                EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_btn_click", "template_id", template.getTemplateId());
                 if (template.isDownloaded()) {
                     //已下载则解压
                     unzipTemplate(template);
@@ -482,24 +482,24 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template1 = (PhotoToVideoTemplateEntity) currentEntity;
                             //做同款
-                            EventTracker.trackParamsEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_click", "video_template", template1.getTitle(),
+                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_click", "video_template", template1.getTitle(),
                                     "video_type", template1.getIsNewDisplayText(),
                                     "lock", template1.getUnlockType() != 0 ? "加锁" : "免费",
                                     "video_ability_version", template1.getTemplateTypeString()
                             );
                             if (template1.getTemplateType() == 1) {
-                                EventTracker.trackParamsEvent(VideoTemplateDetailActivity.this, "ls_template_detail_make_same_click", "video_template", template1.getTitle(), "video_type", template1.getIsNewDisplayText());
-                                EventTracker.trackSingleParamEvent(VideoTemplateDetailActivity.this, "ls_template_detail_btn_click", "btn_name", "做同款");
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_make_same_click", "video_template", template1.getTitle(), "video_type", template1.getIsNewDisplayText());
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_btn_click", "btn_name", "做同款");
                             } else if (template1.getTemplateType() == 0) {
                                 //点击做同款按钮
-                                EventTracker.trackSingleParamEvent(VideoTemplateDetailActivity.this, "template_detail_btn_click", "btn_name", "做同款");
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_btn_click", "btn_name", "做同款");
                             }
                         }
                         //友盟-点击做同款
                         if (AlbumUtils.isAppFirstRun()) {
                             // On first run the same make-same event is sent a second time with the
                             // same fields.
-                            EventTracker.trackParamsEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_click", "video_template", template.getTitle(),
+                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_click", "video_template", template.getTitle(),
                                     "video_type", template.getIsNewDisplayText(),
                                     "lock", template.getUnlockType() != 0 ? "加锁" : "免费",
                                     "video_ability_version", template.getTemplateTypeString()
@@ -509,7 +509,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                         SensorsProxy.logInfo("照片变视频点击做同款", "videoSameStyleClick", "video_template_name", template.getTitle(), "video_template_desc", template.getDescription(), "is_handpicked", template.getUnlockType() != 0);
 
                         if (hasTemplateId) {
-                            EventTracker.trackTitledEvent("跳转的视频模板详情页按钮点击", VideoTemplateDetailActivity.this, "jump_in_video_detail_btn_click", "template_name", (currentEntity instanceof PhotoToVideoTemplateEntity ? ((PhotoToVideoTemplateEntity) currentEntity).getTitle() : null));
+                            EventTracker.onEventInternal("跳转的视频模板详情页按钮点击", VideoTemplateDetailActivity.this, "jump_in_video_detail_btn_click", "template_name", (currentEntity instanceof PhotoToVideoTemplateEntity ? ((PhotoToVideoTemplateEntity) currentEntity).getTitle() : null));
                         }
 
                         break;
@@ -523,16 +523,16 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template1 = (PhotoToVideoTemplateEntity) currentEntity;
                             //照片变视频-点击帮我选
-                            EventTracker.trackParamsEvent(VideoTemplateDetailActivity.this, "template_detail_auto_select_click", "template", template1.getTitle(),
+                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_auto_select_click", "template", template1.getTitle(),
                                     "lock", template1.getUnlockType() != 0 ? "加锁" : "免费",
                                     "video_ability_version", template1.getTemplateTypeString()
                             );
 
                             if (template1.getTemplateType() == 1) {
-                                EventTracker.trackParamsEvent(VideoTemplateDetailActivity.this, "ls_template_detail_auto_select_click", "video_template", template1.getTitle(), "video_type", template1.getIsNewDisplayText());
-                                EventTracker.trackSingleParamEvent(VideoTemplateDetailActivity.this, "ls_template_detail_btn_click", "btn_name", "帮我选");
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_auto_select_click", "video_template", template1.getTitle(), "video_type", template1.getIsNewDisplayText());
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_btn_click", "btn_name", "帮我选");
                             } else if (template1.getTemplateType() == 0) {
-                                EventTracker.trackSingleParamEvent(VideoTemplateDetailActivity.this, "template_detail_btn_click", "btn_name", "帮我选");
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_btn_click", "btn_name", "帮我选");
                             }
                         }
 
@@ -602,7 +602,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
     @Override
     protected void onTemplateReleased(int position, boolean scrollToBottom) {
         DebugLog.logInfo("[VideoTemplateDetailActivity:142]:[onPageRelease]---> 滑动", "释放位置:" + position, scrollToBottom ? "下滑" : "上滑");
-        if (!CollectionExtKt.isIndexInRange(displayEntities, position)) return;
+        if (!CollectionsKt.isIndexInRange(displayEntities, position)) return;
         BasePhotoVideoTemplateEntity entity = displayEntities.get(position);
         //视频模板滑出后取消下载
         if (entity.getItemType() == 0) {
@@ -622,7 +622,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
             PhotoToVideoTemplateEntity templateEntity = (PhotoToVideoTemplateEntity) currentEntity;
             //统计-视频模板详情页切换页面
-            EventTracker.trackParamsEvent(this, "template_detail_switch_page", "video_template", templateEntity.getTitle(),
+            EventTracker.onEvent(this, "template_detail_switch_page", "video_template", templateEntity.getTitle(),
                     "video_type", templateEntity.getIsNewDisplayText(),
                     "video_ability_version", currentEntity.getItemType());
 
@@ -630,7 +630,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         }
         DebugLog.logInfo("[VideoTemplateDetailActivity:155]:[onPageSelected]---> 滑动", "选中位置:" + position, "是否是滑动到底部:" + scrollToBottom, "数据是否加载完成:" + allLoaded);
         //当前选中模板
-        if (CollectionExtKt.isIndexInRange(displayEntities, position)) {
+        if (CollectionsKt.isIndexInRange(displayEntities, position)) {
             currentEntity = displayEntities.get(position);
         }
         // A template plays its video with the current mute state and shows the share and sound
@@ -643,13 +643,13 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                 if (videoView != null) videoView.start();
                 viewHolder.setMute(muted);
             }
-            ViewExtKt.makeVisible(mTvTemplateDetailShare);
-            ViewExtKt.makeVisible(mBtnAudio);
-            ViewExtKt.makeGone(mTvTemplateDetailAdClose);
+            ViewKt.setVisible(mTvTemplateDetailShare);
+            ViewKt.setVisible(mBtnAudio);
+            ViewKt.makeGone(mTvTemplateDetailAdClose);
         } else if (currentEntity != null && currentEntity.getItemType() == 1) {
-            ViewExtKt.makeGone(mTvTemplateDetailShare);
-            ViewExtKt.makeGone(mBtnAudio);
-            ViewExtKt.makeVisible(mTvTemplateDetailAdClose);
+            ViewKt.makeGone(mTvTemplateDetailShare);
+            ViewKt.makeGone(mBtnAudio);
+            ViewKt.setVisible(mTvTemplateDetailAdClose);
         }
         refreshItemButtons();
         //更新标题
@@ -674,7 +674,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         if (hasTemplateId) return; //跳转的模板详情页不需要请求更多
         if (allLoaded) return;
         if (templates == null || templates.isEmpty()) return;
-        PhotoToVideoTemplateEntity last = CollectionExtKt.getLastOrNull(templates);
+        PhotoToVideoTemplateEntity last = CollectionsKt.getLastOrNull(templates);
         String lastId = last != null ? last.getTemplateId() : "0";//获取列表最后一个值的id
         DebugLog.logInfo("[VideoTemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
         // adConfigs stays null until the ad config request in initData succeeds.
@@ -699,7 +699,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         currentEntity = single;
         updateTitle(single);
         //数据加载好后,隐藏引导
-        ViewExtKt.makeGone(mLyGuide);
+        ViewKt.makeGone(mLyGuide);
     }
 
     @Override
@@ -781,16 +781,16 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         TextView create = itemView.findViewById(R.id.cv_item_detail_content_create);
 
         //隐藏下载按钮
-        ViewExtKt.makeInvisible(content);
+        ViewKt.makeInvisible(content);
         //显示一键按钮
-        ViewExtKt.makeVisible(auto);
+        ViewKt.setVisible(auto);
         // New templates (isNew == 1) hide the auto-select button; make-same is always shown.
         if (currentEntity != null && currentEntity instanceof PhotoToVideoTemplateEntity && ((PhotoToVideoTemplateEntity) currentEntity).getIsNew() == 1) {
             //新模板不显示
-            ViewExtKt.makeGone(auto);
+            ViewKt.makeGone(auto);
         }
         //显示做同款按钮
-        ViewExtKt.makeVisible(create);
+        ViewKt.setVisible(create);
 
     }
 
@@ -801,7 +801,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         //没关闭指导手势的话,显示手势
         boolean close = SpUtils.getInstance().getBooleanOrDefault("key_template_detail_guide_close", false);
         if (!close) {
-            ViewExtKt.makeVisible(mLyGuide);
+            ViewKt.setVisible(mLyGuide);
         }
 
     }
@@ -928,7 +928,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             @Override
             public void onSuccess(List<AdConfigDbEntity> configs) {
                 // isIndexInRange(configs, 0) is true only for a non-empty list.
-                if (CollectionExtKt.isIndexInRange(configs, 0)) {
+                if (CollectionsKt.isIndexInRange(configs, 0)) {
                     //更新标题
                     updateTitle(currentEntity);
                 }
@@ -951,11 +951,11 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             @Override
             public void onResult(Void aVoid) {
                 //隐藏广告关闭按钮
-                ViewExtKt.makeGone(mTvTemplateDetailAdClose);
+                ViewKt.makeGone(mTvTemplateDetailAdClose);
                 //显示声音按钮
-                ViewExtKt.makeVisible(mBtnAudio);
+                ViewKt.setVisible(mBtnAudio);
                 //显示分享按钮
-                ViewExtKt.makeVisible(mTvTemplateDetailShare);
+                ViewKt.setVisible(mTvTemplateDetailShare);
                 // The index is read before removal because indexOf returns -1 once the ad is gone.
                 // Afterwards it is the position of the item that slid into the ad's place.
                 int index = displayEntities.indexOf(entity);
@@ -1069,19 +1069,19 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         //统计-视频模板详情页展示
         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
             PhotoToVideoTemplateEntity content = (PhotoToVideoTemplateEntity) currentEntity;
-            EventTracker.trackParamsEvent(this, "template_detail_page_show", "video_template", content.getTitle(),
+            EventTracker.onEvent(this, "template_detail_page_show", "video_template", content.getTitle(),
                     "video_type", content.getIsNewDisplayText(),
                     "video_ability_version", content.getTemplateTypeString()
             );
 
             if (content.getTemplateType() == 1) {
-                EventTracker.trackParamsEvent(this, "ls_template_detail_page_show", "video_template", content.getTitle(), "video_type", content.getIsNewDisplayText());
+                EventTracker.onEvent(this, "ls_template_detail_page_show", "video_template", content.getTitle(), "video_type", content.getIsNewDisplayText());
             }
         }
 
         //友盟：跳转的视频模板详情页展示次数
         if (hasTemplateId) {
-            EventTracker.trackTitledEvent("跳转的视频模板详情页展示", this, "jump_in_video_detail_page_show", "template_name", templateTitle);
+            EventTracker.onEventInternal("跳转的视频模板详情页展示", this, "jump_in_video_detail_page_show", "template_name", templateTitle);
         }
 
     }

@@ -414,7 +414,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
                     EventBus.getDefault().post(position, "TAG_MEMBER_ORDER_SELECTED_POSITION");
                     // Stores the tapped position, which requestOrder later turns into a package
                     // id, and broadcasts it under the selection tag.
-                    EventTracker.track(VipGuideActivity.this,
+                    EventTracker.onEvent(VipGuideActivity.this,
                             "launch_paid_page_subscription_option_click",
                             "subscription_option_price", vipEntity == null ? "-1" : vipEntity.getPaidPackageList().get(selectedPosition).getShowPrice());
                 }
@@ -667,7 +667,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
                     DebugLog.logInfo(getClass().getName(), entity.toString());
                     // The payment outcome comes back through the "tag_wx_pay_result" subscriber.
                     WxShareHelper.sendWxPay(VipGuideActivity.this, entity);
-                    EventTracker.track(VipGuideActivity.this, "order_payment_source", "order_number", entity.getOrderNo(), "page_source", "启动付费引导页");
+                    EventTracker.onEvent(VipGuideActivity.this, "order_payment_source", "order_number", entity.getOrderNo(), "page_source", "启动付费引导页");
 
                 } else {
                     ToastUtil.showToast(VipGuideActivity.this, "开通VIP失败，请稍后重试");
@@ -750,7 +750,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
                             e.printStackTrace();
                         }
 
-                        PaySuccessDialogFragment paySuccessDialogFragment = PaySuccessDialogFragment.newInstance8(isNewMember, expireDateText);
+                        PaySuccessDialogFragment paySuccessDialogFragment = PaySuccessDialogFragment.newInstance(isNewMember, expireDateText);
                         paySuccessDialogFragment.showInActivity(VipGuideActivity.this);
                         paySuccessDialogFragment.setDismissListener(new PaySuccessDialogFragment.DismissListener() {
                             @Override
@@ -923,7 +923,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
         super.onResume();
         com.shuyu.gsyvideoplayer.d_2.H(false);
         AlbumUtils.checkVip(true);
-        EventTracker.track(this, "launch_paid_page_show");
+        EventTracker.onEvent(this, "launch_paid_page_show");
     }
 
     @Override
@@ -968,7 +968,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
         switch (view.getId()) {
             case R.id.iv_close2:
                 exitPage();
-                EventTracker.track(VipGuideActivity.this, "launch_paid_page_close_btn_click");
+                EventTracker.onEvent(VipGuideActivity.this, "launch_paid_page_close_btn_click");
                 break;
             case R.id.iv_contact:
                 showContactDialog();
@@ -984,7 +984,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
                 }
                 startPurchase();
                 // The price is "-1" when no VIP info has loaded yet.
-                EventTracker.track(VipGuideActivity.this,
+                EventTracker.onEvent(VipGuideActivity.this,
                         "launch_paid_page_main_btn_click",
                         "subscription_option_price", vipEntity == null ? "-1" : vipEntity.getPaidPackageList().get(selectedPosition).getShowPrice());
                 break;

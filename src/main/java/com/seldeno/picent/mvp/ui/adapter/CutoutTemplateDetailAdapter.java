@@ -73,7 +73,7 @@ public class CutoutTemplateDetailAdapter extends BaseRvMultiAdapter<BaseCutoutTe
                                 if (holder.btnFingerAnim != null) {
                                     holder.btnFingerAnim.setVisibility(View.GONE);
                                     if (CutoutTemplateDetailActivity.showFingerGuide) {
-                                        EventTracker.trackEvent("引导后背景模板页点击做同款", AlbumApplication.getContext(), "function_bg_make_same_click");
+                                        EventTracker.onEventInternal("引导后背景模板页点击做同款", AlbumApplication.getContext(), "function_bg_make_same_click");
                                     }
                                     CutoutTemplateDetailActivity.showFingerGuide = false;
                                 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.extension.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.DateUtils;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.ui.listener.OnImageClickListener;
@@ -60,9 +60,9 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
 
 
         // 初始化View状态
-        ViewUtils.hide(ivImage1);
-        ViewUtils.hide(ivImage2);
-        ViewUtils.hide(ivImage3);
+        ViewKt.makeGone(ivImage1);
+        ViewKt.makeGone(ivImage2);
+        ViewKt.makeGone(ivImage3);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.img_photo_default);
 
@@ -76,9 +76,9 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             } else {
                 tvDate.setText(DateUtils.formatDate(publishTime, "MM月dd日", "yyyy年MM月dd日"));
             }
-            ViewUtils.show(ivImage1);
-            ViewUtils.hide(ivImage2);
-            ViewUtils.hide(ivImage3);
+            ViewKt.setVisible(ivImage1);
+            ViewKt.makeGone(ivImage2);
+            ViewKt.makeGone(ivImage3);
             Glide.with(mContext)
                     .load(images.get(0).getThumbnailUrl())
                     .apply(options)
@@ -90,9 +90,9 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
         }
 
         if (images.size() > 1) {
-            ViewUtils.show(ivImage1);
-            ViewUtils.show(ivImage2);
-            ViewUtils.hide(ivImage3);
+            ViewKt.setVisible(ivImage1);
+            ViewKt.setVisible(ivImage2);
+            ViewKt.makeGone(ivImage3);
             Glide.with(mContext)
                     .load(images.get(1).getThumbnailUrl())
                     .apply(options)
@@ -102,9 +102,9 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
         }
 
         if (images.size() > 2) {
-            ViewUtils.show(ivImage1);
-            ViewUtils.show(ivImage2);
-            ViewUtils.show(ivImage3);
+            ViewKt.setVisible(ivImage1);
+            ViewKt.setVisible(ivImage2);
+            ViewKt.setVisible(ivImage3);
             Glide.with(mContext)
                     .load(images.get(2).getThumbnailUrl())
                     .apply(options)

@@ -131,7 +131,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
                     function.launch(context);
 
                     // 统计
-                    UmengAnalyticsProxy.onEvent("推荐卡片点击", context, "finish_page_recomm_card_click", function.getTitle());
+                    UmengAnalyticsProxy.trackCategoryEventPair("推荐卡片点击", context, "finish_page_recomm_card_click", function.getTitle());
                 }
             }
         });

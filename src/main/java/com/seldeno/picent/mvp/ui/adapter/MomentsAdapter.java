@@ -66,7 +66,7 @@ public class MomentsAdapter extends BaseRvAdapter<MomentsEntity, MomentsHolder> 
                 // Analytics are sent only when loginSource is 0, in both the success and the
                 // failure branches.
                 if (loginSource == 0) {
-                    EventTracker.track("社区内点赞后微信登录结果", mContext, "community_like_click_login_result", "result", "成功");
+                    EventTracker.onEventInternal("社区内点赞后微信登录结果", mContext, "community_like_click_login_result", "result", "成功");
                 }
 
                 // Success returns here without a toast. The failure branches below do not run.
@@ -87,14 +87,14 @@ public class MomentsAdapter extends BaseRvAdapter<MomentsEntity, MomentsHolder> 
                 ToastUtil.showToast(mContext, "登录失败，请重新登录");
 
                 if (loginSource == 0) {
-                    EventTracker.track("社区内点赞后微信登录结果", mContext, "community_like_click_login_result", "result", "失败", "fail_reason", desNew);
+                    EventTracker.onEventInternal("社区内点赞后微信登录结果", mContext, "community_like_click_login_result", "result", "失败", "fail_reason", desNew);
                 }
 
             } else if (data instanceof Throwable) {
                 ToastUtil.showToast(mContext, "登录失败，请重新登录");
                 DebugLog.logInfo("[MomentsFragment:190]:[loginForLikingSuccess]---> 微信登录失败", "请求接口失败");
                 if (loginSource == 0) {
-                    EventTracker.track("社区内点赞后微信登录结果", mContext, "community_like_click_login_result", "result", "失败", "fail_reason", "请求接口失败");
+                    EventTracker.onEventInternal("社区内点赞后微信登录结果", mContext, "community_like_click_login_result", "result", "失败", "fail_reason", "请求接口失败");
                 }
             }
 

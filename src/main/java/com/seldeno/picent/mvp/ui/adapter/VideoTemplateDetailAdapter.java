@@ -64,7 +64,7 @@ public class VideoTemplateDetailAdapter extends BaseRvMultiAdapter<BasePhotoVide
                                     // only on the first such click after the guide. The flag is
                                     // cleared only when the finger view exists.
                                     if (VideoTemplateDetailActivity.guideToVideoTemplate){
-                                        EventTracker.trackEvent("引导后视频模板页点击帮我选照片", AlbumApplication.getInstance(),"function_video_help_select_click");
+                                        EventTracker.onEventInternal("引导后视频模板页点击帮我选照片", AlbumApplication.getInstance(),"function_video_help_select_click");
                                     }
                                     VideoTemplateDetailActivity.guideToVideoTemplate = false;
                                 }
@@ -85,7 +85,7 @@ public class VideoTemplateDetailAdapter extends BaseRvMultiAdapter<BasePhotoVide
                                 getOnItemClickListener().onItemClick(VideoTemplateDetailAdapter.this, v, holder.getAdapterPosition());
                                 // This path logs the event but leaves guideToVideoTemplate set.
                                 if (VideoTemplateDetailActivity.guideToVideoTemplate){
-                                    EventTracker.trackEvent("引导后视频模板页点击做同款", AlbumApplication.getInstance(),"function_video_make_same_click");
+                                    EventTracker.onEventInternal("引导后视频模板页点击做同款", AlbumApplication.getInstance(),"function_video_make_same_click");
                                 }
                                 if (holder.btnFingerAnim != null){
                                     holder.btnFingerAnim.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         super.clickCancel(btnCancel);
         dismiss();
 
-        EventTracker.trackFragmentEvent("活动弹窗选择取消", this, "act_promopt_dialog_cancel_btn_click");
+        EventTracker.onEventInternal("活动弹窗选择取消", this, "act_promopt_dialog_cancel_btn_click");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         MainActivity2.startWithParam1Zero(getHostActivity());
         dismiss();
 
-        EventTracker.trackFragmentEvent("活动弹窗选择去看看", this, "act_promopt_dialog_main_btn_click");
+        EventTracker.onEventInternal("活动弹窗选择去看看", this, "act_promopt_dialog_main_btn_click");
     }
 
 
@@ -65,7 +65,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         // The page name is used only for the display event.
         super.showInActivity(activity);
 
-        EventTracker.trackEvent("活动提弹窗展示", activity, "act_promopt_dialog_show", "page_name",
+        EventTracker.onEventInternal("活动提弹窗展示", activity, "act_promopt_dialog_show", "page_name",
                 pageName);
     }
 

@@ -182,7 +182,7 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 				params.height = (int) getResources().getDimension(R.dimen.dp20);
 				mIvClose.setLayoutParams(params);
 
-				EventTracker.trackFragmentEvent("跳转功能类型活动弹窗展示", this, "jump_in_dialog_show");
+				EventTracker.onEventInternal("跳转功能类型活动弹窗展示", this, "jump_in_dialog_show");
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 		// Clicks that come too quickly only show a debug toast. No action, tracking or dismissal
 		// happens.
 		if (!RepeatClickUtils.canClick()) {
-			ToastKt.showDebugToastInFragment(this, "点太快了!");
+			ToastKt.showDebugToast(this, "点太快了!");
 			return;
 		}
 		performActivityAction();
@@ -252,7 +252,7 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 		}
 		dismissAllowingStateLoss();
 		if (activityEntity.getActivityDataType() == 1) {
-			EventTracker.trackFragmentEvent("跳转功能类型活动弹窗点击", this, "jump_in_dialog_click");
+			EventTracker.onEventInternal("跳转功能类型活动弹窗点击", this, "jump_in_dialog_click");
 		}
 	}
 

@@ -72,7 +72,7 @@ public class AgreementConfirmDialogFragment extends BaseAlbumDialogFragment {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    EventTracker.trackEvent(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "挽留弹窗", "link_type", "隐私政策");
+                    EventTracker.onEvent(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "挽留弹窗", "link_type", "隐私政策");
 					Intent intent = new Intent(getActivity(), PrivacyActivity.class);
                     startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
@@ -90,7 +90,7 @@ public class AgreementConfirmDialogFragment extends BaseAlbumDialogFragment {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
-                    EventTracker.trackEvent(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "挽留弹窗", "link_type", "用户协议");
+                    EventTracker.onEvent(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "挽留弹窗", "link_type", "用户协议");
 					Intent intent = new Intent(getActivity(), AgreementActivity.class);
                     startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
@@ -153,11 +153,11 @@ public class AgreementConfirmDialogFragment extends BaseAlbumDialogFragment {
                 }
                 dismiss();
 
-                EventTracker.trackEvent(getContext(), "privacy_policy_dialog_agree_click", "privacy_step", "挽留弹窗");
+                EventTracker.onEvent(getContext(), "privacy_policy_dialog_agree_click", "privacy_step", "挽留弹窗");
                 break;
             case R.id.tv_ac_cancel:
 
-                EventTracker.trackEvent(getContext(), "privacy_policy_dialog_refuse_click", "privacy_step", "挽留弹窗");
+                EventTracker.onEvent(getContext(), "privacy_policy_dialog_refuse_click", "privacy_step", "挽留弹窗");
 
                 AlbumNetUtil.reportPageEvent(getActivity(), "协议确定弹窗");
                 // Deferred by 200 ms on the calling thread's looper. The refusal event and page

@@ -79,7 +79,7 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
             s.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    EventTracker.track(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "主弹窗", "link_type", "隐私政策");
+                    EventTracker.onEvent(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "主弹窗", "link_type", "隐私政策");
                     Intent intent = new Intent(getActivity(), PrivacyActivity.class);
                     startActivity(intent);
                 }
@@ -95,7 +95,7 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
             s.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    EventTracker.track(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "主弹窗", "link_type", "用户协议");
+                    EventTracker.onEvent(getContext(), "privacy_policy_dialog_link_click", "privacy_step", "主弹窗", "link_type", "用户协议");
                     Intent intent = new Intent(getActivity(), AgreementActivity.class);
                     startActivity(intent);
                 }
@@ -194,7 +194,7 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
     public void onViewClicked(View zView) {
         switch (zView.getId()) {
             case R.id.tv_agreement_cancel:
-                EventTracker.track(getContext(), "privacy_policy_dialog_refuse_click", "privacy_step", "主弹窗");
+                EventTracker.onEvent(getContext(), "privacy_policy_dialog_refuse_click", "privacy_step", "主弹窗");
                 // Cancel does not dismiss this dialog; the confirmation dialog is shown over it.
                 AgreementConfirmDialogFragment agreementConfirmDialogFragment = new AgreementConfirmDialogFragment();
                 agreementConfirmDialogFragment.showInActivity(getActivity());
@@ -222,7 +222,7 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
                     ((DispenseActivity) getActivity()).onAgreementAccepted();
                 }
                 dismiss();
-                EventTracker.track(getContext(), "privacy_policy_dialog_agree_click", "privacy_step", "主弹窗");
+                EventTracker.onEvent(getContext(), "privacy_policy_dialog_agree_click", "privacy_step", "主弹窗");
                 break;
         }
     }

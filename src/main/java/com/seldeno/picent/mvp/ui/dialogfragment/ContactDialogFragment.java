@@ -89,7 +89,7 @@ public class ContactDialogFragment extends BaseAlbumDialogFragment {
         // dismissed.
         if (getHostActivity() != null) {
             ToastUtil.showToast(getHostActivity(), "复制成功，去微信搜索并添加吧");
-            EventTracker.trackEvent(getHostActivity(), "paid_guide_page_customer_service_copy_click");
+            EventTracker.onEvent(getHostActivity(), "paid_guide_page_customer_service_copy_click");
 
         }
         dismiss();

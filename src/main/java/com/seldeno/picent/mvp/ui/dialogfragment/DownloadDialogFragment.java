@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseDialogFragment;
-import com.seldeno.picent.app.ext.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AnalyticsUtils2;
 import com.seldeno.picent.app.utils.ClickGuard;
 import com.seldeno.picent.app.utils.DownloadManager;
@@ -186,7 +186,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     }
 
     private void hideCloseButton(Long aLong) throws Exception {
-        ViewVisibilityUtils.hide(ivClose);
+        ViewKt.makeGone(ivClose);
     }
 
     private Disposable hideTimer;

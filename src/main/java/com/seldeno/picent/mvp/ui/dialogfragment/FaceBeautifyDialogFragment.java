@@ -337,7 +337,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
     private void startRequestOnBackground(final int retryCount) {
         Logger.info("[FaceBeautifyDialogFragment] [startRequestOnBackground] start, retry:%s", retryCount);
         if (retryCount > 0) {
-            UmengAnalyticsProxy.onEvent(getContext(), "auto_beautify_request_retry");
+            UmengAnalyticsProxy.trackEvent(getContext(), "auto_beautify_request_retry");
         }
         String base64 = encodeFileToBase64(imagePath);
         if (base64 == null) {
@@ -473,7 +473,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
                         // and only once, since ticks only grow.
                         if(integer == 8){
                             mIvClose.setVisibility(View.VISIBLE);
-                            UmengAnalyticsProxy.onEvent(getContext(), "face_scan_dialog_close_show");
+                            UmengAnalyticsProxy.trackEvent(getContext(), "face_scan_dialog_close_show");
                         }
                     }
                 });
@@ -546,7 +546,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
      */
     @OnClick(R.id.iv_close)
     public void onClickClose(){
-        UmengAnalyticsProxy.onEvent(getContext(), "face_scan_dialog_close_click");
+        UmengAnalyticsProxy.trackEvent(getContext(), "face_scan_dialog_close_click");
         dismissAllowingStateLoss();
     }
 

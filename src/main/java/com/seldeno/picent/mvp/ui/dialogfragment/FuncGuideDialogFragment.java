@@ -130,7 +130,7 @@ public class FuncGuideDialogFragment extends BaseAlbumDialogFragment {
         // Marked as shown only after the checks above pass.
         FunctionGuideUtils.markFunctionShown(funcName);
 
-        EventTracker.trackEvent("功能引导弹窗展示", activity, "function_guide_dialog_show", "guide_function", funcName);
+        EventTracker.onEventInternal("功能引导弹窗展示", activity, "function_guide_dialog_show", "guide_function", funcName);
     }
 
     /**
@@ -277,7 +277,7 @@ public class FuncGuideDialogFragment extends BaseAlbumDialogFragment {
         super.dismiss();
         KeepOpenAdDialog.setKeepOpen(false);
         // Also fires after a try click, because that path ends in dismiss().
-        EventTracker.trackEvent("功能引导弹窗关闭", activity, "function_guide_dialog_close", "guide_function", funcName);
+        EventTracker.onEventInternal("功能引导弹窗关闭", activity, "function_guide_dialog_close", "guide_function", funcName);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class FuncGuideDialogFragment extends BaseAlbumDialogFragment {
                 }
                 // Reached for every name, including one with no matching branch, which only logs
                 // and closes.
-                EventTracker.trackEvent("功能引导弹窗点击", activity, "function_guide_dialog_click", "guide_function", funcName);
+                EventTracker.onEventInternal("功能引导弹窗点击", activity, "function_guide_dialog_click", "guide_function", funcName);
                 dismiss();
                 break;
         }

@@ -23,7 +23,7 @@ import org.simple.eventbus.EventBus;
 public class PayCheckDialogFragment extends BaseAlbumDialogFragment{
     @Override
     protected void initViews(View rootView) {
-        EventTracker.track(getHostActivity(), "paid_guide_page_vip_error_dialog_show");
+        EventTracker.onEvent(getHostActivity(), "paid_guide_page_vip_error_dialog_show");
     }
 
     public void showDialog(FragmentActivity activity, String tag, String title) {

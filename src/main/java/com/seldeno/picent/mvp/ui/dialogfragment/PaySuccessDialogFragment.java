@@ -66,9 +66,9 @@ public class PaySuccessDialogFragment extends BaseAlbumDialogFragment {
         }
         if(isRenew) {
             // The pay_type value tells a renewal apart from a first purchase.
-            EventTracker.track(getHostActivity(), "paid_guide_page_pay_success_dialog_show", "pay_type", "续费成功");
+            EventTracker.onEvent(getHostActivity(), "paid_guide_page_pay_success_dialog_show", "pay_type", "续费成功");
         }else {
-            EventTracker.track(getHostActivity(), "paid_guide_page_pay_success_dialog_show", "pay_type", "开通成功");
+            EventTracker.onEvent(getHostActivity(), "paid_guide_page_pay_success_dialog_show", "pay_type", "开通成功");
         }
         tvValidPeriod.setText(validPeriod);
 

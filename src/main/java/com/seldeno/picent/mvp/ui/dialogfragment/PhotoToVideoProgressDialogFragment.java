@@ -110,7 +110,7 @@ public class PhotoToVideoProgressDialogFragment extends BaseAlbumDialogFragment 
         }
 
         // The ad code name is null when there is no current ad.
-        EventTracker.trackEvent("生成过程弹窗展示", this, "generate_process_dialog_show", "ad", adData.getCurrentAd() == null ? null :AdDisplayUtils.adCodeName(adData.getCurrentAd().getCacheTime()));
+        EventTracker.onEventWithFragment("生成过程弹窗展示", this, "generate_process_dialog_show", "ad", adData.getCurrentAd() == null ? null :AdDisplayUtils.adCodeName(adData.getCurrentAd().getCacheTime()));
         // 布局完成后再加载广告
         mVgContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -51,7 +51,7 @@ public class RemindOpenVipDialogFragment extends BaseAlbumDialogFragment {
 
     @Override
     protected void initViews(View view) {
-        EventTracker.trackEvent("去广告激励弹窗展示", this, "remove_ad_reward_dialog_show", "ad_code", adCode);
+        EventTracker.onEventWithFragment("去广告激励弹窗展示", this, "remove_ad_reward_dialog_show", "ad_code", adCode);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RemindOpenVipDialogFragment extends BaseAlbumDialogFragment {
         // The result comes back through launcher, whose callback dismisses whether or not a VIP
         // was opened.
         VipActivity3.startForResult(getHostActivity(), launcher, "广告解锁", "广告解锁");
-        EventTracker.trackEvent("去广告激励弹窗点击主按钮", this, "remove_ad_reward_dialog_btn_click", "ad_code", adCode);
+        EventTracker.onEventWithFragment("去广告激励弹窗点击主按钮", this, "remove_ad_reward_dialog_btn_click", "ad_code", adCode);
     }
 
     @OnClick(R.id.view_ra_close)

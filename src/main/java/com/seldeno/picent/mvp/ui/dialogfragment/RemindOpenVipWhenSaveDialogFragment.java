@@ -52,7 +52,7 @@ public class RemindOpenVipWhenSaveDialogFragment extends BaseAlbumDialogFragment
 
     @Override
     protected void initViews(View view) {
-        EventTracker.trackEvent("免费模板付费引导弹窗展示", this, "free_temp_paid_dialog_show", "template_name", templateName, "template_id", templateId, "function", function);
+        EventTracker.onEventWithFragment("免费模板付费引导弹窗展示", this, "free_temp_paid_dialog_show", "template_name", templateName, "template_id", templateId, "function", function);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RemindOpenVipWhenSaveDialogFragment extends BaseAlbumDialogFragment
         // The VIP screen gets "其他" and "广告弹窗" as fallbacks when the values are null. Tracking
         // sends the raw values, which may be null.
         VipActivity3.startForResult(getHostActivity(), launcher, templateName == null ? "其他" : templateName, function == null ? "广告弹窗" : function);
-        EventTracker.trackEvent("免费模板付费引导弹窗主按钮点击", this, "free_temp_paid_dialog_btn_click", "template_name", templateName, "template_id", templateId, "function", this.function);
+        EventTracker.onEventWithFragment("免费模板付费引导弹窗主按钮点击", this, "free_temp_paid_dialog_btn_click", "template_name", templateName, "template_id", templateId, "function", this.function);
     }
 
     @OnClick(R.id.view_raws_close)

@@ -266,7 +266,7 @@ public abstract class SavingImageDialogFragment extends BaseAlbumDialogFragment 
         // 年轻特效页统计保存结果
         if (getHostActivity() instanceof AgeChangeEditActivity) {
             // Records "失败" whenever no saved path arrived before dismissal.
-            EventTracker.onEvent("年轻特效保存结果统计", getHostActivity(), "young_effect_save_result", "save_result", savedFilePath == null ? "失败" : "成功");
+            EventTracker.onEventInternal("年轻特效保存结果统计", getHostActivity(), "young_effect_save_result", "save_result", savedFilePath == null ? "失败" : "成功");
         }
     }
 

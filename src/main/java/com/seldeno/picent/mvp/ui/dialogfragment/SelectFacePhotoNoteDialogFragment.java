@@ -40,7 +40,7 @@ public class SelectFacePhotoNoteDialogFragment extends BaseAlbumDialogFragment {
     protected void initViews(View view) {
         SpUtils.getInstance().putBoolean(KEY_HAS_SHOWN, true);
         // The template title is null when no template was passed.
-        EventTracker.onFragmentEvent("做视频照片选择页抠像弹窗展示", this, "make_video_cutout_tip_dialog_show", "video_template", videoTemplate == null ? null : videoTemplate.getTitle());
+        EventTracker.onEventWithFragment("做视频照片选择页抠像弹窗展示", this, "make_video_cutout_tip_dialog_show", "video_template", videoTemplate == null ? null : videoTemplate.getTitle());
     }
 
     @Override
@@ -55,12 +55,12 @@ public class SelectFacePhotoNoteDialogFragment extends BaseAlbumDialogFragment {
     @OnClick(R.id.iv_sfpn_close)
     public void onCloseClicked() {
         dismiss();
-        EventTracker.onFragmentEvent("做视频照片选择页抠像弹窗点击关闭", this, "make_video_cutout_tip_dialog_close_click", "video_template", videoTemplate == null ? null : videoTemplate.getTitle());
+        EventTracker.onEventWithFragment("做视频照片选择页抠像弹窗点击关闭", this, "make_video_cutout_tip_dialog_close_click", "video_template", videoTemplate == null ? null : videoTemplate.getTitle());
     }
 
     @OnClick(R.id.tv_sfpn_ok)
     public void onOkClicked() {
         dismiss();
-        EventTracker.onFragmentEvent("做视频照片选择页抠像弹窗点击我知道了", this, "make_video_cutout_tip_dialog_I_know_click", "video_template", videoTemplate == null ? null : videoTemplate.getTitle());
+        EventTracker.onEventWithFragment("做视频照片选择页抠像弹窗点击我知道了", this, "make_video_cutout_tip_dialog_I_know_click", "video_template", videoTemplate == null ? null : videoTemplate.getTitle());
     }
 }

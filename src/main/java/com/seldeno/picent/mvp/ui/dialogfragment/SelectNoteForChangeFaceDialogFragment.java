@@ -43,7 +43,7 @@ public class SelectNoteForChangeFaceDialogFragment extends BaseAlbumDialogFragme
     @OnClick(R.id.tv_snfcf_ok)
     public void onClick() {
         dismiss();
-        EventTracker.onFragmentEvent("变脸示例弹窗按钮点击", this, "face_example_dialog_btn_click");
+        EventTracker.onEventWithFragment("变脸示例弹窗按钮点击", this, "face_example_dialog_btn_click");
     }
 
 }

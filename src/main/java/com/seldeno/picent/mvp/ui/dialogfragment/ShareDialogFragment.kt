@@ -486,7 +486,7 @@ class ShareDialogFragment : BaseDialogFragment() {
      */
     private fun trackShareWay(way: String) {
         // The way value is the Chinese label of the chosen channel, as passed by each caller.
-        EventTracker.trackEventWithParam(getHostActivity(), "photo_detail_share_way", "way", way)
+        EventTracker.onEvent(getHostActivity(), "photo_detail_share_way", "way", way)
     }
 
     /**

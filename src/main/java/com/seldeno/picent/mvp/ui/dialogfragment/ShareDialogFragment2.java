@@ -154,7 +154,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment {
     }
 
     private void reportShareWay(String way) {
-        EventTracker.trackEvent(context, "photo_detail_share_way", "way", way);
+        EventTracker.onEvent(context, "photo_detail_share_way", "way", way);
     }
 
 }

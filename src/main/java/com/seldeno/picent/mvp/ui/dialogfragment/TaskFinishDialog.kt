@@ -100,14 +100,14 @@ class TaskFinishDialog : BaseDialogFragment2() {
         // The passed string is shown as is, with no formatting here.
         view!!.findViewById<TextView>(R.id.reward_gold_coin).text = goldCoin
 
-        EventTracker.track(hostActivity(), "task_center_finish_popup_show")
+        EventTracker.onEvent(hostActivity(), "task_center_finish_popup_show")
     }
 
     /**
      * 点击关闭图标
      */
     private fun onCloseClick(v: View) {
-        EventTracker.track(hostActivity(), "task_center_finish_popup_btn_click", "btn_name", "关闭")
+        EventTracker.onEvent(hostActivity(), "task_center_finish_popup_btn_click", "btn_name", "关闭")
         dismiss()
     }
 
@@ -115,7 +115,7 @@ class TaskFinishDialog : BaseDialogFragment2() {
      * 点击去领取按钮
      */
     private fun onObtainGoldClick(v: View) {
-        EventTracker.track(hostActivity(), "task_center_finish_popup_btn_click", "btn_name", "去任务中心")
+        EventTracker.onEvent(hostActivity(), "task_center_finish_popup_btn_click", "btn_name", "去任务中心")
         // 跳转到任务中心列表
         TaskCenterActivity.launch(hostActivity())
 

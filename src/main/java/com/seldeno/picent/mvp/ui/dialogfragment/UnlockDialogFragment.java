@@ -568,7 +568,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
                         if (unlockListener != null) {
                             unlockListener.onUnlocked(true);
                         }
-                        new BuyTemplateSuccessDialog().showIn(getHostActivity());
+                        new BuyTemplateSuccessDialog().showFragment(getHostActivity());
 
                         dismiss();
                     }

@@ -114,7 +114,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
         if (!DateTimeUtils.isToday(lastShowTimeStamp)) {
             mBubbleView.show();
             SpUtils.getInstance().putLong("key_moments_bubble_last_show_time", System.currentTimeMillis());
-            EventTracker.trackEvent("社区内发表气泡提示展示", mContext, "community_publish_tips_show");
+            EventTracker.onEventInternal("社区内发表气泡提示展示", mContext, "community_publish_tips_show");
         }
 
         // The close listener is attached even when the bubble was not shown today, so a later
@@ -123,7 +123,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
             @Override
             public void onClick(View v) {
                 SpUtils.getInstance().putLong("key_moments_bubble_close_time", System.currentTimeMillis());
-                EventTracker.trackEvent("社区内发表气泡提示点击关闭", AllMomentsFragment.this.mContext, "community_publish_tips_close_click");
+                EventTracker.onEventInternal("社区内发表气泡提示点击关闭", AllMomentsFragment.this.mContext, "community_publish_tips_close_click");
             }
         });
 
@@ -174,7 +174,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
         if (showBackIcon){
             showBubbleView();
         }
-        UmengAnalyticsProxy.onEvent(mContext, "浏览了动态广场的用户");
+        UmengAnalyticsProxy.trackEvent(mContext, "浏览了动态广场的用户");
 
     }
 
@@ -185,7 +185,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
 
     @Override
     protected void lazyLoad2() {
-        EventTracker.trackSimpleEvent(mContext, "moments_tab_show");
+        EventTracker.onEvent(mContext, "moments_tab_show");
 
         // 态广场的开关控制
         if (AlbumUtils.isMomentsEnabled()) {
@@ -223,7 +223,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
                 getHostActivity().onBackPressed();
             }
         }else if (getHostActivity() != null &&getHostActivity() instanceof MainActivity2){
-            ((MainActivity2)getHostActivity()).openMineActivity();
+            ((MainActivity2)getHostActivity()).openMine();
         }
     }
 
@@ -260,7 +260,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
             PublishMomentTask.getCurrent().stop();
         }
         hidePublishProcess();
-        EventTracker.trackEvent("发表进度栏取消的点击", mContext, "publishing_progress_bar_cancel_click");
+        EventTracker.onEventInternal("发表进度栏取消的点击", mContext, "publishing_progress_bar_cancel_click");
     }
 
     @OnClick(R.id.iv_am_publish)
@@ -270,13 +270,13 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
             return;
         }
         startActivity(PublishMomentActivity.newIntent(mContext));
-        EventTracker.trackEvent("社区功能页发表按钮的点击", mContext, "community_publish_click");
+        EventTracker.onEventInternal("社区功能页发表按钮的点击", mContext, "community_publish_click");
     }
 
     @OnClick(R.id.tv_am_process_fail_delete)
     public void onPublishDelete() {
         hidePublishProcess();
-        EventTracker.trackEvent("发表失败栏删除的点击", mContext, "publishing_progress_bar_delete_click");
+        EventTracker.onEventInternal("发表失败栏删除的点击", mContext, "publishing_progress_bar_delete_click");
     }
 
     @OnClick(R.id.tv_am_process_fail_retry)
@@ -289,11 +289,11 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
             new PublishMomentTask(AlbumApplication.getInstance(),
                     String.valueOf(AlbumUtils.getUserId()), pendingEdit).start();
         } else {
-            UmengAnalyticsProxy.onEventWithValue(mContext, "发布动态失败", "重试出现错误");
+            UmengAnalyticsProxy.trackEventPair(mContext, "发布动态失败", "重试出现错误");
             ToastUtil.showFragmentToast(this, "出现错误");
             hidePublishProcess();
         }
-        EventTracker.trackEvent("发表失败栏重试的点击", mContext, "publishing_progress_bar_retry_click");
+        EventTracker.onEventInternal("发表失败栏重试的点击", mContext, "publishing_progress_bar_retry_click");
     }
 
     @Subscriber(tag = "tag_publish_moment_failed")
@@ -411,7 +411,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
         ViewKt.setVisible(mVgPublishProcess);
         ViewKt.setVisible(mVgPublishProgress);
         ViewKt.makeGone(mVgPublishFail);
-        EventTracker.trackEvent("发表进度栏展示", mContext, "publishing_progress_bar_show");
+        EventTracker.onEventInternal("发表进度栏展示", mContext, "publishing_progress_bar_show");
     }
 
     /**

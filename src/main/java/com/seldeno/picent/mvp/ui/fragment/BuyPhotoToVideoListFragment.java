@@ -263,7 +263,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                     BasePhotoVideoTemplateEntity basePhotoVideoTemplateEntity = templates.get(firstPos);
                     if (basePhotoVideoTemplateEntity instanceof PhotoToVideoTemplateEntity) {
                         PhotoToVideoTemplateEntity photoToVideoTemplateEntity = (PhotoToVideoTemplateEntity) basePhotoVideoTemplateEntity;
-                        EventTracker.track(getContext(), "music_album_single_templatet_show", "template_id", photoToVideoTemplateEntity.getTemplateId());
+                        EventTracker.onEvent(getContext(), "music_album_single_templatet_show", "template_id", photoToVideoTemplateEntity.getTemplateId());
                     }
                 }
                 firstPos++;

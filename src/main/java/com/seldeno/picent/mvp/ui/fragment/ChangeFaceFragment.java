@@ -428,8 +428,8 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.track(mContext, "face_tab_show");
-        EventTracker.track(mContext, "face_template_list_show", "show_type", isNonTab ? "非tab" : "tab");
+        EventTracker.onEvent(mContext, "face_tab_show");
+        EventTracker.onEvent(mContext, "face_template_list_show", "show_type", isNonTab ? "非tab" : "tab");
     }
 
     @Override
@@ -461,7 +461,7 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             VipActivity3.start(activity, "变脸");
         }
-        EventTracker.track(mContext, "vip_template_list_btn_click");
+        EventTracker.onEvent(mContext, "vip_template_list_btn_click");
     }
 
     /**

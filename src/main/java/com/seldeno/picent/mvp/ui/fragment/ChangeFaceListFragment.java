@@ -256,7 +256,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 BaseTemplateEntity baseTemplateEntity = templates.get(i);
                 if (baseTemplateEntity instanceof ChangeFaceTemplateEntity) {
                     ChangeFaceTemplateEntity templateEntity = ((ChangeFaceTemplateEntity) baseTemplateEntity);
-                    EventTracker.track(this.context, "face_tab_list_temp_show", "template_id", templateEntity.getTemplateId());
+                    EventTracker.onEvent(this.context, "face_tab_list_temp_show", "template_id", templateEntity.getTemplateId());
                 }
             }
         } catch (Exception ex) {
@@ -519,7 +519,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             ChangeFaceTemplateEntity templateEntity = (ChangeFaceTemplateEntity) selectedEntity;
             ChangeFaceTemplateDetailActivity.startFromCategory(V(),
                     templateEntity, sortEntity, changeFaceTemplateEntities, keyword);
-            EventTracker.track(context, "face_tab_list_temp_click", "face_template", templateEntity.getTitle(), "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户", "face_template_id", templateEntity.getTemplateId());
+            EventTracker.onEvent(context, "face_tab_list_temp_click", "face_template", templateEntity.getTitle(), "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户", "face_template_id", templateEntity.getTemplateId());
         }
 
     }
@@ -544,7 +544,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         super.onResume();
         if (userVisibleHint) {
             // Tracked on resume only while this page is the visible one.
-            EventTracker.track(context, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
+            EventTracker.onEvent(context, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
         }
 
         // Resumes only the ads that are currently at least partly visible.
@@ -571,7 +571,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             if (sortEntity == null) {
                 return;
             }
-            EventTracker.track(context, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
+            EventTracker.onEvent(context, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
         }
     }
 

@@ -32,7 +32,7 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.ImageLoadUtils;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
-import com.seldeno.picent.app.view.BoundsKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.CreationRecommendContract;
 import com.seldeno.picent.di.component.DaggerCreationComponent;
@@ -214,7 +214,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
                         tab.setCustomView(tabView);
                         // Positions beyond the three titles keep a blank custom view. tabIcons
                         // must stay the same length as tabTitles.
-                        if (BoundsKt.inArrayBounds(tabTitles, position)) {
+                        if (CollectionsKt.isIndexInRange(tabTitles, position)) {
                             tv_pst_tab.setText(tabTitles[position]);
                             iv_pst_icon.setImageResource(tabIcons[position]);
                         }
@@ -360,7 +360,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         } else if (position == 3) {
             featureName = "加相框";
         }
-        EventTracker.trackEvent(getContext(), "create_page_recommend_click", "feature_name", featureName);
+        EventTracker.onEvent(getContext(), "create_page_recommend_click", "feature_name", featureName);
     }
 
     /**
@@ -409,7 +409,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         public Fragment createFragment(int position) {
             // Returns the shared prebuilt instances. A position outside the list gets an empty
             // placeholder Fragment.
-            if (BoundsKt.inListBounds(fragments, position)) {
+            if (CollectionsKt.isIndexInRange(fragments, position)) {
                 return fragments.get(position);
             }
             return new Fragment();
@@ -516,7 +516,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
     }
 
     @Override
-    public void injectComponent() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0)
                 .titleBarMarginTop(R.id.view_status_bar)
@@ -530,7 +530,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
             return;
         }
         getHostActivity().startActivity(ActivitiesActivity.createIntent(getHostActivity(), activityEntity));
-        EventTracker.trackEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
+        EventTracker.onEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
         releaseActivityResources();
     }
 
@@ -584,7 +584,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         }
         // 点击跳转任务中心
         TaskCenterActivity.launch(getHostActivity());
-        EventTracker.trackEvent(getContext(), "task_center_entrance_click", "tab_name", "创作");
+        EventTracker.onEvent(getContext(), "task_center_entrance_click", "tab_name", "创作");
     }
 
     @OnClick({R.id.face_merga_lay})
@@ -600,7 +600,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "做视频");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "做视频");
         Photo2VideoActivity.start(mContext);
 
     }
@@ -610,7 +610,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "图片恢复");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "图片恢复");
         new RecoverHandler().handleMessage(mContext, null);
     }
 
@@ -619,7 +619,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "拼图");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "拼图");
         SelectMultiPhotoForPuzzleActivity.start(mContext);
     }
 
@@ -628,7 +628,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "换背景");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "换背景");
         CutoutActivity.start(mContext);
     }
 
@@ -637,7 +637,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "create_page_function_entrance_click", "feature_name", "加相框");
+        EventTracker.onEvent(getContext(), "create_page_function_entrance_click", "feature_name", "加相框");
         FrameActivity.start(mContext);
     }
 
@@ -645,6 +645,6 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
     public void onResume() {
         super.onResume();
         // Reported on every resume, not only on the first show.
-        EventTracker.trackPageShow("", this, "create_page_show");
+        EventTracker.onEventWithFragment("", this, "create_page_show");
     }
 }

@@ -18,7 +18,7 @@ import com.seldeno.picent.app.ad_schedule.platform.BaseAdPlatform;
 import com.seldeno.picent.app.ad_schedule.platform.CsjNativePlatform;
 import com.seldeno.picent.app.ad_schedule.platform.GdtNativePlatform;
 import com.seldeno.picent.app.base.BaseFragment;
-import com.seldeno.picent.app.ext.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdHelper;
 import com.seldeno.picent.app.utils.AdUtils;
 import com.seldeno.picent.app.utils.AnalyticsUtils;
@@ -101,9 +101,9 @@ public class CutoutBannerAdFragment extends BaseFragment {
             // The title and description group is shown only for this ad type and hidden for every
             // other.
             if (gdtNativePlatform.getType(0) == 2) {
-                ViewUtils.show(mGroupText);
+                ViewKt.setVisible(mGroupText);
             } else {
-                ViewUtils.hide(mGroupText);
+                ViewKt.makeGone(mGroupText);
             }
             // A request is recorded only after a supported platform has been bound. Any other
             // platform binds nothing and records nothing.
@@ -127,9 +127,9 @@ public class CutoutBannerAdFragment extends BaseFragment {
             int type = csjNativePlatform.getType(0);
             // For CSJ, the text group is visible only for these two types.
             if (type == 5 || type == 15) {
-                ViewUtils.show(mGroupText);
+                ViewKt.setVisible(mGroupText);
             } else {
-                ViewUtils.hide(mGroupText);
+                ViewKt.makeGone(mGroupText);
             }
             AdUtils.recordAdRequest("album_demo_banner");
 

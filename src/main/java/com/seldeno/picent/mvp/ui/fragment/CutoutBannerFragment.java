@@ -66,8 +66,8 @@ public class CutoutBannerFragment extends BaseAlbumFragment {
     public void onViewClicked() {
         SelectPhotoForCutoutActivity.startCustom(getHostActivity());
         // A click records two events through different tracking calls.
-        EventTracker.trackEvent(getContext(), "bg_custom_banner_click");
-        EventTracker.trackFragmentEvent("换背景banner区点击统计", this, "all_bg_banner_click", "banner_name", "自定义背景");
+        EventTracker.onEvent(getContext(), "bg_custom_banner_click");
+        EventTracker.onEventWithFragment("换背景banner区点击统计", this, "all_bg_banner_click", "banner_name", "自定义背景");
     }
 
     @Override

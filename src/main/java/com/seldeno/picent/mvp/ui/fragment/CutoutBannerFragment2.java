@@ -43,7 +43,7 @@ public class CutoutBannerFragment2 extends BaseAlbumFragment {
     @OnClick(R.id.iv_cb_image)
     public void onViewClicked() {
         SelectPhotoForCutoutActivity.startCustom(getHostActivity());
-        EventTracker.trackPageEvent(getContext(), "main_page_custom_banner_click");
+        EventTracker.onEvent(getContext(), "main_page_custom_banner_click");
     }
 
     @Override

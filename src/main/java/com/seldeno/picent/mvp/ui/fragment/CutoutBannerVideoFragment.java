@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFragment;
-import com.seldeno.picent.app.ext.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import lib.log.core.Logger;
 import com.seldeno.picent.mvp.model.entity.CutoutBannerVideoConfigEntity;
 
@@ -82,7 +82,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
                         // The background is cleared only once the first video frame has been
                         // drawn.
                         mVvVideo.setBackgroundColor(Color.TRANSPARENT);
-                        ViewUtils.show(mIvCover);
+                        ViewKt.setVisible(mIvCover);
                     }
                     // False leaves other info events to default handling.
                     return false;
@@ -150,7 +150,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
         super.onResume();
         if (getUserVisibleHint()) {
             // The cover is hidden before each resume.
-            ViewUtils.hide(mIvCover);
+            ViewKt.makeGone(mIvCover);
             startPlayback();
         } else {
             pausePlayback();

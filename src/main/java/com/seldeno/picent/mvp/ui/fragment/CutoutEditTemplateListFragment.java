@@ -21,7 +21,7 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.RecyclerViewKt;
 import com.seldeno.picent.contract.CutoutTemplateContract;
 import com.seldeno.picent.di.component.CutoutEditTemplateListComponent;
@@ -85,7 +85,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
             return;
         }
 
-        if (!CollectionExtKt.isIndexInRange(templates, pos)) {
+        if (!CollectionsKt.isIndexInRange(templates, pos)) {
             return;
         }
         CutoutTemplateEntity template = templates.get(pos);
@@ -100,7 +100,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
 
         applySelection(template, pos);
 
-        EventTracker.trackFragmentEvent("点击模板", this,
+        EventTracker.onEventWithFragment("点击模板", this,
                 "switch_bg_preview_switch_template",
                 "template", template.getTitle(),
                 "lock", template.getUnlockType() == 0 ? "免费" : "加锁",
@@ -109,12 +109,12 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
                 "sort_name", template.getCurrentCategoryName());
 
         if ("source_emoji".equals(editActivity.getPageSource())) {
-            EventTracker.trackFragmentEvent("照片表情包入口的编辑页点击模板", this,
+            EventTracker.onEventWithFragment("照片表情包入口的编辑页点击模板", this,
                     "photo_detail_emoticons_edit_template_click",
                     "bg_template", template.getTitle(),
                     "bg_sort", template.isDynamicTemplate() ? "动态" : "静态");
         } else if ("source_photo_detail".equals(editActivity.getPageSource())) {
-            EventTracker.trackFragmentEvent("照片表情包入口的编辑页点击模板", this,
+            EventTracker.onEventWithFragment("照片表情包入口的编辑页点击模板", this,
                     "photo_detail_bg_edit_template_click",
                     "bg_template", template.getTitle(),
                     "bg_sort", template.isDynamicTemplate() ? "动态" : "静态");

@@ -148,7 +148,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     @OnClick(R.id.iv_setting)
     public void onSettingClicked() {
         if (getHostActivity() instanceof MainActivity2) {
-            ((MainActivity2) getHostActivity()).openMineActivity();
+            ((MainActivity2) getHostActivity()).openMine();
         }
     }
 
@@ -326,7 +326,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
             public void onClick(View v) {
                 if (activityEntity != null) {
                     getHostActivity().startActivity(ActivitiesActivity.createIntent(getHostActivity(), activityEntity));
-                    EventTracker.track(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
+                    EventTracker.onEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
                     // Opening the activity page also stops the shake and its timer.
                     stopActivityAnimation();
                 }
@@ -450,7 +450,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
 
     @Override
     protected void lazyLoad2() {
-        EventTracker.track(getContext(), "switch_bg_page_show");
+        EventTracker.onEvent(getContext(), "switch_bg_page_show");
     }
 
     @Override

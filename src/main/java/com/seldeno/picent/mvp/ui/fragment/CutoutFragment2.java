@@ -464,7 +464,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
                 super.onError(e);
 
                 ToastUtil.showDebugFragmentToast(CutoutFragment2.this, "请求banner接口错误:" + e.toString());
-                EventTracker.trackFragmentEvent("首页banner加载结果", CutoutFragment2.this,
+                EventTracker.onEventWithFragment("首页banner加载结果", CutoutFragment2.this,
                         "home_banner_load_result", "banner_load_result", "失败");
             }
         };
@@ -533,7 +533,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
         // the shake timer and animation are stopped.
         if (activityEntity != null) {
             getHostActivity().startActivity(ActivitiesActivity.createIntent(getHostActivity(), activityEntity));
-            EventTracker.trackEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
+            EventTracker.onEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
 
             // 释放动画
             releaseAnimations();
@@ -592,7 +592,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     @OnClick(R.id.iv_cutout_bg)
     public void onCustomCutoutClicked() {
         SelectPhotoForCutoutActivity.startCustom(context);
-        EventTracker.track(context, "main_page_custom_banner_click");
+        EventTracker.onEvent(context, "main_page_custom_banner_click");
     }
 
     FragmentPagerAdapter pagerAdapter;
@@ -636,7 +636,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public void injectComponent() {
+    public void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0).titleBarMarginTop(R.id.view_status_bar).init();
     }
 
@@ -703,7 +703,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
         if (!RepeatClickUtils.isValidClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "switch_bg_page_function_entrance_click", "function_name",
+        EventTracker.onEvent(getContext(), "switch_bg_page_function_entrance_click", "function_name",
                 "相框");
         FrameActivity.start(context);
     }
@@ -737,7 +737,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
         if (!RepeatClickUtils.isValidClick()) {
             return;
         }
-        EventTracker.trackEvent(getContext(), "task_center_entrance_click", "tab_name", "换背景");
+        EventTracker.onEvent(getContext(), "task_center_entrance_click", "tab_name", "换背景");
 
         TaskCenterActivity.launch(getHostActivity());
     }
@@ -746,9 +746,9 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     public void onResume() {
         super.onResume();
 
-        EventTracker.track(context,"switch_bg_page_show");
+        EventTracker.onEvent(context,"switch_bg_page_show");
         // show_type is "非tab" when fromTab is true, and "tab" otherwise.
-        EventTracker.trackEvent(context,"switch_template_list_show","show_type", fromTab ? "非tab" : "tab");
+        EventTracker.onEvent(context,"switch_template_list_show","show_type", fromTab ? "非tab" : "tab");
     }
 
     private void loadBackground() {
@@ -764,7 +764,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             return;
         }
 
-        EventTracker.trackEvent(getContext(), "switch_bg_page_function_entrance_click",
+        EventTracker.onEvent(getContext(), "switch_bg_page_function_entrance_click",
                 "function_name", "做视频");
 
         // The main tab switch is posted first. After that, a fragment opened with fromTab closes

@@ -258,7 +258,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
             }
 
             CutoutTemplateEntity tem = (CutoutTemplateEntity) baseTem;
-            EventTracker.trackFromFragment(
+            EventTracker.onEventWithFragment(
                     "换背景列表展示模板",
                     this,
                     "switch_bg_single_template_show",
@@ -359,7 +359,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
 
         CutoutTemplateEntity templateEntity = (CutoutTemplateEntity) defaultTemplate;
         startActivity(CutoutTemplateDetailActivity.newIntent(getHostActivity(), templateEntity, sortEntity, resultTemplateList, description, searchWord));
-        EventTracker.track("换背景列表点击模板",
+        EventTracker.onEventInternal("换背景列表点击模板",
                 getContext(),
                 "switch_bg_list_template_click",
                 "bg_template", templateEntity.getTitle(),
@@ -519,7 +519,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                     }
                 }
 
-                EventTracker.trackFromFragment("展示背景搜索结果",
+                EventTracker.onEventWithFragment("展示背景搜索结果",
                         CutoutListFragment.this,
                         "search_page_cutout_search_result",
                         "result", result,
@@ -693,7 +693,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
             isUserVisible = visible;
         }
         if (isUserVisible) {
-            EventTracker.trackEvent(mContext,
+            EventTracker.onEvent(mContext,
                     "main_page_custom_banner_show");
         }
 

@@ -33,9 +33,9 @@ import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.BaseMvpFragment;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.next.common.commonutils.DisplayUtil;
-import com.seldeno.picent.app.helper.ListUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.helper.ToastUtils;
-import com.seldeno.picent.app.helper.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.util.AbTestUtils;
 import com.seldeno.picent.app.util.AlbumStore;
 import com.seldeno.picent.app.util.AnalyticsLogger;
@@ -187,7 +187,7 @@ public class Discovery2Fragment
             }
             // Paging is keyed by the id of the last item already listed. An empty list sends "",
             // while the first request and a retry send "0".
-            PhotoToVideoTemplateEntity last = ListUtils.getLast(templateList);
+            PhotoToVideoTemplateEntity last = CollectionsKt.getLast(templateList);
             String lastId = last == null ? "" : last.getId();
 
             Discovery2Fragment.this.e.fetchTemplates(PAGE_SIZE, lastId, 0, 0);
@@ -205,7 +205,7 @@ public class Discovery2Fragment
         return new BaseObserver<List<PhotoToVideoTemplateEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                ViewVisibilityUtils.visible(footerProgress);
+                ViewKt.setVisible(footerProgress);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class Discovery2Fragment
                 // Cleared on failure so that the next scroll to the end retries the same page.
                 noMoreData = false;
                 setStateView(2);
-                ViewVisibilityUtils.gone(footerProgress);
+                ViewKt.makeGone(footerProgress);
                 loadMoreListener.onLoadFinished(0, true);
             }
 
@@ -223,7 +223,7 @@ public class Discovery2Fragment
                 super.onError(errorCode, msg);
                 noMoreData = false;
                 setStateView(2);
-                ViewVisibilityUtils.gone(footerProgress);
+                ViewKt.makeGone(footerProgress);
                 loadMoreListener.onLoadFinished(0, true);
             }
 
@@ -243,7 +243,7 @@ public class Discovery2Fragment
                 // A page shorter than PAGE_SIZE ends paging. For example, 5 items against a size
                 // of 7 sets noMoreData, and later scroll events stop fetching.
                 noMoreData = templates.size() < PAGE_SIZE;
-                ViewVisibilityUtils.gone(footerProgress);
+                ViewKt.makeGone(footerProgress);
                 loadMoreListener.onLoadFinished(0, true);
             }
 
@@ -612,8 +612,8 @@ public class Discovery2Fragment
         guideAllowed = false;
         switch (stateType) {
             case 1:
-                ViewVisibilityUtils.gone(mGroupMusicAlbumTemplateContent);
-                ViewVisibilityUtils.invisible(mBtnTitleOk);
+                ViewKt.makeGone(mGroupMusicAlbumTemplateContent);
+                ViewKt.makeInvisible(mBtnTitleOk);
                 mStateMusicAlbumTemplate.setStateType(stateType);
                 break;
             case 2:
@@ -623,23 +623,23 @@ public class Discovery2Fragment
                 }
                 if (com.jess.arms.utils.DeviceUtils.x(activity)) {
                     ToastUtils.show(activity, "加载失败，请稍后重试");
-                    ViewVisibilityUtils.gone(mGroupMusicAlbumTemplateNoNetwork);
+                    ViewKt.makeGone(mGroupMusicAlbumTemplateNoNetwork);
                     // When some templates have already loaded, an error only shows a toast and the
                     // list stays visible.
                     if (loadedTemplates.isEmpty()) {
                         mStateMusicAlbumTemplate.setStateType(stateType, "噢，模板走丢了，请稍后重试");
-                        ViewVisibilityUtils.gone(mGroupMusicAlbumTemplateContent);
-                        ViewVisibilityUtils.invisible(mBtnTitleOk);
+                        ViewKt.makeGone(mGroupMusicAlbumTemplateContent);
+                        ViewKt.makeInvisible(mBtnTitleOk);
                     }
 
                 } else {//无网络
                     ToastUtils.show(activity, "网络不可用，请检查网络情况");
-                    ViewVisibilityUtils.setVisibility(mGroupMusicAlbumTemplateNoNetwork, ViewVisibilityUtils.visibilityOf(mGroupMusicAlbumTemplateContent));
+                    ViewKt.setVisibility(mGroupMusicAlbumTemplateNoNetwork, ViewKt.visibilityOf(mGroupMusicAlbumTemplateContent));
 
                     if (loadedTemplates.isEmpty()) {
                         mStateMusicAlbumTemplate.setStateType(stateType, "噢，网络出现异常了，请重试");
-                        ViewVisibilityUtils.gone(mGroupMusicAlbumTemplateContent);
-                        ViewVisibilityUtils.invisible(mBtnTitleOk);
+                        ViewKt.makeGone(mGroupMusicAlbumTemplateContent);
+                        ViewKt.makeInvisible(mBtnTitleOk);
                     }
                 }
                 break;
@@ -648,9 +648,9 @@ public class Discovery2Fragment
                     AnalyticsLogger.onEvent(activity, "request_music_template_result", "成功");
                 }
 
-                ViewVisibilityUtils.visible(mBtnTitleOk);
-                ViewVisibilityUtils.visible(mGroupMusicAlbumTemplateContent);
-                ViewVisibilityUtils.gone(mGroupMusicAlbumTemplateNoNetwork);
+                ViewKt.setVisible(mBtnTitleOk);
+                ViewKt.setVisible(mGroupMusicAlbumTemplateContent);
+                ViewKt.makeGone(mGroupMusicAlbumTemplateNoNetwork);
                 mStateMusicAlbumTemplate.setStateType(stateType);
 
                 guideAllowed = true;
@@ -700,11 +700,11 @@ public class Discovery2Fragment
                     //为你创作不需要锁；
                     refreshLockIcon();
                     mTvOK.setText("做同款");
-                    ViewVisibilityUtils.visible(mGroupAudioSwitch);
+                    ViewKt.setVisible(mGroupAudioSwitch);
                 } else {
                     mTvOK.setText("看效果");
-                    ViewVisibilityUtils.invisible(mGroupAudioSwitch);
-                    ViewVisibilityUtils.invisible(mLyAudioTip);
+                    ViewKt.makeInvisible(mGroupAudioSwitch);
+                    ViewKt.makeInvisible(mLyAudioTip);
                 }
                 headerFooterAdapter.notifyDataSetChanged();
             }
@@ -1175,7 +1175,7 @@ public class Discovery2Fragment
     }
 
     private void hideAudioTip() {
-        if (ViewVisibilityUtils.isVisible(mLyAudioTip)) {
+        if (ViewKt.isVisible(mLyAudioTip)) {
             AlphaAnimation animation = new AlphaAnimation(1, 0);
             animation.setDuration(1000);
             if (mLyAudioTip != null) {

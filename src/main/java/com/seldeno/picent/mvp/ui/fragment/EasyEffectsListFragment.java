@@ -316,7 +316,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     public void onSettingClicked() {
         // The click does nothing unless the host is MainActivity2.
         if (getHostActivity() instanceof MainActivity2) {
-            ((MainActivity2) getHostActivity()).openMineActivity();
+            ((MainActivity2) getHostActivity()).openMine();
         }
     }
 

@@ -83,7 +83,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
      */
     private void reportBannerIfFirstVisible() {
         if (mLayoutManager != null && mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-            EventTracker.trackWithSource(
+            EventTracker.onEventWithFragment(
                     "一键换发型banner展示",
                     this,
                     "hairstyle_banner_show"
@@ -138,10 +138,10 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
             if (effect == null) return;
             //判断是否是直接换发型的ID
             if (!TextUtils.isEmpty(effect.getTypeIdentification()) && effect.getTypeIdentification().equalsIgnoreCase(api_key_hairstyle)) {
-                EventTracker.onEventWithParam(getContext(), "effect_function_click", "function", api_key_hairstyle);
-                EventTracker.trackWithSource("一键换发型banner点击", this, "hairstyle_banner_click");
+                EventTracker.onEvent(getContext(), "effect_function_click", "function", api_key_hairstyle);
+                EventTracker.onEventWithFragment("一键换发型banner点击", this, "hairstyle_banner_click");
                 SelectPhotoForStickerActivity.start(getHostActivity());
-                EventTracker.report("face_photo_change_hair_click");
+                EventTracker.onEventSimple("face_photo_change_hair_click");
                 return;
             }
             Logger.log("title=" + effect.getTitle());
@@ -150,28 +150,28 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
             // NullPointerException.
             switch (effect.getTitle()) {
                 case "古代的你":
-                    EventTracker.report("face_photo_ancient_click");
+                    EventTracker.onEventSimple("face_photo_ancient_click");
                     break;
                 case "测测职业":
-                    EventTracker.report("face_photo_career_test_click");
+                    EventTracker.onEventSimple("face_photo_career_test_click");
                     break;
                 case "性别转换":
-                    EventTracker.report("face_photo_transgender_click");
+                    EventTracker.onEventSimple("face_photo_transgender_click");
                     break;
                 case "异国风情":
-                    EventTracker.report("face_photo_exotic_charm_click");
+                    EventTracker.onEventSimple("face_photo_exotic_charm_click");
                     break;
                 case "角色扮演":
-                    EventTracker.report("face_photo_role_play_click");
+                    EventTracker.onEventSimple("face_photo_role_play_click");
                     break;
                 case "变老特效":
-                    EventTracker.report("face_photo_aging_effect_click");
+                    EventTracker.onEventSimple("face_photo_aging_effect_click");
                     break;
                 case "年轻特效":
-                    EventTracker.report("face_photo_young_effect_click");
+                    EventTracker.onEventSimple("face_photo_young_effect_click");
                     break;
                 case "证件照":
-                    EventTracker.report("face_photo_id_click");
+                    EventTracker.onEventSimple("face_photo_id_click");
                     break;
                 default:
                     break;
@@ -205,11 +205,11 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
             } else {
                 openEffectCamera(effect, specifiedData);
             }
-            UmengAnalyticsProxy.onEvent(getContext(), "effect_function_click", effect.getTitle());
+            UmengAnalyticsProxy.trackEventPair(getContext(), "effect_function_click", effect.getTitle());
 
             // 年轻特效功能点击事件
             if (api_key_youngandslim.equalsIgnoreCase(effect.getTypeIdentification())) {
-                EventTracker.trackWithSource("年轻特效功能点击", this, "young_effect_function_click");
+                EventTracker.onEventWithFragment("年轻特效功能点击", this, "young_effect_function_click");
             }
         }
     }
@@ -232,16 +232,16 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
         // 功能入口埋点
         switch (mEntranceType) {
             case 1:
-                EventTracker.report("face_photo_create_page_entry");
+                EventTracker.onEventSimple("face_photo_create_page_entry");
                 break;
             case 2:
                 // 底部埋点在onResume中上报
                 break;
             case 3:
-                EventTracker.report("face_photo_make_video_entry");
+                EventTracker.onEventSimple("face_photo_make_video_entry");
                 break;
             case 4:
-                EventTracker.report("face_photo_remove_bg_entry");
+                EventTracker.onEventSimple("face_photo_remove_bg_entry");
                 break;
         }
     }
@@ -329,9 +329,9 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
         super.onResume();
         // Runs only while the fragment is marked visible to the user.
         if (getUserVisibleHint()) {
-            EventTracker.report("face_photo_show");
+            EventTracker.onEventSimple("face_photo_show");
             if (mEntranceType == 2) {
-                EventTracker.report("face_photo_bottom_entry");
+                EventTracker.onEventSimple("face_photo_bottom_entry");
                 // Throttled, so frequent resumes from the bottom entrance cause at most one
                 // request per 10 s.
                 refreshDataIfStale();

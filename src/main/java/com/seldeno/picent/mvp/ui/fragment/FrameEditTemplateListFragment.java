@@ -21,7 +21,7 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.ListExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.RecyclerViewKt;
 import com.seldeno.picent.app.view.ToastKt;
 import com.seldeno.picent.contract.FrameTemplateContract;
@@ -80,7 +80,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
             DebugLog.logInfo("[ThemePageActivity:165]:[onLoadMore]---> 进行自动加载", "当前页数:" + currentPage, "是否全部加载完成:" + allLoaded);
             // Once a short page has arrived, scrolling to the end only shows a debug toast.
             if(allLoaded) {
-                ToastKt.showDebugToastInFragment(FrameEditTemplateListFragment.this, "没有新的模板了");
+                ToastKt.showDebugToast(FrameEditTemplateListFragment.this, "没有新的模板了");
                 return;
             }
 
@@ -115,7 +115,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
             DebugLog.logInfo("[ThemePageActivity:908]:[getThemeList]---> 请求相框列表", "初始(进入页面时候的请求)");
             mPresenter.onTemplatesLoaded(templateType, "", PAGE_SIZE);
         } else {
-            FrameTemplateEntity lastTemplate = ListExtKt.getLastOrNull(templates);
+            FrameTemplateEntity lastTemplate = CollectionsKt.getLastOrNull(templates);
             String lastTemplateId = lastTemplate != null ? lastTemplate.getTemplateId() + "" : "";
             DebugLog.logInfo("[ThemePageActivity:908]:[getThemeList]---> 请求相框列表", "请求更多", lastTemplateId);
             mPresenter.onTemplatesLoaded(templateType, lastTemplateId, PAGE_SIZE);
@@ -148,13 +148,13 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
 
                 // The position can fall outside the list (for example, on the footer), so it is
                 // ignored there.
-                if(!ListExtKt.isIndexInRange(templates, position)) {
+                if(!CollectionsKt.isIndexInRange(templates, position)) {
                     return;
                 }
 
                 FrameTemplateEntity currentTemplate = templates.get(position);
 
-                EventTracker.trackFragmentEvent("相框编辑页点击模板", FrameEditTemplateListFragment.this, "frame_preview_switch_template",
+                EventTracker.onEventWithFragment("相框编辑页点击模板", FrameEditTemplateListFragment.this, "frame_preview_switch_template",
                     "frame_template",
                         currentTemplate.getTitle(),
                         "lock",
@@ -163,7 +163,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
 
                 if(activity.fromPhotoDetail)
                 {
-                    EventTracker.trackFragmentEvent("照片加相框入口的编辑页点击模板", FrameEditTemplateListFragment.this, "photo_detail_frame_edit_template_click",
+                    EventTracker.onEventWithFragment("照片加相框入口的编辑页点击模板", FrameEditTemplateListFragment.this, "photo_detail_frame_edit_template_click",
                             "frame_template",
                             currentTemplate.getTitle()
                     );
@@ -205,7 +205,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
         mRvTemplate.setLayoutManager(linearLayoutManager);
         adapter = new FrameEditTemplateListAdapter(mContext, templates);
         adapter.bindToRecyclerView(mRvTemplate);
-        RecyclerViewKt.addVerticalSpacing(mRvTemplate, (int) getResources().getDimension(R.dimen.dp12), 0);
+        RecyclerViewKt.addItemSpacing(mRvTemplate, androidx.recyclerview.widget.RecyclerView.VERTICAL, (int) getResources().getDimension(R.dimen.dp12), 0);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
     }
 
     @Override
-    public void injectComponent() {
+    public void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0f).statusBarView(R.id.view_status_bar, rootView).init();
     }
 
@@ -151,7 +151,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
     public void onResume() {
         super.onResume();
         EventTracker.onEvent(getContext(), "frame_tab_page_show");
-        EventTracker.onEventWithParam(context, "frame_template_list_show", "show_type", isNonTab ? "非tab" : "tab");
+        EventTracker.onEvent(context, "frame_template_list_show", "show_type", isNonTab ? "非tab" : "tab");
     }
 
     @Override
@@ -344,7 +344,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
         String hint = getSearchHint();
         SearchActivity.start(getContext(), 2, hint);
         // The "tip" value is "无" when no hint is configured.
-        EventTracker.onEventWithDesc("相框列表点击搜索栏", this, "frame_lists_search_click",
+        EventTracker.onEventWithFragment("相框列表点击搜索栏", this, "frame_lists_search_click",
                 "tip", hint == null ? "无" : getSearchHint());
     }
 

@@ -216,7 +216,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                 } else {
                     result = "成功无数据";
                 }
-                EventTracker.trackWithDescription("搜索页相框搜索结果", FrameListFragment.this,
+                EventTracker.onEventWithFragment("搜索页相框搜索结果", FrameListFragment.this,
                         "search_page_frame_search_result",
                         "result", result,
                         "reason", message,
@@ -335,7 +335,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                     adapter.notifyDataSetChanged();
                 }
                 mRefreshLayout.M();
-                EventTracker.track(FrameListFragment.this.getContext(), "frame_list_slide");
+                EventTracker.onEvent(FrameListFragment.this.getContext(), "frame_list_slide");
             }
 
             @Override
@@ -349,7 +349,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                     return;
                 }
                 mRefreshLayout.M();
-                EventTracker.track(FrameListFragment.this.getContext(), "frame_list_slide");
+                EventTracker.onEvent(FrameListFragment.this.getContext(), "frame_list_slide");
             }
         };
     }
@@ -424,7 +424,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                 EventBus.getDefault().post(1, "TAG_CLOSE_FRAME_LIST_FINGER");
             }
             FrameTemplateEntity templateEntity = (FrameTemplateEntity) baseFrameTemplateEntity;
-            EventTracker.track(getContext(),
+            EventTracker.onEvent(getContext(),
                     "frame_list__template_click",
                     "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户",
                     "frame_template", templateEntity.getTitle()

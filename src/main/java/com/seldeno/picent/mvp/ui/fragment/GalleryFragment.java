@@ -30,11 +30,12 @@ import com.seldeno.picent.app.utils.SensorsProxy;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.TraceTimeUtils;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.CollectionExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.DimensionKt;
-import com.seldeno.picent.app.view.ViewExtKt;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.di.component.DaggerDiscoveryComponent;
 import com.seldeno.picent.contract.RecommendContract;
+import com.seldeno.picent.mvp.contract.DiscoveryContract;
 import com.seldeno.picent.app.listener.LoadMoreScrollListener;
 import com.seldeno.picent.mvp.model.entity.IMultiItemEntity;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
@@ -63,7 +64,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 相册 fragment
  */
-public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> implements RecommendContract.RecommendView {
+public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> implements RecommendContract.RecommendView, DiscoveryContract.View {
     /**
      * 初始获取
      */
@@ -131,7 +132,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
     private LoadMoreScrollListener loadMoreListener = new LoadMoreScrollListener() {
         @Override
         public void onLoadMore(int currentPage) {
-            RecommendImageEntity entity = CollectionExtKt.getLastOrNull(CollectionExtKt.getLastOrNull( imageGroups));
+            RecommendImageEntity entity = CollectionsKt.getLastOrNull(CollectionsKt.getLastOrNull( imageGroups));
             if (entity != null) {
                 lib.log.core.Logger.g("[GalleryFragment:130-onLoadMore]:[加载更多]---> " + entity.getId());
                 // Set before the request because onSubscribe reads it to decide whether to add the
@@ -251,17 +252,17 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         setViewState(STATE_EXCEP);
         // Combined with setViewState, the network-error group ends up visible only when the
         // connectivity check fails.
-        ViewExtKt.setVisible(mGroupDiscoveryNetworkError);
+        ViewKt.setVisible(mGroupDiscoveryNetworkError);
         if (com.jess.arms.utils.DeviceUtils.x(activity)) {
             //网络可用
             ToastUtil.showToast(activity, "加载失败，请稍后重试");
             UmengAnalyticsProxy.trackEventPair(activity, "error_exclude_internet", errorMsg);
-            ViewExtKt.makeGone(mGroupDiscoveryNetworkError);
+            ViewKt.makeGone(mGroupDiscoveryNetworkError);
         } else {
             //网络不可用
             ToastUtil.showToast(activity, "网络不可用，请检查网络情况");
             UmengAnalyticsProxy.trackEvent(activity, "no_internet");
-            ViewExtKt.setVisible(mGroupDiscoveryNetworkError);
+            ViewKt.setVisible(mGroupDiscoveryNetworkError);
         }
     }
 
@@ -272,24 +273,24 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
     private void setViewState(int stateType) {
         switch (stateType) {
             case STATE_EXCEP:
-                ViewExtKt.setVisible(mGroupDiscoveryNetworkError);
+                ViewKt.setVisible(mGroupDiscoveryNetworkError);
                 if (allImages.isEmpty()) {
-                    ViewExtKt.makeInvisible(mSrlDiscovery);
+                    ViewKt.makeInvisible(mSrlDiscovery);
                     mViewStateDiscovery.setStateType(stateType);
                 }
                 break;
             case STATE_CONTENT:
-                ViewExtKt.setVisible(mSrlDiscovery);
+                ViewKt.setVisible(mSrlDiscovery);
                 //重新布局以显示图片列表
                 if (getView() != null) {
                     getView().requestLayout();
                 }
-                ViewExtKt.makeGone(mGroupDiscoveryNetworkError);
+                ViewKt.makeGone(mGroupDiscoveryNetworkError);
                 mViewStateDiscovery.setStateType(stateType);
                 break;
             default:
                 if (allImages.isEmpty()) {
-                    ViewExtKt.makeInvisible(mSrlDiscovery);
+                    ViewKt.makeInvisible(mSrlDiscovery);
                     mViewStateDiscovery.setStateType(stateType);
                 }
                 break;
@@ -353,10 +354,10 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                     setViewState(STATE_EMPTY);
                 } else {
                     // Only the first entry of the map is read. Any further entries are ignored.
-                    String action = CollectionExtKt.toArrayList(map.keySet()).get(0);
+                    String action = CollectionsKt.toArrayList(map.keySet()).get(0);
                     // A reply whose single value is an empty group list counts as empty, the same
                     // as an empty map.
-                    if (map.values().isEmpty() || (map.values().size() == 1 && CollectionExtKt.toArrayList(map.values()).get(0).isEmpty())) {
+                    if (map.values().isEmpty() || (map.values().size() == 1 && CollectionsKt.toArrayList(map.values()).get(0).isEmpty())) {
                         setViewState(STATE_EMPTY);
                     } else {
                         setViewState(STATE_CONTENT);
@@ -366,7 +367,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                             UmengAnalyticsProxy.trackEventPair(activity, "first_request_time_consume", costTime + "");
                             firstRequest = false;
                         }
-                        List<List<RecommendImageEntity>> lists = CollectionExtKt.toArrayList(map.values()).get(0);
+                        List<List<RecommendImageEntity>> lists = CollectionsKt.toArrayList(map.values()).get(0);
                         lib.log.core.Logger.g("[DiscoveryFragment2:430-getRecommendImageResult]:[action]---> " + action);
                         lib.log.core.Logger.g("[DiscoveryFragment2:430-getRecommendImageResult]:[lists]---> " + lists);
                         // Removed up front so a refresh after paging ended lets paging start
@@ -488,7 +489,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         banner.addBannerLifecycleObserver(this);
         banner.setBannerGalleryEffect(50, 10);
         banner.setOnBannerListener((data, position) -> {
-            if (CollectionExtKt.isIndexInRange(recommendImages, position)) {
+            if (CollectionsKt.isIndexInRange(recommendImages, position)) {
                 RecommendImageEntity entity = recommendImages.get(position);
                 openDetail(position, entity);
             }

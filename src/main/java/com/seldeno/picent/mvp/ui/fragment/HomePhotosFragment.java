@@ -53,7 +53,7 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.SensorsProxy;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
-import com.seldeno.picent.app.view.ListExtKt;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ToastKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.listener.AppBarStateListener;
@@ -166,7 +166,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         // With 9 photos, for example, the bubble and both buttons are hidden and the skip is
         // logged.
         if (photoCount < 10) {//照片数不够10，不显示按钮
-            EventTracker.logFragmentEvent("用户照片数量太少", this, "user_photo_num_limit");
+            EventTracker.onEventWithFragment("用户照片数量太少", this, "user_photo_num_limit");
             hideMakeVideoButtons();
             return;
         }
@@ -190,7 +190,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         // scheduleTipHide.
         ViewKt.setVisible(mViewDatePhotoTipBackground);
         ViewKt.setVisible(mVgDatePhotoTipContent);
-        EventTracker.trackFragmentEvent("秒做视频长按钮展示", this, "quick_video_long_icon_show");
+        EventTracker.onEventWithFragment("秒做视频长按钮展示", this, "quick_video_long_icon_show");
 
         updateTipText();
         // Written only after the bubble is shown, so an earlier return does not use up today's
@@ -215,7 +215,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         alpha.setDuration(600);
         mVgVideoButton.startAnimation(alpha);
 
-        EventTracker.trackFragmentEvent("秒做视频小按钮展示", this, "quick_video_small_icon_show");
+        EventTracker.onEventWithFragment("秒做视频小按钮展示", this, "quick_video_small_icon_show");
     }
 
     /**
@@ -266,7 +266,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         if (entity.getTemplateFile() == null) {//模板文件错误
             ToastUtil.showFragmentToast(this, "资源下载失败，请检查网络后重试");
 
-            EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", this, "quick_video_load_result", "load_result", "失败-模板错误");
+            EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", this, "quick_video_load_result", "load_result", "失败-模板错误");
             return;
         }
         DebugLog.logInfo("[HomePhotosFragment:861]:[downloadVideoTemplate]---> 秒做视频", "开始下载视频模板压缩包", entity);
@@ -289,7 +289,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 ToastUtil.showFragmentToast(HomePhotosFragment.this, "资源下载失败，请检查网络后重试");
 
                 DebugLog.logInfo("[HomePhotosFragment:885]:[onDownloadStateUpdate]---> 秒做视频", "下载模板压缩包错误");
-                EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-下载错误");
+                EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-下载错误");
             }
 
             @Override
@@ -340,12 +340,12 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             //相册类型视频模板
             PhotoToVideoPreviewActivity.launch(activity, photoList, template, (PhotoToVideoZipTemplateEntity) downloadedTemplate, headerEntity);
 
-            EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", this, "quick_video_load_result", "load_result", "成功");
+            EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", this, "quick_video_load_result", "load_result", "成功");
         } else if (downloadedTemplate instanceof LanSongZipTemplateEntity) {
             //蓝松模板
             LanSongPreviewActivity.buildIntentWithHeader(activity, photoList, (LanSongZipTemplateEntity) downloadedTemplate, template, headerEntity);
 
-            EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", this, "quick_video_load_result", "load_result", "成功");
+            EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", this, "quick_video_load_result", "load_result", "成功");
         }
     }
 
@@ -422,13 +422,13 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 } else if (configBean.getName().contains("变美")) {
                     UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_auto_beauty_click");
                 } else if (configBean.getName().contains("早安图")) {
-                    EventTracker.reportEvent(HomePhotosFragment.this.d, "photo_list_scroll_greeting_click");
+                    EventTracker.onEvent(HomePhotosFragment.this.d, "photo_list_scroll_greeting_click");
                 } else if (configBean.getName().contains("短视频")) {
-                    EventTracker.trackEvent(HomePhotosFragment.this.d, "photo_list_draw_video_click");
+                    EventTracker.onEvent(HomePhotosFragment.this.d, "photo_list_draw_video_click");
                 }
 
                 // Sent for every click, in addition to any keyword event above.
-                EventTracker.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_function_click", "scroll_function", configBean.getName());
+                EventTracker.onEvent(HomePhotosFragment.this.d, "photo_list_scroll_function_click", "scroll_function", configBean.getName());
 
             }
         });
@@ -717,7 +717,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                     @Override
                     public void onClose(DialogFragment dialog) {
                         cancelMakeVideo();
-                        EventTracker.trackFragmentEvent("秒做视频加载弹窗点击关闭", HomePhotosFragment.this, "quick_video_loading_dialog_close_click");
+                        EventTracker.onEventWithFragment("秒做视频加载弹窗点击关闭", HomePhotosFragment.this, "quick_video_loading_dialog_close_click");
                     }
                 });
                 DebugLog.logInfo("[HomePhotosFragment:816]:[onSubscribe]---> 秒做视频", "开始请求接口模板数据");
@@ -740,7 +740,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
 
                 DebugLog.logWarning("[HomePhotosFragment:844]:[onError]---> 秒做视频", "获取接口模板数据错误", e);
 
-                EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-获取接口模板数据错误");
+                EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-获取接口模板数据错误");
             }
         };
     }
@@ -830,7 +830,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 super.onError(e);
                 dismissLoadingDialog();
                 DebugLog.logWarning("[HomePhotosFragment:806]:[onError]---> 秒做视频", "筛选照片失败", e);
-                EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-筛选照片失败");
+                EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-筛选照片失败");
             }
         };
     }
@@ -909,7 +909,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             ToastUtil.showToast(mContext, "没有选择照片");
             return;
         }
-        final List<PhotoEntity> items = ListExtKt.toJList(photos);
+        final List<PhotoEntity> items = CollectionsKt.toArrayList(photos);
         if (items.size() == 0) {
             if (album instanceof VideoAlbum || album instanceof ChatVideoAlbum || album instanceof SavedVideoAlbum) {
                 ToastUtil.showToast(mContext, "当前没有选择视频");
@@ -1003,7 +1003,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 ViewKt.setVisible(mVgVideoButton);
                 // Tracked only while the host activity is alive.
                 if (ActivityUtils.isActivityAlive(activity)) {
-                    EventTracker.trackFragmentEvent("秒做视频小按钮展示", this, "quick_video_small_icon_show");
+                    EventTracker.onEventWithFragment("秒做视频小按钮展示", this, "quick_video_small_icon_show");
                 }
             }
         } else {
@@ -1031,7 +1031,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                             position = 0;
                         }
                         List<IMultiItemEntity> items = photosFragment.getItems();
-                        if (ListExtKt.isIndexInRange(items, position)) {
+                        if (CollectionsKt.isIndexInRange(items, position)) {
                             IMultiItemEntity item = items.get(position);
                             long stamp = item.getStamp();
                             String dateText = DateTimeUtils.formatDateDefault(stamp);
@@ -1056,7 +1056,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             ToastUtil.showToast(mContext, "没有选择照片");
             return;
         }
-        List<PhotoEntity> photoList = ListExtKt.toJList(selectedPhotos);
+        List<PhotoEntity> photoList = CollectionsKt.toArrayList(selectedPhotos);
 
         final ShareDialogFragment fragment = new ShareDialogFragment();
         Bundle bundle = new Bundle();
@@ -1087,12 +1087,12 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
 
     @OnClick(R.id.iv_hp_video_button_close)
     public void onCloseMakeVideoButton() {
-        EventTracker.trackFragmentEvent("秒做视频小按钮点击关闭", this, "quick_video_small_icon_close_click");
+        EventTracker.onEventWithFragment("秒做视频小按钮点击关闭", this, "quick_video_small_icon_close_click");
 
         CloseMakeVideoDialog dialog = new CloseMakeVideoDialog();
         dialog.showInActivity(activity);
 
-        EventTracker.trackFragmentEvent("秒做视频关闭弹窗展示", this, "quick_video_close_dialog_show");
+        EventTracker.onEventWithFragment("秒做视频关闭弹窗展示", this, "quick_video_close_dialog_show");
 
         dialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {
             @Override
@@ -1141,10 +1141,10 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
     public void onMakeVideo(View view) {
         switch (view.getId()) {
             case R.id.vg_hp_date_photo_tip_content:
-                EventTracker.trackFragmentEvent("秒做视频长按钮点击", this, "quick_video_long_icon_click");
+                EventTracker.onEventWithFragment("秒做视频长按钮点击", this, "quick_video_long_icon_click");
                 break;
             case R.id.vg_hp_video_button:
-                EventTracker.trackFragmentEvent("秒做视频小按钮点击", this, "quick_video_small_icon_click");
+                EventTracker.onEventWithFragment("秒做视频小按钮点击", this, "quick_video_small_icon_click");
                 break;
         }
         // A tap before the first item load only shows a debug toast.
@@ -1303,7 +1303,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                     LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
                     int firstItemPosition = manager.findFirstVisibleItemPosition();
                     List<IMultiItemEntity> list = photosFragment.getItems();
-                    if (ListExtKt.isIndexInRange(list, firstItemPosition)) {
+                    if (CollectionsKt.isIndexInRange(list, firstItemPosition)) {
                         long stamp = list.get(firstItemPosition).getStamp();
                         // The header shows the date with its weekday and carries the end of that
                         // day.
@@ -1320,7 +1320,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             DebugLog.logWarning("[HomePhotosFragment:931]:[onError]---> 秒做视频", "解压模板压缩包失败", e);
             dismissLoadingDialog();
             ToastUtil.showFragmentToast(HomePhotosFragment.this, "资源解压失败，请重试");
-            EventTracker.trackFragmentEvent("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-压缩包解压失败");
+            EventTracker.onEventWithFragment("秒做视频跳转视频编辑页结果", HomePhotosFragment.this, "quick_video_load_result", "load_result", "失败-压缩包解压失败");
         }
 
         @Override
@@ -1358,7 +1358,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             SpUtils.getInstance().putInt("key_close_type", CLOSE_TYPE_SEVEN_DAYS);
             dismiss();
 
-            EventTracker.trackContextEvent("秒做视频关闭弹窗点击七日不显示", getContext(), "quick_video_close_dialog_seven_click");
+            EventTracker.onEventInternal("秒做视频关闭弹窗点击七日不显示", getContext(), "quick_video_close_dialog_seven_click");
         }
 
         @Override
@@ -1377,7 +1377,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             SpUtils.getInstance().putInt("key_close_type", CLOSE_TYPE_TODAY);
             dismiss();
 
-            EventTracker.trackContextEvent("秒做视频关闭弹窗点击今日不显示", getContext(), "quick_video_close_dialog_one_click");
+            EventTracker.onEventInternal("秒做视频关闭弹窗点击今日不显示", getContext(), "quick_video_close_dialog_one_click");
         }
 
         @Override

@@ -223,9 +223,9 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
                     return;
                 }
                 // Opens the full creation list at the tapped position.
-                startActivity(CommonPhotoDetailActivity.buildDetailIntentNoSelection(mContext, photoList,
+                startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(mContext, photoList,
                         position, "我的作品"));
-                EventTracker.onEventWithProperties(mContext, "me_works_item_click", "option", creations.get(position).getTag());
+                EventTracker.onEvent(mContext, "me_works_item_click", "option", creations.get(position).getTag());
             }
         });
 
@@ -362,14 +362,14 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
                 }
                 // The count is taken after missing files are removed, and it is 0 for an empty
                 // result.
-                EventTracker.onEventWithProperties(mContext, "my_works_num", "num_result", "成功", "works_num", creationList.size());
+                EventTracker.onEvent(mContext, "my_works_num", "num_result", "成功", "works_num", creationList.size());
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 DebugLog.logInfo("MyCreationEntity", "作品数据获取失败！");
-                EventTracker.onEventWithProperties(mContext, "my_works_num", "num_result", "失败");
+                EventTracker.onEvent(mContext, "my_works_num", "num_result", "失败");
             }
         };
     }
@@ -436,7 +436,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
         if (param instanceof UserInfoEntity) {
             UserInfoEntity userInfo = (UserInfoEntity) param;
             updateUserInfo(userInfo);
-            EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                     "result", "成功");
 
         } else if (param instanceof Integer) {
@@ -444,11 +444,11 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
             // Code 1 is recorded as the user breaking off the login. Other codes are looked up
             // through WxErrorMessages.
             if (errorCode == 1) {
-                EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
+                EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                         "result", "失败",
                         "reason", "用户主动中断");
             } else {
-                EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
+                EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                         "result", "失败",
                         "reason", "微信回调错误:" + WxErrorMessages.getErrorMessage(errorCode));
             }
@@ -456,7 +456,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
             ToastUtil.showFragmentToast(this, "登录失败，请重新登录");
         } else if (param instanceof Throwable) {
             ToastUtil.showFragmentToast(this, "登录失败，请重新登录");
-            EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                     "result", "失败",
                     "reason", param.toString());
         }
@@ -469,7 +469,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
         // Without a host activity, or when the d_2.x check fails, the failure is tracked and no
         // request is sent.
         if (getHostActivity() == null || !DeviceUtils.x(getHostActivity())) {
-            EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                     "result", "失败",
                     "reason", "没有网络");
             ToastUtil.showFragmentToast(this, "网络异常，请检查后重试");
@@ -479,7 +479,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
         IWXAPI api = WXAPIFactory.createWXAPI(getHostActivity(), "YOUR_WECHAT_APP_ID", false);
         api.registerApp("YOUR_WECHAT_APP_ID");
         if (!api.isWXAppInstalled()) {
-            EventTracker.trackFragmentEvent("微信登录结果", this, "login_result",
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                     "result", "失败",
                     "reason", "没有微信客户端");
             ToastUtil.showFragmentToast(this, "请先安装微信客户端");
@@ -492,7 +492,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
             api.sendReq(req);
         }
         // Reached whether or not WeChat is installed, but not after the early return above.
-        EventTracker.trackFragmentClickEvent("我的页面点击登录", this, "me_login_click");
+        EventTracker.onEventWithFragment("我的页面点击登录", this, "me_login_click");
     }
 
     @OnLongClick(2131297247)
@@ -513,13 +513,13 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
         CreationAlbum album = new CreationAlbum(photoList);
         album.attachContext(mContext);
         launchActivity(MyCreationActivity.getStartIntent(mContext, album));
-        EventTracker.onEventWithProperties(mContext, "me_all_works_click", "works_num", creationList.size());
+        EventTracker.onEvent(mContext, "me_all_works_click", "works_num", creationList.size());
     }
 
     @OnClick(R.id.vg_mine_my_moments)
     public void onMyMomentsClicked() {
         MyMomentsActivity.start(getHostActivity());
-        EventTracker.trackFragmentEvent("我的页面我的发表的点击", this, "me_my_moments_click");
+        EventTracker.onEventWithFragment("我的页面我的发表的点击", this, "me_my_moments_click");
     }
 
     //设置
@@ -527,7 +527,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
     public void onSettingClicked() {
         if (!RepeatClickUtils.canClick()) return;
         SettingActivity.start(mContext);
-        EventTracker.trackContextEvent("我的页面设置的点击", mContext, "about_setting_click");
+        EventTracker.onEventInternal("我的页面设置的点击", mContext, "about_setting_click");
     }
 
     @OnClick(2131298053)
@@ -577,7 +577,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
         // A stored user info object means logged in. Null means logged out and switches the header
         // to the login button.
         UserInfoEntity userInfoSign = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);
-        EventTracker.trackContextEventWithProperties("我的页面展示", mContext, "me_page_show", "login", (userInfoSign != null) ? "已登录" : "未登录");
+        EventTracker.onEventInternal("我的页面展示", mContext, "me_page_show", "login", (userInfoSign != null) ? "已登录" : "未登录");
 
         // Refreshes the visible videos each time the page comes back to the front.
         updateVisibleVideos();

@@ -143,7 +143,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 // The position from the six-item grid is used directly as an index into photos.
                 // This is valid because the grid holds the first entries of that same list.
                 startActivity(CommonPhotoDetailActivity.newIntent(d, photos, position, "我的作品"));
-                EventTracker.trackWithParams(d, "me_works_item_click", "option", creations.get(position).getTag());
+                EventTracker.onEvent(d, "me_works_item_click", "option", creations.get(position).getTag());
             }
         });
 
@@ -196,10 +196,10 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // A stored UserInfoEntity means logged in and null means logged out. The same object
         // drives the header below.
         UserInfoEntity userInfo = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);
-        EventTracker.trackWithDescAndParams("我的页面展示", mContext, "me_page_show", "login", userInfo != null ? "已登录" : "未登录");
+        EventTracker.onEventInternal("我的页面展示", mContext, "me_page_show", "login", userInfo != null ? "已登录" : "未登录");
         // This page-show event only fires when the fragment is the visible page.
         if (getUserVisibleHint()) {
-            EventTracker.trackInFragment("我的页面展示统计", this, "my_center_page_show");
+            EventTracker.onEventWithFragment("我的页面展示统计", this, "my_center_page_show");
         }
         // Resuming restarts playback for whichever videos are fully visible at that moment.
         playVisibleVideos();
@@ -239,14 +239,14 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 } else {
                     DebugLog.logInfo("MyCreationEntity", "作品数据为空！");
                 }
-                EventTracker.trackWithParams(d, "my_works_num", "num_result", "成功", "works_num", validCreations.size());
+                EventTracker.onEvent(d, "my_works_num", "num_result", "成功", "works_num", validCreations.size());
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 DebugLog.logInfo("MyCreationEntity", "作品数据获取失败！");
-                EventTracker.trackWithParams(d, "my_works_num", "num_result", "失败");
+                EventTracker.onEvent(d, "my_works_num", "num_result", "失败");
             }
 
             @SuppressLint("SetTextI18n")
@@ -332,20 +332,20 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // request failure. Any other type is ignored.
         if (result instanceof UserInfoEntity) {
             updateUserInfo((UserInfoEntity) result);
-            EventTracker.trackInFragment("微信登录结果", this, "login_result", "result", "成功");
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result", "result", "成功");
         } else if (result instanceof Integer) {
             int errCode = (int) result;
             // Error code 1 is reported as the user cancelling. Every other code is logged through
             // WxErrorMessages, and all failures show the same toast.
             if (errCode == 1) {
-                EventTracker.trackInFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "用户主动中断");
+                EventTracker.onEventWithFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "用户主动中断");
             } else {
-                EventTracker.trackInFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "微信回调错误:" + WxErrorMessages.getErrorMessage(errCode));
+                EventTracker.onEventWithFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "微信回调错误:" + WxErrorMessages.getErrorMessage(errCode));
             }
             ToastUtil.showFragmentToast(this, "登录失败，请重新登录");
         } else if (result instanceof Throwable) {
             ToastUtil.showFragmentToast(this, "登录失败，请重新登录");
-            EventTracker.trackInFragment("微信登录结果", this, "login_result", "result", "失败", "reason", ((Throwable) result).toString());
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result", "result", "失败", "reason", ((Throwable) result).toString());
         }
     }
 
@@ -398,19 +398,19 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
             case R.id.tv_mine_setting: //设置
                 if (!RepeatClickUtils.canClick()) return;
                 SettingActivity.start(mContext);
-                EventTracker.trackWithDesc("我的页面设置的点击", mContext, "about_setting_click");
+                EventTracker.onEventInternal("我的页面设置的点击", mContext, "about_setting_click");
                 break;
             case R.id.tv_mine_feedback: //意见反馈
-                EventTracker.track(mContext, "option_feedback_click");
+                EventTracker.onEvent(mContext, "option_feedback_click");
                 FeedbackActivity.start(mContext);
                 break;
             case R.id.tv_mine_about: //关于
                 if (!RepeatClickUtils.canClick()) return;
                 startActivity(new Intent(getContext(), AboutActivity.class));
-                EventTracker.track(mContext, "me_about_us_click");
+                EventTracker.onEvent(mContext, "me_about_us_click");
                 break;
             case R.id.tv_mine_invite: //推荐给好友
-                EventTracker.track(mContext, "recommend_option_click");
+                EventTracker.onEvent(mContext, "recommend_option_click");
                 BaseDialogFragment dialogFragment = new ShareDialogFragment();
                 ShareWebPageData webPageData = new ShareWebPageData(getString(R.string.share_app_url), getString(R.string.share_app_title), getString(R.string.share_app_content), R.mipmap.ic_album_launcher);
                 Bundle bundle = new Bundle();
@@ -455,7 +455,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
             // instance.
             api.registerApp("YOUR_WECHAT_APP_ID");
             if (!api.isWXAppInstalled()) {
-                EventTracker.trackInFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "没有微信客户端");
+                EventTracker.onEventWithFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "没有微信客户端");
                 ToastUtil.showFragmentToast(this, "请先安装微信客户端");
             } else {
                 SendAuth.Req req = new SendAuth.Req();
@@ -465,9 +465,9 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 api.sendReq(req);
             }
             // The click is tracked whether or not the client is installed.
-            EventTracker.trackClickInFragment("我的页面点击登录", this, "me_login_click");
+            EventTracker.onEventWithFragment("我的页面点击登录", this, "me_login_click");
         } else {
-            EventTracker.trackInFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "没有网络");
+            EventTracker.onEventWithFragment("微信登录结果", this, "login_result", "result", "失败", "reason", "没有网络");
             ToastUtil.showFragmentToast(this, "网络异常，请检查后重试");
         }
     }
@@ -479,7 +479,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // The album is loaded from the full photos list, not just the six shown in the grid.
         album.loadPhotos(mContext);
         h1(MyCreationActivity.newIntent(mContext, album));
-        EventTracker.trackWithParams(mContext, "me_all_works_click", "works_num", validCreations.size());
+        EventTracker.onEvent(mContext, "me_all_works_click", "works_num", validCreations.size());
     }
 
     @OnClick(R.id.tv_mine_vip_open)
@@ -488,9 +488,9 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // The tracked event is chosen from the button text set in updateUserInfo. Both places must
         // keep the same strings.
         if ("立即续费".equals(mTvVipOpen.getText().toString())) {
-            EventTracker.trackInFragment("我的页面点击立即续费按钮", this, "renew_im_btn_click");
+            EventTracker.onEventWithFragment("我的页面点击立即续费按钮", this, "renew_im_btn_click");
         } else if ("立即开通".equals(mTvVipOpen.getText().toString())) {
-            EventTracker.trackInFragment("我的页面点击立即开通会员按钮", this, "open_im_btn_click");
+            EventTracker.onEventWithFragment("我的页面点击立即开通会员按钮", this, "open_im_btn_click");
         }
     }
 

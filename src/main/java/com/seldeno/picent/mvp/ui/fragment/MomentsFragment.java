@@ -160,7 +160,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
                     AllMomentsActivity.launch(getHostActivity());
                     finishActivity();
 
-                    EventTracker.trackFragmentEvent("我的发表页无发表状态页按钮点击", MomentsFragment.this, "my_moments_page_none_state_click");
+                    EventTracker.onEventWithFragment("我的发表页无发表状态页按钮点击", MomentsFragment.this, "my_moments_page_none_state_click");
                 } else {
                     // Any other button press, such as on the error state, reloads from the start.
                     mPresenter.onMomentsLoaded(pageType, extraValue, moments);
@@ -213,14 +213,14 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
                         case 0:
                             if (CollectionsKt.isIndexInRange(moments, position)) {
                                 MomentsEntity entity = moments.get(position);
-                                EventTracker.trackFragmentEvent("社区内单条动态的展示", MomentsFragment.this,
+                                EventTracker.onEventWithFragment("社区内单条动态的展示", MomentsFragment.this,
                                         "community_moments_show", "moments_ID", entity.getId());
                             }
                             break;
                         case 1:
                             if (CollectionsKt.isIndexInRange(moments, position)) {
                                 MomentsEntity entity = moments.get(position);
-                                EventTracker.trackFragmentEvent("我的发表单条动态展示", MomentsFragment.this,
+                                EventTracker.onEventWithFragment("我的发表单条动态展示", MomentsFragment.this,
                                         "my_moments_moment_show", "moments_ID", entity.getId());
                             }
                             break;
@@ -356,11 +356,11 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
 
                     switch (pageType) {
                         case 0:
-                            EventTracker.trackFragmentEvent("社区内单条动态的展示", MomentsFragment.this,
+                            EventTracker.onEventWithFragment("社区内单条动态的展示", MomentsFragment.this,
                                     "community_moments_show", "moments_ID", entity.getId());
                             break;
                         case 1:
-                            EventTracker.trackFragmentEvent("我的发表单条动态展示", MomentsFragment.this,
+                            EventTracker.onEventWithFragment("我的发表单条动态展示", MomentsFragment.this,
                                     "my_moments_moment_show", "moments_ID", entity.getId());
                             break;
                     }
@@ -375,7 +375,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
                         // all-moments list.
                         mStateView.setStateType(6);
 
-                        EventTracker.trackFragmentEvent("我的发表页无发表状态页展示", MomentsFragment.this, "my_moments_page_none_state_show");
+                        EventTracker.onEventWithFragment("我的发表页无发表状态页展示", MomentsFragment.this, "my_moments_page_none_state_show");
                     } else {
                         mStateView.setStateEmpty();
                     }
@@ -435,11 +435,11 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
 
             switch (pageType) {
                 case 0:
-                    EventTracker.trackFragmentEvent("社区内用用户浏览的动态条数", this,
+                    EventTracker.onEventWithFragment("社区内用用户浏览的动态条数", this,
                             "community_user_scan_moments_num", "moments_num", lastVisibleItemPosition);
                     break;
                 case 1:
-                    EventTracker.trackFragmentEvent("我的发表页用户浏览的动态条数", this,
+                    EventTracker.onEventWithFragment("我的发表页用户浏览的动态条数", this,
                             "my_moments_page_scan_moments_num", "moments_num", lastVisibleItemPosition);
                     break;
             }

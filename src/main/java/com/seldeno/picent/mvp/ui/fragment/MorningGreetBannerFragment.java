@@ -48,7 +48,7 @@ public class MorningGreetBannerFragment extends BaseAlbumFragment {
         GreetingActivity.start(getHostActivity());
         // Two events per click: a banner-specific one and the shared all_bg_banner_click, told
         // apart by banner_name.
-        EventTracker.trackEvent(mContext, "bg_greeting_banner_click");
+        EventTracker.onEvent(mContext, "bg_greeting_banner_click");
         // 统一的点击位置，区分不同的banner
         EventTracker.onEvent(mContext, "all_bg_banner_click", "banner_name", "祝福问候图");
     }
@@ -59,7 +59,7 @@ public class MorningGreetBannerFragment extends BaseAlbumFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Fires on every switch to visible, so a banner paged back into view is counted again.
         if (isVisibleToUser) {
-            EventTracker.trackEvent(mContext, "bg_greeting_banner_show");
+            EventTracker.onEvent(mContext, "bg_greeting_banner_show");
         }
     }
 }

@@ -347,8 +347,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                     photo.setShareType("just_download");
                     downloadPhoto(photo,position);
                 }
-                EventTracker.trackEventArgs(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","下载保存");
-                EventTracker.trackEventArgs(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","下载保存");
+                EventTracker.onEvent(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","下载保存");
+                EventTracker.onEvent(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","下载保存");
              break;
             case R.id.tv_share_friends://微信好友
                 if(targetFile.exists()){
@@ -361,8 +361,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                     photo.setShareType("download_share_to_friends");
                     downloadPhoto(photo,position);
                 }
-                EventTracker.trackEventArgs(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","微信好友");
-                EventTracker.trackEventArgs(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","微信好友");
+                EventTracker.onEvent(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","微信好友");
+                EventTracker.onEvent(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","微信好友");
                 break;
             case R.id.tv_share_moment://朋友圈
                 // This case returns early, so a refused type-1 item records neither tracking event
@@ -377,12 +377,12 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                     photo.setShareType("download_share_to_moment");
                     downloadPhoto(photo,position);
                 }
-                EventTracker.trackEventArgs(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","朋友圈");
-                EventTracker.trackEventArgs(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","朋友圈");
+                EventTracker.onEvent(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","朋友圈");
+                EventTracker.onEvent(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","朋友圈");
                 break;
             default://大图模式
                 showPhotoDetail(position,"");
-                EventTracker.trackEventArgs(context,"greeting_list_pic_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position);
+                EventTracker.onEvent(context,"greeting_list_pic_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position);
         }
 
         // 添加用户标签
@@ -396,7 +396,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             // The same show event is also sent from setUserVisibleHint when the page becomes
             // visible. Here it covers resuming while already visible. index may be null when the
             // fragment was made without arguments.
-            EventTracker.trackEventArgs(context,"greeting_list_single_sort_show"
+            EventTracker.onEvent(context,"greeting_list_single_sort_show"
                     ,"greeting_pic_sort",sortName == null ? "":sortName
                     ,"greeting_pic_position",index);
         }
@@ -423,7 +423,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             public void onClose(DialogFragment dialogFragment) {
                 if(disposableHolder[0] != null && !disposableHolder[0].isDisposed()){
                     disposableHolder[0].dispose();
-                    EventTracker.trackEvent(getHostActivity(),"greeting_download_dialog_close_click");
+                    EventTracker.onEvent(getHostActivity(),"greeting_download_dialog_close_click");
                 }
             }
         });
@@ -496,7 +496,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                     }else{
                         status = "成功无数据";
                     }
-                    EventTracker.trackSearchResult("搜索页祝福图搜索结果",MorningGreetListFragment.this
+                    EventTracker.onEventWithFragment("搜索页祝福图搜索结果",MorningGreetListFragment.this
                             ,"search_page_greeting_search_result"
                             ,"result",status
                             ,"reason",content
@@ -608,7 +608,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            EventTracker.trackEventArgs(context,"greeting_list_single_sort_show"
+            EventTracker.onEvent(context,"greeting_list_single_sort_show"
                     ,"greeting_pic_sort",sortName == null ? "":sortName
                     ,"greeting_pic_position",index);
         }

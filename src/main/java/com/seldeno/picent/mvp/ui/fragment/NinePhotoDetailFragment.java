@@ -151,7 +151,7 @@ public class NinePhotoDetailFragment extends BaseFragment {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    EventTracker.track(d, "moments_publish_detail_photo_rotate_click");
+                    EventTracker.onEvent(d, "moments_publish_detail_photo_rotate_click");
                     // Matches "gif" or "GIF" anywhere in the path, in those two casings only.
                     if (photoEntity.getImgPath().contains("gif") || photoEntity.getImgPath().contains("GIF")){
                         ToastUtil.show(d, "抱歉，动图暂不支持旋转！");

@@ -131,7 +131,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
             playMusic(selectedMusic);
         } else {
             downloadMusic(selectedMusic);
-            UmengAnalyticsProxy.trackEventWithLabel(getContext(), "online_music_download_click", selectedMusic.getName());
+            UmengAnalyticsProxy.trackEventPair(getContext(), "online_music_download_click", selectedMusic.getName());
         }
 
         // A single redraw covers both the selection and the playing flag changes.

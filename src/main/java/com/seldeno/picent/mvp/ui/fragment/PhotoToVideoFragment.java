@@ -179,7 +179,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
     }
 
     private void showActivityIconEntrance() {
-        ViewKt.show(mIvActivity);
+        ViewKt.setVisible(mIvActivity);
 
         // The icon grows from 0 to full size around its center. mIvActivity is used without a null
         // check here.
@@ -508,9 +508,9 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
         }
 
         if (isNotTabMode) {
-            ViewKt.show(mIvBack);
+            ViewKt.setVisible(mIvBack);
         } else {
-            ViewKt.hide(mIvBack);
+            ViewKt.makeGone(mIvBack);
         }
 
         TraceTimeUtils.startTrace("PhotoToVideoFragment initData start 2");
@@ -617,7 +617,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
             return;
         }
 
-        EventTracker.trackEventPair(getContext(), "task_center_entrance_click", "tab_name", "做视频");
+        EventTracker.onEvent(getContext(), "task_center_entrance_click", "tab_name", "做视频");
 
         TaskCenterActivity.launch(getHostActivity());
     }
@@ -638,7 +638,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
     }
 
     @Override
-    public void injectComponent() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0)
                 .titleBarMarginTop(R.id.view_status_bar)
@@ -663,7 +663,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
 
         getHostActivity().startActivity(ActivitiesActivity.createIntent(getHostActivity(), activityEntity));
 
-        EventTracker.trackEventPair(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
+        EventTracker.onEvent(getContext(), "activity_page_entrance_click", "activity_page_title", activityEntity.getPageTitle());
 
         // After the user opens the activity page, the shake and the timer stop for the rest of
         // this fragment's life.
@@ -743,7 +743,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        EventTracker.trackEventPair(getContext(), "music_album_page_function_entrance_click", "function_name", "加相框");
+        EventTracker.onEvent(getContext(), "music_album_page_function_entrance_click", "function_name", "加相框");
 
         FrameActivity.start(mContext);
     }
@@ -763,7 +763,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
             return;
         }
 
-        EventTracker.trackEventPair(getContext(), "music_album_page_function_entrance_click", "function_name", "换背景");
+        EventTracker.onEvent(getContext(), "music_album_page_function_entrance_click", "function_name", "换背景");
 
         CutoutActivity.start(mContext);
 
@@ -802,8 +802,8 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
         iv_recommend.setVisibility(SpUtils.getInstance().getBooleanOrDefault("key_personalized_recommend", true) ? View.VISIBLE : View.GONE);
 
         // 事件记录
-        EventTracker.trackEvent(mContext, "music_album_page_show");
-        EventTracker.trackEventPair(mContext, "music_album_template_list_show", "show_type", isNotTabMode ? "非tab" : "tab");
+        EventTracker.onEvent(mContext, "music_album_page_show");
+        EventTracker.onEvent(mContext, "music_album_template_list_show", "show_type", isNotTabMode ? "非tab" : "tab");
     }
 
     @OnClick(R.id.iv_action_search)

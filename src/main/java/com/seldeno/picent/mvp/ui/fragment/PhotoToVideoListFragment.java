@@ -241,7 +241,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                 BasePhotoVideoTemplateEntity entity = mDataList.get(first++);
                 if (entity instanceof PhotoToVideoTemplateEntity) {
                     PhotoToVideoTemplateEntity item = (PhotoToVideoTemplateEntity) entity;
-                    EventTracker.logParamEvent(getContext(), "music_album_single_templatet_show", "template_id", item.getTemplateId());
+                    EventTracker.onEvent(getContext(), "music_album_single_templatet_show", "template_id", item.getTemplateId());
                 }
             }
         } catch (Exception e) {
@@ -444,7 +444,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                     success = "成功无数据";
                 }
 
-                EventTracker.logFragmentEvent("搜索页视频搜索结果", PhotoToVideoListFragment.this,
+                EventTracker.onEventWithFragment("搜索页视频搜索结果", PhotoToVideoListFragment.this,
                         "search_page_video_search_result",
                         "result", success,
                         "reason", errorDesc,
@@ -634,7 +634,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) entity;
             Intent intent = VideoTemplateDetailActivity.createIntent(getAttachedActivity(), mSortId, template, previewList, guide, mKeyword);
             startActivity(intent);
-            EventTracker.logEvent(getContext(), "template_list_template_click",
+            EventTracker.onEvent(getContext(), "template_list_template_click",
                     "video_template", template.getTitle(),
                     "video_type", template.getIsNewDisplayText(),
                     "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户",
@@ -649,7 +649,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                     "page_title", "视频模板频道页");
             // Template type 1 logs an extra click event on top of the two above.
             if (template.getTemplateType() == 1) {
-                EventTracker.logEvent(mContext, "ls_template_list_template_click"
+                EventTracker.onEvent(mContext, "ls_template_list_template_click"
                         , "video_template", template.getTitle()
                         , "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户"
                         , "video_type", ((PhotoToVideoTemplateEntity) entity).getIsNewDisplayText()

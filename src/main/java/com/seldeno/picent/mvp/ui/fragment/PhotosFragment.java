@@ -1029,7 +1029,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                     stateStr = "2";
                     break;
                 case 5:
-                    EventTracker.trackFragmentEvent("存储权限申请状态页展示", this, "storage_permission_state_page_show");
+                    EventTracker.onEventWithFragment("存储权限申请状态页展示", this, "storage_permission_state_page_show");
                     stateStr = "3";
                     break;
                 default:
@@ -1052,7 +1052,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                 if (viewState == 5) {
                     UmengAnalyticsProxy.trackEventPair(mContext, "photo_list_load_again_click",
                             "没有权限");
-                    EventTracker.trackFragmentEvent("存储权限申请状态页点击主按钮", PhotosFragment.this, "storage_permission_state_page_btn_click", "page_name", "照片列表页");
+                    EventTracker.onEventWithFragment("存储权限申请状态页点击主按钮", PhotosFragment.this, "storage_permission_state_page_btn_click", "page_name", "照片列表页");
                     if (AppInstallUtils.hasNeverAskAgain()) {
                         ToastUtil.showToast(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
                     } else {

@@ -405,7 +405,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.track("照片选择页展示", V(), "all_photo_select_page_show", "function", "新建分类");
+        EventTracker.onEventInternal("照片选择页展示", V(), "all_photo_select_page_show", "function", "新建分类");
     }
 
     /**

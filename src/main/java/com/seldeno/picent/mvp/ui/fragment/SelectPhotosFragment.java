@@ -487,7 +487,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         if (state == 5) {
             // The event is tracked before the null check, so it is recorded even when the state
             // view is not bound.
-            EventTracker.trackEvent("存储权限申请状态页展示", this,
+            EventTracker.onEventWithFragment("存储权限申请状态页展示", this,
                     "storage_permission_state_page_show");
         }
         if (mStateView == null) {
@@ -504,7 +504,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                 if (type == 5) {
                     UmengAnalyticsProxy.trackEventPair(mContext, "photo_list_load_again_click", "没有权限");
                     // 埋点
-                    EventTracker.trackEvent("存储权限申请状态页点击主按钮", SelectPhotosFragment.this, "storage_permission_state_page_btn_click",
+                    EventTracker.onEventWithFragment("存储权限申请状态页点击主按钮", SelectPhotosFragment.this, "storage_permission_state_page_btn_click",
                             "page_name", "照片选择页");
                     // On HarmonyOS the permission is not requested again; the user is only told to
                     // grant it in settings.
@@ -923,9 +923,9 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         }
         // 埋点
         if (mAlbum instanceof PersonAlbum) {
-            EventTracker.trackShowEvent("人像文件夹展示", this, "portrait_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getFunctionName() : null);
+            EventTracker.onEventWithFragment("人像文件夹展示", this, "portrait_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getFunctionName() : null);
         } else if (mAlbum instanceof AllPhotoAlbum) {
-            EventTracker.trackShowEvent("全部文件夹展示", this, "all_photos_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getFunctionName() : null);
+            EventTracker.onEventWithFragment("全部文件夹展示", this, "all_photos_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getFunctionName() : null);
         }
     }
 

@@ -27,7 +27,7 @@ import com.seldeno.picent.app.utils.ClickFilter;
 import com.seldeno.picent.app.utils.DateUtils;
 import com.seldeno.picent.app.utils.ObjectCache;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.view.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.di.component.DaggerFragmentComponent;
 import com.seldeno.picent.contract.callback.listener.OnItemSelectListener;
 import com.seldeno.picent.contract.view.photos.PhotosView;
@@ -337,7 +337,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
      */
     private void showStateView(int type) {
         if (type == 5) {
-            EventTracker.track("存储权限申请状态页展示", this, "storage_permission_state_page_show");
+            EventTracker.onEventWithFragment("存储权限申请状态页展示", this, "storage_permission_state_page_show");
         }
         // The listener is replaced on every call. Its branch depends on the type that StateView
         // passes to onClick.
@@ -353,7 +353,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                 if (type == 5) {
                     // 点击事件
                     AnalyticsUtils.onEvent(mContext, "photo_list_load_again_click", "没有权限");
-                    EventTracker.track("存储权限申请状态页点击主按钮", SelectSinglePhotoFragment.this,
+                    EventTracker.onEventWithFragment("存储权限申请状态页点击主按钮", SelectSinglePhotoFragment.this,
                             "storage_permission_state_page_btn_click", "page_name", "照片选择页");
                     requestStoragePermission();
                 } else {
@@ -367,18 +367,18 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     private void setupStickyHeader() {
         StickyItemDecoration stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
-        ViewUtils.hide(mTvStickySelect);
+        ViewKt.makeGone(mTvStickySelect);
         stickyItemDecoration.setOnStickyChangeListener(new OnStickyChangeListener() {
             @Override
             public void onScrollable(int titlePos) {
                 mStickyHeaderView.scrollChild(titlePos); // 针对吸顶头部，当前一个头部接近时需要做特殊操作
-                ViewUtils.show(mStickyHeaderView);
+                ViewKt.setVisible(mStickyHeaderView);
             }
 
             @Override
             public void onInVisible() {
                 mStickyHeaderView.reset();
-                ViewUtils.hide(mStickyHeaderView);
+                ViewKt.makeGone(mStickyHeaderView);
             }
         });
         mRvPhotoList.addItemDecoration(stickyItemDecoration);

@@ -26,7 +26,7 @@ import com.seldeno.picent.app.album.AlbumItem;
 import com.seldeno.picent.app.album.CustomAlbum;
 import com.seldeno.picent.app.album.FolderAlbumGroup;
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.viewutils.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.JsonUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AnalyticsLogger;
@@ -131,7 +131,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // Injects the presenter through the Dagger component and registers this fragment as its
         // view.
         DaggerSortComponent.builder().appComponent(appComponent)
@@ -156,9 +156,9 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         mTvTitle3Right = view.findViewById(R.id.tv_title3_right);
         mTvTitle3Title = view.findViewById(R.id.tv_title3_title);
 
-        ViewVisibilityUtils.hide(mBtnTitle3Left2);
-        ViewVisibilityUtils.hide(mTvTitle3Subtitle);
-        ViewVisibilityUtils.hide(mTvTitle3Right);
+        ViewKt.makeGone(mBtnTitle3Left2);
+        ViewKt.makeGone(mTvTitle3Subtitle);
+        ViewKt.makeGone(mTvTitle3Right);
 
         mTvTitle3Title.setText("我的");
         return view;
@@ -234,7 +234,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
 
     @Override
-    public void b(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
@@ -247,7 +247,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
 
     @Override
-    public void z() {
+    public void killMyself() {
         getActivity().finish();
     }
 
@@ -624,7 +624,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                     // The same photos and template that drive the inline player are handed to the
                     // preview page.
                     Intent activity = PhotoToVideoPreviewActivity.createIntent(getActivity(), "page_type_auto", photos, templateEntity);
-                    a(activity);
+                    launchActivity(activity);
                 }
 
                 break;

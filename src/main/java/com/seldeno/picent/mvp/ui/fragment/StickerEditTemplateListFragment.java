@@ -19,7 +19,7 @@ import com.seldeno.picent.app.utils.DownloadUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.app.view.ListIndexUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.contract.StickerTemplateContract;
 import com.seldeno.picent.di.component.DaggerStickerEditTemplateListFragmentComponent;
 import com.seldeno.picent.mvp.model.entity.DownloadTask;
@@ -95,9 +95,9 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!RepeatClickUtils.canClick()) return;
-                if (!ListIndexUtils.isIndexInRange(mTemplates, position)) return;
+                if (!CollectionsKt.isIndexInRange(mTemplates, position)) return;
                 StickerTemplateEntity currentModel = mTemplates.get(position);
-                EventTracker.trackEvent("换发型功能页点击底部模板", StickerEditTemplateListFragment.this, "hairstyle_preview_watermark_dialog_mian_click",
+                EventTracker.onEventWithFragment("换发型功能页点击底部模板", StickerEditTemplateListFragment.this, "hairstyle_preview_watermark_dialog_mian_click",
                         "hairstyle_template", currentModel.getTitle()
                 );
                 // 重置选中标志

@@ -154,7 +154,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
                 public void onAnimationEnd(Animation animation) {
                     // Invisible rather than gone, so the loading layer keeps its space in the
                     // layout.
-                    ViewKt.invisible(mVgLoading);
+                    ViewKt.makeInvisible(mVgLoading);
                 }
 
                 @Override
@@ -231,15 +231,15 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // "免费使用2次".
         if (entity.getUnlockType() == 3 || entity.getUnlockType() == 4) {
             if (restFreeCount <= 0 || AlbumUtils.isVipOrSwitch()) {
-                ViewKt.invisible(mTvFreeCount);
+                ViewKt.makeInvisible(mTvFreeCount);
             } else {
-                ViewKt.visible(mTvFreeCount);
+                ViewKt.setVisible(mTvFreeCount);
                 if (mTvFreeCount != null) {
                     mTvFreeCount.setText("免费使用" + restFreeCount + "次");
                 }
             }
         } else {
-            ViewKt.invisible(mTvFreeCount);
+            ViewKt.makeInvisible(mTvFreeCount);
         }
         bindVideo(entity);
         addOnClickListener(R.id.vg_cftdc_create);
@@ -252,7 +252,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // The finger hint shows until onCloseFinger stores key_face_template_has_show_finger.
         if (!SpUtils.getInstance().getBooleanOrDefault("key_face_template_has_show_finger", false)) {
             if (btnFingerAnim != null) {
-                ViewKt.visible(btnFingerAnim);
+                ViewKt.setVisible(btnFingerAnim);
             }
         }
     }
@@ -277,9 +277,9 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // A player that is already playing keeps the loading layer hidden, so rebinding does not
         // cover the running video.
         if (!gsyVideoPlayer.isInPlayingState()) {
-            ViewKt.visible(mVgLoading);
+            ViewKt.setVisible(mVgLoading);
         } else {
-            ViewKt.invisible(mVgLoading);
+            ViewKt.makeInvisible(mVgLoading);
         }
         // Without a preview URL no options are built, but the cover is still loaded and playback
         // is still requested for the current page.
@@ -397,7 +397,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
          * 当页面不在当前滑动时，显示loading界面
          */
         if (getAdapterPosition() != postion) {
-            ViewKt.visible(mVgLoading);
+            ViewKt.setVisible(mVgLoading);
         }
     }
 
@@ -408,7 +408,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         SpUtils.getInstance().putBoolean("key_face_template_has_show_finger", true);
         if (SpUtils.getInstance().getBooleanOrDefault("key_face_template_has_show_finger", false)) {
             if (btnFingerAnim != null) {
-                ViewKt.gone(btnFingerAnim);
+                ViewKt.makeGone(btnFingerAnim);
             }
         }
     }
@@ -432,7 +432,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // gone.
         if (item.isShowFooter()) {
             if (item.isLast()) {
-                ViewKt.gone(mIvNoteIcon);
+                ViewKt.makeGone(mIvNoteIcon);
                 if (mTvNote != null) {
                     // Only the source_recommend page source makes tv_cftdc_note clickable.
                     if (context instanceof ChangeFaceTemplateDetailActivity && "source_recommend".equals(((ChangeFaceTemplateDetailActivity) context).getPageSource())) {
@@ -449,7 +449,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
                     }
                 }
             } else {
-                ViewKt.visible(mIvNoteIcon);
+                ViewKt.setVisible(mIvNoteIcon);
                 if (mTvNote != null) {
                     mTvNote.setText("上滑查看更多模板");
                     mTvNote.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -457,8 +457,8 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
                 }
             }
         } else {
-            ViewKt.gone(mIvNoteIcon);
-            ViewKt.gone(mTvNote);
+            ViewKt.makeGone(mIvNoteIcon);
+            ViewKt.makeGone(mTvNote);
         }
     }
 }

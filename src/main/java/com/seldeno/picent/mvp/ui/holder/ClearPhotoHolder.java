@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.utils.FileSizeUtils;
-import com.seldeno.picent.app.view.ViewUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -51,13 +51,13 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
      * Shows size, thumbnails and the clear button. This is the state for an album that has photos.
      */
     private void hidePhotoViews() {
-        ViewUtils.show(tvSize);
-        ViewUtils.show(imageView1);
-        ViewUtils.show(imageView2);
-        ViewUtils.show(imageView3);
-        ViewUtils.show(imageView4);
-        ViewUtils.show(imageView4);
-        ViewUtils.show(tv_item_clear_photo_clear);
+        ViewKt.setVisible(tvSize);
+        ViewKt.setVisible(imageView1);
+        ViewKt.setVisible(imageView2);
+        ViewKt.setVisible(imageView3);
+        ViewKt.setVisible(imageView4);
+        ViewKt.setVisible(imageView4);
+        ViewKt.setVisible(tv_item_clear_photo_clear);
     }
 
     /**
@@ -66,13 +66,13 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
      */
     private void showClearPrompt() {
         tvPromptNumber.setText("当前没有" + album.getName() + "需要清理哦");
-        ViewUtils.hide(tvSize);
-        ViewUtils.hide(imageView1);
-        ViewUtils.hide(imageView2);
-        ViewUtils.hide(imageView3);
-        ViewUtils.hide(imageView4);
-        ViewUtils.hide(imageView4);
-        ViewUtils.hide(tv_item_clear_photo_clear);
+        ViewKt.makeGone(tvSize);
+        ViewKt.makeGone(imageView1);
+        ViewKt.makeGone(imageView2);
+        ViewKt.makeGone(imageView3);
+        ViewKt.makeGone(imageView4);
+        ViewKt.makeGone(imageView4);
+        ViewKt.makeGone(tv_item_clear_photo_clear);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
 
         // The count is highlighted inside the prompt. For example, 12 gives "12张照片可以清理" with "12"
         // highlighted.
-        ViewUtils.setHighlightText(tvPromptNumber, uselessPhotoCount + "张照片可以清理", "" + uselessPhotoCount, null);
+        ViewKt.setHighlightText(tvPromptNumber, uselessPhotoCount + "张照片可以清理", "" + uselessPhotoCount, null);
 
         // 节约空间
         String spaceNeedToBeDeleted = FileSizeUtils.formatFileSize(album.getTotalSize());

@@ -269,24 +269,24 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         // percent, e.g. 45 gives "正在处理背景模板45%" with the bar at 45. Any value at or above 100 hides
         // the panel and brings back the create button.
         if (progress <= 0) {
-            ViewKt.visible(mLyDownload);
-            ViewKt.invisible(mBtnCreate);
+            ViewKt.setVisible(mLyDownload);
+            ViewKt.makeInvisible(mBtnCreate);
 
             if (mTvDownloadText != null)
                 mTvDownloadText.setText("正在处理背景模板0%");
             if (mPbDownloadProgress != null)
                 mPbDownloadProgress.setProgress(0);
         } else if (progress < 100) {
-            ViewKt.visible(mLyDownload);
-            ViewKt.invisible(mBtnCreate);
+            ViewKt.setVisible(mLyDownload);
+            ViewKt.makeInvisible(mBtnCreate);
 
             if (mTvDownloadText != null)
                 mTvDownloadText.setText("正在处理背景模板" + progress + "%");
             if (mPbDownloadProgress != null)
                 mPbDownloadProgress.setProgress(progress);
         } else {
-            ViewKt.invisible(mLyDownload);
-            ViewKt.visible(mBtnCreate);
+            ViewKt.makeInvisible(mLyDownload);
+            ViewKt.setVisible(mBtnCreate);
         }
     }
 
@@ -370,28 +370,28 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
      */
     public void bindAd(CutoutTemplateAdEntity adEntity) {
         currentAdEntity = adEntity;
-        ViewKt.gone(mPbAdLoading);
+        ViewKt.makeGone(mPbAdLoading);
         Object ad = adEntity.getAdData();
         // TTDrawFeedAd extends TTFeedAd in that SDK, so this test must stay ahead of the TTFeedAd
         // branch, or draw ads would be bound as plain feed ads.
         if (ad instanceof TTDrawFeedAd) {
-            ViewKt.visible(mLyCsjDrawContainer);
-            ViewKt.gone(mLyCsjNativeContainer);
-            ViewKt.gone(mLyGdtNativeContainer);
+            ViewKt.setVisible(mLyCsjDrawContainer);
+            ViewKt.makeGone(mLyCsjNativeContainer);
+            ViewKt.makeGone(mLyGdtNativeContainer);
             bindDrawAd(adEntity, (TTDrawFeedAd) ad);
         } else if (ad instanceof TTFeedAd) {
-            ViewKt.gone(mLyCsjDrawContainer);
-            ViewKt.visible(mLyCsjNativeContainer);
-            ViewKt.gone(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyCsjDrawContainer);
+            ViewKt.setVisible(mLyCsjNativeContainer);
+            ViewKt.makeGone(mLyGdtNativeContainer);
             bindFeedAd((TTFeedAd) ad, adEntity.getAdConfigDbEntity());
         } else if (ad instanceof NativeUnifiedADData) {
-            ViewKt.gone(mLyCsjDrawContainer);
-            ViewKt.gone(mLyCsjNativeContainer);
-            ViewKt.visible(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyCsjDrawContainer);
+            ViewKt.makeGone(mLyCsjNativeContainer);
+            ViewKt.setVisible(mLyGdtNativeContainer);
             bindGdtAd((NativeUnifiedADData) ad, adEntity.getAdConfigDbEntity());
         } else if (ad instanceof KsNativeAd) {
-            ViewKt.visible(mLyAdContainer);
-            ViewKt.invisible(mLyMain);
+            ViewKt.setVisible(mLyAdContainer);
+            ViewKt.makeInvisible(mLyMain);
 
             BaseAdPlatform platform = adEntity.getAdPlatform();
             if (platform instanceof KsNativePlatform) {
@@ -416,12 +416,12 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         if (mVgImageArea != null) {
             String ratioStr;
             if (!template.isDynamicTemplate()) {
-                ViewKt.visible(mBtnCompare);
-                ViewKt.invisible(mTDynamicIcon);
+                ViewKt.setVisible(mBtnCompare);
+                ViewKt.makeInvisible(mTDynamicIcon);
                 ratioStr = "9:16";
             } else {
-                ViewKt.invisible(mBtnCompare);
-                ViewKt.visible(mTDynamicIcon);
+                ViewKt.makeInvisible(mBtnCompare);
+                ViewKt.setVisible(mTDynamicIcon);
                 ratioStr = "1:1";
             }
             ConstraintProperties property = new ConstraintProperties(mVgImageArea);
@@ -445,14 +445,14 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
                 switch (event) {
                     case MotionEvent.ACTION_DOWN:
                         UmengAnalyticsProxy.trackCategoryEvent("换背景效果对比点击", context, "switch_bg_detail_effect_compare_click");
-                        ViewKt.invisible(mIvForeground);
+                        ViewKt.makeInvisible(mIvForeground);
                         if (mBtnCompare != null) {
                             mBtnCompare.setAlpha(0.5f);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        ViewKt.visible(mIvForeground);
+                        ViewKt.setVisible(mIvForeground);
                         if (mBtnCompare != null) {
                             mBtnCompare.setAlpha(1f);
                         }
@@ -462,7 +462,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
             });
         }
         if (mIvLock != null) {
-            ViewKt.visible(mIvLock);
+            ViewKt.setVisible(mIvLock);
             // Free templates show the free badge. Paid ones show no badge while the pass-on switch
             // is on, and the vip badge otherwise.
             if (template.isFree()) {
@@ -513,8 +513,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         }
         updateCollectIcon();
         // 重置下载UI状态
-        ViewKt.invisible(mLyDownload);
-        ViewKt.visible(mBtnCreate);
+        ViewKt.makeInvisible(mLyDownload);
+        ViewKt.setVisible(mBtnCreate);
     }
 
     /**
@@ -526,7 +526,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         SpUtils.getInstance().putBoolean("key_cutout_template_has_show_finger", true);
         if (SpUtils.getInstance().getBooleanOrDefault("key_cutout_template_has_show_finger", false)) {
             if (btnFingerAnim != null) {
-                ViewKt.gone(btnFingerAnim);
+                ViewKt.makeGone(btnFingerAnim);
             }
         }
     }
@@ -613,7 +613,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
                             CollectListFragment.shouldRefreshOnResume = true;
                             Logger.info("[collectCutout] 取消收藏成功 : %s", json);
                             ToastUtil.showToast(context, "已取消收藏");
-                            EventTracker.trackEvent(" 背景模板点击取消收藏", context, "bg_template_cancel_collect_click", "result", "成功", "template_ID", currentTemplate.getTemplateId(),
+                            EventTracker.onEventInternal(" 背景模板点击取消收藏", context, "bg_template_cancel_collect_click", "result", "成功", "template_ID", currentTemplate.getTemplateId(),
                                     "sort_ID", currentTemplate.getCategoryId(), "sort_name", currentTemplate.getCurrentCategoryName());
                             if (template != null) {
                                 template.setCollect(false);
@@ -629,7 +629,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
                         } else {
                             Logger.warning("[collectCutout] 取消收藏失败:", json.getMessage());
                             Toast.makeText(context, "取消收藏失败，请检查网络连接", Toast.LENGTH_SHORT).show();
-                            EventTracker.trackEvent(" 背景模板点击取消收藏", context, "bg_template_cancel_collect_click", "result", "失败", "template_ID", currentTemplate.getTemplateId(),
+                            EventTracker.onEventInternal(" 背景模板点击取消收藏", context, "bg_template_cancel_collect_click", "result", "失败", "template_ID", currentTemplate.getTemplateId(),
                                     "sort_ID", currentTemplate.getCategoryId(), "sort_name", currentTemplate.getCurrentCategoryName());
                         }
                     }
@@ -639,7 +639,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
                         super.onError(t);
                         Logger.error("[collectCutout] 取消收藏失败:", t);
                         Toast.makeText(context, "取消收藏失败，请检查网络连接", Toast.LENGTH_SHORT).show();
-                        EventTracker.trackEvent(" 背景模板点击取消收藏", context, "bg_template_cancel_collect_click", "result", "失败", "template_ID", currentTemplate.getTemplateId(),
+                        EventTracker.onEventInternal(" 背景模板点击取消收藏", context, "bg_template_cancel_collect_click", "result", "失败", "template_ID", currentTemplate.getTemplateId(),
                                 "sort_ID", currentTemplate.getCategoryId(), "sort_name", currentTemplate.getCurrentCategoryName());
                     }
                 });
@@ -680,7 +680,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
                             CollectListFragment.shouldRefreshOnResume = true;
                             Logger.info("[collectCutout] 收藏成功 : %s", json);
                             ToastUtil.showToast(context, "收藏成功");
-                            EventTracker.trackEvent("背景模板点击收藏", context, "bg_template_collect_click", "result", "成功", "template_ID", currentTemplate.getTemplateId(),
+                            EventTracker.onEventInternal("背景模板点击收藏", context, "bg_template_collect_click", "result", "成功", "template_ID", currentTemplate.getTemplateId(),
                                     "sort_ID", currentTemplate.getCategoryId(), "sort_name", currentTemplate.getCurrentCategoryName());
                             if (template != null) {
                                 template.setCollect(true);
@@ -720,11 +720,11 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         if (base.isShowFooter()) {
             if (base.isLast()) {
                 // 隐藏箭头
-                ViewKt.gone(mIvFtIcon);
+                ViewKt.makeGone(mIvFtIcon);
                 if (context instanceof CutoutTemplateDetailActivity
                         && "source_recommend".equals(((CutoutTemplateDetailActivity) context).getPageSource())) {
                     mTvFooter.setText("点击查看更多模板");
-                    TextViewKt.setDrawable(mTvFooter, 5,
+                    TextViewKt.setCompoundDrawableFull(mTvFooter, 5,
                             R.mipmap.ic_arrow_right,
                             ((int) context.getResources().getDimension(R.dimen.dp4)),
                             ((int) context.getResources().getDimension(R.dimen.dp7)),
@@ -745,14 +745,14 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
                     mTvFooter.setPadding(0, 0, 0, (int) context.getResources().getDimension(R.dimen.dp12));
                 }
             } else {
-                ViewKt.visible(mIvFtIcon);
+                ViewKt.setVisible(mIvFtIcon);
                 mTvFooter.setText("上滑查看更多模板");
                 mTvFooter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                 mTvFooter.setPadding(0, 0, 0, (int) context.getResources().getDimension(R.dimen.dp12));
             }
         } else {
-            ViewKt.gone(mIvFtIcon);
-            ViewKt.gone(mTvFooter);
+            ViewKt.makeGone(mIvFtIcon);
+            ViewKt.makeGone(mTvFooter);
         }
     }
 
@@ -809,8 +809,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         // image URL.
         if (gdtAd.getAdPatternType() == 2) {
             // 视频广告
-            ViewKt.gone(mIvGdtImage);
-            ViewKt.visible(mMvGdtView);
+            ViewKt.makeGone(mIvGdtImage);
+            ViewKt.setVisible(mMvGdtView);
             VideoOption.Builder videoBuilder = new VideoOption.Builder();
             // 有声自动播放
             VideoOption videoOption = videoBuilder
@@ -819,8 +819,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
             gdtAd.bindMediaView(mMvGdtView, videoOption, null);
         } else {
             // 图文广告
-            ViewKt.visible(mIvGdtImage);
-            ViewKt.gone(mMvGdtView);
+            ViewKt.setVisible(mIvGdtImage);
+            ViewKt.makeGone(mMvGdtView);
             String imgUrl = gdtAd.getImgUrl();
             ImageLoadUtils.loadImage(context, imgUrl, mIvGdtImage);
         }
@@ -839,8 +839,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         List<TTImage> imageList;
         if (ttAdFeed.getImageMode() == 5) {
             // 视频广告
-            ViewKt.invisible(mIvCsjImage);
-            ViewKt.visible(mFlCsjVideo);
+            ViewKt.makeInvisible(mIvCsjImage);
+            ViewKt.setVisible(mFlCsjVideo);
             View videoView = ttAdFeed.getAdView();
             // A View can have only one parent, and addView throws if it already has one. The ad's
             // view is attached only while it is unattached; otherwise the frame keeps whatever it
@@ -851,8 +851,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
             }
         } else {
             // 图文广告
-            ViewKt.visible(mIvCsjImage);
-            ViewKt.invisible(mFlCsjVideo);
+            ViewKt.setVisible(mIvCsjImage);
+            ViewKt.makeInvisible(mFlCsjVideo);
             imageList = ttAdFeed.getImageList();
             if (imageList != null && imageList.size() > 0) {
                 TTImage adImage = imageList.get(0);

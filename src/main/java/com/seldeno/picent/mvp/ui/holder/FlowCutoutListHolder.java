@@ -13,7 +13,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.ad_schedule.platform.BaseAdPlatform;
 import com.seldeno.picent.app.ad_schedule.platform.KsNativePlatform;
 import com.seldeno.picent.app.ad_schedule.platform.AdPlatformListener;
-import com.seldeno.picent.app.extension.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.ImageLoadHelper;
 import com.seldeno.picent.app.utils.AdErrorReporter;
 import com.seldeno.picent.app.utils.ToastUtils;
@@ -191,26 +191,26 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         // data of any other type leaves every view as it was.
         if(data instanceof TTDrawFeedAd){
             // 绑定穿山甲 draw ad
-            ViewVisibilityUtils.show(mLyCsjDrawContainer);
-            ViewVisibilityUtils.gone(mLyCsjNativeContainer);
-            ViewVisibilityUtils.gone(mLyGdtNativeContainer);
+            ViewKt.setVisible(mLyCsjDrawContainer);
+            ViewKt.makeGone(mLyCsjNativeContainer);
+            ViewKt.makeGone(mLyGdtNativeContainer);
             bindDrawFeedAd(adConfig,(TTDrawFeedAd)data);
         }else if (data instanceof TTFeedAd){
             // 绑定穿山甲 feed ad
-            ViewVisibilityUtils.gone(mLyCsjDrawContainer);
-            ViewVisibilityUtils.show(mLyCsjNativeContainer);
-            ViewVisibilityUtils.gone(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyCsjDrawContainer);
+            ViewKt.setVisible(mLyCsjNativeContainer);
+            ViewKt.makeGone(mLyGdtNativeContainer);
             bindFeedAd(adConfig,(TTFeedAd)data);
         }else if (data instanceof NativeUnifiedADData){
             // 绑定腾讯优量汇 feed ad
-            ViewVisibilityUtils.gone(mLyCsjDrawContainer);
-            ViewVisibilityUtils.gone(mLyCsjNativeContainer);
-            ViewVisibilityUtils.show(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyCsjDrawContainer);
+            ViewKt.makeGone(mLyCsjNativeContainer);
+            ViewKt.setVisible(mLyGdtNativeContainer);
             bindGdtNativeAd(adConfig,(NativeUnifiedADData)data);
         }else if (data instanceof KsNativeAd) {
             // 绑定快手
-            ViewVisibilityUtils.show(mLyNativeAdContainer);
-            ViewVisibilityUtils.hide(mGdtAdContainer);
+            ViewKt.setVisible(mLyNativeAdContainer);
+            ViewKt.makeGone(mGdtAdContainer);
             BaseAdPlatform platform = adEntity.getAdPlatform();
             // If the platform is not a KsNativePlatform, nothing is bound for the Ks ad.
             if (platform instanceof KsNativePlatform) {
@@ -278,14 +278,14 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         switch (area){
             case "1":
                 // 显示点击区域
-                ViewVisibilityUtils.show(mViewClickArea);
-                ViewVisibilityUtils.gone(mBtnButton);
+                ViewKt.setVisible(mViewClickArea);
+                ViewKt.makeGone(mBtnButton);
                 views.add(mViewClickArea);
                 break;
             default:
                 // 显示按钮
-                ViewVisibilityUtils.show(mBtnButton);
-                ViewVisibilityUtils.gone(mViewClickArea);
+                ViewKt.setVisible(mBtnButton);
+                ViewKt.makeGone(mViewClickArea);
                 views.add(mBtnButton);
                 break;
         }
@@ -337,8 +337,8 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         int imageMode = ad.getImageMode();
         if(imageMode == TTAdConstant.IMAGE_MODE_VIDEO){
             // 视频广告
-            ViewVisibilityUtils.hide(mIvCsjNativeImage);
-            ViewVisibilityUtils.show(mFlCsjNativeVideo);
+            ViewKt.makeGone(mIvCsjNativeImage);
+            ViewKt.setVisible(mFlCsjNativeVideo);
             View adView = ad.getAdView();
             if(mFlCsjNativeVideo != null && adView != null){
                 // A view that already has a parent cannot be added to another one, because Android
@@ -351,8 +351,8 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             }
         }else{
             // 图片广告
-            ViewVisibilityUtils.show(mIvCsjNativeImage);
-            ViewVisibilityUtils.hide(mFlCsjNativeVideo);
+            ViewKt.setVisible(mIvCsjNativeImage);
+            ViewKt.makeGone(mFlCsjNativeVideo);
             List<TTImage> imageList = ad.getImageList();
             // Only the first image is used. A null or empty list leaves the image view unchanged.
             if(imageList != null && !imageList.isEmpty()){
@@ -449,8 +449,8 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
         // Video ads play in the MediaView. Any other pattern shows a single image from getImgUrl.
         if(ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO){
-            ViewVisibilityUtils.gone(mIvGdtNativeImage);
-            ViewVisibilityUtils.show(mMvGdtNativeView);
+            ViewKt.makeGone(mIvGdtNativeImage);
+            ViewKt.setVisible(mMvGdtNativeView);
 
             // Video plays on its own with the sound off, under every autoplay condition.
             VideoOption option = new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).build();
@@ -458,8 +458,8 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             // media view is bound.
             ad.bindMediaView(mMvGdtNativeView,option,null);
         }else{
-            ViewVisibilityUtils.show(mIvGdtNativeImage);
-            ViewVisibilityUtils.gone(mMvGdtNativeView);
+            ViewKt.setVisible(mIvGdtNativeImage);
+            ViewKt.makeGone(mMvGdtNativeView);
             String url = ad.getImgUrl();
             ImageLoadHelper.load(context,url,mIvGdtNativeImage);
         }

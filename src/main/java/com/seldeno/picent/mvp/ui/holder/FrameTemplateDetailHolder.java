@@ -177,7 +177,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
                 }
             } else {
                 // footer
-                ViewKt.makeVisible(footerIcon);
+                ViewKt.setVisible(footerIcon);
                 footerText.setText("上滑查看更多模板");
                 footerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                 footerText.setPadding(0, 0, 0, (int) context.getResources().getDimension(R.dimen.dp12));
@@ -197,7 +197,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
     public void updateDownloadProgress(int progress) {
         if (progress <= 0) {
             // 未开始下载
-            ViewKt.makeVisible(mLyDownload);
+            ViewKt.setVisible(mLyDownload);
             ViewKt.makeInvisible(mBtnCreate);
 
             if (null != mTvDownloadText) {
@@ -208,7 +208,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
             }
         } else if (progress < 100) {
             // 下载中
-            ViewKt.makeVisible(mLyDownload);
+            ViewKt.setVisible(mLyDownload);
             ViewKt.makeInvisible(mBtnCreate);
 
             if (null != mTvDownloadText) {
@@ -220,7 +220,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
         } else {
             // 下载完成
             ViewKt.makeInvisible(mLyDownload);
-            ViewKt.makeVisible(mBtnCreate);
+            ViewKt.setVisible(mBtnCreate);
         }
     }
 
@@ -237,7 +237,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
             mTvUsedCount.setText(entity.getFormattedDownloadCount() + "人使用");
         }
         if (null != mIvLock) {
-            ViewKt.makeVisible(mIvLock);
+            ViewKt.setVisible(mIvLock);
             // Free templates show ic_free. Paid ones show ic_vip to non-VIP users and an empty
             // image to VIP users, while the lock view itself stays visible.
             if (entity.isFree()) {
@@ -255,7 +255,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
             if (entity.getHotLevel() == 0) {
                 ViewKt.makeGone(mIvHot);
             } else {
-                ViewKt.makeVisible(mIvHot);
+                ViewKt.setVisible(mIvHot);
 
                 int index = entity.getHotLevel() - 1;
                 // A level above 4 leaves the badge visible with whatever image it held before.
@@ -272,7 +272,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
         if (!SpUtils.getInstance().getBooleanOrDefault("key_frame_template_has_show_finger", false)) {
             // 手指动画
             if (null != btnFingerAnim) {
-                ViewKt.makeVisible(btnFingerAnim);
+                ViewKt.setVisible(btnFingerAnim);
             }
         }
 

@@ -215,7 +215,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
         LoginDialogFragment.newInstance().showDialog(((FragmentActivity) context), "点赞需要先登录"
                 , "说明：登录之后才能成功记录您的点赞，让创作者知道您给TA的鼓励");
         if (0 == pageType) {
-            EventTracker.trackEvent("社区内点赞后微信登录弹窗展示", context, "community_like_click_login_dialog_show", "moments_ID", item == null ? null : item.getId());
+            EventTracker.onEventInternal("社区内点赞后微信登录弹窗展示", context, "community_like_click_login_dialog_show", "moments_ID", item == null ? null : item.getId());
         }
     }
 
@@ -312,10 +312,10 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
 
                 switch (pageType) {
                     case 0:
-                        EventTracker.trackEvent("社区内图片的点击", context, "community_moments_photo_click", "moments_ID", item.getId(), "photo_ID", imageBean.getId());
+                        EventTracker.onEventInternal("社区内图片的点击", context, "community_moments_photo_click", "moments_ID", item.getId(), "photo_ID", imageBean.getId());
                         break;
                     case 1:
-                        EventTracker.trackEvent("我的发表页图片的点击", context, "my_moments_page_photo_click", "moments_ID", item.getId(), "photo_ID", imageBean.getId());
+                        EventTracker.onEventInternal("我的发表页图片的点击", context, "my_moments_page_photo_click", "moments_ID", item.getId(), "photo_ID", imageBean.getId());
                         break;
                     default:
                         break;
@@ -347,11 +347,11 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
                 // too. On pageType 1 only likes are tracked, not unlikes.
                 switch (pageType) {
                     case 0:
-                        EventTracker.trackEvent("社区内动态的点赞点击", context, item.isUserLike() ? "community_moments_dislike_click" : "community_moments_like_click", "moments_ID", item.getId());
+                        EventTracker.onEventInternal("社区内动态的点赞点击", context, item.isUserLike() ? "community_moments_dislike_click" : "community_moments_like_click", "moments_ID", item.getId());
                         break;
                     case 1:
                         if (!item.isUserLike()) {
-                            EventTracker.trackEvent("我的发表页动态的点赞", context, "my_moments_page_like_click", "moments_ID", item.getId());
+                            EventTracker.onEventInternal("我的发表页动态的点赞", context, "my_moments_page_like_click", "moments_ID", item.getId());
                         }
                         break;
                     default:
@@ -383,10 +383,10 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
                     case STATUS_EXPAND:
                         switch (pageType) {
                             case 0:
-                                EventTracker.trackEvent("社区内展开内容的点击", context, "community_moments_expand_click", "moments_ID", current != null ? current.getId() : null);
+                                EventTracker.onEventInternal("社区内展开内容的点击", context, "community_moments_expand_click", "moments_ID", current != null ? current.getId() : null);
                                 break;
                             case 1:
-                                EventTracker.trackEvent("我的发表页展开内容的点击", context, "my_moments_page_expand_click", "moments_ID", current != null ? current.getId() : null);
+                                EventTracker.onEventInternal("我的发表页展开内容的点击", context, "my_moments_page_expand_click", "moments_ID", current != null ? current.getId() : null);
                                 break;
                             default:
                                 break;
@@ -395,10 +395,10 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
                     case STATUS_CONTRACT:
                         switch (pageType) {
                             case 0:
-                                EventTracker.trackEvent("社区内收起内容的点击", context, "community_moments_collapse_click", "moments_ID", current != null ? current.getId() : null);
+                                EventTracker.onEventInternal("社区内收起内容的点击", context, "community_moments_collapse_click", "moments_ID", current != null ? current.getId() : null);
                                 break;
                             case 1:
-                                EventTracker.trackEvent("我的发表页收起内容的点击", context, "my_moments_page_collapse_click", "moments_ID", current != null ? current.getId() : null);
+                                EventTracker.onEventInternal("我的发表页收起内容的点击", context, "my_moments_page_collapse_click", "moments_ID", current != null ? current.getId() : null);
                                 break;
                             default:
                                 break;

@@ -255,10 +255,10 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
         }
 
         @Override
-        protected Bitmap a(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull BitmapPool pool, @androidx.annotation.NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(@androidx.annotation.NonNull BitmapPool pool, @androidx.annotation.NonNull Bitmap toTransform, int outWidth, int outHeight) {
             // The output keeps the source size, not outWidth/outHeight. A null source config falls
             // back to ARGB_8888.
-            Bitmap bitmap = pool.f(toTransform.getWidth(), toTransform.getHeight(), toTransform
+            Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), toTransform
                     .getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
             // Copying the density keeps the drawn size the same as the source's.
             bitmap.setDensity(toTransform.getDensity());

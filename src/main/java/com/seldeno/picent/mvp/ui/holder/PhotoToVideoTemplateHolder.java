@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.ext.ViewVisibilityUtils;
+import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.ZipUtils;
 import com.seldeno.picent.app.utils.AppUtils;
 import com.seldeno.picent.app.utils.DownloadManager;
@@ -79,8 +79,8 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
         // The "create for you" cell shows a fixed image and no name, download or lock state. Its
         // selection overlay depends only on isSelected.
         if (templateEntity.isCreateOfYou()) {
-            ViewVisibilityUtils.hide(mGroupTemplateChooseDownloadPrepare);
-            ViewVisibilityUtils.hide(mLyDownloading);
+            ViewKt.makeGone(mGroupTemplateChooseDownloadPrepare);
+            ViewKt.makeGone(mLyDownloading);
             mIvLocked.setVisibility(View.INVISIBLE);
 
             Glide.with(context)
@@ -115,8 +115,8 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
             }
 
             if (templateEntity.isLocal()) {
-                ViewVisibilityUtils.hide(mGroupTemplateChooseDownloadPrepare);
-                ViewVisibilityUtils.hide(mLyDownloading);
+                ViewKt.makeGone(mGroupTemplateChooseDownloadPrepare);
+                ViewKt.makeGone(mLyDownloading);
                 mIvLocked.setVisibility(View.INVISIBLE);
                 // A local template reads its preview from the "preview_image.jpg" entry of the
                 // downloaded zip instead of loading a cover URL. The download UI is hidden for it.
@@ -220,17 +220,17 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
 
         // download status: -3 completed, 3 in progress
         if (downloadStatus == -3) {
-            ViewVisibilityUtils.hide(mGroupTemplateChooseDownloadPrepare);
+            ViewKt.makeGone(mGroupTemplateChooseDownloadPrepare);
             mPBDownload.setStatue(3);
             mLyDownloading.setVisibility(View.GONE);
         } else if (downloadStatus == 3) {
-            ViewVisibilityUtils.hide(mGroupTemplateChooseDownloadPrepare);
+            ViewKt.makeGone(mGroupTemplateChooseDownloadPrepare);
             mLyDownloading.setVisibility(View.VISIBLE);
             float progress = DownloadManager.getInstance().getProgress(this.template.getTemplateFile(), this.template.getTemplateFileName());
             mPBDownload.setStatue(2);
             mPBDownload.setProgress((int) progress);
         } else {
-            ViewVisibilityUtils.show(mGroupTemplateChooseDownloadPrepare);
+            ViewKt.setVisible(mGroupTemplateChooseDownloadPrepare);
             mPBDownload.setStatue(0);
             mLyDownloading.setVisibility(View.GONE);
         }

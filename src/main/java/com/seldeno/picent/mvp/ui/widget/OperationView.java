@@ -123,18 +123,18 @@ public class OperationView extends LinearLayout {
      * 设置操作按钮图标
      */
     private void setOperationIcons(Context context) {
-        TextViewKt.setCompoundDrawableWithTint(mBtnSave, Gravity.TOP, R.mipmap.photo_ic_operation_save_1,
+        TextViewKt.setCompoundDrawableFull(mBtnSave, Gravity.TOP, R.mipmap.photo_ic_operation_save_1,
                         DimensionKt.dpIntToPx(context, 3), DimensionKt.dpIntToPx(context, 18), DimensionKt.dpIntToPx(context, 18));
 
 
-        TextViewKt.setCompoundDrawableWithTint(mBtnFavor, Gravity.TOP, R.mipmap.photo_list_ic_collect_default,
+        TextViewKt.setCompoundDrawableFull(mBtnFavor, Gravity.TOP, R.mipmap.photo_list_ic_collect_default,
                         DimensionKt.dpIntToPx(context, 3), DimensionKt.dpIntToPx(context, 18), DimensionKt.dpIntToPx(context, 18));
 
 
-        TextViewKt.setCompoundDrawableWithTint(mBtnShare, Gravity.TOP, R.mipmap.photo_list_ic_share,
+        TextViewKt.setCompoundDrawableFull(mBtnShare, Gravity.TOP, R.mipmap.photo_list_ic_share,
                 DimensionKt.dpIntToPx(context, 3), DimensionKt.dpIntToPx(context, 18), DimensionKt.dpIntToPx(context, 18));
 
-        TextViewKt.setCompoundDrawableWithTint(mBtnDelete, Gravity.TOP, R.mipmap.photo_list_ic_delete_default,
+        TextViewKt.setCompoundDrawableFull(mBtnDelete, Gravity.TOP, R.mipmap.photo_list_ic_delete_default,
                 DimensionKt.dpIntToPx(context, 3), DimensionKt.dpIntToPx(context, 18), DimensionKt.dpIntToPx(context, 18));
     }
 

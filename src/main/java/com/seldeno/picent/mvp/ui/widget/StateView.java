@@ -94,11 +94,11 @@ public class StateView extends FrameLayout {
         // except STATE_OK. The constructor's inflate adds its views before any children declared
         // in XML, so those come first.
         if (isStateOk) {
-            ViewKt.showView(getChildAt(0));
+            ViewKt.setVisible(getChildAt(0));
             ViewKt.makeInvisible(getChildAt(1));
         } else {
             ViewKt.makeInvisible(getChildAt(0));
-            ViewKt.showView(getChildAt(1));
+            ViewKt.setVisible(getChildAt(1));
         }
     }
 
@@ -342,7 +342,7 @@ public class StateView extends FrameLayout {
 
                 mTvText1.setText(mErrorText);
                 ViewKt.makeGone(mTvText2);
-                ViewKt.showView(mBtnButton);
+                ViewKt.setVisible(mBtnButton);
                 mBtnButton.setText(mErrorButtonText);
                 break;
             case STATE_EMPTY:
@@ -361,12 +361,12 @@ public class StateView extends FrameLayout {
                     mIvImage.setLayoutParams(layoutParams);
                 }
                 mTvText1.setText(mEmptyText);
-                ViewKt.showView(mTvText2);
+                ViewKt.setVisible(mTvText2);
                 mTvText2.setText(mEmptyText2);
                 if(TextUtils.isEmpty(mEmptyButtonText)){
                     ViewKt.makeGone(mBtnButton);
                 }else{
-                    ViewKt.showView(mBtnButton);
+                    ViewKt.setVisible(mBtnButton);
                     mBtnButton.setText(mEmptyButtonText);
                 }
                 break;
@@ -385,7 +385,7 @@ public class StateView extends FrameLayout {
                 TextViewKt.setHighlightText(mTvText1, htmlText, highlightString);
                 ViewKt.makeGone(mTvText2);
 
-                ViewKt.showView(mBtnButton);
+                ViewKt.setVisible(mBtnButton);
                 mBtnButton.setText("开启");
                 break;
             case STATE_EMPTY2:
@@ -400,7 +400,7 @@ public class StateView extends FrameLayout {
                 mTvText1.setText("你还没有发表内容\n去看看别人发表的有趣动态吧");
                 ViewKt.makeGone(mTvText2);
                 mBtnButton.setText("去看看");
-                ViewKt.showView(mBtnButton);
+                ViewKt.setVisible(mBtnButton);
                 break;
             default:
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.seldeno.picent.app.album.AlbumExt
 import com.seldeno.picent.app.base.BaseDialogFragment
 import com.seldeno.picent.contract.AlbumContract4
+import com.seldeno.picent.mvp.contract.PhotoContract
 import com.seldeno.picent.mvp.model.PhotoModel
 import com.seldeno.picent.mvp.model.entity.AlbumEntity
 import com.seldeno.picent.mvp.model.entity.MediaData
@@ -18,7 +19,7 @@ import io.reactivex.Observer
  * Dialog base that is also an AlbumContract4.AlbumView, so a PhotoPresenter can report results
  * back to it.
  */
-abstract class PhotoDialogBase : BaseDialogFragment(), AlbumContract4.AlbumView {
+abstract class PhotoDialogBase : BaseDialogFragment(), AlbumContract4.AlbumView, PhotoContract.View {
 
 //    组件信息
 

@@ -27,7 +27,7 @@ class HomeDayLoopConsumer implements Consumer<Long> {
             // Reached only while the holder still shows this URL; otherwise nothing is posted and
             // the cycle stops.
             callback.holder.videoView.stop();
-            ViewKt.setGone(callback.holder.videoView);
+            ViewKt.makeGone(callback.holder.videoView);
             ViewKt.setVisible(callback.holder.photoView);
             // Keeps the modulo below away from zero.
             if (callback.datas.size() > 0) {

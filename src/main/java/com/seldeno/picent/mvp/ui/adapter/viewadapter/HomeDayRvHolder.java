@@ -98,7 +98,7 @@ public class HomeDayRvHolder extends BaseViewHolder {
         } else {
             // Holders with a different URL show the photo and stop, leaving one player per post.
             ViewKt.setVisible(photoView);
-            ViewKt.setGone(videoView);
+            ViewKt.makeGone(videoView);
             if (videoView != null) {
                 videoView.stop();
             }

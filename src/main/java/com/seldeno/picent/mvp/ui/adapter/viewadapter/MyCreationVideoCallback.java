@@ -49,7 +49,7 @@ class MyCreationVideoCallback implements TextureVideoView.MediaPlayerCallback {
         // 当有视频渲染的时候，隐藏缩略图
         if ((what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START)) {
             // The photo stays visible until the first frame renders, so no blank gap shows.
-            ViewKt.setInVisible(holder.photoView);
+            ViewKt.makeInvisible(holder.photoView);
         }
         return true;
     }
@@ -78,7 +78,7 @@ class MyCreationVideoCallback implements TextureVideoView.MediaPlayerCallback {
         lib.log.core.Logger.o("[HomeDayRvHolder:127-onError]:[播放错误]---> " + what + " " + extra);
         // On failure the holder falls back to its photo.
         holder.videoView.stop();
-        ViewKt.setGone(holder.videoView);
+        ViewKt.makeGone(holder.videoView);
         ViewKt.setVisible(holder.photoView);
         return true;
     }

@@ -58,7 +58,7 @@ public class FullscreenSplashButtonHelper extends ConstraintHelper{
         View ivSsAdArrow = container.findViewById(R.id.iv_ss_ad_button_arrow);
         if (ivSsAdArrow != null) {
             // This runs again on every layout pass, like the background pulse above.
-            ViewKt.translateWithDuration(ivSsAdArrow, 0F, 0F, 20F,
+            ViewKt.startTranslateAnimation(ivSsAdArrow, 0F, 0F, 20F,
                     -20F , 500L);
         }
     }

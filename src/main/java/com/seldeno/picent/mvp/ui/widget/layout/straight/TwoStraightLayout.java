@@ -1,0 +1,26 @@
+package com.seldeno.picent.mvp.ui.widget.layout.straight;
+
+import com.seldeno.picent.mvp.ui.widget.layout.PolygonPuzzleLayout;
+
+/**
+ * Collage of 2 photos in straight (rectangular) cells; the theme picks one of 3 arrangements.
+ */
+public class TwoStraightLayout extends PolygonPuzzleLayout {
+
+    public static final int THEME_COUNT = 3;
+
+    public TwoStraightLayout() {
+        this(0);
+    }
+
+    public TwoStraightLayout(int theme) {
+        super(theme);
+    }
+
+    @Override
+    protected float[][] cells() {
+        return pick(new float[][]{rect(0, 0, 0.5f, 1), rect(0.5f, 0, 1, 1)},
+                new float[][]{rect(0, 0, 1, 0.5f), rect(0, 0.5f, 1, 1)},
+                new float[][]{rect(0, 0, 0.33f, 1), rect(0.33f, 0, 1, 1)});
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Pangle/CSJ ad SDK (com.bytedance.sdk.openadsdk), which is not served. It answers as a
+// network with no ad to show: every load fails through the caller's onError callback. No keys, no network.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+/** No instance is ever handed out: every load fails with "no ad". */
+public interface TTFeedAd extends TTNativeAd {
+
+    interface VideoAdListener {
+        void onVideoLoad(TTFeedAd ad);
+
+        void onVideoError(int errorCode, int extraCode);
+    }
+
+    void setVideoAdListener(VideoAdListener listener);
+
+    void setActivityForDownloadApp(Activity activity);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which is not served. It answers as a network with
+// no ad to show: every load fails through the caller's onError callback. No keys, no network.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+/** No instance is ever handed out: every load fails with "no ad". */
+public interface KsDrawAd {
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayPause();
+
+        void onVideoPlayResume();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
+    }
+
+    View getDrawView(Context context);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+}

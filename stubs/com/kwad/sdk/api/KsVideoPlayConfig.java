@@ -1,0 +1,7 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which is not served. It answers as a network with
+// no ad to show: every load fails through the caller's onError callback. No keys, no network.
+package com.kwad.sdk.api;
+
+/** Play options of a full-screen or reward video (the app passes none). */
+public class KsVideoPlayConfig {
+}

@@ -1,0 +1,23 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for EglWindowSurface of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class EglWindowSurface {
+
+    public void makeCurrent() {
+    }
+
+    public int isCreated() {
+        return 0;
+    }
+
+    public void release() {
+    }
+
+    public void setPresentationTime(long p0) {
+    }
+
+    public void swapBuffers() {
+    }
+}

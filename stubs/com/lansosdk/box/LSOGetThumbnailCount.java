@@ -1,0 +1,17 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for LSOGetThumbnailCount of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class LSOGetThumbnailCount {
+
+    public void release() {
+    }
+
+    public Object setOnGetThumbnailCountListener(Object p0) { /*?ret:other*/
+        return null;
+    }
+
+    public void start() {
+    }
+}

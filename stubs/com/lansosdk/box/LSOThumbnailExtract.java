@@ -1,0 +1,13 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for LSOThumbnailExtract of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class LSOThumbnailExtract {
+
+    public void start() {
+    }
+
+    public void setOnLanSongSDKThumbnailBitmapListener(ThumbnailForwarder p0) {
+    }
+}

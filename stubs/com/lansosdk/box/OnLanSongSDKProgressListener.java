@@ -1,0 +1,9 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for OnLanSongSDKProgressListener of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public interface OnLanSongSDKProgressListener {
+
+    void onLanSongSDKProgress(long ptsUs, int percent);
+}

@@ -1,0 +1,11 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for OnVideoReverseListener of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public interface OnVideoReverseListener {
+
+    void reverseProgress(int progress);
+
+    void onCompleted(boolean ret);
+}

@@ -1,0 +1,16 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for PictureTarget of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class PictureTarget {
+
+    public void bind() {
+    }
+
+    public void unbind() {
+    }
+
+    public void release() {
+    }
+}

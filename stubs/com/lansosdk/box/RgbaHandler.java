@@ -1,0 +1,10 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for RgbaHandler of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class RgbaHandler {
+
+    public void sendEmptyMessage(int p0) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.lansosdk.box;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for fn of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class fn {
+
+    public Object b() { /*?ret:other*/
+        return null;
+    }
+
+    public Object c() { /*?ret:other*/
+        return null;
+    }
+
+    public Bitmap d() {
+        return null;
+    }
+
+    public void release() {
+    }
+}

@@ -1,0 +1,37 @@
+package com.lansosdk.videoeditor;
+
+import android.view.ViewGroup;
+import com.lansosdk.box.LSOLayer;
+/**
+ * Stand-in for LSOLayerTouchView of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class LSOLayerTouchView {
+
+    public void clearAllLayers() {
+    }
+
+    public void setTouchEnable(boolean p0) {
+    }
+
+    public void setTouchPlayer(LSOEditPlayer p0) {
+    }
+
+    public void setDisableSelectLine(boolean p0) {
+    }
+
+    public void updatePos(float p0, int p1) {
+    }
+
+    public void updateRotate(float p0) {
+    }
+
+    public void setLayer(LSOEditPlayer p0, LSOLayer p1) {
+    }
+
+    public ViewGroup.LayoutParams getLayoutParams() {
+        return null;
+    }
+
+    public void setLayoutParams(LayoutParams p0) {
+    }
+}

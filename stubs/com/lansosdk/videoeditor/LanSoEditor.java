@@ -1,0 +1,13 @@
+package com.lansosdk.videoeditor;
+
+/**
+ * Stand-in for LanSoEditor of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class LanSoEditor {
+
+    public static void initSDK(Application p0, String p1) {
+    }
+
+    public static void setTempFileDir(String p0) {
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e), which is not served. It answers as a network with no
+// ad to show: every load fails through the caller's onNoAD/onError callback. No keys, no network.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    private boolean autoPlayMuted = true;
+    private int autoPlayPolicy = AutoPlayPolicy.WIFI;
+    private boolean detailPageMuted;
+
+    public boolean getAutoPlayMuted() {
+        return autoPlayMuted;
+    }
+
+    public int getAutoPlayPolicy() {
+        return autoPlayPolicy;
+    }
+
+    public boolean isDetailPageMuted() {
+        return detailPageMuted;
+    }
+
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+        public static final int NEVER = 2;
+    }
+
+    public static final class Builder {
+        private final VideoOption option = new VideoOption();
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            option.autoPlayMuted = muted;
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int policy) {
+            option.autoPlayPolicy = policy;
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean muted) {
+            option.detailPageMuted = muted;
+            return this;
+        }
+
+        public VideoOption build() {
+            return option;
+        }
+    }
+}

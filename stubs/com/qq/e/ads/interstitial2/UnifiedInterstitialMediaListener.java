@@ -1,0 +1,25 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e), which is not served. It answers as a network with no
+// ad to show: every load fails through the caller's onNoAD/onError callback. No keys, no network.
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialMediaListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady(long videoDuration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onVideoError(AdError adError);
+
+    void onVideoPageOpen();
+
+    void onVideoPageClose();
+}
