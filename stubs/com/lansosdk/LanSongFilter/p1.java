@@ -1,7 +1,14 @@
 package com.lansosdk.LanSongFilter;
 
+import android.content.Context;
 /**
  * Stand-in for p1 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
 public class p1 {
+
+    public p1() {
+    }
+
+    public p1(Context p0, String p1) {
+    }
 }

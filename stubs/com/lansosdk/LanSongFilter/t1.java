@@ -1,7 +1,14 @@
 package com.lansosdk.LanSongFilter;
 
+import android.content.Context;
 /**
  * Stand-in for t1 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
 public class t1 {
+
+    public t1() {
+    }
+
+    public t1(Context p0, String p1) {
+    }
 }

@@ -1,7 +1,14 @@
 package com.lansosdk.LanSongFilter;
 
+import android.content.Context;
 /**
  * Stand-in for w1 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
 public class w1 {
+
+    public w1() {
+    }
+
+    public w1(Context p0, String p1) {
+    }
 }

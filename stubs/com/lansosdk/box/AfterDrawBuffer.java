@@ -19,4 +19,10 @@ public class AfterDrawBuffer {
 
     public void unbind() {
     }
+
+    public AfterDrawBuffer() {
+    }
+
+    public AfterDrawBuffer(int p0, int p1, int p2, int p3) {
+    }
 }

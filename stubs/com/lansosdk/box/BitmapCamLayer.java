@@ -4,7 +4,7 @@ import android.content.Context;
 /**
  * Stand-in for BitmapCamLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class BitmapCamLayer {
+public class BitmapCamLayer extends LSOCamLayer {
 
     public void setContext(Context p0) {
     }
@@ -19,5 +19,11 @@ public class BitmapCamLayer {
     }
 
     public void setScaleType(LSOScaleType p0) {
+    }
+
+    public BitmapCamLayer() {
+    }
+
+    public BitmapCamLayer(Object p0) {
     }
 }

@@ -8,12 +8,18 @@ public class BitmapSegmenter {
     public void release() {
     }
 
-    public void setListener(SegmentListener p0) {
+    public void setListener(OnSegmentBitmapListener p0) {
     }
 
     public void prepare() {
     }
 
     public void start() {
+    }
+
+    public BitmapSegmenter() {
+    }
+
+    public BitmapSegmenter(Object p0, String p1) {
     }
 }

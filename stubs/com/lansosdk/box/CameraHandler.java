@@ -3,7 +3,7 @@ package com.lansosdk.box;
 /**
  * Stand-in for CameraHandler of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class CameraHandler {
+public class CameraHandler extends android.os.Handler {
 
     public void requestRender() {
     }
@@ -11,15 +11,15 @@ public class CameraHandler {
     public void stop() {
     }
 
-    public Message obtainMessage(int p0) {
-        return null;
+
+
+    public LSOCameraLiveLandScapeRunnable owner;
+
+
+    public CameraHandler() {
     }
 
-    public void sendMessage(Message p0) {
-    }
-
-    public Object owner; /*?type*/
-
-    public void removeMessages(int p0) {
+    public CameraHandler(LSOCameraLiveLandScapeRunnable p0, LSOCameraLiveLandScapeRunnable p1) {
+        this.owner = p1;
     }
 }

@@ -7,4 +7,10 @@ public class EglCore {
 
     public void release() {
     }
+
+    public EglCore() {
+    }
+
+    public EglCore(int p0) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.lansosdk.box;
 
+import android.view.Surface;
 /**
  * Stand-in for EglSurface of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
@@ -23,5 +24,11 @@ public class EglSurface {
 
     public boolean createWindowSurface() {
         return false;
+    }
+
+    public EglSurface() {
+    }
+
+    public EglSurface(EglCore p0, Surface p1) {
     }
 }

@@ -1,5 +1,6 @@
 package com.lansosdk.box;
 
+import android.view.Surface;
 /**
  * Stand-in for EglWindowSurface of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
@@ -19,5 +20,11 @@ public class EglWindowSurface {
     }
 
     public void swapBuffers() {
+    }
+
+    public EglWindowSurface() {
+    }
+
+    public EglWindowSurface(EglCore p0, Surface p1, boolean p2) {
     }
 }

@@ -8,4 +8,10 @@ public class FileInfo {
     public boolean isValid() {
         return false;
     }
+
+    public FileInfo() {
+    }
+
+    public FileInfo(String p0) {
+    }
 }

@@ -20,4 +20,10 @@ public class FrameReader {
 
     public void start(GlPen p0) {
     }
+
+    public FrameReader() {
+    }
+
+    public FrameReader(MediaInfoReader p0, long p1, long p2) {
+    }
 }

@@ -3,7 +3,7 @@ package com.lansosdk.box;
 /**
  * Stand-in for GifCamLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class GifCamLayer {
+public class GifCamLayer extends LSOCamLayer {
 
     public void setLayoutSize(int p0, int p1, int p2, int p3) {
     }
@@ -22,5 +22,11 @@ public class GifCamLayer {
     }
 
     public void show() {
+    }
+
+    public GifCamLayer() {
+    }
+
+    public GifCamLayer(Object p0) {
     }
 }

@@ -3,5 +3,11 @@ package com.lansosdk.box;
 /**
  * Stand-in for GreenEndListener of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public interface GreenEndListener {
+public class GreenEndListener {
+
+    public GreenEndListener() {
+    }
+
+    public GreenEndListener(LSOCameraLiveLandScapeRunnable p0, OnAddPathListener p1) {
+    }
 }

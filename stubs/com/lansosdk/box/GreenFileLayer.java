@@ -3,5 +3,5 @@ package com.lansosdk.box;
 /**
  * Stand-in for GreenFileLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class GreenFileLayer {
+public class GreenFileLayer extends LSOCamLayer {
 }

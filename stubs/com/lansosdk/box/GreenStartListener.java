@@ -3,5 +3,11 @@ package com.lansosdk.box;
 /**
  * Stand-in for GreenStartListener of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public interface GreenStartListener {
+public class GreenStartListener {
+
+    public GreenStartListener() {
+    }
+
+    public GreenStartListener(LSOCameraLiveLandScapeRunnable p0) {
+    }
 }

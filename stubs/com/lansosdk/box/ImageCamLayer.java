@@ -3,5 +3,11 @@ package com.lansosdk.box;
 /**
  * Stand-in for ImageCamLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class ImageCamLayer {
+public class ImageCamLayer extends LSOCamLayer {
+
+    public ImageCamLayer() {
+    }
+
+    public ImageCamLayer(FileInfo p0) {
+    }
 }

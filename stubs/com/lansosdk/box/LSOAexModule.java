@@ -19,4 +19,10 @@ public class LSOAexModule {
     public Object getAexImageList() { /*?ret:chain*/
         return null;
     }
+
+    public LSOAexModule() {
+    }
+
+    public LSOAexModule(String p0) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.lansosdk.box;
 
+import android.graphics.Bitmap;
 /**
  * Stand-in for LSOAsset of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
@@ -25,5 +26,17 @@ public class LSOAsset {
 
     public int getHeight() {
         return 0;
+    }
+
+    public LSOAsset() {
+    }
+
+    public LSOAsset(Bitmap p0) {
+    }
+
+    public LSOAsset(String p0) {
+    }
+
+    public LSOAsset(String p0, String p1) {
     }
 }

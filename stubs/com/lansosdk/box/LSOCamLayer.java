@@ -4,7 +4,7 @@ import android.content.Context;
 /**
  * Stand-in for LSOCamLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class LSOCamLayer {
+public class LSOCamLayer implements ILayerInterface {
 
     public void setLayoutSize(int p0, int p1, int p2, int p3) {
     }
@@ -46,5 +46,9 @@ public class LSOCamLayer {
     }
 
     public void setGreenMattingType(LSOGreenMattingType p0) {
+    }
+
+    public android.graphics.PointF getCenterPositionInView() {
+        return new android.graphics.PointF();
     }
 }

@@ -16,6 +16,6 @@ public class LSOCamRelativeLayout {
         return null;
     }
 
-    public void setLayoutParams(LayoutParams p0) {
+    public void setLayoutParams(android.view.ViewGroup.LayoutParams p0) {
     }
 }

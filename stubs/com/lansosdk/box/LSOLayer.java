@@ -1,5 +1,7 @@
 package com.lansosdk.box;
 
+import android.graphics.PointF;
+
 import android.graphics.Bitmap;
 import com.lansosdk.LanSongFilter.BackgroundFilter;
 import com.lansosdk.LanSongFilter.BlurFilter;
@@ -7,6 +9,9 @@ import com.lansosdk.LanSongFilter.BlurFilter;
  * Stand-in for LSOLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
 public class LSOLayer {
+
+    protected float centerX;
+    protected float centerY;
 
     public void setDisplayDurationUs(long p0) {
     }
@@ -66,7 +71,7 @@ public class LSOLayer {
         return false;
     }
 
-    public TextInfo getUserObject() {
+    public Object getUserObject() {
         return null;
     }
 
@@ -188,7 +193,7 @@ public class LSOLayer {
     public void setScaledValue(float p0, float p1) {
     }
 
-    public void setUserObject(TextInfo p0) {
+    public void setUserObject(Object p0) {
     }
 
     public void setPosition(float p0, float p1) {
@@ -228,8 +233,8 @@ public class LSOLayer {
         return 0;
     }
 
-    public Object getCenterPositionInView() { /*?ret:chain*/
-        return null;
+    public PointF getCenterPositionInView() {
+        return new PointF(centerX, centerY);
     }
 
     public float getVideoSpeed() {

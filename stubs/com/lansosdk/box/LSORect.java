@@ -12,4 +12,10 @@ public class LSORect {
     public int y;
 
     public int height;
+
+    public LSORect() {
+    }
+
+    public LSORect(int p0, int p1, int p2, int p3) {
+    }
 }

@@ -8,6 +8,12 @@ public class LSOThumbnailExtract {
     public void start() {
     }
 
-    public void setOnLanSongSDKThumbnailBitmapListener(ThumbnailForwarder p0) {
+    public void setOnLanSongSDKThumbnailBitmapListener(OnLanSongSDKThumbnailBitmapListener p0) {
+    }
+
+    public LSOThumbnailExtract() {
+    }
+
+    public LSOThumbnailExtract(String p0, int p1) {
     }
 }

@@ -44,4 +44,10 @@ public class LayerManager {
 
     public void release() {
     }
+
+    public LayerManager() {
+    }
+
+    public LayerManager(boolean p0) {
+    }
 }

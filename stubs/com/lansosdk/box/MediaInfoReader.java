@@ -3,7 +3,7 @@ package com.lansosdk.box;
 /**
  * Stand-in for MediaInfoReader of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class MediaInfoReader {
+public class MediaInfoReader extends BoxMediaInfo {
 
     public boolean prepare() {
         return false;
@@ -29,4 +29,10 @@ public class MediaInfoReader {
     }
 
     public String filePath;
+
+    public MediaInfoReader() {
+    }
+
+    public MediaInfoReader(String p0) {
+    }
 }

@@ -8,4 +8,10 @@ public class MvPlayer {
     public long getDurationUs() {
         return 0;
     }
+
+    public MvPlayer() {
+    }
+
+    public MvPlayer(String p0, String p1) {
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 /**
  * Stand-in for Nv21CamLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class Nv21CamLayer {
+public class Nv21CamLayer extends LSOCamLayer {
 
     public void setContext(Context p0) {
     }
@@ -16,5 +16,11 @@ public class Nv21CamLayer {
     }
 
     public void setScaleType(LSOScaleType p0) {
+    }
+
+    public Nv21CamLayer() {
+    }
+
+    public Nv21CamLayer(int p0, int p1, int p2, boolean p3) {
     }
 }

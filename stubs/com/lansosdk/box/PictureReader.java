@@ -7,4 +7,10 @@ public class PictureReader {
 
     public void readPixels() {
     }
+
+    public PictureReader() {
+    }
+
+    public PictureReader(int p0, int p1) {
+    }
 }

@@ -13,4 +13,10 @@ public class PictureTarget {
 
     public void release() {
     }
+
+    public PictureTarget() {
+    }
+
+    public PictureTarget(int p0, int p1, int p2, int p3) {
+    }
 }

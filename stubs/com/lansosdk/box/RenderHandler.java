@@ -3,7 +3,7 @@ package com.lansosdk.box;
 /**
  * Stand-in for RenderHandler of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class RenderHandler {
+public class RenderHandler extends android.os.Handler {
 
     public void requestRender() {
     }
@@ -11,15 +11,15 @@ public class RenderHandler {
     public void requestCancel() {
     }
 
-    public Message obtainMessage(int p0) {
-        return null;
+
+
+    public LSOCustomLandScapeRunnable mImplement;
+
+
+    public RenderHandler() {
     }
 
-    public void sendMessage(Message p0) {
-    }
-
-    public Object mImplement; /*?type*/
-
-    public void removeMessages(int p0) {
+    public RenderHandler(LSOCustomLandScapeRunnable p0, LSOCustomLandScapeRunnable p1) {
+        this.mImplement = p1;
     }
 }

@@ -12,4 +12,10 @@ public class RgbaToNv21 {
     public boolean readPixels(byte[] p0) {
         return false;
     }
+
+    public RgbaToNv21() {
+    }
+
+    public RgbaToNv21(int p0, int p1) {
+    }
 }

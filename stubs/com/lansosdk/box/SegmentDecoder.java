@@ -8,7 +8,7 @@ public class SegmentDecoder {
     public void release() {
     }
 
-    public void setListener(PercentListener p0) {
+    public void setListener(OnAddPathListener p0) {
     }
 
     public void prepare() {
@@ -23,5 +23,11 @@ public class SegmentDecoder {
 
     public int getHeight() {
         return 0;
+    }
+
+    public SegmentDecoder() {
+    }
+
+    public SegmentDecoder(MediaInfoReader p0, long p1, long p2) {
     }
 }

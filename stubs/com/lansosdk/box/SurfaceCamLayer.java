@@ -4,7 +4,7 @@ import android.content.Context;
 /**
  * Stand-in for SurfaceCamLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class SurfaceCamLayer {
+public class SurfaceCamLayer extends LSOCamLayer {
 
     public void init() {
     }
@@ -29,5 +29,17 @@ public class SurfaceCamLayer {
     }
 
     public void setScaleType(LSOScaleType p0) {
+    }
+
+    public SurfaceCamLayer() {
+    }
+
+    public SurfaceCamLayer(int p0, int p1, CameraHandler p2) {
+    }
+
+    public SurfaceCamLayer(int p0, int p1, Object p2) {
+    }
+
+    public SurfaceCamLayer(int p0, int p1, RenderHandler p2) {
     }
 }

@@ -5,7 +5,7 @@ import com.lansosdk.LanSongFilter.ImageFilter;
 /**
  * Stand-in for SystemCameraLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class SystemCameraLayer {
+public class SystemCameraLayer extends LSOCamLayer {
 
     public int getGreenMattingLevel() {
         return 0;
@@ -98,5 +98,11 @@ public class SystemCameraLayer {
     }
 
     public void setScaleType(LSOScaleType p0) {
+    }
+
+    public SystemCameraLayer() {
+    }
+
+    public SystemCameraLayer(Context p0, CameraHandler p1, int p2, int p3, boolean p4, int p5) {
     }
 }

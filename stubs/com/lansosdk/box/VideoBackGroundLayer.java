@@ -3,7 +3,7 @@ package com.lansosdk.box;
 /**
  * Stand-in for VideoBackGroundLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class VideoBackGroundLayer {
+public class VideoBackGroundLayer extends LSOCamLayer {
 
     public boolean isInitialized() {
         return false;
@@ -22,7 +22,7 @@ public class VideoBackGroundLayer {
         return false;
     }
 
-    public Object getMediaPlayer() { /*?ret:nullcmp*/
+    public android.media.MediaPlayer getMediaPlayer() {
         return null;
     }
 
@@ -47,5 +47,14 @@ public class VideoBackGroundLayer {
     }
 
     public void setScaleType(LSOScaleType p0) {
+    }
+
+    public VideoBackGroundLayer() {
+    }
+
+    public VideoBackGroundLayer(BoxMediaInfo p0, CameraHandler p1, float p2) {
+    }
+
+    public VideoBackGroundLayer(MediaInfoReader p0, RenderHandler p1, float p2) {
     }
 }

@@ -12,4 +12,10 @@ public class VideoPlayer {
     public long getDurationUs() {
         return 0;
     }
+
+    public VideoPlayer() {
+    }
+
+    public VideoPlayer(String p0) {
+    }
 }

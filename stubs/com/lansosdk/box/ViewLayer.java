@@ -19,4 +19,10 @@ public class ViewLayer {
 
     public void release() {
     }
+
+    public ViewLayer() {
+    }
+
+    public ViewLayer(int p0, int p1) {
+    }
 }

@@ -20,4 +20,10 @@ public class aE {
     }
 
     public String filePath;
+
+    public aE() {
+    }
+
+    public aE(String p0) {
+    }
 }

@@ -12,4 +12,10 @@ public class au {
     public Object b() { /*?ret:other*/
         return null;
     }
+
+    public au() {
+    }
+
+    public au(String p0) {
+    }
 }

@@ -21,4 +21,10 @@ public class fn {
 
     public void release() {
     }
+
+    public fn() {
+    }
+
+    public fn(String p0) {
+    }
 }

@@ -23,4 +23,10 @@ public class iY {
 
     public void b() {
     }
+
+    public iY() {
+    }
+
+    public iY(aE p0, long p1, long p2) {
+    }
 }

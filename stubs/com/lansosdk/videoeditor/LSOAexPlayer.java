@@ -1,5 +1,16 @@
 package com.lansosdk.videoeditor;
 
+import com.lansosdk.box.OnResumeListener;
+import com.lansosdk.box.OnPrepareListener;
+import com.lansosdk.box.OnLanSongSDKTimeChangedListener;
+import com.lansosdk.box.OnLanSongSDKPlayCompletedListener;
+import com.lansosdk.box.OnLanSongSDKExportProgressListener;
+import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
+import com.lansosdk.box.OnLanSongSDKErrorListener;
+import com.lansosdk.box.OnLanSongSDKCompressListener;
+import com.lansosdk.box.OnLSOAexImageChangedListener;
+import com.lansosdk.box.OnCreateListener;
+import com.lansosdk.box.OnCompressListener;
 import com.lansosdk.box.LSOAexModule;
 import com.lansosdk.box.LSOLayer;
 import android.graphics.Bitmap;
@@ -14,8 +25,7 @@ public class LSOAexPlayer {
     public void setLooping(boolean p0) {
     }
 
-    public Object prepareAsync(Object p0) { /*?ret:other*/
-        return null;
+    public void prepareAsync(OnPrepareListener p0) {
     }
 
     public LSOLayer addBitmapLayer(Bitmap p0, long p1) {
@@ -36,51 +46,42 @@ public class LSOAexPlayer {
     public void addAeModule(LSOAexModule p0) {
     }
 
-    public Object setOnAexImageChangedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnAexImageChangedListener(OnLSOAexImageChangedListener p0) {
     }
 
     public void seekToTimeUs(long p0) {
     }
 
-    public Object setOnLanSongSDKPlayCompletedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKPlayCompletedListener(OnLanSongSDKPlayCompletedListener p0) {
     }
 
-    public Object setOnCompressListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnCompressListener(OnCompressListener p0) {
     }
 
-    public Object setOnLanSongSDKTimeChangedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKTimeChangedListener(OnLanSongSDKTimeChangedListener p0) {
     }
 
-    public Object setOnLanSongSDKErrorListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKErrorListener(OnLanSongSDKErrorListener p0) {
     }
 
-    public Object setOnLanSongSDKExportProgressListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKExportProgressListener(OnLanSongSDKExportProgressListener p0) {
     }
 
     public boolean isPlaying() {
         return false;
     }
 
-    public Object setOnLanSongSDKExportCompletedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKExportCompletedListener(OnLanSongSDKExportCompletedListener p0) {
     }
 
-    public Object setOnLanSongSDKCompressListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKCompressListener(OnLanSongSDKCompressListener p0) {
     }
 
     public boolean isLayoutValid() {
         return false;
     }
 
-    public Object onCreateAsync(LSOAexModule p0, Object p1) { /*?ret:other*/
-        return null;
+    public void onCreateAsync(LSOAexModule p0, OnCreateListener p1) {
     }
 
     public void onDestroy() {
@@ -92,8 +93,7 @@ public class LSOAexPlayer {
     public void onPause() {
     }
 
-    public Object onResumeAsync(Object p0) { /*?ret:other*/
-        return null;
+    public void onResumeAsync(OnResumeListener p0) {
     }
 
     public String setAudioPath(String p0, Object p1) {

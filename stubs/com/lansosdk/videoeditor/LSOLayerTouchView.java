@@ -32,6 +32,6 @@ public class LSOLayerTouchView {
         return null;
     }
 
-    public void setLayoutParams(LayoutParams p0) {
+    public void setLayoutParams(android.view.ViewGroup.LayoutParams p0) {
     }
 }

@@ -1,5 +1,7 @@
 package com.lansosdk.videoeditor;
 
+import com.lansosdk.box.OnResumeListener;
+import com.lansosdk.box.OnLanSongSDKCompressListener;
 /**
  * Stand-in for LSOVideoView of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
@@ -23,8 +25,7 @@ public class LSOVideoView {
     public void pause() {
     }
 
-    public Object start(String p0, Object p1) { /*?ret:other*/
-        return null;
+    public void start(String p0, OnLanSongSDKCompressListener p1) {
     }
 
     public void onDestroy() {
@@ -33,7 +34,6 @@ public class LSOVideoView {
     public void onPause() {
     }
 
-    public Object onResumeAsync(Object p0) { /*?ret:other*/
-        return null;
+    public void onResumeAsync(OnResumeListener p0) {
     }
 }

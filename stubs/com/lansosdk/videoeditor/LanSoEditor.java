@@ -5,7 +5,7 @@ package com.lansosdk.videoeditor;
  */
 public class LanSoEditor {
 
-    public static void initSDK(Application p0, String p1) {
+    public static void initSDK(android.app.Application p0, String p1) {
     }
 
     public static void setTempFileDir(String p0) {

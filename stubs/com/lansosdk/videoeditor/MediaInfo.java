@@ -22,4 +22,10 @@ public class MediaInfo {
     }
 
     public long vDuration;
+
+    public MediaInfo() {
+    }
+
+    public MediaInfo(String p0) {
+    }
 }

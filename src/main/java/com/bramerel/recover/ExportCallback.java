@@ -6,7 +6,7 @@ import java.util.List;
  * Hands the saved items to the scanner for removal. size is the exported count, shown when the
  * list ends up empty.
  */
-class ExportCallback implements ExportDialog.ExportDialogListener {
+class ExportCallback implements SaveProgressDialog.SaveCallback {
     final PicRestoreActivity activity;
     final int size;
 
@@ -16,7 +16,7 @@ class ExportCallback implements ExportDialog.ExportDialogListener {
     }
 
     @Override
-    public void onItemsSaved(List<ExportDialog.ExportItem> items) {
+    public void onItemsSaved(List<SaveProgressDialog.MediaItem> items) {
         this.activity.scanner.deleteSelected(items, new ExportDoneCallback(this));
     }
 

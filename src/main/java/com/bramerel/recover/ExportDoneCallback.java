@@ -3,7 +3,7 @@ package com.bramerel.recover;
 /**
  * Runs once the saved items have been removed from the scanner's list.
  */
-class ExportDoneCallback implements PhotoScanner.ScanListener {
+class ExportDoneCallback implements PhotoScanner.OnClearListener {
     final ExportCallback exportCallback;
 
     ExportDoneCallback(ExportCallback exportCallback) {

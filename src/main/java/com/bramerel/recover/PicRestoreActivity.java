@@ -57,8 +57,8 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
     ImageView selectImg2; // 大小筛选
     TextView selectConditionTv;  // 时间筛选
     TextView selectConditionTv2;  // 大小筛选
-    FilterPopup timeFilterPopup;
-    FilterPopup sizeFilterPopup;
+    ClassifyPopupWindow timeFilterPopup;
+    ClassifyPopupWindow sizeFilterPopup;
     private ArrayList<String> timeOptions = new ArrayList<String>();
     private ArrayList<String> sizeOptions = new ArrayList<String>();
     private long elapsedTime=0;
@@ -84,14 +84,14 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
 
 
     CheckBox selectAllCheck;
-    private ItemPreviewDialog itemDialog;
+    private PhotoCleanDialog itemDialog;
 
     private DeleteConfirmDialog exitDialog;
     private View emptyView;
     TextView emptyText;
     private ImageView bigEmptyIcon;
-    ExportDialog exportDialog;
-    private List<PhotoItem> selectedItems = null;
+    SaveProgressDialog exportDialog;
+    private List<FileItem> selectedItems = null;
     ImageView finishIcon;
     TextView finishDesc;
 
@@ -139,11 +139,11 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
      * A new ExportDialog is built for every export. The item count goes to ExportCallback so the
      * finish message can report how many photos were exported.
      */
-    private void startExport(List<PhotoItem> selectedItems) {
+    private void startExport(List<FileItem> selectedItems) {
 
-        final List<PhotoItem> finalSelectedItems = selectedItems;
+        final List<FileItem> finalSelectedItems = selectedItems;
         int size = selectedItems.size();
-        exportDialog = new ExportDialog<>(this,new ExportCallback(this, size));
+        exportDialog = new SaveProgressDialog<>(this,new ExportCallback(this, size));
         exportDialog.setMode(1);
         exportDialog.setTitleText(getString(R.string.clean_pic_restore_doing_dialog_title));
         exportDialog.setContentText("正在导出图片,请稍等...");
@@ -389,10 +389,10 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 UmengStats.onEvent(this, "photo_recovery_page_btn_click");
-                this.scanner.loadResults(new PhotoScanner.ScanCallback() {
+                this.scanner.loadResults(new PhotoScanner.OnResultListener() {
                     @Override
                     @UiThread
-                    public void onResult(List<PhotoItem> selectedItems) {
+                    public void onResult(List<FileItem> selectedItems) {
                         if (isFinishing()) {
                             return;
                         }
@@ -451,7 +451,7 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
     public void requestUnlockSuccess(int result) {
         String trim = "requestUnlockSuccess start:" + result;
         if (result == 1) {
-            List<PhotoItem> items = selectedItems;
+            List<FileItem> items = selectedItems;
             if (items != null) {
                 pendingExport = true;
                 startExport(items);
@@ -498,7 +498,7 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
                 // A new preview dialog is built on every tap. onProgress and onScanFinished
                 // refresh whichever one itemDialog holds.
                 synchronized (scanner.getDataStore()) {
-                    itemDialog = new ItemPreviewDialog<>(PicRestoreActivity.this, PicRestoreActivity.this, PicRestoreActivity.this);
+                    itemDialog = new PhotoCleanDialog<>(PicRestoreActivity.this, PicRestoreActivity.this, PicRestoreActivity.this);
                     itemDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         public void onShow(DialogInterface dialog) {
                         }
@@ -560,10 +560,10 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
         this.sizeOptions.add(getString(R.string.clean_pic_restore_condition_size_rang1));
         this.sizeOptions.add(getString(R.string.clean_pic_restore_condition_size_rang2));
         ArrayList<String> arrayList = this.timeOptions;
-        this.timeFilterPopup = new FilterPopup(this, arrayList, (String) arrayList.get(0), this.selectConditionTv);
-        this.timeFilterPopup.setFilterListener(new FilterPopup.FilterListener() {
+        this.timeFilterPopup = new ClassifyPopupWindow(this, arrayList, (String) arrayList.get(0), this.selectConditionTv);
+        this.timeFilterPopup.setSelectListener(new ClassifyPopupWindow.ClassifySelectListener() {
             @Override
-            public void onDismissed() {
+            public void onPopupDismissed() {
                 selectImg.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
             }
             @Override
@@ -578,9 +578,9 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
             }
         });
         ArrayList<String> arrayList2 = this.sizeOptions;
-        this.sizeFilterPopup = new FilterPopup(this, arrayList2, (String) arrayList2.get(0), this.selectConditionTv2);
-        this.sizeFilterPopup.setFilterListener(new FilterPopup.FilterListener() {
-            public void onDismissed() {
+        this.sizeFilterPopup = new ClassifyPopupWindow(this, arrayList2, (String) arrayList2.get(0), this.selectConditionTv2);
+        this.sizeFilterPopup.setSelectListener(new ClassifyPopupWindow.ClassifySelectListener() {
+            public void onPopupDismissed() {
                 selectImg2.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
             }
 
@@ -620,7 +620,7 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
     }
     boolean pendingExport = false;
     // 请求解锁，解锁成功后由 requestUnlockSuccess 开始导出
-    public void requestUnlock(List<PhotoItem> selecteItems) {
+    public void requestUnlock(List<FileItem> selecteItems) {
         this.selectedItems = selecteItems;
         EventBus.getDefault().post(Integer.valueOf(1), "request_unlock_function");
     }

@@ -6,11 +6,11 @@ import com.seldeno.ad.helper.AdDisplayHelper;
 import com.seldeno.ad.helper.Logger;
 import com.seldeno.ad.listener.AdHost;
 import com.seldeno.ad.adapter.AbstractAdAdapter;
-import com.seldeno.ad.platform.gdt.FullScreenVideoAd;
+import com.seldeno.ad.nativead.FullScreenVideoAd;
 import com.seldeno.ad.nativead.GdtNativeAd;
 import com.seldeno.ad.nativead.InterstitialAd;
-import com.seldeno.ad.platform.gdt.RewardVideoAd;
-import com.seldeno.ad.platform.gdt.SplashAd;
+import com.seldeno.ad.nativead.RewardVideoAd;
+import com.seldeno.ad.nativead.SplashAd;
 import com.seldeno.ad.kuaishou.DrawAd;
 import com.seldeno.ad.kuaishou.KsNativeAdProvider;
 import com.seldeno.ad.pangle.DrawFeedAdWrapper;
@@ -44,7 +44,7 @@ class AdLoadCallback implements AdHost {
      */
     final void onClicked(AbstractAdAdapter ad) {
         if (adSlot.interactionListener != null) {
-            adSlot.interactionListener.onAdClicked(ad);
+            adSlot.interactionListener.onAdClosed(ad);
         }
         adSlot.onAdClick(ad);
     }
@@ -98,7 +98,7 @@ class AdLoadCallback implements AdHost {
     }
 
     @Override
-    public com.seldeno.ad.platform.kuaishou.FullScreenVideoAd createKsFullScreenVideoAd() {
+    public com.seldeno.ad.kuaishou.FullScreenVideoAd createKsFullScreenVideoAd() {
         return new KsFullScreenVideoAdHandler(this);
     }
 
@@ -108,7 +108,7 @@ class AdLoadCallback implements AdHost {
     }
 
     @Override
-    public com.seldeno.ad.platform.kuaishou.RewardVideoAd createKsRewardVideoAd() {
+    public com.seldeno.ad.kuaishou.RewardVideoAd createKsRewardVideoAd() {
         return new KsRewardVideoAdHandler(this);
     }
 
@@ -118,7 +118,7 @@ class AdLoadCallback implements AdHost {
     }
 
     @Override
-    public com.seldeno.ad.platform.kuaishou.SplashAd createKsSplashAd() {
+    public com.seldeno.ad.kuaishou.SplashAd createKsSplashAd() {
         return new KsSplashAdHandler(this,adSlot.context);
     }
 
@@ -186,7 +186,7 @@ class AdLoadCallback implements AdHost {
      * Failures go only to listener; currentAd keeps whatever it held before.
      */
     @Override
-    public void onLoadFailed(int errorCode, String errorMsg, String adCode) {
+    public void reportEvent(int errorCode, String errorMsg, String adCode) {
         Logger.logError(adCode, "获取广告失败,不展示广告", errorCode, errorMsg);
         if (adSlot.listener != null) {
             adSlot.listener.onError(errorCode, errorMsg, adCode);

@@ -17,11 +17,11 @@ import com.seldeno.ad.listener.AdErrorListener;
 import com.seldeno.ad.listener.AdEventListener;
 import com.seldeno.ad.listener.AdStateListener;
 import com.seldeno.ad.adapter.AbstractAdAdapter;
-import com.seldeno.ad.platform.gdt.FullScreenVideoAd;
+import com.seldeno.ad.nativead.FullScreenVideoAd;
 import com.seldeno.ad.nativead.GdtNativeAd;
 import com.seldeno.ad.nativead.InterstitialAd;
-import com.seldeno.ad.platform.gdt.RewardVideoAd;
-import com.seldeno.ad.platform.gdt.SplashAd;
+import com.seldeno.ad.nativead.RewardVideoAd;
+import com.seldeno.ad.nativead.SplashAd;
 import com.seldeno.ad.pangle.DrawFeedAdWrapper;
 import com.seldeno.ad.pangle.ExpressAdWrapper;
 import com.seldeno.ad.pangle.FullScreenVideoAdWrapper;
@@ -320,11 +320,11 @@ public class AdSlot2 {
             }
 
             @Override
-            public void onAdClicked(AbstractAdAdapter ad) {
+            public void onAdClosed(AbstractAdAdapter ad) {
                 //统计上报,对那两个方法进行回调
                 AdSlot2.this.onAdClick(ad);
                 if (interactionListener != null) {
-                    interactionListener.onAdClicked(ad);
+                    interactionListener.onAdClosed(ad);
                 }
             }
         };
@@ -410,25 +410,25 @@ public class AdSlot2 {
                 ((GdtNativeAd) currentAd).showAd(activity, adContainer,layout, listener,adEventCallback, adStateCallback, showListener);
                 break;
             case 1509:
-                ((RewardVideoAd) currentAd).showAd(showListener);
+                ((RewardVideoAd) currentAd).show(showListener);
                 break;
             case 1511:
-                ((FullScreenVideoAd) currentAd).showAd(activity, showListener);
+                ((FullScreenVideoAd) currentAd).show(activity, showListener);
                 break;
             case 2001:
-                ((com.seldeno.ad.platform.kuaishou.SplashAd) currentAd).showIn(adContainer, showListener);
+                ((com.seldeno.ad.kuaishou.SplashAd) currentAd).showIn(adContainer, showListener);
                 break;
             case 2003:
                 ((com.seldeno.ad.kuaishou.KsNativeAdProvider) currentAd).renderAd(activity, adContainer,layout, listener,adEventCallback, adStateCallback, showListener);
                 break;
             case 2009:
-                ((com.seldeno.ad.platform.kuaishou.RewardVideoAd) currentAd).show(activity, showListener);
+                ((com.seldeno.ad.kuaishou.RewardVideoAd) currentAd).show(activity, showListener);
                 break;
             case 2010:
                 ((com.seldeno.ad.kuaishou.DrawAd) currentAd).showDrawAd(activity, adContainer,adEventCallback, showListener);
                 break;
             case 2011:
-                ((com.seldeno.ad.platform.kuaishou.FullScreenVideoAd) currentAd).showAd(activity, showListener);
+                ((com.seldeno.ad.kuaishou.FullScreenVideoAd) currentAd).showAd(activity, showListener);
                 break;
             // Unknown types are reported through the wrapper so the caller's error listener still
             // hears about them.

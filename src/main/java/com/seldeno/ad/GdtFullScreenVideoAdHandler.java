@@ -2,7 +2,7 @@ package com.seldeno.ad;
 
 import android.app.Activity;
 
-import com.seldeno.ad.platform.gdt.FullScreenVideoAd;
+import com.seldeno.ad.nativead.FullScreenVideoAd;
 import com.qq.e.comm.util.AdError;
 
 /**

@@ -2,7 +2,7 @@ package com.seldeno.ad;
 
 import android.content.Context;
 
-import com.seldeno.ad.platform.gdt.RewardVideoAd;
+import com.seldeno.ad.nativead.RewardVideoAd;
 import com.qq.e.comm.util.AdError;
 
 /**

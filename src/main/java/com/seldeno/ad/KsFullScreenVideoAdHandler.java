@@ -1,6 +1,6 @@
 package com.seldeno.ad;
 
-import com.seldeno.ad.platform.kuaishou.FullScreenVideoAd;
+import com.seldeno.ad.kuaishou.FullScreenVideoAd;
 
 /**
  * Exposure is counted when the video starts playing. A skip is reported as a skip, and the close

@@ -1,6 +1,6 @@
 package com.seldeno.ad;
 
-import com.seldeno.ad.platform.kuaishou.RewardVideoAd;
+import com.seldeno.ad.kuaishou.RewardVideoAd;
 
 /**
  * isShow on page dismiss is true only when playback completed or the reward was verified. Exposure

@@ -2,7 +2,7 @@ package com.seldeno.ad;
 
 import android.content.Context;
 
-import com.seldeno.ad.platform.kuaishou.SplashAd;
+import com.seldeno.ad.kuaishou.SplashAd;
 
 /**
  * The closed flag makes sure show end and skip together give at most one onClosed.

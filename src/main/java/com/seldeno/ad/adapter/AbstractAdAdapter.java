@@ -63,7 +63,7 @@ public abstract class AbstractAdAdapter implements AdPlatform {
 
     public abstract Object buildAdObject();
 
-    public abstract int getCacheTime();
+    public abstract int getAdType();
 
     public abstract int getTier();
 
@@ -134,12 +134,12 @@ public abstract class AbstractAdAdapter implements AdPlatform {
 
     ;
 
-    public void onStart2() {
+    public void onPause() {
     }
 
     ;
 
-    public void onFinish() {
+    public void onResume() {
     }
 
     ;

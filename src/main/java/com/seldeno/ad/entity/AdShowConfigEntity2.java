@@ -112,7 +112,7 @@ public class AdShowConfigEntity2 {
     public static class AdShowConfigStore {
 
         public static void save(AdShowConfigEntity2 adShowConfig) {
-            AdConfigDbManager.getInstance(AdApplication.getContext()).save(adShowConfig);
+            AdConfigDbManager.getInstance(AdApplication.getApplication()).insertOrReplace(adShowConfig);
         }
 
         /**
@@ -122,7 +122,7 @@ public class AdShowConfigEntity2 {
             if (adCode == null) {
                 return;
             }
-            AdConfigDbManager.getInstance(AdApplication.getContext()).delete(adCode);
+            AdConfigDbManager.getInstance(AdApplication.getApplication()).deleteByAdCode(adCode);
         }
 
         public static AdShowConfigEntity2 find(String adCode) {
@@ -130,7 +130,7 @@ public class AdShowConfigEntity2 {
             if (adCode == null) {
                 return null;
             }
-            return AdConfigDbManager.getInstance(AdApplication.getContext()).find(adCode);
+            return AdConfigDbManager.getInstance(AdApplication.getApplication()).queryByAdCode(adCode);
         }
 
     }

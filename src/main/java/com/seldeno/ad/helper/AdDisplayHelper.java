@@ -63,11 +63,11 @@ public class AdDisplayHelper {
         // A last show time of 0 means the ad has never been shown. A time on another day starts a
         // new day. Either way today's count restarts at 0 before the limit is checked.
         if (lastDisplayTime2 == 0) {
-            adShowConfig.setShowTimes(0);
+            adShowConfig.setShowCount(0);
         } else if (!DateUtils2.isToday(lastDisplayTime2)) {
-            adShowConfig.setShowTimes(0);
+            adShowConfig.setShowCount(0);
         }
-        int adShowTimes = adShowConfig.getShowTimes();
+        int adShowTimes = adShowConfig.getShowCount();
         // The reset is saved even when a later check returns false, so the stored record reflects
         // today.
         AdShowConfigEntity2.AdShowConfigStore.save(adShowConfig);
@@ -98,9 +98,9 @@ public class AdDisplayHelper {
 
 
         //判断间隔次数
-        if (adShowConfig.getIntervalTimes() > 0 && adShowConfig.getIntervalTimes() <= config.getIntervalCount()) {
+        if (adShowConfig.getIntervalTriggerCount() > 0 && adShowConfig.getIntervalTriggerCount() <= config.getIntervalCount()) {
             Logger.logError(tag, "广告运营配置", "广告关", "间隔次数小于等于设定次数,关闭广告",
-                    "当前间隔次数为:" + adShowConfig.getIntervalTimes() + " <= 设定间隔次数为:" + config.getIntervalCount()
+                    "当前间隔次数为:" + adShowConfig.getIntervalTriggerCount() + " <= 设定间隔次数为:" + config.getIntervalCount()
             );
             return false;
         }
@@ -114,15 +114,15 @@ public class AdDisplayHelper {
         // This is the same daily reset as for shows, applied to the trigger counter and its own
         // timestamp.
         if (lastTriggerTime2 == 0) {
-            adShowConfig.setTriggerTimes(0);
+            adShowConfig.setTriggerCount(0);
         } else if (!DateUtils2.isToday(lastTriggerTime2)) {
-            adShowConfig.setTriggerTimes(0);
+            adShowConfig.setTriggerCount(0);
         }
         Logger.logVerbose(tag, "广告运营配置", "重设运营配置", "若是今日首次触发", adShowConfig);
         AdShowConfigEntity2.AdShowConfigStore.save(adShowConfig);
 
 
-        int showTimes2 = adShowConfig.getTriggerTimes();
+        int showTimes2 = adShowConfig.getTriggerCount();
         // Today's trigger count must reach the configured number. With 3, counts 0 to 2 block.
         if (showTimes2 < config.getTriggerNumber()){
             Logger.logError(tag, "广告运营配置", "广告关", "不满足N次触发条件,关闭广告",
@@ -241,46 +241,46 @@ public class AdDisplayHelper {
             if (config.getResource() == 10) {
                 int adType = config.getAdType();
                 if (adType == 1) {
-                    abstractAdAdapter = host.getCoreHost();
+                    abstractAdAdapter = host.createPangleSplashAd();
                 } else if (adType == 2) {
-                    abstractAdAdapter = host.getInterstitialAdapter();
+                    abstractAdAdapter = host.createPangleInteractionAd();
                 } else if (adType == 3) {
-                    abstractAdAdapter = host.getFeedAdapter();
+                    abstractAdAdapter = host.createPangleNativeFeedAd();
                 } else if (adType == 6) {
-                    abstractAdAdapter = host.getNativeAdapter();
+                    abstractAdAdapter = host.createPangleExpressAd();
                 } else if (adType == 9) {
-                    abstractAdAdapter = host.getNativeRewardAdapter();
+                    abstractAdAdapter = host.createPangleRewardVideoAd();
                 } else if (adType == 10) {
-                    abstractAdAdapter = host.getRewardAdapter();
+                    abstractAdAdapter = host.createPangleDrawFeedAd();
                 } else if (adType == 11) {
-                    abstractAdAdapter = host.getSplashAdapter();
+                    abstractAdAdapter = host.createPangleFullScreenVideoAd();
                 }
 
             } else if (config.getResource() == 15) {
                 int adType = config.getAdType();
                 if (adType == 1) {
-                    abstractAdAdapter = host.getSplashHost();
+                    abstractAdAdapter = host.createGdtSplashAd();
                 } else if (adType == 2) {
-                    abstractAdAdapter = host.getBannerHost();
+                    abstractAdAdapter = host.createGdtInterstitialAd();
                 } else if (adType == 3) {
-                    abstractAdAdapter = host.getDrawHost();
+                    abstractAdAdapter = host.createGdtNativeAd();
                 } else if (adType == 9) {
-                    abstractAdAdapter = host.getVideoHost();
+                    abstractAdAdapter = host.createGdtRewardVideoAd();
                 } else if (adType == 11) {
-                    abstractAdAdapter = host.getInfoFlowHost();
+                    abstractAdAdapter = host.createGdtFullScreenVideoAd();
                 }
             } else if (config.getResource() == 20) {
                 int adType = config.getAdType();
                 if (adType == 1) {
-                    abstractAdAdapter = host.getInterstitialHost();
+                    abstractAdAdapter = host.createKsSplashAd();
                 } else if (adType == 3) {
-                    abstractAdAdapter = host.getCpuHost();
+                    abstractAdAdapter = host.createKsNativeAd();
                 } else if (adType == 9) {
-                    abstractAdAdapter = host.getTimerHost();
+                    abstractAdAdapter = host.createKsRewardVideoAd();
                 } else if (adType == 10) {
-                    abstractAdAdapter = host.getDownloadHost();
+                    abstractAdAdapter = host.createKsDrawAd();
                 } else if (adType == 11) {
-                    abstractAdAdapter = host.getAdAdapter();
+                    abstractAdAdapter = host.createKsFullScreenVideoAd();
                 }
             }
 
@@ -432,14 +432,14 @@ public class AdDisplayHelper {
         Logger.logDebug(adCode, "广告运营配置", "广告展示前:" + adShowConfig1);
 
         if (!DateUtils2.isToday(adShowConfig1.getLastShowTime())) {
-            adShowConfig1.setShowTimes(1);
+            adShowConfig1.setShowCount(1);
         } else {
-            adShowConfig1.setShowTimes(adShowConfig1.getShowTimes() + 1);
+            adShowConfig1.setShowCount(adShowConfig1.getShowCount() + 1);
         }
         adShowConfig1.setLastShowTime(System.currentTimeMillis());
         // Each show sets the interval counter back to 0, and recordAdTriggered counts up from
         // there.
-        adShowConfig1.setIntervalTimes(0);
+        adShowConfig1.setIntervalTriggerCount(0);
 
         AdShowConfigEntity2.AdShowConfigStore.save(adShowConfig1);
         Logger.logDebug(adCode, "广告运营配置", "广告展示后:" + adShowConfig1);
@@ -466,24 +466,24 @@ public class AdDisplayHelper {
 
 
         if (!DateUtils2.isToday(adShowConfig1.getLastTriggerTime())) {
-            adShowConfig1.setTriggerTimes(1);
+            adShowConfig1.setTriggerCount(1);
 
             //已有展示记录时,新一天的间隔次数从1开始
-            if (adShowConfig1.getShowTimes() > 0) {
+            if (adShowConfig1.getShowCount() > 0) {
                 // On the first trigger of a day, the interval counter starts at 1 if any show is
                 // recorded. Otherwise it keeps its stored value.
-                adShowConfig1.setIntervalTimes(1);
+                adShowConfig1.setIntervalTriggerCount(1);
             }
 
         } else {
-            int newCount = adShowConfig1.getTriggerTimes() + 1;
-            adShowConfig1.setTriggerTimes(newCount);
+            int newCount = adShowConfig1.getTriggerCount() + 1;
+            adShowConfig1.setTriggerCount(newCount);
 
             //已有展示记录时累加间隔次数,否则清零
-            if (adShowConfig1.getShowTimes() > 0) {
-                adShowConfig1.setIntervalTimes(adShowConfig1.getIntervalTimes() + 1);
+            if (adShowConfig1.getShowCount() > 0) {
+                adShowConfig1.setIntervalTriggerCount(adShowConfig1.getIntervalTriggerCount() + 1);
             } else {
-                adShowConfig1.setIntervalTimes(0);
+                adShowConfig1.setIntervalTriggerCount(0);
             }
         }
         adShowConfig1.setLastTriggerTime(System.currentTimeMillis());

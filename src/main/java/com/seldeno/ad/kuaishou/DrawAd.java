@@ -173,7 +173,7 @@ public class DrawAd extends TierAdapter implements KsLoadManager.DrawAdListener 
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 2010;
     }
 }

@@ -125,7 +125,7 @@ public class FullScreenVideoAd extends TierAdapter implements KsLoadManager.Full
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 2011;
     }
 }

@@ -455,7 +455,7 @@ public class KsNativeAdProvider extends TierAdapter implements KsLoadManager.Nat
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 2003;
     }
 }

@@ -42,13 +42,13 @@ public class RewardVideoAd extends TierAdapter implements KsLoadManager.RewardVi
     }
 
     @Override
-    public int getCacheTime() {
-        return 9;
+    public int getAdType() {
+        return 2009;
     }
 
     @Override
     public int getTimeout() {
-        return 2009;
+        return 9;
     }
 
     public boolean isPlayCompleted() {

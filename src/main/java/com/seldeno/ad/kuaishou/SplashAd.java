@@ -59,13 +59,13 @@ public class SplashAd extends TierAdapter implements KsLoadManager.SplashScreenA
     }
 
     @Override
-    public int getCacheTime() {
-        return 1;
+    public int getAdType() {
+        return 2001;
     }
 
     @Override
     public int getTimeout() {
-        return 2001;
+        return 1;
     }
 
     @Override

@@ -1,61 +1,58 @@
 package com.seldeno.ad.listener;
 
-import com.seldeno.ad.platform.gdt.GdtDrawAd;
-import com.seldeno.ad.platform.gdt.GdtFullscreenVideoAd;
-import com.seldeno.ad.platform.gdt.GdtInterstitialAd;
-import com.seldeno.ad.platform.gdt.GdtRewardVideoAd;
-import com.seldeno.ad.platform.gdt.GdtSplashAd;
-import com.seldeno.ad.platform.ks.KsCpuAd;
-import com.seldeno.ad.platform.ks.KsExpressAd;
-import com.seldeno.ad.platform.ks.KsInterstitialAd;
-import com.seldeno.ad.platform.ks.KsNativeCpuAd;
-import com.seldeno.ad.platform.ks.KsSplashPlusAd;
-import com.seldeno.ad.platform.pangle.PsPlusSplashAd;
-import com.seldeno.ad.platform.pangle.TTDrawFeedAd;
-import com.seldeno.ad.platform.pangle.TTExpressAd;
-import com.seldeno.ad.platform.pangle.TTInteractionExpressAd;
-import com.seldeno.ad.platform.pangle.TTNativeFeedAd;
-import com.seldeno.ad.platform.pangle.TTRewardVideoAd;
-import com.seldeno.ad.platform.pangle.TTSplashAd;
+import com.seldeno.ad.kuaishou.DrawAd;
+import com.seldeno.ad.kuaishou.FullScreenVideoAd;
+import com.seldeno.ad.kuaishou.KsNativeAdProvider;
+import com.seldeno.ad.kuaishou.RewardVideoAd;
+import com.seldeno.ad.kuaishou.SplashAd;
+import com.seldeno.ad.nativead.GdtNativeAd;
+import com.seldeno.ad.nativead.InterstitialAd;
+import com.seldeno.ad.pangle.DrawFeedAdWrapper;
+import com.seldeno.ad.pangle.ExpressAdWrapper;
+import com.seldeno.ad.pangle.FullScreenVideoAdWrapper;
+import com.seldeno.ad.pangle.InteractionExpressAd;
+import com.seldeno.ad.pangle.NativeFeedAd;
+import com.seldeno.ad.pangle.PangleRewardVideoAd;
+import com.seldeno.ad.pangle.PangleSplashAd;
 
 /**
  * Supplies one ad object per platform type, grouped by the pangle, gdt and ks packages, plus an
  * event reporting hook.
  */
 public interface AdHost {
-    TTSplashAd getSplashAdapter();
+    PangleSplashAd createPangleSplashAd();
 
-    TTDrawFeedAd getRewardAdapter();
+    InteractionExpressAd createPangleInteractionAd();
 
-    TTInteractionExpressAd getFeedAdapter();
+    NativeFeedAd createPangleNativeFeedAd();
 
-    TTExpressAd getInterstitialAdapter();
+    ExpressAdWrapper createPangleExpressAd();
 
-    TTNativeFeedAd getNativeAdapter();
+    PangleRewardVideoAd createPangleRewardVideoAd();
 
-    TTRewardVideoAd getExpressAdapter();
+    DrawFeedAdWrapper createPangleDrawFeedAd();
 
-    PsPlusSplashAd getCoreHost();
+    FullScreenVideoAdWrapper createPangleFullScreenVideoAd();
 
-    GdtFullscreenVideoAd getInfoFlowHost();
+    com.seldeno.ad.nativead.SplashAd createGdtSplashAd();
 
-    GdtInterstitialAd getVideoHost();
+    InterstitialAd createGdtInterstitialAd();
 
-    GdtDrawAd getDrawHost();
+    GdtNativeAd createGdtNativeAd();
 
-    GdtRewardVideoAd getBannerHost();
+    com.seldeno.ad.nativead.RewardVideoAd createGdtRewardVideoAd();
 
-    GdtSplashAd getSplashHost();
+    com.seldeno.ad.nativead.FullScreenVideoAd createGdtFullScreenVideoAd();
 
-    KsExpressAd getExpressHost();
+    SplashAd createKsSplashAd();
 
-    KsCpuAd getCpuHost();
+    KsNativeAdProvider createKsNativeAd();
 
-    KsNativeCpuAd getDownloadHost();
+    RewardVideoAd createKsRewardVideoAd();
 
-    KsInterstitialAd getInterstitialHost();
+    DrawAd createKsDrawAd();
 
-    KsSplashPlusAd getTimerHost();
+    FullScreenVideoAd createKsFullScreenVideoAd();
 
     /**
      * Reports an event by numeric id with a name and description; nothing here limits the range of

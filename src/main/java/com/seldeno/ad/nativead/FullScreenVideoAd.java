@@ -68,7 +68,7 @@ public class FullScreenVideoAd extends ContextTierAdapter implements UnifiedInte
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1511;
     }
 

@@ -490,7 +490,7 @@ public class GdtNativeAd extends ContextTierAdapter implements NativeADUnifiedLi
     }
 
     @Override
-    public void onStart2() {
+    public void onPause() {
         if (ads != null) {
             for (NativeUnifiedADData ad : ads) {
                 if (ad != null) {
@@ -504,7 +504,7 @@ public class GdtNativeAd extends ContextTierAdapter implements NativeADUnifiedLi
     }
 
     @Override
-    public void onFinish() {
+    public void onResume() {
         if (ads != null) {
             for (NativeUnifiedADData ad : ads) {
                 if (ad != null) {
@@ -522,7 +522,7 @@ public class GdtNativeAd extends ContextTierAdapter implements NativeADUnifiedLi
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         // 25 * 60 + 3 = 1503.
         return 25 * 60 + 3;
     }

@@ -36,7 +36,7 @@ public class InterstitialAd extends ContextTierAdapter implements UnifiedInterst
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1502;
     }
 

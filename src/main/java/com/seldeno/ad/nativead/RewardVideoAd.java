@@ -54,7 +54,7 @@ public class RewardVideoAd extends ContextTierAdapter implements RewardVideoADLi
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1509;
     }
 

@@ -145,7 +145,7 @@ public class SplashAd extends ContextTierAdapter implements SplashADListener {
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1501;
     }
 }

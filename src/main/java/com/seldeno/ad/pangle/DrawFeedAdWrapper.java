@@ -325,7 +325,7 @@ public class DrawFeedAdWrapper extends PangleFeedAdapter implements TTAdNative.D
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1010;
     }
 }

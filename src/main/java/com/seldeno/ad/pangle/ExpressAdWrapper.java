@@ -221,7 +221,7 @@ public class ExpressAdWrapper extends PangleFeedAdapter implements TTAdNative.Na
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1006;
     }
 }

@@ -149,7 +149,7 @@ public class FullScreenVideoAdWrapper extends PangleFeedAdapter implements TTAdN
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1011;
     }
 }

@@ -45,7 +45,7 @@ public class InteractionExpressAd extends PangleFeedAdapter
 
     @Override
     protected void loadFeedAd(TTAdNative adNative, AdSlot adSlot) {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","开始请求", AdDisplayUtils.describeAdConfig(requestConfig));
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","开始请求", AdDisplayUtils.describeAdConfig(adConfig));
         adNative.loadInteractionExpressAd(adSlot, this);
     }
 
@@ -80,17 +80,17 @@ public class InteractionExpressAd extends PangleFeedAdapter
 
     @Override
     public void onAdClicked(View view, int i) {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告点击",AdDisplayUtils.describeAdConfig(requestConfig),i);
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告点击",AdDisplayUtils.describeAdConfig(adConfig),i);
     }
 
     @Override
     public void onAdDismiss() {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","关闭广告",AdDisplayUtils.describeAdConfig(requestConfig));
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","关闭广告",AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告展示",AdDisplayUtils.describeAdConfig(requestConfig),i);
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告展示",AdDisplayUtils.describeAdConfig(adConfig),i);
     }
 
     @Override
@@ -116,20 +116,20 @@ public class InteractionExpressAd extends PangleFeedAdapter
             }
         }else {
             //加载成功但是没数据
-            Logger.logError(adCode,"穿山甲模板插屏广告","加载广告成功但是没有数据", AdDisplayUtils.describeAdConfig(requestConfig),list);
+            Logger.logError(adCode,"穿山甲模板插屏广告","加载广告成功但是没有数据", AdDisplayUtils.describeAdConfig(adConfig),list);
             exchangeResult(false);
         }
     }
 
     @Override
     public void onRenderFail(View view, String s, int i) {
-        Logger.logWarn(adCode,"穿山甲模板插屏广告","广告渲染失败", AdDisplayUtils.describeAdConfig(requestConfig),i,s);
+        Logger.logWarn(adCode,"穿山甲模板插屏广告","广告渲染失败", AdDisplayUtils.describeAdConfig(adConfig),i,s);
         exchangeResult(false);
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告渲染成功", AdDisplayUtils.describeAdConfig(requestConfig),width,height);
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告渲染成功", AdDisplayUtils.describeAdConfig(adConfig),width,height);
         // This is the only path that reports success. A loaded ad that fails to render counts as a
         // failure.
         exchangeResult(true);
@@ -141,7 +141,7 @@ public class InteractionExpressAd extends PangleFeedAdapter
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1002;
     }
 }

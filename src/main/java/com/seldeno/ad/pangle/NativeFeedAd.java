@@ -66,7 +66,7 @@ public class NativeFeedAd extends PangleFeedAdapter implements TTAdNative.FeedAd
 
     @Override
     protected void loadFeedAd(TTAdNative adNative, AdSlot adSlot) {
-        Logger.logVerbose(adCode,"穿山甲原生广告","开始请求", AdDisplayUtils.describeAdConfig(requestConfig));
+        Logger.logVerbose(adCode,"穿山甲原生广告","开始请求", AdDisplayUtils.describeAdConfig(adConfig));
         adNative.loadFeedAd(adSlot, this);
     }
 
@@ -484,7 +484,7 @@ public class NativeFeedAd extends PangleFeedAdapter implements TTAdNative.FeedAd
             exchangeResult(true);
         }else {
             //加载成功但是没数据
-            Logger.logError(adCode,"穿山甲原生广告","加载广告成功但是没有数据", AdDisplayUtils.describeAdConfig(requestConfig),list);
+            Logger.logError(adCode,"穿山甲原生广告","加载广告成功但是没有数据", AdDisplayUtils.describeAdConfig(adConfig),list);
             exchangeResult(false);
         }
     }
@@ -505,7 +505,7 @@ public class NativeFeedAd extends PangleFeedAdapter implements TTAdNative.FeedAd
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1003;
     }
 

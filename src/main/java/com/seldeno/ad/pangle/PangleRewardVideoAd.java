@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.ad.adapter.PangleFeedAdapter;
-import com.seldeno.ad.util.AdInfoFormatter;
-import com.seldeno.ad.util.AdLogger;
+import com.seldeno.ad.helper.AdDisplayUtils;
+import com.seldeno.ad.helper.Logger;
 import com.seldeno.ad.listener.AdErrorListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -48,7 +48,7 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
 
     @Override
     protected void loadFeedAd(TTAdNative ttAdNative, AdSlot mAdSlot) {
-        AdLogger.info(adCode,"穿山甲激励视频","开始请求", AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲激励视频","开始请求", AdDisplayUtils.describeAdConfig(adConfig));
         ttAdNative.loadRewardVideoAd(mAdSlot, this);
     }
 
@@ -64,7 +64,7 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1009;
     }
 
@@ -103,7 +103,7 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
 
             reportAsync();
         } else {
-            AdLogger.error(adCode,"穿山甲激励视频","Activity不存在,或者广告对象不存在",  AdInfoFormatter.format(adConfig));
+            Logger.logError(adCode,"穿山甲激励视频","Activity不存在,或者广告对象不存在",  AdDisplayUtils.describeAdConfig(adConfig));
 
             if (listener != null) {
                 listener.onAdError(this, "Activity不存在,或者广告对象不存在");
@@ -125,20 +125,20 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
     public void onAdClose() {
         // Logs both flags at close, so the log shows whether the video finished and whether the
         // reward was granted.
-        AdLogger.info(adCode,"穿山甲激励视频","广告关闭",AdInfoFormatter.format(adConfig), isVideoCompleted(), isRewardVerified());
+        Logger.logInfo(adCode,"穿山甲激励视频","广告关闭",AdDisplayUtils.describeAdConfig(adConfig), isVideoCompleted(), isRewardVerified());
     }
 
 
     @Override
     public void onAdShow() {
-        AdLogger.info(adCode,"穿山甲激励视频","展示", AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲激励视频","展示", AdDisplayUtils.describeAdConfig(adConfig));
     }
 
 
 
     @Override
     public void onAdVideoBarClick() {
-        AdLogger.info(adCode,"穿山甲激励视频","视频bar点击",AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲激励视频","视频bar点击",AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
 
     @Override
     public void onError(int code, String message) {
-        AdLogger.error(adCode,"穿山甲激励视频","请求广告错误", AdInfoFormatter.format(adConfig),  code, message);
+        Logger.logError(adCode,"穿山甲激励视频","请求广告错误", AdDisplayUtils.describeAdConfig(adConfig),  code, message);
         // A failed load is passed on as a negative result.
         exchangeResult(false);
     }
@@ -157,7 +157,7 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
     @Override
     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
         this.rewardVerified = isRewardValid;
-        AdLogger.debug(adCode,"穿山甲激励视频","激励验证", AdInfoFormatter.format(adConfig), isRewardValid ? "激励成功" : "激励失败", "    rewardType=", rewardType);
+        Logger.logDebug(adCode,"穿山甲激励视频","激励验证", AdDisplayUtils.describeAdConfig(adConfig), isRewardValid ? "激励成功" : "激励失败", "    rewardType=", rewardType);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
         // Stored before exchangeResult(true), so buildAdObject already returns this ad to whatever
         // the result triggers.
         this.rewardVideoAd = ad;
-        AdLogger.debug(adCode,"穿山甲激励视频","加载成功", AdInfoFormatter.format(adConfig));
+        Logger.logDebug(adCode,"穿山甲激励视频","加载成功", AdDisplayUtils.describeAdConfig(adConfig));
         exchangeResult(true);
 
         // Playback callbacks such as onVideoComplete and onRewardArrived reach this object only
@@ -175,29 +175,29 @@ public class PangleRewardVideoAd extends PangleFeedAdapter implements TTAdNative
 
     @Override
     public void onRewardVideoCached() {
-        AdLogger.info(adCode,"穿山甲激励视频", AdInfoFormatter.format(adConfig), "视频已缓存");
+        Logger.logInfo(adCode,"穿山甲激励视频", AdDisplayUtils.describeAdConfig(adConfig), "视频已缓存");
     }
 
 
     @Override
     public void onSkippedVideo() {
-        AdLogger.info(adCode,"穿山甲激励视频","跳过", AdInfoFormatter.format(adConfig), isVideoCompleted(), isRewardVerified());
+        Logger.logInfo(adCode,"穿山甲激励视频","跳过", AdDisplayUtils.describeAdConfig(adConfig), isVideoCompleted(), isRewardVerified());
     }
 
 
     @Override
     public void onVideoComplete() {
         videoCompleted = true;
-        AdLogger.info(adCode,"穿山甲激励视频","播放完成", AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲激励视频","播放完成", AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
     public void onVideoError() {
-        AdLogger.error(adCode,"穿山甲激励视频","视频错误", AdInfoFormatter.format(adConfig));
+        Logger.logError(adCode,"穿山甲激励视频","视频错误", AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-        AdLogger.info(adCode,"穿山甲激励视频", AdInfoFormatter.format(adConfig), "视频已缓存", ttRewardVideoAd);
+        Logger.logInfo(adCode,"穿山甲激励视频", AdDisplayUtils.describeAdConfig(adConfig), "视频已缓存", ttRewardVideoAd);
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.seldeno.ad.adapter.PangleFeedAdapter;
-import com.seldeno.ad.util.AdInfoFormatter;
-import com.seldeno.ad.util.AdLogger;
+import com.seldeno.ad.helper.AdDisplayUtils;
+import com.seldeno.ad.helper.Logger;
 import com.seldeno.ad.listener.AdErrorListener;
 import com.seldeno.ad.widget.CountdownView;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -52,7 +52,7 @@ public class PangleSplashAd extends PangleFeedAdapter implements TTAdNative.Spla
 
     @Override
     protected void loadFeedAd(TTAdNative ttAdNative, AdSlot adSlot) {
-        AdLogger.info(adCode,"穿山甲开屏广告","开始请求", AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲开屏广告","开始请求", AdDisplayUtils.describeAdConfig(adConfig));
         // 3000 is passed to the SDK as the load timeout. If it expires, onTimeout reports failure.
         ttAdNative.loadSplashAd(adSlot, this, 3000);
     }
@@ -69,7 +69,7 @@ public class PangleSplashAd extends PangleFeedAdapter implements TTAdNative.Spla
     }
 
     @Override
-    public int getCacheTime() {
+    public int getAdType() {
         return 1001;
     }
 
@@ -144,7 +144,7 @@ public class PangleSplashAd extends PangleFeedAdapter implements TTAdNative.Spla
      */
     public void showSplash(ViewGroup container, AdErrorListener listener) {
         if (container == null || splashAd == null) {
-            AdLogger.error(adCode,"穿山甲开屏广告","开屏广告容器不存在", AdInfoFormatter.format(adConfig));
+            Logger.logError(adCode,"穿山甲开屏广告","开屏广告容器不存在", AdDisplayUtils.describeAdConfig(adConfig));
             if (listener != null) {
                 listener.onAdError(this, "广告容器不存在,或广告不存在");
             }
@@ -185,27 +185,27 @@ public class PangleSplashAd extends PangleFeedAdapter implements TTAdNative.Spla
 
     @Override
     public void onAdClicked(View view, int type) {
-        AdLogger.info(adCode,"穿山甲开屏广告","广告点击",AdInfoFormatter.format(adConfig), view, type);
+        Logger.logInfo(adCode,"穿山甲开屏广告","广告点击",AdDisplayUtils.describeAdConfig(adConfig), view, type);
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        AdLogger.info(adCode,"穿山甲开屏广告","广告展示",AdInfoFormatter.format(adConfig), view, type);
+        Logger.logInfo(adCode,"穿山甲开屏广告","广告展示",AdDisplayUtils.describeAdConfig(adConfig), view, type);
     }
 
     @Override
     public void onAdSkip() {
-        AdLogger.info(adCode,"穿山甲开屏广告","广告跳过",AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲开屏广告","广告跳过",AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
     public void onAdTimeOver() {
-        AdLogger.info(adCode,"穿山甲开屏广告","广告播放结束",AdInfoFormatter.format(adConfig));
+        Logger.logInfo(adCode,"穿山甲开屏广告","广告播放结束",AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
     public void onError(int code, String message) {
-        AdLogger.error(adCode,"穿山甲开屏广告","广告错误", AdInfoFormatter.format(adConfig), code, message);
+        Logger.logError(adCode,"穿山甲开屏广告","广告错误", AdDisplayUtils.describeAdConfig(adConfig), code, message);
         exchangeResult(false);
     }
 
@@ -213,11 +213,11 @@ public class PangleSplashAd extends PangleFeedAdapter implements TTAdNative.Spla
     public void onSplashAdLoad(TTSplashAd splashAd) {
         // An empty ad is treated as a failed load.
         if(splashAd == null){
-            AdLogger.error(adCode,"穿山甲开屏广告","加载成功,但是没有数据", AdInfoFormatter.format(adConfig));
+            Logger.logError(adCode,"穿山甲开屏广告","加载成功,但是没有数据", AdDisplayUtils.describeAdConfig(adConfig));
             exchangeResult(false);
             return;
         }
-        AdLogger.debug(adCode,"穿山甲开屏广告","加载成功", AdInfoFormatter.format(adConfig));
+        Logger.logDebug(adCode,"穿山甲开屏广告","加载成功", AdDisplayUtils.describeAdConfig(adConfig));
 
 
         // Stored before exchangeResult(true), so buildAdObject returns it to whatever the result
@@ -231,7 +231,7 @@ public class PangleSplashAd extends PangleFeedAdapter implements TTAdNative.Spla
 
     @Override
     public void onTimeout() {
-        AdLogger.error(adCode,"穿山甲开屏广告","穿山甲开屏广告超时", AdInfoFormatter.format(adConfig));
+        Logger.logError(adCode,"穿山甲开屏广告","穿山甲开屏广告超时", AdDisplayUtils.describeAdConfig(adConfig));
         // A load timeout counts as a failed load.
         exchangeResult(false);
     }

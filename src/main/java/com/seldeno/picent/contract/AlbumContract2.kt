@@ -12,6 +12,7 @@ interface AlbumContract2 {
     /**
      * Observers default to null, so a view overrides only the ones it consumes.
      */
+    @JvmSuppressWildcards
     interface AlbumView : IView {
         fun albumsObserver(): Observer<List<AlbumExt>>? = null
 
@@ -24,6 +25,7 @@ interface AlbumContract2 {
         fun albumsRefreshObserver(): Observer<List<AlbumExt>>? = null
     }
 
+    @JvmSuppressWildcards
     interface AlbumModel2 : IModel {
         fun queryAlbums(start: Long, end: Long): Observable<List<AlbumExt>>
 
@@ -32,6 +34,7 @@ interface AlbumContract2 {
         fun addPhotos(photoList: List<PhotoEntity>): Observable<Boolean>
     }
 
+    @JvmSuppressWildcards
     interface AlbumCallback {
         fun onRangeChanged(start: Long, end: Long)
 

@@ -26,6 +26,7 @@ interface AlbumContract4 {
      * This is the data side of the album screen. Methods declared with a nullable Observable may
      * return null, so callers must check before subscribing.
      */
+    @JvmSuppressWildcards
     interface AlbumModel2 : IModel {
         /** 创建新相册。*/
         fun createAlbum(): Observable<AlbumExt>
@@ -79,6 +80,7 @@ interface AlbumContract4 {
      * Every observer factory defaults to null, so a view overrides only the events it handles. A
      * null return means that event has no observer.
      */
+    @JvmSuppressWildcards
     interface AlbumView : IView {
         /** 新建相册观察者。*/
         fun observeAlbum(): Observer<AlbumExt>? = null
@@ -125,6 +127,7 @@ interface AlbumContract4 {
     /**
      * These methods mirror the AlbumModel2 operations but return nothing to the caller.
      */
+    @JvmSuppressWildcards
     interface AlbumPresenter2 : IPresenter {
         fun createAlbum()
 

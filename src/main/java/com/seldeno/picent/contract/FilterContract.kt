@@ -20,6 +20,7 @@ interface FilterContract {
     /**
      * 滤镜处理结果回调
      */
+    @JvmSuppressWildcards
     interface FilterCallback {
         /**
          * 处理 PhotoEntity
@@ -33,6 +34,7 @@ interface FilterContract {
     }
 
     //model层定义的规范
+    @JvmSuppressWildcards
     interface FilterModel : IModel {
         /**
          * Builds the filter list for a photo or bitmap, either of which may be null. The result is
@@ -46,6 +48,7 @@ interface FilterContract {
     }
 
     //view层定义的规范
+    @JvmSuppressWildcards
     interface FilterView : IView {
         /**
          * [通知处理完毕]

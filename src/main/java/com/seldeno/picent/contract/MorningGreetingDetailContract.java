@@ -9,12 +9,24 @@ import io.reactivex.Observer;
 
 public interface MorningGreetingDetailContract {
     interface MorningGreetingDetailView extends IView {
-        Observer<MorningGreetingEntity> observeGreetingDetail();
+        Observer<MorningGreetingEntity> loadObserver();
+
+        Observer<MorningGreetingEntity> refreshObserver();
+
+        /**
+         * The presenter's names for loadObserver and refreshObserver.
+         */
+        default Observer<MorningGreetingEntity> observeGreetingDetail() {
+            return loadObserver();
+        }
 
         /**
          * Separate observer so refreshed detail is handled apart from the first load.
          */
-        Observer<MorningGreetingEntity> refresh();
+
+        default Observer<MorningGreetingEntity> refresh() {
+            return refreshObserver();
+        }
     }
 
     interface MorningGreetingDetailModel extends IModel {

@@ -32,8 +32,17 @@ public interface MusicContract {
     }
 
     /**
-     * The name the screen implements; it is the View2.
+     * The name the screens implement; it is the View2. The music list observer has a second name,
+     * getOnlineMusicObserver; each screen overrides one of the two and the other hands it out.
      */
     interface View extends View2 {
+        default Observer<List<OnlineMusicEntity>> getOnlineMusicObserver() {
+            return musicObserver();
+        }
+
+        @Override
+        default Observer<List<OnlineMusicEntity>> musicObserver() {
+            return getOnlineMusicObserver();
+        }
     }
 }

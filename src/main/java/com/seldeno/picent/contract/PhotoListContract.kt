@@ -15,6 +15,7 @@ interface PhotoListContract {
     /**
      * Every observer defaults to null, so a view implements only what it displays.
      */
+    @JvmSuppressWildcards
     interface PhotoListView : IView {
 
         fun transformDataObserver(): Observer<TransformData>? = null
@@ -40,6 +41,7 @@ interface PhotoListContract {
     }
 
 
+    @JvmSuppressWildcards
     interface PhotoListModel2 : IModel {
         /**
          * Input is a Set, so photos that PhotoEntity treats as equal are loaded once. The result
@@ -73,6 +75,7 @@ interface PhotoListContract {
     /**
      * Unlike AlbumCallback, this callback is also a presenter.
      */
+    @JvmSuppressWildcards
     interface PhotoListCallback : IPresenter {
         fun onPhotoSetLoaded(photoSet: Set<PhotoEntity>)
 

@@ -12,12 +12,14 @@ interface RecommendContract {
     /**
      * These observers are non-null and have no default, so every view must supply both.
      */
+    @JvmSuppressWildcards
     interface RecommendView : IView {
         fun recommendMapResult(): BaseObserver<Map<String, List<List<RecommendImageEntity>>>>
 
         fun recommendItemsResult(): BaseObserver<List<IMultiItemEntity>>
     }
 
+    @JvmSuppressWildcards
     interface RecommendModel : IModel {
         /**
          * Each inner list is one group of images. convertToItems turns these groups into list
@@ -33,6 +35,7 @@ interface RecommendContract {
     /**
      * This convertToItems returns nothing, unlike the model version that emits the items.
      */
+    @JvmSuppressWildcards
     interface RecommendCallback {
         fun convertToItems(groups: List<List<RecommendImageEntity>>)
 

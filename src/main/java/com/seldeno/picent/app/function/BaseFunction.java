@@ -1,5 +1,6 @@
 package com.seldeno.picent.app.function;
 
+import lib.log.core.Logger;
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.PreferenceUtils;

@@ -37,6 +37,9 @@ public class UmengLifecycles implements com.jess.arms.base.j.e_2 {
      */
     public static volatile Map<String, String> pushExtra;
 
+    /** The push device token, once registered. */
+    public static volatile String deviceToken;
+
     private static boolean initialized;
 
     @Override
@@ -77,8 +80,9 @@ public class UmengLifecycles implements com.jess.arms.base.j.e_2 {
         });
         pushAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String deviceToken) {
-                Logger.info("[UmengLifecycles] [register] deviceToken:%s", deviceToken);
+            public void onSuccess(String token) {
+                deviceToken = token;
+                Logger.info("[UmengLifecycles] [register] deviceToken:%s", token);
             }
 
             @Override

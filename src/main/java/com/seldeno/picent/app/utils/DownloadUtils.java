@@ -81,7 +81,7 @@ public class DownloadUtils {
                     task.setStatus(3);
                     if (listener != null)
                         listener.onTaskPause(task);
-                    DebugLog.error("[DownloadUtil:198]:[onError]---> " + fileName+"", throwable);
+                    DebugLog.logError("[DownloadUtil:198]:[onError]---> " + fileName+"", throwable);
                     return null;
                 },
                 () -> {
@@ -90,13 +90,13 @@ public class DownloadUtils {
                         // 下载完成但文件不存在时删除任务并重新下载
                         d_2.c(request);
                         download(activity, entity, url, savePath, finalName, lifecycleBind, listener);
-                        DebugLog.debug("[DownloadUtil:198]:[onComplete-fail]---> " + fileName+"", "下载完成之文件不存在重试");
+                        DebugLog.logInfo("[DownloadUtil:198]:[onComplete-fail]---> " + fileName+"", "下载完成之文件不存在重试");
                     } else {
                         task.setFile(file);
                         task.setStatus(2);
                         if (listener != null) {
                             listener.onTaskStart(task);
-                            DebugLog.debug("[DownloadUtil:201]:[onComplete]---> " + fileName+"", "下载完成");
+                            DebugLog.logInfo("[DownloadUtil:201]:[onComplete]---> " + fileName+"", "下载完成");
                         }
                     }
                     return null;
@@ -109,7 +109,7 @@ public class DownloadUtils {
                         if (lastProgress!=progress.e()) {
                             if (listener != null)
                                 listener.onTaskComplete(task);
-                            DebugLog.debug("[DownloadUtil:211]:[onNext]---> " + fileName+"", "下载进度:" + progress.e() + " 总长度:" + progress.c() + " 已下载长度:" + progress.b());
+                            DebugLog.logInfo("[DownloadUtil:211]:[onNext]---> " + fileName+"", "下载进度:" + progress.e() + " 总长度:" + progress.c() + " 已下载长度:" + progress.b());
                         }
                         lastProgress=progress.e();
                         return null;

@@ -55,4 +55,39 @@ public class JsonUtils {
             cache.remove(key);
         }
     }
+
+    // The screens hand objects to each other through this cache under these names too: toJson /
+    // serialize store a value and give its key, fromJson / deserialize / getCached read it back
+    // (typed as the caller expects), release / removeCached drop it.
+
+    public static String toJson(Object value) {
+        return add(value);
+    }
+
+    public static String serialize(Object value) {
+        return add(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String key) {
+        return (T) get(key);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T deserialize(String key) {
+        return (T) get(key);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getCached(String key) {
+        return (T) get(key);
+    }
+
+    public static void release(String key) {
+        remove(key);
+    }
+
+    public static void removeCached(String key) {
+        remove(key);
+    }
 }

@@ -1,5 +1,6 @@
 package com.seldeno.picent.app.utils;
 
+import lib.log.core.Logger;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -130,19 +130,19 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                 .setTemplate(template)
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
-                    public void onAbandonClick() {
+                    public void onCancel() {
                         EventTracker.onEventInternal("放弃按钮点击", mContext, "abandon_btn_click", "page_name", "做视频");
                         // 取消解锁
                     }
 
                     @Override
-                    public void onPaymentPopupShow() {
+                    public void onResumed() {
                         EventTracker.onEvent(mContext, "payment_popup_show",
                                 "feature_name", "做视频");
                     }
 
                     @Override
-                    public void onVipButtonClick() {
+                    public void onVipUnlock() {
                         if (template != null) {
                             EventTracker.onEventInternal("换背景激励弹窗主按钮点击", mContext,
                                     "to_video_reward_dialog_main_button_click",
@@ -152,7 +152,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                     }
 
                     @Override
-                    public void onVideoButtonClick() {
+                    public void onAdUnlock() {
                         if (template != null) {
                             EventTracker.onEventInternal("换背景激励弹窗主按钮点击", mContext,
                                     "to_video_reward_dialog_main_button_click",
@@ -163,7 +163,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                 })
                 .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
                     @Override
-                    public void onUnlockResult(boolean isUnlocked) {
+                    public void onUnlocked(boolean isUnlocked) {
                         // Only a successful unlock starts production; otherwise the user sees the
                         // same failure toast as for a missing template.
                         if (isUnlocked) {

@@ -1,5 +1,6 @@
 package com.seldeno.picent.app.album.wechat;
 
+import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 

@@ -61,7 +61,7 @@ public class CutoutDynamicTemplateZipEntity extends BaseCutoutTemplateZipEntity 
         // The config is read directly from the zip before extraction. It therefore parses even if
         // unzip later fails part way.
         String cutoutJson = ZipUtils.readEntryText(path, DYNAMIC_CUTOUT_CONFIG);
-        DebugLog.debug("[CutoutDynamicTemplateZipEntity:53]:[create]---> 抠图配置文件", cutoutJson);
+        DebugLog.logInfo("[CutoutDynamicTemplateZipEntity:53]:[create]---> 抠图配置文件", cutoutJson);
 
         // A missing or non-integer "version" is only logged, and the entity version stays 0. The
         // Gson parse below is not guarded, so malformed json makes create() throw.

@@ -791,47 +791,46 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                 .setVipUnlockArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "特效")
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
-                    public void onAbandonClick() {
+                    public void onCancel() {
                         EventTracker.onEventInternal("放弃按钮点击", AgeChangeEditActivity.this, "abandon_btn_click", "page_name", "特效");
 
                     }
 
                     @Override
-                    public void onPaymentPopupShow() {
+                    public void onResumed() {
                         EventTracker.onEvent(AgeChangeEditActivity.this, "payment_popup_show", "feature_name", "特效");
                     }
 
                     @Override
-                    public void onOpenVipClick() {
-                        UnlockActions.onOpenVipClick(this);
+                    public void onVipUnlock() {
+                        UnlockActions.onVipUnlock(this);
                     }
 
                     @Override
-                    public void onWatchAdClick() {
-                        UnlockActions.onWatchAdClick(this);
+                    public void onAdUnlock() {
+                        UnlockActions.onAdUnlock(this);
                     }
 
 
-                    @Override
                     public void onShareClick() {
                         UnlockActions.onShareClick(this);
                     }
 
                     @Override
-                    public void onBuyClick() {
-                        UnlockActions.onBuyClick(this);
+                    public void onBuy() {
+                        UnlockActions.onBuy(this);
 
                     }
 
                     @Override
-                    public void onCloseClick() {
-                        UnlockActions.onCloseClick(this);
+                    public void onClose() {
+                        UnlockActions.onClose(this);
 
                     }
                 })
                 .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
                     @Override
-                    public void onUnlockResult(boolean unlocked) {
+                    public void onUnlocked(boolean unlocked) {
                         if (unlocked) {
                             saveEffect();
                         } else {
@@ -1049,44 +1048,43 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                         .setVipUnlockArgs(selectedTemplate == null ? null : selectedTemplate.getTitle(), "特效")
                         .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                             @Override
-                            public void onAbandonClick() {
+                            public void onCancel() {
                                 EventTracker.onEventInternal("放弃按钮点击", AgeChangeEditActivity.this, "abandon_btn_click", "page_name", "特效");
                             }
 
                             @Override
-                            public void onPaymentPopupShow() {
+                            public void onResumed() {
                                 EventTracker.onEvent(AgeChangeEditActivity.this, "payment_popup_show", "feature_name", "特效");
                             }
 
                             @Override
-                            public void onOpenVipClick() {
+                            public void onVipUnlock() {
                                 VipActivity3.startForResult(AgeChangeEditActivity.this, fragment.getVipLauncher(), "特效", "特效");
                             }
 
                             @Override
-                            public void onWatchAdClick() {
-                                UnlockActions.onWatchAdClick(this);
+                            public void onAdUnlock() {
+                                UnlockActions.onAdUnlock(this);
                             }
 
 
-                            @Override
                             public void onShareClick() {
                                 UnlockActions.onShareClick(this);
                             }
 
                             @Override
-                            public void onBuyClick() {
-                                UnlockActions.onBuyClick(this);
+                            public void onBuy() {
+                                UnlockActions.onBuy(this);
                             }
 
                             @Override
-                            public void onCloseClick() {
-                                UnlockActions.onCloseClick(this);
+                            public void onClose() {
+                                UnlockActions.onClose(this);
                             }
                         })
                         .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
                             @Override
-                            public void onUnlockResult(boolean unlocked) {
+                            public void onUnlocked(boolean unlocked) {
                                 // The result is stored, so later clicks toggle the watermark
                                 // without asking again.
                                 watermarkRemoved = unlocked;

@@ -38,9 +38,9 @@ import com.seldeno.picent.app.extension.MessageUtils;
 import com.seldeno.picent.app.extension.ThemeListUtils;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
+import com.seldeno.picent.app.utils.EventTracker;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.ToastUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.di.component.DaggerCutoutEditComponent;
 import com.seldeno.picent.mvp.contract.CutoutEditContract;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateCategoryEntity;
@@ -201,7 +201,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         super.onResume();
         if (mTemplate != null) {
             // mPageSource comes from the start methods and only changes this label.
-            AnalyticsUtils.onEvent("抠图编辑页面展示", this, "switch_bg_preview_page_show",
+            EventTracker.onEvent("抠图编辑页面展示", this, "switch_bg_preview_page_show",
                     "template", mTemplate.getTitle(), "from",
                     mPageSource.equals(SOURCE_PHOTO_DETAIL) ? "照片详情页" : "模板列表页");
         }
@@ -327,7 +327,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                         // 记录手指按下位置
                         lastX = event.getRawX();
                         lastY = event.getRawY();
-                        AnalyticsUtils.onEvent("抠图编辑页面缩放", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "缩放");
+                        EventTracker.onEvent("抠图编辑页面缩放", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "缩放");
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -439,7 +439,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // The url tag is left unchanged, so copying a flipped cutout adds the
                     // unflipped source image.
                     mSelectedCutout.setImageBitmap(bitmapSrc);
-                    AnalyticsUtils.onEvent("抠图编辑页面翻转", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "翻转");
+                    EventTracker.onEvent("抠图编辑页面翻转", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "翻转");
                     mDirty = true;
                 }
             }
@@ -479,7 +479,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     String url = (String) tag;
                     Logger.warn("[CutoutEditActivity2:437]:[onClick]---> url", url);
                     addCutoutImage(url);
-                    AnalyticsUtils.onEvent("抠图编辑页面复制", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "复制");
+                    EventTracker.onEvent("抠图编辑页面复制", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "复制");
                 }
                 mDirty = true;
             }
@@ -517,7 +517,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     mFlForeground.removeView(mSelectedCutout);
                     ViewKt.makeInvisible(mEditView);
                     mDirty = true;
-                    AnalyticsUtils.onEvent("抠图编辑页面删除", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "关闭");
+                    EventTracker.onEvent("抠图编辑页面删除", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "关闭");
                 }
             }
         });
@@ -560,7 +560,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 if (mCategoryTitles == null || mCategoryTitles.isEmpty()) {
                     return;
                 }
-                AnalyticsUtils.onEvent("切换分类", CutoutEditActivity2.this,
+                EventTracker.onEvent("切换分类", CutoutEditActivity2.this,
                         "switch_bg_preview_switch_sort", mCategoryTitles.get(position));
             }
 
@@ -646,7 +646,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         }
 
         if (mTemplateData == null) {
-            AnalyticsUtils.reportError(this, "CutoutEditActivity2-showCutoutImage:609", "mTemplateData = null");
+            EventTracker.reportError(this, "CutoutEditActivity2-showCutoutImage:609", "mTemplateData = null");
             return;
         }
 
@@ -915,7 +915,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                         // count of 2 means one of two fingers is leaving.
                         if (event.getPointerCount() == 2) {
                             startSpacing = spacing(event);
-                            AnalyticsUtils.onEvent("抠图编辑触发双指缩放", CutoutEditActivity2.this, "switch_bg_preview_finger_zoom");
+                            EventTracker.onEvent("抠图编辑触发双指缩放", CutoutEditActivity2.this, "switch_bg_preview_finger_zoom");
                         }
                         break;
                 }
@@ -1005,7 +1005,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         String tempCutoutPath = getTempCutoutDir(true).getAbsolutePath().concat(File.separator) + "temp" + mCutoutCount + ".png";
         File tempCutoutFile = new File(tempCutoutPath);
         if(mCutoutCount != 0){
-            AnalyticsUtils.onEvent("添加抠图",this,"switch_bg_preview_add_cutout_finish",""+mCutoutCount);
+            EventTracker.onEvent("添加抠图",this,"switch_bg_preview_add_cutout_finish",""+mCutoutCount);
         }
         mCutoutCount++;
 
@@ -1022,7 +1022,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         Logger.info("[CutoutEditActivity:216]:[cutoutSuccess]---> 抠图成功", sourcePath);
         Map<String, String> attrMap = new HashMap<>();
         attrMap.put("result", "成功");
-        AnalyticsUtils.onEventMap(this, "switch_bg_result", attrMap);
+        EventTracker.onEventMap(this, "switch_bg_result", attrMap);
 
         addCutoutImage(tempCutoutFile.getAbsolutePath());
 
@@ -1083,7 +1083,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         Map<String, String> attrMap = new HashMap<>();
         attrMap.put("result", "失败");
         attrMap.put("reason", e.toString());
-        AnalyticsUtils.onEventMap(this, "switch_bg_result", attrMap);
+        EventTracker.onEventMap(this, "switch_bg_result", attrMap);
 
         if (e instanceof PersonPartitionDialogFragment.NetworkException) {
             // 网络错误，弹窗
@@ -1094,7 +1094,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // 重试
                     CutoutEditActivity2.this.showPersonPartitionDialog();
                     dialog.dismiss();
-                    AnalyticsUtils.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "重试");
+                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "重试");
                 }
 
                 @Override
@@ -1102,11 +1102,11 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // 用原图
                     CutoutEditActivity2.this.addCutoutImage(mPhotoUrl);
                     dialog.dismiss();
-                    AnalyticsUtils.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "用原图");
+                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "用原图");
                 }
             }).show2(this);
 
-            AnalyticsUtils.onEvent("抠图网络错误弹窗展示", this, "switch_bg_network_error_dialog_show");
+            EventTracker.onEvent("抠图网络错误弹窗展示", this, "switch_bg_network_error_dialog_show");
         } else if (e instanceof PersonPartitionDialogFragment.NoPersonException) {
             new PersonPartitionDialogFragment.NoPersonDialog().setListener(new BaseConfirmDialog.OnButtonClickListener() {
                 @Override
@@ -1114,7 +1114,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // 继续，用原图
                     CutoutEditActivity2.this.addCutoutImage(mPhotoUrl);
                     dialog.dismiss();
-                    AnalyticsUtils.onEvent("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "继续");
+                    EventTracker.onEvent("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "继续");
                 }
 
                 @Override
@@ -1124,10 +1124,10 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // Starts the chooser for a cutout pick, then closes this page.
                     ImageChooseActivity.start(CutoutEditActivity2.this, "TYPE_CHOOSE_FOR_CUTOUT", 0, 0).putExtra("param_selected_cutout_template", mTemplate);
                     CutoutEditActivity2.this.finish();
-                    AnalyticsUtils.onEvent("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "重选照片");
+                    EventTracker.onEvent("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "重选照片");
                 }
             }).show2(this);
-            AnalyticsUtils.onEvent("抠图不包含人像弹窗展示", this, "switch_bg_no_body_dialog_show");
+            EventTracker.onEvent("抠图不包含人像弹窗展示", this, "switch_bg_no_body_dialog_show");
         } else {
             // 常规错误：重试或用原图
             new PersonPartitionDialogFragment.ErrorDialog().setListener(new BaseConfirmDialog.OnButtonClickListener() {
@@ -1136,7 +1136,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // 重试
                     CutoutEditActivity2.this.showPersonPartitionDialog();
                     dialog.dismiss();
-                    AnalyticsUtils.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "重试");
+                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "重试");
                 }
 
                 @Override
@@ -1144,10 +1144,10 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // 继续使用原照片
                     CutoutEditActivity2.this.addCutoutImage(mPhotoUrl);
                     dialog.dismiss();
-                    AnalyticsUtils.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "用原图");
+                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "用原图");
                 }
             }).show2(this);
-            AnalyticsUtils.onEvent("抠图出错弹窗展示", this, "switch_bg_error_dialog_show");
+            EventTracker.onEvent("抠图出错弹窗展示", this, "switch_bg_error_dialog_show");
         }
     }
 
@@ -1248,8 +1248,8 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.show(CutoutEditActivity2.this, "出现错误");
-                AnalyticsUtils.reportException(CutoutEditActivity2.this, "CutoutEditActivity2:1014-onError", e);
+                ToastUtil.show(CutoutEditActivity2.this, "出现错误");
+                EventTracker.reportException(CutoutEditActivity2.this, "CutoutEditActivity2:1014-onError", e);
                 // Without template data the page cannot be edited or saved, so it closes.
                 CutoutEditActivity2.this.finish();
             }
@@ -1300,7 +1300,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             @Override
             public void onSubscribe(Disposable d) {
                 mStateTemplateList.setStateType(2);
-                AnalyticsUtils.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载中");
+                EventTracker.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载中");
             }
 
             @Override
@@ -1312,13 +1312,13 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             public void onError(Throwable e) {
                 super.onError(e);
                 mStateTemplateList.setStateType(3);
-                AnalyticsUtils.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载失败");
+                EventTracker.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载失败");
             }
 
             public void showCategories(List<CutoutTemplateCategoryEntity> categories) {
                 if (categories.isEmpty()) {
                     mStateTemplateList.setStateType(3);
-                    AnalyticsUtils.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "没有数据");
+                    EventTracker.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "没有数据");
                     return;
                 }
 
@@ -1394,7 +1394,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     @OnClick(R.id.iv_cutout_add)
     public void onAddCutoutClicked(View view) {
         ImageChooseActivity.startForResult(this, REQUEST_CODE_ADD_CUTOUT);
-        AnalyticsUtils.onEvent("增加抠图", this, "switch_bg_preview_add_cutout");
+        EventTracker.onEvent("增加抠图", this, "switch_bg_preview_add_cutout");
     }
 
     @Override
@@ -1421,7 +1421,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             case R.id.tv_ce_cancel:
                 confirmExit();
                 // Logged after confirmExit. It reports mDirty, which confirmExit does not change.
-                AnalyticsUtils.onEvent("抠图编辑页面取消", this, "switch_bg_preview_page_cancel_click", "template", mTemplate.getTitle(), "dialog", mDirty ? "有确认弹窗" : "无确认弹窗");
+                EventTracker.onEvent("抠图编辑页面取消", this, "switch_bg_preview_page_cancel_click", "template", mTemplate.getTitle(), "dialog", mDirty ? "有确认弹窗" : "无确认弹窗");
                 break;
 
             case R.id.tv_ce_save:
@@ -1431,7 +1431,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 mPresenter.saveImage(editBitmap);
 
                 if (mTemplate != null) {
-                    AnalyticsUtils.onEvent("抠图编辑页面保存", this, "switch_bg_preview_page_save_click", mTemplate.getTitle());
+                    EventTracker.onEvent("抠图编辑页面保存", this, "switch_bg_preview_page_save_click", mTemplate.getTitle());
                 }
                 break;
         }
@@ -1535,19 +1535,19 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 getActivity().finish();
             }
             dismiss();
-            AnalyticsUtils.onEvent("退出弹窗点击退出", this, "switch_bg_preview_exit_dialog_exit");
+            EventTracker.onEvent("退出弹窗点击退出", this, "switch_bg_preview_exit_dialog_exit");
         }
 
         @Override
         protected void clickCancel(TextView btnCancel) {
             dismiss();
-            AnalyticsUtils.onEvent("退出弹窗点击取消", this, "switch_bg_preview_exit_dialog_cancel");
+            EventTracker.onEvent("退出弹窗点击取消", this, "switch_bg_preview_exit_dialog_cancel");
         }
 
         @Override
         public void show2(FragmentActivity activity) {
             super.show2(activity);
-            AnalyticsUtils.onEvent("退出弹窗展示", activity, "switch_bg_preview_exit_dialog_show");
+            EventTracker.onEvent("退出弹窗展示", activity, "switch_bg_preview_exit_dialog_show");
         }
 
         @Override

@@ -620,7 +620,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                                 if (result) {
                                     unlockAndDownload();
                                 } else {
-                                    DebugLog.print("[EffectEditActivity:215]:[onReward]---> ","激励失败", "使用模板失败");
+                                    DebugLog.logInfo("[EffectEditActivity:215]:[onReward]---> ","激励失败", "使用模板失败");
                                 }
                             }
                         }).showSafely(DiscoveryDetailActivity.this);

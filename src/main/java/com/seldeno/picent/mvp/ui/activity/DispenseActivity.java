@@ -125,17 +125,17 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                     // A value that does not parse is reported and left out; the other properties
                     // are still logged.
                     e.printStackTrace();
-                    UmengAnalyticsProxy.reportError(this, "firstlinktime转换异常", e);
+                    UmengAnalyticsProxy.reportErrorWithTag(this, "firstlinktime转换异常", e);
                 }
 
             }
 
-            DebugLog.logJson("[DispenseActivity:187]:[sensorProfile]---> 用户属性" + testId, properties);
+            DebugLog.logInfo("[DispenseActivity:187]:[sensorProfile]---> 用户属性" + testId, properties);
 
             JSONObject sigleProperties = new JSONObject();
             sigleProperties.put("firstchannel", AlbumUtils.getFirstChannel(this));
             sigleProperties.put("channel", AlbumUtils.getChannel());
-            DebugLog.logJson("[DispenseActivity:195]:[sensorProfile]---> 用户属性(单次)" + testId, sigleProperties);
+            DebugLog.logInfo("[DispenseActivity:195]:[sensorProfile]---> 用户属性(单次)" + testId, sigleProperties);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
             TrackSource.onPermissionRequest(this);
         }
 
-        DebugLog.logDebug("unionId_sdk", "afterPermissionGetUnionId  UnionIdHttp.requestUnionID();");
+        DebugLog.logInfo("unionId_sdk", "afterPermissionGetUnionId  UnionIdHttp.requestUnionID();");
         // The network request is skipped entirely while CommonUtils reports union ids as blocked.
         if (!CommonUtils.isUnionIdBlocked()) {
             UnionIdHttp.requestUnionID();
@@ -407,7 +407,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
         }
         goNextStarted = true;
         //分发页跳转
-        DebugLog.logDebug("[DispenseActivity:829]:[goNext]---> ", "分发页跳转");
+        DebugLog.logInfo("[DispenseActivity:829]:[goNext]---> ", "分发页跳转");
         try {
             Logger.log("[DispenseActivity] [goNext] 开启服务");
             // Failures here are only logged, so the dispatch below still runs.

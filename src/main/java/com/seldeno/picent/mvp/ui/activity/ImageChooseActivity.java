@@ -29,12 +29,12 @@ import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.view.TextViewKt;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.AdErrorReporter;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils2;
+
+import com.seldeno.picent.app.utils.EventTracker;
+
 import com.seldeno.picent.app.utils.JsonCacheUtils;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.ToastUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
 import com.seldeno.picent.mvp.model.entity.LanSongZipTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
@@ -513,7 +513,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
         chosenImageAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
-                AdErrorReporter.onEvent(ImageChooseActivity.this, "music_album_long_click_adjust_order");
+                EventTracker.onEvent(ImageChooseActivity.this, "music_album_long_click_adjust_order");
 
                 // The item wobbles between -5 and 5 degrees about its centre, 125 ms per swing. It
                 // reverses without end until onItemDragEnd clears it.
@@ -548,7 +548,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
     private void onChosenItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_chosen_image_delete:
-                AdErrorReporter.onEvent(this, "music_album_remove_photo_click");
+                EventTracker.onEvent(this, "music_album_remove_photo_click");
                 // Deleting from the strip edits the fragment's selectedPhotos, which is the source
                 // for chosenPhotos. The grid adapter is refreshed so its selection marks match.
                 selectFragment.selectedPhotos.remove(chosenImageAdapter.getItem(position));
@@ -561,7 +561,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
     }
 
     private void onChosenItemClick(BaseQuickAdapter adapter, View view, int position) {
-        AdErrorReporter.onEvent(this, "photo_select_bottom_photo_click");
+        EventTracker.onEvent(this, "photo_select_bottom_photo_click");
     }
 
     private void toggleAlbumPopup(boolean show) {
@@ -593,14 +593,14 @@ public class ImageChooseActivity extends BasePhotoActivity {
                 if (pageType != null) {
                     switch (pageType) {
                         case TYPE_PUZZLE:
-                            AdErrorReporter.onLabeledEvent(this, "select_photo_page_title_click", "自动拼图");
+                            EventTracker.onLabeledEvent(this, "select_photo_page_title_click", "自动拼图");
                             break;
                         case TYPE_MUSIC_ALBUM:
-                            AdErrorReporter.onLabeledEvent(this, "select_photo_page_title_click", "照片变视频");
+                            EventTracker.onLabeledEvent(this, "select_photo_page_title_click", "照片变视频");
                             break;
                     }
                 } else {
-                    AdErrorReporter.reportError(this, "ImageChooseActivity-onViewClicked:358", "mPageType = null");
+                    EventTracker.reportError(this, "ImageChooseActivity-onViewClicked:358", "mPageType = null");
                 }
                 break;
             case R.id.tv_image_choose_ok:
@@ -616,7 +616,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                     switch (pageType) {
                         case TYPE_PUZZLE:
                             try {
-                                AdErrorReporter.onLabeledEvent(this, "collage_generate_button_click",
+                                EventTracker.onLabeledEvent(this, "collage_generate_button_click",
                                         "" + selectionCount);
                                 CollageGenerateDialog.newInstance(new ArrayList<>(selectFragment.selectedPhotos))
                                         .show(getSupportFragmentManager(),
@@ -624,10 +624,10 @@ public class ImageChooseActivity extends BasePhotoActivity {
                                 EventBus.getDefault().post(true, "tag_show_rating_dialog");
                                 XLog.i("[ImageChooseActivity:143-onViewClicked]:[生成拼图成功了]");
                             } catch (Exception e) {
-                                AdErrorReporter.reportException(ImageChooseActivity.this,
+                                EventTracker.reportException(ImageChooseActivity.this,
                                         "ImageChooseActivity-onViewClicked:381", e);
                             }
-                            AnalyticsUtils.track("点击生成拼图", "jigsawGenerateClick", "pic_num", selectionCount);
+                            EventTracker.track("点击生成拼图", "jigsawGenerateClick", "pic_num", selectionCount);
                             break;
                         case TYPE_MUSIC_ALBUM:
                             // A null zipTemplate means the LanSong path, and that path closes this
@@ -641,9 +641,9 @@ public class ImageChooseActivity extends BasePhotoActivity {
                             }
                             // 下一步按钮点击
                             if (zipTemplate != null && zipTemplate.getTemplateData() != null) {
-                                AdErrorReporter.onLabeledEvent(this, "music_album_photo_select_next_step_click", selectionCount + " " + zipTemplate.getTemplateData().getName());
+                                EventTracker.onLabeledEvent(this, "music_album_photo_select_next_step_click", selectionCount + " " + zipTemplate.getTemplateData().getName());
                             }
-                            AnalyticsUtils.track("点击看效果", "videoPreviewClick",
+                            EventTracker.track("点击看效果", "videoPreviewClick",
                                     "video_template_name", mPhotoToVideoTemplate == null ? null : mPhotoToVideoTemplate.getTitle(),
                                     "video_template_desc", mPhotoToVideoTemplate == null ? null : mPhotoToVideoTemplate.getDescription(),
                                     "is_handpicked", mPhotoToVideoTemplate == null ? null : mPhotoToVideoTemplate.isHighLevel(),
@@ -674,34 +674,34 @@ public class ImageChooseActivity extends BasePhotoActivity {
      */
     private boolean checkSelectionCount(int selectionCount) {
         if (selectionCount == 0) {
-            ToastUtils.show(this, "当前没有选中照片哦");
+            ToastUtil.show(this, "当前没有选中照片哦");
             return false;
         }
         if (minLimitNumber == maxLimitNumber) {
             if (selectionCount > maxLimitNumber) {
-                ToastUtils.show(this, "只能选择" + minLimitNumber + "项哦");
+                ToastUtil.show(this, "只能选择" + minLimitNumber + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    AdErrorReporter.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             } else if (selectionCount < maxLimitNumber) {
-                ToastUtils.show(this, "还需要选择" + (minLimitNumber - selectionCount) + "项哦");
+                ToastUtil.show(this, "还需要选择" + (minLimitNumber - selectionCount) + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    AdErrorReporter.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             }
         } else {
             if (selectionCount > maxLimitNumber) {
-                ToastUtils.show(this, "最多选择" + maxLimitNumber + "项哦");
+                ToastUtil.show(this, "最多选择" + maxLimitNumber + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    AdErrorReporter.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             } else if (selectionCount < minLimitNumber) {
-                ToastUtils.show(this, "最少选择" + minLimitNumber + "项哦");
+                ToastUtil.show(this, "最少选择" + minLimitNumber + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    AdErrorReporter.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             }
@@ -715,7 +715,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
         if (pageType != null)
             switch (pageType) {
                 case TYPE_MUSIC_ALBUM:
-                    AnalyticsUtils2.track("做视频的照片选择页展示统计", this,
+                    EventTracker.track("做视频的照片选择页展示统计", this,
                             "music_album_photo_select_page_show",
                             "video_template", mPhotoToVideoTemplate == null ? null : mPhotoToVideoTemplate.getTitle(),
                             "video_type", "普通",

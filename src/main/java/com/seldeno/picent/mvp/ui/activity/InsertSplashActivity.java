@@ -26,9 +26,9 @@ import com.seldeno.picent.app.ad_schedule.platform.GdtSplashPlatform;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.navigation.ActivityNavigator;
 import com.seldeno.picent.app.utils.AdLoadUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
+import com.seldeno.picent.app.utils.EventTracker;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.StatisticsUtils;
+
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.ui.callback.SplashAdCallback;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -171,7 +171,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
     @Override
     public void onSplashError(int type, String message, String platformCode) {
         //广告加载失败,直接进入下一个页面
-        StatisticsUtils.reportError(this, "SplashActivity-onAdError:233", "开屏广告错误: " + type + " " + message);
+        EventTracker.reportError(this, "SplashActivity-onAdError:233", "开屏广告错误: " + type + " " + message);
         Logger.logError("[SplashActivity:234-onAdError]:[广告错误-开屏广告]---> " , type + " " + message);
         startNextActivity();
     }
@@ -298,7 +298,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        AnalyticsUtils.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
+        EventTracker.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adBean == null ? null : adBean.getId(), "positionid",
                 platformCode, "sourceid", adBean == null ? null : adBean.getResource(), "adverid",
                 commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver",
@@ -317,7 +317,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        AnalyticsUtils.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid",
+        EventTracker.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid",
                 adBean == null ? null : adBean.getId(), "positionid", platformCode,
                 "sourceid", adBean == null ? null : adBean.getResource(), "adverid", commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver", adBean == null ? null : adBean.getSdkVersion(), "tag",
                 adBean == null || platformCode.equals(adBean.getAdsCode()) ? null : adBean.getAdsCode(), "same_positionid", null, "adtype", adBean == null ? null : adBean.getAdTypeText(), "title", title, "desc", description, "ad_img_url", imgUrl, "is_valid", true);
@@ -346,7 +346,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                                 // the exit at aLong == 5 below.
                                 mBtnNativeSkip.setText("跳过 " + (int) (5 - aLong) + "s");
                             }
-                            StatisticsUtils.reportError(InsertSplashActivity.this, "SplashActivity-accept:398", "没有自动关闭开屏页");
+                            EventTracker.reportError(InsertSplashActivity.this, "SplashActivity-accept:398", "没有自动关闭开屏页");
                             if (aLong == 5) {
                                 Logger.log("[SplashActivity:394-accept]:[开屏广告]---> ", "5s自动跳过");
                                 startNextActivity();
@@ -428,7 +428,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                     @Override
                     public void onADError(AdError adError) {
                         XLog.e("[SplashActivity:497-onADError]:[广点通原生广告-广告错误]---> " + adError.getErrorCode() + " " + adError.getErrorMsg());
-                        StatisticsUtils.reportError(InsertSplashActivity.this, "SplashActivity:onADError:690", "广点通原生广告错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
+                        EventTracker.reportError(InsertSplashActivity.this, "SplashActivity:onADError:690", "广点通原生广告错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                     }
 
                     @Override
@@ -503,7 +503,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                         if (null != mIvAdImage) {
                             mIvAdImage.setVisibility(View.VISIBLE);
                         }
-                        StatisticsUtils.reportError(InsertSplashActivity.this, "SplashActivity:onVideoError:759", "广点通原生视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
+                        EventTracker.reportError(InsertSplashActivity.this, "SplashActivity:onVideoError:759", "广点通原生视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                         XLog.e("[SplashActivity:561-onVideoError]:[广告错误-广点通原生广告(视频广告)]---> 视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                     }
 
@@ -666,7 +666,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
             gdtNativeAd.resumeVideo();
         }
         // This event is recorded on every resume, including a return after an ad click.
-        StatisticsUtils.onEvent("home键开屏展示", this, "home_open_screen_ad");
+        EventTracker.onEvent("home键开屏展示", this, "home_open_screen_ad");
     }
 
     @Override

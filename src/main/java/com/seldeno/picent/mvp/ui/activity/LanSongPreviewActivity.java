@@ -892,18 +892,17 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                     }
 
                     @Override
-                    public void onBuyClick() {
-                        UnlockActions.onBuyClick(this);
+                    public void onBuy() {
+                        UnlockActions.onBuy(this);
                     }
 
-                    @Override
                     public void onCouponClick() {
                         UnlockActions.onCouponClick(this);
                     }
 
                     @Override
-                    public void onDismiss() {
-                        UnlockActions.onDismiss(this);
+                    public void onClose() {
+                        UnlockActions.onClose(this);
                     }
                 })
                 .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {
@@ -1639,18 +1638,17 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                             }
 
                             @Override
-                            public void onBuyClick() {
-                                UnlockActions.onBuyClick(this);
+                            public void onBuy() {
+                                UnlockActions.onBuy(this);
                             }
 
-                            @Override
                             public void onCouponClick() {
                                 UnlockActions.onCouponClick(this);
                             }
 
                             @Override
-                            public void onDismiss() {
-                                UnlockActions.onDismiss(this);
+                            public void onClose() {
+                                UnlockActions.onClose(this);
                             }
                         })
                         .setUnlockListener(new UnlockDialogFragment.UnlockResultListener() {

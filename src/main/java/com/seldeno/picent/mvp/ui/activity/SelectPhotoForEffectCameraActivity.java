@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.seldeno.picent.app.utils.AnalyticsProxy;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
 
 import java.io.Serializable;
@@ -78,6 +78,6 @@ public class SelectPhotoForEffectCameraActivity extends SelectPhotoActivity {
     protected void onResume() {
         super.onResume();
 
-        AnalyticsProxy.trackCategoryEventPair("特效拍照页面展示", this, "take_photo_function_click", "相册");
+        EventTracker.trackCategoryEventPair("特效拍照页面展示", this, "take_photo_function_click", "相册");
     }
 }

@@ -28,10 +28,10 @@ import com.seldeno.picent.app.album.PhotoAlbum;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.next.common.commonutils.DisplayUtil;
-import com.seldeno.picent.app.ext.ToastUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.TextViewKt;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.AdErrorReporter;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import com.seldeno.picent.app.utils.JsonCacheUtils;
 import lib.log.core.Logger;
@@ -43,7 +43,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.presenter.SelectPhotoPresenter;
 import com.seldeno.picent.mvp.ui.dialog.AlbumPopupDialog;
 import com.seldeno.picent.mvp.ui.listener.AdLoadCallback;
-import com.seldeno.picent.mvp.ui.listener.ItemClickListener;
+import com.seldeno.picent.app.listener.ItemClickListener;
 import com.seldeno.picent.mvp.ui.listener.NativeAdCallback;
 import com.seldeno.picent.mvp.ui.fragment.SelectSinglePhotoFragment;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -451,7 +451,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
 
     public void onPhotoChosen(PhotoEntity photoEntity) {
         if (photoEntity == null) {
-            ToastUtils.show(this, "出现错误");
+            ToastUtil.show(this, "出现错误");
             return;
         }
         // Only the two known sources act. Any other non-null source ignores the chosen photo, and
@@ -522,7 +522,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
                 values.put("result", "成功");
-                AdErrorReporter.reportEvent(context, "select_photo_top_main_ad_request_result", values);
+                EventTracker.reportEvent(context, "select_photo_top_main_ad_request_result", values);
 
                 // 显示广告布局，并填充数据
                 ViewKt.setVisible(mFlAdContainer);
@@ -548,7 +548,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
                 values.put("result", "成功");
-                AdErrorReporter.reportEvent(context, "select_photo_top_main_ad_request_result", values);
+                EventTracker.reportEvent(context, "select_photo_top_main_ad_request_result", values);
 
                 // 显示广告布局，并填充数据
                 ViewKt.setVisible(mFlAdContainer);
@@ -568,7 +568,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
                 values.put("result", "成功");
-                AdErrorReporter.reportEvent(context, "select_photo_top_main_ad_request_result", values);
+                EventTracker.reportEvent(context, "select_photo_top_main_ad_request_result", values);
 
                 // 渲染模板广告
                 showCsjTemplateAd(this);
@@ -586,7 +586,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         Map<String, String> values = new HashMap<>();
         values.put("result", "失败");
         values.put("reason", code + " " + message);
-        AdErrorReporter.reportEvent(this, "select_photo_top_main_ad_request_result", values);
+        EventTracker.reportEvent(this, "select_photo_top_main_ad_request_result", values);
         Logger.logError("[SelectFragment3:488-onAdError]:[获取照片选择页广告错误]---> ", code + " " + message);
     }
     

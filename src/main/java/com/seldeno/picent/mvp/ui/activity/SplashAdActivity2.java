@@ -20,9 +20,9 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.support.ActivityLaunchHelper;
 import com.seldeno.picent.app.utils.AdConfigUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
+import com.seldeno.picent.app.utils.EventTracker;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.ToastUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.ui.ad.splash.SplashAdRequestBuilder;
 
 import io.reactivex.Observable;
@@ -76,7 +76,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 	public void initData(Bundle savedInstanceState) {
 		if (!DebugSwitchActivity.isSplashAdEnabled()) {
 			navigateToMain();
-			ToastUtils.show(this, "开屏广告关闭,可在调试页面开启");
+			ToastUtil.show(this, "开屏广告关闭,可在调试页面开启");
 			return;
 		}
 		showSplashAd();
@@ -190,9 +190,9 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 							// the auto-skip event below is sent once.
 							navigateToMain();
 							if (isFirstLaunch) {
-								AnalyticsUtils.onEvent(SplashAdActivity2.this, "first_open_ad_auto_ignore");
+								EventTracker.onEvent(SplashAdActivity2.this, "first_open_ad_auto_ignore");
 							} else {
-								AnalyticsUtils.onEvent(SplashAdActivity2.this, "open_ad_auto_ignore");
+								EventTracker.onEvent(SplashAdActivity2.this, "open_ad_auto_ignore");
 							}
 						}
 					}

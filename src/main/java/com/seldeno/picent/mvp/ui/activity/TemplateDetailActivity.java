@@ -32,17 +32,17 @@ import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.LoadingObserver;
 import com.seldeno.picent.app.view.CollectionsKt;
-import com.seldeno.picent.app.ext.ToastExt;
+
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdConfigUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.ClickUtils;
-import com.seldeno.picent.app.utils.EventUtils;
+
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TagUtils;
 import com.seldeno.picent.app.utils.TemplateDownloadUtils;
-import com.seldeno.picent.app.utils.ToastUtils;
-import com.seldeno.picent.app.utils.TrackUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
+
 import com.seldeno.picent.app.utils.UserUtils;
 import com.seldeno.picent.di.component.DaggerTemplateDetailComponent;
 import com.seldeno.picent.mvp.contract.TemplateDetailContract;
@@ -230,7 +230,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                 currentPosition = position;
                 if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                     PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
-                    EventUtils.onEvent(TemplateDetailActivity.this,
+                    EventTracker.onEvent(TemplateDetailActivity.this,
                             "template_detail_switch_page",
                             "video_template", template.getTitle(),
                             "video_type", template.getIsNewDisplayText(),
@@ -316,20 +316,20 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
                             if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                                 PhotoToVideoTemplateEntity eventTemplate = (PhotoToVideoTemplateEntity) currentTemplate;
-                                EventUtils.onEvent(TemplateDetailActivity.this,
+                                EventTracker.onEvent(TemplateDetailActivity.this,
                                         "template_detail_auto_select_click",
                                         "template", eventTemplate.getTitle(),
                                         "lock", eventTemplate.isLocked() ? "" : "",
                                         "video_ability_version", eventTemplate.getTemplateType());
                                 if (eventTemplate.getTemplateType() == 1) {
-                                    EventUtils.onEvent(TemplateDetailActivity.this,
+                                    EventTracker.onEvent(TemplateDetailActivity.this,
                                             "ls_template_detail_auto_select_click",
                                             "video_template", eventTemplate.getTitle(),
                                             "video_type", eventTemplate.getIsNewDisplayText());
                                 }
                             }
 
-                            TrackUtils.track("点击帮我选照片", "picSelectClick", "video_template_name", template.getTitle(), "video_template_desc", template.getDescription(), "is_handpicked", template.isHighLevel());
+                            EventTracker.track("点击帮我选照片", "picSelectClick", "video_template_name", template.getTitle(), "video_template_desc", template.getDescription(), "is_handpicked", template.isHighLevel());
                             break;
                         case R.id.cv_item_detail_content_create:
                             autoCreate = false;
@@ -347,14 +347,14 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
                             if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                                 PhotoToVideoTemplateEntity eventTemplate = (PhotoToVideoTemplateEntity) currentTemplate;
-                                EventUtils.onEvent(TemplateDetailActivity.this,
+                                EventTracker.onEvent(TemplateDetailActivity.this,
                                         "template_detail_make_same_click",
                                         "video_template", eventTemplate.getTitle(),
                                         "video_type", eventTemplate.getIsNewDisplayText(),
                                         "lock", eventTemplate.isLocked() ? "" : "",
                                         "video_ability_version", eventTemplate.getTemplateType());
                                 if (eventTemplate.getTemplateType() == 1) {
-                                    EventUtils.onEvent(TemplateDetailActivity.this,
+                                    EventTracker.onEvent(TemplateDetailActivity.this,
                                             "ls_template_detail_make_same_click",
                                             "video_template", eventTemplate.getTitle(),
                                             "video_type", eventTemplate.getIsNewDisplayText());
@@ -362,7 +362,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             }
 
                             if (UserUtils.isNewUser()) {
-                                EventUtils.onEvent(TemplateDetailActivity.this,
+                                EventTracker.onEvent(TemplateDetailActivity.this,
                                         "template_detail_make_same_click",
                                         "video_template", template.getTitle(),
                                         "video_type", template.getIsNewDisplayText(),
@@ -370,7 +370,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                         "video_ability_version", template.getTemplateType());
                             }
 
-                            TrackUtils.track("", "videoSameStyleClick", "video_template_name", template.getTitle(), "video_template_desc", template.getDescription(), "is_handpicked", template.isHighLevel());
+                            EventTracker.track("", "videoSameStyleClick", "video_template_name", template.getTitle(), "video_template_desc", template.getDescription(), "is_handpicked", template.isHighLevel());
                             TagUtils.saveTag(getString(R.string.tag_photo_2_video), getString(R.string.tag_photo_2_video));
                             break;
                         default:
@@ -408,10 +408,10 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     public void onClickUnlock() {
                         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
-                            AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click", template.getTitle());
+                            EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click", template.getTitle());
 
                             if (UserUtils.isNewUser()) {
-                                AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click_nu", template.getTitle());
+                                EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click_nu", template.getTitle());
 
                             }
                         }
@@ -422,7 +422,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     public void onClickCancel() {
                         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
-                            AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_sub_button_click", template.getTitle());
+                            EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_sub_button_click", template.getTitle());
                         }
 
                     }
@@ -431,7 +431,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     public void onClickClose() {
                         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
-                            AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_close_click", template.getTitle());
+                            EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_close_click", template.getTitle());
                         }
 
                     }
@@ -460,13 +460,13 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                 UnlockRecordEntity.Dao.addUnlockRecord(lockTemplate);
 
                                 EventBus.getDefault().post(template, "tag_music_template_lock_state_update");
-                                ToastUtils.show(TemplateDetailActivity.this, "" + template.getTitle() + "]永久使用权咯!");
+                                ToastUtil.show(TemplateDetailActivity.this, "" + template.getTitle() + "]永久使用权咯!");
 
                                 //解锁功能，下载模板
                                 downloadTemplate(template);
                                 ViewKt.makeGone(mIvLock);
 
-                                TrackUtils.track("", "videoTemplateUnlock",
+                                EventTracker.track("", "videoTemplateUnlock",
                                         "video_template_name", template.getTitle(),
                                         "video_template_desc", template.getDescription());
                             }
@@ -479,14 +479,14 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         //解锁对话框出现
         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
-            AnalyticsUtils.onEvent("", this, "to_video_reward_dialog_show", template.getTitle());
+            EventTracker.onEvent("", this, "to_video_reward_dialog_show", template.getTitle());
         }
     }
 
     // 下载模板
     private void downloadTemplate(PhotoToVideoTemplateEntity template) {
         if (com.jess.arms.utils.DeviceUtils.j(this) == 0) {
-            ToastExt.showToast(TemplateDetailActivity.this, "网络出错了，请检查网络连接");
+            ToastUtil.showToast(TemplateDetailActivity.this, "网络出错了，请检查网络连接");
             return;
         }
 
@@ -496,7 +496,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                         @Override
                         public void onFirstButtonClick(DownloadConfirmDialogFragment dialog, TextView tvBtnOne) {
                             if (template.getTemplateFile() == null) {
-                                ToastExt.showToast(TemplateDetailActivity.this, "");
+                                ToastUtil.showToast(TemplateDetailActivity.this, "");
                                 dialog.dismiss();
                                 return;
                             }
@@ -514,7 +514,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     }).showDialog(this);
         } else {
             if (template.getTemplateFile() == null) {
-                ToastExt.showToast(TemplateDetailActivity.this, "");
+                ToastUtil.showToast(TemplateDetailActivity.this, "");
                 return;
             }
 
@@ -541,7 +541,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             HashMap<String, String> params = new HashMap<>();
             params.put("template", template.getTitle());
             params.put("lock", template.isLocked() ? "" : "");
-            AnalyticsUtils.onEvent(action, this, pageScene, params);
+            EventTracker.onEvent(action, this, pageScene, params);
         }
     }
 
@@ -635,7 +635,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             currentTemplate = (PhotoToVideoTemplateEntity) getIntent().getSerializableExtra(EXTRA_TEMPLATE);
             categoryId = getIntent().getIntExtra(EXTRA_CATEGORY_ID, -1);
             PhotoToVideoTemplateEntity currentTemplateEntity = (PhotoToVideoTemplateEntity) currentTemplate;
-            TrackUtils.track("", "videoTemplateView", "video_template_name", currentTemplateEntity.getTitle(), "video_template_desc", currentTemplateEntity.getDescription(), "is_handpicked", currentTemplateEntity.isHighLevel());
+            EventTracker.track("", "videoTemplateView", "video_template_name", currentTemplateEntity.getTitle(), "video_template_desc", currentTemplateEntity.getDescription(), "is_handpicked", currentTemplateEntity.isHighLevel());
         }
         if (getIntent().hasExtra(EXTRA_TEMPLATE_LIST)) {
             templateList = (List<PhotoToVideoTemplateEntity>) getIntent().getSerializableExtra(EXTRA_TEMPLATE_LIST);
@@ -935,7 +935,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                 if ((photoEntities == null || photoEntities.isEmpty())) {
                     com.elvishew.xlog.XLog.i("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
                     showNoPhotoDialog();
-                    AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
+                    EventTracker.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
                     return;
                 } else {
                     com.elvishew.xlog.XLog.i("[providerSelfPhotoVideoDataObserver] onPhotoPick");
@@ -948,7 +948,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     }
 
                     startActivity(intent);
-                    AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
+                    EventTracker.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
                 }
             }
 
@@ -956,7 +956,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             public void onError(Throwable e) {
                 super.onError(e);
                 showNoPhotoDialog();
-                AnalyticsUtils.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
+                EventTracker.onEvent("", TemplateDetailActivity.this, "template_detail_select_photo_result", "");
             }
         };
     }
@@ -1025,7 +1025,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                 pbProgress.setProgress(percent);
             }
         } else {
-            ToastExt.showToast(this, "");
+            ToastUtil.showToast(this, "");
         }
     }
 
@@ -1046,7 +1046,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             unzipTemplate(template1);
         }
 
-        TrackUtils.track("下载视频模板", "videoTemplateDownload",
+        EventTracker.track("下载视频模板", "videoTemplateDownload",
                 "video_template_name", template1 == null ? null : template1.getTitle(),
                 "video_template_desc", template1 == null ? null : template1.getDescription(),
                 "template_channel", template1 == null ? null : template1.getCategoryName(),
@@ -1091,16 +1091,16 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                 goToSelectPhoto();
                             }
                         }else{
-                            ToastUtils.show(TemplateDetailActivity.this, "解压失败,请使用其他模板!");
-                            AnalyticsUtils.onEvent(TemplateDetailActivity.this, "template_upzip_fail");
+                            ToastUtil.show(TemplateDetailActivity.this, "解压失败,请使用其他模板!");
+                            EventTracker.onEvent(TemplateDetailActivity.this, "template_upzip_fail");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastExt.showToast(TemplateDetailActivity.this, "解压失败,请使用其他模板!");
-                        AnalyticsUtils.onEvent(TemplateDetailActivity.this, "template_upzip_fail");
+                        ToastUtil.showToast(TemplateDetailActivity.this, "解压失败,请使用其他模板!");
+                        EventTracker.onEvent(TemplateDetailActivity.this, "template_upzip_fail");
                     }
                 });
     }
@@ -1143,11 +1143,11 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         //视频模板埋点,只有自己的视频才需要如此埋点
         if(currentTemplate instanceof PhotoToVideoTemplateEntity){
             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
-            EventUtils.onEvent(this, "template_detail_page_show", "video_template", template.getTitle(), "video_type", template.getIsNewDisplayText(), "video_ability_version", template.getTemplateType());
+            EventTracker.onEvent(this, "template_detail_page_show", "video_template", template.getTitle(), "video_type", template.getIsNewDisplayText(), "video_ability_version", template.getTemplateType());
 
 
             if(template.getTemplateType() == 1){
-                EventUtils.onEvent(this, "ls_template_detail_page_show",
+                EventTracker.onEvent(this, "ls_template_detail_page_show",
                         "video_template", template.getTitle(),
                         "video_type", template.getIsNewDisplayText());
             }

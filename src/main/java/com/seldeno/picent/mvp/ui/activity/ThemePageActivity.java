@@ -28,11 +28,11 @@ import com.seldeno.picent.app.ext.ThemeListUtils;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.helper.ThemeStatisticsHelper;
 import com.seldeno.picent.app.utils.AdUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.BitmapUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TemplateCacheManager;
-import com.seldeno.picent.app.utils.ToastUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UserUtils;
 import com.seldeno.picent.di.component.ActivityComponentBuilder;
 import com.seldeno.picent.mvp.contract.ThemePageContract;
@@ -152,7 +152,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onEvent(this, "theme_photo_page_show");
+        EventTracker.onEvent(this, "theme_photo_page_show");
         // The tip shows only while no show time is stored. showDragTip stores one, so it appears
         // once, until that value is cleared.
         String showTime = com.jess.arms.utils.DataHelper.getStringSF(this, "key_show_theme_drag_tip_time");
@@ -180,7 +180,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         if (mLyTip != null) {
             mLyTip.setVisibility(View.VISIBLE);
             mLyTip.setAnimation(animation);
-            AnalyticsUtils.onEvent(this, "theme_photo_tip_show");
+            EventTracker.onEvent(this, "theme_photo_tip_show");
         }
         animation.startNow();
 
@@ -210,7 +210,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             if (mLyTip != null) {
                 mLyTip.setVisibility(View.GONE);
                 mLyTip.setAnimation(animation);
-                AnalyticsUtils.onEvent(this, "theme_photo_tip_anto_dismiss");
+                EventTracker.onEvent(this, "theme_photo_tip_anto_dismiss");
             }
             animation.startNow();
         }
@@ -281,7 +281,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private void initImage() {
         // A missing photo extra is reported, and the image setup is skipped.
         if (photoEntity == null) {
-            AnalyticsUtils.reportError(this, "ThemePageActivity-initImage:132", "mPhotoEntity = null");
+            EventTracker.reportError(this, "ThemePageActivity-initImage:132", "mPhotoEntity = null");
             return;
         }
         // 获取照片旋转角度
@@ -301,7 +301,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         // A null bitmap after decoding and rotating is reported, and the screen is left without
         // the photo and theme background.
         if (originBitmap == null) {
-            AnalyticsUtils.reportError(this, "ThemePageActivity-initImage:146", "原图为null");
+            EventTracker.reportError(this, "ThemePageActivity-initImage:146", "原图为null");
             return;
         }
         mCvImage.setImageBitmap(originBitmap);
@@ -425,7 +425,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
             //激励视频的统计
             if (UserUtils.isRewardAdEnabled(this)) {
-                AnalyticsUtils.onEvent(this, "reward_version_theme_template_click", "免费");
+                EventTracker.onEvent(this, "reward_version_theme_template_click", "免费");
             }
         } else if (entity.getStatus() == -3) {
             if (currentTheme == entity) {
@@ -445,7 +445,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 // already unlocked. Locked themes are not counted here.
                 if (entity.getHighLevel() != 1 || UnlockRecordEntity.Dao.hasUnlockRecord(recordEntity)) {
                     //免费或者解锁过，用免费
-                    AnalyticsUtils.onEvent(this, "reward_version_theme_template_click", "免费");
+                    EventTracker.onEvent(this, "reward_version_theme_template_click", "免费");
                 }
             }
         } else if (entity.getStatus() == -3) {
@@ -479,7 +479,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                         applyOrDownloadTheme(entity);
                         map.put("lock", "免费");
                     }
-                    AnalyticsUtils.onEvent(this, "reward_version_theme_template_click", map);
+                    EventTracker.onEvent(this, "reward_version_theme_template_click", map);
                 } else {
                     applyOrDownloadTheme(entity);
                 }
@@ -505,13 +505,13 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                         checkCellularAndApply(entity);
                         map.put("lock", "免费");
                     }
-                    AnalyticsUtils.onEvent(this, "reward_version_theme_template_click", map);
+                    EventTracker.onEvent(this, "reward_version_theme_template_click", map);
                 } else {
                     checkCellularAndApply(entity);
                 }
             }
         }
-        AnalyticsUtils.onEvent(this, "choose_theme_click", entity.getTitle());
+        EventTracker.onEvent(this, "choose_theme_click", entity.getTitle());
     }
 
     /**
@@ -645,17 +645,17 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                             new UnlockDialogFragment.OnDialogClickListener() {
                                 @Override
                                 public void onClickUnlock() {
-                                    AnalyticsUtils.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_main_button_click", entity.getTitle());
+                                    EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_main_button_click", entity.getTitle());
                                 }
 
                                 @Override
                                 public void onClickCancel() {
-                                    AnalyticsUtils.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_sub_button_click", entity.getTitle());
+                                    EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_sub_button_click", entity.getTitle());
                                 }
 
                                 @Override
                                 public void onClickClose() {
-                                    AnalyticsUtils.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_close_click", entity.getTitle());
+                                    EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_close_click", entity.getTitle());
                                 }
                             }
                     )
@@ -686,12 +686,12 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                             params.put("reward", reward + "");
                             params.put("completed", completed + "");
                             params.put("unlock", (reward || completed) + "");
-                            AnalyticsUtils.onEvent(ThemePageActivity.this, "theme_photo_reward_video_full_watch", params);
+                            EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_video_full_watch", params);
                         }
                     }).show();
 
 
-            AnalyticsUtils.onEvent(this, "theme_photo_reward_dialog_show", entity.getTitle());
+            EventTracker.onEvent(this, "theme_photo_reward_dialog_show", entity.getTitle());
         } else {
             Logger.i("[ThemePageActivity:503-showAdDialog]:[广告关闭]---> ", "广告总开关或者当前广告开关关闭");
             applyOrDownloadTheme(entity);
@@ -704,7 +704,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     @OnClick(2131231262)
     public void onTipClose(View view) {
         mLyTip.setVisibility(View.GONE);
-        AnalyticsUtils.onEvent(this, "theme_photo_tip_close_click");
+        EventTracker.onEvent(this, "theme_photo_tip_close_click");
     }
 
     @OnClick({R.id.tv_theme_page_cancel, R.id.tv_theme_page_save})
@@ -712,7 +712,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         switch (view.getId()) {
             case R.id.tv_theme_page_cancel://取消
                 finish();
-                AnalyticsUtils.onEvent(this, "theme_photo_page_cancel_click");
+                EventTracker.onEvent(this, "theme_photo_page_cancel_click");
                 break;
             case R.id.tv_theme_page_save://保存
                 //保存，跳转编辑成功页
@@ -722,7 +722,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 mPresenter.saveEntityBitmap(photoEntity, source);
 
                 if (currentTheme != null) {
-                    AnalyticsUtils.onEvent(this, "theme_photo_page_save_click", currentTheme.getTitle());
+                    EventTracker.onEvent(this, "theme_photo_page_save_click", currentTheme.getTitle());
                 }
                 break;
         }
@@ -744,7 +744,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                AnalyticsUtils.reportError(ThemePageActivity.this, "ThemePageActivity-onError:423", t);
+                EventTracker.reportError(ThemePageActivity.this, "ThemePageActivity-onError:423", t);
             }
         };
     }
@@ -758,16 +758,16 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             }
 
             private void onSaved(PhotoEntity photoEntity) {
-                AnalyticsUtils.onEvent(ThemePageActivity.this, "save_edit_result", "成功");
+                EventTracker.onEvent(ThemePageActivity.this, "save_edit_result", "成功");
                 ImageDoneActivity.start(ThemePageActivity.this, photoEntity.getUrl(), "加个相框");
-                ToastUtils.show(ThemePageActivity.this, "已保存于原图相邻位置”");
+                ToastUtil.show(ThemePageActivity.this, "已保存于原图相邻位置”");
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
                 MessageUtils.showError(ThemePageActivity.this, "保存失败");
-                AnalyticsUtils.onEvent(ThemePageActivity.this, "save_edit_result", "失败");
+                EventTracker.onEvent(ThemePageActivity.this, "save_edit_result", "失败");
             }
         };
     }
@@ -776,7 +776,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
      * The retry path after a failed page load. It requests the page after the last loaded theme.
      */
     private void onMoreThemeClick(View view) {
-        AnalyticsUtils.onEvent(this, "more_theme_card_click");
+        EventTracker.onEvent(this, "more_theme_card_click");
         loadThemeList(false);
     }
 
@@ -821,7 +821,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                AnalyticsUtils.onEvent(ThemePageActivity.this, "request_theme_template_result", "成功");
+                EventTracker.onEvent(ThemePageActivity.this, "request_theme_template_result", "成功");
             }
 
             @Override
@@ -833,7 +833,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 // The error footer gets a retry listener that requests the next page again.
                 adapter.showFooterState(3, moreClickListener);
                 loadMoreListener.reset(0, true);
-                AnalyticsUtils.onEvent(ThemePageActivity.this, "request_theme_template_result", "失败");
+                EventTracker.onEvent(ThemePageActivity.this, "request_theme_template_result", "失败");
                 MessageUtils.showError(ThemePageActivity.this, "   噢，网络出现异常了，\n请点击【更多主题】重试");
             }
 
@@ -843,7 +843,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 noMoreThemes = false;
                 adapter.showFooterState(3, moreClickListener);
                 loadMoreListener.reset(0, true);
-                AnalyticsUtils.onEvent(ThemePageActivity.this, "request_theme_template_result", "失败");
+                EventTracker.onEvent(ThemePageActivity.this, "request_theme_template_result", "失败");
                 MessageUtils.showError(ThemePageActivity.this, "   噢，网络出现异常了，\n请点击【更多主题】重试");
             }
         };

@@ -20,7 +20,7 @@ import com.seldeno.picent.app.album.model.VideoAlbum;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
 import com.seldeno.picent.app.helper.AppInitHelper;
-import com.seldeno.picent.app.utils.AdErrorReporter;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.JsonCacheUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.WeixinData;
@@ -295,7 +295,7 @@ public class WeixinListActivity extends BasePhotoActivity {
         }
 
         // Reported on each resume, not only the first display.
-        AdErrorReporter.reportEvent(this, "wechat_option_page_show");
+        EventTracker.reportEvent(this, "wechat_option_page_show");
     }
 
 
@@ -323,15 +323,15 @@ public class WeixinListActivity extends BasePhotoActivity {
         switch (view.getId()) {
             case R.id.ly_clear_weixin_image:
                 // 微信存量总数点击
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click", imageAlbum.getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click", imageAlbum.getName());
                 break;
             case R.id.ly_weixin_chat_image:
                 // 微信聊天图片点击
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click" , imageAlbum.getChatAlbum().getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click" , imageAlbum.getChatAlbum().getName());
                 break;
             case R.id.ly_weixin_thumbnail:
                 // 微信缩略图点击
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click" , imageAlbum.getThumbnailAlbum().getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click" , imageAlbum.getThumbnailAlbum().getName());
                 // The tag passed on is 0 for the total and chat rows, 1 for thumbnails and 2 for
                 // saved images. For videos, 1 means saved instead, so a value only has meaning
                 // together with its type string.
@@ -339,7 +339,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 break;
             case R.id.ly_weixin_saved_image:
                 // 微信保存图片点击
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click", imageAlbum.getSavedAlbum().getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click", imageAlbum.getSavedAlbum().getName());
                 tag = 2;
                 break;
             default:
@@ -361,13 +361,13 @@ public class WeixinListActivity extends BasePhotoActivity {
         switch (view.getId()) {
             case R.id.ly_clear_weixin_video:
                 // 微信视频存量点击
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click",videoAlbum.getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click",videoAlbum.getName());
                 break;
             case R.id.ly_weixin_chat_video:
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click" ,  videoAlbum.getChatAlbum().getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click" ,  videoAlbum.getChatAlbum().getName());
                 break;
             case R.id.ly_weixin_saved_video:
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click" , videoAlbum.getSavedAlbum().getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click" , videoAlbum.getSavedAlbum().getName());
                 tag = 1;
                 break;
             default:
@@ -387,7 +387,7 @@ public class WeixinListActivity extends BasePhotoActivity {
             case R.id.ly_clear_weixin_expression:
                 // Expressions have a single row, so the tag is always 0.
                 WeixinDetailActivity.start(this, "type_weixin_expression", exchangeJson, 0);
-                AdErrorReporter.reportEventWithValue(this, "wechat_option_click" , expressionAlbum.getName());
+                EventTracker.reportEventWithValue(this, "wechat_option_click" , expressionAlbum.getName());
                 break;
             default:
                 break;

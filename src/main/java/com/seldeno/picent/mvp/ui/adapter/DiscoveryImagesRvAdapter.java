@@ -11,7 +11,7 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.DateUtils;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.ui.listener.OnImageClickListener;
-import com.seldeno.picent.mvp.ui.listener.RequestFailListener;
+import com.seldeno.picent.app.listener.ImageLoadListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -82,7 +82,7 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             Glide.with(mContext)
                     .load(images.get(0).getThumbnailUrl())
                     .apply(options)
-                    .listener(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(0).getId()))
+                    .listener(new ImageLoadListener(mContext, "discovery_load_photo_fail", images.get(0).getId()))
                     .into(ivImage1);
             // The listener reads the list captured at bind time, so a click uses the entity this
             // row was bound with.
@@ -96,7 +96,7 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             Glide.with(mContext)
                     .load(images.get(1).getThumbnailUrl())
                     .apply(options)
-                    .listener(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(1).getId()))
+                    .listener(new ImageLoadListener(mContext, "discovery_load_photo_fail", images.get(1).getId()))
                     .into(ivImage2);
             ivImage2.setOnClickListener(v -> onSecondImageClicked(helper, images, v));
         }
@@ -108,7 +108,7 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             Glide.with(mContext)
                     .load(images.get(2).getThumbnailUrl())
                     .apply(options)
-                    .listener(new RequestFailListener(mContext, "discovery_load_photo_fail", images.get(2).getId()))
+                    .listener(new ImageLoadListener(mContext, "discovery_load_photo_fail", images.get(2).getId()))
                     .into(ivImage3);
             ivImage3.setOnClickListener(v -> onThirdImageClicked(helper, images, v));
         }

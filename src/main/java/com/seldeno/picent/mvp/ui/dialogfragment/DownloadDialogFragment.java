@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.AnalyticsUtils2;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.ClickGuard;
 import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.ShareHelper;
@@ -76,7 +76,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
         tvProgress.setText("正在下载原图0%");
 
         if (context != null) {
-            AnalyticsUtils2.onEvent(context, "greeting_download_dialog_show");
+            EventTracker.onEvent(context, "greeting_download_dialog_show");
         }
     }
 
@@ -153,7 +153,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
             }
 
 
-            AnalyticsUtils2.onEvent(context, "greeting_download_result", "download_result", "成功","greeting_pic_name",Integer.valueOf(greetingPhoto.getId()));
+            EventTracker.onEvent(context, "greeting_download_result", "download_result", "成功","greeting_pic_name",Integer.valueOf(greetingPhoto.getId()));
 
         }
         // Runs even when greetingPhoto or task is null, so the dialog always closes on completion.
@@ -168,7 +168,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
         downloadTask = task;
         com.seldeno.picent.app.utils.ToastUtils.show(context, "图片下载失败，请检查网络");
         if (greetingPhoto != null) {
-            AnalyticsUtils2.onEvent(context, "greeting_download_result", "download_result", "失败", "greeting_pic_name", Integer.valueOf(greetingPhoto.getId()));
+            EventTracker.onEvent(context, "greeting_download_result", "download_result", "失败", "greeting_pic_name", Integer.valueOf(greetingPhoto.getId()));
         }
 
     }
@@ -207,7 +207,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
             return;
         }
 
-        AnalyticsUtils2.onEvent(context, "greeting_download_dialog_close_click");
+        EventTracker.onEvent(context, "greeting_download_dialog_close_click");
 
         // Cancels only while the task condition holds and completion has not been seen. After that
         // it just dismisses.

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFullscreenDialogFragment;
-import com.seldeno.picent.app.utils.AdErrorReporter;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
 import com.seldeno.picent.mvp.ui.activity.EffectsUnlockActivity;
 import com.seldeno.picent.mvp.ui.widget.UnlockButton;
@@ -121,7 +121,7 @@ public class EffectExitDialogFragment extends BaseFullscreenDialogFragment {
         if (specifiedData != null) {
             additions.put("name", specifiedData.getRetentionPageDisplayTitle());
         }
-        AdErrorReporter.report(getContext(), "effect_retrieve_dialog_main_btn_click", additions);
+        EventTracker.report(getContext(), "effect_retrieve_dialog_main_btn_click", additions);
     }
 
     public void setUnlockClickable(boolean v) {
@@ -147,7 +147,7 @@ public class EffectExitDialogFragment extends BaseFullscreenDialogFragment {
         if (specifiedData != null) {
             additions.put("name", specifiedData.getRetentionPageDisplayTitle());
         }
-        AdErrorReporter.report(getContext(), "effect_retrieve_dialog_sec_btn_click", additions);
+        EventTracker.report(getContext(), "effect_retrieve_dialog_sec_btn_click", additions);
 
     }
 
@@ -163,7 +163,7 @@ public class EffectExitDialogFragment extends BaseFullscreenDialogFragment {
         if (specifiedData != null) {
             additions.put("name", specifiedData.getRetentionPageDisplayTitle());
         }
-        AdErrorReporter.report(getContext(), "effect_retrieve_dialog_show", additions );
+        EventTracker.report(getContext(), "effect_retrieve_dialog_show", additions );
 
     }
 

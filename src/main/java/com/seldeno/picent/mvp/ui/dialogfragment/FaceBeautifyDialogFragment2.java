@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.utils.EventUtils;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.Glide;
 import com.jess.arms.utils.DeviceUtils;
@@ -112,7 +112,7 @@ public class FaceBeautifyDialogFragment2 extends BaseDialogFragment {
 
                         if(closeVisible) {
                             mIvClose.setVisibility(View.VISIBLE);
-                            EventUtils.onEvent(getContext(), "face_scan_dialog_close_show");
+                            EventTracker.onEvent(getContext(), "face_scan_dialog_close_show");
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class FaceBeautifyDialogFragment2 extends BaseDialogFragment {
 
     @OnClick(R.id.iv_close)
     public void onClickClose() {
-        EventUtils.onEvent(getContext(), "face_scan_dialog_close_click");
+        EventTracker.onEvent(getContext(), "face_scan_dialog_close_click");
         // Does not throw if the click arrives after the fragment's state has been saved.
         dismissAllowingStateLoss();
     }

@@ -512,7 +512,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
             @Override
             public void onTaskPause(@NonNull DownloadTask<ChangeFaceTemplateEntity> data) {
-                DebugLog.log("[FaceMergeDialogFragment:524]:[onError]---> 人脸融合临时视频下载失败", videoUrl, data);
+                DebugLog.logInfo("[FaceMergeDialogFragment:524]:[onError]---> 人脸融合临时视频下载失败", videoUrl, data);
 
                 DownloadErrorDialog errorDialog = new DownloadErrorDialog();
                 errorDialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {

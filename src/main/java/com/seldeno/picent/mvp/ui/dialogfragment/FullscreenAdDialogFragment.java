@@ -212,7 +212,7 @@ public abstract class FullscreenAdDialogFragment extends BaseAlbumDialogFragment
         // getCurrentAd() must be non-null here. When its cache time is 1502 or 2201, the slot is
         // bound directly with no dialog. Every other value opens this dialog through
         // showWithParams.
-        if (ad.getCurrentAd().getCacheTime() == 1502 || ad.getCurrentAd().getCacheTime() == 2201) {
+        if (ad.getCurrentAd().getAdType() == 1502 || ad.getCurrentAd().getAdType() == 2201) {
             showFullscreenAd(activity, ad);
         } else {
             super.showWithParams(activity, JsonUtils.put(ad));

@@ -105,12 +105,12 @@ public class PhotoToVideoProgressDialogFragment extends BaseAlbumDialogFragment 
         }
 
         // Only ads whose cache time is 1006 get the background image and the close button.
-        if (adData.getCurrentAd() != null && adData.getCurrentAd().getCacheTime() == 1006) {
+        if (adData.getCurrentAd() != null && adData.getCurrentAd().getAdType() == 1006) {
             setupContainer();
         }
 
         // The ad code name is null when there is no current ad.
-        EventTracker.onEventWithFragment("生成过程弹窗展示", this, "generate_process_dialog_show", "ad", adData.getCurrentAd() == null ? null :AdDisplayUtils.adCodeName(adData.getCurrentAd().getCacheTime()));
+        EventTracker.onEventWithFragment("生成过程弹窗展示", this, "generate_process_dialog_show", "ad", adData.getCurrentAd() == null ? null :AdDisplayUtils.adCodeName(adData.getCurrentAd().getAdType()));
         // 布局完成后再加载广告
         mVgContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

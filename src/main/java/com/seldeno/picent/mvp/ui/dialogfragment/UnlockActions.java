@@ -17,4 +17,18 @@ public final class UnlockActions {
 	public static void onUnlockShown(UnlockDialogFragment.UnlockActionListener listener) {}
 
 	public static void onUnlockDismissed(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onReset(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onClose(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onBuy(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onVipUnlock(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onAdUnlock(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onShareClick(UnlockDialogFragment.UnlockActionListener listener) {}
+
+	public static void onCouponClick(UnlockDialogFragment.UnlockActionListener listener) {}
 }

@@ -78,34 +78,42 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
     }
 
     public interface UnlockActionListener {
-        void onReset();
+        default void onReset() {
+        }
 
-        void onClose();
+        default void onClose() {
+
+        }
 
         /**
          * 点击vip解锁按钮触发
          */
-        void onVipUnlock();
+        default void onVipUnlock() {
+        }
 
         /**
          * 点击广告解锁按钮触发
          */
-        void onAdUnlock();
+        default void onAdUnlock() {
+        }
 
         /**
          * 点击取消按钮触发
          */
-        void onCancel();
+        default void onCancel() {
+        }
 
         /**
          * 付费购买按钮点击触发
          */
-        void onBuy();
+        default void onBuy() {
+        }
 
         /**
          * 弹窗弹出触发
          */
-        void onResumed();
+        default void onResumed() {
+        }
     }
 
     @BindView(R.id.iv_rv_banner)

@@ -94,7 +94,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
 
         // 发布按钮不可见就不显示气泡
         if (!ViewKt.isVisible(mBtnPublish)) {
-            DebugLog.print("[AllMomentsActivity:56]:[showBubbleView]---> 社区页面气泡", "没有展示发布按钮,不显示气泡");
+            DebugLog.logInfo("[AllMomentsActivity:56]:[showBubbleView]---> 社区页面气泡", "没有展示发布按钮,不显示气泡");
             return;
         }
 
@@ -103,7 +103,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
         long closeTimeStamp = SpUtils.getInstance().getLong("key_moments_bubble_close_time");
         // 上次点击了关闭按钮就不显示.
         if (closeTimeStamp != -1) {
-            DebugLog.print("[AllMomentsActivity:56]:[showBubbleView]---> 社区页面气泡", "点击过关闭按钮,不显示气泡");
+            DebugLog.logInfo("[AllMomentsActivity:56]:[showBubbleView]---> 社区页面气泡", "点击过关闭按钮,不显示气泡");
             return;
         }
 
@@ -299,7 +299,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     @Subscriber(tag = "tag_publish_moment_failed")
     @SuppressLint("SetTextI18n")
     public void publishMomentFailed(int result) {
-        DebugLog.print("动态发布", "发布失败", result);
+        DebugLog.logInfo("动态发布", "发布失败", result);
         showPublishFailed();
     }
 
@@ -323,7 +323,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     @Subscriber(tag = "tag_publish_moment_ing")
     @SuppressLint("SetTextI18n")
     public void publishMomentIng(int result) {
-        DebugLog.print("动态发布", "发布中", result);
+        DebugLog.logInfo("动态发布", "发布中", result);
         // Progress events are ignored until a start event has set pendingEdit, which the
         // denominator needs.
         if (pendingEdit == null) {
@@ -345,7 +345,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     @Subscriber(tag = "tag_publish_moment_start")
     @SuppressLint("SetTextI18n")
     public void publishMomentStart(Object object) {
-        DebugLog.print("动态发布", "开始发布", object);
+        DebugLog.logInfo("动态发布", "开始发布", object);
         if (object instanceof MomentEditEntity) {
             pendingEdit = ((MomentEditEntity) object);
             // 先把完整的编辑存储到sp中
@@ -379,7 +379,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     @Subscriber(tag = "tag_publish_moment_success")
     @SuppressLint("SetTextI18n")
     public void publishMomentSuccess(MomentsEntity entity) {
-        DebugLog.print("动态发布", "发布成功", entity.getId());
+        DebugLog.logInfo("动态发布", "发布成功", entity.getId());
         // On success the bar is hidden and the new moment goes to the list fragment, if it exists.
         hidePublishProcess();
         if (momentsFragment != null) {

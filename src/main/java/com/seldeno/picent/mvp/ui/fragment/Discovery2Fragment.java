@@ -34,11 +34,11 @@ import com.seldeno.picent.app.base.BaseMvpFragment;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.view.CollectionsKt;
-import com.seldeno.picent.app.helper.ToastUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.util.AbTestUtils;
 import com.seldeno.picent.app.util.AlbumStore;
-import com.seldeno.picent.app.util.AnalyticsLogger;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.util.FileDownloadUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.util.NetworkUtils;
@@ -273,7 +273,7 @@ public class Discovery2Fragment
     public void onClick_OK(View view) {
         // Taps that NetworkUtils.isValidClick rejects are dropped with a toast.
         if (!NetworkUtils.isValidClick()){
-            ToastUtils.showInFragment(this,"重复点击了!");
+            ToastUtil.showInFragment(this,"重复点击了!");
             return;
         }
 
@@ -298,12 +298,12 @@ public class Discovery2Fragment
                 if (selectedTemplate.isCreateOfYou()){
                     EventBus.getDefault().post(0, "tag_click_photo_to_video");
                     map.put("text","看效果");
-                    AnalyticsLogger.onEvent(activity,"music_album_make_the_same_click",map);
+                    EventTracker.onEvent(activity,"music_album_make_the_same_click",map);
                     return;
                 }
 
                 map.put("text","做同款");
-                AnalyticsLogger.onEvent(activity,"music_album_make_the_same_click",map);
+                EventTracker.onEvent(activity,"music_album_make_the_same_click",map);
 
                 //【埋点】支持状态分化
                 if (AlbumStore.isRewardUnlockOpen(getContext())){
@@ -325,9 +325,9 @@ public class Discovery2Fragment
                     reward.put("template",selectedTemplate.getTitle());
                     reward.put("lock", lockUnLock);
                     if (AbTestUtils.isVersionA()){
-                        AnalyticsLogger.onEvent(getContext(),"reward_version_A_make_same_click",reward);
+                        EventTracker.onEvent(getContext(),"reward_version_A_make_same_click",reward);
                     }else if (AbTestUtils.isVersionB()){
-                        AnalyticsLogger.onEvent(getContext(),"reward_version_B_make_same_click",reward);
+                        EventTracker.onEvent(getContext(),"reward_version_B_make_same_click",reward);
                     }
                 }
 
@@ -372,17 +372,17 @@ public class Discovery2Fragment
                 .setDialogCallback(new UnlockDialogFragment.UnlockDialogCallback() {
                     @Override
                     public void onClickCancel() {
-                        AnalyticsLogger.onEvent(activity, "A_to_video_reward_dialog_sub_button_click", selectedTemplate.getTitle());
+                        EventTracker.onEvent(activity, "A_to_video_reward_dialog_sub_button_click", selectedTemplate.getTitle());
                     }
 
                     @Override
                     public void onClickClose() {
-                        AnalyticsLogger.onEvent(activity, "A_to_video_reward_dialog_close_click", selectedTemplate.getTitle());
+                        EventTracker.onEvent(activity, "A_to_video_reward_dialog_close_click", selectedTemplate.getTitle());
                     }
 
                     @Override
                     public void onClickUnlock() {
-                        AnalyticsLogger.onEvent(activity, "A_to_video_reward_dialog_main_button_click", selectedTemplate.getTitle());
+                        EventTracker.onEvent(activity, "A_to_video_reward_dialog_main_button_click", selectedTemplate.getTitle());
                     }
                 })
                 .setDialogConfigProvider(new UnlockDialogBuilder.DialogConfigProvider() {
@@ -422,11 +422,11 @@ public class Discovery2Fragment
                         map.put("completed", "" + completed);
                         map.put("unlock", (reward || completed) + "");
 
-                        AnalyticsLogger.onEvent(activity, "A_to_video_reward_video_full_watch", map);
+                        EventTracker.onEvent(activity, "A_to_video_reward_video_full_watch", map);
                     }
                 })
                 .show();
-        AnalyticsLogger.onEvent(activity, "A_to_video_reward_dialog_show", selectedTemplate.getTitle());
+        EventTracker.onEvent(activity, "A_to_video_reward_dialog_show", selectedTemplate.getTitle());
     }
 
     //显示VioceTip,并停留一段时间；
@@ -495,7 +495,7 @@ public class Discovery2Fragment
 
                 applyTemplate(selectedTemp);
                 headerFooterAdapter.notifyDataSetChanged();
-                AnalyticsLogger.onEvent(activity, "music_album_template_click", "为你创作");
+                EventTracker.onEvent(activity, "music_album_template_click", "为你创作");
                 pausePlayer();
                 startPhotoMovie(createForYouPhotos);
                 return;
@@ -533,9 +533,9 @@ public class Discovery2Fragment
                 reward.put("template", selectedTemp.getTitle());
                 reward.put("lock", lockUnLock);
                 if (AbTestUtils.isVersionA()) {
-                    AnalyticsLogger.onEvent(getContext(), "reward_version_A_video_template_click", reward);
+                    EventTracker.onEvent(getContext(), "reward_version_A_video_template_click", reward);
                 } else if (AbTestUtils.isVersionB()) {
-                    AnalyticsLogger.onEvent(getContext(), "reward_version_B_video_template_click", reward);
+                    EventTracker.onEvent(getContext(), "reward_version_B_video_template_click", reward);
                 }
             }
 
@@ -545,7 +545,7 @@ public class Discovery2Fragment
             } else {
                 //当前网络不可用，提示
                 if (com.jess.arms.utils.DeviceUtils.j(activity) == 0) {
-                    ToastUtils.show(activity, "网络出错了，请检查网络连接");
+                    ToastUtil.show(activity, "网络出错了，请检查网络连接");
                     return;
                 }
 
@@ -570,7 +570,7 @@ public class Discovery2Fragment
                         });
                         cellularDialog.show(activity);
                         com.jess.arms.utils.DataHelper.setStringSF(activity, "key_has_shown_cellular_dialog", "true");
-                        AnalyticsLogger.onEvent(activity, "mobile_data_dialog_show");
+                        EventTracker.onEvent(activity, "mobile_data_dialog_show");
                     } else {
                         selectTemplate(selectedTemp);
                     }
@@ -580,7 +580,7 @@ public class Discovery2Fragment
             }
 
             headerFooterAdapter.notifyDataSetChanged();
-            AnalyticsLogger.onEvent(activity,"music_album_template_click",selectedTemp.getTitle());
+            EventTracker.onEvent(activity,"music_album_template_click",selectedTemp.getTitle());
         }
     }
 
@@ -603,7 +603,7 @@ public class Discovery2Fragment
         try {
             applyStateView(stateType);
         } catch (Exception e) {
-            AnalyticsLogger.reportError(getContext(), "Discovery2Fragment-setStateView:627", e);
+            EventTracker.reportError(getContext(), "Discovery2Fragment-setStateView:627", e);
         }
     }
 
@@ -619,10 +619,10 @@ public class Discovery2Fragment
             case 2:
                 // The result event is logged only while no page has loaded yet.
                 if (loadedTemplates.isEmpty()) {
-                    AnalyticsLogger.onEvent(activity, "request_music_template_result", "失败");
+                    EventTracker.onEvent(activity, "request_music_template_result", "失败");
                 }
                 if (com.jess.arms.utils.DeviceUtils.x(activity)) {
-                    ToastUtils.show(activity, "加载失败，请稍后重试");
+                    ToastUtil.show(activity, "加载失败，请稍后重试");
                     ViewKt.makeGone(mGroupMusicAlbumTemplateNoNetwork);
                     // When some templates have already loaded, an error only shows a toast and the
                     // list stays visible.
@@ -633,7 +633,7 @@ public class Discovery2Fragment
                     }
 
                 } else {//无网络
-                    ToastUtils.show(activity, "网络不可用，请检查网络情况");
+                    ToastUtil.show(activity, "网络不可用，请检查网络情况");
                     ViewKt.setVisibility(mGroupMusicAlbumTemplateNoNetwork, ViewKt.visibilityOf(mGroupMusicAlbumTemplateContent));
 
                     if (loadedTemplates.isEmpty()) {
@@ -645,7 +645,7 @@ public class Discovery2Fragment
                 break;
             case 100:
                 if (loadedTemplates.isEmpty()) {
-                    AnalyticsLogger.onEvent(activity, "request_music_template_result", "成功");
+                    EventTracker.onEvent(activity, "request_music_template_result", "成功");
                 }
 
                 ViewKt.setVisible(mBtnTitleOk);
@@ -905,7 +905,7 @@ public class Discovery2Fragment
         if (firstResume) {
             firstResume = false;
         } else {
-            AnalyticsLogger.onEvent(activity, "music_album_page_show");
+            EventTracker.onEvent(activity, "music_album_page_show");
         }
         onHiddenChanged(false);
     }
@@ -941,7 +941,7 @@ public class Discovery2Fragment
             return;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            AnalyticsLogger.reportError(activity, "Discovery2Fragment-showGuidePage:339", "activity已销毁");
+            EventTracker.reportError(activity, "Discovery2Fragment-showGuidePage:339", "activity已销毁");
             return;
         }
 
@@ -1070,7 +1070,7 @@ public class Discovery2Fragment
                     }
                 }
             }
-            AnalyticsLogger.onEvent(activity, "music_album_page_show");
+            EventTracker.onEvent(activity, "music_album_page_show");
             startButtonBlink();
             showGuideIfNeeded();
         } else {
@@ -1158,10 +1158,10 @@ public class Discovery2Fragment
             mAudioSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
                 if (checked) {
                     mediaPlayer.setVolume(1, 1);
-                    AnalyticsLogger.onEvent(activity, "music_album_bg_btn_click", "开启");
+                    EventTracker.onEvent(activity, "music_album_bg_btn_click", "开启");
                 } else {
                     mediaPlayer.setVolume(0, 0);
-                    AnalyticsLogger.onEvent(activity, "music_album_bg_btn_click", "关闭");
+                    EventTracker.onEvent(activity, "music_album_bg_btn_click", "关闭");
                 }
                 hideAudioTip();
             });
@@ -1234,7 +1234,7 @@ public class Discovery2Fragment
             });
         } catch (Exception e) {
             e.printStackTrace();
-            AnalyticsLogger.reportError(activity, "Discovery2Fragment-startPlayerByZip:311",e);
+            EventTracker.reportError(activity, "Discovery2Fragment-startPlayerByZip:311",e);
         }
     }
 
@@ -1265,16 +1265,16 @@ public class Discovery2Fragment
                             zipTemplate = result;
                             startPlayerByZip();
                         } else {
-                            ToastUtils.show(activity, "解压失败,请使用其他模板!");
-                            AnalyticsLogger.onEvent(activity, "template_upzip_fail");
+                            ToastUtil.show(activity, "解压失败,请使用其他模板!");
+                            EventTracker.onEvent(activity, "template_upzip_fail");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.show(activity, "解压失败,请使用其他模板!");
-                        AnalyticsLogger.onEvent(activity, "template_upzip_fail");
+                        ToastUtil.show(activity, "解压失败,请使用其他模板!");
+                        EventTracker.onEvent(activity, "template_upzip_fail");
                     }
                 });
     }

@@ -345,16 +345,16 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
                     @Override
                     public void onSuccess(CommonConfigEntity data) {
                         if (data == null) {
-                            DebugLog.error("[getCommonConfig]:[onSuccess]---> 请求通用接口配置失败", "entity = null");
+                            DebugLog.logError("[getCommonConfig]:[onSuccess]---> 请求通用接口配置失败", "entity = null");
                         } else {
-                            DebugLog.info("[getCommonConfig]:[onSuccess]---> 请求通用接口配置成功并保存", data);
+                            DebugLog.logInfo("[getCommonConfig]:[onSuccess]---> 请求通用接口配置成功并保存", data);
                             SpUtils.getInstance().putObject("key_common_config", data);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, Throwable t) {
-                        DebugLog.error("[getCommonConfig]:[onFailure]---> 请求通用接口配置失败", code, t);
+                        DebugLog.logError("[getCommonConfig]:[onFailure]---> 请求通用接口配置失败", code, t);
                     }
                 });
             }

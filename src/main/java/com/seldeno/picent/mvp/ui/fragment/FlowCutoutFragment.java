@@ -20,7 +20,7 @@ import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseMvpFragment;
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.utils.AdErrorReporter;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.di.component.DaggerFragmentComponent;
@@ -227,7 +227,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            AdErrorReporter.report(getContext(), "switch_bg_page_show");
+            EventTracker.report(getContext(), "switch_bg_page_show");
         }
 
         Logger.debug("[CutoutFragment] [setUserVisibleHint]---> ", hasData, userVisible);
@@ -240,7 +240,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
         // The show event fires on a visible switch and again on a resume while visible, so
         // returning to the screen also counts.
         if (getUserVisibleHint()) {
-            AdErrorReporter.report(getContext(), "switch_bg_page_show");
+            EventTracker.report(getContext(), "switch_bg_page_show");
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFragment;
-import com.seldeno.picent.app.utils.AnalyticsUtils2;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.mvp.ui.activity.FragmentActivity;
 import com.bumptech.glide.Glide;
 
@@ -44,7 +44,7 @@ public class FrameBannerFragment extends BaseFragment {
         // Two events are logged: one for this banner only, and one shared by all banners, told
         // apart by the banner_name value.
         launchActivity(FragmentActivity.newIntent(getActivity()));
-        AnalyticsUtils2.onEvent(getContext(), "bg_frame_banner_click");
-        AnalyticsUtils2.onEventWithParam(getContext(), "all_bg_banner_click", "banner_name", "加相框");
+        EventTracker.onEvent(getContext(), "bg_frame_banner_click");
+        EventTracker.onEventWithParam(getContext(), "all_bg_banner_click", "banner_name", "加相框");
     }
 }

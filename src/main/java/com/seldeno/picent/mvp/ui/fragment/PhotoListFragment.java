@@ -33,7 +33,7 @@ import com.seldeno.picent.app.common.PhotoFilterUtil;
 import com.seldeno.picent.app.util.DateUtil;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.util.PhotoGroupUtil;
-import com.seldeno.picent.app.util.ToastUtil;
+import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.contract.photolist.PhotoListContract2;
 import com.seldeno.picent.mvp.contract.photolist.PhotoListData;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;

@@ -20,8 +20,8 @@ import com.seldeno.picent.app.album.AllPhotoAlbum2;
 import com.seldeno.picent.app.album.persion.AlbumStore;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.base.SimpleObserver;
-import com.seldeno.picent.app.utils.ToastUtils;
-import com.seldeno.picent.app.utils.AnalyticsUtils;
+import com.seldeno.picent.app.utils.ToastUtil;
+
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ClickFilter;
 import com.seldeno.picent.app.utils.DateUtils;
@@ -298,7 +298,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                     @Override
                     public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
                         Logger.error("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", permissionsDenied);
-                        ToastUtils.show(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
+                        ToastUtil.show(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
                     }
 
                     @Override
@@ -352,13 +352,13 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                 // Type 5 retries the permission request, and every other type reloads the album.
                 if (type == 5) {
                     // 点击事件
-                    AnalyticsUtils.onEvent(mContext, "photo_list_load_again_click", "没有权限");
+                    EventTracker.onEvent(mContext, "photo_list_load_again_click", "没有权限");
                     EventTracker.onEventWithFragment("存储权限申请状态页点击主按钮", SelectSinglePhotoFragment.this,
                             "storage_permission_state_page_btn_click", "page_name", "照片选择页");
                     requestStoragePermission();
                 } else {
                     // 点击事件
-                    AnalyticsUtils.onEvent(mContext, "photo_list_load_again_click", "加载失败");
+                    EventTracker.onEvent(mContext, "photo_list_load_again_click", "加载失败");
                     loadAlbum();
                 }
             }

@@ -29,7 +29,7 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.JsonUtils;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.AnalyticsLogger;
+import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.TemplateFileManager;
 import com.seldeno.picent.app.utils.TimeUtils;
 import com.seldeno.picent.contract.page.SortContract;
@@ -275,12 +275,12 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
             // Folder groups open the second-level list. Every other item opens its photos. Both
             // paths log the album name.
             if (item instanceof FolderAlbumGroup) {
-                AnalyticsLogger.onEvent(getContext(), "other_folder_click");
+                EventTracker.onEvent(getContext(), "other_folder_click");
                 SecondSortActivity.start(getActivity(), (FolderAlbumGroup) item);
             } else {
                 AlbumPhotoActivity.start(getActivity(), item);
             }
-            AnalyticsLogger.onEventValue(getContext(), "folder_select_click", item.getName());
+            EventTracker.onEventValue(getContext(), "folder_select_click", item.getName());
         });
         mRvTab2Sort.setAdapter(albumAdapter);
         loadTemplate(TemplateFileManager.getInstance().getTemplatePath("local_life.zip"));
@@ -334,7 +334,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                         // A null template still initialises the player and requests photos. It is
                         // only logged as an unzip failure.
                         if (templateEntity == null) {
-                            AnalyticsLogger.onEvent(getContext(), "template_upzip_fail");
+                            EventTracker.onEvent(getContext(), "template_upzip_fail");
                         }
                     }
 
@@ -342,7 +342,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        AnalyticsLogger.onEvent(getContext(), "template_upzip_fail");
+                        EventTracker.onEvent(getContext(), "template_upzip_fail");
                     }
                 });
     }
@@ -377,7 +377,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 // With no matching photos, the static cover is shown and the surface view is
                 // hidden. The player is left untouched.
                 if (photoEntities == null || photoEntities.isEmpty()) {
-                    AnalyticsLogger.onEvent(mContext, "create_for_you_no_photo");
+                    EventTracker.onEvent(mContext, "create_for_you_no_photo");
                     Logger.debug("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
                     if (mIvVideoCover != null) {
                         mIvVideoCover.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 if (mSurfaceView != null) {
                     mSurfaceView.setVisibility(View.INVISIBLE);
                 }
-                AnalyticsLogger.reportError(getActivity(), "SortFragment-onError:487", t);
+                EventTracker.reportError(getActivity(), "SortFragment-onError:487", t);
             }
 
             @Override
@@ -556,7 +556,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 // If the activity is gone, the default image is set and the load is logged as
                 // failed without starting Glide.
                 if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
-                    AnalyticsLogger.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
+                    EventTracker.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
                     mIvGalleryCover.setImageResource(R.mipmap.img_photo_default);
                 } else {
                     GlideRoundCornerTransform transform = new GlideRoundCornerTransform(mContext, getResources().getDimension(R.dimen.dp10));
@@ -570,13 +570,13 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    AnalyticsLogger.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
+                                    EventTracker.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    AnalyticsLogger.onEventValue(getActivity(), "today_photo_load_photo_result ", "成功");
+                                    EventTracker.onEventValue(getActivity(), "today_photo_load_photo_result ", "成功");
                                     return false;
                                 }
                             })
@@ -584,7 +584,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 }
 
                 Logger.debug("[SortFragment:692-onNext]:[第一张美图]---> " + recommendImageEntity);
-                AnalyticsLogger.onEventValue(getActivity(), "today_photo_request_data_result", "成功");
+                EventTracker.onEventValue(getActivity(), "today_photo_request_data_result", "成功");
             }
 
             @Override
@@ -596,7 +596,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 mTvGalleryDay.setText(TimeUtils.format(System.currentTimeMillis(), "dd"));
                 mTvGalleryWeek.setText(TimeUtils.format(System.currentTimeMillis(), "EEEE"));
                 mIvGalleryCover.setImageResource(R.mipmap.img_photo_default);
-                AnalyticsLogger.onEventValue(getActivity(), "today_photo_request_data_result", "失败");
+                EventTracker.onEventValue(getActivity(), "today_photo_request_data_result", "失败");
             }
         };
     }
@@ -605,7 +605,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     public void onLookClick(View view) {
         switch (view.getId()) {
             case R.id.ly_galley:// 美图
-                AnalyticsLogger.onEvent(mContext, "me_today_photo_card_click");
+                EventTracker.onEvent(mContext, "me_today_photo_card_click");
                 GalleyActivity.start(getActivity());
                 break;
             case R.id.ly_discovery_music_video:
@@ -617,10 +617,10 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 } else {
                     if (photos.isEmpty()) {
                         Toast.makeText(getContext(), "照片太少，无法生成视频呢", Toast.LENGTH_SHORT).show();
-                        AnalyticsLogger.onEventValue(mContext, "me_create_for_you_click", "无生成");
+                        EventTracker.onEventValue(mContext, "me_create_for_you_click", "无生成");
                         return;
                     }
-                    AnalyticsLogger.onEventValue(mContext, "me_create_for_you_click", "已生成");
+                    EventTracker.onEventValue(mContext, "me_create_for_you_click", "已生成");
                     // The same photos and template that drive the inline player are handed to the
                     // preview page.
                     Intent activity = PhotoToVideoPreviewActivity.createIntent(getActivity(), "page_type_auto", photos, templateEntity);
@@ -688,7 +688,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 // The cover being visible means no video was generated, and the value is reported
                 // that way. Nothing is logged before the view is bound or while the fragment is
                 // not resumed.
-                AnalyticsLogger.onEventValue(mContext, "create_finish_w_classifi_show", mIvVideoCover.getVisibility() == View.VISIBLE ? "未生成" : "已生成");
+                EventTracker.onEventValue(mContext, "create_finish_w_classifi_show", mIvVideoCover.getVisibility() == View.VISIBLE ? "未生成" : "已生成");
             }
         }
     }
@@ -813,7 +813,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         String weixinData2Json = JsonUtils.toJson(weixinData);
         WeixinListActivity.start(getContext(), weixinData2Json);
         // 点击事件
-        AnalyticsLogger.onEvent(mContext, "wechat_helper_card_click");
+        EventTracker.onEvent(mContext, "wechat_helper_card_click");
         mTvWeixinNewTip.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,8 +15,8 @@ import com.seldeno.picent.app.ad_schedule.platform.KsNativePlatform;
 import com.seldeno.picent.app.ad_schedule.platform.AdPlatformListener;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.ImageLoadHelper;
-import com.seldeno.picent.app.utils.AdErrorReporter;
-import com.seldeno.picent.app.utils.ToastUtils;
+import com.seldeno.picent.app.utils.EventTracker;
+import com.seldeno.picent.app.utils.ToastUtil;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import com.seldeno.picent.app.utils.AppUtils;
@@ -226,12 +226,12 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         platform.showNativeAd(context, ad, mLyNativeAdContainer, R.layout.layout_cutout_list_native_ad, null, new AdPlatformListener() {
             @Override
             public void onAdShow(int y) {
-                AdErrorReporter.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
             @Override
             public void onAdClick(int y) {
-                AdErrorReporter.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
         }, null);
     }
@@ -300,20 +300,20 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-                ToastUtils.show(context, "创意区域 " + ttNativeAd.getTitle());
+                ToastUtil.show(context, "创意区域 " + ttNativeAd.getTitle());
 
                 // 点击统计
                 AdReportUtils.report(context,1,adConfig);
-                AdErrorReporter.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
 
             @Override
             public void onAdShow(TTNativeAd ttNativeAd) {
-                ToastUtils.show(context, "展示 " + ttNativeAd.getTitle());
+                ToastUtil.show(context, "展示 " + ttNativeAd.getTitle());
 
                 // 展示统计
                 AdReportUtils.report(context,0,adConfig);
-                AdErrorReporter.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
         });
@@ -388,14 +388,14 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
                 // 点击统计
                 AdReportUtils.report(context,1,adConfig);
-                AdErrorReporter.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
 
             @Override
             public void onAdShow(TTNativeAd ttNativeAd) {
                 // 展示统计
                 AdReportUtils.report(context,0,adConfig);
-                AdErrorReporter.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
         });
     }
@@ -425,7 +425,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             public void onADExposed() {
                 //广告展示
                 AdReportUtils.report(context,0,adConfig);
-                AdErrorReporter.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
             @Override
@@ -433,7 +433,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
                 // 上报点击
                 AdReportUtils.report(context,1,adConfig);
                 //广告点击
-                AdErrorReporter.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
 
             @Override

@@ -272,7 +272,7 @@ public class BubbleView extends ConstraintLayout {
      */
     public void show(long delay) {
         if (mTvContent != null && TextUtils.isEmpty(mTvContent.getText())) {
-            DebugLog.e("[BubbleView:177]:[show]---> ", "文案内容为空,不展示气泡");
+            DebugLog.logError("[BubbleView:177]:[show]---> ", "文案内容为空,不展示气泡");
             return;
         }
         if (delay > 0) {

@@ -120,7 +120,7 @@ public class CheckBoxView extends AppCompatTextView {
     public void setChecked(boolean checked) {
         //有选中、未选中图标,才可切换
         if (mIconChecked != 0 && mIconUnchecked != 0) {
-            DebugLog.i("[CheckBoxView:96]:[setChecked]---> ", mIconGravity, mIconChecked, mDrawablePadding, mIconWidth, mIconHeight, mCheckedColor);
+            DebugLog.logInfo("[CheckBoxView:96]:[setChecked]---> ", mIconGravity, mIconChecked, mDrawablePadding, mIconWidth, mIconHeight, mCheckedColor);
             mIsChecked = checked;
             if (checked) {
                 if (mShowIcon) {
