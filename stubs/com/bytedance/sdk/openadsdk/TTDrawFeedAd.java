@@ -2,6 +2,8 @@
 // network with no ad to show: every load fails through the caller's onError callback. No keys, no network.
 package com.bytedance.sdk.openadsdk;
 
+import android.graphics.Bitmap;
+
 /** No instance is ever handed out: every load fails with "no ad". */
 public interface TTDrawFeedAd extends TTFeedAd {
 
@@ -14,4 +16,6 @@ public interface TTDrawFeedAd extends TTFeedAd {
     void setDrawVideoListener(DrawVideoListener listener);
 
     void setCanInterruptVideoPlay(boolean canInterrupt);
+
+    void setPauseIcon(Bitmap bitmap, int size);
 }

@@ -1,5 +1,8 @@
 package com.lansosdk.aex.layer;
 
+import com.lansosdk.box.aE;
+import com.lansosdk.box.au;
+
 import android.graphics.Bitmap;
 /**
  * Stand-in for b_2 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.

@@ -32,6 +32,7 @@ import com.example.wxclear.util.NetworkUtils;
 import com.example.wxclear.util.PackageSizeCalculator;
 import com.example.wxclear.util.PrefsStore;
 import com.example.wxclear.util.ThreadTaskUtil;
+import com.bramerel.recover.AppContextHolder;
 import com.example.wxclear.view.WXBubbleView;
 import com.example.wxclear.view.WaveHelper;
 import com.example.wxclear.view.WaveView;
@@ -51,7 +52,7 @@ import java.util.List;
  */
 public class CleanWxClearNewActivity extends BaseFragmentActivity implements View.OnClickListener, WxCacheManager.ScanCallback {
 
-    public static int sScreenMode = DateUtils2.getScreenMode();
+    public static int sScreenMode = DateUtils2.getTodayEpochDay();
     private TextView cleanStatusText;
     private TextView bigNumText;
     private TextView unitText;
@@ -286,7 +287,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void initPresenter() {
+    public void initPreLayout() {
 
     }
 
@@ -305,7 +306,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     public String fromSource;
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_wxclear_new;
     }
 
@@ -321,7 +322,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                ThreadTaskUtil.execute("准备扫描微信", new Runnable() {
+                ThreadTaskUtil.executeNormalTask("准备扫描微信", new Runnable() {
                     @Override
                     public void run() {
                         Logger.e(Logger.TAG,Logger.SUB_TAG,"CleanWxClearNewActivity-run-444--");
@@ -330,7 +331,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     }
                 });
 
-                ThreadTaskUtil.execute("-CleanWxClearNewActivity-run-184--", new Runnable() {
+                ThreadTaskUtil.executeNormalTask("-CleanWxClearNewActivity-run-184--", new Runnable() {
                     @Override
                     public void run() {
                         // Starts the package size query 200 ms after scheduling, behind the scan
@@ -348,7 +349,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         ImmersionBar.with(this).statusBarView(R.id.v_tong_zhi_lan).statusBarColor(R.color.transparanet).statusBarDarkFont(false, 0.2f).init();
         handler = new CleanWxClearNewActivity.MessageHandler(this);
 
-        sScreenMode = DateUtils2.getScreenMode();
+        sScreenMode = DateUtils2.getTodayEpochDay();
         // The categories are static and outlive this activity, so they are reset here before
         // initData starts a new scan; otherwise counts and checked files from an earlier visit
         // would be added to the new results.
@@ -821,7 +822,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         removeSelectedCategories(WxCacheManager.faceCategory);
         removeSelectedCategories(WxCacheManager.oneWeekCategory);
         removeSelectedCategories(WxCacheManager.beforeWeekCategory);
-        ThreadTaskUtil.execute("-CleanWxClearNewActivity-onekeyCleanDelete-212--" , new Runnable() {
+        ThreadTaskUtil.executeNormalTask("-CleanWxClearNewActivity-onekeyCleanDelete-212--" , new Runnable() {
             @Override
             public void run() {
                 if (selectedItems.size()>0){

@@ -246,20 +246,20 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                     deleteConfirmDialog.dismiss();
                 }
             });
-            deleteConfirmDialog.setTitle("确认永久删除？");
+            deleteConfirmDialog.setTitleText("确认永久删除？");
             deleteConfirmDialog.setConfirmText(AppContext.getApplication().getString(R.string.clean_delete));
             deleteConfirmDialog.setCanceledOnTouchOutside(true);
         }
 
         // The content is rebuilt on every show so the count matches the current selection. Title
         // and buttons are set once.
-        deleteConfirmDialog.setContent("您勾选了" + dataModel.getSelectedCount() + countUnit + mediaUnit + "，删除后将无法在微信中查看，且无法找回");
+        deleteConfirmDialog.setContentText("您勾选了" + dataModel.getSelectedCount() + countUnit + mediaUnit + "，删除后将无法在微信中查看，且无法找回");
         deleteConfirmDialog.show();
     }
 
     private void showSendDialog() {
         if (sendConfirmDialog == null) {
-            sendConfirmDialog = new SendConfirmDialog(getHostActivity(), new SendConfirmDialog.SendListener() {
+            sendConfirmDialog = new SendConfirmDialog(getHostActivity(), new SendConfirmDialog.SendConfirmListener() {
                 @Override
                 public void onConfirm(boolean sendToAlbum) {
                     List<CleanFileInfo> selected = getSelectedItems();
@@ -271,14 +271,14 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 }
             });
 
-            sendConfirmDialog.setTitle(getString(R.string.clean_sure_to_send));
-            sendConfirmDialog.setContent("您勾选了" + dataModel.getSelectedCount() + countUnit + mediaUnit + ",导出后将保存至系统相册");
+            sendConfirmDialog.setTitleText(getString(R.string.clean_sure_to_send));
+            sendConfirmDialog.setContentText("您勾选了" + dataModel.getSelectedCount() + countUnit + mediaUnit + ",导出后将保存至系统相册");
             sendConfirmDialog.setConfirmText(getString(R.string.clean_send_finish_clean_self) + mediaUnit);
             sendConfirmDialog.setCancelText(AppContext.getApplication().getString(R.string.clean_send_out));
             sendConfirmDialog.setCanceledOnTouchOutside(false);
         } else {
             // Only the count text changes when the dialog is reused.
-            sendConfirmDialog.setContent("您勾选了" + dataModel.getSelectedCount() + countUnit + mediaUnit + ",导出后将保存至系统相册");
+            sendConfirmDialog.setContentText("您勾选了" + dataModel.getSelectedCount() + countUnit + mediaUnit + ",导出后将保存至系统相册");
         }
         sendConfirmDialog.show();
     }
@@ -333,10 +333,10 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
             };
             progressDialog.setProgress(0);
             progressDialog.setCancelable(false);
-            progressDialog.setTitle("正在删除文件");
-            progressDialog.setMessage("正在删除,请稍后");
+            progressDialog.setTitleText("正在删除文件");
+            progressDialog.setContentText("正在删除,请稍后");
             progressDialog.setMax(deletedItems.size());
-            progressDialog.prepare();
+            progressDialog.setupProgress();
             progressDialog.show();
         }
         // Files are deleted on a worker thread, and progress reaches the UI thread only through

@@ -25,7 +25,7 @@ public final class AdPlacementIds {
     public static final String[] EFFECTS_WATERMARK_IDS = {"album_effects_watermark_ids"};
     public static final String[] EFFECT_SCAN_NATIVE_AD_CODES = {"album_effect_scan_native_ad_codes"};
     public static final String[] EXIT_PAGE_AD_IDS = {"album_exit_page_ad_ids"};
-    public static final String[] FIRST_OPEN_SPLASH_AD_IDS = {"album_first_open_splash_ad_ids"};
+    public static final String[] FIRST_OPEN_SPLASH_AD_IDS = {"album_first_open_splash_ad_new"};
     public static final String[] FRAME_AD_IDS = {"album_frame_ad_ids"};
     public static final String[] FRAME_DETAIL_AD_CODES = {"album_frame_detail_ad_codes"};
     public static final String[] FRAME_DETAIL_REWARD_IDS = {"album_frame_detail_reward_ids"};
@@ -35,7 +35,7 @@ public final class AdPlacementIds {
     public static final String[] GREETING_WATERMARK_IDS = {"album_greeting_watermark_ids"};
     public static final String[] MAKE_COMPLETE_EXIT_AD_IDS = {"album_make_complete_exit_ad_ids"};
     public static final String[] NO_ACTION_AD_IDS = {"album_no_action_ad_ids"};
-    public static final String[] OPEN_SPLASH_AD_IDS = {"album_open_splash_ad_ids"};
+    public static final String[] OPEN_SPLASH_AD_IDS = {"album_open_splash_ad_new", "album_open_splash_ad_backup1", "album_open_splash_ad_backup2"};
     public static final String[] PHOTO_RECOVERY_REWARD_IDS = {"album_photo_recovery_reward_ids"};
     public static final String[] PRELOAD_AD_IDS = {"album_preload_ad_ids"};
     public static final String[] RESERVED_AD_SLOTS = {"album_reserved_ad_slots"};

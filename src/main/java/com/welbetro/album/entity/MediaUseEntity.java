@@ -2,7 +2,7 @@ package com.welbetro.album.entity;
 
 import com.seldeno.picent.app.utils.AlbumDbManager;
 
-import core.log.util.Logger;
+import lib.log.core.Logger;
 
 import greendao.DaoSession;
 import greendao.MediaUseEntityDao;

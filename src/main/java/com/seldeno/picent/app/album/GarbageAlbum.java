@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.app.utils.ImagePathUtils;
+
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
 import lib.log.core.Logger;
@@ -341,7 +341,7 @@ public class GarbageAlbum extends AlbumExt implements Serializable {
                                 emitPhoto(file);
                             }else if(file.getName().lastIndexOf(".")==-1){
                                 Logger.info("[GarbageScan] [Consumer] 无后缀文件: %s",path);
-                                if(ImagePathUtils.isImage(path)){
+                                if(AlbumUtils.isImageFile(path)){
                                     emitPhoto(file);
                                     Logger.info("[GarbageScan] [Consumer] 无后缀图片: %s",path);
                                 }

@@ -5,7 +5,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.PreferenceUtils;
 
-import support.logging.core.Logger;
+import lib.log.core.Logger;
 
 /**
  * Keeps the last shown and used time of each function in preferences. The key is the prefix, then

@@ -9,7 +9,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.ui.activity.MainActivity2;
 import com.seldeno.picent.mvp.ui.activity.SelectPhotoForFrameActivity;
 
-import support.logging.core.Logger;
+import lib.log.core.Logger;
 
 /**
  * <pre>

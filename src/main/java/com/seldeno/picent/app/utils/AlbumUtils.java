@@ -1199,7 +1199,12 @@ public class AlbumUtils {
                 sb.append(" or ");
             }
             sb.append(MediaStore.MediaColumns.DATA).append(" like ?");
-            args.add(paths.get(i) + "%");
+            String path = paths.get(i);
+            // Relative folders are under the external storage root.
+            if (!path.startsWith("/")) {
+                path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + path;
+            }
+            args.add(path + "%");
         }
         return sb.append(")").toString();
     }
@@ -1255,6 +1260,20 @@ public class AlbumUtils {
         List<String> args = new ArrayList<>();
         String selection = rangeSelection(paths, minStamp, maxStamp, MediaStore.Images.ImageColumns.DATE_TAKEN, args);
         return queryImages(context, selection, toArgs(args), limit);
+    }
+
+    /**
+     * The images and videos under the folders, newest first.
+     *
+     * @param limit the most entries, 0 for all
+     */
+    public static List<PhotoEntity> queryVideosLimit(Context context, List<String> paths, int limit) {
+        List<String> args = new ArrayList<>();
+        String selection = paths == null || paths.isEmpty() ? null : pathSelection(paths, args);
+        List<PhotoEntity> all = queryImages(context, selection, toArgs(args), limit);
+        all.addAll(queryVideos(context, selection, toArgs(args), limit));
+        Collections.sort(all, (x, y) -> Long.compare(y.getTakenTimestamp(), x.getTakenTimestamp()));
+        return limit > 0 && all.size() > limit ? new ArrayList<>(all.subList(0, limit)) : all;
     }
 
     public static List<PhotoEntity> queryVideosByDateRange(Context context, List<String> paths, long minStamp, long maxStamp, int limit) {

@@ -1,7 +1,7 @@
 package com.seldeno.picent.app.utils
 
 import android.webkit.MimeTypeMap
-import base.log.core.Logger
+import lib.log.core.Logger
 import java.io.FileInputStream
 import java.io.IOException
 import java.util.Locale

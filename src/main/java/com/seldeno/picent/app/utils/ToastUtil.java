@@ -78,7 +78,7 @@ public class ToastUtil {
             return;
         }
         // Nothing is shown when V() returns null.
-        FragmentActivity activity = fragment.V();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             showToast(activity, text);
         }
@@ -96,7 +96,7 @@ public class ToastUtil {
         if(fragment == null){
             return;
         }
-        FragmentActivity activity = fragment.V();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             showDebugToast(activity, text);
         }

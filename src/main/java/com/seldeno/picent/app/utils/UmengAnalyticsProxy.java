@@ -12,7 +12,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
-import easy.helper.log.Logger;
+import lib.log.core.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -335,7 +335,7 @@ public class UmengAnalyticsProxy {
             return;
         }
         // An odd number of args still throws IllegalArgumentException from the delegate.
-        trackCategoryEventVarargs(category, fragment.V(), id, args);
+        trackCategoryEventVarargs(category, fragment.getActivity(), id, args);
     }
 
     //=====================================================================================================

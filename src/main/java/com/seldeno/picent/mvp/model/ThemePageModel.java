@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.seldeno.picent.app.AppConstants;
-import com.seldeno.picent.app.utils.BitmapUtils;
+import com.seldeno.picent.app.utils.BitmapUtil;
 import com.seldeno.picent.mvp.contract.ThemePageContract.ThemePageModelContract;
 import com.seldeno.picent.mvp.model.api.service.ThemeApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
@@ -251,7 +251,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
         // 获取主题bitmap
         Bitmap themeOriginBitmap;
         if (themePageEntity.isLocal()) { // 主题是本地的
-            themeOriginBitmap = BitmapUtils.decodeLocalBitmap(context, themePageEntity.getLocalPath());
+            themeOriginBitmap = BitmapUtil.loadRotatedBitmapFromUrl(context, themePageEntity.getLocalPath());
         } else {    // 主题是远端的
             try {
                 // submit().get() blocks until Glide delivers the bitmap. Glide refuses it on the
@@ -274,7 +274,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
                 croppedPhotoBitmap.getHeight(), true);
         // Matching densities makes the combine step draw both bitmaps at the same scale.
         croppedPhotoBitmap.setDensity(themeCropBitmap.getDensity());
-        Bitmap bitmap = BitmapUtils.combineBitmap(croppedPhotoBitmap, themeCropBitmap);
+        Bitmap bitmap = BitmapUtil.combineBitmaps(croppedPhotoBitmap, themeCropBitmap);
         // The scaled theme copy is freed once combined. The cropped photo is left for the caller
         // to manage.
         themeCropBitmap.recycle();

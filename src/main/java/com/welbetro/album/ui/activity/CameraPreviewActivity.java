@@ -64,10 +64,10 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
                 // On a denial the message depends on whether the helper reports the permission as
                 // permanently denied.
                 if (CameraPermissionHelper.isPermanentlyDenied(CameraPreviewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ToastUtil.show(CameraPreviewActivity.this, "保存失败,请前往设置界面授予“相册大师”存储权限");
+                    ToastUtil.showToast(CameraPreviewActivity.this, "保存失败,请前往设置界面授予“相册大师”存储权限");
                 } else {
                     //真正的拒绝授权
-                    ToastUtil.show(CameraPreviewActivity.this, "保存失败");
+                    ToastUtil.showToast(CameraPreviewActivity.this, "保存失败");
                 }
             }
         }
@@ -138,7 +138,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
                 } catch (Exception e) {
                     // On failure the activity stays open and the source file is kept, so OK can be
                     // tapped again.
-                    ToastUtil.show(CameraPreviewActivity.this.getApplicationContext(), "保存失败");
+                    ToastUtil.showToast(CameraPreviewActivity.this.getApplicationContext(), "保存失败");
                 }
             }
         }).start();
@@ -190,7 +190,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
             if (CameraPermissionHelper.isPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //拒绝上次授权但是不是"不再询问", 此时应展示跳转授权
 
-                ToastUtil.show(this, "保存失败,请前往设置界面授予“相册大师”存储权限");
+                ToastUtil.showToast(this, "保存失败,请前往设置界面授予“相册大师”存储权限");
             } else {
                 // The launcher callback calls savePhoto() on a grant, so the save resumes without
                 // another tap.

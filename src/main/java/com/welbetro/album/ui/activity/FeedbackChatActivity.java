@@ -99,7 +99,7 @@ public class FeedbackChatActivity extends BaseAlbumActivity2<FeedbackChatPresent
                 // The warning shows on every change while the text has 500 or more characters.
                 // Nothing here shortens the input.
                 if (s.length() >= 500) {
-                    ToastUtil.show(FeedbackChatActivity.this, "最长可输入500字符");
+                    ToastUtil.showToast(FeedbackChatActivity.this, "最长可输入500字符");
                 }
             }
         });
@@ -143,14 +143,14 @@ public class FeedbackChatActivity extends BaseAlbumActivity2<FeedbackChatPresent
     public void onClick() {
         //发送消息
         if (TextUtils.isEmpty(mEtInput.getText())) {
-            ToastUtil.show(this, "请输入内容");
+            ToastUtil.showToast(this, "请输入内容");
             return;
         }
 
         // canSend blocks a second send until the response observer sets it back, on success or on
         // error.
         if (!canSend) {
-            ToastUtil.show(this, "消息发送太快了");
+            ToastUtil.showToast(this, "消息发送太快了");
             return;
         }
 

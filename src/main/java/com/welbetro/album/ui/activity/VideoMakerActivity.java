@@ -452,7 +452,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
         filterItems.add(new FilterItemEntity(R.mipmap.video_filter_img_cameo, "浮雕", FilterType.CAMEO));
 
         filterAdapter = new VideoFilterAdapter2(this, filterItems);
-        filterAdapter.setOnFilterClickListener(new VideoFilterAdapter2.OnFilterClickListener() {
+        filterAdapter.setClickListener(new VideoFilterAdapter2.OnFilterClickListener() {
             @Override
             public void onClick(int position) {
                 FilterItemEntity filtItem = filterAdapter.getSelectedItem();

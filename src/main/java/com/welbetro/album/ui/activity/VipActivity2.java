@@ -606,7 +606,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
 
     private void showContactDialog() {
         ContactDialogFragment contactDialogFragment = new ContactDialogFragment();
-        contactDialogFragment.showDialog(this, "添加客服微信", customerServiceWechat == null ? "" : customerServiceWechat);
+        contactDialogFragment.showContact(this, "添加客服微信", customerServiceWechat == null ? "" : customerServiceWechat);
     }
 
     private void showLoginDialog(String title, String content) {

@@ -200,7 +200,7 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
             }
         }
         CutoutTemplateEntity containTextEntity = (CutoutTemplateEntity) templateEntity;
-        Intent createIntent = CutoutTemplateDetailActivity.newIntent(getContext(), containTextEntity, templateList);
+        Intent createIntent = CutoutTemplateDetailActivity.createRecommendIntent(getContext(), containTextEntity, templateList);
         startActivity(createIntent);
         EventTracker.onEventWithFragment("", this, "create_page_template_click", "template_name", containTextEntity.getTitle());
 

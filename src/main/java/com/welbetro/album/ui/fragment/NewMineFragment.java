@@ -374,7 +374,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     @OnClick(R.id.vg_mine_invite)
     public void onInviteClick(View view) {
         if (!RepeatClickUtils.canClick()) return;
-        InvitationActivity.launch(getHostActivity());
+        InvitationActivity.start(getHostActivity());
         EventTracker.onEvent(mContext, "my_invite_friends_click");
     }
     @OnClick(R.id.vg_mine_feedback)
@@ -410,7 +410,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         if (!RepeatClickUtils.canClick()) return;
         // 策略：直接弹出一个弹窗显示客服微信号
         ContactDialogFragment contactDialogFragment = new ContactDialogFragment();
-        contactDialogFragment.show4(getHostActivity(), "添加客服微信", "service_account_demo");
+        contactDialogFragment.showContact(getHostActivity(), "添加客服微信", "service_account_demo");
         EventTracker.onEvent(mContext, "my_contact_custom_click");
     }
 

@@ -420,7 +420,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                     }
                 } else {
                     UmengAnalyticsProxy.trackEventPair(context, "photo_list_load_again_click", "加载失败");
-                    presenter.loadAlbum(getHostActivity(), this.album);
+                    presenter.onAlbumSelected(getHostActivity(), this.album);
                 }
 
             }
@@ -676,7 +676,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
                         PhotoListFragment.this.updateSelectionUi();
                         PhotoListFragment.this.adapter.notifyItemChanged(position);
-                        PhotoListFragment.this.adapter.refreshItems();
+                        PhotoListFragment.this.adapter.notifyDataSetChanged();
                         PhotoListFragment.this.refreshHeaderAt(position);
                     }
                 }
@@ -745,7 +745,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
         this.selectedPhotos.add(entity);
         this.adapter.notifyItemChanged(position);
-        this.adapter.refreshItems();
+        this.adapter.notifyDataSetChanged();
         this.updateSelectionUi();
         this.refreshHeaderAt(position);
     }
@@ -801,7 +801,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 // Each position is notified and its header recomputed one at a time, so the work
                 // grows with the range length.
                 this.adapter.notifyItemChanged(i);
-                this.adapter.refreshItems();
+                this.adapter.notifyDataSetChanged();
                 this.refreshHeaderAt(i);
                 this.updateSelectionUi();
             }
@@ -1379,7 +1379,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                             PhotoListFragment.this.mScrollBar.setData(PhotoListFragment.this.groupType, PhotoListFragment.this.items);
                             if (PhotoListFragment.this.adapter != null) {
                                 PhotoListFragment.this.adapter.notifyDataSetChanged();
-                                PhotoListFragment.this.adapter.refreshItems();
+                                PhotoListFragment.this.adapter.notifyDataSetChanged();
                             }
 
                             PhotoListFragment.this.playVisibleVideos();
@@ -1511,7 +1511,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             DebugLog.logInfo("[PhotosFragment:1144]:[onAlbumChanged]---> 监听媒体库", "首页");
             if (this.getUserVisibleHint()) {
                 PersonScanManager.getInstance().startScan();
-                this.presenter.loadAlbum(this.getHostActivity(), this.album);
+                this.presenter.onAlbumSelected(this.getHostActivity(), this.album);
             }
 
         }
@@ -1572,7 +1572,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "删除");
                     break;
                 case R.id.tv_operation_favor:
-                    ((PhotoListPresenter) this.presenter).collectPhotos(selectedPhotos);
+                    ((PhotoListPresenter) this.presenter).onPhotosAdded(selectedPhotos);
                     UmengAnalyticsProxy.trackEventPair(this.context, "batch_select_result", "2");
                     UmengAnalyticsProxy.trackEventValue(this.context, "batch_operate_collect", (String) null, selectedPhotos.size());
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "收藏");
@@ -1620,7 +1620,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                     }
 
                     this.selectedAiLabels = (String[]) labelList.toArray(new String[labelList.size()]);
-                    this.presenter.matchTemplate(1, selectedPhotos.size(), this.selectedAiLabels);
+                    this.presenter.onTemplateMatched(1, selectedPhotos.size(), this.selectedAiLabels);
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "做视频");
                     break;
                 case R.id.tv_operation_puzzle:
@@ -1655,7 +1655,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                         ((AlbumFragment) this.getParentFragment()).refreshAlbumData();
                     }
                 } else {
-                    this.presenter.loadAlbum(this.getHostActivity(), this.album);
+                    this.presenter.onAlbumSelected(this.getHostActivity(), this.album);
                 }
             }
         } else {
@@ -1738,7 +1738,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     public void setAlbum(AlbumExt pAlbum) {
         this.templateLoading = true;
         this.album = pAlbum;
-        this.presenter.loadAlbum(this.getHostActivity(), pAlbum);
+        this.presenter.onAlbumSelected(this.getHostActivity(), pAlbum);
     }
 
     /**
@@ -1773,7 +1773,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 if (this.adapter != null) {
                     this.adapter.setColumnCount(groupType);
                     this.adapter.notifyDataSetChanged();
-                    this.adapter.refreshItems();
+                    this.adapter.notifyDataSetChanged();
                 }
             }
 
@@ -1818,7 +1818,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                         this.items.addAll(list);
                         if (this.adapter != null) {
                             this.adapter.notifyDataSetChanged();
-                            this.adapter.refreshItems();
+                            this.adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -1843,7 +1843,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         this.updateSelectionUi();
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
-            this.adapter.refreshItems();
+            this.adapter.notifyDataSetChanged();
         }
 
     }
@@ -1879,7 +1879,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         this.playVisibleVideos();
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
-            this.adapter.refreshItems();
+            this.adapter.notifyDataSetChanged();
         }
 
     }
@@ -1907,7 +1907,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         this.playVisibleVideos();
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
-            this.adapter.refreshItems();
+            this.adapter.notifyDataSetChanged();
         }
 
     }

@@ -62,19 +62,19 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
      * Destroys every loaded ad but leaves the list itself in place.
      */
     @Override
-    public void destroyAds() {
+    public void destroyAd() {
         for (TTNativeExpressAd ad : getAds()) {
             ad.destroy();
         }
     }
 
     @Override
-    protected void loadAd(TTAdNative ttAdNative, AdSlot adslot) {
+    protected void requestAd(TTAdNative ttAdNative, AdSlot adslot) {
         ttAdNative.loadNativeExpressAd(adslot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Logger.e("[CsjNativeExpressPlatform:73]:[onError]---> 穿山甲原生模板广告错误", AdConfigUtils.getAdInfo(adConfig), code, message);
-                notifyLoadResult(false);
+                awaitResult(false);
             }
 
             @Override
@@ -83,17 +83,17 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
                 // Only a non-empty list replaces ads.
                 if (list == null || list.size() == 0) {
                     Logger.e("[CsjNativeExpressPlatform:79]:[onNativeExpressAdLoad]---> 穿山甲原生模板广告错误", AdConfigUtils.getAdInfo(adConfig), list);
-                    notifyLoadResult(false);
+                    awaitResult(false);
                 }else {
                     ads = list;
-                    notifyLoadResult(true);
+                    awaitResult(true);
                 }
             }
         });
     }
 
     @Override
-    protected AdSlot createAdSlot(String codeId) {
+    protected AdSlot getAdSlot(String codeId) {
         Logger.d("[CsjNativeExpressPlatform:92-getAdSlot]:[" + tag + "]---> ", tag, "模板广告宽高:" + getWidth() + " " + getHeight());
 
         // The ad count comes from the config, while the image size is fixed at 640 by 320.
@@ -115,7 +115,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
     }
 
     @Override
-    public int getAdTypeId() {
+    public int getPlatformType() {
         return 106;
     }
 
@@ -127,7 +127,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
      * @param listener 广告平台回调
      */
     @Deprecated
-    public void renderAd(final ViewGroup container, TTAdDislike.DislikeInteractionCallback callback, final AdPlatformListener listener) {
+    public void renderAd(final ViewGroup container, TTAdDislike.DislikeInteractionCallback callback, final AdInteractionListener listener) {
         Logger.i("[CsjNativeExpressPlatform:116-setData]:[穿山甲原生模板广告]---> ", tag, "准备显示");
 
         if (container == null) {
@@ -149,9 +149,9 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
             @Override
             public void onAdClicked(View view, int i) {
                 Logger.i("[CsjNativeExpressPlatform:128-onAdClicked]:[穿山甲原生模板广告]---> ", tag, "点击 ", i);
-                onAdClickEvent();
+                reportEventOn(null);
 
-                uploadClick(activity, null, null, null);
+                reportClick(activity, null, null, null);
 
                 if (listener != null) listener.onAdClick(getAdTypeId());
             }
@@ -161,9 +161,9 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
                 Logger.i("[CsjNativeExpressPlatform:134-onAdShow]:[穿山甲原生模板广告]---> ", tag, "展示 ", i);
                 // In this method the SDK show callback only records and uploads the show. The
                 // caller's listener is told on render success instead.
-                onAdShowEvent();
+                reportEventOff(null);
 
-                uploadShow(activity, null, null, null);
+                reportExposureDetail(activity, null, null, null);
 
 
             }
@@ -207,7 +207,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
      * @param callback 不喜欢回调
      * @param listener 广告平台回调
      */
-    public void bindAd(TTNativeExpressAd ttNativeExpressAd, final ViewGroup container, final AdPlatformListener listener, final TTAdDislike.DislikeInteractionCallback callback) {
+    public void bindAd(TTNativeExpressAd ttNativeExpressAd, final ViewGroup container, final AdInteractionListener listener, final TTAdDislike.DislikeInteractionCallback callback) {
         // A null container or ad returns silently, without logging or reporting.
         if (container == null || ttNativeExpressAd == null) return;
 
@@ -215,9 +215,9 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
             @Override
             public void onAdClicked(View view, int type) {
                 Logger.d("[CsjNativeExpressPlatform:187]:[onAdClicked]---> 穿山甲模板广告点击", view, type);
-                statClick(view.getContext());
+                onAdClick(view.getContext());
 
-                onAdClickEvent();
+                reportEventOn(null);
 
                 if (listener != null) listener.onAdClick(getAdTypeId());
             }
@@ -225,9 +225,9 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
             @Override
             public void onAdShow(View view, int type) {
                 Logger.d("[CsjNativeExpressPlatform:196]:[onAdShow]---> 穿山甲模板广告展示", view, type);
-                statShow(view.getContext());
+                reportExposure(view.getContext());
 
-                onAdShowEvent();
+                reportEventOff(null);
 
                 // Unlike renderAd, the caller's show is signalled from the SDK show callback, and
                 // the container's visibility is left unchanged.

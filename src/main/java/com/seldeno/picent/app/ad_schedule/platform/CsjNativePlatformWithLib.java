@@ -52,11 +52,11 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
 
     @Override
-    public int getAdTypeId() {
+    public int getPlatformType() {
         return 103;
     }
 
-    public void bindNativeAdViews(final Context context, TextView tvTitle, TextView tvDescription, TextView ivButton, ImageView ivImage, ImageView ivIcon, ImageView ivLogo, ViewGroup container, ViewGroup layoutOnlyLoadVideo, List<View> clickViews, final AdPlatformListener listener) {
+    public void bindNativeAdViews(final Context context, TextView tvTitle, TextView tvDescription, TextView ivButton, ImageView ivImage, ImageView ivIcon, ImageView ivLogo, ViewGroup container, ViewGroup layoutOnlyLoadVideo, List<View> clickViews, final AdInteractionListener listener) {
         // With no ad, every view is left untouched.
         TTNativeAd ttNativeAd = getTtNativeAd();
         if (ttNativeAd == null){
@@ -134,7 +134,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
                 if (ad != null){
                     reportShow(context, ad.getTitle(), ad.getDescription());
-                    uploadClick(context, ad.getTitle(), ad.getDescription(), imageUrl);
+                    reportClick(context, ad.getTitle(), ad.getDescription(), imageUrl);
                 }
 
                 if (listener != null) listener.onAdClick(getAdTypeId());
@@ -148,7 +148,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
                 if (ad != null){
                     reportClick(context, ad.getTitle(), ad.getDescription());
-                    uploadShow(context, ad.getTitle(), ad.getDescription(), imageUrl);
+                    reportExposureDetail(context, ad.getTitle(), ad.getDescription(), imageUrl);
                 }
 
                 if (listener != null) listener.onAdShow(getAdTypeId());
@@ -157,9 +157,9 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
     }
 
     @Override
-    public void loadAdWithCode(String code) {
+    public void skipAd(String code) {
         // With no ad, null title and description are passed on.
         TTNativeAd ad = getTtNativeAd();
-        super.handleAdInfo(ad == null ? null : ad.getTitle(), ad == null ? null : ad.getDescription(), code);
+        super.reportSkip(ad == null ? null : ad.getTitle(), ad == null ? null : ad.getDescription(), code);
     }
 }

@@ -32,7 +32,7 @@ public class CsjSplashPlatform extends BaseCsjCommonAdPlatform implements TTSpla
     }
 
     @Override
-    protected AdSlot createAdSlot(String id) {
+    protected AdSlot getAdSlot(String id) {
         return new AdSlot.Builder()
                 .setCodeId(id)
                 .setSupportDeepLink(true)

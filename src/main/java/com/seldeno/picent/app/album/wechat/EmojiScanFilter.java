@@ -4,7 +4,7 @@ import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import support.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.seldeno.picent.app.album.wechat;
 
-import support.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.seldeno.picent.app.album.wechat;
 
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.app.utils.ImagePathUtils;
+
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import support.util.log.Logger;
+import lib.log.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SavedScanFilter implements FileScanner.ScanFilter {
     if (file.getName() == null) return false;
     if (file.getPath() == null) return false;
     // The image check comes first, so a path that matches both tests is imported as a photo.
-    if (ImagePathUtils.isImagePath(file.getAbsolutePath())) {
+    if (AlbumUtils.isImageFile(file.getAbsolutePath())) {
       return importSavedPhoto(file);
     }
     if (AlbumUtils.isVideoFile(file.getAbsolutePath())) {

@@ -2,7 +2,7 @@ package com.seldeno.picent.app.album.wechat;
 
 import com.seldeno.picent.app.album.AlbumExt;
 
-import support.util.log.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;

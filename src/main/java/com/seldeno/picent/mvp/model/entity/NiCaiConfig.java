@@ -10,7 +10,7 @@ import android.graphics.Rect;
 
 import com.seldeno.picent.app.AppGlobals;
 import com.seldeno.picent.app.utils.AssetFileUtils;
-import com.seldeno.picent.app.utils.BitmapUtils;
+import com.seldeno.picent.app.utils.BitmapUtil;
 import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.hw.photomovie.util.f;
@@ -179,7 +179,7 @@ public class NiCaiConfig {
         try {
 
             blankBitmap = getImageFromAssetsFile(context, assetImagePath);
-            upBitmap = BitmapUtils.decodeFile(uploadBitmapPath);
+            upBitmap = BitmapUtil.decodeFilePath(uploadBitmapPath);
 
             // The output takes the background's size. RGB_565 has no alpha channel, so transparent
             // areas end up opaque.

@@ -82,7 +82,7 @@ import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.sprylab.android.widget.TextureVideoView;
 
-import crash.log.util.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -1211,7 +1211,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
             case R.id.tv_activities_cutout_next:
                 // Passes the selected cutout and the full list. The tracking below labels a
                 // template as locked whenever unlockType is non-zero.
-                Intent toCutoutTemplateDetail = CutoutTemplateDetailActivity.createIntent(this, selectedCutout, cutoutData, false);
+                Intent toCutoutTemplateDetail = CutoutTemplateDetailActivity.createIntentWithRequestData(this, selectedCutout, cutoutData, false);
                 UmengAnalyticsProxy.trackCategoryEvent("点击抠图按钮", this, "activity_page_switch_bg_click");
                 EventTracker.onEvent(this,
                         "activity_page_switch_bg_btn_click",

@@ -482,7 +482,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                 lib.log.core.Logger.x("code=" + code + "    msg=" + msg);
                 // Code 3 fails without a toast.
                 if (code != 3) {
-                    ToastUtil.showResToast(AgeChangeEditActivity.this, R.string.service_fail);
+                    ToastUtil.showToastRes(AgeChangeEditActivity.this, R.string.service_fail);
                 }
             }
 

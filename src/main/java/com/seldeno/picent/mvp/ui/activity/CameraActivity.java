@@ -159,7 +159,7 @@ public class CameraActivity extends BaseAlbumActivity {
     }
 
     protected void openPreview(String path) {
-        CameraPreviewActivity.startForResult(this, path, true, REQUEST_CODE_PREVIEW);
+        CameraPreviewActivity.launchPreviewForResult(this, path, true, REQUEST_CODE_PREVIEW);
     }
 
     @Override

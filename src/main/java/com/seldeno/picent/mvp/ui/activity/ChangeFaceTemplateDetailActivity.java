@@ -388,7 +388,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
             if (resultCode == Activity.RESULT_OK) {
                 goToSelectPhoto(selectedTemplate);
             } else {
-                ToastUtil.show(ChangeFaceTemplateDetailActivity.this, "解锁失败");
+                ToastUtil.showToast(ChangeFaceTemplateDetailActivity.this, "解锁失败");
             }
         }
     }
@@ -579,7 +579,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                             int voucherId = unlockCouponEntity != null && CollectionsKt.isIndexInRange(unlockCouponEntity.getVoucherList(), 0) ? unlockCouponEntity.getVoucherList().get(0).getId() : -1;
                             startSelectPhotoActivity(templateEntity, voucherId);
                         } else {
-                            ToastUtil.show(ChangeFaceTemplateDetailActivity.this, "解锁失败");
+                            ToastUtil.showToast(ChangeFaceTemplateDetailActivity.this, "解锁失败");
                         }
                     }
                 })

@@ -181,7 +181,7 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 	/**
 	 * Always uses the cleaning animation. A size of 0 makes it pick a random size.
 	 */
-	public static void start4(Context context, long size) {
+	public static void startWithCleanedSize(Context context, long size) {
 		if (context != null) {
 			Intent i = new Intent(context, CleaningGarbageActivity.class);
 			i.putExtra(EXTRA_GARBAGE_SIZE, size);

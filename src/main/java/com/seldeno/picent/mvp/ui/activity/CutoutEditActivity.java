@@ -1561,7 +1561,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (selectedCutout != null) {
             // Manual editing starts from the stored original and full-size cutout, and the result
             // replaces the selected cutout.
-            startActivityForResult(PersonPartitionEditActivity.createIntent(this, selectedCutout.getOriginUrl(), selectedCutout.getCutoutUrl()), REQUEST_CODE_EDIT_CUTOUT);
+            startActivityForResult(PersonPartitionEditActivity.newIntent(this, selectedCutout.getOriginUrl(), selectedCutout.getCutoutUrl()), REQUEST_CODE_EDIT_CUTOUT);
         }
         EventTracker.onEventInternal("抠图编辑页面编辑", this, "switch_bg_preview_operate_click", "function", "手动抠图");
         showEditCutoutTip(false);

@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.activity;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +38,7 @@ import com.seldeno.picent.app.base.DefaultObserver;
 import com.seldeno.picent.app.extension.MessageUtils;
 import com.seldeno.picent.app.extension.ThemeListUtils;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.AdUtils;
+import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.EventTracker;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtil;
@@ -284,7 +285,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         mPresenter.loadCategories();
 
         // 请求编辑页激励视频广告
-        AdUtils.preloadAds(this, new String[]{
+        AdUtil.preloadAdConfigs(this, new String[]{
                 "album_bg_edit_reward",
                 "album_bg_edit_reward_backup"
         }, 7000);
@@ -646,7 +647,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         }
 
         if (mTemplateData == null) {
-            EventTracker.reportError(this, "CutoutEditActivity2-showCutoutImage:609", "mTemplateData = null");
+            UmengAnalyticsProxy.reportErrorWithTag(this, "CutoutEditActivity2-showCutoutImage:609", "mTemplateData = null");
             return;
         }
 
@@ -1022,7 +1023,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         Logger.info("[CutoutEditActivity:216]:[cutoutSuccess]---> 抠图成功", sourcePath);
         Map<String, String> attrMap = new HashMap<>();
         attrMap.put("result", "成功");
-        EventTracker.onEventMap(this, "switch_bg_result", attrMap);
+        UmengAnalyticsProxy.trackEventMap(this, "switch_bg_result", attrMap);
 
         addCutoutImage(tempCutoutFile.getAbsolutePath());
 
@@ -1083,7 +1084,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         Map<String, String> attrMap = new HashMap<>();
         attrMap.put("result", "失败");
         attrMap.put("reason", e.toString());
-        EventTracker.onEventMap(this, "switch_bg_result", attrMap);
+        UmengAnalyticsProxy.trackEventMap(this, "switch_bg_result", attrMap);
 
         if (e instanceof PersonPartitionDialogFragment.NetworkException) {
             // 网络错误，弹窗
@@ -1248,8 +1249,8 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtil.show(CutoutEditActivity2.this, "出现错误");
-                EventTracker.reportException(CutoutEditActivity2.this, "CutoutEditActivity2:1014-onError", e);
+                ToastUtil.showToast(CutoutEditActivity2.this, "出现错误");
+                UmengAnalyticsProxy.reportErrorWithTag(CutoutEditActivity2.this, "CutoutEditActivity2:1014-onError", e);
                 // Without template data the page cannot be edited or saved, so it closes.
                 CutoutEditActivity2.this.finish();
             }

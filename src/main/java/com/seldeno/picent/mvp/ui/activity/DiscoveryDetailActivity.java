@@ -141,7 +141,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                 // the wallpaper screen only once.
                 if (entity.equals(pendingWallpaperEntity)) {
                     pendingWallpaperEntity = null;
-                    Intent intent = WallPaperActivity.newIntent(DiscoveryDetailActivity.this, entity.getOriginalUrl(), entity);
+                    Intent intent = WallPaperActivity.createIntentWithEntity(DiscoveryDetailActivity.this, entity.getOriginalUrl(), entity);
                     startActivity(intent);
                     Logger.info("[OtherAppLifecycles] [initDownload] 壁纸下载完毕");
                 }
@@ -155,7 +155,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
             public void onTaskFail(@NonNull DownloadTask<RecommendImageEntity> task) {
                 UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_fail_reason", task.getThrowable().getMessage());
                 UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_result", "失败");
-                ToastUtil.show(DiscoveryDetailActivity.this, "下载失败，请稍后重试");
+                ToastUtil.showToast(DiscoveryDetailActivity.this, "下载失败，请稍后重试");
             }
 
             @Override

@@ -288,7 +288,7 @@ public class EffectsUnlockActivity extends BaseAlbumActivity<EffectsUnlockPresen
         } else {
             // Falls back to the fixed page name when no entity was read.
             String pagePath = effectsEntity != null ? effectsEntity.getTitle() : "其他";
-            VipActivity3.launch(EffectsUnlockActivity.this,
+            VipActivity3.startForResult(EffectsUnlockActivity.this,
                     resultLauncher, pagePath, "特效");
         }
     }

@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.activity;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +33,7 @@ import com.seldeno.picent.app.view.ViewKt;
 
 import com.seldeno.picent.app.utils.EventTracker;
 
-import com.seldeno.picent.app.utils.JsonCacheUtils;
+import com.seldeno.picent.app.utils.JsonUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
@@ -247,7 +248,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             }
             // The template travels as a JsonCacheUtils key string, not as the object itself. The
             // receiving page looks it up by key and removes it.
-            intent.putExtra(ZIP_TEMPLATE_KEY, JsonCacheUtils.put(zipTemplateBean));
+            intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.put(zipTemplateBean));
             // LanSongZip
         } else if (zipTemplate instanceof LanSongZipTemplateEntity) {
             LanSongZipTemplateEntity lanSongZipTemplate = (LanSongZipTemplateEntity) zipTemplate;
@@ -255,11 +256,11 @@ public class ImageChooseActivity extends BasePhotoActivity {
             intent.putExtra(MIN_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
             intent.putExtra(MAX_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
             intent.putExtra(BEST_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
-            intent.putExtra(ZIP_TEMPLATE_KEY, JsonCacheUtils.put(lanSongZipTemplate));
+            intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.put(lanSongZipTemplate));
         }
         // photoToVideoTemplate
         if (photoToVideoTemplate != null) {
-            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonCacheUtils.put(photoToVideoTemplate));
+            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonUtils.put(photoToVideoTemplate));
         }
         // chosenPhotos
         intent.putExtra(HAS_CHOSEN_PHOTOS_KEY, (Serializable) photos);
@@ -311,11 +312,11 @@ public class ImageChooseActivity extends BasePhotoActivity {
             intent.putExtra(BEST_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
         }
         // zip template
-        intent.putExtra(ZIP_TEMPLATE_KEY, JsonCacheUtils.put(zipTemplate));
+        intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.put(zipTemplate));
 
         // PhotoToVideoTemplate
         if (photoToVideoTemplate != null) {
-            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonCacheUtils.put(photoToVideoTemplate));
+            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonUtils.put(photoToVideoTemplate));
         }
 
         from.startActivity(intent);
@@ -360,7 +361,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             if (getIntent().hasExtra(ZIP_TEMPLATE_KEY)) {
                 String s = getIntent().getStringExtra(ZIP_TEMPLATE_KEY);
                 if (!TextUtils.isEmpty(s)) {
-                    Object template = JsonCacheUtils.get(s);
+                    Object template = JsonUtils.get(s);
 
                     if (template instanceof PhotoToVideoZipTemplateEntity) {
                         zipTemplate = (PhotoToVideoZipTemplateEntity) template;
@@ -374,14 +375,14 @@ public class ImageChooseActivity extends BasePhotoActivity {
 
                     // The cache entry is removed once read, so the key in this intent is only good
                     // for one read; a second initData on the same intent finds no template.
-                    JsonCacheUtils.remove(s);
+                    JsonUtils.remove(s);
                 }
             }
             if (getIntent().hasExtra(PHOTO_TEMPLATE_KEY)) {
                 String s = getIntent().getStringExtra(PHOTO_TEMPLATE_KEY);
                 if (!TextUtils.isEmpty(s)) {
-                    mPhotoToVideoTemplate = (PhotoToVideoTemplateEntity) JsonCacheUtils.get(s);
-                    JsonCacheUtils.remove(s);
+                    mPhotoToVideoTemplate = (PhotoToVideoTemplateEntity) JsonUtils.get(s);
+                    JsonUtils.remove(s);
                 }
             }
             if (getIntent().hasExtra(HAS_CHOSEN_PHOTOS_KEY)) {
@@ -458,7 +459,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
         }
 
         if (allPhotoAlbum != null) {
-            selectFragment.setAlbumData((Object) JsonCacheUtils.put(allPhotoAlbum));
+            selectFragment.setAlbumData((Object) JsonUtils.put(allPhotoAlbum));
         }
         // The limits are handed to the fragment as well, so the grid can apply them while the user
         // picks.
@@ -495,7 +496,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             allPhotoAlbum = (PhotoAlbum) data;
             // The album reaches the fragment as a JsonCacheUtils key, the same way as the default
             // album in initData.
-            selectFragment.setAlbumData((Object) JsonCacheUtils.put(data));
+            selectFragment.setAlbumData((Object) JsonUtils.put(data));
             selectFragment.reloadPhotos();
             albumPopup.dismiss();
             mTvTitle.setText(allPhotoAlbum.getAlbumName());
@@ -593,14 +594,14 @@ public class ImageChooseActivity extends BasePhotoActivity {
                 if (pageType != null) {
                     switch (pageType) {
                         case TYPE_PUZZLE:
-                            EventTracker.onLabeledEvent(this, "select_photo_page_title_click", "自动拼图");
+                            UmengAnalyticsProxy.trackEventPair(this, "select_photo_page_title_click", "自动拼图");
                             break;
                         case TYPE_MUSIC_ALBUM:
-                            EventTracker.onLabeledEvent(this, "select_photo_page_title_click", "照片变视频");
+                            UmengAnalyticsProxy.trackEventPair(this, "select_photo_page_title_click", "照片变视频");
                             break;
                     }
                 } else {
-                    EventTracker.reportError(this, "ImageChooseActivity-onViewClicked:358", "mPageType = null");
+                    UmengAnalyticsProxy.reportErrorWithTag(this, "ImageChooseActivity-onViewClicked:358", "mPageType = null");
                 }
                 break;
             case R.id.tv_image_choose_ok:
@@ -616,7 +617,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                     switch (pageType) {
                         case TYPE_PUZZLE:
                             try {
-                                EventTracker.onLabeledEvent(this, "collage_generate_button_click",
+                                UmengAnalyticsProxy.trackEventPair(this, "collage_generate_button_click",
                                         "" + selectionCount);
                                 CollageGenerateDialog.newInstance(new ArrayList<>(selectFragment.selectedPhotos))
                                         .show(getSupportFragmentManager(),
@@ -624,7 +625,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                                 EventBus.getDefault().post(true, "tag_show_rating_dialog");
                                 XLog.i("[ImageChooseActivity:143-onViewClicked]:[生成拼图成功了]");
                             } catch (Exception e) {
-                                EventTracker.reportException(ImageChooseActivity.this,
+                                UmengAnalyticsProxy.reportErrorWithTag(ImageChooseActivity.this,
                                         "ImageChooseActivity-onViewClicked:381", e);
                             }
                             EventTracker.track("点击生成拼图", "jigsawGenerateClick", "pic_num", selectionCount);
@@ -641,7 +642,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                             }
                             // 下一步按钮点击
                             if (zipTemplate != null && zipTemplate.getTemplateData() != null) {
-                                EventTracker.onLabeledEvent(this, "music_album_photo_select_next_step_click", selectionCount + " " + zipTemplate.getTemplateData().getName());
+                                UmengAnalyticsProxy.trackEventPair(this, "music_album_photo_select_next_step_click", selectionCount + " " + zipTemplate.getTemplateData().getName());
                             }
                             EventTracker.track("点击看效果", "videoPreviewClick",
                                     "video_template_name", mPhotoToVideoTemplate == null ? null : mPhotoToVideoTemplate.getTitle(),
@@ -674,34 +675,34 @@ public class ImageChooseActivity extends BasePhotoActivity {
      */
     private boolean checkSelectionCount(int selectionCount) {
         if (selectionCount == 0) {
-            ToastUtil.show(this, "当前没有选中照片哦");
+            ToastUtil.showToast(this, "当前没有选中照片哦");
             return false;
         }
         if (minLimitNumber == maxLimitNumber) {
             if (selectionCount > maxLimitNumber) {
-                ToastUtil.show(this, "只能选择" + minLimitNumber + "项哦");
+                ToastUtil.showToast(this, "只能选择" + minLimitNumber + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    UmengAnalyticsProxy.trackEventPair(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             } else if (selectionCount < maxLimitNumber) {
-                ToastUtil.show(this, "还需要选择" + (minLimitNumber - selectionCount) + "项哦");
+                ToastUtil.showToast(this, "还需要选择" + (minLimitNumber - selectionCount) + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    UmengAnalyticsProxy.trackEventPair(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             }
         } else {
             if (selectionCount > maxLimitNumber) {
-                ToastUtil.show(this, "最多选择" + maxLimitNumber + "项哦");
+                ToastUtil.showToast(this, "最多选择" + maxLimitNumber + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    UmengAnalyticsProxy.trackEventPair(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             } else if (selectionCount < minLimitNumber) {
-                ToastUtil.show(this, "最少选择" + minLimitNumber + "项哦");
+                ToastUtil.showToast(this, "最少选择" + minLimitNumber + "项哦");
                 if (TYPE_MUSIC_ALBUM.equals(pageType)) {
-                    EventTracker.onLabeledEvent(this, "music_album_photo_select_ok_click", "不符合");
+                    UmengAnalyticsProxy.trackEventPair(this, "music_album_photo_select_ok_click", "不符合");
                 }
                 return false;
             }
@@ -715,7 +716,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
         if (pageType != null)
             switch (pageType) {
                 case TYPE_MUSIC_ALBUM:
-                    EventTracker.track("做视频的照片选择页展示统计", this,
+                    EventTracker.onEventInternal("做视频的照片选择页展示统计", this,
                             "music_album_photo_select_page_show",
                             "video_template", mPhotoToVideoTemplate == null ? null : mPhotoToVideoTemplate.getTitle(),
                             "video_type", "普通",

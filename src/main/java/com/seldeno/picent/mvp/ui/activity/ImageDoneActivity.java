@@ -72,7 +72,7 @@ import com.seldeno.picent.app.utils.WxShareHelper;
 import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.contract.DataListContract;
-import com.seldeno.picent.core.support.ad.AdHelper;
+import com.seldeno.picent.arch.common.ad.AdHelper;
 import com.seldeno.picent.app.listener.AppBarStateListener;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.di.component.DaggerImageDoneComponent;
@@ -499,7 +499,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     // The index is checked against the list for the current type, because the
                     // adapter's items and dataList can come from different callbacks.
                     if (i < videoList.size()) {
-                        startActivity(VideoTemplateDetailActivity.newIntent(ImageDoneActivity.this, videoList.get(i), videoList, false));
+                        startActivity(VideoTemplateDetailActivity.newRequestIntent(ImageDoneActivity.this, videoList.get(i), videoList, false));
                         EventTracker.onEvent(ImageDoneActivity.this, "finish_video_guide_click"
                                 , "template_name", videoList.get(i).getTemplateFileName()
                                 , "serial_number", i
@@ -1581,7 +1581,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
             } else {
                 mAblContent.setExpanded(true);
                 isFirstBackPress = false;
-                ToastUtil.show(this, "再按一次，退出页面");
+                ToastUtil.showToast(this, "再按一次，退出页面");
             }
         }
 
@@ -1616,7 +1616,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         if (photoEntity != null) {
             List<PhotoEntity> photoEntities = new ArrayList<>();
             photoEntities.add(photoEntity);
-            startActivity(DonePhotoDetailActivity.newIntent(this, photoEntities, 0));
+            startActivity(DonePhotoDetailActivity.createIntentFromList(this, photoEntities, 0));
             overridePendingTransition(0, 0);
         }
         if ("换背景".equalsIgnoreCase(pageSource)) {
@@ -1737,7 +1737,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     break;
                 case R.id.btn_image_done_share_moments:
                     // Moments sharing is refused for GIFs, but the click is still reported.
-                    ToastUtil.show(ImageDoneActivity.this, "gif图片不支持分享到朋友圈");
+                    ToastUtil.showToast(ImageDoneActivity.this, "gif图片不支持分享到朋友圈");
                     reportShare("朋友圈");
                     reportShareType("朋友圈");
                     break;
@@ -1785,7 +1785,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
 
                 @Override
                 public void onFailure(int errorCode, Throwable t) {
-                    ToastUtil.show(ImageDoneActivity.this, "分享失败");
+                    ToastUtil.showToast(ImageDoneActivity.this, "分享失败");
                     DebugLog.logWarning("[ImageDoneActivity:1237]:[onFailure]---> 分享失败", errorCode, t);
                 }
             });
@@ -1862,7 +1862,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     private void openCutoutTemplate(CutoutTemplateEntity cutoutEntity) {
         // A template without a file shows a download error and starts no download.
         if (cutoutEntity.getTemplateFile() == null) {
-            ToastUtil.show(this, "下载错误!");
+            ToastUtil.showToast(this, "下载错误!");
             return;
         }
 
@@ -1877,7 +1877,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 // Opening the editor, dismissing the dialog, clearing the flag and reporting use
                 // all happen together, and only while a load is still marked as in progress.
                 if (isTemplateLoading) {
-                    CutoutEditActivity.start(ImageDoneActivity.this, cutoutEntity, imagePath, "PAGE_SOURCE_FROM_DONE_ACTIVITY");
+                    CutoutEditActivity.startWithSource(ImageDoneActivity.this, cutoutEntity, imagePath, "PAGE_SOURCE_FROM_DONE_ACTIVITY");
                     //关闭加载弹窗
                     if (loadingDialog2 != null) {
                         loadingDialog2.dismissAllowingStateLoss();
@@ -1894,7 +1894,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
 
             @Override
             public void onError(DownloadTask<CutoutTemplateEntity> task) {
-                ToastUtil.show(ImageDoneActivity.this, "下载错误!");
+                ToastUtil.showToast(ImageDoneActivity.this, "下载错误!");
             }
         });
 

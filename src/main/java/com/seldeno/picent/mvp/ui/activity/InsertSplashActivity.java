@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.activity;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -171,7 +172,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
     @Override
     public void onSplashError(int type, String message, String platformCode) {
         //广告加载失败,直接进入下一个页面
-        EventTracker.reportError(this, "SplashActivity-onAdError:233", "开屏广告错误: " + type + " " + message);
+        UmengAnalyticsProxy.reportErrorWithTag(this, "SplashActivity-onAdError:233", "开屏广告错误: " + type + " " + message);
         Logger.logError("[SplashActivity:234-onAdError]:[广告错误-开屏广告]---> " , type + " " + message);
         startNextActivity();
     }
@@ -346,7 +347,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                                 // the exit at aLong == 5 below.
                                 mBtnNativeSkip.setText("跳过 " + (int) (5 - aLong) + "s");
                             }
-                            EventTracker.reportError(InsertSplashActivity.this, "SplashActivity-accept:398", "没有自动关闭开屏页");
+                            UmengAnalyticsProxy.reportErrorWithTag(InsertSplashActivity.this, "SplashActivity-accept:398", "没有自动关闭开屏页");
                             if (aLong == 5) {
                                 Logger.log("[SplashActivity:394-accept]:[开屏广告]---> ", "5s自动跳过");
                                 startNextActivity();
@@ -428,7 +429,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                     @Override
                     public void onADError(AdError adError) {
                         XLog.e("[SplashActivity:497-onADError]:[广点通原生广告-广告错误]---> " + adError.getErrorCode() + " " + adError.getErrorMsg());
-                        EventTracker.reportError(InsertSplashActivity.this, "SplashActivity:onADError:690", "广点通原生广告错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
+                        UmengAnalyticsProxy.reportErrorWithTag(InsertSplashActivity.this, "SplashActivity:onADError:690", "广点通原生广告错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                     }
 
                     @Override
@@ -503,7 +504,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                         if (null != mIvAdImage) {
                             mIvAdImage.setVisibility(View.VISIBLE);
                         }
-                        EventTracker.reportError(InsertSplashActivity.this, "SplashActivity:onVideoError:759", "广点通原生视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
+                        UmengAnalyticsProxy.reportErrorWithTag(InsertSplashActivity.this, "SplashActivity:onVideoError:759", "广点通原生视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                         XLog.e("[SplashActivity:561-onVideoError]:[广告错误-广点通原生广告(视频广告)]---> 视频错误: " + adError.getErrorCode() + " " + adError.getErrorMsg());
                     }
 

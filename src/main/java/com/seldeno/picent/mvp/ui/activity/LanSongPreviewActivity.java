@@ -491,7 +491,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
 
     private void initFilterAdapter() {
         filterAdapter = new VideoFilterAdapter2(this, filterItems);
-        filterAdapter.setOnFilterClickListener(new VideoFilterAdapter2.OnFilterClickListener() {
+        filterAdapter.setClickListener(new VideoFilterAdapter2.OnFilterClickListener() {
             @Override
             public void onClick(int position) {
                 filterAdapter.getSelectedItem();

@@ -1234,7 +1234,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         if (!RepeatClickUtils.isValidClick()) {
             return;
         }
-        MineActivity.start(this);
+        MineActivity.launch(this);
         EventTracker.onEvent(this, "me_icon_click");
     }
 

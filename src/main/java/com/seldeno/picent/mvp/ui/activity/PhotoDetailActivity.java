@@ -24,7 +24,7 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.seldeno.picent.app.dialog.ConfirmDialog;
-import com.seldeno.picent.app.utils.DateUtil;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.FileSizeUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.PhotoGroupUtil;
@@ -278,7 +278,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
                 mPresenter.queryCollectState(photoList.get(newPos));
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
 
-                ToastUtil.show(PhotoDetailActivity.this, "删除成功");
+                ToastUtil.showToast(PhotoDetailActivity.this, "删除成功");
                 // Needs deleteDialog to be set, which onViewClicked does before any delete can
                 // start.
                 deleteDialog.dismiss();
@@ -288,7 +288,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(PhotoDetailActivity.this, e + "删除失败");
+                ToastUtil.showToast(PhotoDetailActivity.this, e + "删除失败");
                 deleteDialog.dismiss();
             }
 
@@ -346,7 +346,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
             @Override
             public void onError(Throwable e) {
                 Logger.debug("onError", e);
-                ToastUtil.show(PhotoDetailActivity.this, "收藏失败");
+                ToastUtil.showToast(PhotoDetailActivity.this, "收藏失败");
             }
 
             @Override
@@ -400,8 +400,8 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
         mCvDetailTitle.setDisableTouch()
                 .setLeft(R.mipmap.batch_photo_detail_back, v -> onBackClick(v))
-                .setTitle(DateUtil.Companion.format(photoList.get(photoPosition).getTakenTimestamp(), "yyyy年MM月dd日"))
-                .setSubtitle(DateUtil.Companion.format(photoList.get(photoPosition).getTakenTimestamp(), "yyyy年MM月dd日"));
+                .setTitle(DateTimeUtils.formatDate(photoList.get(photoPosition).getTakenTimestamp(), "yyyy年MM月dd日"))
+                .setSubtitle(DateTimeUtils.formatDate(photoList.get(photoPosition).getTakenTimestamp(), "yyyy年MM月dd日"));
 
         if (isSelectStatus) { // 处于图片进行多选筛选的状态
             mLyDetailFavorDelete.setVisibility(View.VISIBLE);
@@ -466,8 +466,8 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
                     public void onClick(View v) {
                         onBackPressed();
                     }
-                }).setTitle(DateUtil.Companion.format(photo.getTakenTimestamp(), "yyyy年MM月dd日"))
-                        .setSubtitle(DateUtil.Companion.format(photo.getTakenTimestamp(), "yyyy年MM月dd日"));
+                }).setTitle(DateTimeUtils.formatDate(photo.getTakenTimestamp(), "yyyy年MM月dd日"))
+                        .setSubtitle(DateTimeUtils.formatDate(photo.getTakenTimestamp(), "yyyy年MM月dd日"));
                 // In select mode the count is recounted from media statuses instead of using
                 // selectedCount.
                 updateRightTitle(photo, getSelectedPhotos().size());
@@ -600,7 +600,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
             }
 
             private void bindTitle(PhotoEntity photo) {
-                mCvDetailTitle.setTitle(DateUtil.Companion.format(photo.getTakenTimestamp(), "yyyy年MM月dd日"));
+                mCvDetailTitle.setTitle(DateTimeUtils.formatDate(photo.getTakenTimestamp(), "yyyy年MM月dd日"));
 
             }
         };
@@ -645,7 +645,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
         // Location results can arrive after a swipe; only the photo still on screen updates the
         // title.
         if (photo.getUrl().equals(photoList.get(photoPosition).getUrl())) {
-            mCvDetailTitle.setTitle(DateUtil.Companion.format(photo.getTakenTimestamp(), "yyyy年MM月dd日"));
+            mCvDetailTitle.setTitle(DateTimeUtils.formatDate(photo.getTakenTimestamp(), "yyyy年MM月dd日"));
         }
     }
 

@@ -493,7 +493,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         // counting failed) and FALSE show the toast.
                         if (null != hasFaces && hasFaces) {
                             if (currentPhoto != null) {
-                                CutoutEditActivity.launch(PhotoDetailActivity2.this, currentPhoto.getUrl());
+                                CutoutEditActivity.startWithPhotoDetail(PhotoDetailActivity2.this, currentPhoto.getUrl());
                                 EventTracker.onEvent(PhotoDetailActivity2.this, "photo_pager_click", "feature_name", "表情包");
                             }
                         } else {

@@ -156,7 +156,7 @@ public class PhotoSelectActivity extends BaseActivity<PhotoSelectPresenter> impl
 
         } else {
 
-            ToastUtil.show(this, "没有选择照片");
+            ToastUtil.showToast(this, "没有选择照片");
 
             i.putExtra("hasData", false);
 

@@ -475,7 +475,7 @@ public class PhotoToVideoDoneActivity extends ImageDoneActivity {
         if (photoEntity != null) {
             List<PhotoEntity> photoEntityList = new ArrayList<>();
             photoEntityList.add(photoEntity);
-            Intent intent = DonePhotoDetailActivity.newIntent(this, photoEntityList, 0);
+            Intent intent = DonePhotoDetailActivity.createIntentFromList(this, photoEntityList, 0);
             startActivity(intent);
             overridePendingTransition(0, 0);
         }

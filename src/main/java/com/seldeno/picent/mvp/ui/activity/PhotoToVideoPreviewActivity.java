@@ -941,13 +941,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         filterItems.add(new FilterItemEntity(R.mipmap.video_filter_img_cameo, "浮雕", FilterType.CAMEO));
 
         filterAdapter = new VideoFilterAdapter2(this, filterItems);
-        filterAdapter.setOnFilterClickListener(new VideoFilterAdapter2.OnFilterClickListener() {
+        filterAdapter.setClickListener(new VideoFilterAdapter2.OnFilterClickListener() {
             @Override
             public void onClick(int position) {
 
                 // Applies the adapter's selected filter rather than the clicked position. The
                 // value logged below is position - 1.
-                FilterItemEntity filterItem = filterAdapter.getSelectedFilter();
+                FilterItemEntity filterItem = filterAdapter.getSelectedItem();
                 if (filterItem != null) {
                     videoRenderer.x(filterItem.initFilter());
                     UmengAnalyticsProxy.trackEventPair(PhotoToVideoPreviewActivity.this, "music_album_filter_effect_click", filterItem.name);
@@ -957,7 +957,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                             "video_template_desc", template == null ? null : template.getDescription(),
                             "position_num", position - 1,
                             "is_handpicked", template == null ? null : template.getUnlockType() != 0,
-                            "filter_name", filterAdapter == null || filterAdapter.getSelectedFilter() == null? null : filterAdapter.getSelectedFilter().name);
+                            "filter_name", filterAdapter == null || filterAdapter.getSelectedItem() == null? null : filterAdapter.getSelectedItem().name);
                 }
             }
         });
@@ -1406,7 +1406,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (filterAdapter == null) {
             return;
         }
-        FilterItemEntity filterItem = filterAdapter.getSelectedFilter();
+        FilterItemEntity filterItem = filterAdapter.getSelectedItem();
         // Page-type events are skipped when no page type was passed in.
         if (pageType != null) {
             switch (pageType) {
@@ -1452,7 +1452,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 "video_template_desc", template == null ? null : template.getDescription(),
                 "is_handpicked", template == null ? null : template.getUnlockType() != 0,
                 "pic_num", selectedPhotos.size(),
-                "filter_name", filterAdapter == null || filterAdapter.getSelectedFilter() == null ? null : filterAdapter.getSelectedFilter().name,
+                "filter_name", filterAdapter == null || filterAdapter.getSelectedItem() == null ? null : filterAdapter.getSelectedItem().name,
                 "music_name", selectedMusic == null ? null : selectedMusic.getName(),
                 "music_type", isLocalMusic ? "本地音乐" : "在线音乐",
                 "is_remove_watermark", isWatermarkRemoved);
@@ -1611,7 +1611,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
     private void goToProduce() {
         if (filterAdapter != null) {
-            FilterItemEntity filterItem = filterAdapter.getSelectedFilter();
+            FilterItemEntity filterItem = filterAdapter.getSelectedItem();
             // Passes !isWatermarkRemoved, which is true while the watermark is still shown.
             // Nothing is launched without filterAdapter.
             launchActivity(PhotoToVideoProduceActivity.createIntent(this, photoSource, zipTemplate, filterItem

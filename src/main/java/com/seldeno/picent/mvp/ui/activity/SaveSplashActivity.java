@@ -1002,14 +1002,14 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 					ImageDoneActivity.startForCutout(this, url, cutout, getIntent().getBooleanExtra(EXTRA_CUTOUT_PARAM2, false));
 					break;
 				case pageTypeFace: //人脸
-					ImageDoneActivity.start5(this, url, "一键变美_人脸");
+					ImageDoneActivity.start(this, url, "一键变美_人脸");
 					break;
 				case pageTypeEffect: //特效
 					EffectsEntity.SpecifiedDataBean.EffectTemplateBean entity = (EffectsEntity.SpecifiedDataBean.EffectTemplateBean)getIntent().getSerializableExtra(EXTRA_EFFECT_ENTITY);
 					ImageDoneActivity.startForEffects(this, url, getIntent().getStringExtra(EXTRA_EFFECT_SUB_TAG), entity);
 					break;
 				case pageTypeScenery: //风景
-					ImageDoneActivity.start5(this, url, "一键变美_风景");
+					ImageDoneActivity.start(this, url, "一键变美_风景");
 					break;
 			}
 

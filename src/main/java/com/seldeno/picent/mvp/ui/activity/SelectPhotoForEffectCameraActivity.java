@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.activity;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,6 +79,6 @@ public class SelectPhotoForEffectCameraActivity extends SelectPhotoActivity {
     protected void onResume() {
         super.onResume();
 
-        EventTracker.trackCategoryEventPair("特效拍照页面展示", this, "take_photo_function_click", "相册");
+        UmengAnalyticsProxy.trackCategoryEventPair("特效拍照页面展示", this, "take_photo_function_click", "相册");
     }
 }

@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.activity;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +34,7 @@ import com.seldeno.picent.app.view.TextViewKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.AdReportUtils;
-import com.seldeno.picent.app.utils.JsonCacheUtils;
+import com.seldeno.picent.app.utils.JsonUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.di.component.DaggerSelectPhotoComponent;
 import com.seldeno.picent.mvp.contract.SelectPhotoContract;
@@ -376,7 +377,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 if (photoAlbum != null) {
                     // The album goes to the fragment as JSON. The title then shows the album name
                     // in place of "全部照片".
-                    photoFragment.loadAlbum(JsonCacheUtils.toJson(photoAlbum));
+                    photoFragment.loadAlbum(JsonUtils.toJson(photoAlbum));
                     albumPopup.dismiss();
                     mTvTitle.setText(photoAlbum.getName());
                 }
@@ -451,7 +452,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
 
     public void onPhotoChosen(PhotoEntity photoEntity) {
         if (photoEntity == null) {
-            ToastUtil.show(this, "出现错误");
+            ToastUtil.showToast(this, "出现错误");
             return;
         }
         // Only the two known sources act. Any other non-null source ignores the chosen photo, and
@@ -482,7 +483,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                     }
                     // The page is not finished here, so going back from the preview returns to the
                     // picker.
-                    EffectCameraPreviewActivity.launch(this, photoEntity.getUrl(), effectsEntity, specifiedDataBean, false);
+                    EffectCameraPreviewActivity.start(this, photoEntity.getUrl(), effectsEntity, specifiedDataBean, false);
                     break;
             }
         }
@@ -522,7 +523,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
                 values.put("result", "成功");
-                EventTracker.reportEvent(context, "select_photo_top_main_ad_request_result", values);
+                UmengAnalyticsProxy.trackEventMap(context, "select_photo_top_main_ad_request_result", values);
 
                 // 显示广告布局，并填充数据
                 ViewKt.setVisible(mFlAdContainer);
@@ -548,7 +549,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
                 values.put("result", "成功");
-                EventTracker.reportEvent(context, "select_photo_top_main_ad_request_result", values);
+                UmengAnalyticsProxy.trackEventMap(context, "select_photo_top_main_ad_request_result", values);
 
                 // 显示广告布局，并填充数据
                 ViewKt.setVisible(mFlAdContainer);
@@ -568,7 +569,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 SelectSinglePhotoActivity.this.platform = this;
                 Map<String, String> values = new HashMap<>();
                 values.put("result", "成功");
-                EventTracker.reportEvent(context, "select_photo_top_main_ad_request_result", values);
+                UmengAnalyticsProxy.trackEventMap(context, "select_photo_top_main_ad_request_result", values);
 
                 // 渲染模板广告
                 showCsjTemplateAd(this);
@@ -586,7 +587,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         Map<String, String> values = new HashMap<>();
         values.put("result", "失败");
         values.put("reason", code + " " + message);
-        EventTracker.reportEvent(this, "select_photo_top_main_ad_request_result", values);
+        UmengAnalyticsProxy.trackEventMap(this, "select_photo_top_main_ad_request_result", values);
         Logger.logError("[SelectFragment3:488-onAdError]:[获取照片选择页广告错误]---> ", code + " " + message);
     }
     

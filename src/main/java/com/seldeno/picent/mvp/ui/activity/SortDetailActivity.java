@@ -420,7 +420,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
             @Override
             public void onNext(kotlin.Unit o) {
 
-                ToastUtil.show(SortDetailActivity.this, "删除文件夹成功");
+                ToastUtil.showToast(SortDetailActivity.this, "删除文件夹成功");
 
                 // confirmDialog is set only on the delete menu path, which this observer follows.
                 confirmDialog.dismiss();

@@ -31,7 +31,7 @@ import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.view.ActivityKt;
 import com.seldeno.picent.app.view.CollectionsKt;
-import com.seldeno.picent.module.support.ad.AdHelper;
+import com.seldeno.picent.arch.common.ad.AdHelper;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.jess.arms.utils.RxLifecycleUtils;

@@ -76,7 +76,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 	public void initData(Bundle savedInstanceState) {
 		if (!DebugSwitchActivity.isSplashAdEnabled()) {
 			navigateToMain();
-			ToastUtil.show(this, "开屏广告关闭,可在调试页面开启");
+			ToastUtil.showToast(this, "开屏广告关闭,可在调试页面开启");
 			return;
 		}
 		showSplashAd();

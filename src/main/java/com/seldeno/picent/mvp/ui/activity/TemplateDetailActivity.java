@@ -43,7 +43,7 @@ import com.seldeno.picent.app.utils.TagUtils;
 import com.seldeno.picent.app.utils.TemplateDownloadUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 
-import com.seldeno.picent.app.utils.UserUtils;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.di.component.DaggerTemplateDetailComponent;
 import com.seldeno.picent.mvp.contract.TemplateDetailContract;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
@@ -361,7 +361,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                 }
                             }
 
-                            if (UserUtils.isNewUser()) {
+                            if (AlbumUtils.isNewUser()) {
                                 EventTracker.onEvent(TemplateDetailActivity.this,
                                         "template_detail_make_same_click",
                                         "video_template", template.getTitle(),
@@ -410,7 +410,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
                             EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click", template.getTitle());
 
-                            if (UserUtils.isNewUser()) {
+                            if (AlbumUtils.isNewUser()) {
                                 EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click_nu", template.getTitle());
 
                             }
@@ -460,7 +460,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                 UnlockRecordEntity.Dao.addUnlockRecord(lockTemplate);
 
                                 EventBus.getDefault().post(template, "tag_music_template_lock_state_update");
-                                ToastUtil.show(TemplateDetailActivity.this, "" + template.getTitle() + "]永久使用权咯!");
+                                ToastUtil.showToast(TemplateDetailActivity.this, "" + template.getTitle() + "]永久使用权咯!");
 
                                 //解锁功能，下载模板
                                 downloadTemplate(template);
@@ -1091,7 +1091,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                 goToSelectPhoto();
                             }
                         }else{
-                            ToastUtil.show(TemplateDetailActivity.this, "解压失败,请使用其他模板!");
+                            ToastUtil.showToast(TemplateDetailActivity.this, "解压失败,请使用其他模板!");
                             EventTracker.onEvent(TemplateDetailActivity.this, "template_upzip_fail");
                         }
                     }

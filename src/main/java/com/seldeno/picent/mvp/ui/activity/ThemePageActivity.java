@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.activity;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,13 +28,13 @@ import com.seldeno.picent.app.ext.MessageUtils;
 import com.seldeno.picent.app.ext.ThemeListUtils;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.helper.ThemeStatisticsHelper;
-import com.seldeno.picent.app.utils.AdUtils;
+import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.utils.BitmapUtils;
+import com.seldeno.picent.app.utils.BitmapUtil;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TemplateCacheManager;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.app.utils.UserUtils;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.di.component.ActivityComponentBuilder;
 import com.seldeno.picent.mvp.contract.ThemePageContract;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
@@ -254,11 +255,11 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private void loadAdKeys() {
         // The reward ads are preloaded only when reward ads are enabled. The finish page ads are
         // always preloaded.
-        if (UserUtils.isRewardAdEnabled(this)) {
-            AdUtils.preload(this, rewardAdKeys, 3000);
+        if (AlbumUtils.isRewardVersion(this)) {
+            AdUtil.preloadAdConfigs(this, rewardAdKeys, 3000);
         }
         // 相册主题完成页顶部互联网广告
-        AdUtils.preload(this, new String[]{
+        AdUtil.preloadAdConfigs(this, new String[]{
                 "album_finish_page_top",
                 "album_finish_page_top_backup",
                 "album_finish_page_top_backup1",
@@ -266,7 +267,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 "album_finish_page_top_backup3"
         }, 7000);
         // 相册主题完成页底部互联网广告
-        AdUtils.preload(this, new String[]{
+        AdUtil.preloadAdConfigs(this, new String[]{
                 "album_finish_page_bottom",
                 "album_finish_page_bottom_backup",
                 "album_finish_page_bottom_backup1",
@@ -281,11 +282,11 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     private void initImage() {
         // A missing photo extra is reported, and the image setup is skipped.
         if (photoEntity == null) {
-            EventTracker.reportError(this, "ThemePageActivity-initImage:132", "mPhotoEntity = null");
+            UmengAnalyticsProxy.reportErrorWithTag(this, "ThemePageActivity-initImage:132", "mPhotoEntity = null");
             return;
         }
         // 获取照片旋转角度
-        int rotate = BitmapUtils.readRotateDegree(photoEntity.getUrl());
+        int rotate = BitmapUtil.readExifRotation(photoEntity.getUrl());
 
         // 尺寸压缩
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -293,15 +294,15 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         // 1500 by 2000. The second decode then loads the reduced bitmap.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photoEntity.getUrl(), options);
-        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, 1500, 2000);
+        options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 1500, 2000);
         options.inJustDecodeBounds = false;
 
         Bitmap originBitmap = BitmapFactory.decodeFile(photoEntity.getUrl(), options);
-        originBitmap = BitmapUtils.rotate(originBitmap, rotate);
+        originBitmap = BitmapUtil.rotateBitmap(originBitmap, rotate);
         // A null bitmap after decoding and rotating is reported, and the screen is left without
         // the photo and theme background.
         if (originBitmap == null) {
-            EventTracker.reportError(this, "ThemePageActivity-initImage:146", "原图为null");
+            UmengAnalyticsProxy.reportErrorWithTag(this, "ThemePageActivity-initImage:146", "原图为null");
             return;
         }
         mCvImage.setImageBitmap(originBitmap);
@@ -424,7 +425,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             loadThemeBackground();
 
             //激励视频的统计
-            if (UserUtils.isRewardAdEnabled(this)) {
+            if (AlbumUtils.isRewardVersion(this)) {
                 EventTracker.onEvent(this, "reward_version_theme_template_click", "免费");
             }
         } else if (entity.getStatus() == -3) {
@@ -437,7 +438,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             loadThemeBackground();
 
             //激励视频的统计
-            if (UserUtils.isRewardAdEnabled(this)) {
+            if (AlbumUtils.isRewardVersion(this)) {
                 UnlockRecordEntity recordEntity = new UnlockRecordEntity();
                 recordEntity.setRId(entity.getId() + "");
                 recordEntity.settId(3);
@@ -460,7 +461,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 //wifi
 
                 //激励视频
-                if (UserUtils.isRewardAdEnabled(this)) {
+                if (AlbumUtils.isRewardVersion(this)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("template", entity.getTitle());
                     // High-level themes need an unlock record with tId 3 and this theme's id.
@@ -486,7 +487,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             } else {
                 //MOB
                 //激励视频
-                if (UserUtils.isRewardAdEnabled(this)) {
+                if (AlbumUtils.isRewardVersion(this)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("template", entity.getTitle());
                     if (entity.getHighLevel() == 1) {
@@ -617,7 +618,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
 
     private void showRewardDialog(ThemePageEntity entity) {
-        if (!UserUtils.isRewardAdEnabled(this)) {
+        if (!AlbumUtils.isRewardVersion(this)) {
             //不开启广告的情况下，直接使用
             applyOrDownloadTheme(entity);
             return;
@@ -628,7 +629,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         // A missing ad config counts as open. The first reward key's config and the global ad
         // switch together decide whether the dialog appears. Otherwise the theme is applied at
         // once.
-        if ((rewardDbEntity == null || rewardDbEntity.isAdOpen()) && AdUtils.isAdEnabled()) {
+        if ((rewardDbEntity == null || rewardDbEntity.isAdOpen()) && AdUtil.isAdSwitchOn()) {
             RewardAdDialog adDialog = new RewardAdDialog(this, rewardAdKeys);
             adDialog.setAdPosition("album_theme_photo")
                     .setConfigProvider(new RewardAdDialog.RewardDialogConfigProvider() {
@@ -744,7 +745,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                EventTracker.reportError(ThemePageActivity.this, "ThemePageActivity-onError:423", t);
+                UmengAnalyticsProxy.reportErrorWithTag(ThemePageActivity.this, "ThemePageActivity-onError:423", t);
             }
         };
     }
@@ -760,7 +761,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             private void onSaved(PhotoEntity photoEntity) {
                 EventTracker.onEvent(ThemePageActivity.this, "save_edit_result", "成功");
                 ImageDoneActivity.start(ThemePageActivity.this, photoEntity.getUrl(), "加个相框");
-                ToastUtil.show(ThemePageActivity.this, "已保存于原图相邻位置”");
+                ToastUtil.showToast(ThemePageActivity.this, "已保存于原图相邻位置”");
             }
 
             @Override

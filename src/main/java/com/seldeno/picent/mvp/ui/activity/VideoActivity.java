@@ -18,7 +18,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.g.b;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -54,7 +54,7 @@ public class VideoActivity extends BaseAlbumActivity {
         // Without a photo there is no URL to play, so the page shows a message and finishes before
         // initPlayer runs.
         if (photo == null) {
-            ToastUtil.show(this, "该视频无法播放");
+            ToastUtil.showToast(this, "该视频无法播放");
             finish();
             return;
         }
@@ -137,7 +137,7 @@ public class VideoActivity extends BaseAlbumActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.I();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

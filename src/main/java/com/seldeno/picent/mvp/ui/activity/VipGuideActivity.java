@@ -808,7 +808,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
     }
 
     private void showContactDialog() {
-        new ContactDialogFragment().show4(this, "添加客服微信", "");
+        new ContactDialogFragment().showContact(this, "添加客服微信", "");
     }
 
     private void showLoginDialog(String title, String message) {
@@ -909,19 +909,19 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
             rvPic.stop();
         }
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.d_2.I();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.d_2.F();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.shuyu.gsyvideoplayer.d_2.H(false);
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onResume(false);
         AlbumUtils.checkVip(true);
         EventTracker.onEvent(this, "launch_paid_page_show");
     }

@@ -21,7 +21,7 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
 import com.seldeno.picent.app.helper.AppInitHelper;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.utils.JsonCacheUtils;
+import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.WeixinData;
 import com.seldeno.picent.mvp.ui.dialogfragment.RatingDialogFragment;
@@ -141,7 +141,7 @@ public class WeixinListActivity extends BasePhotoActivity {
             weixinDataJson = getIntent().getStringExtra(EXTRA_WEIXIN_DATA);
             // The key may have no entry or hold another type. In both cases weixinData stays null
             // and every stat shows zero.
-            Object parseObj = JsonCacheUtils.get(weixinDataJson);
+            Object parseObj = JsonUtils.get(weixinDataJson);
             if (parseObj instanceof WeixinData) {
                 weixinData = (WeixinData) parseObj;
             }
@@ -180,7 +180,7 @@ public class WeixinListActivity extends BasePhotoActivity {
         super.onDestroy();
         // Removes the cache entry this instance was started with. weixinDataJson stays null when
         // the page was opened through start().
-        JsonCacheUtils.remove(weixinDataJson);
+        JsonUtils.remove(weixinDataJson);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class WeixinListActivity extends BasePhotoActivity {
         }
 
         // Reported on each resume, not only the first display.
-        EventTracker.reportEvent(this, "wechat_option_page_show");
+        EventTracker.onEvent(this, "wechat_option_page_show");
     }
 
 
@@ -319,7 +319,7 @@ public class WeixinListActivity extends BasePhotoActivity {
         int tag = 0;
         // Only the returned JsonCacheUtils key is passed to the detail screen, not the album. The
         // put runs on every click, including ids that match no case.
-        String exchangeJson = JsonCacheUtils.put(imageAlbum);
+        String exchangeJson = JsonUtils.put(imageAlbum);
         switch (view.getId()) {
             case R.id.ly_clear_weixin_image:
                 // 微信存量总数点击
@@ -357,7 +357,7 @@ public class WeixinListActivity extends BasePhotoActivity {
             return;
         }
         int tag = 0;
-        String exchangeJson = JsonCacheUtils.put(videoAlbum);
+        String exchangeJson = JsonUtils.put(videoAlbum);
         switch (view.getId()) {
             case R.id.ly_clear_weixin_video:
                 // 微信视频存量点击
@@ -382,7 +382,7 @@ public class WeixinListActivity extends BasePhotoActivity {
             com.elvishew.xlog.XLog.e("[WeixinListActivity:217-onExpressionClick]:[微信表情相册对象为空]---> " + expressionAlbum);
             return;
         }
-        String exchangeJson = JsonCacheUtils.put(expressionAlbum);
+        String exchangeJson = JsonUtils.put(expressionAlbum);
         switch (view.getId()) {
             case R.id.ly_clear_weixin_expression:
                 // Expressions have a single row, so the tag is always 0.

@@ -30,7 +30,7 @@ public class CutoutEditTemplateListAdapter extends BaseRvAdapter<CutoutTemplateE
         // super.convert runs bindItem and the holder's bind(mData, item) before the
         // template-specific bind.
         super.convert(helper, item);
-        helper.bindTemplate(item);
+        helper.onBindItem(item);
     }
 
     /**

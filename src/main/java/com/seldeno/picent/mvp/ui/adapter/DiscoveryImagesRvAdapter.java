@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.DateUtils;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.ui.listener.OnImageClickListener;
 import com.seldeno.picent.app.listener.ImageLoadListener;
@@ -71,10 +71,10 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
         if (images.size() > 0) {
             // The row's date comes from its first image only.
             long publishTime = images.get(0).getPublishTime();
-            if (DateUtils.isYesterday(publishTime)) {
+            if (DateTimeUtils.isYesterday(publishTime)) {
                 tvDate.setText("昨日");
             } else {
-                tvDate.setText(DateUtils.formatDate(publishTime, "MM月dd日", "yyyy年MM月dd日"));
+                tvDate.setText(DateTimeUtils.formatDate(publishTime, "MM月dd日", "yyyy年MM月dd日"));
             }
             ViewKt.setVisible(ivImage1);
             ViewKt.makeGone(ivImage2);

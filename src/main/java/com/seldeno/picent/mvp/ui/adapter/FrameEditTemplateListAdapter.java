@@ -51,7 +51,7 @@ public class FrameEditTemplateListAdapter extends BaseRvAdapter<FrameTemplateEnt
     @Override
     protected void convert(FrameEditTemplateListHolder helper, FrameTemplateEntity item) {
         super.convert(helper, item);
-        helper.bindData(item);
+        helper.onBindItem(item);
     }
 
     /**

@@ -77,7 +77,7 @@ public class TemplateAdapter extends BaseMultiItemQuickAdapter {
                                     // Checked before the flag is cleared, so the guided-click
                                     // event is sent once per guide.
                                     if (TemplateDetailActivity.isGuideToVideo) {
-                                        EventTracker.track("引导后视频模板页点击帮我选照片", AlbumApplication.getAppContext(), "function_video_help_select_click");
+                                        EventTracker.onEventInternal("引导后视频模板页点击帮我选照片", AlbumApplication.getAppContext(), "function_video_help_select_click");
                                     }
                                     // Clearing the static flag keeps position 0 from showing the
                                     // finger hint on later binds.
@@ -99,7 +99,7 @@ public class TemplateAdapter extends BaseMultiItemQuickAdapter {
                                 // Unlike the auto-create button, this tracks the guided click but
                                 // leaves the flag set.
                                 if (TemplateDetailActivity.isGuideToVideo){
-                                    EventTracker.track("引导后视频模板页点击做同款", AlbumApplication.getAppContext(), "function_video_make_same_click");
+                                    EventTracker.onEventInternal("引导后视频模板页点击做同款", AlbumApplication.getAppContext(), "function_video_make_same_click");
                                 }
                                 if (holder.btnFingerAnim != null){
                                     holder.btnFingerAnim.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.utils.AdUtils;
+import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.TemplateCacheManager;
 import com.seldeno.picent.mvp.model.entity.ThemePageEntity;
 import com.seldeno.picent.mvp.model.entity.UnlockRecordEntity;
@@ -164,7 +164,7 @@ public class ThemePageAdapter extends BaseQuickAdapter<ThemePageEntity, ThemePag
             } else {
                 // With ads disabled, the lock is never made visible here, even when no unlock
                 // record exists.
-                if (AdUtils.isAdEnabled()) helper.lockView.setVisibility(View.VISIBLE);
+                if (AdUtil.isAdSwitchOn()) helper.lockView.setVisibility(View.VISIBLE);
             }
         }else {
             helper.lockView.setVisibility(View.INVISIBLE);

@@ -111,7 +111,7 @@ public class AgreementDialogFragment extends BaseAlbumDialogFragment {
             s.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    startActivity(WebViewActivity.createIntent(getActivity(), "https://agreement.example/sdk/platform.html", "第三方SDK列表"));
+                    startActivity(WebViewActivity.newIntentWithTitle(getActivity(), "https://agreement.example/sdk/platform.html", "第三方SDK列表"));
                 }
 
                 @Override

@@ -36,7 +36,7 @@ public class ContactDialogFragment extends BaseAlbumDialogFragment {
      * Params are positional. Index 0 is the title and index 1 the number, and onRestoreParams
      * reads them back by the same indices.
      */
-    public void show4(FragmentActivity fm, String title, String num) {
+    public void showContact(FragmentActivity fm, String title, String num) {
         super.showWithParams(fm, title, num);
     }
 

@@ -336,11 +336,11 @@ public class FuncGuideDialogFragment extends BaseAlbumDialogFragment {
                     EventBus.getDefault().post(0, "tag_guide_open_video_template");
                 } else if (funcName.equalsIgnoreCase(FunctionGuideUtils.THEME_PAGE_NAME)) {
                     if (activity != null) {
-                        SelectPhotoForFrameActivity.start12(activity, null);
+                        SelectPhotoForFrameActivity.start(activity, null);
                     }
                 } else if (funcName.equalsIgnoreCase(FunctionGuideUtils.HAIR_NAME)) {
                     if (activity != null) {
-                        SelectPhotoForStickerActivity.start13(activity);
+                        SelectPhotoForStickerActivity.start(activity);
                     }
                 } else if (funcName.equalsIgnoreCase(FunctionGuideUtils.ANCIENT_NAME)) {
                     EventBus.getDefault().post(0, "tag_guide_open_effect_ancient");

@@ -25,7 +25,7 @@ import com.seldeno.picent.app.base.BaseAlbumDialogFragment;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.DownloadTaskListener;
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.app.utils.BitmapUtils;
+import com.seldeno.picent.app.utils.BitmapUtil;
 import com.seldeno.picent.app.utils.DownloadUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.FunctionGuideUtils;
@@ -235,7 +235,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 if (emitter != null && !emitter.isDisposed()) {
-                    Bitmap bitmap = BitmapUtils.getBitmap(context, photo.getThumbImage());
+                    Bitmap bitmap = BitmapUtil.loadRotatedBitmapFromUrl(context, photo.getThumbImage());
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
                     } else {

@@ -30,7 +30,7 @@ import com.seldeno.picent.app.function.PuzzleFunction;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.PuzzleLayoutUtils;
 import com.seldeno.picent.app.utils.SensorsProxy;
-import com.seldeno.picent.app.utils.TimeUtils;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
@@ -43,7 +43,7 @@ import com.litesuits.common.io.FileUtils;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import tools.log.core.Logger;
+import lib.log.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -110,7 +110,7 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
     /**
      * The photos are stored as JSON in the arguments and read back by initPhotoList in onCreate.
      */
-    public static PuzzleDialogFragment newInstance16(List<PhotoEntity> photoList) {
+    public static PuzzleDialogFragment newInstance(List<PhotoEntity> photoList) {
         PuzzleDialogFragment fragment = new PuzzleDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString(photoListKey, JsonUtils.toJson(photoList));
@@ -148,7 +148,7 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
         try {
             String dateTime = new ExifInterface(file.getAbsolutePath()).getAttribute("DateTime");
             if (dateTime == null) {
-                dateTime = TimeUtils.formatTime(file.lastModified(), "yyyy:MM:dd hh:mm:ss");
+                dateTime = DateTimeUtils.formatDate(file.lastModified(), "yyyy:MM:dd hh:mm:ss");
             }
             Logger.debug("[saveImage]:拍摄时间: " + dateTime);
             if (file != null) {

@@ -15,7 +15,7 @@ import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import tools.log.core.Logger;
+import lib.log.core.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -173,7 +173,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
             }
             CutoutTemplateEntity finalTemplateEntity = (CutoutTemplateEntity) entity;
             // The detail page gets the chosen template plus all type-0 templates.
-            startActivity(CutoutTemplateDetailActivity.newIntent(getHostActivity(), finalTemplateEntity, notSearchAdEntity));
+            startActivity(CutoutTemplateDetailActivity.createRecommendIntent(getHostActivity(), finalTemplateEntity, notSearchAdEntity));
         }
     }
 

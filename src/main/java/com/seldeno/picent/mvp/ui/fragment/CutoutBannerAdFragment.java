@@ -20,7 +20,7 @@ import com.seldeno.picent.app.ad_schedule.platform.GdtNativePlatform;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdHelper;
-import com.seldeno.picent.app.utils.AdUtils;
+import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.qq.e.ads.nativ.MediaView;
 
@@ -107,7 +107,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
             }
             // A request is recorded only after a supported platform has been bound. Any other
             // platform binds nothing and records nothing.
-            AdUtils.recordAdRequest("album_demo_banner");
+            AdUtil.recordAdTrigger("album_demo_banner");
         } else if (platform instanceof CsjNativePlatform) {
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(mLyForClick);
@@ -131,7 +131,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
             } else {
                 ViewKt.makeGone(mGroupText);
             }
-            AdUtils.recordAdRequest("album_demo_banner");
+            AdUtil.recordAdTrigger("album_demo_banner");
 
         }
     }

@@ -358,7 +358,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
         }
 
         CutoutTemplateEntity templateEntity = (CutoutTemplateEntity) defaultTemplate;
-        startActivity(CutoutTemplateDetailActivity.newIntent(getHostActivity(), templateEntity, sortEntity, resultTemplateList, description, searchWord));
+        startActivity(CutoutTemplateDetailActivity.createIntentWithCategory(getHostActivity(), templateEntity, sortEntity, resultTemplateList, description, searchWord));
         EventTracker.onEventInternal("换背景列表点击模板",
                 getContext(),
                 "switch_bg_list_template_click",

@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.fragment;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -273,7 +274,7 @@ public class Discovery2Fragment
     public void onClick_OK(View view) {
         // Taps that NetworkUtils.isValidClick rejects are dropped with a toast.
         if (!NetworkUtils.isValidClick()){
-            ToastUtil.showInFragment(this,"重复点击了!");
+            ToastUtil.showFragmentToast(this,"重复点击了!");
             return;
         }
 
@@ -545,7 +546,7 @@ public class Discovery2Fragment
             } else {
                 //当前网络不可用，提示
                 if (com.jess.arms.utils.DeviceUtils.j(activity) == 0) {
-                    ToastUtil.show(activity, "网络出错了，请检查网络连接");
+                    ToastUtil.showToast(activity, "网络出错了，请检查网络连接");
                     return;
                 }
 
@@ -622,7 +623,7 @@ public class Discovery2Fragment
                     EventTracker.onEvent(activity, "request_music_template_result", "失败");
                 }
                 if (com.jess.arms.utils.DeviceUtils.x(activity)) {
-                    ToastUtil.show(activity, "加载失败，请稍后重试");
+                    ToastUtil.showToast(activity, "加载失败，请稍后重试");
                     ViewKt.makeGone(mGroupMusicAlbumTemplateNoNetwork);
                     // When some templates have already loaded, an error only shows a toast and the
                     // list stays visible.
@@ -633,7 +634,7 @@ public class Discovery2Fragment
                     }
 
                 } else {//无网络
-                    ToastUtil.show(activity, "网络不可用，请检查网络情况");
+                    ToastUtil.showToast(activity, "网络不可用，请检查网络情况");
                     ViewKt.setVisibility(mGroupMusicAlbumTemplateNoNetwork, ViewKt.visibilityOf(mGroupMusicAlbumTemplateContent));
 
                     if (loadedTemplates.isEmpty()) {
@@ -941,7 +942,7 @@ public class Discovery2Fragment
             return;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            EventTracker.reportError(activity, "Discovery2Fragment-showGuidePage:339", "activity已销毁");
+            UmengAnalyticsProxy.reportErrorWithTag(activity, "Discovery2Fragment-showGuidePage:339", "activity已销毁");
             return;
         }
 
@@ -1234,7 +1235,7 @@ public class Discovery2Fragment
             });
         } catch (Exception e) {
             e.printStackTrace();
-            EventTracker.reportError(activity, "Discovery2Fragment-startPlayerByZip:311",e);
+            UmengAnalyticsProxy.reportErrorWithTag(activity, "Discovery2Fragment-startPlayerByZip:311",e);
         }
     }
 
@@ -1265,7 +1266,7 @@ public class Discovery2Fragment
                             zipTemplate = result;
                             startPlayerByZip();
                         } else {
-                            ToastUtil.show(activity, "解压失败,请使用其他模板!");
+                            ToastUtil.showToast(activity, "解压失败,请使用其他模板!");
                             EventTracker.onEvent(activity, "template_upzip_fail");
                         }
                     }
@@ -1273,7 +1274,7 @@ public class Discovery2Fragment
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtil.show(activity, "解压失败,请使用其他模板!");
+                        ToastUtil.showToast(activity, "解压失败,请使用其他模板!");
                         EventTracker.onEvent(activity, "template_upzip_fail");
                     }
                 });

@@ -45,6 +45,6 @@ public class FrameBannerFragment extends BaseFragment {
         // apart by the banner_name value.
         launchActivity(FragmentActivity.newIntent(getActivity()));
         EventTracker.onEvent(getContext(), "bg_frame_banner_click");
-        EventTracker.onEventWithParam(getContext(), "all_bg_banner_click", "banner_name", "加相框");
+        EventTracker.onEvent(getContext(), "all_bg_banner_click", "banner_name", "加相框");
     }
 }

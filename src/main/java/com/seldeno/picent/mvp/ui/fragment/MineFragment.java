@@ -512,7 +512,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
         // The album is built from photoList, so it holds every creation, not only the six shown.
         CreationAlbum album = new CreationAlbum(photoList);
         album.attachContext(mContext);
-        launchActivity(MyCreationActivity.getStartIntent(mContext, album));
+        launchActivity(MyCreationActivity.newIntent(mContext, album));
         EventTracker.onEvent(mContext, "me_all_works_click", "works_num", creationList.size());
     }
 

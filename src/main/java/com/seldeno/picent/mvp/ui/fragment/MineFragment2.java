@@ -423,7 +423,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 break;
             case R.id.tv_mine_service: //客服
                 ContactDialogFragment dialog = new ContactDialogFragment();
-                dialog.showWechat(getHostActivity(), "添加客服微信", "example_service01");
+                dialog.showContact(getHostActivity(), "添加客服微信", "example_service01");
                 break;
         }
     }
@@ -441,7 +441,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
 
     @OnClick(R.id.tv_mine_coupon)
     public void onCouponListClick() {
-        UnlockCouponActivity.start(getHostActivity());
+        UnlockCouponActivity.launch(getHostActivity());
     }
 
     @OnClick(2131299176)

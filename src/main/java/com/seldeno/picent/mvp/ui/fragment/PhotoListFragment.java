@@ -30,7 +30,7 @@ import com.seldeno.picent.app.album.CollectAlbum;
 import com.seldeno.picent.app.album.VideoAlbum;
 import com.seldeno.picent.app.dialog.ConfirmDialog;
 import com.seldeno.picent.app.common.PhotoFilterUtil;
-import com.seldeno.picent.app.util.DateUtil;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.util.PhotoGroupUtil;
 import com.seldeno.picent.app.utils.ToastUtil;
@@ -124,7 +124,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         switch (view.getId()) {
             //点击图片,进入详情页
             case R.id.iv_photo:
-                int headerPosition = PhotoGroupUtil.INSTANCE.getHeaderPosition(DateUtil.INSTANCE.format(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE"), photos);
+                int headerPosition = PhotoGroupUtil.INSTANCE.getHeaderPosition(DateTimeUtils.formatDate(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE"), photos);
                 Logger.debug("点击的总的position  headerPosition", position, headerPosition);
                 // Convert the adapter position into the index handed to the detail page. For
                 // example, position 7 with headerPosition 2 gives 7 - 2 - 1 = 4.
@@ -191,7 +191,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         final List<PhotoEntity> deletedPhotos = getSelectedPhotos();
         // With nothing selected, only a toast is shown and no dialog opens.
         if (deletedPhotos.size() <= 0) {
-            ToastUtil.show(getActivity(), "请选择图片");
+            ToastUtil.showToast(getActivity(), "请选择图片");
             return;
         }
         showDeleteDialog(deletedPhotos);
@@ -217,9 +217,9 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
                 if (items.get(index) instanceof HeaderEntity) {
                     // A header row shows the date one day before its own stamp. 86400000 ms = 24 *
                     // 60 * 60 * 1000.
-                    mTvScrollBar.setText(DateUtil.INSTANCE.format(items.get(index).getStamp() - 86400000L, "yyyy年MM月dd日"));
+                    mTvScrollBar.setText(DateTimeUtils.formatDate(items.get(index).getStamp() - 86400000L, "yyyy年MM月dd日"));
                 } else {
-                    mTvScrollBar.setText(DateUtil.INSTANCE.format(items.get(index).getStamp(), "yyyy年MM月dd日"));
+                    mTvScrollBar.setText(DateTimeUtils.formatDate(items.get(index).getStamp(), "yyyy年MM月dd日"));
                 }
 
         } else {
@@ -338,7 +338,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
     private void onFavorClick(View v) {
         final List<PhotoEntity> photos = getSelectedPhotos();
         if (photos.size() <= 0) {
-            ToastUtil.show(getActivity(), "请选择图片");
+            ToastUtil.showToast(getActivity(), "请选择图片");
             return;
         }
         // In a collection album this button removes the selected photos from the collection
@@ -504,7 +504,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
 
 
             @Override public void onError(Throwable e) {
-                ToastUtil.show(getActivity(), e + "删除失败");
+                ToastUtil.showToast(getActivity(), e + "删除失败");
             }
 
 
@@ -514,7 +514,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
 
 
             private void onDeleteSuccess(Boolean aBoolean) {
-                ToastUtil.show(getActivity(), "删除成功");
+                ToastUtil.showToast(getActivity(), "删除成功");
                 // Remove the photos locally first so the list updates at once, then reload the
                 // album. onPhotosLoaded then replaces both lists.
                 for (PhotoEntity photo : deletedPhotos) {
@@ -561,7 +561,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
 
             @Override public void onError(Throwable e) {
                 Logger.debug("onError", e);
-                ToastUtil.show(getActivity(), "收藏失败");
+                ToastUtil.showToast(getActivity(), "收藏失败");
             }
 
 
@@ -586,7 +586,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
 
             @Override public void onError(Throwable e) {
                 Logger.debug("onError", e);
-                ToastUtil.show(getActivity(), "取消收藏失败");
+                ToastUtil.showToast(getActivity(), "取消收藏失败");
             }
 
 

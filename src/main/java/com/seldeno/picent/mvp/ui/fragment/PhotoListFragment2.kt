@@ -316,7 +316,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
                         for (photo in selectedPhotoSet) {
                             sizeTotal += photo.size
                         }
-                        CleaningGarbageActivity.start4(albumActivity, sizeTotal)
+                        CleaningGarbageActivity.startWithCleanedSize(albumActivity, sizeTotal)
                     }
 
                     override fun onSubscribe(d: Disposable) {

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
-import com.seldeno.picent.app.utils.DateUtil;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.PhotoGroupUtil;
 import com.seldeno.picent.mvp.contract.photolist.PhotoListContract2;
@@ -298,7 +298,7 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
             case 2131230885: // 点击照片进入详情
                 // The index passed to PhotoDetailActivity is position − selection − 1. For
                 // example, position 13 with selection 10 gives 2.
-                String header = DateUtil.INSTANCE.format(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE");
+                String header = DateTimeUtils.formatDate(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE");
                 int selection = PhotoGroupUtil.INSTANCE.getHeaderPosition(header, photos);
                 Logger.debug("点击的总的position  headerPosition", position, selection);
                 PhotoDetailActivity.start(getActivity(), position - selection - 1, ((PhotoEntity) items.get(position)).getMediaStatus(), this.album, getSelectedPhotos());
@@ -350,7 +350,7 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
     private void refreshHeaderStatus(boolean isSelected, int position) {
         // The group key is the photo's formatted date, and it must match the keys photoGroups and
         // headerMap were built with.
-        String header = DateUtil.INSTANCE.format(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE");
+        String header = DateTimeUtils.formatDate(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE");
         // Counts the group's photos marked "选定". The header reads "取消选择" only when every photo in
         // the group is marked.
         List<PhotoEntity> selected = new ArrayList<>();
@@ -388,9 +388,9 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
                 // A header row shows the day before its stamp: 24 × 60 × 60 × 1000 = 86,400,000 ms
                 // earlier.
                 if (items.get(firstVisiblePosition) instanceof HeaderEntity) {
-                    mTvScrollBar.setText(DateUtil.INSTANCE.format(items.get(firstVisiblePosition).getStamp() - 24 * 60 * 60 * 1000, "yyyy年MM月dd日"));
+                    mTvScrollBar.setText(DateTimeUtils.formatDate(items.get(firstVisiblePosition).getStamp() - 24 * 60 * 60 * 1000, "yyyy年MM月dd日"));
                 } else {
-                    mTvScrollBar.setText(DateUtil.INSTANCE.format(items.get(firstVisiblePosition).getStamp(), "yyyy年MM月dd日"));
+                    mTvScrollBar.setText(DateTimeUtils.formatDate(items.get(firstVisiblePosition).getStamp(), "yyyy年MM月dd日"));
                 }
             }
         } else {

@@ -245,7 +245,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                         // GuideLayout. The click is reported to Sensors in every case.
                         if (v instanceof GuideLayout) {
                             ((GuideLayout) v).h();
-                            listFragment.onGuideClick(1);
+                            listFragment.onOpenVideoTemplate(1);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

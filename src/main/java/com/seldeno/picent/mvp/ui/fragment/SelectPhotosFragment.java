@@ -278,16 +278,16 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                     if (!selectingState) {
                         activity.getSelectedPhotos().remove(photo);
                     }
-                    activity.refreshSelectedView();
+                    activity.refreshChosenList();
                     int currentSelectedFiles = activity.getSelectedPhotos().size();
                     // When min equals max the selection count is fixed, so the message says "only
                     // N" rather than "at most N"; either way the photo is not added.
-                    if (activity.getMinSelectCount() == activity.getMaxSelectCount() && currentSelectedFiles >= activity.getMaxSelectCount()) {
-                        ToastUtil.showToast(getHostActivity(), "只能选择" + activity.getMaxSelectCount() + "项哦");
+                    if (activity.getMinCount() == activity.getMaxCount() && currentSelectedFiles >= activity.getMaxCount()) {
+                        ToastUtil.showToast(getHostActivity(), "只能选择" + activity.getMaxCount() + "项哦");
                         return;
                     }
-                    if (currentSelectedFiles >= activity.getMaxSelectCount()) {
-                        ToastUtil.showToast(getHostActivity(), "最多选择" + activity.getMaxSelectCount() + "项哦");
+                    if (currentSelectedFiles >= activity.getMaxCount()) {
+                        ToastUtil.showToast(getHostActivity(), "最多选择" + activity.getMaxCount() + "项哦");
                         return;
                     }
                     // The listener is notified only after a change that got past the limits; a
@@ -295,7 +295,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                     if (selectingState) {
                         activity.getSelectedPhotos().add(photo);
                     }
-                    activity.refreshSelectedView();
+                    activity.refreshChosenList();
                     if (mSelectionListener != null) {
                         mSelectionListener.execute();
                     }
@@ -380,7 +380,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         if (!(item instanceof PhotoEntity)) return;
         PhotoEntity photo = (PhotoEntity) item;
         // At the limit a long press does nothing and gives no message, and no drag starts.
-        if (activity.getSelectedPhotos().size() < activity.getMaxSelectCount()) {
+        if (activity.getSelectedPhotos().size() < activity.getMaxCount()) {
             if (!isFileValid(photo)) {
                 ToastUtil.showFragmentToast(this, "此文件已经损坏，无法使用");
                 return;
@@ -405,7 +405,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             activity.getSelectedPhotos().add(photo);
             mAdapter.notifyItemChanged(index);
 
-            activity.refreshSelectedView();
+            activity.refreshChosenList();
             if (mSelectionListener != null) {
                 mSelectionListener.execute();
             }
@@ -633,7 +633,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
 
                 PhotoEntity photo = (PhotoEntity) item;
                 if (select) {
-                    if (activity.getSelectedPhotos().size() < activity.getMaxSelectCount()) {
+                    if (activity.getSelectedPhotos().size() < activity.getMaxCount()) {
                         // The first invalid, GIF or conflicting photo ends the whole range, and
                         // photos added earlier in the same pass stay selected.
                         if (!isFileValid(photo)) {
@@ -651,10 +651,10 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                     } else {
                         // Every photo past the limit raises its own toast, so one drag over many
                         // cells can show the same message repeatedly.
-                        if (activity.getMinSelectCount() == activity.getMaxSelectCount()) {
-                            ToastUtil.showFragmentToast(SelectPhotosFragment.this, "只能选择" + activity.getMaxSelectCount() + "项哦");
+                        if (activity.getMinCount() == activity.getMaxCount()) {
+                            ToastUtil.showFragmentToast(SelectPhotosFragment.this, "只能选择" + activity.getMaxCount() + "项哦");
                         } else {
-                            ToastUtil.showFragmentToast(SelectPhotosFragment.this, "最多选择" + activity.getMaxSelectCount() + "项哦");
+                            ToastUtil.showFragmentToast(SelectPhotosFragment.this, "最多选择" + activity.getMaxCount() + "项哦");
                         }
                     }
                 } else {
@@ -663,7 +663,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             }
             // The refresh, notify and listener run for every index in the range, headers included,
             // not once per drag.
-            activity.refreshSelectedView();
+            activity.refreshChosenList();
             mAdapter.notifyItemChanged(i);
 
             if (mSelectionListener != null) {
@@ -697,7 +697,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     public void scrollToTargetDate() {
         List<PhotoEntity> list = null;
         if (getHostActivity() instanceof SelectPhotoActivity){
-            list = ((SelectPhotoActivity)getHostActivity()).getTargetPhotos();
+            list = ((SelectPhotoActivity)getHostActivity()).getSelectedPhotos();
         }
         //目标照片为空,返回
         if (list == null || list.isEmpty()) {
@@ -923,9 +923,9 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         }
         // 埋点
         if (mAlbum instanceof PersonAlbum) {
-            EventTracker.onEventWithFragment("人像文件夹展示", this, "portrait_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getFunctionName() : null);
+            EventTracker.onEventWithFragment("人像文件夹展示", this, "portrait_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getPageTag() : null);
         } else if (mAlbum instanceof AllPhotoAlbum) {
-            EventTracker.onEventWithFragment("全部文件夹展示", this, "all_photos_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getFunctionName() : null);
+            EventTracker.onEventWithFragment("全部文件夹展示", this, "all_photos_folder_show", "function", getHostActivity() instanceof SelectPhotoActivity ? ((SelectPhotoActivity) getHostActivity()).getPageTag() : null);
         }
     }
 

@@ -24,7 +24,7 @@ import com.seldeno.picent.app.utils.ToastUtil;
 
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.ClickFilter;
-import com.seldeno.picent.app.utils.DateUtils;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.ObjectCache;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.view.ViewKt;
@@ -298,7 +298,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                     @Override
                     public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
                         Logger.error("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", permissionsDenied);
-                        ToastUtil.show(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
+                        ToastUtil.showToast(mContext, "请前往设置界面授予\"" + getString(R.string.app_name) + "\"存储权限");
                     }
 
                     @Override
@@ -395,7 +395,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                 if (headerItem instanceof HeaderEntity) {
                     HeaderEntity header = ((HeaderEntity) headerItem);
 
-                    mTvStickyDate.setText(DateUtils.formatDate(header
+                    mTvStickyDate.setText(DateTimeUtils.formatDate(header
                             .getTimestamp()));
                 }
             }

@@ -1,4 +1,5 @@
 package com.seldeno.picent.mvp.ui.fragment;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import com.seldeno.picent.app.utils.JsonUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.TemplateFileManager;
-import com.seldeno.picent.app.utils.TimeUtils;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.contract.page.SortContract;
 import com.seldeno.picent.di.component.DaggerSortComponent;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
@@ -418,7 +419,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 if (mSurfaceView != null) {
                     mSurfaceView.setVisibility(View.INVISIBLE);
                 }
-                EventTracker.reportError(getActivity(), "SortFragment-onError:487", t);
+                UmengAnalyticsProxy.reportErrorWithTag(getActivity(), "SortFragment-onError:487", t);
             }
 
             @Override
@@ -550,13 +551,13 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         return new BaseObserver<RecommendImageEntity>() {
             @Override
             public void onNext(RecommendImageEntity recommendImageEntity) {
-                mTvGalleryMonth.setText(TimeUtils.format(recommendImageEntity.getPublishTime(), "-yyyy.MM-"));
-                mTvGalleryDay.setText(TimeUtils.format(recommendImageEntity.getPublishTime(), "dd"));
-                mTvGalleryWeek.setText(TimeUtils.format(recommendImageEntity.getPublishTime(), "EEEE"));
+                mTvGalleryMonth.setText(DateTimeUtils.formatDate(recommendImageEntity.getPublishTime(), "-yyyy.MM-"));
+                mTvGalleryDay.setText(DateTimeUtils.formatDate(recommendImageEntity.getPublishTime(), "dd"));
+                mTvGalleryWeek.setText(DateTimeUtils.formatDate(recommendImageEntity.getPublishTime(), "EEEE"));
                 // If the activity is gone, the default image is set and the load is logged as
                 // failed without starting Glide.
                 if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
-                    EventTracker.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
+                    UmengAnalyticsProxy.trackEventPair(getActivity(), "today_photo_load_photo_result ", "失败");
                     mIvGalleryCover.setImageResource(R.mipmap.img_photo_default);
                 } else {
                     GlideRoundCornerTransform transform = new GlideRoundCornerTransform(mContext, getResources().getDimension(R.dimen.dp10));
@@ -570,13 +571,13 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    EventTracker.onEventValue(getActivity(), "today_photo_load_photo_result ", "失败");
+                                    UmengAnalyticsProxy.trackEventPair(getActivity(), "today_photo_load_photo_result ", "失败");
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    EventTracker.onEventValue(getActivity(), "today_photo_load_photo_result ", "成功");
+                                    UmengAnalyticsProxy.trackEventPair(getActivity(), "today_photo_load_photo_result ", "成功");
                                     return false;
                                 }
                             })
@@ -584,7 +585,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 }
 
                 Logger.debug("[SortFragment:692-onNext]:[第一张美图]---> " + recommendImageEntity);
-                EventTracker.onEventValue(getActivity(), "today_photo_request_data_result", "成功");
+                UmengAnalyticsProxy.trackEventPair(getActivity(), "today_photo_request_data_result", "成功");
             }
 
             @Override
@@ -592,11 +593,11 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 super.onError(t);
                 Logger.error("[SortFragment:698-onError]:[错误]---> " + t);
                 // Without a recommended image, the date labels fall back to the current time.
-                mTvGalleryMonth.setText(TimeUtils.format(System.currentTimeMillis(), "-yyyy.MM-"));
-                mTvGalleryDay.setText(TimeUtils.format(System.currentTimeMillis(), "dd"));
-                mTvGalleryWeek.setText(TimeUtils.format(System.currentTimeMillis(), "EEEE"));
+                mTvGalleryMonth.setText(DateTimeUtils.formatDate(System.currentTimeMillis(), "-yyyy.MM-"));
+                mTvGalleryDay.setText(DateTimeUtils.formatDate(System.currentTimeMillis(), "dd"));
+                mTvGalleryWeek.setText(DateTimeUtils.formatDate(System.currentTimeMillis(), "EEEE"));
                 mIvGalleryCover.setImageResource(R.mipmap.img_photo_default);
-                EventTracker.onEventValue(getActivity(), "today_photo_request_data_result", "失败");
+                UmengAnalyticsProxy.trackEventPair(getActivity(), "today_photo_request_data_result", "失败");
             }
         };
     }
@@ -617,10 +618,10 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 } else {
                     if (photos.isEmpty()) {
                         Toast.makeText(getContext(), "照片太少，无法生成视频呢", Toast.LENGTH_SHORT).show();
-                        EventTracker.onEventValue(mContext, "me_create_for_you_click", "无生成");
+                        UmengAnalyticsProxy.trackEventPair(mContext, "me_create_for_you_click", "无生成");
                         return;
                     }
-                    EventTracker.onEventValue(mContext, "me_create_for_you_click", "已生成");
+                    UmengAnalyticsProxy.trackEventPair(mContext, "me_create_for_you_click", "已生成");
                     // The same photos and template that drive the inline player are handed to the
                     // preview page.
                     Intent activity = PhotoToVideoPreviewActivity.createIntent(getActivity(), "page_type_auto", photos, templateEntity);

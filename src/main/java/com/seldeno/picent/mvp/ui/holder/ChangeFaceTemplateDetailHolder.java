@@ -41,8 +41,8 @@ import com.seldeno.picent.mvp.ui.activity.ChangeFaceTemplateDetailActivity;
 import com.seldeno.picent.mvp.ui.adapter.ChangeFaceTemplateDetailAdapter;
 import com.seldeno.picent.mvp.ui.widget.AnimatorImageView;
 import com.bumptech.glide.Glide;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.e.a;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.g.b;
 import com.welbetro.album.ui.widget.EmptyControlVideoPlayer;
 
@@ -56,7 +56,7 @@ import org.simple.eventbus.Subscriber;
 public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEntity> {
 
     public static final String TAG = "ChangeFaceTemplateDetailHolder";
-    a videoOptionBuilder;
+    GSYVideoOptionBuilder videoOptionBuilder;
 
     @BindView(R.id.iv_cftdc_cover_image)
     @Nullable
@@ -118,7 +118,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // The flip, the forwarded value and the icon all read the same isShowAd flag, so they stay
         // in step: true shows ic_sound_off, false shows ic_sound_on.
         adapter.setShowAd(!adapter.isShowAd());
-        d_2.D().v(adapter.isShowAd());
+        GSYVideoManager.instance().setNeedMute(adapter.isShowAd());
         if (mIvAudio != null) {
             if (adapter.isShowAd()) {
                 mIvAudio.setImageResource(R.mipmap.ic_sound_off);
@@ -284,7 +284,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // Without a preview URL no options are built, but the cover is still loaded and playback
         // is still requested for the current page.
         if (!TextUtils.isEmpty(entity.getPreviewVideo())) {
-            videoOptionBuilder = new a();
+            videoOptionBuilder = new GSYVideoOptionBuilder();
             // Playback is tagged with TAG and the adapter position, loops, and caches under
             // FileUtils2.getVideoCacheDir.
             videoOptionBuilder.setIsTouchWiget(false)
@@ -309,12 +309,12 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
                                 // The flag is read when the callback fires, not at bind time, so a
                                 // toggle made on another page in between is honoured.
                                 if (adapter1.isShowAd()) {
-                                    d_2.D().v(true);
+                                    GSYVideoManager.instance().setNeedMute(true);
                                     if (mIvAudio != null) {
                                         mIvAudio.setImageResource(R.mipmap.ic_sound_off);
                                     }
                                 } else {
-                                    d_2.D().v(false);
+                                    GSYVideoManager.instance().setNeedMute(false);
                                     if (mIvAudio != null) {
                                         mIvAudio.setImageResource(R.mipmap.ic_sound_on);
                                     }

@@ -226,12 +226,12 @@ public class FlowCutoutListHolder extends BaseRvHolder{
         platform.showNativeAd(context, ad, mLyNativeAdContainer, R.layout.layout_cutout_list_native_ad, null, new AdPlatformListener() {
             @Override
             public void onAdShow(int y) {
-                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.onEventInternal("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
             @Override
             public void onAdClick(int y) {
-                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.onEventInternal("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
         }, null);
     }
@@ -300,20 +300,20 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-                ToastUtil.show(context, "创意区域 " + ttNativeAd.getTitle());
+                ToastUtil.showToast(context, "创意区域 " + ttNativeAd.getTitle());
 
                 // 点击统计
                 AdReportUtils.report(context,1,adConfig);
-                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.onEventInternal("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
 
             @Override
             public void onAdShow(TTNativeAd ttNativeAd) {
-                ToastUtil.show(context, "展示 " + ttNativeAd.getTitle());
+                ToastUtil.showToast(context, "展示 " + ttNativeAd.getTitle());
 
                 // 展示统计
                 AdReportUtils.report(context,0,adConfig);
-                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.onEventInternal("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
         });
@@ -388,14 +388,14 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
                 // 点击统计
                 AdReportUtils.report(context,1,adConfig);
-                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.onEventInternal("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
 
             @Override
             public void onAdShow(TTNativeAd ttNativeAd) {
                 // 展示统计
                 AdReportUtils.report(context,0,adConfig);
-                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.onEventInternal("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
         });
     }
@@ -425,7 +425,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             public void onADExposed() {
                 //广告展示
                 AdReportUtils.report(context,0,adConfig);
-                EventTracker.track("换背景列表广告展示", context, "switch_bg_list_ad_show");
+                EventTracker.onEventInternal("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
             @Override
@@ -433,7 +433,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
                 // 上报点击
                 AdReportUtils.report(context,1,adConfig);
                 //广告点击
-                EventTracker.track("模板列表广告点击", context, "switch_bg_list_ad_click");
+                EventTracker.onEventInternal("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
 
             @Override

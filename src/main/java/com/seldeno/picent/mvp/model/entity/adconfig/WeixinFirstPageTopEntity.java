@@ -2,7 +2,7 @@ package com.seldeno.picent.mvp.model.entity.adconfig;
 
 import android.content.Context;
 
-import com.seldeno.picent.app.utils.TimeUtils;
+import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.mvp.model.entity.AdConfigEntity;
 import com.jess.arms.utils.DataHelper;
 
@@ -80,11 +80,11 @@ public class WeixinFirstPageTopEntity implements Serializable {
             displayCount = configBean.getDisplayCount();
         }
         final StringBuilder sb = new StringBuilder("WeixinFirstPageTopEntity{");
-        sb.append("上次请求的时间:requestConfigTime=").append(TimeUtils.formatTime(requestConfigTime, "yyyy-MM-dd hh:mm:ss"));
+        sb.append("上次请求的时间:requestConfigTime=").append(DateTimeUtils.formatDate(requestConfigTime, "yyyy-MM-dd hh:mm:ss"));
         sb.append(", 配置显示间隔:").append(intervalTime);
         sb.append(", 配置显示次数:").append(displayCount);
         sb.append(", 广告显示的次数:adShowTimes=").append(adShowTimes);
-        sb.append(", 广告上次显示的时间:adShowTime=").append(TimeUtils.formatTime(adShowTime, "yyyy-MM-dd hh:mm:ss"));
+        sb.append(", 广告上次显示的时间:adShowTime=").append(DateTimeUtils.formatDate(adShowTime, "yyyy-MM-dd hh:mm:ss"));
         sb.append('}');
         return sb.toString();
     }

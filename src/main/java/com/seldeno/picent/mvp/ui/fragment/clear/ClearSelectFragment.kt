@@ -135,7 +135,7 @@ open class ClearSelectFragment : PhotoFragment() {
                 }
 
                 // ---------- 跳转清理页面 ----------
-                CleaningGarbageActivity.start4(activity, totalSize)
+                CleaningGarbageActivity.startWithCleanedSize(activity, totalSize)
 
                 // ---------- 关闭当前页面 ----------
                 activity?.finish()

@@ -277,7 +277,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                         // and then the cleaning screen opens with the summed sizes of the selected
                         // photos.
                         transformPresenter.onAlbumMoved(album, selectedPhotos)
-                        CleaningGarbageActivity.start4(activity, selectedPhotoSet.sumOf { it.size })
+                        CleaningGarbageActivity.startWithCleanedSize(activity, selectedPhotoSet.sumOf { it.size })
                     }
                 })
             }

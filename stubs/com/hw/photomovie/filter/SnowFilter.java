@@ -1,0 +1,7 @@
+package com.hw.photomovie.filter;
+
+/**
+ * Stand-in for SnowFilter of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class SnowFilter {
+}

@@ -1,0 +1,9 @@
+package com.lansosdk.box;
+
+/**
+ * Stand-in for CameraSizeConfig of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ */
+public class CameraSizeConfig {
+
+    public static int sizeType;
+}
