@@ -56,7 +56,7 @@ def kotlin_pass(kts, javas, tmp):
     shutil.rmtree(out, ignore_errors=True)
     std = glob.glob(os.path.join(M2, "org/jetbrains/kotlin/kotlin-stdlib/%s/kotlin-stdlib-%s.jar" % (KVER, KVER)))[0]
     cmd = ["java", "-Xmx6g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
-           "-no-reflect", "-jvm-target", "17", "-nowarn", "-cp", CP + ":" + std, "-d", out,
+           "-no-reflect", "-jvm-target", "17", "-nowarn", "-Xnullability-annotations=@android.annotation:warn", "-cp", CP + ":" + std, "-d", out,
            "-Xjava-source-roots=" + jroot] + sorted(kts)
     r = subprocess.run(cmd, capture_output=True, text=True)
     log = r.stdout + r.stderr

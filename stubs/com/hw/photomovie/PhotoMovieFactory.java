@@ -1,9 +1,31 @@
 package com.hw.photomovie;
 
+import com.hw.photomovie.segment.d_2;
+import com.hw.photomovie.segment.k_2;
+import com.hw.photomovie.util.ScaleType;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for PhotoMovieFactory of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for PhotoMovieFactory of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names): builds a movie from a photo source with one
+ * segment per photo.
  */
 public class PhotoMovieFactory {
 
-    public static int PhotoMovieType;
+    /** Segment length per photo in a factory-built movie, in milliseconds. */
+    static final int SEGMENT_DURATION_MS = 3000;
+
+    public enum PhotoMovieType {
+        HORIZONTAL_TRANS
+    }
+
+    public static b c(com.hw.photomovie.f.d_2 source, PhotoMovieType type) {
+        List<k_2> segments = new ArrayList<>();
+        int count = source == null ? 0 : source.l();
+        for (int i = 0; i < count; i++) {
+            segments.add(new d_2(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
+        }
+        return new b(source, segments);
+    }
 }

@@ -1,11 +1,41 @@
 package com.hw.photomovie;
 
+import com.hw.photomovie.segment.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for b of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for the movie class of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as b: a photo source and its
+ * segments; the movie lasts as long as its segments together.
  */
 public class b<T> {
 
-    public b(com.hw.photomovie.f.d_2 source, java.util.List<?> segments) {
+    private final com.hw.photomovie.f.d_2 source;
+    private final List<k_2> segments = new ArrayList<>();
+
+    public b(com.hw.photomovie.f.d_2 source, List segments) {
+        this.source = source;
+        if (segments != null) {
+            for (Object s : segments) {
+                if (s instanceof k_2) this.segments.add((k_2) s);
+            }
+        }
     }
 
+    /** The photo source. */
+    public com.hw.photomovie.f.d_2 g() {
+        return source;
+    }
+
+    public List<k_2> getSegments() {
+        return segments;
+    }
+
+    /** Total duration in milliseconds. */
+    public int getDuration() {
+        int d = 0;
+        for (k_2 s : segments) d += s.getDuration();
+        return d;
+    }
 }

@@ -1,15 +1,14 @@
 package com.hw.photomovie;
 
-import android.opengl.GLSurfaceView;
+import java.util.List;
+
 /**
- * Stand-in for b_2 of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for the movie class of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names) under its second minified name b_2 (used by
+ * SortFragment and Discovery2Fragment); the same movie as b.
  */
-public class b_2 {
+public class b_2<T> extends b<T> {
 
-    public b_2() {
+    public b_2(com.hw.photomovie.f.d_2 source, List segments) {
+        super(source, segments);
     }
-
-    public b_2(GLSurfaceView p0) {
-    }
-
 }

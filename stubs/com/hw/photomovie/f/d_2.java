@@ -1,22 +1,31 @@
 package com.hw.photomovie.f;
 
+import java.util.ArrayList;
 import java.util.List;
+
 /**
- * Stand-in for d_2 of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for the photo source of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as f.d_2: the ordered photo items.
  */
 public class d_2 {
 
-    public d_2() {
+    private final List<b> items = new ArrayList<>();
+
+    public d_2(List<? extends b> items) {
+        if (items != null) this.items.addAll(items);
     }
 
-    public d_2(List<?> items) {
+    /** The items. */
+    public List<b> g() {
+        return items;
     }
 
-    public Object g() { /*?ret:chain*/
-        return null;
+    /** The number of items. */
+    public int l() {
+        return items.size();
     }
 
-    public Object l() { /*?ret:other*/
-        return null;
+    /** The item at index. */
+    public b e(int index) {
+        return items.get(index);
     }
 }

@@ -1,10 +1,14 @@
 package com.hw.photomovie.f;
 
-/**
- * Stand-in for e_2 of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
- */
-public class e_2 extends b {
+import android.content.Context;
 
-    public e_2(android.content.Context context, String path, int type) {
+/**
+ * Stand-in for the photo item of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names) known here as f.e_2: a photo loaded from a local
+ * path or URL.
+ */
+public class e_2 extends b_2 {
+
+    public e_2(Context context, String path, int type) {
+        super(path, type);
     }
 }

@@ -1,7 +1,7 @@
 package com.hw.photomovie.filter;
 
 /**
- * Stand-in for KuwaharaFilter of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for KuwaharaFilter of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names) (plain: no drawing).
  */
-public class KuwaharaFilter {
+public class KuwaharaFilter implements IMovieFilter {
 }

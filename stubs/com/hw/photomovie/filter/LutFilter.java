@@ -1,9 +1,22 @@
 package com.hw.photomovie.filter;
 
 /**
- * Stand-in for LutFilter of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LutFilter of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names): a colour lookup filter of one of five kinds (plain: no
+ * drawing).
  */
-public class LutFilter {
+public class LutFilter implements IMovieFilter {
 
-    public static int LutType;
+    public enum LutType {
+        A, B, C, D, E
+    }
+
+    private final LutType type;
+
+    public LutFilter(LutType type) {
+        this.type = type;
+    }
+
+    public LutType getType() {
+        return type;
+    }
 }

@@ -77,8 +77,8 @@ public class UmengStats {
 
     public static void logFragmentEvent(String keyPre, Fragment fragment, String id, Object... args) {
         // No event is sent when fragment.V() returns null.
-        if (fragment.V() == null) return;
-        logEvent(keyPre, fragment.V(), id, args);
+        if (fragment.getActivity() == null) return;
+        logEvent(keyPre, fragment.getActivity(), id, args);
     }
 
     /**

@@ -692,7 +692,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             try {
                 // A failed insert is ignored so the rest of the files are still placed; the failed
                 // file is left out of the list.
-                MediaOperations.insertFile(category.getItems(), group2);
+                MediaOperations.insertIntoDayGroup(category.getItems(), group2);
             } catch (Exception e) {
             }
         }
@@ -779,7 +779,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
      * Every non-section item must be a CleanDayGroup or the cast fails.
      */
     public void setItemsChecked(boolean isSelected, CleanCategory category) {
-        MediaOperations.refreshCategory(category);
+        MediaOperations.regroup(category);
         int selectedCount = 0;
         // This local shadows the field of the same name; only the category is updated.
         long selectedSize = 0;

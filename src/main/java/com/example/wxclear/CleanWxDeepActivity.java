@@ -323,7 +323,7 @@ public class CleanWxDeepActivity extends BaseFragmentActivity implements View.On
 		// scanner is null when no scan was requested, or when the background task has not created
 		// it yet. In those cases nothing is stopped.
 		if (scanner != null) {
-			scanner.stopScan();
+			scanner.cancel();
 		}
 	}
 	

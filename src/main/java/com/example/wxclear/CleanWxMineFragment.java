@@ -651,7 +651,7 @@ public class CleanWxMineFragment extends LazyFragment implements View.OnClickLis
      * already taken. At most 4 photos and 8 videos are used.
      */
     public void bindGroups() {
-        if (photoGroup != null && photoGroup.getFileList() != null) {
+        if (photoGroup != null && photoGroup.getSelectedFiles() != null) {
             photoItems.clear();
             for (int i = 0; i < photoGroup.getSelectedFiles().size(); i++) {
                 if (photoItems.size() < 4) {
@@ -741,7 +741,7 @@ public class CleanWxMineFragment extends LazyFragment implements View.OnClickLis
     boolean needRefreshVideo = false;
 
     @Override
-    public void onCleanFinished(int category) {
+    public void onDataChanged(int category) {
         // 11: videos, 9: pictures
         if (category == 11) {
             pruneMissingFiles(videoGroup);
@@ -1059,7 +1059,7 @@ public class CleanWxMineFragment extends LazyFragment implements View.OnClickLis
                             dialog.setShowTitle(true);
                             // Opens the preview at the tile's index within the selected-files
                             // list. This is reached only once the scan is done.
-                            dialog.showItem(photoGroup, photoGroup.getSelectedFiles(), index);
+                            dialog.showItems(photoGroup, photoGroup.getSelectedFiles(), index);
                         } else {
                             Toast.makeText(getHostActivity(), AppContext.getApplication().getString(R.string.clean_getting_data_please_wait), Toast.LENGTH_SHORT).show();
                         }

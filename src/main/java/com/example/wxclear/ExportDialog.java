@@ -184,7 +184,7 @@ public class ExportDialog extends Dialog implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // A blocked click is still tracked but does nothing else.
-        if (DeviceUtils.isClickBlocked()) {
+        if (DeviceUtils.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
@@ -29,6 +30,12 @@ public abstract class LazyFragment extends Fragment {
     public <T extends View> T findView(int viewId) {
         // Valid only after onCreateView, since rootView is null before that.
         return rootView.findViewById(viewId);
+    }
+    /**
+     * The activity this page is attached to, or null when detached.
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
     protected LazyFragment getParentPage(){
         return null;

@@ -7,7 +7,6 @@ import com.example.wxclear.model.CleanCategory;
 import com.example.wxclear.model.CleanFileInfo;
 import com.example.wxclear.util.DateUtils2;
 import com.example.wxclear.util.Logger;
-import com.example.wxclear.util.MediaOperations;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,21 +102,31 @@ public class WxCacheManager {
 
     private void scanChatPictures(List<File> accounts) {
         List<File> dirs = accountDirs(accounts, "image2");
-        if (begin(chatPictures) & begin(oneWeekCategory) & begin(beforeWeekCategory)) {
-            List<File> found = new ArrayList<>();
-            for (File dir : dirs) {
-                collect(dir, null, found);
-            }
-            long weekAgo = System.currentTimeMillis() - 7 * ONE_DAY_MILLIS;
-            for (File file : found) {
-                if (cancelled) return;
-                add(chatPictures, file);
-                add(file.lastModified() >= weekAgo ? oneWeekCategory : beforeWeekCategory, file);
-            }
-            finish(chatPictures);
-            finish(oneWeekCategory);
-            finish(beforeWeekCategory);
+        scanCategory(chatPictures, dirs, null);
+        if (cancelled) {
+            return;
         }
+        boolean week = begin(oneWeekCategory);
+        boolean before = begin(beforeWeekCategory);
+        if (!week && !before) {
+            return;
+        }
+        List<File> found = new ArrayList<>();
+        for (File dir : dirs) {
+            collect(dir, null, found);
+        }
+        long weekAgo = System.currentTimeMillis() - 7 * ONE_DAY_MILLIS;
+        for (File file : found) {
+            if (cancelled) return;
+            boolean recent = file.lastModified() >= weekAgo;
+            if (recent && week) {
+                add(oneWeekCategory, file);
+            } else if (!recent && before) {
+                add(beforeWeekCategory, file);
+            }
+        }
+        if (week) finish(oneWeekCategory);
+        if (before) finish(beforeWeekCategory);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.example.wxclear.util.FileOpener;
 import com.example.wxclear.util.PrefsStore;
 import com.example.wxclear.util.ThreadTaskUtil;
 import com.example.wxclear.view.DeleteConfirmDialog;
-import com.example.wxclear.view.FilterPopup;
+import com.bramerel.recover.ClassifyPopupWindow;
 import com.example.wxclear.view.ItemPreviewDialog;
 import com.example.wxclear.view.ProgressDialog2;
 import com.example.wxclear.view.SendConfirmDialog;
@@ -119,7 +119,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
     /**
      * 筛选弹窗
      */
-    FilterPopup filterPopup;
+    ClassifyPopupWindow filterPopup;
     /**
      * 空布局
      */
@@ -286,10 +286,10 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
     private void showFilterPopup() {
         // The popup is built once, and only while the fragment is attached.
         if (filterPopup == null && isAdded()) {
-            filterPopup = new FilterPopup(getHostActivity(), this, filterLabels, selectedCondition, conditionText);
-            filterPopup.setListener(new FilterPopup.FilterListener() {
+            filterPopup = new ClassifyPopupWindow(getHostActivity(), this, filterLabels, selectedCondition, conditionText);
+            filterPopup.setSelectListener(new ClassifyPopupWindow.ClassifySelectListener() {
                 @Override
-                public void onDismiss() {
+                public void onPopupDismissed() {
                     try {
                         selectIcon.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
                         // Restores full window opacity on dismiss. getResources throws once the
@@ -309,7 +309,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                     selectIcon.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
                     selectedCondition = filterLabels.get(position);
                     conditionText.setText(selectedCondition);
-                    filterPopup.setSelectedLabel(selectedCondition);
+                    filterPopup.updateSelection(selectedCondition);
                     applyTimeFilter(selectedCondition);
                     adapter.expandAll();
                     adapter.notifyDataSetChanged();
@@ -724,7 +724,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 groupItem.getSubItems().remove(0);
             }
             for (CleanFileInfo file : filesToUpdate) {
-                MediaOperations.removeFromList(data.getItems(), file);
+                MediaOperations.insertIntoDayGroup(data.getItems(), file);
             }
             filesToUpdate.clear();
         }
@@ -863,7 +863,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 groupItem.getSubItems().remove(0);
             }
             for (CleanFileInfo file : filesToUpdate) {
-                MediaOperations.removeFromList(data.getItems(), file);
+                MediaOperations.insertIntoDayGroup(data.getItems(), file);
             }
             filesToUpdate.clear();
         }
@@ -1145,7 +1145,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                         && dataModel.getSelectedCount() > 0) {
                     clearSelections();
                 }
-                MediaOperations.refreshMediaStore(dataModel);
+                MediaOperations.regroup(dataModel);
             } else {
                 progressBar.setProgress(dataModel.getProgress());
                 scanText.setText("正在扫描 " + dataModel.getProgress() + "%");

@@ -577,7 +577,7 @@ public class AdSlot2 {
     /**
      * 加载广告, 调度成功后直接展示
      */
-    public void loadAndShow() {
+    public void loadAdWithCheck() {
         loadAd(true);
     }
 
@@ -695,6 +695,10 @@ public class AdSlot2 {
         public AdBuilder setListener(AdListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        public AdBuilder setAdListener(AdListener listener) {
+            return setListener(listener);
         }
 
         public AdBuilder setLoadMode(int loadMode) {

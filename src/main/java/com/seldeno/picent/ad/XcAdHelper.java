@@ -304,9 +304,9 @@ public class XcAdHelper extends AdSlot2 {
             String title = null, desc = null, adImgUrl = null;
 
             if (adAdapter.getAdInfo() != null) {
-                title = adAdapter.getAdInfo().getTitle();
-                desc = adAdapter.getAdInfo().getDesc();
-                adImgUrl = adAdapter.getAdInfo().getImageUrl();
+                title = adAdapter.getAdInfo().getAdImageUrl();
+                desc = adAdapter.getAdInfo().getAdButtonText();
+                adImgUrl = adAdapter.getAdInfo().getAdLandingUrl();
             }
             AdConfigDbEntity adConfigDbEntity = (AdConfigDbEntity) adConfig;
 
@@ -339,14 +339,14 @@ public class XcAdHelper extends AdSlot2 {
     }
 
     @Override
-    protected void onAdSkip(AbstractAdAdapter adAdapter) {
-        super.onAdSkip(adAdapter);
+    protected void onAdSkipped(AbstractAdAdapter adAdapter) {
+        super.onAdSkipped(adAdapter);
         AdConfig adConfig = adAdapter.getAdConfig();
         AdInfoEntity adInfo = adAdapter.getAdInfo();
         String title = null, desc = null;
         if (adInfo != null) {
-            title = adInfo.getTitle();
-            desc = adInfo.getDesc();
+            title = adInfo.getAdImageUrl();
+            desc = adInfo.getAdButtonText();
         }
         if (adConfig instanceof AdConfigDbEntity) {
             AdConfigDbEntity adConfigDbEntity = (AdConfigDbEntity) adConfig;
@@ -374,8 +374,8 @@ public class XcAdHelper extends AdSlot2 {
         AdConfig adConfig = adAdapter.getAdConfig();
         String title = null, desc = null;
         if (adAdapter.getAdInfo() != null) {
-            title = adAdapter.getAdInfo().getTitle();
-            desc = adAdapter.getAdInfo().getDesc();
+            title = adAdapter.getAdInfo().getAdImageUrl();
+            desc = adAdapter.getAdInfo().getAdButtonText();
         }
         if (adConfig instanceof AdConfigDbEntity) {
             AdConfigDbEntity adConfigDbEntity = (AdConfigDbEntity) adConfig;
@@ -416,9 +416,9 @@ public class XcAdHelper extends AdSlot2 {
             String title = null, desc = null, adImgUrl = null;
 
             if (adAdapter.getAdInfo() != null) {
-                title = adAdapter.getAdInfo().getTitle();
-                desc = adAdapter.getAdInfo().getDesc();
-                adImgUrl = adAdapter.getAdInfo().getImageUrl();
+                title = adAdapter.getAdInfo().getAdImageUrl();
+                desc = adAdapter.getAdInfo().getAdButtonText();
+                adImgUrl = adAdapter.getAdInfo().getAdLandingUrl();
             }
             AdUtil.reportAd(context, 1, adConfig, adAdapter.buildAdObject());
 
@@ -597,6 +597,10 @@ public class XcAdHelper extends AdSlot2 {
         public Builder setListener(AdListener listener) {
             this.listener3 = listener;
             return this;
+        }
+
+        public Builder setConfigListener(AdListener listener) {
+            return setListener(listener);
         }
 
         public Builder setRequestConfigFirst(boolean requestConfigFirst) {

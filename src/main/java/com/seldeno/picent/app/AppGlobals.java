@@ -46,4 +46,10 @@ public class AppGlobals {
      */
     public static boolean isFirstLaunch = true;
     public static boolean privacyConfirmed;
+
+    /** Whether an ad was clicked in this run. */
+    public static boolean adClicked;
+
+    /** Whether the online tip may show. */
+    public static boolean onlineTipFlag;
 }

@@ -3,7 +3,7 @@ package com.seldeno.picent.di.component;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.scope.ActivityScope;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
-import com.seldeno.picent.contract.AlbumContract4;
+import com.seldeno.picent.mvp.contract.PhotoContract;
 import com.seldeno.picent.di.module.PhotoModule;
 import dagger.BindsInstance;
 import dagger.Component;
@@ -18,7 +18,7 @@ public interface BasePhotoComponent {
         Builder appComponent(AppComponent appComponent);
 
         @BindsInstance
-        Builder view(AlbumContract4.AlbumView view);
+        Builder view(PhotoContract.View view);
 
         BasePhotoComponent build();
     }

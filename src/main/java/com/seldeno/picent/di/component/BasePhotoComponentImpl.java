@@ -3,7 +3,7 @@ package com.seldeno.picent.di.component;
 import android.app.Application;
 
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
-import com.seldeno.picent.contract.AlbumContract4;
+import com.seldeno.picent.mvp.contract.PhotoContract;
 import com.seldeno.picent.mvp.model.PhotoModel;
 import com.seldeno.picent.mvp.model.PhotoModelFactory;
 import com.seldeno.picent.mvp.presenter.PhotoPresenter;
@@ -19,11 +19,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds the PhotoPresenter for BasePhotoActivity. App-wide objects come from one appComponent,
- * and the AlbumView is the instance given to the builder.
+ * and the PhotoContract.View is the instance given to the builder.
  */
 public final class BasePhotoComponentImpl implements BasePhotoComponent {
     private Provider<PhotoModel> photoModelProvider;
-    private Provider<AlbumContract4.AlbumView> viewProvider;
+    private Provider<PhotoContract.View> viewProvider;
     private AppManagerProvider appManagerProvider;
     private Provider<PhotoPresenter> photoPresenterProvider;
     private CacheProvider cacheProvider;
@@ -80,7 +80,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   private static final class Builder implements BasePhotoComponent.Builder {
       private com.jess.arms.di.component.AppComponent appComponent;
   
-      private AlbumContract4.AlbumView view;
+      private PhotoContract.View view;
   
       @Override
       public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent){
@@ -89,7 +89,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
         }
   
       @Override
-      public Builder view(AlbumContract4.AlbumView view) {
+      public Builder view(PhotoContract.View view) {
           this.view = Preconditions.checkNotNull(view);
           return this;
         }
@@ -97,7 +97,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
       @Override
       public BasePhotoComponent build() {
           if (appComponent == null) throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
-          if (view == null) throw new IllegalStateException(AlbumContract4.AlbumView.class.getCanonicalName() + " must be set");
+          if (view == null) throw new IllegalStateException(PhotoContract.View.class.getCanonicalName() + " must be set");
           return new BasePhotoComponentImpl(this);
         }
     }

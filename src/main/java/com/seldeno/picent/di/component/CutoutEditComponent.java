@@ -3,6 +3,7 @@ package com.seldeno.picent.di.component;
 import com.seldeno.picent.contract.CutoutSaveContract;
 import com.seldeno.picent.di.module.CutoutEditModule;
 import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity;
+import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity2;
 import dagger.BindsInstance;
 import dagger.Component;
 
@@ -10,6 +11,8 @@ import dagger.Component;
 @Component(modules = CutoutEditModule.class,dependencies = com.jess.arms.di.component.AppComponent.class)
 public interface CutoutEditComponent {
     void injectCutoutEditActivity(CutoutEditActivity activity);
+
+    void inject(CutoutEditActivity2 activity);
 
     @Component.Builder
     interface Builder {

@@ -8,6 +8,7 @@ import com.seldeno.picent.mvp.model.CutoutEditModel_Factory;
 import com.seldeno.picent.mvp.presenter.CutoutEditPresenter;
 import com.seldeno.picent.mvp.presenter.CutoutEditPresenterFactory;
 import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity;
+import com.seldeno.picent.mvp.ui.activity.CutoutEditActivity2;
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
@@ -99,6 +100,16 @@ public final class DaggerCutoutEditComponent implements CutoutEditComponent {
      * reuse both.
      */
     private CutoutEditActivity injectCutoutEditActivity2(CutoutEditActivity instance) {
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, cutoutEditPresenterProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(CutoutEditActivity2 cutoutEditActivity2) {
+        injectCutoutEditActivity22(cutoutEditActivity2);
+    }
+
+    private CutoutEditActivity2 injectCutoutEditActivity22(CutoutEditActivity2 instance) {
         com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, cutoutEditPresenterProvider.get());
         return instance;
     }

@@ -7,7 +7,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
-import com.seldeno.picent.contract.RecommendContract;
+import com.seldeno.picent.mvp.contract.DiscoveryContract;
 import com.seldeno.picent.mvp.model.DiscoveryModel;
 import com.seldeno.picent.mvp.model.DiscoveryModelFactory;
 import com.seldeno.picent.mvp.presenter.DiscoveryPresenter;
@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerDiscoveryComponent implements GalleryComponent {
     private Provider<DiscoveryModel> modelProvider;
 
-    private Provider<RecommendContract.RecommendView> viewProvider;
+    private Provider<DiscoveryContract.View> viewProvider;
 
     private Provider<DiscoveryPresenter> presenterProvider;
 
@@ -77,10 +77,10 @@ public final class DaggerDiscoveryComponent implements GalleryComponent {
     private static final class Builder implements GalleryComponent.Builder {
         private AppComponent appComponent;
 
-        private RecommendContract.RecommendView view;
+        private DiscoveryContract.View view;
 
         @Override
-        public Builder view(RecommendContract.RecommendView view) {
+        public Builder view(DiscoveryContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -97,7 +97,7 @@ public final class DaggerDiscoveryComponent implements GalleryComponent {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             if (view == null) {
-                throw new IllegalStateException(RecommendContract.RecommendView.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(DiscoveryContract.View.class.getCanonicalName() + " must be set");
             }
             return new DaggerDiscoveryComponent(this);
         }

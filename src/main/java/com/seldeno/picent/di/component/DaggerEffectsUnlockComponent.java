@@ -25,7 +25,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
 
     private Provider<EffectsUnlockModel> modelProvider;
     private Provider<EffectsUnlockPresenter> effectsUnlockPresenterProvider;
-    private Provider<SettingsContract.View2> moduleProvider;
+    private Provider<SettingsContract.View> moduleProvider;
     private EffectsUnlockAppManagerProvider appManagerProvider;
     private EffectsUnlockGsonProvider gsonProvider;
     private EffectsUnlockApplicationProvider applicationProvider;
@@ -101,7 +101,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
     private static final class DaggerEffectsUnlockComponentBuilder implements EffectsUnlockComponent.Builder {
         private com.jess.arms.di.component.AppComponent appComponent;
 
-        private SettingsContract.View2 module;
+        private SettingsContract.View module;
 
         @Override
         public EffectsUnlockComponent build() {
@@ -111,7 +111,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
                 throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             }
             if (module == null) {
-                throw new IllegalStateException(SettingsContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(SettingsContract.View.class.getCanonicalName() + " must be set");
             }
             return new DaggerEffectsUnlockComponent(this);
         }
@@ -124,7 +124,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
         }
 
         @Override
-        public DaggerEffectsUnlockComponentBuilder effectsUnlockView(SettingsContract.View2 view) {
+        public DaggerEffectsUnlockComponentBuilder effectsUnlockView(SettingsContract.View view) {
             this.module = Preconditions.checkNotNull(view);
             return this;
         }

@@ -22,7 +22,7 @@ public interface EffectsUnlockComponent {
          * before build().
          */
         @BindsInstance
-        Builder effectsUnlockView(SettingsContract.View2 effectsUnlockView);
+        Builder effectsUnlockView(SettingsContract.View effectsUnlockView);
 
         Builder appComponent(AppComponent appComponent);
 

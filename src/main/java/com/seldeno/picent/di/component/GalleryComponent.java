@@ -1,6 +1,6 @@
 package com.seldeno.picent.di.component;
 
-import com.seldeno.picent.contract.RecommendContract;
+import com.seldeno.picent.mvp.contract.DiscoveryContract;
 import com.seldeno.picent.di.module.DiscoveryModule;
 import com.seldeno.picent.mvp.ui.fragment.GalleryFragment;
 
@@ -22,7 +22,7 @@ public interface GalleryComponent {
          * Binds exactly this view instance; null is rejected.
          */
         @BindsInstance
-        Builder view(RecommendContract.RecommendView view);
+        Builder view(DiscoveryContract.View view);
 
         Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 

@@ -1,18 +1,18 @@
 package com.seldeno.picent.di.module;
 
-import com.seldeno.picent.contract.RecommendContract;
+import com.seldeno.picent.mvp.contract.DiscoveryContract;
 import com.seldeno.picent.mvp.model.DiscoveryModel;
 
 import dagger.Binds;
 import dagger.Module;
 
 /**
- * Binds DiscoveryModel as the RecommendContract.RecommendModel implementation.
+ * Binds DiscoveryModel as the DiscoveryContract.Model implementation.
  */
 @Module
 public abstract class DiscoveryModule {
 
   @Binds
-  abstract RecommendContract.RecommendModel bindDiscoveryModel(DiscoveryModel model);
+  abstract DiscoveryContract.Model bindDiscoveryModel(DiscoveryModel model);
 
 }

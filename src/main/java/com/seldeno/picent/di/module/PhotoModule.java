@@ -1,18 +1,18 @@
 package com.seldeno.picent.di.module;
 
-import com.seldeno.picent.contract.AlbumContract4;
+import com.seldeno.picent.mvp.contract.PhotoContract;
 import com.seldeno.picent.mvp.model.PhotoModel;
 
 import dagger.Binds;
 import dagger.Module;
 
 /**
- * Binds PhotoModel as the AlbumContract4.AlbumModel2 implementation here.
+ * Binds PhotoModel as the PhotoContract.Model implementation here.
  */
 @Module
 public abstract class PhotoModule {
 
   @Binds
-  abstract AlbumContract4.AlbumModel2 bindPhotoModel(PhotoModel model);
+  abstract PhotoContract.Model bindPhotoModel(PhotoModel model);
 
 }

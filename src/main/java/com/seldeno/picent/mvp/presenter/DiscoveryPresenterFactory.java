@@ -4,20 +4,19 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.seldeno.picent.contract.RecommendContract.RecommendModel;
-import com.seldeno.picent.contract.RecommendContract.RecommendView;
+import com.seldeno.picent.mvp.contract.DiscoveryContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds a DiscoveryPresenter from a RecommendModel and a RecommendView. It then applies four
+ * Builds a DiscoveryPresenter from a DiscoveryContract.Model and a DiscoveryContract.View. It then applies four
  * values through DiscoveryPresenterMembersInjector.
  */
 public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresenter> {
-    private final Provider<RecommendModel> model;
-    private final Provider<RecommendView> view;
+    private final Provider<DiscoveryContract.Model> model;
+    private final Provider<DiscoveryContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> imageLoader;
@@ -26,7 +25,7 @@ public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresent
     /**
      * Only keeps the providers, and every lookup waits for get().
      */
-    public DiscoveryPresenterFactory(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
+    public DiscoveryPresenterFactory(Provider<DiscoveryContract.Model> provider, Provider<DiscoveryContract.View> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         this.model = provider;
         this.view = provider2;
         this.errorHandler = provider3;
@@ -41,18 +40,18 @@ public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresent
         return DiscoveryPresenterFactory.injectInstance(this.model, this.view, this.errorHandler, this.application, this.imageLoader, this.appManager);
     }
 
-    public static DiscoveryPresenterFactory create(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
+    public static DiscoveryPresenterFactory create(Provider<DiscoveryContract.Model> provider, Provider<DiscoveryContract.View> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         return new DiscoveryPresenterFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     /**
-     * This gives a presenter without the error handler, application, c_2 or f_2 values.
+     * This gives a presenter without the error handler, application, image loader or app manager values.
      */
-    public static DiscoveryPresenter newInstance(RecommendModel recommendModel, RecommendView recommendView) {
+    public static DiscoveryPresenter newInstance(DiscoveryContract.Model recommendModel, DiscoveryContract.View recommendView) {
         return new DiscoveryPresenter(recommendModel, recommendView);
     }
 
-    public static DiscoveryPresenter injectInstance(Provider<RecommendModel> provider, Provider<RecommendView> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
+    public static DiscoveryPresenter injectInstance(Provider<DiscoveryContract.Model> provider, Provider<DiscoveryContract.View> provider2, Provider<RxErrorHandler> provider3, Provider<Application> provider4, Provider<ImageLoader> provider5, Provider<AppManager> provider6) {
         // The four values below are not available while the constructor runs.
         DiscoveryPresenter discoveryPresenter = new DiscoveryPresenter(provider.get(), provider2.get());
         // The calls here use that injector's inject-prefixed methods, so renaming those methods

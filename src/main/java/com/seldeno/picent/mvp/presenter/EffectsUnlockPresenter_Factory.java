@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.presenter;
 import android.app.Application;
 
 import com.seldeno.picent.contract.SettingsContract.Model;
-import com.seldeno.picent.contract.SettingsContract.View2;
+import com.seldeno.picent.contract.SettingsContract.View;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -13,13 +13,13 @@ import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Produces EffectsUnlockPresenter from the SettingsContract Model and View2, then sets the four
+ * Produces EffectsUnlockPresenter from the SettingsContract Model and View, then sets the four
  * injected fields on it.
  */
 public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlockPresenter> {
   private final Provider<Model> repositoryProvider;
 
-  private final Provider<View2> serviceProvider;
+  private final Provider<View> serviceProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -30,7 +30,7 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
   private final Provider<AppManager> imageLoaderProvider;
 
   public EffectsUnlockPresenter_Factory(Provider<Model> repositoryProvider,
-       Provider<View2> serviceProvider,
+       Provider<View> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> componentProvider,
@@ -52,7 +52,7 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
   }
 
   public static EffectsUnlockPresenter provideInstance(Provider<Model> repositoryProvider,
-      Provider<View2> serviceProvider,
+      Provider<View> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> componentProvider,
@@ -69,7 +69,7 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
   }
 
   public static EffectsUnlockPresenter_Factory create(Provider<Model> repositoryProvider,
-      Provider<View2> serviceProvider,
+      Provider<View> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> componentProvider,
@@ -78,10 +78,10 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
   }
 
   /**
-   * Skips field injection entirely. The error handler, application, c_2 and f_2 values must be
+   * Skips field injection entirely. The error handler, application, image loader and app manager values must be
    * supplied another way before the presenter uses them.
    */
-  public static EffectsUnlockPresenter newInstance(Model repository, View2 service) {
+  public static EffectsUnlockPresenter newInstance(Model repository, View service) {
     return new EffectsUnlockPresenter(repository, service);
   }
 }

@@ -2,7 +2,7 @@ package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
 
-import com.seldeno.picent.contract.AlbumContract4;
+import com.seldeno.picent.mvp.contract.PhotoContract;
 
 import javax.inject.Provider;
 
@@ -13,14 +13,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * presenter and no resolved dependency.
  */
 public final class PhotoPresenterFactory implements dagger.internal.Factory<PhotoPresenter> {
-    private final Provider<AlbumContract4.AlbumModel2> modelProvider;
-    private final Provider<AlbumContract4.AlbumView> viewProvider;
+    private final Provider<PhotoContract.Model> modelProvider;
+    private final Provider<PhotoContract.View> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
     private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public PhotoPresenterFactory(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+    public PhotoPresenterFactory(Provider<PhotoContract.Model> modelProvider, Provider<PhotoContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -32,18 +32,18 @@ public final class PhotoPresenterFactory implements dagger.internal.Factory<Phot
     /**
      * Static construction of the factory. It only wraps the providers, and none is called here.
      */
-    public static PhotoPresenterFactory create(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+    public static PhotoPresenterFactory create(Provider<PhotoContract.Model> modelProvider, Provider<PhotoContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new PhotoPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     /**
      * Runs the constructor alone. The four injected fields are null on the returned presenter.
      */
-    public static PhotoPresenter newInstance(AlbumContract4.AlbumModel2 model, AlbumContract4.AlbumView view) {
+    public static PhotoPresenter newInstance(PhotoContract.Model model, PhotoContract.View view) {
         return new PhotoPresenter(model, view);
     }
 
-    public static PhotoPresenter injectPresenter(Provider<AlbumContract4.AlbumModel2> modelProvider, Provider<AlbumContract4.AlbumView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+    public static PhotoPresenter injectPresenter(Provider<PhotoContract.Model> modelProvider, Provider<PhotoContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // The model is fetched before the view, then the constructor runs, then the fields are
         // filled. PhotoPresenter's constructor must not depend on the injected fields because they
         // are still null there.

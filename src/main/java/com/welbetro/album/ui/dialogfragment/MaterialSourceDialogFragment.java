@@ -91,13 +91,13 @@ public class MaterialSourceDialogFragment extends BaseAlbumDialogFragment2 {
             if (materialData.getMaterialType() == 1) {
                 // For type 1 the bundled mipmap covers the video area until playback starts. The
                 // fade-out in playVideo() then reveals the video.
-                ImageLoadUtils.loadImage(mContext, R.mipmap.pop_content_material_attribution, R.mipmap.pop_content_material_attribution, contentImage);
+                ImageLoadUtils.showImageWithPlaceholder(mContext, R.mipmap.pop_content_material_attribution, R.mipmap.pop_content_material_attribution, contentImage);
                 ViewKt.setVisible(contentVideo);
                 playVideo(materialData.getMaterialUrl());//播放视频
                 contentVideo.start();
             } else {
                 // Any other type loads the URL as an image, with the same mipmap as placeholder.
-                ImageLoadUtils.loadImage(mContext, materialData.getMaterialUrl(), R.mipmap.pop_content_material_attribution, contentImage);
+                ImageLoadUtils.showImageWithPlaceholder(mContext, materialData.getMaterialUrl(), R.mipmap.pop_content_material_attribution, contentImage);
             }
 
             //弹窗显示时间

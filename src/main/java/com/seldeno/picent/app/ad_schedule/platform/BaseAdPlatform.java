@@ -18,8 +18,8 @@ import java.util.concurrent.Exchanger;
 /**
  * One ad platform at one priority layer of the old scheduler (AdUtil.getAd). The scheduler calls
  * loadAd() off the main thread; a platform posts its SDK request to the main thread and blocks in
- * awaitResult until the SDK's callback hands over the result. showAD() then shows the loaded ad
- * on the main thread through onAdPause().
+ * awaitResult until the SDK's callback hands over the result. showAD() then reports the winner on
+ * the main thread through onExposed(); its owner shows the ad with onAdPause().
  */
 @Deprecated
 public abstract class BaseAdPlatform implements AdPlatform {
@@ -146,7 +146,7 @@ public abstract class BaseAdPlatform implements AdPlatform {
     }
 
     /**
-     * Shows the loaded ad on the main thread.
+     * The scheduler picked this platform's loaded ad: onExposed runs on the main thread.
      */
     @Override
     public void showAD() {
@@ -155,9 +155,9 @@ public abstract class BaseAdPlatform implements AdPlatform {
             @Override
             public void run() {
                 try {
-                    onAdPause();
+                    onExposed();
                 } catch (Exception e) {
-                    DebugLog.logException("[BaseAdPlatform:showAD]---> 广告展示异常", e);
+                    DebugLog.logException("[BaseAdPlatform:showAD]---> 广告调度异常", e);
                 }
             }
         });
@@ -182,21 +182,66 @@ public abstract class BaseAdPlatform implements AdPlatform {
     }
 
     /**
-     * Shows the loaded ad; runs on the main thread (see showAD).
+     * This platform's ad was picked by the scheduler; its owner takes it from here. By default
+     * the ad is handed to showAdOnUi.
+     */
+    public void onExposed() {
+        showAdOnUi();
+    }
+
+    /**
+     * Shows the picked ad in the owner's views; on the main thread.
+     */
+    public void showAdOnUi() {
+    }
+
+    /**
+     * Shows the loaded ad, on the main thread.
      */
     public void onAdPause() {
     }
 
+    /**
+     * Releases the loaded ads (the owner is destroyed).
+     */
     public void onAdPrepared() {
     }
 
+    /**
+     * Pauses the ad's video.
+     */
     public void onAdResume() {
     }
 
+    /**
+     * Resumes the ad and its video.
+     */
     public void onAdDestroy() {
     }
 
     public void destroyAd() {
+    }
+
+    /**
+     * Pauses the ad's video (the owner's page went to the background).
+     */
+    public void pauseAd() {
+        onAdResume();
+    }
+
+    /**
+     * Resumes the ad and its video.
+     */
+    public void resumeAd() {
+        onAdDestroy();
+    }
+
+    /**
+     * Releases the loaded ads.
+     */
+    public void destroyAds() {
+        onAdPrepared();
+        destroyAd();
     }
 
     public String getPlatformInfo() {

@@ -1,8 +1,8 @@
 package com.seldeno.picent.app.ad_schedule.platform;
 
 import com.seldeno.adlibrary.CsjExpressAdLoader;
-import com.seldeno.adlibrary.bean.AdConfig;
-import com.seldeno.adlibrary.load.AdLoader;
+import com.seldeno.adlibrary.bean.AdParam;
+import com.seldeno.adlibrary.load.BaseAdLoader;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /**
@@ -19,8 +19,8 @@ public class CsjNativeExpressPlatformWithAdLib extends BaseNativeAdPlatform {
      * ad data, no origin ad, or an ad of another type.
      */
     public TTNativeExpressAd getExpressAd() {
-        if (getAdData() == null || getAdData().getOriginAd() == null || !(getAdData().getOriginAd() instanceof TTNativeExpressAd)) return null;
-        return (TTNativeExpressAd) getAdData().getOriginAd();
+        if (getAggAd() == null || getAggAd().getOriginAd() == null || !(getAggAd().getOriginAd() instanceof TTNativeExpressAd)) return null;
+        return (TTNativeExpressAd) getAggAd().getOriginAd();
     }
 
     public CsjNativeExpressPlatformWithAdLib(int adWidth, int adHeight) {
@@ -29,16 +29,16 @@ public class CsjNativeExpressPlatformWithAdLib extends BaseNativeAdPlatform {
     }
 
     @Override
-    protected AdLoader createLoader(AdConfig adConfig) {
+    protected BaseAdLoader createPlatformAd(AdParam adConfig) {
         return new CsjExpressAdLoader(adConfig);
     }
 
     @Override
-    protected AdConfig buildAdRequest(int adPosId) {
+    protected AdParam createAdRequest(int adPosId) {
         // The express-mode flag is set on the CsjExpressAdLoader class before the request is
         // built, so it applies to that loader class, not just this instance.
         CsjExpressAdLoader.setExpressMode(true);
-        AdConfig adConfig = super.buildAdRequest(adPosId);
+        AdParam adConfig = super.createAdRequest(adPosId);
         adConfig.setAdSource(26);
         // The size given to the constructor goes into every request unchanged.
         adConfig.setWidth(adWidth);

@@ -177,7 +177,7 @@ public class CsjNativePlatform extends BaseCsjCommonAdPlatform {
             }
         }
         if (logoView != null && ad.getIcon() != null && ad.getIcon().getImageUrl() != null) {
-            ImageLoadUtils.loadImage(context, ad.getIcon().getImageUrl(), logoView);
+            ImageLoadUtils.showImage(context, ad.getIcon().getImageUrl(), logoView);
         }
 
         // Without splashContainer the ad is only displayed, and no click or exposure is registered

@@ -10,7 +10,7 @@ import com.seldeno.adlibrary.CsjNativeAdLoader;
 import com.seldeno.adlibrary.load.BaseAdLoader;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.ImageLoadHelper;
+import com.seldeno.picent.app.utils.ImageLoadUtils;
 import lib.log.core.Logger;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -113,7 +113,7 @@ public class CsjNativePlatformWithLib extends BaseNativeAdPlatform {
 
         //小图标设置
         if (ivIcon != null && ttNativeAd.getIcon() != null && ttNativeAd.getIcon().getImageUrl() != null) {
-            ImageLoadHelper.loadImage(context, ttNativeAd.getIcon().getImageUrl(), ivIcon);
+            ImageLoadUtils.showImage(context, ttNativeAd.getIcon().getImageUrl(), ivIcon);
         }
 
 

@@ -1,8 +1,8 @@
 package com.seldeno.picent.app.ad_schedule.platform;
 
 import com.seldeno.adlibrary.GdtExpressAdLoader;
-import com.seldeno.adlibrary.bean.AdConfig;
-import com.seldeno.adlibrary.load.AdLoader;
+import com.seldeno.adlibrary.bean.AdParam;
+import com.seldeno.adlibrary.load.BaseAdLoader;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /**
@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 public class GdtNativeExpressPlatform extends BaseNativeAdPlatform {
 
     @Override
-    protected AdLoader createLoader(AdConfig adConfig) {
+    protected BaseAdLoader createPlatformAd(AdParam adConfig) {
         adConfig.setAdSource(26);
         return new GdtExpressAdLoader(adConfig);
     }
@@ -23,13 +23,13 @@ public class GdtNativeExpressPlatform extends BaseNativeAdPlatform {
      * check, so other ad types are left alone.
      */
     private boolean hasExpressAd() {
-        return getAdData() != null && getAdData().getOriginAd() != null && getAdData().getOriginAd() instanceof TTNativeExpressAd;
+        return getAggAd() != null && getAggAd().getOriginAd() != null && getAggAd().getOriginAd() instanceof TTNativeExpressAd;
     }
 
     @Override
     public void destroyAd() {
         if (hasExpressAd()) {
-            ((TTNativeExpressAd) getAdData().getOriginAd()).destroy();
+            ((TTNativeExpressAd) getAggAd().getOriginAd()).destroy();
         }
     }
 

@@ -557,8 +557,8 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                 }
                 ConstraintProperties constraintProperties = new ConstraintProperties(mCvCutoutImageBorder);
                 constraintProperties.dimensionRatio(ratio).apply();
-                ImageLoadUtils.loadImage(this, cutoutTemplateEntity.getBackgroundImage(), mIvCutoutBackgroundImage);
-                ImageLoadUtils.loadImage(this, cutoutTemplateEntity.getForegroundImage(), mIvCutoutForegroundImage);
+                ImageLoadUtils.showImage(this, cutoutTemplateEntity.getBackgroundImage(), mIvCutoutBackgroundImage);
+                ImageLoadUtils.showImage(this, cutoutTemplateEntity.getForegroundImage(), mIvCutoutForegroundImage);
             }
         }
         mIvCutoutForegroundImage.setOnClickListener(new View.OnClickListener() {
@@ -636,8 +636,8 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                 }
                 ConstraintProperties constraintProperties = new ConstraintProperties(mCvCutoutImageBorder);
                 constraintProperties.dimensionRatio(ratio).apply();
-                ImageLoadUtils.loadImage(ActivitiesActivity.this, selectedCutout.getBackgroundImage(), mIvCutoutBackgroundImage);
-                ImageLoadUtils.loadImage(ActivitiesActivity.this, selectedCutout.getForegroundImage(), mIvCutoutForegroundImage);
+                ImageLoadUtils.showImage(ActivitiesActivity.this, selectedCutout.getBackgroundImage(), mIvCutoutBackgroundImage);
+                ImageLoadUtils.showImage(ActivitiesActivity.this, selectedCutout.getForegroundImage(), mIvCutoutForegroundImage);
 
                 // Redraws the whole grid so both the old and the new item repaint their selection
                 // state.
@@ -775,7 +775,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         String title = activityEntity.getPageTitle();
         mTvTitle.setText(title);
         String bannerUrl = activityEntity.getBannerUrl();
-        ImageLoadUtils.loadImage(this, bannerUrl, mIvBanner);
+        ImageLoadUtils.showImage(this, bannerUrl, mIvBanner);
         // 活动简介
         mTvActivityTitle.setText(activityEntity.getContentTitle());
         mTvActivityTitle.setTextColor(parseColorOrDefault(activityEntity.getContentTextColor()));
@@ -800,8 +800,8 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                 mIvContentTitle);
         mTvContentDescription.setText(activityEntity.getDesContent());
         mTvContentDescription.setTextColor(parseColorOrDefault(activityEntity.getDesContentTextColor()));
-        ImageLoadUtils.loadImage(this, activityEntity.getLeftIconUrl(), mIvLeftDecoration);
-        ImageLoadUtils.loadImage(this, activityEntity.getRightIconUrl(), mIvRightDecoration);
+        ImageLoadUtils.showImage(this, activityEntity.getLeftIconUrl(), mIvLeftDecoration);
+        ImageLoadUtils.showImage(this, activityEntity.getRightIconUrl(), mIvRightDecoration);
     }
 
 
@@ -1142,7 +1142,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         if (mSvPhotoToVideoVideo != null) {
-            mSvPhotoToVideoVideo.stop();
+            mSvPhotoToVideoVideo.F();
         }
     }
 

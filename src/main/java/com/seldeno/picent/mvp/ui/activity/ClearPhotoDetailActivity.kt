@@ -13,7 +13,7 @@ import com.seldeno.picent.app.album.GarbageAlbum
 import com.seldeno.picent.app.album.ScreenshotsAlbum
 import com.seldeno.picent.app.album.Similarity.SimilarityAlbum
 import com.seldeno.picent.app.base.BaseAlbumActivity
-import com.seldeno.picent.app.base.albumbase.BasePhotoFragment
+import com.seldeno.picent.app.base.albumbase.PhotoFragment
 import com.seldeno.picent.app.utils.JsonUtils
 import com.seldeno.picent.app.view.setVisible
 import com.seldeno.picent.mvp.contract.ClearPhotoContract
@@ -27,7 +27,7 @@ import lib.log.core.Logger
 
 class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContract.View {
 
-    private lateinit var mFragment: BasePhotoFragment
+    private lateinit var mFragment: PhotoFragment
 
 
     override fun getFragment(): Fragment?  = mFragment
@@ -41,7 +41,7 @@ class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContrac
         // The default is assigned first so the lateinit field is always set, even when the JSON is
         // not an AlbumExt or the action matches no branch. getFragment and onBackPressed both read
         // it.
-        mFragment = BasePhotoFragment()
+        mFragment = PhotoFragment()
         // Only album objects get a fragment committed; otherwise the container is left empty.
         if (any is AlbumExt){
             // Other album kinds keep the default fragment

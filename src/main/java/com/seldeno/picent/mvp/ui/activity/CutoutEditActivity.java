@@ -1380,6 +1380,19 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
     }
 
     /**
+     * Places a cutout that lies outside the background: centred on the background, shifted 30 px
+     * right and down per index so several cutouts do not cover each other (as copying does).
+     */
+    final void placeCutoutAtIndex(WrapperImageView view, int index) {
+        float offset = 30f * Math.max(0, index);
+        view.setX(mIvBackground.getX() + (mIvBackground.getWidth() - view.getWidth()) / 2f + offset);
+        view.setY(mIvBackground.getY() + (mIvBackground.getHeight() - view.getHeight()) / 2f + offset);
+        Integer[] center = getViewCenterOnScreen(view);
+        view.setCenterX(center[0]);
+        view.setCenterY(center[1]);
+    }
+
+    /**
      * 检查视图中心是否在背景图范围内
      *
      * @param view 目标视图

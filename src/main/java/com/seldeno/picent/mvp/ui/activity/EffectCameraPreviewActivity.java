@@ -73,7 +73,7 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
         starter.putExtra(EXTRA_SPECIFIED_DATA, specifiedDataBean);
         // The bitmap goes through JsonUtils.convertBitmap before being put in the intent, under
         // its own key.
-        starter.putExtra("param_bitmap", JsonUtils.convertBitmap(bitmap));
+        starter.putExtra("param_bitmap", JsonUtils.add(bitmap));
         // This launcher writes the camera side under "param_facing_back", not EXTRA_FLAG;
         // readIntentExtras() here reads only EXTRA_FLAG.
         starter.putExtra("param_facing_back", flag);

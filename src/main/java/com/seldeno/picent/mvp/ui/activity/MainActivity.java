@@ -895,7 +895,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // Without a retention coupon, an error toast is shown instead of the dialog.
         KeepStayEntity keepStayCoupon = AlbumUtils.getKeepStayCoupon();
         if (keepStayCoupon != null) {
-            DirectCouponDialogFragment.newInstance(keepStayCoupon, "首页浮窗").showDialog(this);
+            DirectCouponDialogFragment.newInstance(keepStayCoupon, "首页浮窗").showInActivity(this);
         } else {
             ToastUtil.showToast(this, "参数错误!");
         }

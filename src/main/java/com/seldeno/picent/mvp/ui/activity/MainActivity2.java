@@ -416,7 +416,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
     private void initAnalytics() {
         AlbumNetUtil.prepare(this);
-        TraceTimeUtils.trace("MainActivity2 onCreate start");
+        TraceTimeUtils.startTrace("MainActivity2 onCreate start");
         if (null == UmengLifecycles.pushExtra) {
             EventTracker.onEventInternal("进入应用", this, "user_enter_way", "way", "桌面");
         } else {
@@ -435,7 +435,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-        TraceTimeUtils.trace("MainActivity2 onCreate end");
+        TraceTimeUtils.startTrace("MainActivity2 onCreate end");
     }
 
     private void initDownload() {
@@ -713,7 +713,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                                         // Loading is asynchronous, so foreground state and
                                                         // the show conditions are checked again at the
                                                         // moment the ad is ready.
-                                                        if (ActivityUtils.isForeground(MainActivity2.this) && canShowNoActionAd()){
+                                                        if (ActivityUtils.isActivityForeground(MainActivity2.this) && canShowNoActionAd()){
                                                             fullscreenAdFragment = new FullscreenAdDismissDialog();
                                                             fullscreenAdFragment.addOnDismissListener(new DialogInterface.OnDismissListener() {
                                                                 @Override
@@ -758,7 +758,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                             return false;
                         }
 
-                        if (!ActivityUtils.isForeground(MainActivity2.this)) {
+                        if (!ActivityUtils.isActivityForeground(MainActivity2.this)) {
                             DebugLog.logInfo("[MainActivity2:416]:[canShowNoActionAd]---> 首页无操作广告",
                                     "MainActivity不在前台,不展示广告");
                             return false;
@@ -901,7 +901,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                     public void onLoaded(AdSlot2 ad, AbstractAdAdapter adapter) {
                                         // The ad arrives later than the click, so foreground state
                                         // and the conditions are checked again before showing.
-                                        if (!ActivityUtils.isForeground(MainActivity2.this) || !canShowTabSelectAd()) {
+                                        if (!ActivityUtils.isActivityForeground(MainActivity2.this) || !canShowTabSelectAd()) {
                                             DebugLog.logInfo("[MainActivity2:1279]:[functionTabSelectAd]---> 主页tab点击广告",
                                                     "获取广告成功,但是不满足展示条件");
                                             tabAdLoading = false;
@@ -956,7 +956,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                             return false;
                         }
 
-                        if (!ActivityUtils.isForeground(MainActivity2.this)) {
+                        if (!ActivityUtils.isActivityForeground(MainActivity2.this)) {
                             DebugLog.logInfo("[MainActivity2:1323]:[canShowTabSelectAd]---> 主页tab点击广告",
                                     "MainActivity不在前台,不展示广告");
                             return false;
@@ -1231,7 +1231,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     public void openMine() {
-        if (!RepeatClickUtils.isValidClick()) {
+        if (!RepeatClickUtils.canClick()) {
             return;
         }
         MineActivity.launch(this);
@@ -1850,7 +1850,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
     @Override
     protected void onResume() {
-        TraceTimeUtils.trace("MainActivity2 onResume start");
+        TraceTimeUtils.startTrace("MainActivity2 onResume start");
         super.onResume();
         EventTracker.onEventInternal("主页面展示", this, "main_activity_show");
         Logger.g("[onResume]");
@@ -1865,7 +1865,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         showFuncGuide(true);
         loadTabAdConfig();
         prepareNoActionAd();
-        TraceTimeUtils.trace("MainActivity2 onResume end");
+        TraceTimeUtils.startTrace("MainActivity2 onResume end");
         AlbumUtils.checkVip(true);
         e_4.refreshMediaLibrary();
     }
@@ -1951,7 +1951,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     public void switchPhotoSelectModel(boolean selectMode) {
         if (selectMode) {
             mViewPager.setCanScroll(false);
-            homeFragment.getTimelineFragment().setSelectMode(true);
+            homeFragment.setScrollEnabled(false);
             ViewKt.makeGone(mVgNavigationBar);
             ViewKt.makeGone(tab_above_line);
             ConstraintProperties constraintProperties =
@@ -1961,7 +1961,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             constraintProperties.apply();
         } else {
             mViewPager.setCanScroll(true);
-            homeFragment.getTimelineFragment().setSelectMode(false);
+            homeFragment.setScrollEnabled(true);
             ViewKt.setVisible(mVgNavigationBar);
             ViewKt.setVisible(tab_above_line);
             ConstraintProperties constraintProperties =

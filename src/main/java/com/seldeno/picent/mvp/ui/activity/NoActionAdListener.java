@@ -25,7 +25,7 @@ class NoActionAdListener implements AdSlot2.AdListener {
     public void onLoaded(AdSlot2 ad, AbstractAdAdapter adapterTag) {
         NoActionAdTimer timer = loadCallback.timer;
         // Checked again because the activity can leave the foreground while the ad loads.
-        if (!ActivityUtils.isForeground(timer.mainActivity) || !timer.canShowNoActionAd()) {
+        if (!ActivityUtils.isActivityForeground(timer.mainActivity) || !timer.canShowNoActionAd()) {
             return;
         }
         timer.mainActivity.fullscreenAdDialog = new FullscreenAdDismissDialog();

@@ -37,7 +37,7 @@ class NoActionAdTimer extends BaseObserver<Long> {
                     "当前有全屏广告正在展示,不展示广告");
             return false;
         }
-        if (!ActivityUtils.isForeground(mainActivity)) {
+        if (!ActivityUtils.isActivityForeground(mainActivity)) {
             DebugLog.logInfo("[MainActivity2:416]:[canShowNoActionAd]---> 首页无操作广告",
                     "MainActivity不在前台,不展示广告");
             return false;

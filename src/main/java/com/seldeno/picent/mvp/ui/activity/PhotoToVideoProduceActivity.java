@@ -129,11 +129,11 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
      */
     public static Intent createIntent(Context context, d_2 p, PhotoToVideoZipTemplateEntity entity, FilterItemEntity filterItem, PhotoToVideoTemplateEntity template, String musicUrl, boolean watermarkEnabled,
                                       int selectedSize, String musicName, boolean isLocalMusic) {
-        String dataJson = JsonUtils.save(p);
+        String dataJson = JsonUtils.add(p);
         Intent intent = new Intent(context, PhotoToVideoProduceActivity.class);
         intent.putExtra(PHOTO_KEY, dataJson);
-        intent.putExtra(ENTITY_KEY, JsonUtils.save(entity));
-        intent.putExtra(FILTER_KEY, JsonUtils.save(filterItem));
+        intent.putExtra(ENTITY_KEY, JsonUtils.add(entity));
+        intent.putExtra(FILTER_KEY, JsonUtils.add(filterItem));
         intent.putExtra(TEMPLATE_ENTITY_KEY, template);
         intent.putExtra(MUSIC_URL_KEY, musicUrl);
         intent.putExtra(WATERMARK_KEY, watermarkEnabled);

@@ -299,7 +299,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 			mTvDescription.setText(ad.getDescription());
 		}
 		if(mIvIcon != null && ad.getIcon() != null && ad.getIcon().getImageUrl() != null){
-			ImageLoadUtils.loadImage(this, ad.getIcon().getImageUrl(), mIvIcon);
+			ImageLoadUtils.showImage(this, ad.getIcon().getImageUrl(), mIvIcon);
 		}
 		mBtnGet.setText(ad.getButtonText());
 		playArrowAnimation();

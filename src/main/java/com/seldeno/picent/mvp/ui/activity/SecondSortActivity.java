@@ -63,7 +63,7 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
      */
     public static void launch(Context context, SecondAlbum album) {
         Intent intent = new Intent(context, SecondSortActivity.class);
-        intent.putExtra(ALBUM_EXTRA_KEY, JsonUtils.save(album));
+        intent.putExtra(ALBUM_EXTRA_KEY, JsonUtils.add(album));
         context.startActivity(intent);
     }
     

@@ -146,14 +146,14 @@ public class SelectMultiPhotoForVideoActivity extends SelectMultiPhotoActivity {
                 zipTemplateEntity = ((PhotoToVideoZipTemplateEntity) zipTemplate);
                 // The string is deleted only after it deserializes to the expected type; otherwise
                 // it is left in place.
-                JsonUtils.delete(zipTemplateJson);
+                JsonUtils.remove(zipTemplateJson);
             }
 
             zipTemplateJson = getIntent().getStringExtra(KEY_TEMPLATE_ZIP_LANSONG);
             Object lanSongTemplate = JsonUtils.deserialize(zipTemplateJson);
             if (lanSongTemplate instanceof LanSongZipTemplateEntity) {
                 lanSongZipTemplateEntity = ((LanSongZipTemplateEntity) lanSongTemplate);
-                JsonUtils.delete(zipTemplateJson);
+                JsonUtils.remove(zipTemplateJson);
             }
 
             // A missing type gives 0. That matches no case in onPhotosChosen, so confirming then

@@ -189,7 +189,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         super.onDestroy()
         // This releases the stored object under the key. It runs even if loading never resolved
         // it.
-        JsonUtils.removeObject(mStaticKeyAlbum)
+        JsonUtils.remove(mStaticKeyAlbum)
     }
 
     override fun getFragment(): Fragment {

@@ -28,7 +28,7 @@ class TabAdListener implements AdSlot2.AdListener {
     @Override
     public void onLoaded(AdSlot2 ad, AbstractAdAdapter adapterTag) {
         // Conditions are checked again because they can change while the ad loads.
-        if (!ActivityUtils.isForeground(loadCallback.mainActivity) || !loadCallback.canShowTabAd()) {
+        if (!ActivityUtils.isActivityForeground(loadCallback.mainActivity) || !loadCallback.canShowTabAd()) {
             DebugLog.logInfo("[MainActivity2:1279]:[functionTabSelectAd]---> 主页tab点击广告",
                     "获取广告成功,但是不满足展示条件");
             loadCallback.mainActivity.tabAdShowing = false;

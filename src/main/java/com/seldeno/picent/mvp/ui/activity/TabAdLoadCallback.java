@@ -35,7 +35,7 @@ class TabAdLoadCallback implements RequestCallback<List<AdConfigDbEntity>> {
                     "调试开关关闭(在调试页开关)");
             return false;
         }
-        if (!ActivityUtils.isForeground(mainActivity)) {
+        if (!ActivityUtils.isActivityForeground(mainActivity)) {
             DebugLog.logInfo("[MainActivity2:1323]:[canShowTabSelectAd]---> 主页tab点击广告",
                     "MainActivity不在前台,不展示广告");
             return false;

@@ -36,7 +36,7 @@ import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.utils.ClickUtils;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
 
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TagUtils;
@@ -284,7 +284,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     return;
                 }
 
-                if (!ClickUtils.isValidClick()) {
+                if (!RepeatClickUtils.canClick()) {
                     return;
                 }
 

@@ -180,7 +180,7 @@ class DeleteConfirmDialogFragment : ConfirmDialog() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        JsonUtils.removeObject(getSelectedPhotosJson())
-        JsonUtils.removeObject(albumExtJson)
+        JsonUtils.remove(getSelectedPhotosJson())
+        JsonUtils.remove(albumExtJson)
     }
 }

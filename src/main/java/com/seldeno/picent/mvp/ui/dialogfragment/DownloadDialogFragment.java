@@ -13,7 +13,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.utils.ClickGuard;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.ShareHelper;
 import com.seldeno.picent.app.utils.ShareUtils;
@@ -203,7 +203,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     public void closeDialog() {
         // Taps that ClickGuard does not allow are ignored, so rapid taps send only one close
         // event.
-        if (!ClickGuard.isAllowed()) {
+        if (!RepeatClickUtils.canClick()) {
             return;
         }
 

@@ -92,7 +92,7 @@ public class PhotoToVideoProgressDialogFragment extends BaseAlbumDialogFragment 
     public void showWithAd(FragmentActivity activity, AdSlot2 adData) {
         // The ad slot is not passed directly. It is cached through JsonUtils, and the returned key
         // travels in the params, where onRestoreParams reads it back from index 0.
-        super.showWithParams(activity, JsonUtils.cacheObject(adData));
+        super.showWithParams(activity, JsonUtils.add(adData));
     }
 
     @Override
@@ -153,14 +153,14 @@ public class PhotoToVideoProgressDialogFragment extends BaseAlbumDialogFragment 
         Object m = params.get(0);
         if (m instanceof String) {
             String k = (String) m;
-            Object o = JsonUtils.getCachedObject(k);
+            Object o = JsonUtils.get(k);
 
             if (o != null && o instanceof AdSlot2) {
                 adData = (AdSlot2) o;
 
                 // The entry is removed once it is read, so each cached slot is handed to one
                 // dialog.
-                JsonUtils.removeCachedObject(k);
+                JsonUtils.remove(k);
 
                 addAdListener(adData);
             }

@@ -164,7 +164,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        TraceTimeUtils.trace("CutoutFragment2 initData start");
+        TraceTimeUtils.startTrace("CutoutFragment2 initData start");
 
         // The change-face entry and its view are hidden only when the feature is disabled.
         if(!AlbumUtils.isChangeFaceEnabled()) {
@@ -274,7 +274,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             ViewKt.makeGone(mIvBack);
         }
 
-        TraceTimeUtils.trace("CutoutFragment2 initData end");
+        TraceTimeUtils.startTrace("CutoutFragment2 initData end");
     }
 
     private void shakeActivityIcon() {
@@ -700,7 +700,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     public void onClickFrame() {
         // Clicks that RepeatClickUtils rejects as repeats are ignored before tracking or
         // navigation.
-        if (!RepeatClickUtils.isValidClick()) {
+        if (!RepeatClickUtils.canClick()) {
             return;
         }
         EventTracker.onEvent(getContext(), "switch_bg_page_function_entrance_click", "function_name",
@@ -722,7 +722,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
      */
     @OnClick(R.id.iv_change_face2_lay)
     public void onClickChangeFace2() {
-        if (!RepeatClickUtils.isValidClick()) {
+        if (!RepeatClickUtils.canClick()) {
             return;
         }
 
@@ -734,7 +734,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
      */
     @OnClick(R.id.iv_task_center)
     public void jumpTaskCenter() {
-        if (!RepeatClickUtils.isValidClick()) {
+        if (!RepeatClickUtils.canClick()) {
             return;
         }
         EventTracker.onEvent(getContext(), "task_center_entrance_click", "tab_name", "换背景");
@@ -760,7 +760,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
 
     @OnClick(R.id.iv_change_bg_lay)
     public void onClickPhotoToVideo() {
-        if (!RepeatClickUtils.isValidClick()) {
+        if (!RepeatClickUtils.canClick()) {
             return;
         }
 

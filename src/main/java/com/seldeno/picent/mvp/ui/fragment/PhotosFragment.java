@@ -97,6 +97,8 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
     StateView mStateView;
 
     public boolean selectMode;
+    /** Set by the host (MainActivity2) when a touch on the screen ends. */
+    public boolean touchUp;
 
     private PhotosAdapter adapter;
     private DragSelectTouchListener batchTouchListener;
@@ -468,7 +470,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                 setRangeSelected(start, end, isSelected);
             }
         });
-        adapter.setStateListener(new StateListener() {
+        adapter.setClickListener(new StateListener() {
             @Override
             public void onStateChanged(boolean selected, int position) {
                 if (!isValidIndex(items, position)) {

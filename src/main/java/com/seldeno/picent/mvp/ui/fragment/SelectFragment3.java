@@ -314,7 +314,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                     synchronized (album) {
                         photoList.clear();
                         photoList.addAll(albumData.getMediaList());
-                        albumKey = JsonUtils.save(photoList);
+                        albumKey = JsonUtils.add(photoList);
                         // A kept selection is re-applied to the reloaded photos.
                         if (!selectedPhotoSet.isEmpty()) {
                             transformPresenter.A(selectedPhotoSet);

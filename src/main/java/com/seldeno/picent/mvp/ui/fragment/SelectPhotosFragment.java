@@ -249,7 +249,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             mRvPhotoList.setBackgroundColor(darkBg);
         }
         // 7、设置选中状态监听
-        mAdapter.setOnSelectStateChangeListener(new StateListener() {
+        mAdapter.setClickListener(new StateListener() {
             @Override
             public void onStateChanged(boolean selectingState, int position) {
                 if (!CollectionsKt.isIndexInRange(mItems, position)) {
@@ -887,7 +887,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             Object album = JsonUtils.getObject(albumJson);
             if (album instanceof AlbumExt) {
                 mAlbum = ((AlbumExt) album);
-                JsonUtils.removeObject(albumJson);
+                JsonUtils.remove(albumJson);
             }
             // Without this argument the fragment defaults to selectable, which disables drag and
             // long-press.

@@ -23,9 +23,9 @@ import com.seldeno.picent.app.base.SimpleObserver;
 import com.seldeno.picent.app.utils.ToastUtil;
 
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.ClickFilter;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.DateTimeUtils;
-import com.seldeno.picent.app.utils.ObjectCache;
+import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.di.component.DaggerFragmentComponent;
@@ -135,7 +135,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickFilter.isValidClick()) {
+                if (!RepeatClickUtils.canClick()) {
                     return;
                 }
 
@@ -216,7 +216,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // This is an exact comparison with 100. Any other progress hands loading to the presenter,
         // whose media observer fills the list later.
         if (album.getLoadProgress() != 100d) {
-            ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
             return;
         }
         photos.clear();
@@ -254,7 +254,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
     public static SelectSinglePhotoFragment newInstance(AlbumExt album) {
         SelectSinglePhotoFragment fragment = new SelectSinglePhotoFragment();
         Bundle args = new Bundle();
-        String key = ObjectCache.put(album);
+        String key = JsonUtils.put(album);
         args.putString(ARG_ALBUM_KEY, key);
         fragment.setArguments(args);
         return fragment;
@@ -262,7 +262,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     private void loadAlbum() {
         if (null != album) {
-            ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
         } else {
             // With no album yet, an AllPhotoAlbum2 is built and loaded on the io scheduler. It is
             // then stored and passed to the presenter on the main thread.
@@ -283,7 +283,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                             // The emission arrives asynchronously, so the presenter is checked
                             // again before use.
                             if (null != mPresenter) {
-                                ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+                                ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
                             }
                         }
                     });
@@ -311,9 +311,9 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                         // On success with no album, a fresh AllPhotoAlbum2 is passed to the
                         // presenter without being stored in album.
                         if (null != album) {
-                            ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
                         } else {
-                            ((PhotosPresenter) mPresenter).loadPhotos(mContext, new AllPhotoAlbum2());
+                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, new AllPhotoAlbum2());
                         }
                     }
                 }, new RxPermissions(this), RxErrorHandler.builder()
@@ -453,7 +453,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         if (getUserVisibleHint()) {
             Logger.info("[SelectSinglePhotoFragment:565]:[onAlbumChanged]---> 监听媒体库", "选择照片");
             AlbumStore.getInstance().clearCache();
-            ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
         }
     }
 
@@ -465,10 +465,10 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         Bundle args = getArguments();
         if (args != null) {
             String key = args.getString(ARG_ALBUM_KEY);
-            Object obj = ObjectCache.get(key);
+            Object obj = JsonUtils.get(key);
             if (obj instanceof AlbumExt) {
                 album = ((AlbumExt) obj);
-                ObjectCache.remove(key);
+                JsonUtils.remove(key);
             }
         }
     }
@@ -480,7 +480,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // permission state is shown instead.
         if (hasStoragePermission) {
             if (null != mPresenter && null != mContext && album != null) {
-                ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+                ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
             }
         } else {
             showStateView(5);
@@ -492,11 +492,11 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // data must be a String key, and anything else throws ClassCastException. A key that does
         // not resolve to an AlbumExt leaves album unchanged and triggers no load.
         String key = (String) data;
-        Object obj = ObjectCache.get(key);
+        Object obj = JsonUtils.get(key);
         if (obj instanceof AlbumExt) {
             album = ((AlbumExt) obj);
-            ObjectCache.remove(key);
-            ((PhotosPresenter) mPresenter).loadPhotos(mContext, album);
+            JsonUtils.remove(key);
+            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
         }
     }
 

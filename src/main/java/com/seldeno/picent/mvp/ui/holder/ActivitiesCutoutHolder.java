@@ -62,7 +62,7 @@ public class ActivitiesCutoutHolder extends BaseRvHolder {
         if (mCvBorder != null) {
             mCvBorder.setBackgroundColor(borderColor);
         }
-        ImageLoadUtils.loadImage(context, template.getThumbImage(), R.drawable.ic_activities_gallery_cover, mIvImage);
+        ImageLoadUtils.showImageWithPlaceholder(context, template.getThumbImage(), R.drawable.ic_activities_gallery_cover, mIvImage);
         mTvName.setText(template.getTitle());
         if (template.isSelected()) {
             ViewKt.setVisible(mIvImageSelected);

@@ -32,6 +32,6 @@ public class ActivitiesGalleryHolder extends BaseRvHolder {
      */
     public void bindRecommendImage(RecommendImageEntity recommendImage) {
         mIvImage.setBorderColor(borderColor);
-        ImageLoadUtils.loadImage(context, recommendImage.getThumbnailUrl(), R.drawable.ic_activities_gallery_cover, mIvImage);
+        ImageLoadUtils.showImageWithPlaceholder(context, recommendImage.getThumbnailUrl(), R.drawable.ic_activities_gallery_cover, mIvImage);
     }
 }

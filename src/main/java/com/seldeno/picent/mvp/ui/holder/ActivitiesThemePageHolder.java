@@ -32,6 +32,6 @@ public class ActivitiesThemePageHolder extends BaseRvHolder {
      */
     public void bindFrameTemplate(FrameTemplateEntity frameTemplate) {
         mIvImage.setBorderColor(borderColor);
-        ImageLoadUtils.loadImage(context, frameTemplate.getCoverPic(), R.drawable.ic_activities_theme_page_cover, mIvImage);
+        ImageLoadUtils.showImageWithPlaceholder(context, frameTemplate.getCoverPic(), R.drawable.ic_activities_theme_page_cover, mIvImage);
     }
 }

@@ -311,7 +311,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
      * code itself otherwise. adverid is null when the config has no switch entity.
      */
     public void reportAdClick(AdConfigDbEntity adConfig, String title, String desc, String imgUrl) {
-        AppGlobals.isAdClicked = true;
+        AppGlobals.adClicked = true;
         DebugLog.logInfo("在线通知", "isAdClicked: true");
         if (adConfig == null) {
             return;
@@ -822,7 +822,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
             ViewKt.setVisible(mIvGdtImage);
             ViewKt.makeGone(mMvGdtView);
             String imgUrl = gdtAd.getImgUrl();
-            ImageLoadUtils.loadImage(context, imgUrl, mIvGdtImage);
+            ImageLoadUtils.showImage(context, imgUrl, mIvGdtImage);
         }
     }
 
@@ -857,14 +857,14 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
             if (imageList != null && imageList.size() > 0) {
                 TTImage adImage = imageList.get(0);
                 imgUrl = adImage.getImageUrl();
-                ImageLoadUtils.loadImage(context, imgUrl, mIvCsjImage);
+                ImageLoadUtils.showImage(context, imgUrl, mIvCsjImage);
             }
         }
 
         TTImage mIcon = ttAdFeed.getIcon();
         if (mIcon != null) {
             imgUrl = mIcon.getImageUrl();
-            ImageLoadUtils.loadImage(context, imgUrl, mIvCsjIcon);
+            ImageLoadUtils.showImage(context, imgUrl, mIvCsjIcon);
         }
 
         String buttonText = ttAdFeed.getButtonText();

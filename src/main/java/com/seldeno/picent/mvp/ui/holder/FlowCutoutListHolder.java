@@ -14,7 +14,7 @@ import com.seldeno.picent.app.ad_schedule.platform.BaseAdPlatform;
 import com.seldeno.picent.app.ad_schedule.platform.KsNativePlatform;
 import com.seldeno.picent.app.ad_schedule.platform.AdPlatformListener;
 import com.seldeno.picent.app.view.ViewKt;
-import com.seldeno.picent.app.utils.ImageLoadHelper;
+import com.seldeno.picent.app.utils.ImageLoadUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.ToastUtil;
 import lib.log.core.Logger;
@@ -358,14 +358,14 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             if(imageList != null && !imageList.isEmpty()){
                 TTImage ttImage = imageList.get(0);
                 String url = ttImage.getImageUrl();
-                ImageLoadHelper.load(context,url,mIvCsjNativeImage);
+                ImageLoadUtils.showImage(context,url,mIvCsjNativeImage);
             }
         }
 
         TTImage icon = ad.getIcon();
         if(icon != null){
             String url = icon.getImageUrl();
-            ImageLoadHelper.load(context,url,mIvCsjNativeIcon);
+            ImageLoadUtils.showImage(context,url,mIvCsjNativeIcon);
         }
 
         String btnText = ad.getButtonText();
@@ -461,7 +461,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             ViewKt.setVisible(mIvGdtNativeImage);
             ViewKt.makeGone(mMvGdtNativeView);
             String url = ad.getImgUrl();
-            ImageLoadHelper.load(context,url,mIvGdtNativeImage);
+            ImageLoadUtils.showImage(context,url,mIvGdtNativeImage);
         }
     }
 

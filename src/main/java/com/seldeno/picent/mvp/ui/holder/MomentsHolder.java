@@ -305,8 +305,8 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
                 iw.m(data, index);
                 // The viewer is reported only through a MomentsAdapter that has a callback set.
                 if (adapter instanceof MomentsAdapter) {
-                    if (((MomentsAdapter) adapter).getImageWatcherCallback() != null) {
-                        ((MomentsAdapter) adapter).getImageWatcherCallback().onImageWatcherShown(iw);
+                    if (((MomentsAdapter) adapter).getWatcherCallback() != null) {
+                        ((MomentsAdapter) adapter).getWatcherCallback().onWatch(iw);
                     }
                 }
 

@@ -85,7 +85,7 @@ public class PrizeRecordHolder extends BaseHolder<PrizeRecordEntity> {
         }
 
         //大图更新
-        ImageLoadUtils.loadImage(itemView.getContext(), data.getPrizeUrl(), R.mipmap.ic_album_launcher, iv_prize);
+        ImageLoadUtils.showImageWithPlaceholder(itemView.getContext(), data.getPrizeUrl(), R.mipmap.ic_album_launcher, iv_prize);
 
         //状态更新
         if (data.getProvideStatus() == 3) {

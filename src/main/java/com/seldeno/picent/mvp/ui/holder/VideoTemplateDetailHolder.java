@@ -447,7 +447,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
             ViewKt.makeGone(mMvGdtView);
 
             String url = nativeAd.getImgUrl();
-            ImageLoadUtils.loadImage(context, url, mIvGdtImage);
+            ImageLoadUtils.showImage(context, url, mIvGdtImage);
         }
     }
 
@@ -539,7 +539,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
             // Only the first image is shown. A null or empty list leaves the image view unchanged.
             if (imageList != null && !imageList.isEmpty()) {
                 String imgUrl = imageList.get(0).getImageUrl();
-                ImageLoadUtils.loadImage(context, imgUrl, mIvCsjImage);
+                ImageLoadUtils.showImage(context, imgUrl, mIvCsjImage);
             }
         }
 
@@ -547,7 +547,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
         TTImage icon = ad.getIcon();
         if (icon != null) {
             String url = icon.getImageUrl();
-            ImageLoadUtils.loadImage(context, url, mIvCsjIcon);
+            ImageLoadUtils.showImage(context, url, mIvCsjIcon);
         }
 
         // 根据配置字段设置可点击范围
@@ -685,7 +685,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
     public void reportAdClick(AdConfigDbEntity adConfig, String title, String desc, String imageUrlList) {
 
 
-        AppGlobals.isAdClicked = true;
+        AppGlobals.adClicked = true;
         DebugLog.logInfo("在线通知", "isAdClicked: true");
 
         if (adConfig == null) {

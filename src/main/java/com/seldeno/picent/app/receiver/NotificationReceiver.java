@@ -1,0 +1,23 @@
+package com.seldeno.picent.app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.seldeno.picent.ad.PublishNotifier;
+import com.seldeno.picent.mvp.ui.activity.MyMomentsActivity;
+
+/**
+ * A click on the "published" notification opens the user's moments.
+ */
+public class NotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (PublishNotifier.PUBLISH_ACTION.equals(intent.getAction())) {
+            Intent open = new Intent(context, MyMomentsActivity.class);
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(open);
+        }
+    }
+}

@@ -1,7 +1,0 @@
-package com.hw.photomovie.render;
-
-/**
- * Stand-in for f_2 of PhotoMovie (com.hw.photomovie, not served): only the members the app calls; a plain stand-in that lets the code run.
- */
-public class f_2 {
-}
