@@ -600,10 +600,6 @@ final class BackendRoutes {
 
     private Reply newestApk(Call c) {
         JsonObject apk = data.object("newest_apk");
-        String packName = c.param("packName");
-        if (packName != null && !packName.isEmpty() && !packName.equals(str(apk, "packName"))) {
-            return fail(404, "没有该应用的版本信息");
-        }
         String verCode = c.param("verCode");
         if (verCode != null && !verCode.isEmpty()) {
             apk.addProperty("available", c.intParam("verCode", 0) < apk.get("versionCode").getAsInt());

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -129,7 +130,10 @@ public final class BackendServer {
         Call call = new Call();
         call.method = exchange.getRequestMethod();
         // "https://api.photoapp.example/" + "/geo/coder" arrives as "//geo/coder".
-        call.path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        URI uri = exchange.getRequestURI();
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        call.path = path.replaceAll("/{2,}", "/");
         parseForm(exchange.getRequestURI().getRawQuery(), call.query);
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             if (!header.getValue().isEmpty()) {

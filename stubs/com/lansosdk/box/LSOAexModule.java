@@ -12,8 +12,7 @@ public class LSOAexModule {
     public void setBackGroundVideo(String p0) {
     }
 
-    public Object prepareAsync(Context p0, Object p1) { /*?ret:other*/
-        return null;
+    public void prepareAsync(Context p0, OnPrepareListener p1) {
     }
 
     public Object getAexImageList() { /*?ret:chain*/

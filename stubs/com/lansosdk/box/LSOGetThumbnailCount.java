@@ -10,8 +10,7 @@ public class LSOGetThumbnailCount {
     public void release() {
     }
 
-    public Object setOnGetThumbnailCountListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnGetThumbnailCountListener(OnGetThumbnailCountListener p0) {
     }
 
     public void start() {

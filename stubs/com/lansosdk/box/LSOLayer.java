@@ -50,8 +50,8 @@ public class LSOLayer {
     public void setFilter(BlurFilter p0) {
     }
 
-    public Object getTag() { /*?ret:other*/
-        return null;
+    public Object getTag() {
+        return tag;
     }
 
     public void setRotation(int p0) {
@@ -221,8 +221,8 @@ public class LSOLayer {
         return 0;
     }
 
-    public Object getBeautyLevel() { /*?ret:other*/
-        return null;
+    public float getBeautyLevel() {
+        return beautyLevel;
     }
 
     public float getAudioVolume() {

@@ -1,44 +1,60 @@
 package com.lansosdk.box;
 
 /**
- * Stand-in for TimeUtil of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for TimeUtil of the LanSong video SDK (com.lansosdk, commercial, not served): the
+ * small time, size and file helpers its callers use.
  */
 public class TimeUtil {
 
     public static long currentTimeMs() {
-        return 0;
-    }
-
-    public static int toEven(int p0) {
-        return 0;
-    }
-
-    public static void copyBytes(byte[] p0, int p1, byte[] p2, int p3, int p4) {
-    }
-
-    public static boolean isImagePath(String p0) {
-        return false;
-    }
-
-    public static void sleepMs(int p0) {
+        return System.currentTimeMillis();
     }
 
     public static int currentTimeMillis() {
-        return 0;
+        return (int) System.currentTimeMillis();
     }
 
-    public static boolean isBitmapFile(String p0) {
-        return false;
+    /** The value rounded down to an even number. */
+    public static int toEven(int value) {
+        return value & ~1;
     }
 
-    public static int alignSize(int p0) {
-        return 0;
+    /** The value rounded up to a multiple of 16. */
+    public static int alignSize(int value) {
+        return (value + 15) / 16 * 16;
     }
 
-    public static void sleep(int p0) {
+    public static void copyBytes(byte[] src, int srcPos, byte[] dst, int dstPos, int length) {
+        System.arraycopy(src, srcPos, dst, dstPos, length);
     }
 
-    public static FloatSize fitSize(int p0, int p1, int p2, int p3) {
-        return null;
+    public static void sleepMs(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public static void sleep(int ms) {
+        sleepMs(ms);
+    }
+
+    public static boolean isImagePath(String path) {
+        if (path == null) return false;
+        String p = path.toLowerCase();
+        return p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".png") || p.endsWith(".webp")
+                || p.endsWith(".bmp") || p.endsWith(".gif");
+    }
+
+    public static boolean isBitmapFile(String path) {
+        return isImagePath(path) && new java.io.File(path).isFile();
+    }
+
+    /** The largest width x height of the src aspect ratio that fits inside dstWidth x dstHeight. */
+    public static FloatSize fitSize(int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
+        if (srcWidth <= 0 || srcHeight <= 0) return new FloatSize(dstWidth, dstHeight);
+        float scale = Math.min(dstWidth / (float) srcWidth, dstHeight / (float) srcHeight);
+        return new FloatSize(Math.round(srcWidth * scale), Math.round(srcHeight * scale));
     }
 }

@@ -5,12 +5,12 @@ package com.lansosdk.box;
  */
 public class au {
 
-    public Object a() { /*?ret:other*/
-        return null;
+    public int a() {
+        return 0;
     }
 
-    public Object b() { /*?ret:other*/
-        return null;
+    public int b() {
+        return 0;
     }
 
     public au() {

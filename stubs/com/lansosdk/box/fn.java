@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
  */
 public class fn {
 
-    public Object b() { /*?ret:other*/
-        return null;
+    public int b() {
+        return 0;
     }
 
-    public Object c() { /*?ret:other*/
-        return null;
+    public int c() {
+        return 0;
     }
 
     public Bitmap d() {

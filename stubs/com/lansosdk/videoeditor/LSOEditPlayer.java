@@ -1,5 +1,15 @@
 package com.lansosdk.videoeditor;
 
+import com.lansosdk.box.OnResumeListener;
+import com.lansosdk.box.OnLanSongSDKPlayProgressListener;
+import com.lansosdk.box.OnLanSongSDKLayerTouchEventListener;
+import com.lansosdk.box.OnLanSongSDKExportProgressListener;
+import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
+import com.lansosdk.box.OnLanSongSDKErrorListener;
+import com.lansosdk.box.OnLanSongSDKDurationChangedListener;
+import com.lansosdk.box.OnLanSongSDKBeforeRenderFrameListener;
+import com.lansosdk.box.OnCreateListener;
+import com.lansosdk.box.OnAddAssetProgressListener;
 import com.lansosdk.box.LSOExportType;
 import com.lansosdk.box.LSOAudioLayer;
 import android.graphics.Bitmap;
@@ -34,12 +44,10 @@ public class LSOEditPlayer {
     public void cancelExport() {
     }
 
-    public Object setOnExportProgressListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnExportProgressListener(OnLanSongSDKExportProgressListener p0) {
     }
 
-    public Object setOnExportCompletedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnExportCompletedListener(OnLanSongSDKExportCompletedListener p0) {
     }
 
     public boolean isPlaying() {
@@ -57,24 +65,19 @@ public class LSOEditPlayer {
     public void seekToTimeUs(long p0) {
     }
 
-    public Object setOnDurationChangedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnDurationChangedListener(OnLanSongSDKDurationChangedListener p0) {
     }
 
-    public Object setOnBeforeRenderFrameListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnBeforeRenderFrameListener(OnLanSongSDKBeforeRenderFrameListener p0) {
     }
 
-    public Object setOnLayerTouchEventListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLayerTouchEventListener(OnLanSongSDKLayerTouchEventListener p0) {
     }
 
-    public Object onCreateAsync(List<LSOAsset> p0, int p1, int p2, Object p3) { /*?ret:other*/
-        return null;
+    public void onCreateAsync(List<LSOAsset> p0, int p1, int p2, OnCreateListener p3) {
     }
 
-    public Object onCreateAsync(List<LSOAsset> p0, Object p1) { /*?ret:other*/
-        return null;
+    public void onCreateAsync(List<LSOAsset> p0, OnCreateListener p1) {
     }
 
     public void pause() {
@@ -94,12 +97,10 @@ public class LSOEditPlayer {
     public void startPreview(boolean p0) {
     }
 
-    public Object setOnErrorListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnErrorListener(OnLanSongSDKErrorListener p0) {
     }
 
-    public Object setOnLanSongSDKPlayProgressListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLanSongSDKPlayProgressListener(OnLanSongSDKPlayProgressListener p0) {
     }
 
     public void start() {
@@ -111,24 +112,20 @@ public class LSOEditPlayer {
     public void onPause() {
     }
 
-    public Object onResumeAsync(Object p0) { /*?ret:other*/
-        return null;
+    public void onResumeAsync(OnResumeListener p0) {
     }
 
     public Context getContext() {
         return null;
     }
 
-    public Object prepareConcatAssets(Object p0) { /*?ret:other*/
-        return null;
+    public void prepareConcatAssets(OnAddAssetProgressListener p0) {
     }
 
-    public Object replaceConcatLayerAsync(LSOAsset p0, LSOLayer p1, Object p2) { /*?ret:other*/
-        return null;
+    public void replaceConcatLayerAsync(LSOAsset p0, LSOLayer p1, OnAddAssetProgressListener p2) {
     }
 
-    public Object addVideoEffectAsync(LSOAsset p0, long p1, boolean p2, Object p3) { /*?ret:other*/
-        return null;
+    public void addVideoEffectAsync(LSOAsset p0, long p1, boolean p2, OnAddAssetProgressListener p3) {
     }
 
     public void removeLayerAsync(LSOLayer p0) {
@@ -153,8 +150,7 @@ public class LSOEditPlayer {
     public void removeAudioLayerAsync(LSOAudioLayer p0) {
     }
 
-    public Object addAssetAsync(LSOAsset p0, long p1, Object p2) { /*?ret:other*/
-        return null;
+    public void addAssetAsync(LSOAsset p0, long p1, OnAddAssetProgressListener p2) {
     }
 
     public void cancel() {

@@ -1,5 +1,7 @@
 package com.lansosdk.videoeditor;
 
+import com.lansosdk.box.OnResumeListener;
+import com.lansosdk.box.OnCreateListener;
 import com.lansosdk.box.LSOLayer;
 /**
  * Stand-in for LSOLayerCrop of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
@@ -18,8 +20,7 @@ public class LSOLayerCrop {
     public void onDestroy() {
     }
 
-    public Object onResumeAsync(Object p0) { /*?ret:other*/
-        return null;
+    public void onResumeAsync(OnResumeListener p0) {
     }
 
     public int getWidth() {
@@ -37,7 +38,6 @@ public class LSOLayerCrop {
     public void start() {
     }
 
-    public Object onCreateAsync(LSOLayer p0, Object p1) { /*?ret:other*/
-        return null;
+    public void onCreateAsync(LSOLayer p0, OnCreateListener p1) {
     }
 }

@@ -1,5 +1,7 @@
 package com.lansosdk.videoeditor;
 
+import com.lansosdk.box.OnLanSongSDKProgressListener;
+import com.lansosdk.box.OnLanSongSDKCompletedListener;
 /**
  * Stand-in for VideoOneDo2 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
@@ -11,16 +13,13 @@ public class VideoOneDo2 {
     public void setCutDuration(long p0, long p1) {
     }
 
-    public Object setCropRect(int p0, int p1, int p2, int p3) { /*?ret:other*/
-        return null;
+    public void setCropRect(int p0, int p1, int p2, int p3) {
     }
 
-    public Object setOnVideoOneDoProgressListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnVideoOneDoProgressListener(OnLanSongSDKProgressListener p0) {
     }
 
-    public Object setOnVideoOneDoCompletedListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnVideoOneDoCompletedListener(OnLanSongSDKCompletedListener p0) {
     }
 
     public void start() {

@@ -14,46 +14,6 @@ public class AdSlot {
     private String userID;
     private String mediaExtra;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
-
-    public float getExpressViewAcceptedWidth() {
-        return expressViewAcceptedWidth;
-    }
-
-    public float getExpressViewAcceptedHeight() {
-        return expressViewAcceptedHeight;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

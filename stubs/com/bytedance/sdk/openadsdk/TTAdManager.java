@@ -9,5 +9,4 @@ public interface TTAdManager {
 
     String getSDKVersion();
 
-    void requestPermissionIfNecessary(Context context);
 }

@@ -55,10 +55,6 @@ public interface TTAdNative {
 
     void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
-    void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
-
-    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
-
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
 
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener);

@@ -35,10 +35,6 @@ public class TTAdSdk {
         return init(context, config, null);
     }
 
-    public static boolean isInitSuccess() {
-        return adManager != null;
-    }
-
     public static TTAdManager getAdManager() {
         if (adManager == null) {
             synchronized (TTAdSdk.class) {
@@ -59,10 +55,6 @@ public class TTAdSdk {
         @Override
         public String getSDKVersion() {
             return "0.0.0.0";
-        }
-
-        @Override
-        public void requestPermissionIfNecessary(Context context) {
         }
     }
 
@@ -96,16 +88,6 @@ public class TTAdSdk {
 
         @Override
         public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-            fail(listener);
-        }
-
-        @Override
-        public void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener) {
-            fail(listener);
-        }
-
-        @Override
-        public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
             fail(listener);
         }
 

@@ -7,10 +7,8 @@ import android.app.Activity;
 /** No instance is ever handed out: every load fails with "no ad". */
 public interface TTFeedAd extends TTNativeAd {
 
+    /** Video load events of a feed ad (the app passes none). */
     interface VideoAdListener {
-        void onVideoLoad(TTFeedAd ad);
-
-        void onVideoError(int errorCode, int extraCode);
     }
 
     void setVideoAdListener(VideoAdListener listener);

@@ -22,13 +22,9 @@ public interface TTNativeExpressAd {
         void onAdDismiss();
     }
 
+    /** Video load events of an express ad (the app passes none). */
     interface ExpressVideoAdListener {
-        void onVideoLoad();
-
-        void onVideoError(int errorCode, int extraCode);
     }
-
-    View getExpressAdView();
 
     void render();
 

@@ -6,14 +6,6 @@ public class KsAdVideoPlayConfig {
     private boolean videoSoundEnable;
     private boolean dataFlowAutoStart;
 
-    public boolean isVideoSoundEnable() {
-        return videoSoundEnable;
-    }
-
-    public boolean isDataFlowAutoStart() {
-        return dataFlowAutoStart;
-    }
-
     public static class Builder {
         private final KsAdVideoPlayConfig config = new KsAdVideoPlayConfig();
 

@@ -2,16 +2,6 @@
 // no ad to show: every load fails through the caller's onError callback. No keys, no network.
 package com.kwad.sdk.api;
 
+/** Download events of an app ad (the app passes none). */
 public interface KsAppDownloadListener {
-    void onIdle();
-
-    void onDownloadStarted();
-
-    void onProgressUpdate(int progress);
-
-    void onDownloadFinished();
-
-    void onDownloadFailed();
-
-    void onInstalled();
 }

@@ -27,12 +27,8 @@ public interface KsNativeAd {
         }
     }
 
+    /** Video play events of a native ad (the app passes none). */
     interface VideoPlayListener {
-        void onVideoPlayStart();
-
-        void onVideoPlayComplete();
-
-        void onVideoPlayError(int what, int extra);
     }
 
     String getAdDescription();

@@ -9,10 +9,6 @@ public class SdkConfig {
     private boolean debug;
     private KsCustomController customController;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
         private final SdkConfig config = new SdkConfig();
 

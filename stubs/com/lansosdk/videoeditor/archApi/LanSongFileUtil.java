@@ -1,15 +1,20 @@
 package com.lansosdk.videoeditor.archApi;
 
+import com.lansosdk.videoeditor.LanSoEditor;
+
+import java.io.File;
+
 /**
- * Stand-in for LanSongFileUtil of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LanSongFileUtil of the LanSong video SDK (com.lansosdk, commercial, not served).
  */
 public class LanSongFileUtil {
 
-    public static boolean fileExist(String p0) {
-        return false;
+    public static boolean fileExist(String path) {
+        return path != null && new File(path).exists();
     }
 
+    /** The SDK's temp folder. */
     public static String getPath() {
-        return null;
+        return LanSoEditor.getTempFileDir().getAbsolutePath();
     }
 }

@@ -100,16 +100,16 @@ public class MediaOperations {
     }
 
     /**
-     * Deletes the file from disk and asks the media scanner to forget it. from says which screen
-     * deleted it (CleanConstants).
+     * Deletes the file from disk; with scanMedia the media scanner is asked to forget it
+     * (CleanConstants says which screens do).
      */
-    public static boolean deleteFile(CleanFileInfo info, int from) {
+    public static boolean deleteFile(CleanFileInfo info, boolean scanMedia) {
         if (info == null || info.getFile() == null) {
             return false;
         }
         boolean deleted = !info.getFile().exists() || info.getFile().delete();
-        Logger.error(Logger.DEBUG, Logger.TAG, "MediaOperations-deleteFile-" + from + "--" + info.getFile().getAbsolutePath() + " " + deleted);
-        if (deleted && AppContext.getApplication() != null) {
+        Logger.error(Logger.DEBUG, Logger.TAG, "MediaOperations-deleteFile--" + info.getFile().getAbsolutePath() + " " + deleted);
+        if (deleted && scanMedia && AppContext.getApplication() != null) {
             AppContext.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(info.getFile())));
         }
         return deleted;

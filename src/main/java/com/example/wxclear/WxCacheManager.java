@@ -164,7 +164,6 @@ public class WxCacheManager {
         info.setFileType(category.getType());
         info.setDays(DateUtils2.toDaysSinceEpoch(file.lastModified()));
         info.setChecked(category.isChecked());
-        category.getFiles().add(info);
         category.getSelectedFiles().add(info);
         MediaOperations.insertIntoDayGroup(category.getItems(), info);
         category.setCount(category.getCount() + 1);

@@ -4,25 +4,11 @@ package com.qq.e.ads.cfg;
 
 public class VideoOption {
     private boolean autoPlayMuted = true;
-    private int autoPlayPolicy = AutoPlayPolicy.WIFI;
+    private int autoPlayPolicy;
     private boolean detailPageMuted;
 
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
-    public int getAutoPlayPolicy() {
-        return autoPlayPolicy;
-    }
-
-    public boolean isDetailPageMuted() {
-        return detailPageMuted;
-    }
-
     public static final class AutoPlayPolicy {
-        public static final int WIFI = 0;
         public static final int ALWAYS = 1;
-        public static final int NEVER = 2;
     }
 
     public static final class Builder {

@@ -23,10 +23,6 @@ public class SplashAD {
         answerNoAd();
     }
 
-    public void fetchAndShowIn(ViewGroup container) {
-        answerNoAd();
-    }
-
     private void answerNoAd() {
         NoAd.post(new Runnable() {
             @Override

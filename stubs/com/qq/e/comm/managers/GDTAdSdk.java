@@ -12,7 +12,4 @@ public class GDTAdSdk {
         appId = id;
     }
 
-    public static String getAppId() {
-        return appId;
-    }
 }

@@ -54,6 +54,11 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         this.looping = looping;
     }
 
+    /** True while the media player is set up (preparing or playing). */
+    public boolean isInPlayingState() {
+        return mediaPlayer != null;
+    }
+
     public boolean isIfCurrentIsFullscreen() {
         return ifCurrentIsFullscreen;
     }
@@ -71,9 +76,9 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             player.setOnPreparedListener(mp -> {
                 applyMute(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
                 mp.start();
-                post(() -> { if (callBack != null) callBack.onPrepared(url, title, this); });
+                mainHandler.post(() -> { if (callBack != null) callBack.onPrepared(url, title, this); });
             });
-            player.setOnCompletionListener(mp -> post(() -> {
+            player.setOnCompletionListener(mp -> mainHandler.post(() -> {
                 if (callBack != null) {
                     callBack.onAutoComplete(url, title, this);
                 }
@@ -124,9 +129,5 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             if (callBack != null) callBack.onComplete(url, title, this);
         }
         if (current == this) current = null;
-    }
-
-    private void post0(Runnable r) {
-        mainHandler.post(r);
     }
 }

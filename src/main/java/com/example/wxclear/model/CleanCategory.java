@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class CleanCategory {
     private List<MultiItemEntity> items = new ArrayList<>();
-    private List<CleanFileInfo> files = new ArrayList<>();
+    private List<CleanSection> files = new ArrayList<>();
     private List<MultiItemEntity> displayItems = new ArrayList<>();
     private List<CleanFileInfo> selectedFiles = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class CleanCategory {
         return type;
     }
 
-    public List<CleanFileInfo> getFiles() {
+    public List<CleanSection> getFiles() {
         return files;
     }
 
@@ -167,7 +167,7 @@ public class CleanCategory {
         this.type = type;
     }
 
-    public void setFiles(List<CleanFileInfo> files) {
+    public void setFiles(List<CleanSection> files) {
         this.files = files;
     }
 

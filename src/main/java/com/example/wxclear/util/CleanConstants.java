@@ -1,11 +1,13 @@
 package com.example.wxclear.util;
 
 /**
- * Where a file deletion comes from, passed to MediaOperations.deleteFile: the one-key clean of the
- * main screen, a list page, or the saved-media page.
+ * Flags of the WeChat-clean module. The one passed to MediaOperations.deleteFile says whether the
+ * media store is told about the deleted file: the one-key clean removes caches (no), the
+ * saved-media page removes album media (yes), and the list pages pass DEBUG. DEBUG also turns on
+ * the path toast of the list pages.
  */
 public class CleanConstants {
-    public static final int CLEAN_TYPE = 1;
-    public static final int DEBUG = 2;
-    public static final int DEFAULT = 3;
+    public static final boolean CLEAN_TYPE = false;
+    public static final boolean DEBUG = false;
+    public static final boolean DEFAULT = true;
 }

@@ -9,7 +9,4 @@ public class GlobalSetting {
         channel = value;
     }
 
-    public static int getChannel() {
-        return channel;
-    }
 }

@@ -94,7 +94,7 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
                 // If the user entered while offline, an empty result does not close the screen.
                 // Results are still stored below even when finish() was called.
                 if (!isEnterByNotNetwork) {
-                    int scannedCount = moduleConfig.getEngine().getScannedFileCount();
+                    int scannedCount = moduleConfig.getEngine().getTotalCount();
                     if (scannedCount == 0) {
                         //没有列表
                         Logger.logi("devtag","CleanPicCacheActivity--- ---- 84 -- 没有垃圾");
@@ -105,8 +105,8 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
                 
                 // These keys are read back by CleanPicCacheModuleConfig.getCleanSize and
                 // getCleanCount, so the names must stay in step.
-                PicCachePrefs.getInstance(this).putLong("clean_pic_cache_size", (moduleConfig.getEngine().getCacheSize()));
-                PicCachePrefs.getInstance(this).putInt("clean_pic_cache_count", moduleConfig.getEngine().getScannedFileCount());
+                PicCachePrefs.getInstance(this).putLong("clean_pic_cache_size", (moduleConfig.getEngine().getTotalSize()));
+                PicCachePrefs.getInstance(this).putInt("clean_pic_cache_count", moduleConfig.getEngine().getTotalCount());
                 boolean isRecentScan = (boolean) msg.obj;
                 // A reused result (obj=true) keeps the old finish time. This way the 10-minute
                 // window counts from the real scan, not from each reuse.
@@ -150,7 +150,7 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
         Logger.logi("devtag","CleanPicCacheActivity---initData ---- 157 -- isEnterByNotNetwork = "+isEnterByNotNetwork);
         // a scan finished within the last 10 minutes is reused instead of scanning again
         if (finishTime != 0 && System.currentTimeMillis() - finishTime <= 10 * 60 * 1000
-                && moduleConfig.getEngine().getScannedFileCount() != 0) {
+                && moduleConfig.getEngine().getTotalCount() != 0) {
             Message msg = handler.obtainMessage();
             msg.what = finishMsgWhat;
             msg.obj = true;
@@ -219,7 +219,7 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
     public void removeFragment(Fragment fragment) {
         // With no scanned files there is nothing to return to, so the whole activity closes
         // whatever fragment is passed.
-        if (moduleConfig.getEngine().getScannedFileCount() <= 0) {
+        if (moduleConfig.getEngine().getTotalCount() <= 0) {
             finish();
             return;
         }

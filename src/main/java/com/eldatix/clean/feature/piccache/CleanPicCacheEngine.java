@@ -273,7 +273,7 @@ public class CleanPicCacheEngine {
                                         scanCache.flush();
                                         long scanUseTime = System.currentTimeMillis()-scanStartTime;
                                         Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --354-- 扫描完成，总时间："+scanUseTime+"ms");
-                                        int scanTimes = getScannedFileCount();
+                                        int scanTimes = getTotalCount();
                                         Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --364-- 总扫描文件个数："+scanTimes);
                                         if (scanTimes != 0){
                                              // Average milliseconds per found file, for example
@@ -494,31 +494,31 @@ public class CleanPicCacheEngine {
           }
      }
 
-     public long getCacheSize() {
+     public long getTotalSize() {
           return selectedCache.getSize() + scanCache.getSize();
      }
 
-     public List<CleanPicCacheInfo> getUncheckedList() {
+     public List<CleanPicCacheInfo> getItems2() {
           return scanCache.getItems();
      }
 
-     public int getUncheckedCount() {
-          return scanCache.getCount();
+     public int getSelectedCount2() {
+          return scanCache.getCheckedCount();
      }
 
-     public PicCacheBucket getUncheckedCache() {
+     public PicCacheBucket getSecondBucket() {
           return scanCache;
      }
 
-     public List<CleanPicCacheInfo> getCheckedList() {
+     public List<CleanPicCacheInfo> getItems1() {
           return selectedCache.getItems();
      }
 
-     public int getCheckedCount() {
-          return selectedCache.getCount();
+     public int getSelectedCount1() {
+          return selectedCache.getCheckedCount();
      }
 
-     public PicCacheBucket getCheckedCache(){
+     public PicCacheBucket getFirstBucket(){
           return selectedCache;
      }
 
@@ -526,7 +526,7 @@ public class CleanPicCacheEngine {
           return this.executor;
      }
 
-     public boolean isFinished() {
+     public boolean isScanFinished() {
           return this.finished;
      }
 
@@ -576,7 +576,7 @@ public class CleanPicCacheEngine {
           scanCacheSize(context);
      }
 
-     public void cancel() {
+     public void release() {
           // Uses the same monitor as pollPendingFile. Results are cleared only if the scan has not
           // finished, so a completed result survives a later cancel. Resetting the counter keeps a
           // stale count from reaching threadCount.
@@ -589,18 +589,18 @@ public class CleanPicCacheEngine {
           }
      }
 
-     public void setUncheckedSelectAll(boolean isAll) {
-          this.scanCache.setSelectAll(isAll);
+     public void setAllChecked2(boolean isAll) {
+          this.scanCache.setAllChecked(isAll);
      }
 
-     public void setCheckedSelectAll(boolean isAll) {
-          this.selectedCache.setSelectAll(isAll);
+     public void setAllChecked1(boolean isAll) {
+          this.selectedCache.setAllChecked(isAll);
      }
 
      public void clearAllData() {
           Logger.log("wanghao","CleanPicCacheEngine---clearAllData ---- 511 -- ");
-          this.selectedCache.clear();
-          this.scanCache.clear();
+          this.selectedCache.clearData();
+          this.scanCache.clearData();
           if (mediaPaths != null){
                mediaPaths.clear();
           }
@@ -619,7 +619,7 @@ public class CleanPicCacheEngine {
      /**
       * The snapshot must be taken before the async delete reads cacheEntries.
       */
-     public void startDelete(final DeleteCallback callback) {
+     public void deleteSelected(final DeleteCallback callback) {
           collectCache();
           callback.onStart();
           deleteSelectedAsync(callback);
@@ -628,15 +628,15 @@ public class CleanPicCacheEngine {
      /**
       * Counts found items only; sample images are not included.
       */
-     public int getScannedFileCount() {
+     public int getTotalCount() {
           return selectedCache.getItems().size() + scanCache.getItems().size();
      }
 
-     public int getCacheCount() {
-          return this.selectedCache.getCount() + this.scanCache.getCount();
+     public int getSelectedCount() {
+          return this.selectedCache.getCheckedCount() + this.scanCache.getCheckedCount();
      }
 
-     public long getCacheBytes() {
+     public long getSelectedSize() {
           return this.selectedCache.getBytes() + this.scanCache.getBytes();
      }
 

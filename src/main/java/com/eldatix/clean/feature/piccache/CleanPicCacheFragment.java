@@ -118,7 +118,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
         adapter1 = new CleanPicCacheAdapter(getContext(), items1) {
             @Override
             public void loadImage(Context context, ImageView imageView, String path, int width, int height) {
-                config.getImageLoadCallback().displayImage(context, imageView, path, width, height);
+                config.getImageLoadCallback().loadImage(context, imageView, path, width, height);
             }
         };
         // While the scan runs, an animated progress image replaces the select-all checkbox. The
@@ -172,7 +172,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
             adapter2 = new CleanPicCacheAdapter(getContext(), items2) {
                 @Override
                 public void loadImage(Context context, ImageView imageView, String path, int width, int height) {
-                    config.getImageLoadCallback().displayImage(context, imageView, path, width, height);
+                    config.getImageLoadCallback().loadImage(context, imageView, path, width, height);
                 }
             };
             if (config.getEngine().isScanFinished()) {
@@ -416,7 +416,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
                             confirmDialog.dismiss();
                         }
                     });
-                    confirmDialog.setDialogTitle(getString(R.string.clean_sure_delete));
+                    confirmDialog.setTitleText(getString(R.string.clean_sure_delete));
                     confirmDialog.setConfirmText(getContext().getString(R.string.clean_delete));
                     confirmDialog.setCancelVisible(false);
                     confirmDialog.setCanceledOnTouchOutside(false);

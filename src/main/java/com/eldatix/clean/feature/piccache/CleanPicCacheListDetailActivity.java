@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.BaseFragmentActivity;
 
-import common.ui.pager.adapter.SimpleFragmentPagerAdapter;
+import com.example.wxclear.util.PagerFragmentAdapter;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
 
     private ArrayList<Fragment> fragments;
 
-    SimpleFragmentPagerAdapter pagerAdapter;
+    PagerFragmentAdapter pagerAdapter;
 
     int detailType;
     CleanPicCacheModuleConfig moduleConfig;
@@ -101,7 +101,7 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
                 fragments.add(pictureFragment);
                 fragments.add(documentFragment);
 
-                pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+                pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments);
 
                 // A limit of 2 keeps both list pages alive while switching tabs.
                 viewPager.setOffscreenPageLimit(2);
@@ -164,7 +164,7 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
     public void onBackPressed() {
         // When nothing is left, the main CleanPicCacheActivity is closed as well through its
         // finish broadcast.
-        if(moduleConfig.getEngine().getScannedFileCount() == 0){
+        if(moduleConfig.getEngine().getTotalCount() == 0){
             sendBroadcast(new Intent("action_finish_piccache_main"));
         }
         setResult(Activity.RESULT_OK);
@@ -202,8 +202,8 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
     public void updateTabCounts() {
         try {
             // Any failure reading the engine lists leaves the previous counts on screen.
-            tab1NumText.setText("" + moduleConfig.getEngine().getCheckedList().size());
-            tab2NumText.setText("" + moduleConfig.getEngine().getUncheckedList().size());
+            tab1NumText.setText("" + moduleConfig.getEngine().getItems1().size());
+            tab2NumText.setText("" + moduleConfig.getEngine().getItems2().size());
         } catch (Exception e) {
             e.printStackTrace();
         }

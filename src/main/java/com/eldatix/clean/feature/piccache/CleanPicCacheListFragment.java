@@ -55,7 +55,7 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
     private View emptyView;
     private TextView conditionText;
     private boolean loaded = false;
-    com.eldatix.clean.view.ConditionPopupWindow conditionPopup;
+    com.bramerel.recover.ClassifyPopupWindow conditionPopup;
     private ImageView arrowImage;
     private ArrayList<String> conditionList = new ArrayList<>();
     CleanAllDiskPhotoListAdapter adapter;
@@ -251,7 +251,7 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
         adapter = new CleanAllDiskPhotoListAdapter(getHostActivity(), picCacheManager.getItems(true)) {
             @Override
             public void loadImage(Context context, ImageView imageView, String url, int w, int h) {
-                moduleConfig.getImageLoadCallback().loadThumbnail(context, imageView, url, w, h);
+                moduleConfig.getImageLoadCallback().loadImage(context, imageView, url, w, h);
             }
         };
 
@@ -288,7 +288,7 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
                     @Override
                     public void loadImage(ImageView imageView, String url) {
                         if (moduleConfig != null) {
-                            moduleConfig.getImageLoadCallback().loadImage(getContext(), imageView, url);
+                            moduleConfig.getImageLoadCallback().loadImageSimple(getContext(), imageView, url);
                         }
                     }
                 });
@@ -304,7 +304,7 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
             }
         });
 
-        adapter.setOnItemCheckListener(new CleanAllDiskPhotoListAdapter.OnItemCheckListener() {
+        adapter.setItemCheckListener(new CleanAllDiskPhotoListAdapter.OnItemCheckListener() {
             @Override
             public void onCheckedChange(boolean select, CleanPicCacheInfo info) {
 
@@ -328,10 +328,10 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
      */
     private void showConditionPopup() {
         if (conditionPopup == null) {
-            conditionPopup = new com.eldatix.clean.view.ConditionPopupWindow(getHostActivity(), conditionList, selectedCondition, conditionText);
-            conditionPopup.setOnConditionListener(new com.eldatix.clean.view.ConditionPopupWindow.OnConditionListener() {
+            conditionPopup = new com.bramerel.recover.ClassifyPopupWindow(getHostActivity(), conditionList, selectedCondition, conditionText);
+            conditionPopup.setSelectListener(new com.bramerel.recover.ClassifyPopupWindow.ClassifySelectListener() {
                 @Override
-                public void onDismissed() {
+                public void onPopupDismissed() {
                     arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
                     setWindowAlpha(getHostActivity(),1.0f);
                 }
@@ -342,7 +342,7 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
                     arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
                     selectedCondition = conditionList.get(i);
                     conditionText.setText(selectedCondition);
-                    conditionPopup.setSelectedItem(selectedCondition);
+                    conditionPopup.updateSelection(selectedCondition);
                     // Maps the chosen label to a filter type: all 0, week 1, month 2, over a month
                     // 3.
                     if (selectedCondition.equals(optionAll)) {

@@ -160,7 +160,7 @@ public class DeviceInfoUtils {
             isNeedUpdate = true;
         }
         if (isNeedUpdate) {
-            imei = PhoneIdUtils.getPersistedImei(context);
+            imei = PhoneIdUtils.getImeiAndSaveSharedFile2(context);
             if (!TextUtils.isEmpty(imei))
                 DataHelper.setStringSF(context, "get_imei", imei);
         }

@@ -2,7 +2,7 @@ package com.seldeno.picent.app.utils
 
 import android.content.Context
 import android.provider.MediaStore
-import com.seldeno.picent.app.view.splitList
+import com.seldeno.picent.app.view.chunk
 import lib.log.core.Logger
 import java.io.File
 import kotlin.jvm.JvmStatic
@@ -32,7 +32,7 @@ object FileUtil
         }
 
         // 每次最多处理 100 条路径
-        for (temp in splitList(paths, 100))
+        for (temp in paths.chunk(100))
         {
             // Each batch has its own try, so one failing batch does not stop the later ones from
             // being deleted.
@@ -96,7 +96,7 @@ object FileUtil
         }
 
         // 每次最多处理 100 条路径
-        for (temp in splitList(paths, 100))
+        for (temp in paths.chunk(100))
         {
             try
             {

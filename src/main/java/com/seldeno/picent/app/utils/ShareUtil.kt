@@ -113,7 +113,7 @@ object ShareUtil
             {
                 uri = FileProvider.getUriForFile(
                     context,
-                    AppUtils.getAuthority(context),
+                    ActivityUtils.getFileProviderAuthority(context),
                     imageFile
                 )
             }
@@ -157,7 +157,7 @@ object ShareUtil
             {
                 FileProvider.getUriForFile(
                     context,
-                    AppUtils.getAuthority(context),
+                    ActivityUtils.getFileProviderAuthority(context),
                     file
                 )
             }
@@ -208,7 +208,7 @@ object ShareUtil
             {
                 uri = FileProvider.getUriForFile(
                     context,
-                    AppUtils.getAuthority(context),
+                    ActivityUtils.getFileProviderAuthority(context),
                     file
                 )
             }
@@ -254,7 +254,7 @@ object ShareUtil
                 {
                     contentUri = FileProvider.getUriForFile(
                         context,
-                        AppUtils.getAuthority(context),
+                        ActivityUtils.getFileProviderAuthority(context),
                         uri
                     )
                 }
@@ -322,7 +322,7 @@ object ShareUtil
             {
                 uri = FileProvider.getUriForFile(
                     context,
-                    AppUtils.getAuthority(context),
+                    ActivityUtils.getFileProviderAuthority(context),
                     videoFile
                 )
             }

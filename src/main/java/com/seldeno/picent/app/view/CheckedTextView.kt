@@ -101,7 +101,7 @@ fun TextView.setCheckedDrawables(
     checked: Boolean, gravity: Int = Gravity.END,
     @DrawableRes checkedIcon: Int = R.mipmap.photo_list_ic_state_selected,
     @DrawableRes uncheckedIcon: Int = R.mipmap.photo_list_ic_state_default,
-    padding: Int = dpIntToPx(context, 6)
+    padding: Int = context.dpIntToPx(6)
 ) {
     if (checked) {
         setCompoundDrawableFull(gravity, checkedIcon, padding)

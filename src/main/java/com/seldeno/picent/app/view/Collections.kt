@@ -80,10 +80,11 @@ fun <T> List<T>.lastIndex(): Int = this.size - 1
  */
 fun <T> List<T>?.sortInPlace(): List<T>? {
     if (this != null) {
-        kotlin.collections.s.M5(this)
+        @Suppress("UNCHECKED_CAST")
+        (this as MutableList<Comparable<Any>>).sort()
     }
     if (this != null) {
-        kotlin.collections.s.L5(this)
+        (this as MutableList<T>).reverse()
     }
     return this
 }

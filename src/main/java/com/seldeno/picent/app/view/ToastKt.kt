@@ -120,7 +120,7 @@ fun Context?.showDebugToast(message : CharSequence) {
             }
         } else {
             // Unlike showToast, this case is logged instead of being dropped silently.
-            Logger.logErrorWithPrefix("[ToastKt:102-toastDebug]:[错误]---> ", "当前不是主线程,且context对象不是Activity");
+            Logger.error("[ToastKt:102-toastDebug]:[错误]---> ", "当前不是主线程,且context对象不是Activity");
         }
     }
 }

@@ -187,7 +187,7 @@ fun View?.setInvisibleIf(invisible : Boolean = true) {
 @JvmOverloads
 fun <T : ViewGroup.MarginLayoutParams> View.setMargins(
         left : Int = 0,
-        top : Int = context.statusBarHeight,
+        top : Int = context.getStatusBarHeight(),
         right : Int = 0,
         bottom : Int = 0) {
     // The cast is checked only against MarginLayoutParams; other params throw ClassCastException,

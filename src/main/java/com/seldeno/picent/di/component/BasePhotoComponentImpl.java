@@ -53,7 +53,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
       this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-      this.photoPresenterProvider = DoubleCheck.provider(PhotoPresenterFactory.create(photoModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+      this.photoPresenterProvider = DoubleCheck.provider(PhotoPresenterFactory.create((Provider) photoModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
   /**

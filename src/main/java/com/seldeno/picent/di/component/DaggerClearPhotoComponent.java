@@ -71,7 +71,7 @@ public final class DaggerClearPhotoComponent implements ClearPhotoComponent {
     this.presenterProvider =
         DoubleCheck.provider(
             ClearPhotoPresenterFactory.create(
-                clearPhotoModelProvider,
+                (Provider) clearPhotoModelProvider,
                 view,
                 rxErrorHandlerProvider,
                 applicationProvider,

@@ -2,7 +2,7 @@ package com.seldeno.picent.di.component;
 
 import android.app.Application;
 
-import com.seldeno.picent.contract.EffectsScanContract;
+import com.seldeno.picent.mvp.contract.EffectsScanContract;
 import com.seldeno.picent.mvp.model.EffectsScanModel;
 import com.seldeno.picent.mvp.model.EffectsScanModelFactory;
 import com.seldeno.picent.mvp.presenter.EffectsScanPresenter;

@@ -55,7 +55,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
       this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-      this.editPresenterProvider = DoubleCheck.provider(EditPresenterFactory.create(editModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+      this.editPresenterProvider = DoubleCheck.provider(EditPresenterFactory.create((Provider) editModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
   /**

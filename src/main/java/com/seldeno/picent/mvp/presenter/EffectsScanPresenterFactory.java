@@ -1,7 +1,7 @@
 package com.seldeno.picent.mvp.presenter;
 
 import android.app.Application;
-import com.seldeno.picent.app.contract.EffectsScanContract;
+import com.seldeno.picent.mvp.contract.EffectsScanContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;

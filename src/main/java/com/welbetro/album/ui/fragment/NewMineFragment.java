@@ -115,7 +115,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         if (loggedIn) {
             // The purchased count is requested only when logged in. The logged-out branch resets
             // the text to "0个".
-            mPresenter.loadBuyCount();
+            mPresenter.loadPersonalData();
             if (user.isVip()) {
                 ViewKt.makeGone(mVgNotLoggedIn);
                 ViewKt.makeGone(mVgLoggedIn);
@@ -259,7 +259,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // The photo count is loaded here and again in each onResume.
-        mPresenter.loadPhotoCount();
+        mPresenter.onCountLoaded();
         updateViews();
     }
 
@@ -492,9 +492,9 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         updateUserInfo(SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class));
         // The counts are reloaded on every resume, so changes made on other screens show up when
         // the user returns.
-        mPresenter.loadCreationCount();
-        mPresenter.loadFeedbackCount();
-        mPresenter.loadPhotoCount();
+        mPresenter.onCountCleared();
+        mPresenter.onCountFailed();
+        mPresenter.onCountLoaded();
         EventTracker.onEventWithFragment("", this, "my_tab_page_show");
     }
 

@@ -293,7 +293,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
             return;
         }
 
-        ImageLoadUtils.loadImageWithListener(this,
+        ImageLoadUtils.showImageWithOptions(this,
                 activityEntity.getVideoTitleImageUrl(),
                 null,
                 new RequestListener<Drawable>() {
@@ -363,7 +363,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         // The frame title image is requested only for a non-empty URL. Otherwise the text title
         // stays.
         if (!TextUtils.isEmpty(frameTitleImageUrl)) {
-            ImageLoadUtils.loadImageWithListener(this,
+            ImageLoadUtils.showImageWithOptions(this,
                     frameTitleImageUrl,
                     null,
                     new RequestListener<Drawable>() {
@@ -400,7 +400,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
             return;
         }
         String imageTitleImageUrl = activityEntity.getImageTitleImageUrl();
-        ImageLoadUtils.loadImageWithListener(this,
+        ImageLoadUtils.showImageWithOptions(this,
                 imageTitleImageUrl,
                 null,
                 new RequestListener<Drawable>() {
@@ -444,7 +444,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
             return;
         }
         String specialTitleImageUrl = activityEntity.getSpecialTitleImageUrl();
-        ImageLoadUtils.loadImageWithListener(this,
+        ImageLoadUtils.showImageWithOptions(this,
                 specialTitleImageUrl,
                 null,
                 new RequestListener<Drawable>() {
@@ -529,7 +529,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
             return;
         }
         String changeBackgroundTitleImageUrl = activityEntity.getChangeBackgroundTitleImageUrl();
-        ImageLoadUtils.loadImageWithListener(this, changeBackgroundTitleImageUrl, null, new RequestListener<Drawable>() {
+        ImageLoadUtils.showImageWithOptions(this, changeBackgroundTitleImageUrl, null, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -782,7 +782,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         mTvActivityDescription.setText(activityEntity.getContentText());
         mTvActivityDescription.setTextColor(parseColorOrDefault(activityEntity.getContentTextColor()));
         String desTitleImageUrl = activityEntity.getDesTitleImageUrl();
-        ImageLoadUtils.loadImageWithListener(this,
+        ImageLoadUtils.showImageWithOptions(this,
                 desTitleImageUrl,
                 null,
                 new RequestListener<Drawable>() {

@@ -257,7 +257,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
 
                     @Override
                     public void onNext(Bitmap orgBitmap) {
-                        ImageLoadUtils.showBitmap(AutoFilterActivity.this, orgBitmap, mIvImage);
+                        ImageLoadUtils.showImage(AutoFilterActivity.this, orgBitmap, mIvImage);
                         // Only a successful load sets mOriginBitmap; on error it stays null, and
                         // the compare and filter paths check for that.
                         AutoFilterActivity.this.mOriginBitmap = orgBitmap;
@@ -285,7 +285,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                     // The compare button stays invisible until a result exists, which is why UP
                     // normally has mFilteredBitmap set.
                     if (mOriginBitmap != null && mIvImage != null) {
-                        ImageLoadUtils.showBitmap(this, mOriginBitmap, mIvImage);
+                        ImageLoadUtils.showImage(this, mOriginBitmap, mIvImage);
                     }
                     if (mBtnCompare != null) {
                         mBtnCompare.setAlpha(0.5f);
@@ -294,7 +294,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    ImageLoadUtils.showBitmap(this, mFilteredBitmap, mIvImage);
+                    ImageLoadUtils.showImage(this, mFilteredBitmap, mIvImage);
                     if (mBtnCompare != null) {
                         mBtnCompare.setAlpha(1f);
                     }
@@ -351,7 +351,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                             // size as the original.
                             filteredBitmap.setDensity(mOriginBitmap.getDensity());
                         }
-                        ImageLoadUtils.showBitmap(AutoFilterActivity.this, filteredBitmap, mIvImage);
+                        ImageLoadUtils.showImage(AutoFilterActivity.this, filteredBitmap, mIvImage);
                         AutoFilterActivity.this.mFilteredBitmap = filteredBitmap;
 
                         startAnimators();
@@ -652,7 +652,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                 .subscribe(new BaseObserver<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        ImageLoadUtils.showBitmap(AutoFilterActivity.this, bitmap, mIvImage);
+                        ImageLoadUtils.showImage(AutoFilterActivity.this, bitmap, mIvImage);
                         mFilteredBitmap = bitmap;
 
                     }
@@ -780,7 +780,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                         // mCurrentFunction changes only when a bitmap was shown, but the
                         // animation, compare button and save state switch regardless.
                         if (null != mIvImage && null != bitmap) {
-                            ImageLoadUtils.showBitmap(AutoFilterActivity.this, bitmap, mIvImage);
+                            ImageLoadUtils.showImage(AutoFilterActivity.this, bitmap, mIvImage);
                             mFilteredBitmap = bitmap;
                             AutoFilterActivity.this.mCurrentFunction = mOtherType;
                         }

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.R2;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
@@ -320,7 +319,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		exitPage();
 	}
 
-	@OnClick(R2.id.iv_page_back)
+	@OnClick(R.id.iv_page_back)
 	public void onBackClicked() {
 		exitPage();
 	}
@@ -335,7 +334,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		}
 	}
 
-	@OnClick({R2.id.btn_mgd_share_friends, R2.id.btn_mgd_share_moments, R2.id.btn_mgd_save_to_disk, R2.id.btn_mgd_share_more})
+	@OnClick({R.id.btn_mgd_share_friends, R.id.btn_mgd_share_moments, R.id.btn_mgd_save_to_disk, R.id.btn_mgd_share_more})
 	public void onShareClicked(View view) {
 
 		if (currentPhoto == null) {
@@ -498,7 +497,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		});
 	}
 
-	@OnClick(R2.id.ly_mgd_remove_watermark)
+	@OnClick(R.id.ly_mgd_remove_watermark)
 	public void onRemoveWatermarkClicked() {
 		// The state is read before toggling, so the log records the action taken: "取消勾选" when the
 		// box was already checked.

@@ -702,7 +702,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
     /**
      * Closes the drag tip by hand. It is counted separately from the automatic hide.
      */
-    @OnClick(2131231262)
+    @OnClick(R.id.iv_close_drag_tip)
     public void onTipClose(View view) {
         mLyTip.setVisibility(View.GONE);
         EventTracker.onEvent(this, "theme_photo_tip_close_click");

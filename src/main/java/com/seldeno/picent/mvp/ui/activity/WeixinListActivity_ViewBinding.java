@@ -147,7 +147,7 @@ public class WeixinListActivity_ViewBinding implements Unbinder {
     });
     // This id is a literal rather than an R field, so it has to equal the id of the view in the
     // inflated layout that should trigger onTitleClick.
-    view = Utils.findRequiredView(source, 2131230916, "method 'onTitleClick'");
+    view = Utils.findRequiredView(source, R.id.ly_main_title_bar, "method 'onTitleClick'");
     viewTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -291,8 +291,8 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
     private void initViews() {
         updateTaskCenterVisibility();
 
-        ImageLoadUtils.loadResource(requireContext(), R.mipmap.image_face_merga, face_merga_lay);
-        ImageLoadUtils.loadResource(requireContext(), R.mipmap.image_photo_to_video, iv_photo_to_video);
+        ImageLoadUtils.showImage(requireContext(), R.mipmap.image_face_merga, face_merga_lay);
+        ImageLoadUtils.showImage(requireContext(), R.mipmap.image_photo_to_video, iv_photo_to_video);
 
         startTaskCenterAnimation();
 

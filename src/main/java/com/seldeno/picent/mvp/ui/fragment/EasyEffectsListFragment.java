@@ -111,7 +111,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
         effectsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!RepeatClickUtils.isClickAllowed()) {
+                if (!RepeatClickUtils.canClick()) {
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
         rv_tools.setLayoutManager(toolsLayoutManager);
         rv_tools.setAdapter(toolsAdapter);
         toolsAdapter.setItemClickListener((view, viewType, item, position) -> {
-            if (!RepeatClickUtils.isClickAllowed()) {
+            if (!RepeatClickUtils.canClick()) {
                 return;
             }
             // Positions outside the list, including negative ones, are ignored.

@@ -762,10 +762,10 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         mPresenter.loadAlbums();
     }
 
-    @OnClick({2131230870, R.id.ly_sort_add_album})
+    @OnClick({R.id.btn_title3_left3, R.id.ly_sort_add_album})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131230870:
+            case R.id.btn_title3_left3:
                 // Only a MainActivity host handles the title's left click. Other hosts ignore it.
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).handleTitleLeftClick();

@@ -110,6 +110,13 @@ public class FastScroller extends View {
     }
 
     /**
+     * New items with the grouping unchanged.
+     */
+    public void setData(List<?> data) {
+        setData(groupType, data);
+    }
+
+    /**
      * Reads the timeline titles and positions from the list's adapter, if it provides them.
      */
     public void initTimelineView() {

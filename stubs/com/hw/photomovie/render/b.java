@@ -1,0 +1,70 @@
+package com.hw.photomovie.render;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.opengl.GLSurfaceView;
+
+import com.hw.photomovie.filter.IMovieFilter;
+
+/**
+ * Stand-in for the movie renderer of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as render.b: it keeps the movie,
+ * filter and watermark it is given and the size of its surface (720x1280 off screen). A plain
+ * stand-in draws nothing.
+ */
+public class b {
+
+    protected GLSurfaceView surfaceView;
+    protected com.hw.photomovie.b movie;
+    protected IMovieFilter filter;
+    protected Bitmap watermark;
+    protected RectF watermarkRect;
+    protected float watermarkAlpha;
+    protected boolean released;
+
+    public b() {
+    }
+
+    public b(GLSurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
+    }
+
+    /** Sets the movie to render. */
+    public void n(com.hw.photomovie.b movie) {
+        this.movie = movie;
+    }
+
+    public com.hw.photomovie.b getMovie() {
+        return movie;
+    }
+
+    /** Sets the filter. */
+    public void x(IMovieFilter filter) {
+        this.filter = filter;
+    }
+
+    /** Sets the watermark bitmap, where it goes and its alpha. */
+    public void y(Bitmap bitmap, RectF rect, float alpha) {
+        this.watermark = bitmap;
+        this.watermarkRect = rect;
+        this.watermarkAlpha = alpha;
+    }
+
+    /** Removes the watermark. */
+    public void p() {
+        this.watermark = null;
+        this.watermarkRect = null;
+    }
+
+    /** Releases the renderer. */
+    public void g() {
+        released = true;
+    }
+
+    public int getWidth() {
+        return surfaceView != null && surfaceView.getWidth() > 0 ? surfaceView.getWidth() : 720;
+    }
+
+    public int getHeight() {
+        return surfaceView != null && surfaceView.getHeight() > 0 ? surfaceView.getHeight() : 1280;
+    }
+}
