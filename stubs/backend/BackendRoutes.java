@@ -3,7 +3,8 @@
 // api-cn.faceplusplus.com all land here). Lists come from the shipped data (BackendData), filtered by category
 // and keyword and paged by pageAnchor (the id of the last item the app already has) or pageNo; what the app sends
 // is kept in BackendState. There is no WeChat: login answers not signed in, orders stay unpaid, nobody is VIP.
-// The remote image services answer as a failing service would (segmentation, face merge, Face++).
+// The remote image services answer as a failing service would (segmentation, face merge, Face++, Baidu AI at
+// aip.baidubce.com).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -300,6 +301,13 @@ final class BackendRoutes {
                 return fail(503, "人脸融合服务不可用");
             case "/facepp/v2/beautify":
                 return facePlusPlusError();
+            // Baidu AI (aip.baidubce.com): no credentials here, every call answers Baidu's error shape
+            case "/oauth/2.0/token":
+                return baiduTokenError();
+            case "/rest/2.0/image-classify/v1/body_seg":
+            case "/rest/2.0/image-classify/v2/advanced_general":
+            case "/rest/2.0/face/v1/merge":
+                return baiduError();
             default:
                 return notFound(c);
         }
@@ -714,12 +722,23 @@ final class BackendRoutes {
         return fail(404, "banner不存在");
     }
 
+    /** Templates that fit the photos: video templates whose photo range holds photoNumber; single photos also get backgrounds and frames. */
     private Reply matchTemplate(Call c) {
-        if (c.jsonObject().has("templateIds") || c.jsonObject().has("matchResult")) {
-            report(c);
-            return ok(JsonNull.INSTANCE);
+        int photos = c.intParam("photoNumber", 1);
+        int size = c.intParam("pageSize", 20);
+        JsonObject match = new JsonObject();
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : data.array("video_templates")) {
+            JsonObject v = e.getAsJsonObject();
+            if (videos.size() < size && v.get("minPhotos").getAsInt() <= photos && photos <= v.get("maxPhotos").getAsInt()) {
+                videos.add(v);
+            }
         }
-        return ok(data.json("match_template"));
+        match.add("videoTemplates", videos);
+        match.add("backgrounds", photos == 1 ? data.array("cutout_templates") : new JsonArray());
+        match.add("themeConfigs", photos == 1 ? data.array("frame_templates") : new JsonArray());
+        match.add("fusionConfigs", new JsonArray());
+        return ok(match);
     }
 
     private JsonArray recommendImages(Call c) {
@@ -1282,6 +1301,21 @@ final class BackendRoutes {
     }
 
     // ---------------------------------------------------------------- remote image services
+
+    private static Reply baiduTokenError() {
+        JsonObject json = new JsonObject();
+        json.addProperty("error", "invalid_client");
+        json.addProperty("error_description", "unknown client id");
+        return Reply.json(401, json);
+    }
+
+    private static Reply baiduError() {
+        JsonObject json = new JsonObject();
+        json.addProperty("log_id", System.currentTimeMillis());
+        json.addProperty("error_code", 110);
+        json.addProperty("error_msg", "Access token invalid or no longer valid");
+        return Reply.json(200, json);
+    }
 
     private static Reply facePlusPlusError() {
         JsonObject json = new JsonObject();

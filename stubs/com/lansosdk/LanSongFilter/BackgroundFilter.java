@@ -1,7 +1,7 @@
 package com.lansosdk.LanSongFilter;
 
 /**
- * Stand-in for BackgroundFilter of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for BackgroundFilter of the LanSong video SDK (com.lansosdk, commercial, not served) (plain: no drawing).
  */
-public class BackgroundFilter {
+public class BackgroundFilter extends BaseFilter {
 }

@@ -1,10 +1,17 @@
 package com.lansosdk.LanSongFilter;
 
 /**
- * Stand-in for BlurFilter of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for BlurFilter of the LanSong video SDK (com.lansosdk, commercial, not served): keeps its blur percent (plain: no drawing).
  */
-public class BlurFilter {
+public class BlurFilter extends BaseFilter {
 
-    public void setBlurPercent(int p0) {
+    private int blurPercent;
+
+    public void setBlurPercent(int percent) {
+        this.blurPercent = percent;
+    }
+
+    public int getBlurPercent() {
+        return blurPercent;
     }
 }

@@ -1,14 +1,14 @@
 package com.lansosdk.LanSongFilter;
 
 import android.content.Context;
+
 /**
- * Stand-in for h1 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for one of the Instagram-style filters of the LanSong video SDK (com.lansosdk, commercial, not served) that the app knows only by its
+ * minified name h1 (plain: no drawing).
  */
-public class h1 {
+public class h1 extends s0 {
 
-    public h1() {
-    }
-
-    public h1(Context p0, String p1) {
+    public h1(Context context, String name) {
+        super(name);
     }
 }

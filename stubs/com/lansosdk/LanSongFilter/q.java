@@ -1,7 +1,8 @@
 package com.lansosdk.LanSongFilter;
 
 /**
- * Stand-in for q of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for the brightness filter of the LanSong video SDK (com.lansosdk, commercial, not
+ * served) that the app knows only by its minified name q (plain: no drawing).
  */
-public class q {
+public class q extends s0 {
 }

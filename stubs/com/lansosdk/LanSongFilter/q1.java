@@ -1,14 +1,14 @@
 package com.lansosdk.LanSongFilter;
 
 import android.content.Context;
+
 /**
- * Stand-in for q1 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for one of the Instagram-style filters of the LanSong video SDK (com.lansosdk, commercial, not served) that the app knows only by its
+ * minified name q1 (plain: no drawing).
  */
-public class q1 {
+public class q1 extends s0 {
 
-    public q1() {
-    }
-
-    public q1(Context p0, String p1) {
+    public q1(Context context, String name) {
+        super(name);
     }
 }

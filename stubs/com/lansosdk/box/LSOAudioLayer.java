@@ -1,46 +1,73 @@
 package com.lansosdk.box;
 
 /**
- * Stand-in for LSOAudioLayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LSOAudioLayer of the LanSong video SDK (com.lansosdk, commercial, not served): an
+ * audio file placed in the composition, with its cut, start time, volume, looping and tag.
  */
 public class LSOAudioLayer {
 
-    public long getCutEndTimeUs() {
-        return 0;
+    private final String path;
+    private long durationUs;
+    private long startTimeOfComp;
+    private long cutStartTimeUs;
+    private long cutEndTimeUs;
+    private float volume = 1f;
+    private boolean looping;
+    private String tag = "";
+
+    public LSOAudioLayer(String path) {
+        this.path = path;
+        MediaInfoReader r = new MediaInfoReader(path);
+        if (r.prepare()) durationUs = r.getDurationUs();
+        cutEndTimeUs = durationUs;
     }
 
-    public long getCutStartTimeUs() {
-        return 0;
+    public String getPath() {
+        return path;
     }
 
     public long getDisplayDurationUs() {
-        return 0;
+        return Math.max(0, cutEndTimeUs - cutStartTimeUs);
     }
 
     public long getStartTimeOfComp() {
-        return 0;
+        return startTimeOfComp;
     }
 
-    public void setCutDurationUs(long p0, long p1) {
+    public void setStartTimeOfComp(long timeUs) {
+        this.startTimeOfComp = timeUs;
     }
 
-    public void setLooping(boolean p0) {
+    public long getCutStartTimeUs() {
+        return cutStartTimeUs;
     }
 
-    public void setStartTimeOfComp(long p0) {
+    public long getCutEndTimeUs() {
+        return cutEndTimeUs;
     }
 
-    public void setTag(String p0) {
+    public void setCutDurationUs(long startUs, long endUs) {
+        this.cutStartTimeUs = startUs;
+        this.cutEndTimeUs = endUs;
     }
 
-    public void setAudioVolume(float p0) {
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public void setAudioVolume(float volume) {
+        this.volume = volume;
     }
 
     public float getAudioVolume() {
-        return 0;
+        return volume;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public String getTag() {
-        return null;
+        return tag;
     }
 }

@@ -1,29 +1,25 @@
 package com.lansosdk.box;
 
 /**
- * Stand-in for aE of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for the LanSong SDK (com.lansosdk, commercial, not served) media-info class that the
+ * app knows only by its minified name aE: a MediaInfoReader that also gives the video duration in
+ * seconds (vDuration) after prepare().
  */
-public class aE {
+public class aE extends MediaInfoReader {
 
-    public boolean prepare() {
-        return false;
-    }
-
-    public long vDuration;
-
-    public int getWidth() {
-        return 0;
-    }
-
-    public int getHeight() {
-        return 0;
-    }
-
-    public String filePath;
+    public float vDuration;
 
     public aE() {
     }
 
-    public aE(String p0) {
+    public aE(String path) {
+        super(path);
+    }
+
+    @Override
+    public boolean prepare() {
+        boolean ok = super.prepare();
+        vDuration = ok && hasVideo() ? getDurationUs() / 1000000f : 0f;
+        return ok;
     }
 }

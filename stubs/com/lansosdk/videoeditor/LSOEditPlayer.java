@@ -1,165 +1,386 @@
 package com.lansosdk.videoeditor;
 
-import com.lansosdk.box.OnResumeListener;
-import com.lansosdk.box.OnLanSongSDKPlayProgressListener;
-import com.lansosdk.box.OnLanSongSDKLayerTouchEventListener;
-import com.lansosdk.box.OnLanSongSDKExportProgressListener;
-import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
-import com.lansosdk.box.OnLanSongSDKErrorListener;
-import com.lansosdk.box.OnLanSongSDKDurationChangedListener;
-import com.lansosdk.box.OnLanSongSDKBeforeRenderFrameListener;
-import com.lansosdk.box.OnCreateListener;
-import com.lansosdk.box.OnAddAssetProgressListener;
-import com.lansosdk.box.LSOExportType;
-import com.lansosdk.box.LSOAudioLayer;
-import android.graphics.Bitmap;
-import com.lansosdk.box.LSOLayer;
 import android.content.Context;
-import java.util.List;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
 import com.lansosdk.box.LSOAsset;
+import com.lansosdk.box.LSOAudioLayer;
+import com.lansosdk.box.LSOExportTask;
+import com.lansosdk.box.LSOExportType;
+import com.lansosdk.box.LSOLayer;
+import com.lansosdk.box.LSOPlaybackClock;
+import com.lansosdk.box.OnAddAssetProgressListener;
+import com.lansosdk.box.OnCreateListener;
+import com.lansosdk.box.OnLanSongSDKBeforeRenderFrameListener;
+import com.lansosdk.box.OnLanSongSDKDurationChangedListener;
+import com.lansosdk.box.OnLanSongSDKErrorListener;
+import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
+import com.lansosdk.box.OnLanSongSDKExportProgressListener;
+import com.lansosdk.box.OnLanSongSDKLayerTouchEventListener;
+import com.lansosdk.box.OnLanSongSDKPlayProgressListener;
+import com.lansosdk.box.OnResumeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for LSOEditPlayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LSOEditPlayer of the LanSong video SDK (com.lansosdk, commercial, not served): the
+ * editor's player view. It keeps the composition (concat layers one after another, overlay
+ * layers, audio layers) and its size and duration, plays by a clock that reports progress on the
+ * main thread, and exports by writing the first concat asset's file to a new .mp4 (progress, then
+ * completion with the output path). Nothing is decoded or drawn.
  */
-public class LSOEditPlayer {
+public class LSOEditPlayer extends FrameLayout {
 
-    public int getWidth() {
-        return 0;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<LSOLayer> concatLayers = new ArrayList<>();
+    private final List<LSOLayer> overlayLayers = new ArrayList<>();
+    private final List<LSOAudioLayer> audioLayers = new ArrayList<>();
+    private int compWidth;
+    private int compHeight;
+    private boolean disableTouch;
+    private OnLanSongSDKPlayProgressListener playProgressListener;
+    private OnLanSongSDKDurationChangedListener durationChangedListener;
+    private OnLanSongSDKBeforeRenderFrameListener beforeRenderFrameListener;
+    private OnLanSongSDKLayerTouchEventListener layerTouchEventListener;
+    private OnLanSongSDKErrorListener errorListener;
+    private OnLanSongSDKExportProgressListener exportProgressListener;
+    private OnLanSongSDKExportCompletedListener exportCompletedListener;
+    private LSOExportTask exportTask;
+
+    private final LSOPlaybackClock clock = new LSOPlaybackClock(new LSOPlaybackClock.Listener() {
+        @Override
+        public void onTime(long timeUs, int percent) {
+            if (beforeRenderFrameListener != null) beforeRenderFrameListener.onBeforeRenderFrame(timeUs);
+            if (playProgressListener != null) playProgressListener.onLanSongSDKPlayProgress(timeUs, percent);
+        }
+
+        @Override
+        public void onEnd() {
+        }
+    });
+
+    public LSOEditPlayer(Context context) {
+        super(context);
     }
 
-    public int getHeight() {
-        return 0;
+    public LSOEditPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public void setDisableTouchEvent(boolean p0) {
+    // --- creation ---
+
+    public void onCreateAsync(List<LSOAsset> assets, OnCreateListener listener) {
+        onCreateAsync(assets, 0, 0, listener);
     }
 
-    public long getCurrentTimeUs() {
-        return 0;
+    /** Builds the concat layers from the assets; the size is given, or the first asset's. */
+    public void onCreateAsync(List<LSOAsset> assets, int width, int height, final OnCreateListener listener) {
+        concatLayers.clear();
+        if (assets != null) {
+            for (LSOAsset a : assets) appendConcat(a);
+        }
+        if (width > 0 && height > 0) {
+            compWidth = width;
+            compHeight = height;
+        } else if (assets != null && !assets.isEmpty()) {
+            compWidth = assets.get(0).getWidth();
+            compHeight = assets.get(0).getHeight();
+        }
+        if (compWidth <= 0 || compHeight <= 0) {
+            compWidth = 720;
+            compHeight = 1280;
+        }
+        relayoutConcat();
+        main.post(() -> {
+            if (listener != null) listener.onCreate();
+        });
     }
 
-    public Object getAllConcatLayers() { /*?ret:nullcmp*/
-        return null;
+    public void onResumeAsync(final OnResumeListener listener) {
+        main.post(() -> {
+            if (listener != null) listener.onResume();
+        });
     }
 
-    public void cancelExport() {
+    /** Reports the concat layers made by onCreateAsync. */
+    public void prepareConcatAssets(final OnAddAssetProgressListener listener) {
+        main.post(() -> {
+            if (listener == null) return;
+            int n = concatLayers.size();
+            listener.onAddAssetProgress(100, n, n);
+            listener.onAddAssetCompleted(new ArrayList<>(concatLayers), n > 0);
+        });
     }
 
-    public void setOnExportProgressListener(OnLanSongSDKExportProgressListener p0) {
+    private LSOLayer appendConcat(LSOAsset asset) {
+        LSOLayer layer = new LSOLayer(asset);
+        concatLayers.add(layer);
+        return layer;
     }
 
-    public void setOnExportCompletedListener(OnLanSongSDKExportCompletedListener p0) {
+    /** Lays the concat layers one after another and updates the duration. */
+    private void relayoutConcat() {
+        long old = getDurationUs();
+        long t = 0;
+        for (LSOLayer l : concatLayers) {
+            l.setStartTimeOfComp(t);
+            t += l.getDisplayDurationUs();
+        }
+        clock.setDurationUs(computeDurationUs());
+        final long newDuration = getDurationUs();
+        if (old != newDuration && durationChangedListener != null) {
+            main.post(() -> durationChangedListener.onDurationChanged(newDuration));
+        }
     }
 
-    public boolean isPlaying() {
-        return false;
+    private long computeDurationUs() {
+        long d = 0;
+        for (LSOLayer l : concatLayers) d = Math.max(d, l.getStartTimeOfComp() + l.getDisplayDurationUs());
+        return d;
     }
+
+    /** Inserts the assets at the concat layer that covers timeUs; returns the time they start at. */
+    public long insertConcatAssetWithTime(List<LSOAsset> assets, long timeUs, final OnAddAssetProgressListener listener) {
+        int index = 0;
+        long start = 0;
+        for (LSOLayer l : concatLayers) {
+            if (timeUs < l.getStartTimeOfComp() + l.getDisplayDurationUs()) break;
+            index++;
+            start = l.getStartTimeOfComp() + l.getDisplayDurationUs();
+        }
+        final List<LSOLayer> added = new ArrayList<>();
+        if (assets != null) {
+            for (LSOAsset a : assets) {
+                LSOLayer layer = new LSOLayer(a);
+                concatLayers.add(index++, layer);
+                added.add(layer);
+            }
+        }
+        relayoutConcat();
+        reportAdded(added, listener);
+        return start;
+    }
+
+    public void replaceConcatLayerAsync(LSOAsset asset, LSOLayer old, final OnAddAssetProgressListener listener) {
+        int index = concatLayers.indexOf(old);
+        final List<LSOLayer> added = new ArrayList<>();
+        if (index >= 0 && asset != null) {
+            LSOLayer layer = new LSOLayer(asset);
+            concatLayers.set(index, layer);
+            added.add(layer);
+            relayoutConcat();
+        }
+        reportAdded(added, listener);
+    }
+
+    public void addVideoEffectAsync(LSOAsset asset, long startTimeUs, boolean loop, final OnAddAssetProgressListener listener) {
+        addAssetAsync(asset, startTimeUs, listener);
+    }
+
+    public void addAssetAsync(LSOAsset asset, long startTimeUs, final OnAddAssetProgressListener listener) {
+        final List<LSOLayer> added = new ArrayList<>();
+        if (asset != null) {
+            LSOLayer layer = new LSOLayer(asset);
+            layer.setStartTimeOfComp(startTimeUs);
+            overlayLayers.add(layer);
+            added.add(layer);
+        }
+        reportAdded(added, listener);
+    }
+
+    private void reportAdded(final List<LSOLayer> added, final OnAddAssetProgressListener listener) {
+        main.post(() -> {
+            if (listener == null) return;
+            listener.onAddAssetProgress(100, added.size(), added.size());
+            listener.onAddAssetCompleted(added, !added.isEmpty());
+        });
+    }
+
+    public LSOLayer addBitmapLayer(Bitmap bitmap, long startTimeUs) {
+        LSOLayer layer = new LSOLayer(new LSOAsset(bitmap));
+        layer.setStartTimeOfComp(startTimeUs);
+        layer.setDisplayDurationUs(Math.max(0, getDurationUs() - startTimeUs));
+        overlayLayers.add(layer);
+        return layer;
+    }
+
+    public LSOLayer addBitmapLayer(String path, long startTimeUs) {
+        return addBitmapLayer(BitmapFactory.decodeFile(path), startTimeUs);
+    }
+
+    public LSOLayer addGifLayer(LSOAsset asset, long startTimeUs) {
+        LSOLayer layer = new LSOLayer(asset);
+        layer.setStartTimeOfComp(startTimeUs);
+        overlayLayers.add(layer);
+        return layer;
+    }
+
+    public LSOAudioLayer addAudioLayer(String path, long startTimeUs) {
+        LSOAudioLayer layer = new LSOAudioLayer(path);
+        layer.setStartTimeOfComp(startTimeUs);
+        audioLayers.add(layer);
+        return layer;
+    }
+
+    public void removeLayerAsync(LSOLayer layer) {
+        if (concatLayers.remove(layer)) {
+            relayoutConcat();
+        } else {
+            overlayLayers.remove(layer);
+        }
+    }
+
+    public void removeAudioLayerAsync(LSOAudioLayer layer) {
+        audioLayers.remove(layer);
+    }
+
+    public List<LSOLayer> getAllConcatLayers() {
+        return new ArrayList<>(concatLayers);
+    }
+
+    // --- size and time ---
 
     public int getCompWidth() {
-        return 0;
+        return compWidth;
     }
 
     public int getCompHeight() {
-        return 0;
-    }
-
-    public void seekToTimeUs(long p0) {
-    }
-
-    public void setOnDurationChangedListener(OnLanSongSDKDurationChangedListener p0) {
-    }
-
-    public void setOnBeforeRenderFrameListener(OnLanSongSDKBeforeRenderFrameListener p0) {
-    }
-
-    public void setOnLayerTouchEventListener(OnLanSongSDKLayerTouchEventListener p0) {
-    }
-
-    public void onCreateAsync(List<LSOAsset> p0, int p1, int p2, OnCreateListener p3) {
-    }
-
-    public void onCreateAsync(List<LSOAsset> p0, OnCreateListener p1) {
-    }
-
-    public void pause() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public int getViewHeight() {
-        return 0;
+        return compHeight;
     }
 
     public int getViewWidth() {
-        return 0;
+        return getWidth() > 0 ? getWidth() : compWidth;
     }
 
-    public void startPreview(boolean p0) {
-    }
-
-    public void setOnErrorListener(OnLanSongSDKErrorListener p0) {
-    }
-
-    public void setOnLanSongSDKPlayProgressListener(OnLanSongSDKPlayProgressListener p0) {
-    }
-
-    public void start() {
-    }
-
-    public void release() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onResumeAsync(OnResumeListener p0) {
-    }
-
-    public Context getContext() {
-        return null;
-    }
-
-    public void prepareConcatAssets(OnAddAssetProgressListener p0) {
-    }
-
-    public void replaceConcatLayerAsync(LSOAsset p0, LSOLayer p1, OnAddAssetProgressListener p2) {
-    }
-
-    public void addVideoEffectAsync(LSOAsset p0, long p1, boolean p2, OnAddAssetProgressListener p3) {
-    }
-
-    public void removeLayerAsync(LSOLayer p0) {
-    }
-
-    public LSOLayer addGifLayer(LSOAsset p0, long p1) {
-        return null;
-    }
-
-    public LSOLayer addBitmapLayer(Bitmap p0, long p1) {
-        return null;
-    }
-
-    public LSOAudioLayer addAudioLayer(String p0, long p1) {
-        return null;
+    public int getViewHeight() {
+        return getHeight() > 0 ? getHeight() : compHeight;
     }
 
     public long getDurationUs() {
-        return 0;
+        return clock.getDurationUs();
     }
 
-    public void removeAudioLayerAsync(LSOAudioLayer p0) {
+    public long getCurrentTimeUs() {
+        return clock.getTimeUs();
     }
 
-    public void addAssetAsync(LSOAsset p0, long p1, OnAddAssetProgressListener p2) {
+    // --- playback ---
+
+    public void startPreview(boolean loop) {
+        clock.setLooping(loop);
+        clock.start();
+    }
+
+    public void start() {
+        clock.start();
+    }
+
+    public void pause() {
+        clock.pause();
+    }
+
+    public boolean isPlaying() {
+        return clock.isRunning();
+    }
+
+    public void seekToTimeUs(long timeUs) {
+        clock.seekTo(timeUs);
+        if (beforeRenderFrameListener != null) beforeRenderFrameListener.onBeforeRenderFrame(clock.getTimeUs());
+    }
+
+    public void onPause() {
+        clock.pause();
     }
 
     public void cancel() {
+        clock.pause();
+        cancelExport();
     }
 
-    public void startExport(LSOExportType p0) {
+    public void release() {
+        clock.pause();
+        cancelExport();
     }
 
-    public long insertConcatAssetWithTime(List<LSOAsset> p0, long p1, Object p2) {
-        return 0;
+    public void onDestroy() {
+        release();
+        concatLayers.clear();
+        overlayLayers.clear();
+        audioLayers.clear();
+    }
+
+    public void setDisableTouchEvent(boolean disable) {
+        this.disableTouch = disable;
+    }
+
+    // --- export ---
+
+    /** Writes the composition's first concat asset to a new file; see the class comment. */
+    public void startExport(LSOExportType type) {
+        clock.pause();
+        cancelExport();
+        String source = null;
+        for (LSOLayer l : concatLayers) {
+            if (l.getAsset() != null && l.getAsset().getPath() != null) {
+                source = l.getAsset().getPath();
+                break;
+            }
+        }
+        exportTask = new LSOExportTask();
+        exportTask.start(source, getDurationUs(), new LSOExportTask.Callback() {
+            @Override
+            public void onProgress(long ptsUs, int percent) {
+                if (exportProgressListener != null) exportProgressListener.onLanSongSDKExportProgress(ptsUs, percent);
+            }
+
+            @Override
+            public void onCompleted(String outputPath) {
+                if (outputPath == null && errorListener != null) errorListener.onLanSongSDKError(-1);
+                if (exportCompletedListener != null) exportCompletedListener.onLanSongSDKExportCompleted(outputPath);
+            }
+        });
+    }
+
+    public void cancelExport() {
+        if (exportTask != null) {
+            exportTask.cancel();
+            exportTask = null;
+        }
+    }
+
+    // --- listeners ---
+
+    public void setOnLanSongSDKPlayProgressListener(OnLanSongSDKPlayProgressListener l) {
+        this.playProgressListener = l;
+    }
+
+    public void setOnDurationChangedListener(OnLanSongSDKDurationChangedListener l) {
+        this.durationChangedListener = l;
+    }
+
+    public void setOnBeforeRenderFrameListener(OnLanSongSDKBeforeRenderFrameListener l) {
+        this.beforeRenderFrameListener = l;
+    }
+
+    public void setOnLayerTouchEventListener(OnLanSongSDKLayerTouchEventListener l) {
+        this.layerTouchEventListener = l;
+    }
+
+    public void setOnErrorListener(OnLanSongSDKErrorListener l) {
+        this.errorListener = l;
+    }
+
+    public void setOnExportProgressListener(OnLanSongSDKExportProgressListener l) {
+        this.exportProgressListener = l;
+    }
+
+    public void setOnExportCompletedListener(OnLanSongSDKExportCompletedListener l) {
+        this.exportCompletedListener = l;
     }
 }

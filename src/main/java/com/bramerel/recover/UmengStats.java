@@ -76,7 +76,7 @@ public class UmengStats {
     }
 
     public static void logFragmentEvent(String keyPre, Fragment fragment, String id, Object... args) {
-        // No event is sent when fragment.V() returns null.
+        // No event is sent when fragment.getActivity() returns null.
         if (fragment.getActivity() == null) return;
         logEvent(keyPre, fragment.getActivity(), id, args);
     }
@@ -133,7 +133,7 @@ public class UmengStats {
     }
 
     public static void logFragmentVersioned(String keyPre, Fragment fragment, String id, Object... args) {
-        // This one takes its context from getContext, whereas logFragmentEvent uses V().
+        // This one takes its context from getContext, whereas logFragmentEvent uses getActivity().
         logEventVersioned(keyPre, fragment.getContext(), id, args);
     }
 

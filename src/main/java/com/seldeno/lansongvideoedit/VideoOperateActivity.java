@@ -3728,7 +3728,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
             // A result code of 0 means nothing was picked, so the cover popup goes back to its
             // first tab.
             if (coverPopupWindow != null) {
-                coverPopupWindow.getTabLayout().z(0).select();
+                coverPopupWindow.getTabLayout().getTabAt(0).select();
             }
         }
     }

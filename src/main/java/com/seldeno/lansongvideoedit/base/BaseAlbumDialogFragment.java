@@ -312,7 +312,7 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
         // Created lazily once, then the same instance is returned on every call.
         if (mCache == null)
         {
-            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Z()).c().a(com.jess.arms.d.p.b.j);
+            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).c().a(com.jess.arms.d.p.b.j);
         }
         return mCache;
     }

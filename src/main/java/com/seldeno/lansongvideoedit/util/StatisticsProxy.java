@@ -73,11 +73,11 @@ public class StatisticsProxy {
      * @param keyValues 要统计的键值对
      */
     public static void event(String id, Fragment fragment, String eventId, Object... keyValues) {
-        // Returns without sending when fragment.Z() is null.
-        if (fragment.Z() == null) {
+        // Returns without sending when fragment.getContext() is null.
+        if (fragment.getContext() == null) {
             return;
         }
-        event(id, fragment.Z(), eventId, keyValues);
+        event(id, fragment.getContext(), eventId, keyValues);
     }
 
     /**

@@ -50,14 +50,14 @@ public class ActiveService extends Service {
             }, BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
-            AggLogger.debug("bind error e  = " + e.getMessage());
+            ClientLogger.debug("bind error e  = " + e.getMessage());
             AggAnalytics.notifyError(e);
         }
     }
 
     // 启动服务
     public static void startKeepAlive(Context context) {
-        AggLogger.debug("Service start context = " + context);
+        ClientLogger.debug("Service start context = " + context);
         if (context == null) {
             return;
         }
@@ -69,15 +69,15 @@ public class ActiveService extends Service {
         // When both the device and the target SDK are O or later, the service is only bound.
         // Otherwise it is started and then bound, and still bound if the start throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && targetSdkVersion >= Build.VERSION_CODES.O) {
-            AggLogger.debug("Service bindService  ");
+            ClientLogger.debug("Service bindService  ");
             bindServiceQuietly(applicationContext);
         } else {
             try {
-                AggLogger.debug("Service startService  ");
+                ClientLogger.debug("Service startService  ");
                 applicationContext.startService(new Intent(applicationContext, ActiveService.class));
                 bindServiceQuietly(applicationContext);
             } catch (Exception e) {
-                AggLogger.debug("start error e  = " + e.getMessage());
+                ClientLogger.debug("start error e  = " + e.getMessage());
                 e.printStackTrace();
                 bindServiceQuietly(applicationContext);
             }
@@ -94,7 +94,7 @@ public class ActiveService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AggLogger.info("service start");
+        ClientLogger.info("service start");
         // The first report runs off the main thread. It stores its time so the tick's one-hour
         // throttle counts from it.
         new Thread(new Runnable() {
@@ -127,7 +127,7 @@ public class ActiveService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
-        AggLogger.info("service onStartCommand");
+        ClientLogger.info("service onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -136,7 +136,7 @@ public class ActiveService extends Service {
         @Override
         public void onReceive(final Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            AggLogger.info("onReceive ");
+            ClientLogger.info("onReceive ");
             if (intent == null || !Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 return;
             }
@@ -146,12 +146,12 @@ public class ActiveService extends Service {
             if (!AggAnalytics.deviceInfoProvider.isMainProcess()) {
                 return;
             }
-            AggLogger.info("receve time");
+            ClientLogger.info("receve time");
 
             ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    AggLogger.info("111 thread name = " + Thread.currentThread().getName());
+                    ClientLogger.info("111 thread name = " + Thread.currentThread().getName());
                     //发送服务心跳请求
                     long lastTime = SpHelper.getPrefs(context).getLong("sp_service_request_lasttime", 0);
                     // Random 0 to 30 s delay. isDelay makes it sleep at most once per tick,
@@ -165,20 +165,20 @@ public class ActiveService extends Service {
                                 if (DateUtil.daysBetween(System.currentTimeMillis(), lastTime) >= 1) {
                                     long lastEntraceCrossDayTime = SpHelper.getPrefs(context).getLong("sp_entrance_request_lasttime", 0);
                                     if (DateUtil.daysBetween(System.currentTimeMillis(), lastEntraceCrossDayTime) >= 1) {
-                                        AggLogger.info("开始延迟~~~~ " + delayTime + "s");
+                                        ClientLogger.info("开始延迟~~~~ " + delayTime + "s");
                                         SystemClock.sleep(delayTime * 1000);
                                         TrackSource.onCrossDays(context);
-                                        AggLogger.info("延迟结束~~~ ");
+                                        ClientLogger.info("延迟结束~~~ ");
                                         isDelay = true;
                                     }
                                 }
                             }
                         }
-                        AggLogger.info("是否延迟了 ***** isDelay = " + isDelay);
+                        ClientLogger.info("是否延迟了 ***** isDelay = " + isDelay);
                         if (!isDelay) {
-                            AggLogger.info("开始延迟 ******  " + delayTime + "s");
+                            ClientLogger.info("开始延迟 ******  " + delayTime + "s");
                             SystemClock.sleep(delayTime * 1000);
-                            AggLogger.info("延迟结束 ******  ");
+                            ClientLogger.info("延迟结束 ******  ");
                             isDelay = true;
                         }
                         TrackSource.reportService(context, "ActiveService");
@@ -197,15 +197,15 @@ public class ActiveService extends Service {
                             List<ReportItem> itemList = ReportDatabase
                                     .getInstance(context
                                             .getApplicationContext()).getPendingItems();
-                            AggLogger.info("补偿后台上报，个数：" + itemList.size());
+                            ClientLogger.info("补偿后台上报，个数：" + itemList.size());
                             for (ReportItem item : itemList) {
                                 // 标记为补偿上报
                                 item.resend = true;
-                                AggLogger.info("是否延迟了 ##### isDelay = " + isDelay);
+                                ClientLogger.info("是否延迟了 ##### isDelay = " + isDelay);
                                 if (!isDelay) {
-                                    AggLogger.info("开始延迟 #####" + delayTime + "s");
+                                    ClientLogger.info("开始延迟 #####" + delayTime + "s");
                                     SystemClock.sleep(delayTime * 1000);
-                                    AggLogger.info("延迟结束 #####");
+                                    ClientLogger.info("延迟结束 #####");
                                     isDelay = true;
                                 }
                                 TrackSource.reportItem(context, item);

@@ -33,7 +33,7 @@ public class AggAnalytics {
         final Context applicationContext = context.getApplicationContext();
         collectionEnabled = true;
         ActiveService.startKeepAlive(context);
-        AggLogger.info("收集有效");
+        ClientLogger.info("收集有效");
 
         ThreadPools.executor.execute(new Runnable() {
             @Override
@@ -49,7 +49,7 @@ public class AggAnalytics {
                     List<ReportItem> itemList = ReportDatabase
                             .getInstance(applicationContext
                                     .getApplicationContext()).getPendingItems();
-                    AggLogger.info("补偿后台上报，个数：" + itemList.size());
+                    ClientLogger.info("补偿后台上报，个数：" + itemList.size());
                     for (ReportItem item : itemList) {
                         // 标记为补偿上报
                         item.resend = true;
@@ -63,7 +63,7 @@ public class AggAnalytics {
 
     public static void setDebug(boolean flag) {
         Log.e("AggAnalyticsLog", "debugable = " + flag);
-        AggLogger.setEnabled(flag);
+        ClientLogger.setEnabled(flag);
     }
 
     /**
@@ -71,7 +71,7 @@ public class AggAnalytics {
      */
     public static void disableCollection() {
         collectionEnabled = false;
-        AggLogger.info("收集无效");
+        ClientLogger.info("收集无效");
     }
 
 
@@ -92,7 +92,7 @@ public class AggAnalytics {
 
 
         boolean isMainProcess = deviceInfoProvider.isMainProcess();
-        AggLogger.debug("isMainProcess  = " + isMainProcess);
+        ClientLogger.debug("isMainProcess  = " + isMainProcess);
         if (isMainProcess && startSDK && collectionEnabled) {
             ActiveService.startKeepAlive(context);
         }
@@ -138,7 +138,7 @@ public class AggAnalytics {
     public static void startIfMainProcess() {
 
         boolean isMainProcess = AggAnalytics.deviceInfoProvider.isMainProcess();
-        AggLogger.debug("isMainProcess  = " + isMainProcess);
+        ClientLogger.debug("isMainProcess  = " + isMainProcess);
         if (isMainProcess) {
             ActiveService.startKeepAlive(appContext);
         }

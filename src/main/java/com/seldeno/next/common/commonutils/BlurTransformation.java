@@ -65,7 +65,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
         int scaledWidth = source.getWidth() / sampling;
         int scaledHeight = source.getHeight() / sampling;
 
-        Bitmap bitmap = bitmapPool.f(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         // When nothing comes back from the pool, a fresh ARGB_8888 bitmap of the same size is
         // allocated.
         if (bitmap == null) {

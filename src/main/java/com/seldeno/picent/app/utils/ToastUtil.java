@@ -77,7 +77,7 @@ public class ToastUtil {
         if(fragment == null){
             return;
         }
-        // Nothing is shown when V() returns null.
+        // Nothing is shown when getActivity() returns null.
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             showToast(activity, text);

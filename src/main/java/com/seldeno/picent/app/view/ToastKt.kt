@@ -124,3 +124,13 @@ fun Context?.showDebugToast(message : CharSequence) {
         }
     }
 }
+
+/** Shows [text] from [fragment] (as fragment.showToast(text)). */
+fun showToastInFragment(fragment: Fragment?, text: CharSequence) {
+    fragment.showToast(text)
+}
+
+@JvmName("showToastInFragmentExt")
+fun Fragment?.showToastInFragment(text: CharSequence) {
+    this.showToast(text)
+}

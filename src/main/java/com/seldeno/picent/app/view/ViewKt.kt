@@ -224,3 +224,19 @@ internal fun highlightSpan(text: String, highlight: String?, @ColorInt color: In
     }
     return spannable
 }
+
+// The same switches called on the view (view.setVisible()); for Java they stay setVisible(view).
+@JvmName("setVisibleExt")
+fun View?.setVisible() = setVisible(this)
+
+@JvmName("makeGoneExt")
+fun View?.makeGone() = makeGone(this)
+
+@JvmName("makeInvisibleExt")
+fun View?.makeInvisible() = makeInvisible(this)
+
+@JvmName("isVisibleExt")
+fun View?.isVisible(): Boolean = isVisible(this)
+
+@JvmName("makeVisibleExt")
+fun View?.makeVisible() = setVisible(this)

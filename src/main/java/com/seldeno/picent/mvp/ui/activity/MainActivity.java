@@ -578,9 +578,9 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                 // Skips positions past the end of the list.
                 if (fragments != null && position < fragments.size()){
                     Fragment fragment = fragments.get(position);
-                    // Acts only when V() is non-null. BaseAlbumFragment2 pages get injectComponent
+                    // Acts only when getActivity() is non-null. BaseAlbumFragment2 pages get injectComponent
                     // on selection, and the effects list scrolls to the top.
-                    if (fragment != null && fragment.V() != null) {
+                    if (fragment != null && fragment.getActivity() != null) {
                         if (fragment instanceof BaseAlbumFragment2) {
                             ((BaseAlbumFragment2)fragment).initImmersionBar();
                         } else if (fragment instanceof EffectsListFragment) {

@@ -553,7 +553,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
                 // The null check stops a second dialog from being stacked. onComplete and onError
                 // reset the field to null.
                 if (loadingDialog3 == null) {
-                    loadingDialog3 = LoadingDialogFragment.newInstance5("保存中");
+                    loadingDialog3 = LoadingDialogFragment.newInstance("保存中");
                     loadingDialog3.show(getSupportFragmentManager(), "LoadingDialogFragment");
                 }
             }

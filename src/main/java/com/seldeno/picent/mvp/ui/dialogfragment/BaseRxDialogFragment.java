@@ -93,7 +93,7 @@ public class BaseRxDialogFragment extends RxDialogFragment {
             mShownByMe.set(fragment, false);
         } catch (Exception e) {
             e.printStackTrace();
-            UmengAnalyticsProxy.reportError(V(), e);
+            UmengAnalyticsProxy.reportError(getActivity(), e);
         }
         transaction.add(this, tag);
         // commitAllowingStateLoss does not throw after the host has saved state, but then the add
@@ -119,7 +119,7 @@ public class BaseRxDialogFragment extends RxDialogFragment {
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            UmengAnalyticsProxy.reportError(V(), e);
+            UmengAnalyticsProxy.reportError(getActivity(), e);
         }
     }
 

@@ -63,7 +63,7 @@ class RatingDialogFragment2 : PhotoDialogBase() {
                 btnOk.setOnClickListener(::onGoodRateClicked)
 
                 //打点
-                UmengAnalyticsProxy.trackEvent(V(), "go_market_dialog_show")
+                UmengAnalyticsProxy.trackEvent(getActivity(), "go_market_dialog_show")
             }
 
             "RATING_TYPE_DISSATISFIED" -> {
@@ -74,7 +74,7 @@ class RatingDialogFragment2 : PhotoDialogBase() {
                 btnOk.text = "写建议"
                 btnOk.setOnClickListener(::onWriteSuggestionClicked)
 
-                UmengAnalyticsProxy.trackEvent(V(), "suggest_dialog_show")
+                UmengAnalyticsProxy.trackEvent(getActivity(), "suggest_dialog_show")
             }
         }
 
@@ -92,12 +92,12 @@ class RatingDialogFragment2 : PhotoDialogBase() {
         when (ratingType) {
             "RATING_TYPE_SATISFIED" -> {
                 //非常满意
-                UmengAnalyticsProxy.trackEvent(V(), "go_market_dialog_close_click")
+                UmengAnalyticsProxy.trackEvent(getActivity(), "go_market_dialog_close_click")
             }
 
             "RATING_TYPE_DISSATISFIED" -> {
                 //不满意
-                UmengAnalyticsProxy.trackEvent(V(), "suggest_dialog_close_click")
+                UmengAnalyticsProxy.trackEvent(getActivity(), "suggest_dialog_close_click")
             }
         }
         dismiss()
@@ -109,8 +109,8 @@ class RatingDialogFragment2 : PhotoDialogBase() {
     private fun onWriteSuggestionClicked(view: View) {
         dismiss()
 
-        UmengAnalyticsProxy.trackEvent(V(), "suggest_dialog_write_click")
-        FeedbackActivity.start(V())
+        UmengAnalyticsProxy.trackEvent(getActivity(), "suggest_dialog_write_click")
+        FeedbackActivity.start(getActivity())
     }
 
     /**
@@ -119,12 +119,12 @@ class RatingDialogFragment2 : PhotoDialogBase() {
     private fun onGoodRateClicked(view: View) {
         // On success the key gets "-1". On failure it gets the current epoch millis as a string,
         // e.g. "1712345678901".
-        if (goToMarket2(V())) {
-            DataHelper.setStringSF(V(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", NO_TIME_VALUE)
-            UmengAnalyticsProxy.trackEventPair(V(), "go_market_dialog_good_rate_click", "成功")
+        if (goToMarket2(getActivity())) {
+            DataHelper.setStringSF(getActivity(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", NO_TIME_VALUE)
+            UmengAnalyticsProxy.trackEventPair(getActivity(), "go_market_dialog_good_rate_click", "成功")
         } else {
-            DataHelper.setStringSF(V(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", System.currentTimeMillis().toString())
-            UmengAnalyticsProxy.trackEventPair(V(), "go_market_dialog_good_rate_click", "失败")
+            DataHelper.setStringSF(getActivity(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", System.currentTimeMillis().toString())
+            UmengAnalyticsProxy.trackEventPair(getActivity(), "go_market_dialog_good_rate_click", "失败")
         }
         dismiss()
     }
@@ -133,11 +133,11 @@ class RatingDialogFragment2 : PhotoDialogBase() {
         when (ratingType) {
             "RATING_TYPE_SATISFIED" -> {
                 //非常满意
-                UmengAnalyticsProxy.trackEvent(V(), "go_market_dialog_cancel_click")
+                UmengAnalyticsProxy.trackEvent(getActivity(), "go_market_dialog_cancel_click")
             }
             "RATING_TYPE_DISSATISFIED" -> {
                 //不满意
-                UmengAnalyticsProxy.trackEvent(V(), "suggest_dialog_cancel_click")
+                UmengAnalyticsProxy.trackEvent(getActivity(), "suggest_dialog_cancel_click")
             }
         }
         dismiss()

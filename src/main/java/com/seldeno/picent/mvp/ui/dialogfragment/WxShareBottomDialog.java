@@ -104,7 +104,7 @@ public class WxShareBottomDialog extends BaseAlbumDialogFragment {
 
     @Override
     public void initViews(@NotNull View view) {
-        context = V();
+        context = getActivity();
     }
 
     @Override

@@ -210,9 +210,9 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             @Override
             public void onClick(int id) {
                 if (noSortId) {
-                    presenter.refresh2(V(), keyword);
+                    presenter.refresh2(getActivity(), keyword);
                 } else {
-                    presenter.refreshTemplates(V(), sortId, keyword);
+                    presenter.refreshTemplates(getActivity(), sortId, keyword);
                 }
             }
         });
@@ -273,7 +273,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             @Override
             public void onNext(List<BaseTemplateEntity> templateEntities) {
                 super.onNext(templateEntities);
-                Activity activity = V();
+                Activity activity = getActivity();
                 // Results that arrive after the host activity is gone or finishing are dropped, so
                 // no views are touched.
                 if (activity == null) {
@@ -311,7 +311,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -347,7 +347,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         templates.clear();
         // presenter is null until injection has run; in that case only the keyword is stored.
         if (presenter != null) {
-            presenter.refresh2(V(), keyword);
+            presenter.refresh2(getActivity(), keyword);
         }
     }
 
@@ -356,7 +356,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
      */
     @Override
     public void f2(@NonNull j_2 refreshLayout) {
-        presenter.fetchTemplates(V(), sortId, keyword);
+        presenter.fetchTemplates(getActivity(), sortId, keyword);
         UmengAnalyticsProxy.trackEvent(getContext(), "template_list_slide");
     }
 
@@ -373,7 +373,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             public void onNext(List<BaseTemplateEntity> templateEntities) {
                 super.onNext(templateEntities);
                 lib.log.core.Logger.i("[ChangeFaceListFragment] [refresh] [onNext] sortId:%s", sortId);
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -434,7 +434,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             public void onError(Throwable t) {
                 super.onError(t);
                 lib.log.core.Logger.i("[ChangeFaceListFragment] [refresh] [onError] sortId:%s,error:%s", sortId, t.toString());
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -517,7 +517,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 EventBus.getDefault().post(1, "TAG_CLOSE_FACE_LIST_FINGER");
             }
             ChangeFaceTemplateEntity templateEntity = (ChangeFaceTemplateEntity) selectedEntity;
-            ChangeFaceTemplateDetailActivity.startFromCategory(V(),
+            ChangeFaceTemplateDetailActivity.startFromCategory(getActivity(),
                     templateEntity, sortEntity, changeFaceTemplateEntities, keyword);
             EventTracker.onEvent(context, "face_tab_list_temp_click", "face_template", templateEntity.getTitle(), "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户", "face_template_id", templateEntity.getTemplateId());
         }
@@ -614,7 +614,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
 
         // In keyword mode nothing is fetched here. Loading waits for updateKeyword.
         if (!noSortId) {
-            presenter.refreshTemplates(V(), sortId, keyword);
+            presenter.refreshTemplates(getActivity(), sortId, keyword);
         }
     }
 
@@ -626,9 +626,9 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     @Override
     public void v2(@NonNull j_2 refreshLayout) {
         if (noSortId) {
-            presenter.refresh2(V(), keyword);
+            presenter.refresh2(getActivity(), keyword);
         } else {
-            presenter.refreshTemplates(V(), sortId, keyword);
+            presenter.refreshTemplates(getActivity(), sortId, keyword);
         }
 
     }

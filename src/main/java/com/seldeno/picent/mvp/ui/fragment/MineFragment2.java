@@ -478,7 +478,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         CreationAlbum album = new CreationAlbum(photos);
         // The album is loaded from the full photos list, not just the six shown in the grid.
         album.loadPhotos(mContext);
-        h1(MyCreationActivity.newIntent(mContext, album));
+        startActivity(MyCreationActivity.newIntent(mContext, album));
         EventTracker.onEvent(mContext, "me_all_works_click", "works_num", validCreations.size());
     }
 

@@ -113,8 +113,8 @@ public class NinePhotoDetailFragment extends BaseFragment {
                     playExitTransition(new SmoothImageView.onTransformListener() {
                         @Override
                         public void onTransformCompleted(SmoothImageView.Status status) {
-                            if(V() != null && V() instanceof MomentRotateActivity){
-                                ((MomentRotateActivity) V()).exitWithoutAnimation();
+                            if(getActivity() != null && getActivity() instanceof MomentRotateActivity){
+                                ((MomentRotateActivity) getActivity()).exitWithoutAnimation();
 
                             }
                         }
@@ -177,8 +177,8 @@ public class NinePhotoDetailFragment extends BaseFragment {
     public void setRootBackgroundColor(int color) {
         // Skips when views are unbound, the fragment is detached, or the host is missing,
         // finishing or destroyed.
-        if (mRootView == null || isDetached() || V() == null
-                || V().isFinishing() || V().isDestroyed()) {
+        if (mRootView == null || isDetached() || getActivity() == null
+                || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
         mRootView.setBackgroundColor(color);
@@ -223,8 +223,8 @@ public class NinePhotoDetailFragment extends BaseFragment {
         // Without an image view or a loaded drawable there is nothing to animate, so a
         // MomentRotateActivity host exits directly.
         if (mImageView == null || mImageView.getDrawable() == null) {
-            if(V() != null && V() instanceof MomentRotateActivity){
-                ((MomentRotateActivity) V()).exitWithoutAnimation();
+            if(getActivity() != null && getActivity() instanceof MomentRotateActivity){
+                ((MomentRotateActivity) getActivity()).exitWithoutAnimation();
             }
             return;
         }
@@ -232,8 +232,8 @@ public class NinePhotoDetailFragment extends BaseFragment {
             // The background is cleared to transparent before the image animates out.
             setRootBackgroundColor(0);
 
-            if (mImageView != null && !isDetached() && V() != null
-                    && !V().isFinishing() && !V().isDestroyed()) {
+            if (mImageView != null && !isDetached() && getActivity() != null
+                    && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 mImageView.transformOut(listener);
             }
 

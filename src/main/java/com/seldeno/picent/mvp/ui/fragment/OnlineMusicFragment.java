@@ -139,8 +139,8 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
 
         // Analytics are logged only when hosted by SelectMusicActivity. The template fields are
         // null when that activity has no template entity.
-        if (V() instanceof SelectMusicActivity) {
-            PhotoToVideoTemplateEntity templateEntity = ((SelectMusicActivity) V()).getTemplateEntity();
+        if (getActivity() instanceof SelectMusicActivity) {
+            PhotoToVideoTemplateEntity templateEntity = ((SelectMusicActivity) getActivity()).getTemplateEntity();
             SensorsProxy.logInfo("点击音乐", "musicClick",
                     "video_template_name", templateEntity == null ? null : templateEntity.getTitle(),
                     "video_template_desc", templateEntity == null ? null : templateEntity.getDescription(),
@@ -156,11 +156,11 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
      * selected when the task starts.
      */
     private void downloadMusic(OnlineMusicEntity onlineMusic) {
-        DownloadUtils.downloadOnlineMusic(V(), onlineMusic, new DownloadTaskListener<OnlineMusicEntity>() {
+        DownloadUtils.downloadOnlineMusic(getActivity(), onlineMusic, new DownloadTaskListener<OnlineMusicEntity>() {
             @Override
             public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
-                if (V() instanceof SelectMusicActivity) {
-                    PhotoToVideoTemplateEntity templateEntity = ((SelectMusicActivity) V()).getTemplateEntity();
+                if (getActivity() instanceof SelectMusicActivity) {
+                    PhotoToVideoTemplateEntity templateEntity = ((SelectMusicActivity) getActivity()).getTemplateEntity();
                     SensorsProxy.logInfo("下载音乐", "musicDownload",
                             "video_template_name", templateEntity == null ? null : templateEntity.getTitle(),
                             "video_template_desc", templateEntity == null ? null : templateEntity.getDescription(),
@@ -215,13 +215,13 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
     @Override
     public Observer<List<OnlineMusicEntity>> observeOnlineMusic() {
         // Observer for a full refresh. Every callback that touches views first returns early when
-        // the activity from V() is null, finishing or destroyed.
+        // the activity from getActivity() is null, finishing or destroyed.
         return new BaseObserver<List<OnlineMusicEntity>>() {
 
             @Override
             public void onNext(List<OnlineMusicEntity> onlineMusicEntities) {
                 super.onNext(onlineMusicEntities);
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 if (activity.isFinishing())
@@ -253,7 +253,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
             @Override
             public void onComplete() {
                 super.onComplete();
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 if (activity.isFinishing())
@@ -266,7 +266,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 if (activity.isFinishing())
@@ -290,7 +290,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
             @Override
             public void onNext(List<OnlineMusicEntity> photoEntities) {
                 super.onNext(photoEntities);
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 if (activity.isFinishing())
@@ -304,7 +304,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
             @Override
             public void onComplete() {
                 super.onComplete();
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 if (activity.isFinishing())
@@ -317,7 +317,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Activity activity = V();
+                Activity activity = getActivity();
                 if (activity == null)
                     return;
                 if (activity.isFinishing())

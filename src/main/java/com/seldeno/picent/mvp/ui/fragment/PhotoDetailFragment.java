@@ -82,7 +82,7 @@ public class PhotoDetailFragment extends BaseFragment {
 
     public void setRootBackground(int color){
         // Only change the background while attached and while the host activity is alive.
-        if (mRootView != null && !isDetached() && V() != null && !V().isFinishing() && !V().isDestroyed())
+        if (mRootView != null && !isDetached() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed())
         mRootView.setBackgroundColor(color);
     }
 
@@ -144,14 +144,14 @@ public class PhotoDetailFragment extends BaseFragment {
                     // Taps reach switchPagerState(false) only when the image is at its minimum
                     // scale.
                     if (mImageView.checkMinScale()) {
-                        ((PhotoDetailActivity2) V()).switchPagerState(false);
+                        ((PhotoDetailActivity2) getActivity()).switchPagerState(false);
                     }
                 }
 
                 @Override
                 public void onPhotoTap(View view, float v, float v1) {
                     if (mImageView.checkMinScale()) {
-                        ((PhotoDetailActivity2) V()).switchPagerState(false);
+                        ((PhotoDetailActivity2) getActivity()).switchPagerState(false);
                     }
                 }
 
@@ -164,11 +164,11 @@ public class PhotoDetailFragment extends BaseFragment {
                 @Override
                 public void onTransformOut() {
                     UmengAnalyticsProxy.trackEvent(getContext(), "pull_photo_to_exit");
-                    ((PhotoDetailActivity2) V()).exitWithAnimation();
+                    ((PhotoDetailActivity2) getActivity()).exitWithAnimation();
                     transformOut(new SmoothImageView.onTransformListener() {
                         @Override
                         public void onTransformCompleted(SmoothImageView.Status status) {
-                            ((PhotoDetailActivity2) V()).exitActivity();
+                            ((PhotoDetailActivity2) getActivity()).exitActivity();
                         }
                     });
                 }
@@ -222,15 +222,15 @@ public class PhotoDetailFragment extends BaseFragment {
     public void transformOut(SmoothImageView.onTransformListener transformListener) {
         // With no image or no drawable there is nothing to animate, so the host exits directly.
         if (mImageView == null || mImageView.getDrawable() == null) {
-            if (V() != null && V() instanceof PhotoDetailActivity2) {
-                ((PhotoDetailActivity2) V()).exitActivity();
+            if (getActivity() != null && getActivity() instanceof PhotoDetailActivity2) {
+                ((PhotoDetailActivity2) getActivity()).exitActivity();
             }
             return;
         }
         try {
             // Clear the background to fully transparent before the image animates out.
             setRootBackground(0);
-            if (mImageView != null && !isDetached() && V() != null && !V().isFinishing() && !V().isDestroyed()){
+            if (mImageView != null && !isDetached() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()){
                 mImageView.transformOut(transformListener);
             }
         } catch (Exception e) {

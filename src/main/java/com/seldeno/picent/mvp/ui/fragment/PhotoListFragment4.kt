@@ -46,7 +46,7 @@ class PhotoListFragment4 : PhotoListFragment3() {
      * title is null or empty.
      */
     override fun setLoadState(stateType: Int) {
-        (V() as? ChooseActivity)?.also { chooseActivity ->
+        (getActivity() as? ChooseActivity)?.also { chooseActivity ->
             chooseActivity.titleView.also { titleView ->
                 titleView.findViewById<TextView>(R.id.tv_title3_title)?.also { tvTitle3Title ->
                     tvTitle3Title.text = if (album?.title?.isEmpty() == false) album?.title else "照片"
@@ -78,14 +78,14 @@ class PhotoListFragment4 : PhotoListFragment3() {
     }
 
     override fun initListeners() {
-        // V()!! throws if the fragment is not attached when this runs.
+        // getActivity()!! throws if the fragment is not attached when this runs.
         isSelectMode = true
         album =ImageAlbum()
-        (mPresenter as PhotoPresenter?)?.scanAlbumMedia(V()!!, album)
+        (mPresenter as PhotoPresenter?)?.scanAlbumMedia(getActivity()!!, album)
     }
 
     override fun refreshData() {
-        (V() as? ChooseActivity)?.also { chooseActivity ->
+        (getActivity() as? ChooseActivity)?.also { chooseActivity ->
             chooseActivity.titleView.also { titleView ->
                 titleView.findViewById<TextView>(R.id.tv_title3_subtitle).text = when {
                     // With 3 selected photos the subtitle reads "已选择3项".
@@ -112,8 +112,8 @@ class PhotoListFragment4 : PhotoListFragment3() {
 
     override fun initParams() {
         // Every observer and bindViewEvents use dayView, so it must exist before any of them runs.
-        // V()!! throws when detached.
-        dayView = DayPhotoFragment(V()!!)
+        // getActivity()!! throws when detached.
+        dayView = DayPhotoFragment(getActivity()!!)
     }
 
     override fun observeScrollbar(): Observer<ScrollbarData>? {
@@ -187,8 +187,8 @@ class PhotoListFragment4 : PhotoListFragment3() {
             override fun onClick(position: Int, photoEntity: PhotoEntity?) {
                 val data = Intent()
                 data.setData(Uri.parse(photoEntity?.url))
-                V()?.setResult(Activity.RESULT_OK, data)
-                V()?.finish()
+                getActivity()?.setResult(Activity.RESULT_OK, data)
+                getActivity()?.finish()
             }
         }
     }

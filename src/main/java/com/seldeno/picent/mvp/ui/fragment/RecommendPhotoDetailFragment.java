@@ -94,14 +94,14 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
                 @Override
                 public void onOutsidePhotoTap() {
                     if (mImageView.checkMinScale()) {
-                        ((DiscoveryDetailActivity) V()).toggleBars(false);
+                        ((DiscoveryDetailActivity) getActivity()).toggleBars(false);
                     }
                 }
 
                 @Override
                 public void onPhotoTap(View view, float v, float v1) {
                     if (mImageView.checkMinScale()) {
-                        ((DiscoveryDetailActivity) V()).toggleBars(false);
+                        ((DiscoveryDetailActivity) getActivity()).toggleBars(false);
                     }
                 }
             });
@@ -112,11 +112,11 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
                 @Override
                 public void onTransformOut() {
                     UmengAnalyticsProxy.trackEvent(getContext(), "pull_photo_to_exit");
-                    ((DiscoveryDetailActivity) V()).exitDetail();
+                    ((DiscoveryDetailActivity) getActivity()).exitDetail();
                     playExitAnimation(new SmoothImageView.onTransformListener() {
                         @Override
                         public void onTransformCompleted(SmoothImageView.Status status) {
-                            ((DiscoveryDetailActivity) V()).closeActivity();
+                            ((DiscoveryDetailActivity) getActivity()).closeActivity();
                         }
                     });
                 }
@@ -215,13 +215,13 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (V() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                if (V().isFinishing()) {
+                if (getActivity().isFinishing()) {
                     return;
                 }
-                if (V().isDestroyed()) {
+                if (getActivity().isDestroyed()) {
                     return;
                 }
                 if (mIvLock == null) {
@@ -317,7 +317,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
             setRootBackgroundColor(Color.TRANSPARENT);
             // The transform runs only while the view and activity are alive. Otherwise
             // eventListener is never called.
-            if (mImageView != null && !isDetached() && V() != null && !V().isFinishing() && !V().isDestroyed()) {
+            if (mImageView != null && !isDetached() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 mImageView.transformOut(eventListener);
             }
         } catch (Exception e) {
@@ -327,7 +327,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
 
     public void setRootBackgroundColor(int color) {
         // Does nothing once the fragment is detached or its activity is finishing or destroyed.
-        if (mRootView != null && !isDetached() && V() != null && !V().isFinishing() && !V().isDestroyed()) {
+        if (mRootView != null && !isDetached() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             mRootView.setBackgroundColor(color);
         }
     }

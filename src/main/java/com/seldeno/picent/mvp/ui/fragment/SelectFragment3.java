@@ -63,21 +63,21 @@ public class SelectFragment3 extends BasePhotoFragment {
      * 是否已经显示过照片转视频功能引导
      */
     private boolean isGuideShown(){
-        if(V() == null){
+        if(getActivity() == null){
             return true;
         }
-        SharedPreferences newbieGuide = V().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
-        return newbieGuide.getInt("guide_photo_to_video_select", 0) > 0 || DataHelper.getStringSF(V(), "key_photo_to_video_skip_guide") != null;
+        SharedPreferences newbieGuide = getActivity().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
+        return newbieGuide.getInt("guide_photo_to_video_select", 0) > 0 || DataHelper.getStringSF(getActivity(), "key_photo_to_video_skip_guide") != null;
     }
 
     private void showSelectGuide() {
         //忽略
-        if (DataHelper.getStringSF(V(), "key_photo_to_video_skip_guide") != null) {
+        if (DataHelper.getStringSF(getActivity(), "key_photo_to_video_skip_guide") != null) {
             return;
         }
 
-        if(V() != null && (V().isFinishing() || V().isDestroyed())) {
-            UmengAnalyticsProxy.reportError(V(), "activity已销毁");
+        if(getActivity() != null && (getActivity().isFinishing() || getActivity().isDestroyed())) {
+            UmengAnalyticsProxy.reportError(getActivity(), "activity已销毁");
             return;
         }
 
@@ -143,7 +143,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                                                     @SensorsDataInstrumented
                                                     public void onClick(View v) {
                                                         //把标签保存起来，保证只显示一次
-                                                        DataHelper.setStringSF(V(), "key_photo_to_video_skip_guide", "true");
+                                                        DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
                                                         controller.l();
                                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                                     }
@@ -152,8 +152,8 @@ public class SelectFragment3 extends BasePhotoFragment {
                                         })
                                 );
                         // The decor view is passed only when the activity still has a window.
-                        if(V() != null && V().getWindow() != null) {
-                            controller.c(V().getWindow().getDecorView());
+                        if(getActivity() != null && getActivity().getWindow() != null) {
+                            controller.c(getActivity().getWindow().getDecorView());
                         }
                         //显示引导层
                         controller.j();
@@ -177,8 +177,8 @@ public class SelectFragment3 extends BasePhotoFragment {
     protected void setLoadState(int loadState) {
         // Only has an effect inside SelectPhotosActivity. In any other host, the title, container
         // and state view are all left unchanged.
-        if (V() instanceof SelectPhotosActivity) {
-            SelectPhotosActivity activity = (SelectPhotosActivity) V();
+        if (getActivity() instanceof SelectPhotosActivity) {
+            SelectPhotosActivity activity = (SelectPhotosActivity) getActivity();
 
             TextView mTvReselect = (TextView) activity.getTitleView().findViewById(R.id.tv_re_select);
             // 1 加载中, 2 出错, 3 无照片, 100 有照片
@@ -222,14 +222,14 @@ public class SelectFragment3 extends BasePhotoFragment {
 
     @Override
     public void refreshData() { //刷新标题栏
-        if(V() instanceof SelectPhotosActivity) {
+        if(getActivity() instanceof SelectPhotosActivity) {
             String titleStr;
             if (selectedPhotoSet.size() == 0) {
                 titleStr = "请选择照片";
             } else {
                 titleStr = "已选择" + selectedPhotoSet.size() + "项";
             }
-            ((SelectPhotosActivity) V()).setTitleBar(titleStr);
+            ((SelectPhotosActivity) getActivity()).setTitleBar(titleStr);
         }
     }
 
@@ -262,7 +262,7 @@ public class SelectFragment3 extends BasePhotoFragment {
         // Puts the day view into select mode. It is rebuilt on each call, so bindViewEvents must
         // run after this.
         isSelectMode = true;
-        dayView = new DayPhotoFragment(V());
+        dayView = new DayPhotoFragment(getActivity());
         dayView.hideCheckBox();
         dayView.setHeaderStyle(5);
         dayView.setLastSelectCount(spanCount);
@@ -271,7 +271,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     public void loadAlbum() {
-        e_4.loadAlbum(V(), album);
+        e_4.loadAlbum(getActivity(), album);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                 } else {
                     // With no album, the error is reported and the list and state stay as they
                     // were.
-                    UmengAnalyticsProxy.reportError(V(), "mAlbumExt = null");
+                    UmengAnalyticsProxy.reportError(getActivity(), "mAlbumExt = null");
                 }
             }
 
@@ -378,7 +378,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                         photoEntity.setViewChecked(true);
                     } else {
                         photoEntity.setViewChecked(false);
-                        ToastUtil.showToast(V(), "最多选择" + maxLimitNumber + "项哦");
+                        ToastUtil.showToast(getActivity(), "最多选择" + maxLimitNumber + "项哦");
                     }
 
                 } else {
@@ -387,7 +387,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                         photoEntity.setViewChecked(true);
                     } else {
                         photoEntity.setViewChecked(false);
-                        ToastUtil.showToast(V(), "最多选择" + maxLimitNumber + "项哦");
+                        ToastUtil.showToast(getActivity(), "最多选择" + maxLimitNumber + "项哦");
                     }
                 }
             }
@@ -405,7 +405,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.onEventInternal("照片选择页展示", V(), "all_photo_select_page_show", "function", "新建分类");
+        EventTracker.onEventInternal("照片选择页展示", getActivity(), "all_photo_select_page_show", "function", "新建分类");
     }
 
     /**

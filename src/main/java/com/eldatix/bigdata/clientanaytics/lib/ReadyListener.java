@@ -1,0 +1,8 @@
+package com.eldatix.bigdata.clientanaytics.lib;
+
+/**
+ * Told after each service report.
+ */
+public interface ReadyListener {
+    void onReady();
+}
