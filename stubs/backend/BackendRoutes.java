@@ -3,8 +3,9 @@
 // api-cn.faceplusplus.com all land here). Lists come from the shipped data (BackendData), filtered by category
 // and keyword and paged by pageAnchor (the id of the last item the app already has) or pageNo; what the app sends
 // is kept in BackendState. There is no WeChat: login answers not signed in, orders stay unpaid, nobody is VIP.
-// The remote image services answer as a failing service would (segmentation, face merge, Face++, Baidu AI at
-// aip.baidubce.com).
+// The remote image services answer as a failing service would (face merge, Face++, Baidu image labels), except
+// body segmentation (Baidu body_seg, image/segment), which the cutout path needs to go on: it hands the input
+// image back unchanged as the foreground.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -287,8 +289,10 @@ final class BackendRoutes {
             case "/share/like":
                 return likeMoment(c);
             // ---- remote image services: plain stand-ins ----
-            case "/image/segment":
-                return fail(503, "人像分割服务不可用");
+            case "/image/segment": {
+                JsonObject segmented = segmented(c.param("image"));
+                return segmented == null ? fail(503, "人像分割服务不可用") : ok(segmented);
+            }
             case "/fusion/upload":
             case "/fusion/merge":
                 return fail(503, "人脸融合服务不可用");
@@ -303,8 +307,9 @@ final class BackendRoutes {
                 return facePlusPlusError();
             // Baidu AI (aip.baidubce.com): no credentials here, every call answers Baidu's error shape
             case "/oauth/2.0/token":
-                return baiduTokenError();
+                return baiduToken();
             case "/rest/2.0/image-classify/v1/body_seg":
+                return bodySegmentation(c);
             case "/rest/2.0/image-classify/v2/advanced_general":
             case "/rest/2.0/face/v1/merge":
                 return baiduError();
@@ -1302,11 +1307,13 @@ final class BackendRoutes {
 
     // ---------------------------------------------------------------- remote image services
 
-    private static Reply baiduTokenError() {
+    /** The stand-in's own token: it opens nothing but this server's body segmentation. */
+    private static Reply baiduToken() {
         JsonObject json = new JsonObject();
-        json.addProperty("error", "invalid_client");
-        json.addProperty("error_description", "unknown client id");
-        return Reply.json(401, json);
+        json.addProperty("access_token", "local-stand-in");
+        json.addProperty("expires_in", 2592000);
+        json.addProperty("scope", "stand-in");
+        return Reply.json(200, json);
     }
 
     private static Reply baiduError() {
@@ -1315,6 +1322,73 @@ final class BackendRoutes {
         json.addProperty("error_code", 110);
         json.addProperty("error_msg", "Access token invalid or no longer valid");
         return Reply.json(200, json);
+    }
+
+    /**
+     * Body segmentation stand-in: the whole input image comes back unchanged as the foreground, one
+     * person covering it, so the cutout path goes on with the photo as it is.
+     */
+    private static Reply bodySegmentation(Call c) {
+        JsonObject segmented = segmented(c.param("image"));
+        return segmented == null ? baiduError() : Reply.json(200, segmented);
+    }
+
+    private static JsonObject segmented(String imageBase64) {
+        if (imageBase64 == null || imageBase64.isEmpty()) {
+            return null;
+        }
+        int[] size;
+        try {
+            size = imageSize(Base64.getMimeDecoder().decode(imageBase64));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (size == null) {
+            return null;
+        }
+        JsonObject person = new JsonObject();
+        person.addProperty("left", 0);
+        person.addProperty("top", 0);
+        person.addProperty("width", size[0]);
+        person.addProperty("height", size[1]);
+        person.addProperty("score", 1);
+        JsonArray persons = new JsonArray();
+        persons.add(person);
+        JsonObject json = new JsonObject();
+        json.addProperty("log_id", System.currentTimeMillis());
+        json.addProperty("person_num", 1);
+        json.add("person_info", persons);
+        json.addProperty("foreground", imageBase64);
+        return json;
+    }
+
+    /** Width and height of a PNG or JPEG, or null. */
+    private static int[] imageSize(byte[] b) {
+        if (b.length > 24 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
+            return new int[]{readInt(b, 16), readInt(b, 20)};
+        }
+        if (b.length > 4 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8) {
+            int i = 2;
+            while (i + 9 < b.length) {
+                if ((b[i] & 0xff) != 0xFF) {
+                    i++;
+                    continue;
+                }
+                int marker = b[i + 1] & 0xff;
+                int length = ((b[i + 2] & 0xff) << 8) | (b[i + 3] & 0xff);
+                if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC) {
+                    int height = ((b[i + 5] & 0xff) << 8) | (b[i + 6] & 0xff);
+                    int width = ((b[i + 7] & 0xff) << 8) | (b[i + 8] & 0xff);
+                    return new int[]{width, height};
+                }
+                i += 2 + length;
+            }
+        }
+        return null;
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return ((b[at] & 0xff) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
     }
 
     private static Reply facePlusPlusError() {

@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -26,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class BackendServer {
 
@@ -40,7 +40,7 @@ public final class BackendServer {
     private final BackendRoutes routes;
 
     private BackendServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         data = new BackendData(getBaseUrlOf(server));
         routes = new BackendRoutes(data, state);
         server.createContext("/", new HttpHandler() {
@@ -49,8 +49,29 @@ public final class BackendServer {
                 serve(exchange);
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "picent-backend");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
+        // The dispatcher thread takes the daemon flag of the thread that starts it, so the server never keeps
+        // the JVM alive once the app (or a test run) is done.
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                server.start();
+            }
+        }, "picent-backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

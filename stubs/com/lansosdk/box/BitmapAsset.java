@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  */
 public class BitmapAsset {
 
-    public Object path; /*?type*/
+    public String path;
 
     public Bitmap getBitmap() {
         return null;

@@ -5,5 +5,5 @@ package com.lansosdk.box;
  */
 public class CameraSizeConfig {
 
-    public static int sizeType;
+    public static LSOCameraSizeType sizeType;
 }

@@ -5,7 +5,13 @@ package com.lansosdk.box;
  */
 public class ConfigHolder {
 
-    public static Object getInstance() { /*?ret:chain*/
-        return null;
+    private static final ConfigHolder INSTANCE = new ConfigHolder();
+
+    public static ConfigHolder getInstance() {
+        return INSTANCE;
     }
+
+    public boolean use1080P;
+    public boolean isATi;
+    public boolean isMTK;
 }

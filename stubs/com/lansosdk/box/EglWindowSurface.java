@@ -9,8 +9,8 @@ public class EglWindowSurface {
     public void makeCurrent() {
     }
 
-    public int isCreated() {
-        return 0;
+    public boolean isCreated() {
+        return false;
     }
 
     public void release() {

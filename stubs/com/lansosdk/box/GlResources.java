@@ -5,7 +5,12 @@ package com.lansosdk.box;
  */
 public class GlResources {
 
-    public static Object getInstance() { /*?ret:chain*/
-        return null;
+    private static final GlResources INSTANCE = new GlResources();
+
+    public static GlResources getInstance() {
+        return INSTANCE;
+    }
+
+    public void release() {
     }
 }

@@ -37,4 +37,13 @@ public class LSOCameraRunnableCallback {
 
     public void onBackGroundLayerChanged() {
     }
+
+    public void releasePendingLayer(OnRemoveCompletedListener p0) {
+    }
+
+    public void releasePendingLayer(OnSetCompletedListener p0) {
+    }
+
+    public void release() {
+    }
 }

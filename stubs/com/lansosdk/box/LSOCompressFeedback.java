@@ -7,4 +7,7 @@ public class LSOCompressFeedback {
 
     public void runCompress() {
     }
+
+    public void release() {
+    }
 }

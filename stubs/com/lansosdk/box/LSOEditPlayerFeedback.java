@@ -10,11 +10,11 @@ public class LSOEditPlayerFeedback {
     public void setDurationUs(long p0) {
     }
 
-    public Object clearRed; /*?type*/
+    public float clearRed;
 
-    public Object clearGreen; /*?type*/
+    public float clearGreen;
 
-    public Object clearBlue; /*?type*/
+    public float clearBlue;
 
     public float clearAlpha;
 
@@ -34,5 +34,11 @@ public class LSOEditPlayerFeedback {
     }
 
     public void setOnAddVideoProgressListener(OnAddAssetProgressListener p0) {
+    }
+
+    public void release() {
+    }
+
+    public void setOnTakePictureListener(OnTakePictureListener listener) {
     }
 }

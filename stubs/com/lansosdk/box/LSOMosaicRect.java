@@ -1,20 +1,41 @@
 package com.lansosdk.box;
 
 /**
- * Stand-in for LSOMosaicRect of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LSOMosaicRect of the LanSong video SDK (com.lansosdk, commercial, not served): a
+ * mosaic area of a layer with its rectangle, centre, pixel width and on/off state (plain: no
+ * drawing).
  */
 public class LSOMosaicRect {
 
-    public void setEnable(boolean p0) {
+    private boolean enable = true;
+    private LSORect rect;
+    private float centerX;
+    private float centerY;
+    private int pixelWidth = 10;
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
     }
 
-    public void setMosaicRect2(LSORect p0, float p1, float p2) {
+    public boolean isEnable() {
+        return enable;
     }
 
-    public void setPixelWidth(int p0) {
+    public void setMosaicRect2(LSORect rect, float centerX, float centerY) {
+        this.rect = rect;
+        this.centerX = centerX;
+        this.centerY = centerY;
+    }
+
+    public LSORect getRect() {
+        return rect;
+    }
+
+    public void setPixelWidth(int pixelWidth) {
+        this.pixelWidth = pixelWidth;
     }
 
     public int getPixelWidth() {
-        return 0;
+        return pixelWidth;
     }
 }

@@ -7,4 +7,7 @@ public class LSOObject {
 
     public void setTag(long p0) {
     }
+
+    public void release() {
+    }
 }

@@ -5,7 +5,8 @@ package com.lansosdk.box;
  */
 public class PictureReader {
 
-    public void readPixels() {
+    public java.nio.ByteBuffer readPixels() {
+        return null;
     }
 
     public PictureReader() {

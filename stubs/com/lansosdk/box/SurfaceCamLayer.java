@@ -37,8 +37,6 @@ public class SurfaceCamLayer extends LSOCamLayer {
     public SurfaceCamLayer(int p0, int p1, CameraHandler p2) {
     }
 
-    public SurfaceCamLayer(int p0, int p1, Object p2) {
-    }
 
     public SurfaceCamLayer(int p0, int p1, RenderHandler p2) {
     }

@@ -29,8 +29,8 @@ public class VideoBackGroundLayer extends LSOCamLayer {
     public void setAudioVolume(float p0) {
     }
 
-    public int isPrepared() {
-        return 0;
+    public boolean isPrepared() {
+        return false;
     }
 
     public void setSize(int p0, int p1, int p2, int p3) {

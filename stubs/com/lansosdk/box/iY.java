@@ -29,4 +29,14 @@ public class iY {
 
     public iY(aE p0, long p1, long p2) {
     }
+
+    public void a(fU player) {
+    }
+
+    public void a(boolean muted) {
+    }
+
+    public int a(long timeUs) {
+        return 0;
+    }
 }

@@ -1,105 +1,226 @@
 package com.lansosdk.videoeditor;
 
-import com.lansosdk.box.OnResumeListener;
-import com.lansosdk.box.OnPrepareListener;
-import com.lansosdk.box.OnLanSongSDKTimeChangedListener;
-import com.lansosdk.box.OnLanSongSDKPlayCompletedListener;
-import com.lansosdk.box.OnLanSongSDKExportProgressListener;
-import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
-import com.lansosdk.box.OnLanSongSDKErrorListener;
-import com.lansosdk.box.OnLanSongSDKCompressListener;
-import com.lansosdk.box.OnLSOAexImageChangedListener;
-import com.lansosdk.box.OnCreateListener;
-import com.lansosdk.box.OnCompressListener;
-import com.lansosdk.box.LSOAexModule;
-import com.lansosdk.box.LSOLayer;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.lansosdk.box.LSOAexModule;
+import com.lansosdk.box.LSOAsset;
+import com.lansosdk.box.LSOExportTask;
+import com.lansosdk.box.LSOLayer;
+import com.lansosdk.box.LSOPlaybackClock;
+import com.lansosdk.box.OnAddPathListener;
+import com.lansosdk.box.OnCompressListener;
+import com.lansosdk.box.OnCreateListener;
+import com.lansosdk.box.OnLSOAexImageChangedListener;
+import com.lansosdk.box.OnLanSongSDKCompressListener;
+import com.lansosdk.box.OnLanSongSDKErrorListener;
+import com.lansosdk.box.OnLanSongSDKExportCompletedListener;
+import com.lansosdk.box.OnLanSongSDKExportProgressListener;
+import com.lansosdk.box.OnLanSongSDKPlayCompletedListener;
+import com.lansosdk.box.OnLanSongSDKTimeChangedListener;
+import com.lansosdk.box.OnPrepareListener;
+import com.lansosdk.box.OnResumeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for LSOAexPlayer of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LSOAexPlayer of the LanSong video SDK (com.lansosdk, commercial, not served): the
+ * After-Effects template player view. It takes the template's size and duration from the module,
+ * plays by a clock that reports time changes and completion on the main thread, keeps overlay
+ * layers and the audio path, and exports by writing the template's background (or MV) video to a
+ * new .mp4 (progress, then completion with the output path). Nothing is decoded or drawn.
  */
-public class LSOAexPlayer {
+public class LSOAexPlayer extends FrameLayout {
 
-    public void start() {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<LSOAexModule> modules = new ArrayList<>();
+    private final List<LSOLayer> layers = new ArrayList<>();
+    private String audioPath;
+    private boolean created;
+    private OnLSOAexImageChangedListener imageChangedListener;
+    private OnLanSongSDKPlayCompletedListener playCompletedListener;
+    private OnCompressListener compressListener;
+    private OnLanSongSDKTimeChangedListener timeChangedListener;
+    private OnLanSongSDKErrorListener errorListener;
+    private OnLanSongSDKExportProgressListener exportProgressListener;
+    private OnLanSongSDKExportCompletedListener exportCompletedListener;
+    private OnLanSongSDKCompressListener sdkCompressListener;
+    private LSOExportTask exportTask;
+
+    private final LSOPlaybackClock clock = new LSOPlaybackClock(new LSOPlaybackClock.Listener() {
+        @Override
+        public void onTime(long timeUs, int percent) {
+            if (timeChangedListener != null) timeChangedListener.onLanSongSDKTimeChanged(timeUs, 0);
+        }
+
+        @Override
+        public void onEnd() {
+            if (playCompletedListener != null) playCompletedListener.onLanSongSDKPlayCompleted();
+        }
+    });
+
+    public LSOAexPlayer(Context context) {
+        super(context);
     }
 
-    public void setLooping(boolean p0) {
+    public LSOAexPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public void prepareAsync(OnPrepareListener p0) {
+    public void onCreateAsync(LSOAexModule module, final OnCreateListener listener) {
+        if (module != null) addAeModule(module);
+        created = true;
+        main.post(() -> {
+            if (listener != null) listener.onCreate();
+        });
     }
 
-    public LSOLayer addBitmapLayer(Bitmap p0, long p1) {
-        return null;
+    public void onResumeAsync(final OnResumeListener listener) {
+        main.post(() -> {
+            if (listener != null) listener.onResume();
+        });
+    }
+
+    public void addAeModule(LSOAexModule module) {
+        if (module != null && !modules.contains(module)) modules.add(module);
+        long d = 0;
+        for (LSOAexModule m : modules) d = Math.max(d, m.getDurationUs());
+        clock.setDurationUs(d);
+    }
+
+    /** Reports the (stand-in's instant) preparation: 100 %, then success. */
+    public void prepareAsync(final OnPrepareListener listener) {
+        main.post(() -> {
+            if (listener == null) return;
+            listener.onPercent(100);
+            listener.onSuccess(!modules.isEmpty());
+        });
     }
 
     public int getCompWidth() {
-        return 0;
+        return modules.isEmpty() ? 720 : modules.get(0).getWidth();
     }
 
-    public void removeLayerAsync(LSOLayer p0) {
-    }
-
-    public boolean isRunning() {
-        return false;
-    }
-
-    public void addAeModule(LSOAexModule p0) {
-    }
-
-    public void setOnAexImageChangedListener(OnLSOAexImageChangedListener p0) {
-    }
-
-    public void seekToTimeUs(long p0) {
-    }
-
-    public void setOnLanSongSDKPlayCompletedListener(OnLanSongSDKPlayCompletedListener p0) {
-    }
-
-    public void setOnCompressListener(OnCompressListener p0) {
-    }
-
-    public void setOnLanSongSDKTimeChangedListener(OnLanSongSDKTimeChangedListener p0) {
-    }
-
-    public void setOnLanSongSDKErrorListener(OnLanSongSDKErrorListener p0) {
-    }
-
-    public void setOnLanSongSDKExportProgressListener(OnLanSongSDKExportProgressListener p0) {
-    }
-
-    public boolean isPlaying() {
-        return false;
-    }
-
-    public void setOnLanSongSDKExportCompletedListener(OnLanSongSDKExportCompletedListener p0) {
-    }
-
-    public void setOnLanSongSDKCompressListener(OnLanSongSDKCompressListener p0) {
+    public int getCompHeight() {
+        return modules.isEmpty() ? 1280 : modules.get(0).getHeight();
     }
 
     public boolean isLayoutValid() {
-        return false;
+        return created;
     }
 
-    public void onCreateAsync(LSOAexModule p0, OnCreateListener p1) {
+    public LSOLayer addBitmapLayer(Bitmap bitmap, long startTimeUs) {
+        if (bitmap == null) return null;
+        LSOLayer layer = new LSOLayer(new LSOAsset(bitmap));
+        layer.setStartTimeOfComp(startTimeUs);
+        layers.add(layer);
+        return layer;
     }
 
-    public void onDestroy() {
+    public void removeLayerAsync(LSOLayer layer) {
+        layers.remove(layer);
     }
 
-    public void release() {
+    /** Sets the music; the listener hears 100 % and then whether the file exists. */
+    public String setAudioPath(final String path, final OnAddPathListener listener) {
+        this.audioPath = path;
+        final boolean ok = path != null && new java.io.File(path).isFile();
+        main.post(() -> {
+            if (listener == null) return;
+            listener.onPercent(100);
+            listener.onSuccess(path, ok);
+        });
+        return path;
+    }
+
+    public void setLooping(boolean looping) {
+        clock.setLooping(looping);
+    }
+
+    public void start() {
+        clock.start();
+    }
+
+    public boolean isPlaying() {
+        return clock.isRunning();
+    }
+
+    public boolean isRunning() {
+        return created;
+    }
+
+    public void seekToTimeUs(long timeUs) {
+        clock.seekTo(timeUs);
     }
 
     public void onPause() {
+        clock.pause();
     }
 
-    public void onResumeAsync(OnResumeListener p0) {
+    public void release() {
+        clock.pause();
+        if (exportTask != null) exportTask.cancel();
+        created = false;
     }
 
-    public String setAudioPath(String p0, Object p1) {
-        return null;
+    public void onDestroy() {
+        release();
+        modules.clear();
+        layers.clear();
     }
 
     public void startExport() {
+        clock.pause();
+        String source = modules.isEmpty() ? null : modules.get(0).getSourceVideoPath();
+        exportTask = new LSOExportTask();
+        exportTask.start(source, clock.getDurationUs(), new LSOExportTask.Callback() {
+            @Override
+            public void onProgress(long ptsUs, int percent) {
+                if (exportProgressListener != null) exportProgressListener.onLanSongSDKExportProgress(ptsUs, percent);
+            }
+
+            @Override
+            public void onCompleted(String outputPath) {
+                if (outputPath == null && errorListener != null) errorListener.onLanSongSDKError(-1);
+                if (exportCompletedListener != null) exportCompletedListener.onLanSongSDKExportCompleted(outputPath);
+            }
+        });
+    }
+
+    public void setOnAexImageChangedListener(OnLSOAexImageChangedListener l) {
+        this.imageChangedListener = l;
+    }
+
+    public void setOnLanSongSDKPlayCompletedListener(OnLanSongSDKPlayCompletedListener l) {
+        this.playCompletedListener = l;
+    }
+
+    public void setOnCompressListener(OnCompressListener l) {
+        this.compressListener = l;
+    }
+
+    public void setOnLanSongSDKTimeChangedListener(OnLanSongSDKTimeChangedListener l) {
+        this.timeChangedListener = l;
+    }
+
+    public void setOnLanSongSDKErrorListener(OnLanSongSDKErrorListener l) {
+        this.errorListener = l;
+    }
+
+    public void setOnLanSongSDKExportProgressListener(OnLanSongSDKExportProgressListener l) {
+        this.exportProgressListener = l;
+    }
+
+    public void setOnLanSongSDKExportCompletedListener(OnLanSongSDKExportCompletedListener l) {
+        this.exportCompletedListener = l;
+    }
+
+    public void setOnLanSongSDKCompressListener(OnLanSongSDKCompressListener l) {
+        this.sdkCompressListener = l;
     }
 }

@@ -14,7 +14,7 @@ import com.lansosdk.box.jL;
 
 import com.lansosdk.aex.layer.h_2;
 
-import app.media.editor.layer.frame.FrameParams;
+import app.media.data.effect.keyframe.FrameParams;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -128,10 +128,10 @@ public final class ImageState {
         FrameParams fp = null;
 
         for (FrameParams frameParams : frameParams) {
-            if (frameParams.frameIndex == index) {
+            if (frameParams.frame == index) {
                 fp = frameParams;
                 break;
-            } else if (frameParams.frameIndex > index) {
+            } else if (frameParams.frame > index) {
                 break;
             } else {
                 fp = frameParams;

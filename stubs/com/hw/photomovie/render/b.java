@@ -67,4 +67,5 @@ public class b {
     public int getHeight() {
         return surfaceView != null && surfaceView.getHeight() > 0 ? surfaceView.getHeight() : 1280;
     }
+
 }

@@ -13,7 +13,7 @@ public class b_2 {
 
     public int c;
 
-    public Object I; /*?type*/
+    public com.lansosdk.box.LSOScaleType I;
 
     public void c(int p0, int p1, int p2, int p3) {
     }
@@ -33,7 +33,7 @@ public class b_2 {
     public void m(Bitmap p0) {
     }
 
-    public Object G; /*?type*/
+    public com.lansosdk.box.aE G;
 
     public void p(int p0) {
     }

@@ -5,7 +5,15 @@ package com.lansosdk.aex.layer;
  */
 public class c_2 {
 
-    public static Object u() { /*?ret:chain*/
-        return null;
+    private static final c_2 INSTANCE = new c_2();
+
+    public static c_2 u() {
+        return INSTANCE;
+    }
+
+    public void v(int width, int height) {
+    }
+
+    public void a(int width, int height, int dx, int dy) {
     }
 }

@@ -5,11 +5,11 @@ package com.lansosdk.aex.layer;
  */
 public class h_2 {
 
-    public Object a; /*?type*/
+    public String a;
 
     public String b;
 
     public int h;
 
-    public Object c; /*?type*/
+    public String c;
 }

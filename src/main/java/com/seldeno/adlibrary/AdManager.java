@@ -84,6 +84,18 @@ public class AdManager {
     }
 
     /**
+     * Drops every cached ad of the code, whatever its type.
+     */
+    public synchronized void clearAds(String adsCode) {
+        Iterator<String> keys = cache.keySet().iterator();
+        while (keys.hasNext()) {
+            if (keys.next().endsWith("_" + adsCode)) {
+                keys.remove();
+            }
+        }
+    }
+
+    /**
      * Starts the loader with the application context; call on the main thread.
      */
     public void loadAd(BaseAdLoader loader) {

@@ -147,7 +147,7 @@ public class XcAdHelper extends AdSlot2 {
             return false;
         }
 
-        UnlockDialogFragment.newInstance13()
+        UnlockDialogFragment.newInstance()
                 .setTitle("开通VIP会员,去除广告")
                 .setShowVip(true)
                 .setShowAd(false)

@@ -30,6 +30,7 @@ import com.seldeno.picent.app.ad_schedule.platform.BaseAdPlatform;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.listener.AdPlatformProvider;
 import com.seldeno.picent.app.listener.RequestCallback;
+import app.util.AppPackageInfo;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.AdEntityBase;
@@ -144,7 +145,7 @@ public class AdUtil {
         reportParam.put("AdverID", adConfig.getAdId());
         reportParam.put("SourceID", sdkResource);
         reportParam.put("Type", reportType);//"展示广告 调用传0，点击广告 调用传1"
-        reportParam.put("AppPackage", AppUtil.getPackageName(context));
+        reportParam.put("AppPackage", AppPackageInfo.getPackageName(context));
         reportParam.put("adType", adConfig.getAdType());
         reportParam.put("adPicUrl", "" );
         reportParam.put("PlayTime", "");

@@ -185,3 +185,10 @@ fun <E> Collection<E>?.toHashSet(): HashSet<E> {
         this
     )
 }
+
+/** [list].isIndexInRange([position]), called as a function. */
+@JvmName("isIndexInRangeOf")
+fun <T> isIndexInRange(list: List<T>?, position: Int): Boolean = list.isIndexInRange(position)
+
+@JvmName("isIndexInRangeOfArray")
+fun <T> isIndexInRange(array: Array<T>?, position: Int): Boolean = array.isIndexInRange(position)

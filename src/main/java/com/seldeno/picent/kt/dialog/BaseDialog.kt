@@ -17,8 +17,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.seldeno.picent.kt.ext.setLayoutHeight
-import com.seldeno.picent.kt.ext.setLayoutWidth
+import com.seldeno.picent.kt.ext.setHeight
+import com.seldeno.picent.kt.ext.setWidth
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import android.widget.LinearLayout
 
@@ -129,10 +129,10 @@ abstract class BaseDialog<VB : ViewDataBinding>(
         // pixel sizes from the layout are kept.
         if (layoutParams != null) {
             if (layoutParams.width < 0) {
-                mBinding.root.setLayoutWidth(width)
+                mBinding.root.setWidth(width)
             }
             if (layoutParams.height < 0) {
-                mBinding.root.setLayoutHeight(height)
+                mBinding.root.setHeight(height)
             }
         }
         // A clickable content root takes taps on the content itself, so they don't reach rootView

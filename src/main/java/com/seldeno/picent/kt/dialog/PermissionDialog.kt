@@ -3,9 +3,9 @@ package com.seldeno.picent.kt.dialog
 import android.content.Context
 import android.os.Bundle
 import com.seldeno.picent.R
-import com.seldeno.picent.databinding.PermissionDialogBinding
+import com.seldeno.picent.permission.PermissionDialogBinding
 import com.seldeno.picent.kt.ext.dpToPx
-import com.seldeno.picent.kt.ext.lastClickTime
+import com.seldeno.picent.kt.ext.mLastClickTime as lastClickTime
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import lib.log.core.Logger
 
@@ -89,6 +89,6 @@ class PermissionDialog(
      * root's own width is negative.
      */
     override val width: Int
-        get() = dpToPx(300)
+        get() = 300.dpToPx()
 
 }

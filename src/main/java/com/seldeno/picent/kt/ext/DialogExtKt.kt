@@ -10,12 +10,12 @@ import com.seldeno.picent.kt.dialog.PermissionDialog
  */
 fun Activity.cameraPermissionDia(): PermissionDialog {
     val dialog = PermissionDialog(this)
-    dialog.setTitle(getString(R.string.permission_dia_title))
-    dialog.setMessage(getString(R.string.camera_permission_content))
-    dialog.setCancelText(getString(R.string.not_permission))
-    dialog.setConfirmText(getString(R.string.allow_permission))
+    dialog.title = getString(R.string.permission_dia_title)
+    dialog.message = getString(R.string.camera_permission_content)
+    dialog.cancelText = getString(R.string.not_permission)
+    dialog.confirmText = getString(R.string.allow_permission)
     // Back and outside touches cannot dismiss it, so the user must pick a button.
     dialog.setCancelable(false)
-    dialog.setCancelAction {  }
+    dialog.cancelAction = {  }
     return dialog
 }

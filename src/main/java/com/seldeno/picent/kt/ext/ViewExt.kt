@@ -32,14 +32,14 @@ inline fun View.setOnLongTimeClickListener(crossinline onClick: () -> Unit) {
 
     this.setOnClickListener {
         val currentTime = System.currentTimeMillis()
-        log.Logger.log("ViewExt", "setOnLongTimeClickListener diff time = ${currentTime - mLastClickTime}")
+        lib.log.core.Logger.log("ViewExt", "setOnLongTimeClickListener diff time = ${currentTime - mLastClickTime}")
         // The comparison is strict: a gap of exactly 2000 ms is still rejected.
         if (currentTime - mLastClickTime > 2000) {
             onClick()
             // Stored only after onClick returns, so a throwing handler leaves the window open.
             mLastClickTime = currentTime
         } else {
-            log.Logger.log("ViewExt", "点击过快，请稍等")
+            lib.log.core.Logger.log("ViewExt", "点击过快，请稍等")
         }
     }
 }
@@ -52,12 +52,12 @@ inline fun View.setOnSingleClickListener(crossinline onClick: () -> Unit) {
 
     this.setOnClickListener {
         val currentTime = System.currentTimeMillis()
-        log.Logger.log("ViewExt", "setOnSingleClickListener diff time = ${currentTime - mLastClickTime}")
+        lib.log.core.Logger.log("ViewExt", "setOnSingleClickListener diff time = ${currentTime - mLastClickTime}")
         if (currentTime - mLastClickTime > 300) {
             onClick()
             mLastClickTime = currentTime
         } else {
-            log.Logger.log("ViewExt", "点击过快，请稍等")
+            lib.log.core.Logger.log("ViewExt", "点击过快，请稍等")
         }
     }
 }
@@ -186,7 +186,7 @@ fun View.setMarginBottom(bottom: Int) = apply {
            this@setMarginBottom.layoutParams = realLayoutParams
        }
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
    }
 
 }
@@ -213,7 +213,7 @@ fun View.setMarginEnd(end: Int) = apply {
            this@setMarginEnd.layoutParams = realLayoutParams
        }
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 
@@ -250,7 +250,7 @@ fun View.setMarginHorizontal(start: Int,end: Int) = apply {
        realLayoutParams.marginEnd = end
        this@setMarginHorizontal.layoutParams = realLayoutParams
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 }
@@ -273,7 +273,7 @@ fun View.setMarginLeft(left: Int) = apply {
            this@setMarginLeft.layoutParams = realLayoutParams
        }
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 
@@ -299,7 +299,7 @@ fun View.setMarginRight(right: Int) = apply {
            this@setMarginRight.layoutParams = realLayoutParams
        }
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 
@@ -328,7 +328,7 @@ fun View.setMarginStart(start: Int) = apply {
            this@setMarginStart.layoutParams = realLayoutParams
        }
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 }
@@ -351,7 +351,7 @@ fun View.setMarginTop(top: Int) = apply {
            this@setMarginTop.layoutParams = realLayoutParams
        }
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 
@@ -381,7 +381,7 @@ fun View.setMarginVertical(top: Int, bottom: Int) = apply {
        )
        this@setMarginVertical.layoutParams = realLayoutParams
    }catch (e:Throwable){
-       log.Logger.error(e)
+       lib.log.core.Logger.error(e)
 
    }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdConfigUtils;
-import com.seldeno.picent.app.utils.EventTracker;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import lib.log.core.Logger;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -131,7 +131,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         Logger.i("[CsjNativeExpressPlatform:116-setData]:[穿山甲原生模板广告]---> ", tag, "准备显示");
 
         if (container == null) {
-            EventTracker.reportMessage(activity, "广告容器为null");
+            UmengAnalyticsProxy.reportError(activity, "广告容器为null");
             Logger.e("[CsjNativeExpressPlatform:113-setData]:[穿山甲原生模板广告错误]---> ", tag, "container = null");
             return;
         }
@@ -140,7 +140,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         final TTNativeExpressAd ttNativeExpressAd = getFirstAd();
         if (ttNativeExpressAd == null) {
             Logger.e("[CsjNativeExpressPlatform:117-setData]:[穿山甲原生模板广告错误]---> ", tag, "ttNativeExpressAd = null");
-            EventTracker.reportMessage(activity, "穿山甲模板广告对象为 null");
+            UmengAnalyticsProxy.reportError(activity, "穿山甲模板广告对象为 null");
             return;
         }
 
@@ -194,7 +194,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("[CsjNativeExpressPlatform:178-setData]:[穿山甲原生模板广告]---> ", tag, "渲染错误: " + e);
-            EventTracker.reportException(activity, e);
+            UmengAnalyticsProxy.reportError(activity, e);
         }
 
         if (callback != null) ttNativeExpressAd.setDislikeCallback((Activity) container.getContext(), callback);

@@ -8,10 +8,10 @@ import com.seldeno.picent.R
 import com.seldeno.picent.pricing.PricePackage
 import com.seldeno.picent.unlock.NumberFormatUtils
 import com.seldeno.picent.kt.ext.dpToPx
-import com.seldeno.picent.kt.ext.hide
+import com.seldeno.picent.kt.ext.gone
 import com.seldeno.picent.kt.ext.setViewVisible
 import com.seldeno.picent.kt.ext.setWidth
-import com.seldeno.picent.kt.ext.show
+import com.seldeno.picent.kt.ext.visible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import java.math.BigDecimal
@@ -83,7 +83,7 @@ class VipPackageAdapter : BaseQuickAdapter<PricePackage, BaseViewHolder>(R.layou
             try {
                 // Rounded half up to two decimals: 198 / 365 = 0.5424 gives 0.54. Any failure
                 // yields 0.
-                BigDecimal.valueOf(realPrice)
+                BigDecimal.valueOf(getRealPrice())
                         .divide(days, 2, RoundingMode.HALF_UP)
                         .toFloat()
             } catch (e: Exception) {
@@ -98,19 +98,19 @@ class VipPackageAdapter : BaseQuickAdapter<PricePackage, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: PricePackage?) {
         // Width is not known yet, so hide the item rather than lay it out at a wrong size.
         if (itemWidth <= 0) {
-            hide(holder.itemView)
+            holder.itemView.gone()
             return
         }
-        show(holder.itemView)
+        holder.itemView.visible()
         // Up to three packages use the full width. With more, each is narrower by space.
         if (data.size <= 3) {
             // Width is set only when it differs, to avoid needless layout passes.
             if (holder.itemView.measuredWidth != itemWidth) {
-                setWidth(holder.itemView, itemWidth)
+                holder.itemView.setWidth(itemWidth)
             }
         } else {
             if (holder.itemView.measuredWidth != itemWidth - space.value) {
-                setWidth(holder.itemView, itemWidth - space.value)
+                holder.itemView.setWidth(itemWidth - space.value)
             }
         }
 
@@ -146,7 +146,7 @@ class VipPackageAdapter : BaseQuickAdapter<PricePackage, BaseViewHolder>(R.layou
                 }
             }
             holder.setText(R.id.vip_name, name)
-            holder.setText(R.id.vip_piace, NumberFormatUtils.formatFloatPlain(realPrice.toFloat()))
+            holder.setText(R.id.vip_piace, NumberFormatUtils.formatFloatPlain(getRealPrice().toFloat()))
             // 原价
             holder.setText(R.id.original_price, String.format(mContext.getString(R.string.vip_original_price), NumberFormatUtils.formatFloatPlain(originalPrice.toFloat())))
             // 限时优惠（新用户）没有日均

@@ -104,7 +104,7 @@ import com.lansosdk.videoeditor.archApi.LanSongFileUtil;
 import com.litesuits.common.io.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import app.media.a;
+import app.media.AexImage;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -1138,9 +1138,9 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         aexPlayerView.setOnAexImageChangedListener(new OnLSOAexImageChangedListener() {
 
             @Override
-            public void onAexPlayerAexImageChanged(int index, a lsoAexImage) {
+            public void onAexPlayerAexImageChanged(int index, AexImage lsoAexImage) {
                 DebugLog.logInfo(LOG_TAG,
-                        " aexPlayerView.onAexPlayerAexImageChanged(int index, LSOAexImage lsoAexImage) index: " + index + " lsoAexImage.getUpdatePath: " + lsoAexImage.x());
+                        " aexPlayerView.onAexPlayerAexImageChanged(int index, LSOAexImage lsoAexImage) index: " + index + " lsoAexImage.getUpdatePath: " + lsoAexImage.getPath());
             }
         });
 
@@ -1410,7 +1410,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                         selectIndex = 0;
                     }
 
-                    a lsoAexImage = aexModule.getAexImageList().get(i);
+                    AexImage lsoAexImage = aexModule.getAexImageList().get(i);
 
                     // Video or image is decided from the file extension alone. A video path
                     // without a known video extension goes down the image branch.
@@ -1424,8 +1424,8 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                                 ? entities.get(selectIndex).getId().longValue()
                                 : System.currentTimeMillis());
 
-                        lsoAexImage.A(LSOScaleType.VIDEO_SCALE_TYPE);
-                        lsoAexImage.C(updateUrl, 0L);
+                        lsoAexImage.setScaleType(LSOScaleType.VIDEO_SCALE_TYPE);
+                        lsoAexImage.updatePath(updateUrl, 0L);
                         DebugLog.logInfo(LOG_TAG, "LSOAexImage updatePathWithStartTime 视频url: " + updateUrl);
                     } else {
                         // Cutout templates get the image already fitted to the exact slot size
@@ -1434,14 +1434,14 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                         // the slot.
                         if (isNewTemplate()) {
                             String path = fitBitmapToSize(updateUrl, lsoAexImage.getWidth(), lsoAexImage.getHeight());
-                            lsoAexImage.C(path, 0L);
-                            lsoAexImage.A(LSOScaleType.NONE);
+                            lsoAexImage.updatePath(path, 0L);
+                            lsoAexImage.setScaleType(LSOScaleType.NONE);
                         } else {
-                            lsoAexImage.C(updateUrl, 0L);
-                            lsoAexImage.A(LSOScaleType.CROP_FILL_COMPOSITION);
+                            lsoAexImage.updatePath(updateUrl, 0L);
+                            lsoAexImage.setScaleType(LSOScaleType.CROP_FILL_COMPOSITION);
                             lsoAexImage.setTag(i);
                         }
-                        lsoAexImage.z(0);
+                        lsoAexImage.setDisplayMode(0);
 
                         DebugLog.logInfo(LOG_TAG, "LSOAexImage updatePathWithStartTime 图片url: " + updateUrl);
                     }

@@ -1,7 +1,0 @@
-package com.lansosdk.box;
-
-/**
- * Stand-in for ScanStatusListener of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
- */
-public interface ScanStatusListener {
-}
