@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 out=$(mktemp -d)
 [ -s target/cp.txt ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null
 find src/main/java stubs target/generated-sources/r -name '*.java' 2>/dev/null | grep -vE '\.[0-9]+\.java$' > "$out/files"
-javac -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 1000000 -implicit:none -d "$out/classes" \
+javac -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 1000000 -implicit:none -XDshould-stop.ifError=FLOW -d "$out/classes" \
   -cp "target/kotlin-classes:target/aar-classes:$(cat target/cp.txt)" @"$out/files" > "$out/log" 2>&1
 grep -oE '^[^ :]+\.java:[0-9]+: error' "$out/log" | cut -d: -f1 | sort | uniq -c | sort -rn > "$out/counts"
 echo "errors: $(grep -c ': error' "$out/log") in $(wc -l < "$out/counts") files (full log: $out/log)"

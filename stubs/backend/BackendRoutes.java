@@ -192,7 +192,8 @@ final class BackendRoutes {
             case "/user/refreshToken":
                 return fail(401, "登录状态已失效");
             case "/user/member":
-                return ok(data.json("user_guest"));
+                // nobody can sign in (no WeChat), so there is no member behind any request
+                return fail(401, "未登录");
             case "/user/revoke":
                 state.favorites.clear();
                 state.signDays.clear();
@@ -872,9 +873,8 @@ final class BackendRoutes {
         JsonArray kept = new JsonArray();
         for (JsonElement e : detail.getAsJsonArray("voucherList")) {
             JsonObject v = e.getAsJsonObject();
-            if (state.consumedVouchers.contains(v.get("id").getAsInt())) {
-                v.addProperty("availableTimes", 0);
-            }
+            Integer used = state.usedVouchers.get(v.get("id").getAsInt());
+            v.addProperty("availableTimes", Math.max(v.get("availableTimes").getAsInt() - (used == null ? 0 : used), 0));
             if (scope == null || scope.isEmpty() || scope.equals(str(v, "availableScope"))) {
                 kept.add(v);
             }
@@ -883,18 +883,27 @@ final class BackendRoutes {
         return ok(detail);
     }
 
+    /** Spends one use of the first voucher that has uses left on the template named by id. */
     private Reply consumeVoucher(Call c) {
-        int id = c.intParam("id", -1);
+        String templateId = c.param("id");
+        if (templateId == null || templateId.isEmpty()) {
+            return fail(400, "缺少模板");
+        }
+        if (state.voucherTemplates.contains(templateId)) {
+            return ok(new JsonPrimitive(true));
+        }
         for (JsonElement e : data.object("vouchers").getAsJsonArray("voucherList")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                if (state.consumedVouchers.contains(id)) {
-                    return ok(new JsonPrimitive(false));
-                }
-                state.consumedVouchers.add(id);
+            JsonObject v = e.getAsJsonObject();
+            int id = v.get("id").getAsInt();
+            Integer used = state.usedVouchers.get(id);
+            int usedTimes = used == null ? 0 : used;
+            if (usedTimes < v.get("availableTimes").getAsInt()) {
+                state.usedVouchers.put(id, usedTimes + 1);
+                state.voucherTemplates.add(templateId);
                 return ok(new JsonPrimitive(true));
             }
         }
-        return fail(404, "优惠券不存在");
+        return ok(new JsonPrimitive(false));
     }
 
     private static long today() {
@@ -976,7 +985,7 @@ final class BackendRoutes {
             for (JsonElement e : tasks.getAsJsonArray(list)) {
                 JsonObject t = e.getAsJsonObject();
                 String id = str(t, "id");
-                Integer done = state.doneTasks.get(str(t, "category"));
+                Integer done = state.doneTasks.get(id);
                 Integer taken = state.achievedTasks.get(id);
                 t.addProperty("completionTimes", done == null ? 0 : done);
                 t.addProperty("receiveRewardNum", taken == null ? 0 : taken);
@@ -985,14 +994,14 @@ final class BackendRoutes {
         return ok(tasks);
     }
 
-    private JsonObject findTask(String key, String field) {
+    private JsonObject findTask(String id) {
         JsonObject tasks = data.object("tasks");
         for (String list : new String[]{"dailyTaskList", "noviceTaskList"}) {
             if (!tasks.has(list)) {
                 continue;
             }
             for (JsonElement e : tasks.getAsJsonArray(list)) {
-                if (key != null && key.equals(str(e.getAsJsonObject(), field))) {
+                if (id != null && id.equals(str(e.getAsJsonObject(), "id"))) {
                     return e.getAsJsonObject();
                 }
             }
@@ -1002,7 +1011,7 @@ final class BackendRoutes {
 
     private Reply taskDone(Call c) {
         String type = c.param("taskType");
-        JsonObject task = findTask(type, "category");
+        JsonObject task = findTask(type);
         JsonObject result = new JsonObject();
         if (task == null) {
             result.addProperty("status", false);
@@ -1022,12 +1031,12 @@ final class BackendRoutes {
 
     private Reply achieveReward(Call c) {
         String id = c.param("taskId");
-        JsonObject task = findTask(id, "id");
+        JsonObject task = findTask(id);
         JsonObject result = new JsonObject();
         if (task == null) {
             return fail(404, "任务不存在");
         }
-        Integer done = state.doneTasks.get(str(task, "category"));
+        Integer done = state.doneTasks.get(id);
         Integer taken = state.achievedTasks.get(id);
         int takenTimes = taken == null ? 0 : taken;
         boolean canTake = done != null && takenTimes < done;

@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (api./photo./ads./adstat./uid.photoapp.example, uid./apidoc.helper.example,
-// apiv2.media-assets.example, api-cn.faceplusplus.com): a small HTTP server on 127.0.0.1 that answers the
-// endpoints of PicentApiService, ApiService, ThemeApiService, FaceApiService and the video module's CommonService
-// from the data it ships (class path /backend/data/*.json, files under /backend/files/) and keeps what the app
-// sends in memory (BackendState). start() sets the system property picent.backend to its address; the app's
-// ApiHostInterceptor then sends every request here.
+// apiv2.media-assets.example, api-cn.faceplusplus.com, aip.baidubce.com): a small HTTP server on 127.0.0.1 that
+// answers the endpoints of PicentApiService, ApiService, ThemeApiService, FaceApiService and the video module's
+// CommonService from the data it ships (class path /backend/data/*.json, files under /backend/files/) and keeps
+// what the app sends in memory (BackendState). start() sets the system property picent.backend to its address;
+// the app's ApiHostInterceptor then sends every request here.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -22,8 +22,9 @@ public final class BackendState {
     final List<Long> signDays = new ArrayList<>();
     int coins;
     final List<JsonObject> coinRecords = new ArrayList<>();
-    /** Task id -> times its reward was taken today. */
+    /** Task id -> times its reward was taken. */
     final Map<String, Integer> achievedTasks = new LinkedHashMap<>();
+    /** Task id (the app's taskType) -> times reported done. */
     final Map<String, Integer> doneTasks = new LinkedHashMap<>();
     final List<JsonObject> prizes = new ArrayList<>();
     final List<JsonObject> exchanges = new ArrayList<>();
@@ -32,7 +33,10 @@ public final class BackendState {
     final Map<Integer, JsonObject> uploads = new LinkedHashMap<>();
     final Map<Integer, byte[]> uploadBytes = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final Set<Integer> consumedVouchers = new LinkedHashSet<>();
+    /** Voucher id -> uses spent. */
+    final Map<Integer, Integer> usedVouchers = new LinkedHashMap<>();
+    /** Templates unlocked with a voucher. */
+    final Set<String> voucherTemplates = new LinkedHashSet<>();
     final Map<String, JsonObject> mergeJobs = new LinkedHashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
     boolean personalRecommend = true;

@@ -412,4 +412,15 @@ public class LSOLayer {
         filters.clear();
         mosaicRects.clear();
     }
+
+    public boolean isConcatBitmapLayer() {
+        return false;
+    }
+
+    public LSORect getCurrentRectInView() {
+        return null;
+    }
+
+    public void setCropRectPercent(Object p0, Object p1, int p2, int p3) {
+    }
 }

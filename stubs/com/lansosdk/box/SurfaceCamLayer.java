@@ -34,10 +34,8 @@ public class SurfaceCamLayer extends LSOCamLayer {
     public SurfaceCamLayer() {
     }
 
-    public SurfaceCamLayer(int p0, int p1, CameraHandler p2) {
-    }
 
 
-    public SurfaceCamLayer(int p0, int p1, RenderHandler p2) {
+    public SurfaceCamLayer(int p0, int p1, android.os.Handler p2) {
     }
 }

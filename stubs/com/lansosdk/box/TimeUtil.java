@@ -57,4 +57,19 @@ public class TimeUtil {
         float scale = Math.min(dstWidth / (float) srcWidth, dstHeight / (float) srcHeight);
         return new FloatSize(Math.round(srcWidth * scale), Math.round(srcHeight * scale));
     }
+
+    /** Decodes the image file, subsampled so that it is not much larger than width x height. */
+    public static android.graphics.Bitmap loadBitmap(String path, int width, int height) {
+        if (path == null) return null;
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, o);
+        int sample = 1;
+        while (width > 0 && height > 0 && o.outWidth / (sample * 2) >= width && o.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        o.inJustDecodeBounds = false;
+        o.inSampleSize = sample;
+        return android.graphics.BitmapFactory.decodeFile(path, o);
+    }
 }

@@ -34,4 +34,24 @@ public class LSOLayerTouchView {
 
     public void setLayoutParams(android.view.ViewGroup.LayoutParams p0) {
     }
+
+    public interface OnLayerTouchListener {
+        void onLayerSelected(ILayerInterface layer);
+
+        void onLayerDeleted(ILayerInterface layer);
+
+        void onTouchOutSide();
+
+        void onLayerMove(ILayerInterface clip, float x, float y);
+
+        void onLayerScaleRotate(ILayerInterface clip, float scale, float preRotate, float rotate);
+
+        void onLayerTouchUp();
+
+        void onLayerMirror(ILayerInterface lsoLayer);
+    }
+
+    public Object setOnLayerTouchListener(Object p0) { /*?ret:other*/
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.lansosdk.videoeditor;
 
+import android.app.Application;
 import com.lansosdk.box.OnLanSongSDKProgressListener;
 import com.lansosdk.box.OnLanSongSDKCompletedListener;
 /**
@@ -23,5 +24,11 @@ public class VideoOneDo2 {
     }
 
     public void start() {
+    }
+
+    public VideoOneDo2() {
+    }
+
+    public VideoOneDo2(Application p0, String p1) {
     }
 }

@@ -64,6 +64,13 @@ public class GlProgram {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
+    public void release() {
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
+            program = 0;
+        }
+    }
+
     private static int compile(int type, String source) {
         int shader = GLES20.glCreateShader(type);
         GLES20.glShaderSource(shader, source);

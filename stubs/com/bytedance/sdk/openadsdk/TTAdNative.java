@@ -57,8 +57,6 @@ public interface TTAdNative {
 
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
 
-    void loadSplashAd(AdSlot adSlot, SplashAdListener listener);
-
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 
     void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);

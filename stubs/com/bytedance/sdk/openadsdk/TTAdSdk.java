@@ -31,10 +31,6 @@ public class TTAdSdk {
         return manager;
     }
 
-    public static TTAdManager init(Context context, TTAdConfig config) {
-        return init(context, config, null);
-    }
-
     public static TTAdManager getAdManager() {
         if (adManager == null) {
             synchronized (TTAdSdk.class) {
@@ -93,11 +89,6 @@ public class TTAdSdk {
 
         @Override
         public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-            fail(listener);
-        }
-
-        @Override
-        public void loadSplashAd(AdSlot adSlot, SplashAdListener listener) {
             fail(listener);
         }
 

@@ -11,5 +11,5 @@ public class h_2 {
 
     public int h;
 
-    public String c;
+    public float c;
 }

@@ -65,7 +65,7 @@ public final class FolderListComponent implements FolderListComponent2 {
     }
 
     /**
-     * This uses e_2.c, while the activity components use c_2.c. The other fragment component here
+     * This uses BaseFragment_MembersInjector, while the activity components use BaseActivity_MembersInjector. The other fragment component here
      * follows the same pairing. The presenter is fetched when inject runs.
      */
     private FolderListFragment injectPresenter(FolderListFragment instance) {

@@ -66,8 +66,8 @@ public final class NewChangeFaceComponent implements AlbumFragmentComponent {
     }
 
     /**
-     * As in the other fragment component here, this uses e_2.c, while the activity components use
-     * c_2.c. The presenter is requested at injection time, and inject ignores the return value.
+     * As in the other fragment component here, this uses BaseFragment_MembersInjector, while the activity components use
+     * BaseActivity_MembersInjector. The presenter is requested at injection time, and inject ignores the return value.
      */
     private NewChangeFaceFragment injectPresenter(NewChangeFaceFragment instance) {
         com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());

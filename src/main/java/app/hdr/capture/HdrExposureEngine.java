@@ -295,7 +295,7 @@ public class HdrExposureEngine {
     }
 
     public long getResultExposureTime() {
-        return controller.getResultExposureTime();
+        return controller.getResultExpTime();
     }
 
     public int getResultSensitivity() {
@@ -303,7 +303,7 @@ public class HdrExposureEngine {
     }
 
     public int getResultEv() {
-        return controller.getResultEv();
+        return controller.getResultGain();
     }
 
     public boolean isFaceDetected() {

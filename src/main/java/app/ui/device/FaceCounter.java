@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.seldeno.picent.app.album.persion.PersonScanManager;
-import com.syronix.awfacebeauty.d.c_2;
+import com.syronix.awfacebeauty.util.ModelPathProvider;
 import com.syronix.facesdk.AwFaceDetectApi;
 import com.syronix.facesdk.FaceInfo;
 
@@ -29,7 +29,7 @@ public class FaceCounter {
         final byte[] bytes = new byte[len];
         final ByteBuffer buffer = ByteBuffer.wrap(bytes);
         mBitmap.copyPixelsToBuffer(buffer);
-        int handle = AwFaceDetectApi.init(c_2.f(context), 9, 5, c_2.f(context));
+        int handle = AwFaceDetectApi.init(ModelPathProvider.getModelPath(context), 9, 5, ModelPathProvider.getModelPath(context));
         FaceInfo[] faceInfos = AwFaceDetectApi.detectPicData(handle, bytes, width, height, 8, 0, 1, false);
         // The handle is destroyed right after the single detection, before the result is read.
         AwFaceDetectApi.destroy(handle);

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import java.util.List;
 public class StartApp {
     private static final int MAX_SCREENS = 8;
     private static final String[] AGREE = {"同意", "确定", "agree", "OK", "知道了"};
+
+    /** The app's backend is the local replacement (stubs/backend); start-up already sends requests. */
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -55,10 +55,6 @@ public class UnifiedInterstitialAD {
         return 0;
     }
 
-    public boolean isValid() {
-        return false;
-    }
-
     public void show() {
     }
 

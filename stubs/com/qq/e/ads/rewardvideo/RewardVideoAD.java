@@ -2,7 +2,6 @@
 // ad to show: every load fails through the caller's onNoAD/onError callback. No keys, no network.
 package com.qq.e.ads.rewardvideo;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
@@ -31,13 +30,6 @@ public class RewardVideoAD {
         return false;
     }
 
-    public boolean isValid() {
-        return false;
-    }
-
     public void showAD() {
-    }
-
-    public void showAD(Activity activity) {
     }
 }

@@ -1,22 +1,19 @@
 package com.seldeno.ad.listener;
 
-import com.seldeno.ad.platform.gdt.GdtDrawAd;
-import com.seldeno.ad.platform.gdt.GdtFullscreenVideoAd;
-import com.seldeno.ad.platform.gdt.GdtInterstitialAd;
-import com.seldeno.ad.platform.gdt.GdtRewardVideoAd;
-import com.seldeno.ad.platform.gdt.GdtSplashAd;
-import com.seldeno.ad.platform.ks.KsCpuAd;
-import com.seldeno.ad.platform.ks.KsExpressAd;
-import com.seldeno.ad.platform.ks.KsInterstitialAd;
-import com.seldeno.ad.platform.ks.KsNativeCpuAd;
-import com.seldeno.ad.platform.ks.KsSplashPlusAd;
-import com.seldeno.ad.platform.pangle.PsPlusSplashAd;
-import com.seldeno.ad.platform.pangle.TTDrawFeedAd;
-import com.seldeno.ad.platform.pangle.TTExpressAd;
-import com.seldeno.ad.platform.pangle.TTInteractionExpressAd;
-import com.seldeno.ad.platform.pangle.TTNativeFeedAd;
-import com.seldeno.ad.platform.pangle.TTRewardVideoAd;
-import com.seldeno.ad.platform.pangle.TTSplashAd;
+import com.seldeno.ad.kuaishou.DrawAd;
+import com.seldeno.ad.kuaishou.FullScreenVideoAd;
+import com.seldeno.ad.kuaishou.KsNativeAdProvider;
+import com.seldeno.ad.kuaishou.RewardVideoAd;
+import com.seldeno.ad.kuaishou.SplashAd;
+import com.seldeno.ad.nativead.GdtNativeAd;
+import com.seldeno.ad.nativead.InterstitialAd;
+import com.seldeno.ad.pangle.DrawFeedAdWrapper;
+import com.seldeno.ad.pangle.ExpressAdWrapper;
+import com.seldeno.ad.pangle.FullScreenVideoAdWrapper;
+import com.seldeno.ad.pangle.InteractionExpressAd;
+import com.seldeno.ad.pangle.NativeFeedAd;
+import com.seldeno.ad.pangle.PangleRewardVideoAd;
+import com.seldeno.ad.pangle.PangleSplashAd;
 
 /**
  * Static counterparts of the AdHost accessors, one per platform ad type, each taking the host as
@@ -27,71 +24,71 @@ public final class AdResolver {
      * Every accessor in this class ignores host and returns null, so callers must handle a null
      * result from any of them.
      */
-    public static TTSplashAd getSplashAdapter(AdHost host) {
+    public static FullScreenVideoAdWrapper getSplashAdapter(AdHost host) {
         return null;
     }
 
-    public static TTDrawFeedAd getRewardAdapter(AdHost host) {
+    public static DrawFeedAdWrapper getRewardAdapter(AdHost host) {
         return null;
     }
 
-    public static TTInteractionExpressAd getFeedAdapter(AdHost host) {
+    public static NativeFeedAd getFeedAdapter(AdHost host) {
         return null;
     }
 
-    public static TTExpressAd getInterstitialAdapter(AdHost host) {
+    public static InteractionExpressAd getInterstitialAdapter(AdHost host) {
         return null;
     }
 
-    public static TTNativeFeedAd getNativeAdapter(AdHost host) {
+    public static ExpressAdWrapper getNativeAdapter(AdHost host) {
         return null;
     }
 
-    public static TTRewardVideoAd getExpressAdapter(AdHost host) {
+    public static PangleRewardVideoAd getExpressAdapter(AdHost host) {
         return null;
     }
 
-    public static PsPlusSplashAd getCoreHost(AdHost host) {
+    public static PangleSplashAd getCoreHost(AdHost host) {
         return null;
     }
 
-    public static GdtFullscreenVideoAd getInfoFlowHost(AdHost host) {
+    public static com.seldeno.ad.nativead.FullScreenVideoAd getInfoFlowHost(AdHost host) {
         return null;
     }
 
-    public static GdtInterstitialAd getVideoHost(AdHost host) {
+    public static com.seldeno.ad.nativead.RewardVideoAd getVideoHost(AdHost host) {
         return null;
     }
 
-    public static GdtDrawAd getDrawHost(AdHost host) {
+    public static GdtNativeAd getDrawHost(AdHost host) {
         return null;
     }
 
-    public static GdtRewardVideoAd getBannerHost(AdHost host) {
+    public static InterstitialAd getBannerHost(AdHost host) {
         return null;
     }
 
-    public static GdtSplashAd getSplashHost(AdHost host) {
+    public static com.seldeno.ad.nativead.SplashAd getSplashHost(AdHost host) {
         return null;
     }
 
-    public static KsExpressAd getExpressHost(AdHost host) {
+    public static FullScreenVideoAd getExpressHost(AdHost host) {
         return null;
     }
 
-    public static KsCpuAd getCpuHost(AdHost host) {
+    public static KsNativeAdProvider getCpuHost(AdHost host) {
         return null;
     }
 
-    public static KsNativeCpuAd getDownloadHost(AdHost host) {
+    public static DrawAd getDownloadHost(AdHost host) {
         return null;
     }
 
-    public static KsInterstitialAd getInterstitialHost(AdHost host) {
+    public static SplashAd getInterstitialHost(AdHost host) {
         return null;
     }
 
-    public static KsSplashPlusAd getTimerHost(AdHost host) {
+    public static RewardVideoAd getTimerHost(AdHost host) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.seldeno.lansongvideoedit.net;
 import android.content.Context;
 
 import com.seldeno.lansongvideoedit.net.entity.BackGroundEntity;
-import com.seldeno.lansongvideoedit.net.entity.BaseJson;
+import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.lansongvideoedit.net.entity.EffectEntity;
 import com.seldeno.lansongvideoedit.net.entity.StickerEntity;
 import com.jess.arms.di.component.AppComponent;

@@ -95,12 +95,12 @@ interface AlbumContract4 {
         /**
          * Both this observer and observeAlbumChange accept a null album value.
          */
-        fun observeCurrentAlbum(): Observer<AlbumExt?>? = null
+        fun observeCurrentAlbum(): Observer<AlbumExt>? = null
 
         /** 检查相册名称合法性。*/
         fun observeAlbumCheck(entity: AlbumEntity): Observer<Boolean>? = null
 
-        fun observeAlbumChange(): Observer<AlbumExt?>? = null
+        fun observeAlbumChange(): Observer<AlbumExt>? = null
 
         /** 滚动条数据。*/
         fun observeScrollbar(): Observer<ScrollbarData>? = null
@@ -121,7 +121,7 @@ interface AlbumContract4 {
 
         fun observeFlag(): Observer<Boolean>? = null
 
-        fun observePhotoSave(photoEntityList: List<PhotoEntity>): Observer<Boolean>? = null
+        fun observePhotoSave(photoEntityList: MutableList<PhotoEntity>): Observer<Boolean>? = null
     }
 
     /**

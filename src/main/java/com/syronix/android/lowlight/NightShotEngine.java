@@ -147,23 +147,23 @@ public class NightShotEngine {
         infoBuilder.append("\r\n");
         infoBuilder.append("currentHightlight255Percent:" + currentHighlight255Percent);
         infoBuilder.append("\r\n");
-        infoBuilder.append("highLight255RealPercentAlgo:" + NightShotConfig.j);
+        infoBuilder.append("highLight255RealPercentAlgo:" + NightShotConfig.highLight255RealPercentAlgo);
         infoBuilder.append("\r\n");
 
         infoBuilder.append("currentLowlightPercent:" + currentLowlightPercent);
         infoBuilder.append("\r\n");
         infoBuilder.append("histHighLightMeanY:" + histHighLightMeanY);
         infoBuilder.append("\r\n");
-        infoBuilder.append("highLighYtaget:" + NightShotConfig.C);
+        infoBuilder.append("highLighYtaget:" + NightShotConfig.highLightYtarget);
         infoBuilder.append("\r\n");
         infoBuilder.append("histLowLightMeanY:" + histLowLightMeanY);
         infoBuilder.append("\r\n");
-        infoBuilder.append("lowLighYtaget:" + NightShotConfig.D);
+        infoBuilder.append("lowLighYtaget:" + NightShotConfig.lowLightYtarget);
         infoBuilder.append("\r\n");
 
         infoBuilder.append("currentMeanHistY:" + currentMeanHistY);
         infoBuilder.append("\r\n");
-        infoBuilder.append("Ytarget:" + NightShotConfig.E);
+        infoBuilder.append("Ytarget:" + NightShotConfig.yTarget);
         infoBuilder.append("\r\n");
 
         infoBuilder.append("currentCaptureType:" + currentCaptureType);
@@ -195,7 +195,7 @@ public class NightShotEngine {
 
         infoBuilder.append("currentMeanHistY:" + currentMeanHistY);
         infoBuilder.append("\r\n");
-        infoBuilder.append("Ytarget:" + NightShotConfig.E);
+        infoBuilder.append("Ytarget:" + NightShotConfig.yTarget);
         infoBuilder.append("\r\n");
         infoBuilder.append("currentHightlight255Percent:" + currentHighlight255Percent);
         infoBuilder.append("\r\n");
@@ -464,15 +464,15 @@ public class NightShotEngine {
             // Java bytes are signed, so masking maps them to 0..255 before the threshold
             // comparisons.
             int nData = (int) data[i] & 0xff;
-            if (nData >= NightShotConfig.e) {
+            if (nData >= NightShotConfig.histHighLightLevel) {
                 highlightCount++;
             }
 
-            if (nData >= NightShotConfig.H) {
+            if (nData >= NightShotConfig.highLight255Thr) {
                 highlight255Count++;
             }
 
-            if (nData < NightShotConfig.f) {
+            if (nData < NightShotConfig.histLowLightLevel) {
                 lowlightCount++;
             }
 
@@ -481,13 +481,13 @@ public class NightShotEngine {
             }
 
             // 高亮Y均值
-            if (nData >= NightShotConfig.G) {
+            if (nData >= NightShotConfig.highLightMeanYthr) {
                 highLightMeanYSum += nData;
                 highLightMeanYCount++;
             }
 
             // 低亮Y均值
-            if (nData <= NightShotConfig.F) {
+            if (nData <= NightShotConfig.lowLightMeanYthr) {
                 lowLightMeanYSum += nData;
                 lowLightMeanYCount++;
             }
@@ -517,7 +517,7 @@ public class NightShotEngine {
 
         // 统计高光像素比
         highlightPercent = (double) highlightCount / (double) captureSize;
-        // 统计高光像素比 >= NightShotConfig.H
+        // 统计高光像素比 >= NightShotConfig.highLight255Thr
         highlightPercentAlt = (double) highlight255Count / (double) captureSize;
         // 统计高光像素比 >= 254
         highlightPure255Percent = (double) highlightPure255Count / (double) captureSize;
@@ -530,9 +530,9 @@ public class NightShotEngine {
         }
 
         // MFNR_ISP 模式下不判断 hdr
-        if (NightShotConfig.NightMode.MFNR_ISP == NightShotConfig.i0) {
-            if (highlightPercent < NightShotConfig.g
-                    && lowlightPercent > NightShotConfig.i) {
+        if (NightShotConfig.NightMode.MFNR_ISP == NightShotConfig.nightMode) {
+            if (highlightPercent < NightShotConfig.histHightLightPercentAlgo
+                    && lowlightPercent > NightShotConfig.histLowLightPercentAlgo) {
                 nextCaptureType = NightShotConfig.CaptureType.LOWLIGHT;
             } else {
                 nextCaptureType = NightShotConfig.CaptureType.NONE;
@@ -540,13 +540,13 @@ public class NightShotEngine {
         } else {
             // The checks run in order and the first match wins. LOWLIGHT_HDR is chosen only when
             // all three tests fail.
-            if (highlightPercent < NightShotConfig.g
-                    && lowlightPercent > NightShotConfig.i) {
+            if (highlightPercent < NightShotConfig.histHightLightPercentAlgo
+                    && lowlightPercent > NightShotConfig.histLowLightPercentAlgo) {
                 nextCaptureType = NightShotConfig.CaptureType.LOWLIGHT;
-            } else if (highlightPercentAlt < NightShotConfig.h) {
+            } else if (highlightPercentAlt < NightShotConfig.histHightLight255PercentAlgo) {
                 nextCaptureType = NightShotConfig.CaptureType.LOWLIGHT;
-            } else if (meanY > NightShotConfig.E
-                    && highlightPercentAlt < NightShotConfig.j) {
+            } else if (meanY > NightShotConfig.yTarget
+                    && highlightPercentAlt < NightShotConfig.highLight255RealPercentAlgo) {
                 nextCaptureType = NightShotConfig.CaptureType.LOWLIGHT;
             } else {
                 nextCaptureType = NightShotConfig.CaptureType.LOWLIGHT_HDR;

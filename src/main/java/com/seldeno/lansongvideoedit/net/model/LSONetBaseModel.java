@@ -1,6 +1,7 @@
 package com.seldeno.lansongvideoedit.net.model;
 
 import android.content.Context;
+import android.util.LruCache;
 
 import com.seldeno.lansongvideoedit.net.bean.AssetsBean;
 import com.seldeno.lansongvideoedit.net.bean.AssetsInfoBean;

@@ -8,8 +8,7 @@ import dagger.BindsInstance;
 import dagger.Component;
 
 /**
- * This component carries com.jess.arms.b.c.b, while the sibling components carry
- * com.jess.arms.b.c.a.
+ * This component is fragment-scoped: one presenter and model per built component.
  */
 @com.jess.arms.di.scope.FragmentScope
 @Component(modules = ClassificationModule.class, dependencies = com.jess.arms.di.component.AppComponent.class)

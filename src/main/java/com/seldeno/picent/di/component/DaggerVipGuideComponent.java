@@ -96,7 +96,7 @@ public final class DaggerVipGuideComponent implements VipGuideComponent {
     }
 
     /**
-     * This goes through com.jess.arms.base.c_2.c, where the fragment components use e_2.c. The
+     * This goes through BaseActivity_MembersInjector, where the fragment components use BaseFragment_MembersInjector. The
      * first call creates the presenter and its model.
      */
     private VipGuideActivity injectVipGuideActivity2(VipGuideActivity instance) {

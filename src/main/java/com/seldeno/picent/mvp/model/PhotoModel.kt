@@ -58,10 +58,10 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
 
         return Observable.create { emitter ->
             val ext = ScreenshotsAlbum()
-            ext.queryStartTime = 0L
-            ext.queryEndTime = 0L
-            ext.loadCoverMedia(mApplication)
-            ext.loadAllMedia(mApplication)
+            ext.minStamp = 0L
+            ext.maxStamp = 0L
+            ext.loadCachedPhotos(mApplication)
+            ext.loadPhotos(mApplication)
             emitter.onNext(ext)
             emitter.onComplete()
         }
@@ -87,7 +87,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
     }
 
     override fun snippetLoadPhotoList(ext: AlbumExt?): Observable<AlbumExt>? {
-        return ext?.snippetLoadAllMedia(mApplication)
+        return ext?.loadAsync(mApplication)
                 ?.run {
                     // Emits at most once per 1600 ms. Values between ticks are dropped, including
                     // one still pending when the source completes.
@@ -109,12 +109,12 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
         return Observable.create { emitter ->
             photoEntityList.forEach {
 
-                AlbumUtils.apply {
+                run {
                     // 273: image
                     if (it.type == 273) {
-                        cancelCollectPhoto(mApplication, it.getUrl())
+                        AlbumUtils.cancelCollectPhoto(mApplication, it.getUrl())
                     } else {
-                        cancelCollectVideo(mApplication, it.getUrl())
+                        AlbumUtils.cancelCollectVideo(mApplication, it.getUrl())
                     }
                 }
 
@@ -172,7 +172,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
                 TraceTimeUtils.startTrace("[PhotoModel] [getPhotoData] 获取系统照片 start")
                 // Clearing before reloading stops repeated calls from adding duplicate media.
                 albumExt.clear()
-                albumExt.loadAllMedia(context)
+                albumExt.loadPhotos(context)
 
                 val photosList = java.util.ArrayList<PhotoEntity>()
                 val dayGroupMap = albumExt.getDayMap()
@@ -228,17 +228,17 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
             list.add(MeiTuAlbum())
 
             val folderGroupAlbum = FolderGroupAlbum(mApplication)
-            folderGroupAlbum.loadAllSecondAlbum(mApplication)
+            folderGroupAlbum.loadChildren(mApplication)
 
-            folderGroupAlbum.secondAlbum?.let {
+            folderGroupAlbum.children?.let {
                 if (it.isNotEmpty()) {
                     list.addAll(it)
                 }
             }
 
             val locationGroupAlbum = LocationAlbum()
-            locationGroupAlbum.loadAllSecondAlbum(mApplication)
-            locationGroupAlbum.secondAlbum?.let {
+            locationGroupAlbum.loadChildren(mApplication)
+            locationGroupAlbum.children?.let {
                 if (it.isNotEmpty()) {
                     list.addAll(it)
                 }
@@ -247,16 +247,16 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
             val results = ArrayList<AlbumExt>()
 
             list.forEach {
-                it.loadCoverMedia(mApplication)
-                it.loadAllMediaNumber(mApplication)
+                it.loadCachedPhotos(mApplication)
+                it.loadTotalCount(mApplication)
                 // Albums marked isDisplayOnEmpty are always listed. Others appear only when
                 // loadCoverMedia found at least one cover.
-                if (it.isDisplayOnEmpty) {
+                if (it.isCheckable) {
                     results.add(it)
                 } else {
                     //APP相册固定入口,作为主推相册
                     //其余相册需要有内容才展示
-                    if (it.coverMediaList != null && it.coverMediaList.size > 0) {
+                    if (it.cachedPhotos != null && it.cachedPhotos.size > 0) {
                         results.add(it)
                     }
                 }
@@ -274,12 +274,12 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
 
             val ext = SimilarityAlbum()
             with(ext) {
-                setLoadInHomePage(true)
-                this.queryStartTime = queryStartTime
-                this.queryEndTime = queryEndTime
+                setFastMode(true)
+                this.minStamp = queryStartTime
+                this.maxStamp = queryEndTime
                 // Emits the album at once, then again at most every 500 ms while snippets load. It
                 // never calls onComplete, so subscribers must dispose of it themselves.
-                snippetLoadAllMedia(mApplication)
+                loadAsync(mApplication)
                         .sample(500,TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.computation())
                         .subscribe {
@@ -339,19 +339,19 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
             val weixinData = WeixinData(weixinImageAlbum!!, weixinVideoAlbum!!, weixinExpressionAlbum!!)
             // The same WeixinData object is re-emitted whenever any of the three albums loads a
             // snippet, at most every 800 ms per album. The stream never completes.
-            weixinImageAlbum.snippetLoadAllMedia(mApplication)
+            weixinImageAlbum.loadAsync(mApplication)
                     .sample(800,TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe {
                         emitter.onNext(weixinData)
                     }
-            weixinVideoAlbum.snippetLoadAllMedia(mApplication)
+            weixinVideoAlbum.loadAsync(mApplication)
                     .sample(800,TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe {
                         emitter.onNext(weixinData)
                     }
-            weixinExpressionAlbum.snippetLoadAllMedia(mApplication)
+            weixinExpressionAlbum.loadAsync(mApplication)
                     .sample(800,TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe {

@@ -144,7 +144,7 @@ class TransformModel @Inject constructor(repositoryManager: IRepositoryManager?)
                     this.photos?.removeAll(selectedList)
 
                     // 图组列表
-                    val newGroups = group!!
+                    val newGroups = groups!!
 
                     // 嵌套循环先把已移除的数据置空
                     for (i in 0 until newGroups.size) {

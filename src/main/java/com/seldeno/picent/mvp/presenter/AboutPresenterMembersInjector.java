@@ -31,7 +31,7 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
   }
 
   /**
-   * Returns the f.g_2 interface type rather than this class. The Providers are stored unresolved.
+   * Returns the MembersInjector interface type rather than this class. The Providers are stored unresolved.
    */
   public static dagger.MembersInjector<AboutPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application, Provider<ImageLoader> appManager,

@@ -57,7 +57,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
         // The same list instance goes to both the model and the observer.
         mModel.deleteFileList(albumExt, photoEntityList)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mRootView.observeProgressList(photoEntityList)!!)
+                .subscribe(mRootView.observePhotoSave(photoEntityList)!!)
     }
 
     override fun snippetLoadPhotoList(albumExt: AlbumExt?) {

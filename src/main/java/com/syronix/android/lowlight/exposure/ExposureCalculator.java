@@ -410,7 +410,7 @@ public class ExposureCalculator extends ExposureCalculatorBase
         sensitivityExponent = NightShotConfig.darkenExpIsoRatio;
         sensitivityFloor = NightShotConfig.darkenMinISO;
         ratioLimit = NightShotConfig.dGainReduce;
-        highlightRef = NightShotConfig.highlightRef;
+        highlightRef = NightShotConfig.lfpsHightlightThr;
         expTimeThreshold = NightShotConfig.lfpsExptimeThr;
         clampDGain = NightShotConfig.balanceISPExp;
         adjustSensitivity = NightShotConfig.balanceISOExp;

@@ -89,6 +89,21 @@ public abstract class BaseAdPlatform implements AdPlatform {
         return adsCode;
     }
 
+    /**
+     * The network's slot id of this platform's config, or null.
+     */
+    public String getAdsId2() {
+        AdConfigDbEntity.CommonSwitchBean item = configEntity == null ? null : configEntity.getCommonSwitchEntity();
+        return item == null ? null : item.getAdsId();
+    }
+
+    /**
+     * The id of this platform's config, or 0 without one.
+     */
+    public int getId() {
+        return configEntity == null ? 0 : configEntity.getId();
+    }
+
     public void setLayer(int layer) {
         this.layer = layer;
     }

@@ -139,7 +139,7 @@ class AlbumPhotoActivity : BasePhotoActivity() {
         }
         photoAlbumFragment = PhotoListFragment2.newInstance(
             fragmentType,
-            JsonUtils.put(albumExt)
+            JsonUtils.add(albumExt)
         )
 
         supportFragmentManager.beginTransaction()
@@ -195,7 +195,7 @@ class AlbumPhotoActivity : BasePhotoActivity() {
                     val bundle = Bundle()
                     bundle.putString(
                         "param_album_key",
-                        JsonUtils.put(albumExt)
+                        JsonUtils.add(albumExt)
                     )
                     RenameAlbumDialog().showDialogWithBundle(
                         this, bundle,
@@ -211,7 +211,7 @@ class AlbumPhotoActivity : BasePhotoActivity() {
                     val bundle = Bundle()
                     bundle.putString(
                         "param_album_key",
-                        JsonUtils.put(albumExt)
+                        JsonUtils.add(albumExt)
                     )
                     // True when the list is null as well as when it is empty.
                     bundle.putBoolean(
@@ -327,7 +327,7 @@ class AlbumPhotoActivity : BasePhotoActivity() {
         @JvmStatic
         fun start(context: Context, albumExt: AlbumExt) {
             val intent = Intent(context, AlbumPhotoActivity::class.java)
-            intent.putExtra(EXTRA_ALBUM_DATA, JsonUtils.put(albumExt))
+            intent.putExtra(EXTRA_ALBUM_DATA, JsonUtils.add(albumExt))
             context.startActivity(intent)
         }
     }

@@ -37,7 +37,7 @@ class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContrac
         // view.
         val actionName = intent?.getStringExtra("param_clear_type") ?: "clear_day"
         val paramKey = intent?.getStringExtra(PARAM_KEY) ?: ""
-        val any = JsonUtils.toObject(paramKey)
+        val any = JsonUtils.get(paramKey)
         // The default is assigned first so the lateinit field is always set, even when the JSON is
         // not an AlbumExt or the action matches no branch. getFragment and onBackPressed both read
         // it.

@@ -43,7 +43,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
             val intent = Intent(context, SelectPhotosActivity::class.java)
             // The extra carries the string JsonUtils.putObject returns. loadData resolves it and
             // onDestroy removes it.
-            intent.putExtra(EXTRA_NEW_ALBUM_EXT, JsonUtils.putObject(ext))
+            intent.putExtra(EXTRA_NEW_ALBUM_EXT, JsonUtils.add(ext))
             context.startActivity(intent)
         }
     }
@@ -120,10 +120,10 @@ class SelectPhotosActivity : BasePhotoActivity() {
     override fun loadData() {
         mStaticKeyAlbum = intent?.getStringExtra(EXTRA_NEW_ALBUM_EXT)
         // A missing key or a non-AlbumExt object yields null instead of throwing.
-        mAlbumExt = (JsonUtils.getObject(mStaticKeyAlbum) as? AlbumExt)
+        mAlbumExt = (JsonUtils.get(mStaticKeyAlbum) as? AlbumExt)
 
         // The source is always the all-photos album, whatever the target album is.
-        mPhotoFragment.setAlbum(JsonUtils.putObject(AllPhotoAlbum2()))
+        mPhotoFragment.setAlbum(JsonUtils.add(AllPhotoAlbum2()))
         getAd()
     }
 

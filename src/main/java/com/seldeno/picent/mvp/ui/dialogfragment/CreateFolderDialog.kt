@@ -29,9 +29,9 @@ class CreateFolderDialog : InputDialog() {
 
     }
 
-    override fun isDefaultCancelable(): Boolean = true
+    override val isDefaultCancelable: Boolean get() = true
 
-    override fun isCanceledOnTouchOutsideByDefault(): Boolean = false
+    override val isCanceledOnTouchOutsideByDefault: Boolean get() = false
 
     override fun getContentText(): String {
         return ""
@@ -52,13 +52,13 @@ class CreateFolderDialog : InputDialog() {
         return object : BaseObserver<AlbumExt>() {
             override fun onNext(albumExt: AlbumExt) {
                 // With no host, the dialog only closes and no selection screen is started.
-                if (null == hostActivity()) {
+                if (null == getHostActivity()) {
                     dismiss()
                     return
                 }
                 // A result that is not a CustomAlbum leaves the dialog open.
                 if (albumExt is CustomAlbum) {
-                    SelectPhotosActivity.start(hostActivity()!!, albumExt)
+                    SelectPhotosActivity.start(getHostActivity()!!, albumExt)
                     dismiss()
                 }
             }
@@ -67,14 +67,14 @@ class CreateFolderDialog : InputDialog() {
 
     override fun onCancel() {
 
-        UmengAnalyticsProxy.trackEventPair(hostActivity(),"create_folder_result", "0")
+        UmengAnalyticsProxy.trackEventPair(getHostActivity(),"create_folder_result", "0")
 
     }
 
     override fun onInputConfirmed(content: String) {
-        presenter.findAlbumByName(content)
+        mPresenter.createAlbum(content)
         // Counted as "1" as soon as the lookup is requested, before any result arrives.
-        UmengAnalyticsProxy.trackEventPair(hostActivity(),"create_folder_result", "1")
+        UmengAnalyticsProxy.trackEventPair(getHostActivity(),"create_folder_result", "1")
 
     }
 
@@ -82,7 +82,7 @@ class CreateFolderDialog : InputDialog() {
         // Both the down and up events of the back key match here. Returning true consumes them, so
         // the dialog's default back handling does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            UmengAnalyticsProxy.trackEvent(hostActivity(), "create_folder_press_back")
+            UmengAnalyticsProxy.trackEvent(getHostActivity(), "create_folder_press_back")
 
             dismiss()
             return true

@@ -71,7 +71,7 @@ class DeleteConfirmDialogFragment : ConfirmDialog() {
     override fun loadData(bundle: Bundle?) {
         if (this.arguments?.containsKey(keyAlbumExt) == true) {
             albumExtJson = this.arguments?.getString(keyAlbumExt)
-            val any = JsonUtils.getObject(albumExtJson)
+            val any = JsonUtils.get(albumExtJson)
             // A stored object of any other type leaves albumExt null, and the delete then runs
             // without an album.
             if (any == null || any is AlbumExt) {
@@ -79,7 +79,7 @@ class DeleteConfirmDialogFragment : ConfirmDialog() {
             }
         }
         if (this.arguments?.containsKey(KEY_SELECTED_PHOTOS) == true) {
-            val any = JsonUtils.getObject(getSelectedPhotosJson())
+            val any = JsonUtils.get(getSelectedPhotosJson())
             // The elements are cast to PhotoEntity without a check. The list replaces any earlier
             // contents instead of adding to them.
             if (any is MutableList<*>) {
@@ -101,7 +101,7 @@ class DeleteConfirmDialogFragment : ConfirmDialog() {
     override fun clickOk(btnOk: TextView) {
         // The delete starts before okCallback fires. Both callbacks receive -1, and a null
         // callback does nothing.
-        presenter.deletePhotos(albumExt, photoEntities)
+        mPresenter.deleteFileList(albumExt, photoEntities)
         if (okCallback != null) {
             okCallback!!.onClick(-1)
         }

@@ -25,7 +25,7 @@ class DeleteFolderDialog : ConfirmDialog() {
     override fun initDialog() {
         // Back can close it; outside taps cannot.
         isCancelable = true
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
     }
 
     override fun setDialogStyle() {
@@ -50,7 +50,7 @@ class DeleteFolderDialog : ConfirmDialog() {
 
     override fun clickOk(btnOk: TextView) {
         // Requires album to be a CustomAlbum, or the cast throws.
-        presenter.deleteAlbum((album as CustomAlbum).album)
+        mPresenter.deleteAlbum((album as CustomAlbum).album)
     }
 
     override fun clickCancel(btnCancel: TextView) {
@@ -64,7 +64,7 @@ class DeleteFolderDialog : ConfirmDialog() {
                 dismiss()
                 // On success the host activity is finished as well. The toast is issued after
                 // dismissal.
-                hostActivity()?.finish();
+                getHostActivity()?.finish();
                 showToastInFragment(this@DeleteFolderDialog, "删除文件夹成功")
             }
         }

@@ -32,9 +32,9 @@ class FirstCollectDialog : ConfirmDialog() {
 
     override fun initDialog() {
         isCancelable = false
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
 
-        val params = dialogAttributes.invoke()
+        val params = attributesProvider.invoke()
         // With BOTTOM gravity, y lifts the dialog 53dp above the bottom edge.
         params?.gravity = Gravity.BOTTOM
         params?.y = fragmentDpIntToPx(53)
@@ -48,7 +48,7 @@ class FirstCollectDialog : ConfirmDialog() {
             // view.
             dismiss()
             onCloseListener?.onClick(view.findViewById<ImageView>(R.id.btn_dialog_close))
-            UmengAnalyticsProxy.trackEvent(hostActivity(), "first_collect_close_click")
+            UmengAnalyticsProxy.trackEvent(getHostActivity(), "first_collect_close_click")
         }
     }
 
@@ -73,10 +73,10 @@ class FirstCollectDialog : ConfirmDialog() {
     override fun getOkText(): String = "去看看"
 
     override fun clickOk(btnOk: TextView) {
-        UmengAnalyticsProxy.trackEvent(hostActivity(), "first_collect_go_see_click")
+        UmengAnalyticsProxy.trackEvent(getHostActivity(), "first_collect_go_see_click")
 
         // 跳转到个人收藏文件夹
-        FolderPhotoActivity.start(hostActivity(), CollectAlbum())
+        FolderPhotoActivity.start(getHostActivity(), CollectAlbum())
         // The listener receives the OK button, after the collect folder screen is started.
         onCloseListener?.onClick(btnOk)
 
@@ -85,7 +85,7 @@ class FirstCollectDialog : ConfirmDialog() {
     override fun getCancelText(): String = "我知道了"
 
     override fun clickCancel(btnCancel: TextView) {
-        UmengAnalyticsProxy.trackEvent(hostActivity(), "first_collect_I_know_click")
+        UmengAnalyticsProxy.trackEvent(getHostActivity(), "first_collect_I_know_click")
 
         onCloseListener?.onClick(btnCancel)
     }
@@ -100,9 +100,9 @@ class FirstCollectDialog : ConfirmDialog() {
     fun saveFirstCollectFlag(): Boolean {
         // Only the presence of the key is checked, not its value. Once "true" is stored, every
         // later call returns false.
-        val isFirst = DataHelper.getStringSF(hostActivity(), "key_first_collect_photos") == null
+        val isFirst = DataHelper.getStringSF(getHostActivity(), "key_first_collect_photos") == null
         if (isFirst) {
-            DataHelper.setStringSF(hostActivity(), "key_first_collect_photos", "true")
+            DataHelper.setStringSF(getHostActivity(), "key_first_collect_photos", "true")
         }
         return isFirst
     }

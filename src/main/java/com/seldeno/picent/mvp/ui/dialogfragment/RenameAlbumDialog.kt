@@ -27,11 +27,11 @@ class RenameAlbumDialog : InputDialog() {
 
     }
 
-    override fun isDefaultCancelable(): Boolean {
+    override val isDefaultCancelable: Boolean get() {
         return true
     }
 
-    override fun isCanceledOnTouchOutsideByDefault(): Boolean {
+    override val isCanceledOnTouchOutsideByDefault: Boolean get() {
         return false
     }
 
@@ -67,7 +67,7 @@ class RenameAlbumDialog : InputDialog() {
      */
     override fun onInputConfirmed(content: String) {
         (album as CustomAlbum).album.name = content
-        presenter.checkAlbumName((album as CustomAlbum).album)
+        mPresenter.changeAlbumName((album as CustomAlbum).album)
 
     }
 
@@ -86,7 +86,7 @@ class RenameAlbumDialog : InputDialog() {
                 dismiss()
                 if (o) {
                     //修改成功
-                    (hostActivity() as AlbumPhotoActivity).run {
+                    (getHostActivity() as AlbumPhotoActivity).run {
                         // Requires the host to be an AlbumPhotoActivity. Only its title text
                         // changes here.
                         titleView.findViewById<TextView>(R.id.tv_title3_title).text = entity.name

@@ -146,7 +146,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                 selectedListJson = bundle.getString(SELECTED_LIST_KEY) ?: ""
                 // Whatever JsonUtils returns for this string that is not a list becomes an empty
                 // list. With an empty list all four all* flags below end up true.
-                selectedPhotos = JsonUtils.getData(selectedListJson) as? MutableList<PhotoEntity> ?: ArrayList()
+                selectedPhotos = JsonUtils.get(selectedListJson) as? MutableList<PhotoEntity> ?: ArrayList()
 
                 // Each entity lands in at most one list. Types other than 273 and 546 are dropped,
                 // so a mixed or unknown selection leaves every all* flag false.
@@ -554,7 +554,7 @@ class ShareDialogFragment : BaseDialogFragment() {
         super.onDestroyView()
         // Releases whatever JsonUtils keeps under the key passed in the bundle. loadData reads it
         // with getData, so that read must happen before the view is destroyed.
-        JsonUtils.removeData(selectedListJson)
+        JsonUtils.remove(selectedListJson)
     }
 
     override fun onDetach() {

@@ -100,14 +100,14 @@ class TaskFinishDialog : BaseDialogFragment2() {
         // The passed string is shown as is, with no formatting here.
         view!!.findViewById<TextView>(R.id.reward_gold_coin).text = goldCoin
 
-        EventTracker.onEvent(hostActivity(), "task_center_finish_popup_show")
+        EventTracker.onEvent(getHostActivity(), "task_center_finish_popup_show")
     }
 
     /**
      * 点击关闭图标
      */
     private fun onCloseClick(v: View) {
-        EventTracker.onEvent(hostActivity(), "task_center_finish_popup_btn_click", "btn_name", "关闭")
+        EventTracker.onEvent(getHostActivity(), "task_center_finish_popup_btn_click", "btn_name", "关闭")
         dismiss()
     }
 
@@ -115,9 +115,9 @@ class TaskFinishDialog : BaseDialogFragment2() {
      * 点击去领取按钮
      */
     private fun onObtainGoldClick(v: View) {
-        EventTracker.onEvent(hostActivity(), "task_center_finish_popup_btn_click", "btn_name", "去任务中心")
+        EventTracker.onEvent(getHostActivity(), "task_center_finish_popup_btn_click", "btn_name", "去任务中心")
         // 跳转到任务中心列表
-        TaskCenterActivity.launch(hostActivity())
+        TaskCenterActivity.launch(getHostActivity())
 
         // Dismissed after the launch call, so hostActivity() is still available to pass to
         // TaskCenterActivity.

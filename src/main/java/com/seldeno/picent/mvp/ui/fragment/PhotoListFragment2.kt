@@ -445,14 +445,14 @@ class PhotoListFragment2 : PhotoListFragment3() {
         albumKey2 = arguments?.getString(ALBUM_PARAM_KEY)
         // Only the cache key travels in the arguments. The album must already be cached under
         // albumKey2 before onCreate. A missing entry or a non-AlbumExt value leaves album null.
-        album = JsonUtils.fromCache(albumKey2) as? AlbumExt
+        album = JsonUtils.get(albumKey2) as? AlbumExt
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The cache entry belongs to this fragment and is dropped when its view is destroyed.
-        JsonUtils.removeFromCache(albumKey2)
+        JsonUtils.remove(albumKey2)
     }
 
     override fun onDetach() {

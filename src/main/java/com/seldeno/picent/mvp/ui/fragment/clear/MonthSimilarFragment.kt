@@ -359,7 +359,7 @@ class MonthSimilarFragment : PhotoFragment() {
         // JSON parses to an AlbumExt.
         val reData = data as? String ?: ""
         albumKey = reData
-        val obj = JsonUtils.parseJson(reData)
+        val obj = JsonUtils.get(reData)
         if (obj is AlbumExt) {
             album = obj
 

@@ -1,0 +1,28 @@
+package com.seldeno.lansongvideoedit.timeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * ThumbnailsView of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ */
+public class ThumbnailsView extends View {
+
+    public ThumbnailsView(Context context) {
+        super(context);
+    }
+
+    public ThumbnailsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setThumbnailsManager(ThumbnailsManager p0) {
+    }
+
+    public void setCheckEnable(boolean p0) {
+    }
+
+    public void setShowTransitionIcon(boolean p0) {
+    }
+}
