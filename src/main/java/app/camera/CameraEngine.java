@@ -615,7 +615,7 @@ public class CameraEngine {
             cameraOpener = new CameraController(context);
         }
 
-        cameraOpener.open(cameraId, useVideoSizes,
+        cameraOpener.requestCamera(cameraId, useVideoSizes,
                 new h_2.j_2() {
 
                     @Override
@@ -663,7 +663,7 @@ public class CameraEngine {
         }
 
         if (cameraOpener != null) {
-            cameraOpener.release();
+            cameraOpener.closeCamera();
         }
 
         previewCallback = null;

@@ -1,5 +1,6 @@
 package com.seldeno.lansongvideoedit.base;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +8,9 @@ import android.os.Message;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.seldeno.lansongvideoedit.util.LocalMediaLoader;
+import com.seldeno.lansongvideoedit.util.ToastUtil;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -18,12 +22,16 @@ import java.util.List;
  * in onCreate: the content view, its presenter (an instance of the class given as the type
  * argument, when that is a concrete class), getIntentData with the intent's extras, then
  * initView. Messages sent to mHandler go to initHandler. Dialogs and popup windows that register
- * themselves are dismissed when the screen is destroyed.
+ * themselves are dismissed when the screen is destroyed. It also gives its screens the shared
+ * media loader, a toast helper, a loading dialog (loadingUtil) and the BaseView methods.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity {
 
     private final int layoutId;
     protected P mPresenter;
+    protected LocalMediaLoader localMediaLoader;
+    protected ToastUtil toastUtil;
+    protected LoadingUtil loadingUtil;
     private final List<BaseDialog> dialogs = new ArrayList<>();
     private final List<PopupWindow> popupWindows = new ArrayList<>();
 
@@ -45,6 +53,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (layoutId != 0) {
             setContentView(layoutId);
         }
+        localMediaLoader = LocalMediaLoader.getInstance(this);
+        toastUtil = new ToastUtil(this);
+        loadingUtil = new LoadingUtil();
         mPresenter = createPresenter();
         getIntentData(getIntent() != null ? getIntent().getExtras() : null);
         initView();
@@ -82,6 +93,57 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return false;
     }
 
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    /** True (after telling the user) when there is no presenter to act on. */
+    protected boolean inspectPresenterHasNull() {
+        if (mPresenter == null) {
+            toastUtil.toastShortShow("presenter is null");
+            return true;
+        }
+        return false;
+    }
+
+    // --- BaseView ---
+
+    public void showLoading(String title) {
+        loadingUtil.setMessage(title);
+    }
+
+    public void hideLoading() {
+        loadingUtil.dismiss();
+    }
+
+    public void onError(String message) {
+        toastUtil.toastLongShow(message);
+    }
+
+    public void onToast(String message, boolean isFailed) {
+        toastUtil.toastShortShow(message);
+    }
+
+    /** A loading dialog: setMessage shows it with the message, dismiss hides it. */
+    public class LoadingUtil {
+
+        private ProgressDialog dialog;
+
+        public void setMessage(String message) {
+            if (isFinishing()) return;
+            if (dialog == null) {
+                dialog = new ProgressDialog(BaseActivity.this);
+                dialog.setCancelable(false);
+            }
+            dialog.setMessage(message);
+            if (!dialog.isShowing()) dialog.show();
+        }
+
+        public void dismiss() {
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        }
+    }
+
     public void addDialog(BaseDialog dialog) {
         if (dialog != null && !dialogs.contains(dialog)) dialogs.add(dialog);
     }
@@ -109,6 +171,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             if (w.isShowing()) w.dismiss();
         }
         popupWindows.clear();
+        if (loadingUtil != null) loadingUtil.dismiss();
+        if (toastUtil != null) toastUtil.clean();
         super.onDestroy();
     }
 }

@@ -101,7 +101,7 @@ public class ConnectLayer {
     }
 
     public int setLsoEffect(String p0, long p1, long p2, boolean p3) {
-        return null;
+        return 0;
     }
 
     public void removeEffect() {

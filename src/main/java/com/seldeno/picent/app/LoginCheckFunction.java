@@ -37,7 +37,7 @@ public class LoginCheckFunction<R> implements Function<BaseJson<R>, R> {
             // FragmentActivity for the cast.
             if (activity != null) {
                 ToastUtil.showToast(activity, "登录过期了，请登录后重试");
-                LoginDialogFragment.newInstance6().showDialog(
+                LoginDialogFragment.newInstance().showDialog(
                         ((FragmentActivity) activity),
                         "登录过期了",
                         "登录后可以恢复账号状态");

@@ -168,7 +168,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
     @Override
     public void showLoading() {
         if (null == loadingDialog) {
-            loadingDialog = LoadingDialogFragment.newInstance5("请稍等");
+            loadingDialog = LoadingDialogFragment.newInstance("请稍等");
         }
         if (!loadingDialog.isVisible()) {
             loadingDialog.show(getSupportFragmentManager(), null);

@@ -9,7 +9,6 @@ import com.seldeno.picent.mvp.presenter.PhotoDetailPresenter;
 import com.seldeno.picent.mvp.presenter.PhotoDetailPresenterFactory;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.DonePhotoDetailActivity;
-import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity2;
 import com.seldeno.picent.mvp.ui.activity.WXPhotoDetailActivity;
 import com.google.gson.Gson;
@@ -126,16 +125,6 @@ public final class DaggerPhotoDetailComponent implements PhotoDetailComponent {
     private WXPhotoDetailActivity injectWXPhotoDetailActivity2(WXPhotoDetailActivity wxPhotoDetailActivity) {
         com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(wxPhotoDetailActivity, presenterProvider.get());
         return wxPhotoDetailActivity;
-    }
-
-    @Override
-    public void inject(PhotoDetailActivity photoDetailActivity) {
-        injectPhotoDetailActivity(photoDetailActivity);
-    }
-
-    private PhotoDetailActivity injectPhotoDetailActivity(PhotoDetailActivity photoDetailActivity) {
-        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(photoDetailActivity, presenterProvider.get());
-        return photoDetailActivity;
     }
 
     private DaggerPhotoDetailComponent(final Builder builder) {

@@ -4,7 +4,6 @@ import com.seldeno.picent.contract.MatchTemplateContract;
 import com.seldeno.picent.di.module.PhotoDetailModule;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.DonePhotoDetailActivity;
-import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity;
 import com.seldeno.picent.mvp.ui.activity.PhotoDetailActivity2;
 import com.seldeno.picent.mvp.ui.activity.WXPhotoDetailActivity;
 import dagger.BindsInstance;
@@ -17,8 +16,6 @@ public interface PhotoDetailComponent {
     void injectPhotoDetailActivity2(PhotoDetailActivity2 mActivity);
     void inject(DonePhotoDetailActivity mActivity);
     void injectWXPhotoDetailActivity(WXPhotoDetailActivity mActivity);
-
-    void inject(PhotoDetailActivity mActivity);
 
     @Component.Builder
     interface Builder {

@@ -1,8 +1,10 @@
 package com.seldeno.picent.mvp.contract;
 
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import java.util.List;
@@ -26,5 +28,26 @@ public interface PhotoDetailContract {
         void onPhotoPathsLoaded(List<String> photoPaths);
 
         void onPhotoPathsSelected(List<String> photoPaths);
+    }
+
+    interface Model extends IModel {
+        /**
+         * Deletes the file, its album record and its media-store row; emits true when done.
+         */
+        Observable<Boolean> delete(PhotoEntity photo);
+
+        Observable<Boolean> collect(PhotoEntity photo);
+
+        Observable<Boolean> cancelCollect(PhotoEntity photo);
+
+        /**
+         * The stored copy of the photo (with its collect flag), or the photo itself when it is not stored.
+         */
+        Observable<PhotoEntity> queryCollectState(PhotoEntity photo);
+
+        /**
+         * The photo of this path with its city looked up from its coordinates.
+         */
+        Observable<PhotoEntity> loadLocation(String url);
     }
 }

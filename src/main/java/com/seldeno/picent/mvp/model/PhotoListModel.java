@@ -3,9 +3,9 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.seldeno.picent.app.album.AlbumExt;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.PhotoDbHelper;
 import com.seldeno.picent.app.utils.file.PhotoFileHelper;
-import com.seldeno.picent.app.utils.stats.PhotoStats;
 import com.seldeno.picent.mvp.contract.PhotoListContract;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.jess.arms.mvp.BaseModel;
@@ -26,6 +26,7 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
 
     public PhotoListModel(com.jess.arms.integration.IRepositoryManager repositoryManager) {
         super(repositoryManager);
+        this.application = (Application) repositoryManager.getContext().getApplicationContext();
     }
 
     @Override
@@ -36,8 +37,7 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
             album.loadUnselected(application);
             List<PhotoEntity> photoEntities = album.getPhotos();
             if (photoEntities != null) {
-                e.onNext(new PhotoListContract.PhotoListData(photoEntities, PhotoStats.statByDay(photoEntities),
-                        PhotoStats.statByMonth(photoEntities), PhotoStats.statByYear(photoEntities)));
+                e.onNext(new PhotoListContract.PhotoListData(album));
                 e.onComplete();
             }
         });
@@ -88,6 +88,28 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
                 PhotoFileHelper.moveToRecycleBin(photoEntity.getUrl());
                 // The recycle record stores the entity's type with its URL, after the file move.
                 PhotoFileHelper.saveRecycleRecord(application, photoEntity.getUrl(), photoEntity.getType());
+            }
+            e.onNext(true);
+            e.onComplete();
+        });
+    }
+
+    @Override
+    public Observable<Boolean> collectPhotos(List<PhotoEntity> photos) {
+        return Observable.create(e -> {
+            for (PhotoEntity photoEntity : photos) {
+                AlbumUtils.collectPhoto(application, photoEntity.getUrl());
+            }
+            e.onNext(true);
+            e.onComplete();
+        });
+    }
+
+    @Override
+    public Observable<Boolean> uncollectPhotos(List<PhotoEntity> photos) {
+        return Observable.create(e -> {
+            for (PhotoEntity photoEntity : photos) {
+                AlbumUtils.uncollectPhoto(application, photoEntity.getUrl());
             }
             e.onNext(true);
             e.onComplete();

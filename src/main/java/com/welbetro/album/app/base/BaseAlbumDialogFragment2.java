@@ -514,7 +514,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
         if (!isLogin) {
             // Returns false after showing the login dialog, so callers should stop the action
             // until login succeeds.
-            LoginDialogFragment.newInstanceWithParam(loginWhere).showLoginDialog(getActivity(), "立即登录", "使用该功能需要登录");
+            LoginDialogFragment.newInstanceWithParam(loginWhere).showDialog(getActivity(), "立即登录", "使用该功能需要登录");
         }
         return isLogin;
     }

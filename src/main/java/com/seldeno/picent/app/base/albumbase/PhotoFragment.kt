@@ -158,7 +158,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
                 .setTitle("开通VIP会员,享受多重特权")
                 .setShowVip(true)
                 .setShowAd(true)
-                .setVipArgs("智能清理", "智能清理")
+                .setVipUnlockArgs("智能清理", "智能清理")
                 .setActionListener(object : UnlockDialogFragment.UnlockActionListener {
                     override fun onAdUnlock() {
                     }

@@ -12,7 +12,7 @@ import com.seldeno.picent.mvp.ui.activity.SimilarPhotoActivity;
 public class SimilarPhotoHandler implements IMessageHandler {
     @Override
     public void handleMessage(Context context, Object content) {
-        SimilarPhotoActivity.start(context);
+        SimilarPhotoActivity.launch(context);
         UmengAnalyticsProxy.trackEventPair(context, "photo_list_function_click",
                 "相似图片");
         UmengAnalyticsProxy.trackEvent(context, "photo_list_similar_photo_click");

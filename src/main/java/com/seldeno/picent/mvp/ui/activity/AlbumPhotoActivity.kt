@@ -271,8 +271,8 @@ class AlbumPhotoActivity : BasePhotoActivity() {
                 // The back icon is 9x17 dp and the close icon 15x15 dp, so each state sets its own
                 // size. The tag records which icon is showing. Any other tag changes nothing.
                 val layoutParams = FrameLayout.LayoutParams(
-                    dpIntToPx(this, 9),
-                    dpIntToPx(this, 17)
+                    dpIntToPx(9),
+                    dpIntToPx(17)
                 )
                 layoutParams.gravity = Gravity.CENTER
                 findViewById<ImageView>(R.id.iv_title3_left1).layoutParams =
@@ -282,8 +282,8 @@ class AlbumPhotoActivity : BasePhotoActivity() {
             TAG_CANCEL -> {
                 findViewById<ImageView>(R.id.iv_title3_left1).setImageResource(R.mipmap.ic_close)
                 val layoutParams = FrameLayout.LayoutParams(
-                    dpIntToPx(this, 15),
-                    dpIntToPx(this, 15)
+                    dpIntToPx(15),
+                    dpIntToPx(15)
                 )
                 layoutParams.gravity = Gravity.CENTER
                 findViewById<ImageView>(R.id.iv_title3_left1).layoutParams =

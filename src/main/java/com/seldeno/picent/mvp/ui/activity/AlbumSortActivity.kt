@@ -20,7 +20,7 @@ import com.jess.arms.di.component.AppComponent
  * Hosts a SortDetailFragment for one album. The title depends on whether the album is a built-in
  * kind or a custom one.
  */
-class AlbumSortActivity : BaseActivity() {
+class AlbumSortActivity : BaseActivity<com.jess.arms.mvp.IPresenter>() {
 
     companion object {
         /**
@@ -71,15 +71,15 @@ class AlbumSortActivity : BaseActivity() {
 
     }
 
-    override fun initWidget() {
+    fun initWidget() {
 
     }
 
-    override fun onPermissionGranted(permission: MutableList<String>?) {
+    fun onPermissionGranted(permission: MutableList<String>?) {
 
     }
 
-    override fun onPermissionDenied(permission: MutableList<String>?) {
+    fun onPermissionDenied(permission: MutableList<String>?) {
 
     }
 

@@ -25,13 +25,13 @@ class ChooseActivity : BasePhotoActivity() {
     private lateinit var mPhotoFragment: PhotoListFragment4
 
 
-    override fun getFragment(): Fragment  = mPhotoFragment
+    fun getFragment(): Fragment  = mPhotoFragment
 
 
     override fun initListener() {
     }
 
-    override fun loadData() {
+    override fun initData() {
         mPhotoFragment = PhotoListFragment4.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_photos_container,mPhotoFragment)
@@ -40,11 +40,11 @@ class ChooseActivity : BasePhotoActivity() {
 
     fun getTitleView() : View = findViewById(R.id.view_photos_title)
 
-    override fun initViews() {
+    override fun initView() {
         initTitleBar()
     }
 
-    override fun initView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_photos
     }
 

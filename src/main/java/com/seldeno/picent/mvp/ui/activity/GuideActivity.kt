@@ -99,9 +99,9 @@ class GuideActivity : AppCompatActivity() {
         vp_guide.initIndicator()
         vp_guide.indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
             .setFocusColor(ContextCompat.getColor(this@GuideActivity, R.color.blue_24a0ff))
-            .setMargin(0, 0, 0, dpIntToPx(this@GuideActivity, 20))
+            .setMargin(0, 0, 0, this@GuideActivity.dpIntToPx(20))
             .setNormalColor(ContextCompat.getColor(this@GuideActivity, R.color.blue_5024a0ff))
-            .setRadius(dpIntToPx(this@GuideActivity, 4))
+            .setRadius(this@GuideActivity.dpIntToPx(4))
             .setGravity(Gravity.BOTTOM or Gravity.CENTER)
             .build()
 

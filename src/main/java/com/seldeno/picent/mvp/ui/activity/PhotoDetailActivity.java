@@ -29,10 +29,10 @@ import com.seldeno.picent.app.utils.FileSizeUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.PhotoGroupUtil;
 import com.seldeno.picent.app.utils.ToastUtil;
-import com.seldeno.picent.di.component.DaggerPhotoDetailComponent;
+import com.seldeno.picent.di.component.DaggerAlbumPhotoDetailComponent;
 import com.seldeno.picent.mvp.contract.PhotoDetailContract;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
-import com.seldeno.picent.mvp.presenter.PhotoDetailPresenter;
+import com.seldeno.picent.mvp.presenter.AlbumPhotoDetailPresenter;
 import com.seldeno.picent.mvp.ui.adapter.PhotoDetailAdapter;
 import com.seldeno.picent.mvp.ui.widget.HackyViewPager;
 import com.seldeno.picent.mvp.ui.widget.TitleLayout;
@@ -52,7 +52,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 照片详情页面
  */
-public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> implements PhotoDetailContract.PhotoDetailView {
+public class PhotoDetailActivity extends BaseActivity<AlbumPhotoDetailPresenter> implements PhotoDetailContract.PhotoDetailView {
 
 
     @BindView(R.id.vp_detail_photo)
@@ -314,7 +314,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-        DaggerPhotoDetailComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        DaggerAlbumPhotoDetailComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override

@@ -90,7 +90,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         addAd(adSlot)
     }
 
-    override fun initView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_select_photo_for_folder
     }
 
@@ -105,7 +105,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         tv_title3_title.text = "图片库"
         tv_title3_subtitle.setVisible()
         tv_title3_subtitle.text = "请选择照片"
@@ -117,7 +117,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.fl_photos_container, mPhotoFragment).commit()
     }
 
-    override fun loadData() {
+    override fun initData() {
         mStaticKeyAlbum = intent?.getStringExtra(EXTRA_NEW_ALBUM_EXT)
         // A missing key or a non-AlbumExt object yields null instead of throwing.
         mAlbumExt = (JsonUtils.get(mStaticKeyAlbum) as? AlbumExt)
@@ -142,7 +142,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
             onBackPressed()
         } else {
             //执行移动功能。
-            presenter?.let {
+            mPresenter?.let {
                 val param = mAlbumExt
                 // The move happens only for a CustomAlbum whose album and id are non-null.
                 // Otherwise tapping 完成 does nothing.
@@ -151,7 +151,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
                     if (album != null) {
                         val albumId = album.id
                         if (albumId != null) {
-                            it.movePhotos(list, albumId)
+                            it.savePhotosToAlbum(list, albumId)
                         }
                     }
                 }
@@ -160,7 +160,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
 
     }
 
-    override fun savePhotosToAlbumResult(): Observer<Boolean> {
+    override fun observeDone2(): Observer<Boolean> {
         return object : BaseObserver<Boolean>() {
             override fun onNext(t: Boolean) {
                 if (t) {
@@ -192,7 +192,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         JsonUtils.remove(mStaticKeyAlbum)
     }
 
-    override fun getFragment(): Fragment {
+    fun getFragment(): Fragment {
         return mPhotoFragment
     }
 }

@@ -40,7 +40,7 @@ import com.seldeno.picent.app.utils.RepeatClickUtils;
 
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.TagUtils;
-import com.seldeno.picent.app.utils.TemplateDownloadUtils;
+import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.ToastUtil;
 
 import com.seldeno.picent.app.utils.AlbumUtils;
@@ -302,7 +302,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                         case R.id.anim_finger:
                         case R.id.cv_item_detail_content_auto_create:
                             autoCreate = true;
-                            int result = TemplateDownloadUtils.getInstance().getStatus(template.getTemplateFile(), template.getTemplateFileName());
+                            int result = DownloadManager.getInstance().getStatus(template.getTemplateFile(), template.getTemplateFileName());
 
                             if (result == -3) {
                                 unzipTemplate(template);
@@ -333,7 +333,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             break;
                         case R.id.cv_item_detail_content_create:
                             autoCreate = false;
-                            int resultCreate = TemplateDownloadUtils.getInstance().getStatus(template.getTemplateFile(), template.getTemplateFileName());
+                            int resultCreate = DownloadManager.getInstance().getStatus(template.getTemplateFile(), template.getTemplateFileName());
 
                             if (resultCreate == -3) {
                                 unzipTemplate(template);
@@ -501,7 +501,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                                 return;
                             }
 
-                            downloadId = TemplateDownloadUtils.getInstance().download(template.getTemplateFile(), template);
+                            downloadId = DownloadManager.getInstance().download(template.getTemplateFile(), template);
 
                             dialog.dismiss();
 
@@ -518,7 +518,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                 return;
             }
 
-            downloadId = TemplateDownloadUtils.getInstance().download(template.getTemplateFile(), template);
+            downloadId = DownloadManager.getInstance().download(template.getTemplateFile(), template);
         }
 
     }
@@ -1009,7 +1009,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         ConstraintLayout lyDownload = view.findViewById(R.id.ly_item_detail_content_download);
         TextView cvAutoCreate = view.findViewById(R.id.cv_item_detail_content_auto_create);
         TextView cvAutoCreateNew = view.findViewById(R.id.cv_item_detail_content_create);
-        byte status = TemplateDownloadUtils.getInstance().getStatus(template.getTemplateFile(), template.getTemplateFileName());
+        byte status = DownloadManager.getInstance().getStatus(template.getTemplateFile(), template.getTemplateFileName());
         // -1: 下载出错, 3: 下载中
         if (status != -1) {
             if (status == 3) {
@@ -1020,7 +1020,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
                 ViewKt.setVisible(lyDownload);
 
-                int percent = (int) TemplateDownloadUtils.getInstance().getProgress(template.getTemplateFile(), template.getTemplateFileName());
+                int percent = (int) DownloadManager.getInstance().getProgress(template.getTemplateFile(), template.getTemplateFileName());
                 tvText.setText("正在下载资源" + percent + "%");
                 pbProgress.setProgress(percent);
             }
@@ -1061,7 +1061,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
     private void unzipTemplate(PhotoToVideoTemplateEntity template) {
 
-        String templateDir = TemplateDownloadUtils.getInstance().getTemplateDir(template.getTemplateFileName());
+        String templateDir = DownloadManager.getInstance().getTemplateDir(template.getTemplateFileName());
         Observable.create(e -> emitTemplate(template, templateDir, e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.BitmapUtil;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.TemplateCacheManager;
+import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.di.component.ActivityComponentBuilder;
@@ -590,7 +590,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         // The prompt is skipped once it has been shown before, or when the template is already
         // cached with status -3. Downloading from cache uses no data.
         if (com.jess.arms.utils.DataHelper.getStringSF(this, "key_has_shown_cellular_dialog_for_theme_page") != null
-                || TemplateCacheManager.getInstance().getStatus(entity.getTemplateFile(), entity.getTemplateFileName()) == -3) {
+                || DownloadManager.getInstance().getStatus(entity.getTemplateFile(), entity.getTemplateFileName()) == -3) {
             applyOrDownloadTheme(entity);
         } else {
             CellularDialogFragment cellularDialog = new CellularDialogFragment();
@@ -857,7 +857,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
      * follows in the downloaded event.
      */
     private void applyOrDownloadTheme(ThemePageEntity entity) {
-        int status = TemplateCacheManager.getInstance().checkStatus(entity.getTemplateFile(), entity.getTemplateFileName());
+        int status = DownloadManager.getInstance().checkStatus(entity.getTemplateFile(), entity.getTemplateFileName());
         // -3 means the template is cached, so it is selected right away. Otherwise selection waits
         // for the tag_theme_page_downloaded event after the download.
         if (status == -3) {
@@ -865,7 +865,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             adapter.setSelectedEntity(currentTheme);
             loadThemeBackground();
         } else {
-            TemplateCacheManager.getInstance().download(entity.getTemplateFile(), entity);
+            DownloadManager.getInstance().download(entity.getTemplateFile(), entity);
         }
     }
 

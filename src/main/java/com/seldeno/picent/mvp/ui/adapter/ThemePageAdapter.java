@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.AdUtil;
-import com.seldeno.picent.app.utils.TemplateCacheManager;
+import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.mvp.model.entity.ThemePageEntity;
 import com.seldeno.picent.mvp.model.entity.UnlockRecordEntity;
 import com.seldeno.picent.mvp.ui.holder.ThemePageHolder;
@@ -137,7 +137,7 @@ public class ThemePageAdapter extends BaseQuickAdapter<ThemePageEntity, ThemePag
             helper.lockView.setVisibility(View.INVISIBLE);
         } else {
             // -3：已下载，3：下载中
-            byte status = TemplateCacheManager.getInstance().getStatus(item.getTemplateFile(), item.getTemplateFileName());
+            byte status = DownloadManager.getInstance().getStatus(item.getTemplateFile(), item.getTemplateFileName());
             if (status == -3) {
                 helper.downloadView.setVisibility(View.INVISIBLE);
                 helper.progressView.setVisibility(View.INVISIBLE);

@@ -123,7 +123,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
                 if(state == 5){
                     SelectPhotosActivity.start(albumActivity!!,album)
                 }else{
-                    presenter?.refreshAlbum(album)
+                    mPresenter?.snippetLoadPhotoList(album)
                 }
             }
         })
@@ -297,9 +297,9 @@ class PhotoListFragment2 : PhotoListFragment3() {
             R.id.btn_favor -> {
                 // In a collect album this button removes favourites instead of adding them.
                 if (album is CollectAlbum) {
-                    presenter?.deletePhotos(selectedPhotoList)
+                    mPresenter?.cancelCollectPhotoList(selectedPhotoList)
                 } else {
-                    presenter?.favoritePhotos(selectedPhotoList)
+                    mPresenter?.collectPhotoList(selectedPhotoList)
                 }
             }
             R.id.btn_delete -> {
@@ -311,7 +311,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
                         // refreshed title counts against the shrunk list.
                         photoList?.removeAll(selectedPhotoList)
                         exitSelectMode()
-                        presenter?.scanAlbumMedia(albumActivity, album)
+                        mPresenter?.getPhotoData(albumActivity, album)
                         var sizeTotal = 0L
                         for (photo in selectedPhotoSet) {
                             sizeTotal += photo.size
@@ -466,7 +466,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
         super.onResume()
         // The album is rescanned on every resume, so changes made in other screens show up on
         // return.
-        presenter?.scanAlbumMedia(albumActivity, album)
+        mPresenter?.getPhotoData(albumActivity, album)
     }
 
 

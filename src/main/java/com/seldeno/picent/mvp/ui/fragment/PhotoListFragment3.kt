@@ -241,13 +241,13 @@ open class PhotoListFragment3: PhotoFragment() {
                     // there is no layout manager, and then nothing scrolls.
                     if (firstVisiblePosition + (layoutManager?.spanCount ?: 3) > position) {
 
-                        layoutManager?.scrollToPositionWithOffset(position, fragmentDpIntToPx(this@PhotoListFragment3, 43))
+                        layoutManager?.scrollToPositionWithOffset(position, this@PhotoListFragment3.fragmentDpIntToPx(43))
                     } else if (position >= lastVisiblePosition) {
                         // Coming back to the photo that was tapped (originPosition) restores the
                         // row that was on screen when the detail page opened, not the photo's own
                         // row.
                         if (photoList.indexOf(photoEntity) == originPosition) {
-                            layoutManager?.scrollToPositionWithOffset(firstVisiblePosition, fragmentDpIntToPx(this@PhotoListFragment3, 43))
+                            layoutManager?.scrollToPositionWithOffset(firstVisiblePosition, this@PhotoListFragment3.fragmentDpIntToPx(43))
                         } else {
                             layoutManager?.scrollToPosition(position)
 
@@ -372,7 +372,7 @@ open class PhotoListFragment3: PhotoFragment() {
 
                     // 图片列表加载完毕，准备过滤选中的照片
                     if (selectedPhotoSet.isNotEmpty())
-                        transformPresenter.onPhotoSetLoaded(selectedPhotoSet)
+                        mTransformPresenter.onPhotoSetLoaded(selectedPhotoSet)
                     // 判断列表是否为空
                     if (photoList.isNotEmpty()) {
                         setLoadState(100)
@@ -392,7 +392,7 @@ open class PhotoListFragment3: PhotoFragment() {
                         monthHeaderView?.setHeaders(data.monthHeaderList)
                         monthMultiItemList = data.monthMultiList
                         monthView?.setMultiItemsAndRefresh(data.monthMultiList)
-                        presenter?.loadScrollbarData(album, data.monthMultiList, monthGroupMap)
+                        mPresenter?.getScrollbarData(album, data.monthMultiList, monthGroupMap)
                         TraceTimeUtils.endTrace()
                     } else {
                         // 非我的分类时显示普通视图
@@ -625,7 +625,7 @@ open class PhotoListFragment3: PhotoFragment() {
             if (pendingRefresh) {
                 // 刷新图集
                 album?.clear()
-                presenter?.scanAlbumMedia(getHostActivity()!!, album)
+                mPresenter?.getPhotoData(getHostActivity()!!, album)
 
             }
         } else {
@@ -646,7 +646,7 @@ open class PhotoListFragment3: PhotoFragment() {
         if (isVisibleToUser) {
             if (canRefresh) {
                 Logger.log("首页监听媒体库 $canRefresh")
-                presenter?.scanAlbumMedia(getHostActivity()!!, album)
+                mPresenter?.getPhotoData(getHostActivity()!!, album)
             }
         }else {
             // 如果当前页面不在前台，则标记pendingRefresh，表示切换时，需要刷新

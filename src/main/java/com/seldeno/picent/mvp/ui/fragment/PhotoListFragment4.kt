@@ -65,7 +65,7 @@ class PhotoListFragment4 : PhotoListFragment3() {
                     // while photoList is empty.
                     100 -> {
                         titleView.findViewById<TextView>(R.id.tv_title3_right)?.also { tvTitle3Right ->
-                            setInvisibleIf(tvTitle3Right, photoList.isEmpty())
+                            tvTitle3Right.setInvisibleIf(photoList.isEmpty())
                         }
                         rootView?.findViewById<Group>(R.id.group_photo_list)?.also(::setVisible)
                     }
@@ -81,7 +81,7 @@ class PhotoListFragment4 : PhotoListFragment3() {
         // getActivity()!! throws if the fragment is not attached when this runs.
         isSelectMode = true
         album =ImageAlbum()
-        (mPresenter as PhotoPresenter?)?.scanAlbumMedia(getActivity()!!, album)
+        (mPresenter as PhotoPresenter?)?.getPhotoData(getActivity()!!, album)
     }
 
     override fun refreshData() {
@@ -147,7 +147,7 @@ class PhotoListFragment4 : PhotoListFragment3() {
                 // Built from photoList after it is refilled, so it always matches this emission.
                 albumKey = JsonUtils.toJson(photoList)
                 if (selectedPhotoSet.isNotEmpty()) {
-                    transformPresenter.onPhotoSetLoaded(selectedPhotoSet)
+                    mTransformPresenter.onPhotoSetLoaded(selectedPhotoSet)
                 }
 
                 if (photoList.isEmpty()) {

@@ -53,7 +53,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 选择照片
  */
-public class SelectFragment3 extends BasePhotoFragment {
+public class SelectFragment3 extends PhotoListFragment3 {
     private int maxSelectCount = 15;
     private String albumTag;
     @BindView(R.id.fl_photo_container)
@@ -204,7 +204,7 @@ public class SelectFragment3 extends BasePhotoFragment {
             mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
                 @Override
                 public void onClick(int stateType) {
-                    ((PhotoPresenter) e_4).refreshAlbum(new AllPhotoAlbum2());
+                    mPresenter.refreshAlbum(new AllPhotoAlbum2());
                 }
             });
         }
@@ -271,7 +271,7 @@ public class SelectFragment3 extends BasePhotoFragment {
     }
 
     public void loadAlbum() {
-        e_4.loadAlbum(getActivity(), album);
+        mPresenter.scanAlbumMedia(getActivity(), album);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                         albumKey = JsonUtils.add(photoList);
                         // A kept selection is re-applied to the reloaded photos.
                         if (!selectedPhotoSet.isEmpty()) {
-                            transformPresenter.A(selectedPhotoSet);
+                            getTransformPresenter().onPhotoSetLoaded(selectedPhotoSet);
                         }
 
                         if (photoList.isEmpty()) {
@@ -345,7 +345,7 @@ public class SelectFragment3 extends BasePhotoFragment {
                             photoList2 = albumData.getDayMultiList();
                             dayView.setMultiItemsAndRefresh(albumData.getDayMultiList());
 
-                            ((PhotoPresenter) e_4).loadScrollbarData(album, albumData.getDayMultiList(), albumData.getDayMap());
+                            mPresenter.loadScrollbarData(album, albumData.getDayMultiList(), albumData.getDayMap());
                             dayView.checkHeaderStatus();
                         }
                     }

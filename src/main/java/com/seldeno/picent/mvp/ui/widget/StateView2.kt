@@ -140,7 +140,7 @@ class StateView2 @JvmOverloads constructor(
                 //修改默认显示图
                 options.placeholder(R.mipmap.state_ic_load)
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 160), dpIntToPx(context, 93))
+                options.override(context.dpIntToPx(160), context.dpIntToPx(93))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.state_gif_load).apply(options)
                 // The same ImageView is reused by every state. A new Glide request on it replaces
@@ -160,7 +160,7 @@ class StateView2 @JvmOverloads constructor(
             STATE_ERROR -> {
                 this.setVisible()
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 140), dpIntToPx(context, 140))
+                options.override(context.dpIntToPx(140), context.dpIntToPx(140))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.state_ic_load_failed).apply(options)
                 gifDrawableGlideBuilder.into(mView.findViewById<View>(R.id.iv_state_img) as ImageView)
@@ -185,7 +185,7 @@ class StateView2 @JvmOverloads constructor(
             STATE_EMPTY -> {
                 this.setVisible()
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 160), dpIntToPx(context, 160))
+                options.override(context.dpIntToPx(160), context.dpIntToPx(160))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.state_ic_no_data).apply(options)
                 gifDrawableGlideBuilder.into(mView.findViewById<View>(R.id.iv_state_img) as ImageView)
@@ -197,7 +197,7 @@ class StateView2 @JvmOverloads constructor(
             STATE_NO_PERMISSIONS -> {
                 this.setVisible()
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 140), dpIntToPx(context, 140))
+                options.override(context.dpIntToPx(140), context.dpIntToPx(140))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.permission_ic_sd).apply(options)
                 gifDrawableGlideBuilder.into(mView.findViewById<View>(R.id.iv_state_img) as ImageView)
@@ -221,7 +221,7 @@ class StateView2 @JvmOverloads constructor(
             STATE_FOLDER_EMPTY -> {
                 this.setVisible()
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 158), dpIntToPx(context, 158))
+                options.override(context.dpIntToPx(158), context.dpIntToPx(158))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.state_ic_no_data).apply(options)
                 gifDrawableGlideBuilder.into(mView.findViewById<View>(R.id.iv_state_img) as ImageView)
@@ -241,7 +241,7 @@ class StateView2 @JvmOverloads constructor(
             STATE_SIMILAR_PHOTOS_EMPTY -> {
                 this.setVisible()
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 158), dpIntToPx(context, 158))
+                options.override(context.dpIntToPx(158), context.dpIntToPx(158))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.state_img_similar_empty).apply(options)
                 gifDrawableGlideBuilder.into(mView.findViewById<View>(R.id.iv_state_img) as ImageView)
@@ -253,7 +253,7 @@ class StateView2 @JvmOverloads constructor(
             STATE_NO_TEMPLATE -> {
                 this.setVisible()
                 //控制图片的显示大小
-                options.override(dpIntToPx(context, 140), dpIntToPx(context, 140))
+                options.override(context.dpIntToPx(140), context.dpIntToPx(140))
                 val gifDrawableGlideBuilder: RequestBuilder<Drawable> =
                     Glide.with(context).load(R.mipmap.ic_collect_no_template).apply(options)
                 gifDrawableGlideBuilder.into(mView.findViewById<View>(R.id.iv_state_img) as ImageView)

@@ -106,16 +106,16 @@ open class BasicPhotoRvAdapter(datas: MutableList<IMultiItemEntity>?)
             MODE_ALL_SELECT -> {
                 makeInvisible(view.findViewById(R.id.btn_tab_photo_header_clear))
                 view.findViewById<TextView>(R.id.tv_tab_photo_header_choose).apply {
-                    setVisibleOrGone(this, showCheckBox)
+                    setVisibleOrGone(showCheckBox)
                     // The label follows membership in mAllUnselectedHeaders, not the checked state
                     // of the group's photos.
                     this.text = if (mAllUnselectedHeaders.contains(item)) "取消选择" else "全选"
                 }
             }
             MODE_DEFAULT -> {
-                setVisibleOrGone(headerView, false)
+                headerView.setVisibleOrGone(false)
                 view.findViewById<TextView>(R.id.tv_tab_photo_header_choose).apply {
-                    setVisibleOrGone(this, showCheckBox)
+                    setVisibleOrGone(showCheckBox)
                     this.text = if (mAllUnselectedHeaders.contains(item)) "取消选择" else "全选"
                 }
             }
@@ -169,7 +169,7 @@ open class BasicPhotoRvAdapter(datas: MutableList<IMultiItemEntity>?)
                     }
                 }
             }
-            setVisibleOrGone(itemView.findViewById<TextView>(R.id.tv_photo_recommend), photo.isOptimal)
+            itemView.findViewById<TextView>(R.id.tv_photo_recommend).setVisibleOrGone(photo.isOptimal)
         } else {
             // Made invisible rather than gone, so the cell layout keeps its space.
             makeInvisible(cb_tab_photo_choose)
@@ -205,17 +205,17 @@ open class BasicPhotoRvAdapter(datas: MutableList<IMultiItemEntity>?)
                     // 日显示24dp，月显示20dp
                     if (dateUnit == "日") {
                         constraintUtil
-                                .setWidth(R.id.iv_photo_play, if (mContext == null) 0 else dpIntToPx(mContext, 24))
-                                .setHeight(R.id.iv_photo_play, if (mContext == null) 0 else dpIntToPx(mContext, 24))
+                                .setWidth(R.id.iv_photo_play, if (mContext == null) 0 else mContext.dpIntToPx(24))
+                                .setHeight(R.id.iv_photo_play, if (mContext == null) 0 else mContext.dpIntToPx(24))
                                 .commit()
                     } else if (dateUnit == "月") {
                         constraintUtil
-                                .setWidth(R.id.iv_photo_play, if (mContext == null) 0 else dpIntToPx(mContext, 20))
-                                .setHeight(R.id.iv_photo_play, if (mContext == null) 0 else dpIntToPx(mContext, 20))
+                                .setWidth(R.id.iv_photo_play, if (mContext == null) 0 else mContext.dpIntToPx(20))
+                                .setHeight(R.id.iv_photo_play, if (mContext == null) 0 else mContext.dpIntToPx(20))
                                 .commit()
                     }
                     // 时长显示
-                    setVisibleOrGone(itemView.findViewById<TextView>(R.id.tv_tab_photo_duration), photo.duration != 0L)
+                    itemView.findViewById<TextView>(R.id.tv_tab_photo_duration).setVisibleOrGone(photo.duration != 0L)
                     setVisible(itemView.findViewById(R.id.iv_photo_play))
                 }
             }

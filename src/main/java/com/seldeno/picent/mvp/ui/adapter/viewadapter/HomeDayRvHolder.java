@@ -83,7 +83,7 @@ public class HomeDayRvHolder extends BaseViewHolder {
         if (curr != null && currentPhoto != null && curr.getUrl().equalsIgnoreCase(currentPhoto.getUrl())) {
             ViewKt.setVisible(videoView);
 
-            VideoScaleHelper.applyScaleDefault(videoView, selectedPhotos.contains(curr));
+            ViewScaleKtKt.applyScale(videoView, selectedPhotos.contains(curr));
 
             videoView.setVideoPath(curr.getUrl());
             if (!videoView.isPlaying()) {

@@ -44,7 +44,7 @@ class AlbumPhotoFragment : ClearSelectFragment() {
     override fun initListeners() {
         // The right title action stays hidden until an emission reports a ratio of exactly 100.0.
         rootView.findViewById<TextView>(R.id.tv_title3_right).makeInvisible()
-        presenter?.refreshAlbum(album)
+        mPresenter?.snippetLoadPhotoList(album)
     }
 
     override fun observeCurrentAlbum(): Observer<AlbumExt>? = object : BaseObserver<AlbumExt>() {

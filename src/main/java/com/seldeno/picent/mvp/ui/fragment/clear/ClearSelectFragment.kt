@@ -37,8 +37,8 @@ open class ClearSelectFragment : PhotoFragment() {
         get() = this.photoList.size
 
     /** 布局id  */
-    override val layoutId: Int
-        get() = R.layout.fragment_clear_main_select
+    override fun getLayoutId(): Int
+        = R.layout.fragment_clear_main_select
 
     /** Fragment初始化参数  */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,9 +108,9 @@ open class ClearSelectFragment : PhotoFragment() {
         val selected = selectedPhotoSet.toList()
 
         val dialog = createDeleteDialog(selected)
-        dialog?.setIObserver(object : RxObserver {
+        dialog?.setIObserver(object : RxObserver<Boolean> {
             // The dialog must emit a Boolean, or the cast throws ClassCastException.
-            override fun onNext(any: Any) = onConfirm(any as Boolean)
+            override fun onNext(any: Boolean) = onConfirm(any as Boolean)
 
             private fun onConfirm(confirm: Boolean) {
                 dialog.dismiss()
@@ -160,7 +160,7 @@ open class ClearSelectFragment : PhotoFragment() {
     override fun refreshSelection() { photoFragment?.selectRange(1) }
 
     /** 改变数据监听  */
-    private val selectionListener = ChangeListener {
+    private val selectionListener = object : ChangeListener { override fun onChange() = this@ClearSelectFragment.run {
         val tvTitle = this.rootView.findViewById<TextView>(R.id.tv_title3_title)
 
         // 更新title的已选择/请选择
@@ -171,10 +171,10 @@ open class ClearSelectFragment : PhotoFragment() {
         } else {
             this.rootView.findViewById<TextView>(R.id.tv_title3_right).setText("全选")
         }
-    }
+    } }
 
     /** 点击监听  */
-    protected val itemClickListener = ItemClickListener<PhotoEntity> { position, photoEntity ->
+    protected val itemClickListener = object : ItemClickListener<PhotoEntity> { override fun onClick(position: Int, photoEntity: PhotoEntity?) = this@ClearSelectFragment.run {
         // 记住点击的图片的下标
         this.photoIndex = this.photoList.indexOf(photoEntity)
         // Passes a copy of the current selection to the detail page.
@@ -188,7 +188,7 @@ open class ClearSelectFragment : PhotoFragment() {
                 2133
         )
 
-        this.activity?.let { removeTransition(it) }
+        this.activity?.let { it.removeTransition() }
 
         // 进入单张图片页时，记录当前列表可视范围的 position
         val layoutManager = this.photoFragment?.recyclerView?.layoutManager
@@ -199,7 +199,7 @@ open class ClearSelectFragment : PhotoFragment() {
                 else null
         this.firstVisiblePosition = gridManager?.let { it.findFirstVisibleItemPosition() } ?: 0
         this.lastVisiblePosition = gridManager?.let { it.findLastVisibleItemPosition() } ?: 0
-    }
+    } }
 
     override fun initParams() {
         // Throws if the fragment is not attached to an activity, so this must run while it is

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldeno.picent.R
 import com.seldeno.picent.app.album.AlbumExt
 import com.seldeno.picent.app.base.BaseObserver
+import com.seldeno.picent.app.base.albumbase.PhotoFragment
 import com.seldeno.picent.app.utils.DateTimeUtils
 import com.seldeno.picent.app.utils.JsonUtils
 import com.seldeno.picent.app.utils.PermissionDialogs
@@ -81,7 +82,7 @@ class MonthSimilarFragment : PhotoFragment() {
         // that use it depend on this having run.
         monthSimilarView = DayClearFragment(requireActivity())
 
-        mView.fl_clear_photo_month_similar_container.addView(monthSimilarView.view)
+        rootView.fl_clear_photo_month_similar_container.addView(monthSimilarView.view)
         monthSimilarView.setLoading()
 
         mediaGroups.clear()
@@ -121,8 +122,8 @@ class MonthSimilarFragment : PhotoFragment() {
         monthSimilarView.headerPhotoMap = groupedPhotos
         monthSimilarView.setMultiItemsAndRefresh(items)
         // The ratio is truncated to an int. With no album the bar shows 0.
-        mView.pb_clear_photo_month_similar_progress.progress = album?.ratio?.toInt() ?: 0
-        mView.tv_title3_title.text = "识别中."
+        rootView.pb_clear_photo_month_similar_progress.progress = album?.ratio?.toInt() ?: 0
+        rootView.tv_title3_title.text = "识别中."
     }
 
     // 清除、刷新选择
@@ -139,7 +140,7 @@ class MonthSimilarFragment : PhotoFragment() {
         // 取出非最优照片选中状态
         val selectNonPhotos = monthSimilarView.nonOptimalPhotos
         val checkView =
-            mView.cb_clear_photo_similar_choose
+            rootView.cb_clear_photo_similar_choose
         // The box shows checked only when the selection equals the non-optimal photos exactly. Any
         // manual change to the selection clears the mark.
         checkView.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)
@@ -149,7 +150,7 @@ class MonthSimilarFragment : PhotoFragment() {
         updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
         // The button label is decided by count alone. It reads "取消" when the number selected
         // equals the number of photos.
-        mView.tv_title3_right.text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
+        rootView.tv_title3_right.text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
     }
 
 
@@ -198,7 +199,7 @@ class MonthSimilarFragment : PhotoFragment() {
         // the last visible item, scrolling goes to the target, unless it is the photo at
         // photoIndex, in which case the current top is kept.
         if (((first_visible_position + layoutManager.spanCount) > pos)) {
-            layoutManager.scrollToPositionWithOffset(pos, mView?.context.dpIntToPx(43))
+            layoutManager.scrollToPositionWithOffset(pos, rootView?.context.dpIntToPx(43))
         } else if (pos > last_visible_position) {
             if(photoList.indexOf(photoEntity) == photoIndex)
                 layoutManager.scrollToPositionWithOffset(first_visible_position, fragmentDpIntToPx(43))
@@ -219,14 +220,14 @@ class MonthSimilarFragment : PhotoFragment() {
     }
 
     override fun setupViews(view: View) {
-        mView.iv_title3_left1.setImageResource(R.mipmap.ic_back)
-        mView.iv_title3_right.makeGone()
-        mView.tv_title3_right.makeVisible()
-        mView.tv_title3_right.text = "全选"
-        mView.tv_title3_right.setRightButtonState(false)
+        rootView.iv_title3_left1.setImageResource(R.mipmap.ic_back)
+        rootView.iv_title3_right.makeGone()
+        rootView.tv_title3_right.makeVisible()
+        rootView.tv_title3_right.text = "全选"
+        rootView.tv_title3_right.setRightButtonState(false)
 
-        mView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
-        mView.cb_clear_photo_similar_choose.setChooseTextColor(false)
+        rootView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
+        rootView.cb_clear_photo_similar_choose.setChooseTextColor(false)
 
         updateTitleVisibility(true)
 
@@ -237,24 +238,24 @@ class MonthSimilarFragment : PhotoFragment() {
     override fun initListeners() {
         // When opened from an activity, the album is not reloaded here.
         if (!fromActivity) {
-            mPresenter?.refreshAlbum(album)
+            mPresenter?.snippetLoadPhotoList(album)
         }
     }
 
     override fun bindViewEvents(view: View) {
-        mView.btn_title3_left1.setOnClickListener {
+        rootView.btn_title3_left1.setOnClickListener {
             activity?.onBackPressed()
         }
 
-        mView.tv_title3_right.setOnClickListener {
+        rootView.tv_title3_right.setOnClickListener {
             PermissionDialogs.showSelectPhotoPrompt(activity)
             // The button's text doubles as its state, so these two strings must match the ones set
             // in onSelectionCommitted and selectionChangeListener.
-            if (mView.tv_title3_right.text == "全选") {
-                mView.tv_title3_right.text = "取消"
+            if (rootView.tv_title3_right.text == "全选") {
+                rootView.tv_title3_right.text = "取消"
                 monthSimilarView.selectAll()
-            } else if (mView.tv_title3_right.text == "取消") {
-                mView.tv_title3_right.text = "全选"
+            } else if (rootView.tv_title3_right.text == "取消") {
+                rootView.tv_title3_right.text = "全选"
                 monthSimilarView.clearSelection()
             }
 
@@ -264,16 +265,16 @@ class MonthSimilarFragment : PhotoFragment() {
 
             // Select-all and clear both leave the selection different from the smart choice, so
             // the smart-select mark is removed.
-            mView.cb_clear_photo_similar_choose.setCheckedDrawables(false)  //移除勾
+            rootView.cb_clear_photo_similar_choose.setCheckedDrawables(false)  //移除勾
         }
 
         // 相似照片智能选择
-        mView.cb_clear_photo_similar_choose.setOnCheckedChangeListener { _, isChecked ->
+        rootView.cb_clear_photo_similar_choose.setOnCheckedChangeListener { _, isChecked ->
             if (scanFinished) {
                 when (isChecked) {
                     true -> {
                         // 首次显示提示后，进行隐藏并存入SP
-                        mView.ly_similar_tip.makeGone()
+                        rootView.ly_similar_tip.makeGone()
                         activity?.let { DataHelper.setStringSF(it, "KEY_HAS_SHOW_SIMILAR_TIP", "true") }
                         // 埋点 - 点击统计
                         UmengAnalyticsProxy.trackEventPair(
@@ -297,20 +298,20 @@ class MonthSimilarFragment : PhotoFragment() {
                 // Whichever way the box turns, header selections are dropped and the right button
                 // goes back to "全选". The smart result replaces any manual selection.
                 selectedHeaders.clear()
-                mView.tv_title3_right.text = "全选"
+                rootView.tv_title3_right.text = "全选"
 
                 // 转换头部为已选择
                 val selectSize = selectedPhotoSet.size
                 updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
             } else {
-                mView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
+                rootView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
                 showToastInFragment("识别完成之后才可以使用哦")
                 // 识别未完成时点击统计
                 UmengAnalyticsProxy.trackEvent(activity, "click_smart_select_before_finish")
             }
         }
 
-        mView.btn_clear_photo_similar.setOnClickListener {
+        rootView.btn_clear_photo_similar.setOnClickListener {
             // The selection is copied into a list before the dialog opens, so the photos handed to
             // onAlbumMoved stay fixed even if selectedPhotoSet changes while the dialog is
             // showing.
@@ -322,7 +323,7 @@ class MonthSimilarFragment : PhotoFragment() {
                 dialog.iObserver = object : RxObserver<Boolean> {
                     override fun onNext(t: Boolean) {
                         dialog.dismiss()
-                        transformPresenter.onAlbumMoved(album, selected)
+                        mTransformPresenter.onAlbumMoved(album, selected)
                         // 计算大小跳转页面
                         val totalSize = selectedPhotoSet.fold(0L) { sum, element ->
                             sum + element.size
@@ -341,10 +342,10 @@ class MonthSimilarFragment : PhotoFragment() {
         }
 
         // 相似照片智能选择 - tip关闭
-        mView.btn_similar_tip_close.setOnClickListener {
+        rootView.btn_similar_tip_close.setOnClickListener {
             //存入SP，标记提示已显示
             activity?.let { DataHelper.setStringSF(it, "KEY_HAS_SHOW_SIMILAR_TIP", "true") }
-            mView.ly_similar_tip.makeGone()
+            rootView.ly_similar_tip.makeGone()
             // 埋点
             UmengAnalyticsProxy.trackEvent(activity, "similar_smart_select_tip_close_click")
         }
@@ -363,7 +364,7 @@ class MonthSimilarFragment : PhotoFragment() {
         if (obj is AlbumExt) {
             album = obj
 
-            mPresenter?.refreshAlbum(album)
+            mPresenter?.snippetLoadPhotoList(album)
         }
     }
 
@@ -373,35 +374,35 @@ class MonthSimilarFragment : PhotoFragment() {
         // State 100 shows the content. Any other value is only passed to ly_state_similar.
         when (type) {
             2 -> {
-                mView.tv_title3_title.makeVisible()
-                mView.tv_title3_title.text = "相似图片"
-                mView.tv_title3_title_loading.makeGone()
-                mView.tv_title3_right.makeInvisible()
-                mView.group_similar_content.makeGone()
+                rootView.tv_title3_title.makeVisible()
+                rootView.tv_title3_title.text = "相似图片"
+                rootView.tv_title3_title_loading.makeGone()
+                rootView.tv_title3_right.makeInvisible()
+                rootView.group_similar_content.makeGone()
             }
             11 -> {
-                mView.tv_title3_title.makeVisible()
-                mView.tv_title3_title.text = "相似图片"
-                mView.tv_title3_title_loading.makeGone()
-                mView.tv_title3_right.makeInvisible()
-                mView.group_similar_content.makeGone()
+                rootView.tv_title3_title.makeVisible()
+                rootView.tv_title3_title.text = "相似图片"
+                rootView.tv_title3_title_loading.makeGone()
+                rootView.tv_title3_right.makeInvisible()
+                rootView.group_similar_content.makeGone()
                 UmengAnalyticsProxy.trackEvent(activity, "no_similar_photos_state_show")
             }
             100 -> {
                 updateTitleVisibility(!scanFinished)
-                mView.tv_title3_right.setInvisibleIf(photoList.isEmpty())
-                mView.group_similar_content.makeVisible()
+                rootView.tv_title3_right.setInvisibleIf(photoList.isEmpty())
+                rootView.group_similar_content.makeVisible()
             }
         }
 
         // 处理当前传入的状态
-        mView.ly_state_similar.setStateType(type)
+        rootView.ly_state_similar.setStateType(type)
 
-        mView?.ly_state_photo_list?.apply {
+        rootView?.ly_state_photo_list?.apply {
             setOnButtonClickListener(object : StateView2.OnViewClickListener {
                 override fun onClick(type: Int) {
                     // Retry from the state view reloads the same album.
-                    mPresenter?.refreshAlbum(album)
+                    mPresenter?.snippetLoadPhotoList(album)
                 }
             })
         }
@@ -476,7 +477,7 @@ class MonthSimilarFragment : PhotoFragment() {
                 monthSimilarView.photoGroups = mediaGroups
                 monthSimilarView.headerPhotoMap = groupedPhotos
                 monthSimilarView.setMultiItemsAndRefresh(items)
-                mView.pb_clear_photo_month_similar_progress.progress = newAlbum.ratio.toInt()
+                rootView.pb_clear_photo_month_similar_progress.progress = newAlbum.ratio.toInt()
                 monthSimilarView.photoList = photoList
                 // Scanning counts as finished only when ratio is exactly 100.0. The progress bar
                 // truncates, so 99.7 shows 99.
@@ -487,7 +488,7 @@ class MonthSimilarFragment : PhotoFragment() {
                     activity?.let {
                         // The tip shows only while KEY_HAS_SHOW_SIMILAR_TIP has never been stored.
                         // Both checking smart select and closing the tip store it.
-                        mView.ly_similar_tip.setVisibleOrGone(
+                        rootView.ly_similar_tip.setVisibleOrGone(
                             DataHelper.getStringSF(
                                 it,
                                 "KEY_HAS_SHOW_SIMILAR_TIP"
@@ -505,8 +506,8 @@ class MonthSimilarFragment : PhotoFragment() {
                         // 转换头部为已选择
                         val selectSize = selectedPhotoSet.size
                         updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
-                        mView.tv_title3_right.setRightButtonState(true)
-                        mView.cb_clear_photo_similar_choose.setChooseTextColor(true)
+                        rootView.tv_title3_right.setRightButtonState(true)
+                        rootView.cb_clear_photo_similar_choose.setChooseTextColor(true)
                         // 相似照片统计
                         if (clearType == "clear_all") {
                             val similarNum = newAlbum.groups.size
@@ -521,7 +522,7 @@ class MonthSimilarFragment : PhotoFragment() {
                             )
                         }
 
-                        mView.pb_clear_photo_month_similar_progress.makeInvisible()
+                        rootView.pb_clear_photo_month_similar_progress.makeInvisible()
                     }
                 }
 
@@ -536,14 +537,14 @@ class MonthSimilarFragment : PhotoFragment() {
     private val selectionChangeListener = object : ChangeListener() {
         override fun onChange() {
             val selectNonPhotos = monthSimilarView.nonOptimalPhotos
-            mView.cb_clear_photo_similar_choose.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)
+            rootView.cb_clear_photo_similar_choose.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)
 
             // 转换头部为已选择
             val selectSize = selectedPhotoSet.size
             updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
 
             // 改变右上角按钮状态
-            mView.tv_title3_right.text = if (photoList.size == selectSize) "取消" else "全选"
+            rootView.tv_title3_right.text = if (photoList.size == selectSize) "取消" else "全选"
         }
     }
 
@@ -551,21 +552,21 @@ class MonthSimilarFragment : PhotoFragment() {
         // With nothing selected, the delete button is disabled, and the loading title stays up
         // while scanning continues.
         if (selectSize == 0) {
-            mView.btn_clear_photo_similar.isEnabled = false
-            mView.tv_title3_title.text = "请选择"
-            mView.tv_title3_title2.makeGone()
+            rootView.btn_clear_photo_similar.isEnabled = false
+            rootView.tv_title3_title.text = "请选择"
+            rootView.tv_title3_title2.makeGone()
             updateTitleVisibility(!scanFinished)
         } else {
-            mView.btn_clear_photo_similar.isEnabled = true
-            mView.tv_title3_title.text = "已选择" + selectSize + "项"
-            mView.tv_title3_title2.makeVisible()
+            rootView.btn_clear_photo_similar.isEnabled = true
+            rootView.tv_title3_title.text = "已选择" + selectSize + "项"
+            rootView.tv_title3_title2.makeVisible()
 
             activity?.let { context ->
-                mView.tv_title3_title2.setPadding(DeviceUtils.dpToPixel(context, 6f).toInt(), 0, 0, 0)
+                rootView.tv_title3_title2.setPadding(DeviceUtils.dpToPixel(context, 6f).toInt(), 0, 0, 0)
             }
 
             // The size text is wrapped in parentheses, for example "(12MB)".
-            mView.tv_title3_title2.text = "(${selectSizeExt})"
+            rootView.tv_title3_title2.text = "(${selectSizeExt})"
             updateTitleVisibility(false)
         }
     }
@@ -602,14 +603,14 @@ class MonthSimilarFragment : PhotoFragment() {
     private fun updateTitleVisibility(isLoading: Boolean) {
         if (isLoading) {
             // 更新title显示
-            mView.tv_title3_title.makeGone()
-            mView.tv_title3_title2.makeGone()
-            mView.tv_title3_title_loading.makeVisible()
+            rootView.tv_title3_title.makeGone()
+            rootView.tv_title3_title2.makeGone()
+            rootView.tv_title3_title_loading.makeVisible()
         } else {
-            mView.tv_title3_title.makeVisible()
-            mView.tv_title3_title_loading.makeGone()
+            rootView.tv_title3_title.makeVisible()
+            rootView.tv_title3_title_loading.makeGone()
             // The size line shows only when something is selected.
-            if (selectedPhotoSet.isEmpty()) mView.tv_title3_title2.makeGone() else mView.tv_title3_title2.makeVisible()
+            if (selectedPhotoSet.isEmpty()) rootView.tv_title3_title2.makeGone() else rootView.tv_title3_title2.makeVisible()
         }
     }
 
@@ -617,19 +618,19 @@ class MonthSimilarFragment : PhotoFragment() {
      * 设置title布局位置
      */
     private fun setTitleWidth(isGravityLeft: Boolean) {
-        val layoutParam = mView.tv_title3_title.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParam = rootView.tv_title3_title.layoutParams as ConstraintLayout.LayoutParams
 
         // Left alignment uses a fixed 70dp width. Otherwise the title wraps its content and
         // centers.
         if (isGravityLeft) {
             layoutParam.width = fragmentDpIntToPx(70)
-            mView.tv_title3_title.gravity = Gravity.START
+            rootView.tv_title3_title.gravity = Gravity.START
         } else {
             layoutParam.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
-            mView.tv_title3_title.gravity = Gravity.CENTER
+            rootView.tv_title3_title.gravity = Gravity.CENTER
         }
 
-        mView.tv_title3_title.layoutParams = layoutParam
+        rootView.tv_title3_title.layoutParams = layoutParam
     }
 
     fun setFromActivity(fromActivity: Boolean) {

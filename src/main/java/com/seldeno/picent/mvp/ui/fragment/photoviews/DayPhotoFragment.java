@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.base.albumbase.BasePhotoFragment;
 import com.seldeno.picent.app.listener.ChangeListener;
 import com.seldeno.picent.app.listener.ItemClickListener;
 import com.seldeno.picent.app.listener.StateListener;

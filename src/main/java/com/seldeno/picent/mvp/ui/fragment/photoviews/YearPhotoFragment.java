@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.base.albumbase.BasePhotoFragment;
 import com.seldeno.picent.mvp.model.entity.IHeader;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.adapter.viewadapter.YearRvAdapter;

@@ -1,4 +1,4 @@
-package com.seldeno.picent.app.base.albumbase;
+package com.seldeno.picent.mvp.ui.fragment.photoviews;
 
 import android.content.Context;
 import android.view.View;
@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.seldeno.picent.app.base.albumbase.PhotoFragment;
 import com.seldeno.picent.mvp.model.entity.IHeader;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 

@@ -1,0 +1,87 @@
+// Stand-in for the AOSP camera portability library's CameraDeviceInfo over
+// android.hardware.camera2: how many cameras there are (d), the first back (b) and front (a) one, and
+// per camera its facing (i back, j front).
+package com.android.ex.camera2.portability;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+
+public class CameraDeviceInfo {
+    public static final int NO_DEVICE = -1;
+
+    private final Characteristics[] characteristics;
+
+    public CameraDeviceInfo(CameraManager manager) {
+        Characteristics[] list = new Characteristics[0];
+        if (manager != null) {
+            try {
+                String[] ids = manager.getCameraIdList();
+                list = new Characteristics[ids.length];
+                for (int i = 0; i < ids.length; i++) {
+                    list[i] = new Characteristics(ids[i], manager.getCameraCharacteristics(ids[i]));
+                }
+            } catch (CameraAccessException | RuntimeException e) {
+                list = new Characteristics[0];
+            }
+        }
+        characteristics = list;
+    }
+
+    public Characteristics getCharacteristics(int cameraId) {
+        return cameraId >= 0 && cameraId < characteristics.length ? characteristics[cameraId] : null;
+    }
+
+    /** Number of cameras. */
+    public int d() {
+        return characteristics.length;
+    }
+
+    /** First back camera, or NO_DEVICE. */
+    public int b() {
+        for (int i = 0; i < characteristics.length; i++) {
+            if (characteristics[i].i()) return i;
+        }
+        return NO_DEVICE;
+    }
+
+    /** First front camera, or NO_DEVICE. */
+    public int a() {
+        for (int i = 0; i < characteristics.length; i++) {
+            if (characteristics[i].j()) return i;
+        }
+        return NO_DEVICE;
+    }
+
+    String cameraIdString(int cameraId) {
+        Characteristics c = getCharacteristics(cameraId);
+        return c == null ? null : c.id;
+    }
+
+    public static class Characteristics {
+        final String id;
+        final CameraCharacteristics characteristics;
+
+        Characteristics(String id, CameraCharacteristics characteristics) {
+            this.id = id;
+            this.characteristics = characteristics;
+        }
+
+        /** Facing back. */
+        public boolean i() {
+            Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            return facing != null && facing == CameraCharacteristics.LENS_FACING_BACK;
+        }
+
+        /** Facing front. */
+        public boolean j() {
+            Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            return facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
+        }
+
+        public int getSensorOrientation() {
+            Integer orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+            return orientation == null ? 0 : orientation;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the AOSP camera portability library's CameraSettings (minified l_2 here): what the app
+// asks of the next preview and capture. A proxy hands out a copy (y) and takes it back (b).
+package com.android.ex.camera2.portability;
+
+import android.hardware.Camera;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class l_2 {
+    CameraCapabilities.FocusMode focusMode = CameraCapabilities.FocusMode.AUTO;
+    List<Camera.Area> focusAreas = new ArrayList<>();
+    q previewSize;
+    q photoSize;
+    int jpegQuality = 95;
+    boolean recordingHint;
+
+    public l_2() {
+    }
+
+    public l_2(l_2 other) {
+        this.focusMode = other.focusMode;
+        this.focusAreas = other.focusAreas == null ? null : new ArrayList<>(other.focusAreas);
+        this.previewSize = other.previewSize;
+        this.photoSize = other.photoSize;
+        this.jpegQuality = other.jpegQuality;
+        this.recordingHint = other.recordingHint;
+    }
+
+    /** Focus mode. */
+    public void L0(CameraCapabilities.FocusMode mode) {
+        this.focusMode = mode;
+    }
+
+    /** Focus areas (null or empty: the camera's own). */
+    public void K0(List<Camera.Area> areas) {
+        this.focusAreas = areas;
+    }
+
+    /** Photo size. */
+    public void f1(q size) {
+        this.photoSize = size;
+    }
+
+    /** Preview size. */
+    public void k1(q size) {
+        this.previewSize = size;
+    }
+
+    /** The preview size set. */
+    public q u() {
+        return previewSize;
+    }
+
+    /** JPEG quality, 1 to 100. */
+    public void e1(int quality) {
+        this.jpegQuality = quality;
+    }
+
+    /** Recording hint. */
+    public void B1(boolean hint) {
+        this.recordingHint = hint;
+    }
+}
