@@ -189,9 +189,9 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
             public void run() {
                 // Rechecked when the post runs, because in those 500 ms the activity may have gone
                 // or the permission may have been granted.
-                if (!d.getActivity().isDestroyed() && !d.getActivity().isFinishing() && !d.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!mRootView.getActivity().isDestroyed() && !mRootView.getActivity().isFinishing() && !mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     esDialog = new ESDialogFragment();
-                    esDialog.showInActivity(d.getActivity());
+                    esDialog.showInActivity(mRootView.getActivity());
                 }
             }
         }, 500);
@@ -337,7 +337,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                boolean permissionWrite = d.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean permissionWrite = mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (!permissionWrite) {
                     return;
@@ -468,7 +468,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                         super.onNext(e);
                         if (e instanceof MaterialSourceData) {
                             MaterialSourceData data = (MaterialSourceData) e;
-                            FragmentActivity activity = NewMainPresenter.this.d.getActivity();
+                            FragmentActivity activity = NewMainPresenter.this.mRootView.getActivity();
                             // Dropped for this call unless the activity is alive, is a
                             // MainActivity and ContextRequestCounter reports it idle. Nothing here
                             // retries.
@@ -638,14 +638,14 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                         super.onNext(info);
 
                         if (info.getType() == CountdownInfo.TYPE_DIFFER_PRICE) {// 差价优惠
-                            NewMainPresenter.this.d.showDownloadProgress(info.getHours(), info.getMinutes(), info.getSeconds(), info.getPrice());
+                            NewMainPresenter.this.mRootView.showDownloadProgress(info.getHours(), info.getMinutes(), info.getSeconds(), info.getPrice());
                         } else if (info.getType() == CountdownInfo.TYPE_VOUCHER) {// 红包优惠
-                            NewMainPresenter.this.d.showUpdateProgress(info.getHours(), info.getMinutes(), info.getSeconds(), info.getPrice());
+                            NewMainPresenter.this.mRootView.showUpdateProgress(info.getHours(), info.getMinutes(), info.getSeconds(), info.getPrice());
                         } else if (info.getType() == CountdownInfo.TYPE_VIP) {
-                            NewMainPresenter.this.d.checkUpdate();
+                            NewMainPresenter.this.mRootView.checkUpdate();
                         } else {
                             // 结束倒计时
-                            NewMainPresenter.this.d.dismissUpdateDialog();
+                            NewMainPresenter.this.mRootView.dismissUpdateDialog();
                         }
                     }
                 });

@@ -67,7 +67,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(mRootView.observeCurrentAlbum()!!)
     }
 
-    override fun cancelCollectPhotoList(photoEntityList: MutableList<PhotoEntity>) {
+    override fun cancelCollectPhotoList(photoEntityList: List<PhotoEntity>) {
         mModel.cancelCollectPhotoList(photoEntityList).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mRootView.observeDelete(photoEntityList)!!)
@@ -86,7 +86,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
                 .subscribe(mRootView.observeAlbumCheck(entity)!!)
     }
 
-    override fun savePhotosToAlbum(photoEntityList: MutableList<PhotoEntity>, albumId: Long) {
+    override fun savePhotosToAlbum(photoEntityList: List<PhotoEntity>, albumId: Long) {
         // Safe calls skip the whole chain when the model returns null, leaving the view without a
         // result.
         mModel.savePhotosToAlbum(photoEntityList, albumId)
@@ -117,7 +117,7 @@ constructor(model: PhotoContract.Model, rootView: PhotoContract.View)
                 .subscribe(mRootView.observeAlbumList()!!)
     }
 
-    override fun collectPhotoList(photoEntityList: MutableList<PhotoEntity>) {
+    override fun collectPhotoList(photoEntityList: List<PhotoEntity>) {
         // The list size is read when subscribing, before any io work starts. Later changes to the
         // list do not change the count passed here.
         mModel.collectPhotoList(photoEntityList).subscribeOn(Schedulers.io())

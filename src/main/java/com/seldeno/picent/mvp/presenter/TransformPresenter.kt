@@ -66,7 +66,7 @@ constructor(model: TransformContract.Model, rootView: TransformContract.View) : 
     }
 
     // A null albumExt is passed through to the model unchanged.
-    override fun updateStaticList(albumExt: AlbumExt?, selectedList: MutableList<PhotoEntity>) {
+    override fun updateStaticList(albumExt: AlbumExt?, selectedList: List<PhotoEntity>) {
         mModel.moveToAlbum(albumExt, selectedList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -121,7 +121,7 @@ public class VideoTemplateDetailPresenter extends BasePresenter<PhotoToVideoCont
      * 广告插入位置规则：后台配置需为4项，第一项为2，其余三项之和为10，
      * 否则使用默认配置[2,3,3,4]
      */
-    public List<Integer> getAdIndexes(List<AdConfigDbEntity> dbEntities) {
+    public static List<Integer> getAdIndexes(List<AdConfigDbEntity> dbEntities) {
         // These default positions are returned whenever the configuration is missing or rejected.
         List<Integer> adIndexes = new ArrayList<>();
         adIndexes.add(2);

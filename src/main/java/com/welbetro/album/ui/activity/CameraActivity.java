@@ -235,7 +235,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
                 public void run() {
                     // Saving runs on the worker thread, off the UI thread. filterIndex != 0 tells
                     // the presenter whether a filter is active.
-                    presenter.savePicture(cameraRenderer, jpegData, width, height, filterIndex != 0, CameraActivity.this.camera.isFrontCamera(), true);
+                    mPresenter.savePicture(cameraRenderer, jpegData, width, height, filterIndex != 0, CameraActivity.this.camera.isFrontCamera(), true);
                 }
             });
 

@@ -81,7 +81,7 @@ public class FeedbackChatActivity extends BaseAlbumActivity2<FeedbackChatPresent
         // Opens at the newest message, the last item.
         mRvChat.scrollToPosition(messages.size() - 1);
 
-        mPresenter.init();
+        mPresenter.onEmpty();
 
         mEtInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -165,7 +165,7 @@ public class FeedbackChatActivity extends BaseAlbumActivity2<FeedbackChatPresent
         messages.add(newMessage);
         adapter.notifyItemInserted(messages.size());
 
-        mPresenter.sendFeedback(0, question, "");
+        mPresenter.onResponse(0, question, "");
 
         // The field is cleared only after its text was read into question.
         mEtInput.setText("");

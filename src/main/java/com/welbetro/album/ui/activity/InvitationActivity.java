@@ -129,9 +129,9 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
      * order.
      */
     private void loadData() {
-        presenter.onAllInvitationsLoaded();
-        presenter.onMyInvitationsLoaded();
-        presenter.onAwardLoaded();
+        mPresenter.onAllInvitationsLoaded();
+        mPresenter.onMyInvitationsLoaded();
+        mPresenter.onAwardLoaded();
     }
 
     @SuppressLint("SetTextI18n")

@@ -488,7 +488,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
      */
     private void initMusicList() {
 
-        presenter.onRefresh();
+        mPresenter.onRefresh();
 
         musicList = new ArrayList<>();
 
@@ -975,7 +975,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
         // 初始化列表并显示
         initTemplateList();
         // 执行素材匹配
-        presenter.onMatchResult(selectedPhotos.size(), labels);
+        mPresenter.onMatchResult(selectedPhotos.size(), labels);
         // 初始化滤镜并显示
         initFilterList();
         // 初始化音乐列表
@@ -1184,9 +1184,9 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
         if (template instanceof PhotoToVideoTemplateEntity) {
             //模板购买后刷新界面
             selectedTemplate.setBuyed(1);
-            if (presenter != null) {
+            if (mPresenter != null) {
                 // 执行素材匹配
-                presenter.onMatchResult(selectedPhotos.size(), labels);
+                mPresenter.onMatchResult(selectedPhotos.size(), labels);
             }
         }
     }

@@ -356,8 +356,8 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         // the listeners and the response observers both use them.
         initAdaptersAndHandler();
         bindItemClicks();
-        presenter.requestHistoryMembers();
-        presenter.requestVipInfo();
+        mPresenter.requestHistoryMembers();
+        mPresenter.requestVipInfo();
         queryAutoRenewStatus();
 
         setTitle("VIP会员");
@@ -379,7 +379,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
 
     private void bindItemClicks() {
         if (mStateView != null) {
-            mStateView.setOnButtonClickListener(view -> presenter.requestVipInfo());
+            mStateView.setOnButtonClickListener(view -> mPresenter.requestVipInfo());
         }
 
         if (orderAdapter != null) {
@@ -442,7 +442,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                     // through pendingOrder.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (pendingOrder != null) {
-                            presenter.queryOrderStatus(pendingOrder.getOrderNo());
+                            mPresenter.queryOrderStatus(pendingOrder.getOrderNo());
                         } else {
                             ToastUtil.showToast(VipActivity2.this, "出现错误");
                             UmengAnalyticsProxy.reportErrorWithTag(VipActivity2.this, "VipActivity", "支付宝支付完成刷新订单出错(没有订单信息)");
@@ -647,7 +647,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         // instead.
         if (user != null && !TextUtils.isEmpty(user.getIdentifier())) {
             String identifier = user.getIdentifier();
-            presenter.requestVipOrder(identifier, selectedPackageId, voucherType, voucherId, payType);
+            mPresenter.requestVipOrder(identifier, selectedPackageId, voucherType, voucherId, payType);
         } else {
             showLoginDialog("立即登录", "开通会员需要先登录");
         }
@@ -806,7 +806,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             // failure.
             case 0:
                 if (pendingOrder != null) {
-                    presenter.queryOrderStatus(pendingOrder.getOrderNo());
+                    mPresenter.queryOrderStatus(pendingOrder.getOrderNo());
                 } else {
                     ToastUtil.showToast(this, "出现错误");
                     UmengAnalyticsProxy.reportErrorWithTag(this, "VipActivity", "微信支付完成刷新订单出错(没有订单信息)");

@@ -16,7 +16,7 @@ public class BuyTemplateSuccessDialog extends BaseAlbumDialogFragment2 {
     public void onResume() {
         super.onResume();
         // Logged on every resume, so coming back to the dialog counts as another show.
-        EventTracker.onEvent(getHostContext(), "purchase_succeeded_popup_show");
+        EventTracker.onEvent(getContext(), "purchase_succeeded_popup_show");
     }
 
     @Override
@@ -40,8 +40,8 @@ public class BuyTemplateSuccessDialog extends BaseAlbumDialogFragment2 {
                 break;
             case R.id.tv_go_next:
                 // Skipped when no host is attached. This button leaves the dialog open.
-                if (getHostContext() != null) {
-                    startActivity(new Intent(getHostContext(), BuyActivity.class));
+                if (getContext() != null) {
+                    startActivity(new Intent(getContext(), BuyActivity.class));
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public class ChangeFaceTemplateFragment extends CreationTemplateFragment {
                 list.add((ChangeFaceTemplateEntity) templateEntity);
             }
         }
-        ChangeFaceTemplateDetailActivity.startFromRecommend(getHostContext(), (ChangeFaceTemplateEntity) item, list);
+        ChangeFaceTemplateDetailActivity.startFromRecommend(getContext(), (ChangeFaceTemplateEntity) item, list);
         EventTracker.onEventWithFragment("", this, "create_page_template_click", "template_name", ((ChangeFaceTemplateEntity) item).getTitle());
     }
 
@@ -66,6 +66,6 @@ public class ChangeFaceTemplateFragment extends CreationTemplateFragment {
         if (!RepeatClickUtils.canClick())
             return;
 
-        ChangeFaceActivity.launch(context);
+        ChangeFaceActivity.launch(mContext);
     }
 }

@@ -73,7 +73,7 @@ public abstract class CreationTemplateFragment extends BaseAlbumFragment2 {
         // adapter.
         adapter = createAdapter(templates);
         // Two columns, so list index 2 is the first cell of the second row.
-        mRvTemplate.setLayoutManager(new GridLayoutManager(getAttachedContext(), 2));
+        mRvTemplate.setLayoutManager(new GridLayoutManager(getContext(), 2));
         if(adapter != null) {
             adapter.bindToRecyclerView(mRvTemplate);
         }
@@ -147,7 +147,7 @@ public abstract class CreationTemplateFragment extends BaseAlbumFragment2 {
 
         TemplateAdEntity adEntity = new TemplateAdEntity();
 
-        new XcAdHelperBuilder(getAttachedContext())
+        new XcAdHelperBuilder(getContext())
                 .setRequestConfigFirst(true)
                 .setRefreshConfig(true)
                 .setAdCodes(getAdIds())

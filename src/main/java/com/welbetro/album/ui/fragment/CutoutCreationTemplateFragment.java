@@ -68,7 +68,7 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
     private void loadInsertAd() {
         //这里自己造一个CutoutTemplateAdEntity2，不是从服务器数据来的
         CutoutTemplateAdEntity2 adEntity = new CutoutTemplateAdEntity2();
-        XcAdHelper.Builder builder = new XcAdHelper.Builder(getHostContext())
+        XcAdHelper.Builder builder = new XcAdHelper.Builder(getContext())
                 .setRequestConfigFirst(true)
                 .setRefreshConfig(true)
                 .setAdCodes(getAdIds()) //广告位ID
@@ -142,7 +142,7 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
         displayTemplates = AlbumUtils.getEvenNumberData(templates);
         adapter = new CutoutListAdapter(displayTemplates);
         adapter.setSelectedPosition(1);
-        mRvTemplate.setLayoutManager(new GridLayoutManager(getHostContext(), 2));
+        mRvTemplate.setLayoutManager(new GridLayoutManager(getContext(), 2));
         if (adapter != null) {
             adapter.bindToRecyclerView(mRvTemplate);
         }

@@ -128,8 +128,8 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
             stateView.setStateType(4);
             return;
         }
-        if(getHostContext()!=null)
-            mPresenter.loadAlbums(getHostContext(),tabName);
+        if(getContext()!=null)
+            mPresenter.loadAlbums(getContext(),tabName);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
     private void loadInsertAd() {
         //这里自己造一个FrameTemplateAdEntity2，不是从服务器数据来的
         FrameTemplateAdEntity2 adEntity = new FrameTemplateAdEntity2();
-        XcAdHelper.Builder builder = new XcAdHelper.Builder(getHostContext())
+        XcAdHelper.Builder builder = new XcAdHelper.Builder(getContext())
                 .setRequestConfigFirst(true)
                 .setRefreshConfig(true)
                 .setAdCodes(getAdIds()) //广告位ID
@@ -137,7 +137,7 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
         displayTemplates = AlbumUtils.getEvenNumberData(templates);
         adapter = new FrameListAdapter(displayTemplates);
         adapter.setSelectedPosition(1);
-        mRvTemplate.setLayoutManager(new GridLayoutManager(getHostContext(), 2));
+        mRvTemplate.setLayoutManager(new GridLayoutManager(getContext(), 2));
         if (adapter != null) {
             adapter.bindToRecyclerView(mRvTemplate);
         }
@@ -211,7 +211,7 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
             }
         }
         FrameTemplateEntity containTextEntity = (FrameTemplateEntity) templateEntity;
-        Intent createIntent = FrameTemplateDetailActivity.createRecommendIntent(getHostContext(), containTextEntity, templateList);
+        Intent createIntent = FrameTemplateDetailActivity.createRecommendIntent(getContext(), containTextEntity, templateList);
         startActivity(createIntent);
         // Tracks the click by the clicked template's title.
         EventTracker.onEventWithFragment("", this, "create_page_template_click", "template_name", containTextEntity.getTitle());

@@ -403,24 +403,24 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         // The listener is replaced on each call. For type 5 it asks for permission again, and any
         // other type reloads the album.
         this.mStateView.setOnButtonClickListener(type -> {
-            if (this.context == null) {
+            if (this.mContext == null) {
                 DebugLog.logWarning("[HomePhotoFragment:320]:[onClick]---> 错误", "mContext = null", "type:" + type);
             } else {
                 if (type == 5) {
-                    UmengAnalyticsProxy.trackEventPair(context, "photo_list_load_again_click", "没有权限");
+                    UmengAnalyticsProxy.trackEventPair(mContext, "photo_list_load_again_click", "没有权限");
                     EventTracker.onEventWithFragment("存储权限申请状态页点击主按钮", this, "storage_permission_state_page_btn_click", "page_name", "照片列表页");
                     // On HarmonyOS the permission is not requested again; the user is told to
                     // grant it in settings instead.
                     if (AppInstallUtils.isHarmonyOs()) {
                         DebugLog.logWarning("[PhotoListFragment:910]:[onClick]---> ", "鸿蒙系统,不再次请求权限");
 
-                        ToastUtil.showToast(context, "请前往设置界面授予\"" + this.getString(com.qq.e.R.string.app_name) + "\"存储权限");
+                        ToastUtil.showToast(mContext, "请前往设置界面授予\"" + this.getString(com.qq.e.R.string.app_name) + "\"存储权限");
                     } else {
                         this.requestStoragePermission();
                     }
                 } else {
-                    UmengAnalyticsProxy.trackEventPair(context, "photo_list_load_again_click", "加载失败");
-                    presenter.onAlbumSelected(getHostActivity(), this.album);
+                    UmengAnalyticsProxy.trackEventPair(mContext, "photo_list_load_again_click", "加载失败");
+                    mPresenter.onAlbumSelected(getHostActivity(), this.album);
                 }
 
             }
@@ -700,7 +700,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 Map<String, String> params = new HashMap();
                 params.put("view", "日");
                 params.put("time", "" + time);
-                UmengAnalyticsProxy.trackEventMap(PhotoListFragment.this.context, "slide_block_control", params);
+                UmengAnalyticsProxy.trackEventMap(PhotoListFragment.this.mContext, "slide_block_control", params);
                 PhotoListFragment.this.playVisibleVideos();
             }
         });
@@ -711,7 +711,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
      */
     private void initRecyclerView() {
         this.adapter = new PhotoListAdapter(this.items, this.selectedPhotos, this.selectedHeaders);
-        this.layoutManager = new GridLayoutManager(this.context, 3);
+        this.layoutManager = new GridLayoutManager(this.mContext, 3);
         this.mRvPhotoList.setLayoutManager(this.layoutManager);
         this.adapter.bindToRecyclerView(this.mRvPhotoList);
         this.mRvPhotoList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -763,15 +763,15 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
         if (this.album != null && !this.allPhotos.isEmpty()) {
             if (this.selectionMode) {
-                this.startActivityForResult(CommonPhotoDetailActivity.buildDetailIntent(this.context, this.allPhotos, this.previewIndex, 1, CollectionsKt.toArrayList(this.selectedPhotos), this.album.getTitle(), Integer.MAX_VALUE), this.requestCode);
+                this.startActivityForResult(CommonPhotoDetailActivity.buildDetailIntent(this.mContext, this.allPhotos, this.previewIndex, 1, CollectionsKt.toArrayList(this.selectedPhotos), this.album.getTitle(), Integer.MAX_VALUE), this.requestCode);
             } else {
-                this.startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(this.context, this.allPhotos, this.previewIndex, this.album.getTitle()));
+                this.startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(this.mContext, this.allPhotos, this.previewIndex, this.album.getTitle()));
             }
         }
 
         // Type 273 items launch without the activity transition.
         if (entity.getType() == 273) {
-            ActivityKt.removeTransition((Activity) this.context);
+            ActivityKt.removeTransition((Activity) this.mContext);
         }
 
         // Captured after launching so eventListChangeWithPhoto can compare against this range.
@@ -809,10 +809,10 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             // The first-drag analytics event is sent once, and only when firstBatchTip was set by
             // the caller.
             if (this.firstBatchTip) {
-                if (CheckedTextViewKt.isFirstDragForBatch(this.context)) {
-                    UmengAnalyticsProxy.trackEventPair(this.context, "first_drag_for_batch", "0");
+                if (CheckedTextViewKt.isFirstDragForBatch(this.mContext)) {
+                    UmengAnalyticsProxy.trackEventPair(this.mContext, "first_drag_for_batch", "0");
                 } else {
-                    UmengAnalyticsProxy.trackEventPair(this.context, "first_drag_for_batch", "1");
+                    UmengAnalyticsProxy.trackEventPair(this.mContext, "first_drag_for_batch", "1");
                 }
 
                 this.firstBatchTip = false;
@@ -981,7 +981,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             @Override
             public void onRequestPermissionSuccess() {
                 if (PhotoListFragment.this.album != null) {
-                    ((PhotoListPresenter) PhotoListFragment.this.presenter).loadAlbum(PhotoListFragment.this.getHostActivity(), PhotoListFragment.this.album);
+                    ((PhotoListPresenter) PhotoListFragment.this.mPresenter).onAlbumSelected(PhotoListFragment.this.getHostActivity(), PhotoListFragment.this.album);
                 } else if (PhotoListFragment.this.getParentFragment() instanceof AlbumFragment) {
                     ((AlbumFragment) PhotoListFragment.this.getParentFragment()).refreshAlbumData();
                 }
@@ -996,9 +996,9 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
                 DebugLog.logWarning("[HomePhotoFragment:338]:[onRequestPermissionFailureWithAskNeverAgain]---> 拒绝权限失败,且不再询问", deniedPermissions);
-                ToastUtil.showToast(PhotoListFragment.this.context, "请前往设置界面授予\"" + PhotoListFragment.this.getString(com.qq.e.R.string.app_name) + "\"存储权限");
+                ToastUtil.showToast(PhotoListFragment.this.mContext, "请前往设置界面授予\"" + PhotoListFragment.this.getString(com.qq.e.R.string.app_name) + "\"存储权限");
             }
-        }, new RxPermissions(this), RxErrorHandler.builder().with(this.context).responseErrorListener(new ResponseErrorListener() {
+        }, new RxPermissions(this), RxErrorHandler.builder().with(this.mContext).responseErrorListener(new ResponseErrorListener() {
             @Override
             public void handleResponseError(Context context, Throwable e) {
                 DebugLog.logWarning("[HomePhotoFragment:350]:[handleResponseError]---> 请求权限错误", e);
@@ -1061,7 +1061,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 Map<String, String> params = new HashMap();
                 params.put("photo_num", "" + selected.size());
                 params.put("cost_time", "" + (this.endTime - this.startTime));
-                UmengAnalyticsProxy.trackEventMap(PhotoListFragment.this.context, "delete_num_and_time", params);
+                UmengAnalyticsProxy.trackEventMap(PhotoListFragment.this.mContext, "delete_num_and_time", params);
                 ToastUtil.showDebugFragmentToast(PhotoListFragment.this, "删除成功");
             }
 
@@ -1088,13 +1088,13 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         deleteDialog.setListener(new DeletePhotoConfirmDialog.DeleteDialogListener() {
             @Override
             public void onCancel() {
-                UmengAnalyticsProxy.trackEvent(PhotoListFragment.this.context, "batch_delete_cancel");
+                UmengAnalyticsProxy.trackEvent(PhotoListFragment.this.mContext, "batch_delete_cancel");
             }
 
             @Override
             public void onOk() {
-                UmengAnalyticsProxy.trackEventValue(PhotoListFragment.this.context, "batch_delete_confirm", (String) null, selected.size());
-                UmengAnalyticsProxy.trackEventPair(PhotoListFragment.this.context, "batch_select_result", "3");
+                UmengAnalyticsProxy.trackEventValue(PhotoListFragment.this.mContext, "batch_delete_confirm", (String) null, selected.size());
+                UmengAnalyticsProxy.trackEventPair(PhotoListFragment.this.mContext, "batch_select_result", "3");
                 deleteDialog.dismiss();
 
                 // Also tells other listeners on the bus that files were deleted.
@@ -1295,7 +1295,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     @Override
     public Observer<Boolean> getCheckObserver(final int selectedSize) {
         final FirstCollectDialog firstCollectDialog = new FirstCollectDialog();
-        return new LoadingObserver<Boolean>((FragmentActivity) this.context, "正在收藏") {
+        return new LoadingObserver<Boolean>((FragmentActivity) this.mContext, "正在收藏") {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
@@ -1303,14 +1303,14 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 if (firstCollectDialog.saveFirstCollectFlag()) {
                     Bundle args = new Bundle();
                     args.putInt("param_selected_size", selectedSize);
-                    firstCollectDialog.showDialogWithBundle((FragmentActivity) PhotoListFragment.this.context, args, "");
+                    firstCollectDialog.showDialogWithBundle((FragmentActivity) PhotoListFragment.this.mContext, args, "");
                     firstCollectDialog.setOnCloseListener(v -> {
                         firstCollectDialog.dismiss();
                         PhotoListFragment.this.exitSelectionMode();
                     });
                 } else {
                     PhotoListFragment.this.exitSelectionMode();
-                    ToastKt.showIconToast(PhotoListFragment.this.context, selectedSize + "项已收藏", R.mipmap.ic_dialog_selected);
+                    ToastKt.showIconToast(PhotoListFragment.this.mContext, selectedSize + "项已收藏", R.mipmap.ic_dialog_selected);
                 }
 
             }
@@ -1511,7 +1511,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             DebugLog.logInfo("[PhotosFragment:1144]:[onAlbumChanged]---> 监听媒体库", "首页");
             if (this.getUserVisibleHint()) {
                 PersonScanManager.getInstance().startScan();
-                this.presenter.onAlbumSelected(this.getHostActivity(), this.album);
+                this.mPresenter.onAlbumSelected(this.getHostActivity(), this.album);
             }
 
         }
@@ -1563,28 +1563,28 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     public void onOperationClicked1(View view) {
         Set<PhotoEntity> selectedPhotos = this.getSelectedPhotos();
         if (selectedPhotos.isEmpty()) {
-            ToastUtil.showToast(this.context, "未选择照片");
+            ToastUtil.showToast(this.mContext, "未选择照片");
         } else {
             switch (view.getId()) {
                 case R.id.tv_operation_delete:
                     this.showDeleteDialog(selectedPhotos);
-                    UmengAnalyticsProxy.trackEventPair(this.context, "batch_operate_delete", "1");
+                    UmengAnalyticsProxy.trackEventPair(this.mContext, "batch_operate_delete", "1");
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "删除");
                     break;
                 case R.id.tv_operation_favor:
-                    ((PhotoListPresenter) this.presenter).onPhotosAdded(selectedPhotos);
-                    UmengAnalyticsProxy.trackEventPair(this.context, "batch_select_result", "2");
-                    UmengAnalyticsProxy.trackEventValue(this.context, "batch_operate_collect", (String) null, selectedPhotos.size());
+                    ((PhotoListPresenter) this.mPresenter).onPhotosAdded(selectedPhotos);
+                    UmengAnalyticsProxy.trackEventPair(this.mContext, "batch_select_result", "2");
+                    UmengAnalyticsProxy.trackEventValue(this.mContext, "batch_operate_collect", (String) null, selectedPhotos.size());
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "收藏");
                     break;
                 case R.id.tv_operation_share:
                     if (selectedPhotos.size() > 9) {
-                        ToastUtil.showToast(this.context, "最多只能选择9张照片");
+                        ToastUtil.showToast(this.mContext, "最多只能选择9张照片");
                         return;
                     }
 
                     this.showShareDialog(selectedPhotos);
-                    UmengAnalyticsProxy.trackEventPair(this.context, "share_icon_click", "0");
+                    UmengAnalyticsProxy.trackEventPair(this.mContext, "share_icon_click", "0");
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "分享");
             }
 
@@ -1600,14 +1600,14 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     public void onOperationClicked2(View view) {
         Set<PhotoEntity> selectedPhotos = this.getSelectedPhotos();
         if (selectedPhotos.isEmpty()) {
-            ToastUtil.showToast(this.context, "未选择照片");
+            ToastUtil.showToast(this.mContext, "未选择照片");
         } else if (!this.canBatchOperate(selectedPhotos)) {
-            ToastUtil.showToast(this.context, "视频或gif无法使用该功能");
+            ToastUtil.showToast(this.mContext, "视频或gif无法使用该功能");
         } else {
             switch (view.getId()) {
                 case R.id.tv_operation_make_video:
                     if (selectedPhotos.size() > 10) {
-                        ToastUtil.showToast(this.context, "最多只能选择10张照片");
+                        ToastUtil.showToast(this.mContext, "最多只能选择10张照片");
                         return;
                     }
 
@@ -1620,12 +1620,12 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                     }
 
                     this.selectedAiLabels = (String[]) labelList.toArray(new String[labelList.size()]);
-                    this.presenter.onTemplateMatched(1, selectedPhotos.size(), this.selectedAiLabels);
+                    this.mPresenter.onTemplateMatched(1, selectedPhotos.size(), this.selectedAiLabels);
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "做视频");
                     break;
                 case R.id.tv_operation_puzzle:
                     if (selectedPhotos.size() > 9) {
-                        ToastUtil.showToast(this.context, "最多只能选择9张照片");
+                        ToastUtil.showToast(this.mContext, "最多只能选择9张照片");
                         return;
                     }
 
@@ -1655,7 +1655,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                         ((AlbumFragment) this.getParentFragment()).refreshAlbumData();
                     }
                 } else {
-                    this.presenter.onAlbumSelected(this.getHostActivity(), this.album);
+                    this.mPresenter.onAlbumSelected(this.getHostActivity(), this.album);
                 }
             }
         } else {
@@ -1738,7 +1738,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     public void setAlbum(AlbumExt pAlbum) {
         this.templateLoading = true;
         this.album = pAlbum;
-        this.presenter.onAlbumSelected(this.getHostActivity(), pAlbum);
+        this.mPresenter.onAlbumSelected(this.getHostActivity(), pAlbum);
     }
 
     /**

@@ -62,7 +62,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
      */
     private void loadAd() {
         VideoTemplateAdEntity adEntity = new VideoTemplateAdEntity();
-        XcAdHelper.Builder builder = new XcAdHelper.Builder(getFragmentContext())
+        XcAdHelper.Builder builder = new XcAdHelper.Builder(getContext())
                 .setSelfAdEnabled(true)
                 .setCacheEnabled(true)
                 .setPlacementIds(getAdPlacements())
@@ -145,7 +145,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
         displayList = AlbumUtils.getEvenNumberData(templates);
         adapter = new PhotoToVideoListAdapter(displayList);
         adapter.setCurrentIndex(1);
-        mRvTemplate.setLayoutManager(new GridLayoutManager(getFragmentContext(), 2));
+        mRvTemplate.setLayoutManager(new GridLayoutManager(getContext(), 2));
         if (adapter != null) {
             adapter.bindToRecyclerView(mRvTemplate);
         }

@@ -312,7 +312,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
 
     @Override
     protected void loadTemplates() {
-        mPresenter.getTemplateDetail(templateId);
+        mPresenter.onDetailLoaded(templateId);
     }
 
 

@@ -38,7 +38,7 @@ class ChooseActivity : BasePhotoActivity() {
             .commit()
     }
 
-    fun getTitleView() : View = findViewById(R.id.view_photos_title)
+    val titleView: View get() = findViewById(R.id.view_photos_title)
 
     override fun initView() {
         initTitleBar()

@@ -246,7 +246,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
         mTvTitle3Title.setText(TextUtils.isEmpty(title) ? "智能清理" : title);
 
         // 查询数据
-        presenter.onRangeChanged(queryStartTime, queryEndTime);
+        mPresenter.onRangeChanged(queryStartTime, queryEndTime);
         // Compares the raw title, so a null title, even though it displays the fallback, does not
         // run SmartClearFunction.
         if ("智能清理".equalsIgnoreCase(title)) {
@@ -413,7 +413,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
         super.onResume();
 
         // Reloads on every resume, including when coming back from the detail screen.
-        presenter.loadClearablePhotos();
+        mPresenter.loadClearablePhotos();
     }
 
     @OnClick(R.id.btn_title3_left_1)

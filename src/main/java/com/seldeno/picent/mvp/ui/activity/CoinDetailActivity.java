@@ -155,11 +155,11 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
         mStateLayout.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int state) {
-                presenter.refreshCoinDetails();
+                mPresenter.refreshCoinDetails();
             }
         });
 
-        presenter.refreshCoinDetails();
+        mPresenter.refreshCoinDetails();
     }
 
     @Override
@@ -194,12 +194,12 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
     // 加载更多
     @Override
     public void f2(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
-        presenter.loadCoinDetails();
+        mPresenter.loadCoinDetails();
     }
 
     // 下拉刷新
     @Override
     public void v2(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
-        presenter.refreshCoinDetails();
+        mPresenter.refreshCoinDetails();
     }
 }

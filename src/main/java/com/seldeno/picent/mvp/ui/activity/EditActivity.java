@@ -685,9 +685,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
             // With originFilterBitmap null, getCurrentFilterBitmap decodes the photo from file if
             // it is still null when a filter is picked.
             originFilterBitmap = null;
-            mPresenter.loadFilterItems(this, photoEntity, originBitmap);
+            mPresenter.onFilterSelected(this, photoEntity, originBitmap);
         } else {
-            mPresenter.loadFilterItems(this, photoEntity, editedBitmap);
+            mPresenter.onFilterSelected(this, photoEntity, editedBitmap);
         }
 
     }

@@ -189,7 +189,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
      */
     private void loadAds() {
         AdUtil.preloadAd(FrameEditActivity.this, AdPlacementIds.FRAME_EDIT_AD_IDS);
-        presenter.requestCategories();
+        mPresenter.requestCategories();
         AdUtil.loadAdConfig(this, AdPlacementIds.FRAME_WATERMARK_IDS, true, new RequestCallback<List<AdConfigDbEntity>>() {
             @Override
             public void onSuccess(List<AdConfigDbEntity> result) {
@@ -274,8 +274,8 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 重试
-                if (null != presenter) {
-                    presenter.requestCategories();
+                if (null != mPresenter) {
+                    mPresenter.requestCategories();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -579,8 +579,8 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        if (null != presenter) {
-            presenter.saveFrameBitmap(bitmap);
+        if (null != mPresenter) {
+            mPresenter.saveFrameBitmap(bitmap);
         }
     }
 
@@ -1026,8 +1026,8 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
         // categories.
         if (templateEntity instanceof FrameTemplateEntity) {
             frameTemplate.setBuyed(1);
-            if (null != presenter) {
-                presenter.requestCategories();
+            if (null != mPresenter) {
+                mPresenter.requestCategories();
             }
         }
     }

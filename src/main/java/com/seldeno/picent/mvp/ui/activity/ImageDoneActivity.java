@@ -47,10 +47,10 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.DownloadTaskListener;
 import com.seldeno.picent.app.base.LoadingObserver;
-import com.seldeno.picent.app.recommend.BeautifyRecommend;
-import com.seldeno.picent.app.recommend.FrameRecommend;
-import com.seldeno.picent.app.recommend.JigsawRecommend;
-import com.seldeno.picent.app.recommend.PhotoVideoRecommend;
+import com.seldeno.picent.app.function.BeautyFunction;
+import com.seldeno.picent.app.function.PhotoFrameFunction;
+import com.seldeno.picent.app.function.PuzzleFunction;
+import com.seldeno.picent.app.function.PhotoToVideoFunction;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.AlbumNetUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
@@ -1145,19 +1145,19 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
             // Sources with no recommendation class pass null to createRandomAdapter.
             switch (pageSource) {
                 case SOURCE_FRAME:
-                    functionClass = FrameRecommend.class;
+                    functionClass = PhotoFrameFunction.class;
                     break;
                 case SOURCE_BEAUTIFY_FACE:
-                    functionClass = BeautifyRecommend.class;
+                    functionClass = BeautyFunction.class;
                     break;
                 case SOURCE_BEAUTIFY_SCENERY:
-                    functionClass = BeautifyRecommend.class;
+                    functionClass = BeautyFunction.class;
                     break;
                 case SOURCE_JIGSAW:
-                    functionClass = JigsawRecommend.class;
+                    functionClass = PuzzleFunction.class;
                     break;
                 case SOURCE_PHOTO_TO_VIDEO:
-                    functionClass = PhotoVideoRecommend.class;
+                    functionClass = PhotoToVideoFunction.class;
                     break;
                 default:
                     break;

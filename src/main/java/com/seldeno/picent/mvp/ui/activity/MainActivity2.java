@@ -355,8 +355,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         setupViewPager();
         initDownload();
 
-        e_4.handleUMessage();
-        e_4.saveNotificationPermissionState(new RxPermissions(this));
+        mPresenter.handleUMessage();
+        mPresenter.saveNotificationPermissionState(new RxPermissions(this));
 
         loadStartupAd();
         AdUtil.loadAdConfigList(this, AdPlacementIds.PRELOAD_AD_IDS);
@@ -402,7 +402,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         }
         // Set last in this method, so getInstance returns null until initialisation has finished.
         instance = this;
-        e_4.checkStoragePermission();
+        mPresenter.checkStoragePermission();
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         if (shouldCheckDownload) {
             String downloadTime = DataHelper.getStringSF(this, "KEY_DOWNLOAD_WEEK");
             if (downloadTime == null) {
-                e_4.checkUpdate();
+                mPresenter.checkUpdate();
             } else {
                 // The value is the System.currentTimeMillis() string written by the no-reminder
                 // toggle; anything else stored under the key makes parseLong throw.
@@ -1154,7 +1154,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 boolean b = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(t));
                 if (b) {
                     DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
-                    e_4.checkUpdate();
+                    mPresenter.checkUpdate();
                 }
             }
             shouldCheckDownload = false;
@@ -1227,7 +1227,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     public MainPresenter getPresenter() {
-        return this.e_4;
+        return this.mPresenter;
     }
 
     public void openMine() {
@@ -1780,7 +1780,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     break;
             }
         }
-        e_4.handleUMessage();
+        mPresenter.handleUMessage();
     }
 
     @Override
@@ -1867,7 +1867,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         prepareNoActionAd();
         TraceTimeUtils.startTrace("MainActivity2 onResume end");
         AlbumUtils.checkVip(true);
-        e_4.refreshMediaLibrary();
+        mPresenter.refreshMediaLibrary();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				fragments.add(MorningGreetingImageFragment.newInstance(photoList.get(i), showWatermarkOnPage));
 			}
 
-			presenter.onGreetingPhotosLoaded(7,
+			mPresenter.onGreetingPhotosLoaded(7,
 					"" + currentPhoto.getId(), "" + currentPhoto.getCurrentCategoryId(), fromDiscover, sourcePage);
 
 			setupViewPager();
@@ -213,11 +213,11 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		} else {
 			ViewKt.setVisible(mLyRemoveWatermark);
 
-			presenter.loadGreetingDetail(stateId);
+			mPresenter.loadGreetingDetail(stateId);
 			mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
 				@Override
 				public void onClick(int which) {
-					presenter.loadGreetingDetail(stateId);
+					mPresenter.loadGreetingDetail(stateId);
 				}
 			});
 		}
@@ -277,7 +277,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 					// 滑动到最后一页，加载数据
 					MorningGreetingEntity.GreetingPhotoListBean lastGreetingPhoto = CollectionsKt.getLastOrNull(photoList);
 					if (lastGreetingPhoto != null) {
-						presenter.onGreetingPhotosLoaded(7,
+						mPresenter.onGreetingPhotosLoaded(7,
 								"" + lastGreetingPhoto.getId(),
 								"" + lastGreetingPhoto.getCurrentCategoryId(),
 								fromDiscover, sourcePage);
@@ -593,7 +593,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 				if (mStateView != null) {
 					mStateView.setStateType(1);
 				}
-				presenter.onGreetingPhotosLoaded(7,
+				mPresenter.onGreetingPhotosLoaded(7,
 						"" + bean.getId(), "" + bean.getCurrentCategoryId(), fromDiscover, sourcePage);
 			}
 

@@ -154,11 +154,11 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
         mStateLayout.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(final int state) {
-                e_4.refresh4();
+                mPresenter.refresh4();
             }
         });
 
-        e_4.refresh4();
+        mPresenter.refresh4();
 
     }
 
@@ -300,13 +300,13 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
     @Override
     public void f2(@NonNull j_2 refreshlayout) {
         //加载下一页
-        e_4.loadNextPage();
+        mPresenter.loadNextPage();
     }
 
     @Override
     public void v2(@NonNull j_2 refreshlayout) {
         //刷新跳会到第一页
-        e_4.refresh4();
+        mPresenter.refresh4();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
         // Children already on the album are shown at once. Only a null or empty list asks the
         // presenter to load them.
         if (album.getChildren() == null || album.getChildren().isEmpty()) {
-            mPresenter.loadSubAlbums(album);
+            mPresenter.loadAlbumSort(album);
         } else {
             setupAlbumList(album.getChildren());
         }

@@ -79,7 +79,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
         // requested state, not the confirmed one.
         mSwitchRecommend.setOnClickListener(view -> {
             Logger.logMessage("[点击个性化推荐] [ykt ");
-            presenter.onFlagChanged(mSwitchRecommend.isChecked());
+            mPresenter.onFlagChanged(mSwitchRecommend.isChecked());
             // Blocks further toggles until getBooleanObserver re-enables the switch in onNext or
             // onError, so only one change request is in flight.
             mSwitchRecommend.setEnabled(false);
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseAlbumActivity<SettingPresenter> impleme
             ViewKt.makeGone(tvUnRegister);
         }
 
-        presenter.onReset();
+        mPresenter.onReset();
     }
 
     private boolean getPersonalizedRecommend() {

@@ -137,7 +137,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int stateType) {
-                presenter.signIn();
+                mPresenter.signIn();
             }
         });
     }
@@ -189,7 +189,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
 
         setupStateView();
         // 加载签到信息
-        presenter.signIn();
+        mPresenter.signIn();
         setTitle("签到");
 
         // INVISIBLE rather than GONE, so the coupon entry keeps its space in the layout.
@@ -403,7 +403,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                         && !signInfo.isTodaySigned()) {
                     loadRewardAd();
                 } else {
-                    presenter.loadSignInInfo();
+                    mPresenter.loadSignInInfo();
                     llSign.setClickable(false);
                     llSign.setAlpha(0.6f);
                 }
@@ -481,7 +481,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                         // the button so the user can try again.
                         if (isCompleted) {
                             //领取签到奖励
-                            presenter.loadSignInInfo();
+                            mPresenter.loadSignInInfo();
                             llSign.setClickable(false);
                             llSign.setAlpha(0.6f);
                         } else {

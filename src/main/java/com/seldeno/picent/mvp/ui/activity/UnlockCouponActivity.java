@@ -112,7 +112,7 @@ public class UnlockCouponActivity extends BaseAlbumActivity<UnlockCouponPresente
         mRvCoupons.setLayoutManager(new LinearLayoutManager(this));
         couponAdapter.bindToRecyclerView(mRvCoupons);
 
-        mPresenter.loadCoupons();
+        mPresenter.onCouponUnlocked();
 
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class UnlockCouponActivity extends BaseAlbumActivity<UnlockCouponPresente
                 // Button code 3 retries and 4 opens sign-in. Other codes are ignored.
                 switch (i) {
                     case 3:    // 重试
-                        mPresenter.loadCoupons();
+                        mPresenter.onCouponUnlocked();
                         break;
                     case 4:    // 登录
                         goToSignIn();

@@ -246,7 +246,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
         //状态页按钮点击事件
         if (mStateView != null) {
             mStateView.setOnButtonClickListener(v -> {
-                presenter.loadVipInfo();
+                mPresenter.loadVipInfo();
             });
         }
 
@@ -331,7 +331,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
                                 // Even on 9000, VIP state is not changed here. The order status
                                 // query leads to observeOrderStatus, which runs the forced
                                 // refresh.
-                                presenter.onOrderStatusQueried(pendingOrder.getOrderNo());
+                                mPresenter.onOrderStatusQueried(pendingOrder.getOrderNo());
                             } else {
                                 ToastUtil.showToast(VipActivity.this, "出现错误");
                                 UmengAnalyticsProxy.reportErrorWithTag(VipActivity.this, "VipActivity", "支付宝支付完成刷新订单出错(没有订单信息)");
@@ -588,7 +588,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
         //初始化监听器
         initListeners();
         //加载会员信息
-        presenter.loadVipInfo();
+        mPresenter.loadVipInfo();
         //获取自动续期标记
         loadAutoRenewFlag();
 
@@ -739,7 +739,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
         if (app_user_info != null && !TextUtils.isEmpty(app_user_info.getIdentifier())) {
             String token = app_user_info.getIdentifier();
             //创建订单
-            presenter.submitOrder(token, subscriptionId, payMode);
+            mPresenter.submitOrder(token, subscriptionId, payMode);
         } else {
             showLoginDialog("立即登录", "开通会员需要先登录");
         }
@@ -989,7 +989,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
         switch (payState) {
             case 0:
                 if (pendingOrder != null) {
-                    presenter.onOrderStatusQueried(pendingOrder.getOrderNo());
+                    mPresenter.onOrderStatusQueried(pendingOrder.getOrderNo());
                 } else {
                     ToastUtil.showToast(this, "出现错误");
                     UmengAnalyticsProxy.reportErrorWithTag(this, "VipActivity", "微信支付完成刷新订单出错(没有订单信息)");

@@ -401,7 +401,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
     }
 
     private void compressImage() {
-        String cutoutDir = CacheUtil.getCutoutDir(getDialogContext()).getAbsolutePath();
+        String cutoutDir = CacheUtil.getCutoutDir(getContext()).getAbsolutePath();
         // Output is written to the cutout directory. Either callback ends the flow: onError posts
         // a failure, and onSuccess continues to the request.
         EasyImgCompress.withSinglePic(getContext(), imagePath).maxPx(1500)

@@ -448,7 +448,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             startRequestOnBackground();
         }else{
             //构建缓存目录
-            final String finalOutPutPath = CacheUtil.getCutoutDir(getHostContext()).getAbsolutePath();
+            final String finalOutPutPath = CacheUtil.getCutoutDir(getContext()).getAbsolutePath();
 
             try {
                 FileUtils.w(new File(finalOutPutPath));

@@ -89,7 +89,7 @@ class RenameAlbumDialog : InputDialog() {
                     (getHostActivity() as AlbumPhotoActivity).run {
                         // Requires the host to be an AlbumPhotoActivity. Only its title text
                         // changes here.
-                        titleView.findViewById<TextView>(R.id.tv_title3_title).text = entity.name
+                        getTitleView().findViewById<TextView>(R.id.tv_title3_title).text = entity.name
                     }
                 } else {
                     showToastInFragment(this@RenameAlbumDialog, "修改失败")

@@ -57,7 +57,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment {
     public void initView(@NotNull View view) {
         // onClick checks only this context. While it is null, every tap is ignored and the sheet
         // stays open.
-        context = getHostContext();
+        context = getContext();
         TextView tvDouyin = view.findViewById(R.id.tv_douyin);
         if (tvDouyin != null) {
             // The Douyin entry shows only when its app package is installed and the file is not a

@@ -32,13 +32,13 @@ public class BaiduAdVideoFragment extends CpuAdFragment {
     public void onAdClick() {
         super.onAdClick();
         // Clicks report with code 1, impressions with 0. Keep the two codes distinct.
-        AdUtil.reportAd(getHostContext(), 1, null, null);
+        AdUtil.reportAd(getContext(), 1, null, null);
     }
 
     @Override
     public void onAdImpression(String adId) {
         super.onAdImpression(adId);
-        AdUtil.reportAd(getHostContext(), 0, null, null);
+        AdUtil.reportAd(getContext(), 0, null, null);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BaiduAdVideoFragment extends CpuAdFragment {
 
     @Override
     protected void setupViews() {
-        UmengAnalyticsProxy.addUmengTags(getHostContext(), "\u89c2\u770b\u4e86\u70ed\u95e8\u89c6\u9891\u7684\u7528\u6237");
+        UmengAnalyticsProxy.addUmengTags(getContext(), "\u89c2\u770b\u4e86\u70ed\u95e8\u89c6\u9891\u7684\u7528\u6237");
     }
 
     @Override

@@ -133,7 +133,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int id) {
-                presenter.loadTemplates(true);
+                mPresenter.loadTemplates(true);
             }
         });
 
@@ -208,7 +208,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
 
     @Override
     public void f2(@NonNull j_2 refreshLayout) {
-        presenter.loadTemplates(false);
+        mPresenter.loadTemplates(false);
     }
 
     @Override
@@ -312,12 +312,12 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
 
     @Override
     public void v2(@NonNull j_2 refreshLayout) {
-        presenter.loadTemplates(true);
+        mPresenter.loadTemplates(true);
     }
 
     @Override
     protected void lazyLoad() {
         DebugLog.logInfo("[FrameListFragment:171]:[lazyLoadData]---> ", "懒加载");
-        presenter.loadTemplates(true);
+        mPresenter.loadTemplates(true);
     }
 }

@@ -210,9 +210,9 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             @Override
             public void onClick(int id) {
                 if (noSortId) {
-                    presenter.refresh2(getActivity(), keyword);
+                    mPresenter.refresh2(getActivity(), keyword);
                 } else {
-                    presenter.refreshTemplates(getActivity(), sortId, keyword);
+                    mPresenter.refreshTemplates(getActivity(), sortId, keyword);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 BaseTemplateEntity baseTemplateEntity = templates.get(i);
                 if (baseTemplateEntity instanceof ChangeFaceTemplateEntity) {
                     ChangeFaceTemplateEntity templateEntity = ((ChangeFaceTemplateEntity) baseTemplateEntity);
-                    EventTracker.onEvent(this.context, "face_tab_list_temp_show", "template_id", templateEntity.getTemplateId());
+                    EventTracker.onEvent(this.mContext, "face_tab_list_temp_show", "template_id", templateEntity.getTemplateId());
                 }
             }
         } catch (Exception ex) {
@@ -346,8 +346,8 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         // state.
         templates.clear();
         // presenter is null until injection has run; in that case only the keyword is stored.
-        if (presenter != null) {
-            presenter.refresh2(getActivity(), keyword);
+        if (mPresenter != null) {
+            mPresenter.refresh2(getActivity(), keyword);
         }
     }
 
@@ -356,7 +356,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
      */
     @Override
     public void f2(@NonNull j_2 refreshLayout) {
-        presenter.fetchTemplates(getActivity(), sortId, keyword);
+        mPresenter.fetchTemplates(getActivity(), sortId, keyword);
         UmengAnalyticsProxy.trackEvent(getContext(), "template_list_slide");
     }
 
@@ -519,7 +519,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             ChangeFaceTemplateEntity templateEntity = (ChangeFaceTemplateEntity) selectedEntity;
             ChangeFaceTemplateDetailActivity.startFromCategory(getActivity(),
                     templateEntity, sortEntity, changeFaceTemplateEntities, keyword);
-            EventTracker.onEvent(context, "face_tab_list_temp_click", "face_template", templateEntity.getTitle(), "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户", "face_template_id", templateEntity.getTemplateId());
+            EventTracker.onEvent(mContext, "face_tab_list_temp_click", "face_template", templateEntity.getTitle(), "user_attribute", AlbumUtils.isVipOrSwitch() ? "会员用户" : "普通用户", "face_template_id", templateEntity.getTemplateId());
         }
 
     }
@@ -544,7 +544,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         super.onResume();
         if (userVisibleHint) {
             // Tracked on resume only while this page is the visible one.
-            EventTracker.onEvent(context, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
+            EventTracker.onEvent(mContext, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
         }
 
         // Resumes only the ads that are currently at least partly visible.
@@ -571,7 +571,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             if (sortEntity == null) {
                 return;
             }
-            EventTracker.onEvent(context, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
+            EventTracker.onEvent(mContext, "face_tab_sort_show", "sort_name", sortEntity == null ? "" : sortEntity.getName());
         }
     }
 
@@ -614,7 +614,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
 
         // In keyword mode nothing is fetched here. Loading waits for updateKeyword.
         if (!noSortId) {
-            presenter.refreshTemplates(getActivity(), sortId, keyword);
+            mPresenter.refreshTemplates(getActivity(), sortId, keyword);
         }
     }
 
@@ -626,9 +626,9 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     @Override
     public void v2(@NonNull j_2 refreshLayout) {
         if (noSortId) {
-            presenter.refresh2(getActivity(), keyword);
+            mPresenter.refresh2(getActivity(), keyword);
         } else {
-            presenter.refreshTemplates(getActivity(), sortId, keyword);
+            mPresenter.refreshTemplates(getActivity(), sortId, keyword);
         }
 
     }

@@ -85,7 +85,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
 
                 if (album instanceof CustomAlbum) {
-                    SelectPhotosActivity.Companion.launch(getAttachedActivity(), album);
+                    SelectPhotosActivity.Companion.launch(getHostActivity(), album);
                 }
 
             }
@@ -156,7 +156,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     public void initData(@Nullable Bundle savedInstanceState) {
         mRvFolder.setNestedScrollingEnabled(false);
         // Two columns.
-        mRvFolder.setLayoutManager(new GridLayoutManager(getAttachedActivity(), 2));
+        mRvFolder.setLayoutManager(new GridLayoutManager(getHostActivity(), 2));
 
         albumAdapter = new SortAdapter(albums);
         // The album is looked up by position. A SecondAlbum opens the second-level sort screen and
@@ -167,9 +167,9 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
             if (albumExt instanceof SecondAlbum) {
                 //进入二级相册
                 UmengAnalyticsProxy.trackEvent(getContext(), "other_folder_click");
-                SecondSortActivity.launch(getAttachedActivity(), (SecondAlbum) albumExt);
+                SecondSortActivity.launch(getHostActivity(), (SecondAlbum) albumExt);
             } else {
-                AlbumPhotoActivity.start(getAttachedActivity(), albumExt);
+                AlbumPhotoActivity.start(getHostActivity(), albumExt);
             }
             UmengAnalyticsProxy.trackEventPair(getContext(), "folder_select_click", albumExt.getTitle());
         }));
@@ -195,9 +195,9 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
      */
     public void showFilterDialog() {
         BaseDialogFragment dialogFragment = new CreateFolderDialog();
-        dialogFragment.showDialog(getAttachedActivity());
-        if (getAttachedActivity() instanceof MainActivity2) {
-            ((MainActivity2) getAttachedActivity()).addDialogFragment(dialogFragment);
+        dialogFragment.showDialog(getHostActivity());
+        if (getHostActivity() instanceof MainActivity2) {
+            ((MainActivity2) getHostActivity()).addDialogFragment(dialogFragment);
         }
     }
 
@@ -209,7 +209,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
         // TAG_ALBUM_UPDATE is also posted from getAlbumObserver, so every single-album result ends
         // in a full reload here.
         DebugLog.logInfo("[ClassificationFragment:185]:[onAlbumChanged]---> 监听媒体库", "分类相册");
-        e_4.loadAlbums();
+        mPresenter.loadAlbums();
     }
 
     /**
@@ -218,7 +218,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     @Subscriber(tag = "TAG_LOCATION_SUCCESS")
     public void onLocationSuccess(PhotoEntity photoVO) {
         Logger.g("[SortFragment] [onLocationSuccess] start");
-        e_4.loadAlbums();
+        mPresenter.loadAlbums();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
         super.onResume();
         // Reloads on every resume, so returning from a launched album or selection screen shows
         // current albums.
-        e_4.loadAlbums();
+        mPresenter.loadAlbums();
         if (getUserVisibleHint()) {
             UmengAnalyticsProxy.trackEvent(getContext(), "sub_classification_pager_show");
         }
@@ -237,7 +237,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
         super.setUserVisibleHint(isVisibleToUser);
         // Sent whenever the page becomes visible, separately from the event sent in onResume.
         if (isVisibleToUser) {
-            UmengAnalyticsProxy.trackCategoryEvent("分类页展示", getAttachedActivity(), "sub_classification_pager_show");
+            UmengAnalyticsProxy.trackCategoryEvent("分类页展示", getHostActivity(), "sub_classification_pager_show");
         }
     }
 }

@@ -86,7 +86,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 newList.add((CutoutTemplateEntity) entity);
             }
         }
-        Intent intent = CutoutTemplateDetailActivity.getStartIntent(getAttachedActivity(), tabTemplate, newList, true);
+        Intent intent = CutoutTemplateDetailActivity.getStartIntent(getHostActivity(), tabTemplate, newList, true);
         startActivity(intent);
     }
 
@@ -132,7 +132,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
-        e_4.refreshTemplates();
+        mPresenter.refreshTemplates();
 
     }
 
@@ -145,7 +145,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
             @Override
             public void onNext(List<CutoutTemplateEntity> cutoutTemplateList) {
                 super.onNext(cutoutTemplateList);
-                Activity activity = getAttachedActivity();
+                Activity activity = getHostActivity();
                 if (activity == null) return;
                 if (activity.isFinishing()) return;
                 if (activity.isDestroyed()) return;
@@ -165,7 +165,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Activity activity = getAttachedActivity();
+                Activity activity = getHostActivity();
                 if (activity == null) return;
                 if (activity.isFinishing()) return;
                 if (activity.isDestroyed()) return;
@@ -200,7 +200,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
             public void onNext(List<CutoutTemplateEntity> cutoutTemplateList) {
                 super.onNext(cutoutTemplateList);
 
-                Activity activity = CollectListFragment.this.getAttachedActivity();
+                Activity activity = CollectListFragment.this.getHostActivity();
                 if (activity == null) return;
                 if (activity.isFinishing()) return;
                 if (activity.isDestroyed()) return;
@@ -226,7 +226,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Activity activity = CollectListFragment.this.getAttachedActivity();
+                Activity activity = CollectListFragment.this.getHostActivity();
                 if (activity == null) return;
                 if (activity.isFinishing()) return;
                 if (activity.isDestroyed()) return;
@@ -253,7 +253,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
      */
     @Override
     public void f2(@NonNull j_2 refreshLayout) {
-        e_4.loadMoreTemplates();
+        mPresenter.loadMoreTemplates();
     }
 
     /**
@@ -261,7 +261,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
      */
     @Override
     public void v2(@NonNull j_2 refreshLayout) {
-        e_4.refreshTemplates();
+        mPresenter.refreshTemplates();
     }
 
     /**
@@ -275,7 +275,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
             EventBus.getDefault().post(0, "tag_open_cutout_template");
             UmengAnalyticsProxy.trackEvent(getContext(), "bg_collect_tab_btn_click");
         } else {
-            e_4.refreshTemplates();
+            mPresenter.refreshTemplates();
         }
     }
 
@@ -292,7 +292,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
         super.onResume();
         // Reset right after the request, so setting the flag once causes exactly one refresh.
         if (shouldRefreshOnResume) {
-            e_4.refreshTemplates();
+            mPresenter.refreshTemplates();
             shouldRefreshOnResume = false;
         }
         if (getUserVisibleHint()) {
@@ -306,7 +306,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
         // The isResumed check skips the event before resume, since onResume sends the same event
         // when visible.
         if (isVisibleToUser && isResumed()) {
-            UmengAnalyticsProxy.trackCategoryEvent("收藏列表展示", getAttachedActivity(), "bg_collect_tab_show");
+            UmengAnalyticsProxy.trackCategoryEvent("收藏列表展示", getHostActivity(), "bg_collect_tab_show");
         }
     }
 }

@@ -238,18 +238,18 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             public void onClick(int page) {
                 // The retry uses the same branch as the initial load below, so both requests pass
                 // the same flag.
-                if (DeviceUtils.j(context) != 0) {
-                    presenter.loadCategories(true);
+                if (DeviceUtils.j(mContext) != 0) {
+                    mPresenter.loadCategories(true);
                 } else {
-                    presenter.loadCategories(false);
+                    mPresenter.loadCategories(false);
                 }
             }
         });
 
-        if (DeviceUtils.j(context) != 0) {
-            presenter.loadCategories(true);
+        if (DeviceUtils.j(mContext) != 0) {
+            mPresenter.loadCategories(true);
         } else {
-            presenter.loadCategories(false);
+            mPresenter.loadCategories(false);
         }
 
         AdUtil.loadAd(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_V);
@@ -591,8 +591,8 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
      */
     @OnClick(R.id.iv_cutout_bg)
     public void onCustomCutoutClicked() {
-        SelectPhotoForCutoutActivity.startCustom(context);
-        EventTracker.onEvent(context, "main_page_custom_banner_click");
+        SelectPhotoForCutoutActivity.startCustom(mContext);
+        EventTracker.onEvent(mContext, "main_page_custom_banner_click");
     }
 
     FragmentPagerAdapter pagerAdapter;
@@ -705,7 +705,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
         }
         EventTracker.onEvent(getContext(), "switch_bg_page_function_entrance_click", "function_name",
                 "相框");
-        FrameActivity.start(context);
+        FrameActivity.start(mContext);
     }
 
     /**
@@ -746,15 +746,15 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     public void onResume() {
         super.onResume();
 
-        EventTracker.onEvent(context,"switch_bg_page_show");
+        EventTracker.onEvent(mContext,"switch_bg_page_show");
         // show_type is "非tab" when fromTab is true, and "tab" otherwise.
-        EventTracker.onEvent(context,"switch_template_list_show","show_type", fromTab ? "非tab" : "tab");
+        EventTracker.onEvent(mContext,"switch_template_list_show","show_type", fromTab ? "非tab" : "tab");
     }
 
     private void loadBackground() {
         // The banner image loads only when both the context and the view are present.
-        if (context != null && null != iv_cutout_bg) {
-            Glide.with(context).load(R.mipmap.img_custom_background_banner_cover2).into(iv_cutout_bg);
+        if (mContext != null && null != iv_cutout_bg) {
+            Glide.with(mContext).load(R.mipmap.img_custom_background_banner_cover2).into(iv_cutout_bg);
         }
     }
 

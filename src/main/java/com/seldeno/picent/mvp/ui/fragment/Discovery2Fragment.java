@@ -731,7 +731,7 @@ public class Discovery2Fragment
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         FragmentComponentHolder.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -748,7 +748,7 @@ public class Discovery2Fragment
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         templateAdapter = new TemplateListAdapter(templateList);
         templateAdapter.a(this);
 

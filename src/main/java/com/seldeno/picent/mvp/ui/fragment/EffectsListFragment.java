@@ -119,7 +119,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
         if (System.currentTimeMillis() - mLastRefreshTime > 10_000) {
             mLastRefreshTime = System.currentTimeMillis();
             Logger.log("refreshData");
-            mPresenter.requestEffects();
+            mPresenter.loadEffects();
         }
     }
 
@@ -287,7 +287,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
     }
 
     @Override
-    public boolean acceptsTag(String tag) {
+    public boolean accept2(String tag) {
         return "Effects".equalsIgnoreCase(tag);
     }
 

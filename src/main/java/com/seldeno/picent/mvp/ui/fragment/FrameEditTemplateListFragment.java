@@ -91,7 +91,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
      * Footer click after a failed load; it requests the page after the last loaded template.
      */
     private View.OnClickListener moreClickListener = v -> {
-        UmengAnalyticsProxy.trackEvent(getFragmentContext(), "more_theme_card_click");
+        UmengAnalyticsProxy.trackEvent(getContext(), "more_theme_card_click");
         loadTemplates(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     };

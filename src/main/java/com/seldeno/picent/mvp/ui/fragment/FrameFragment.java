@@ -151,7 +151,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
     public void onResume() {
         super.onResume();
         EventTracker.onEvent(getContext(), "frame_tab_page_show");
-        EventTracker.onEvent(context, "frame_template_list_show", "show_type", isNonTab ? "非tab" : "tab");
+        EventTracker.onEvent(mContext, "frame_template_list_show", "show_type", isNonTab ? "非tab" : "tab");
     }
 
     @Override
@@ -221,7 +221,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
         mSevSearch.setHint(hint == null ? "点我搜索想要的相框" : hint);
         mPresenter.loadFrameCategories();
 
-        AdUtil.loadAdConfigList(getAttachedActivity(), AdPlacementIds.RESERVED_AD_SLOT_U);
+        AdUtil.loadAdConfigList(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_U);
         TraceTimeUtils.startTrace("FrameFragment initData end");
 
         // The VIP entry is hidden while the pass-on switch is on and shown otherwise.
@@ -251,13 +251,13 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
 
                 // Results that arrive after the host activity is gone, finishing or destroyed are
                 // dropped, so no view is touched.
-                if (getAttachedActivity() == null)
+                if (getHostActivity() == null)
                     return;
 
-                if (getAttachedActivity().isFinishing())
+                if (getHostActivity().isFinishing())
                     return;
 
-                if (getAttachedActivity().isDestroyed())
+                if (getHostActivity().isDestroyed())
                     return;
 
                 // A null list and an empty list both end in state 3. Only a non-empty list
@@ -277,13 +277,13 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
             public void onError(Throwable e) {
                 super.onError(e);
 
-                if (getAttachedActivity() == null)
+                if (getHostActivity() == null)
                     return;
 
-                if (getAttachedActivity().isFinishing())
+                if (getHostActivity().isFinishing())
                     return;
 
-                if (getAttachedActivity().isDestroyed())
+                if (getHostActivity().isDestroyed())
                     return;
                 mStateView.setStateType(2);
             }
@@ -316,8 +316,8 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
 
     @OnClick(R.id.iv_frame_back)
     public void onBackClicked() {
-        if (getAttachedActivity() != null) {
-            getAttachedActivity().finish();
+        if (getHostActivity() != null) {
+            getHostActivity().finish();
         }
     }
 
@@ -327,16 +327,16 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
         if (!RepeatClickUtils.canClick())
             return;
 
-        if (getAttachedActivity() != null && !getAttachedActivity().isFinishing() && !getAttachedActivity().isDestroyed()) {
-            VipActivity3.start(getAttachedActivity(), "相框");
+        if (getHostActivity() != null && !getHostActivity().isFinishing() && !getHostActivity().isDestroyed()) {
+            VipActivity3.start(getHostActivity(), "相框");
         }
         // These events are recorded even when the activity was not started.
-        EventTracker.onEvent(context, "frame_vip_icon_click");
-        EventTracker.onEvent(context, "vip_template_list_btn_click");
+        EventTracker.onEvent(mContext, "frame_vip_icon_click");
+        EventTracker.onEvent(mContext, "vip_template_list_btn_click");
     }
 
     private boolean isOutsideFrameActivity() {
-        return getAttachedActivity() == null || !(getAttachedActivity() instanceof FrameActivity);
+        return getHostActivity() == null || !(getHostActivity() instanceof FrameActivity);
     }
 
     @OnClick(R.id.sev_frame_search)

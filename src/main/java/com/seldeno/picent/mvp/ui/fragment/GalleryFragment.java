@@ -550,16 +550,16 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
             }
         });
         // Three spans, matching the three column cases in the item decoration.
-        gridLayoutManager = new FastScrollGridLayoutManager(context, 3);
+        gridLayoutManager = new FastScrollGridLayoutManager(mContext, 3);
         mRvDiscoveryImages.setLayoutManager(gridLayoutManager);
         mRvDiscoveryImages.addItemDecoration(itemDecoration);
         mRvDiscoveryImages.setAdapter(adapter);
         adapter.bindToRecyclerView(mRvDiscoveryImages);
         mRvDiscoveryImages.addOnScrollListener(loadMoreListener);
-        noMoreFooter = LayoutInflater.from(context).inflate(R.layout.layout_footer_no_more, null);
+        noMoreFooter = LayoutInflater.from(mContext).inflate(R.layout.layout_footer_no_more, null);
         // The no-more footer gets 30dp of padding above and below.
         noMoreFooter.setPadding(0, DimensionKt.dpIntToPx(activity, 30), 0, DimensionKt.dpIntToPx(activity, 30));
-        loadingFooter = LayoutInflater.from(context).inflate(R.layout.layout_footer_loading, null);
+        loadingFooter = LayoutInflater.from(mContext).inflate(R.layout.layout_footer_loading, null);
     }
 
     private void initRefresh() {

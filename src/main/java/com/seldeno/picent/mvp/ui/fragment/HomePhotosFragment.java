@@ -404,31 +404,31 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 // The first matching keyword wins, so order matters. A name containing both 拼图 and
                 // 相框 is logged only as collage.
                 if (configBean.getName().contains("拼图")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_collage_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_collage_click");
                 } else if (configBean.getName().contains("相框")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_photo_frame_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_photo_frame_click");
                 } else if (configBean.getName().contains("彩铃")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_video_ring_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_video_ring_click");
                 } else if (configBean.getName().contains("微信")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_wx_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_wx_click");
                 } else if (configBean.getName().contains("图片专清")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_photo_clean_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_photo_clean_click");
                 } else if (configBean.getName().contains("相似")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_similar_photo_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_similar_photo_click");
                 } else if (configBean.getName().contains("智能清理")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_smart_clean_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_smart_clean_click");
                 } else if (configBean.getName().contains("美图")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_today_photo_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_today_photo_click");
                 } else if (configBean.getName().contains("变美")) {
-                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "photo_list_scroll_auto_beauty_click");
+                    UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_auto_beauty_click");
                 } else if (configBean.getName().contains("早安图")) {
-                    EventTracker.onEvent(HomePhotosFragment.this.d, "photo_list_scroll_greeting_click");
+                    EventTracker.onEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_greeting_click");
                 } else if (configBean.getName().contains("短视频")) {
-                    EventTracker.onEvent(HomePhotosFragment.this.d, "photo_list_draw_video_click");
+                    EventTracker.onEvent(HomePhotosFragment.this.mContext, "photo_list_draw_video_click");
                 }
 
                 // Sent for every click, in addition to any keyword event above.
-                EventTracker.onEvent(HomePhotosFragment.this.d, "photo_list_scroll_function_click", "scroll_function", configBean.getName());
+                EventTracker.onEvent(HomePhotosFragment.this.mContext, "photo_list_scroll_function_click", "scroll_function", configBean.getName());
 
             }
         });
@@ -884,7 +884,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                     if (HomePhotosFragment.this.getHostActivity() instanceof MainActivity2) {
                         ((MainActivity2) HomePhotosFragment.this.getHostActivity()).addDialogFragment(dialog);
                     }
-                    dialog.showDialogWithBundle((FragmentActivity) HomePhotosFragment.this.d, bundle, "");
+                    dialog.showDialogWithBundle((FragmentActivity) HomePhotosFragment.this.mContext, bundle, "");
                     dialog.setOnCloseListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -896,7 +896,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                     });
                 } else {
                     photosFragment.exitSelectMode();
-                    ToastKt.showIconToast(HomePhotosFragment.this.d, size + "项已收藏", R.mipmap.ic_dialog_selected);
+                    ToastKt.showIconToast(HomePhotosFragment.this.mContext, size + "项已收藏", R.mipmap.ic_dialog_selected);
                 }
             }
         };
@@ -972,7 +972,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 // Milliseconds from subscription to completion. A run that errors never reaches
                 // onComplete, so it is not reported.
                 param.put("cost_time", endTime - startTime + "");
-                UmengAnalyticsProxy.trackEventMap(HomePhotosFragment.this.d, "delete_num_and_time", param);
+                UmengAnalyticsProxy.trackEventMap(HomePhotosFragment.this.mContext, "delete_num_and_time", param);
 
                 ToastUtil.showDebugFragmentToast(HomePhotosFragment.this, "删除成功");
             }
@@ -981,8 +981,8 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
         confirmDialog.setListener(new DeletePhotoConfirmDialog.DeleteDialogListener() {
             @Override
             public void onOk() {
-                UmengAnalyticsProxy.trackEventValue(HomePhotosFragment.this.d, "batch_delete_confirm", null, items.size());
-                UmengAnalyticsProxy.trackEventPair(HomePhotosFragment.this.d, "batch_select_result", "3");
+                UmengAnalyticsProxy.trackEventValue(HomePhotosFragment.this.mContext, "batch_delete_confirm", null, items.size());
+                UmengAnalyticsProxy.trackEventPair(HomePhotosFragment.this.mContext, "batch_select_result", "3");
                 confirmDialog.dismiss();
                 // Posted under the TAG_DELETE_CREATION_FILE tag once the user confirms.
                 EventBus.getDefault().post(" ", "TAG_DELETE_CREATION_FILE");
@@ -990,7 +990,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
 
             @Override
             public void onCancel() {
-                UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.d, "batch_delete_cancel");
+                UmengAnalyticsProxy.trackEvent(HomePhotosFragment.this.mContext, "batch_delete_cancel");
             }
         });
     }
@@ -1152,7 +1152,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             ToastUtil.showDebugFragmentToast(this, "数据正在准备中");
             return;
         }
-        e_4.onTemplateLoaded();
+        mPresenter.onTemplateLoaded();
     }
 
     @Override
@@ -1173,7 +1173,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             //底部选中按钮
             case R.id.btn_home_photos_collect:
                 List<PhotoEntity> selectedPhotos = photosFragment.getSelectedPhotos();
-                ((HomePhotosPresenter) e_4).onPhotosSelected(selectedPhotos);
+                ((HomePhotosPresenter) mPresenter).onPhotosSelected(selectedPhotos);
 
                 UmengAnalyticsProxy.trackEventPair(mContext, "batch_select_result", "2");
                 int num = selectedPhotos.size();
@@ -1308,7 +1308,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                         // The header shows the date with its weekday and carries the end of that
                         // day.
                         headerEntity = new HeaderEntity(DateTimeUtils.formatDate(stamp, "yyyy年MM月dd日 EEEE"), DateTimeUtils.endOfDay(stamp));
-                        HomePhotosFragment.this.e_4.onPhotosRemoved(stamp, template.getMaxPhotos());
+                        HomePhotosFragment.this.mPresenter.onPhotosRemoved(stamp, template.getMaxPhotos());
                     }
                 }
             }

@@ -68,7 +68,7 @@ public class LocalMusicFragment extends BaseAlbumFragment<LocalMusicPresenter> i
     public void initData(@Nullable Bundle savedInstanceState) {
         // onNext uses mAdapter, which is assigned below, so the result is expected to arrive after
         // initView returns.
-        presenter.loadLocalMusic(getHostActivity());
+        mPresenter.loadLocalMusic(getHostActivity());
         // The adapter holds this same list instance, so loads must change its contents rather than
         // replace it.
         mAdapter = new LocalMusicAdapter(mMusicList);
@@ -78,7 +78,7 @@ public class LocalMusicFragment extends BaseAlbumFragment<LocalMusicPresenter> i
         mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
             @Override
             public void onClick(int stateType) {
-                presenter.loadLocalMusic(getHostActivity());
+                mPresenter.loadLocalMusic(getHostActivity());
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -145,7 +145,7 @@ public class LocalMusicFragment extends BaseAlbumFragment<LocalMusicPresenter> i
             return;
         }
         //延迟1秒才刷新本地列表
-        presenter.loadLocalMusicDelayed(getHostActivity(), 1000L);
+        mPresenter.loadLocalMusicDelayed(getHostActivity(), 1000L);
     }
 
     @Override

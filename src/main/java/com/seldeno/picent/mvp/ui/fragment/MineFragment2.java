@@ -142,8 +142,8 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 if (!RepeatClickUtils.canClick()) return;
                 // The position from the six-item grid is used directly as an index into photos.
                 // This is valid because the grid holds the first entries of that same list.
-                startActivity(CommonPhotoDetailActivity.newIntent(d, photos, position, "我的作品"));
-                EventTracker.onEvent(d, "me_works_item_click", "option", creations.get(position).getTag());
+                startActivity(CommonPhotoDetailActivity.newIntent(mContext, photos, position, "我的作品"));
+                EventTracker.onEvent(mContext, "me_works_item_click", "option", creations.get(position).getTag());
             }
         });
 
@@ -239,14 +239,14 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 } else {
                     DebugLog.logInfo("MyCreationEntity", "作品数据为空！");
                 }
-                EventTracker.onEvent(d, "my_works_num", "num_result", "成功", "works_num", validCreations.size());
+                EventTracker.onEvent(mContext, "my_works_num", "num_result", "成功", "works_num", validCreations.size());
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 DebugLog.logInfo("MyCreationEntity", "作品数据获取失败！");
-                EventTracker.onEvent(d, "my_works_num", "num_result", "失败");
+                EventTracker.onEvent(mContext, "my_works_num", "num_result", "失败");
             }
 
             @SuppressLint("SetTextI18n")

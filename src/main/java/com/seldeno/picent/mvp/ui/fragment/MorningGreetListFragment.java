@@ -160,9 +160,9 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                 PreferenceUtils.putLong(getContext(),"greet_sort_"+sortId,System.currentTimeMillis());
                 isFirstLoad = false;
                 if (isSearch){
-                    presenter.refresh3(searchWord);
+                    mPresenter.refresh3(searchWord);
                 }else {
-                    presenter.refreshFirstPage(null,category == null ? null : category.getId()+"",isFirstLoad);
+                    mPresenter.refreshFirstPage(null,category == null ? null : category.getId()+"",isFirstLoad);
                 }
             }
         });
@@ -252,8 +252,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             if (adapter!=null){
                 adapter.notifyDataSetChanged();
             }
-            if (presenter!=null){
-                presenter.refresh3(searchWord);
+            if (mPresenter!=null){
+                mPresenter.refresh3(searchWord);
             }
         }
     }
@@ -268,9 +268,9 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         // Search mode pages by word with no category. Category mode passes the category id as a
         // string along with the current isFirstLoad.
         if (isSearch){
-            presenter.loadNext(searchWord,null,false);
+            mPresenter.loadNext(searchWord,null,false);
         }else {
-            presenter.loadNext(null,category == null ? null :category.getId()+"",isFirstLoad);
+            mPresenter.loadNext(null,category == null ? null :category.getId()+"",isFirstLoad);
         }
     }
 
@@ -314,7 +314,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         // example, position 3 sends items 0 to 2. The copy matters because subList is only a view,
         // and photoList is cleared and refilled by later refreshes.
         List<MorningGreetingEntity.GreetingPhotoListBean> tempList = new ArrayList<>(photoList.subList(0,position));
-        MorningGreetingDetailActivity.start(context, targetPhotoEntity, tempList,hasWatermark,isFirstLoad,userDisplayFunction,searchWord);
+        MorningGreetingDetailActivity.start(mContext, targetPhotoEntity, tempList,hasWatermark,isFirstLoad,userDisplayFunction,searchWord);
         DebugLog.logInfo("问候祝福测试","position："+position+"  当前点击图："+targetPhotoEntity.getThumbImage()+"  第一位到当前图列表数据："+tempList.size());
     }
 
@@ -347,22 +347,22 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                     photo.setShareType("just_download");
                     downloadPhoto(photo,position);
                 }
-                EventTracker.onEvent(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","下载保存");
-                EventTracker.onEvent(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","下载保存");
+                EventTracker.onEvent(mContext,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","下载保存");
+                EventTracker.onEvent(mContext,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","下载保存");
              break;
             case R.id.tv_share_friends://微信好友
                 if(targetFile.exists()){
                     if (photo.getPhotoType() == 1) {
-                        WxShareHelper.getInstance(context).shareEmoji(context, targetFile.getAbsolutePath());
+                        WxShareHelper.getInstance(mContext).shareEmoji(mContext, targetFile.getAbsolutePath());
                     }else{
-                        WxShareHelper.getInstance(context).shareImage(context, targetFile.getAbsolutePath(),0);
+                        WxShareHelper.getInstance(mContext).shareImage(mContext, targetFile.getAbsolutePath(),0);
                     }
                 }else{
                     photo.setShareType("download_share_to_friends");
                     downloadPhoto(photo,position);
                 }
-                EventTracker.onEvent(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","微信好友");
-                EventTracker.onEvent(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","微信好友");
+                EventTracker.onEvent(mContext,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","微信好友");
+                EventTracker.onEvent(mContext,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","微信好友");
                 break;
             case R.id.tv_share_moment://朋友圈
                 // This case returns early, so a refused type-1 item records neither tracking event
@@ -372,21 +372,21 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                     return;
                 }
                 if(targetFile.exists()){
-                    WxShareHelper.getInstance(context).shareImage(context, targetFile.getAbsolutePath(),1);
+                    WxShareHelper.getInstance(mContext).shareImage(mContext, targetFile.getAbsolutePath(),1);
                 }else{
                     photo.setShareType("download_share_to_moment");
                     downloadPhoto(photo,position);
                 }
-                EventTracker.onEvent(context,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","朋友圈");
-                EventTracker.onEvent(context,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","朋友圈");
+                EventTracker.onEvent(mContext,"greeting_list_btn_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position,"greeting_pic_btn","朋友圈");
+                EventTracker.onEvent(mContext,"greeting_btn_click","greeting_page_name","列表页","greeting_pic_btn","朋友圈");
                 break;
             default://大图模式
                 showPhotoDetail(position,"");
-                EventTracker.onEvent(context,"greeting_list_pic_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position);
+                EventTracker.onEvent(mContext,"greeting_list_pic_click","greeting_pic_name",photo.getId(),"greeting_pic_position",position);
         }
 
         // 添加用户标签
-        UmengAnalyticsProxy.addUmengTags(context,"分享了问候祝福的用户");
+        UmengAnalyticsProxy.addUmengTags(mContext,"分享了问候祝福的用户");
     }
 
     @Override
@@ -396,7 +396,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             // The same show event is also sent from setUserVisibleHint when the page becomes
             // visible. Here it covers resuming while already visible. index may be null when the
             // fragment was made without arguments.
-            EventTracker.onEvent(context,"greeting_list_single_sort_show"
+            EventTracker.onEvent(mContext,"greeting_list_single_sort_show"
                     ,"greeting_pic_sort",sortName == null ? "":sortName
                     ,"greeting_pic_position",index);
         }
@@ -447,12 +447,12 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                 // 如果是微信分享
                  if (photo.getShareType().equalsIgnoreCase("download_share_to_friends")) {
                      if (photo.getPhotoType() == 1) {
-                         WxShareHelper.getInstance(context).shareEmoji(context, photo.getDownloadFile().getAbsolutePath());
+                         WxShareHelper.getInstance(mContext).shareEmoji(mContext, photo.getDownloadFile().getAbsolutePath());
                      }else{
-                         WxShareHelper.getInstance(context).shareImage(context, photo.getDownloadFile().getAbsolutePath(),0);
+                         WxShareHelper.getInstance(mContext).shareImage(mContext, photo.getDownloadFile().getAbsolutePath(),0);
                      }
                  } else if (photo.getShareType().equalsIgnoreCase("download_share_to_moment")) {
-                     WxShareHelper.getInstance(context).shareImage(context, photo.getDownloadFile().getAbsolutePath(), 1);
+                     WxShareHelper.getInstance(mContext).shareImage(mContext, photo.getDownloadFile().getAbsolutePath(), 1);
                  }else if(photo.getShareType().equalsIgnoreCase("just_download")){
                      ToastUtil.showToast(getHostActivity(), "图片已保存至相册");
                  }else if(photo.getShareType().equalsIgnoreCase("download_share_more")){
@@ -608,7 +608,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            EventTracker.onEvent(context,"greeting_list_single_sort_show"
+            EventTracker.onEvent(mContext,"greeting_list_single_sort_show"
                     ,"greeting_pic_sort",sortName == null ? "":sortName
                     ,"greeting_pic_position",index);
         }
@@ -638,9 +638,9 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         PreferenceUtils.putLong(getContext(),"greet_sort_"+sortId,System.currentTimeMillis());
         isFirstLoad = false;
         if (isSearch){
-            presenter.refresh3(searchWord);
+            mPresenter.refresh3(searchWord);
         }else {
-           presenter.refreshFirstPage(searchWord,category == null ? null : category.getId()+"",isFirstLoad);
+           mPresenter.refreshFirstPage(searchWord,category == null ? null : category.getId()+"",isFirstLoad);
         }
     }
 
@@ -650,7 +650,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         lib.log.core.Logger.i( "[PhotoToVideoListFragment] [lazyLoadData] sortId:%s", category);
         // Only category mode loads here. Search mode loads through setSearchWord instead.
         if (category!=null) {
-            presenter.refreshFirstPage(searchWord,category.getId()+"",isFirstLoad);
+            mPresenter.refreshFirstPage(searchWord,category.getId()+"",isFirstLoad);
         }
     }
 

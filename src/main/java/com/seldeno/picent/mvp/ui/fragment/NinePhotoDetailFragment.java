@@ -151,10 +151,10 @@ public class NinePhotoDetailFragment extends BaseFragment {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    EventTracker.onEvent(d, "moments_publish_detail_photo_rotate_click");
+                    EventTracker.onEvent(mContext, "moments_publish_detail_photo_rotate_click");
                     // Matches "gif" or "GIF" anywhere in the path, in those two casings only.
                     if (photoEntity.getImgPath().contains("gif") || photoEntity.getImgPath().contains("GIF")){
-                        ToastUtil.show(d, "抱歉，动图暂不支持旋转！");
+                        ToastUtil.show(mContext, "抱歉，动图暂不支持旋转！");
                     }else {
                         // Steps through 0, 90, 180, 270 and back to 0.
                         rotationAngle = (rotationAngle + 90) % 360;

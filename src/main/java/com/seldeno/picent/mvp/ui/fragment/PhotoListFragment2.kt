@@ -479,10 +479,10 @@ class PhotoListFragment2 : PhotoListFragment3() {
         monthView?.refreshAdapterAt(3)
 
         if (album is CollectAlbum) {
-            rootView.findViewById<TextView>(R.id.btn_favor).setCheckedDrawables(true, gravity = Gravity.TOP, checkedResId = R.mipmap.photo_list_ic_collect_default, uncheckedResId = R.mipmap.photo_list_ic_collect_default, paddingPx = fragmentDpIntToPx(0))
+            rootView.findViewById<TextView>(R.id.btn_favor).setCheckedDrawables(true, gravity = Gravity.TOP, checkedIcon = R.mipmap.photo_list_ic_collect_default, uncheckedIcon = R.mipmap.photo_list_ic_collect_default, padding = fragmentDpIntToPx(0))
             rootView.findViewById<TextView>(R.id.btn_favor).text = "取消收藏"
         } else {
-            rootView.findViewById<TextView>(R.id.btn_favor).setCheckedDrawables(false, gravity = Gravity.TOP, checkedResId = R.mipmap.photo_list_ic_collect_default, uncheckedResId = R.mipmap.photo_list_ic_collect_default, paddingPx = fragmentDpIntToPx(0))
+            rootView.findViewById<TextView>(R.id.btn_favor).setCheckedDrawables(false, gravity = Gravity.TOP, checkedIcon = R.mipmap.photo_list_ic_collect_default, uncheckedIcon = R.mipmap.photo_list_ic_collect_default, padding = fragmentDpIntToPx(0))
             rootView.findViewById<TextView>(R.id.btn_favor).text = "收藏"
         }
     }

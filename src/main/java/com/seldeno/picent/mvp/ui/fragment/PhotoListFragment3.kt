@@ -100,14 +100,14 @@ open class PhotoListFragment3: PhotoFragment() {
         isSelectMode = true
     }
 
-    override fun observeHeaders(): Observer<List<IHeader>>? =
+    override fun headersObserver(): Observer<List<IHeader>>? =
         object : BaseObserver<List<IHeader>>() {
             override fun onNext(data: List<IHeader>) {
                 monthHeaderView?.setHeaders(data)
             }
         }
 
-    override fun observeSelectedPhotos(): Observer<List<PhotoEntity>>? =
+    override fun photosObserver(): Observer<List<PhotoEntity>>? =
         object : BaseObserver<List<PhotoEntity>>() {
             override fun onNext(data: List<PhotoEntity>) {
                 //为所有照片设置选择状态
@@ -155,9 +155,9 @@ open class PhotoListFragment3: PhotoFragment() {
         dayView = DayPhotoFragment(getHostActivity()!!)
     }
 
-    override fun initData() {}
+    fun initData() {}
 
-    override fun onLazyLoad() {}
+    override fun lazyLoad() {}
 
     /**
      * 监听滚动条数据变化
@@ -297,8 +297,8 @@ open class PhotoListFragment3: PhotoFragment() {
     class DayComparator<T> : Comparator<T> {
         override fun compare(item1: T, item2: T): Int {
             return compareValues(
-                (item2 as IMultiItemEntity).stamp,
-                (item1 as IMultiItemEntity).stamp
+                (item2 as IMultiItemEntity).getStamp(),
+                (item1 as IMultiItemEntity).getStamp()
             )
         }
     }
@@ -349,8 +349,8 @@ open class PhotoListFragment3: PhotoFragment() {
     class MonthComparator<T> : Comparator<T> {
         override fun compare(item1: T, item2: T): Int {
             return compareValues(
-                (item2 as IMultiItemEntity).stamp,
-                (item1 as IMultiItemEntity).stamp
+                (item2 as IMultiItemEntity).getStamp(),
+                (item1 as IMultiItemEntity).getStamp()
             )
         }
     }
@@ -372,7 +372,7 @@ open class PhotoListFragment3: PhotoFragment() {
 
                     // 图片列表加载完毕，准备过滤选中的照片
                     if (selectedPhotoSet.isNotEmpty())
-                        mTransformPresenter.onPhotoSetLoaded(selectedPhotoSet)
+                        mTransformPresenter.removeIfNotExistFromList(selectedPhotoSet)
                     // 判断列表是否为空
                     if (photoList.isNotEmpty()) {
                         setLoadState(100)
@@ -482,7 +482,7 @@ open class PhotoListFragment3: PhotoFragment() {
                     startActivityForResult(createSelectIntent(), 2133)
                 } else {
                     getHostActivity()?.startActivity(
-                        CommonPhotoDetailActivity.newIntent(
+                        CommonPhotoDetailActivity.buildDefaultDetailIntent(
                             getHostActivity(),
                             photoList,
                             originPosition,
@@ -518,7 +518,7 @@ open class PhotoListFragment3: PhotoFragment() {
     }
 
     protected open fun createSelectIntent(): Intent {
-        return CommonPhotoDetailActivity.getInstance(
+        return CommonPhotoDetailActivity.buildDetailIntent(
             context,
             photoList,
             originPosition,

@@ -147,7 +147,7 @@ class PhotoListFragment4 : PhotoListFragment3() {
                 // Built from photoList after it is refilled, so it always matches this emission.
                 albumKey = JsonUtils.toJson(photoList)
                 if (selectedPhotoSet.isNotEmpty()) {
-                    mTransformPresenter.onPhotoSetLoaded(selectedPhotoSet)
+                    mTransformPresenter.removeIfNotExistFromList(selectedPhotoSet)
                 }
 
                 if (photoList.isEmpty()) {
@@ -167,7 +167,7 @@ class PhotoListFragment4 : PhotoListFragment3() {
                     //设置 day view 和 scroller 数据
                     photoList2 = mediaData.dayMultiList
                     dayView.setMultiItemsAndRefresh(photoList2)
-                    (mPresenter as PhotoPresenter?)?.loadScrollbarData(album, photoList2, mediaData.dayMap)
+                    (mPresenter as PhotoPresenter?)?.getScrollbarData(album, photoList2, mediaData.dayMap)
                     dayView.checkHeaderStatus()
                 }
             }

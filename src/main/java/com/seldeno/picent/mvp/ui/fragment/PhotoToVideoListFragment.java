@@ -198,9 +198,9 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                 // The retry button repeats the initial request for the current mode: a keyword
                 // reload in search mode, otherwise a refresh by sort id.
                 if (mIsSearchMode) {
-                    mPresenter.reload(getAttachedActivity(), mKeyword);
+                    mPresenter.reload(getHostActivity(), mKeyword);
                 } else {
-                    mPresenter.refreshTemplates(getAttachedActivity(), mSortId, mKeyword);
+                    mPresenter.refreshTemplates(getHostActivity(), mSortId, mKeyword);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             @Override
             public void onNext(List<BasePhotoVideoTemplateEntity> entities) {
                 super.onNext(entities);
-                Activity activity = getAttachedActivity();
+                Activity activity = getHostActivity();
                 // Results can arrive after the activity is gone. In that case no view is touched,
                 // and the refresh-finish call below is skipped too.
                 if (activity == null) {
@@ -293,7 +293,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Activity activity = getAttachedActivity();
+                Activity activity = getHostActivity();
                 if (activity == null) {
                     return;
                 }
@@ -332,7 +332,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             mAdapter.notifyDataSetChanged();
         }
         if (mPresenter != null) {
-            mPresenter.reload(getAttachedActivity(), keyword);
+            mPresenter.reload(getHostActivity(), keyword);
         }
     }
 
@@ -342,7 +342,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
     @Override
     public void f2(@NonNull j_2 refreshLayout) {
         // Both mSortId and mKeyword are passed in either mode.
-        mPresenter.loadNextPage(getAttachedActivity(), mSortId, mKeyword);
+        mPresenter.loadNextPage(getHostActivity(), mSortId, mKeyword);
         UmengAnalyticsProxy.trackEvent(getContext(), "template_list_slide");
     }
 
@@ -466,7 +466,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             public void onNext(List<BasePhotoVideoTemplateEntity> entities) {
                 super.onNext(entities);
                 Logger.i("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s", mSortId);
-                Activity activity = getAttachedActivity();
+                Activity activity = getHostActivity();
                 if (activity == null) {
                     return;
                 }
@@ -525,7 +525,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             public void onError(Throwable e) {
                 super.onError(e);
                 Logger.i("[PhotoToVideoListFragment] [refresh] [onError] sortId:%s,error:%s", mSortId, e.toString());
-                Activity activity = getAttachedActivity();
+                Activity activity = getHostActivity();
                 if (activity == null) {
                     return;
                 }
@@ -632,7 +632,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                 EventBus.getDefault().post(1, "TAG_CLOSE_VIDEO_LIST_FINGER");
             }
             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) entity;
-            Intent intent = VideoTemplateDetailActivity.createIntent(getAttachedActivity(), mSortId, template, previewList, guide, mKeyword);
+            Intent intent = VideoTemplateDetailActivity.createIntent(getHostActivity(), mSortId, template, previewList, guide, mKeyword);
             startActivity(intent);
             EventTracker.onEvent(getContext(), "template_list_template_click",
                     "video_template", template.getTitle(),
@@ -667,9 +667,9 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
     public void v2(@NonNull j_2 refreshLayout) {
         // This uses the same mode split as the retry button.
         if (mIsSearchMode) {
-            mPresenter.reload(getAttachedActivity(), mKeyword);
+            mPresenter.reload(getHostActivity(), mKeyword);
         } else {
-            mPresenter.refreshTemplates(getAttachedActivity(), mSortId, mKeyword);
+            mPresenter.refreshTemplates(getHostActivity(), mSortId, mKeyword);
         }
     }
 
@@ -683,7 +683,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
         }
         // Search mode starts no request here; its first load only comes from setSearchKeyword.
         if (!mIsSearchMode) {
-            mPresenter.refreshTemplates(getAttachedActivity(), mSortId, mKeyword);
+            mPresenter.refreshTemplates(getHostActivity(), mSortId, mKeyword);
         }
     }
 

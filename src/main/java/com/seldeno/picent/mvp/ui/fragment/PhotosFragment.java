@@ -986,7 +986,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
         super.onResume();
         // Without storage permission, the permission state (5) is shown. With it, the album
         // reloads on every resume unless needsRefresh is set.
-        if (CameraPermissionHelper.hasStoragePermission(getActivityContext())) {    // 有了权限
+        if (CameraPermissionHelper.hasStoragePermission(getContext())) {    // 有了权限
             if (!needsRefresh) {
                 if (mPresenter == null || mContext == null ||album == null) {
                     return;

@@ -363,7 +363,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             showStateView(3);
             return;
         }
-        mPresenter.loadAlbum(mContext, mAlbum);
+        mPresenter.onAlbumSelected(mContext, mAlbum);
     }
 
     /**
@@ -415,7 +415,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     public static SelectPhotosFragment newInstance(AlbumExt album, boolean selectable, boolean checkGif, int selectType) {
         SelectPhotosFragment fragment = new SelectPhotosFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_ALBUM_KEY, JsonUtils.putObject(album));
+        args.putString(ARG_ALBUM_KEY, JsonUtils.add(album));
         args.putBoolean(ARG_SELECTABLE, selectable);
         args.putBoolean(ARG_CHECK_GIF, checkGif);
         args.putInt(ARG_SELECT_TYPE, selectType);
@@ -429,7 +429,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             // reloads and the title check in eventListChangeWithPhoto use it.
             mAlbum = new AllPhotoAlbum2();
         }
-        mPresenter.loadAlbum(mContext, mAlbum);
+        mPresenter.onAlbumSelected(mContext, mAlbum);
     }
 
     private void requestStoragePermission() {
@@ -452,9 +452,9 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                 if (mAlbum == null) {
                     // The fallback album is loaded without being stored, so mAlbum stays null
                     // after this path.
-                    mPresenter.loadAlbum(mContext, new AllPhotoAlbum2());
+                    mPresenter.onAlbumSelected(mContext, new AllPhotoAlbum2());
                 } else {
-                    mPresenter.loadAlbum(mContext, mAlbum);
+                    mPresenter.onAlbumSelected(mContext, mAlbum);
                 }
             }
         }, new RxPermissions(this),
@@ -806,7 +806,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             @Override
             public void onNext(AlbumExt album) {
                 if (mAlbum instanceof PersonAlbum && getHostActivity() instanceof SelectPhotoActivity){
-                    ((SelectPhotoActivity)getHostActivity()).onPersonAlbumReady();
+                    ((SelectPhotoActivity)getHostActivity()).hideTip();
                 }
                 // mPhotos is replaced before the permission check, so getPhotos reflects the
                 // latest album even while the permission state is shown.
@@ -831,7 +831,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                             refreshItems();
                         } else {
                             if (mAlbum.getRatio() == 100.0 && mAlbum instanceof PersonAlbum && getHostActivity() instanceof SelectPhotoActivity){
-                                ((SelectPhotoActivity)getHostActivity()).onPersonAlbumReady();
+                                ((SelectPhotoActivity)getHostActivity()).hideTip();
                             }
                             refreshItems();
                         }
@@ -873,7 +873,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     @Subscriber(tag = "TAG_ALBUM_UPDATE")
     public void onAlbumChanged(int updateType) {
         // The update type is ignored; any change reloads the current album.
-        mPresenter.loadAlbum(mContext, mAlbum);
+        mPresenter.onAlbumSelected(mContext, mAlbum);
     }
 
     @Override
@@ -884,7 +884,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
             // itself. The entry is removed after a successful read. When the lookup gives no
             // AlbumExt, mAlbum stays null.
             String albumJson = getArguments().getString(ARG_ALBUM_KEY);
-            Object album = JsonUtils.getObject(albumJson);
+            Object album = JsonUtils.get(albumJson);
             if (album instanceof AlbumExt) {
                 mAlbum = ((AlbumExt) album);
                 JsonUtils.remove(albumJson);

@@ -87,7 +87,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
         // 加载失败后重试
         mStateTemplate.setOnRetryClickListener(
                 v ->
-                        mPresenter.requestTemplates(categoryId, "", 200)
+                        mPresenter.onStickerTemplatesLoaded(categoryId, "", 200)
         );
 
         // 点击模板，展示效果图
@@ -285,6 +285,6 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
     @Override
     protected void lazyLoad() {
         // Loads this category's templates. The retry button sends the identical request.
-        mPresenter.requestTemplates(categoryId, "", 200);
+        mPresenter.onStickerTemplatesLoaded(categoryId, "", 200);
     }
 }

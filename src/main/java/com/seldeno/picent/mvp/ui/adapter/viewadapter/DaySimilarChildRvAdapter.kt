@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.ui.adapter.viewadapter
 import com.seldeno.picent.R
 import com.seldeno.picent.app.listener.StateListener
 import com.seldeno.picent.app.view.makeGone
-import com.seldeno.picent.app.view.setCheckedIcons
+import com.seldeno.picent.app.view.setCheckedDrawables
 import com.seldeno.picent.app.view.setOnCheckedChangeListener
 import com.seldeno.picent.app.view.setScale
 import com.seldeno.picent.app.view.setVisible
@@ -58,7 +58,7 @@ class DaySimilarChildRvAdapter(data: List<PhotoEntity>?)  : BaseQuickAdapter<Pho
         helper.addOnLongClickListener(R.id.iv_tab_photo_photo)
         itemview.tv_photo_recommend.setVisibleOrGone(entity.isOptimal())        //设置推荐
         //初始化CheckBox的图标和缩放比例
-        itemview.cb_tab_photo_choose.setCheckedIcons(selectedPhotos.contains(entity))
+        itemview.cb_tab_photo_choose.setCheckedDrawables(selectedPhotos.contains(entity))
         itemview.iv_tab_photo_photo.setScale(selectedPhotos.contains(entity))
 
         //设置CheckBox的选中状态监听器

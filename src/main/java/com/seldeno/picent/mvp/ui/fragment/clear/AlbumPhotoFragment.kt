@@ -51,7 +51,7 @@ class AlbumPhotoFragment : ClearSelectFragment() {
         override fun onNext(data: AlbumExt) {
             // Each emission replaces the whole list, so partial scans are redrawn in full.
             photoList.clear()
-            photoList.addAll(data.allMediaList)
+            photoList.addAll(data.photos)
             photoFragment?.setPhotoList(photoList)
             photoFragment?.setMultiItemsAndRefresh(photoList)
             // Exact double comparison: a ratio like 99.99 keeps the progress bar and hides the

@@ -50,7 +50,7 @@ class ClearPhotoFragment : ClearSelectFragment() {
     override fun initListeners() {
         // Scanning replaces the album refresh used by the album view; results arrive through
         // observeMediaData.
-        mPresenter?.getPhotoData(getHostContext(), album)
+        mPresenter?.getPhotoData(getContext(), album)
     }
 
     /**

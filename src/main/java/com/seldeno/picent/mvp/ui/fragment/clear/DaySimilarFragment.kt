@@ -276,7 +276,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                         // Once the delete is confirmed, the move is handed to the presenter first,
                         // and then the cleaning screen opens with the summed sizes of the selected
                         // photos.
-                        mTransformPresenter.onAlbumMoved(album, selectedPhotos)
+                        mTransformPresenter.updateStaticList(album, selectedPhotos)
                         CleaningGarbageActivity.startWithCleanedSize(activity, selectedPhotoSet.sumOf { it.size })
                     }
                 })
@@ -286,7 +286,7 @@ class DaySimilarFragment : ClearSelectFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        mDaySimilarClearView.setPhotoClickListener(getItemClickListener())
+        mDaySimilarClearView.setPhotoClickListener(itemClickListener)
         mDaySimilarClearView.setChangeListener(selectionListener2)
 
         rootView.findViewById<ImageView>(com.seldeno.picent.R.id.btn_similar_tip_close).setOnClickListener {
@@ -308,9 +308,9 @@ class DaySimilarFragment : ClearSelectFragment() {
 
         mediaGroups.clear()
         // A null album leaves the groups and photoList empty, so the count is 0.
-        mediaGroups.addAll(album?.mediaListList ?: mutableListOf())
+        mediaGroups.addAll(album?.groups ?: mutableListOf())
         photoList.clear()
-        photoList.addAll(album?.allMediaList ?: mutableListOf())
+        photoList.addAll(album?.photos ?: mutableListOf())
 
         mDaySimilarClearView.setPhotoGroups(mediaGroups)
         // The ratio is truncated to an Int, so 42.8 shows as 42. A null album shows 0.
@@ -322,7 +322,7 @@ class DaySimilarFragment : ClearSelectFragment() {
         return object : BaseObserver<AlbumExt>() {
             override fun onNext(albumExt: AlbumExt) {
                 mediaGroups.clear()
-                mediaGroups.addAll(albumExt.mediaListList)
+                mediaGroups.addAll(albumExt.groups)
                 mDaySimilarClearView.setPhotoGroups(mediaGroups)
                 rootView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).progress = albumExt.ratio.toInt()
                 // Analysis counts as done only when ratio is exactly 100.0. The progress bar
@@ -349,7 +349,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                 // photoList is replaced on every emission. It mirrors the flat media list, while
                 // mediaGroups holds the grouped view.
                 photoList.clear()
-                photoList.addAll(albumExt.allMediaList)
+                photoList.addAll(albumExt.photos)
                 rootView.requestLayout()
             }
         }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldeno.picent.R
 import com.seldeno.picent.app.album.AlbumExt
 import com.seldeno.picent.app.base.BaseObserver
-import com.seldeno.picent.app.base.albumbase.PhotoFragment
 import com.seldeno.picent.app.utils.DateTimeUtils
 import com.seldeno.picent.app.utils.JsonUtils
 import com.seldeno.picent.app.utils.PermissionDialogs
@@ -47,7 +46,7 @@ import org.simple.eventbus.Subscriber
 /**
  * 月相似照片及其他相似照片列表页
  */
-class MonthSimilarFragment : PhotoFragment() {
+class MonthSimilarFragment : ClearSelectFragment() {
 
     private lateinit var monthSimilarView: DayClearFragment           // 相似照片列表视图
     /**
@@ -198,11 +197,11 @@ class MonthSimilarFragment : PhotoFragment() {
         // at or before the first visible row, it is scrolled to 43dp below the top. If it is past
         // the last visible item, scrolling goes to the target, unless it is the photo at
         // photoIndex, in which case the current top is kept.
-        if (((first_visible_position + layoutManager.spanCount) > pos)) {
+        if (((firstVisiblePosition + layoutManager.spanCount) > pos)) {
             layoutManager.scrollToPositionWithOffset(pos, rootView?.context.dpIntToPx(43))
-        } else if (pos > last_visible_position) {
+        } else if (pos > lastVisiblePosition) {
             if(photoList.indexOf(photoEntity) == photoIndex)
-                layoutManager.scrollToPositionWithOffset(first_visible_position, fragmentDpIntToPx(43))
+                layoutManager.scrollToPositionWithOffset(firstVisiblePosition, fragmentDpIntToPx(43))
             else
                 layoutManager.scrollToPosition(pos)
         }
@@ -320,17 +319,17 @@ class MonthSimilarFragment : PhotoFragment() {
             // When no dialog is created, nothing is deleted, but the usage tag below is still
             // added.
             if (dialog != null)
-                dialog.iObserver = object : RxObserver<Boolean> {
+                dialog.setIObserver(object : RxObserver<Boolean> {
                     override fun onNext(t: Boolean) {
                         dialog.dismiss()
-                        mTransformPresenter.onAlbumMoved(album, selected)
+                        mTransformPresenter.updateStaticList(album, selected)
                         // 计算大小跳转页面
                         val totalSize = selectedPhotoSet.fold(0L) { sum, element ->
                             sum + element.size
                         }
-                        CleaningGarbageActivity.start(mContext, totalSize)
+                        CleaningGarbageActivity.startWithCleanedSize(mContext, totalSize)
                     }
-                }
+                })
 
             //使用了相似图片功能的用户
             UmengAnalyticsProxy.addUmengTags(mContext, "使用了相似图片功能的用户")
@@ -534,7 +533,7 @@ class MonthSimilarFragment : PhotoFragment() {
     /**
      * 当前列表改变通知
      */
-    private val selectionChangeListener = object : ChangeListener() {
+    private val selectionChangeListener = object : ChangeListener {
         override fun onChange() {
             val selectNonPhotos = monthSimilarView.nonOptimalPhotos
             rootView.cb_clear_photo_similar_choose.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)

@@ -15,6 +15,7 @@ import com.seldeno.picent.app.utils.DateTimeUtils
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy
 import com.seldeno.picent.app.view.dpToPx
 import com.seldeno.picent.app.view.makeInvisible
+import com.seldeno.picent.app.view.notifyAdapter
 import com.seldeno.picent.app.view.setVisible
 import com.seldeno.picent.app.view.setVisibleOrGone
 import com.seldeno.picent.app.listener.ChangeListener
@@ -99,12 +100,12 @@ class HomeDayView(context: Context) : BasePhotoFragment<List<PhotoEntity>>(conte
         })
         gestureHelper = DragSelectTouchListener().apply {
             recyclerView?.addOnItemTouchListener(this)
-        }.apply { scaleListener = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        }.apply { setScaleDetector(ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
                 zoomListener?.onProgress(detector.scaleFactor)
                 return true
             }
-        }) }
+        })) }
 
         // region 监听事件
         // 条目 - 子条目点击
@@ -143,7 +144,7 @@ class HomeDayView(context: Context) : BasePhotoFragment<List<PhotoEntity>>(conte
             true
         }
         // 拖选
-        gestureHelper?.selectionListener = { startPos, endPos, select ->
+        gestureHelper?.setSelectionListener { startPos, endPos, select ->
             selectRange(startPos, endPos, select)
             generalListener?.onClick(-1)
         }
