@@ -44,6 +44,7 @@ public class CameraEngine {
     private int previewWidth = -1;
     private int previewHeight = 1;
     private CameraReadyListener readyListener;
+    private CameraFrameParams.FrameParams frameParams;
     private boolean isFocusing = false;
     private h_2.m previewCallback;
     private Context context;
@@ -390,6 +391,12 @@ public class CameraEngine {
 
             previewCallback = callback;
             cameraInstance.b0(connectHandler, previewCallback);
+            if (frameParams != null) {
+                frameParams.previewWidth = previewWidth;
+                frameParams.previewHeight = previewHeight;
+                frameParams.displayOrientation = displayOrientation;
+                frameParams.mirror = isFrontCamera();
+            }
 
             if (useVideoSizes) {
                 try {
@@ -414,6 +421,37 @@ public class CameraEngine {
             isFocusing = false;
             previewStarted = true;
         }
+    }
+
+    /**
+     * Opens the camera if it is not open yet and starts the preview into surface. While the camera
+     * is still opening the preview part returns early; the ready listener then calls this again.
+     */
+    public synchronized void openCamera(SurfaceTexture surface, int rotation, h_2.m callback) {
+        openCamera();
+        startPreview(surface, rotation, callback);
+    }
+
+    /** Restarts the preview of the open camera on the surface it already has (after a capture). */
+    public synchronized void startPreview() {
+        if (cameraInstance != null) {
+            cameraInstance.r0();
+        }
+    }
+
+    /**
+     * Stops the preview; the next startPreview with a surface binds the surface again.
+     */
+    public synchronized void stopPreview() {
+        if (cameraInstance != null) {
+            cameraInstance.u0();
+        }
+        previewStarted = false;
+    }
+
+    /** The renderer's frame parameters, filled in whenever a preview starts. */
+    public void setFrameParams(CameraFrameParams.FrameParams params) {
+        this.frameParams = params;
     }
 
     public synchronized void switchCamera(SurfaceTexture surface,
@@ -597,6 +635,11 @@ public class CameraEngine {
 
     public boolean isBackCamera() {
         return cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT;
+    }
+
+    /** The opposite of isBackCamera: true after setUseFrontCamera(true). */
+    public boolean isFrontCamera() {
+        return !isBackCamera();
     }
 
     /**

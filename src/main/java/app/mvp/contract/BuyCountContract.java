@@ -44,5 +44,7 @@ public interface BuyCountContract {
         void onCountCleared();
 
         void onCountFailed();
+
+        void loadPersonalData();
     }
 }

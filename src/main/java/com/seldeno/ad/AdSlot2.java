@@ -723,8 +723,9 @@ public class AdSlot2 {
             return new AdSlot2(this);
         }
 
-        public AdBuilder setAdConfigs(List<AdConfig> adConfigDbEntities) {
-            this.adConfigs = adConfigDbEntities;
+        @SuppressWarnings("unchecked")
+        public AdBuilder setAdConfigs(List<? extends AdConfig> adConfigDbEntities) {
+            this.adConfigs = (List<AdConfig>) adConfigDbEntities;
             return this;
         }
 

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.seldeno.ad.widget.GdtNativeContainer;
 
 /**
  * Container of an ad-library native ad; GDT binds its clicks and exposure to it, the other
- * networks use it as a plain frame.
+ * networks use it as a plain frame. The same container as the ad module's GdtNativeContainer.
  */
-public class GdtAdContainer extends NativeAdContainer {
+public class GdtAdContainer extends GdtNativeContainer {
 
     public GdtAdContainer(@NonNull Context context) {
         super(context);

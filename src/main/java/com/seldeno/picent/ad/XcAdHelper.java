@@ -613,8 +613,106 @@ public class XcAdHelper extends AdSlot2 {
             return this;
         }
 
+        // The base setters again, returning this Builder, so a chain can go on with the
+        // setters above after any of them.
         @Override
-        public AdSlot2 build() {
+        public Builder setAdCode(String adCode) {
+            super.setAdCode(adCode);
+            return this;
+        }
+
+        @Override
+        public Builder setAdConfigs(List<? extends AdConfig> adConfigs) {
+            super.setAdConfigs(adConfigs);
+            return this;
+        }
+
+        @Override
+        public Builder setTimeouts(int... timeouts) {
+            super.setTimeouts(timeouts);
+            return this;
+        }
+
+        @Override
+        public Builder setDelayTimes(int... delayTimes) {
+            super.setDelayTimes(delayTimes);
+            return this;
+        }
+
+        @Override
+        public Builder setListener(AdSlot2.AdListener listener) {
+            super.setListener(listener);
+            return this;
+        }
+
+        @Override
+        public Builder setAdListener(AdSlot2.AdListener listener) {
+            super.setAdListener(listener);
+            return this;
+        }
+
+        @Override
+        public Builder setCloseListener(AdStateListener closeListener) {
+            super.setCloseListener(closeListener);
+            return this;
+        }
+
+        @Override
+        public Builder setShowListener(AdErrorListener showListener) {
+            super.setShowListener(showListener);
+            return this;
+        }
+
+        @Override
+        public Builder setShowCallback(AdEventListener showCallback) {
+            super.setShowCallback(showCallback);
+            return this;
+        }
+
+        @Override
+        public Builder setViewListener(AdDataListener viewListener) {
+            super.setViewListener(viewListener);
+            return this;
+        }
+
+        @Override
+        public Builder setLayoutId(int layoutId) {
+            super.setLayoutId(layoutId);
+            return this;
+        }
+
+        @Override
+        public Builder setContainer(ViewGroup container) {
+            super.setContainer(container);
+            return this;
+        }
+
+        @Override
+        public Builder setFeedSize(int feedWidth, int feedHeight) {
+            super.setFeedSize(feedWidth, feedHeight);
+            return this;
+        }
+
+        @Override
+        public Builder setBannerSize(int bannerWidth, int bannerHeight) {
+            super.setBannerSize(bannerWidth, bannerHeight);
+            return this;
+        }
+
+        @Override
+        public Builder setExpressSize(int expressWidth, int expressHeight) {
+            super.setExpressSize(expressWidth, expressHeight);
+            return this;
+        }
+
+        @Override
+        public Builder setSkipGlobalSwitch(boolean skip) {
+            super.setSkipGlobalSwitch(skip);
+            return this;
+        }
+
+        @Override
+        public XcAdHelper build() {
             return new XcAdHelper(this);
         }
     }

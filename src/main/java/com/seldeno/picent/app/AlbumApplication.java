@@ -74,6 +74,7 @@ public class AlbumApplication extends BaseApplication implements b {
         instance = this;
         appContext = this;
         AdApplication.setApplication(this);
+        com.bramerel.recover.AppContextHolder.setApplication(this);
 
         // The first open is the run that finds no mark yet; the mark is kept for later runs.
         firstOpen = DataHelper.getStringSF(this, AppConstants.SpKeys.firstOpenAppKey) == null;

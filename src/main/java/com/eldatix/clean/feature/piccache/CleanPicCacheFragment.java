@@ -423,7 +423,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
                 }
                 // The string resource takes the selected list-2 count as its format argument and
                 // is rendered as HTML.
-                confirmDialog.setDialogContent(Html.fromHtml(String.format(getContext().getString(R.string.clean_pic_cache_delete_dialog), pageCount)));
+                confirmDialog.setContent(Html.fromHtml(String.format(getContext().getString(R.string.clean_pic_cache_delete_dialog), pageCount)));
                 confirmDialog.show();
             } else {
                 clearPicCache();
@@ -548,7 +548,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
     private void refreshSizeText() {
         // The large number shows the total picture count, and the formatted total size goes into
         // the tip.
-        String totalSize = SizeFormatter.formatSize(config.getEngine().getTotalSize());
+        String totalSize = SizeFormatter.formatSize(config.getEngine().getTotalSize(), false);
         sizeText.setText("" + config.getEngine().getTotalCount());
         tipText.setText(getString(R.string.clean_pic_cache_tip, totalSize));
     }
@@ -581,7 +581,7 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
         // The size is reported only when the page will close after cleaning, and the same decision
         // is carried into the callback.
         if (finished) {
-            config.getFeatureCallback().reportCleanSize(getContext(), totalSize);
+            config.getFeatureCallback().onSizeCleaned(getContext(), totalSize);
         }
         config.getEngine().deleteSelected(new CleanCompleteCallback(this, finished));
     }

@@ -33,4 +33,27 @@ public interface ICleanPicCacheUmengCallback extends Serializable{
     void trackUmengEvent11(Context context);
 
     void trackUmengEvent12(Context context);
+
+    // The screens report by name; each name is one of the numbered hooks above.
+    default void onNewUserFastClean(Context context) { trackUmengEvent01(context); }
+
+    default void onDeleteClick(Context context) { trackUmengEvent02(context); }
+
+    default void onQuickClean(Context context) { trackUmengEvent03(context); }
+
+    default void onSendToPhotoFirst(Context context) { trackUmengEvent04(context); }
+
+    default void onItems1Click(Context context) { trackUmengEvent05(context); }
+
+    default void onCheckAll1Click(Context context) { trackUmengEvent06(context); }
+
+    default void onSendToPhotoSecond(Context context) { trackUmengEvent07(context); }
+
+    default void onItems2Click(Context context) { trackUmengEvent08(context); }
+
+    default void onCheckAll2Click(Context context) { trackUmengEvent09(context); }
+
+    default void onFastCleanClick(Context context) { trackUmengEvent11(context); }
+
+    default void onDeleteConfirm(Context context) { trackUmengEvent12(context); }
 }

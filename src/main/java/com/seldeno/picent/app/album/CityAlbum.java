@@ -107,7 +107,6 @@ public class CityAlbum extends AlbumExt implements Serializable {
         }
     }
 
-    @Override
     public boolean isEditable() {
         return false;
     }

@@ -111,7 +111,6 @@ public class CollectAlbum extends AlbumExt implements Serializable {
         }
     }
 
-    @Override
     public boolean isEditable() {
         return false;
     }

@@ -283,6 +283,15 @@ public class ActivityUtils
     private static Boolean sHasSim = false;
 
     /**
+     * Time span since the last interstitial ad, as the device report sends it. The app records no
+     * interstitial time, so it is 0, the value DispenseActivity reports too.
+     */
+    public static int getInsertCardSpan(Context context)
+    {
+        return 0;
+    }
+
+    /**
      * 是否有sim卡
      */
     public static boolean hasSimCard(Context context)

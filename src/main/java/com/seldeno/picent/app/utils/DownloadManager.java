@@ -62,10 +62,10 @@ public class DownloadManager {
     public byte getStatus(String url, String fileName) {
         String path = getFilePath(fileName);
         if (url == null) {
-            return new File(path).exists() ? FileDownloadStatus.completed : FileDownloadStatus.INVALID;
+            return new File(path).exists() ? FileDownloadStatus.completed : FileDownloadStatus.INVALID_STATUS;
         }
         byte status = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, path), null);
-        if (status == FileDownloadStatus.INVALID && new File(path).exists()) {
+        if (status == FileDownloadStatus.INVALID_STATUS && new File(path).exists()) {
             status = FileDownloadStatus.completed;
         }
         return status;

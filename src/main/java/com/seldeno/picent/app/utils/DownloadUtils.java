@@ -205,7 +205,7 @@ public class DownloadUtils {
 
             @Override
             public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
-                music.setDownloadingPercent(task.getProgress().e());
+                music.setDownloadingPercent((int) task.getProgress().e());
                 downloadTaskListener.onTaskComplete(task);
             }
 

@@ -106,7 +106,7 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
                             }
                         })
                         .build()
-                        .show();
+                        .requestAd();
             }
 
             @Override

@@ -119,7 +119,7 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
                             new int[]{7000, 7000},
                             new int[]{0, 1000})
                             .withTargetSize(1080, 1920)
-                            .load(new AdHelper.AdLoadListener() {
+                            .loadAd(new AdHelper.AdLoadListener() {
                                 @Override
                                 public void onAdLoaded(AdHelper adHelper, BaseAdPlatform platform) {
                                     List<CutoutTemplateAdEntity> cutoutTemplateAdEntities = new ArrayList<>();

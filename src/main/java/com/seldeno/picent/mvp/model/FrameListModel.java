@@ -165,7 +165,7 @@ public class FrameListModel extends BaseModel implements FrameTemplateListContra
      * Results and errors go to callback, which may be null.
      */
     private void loadAd(Context context, RequestCallback<FrameTemplateListAdEntity> callback) {
-        XcAdHelper.Builder builder = new XcAdHelper.Builder(context)
+        AdSlot2.AdBuilder builder = new XcAdHelper.Builder(context)
                 .setRequestConfigFirst(true)
                 .setAdCodes(AdPlacementIds.FRAME_LIST_AD_CODES)
                 .setTimeout(3000)

@@ -94,7 +94,7 @@ public class FrameTemplateDetailModel extends BaseModel implements FrameTemplate
      * entity is tagged with the first config when there is one.
      */
     private void loadAd(Context context, List<AdConfigDbEntity> adConfigList, RequestCallback<FrameTemplateListAdEntity> callback) {
-        XcAdHelper.Builder builder = new XcAdHelper.Builder(context)
+        AdSlot2.AdBuilder builder = new XcAdHelper.Builder(context)
                 .setTimeouts(3000, 3000)
                 .setDelayTimes(0, 1500)
                 .setAdCode(AdPlacementIds.FRAME_DETAIL_AD_CODES[0])

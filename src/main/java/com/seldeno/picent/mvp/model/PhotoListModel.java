@@ -31,7 +31,7 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
 
     @Override
     public Observable<PhotoListContract.PhotoListData> loadAlbumPhotos(AlbumExt album) {
-        // Loads the album's unselected photos and emits them with day, month and year statistics.
+        // Loads the album's unselected photos and emits them with their day groups.
         // If getPhotos returns null, nothing is emitted and the stream never completes.
         return Observable.create(e -> {
             album.loadUnselected(application);

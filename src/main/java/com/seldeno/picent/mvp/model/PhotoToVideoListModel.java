@@ -104,7 +104,7 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
      * A null callback means the outcome is dropped.
      */
     private void loadTemplateAd(Context context, List<AdConfigDbEntity> adConfigList, RequestCallback<PhotoToVideoTemplateAdEntity> requestCallback) {
-        XcAdHelper adHelper = new XcAdHelper.Builder(context)
+        AdSlot2 adHelper = new XcAdHelper.Builder(context)
                 .setTimeouts(3000, 3000)
                 .setDelayTimes(0, 1500)
                 .setAdCode(AdPlacementIds.RESERVED_AD_SLOT_H[0])

@@ -2,7 +2,7 @@ package com.seldeno.picent.mvp.model;
 
 import android.app.Application;
 
-import com.seldeno.picent.app.util.SyncLock;
+import com.seldeno.picent.app.utils.TemplateCopyUtils;
 import com.seldeno.picent.core.contract.PhotoToVideoContract;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
@@ -38,7 +38,7 @@ public class PhotoToVideoTemplateSelectModel extends BaseModel implements PhotoT
         return Observable.create((ObservableOnSubscribe<List<PhotoToVideoTemplateEntity>>) e -> {
             // The permit is held only while the list is built. An interrupted acquire ends in
             // onError, because Observable.create passes thrown exceptions there.
-            SyncLock.semaphore.acquire();
+            TemplateCopyUtils.copyLock.acquire();
             List<PhotoToVideoTemplateEntity> list = new ArrayList<>();
             PhotoToVideoTemplateEntity templateEntity = new PhotoToVideoTemplateEntity();
             templateEntity.setIsLocal(true);
@@ -46,7 +46,7 @@ public class PhotoToVideoTemplateSelectModel extends BaseModel implements PhotoT
             templateEntity.setTitle("多彩生活");
             list.add(templateEntity);
             // Released before emitting, so downstream work never runs while holding the permit.
-            SyncLock.semaphore.release();
+            TemplateCopyUtils.copyLock.release();
             e.onNext(list);
             e.onComplete();
         });

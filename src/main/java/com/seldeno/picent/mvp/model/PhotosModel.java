@@ -10,7 +10,7 @@ import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import app.ui.device.e_2;
+import app.ui.device.CameraPermissionHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -56,7 +56,7 @@ public class PhotosModel extends BaseModel implements AlbumContract5.Model {
                   @Override public void accept(Disposable disposable) throws Exception {
                     // The check runs when the chain is subscribed, before loadAsync emits. A false
                     // result fails the stream with IllegalStateException.
-                    if(!e_2.g(context)){
+                    if(!CameraPermissionHelper.hasStoragePermission(context)){
                         throw new IllegalStateException("没有权限");
                     }
                   }
@@ -87,7 +87,7 @@ public class PhotosModel extends BaseModel implements AlbumContract5.Model {
             @Override
             public void subscribe(ObservableEmitter<AlbumExt> emitter) throws Exception {
                 // Thrown inside create, so it reaches subscribers as onError.
-                if(!e_2.g(context)){
+                if(!CameraPermissionHelper.hasStoragePermission(context)){
                   throw new IllegalStateException("没有权限");
                 }
                 // A null album ends the stream with an error instead of failing on clear().

@@ -189,7 +189,7 @@ public class VideoTemplateDetailModel extends BaseModel implements PhotoToVideoC
                         new int[]{7000, 7000},
                         new int[]{0, 1000})
                         .withTargetSize(1080, 1920)
-                        .withListener(new AdHelper.AdLoadListener() {
+                        .loadAd(new AdHelper.AdLoadListener() {
                     @Override
                     public void onAdClosed(boolean isAdShow, boolean isFallOutDelay) {
                         AdEventUtils.handleAdEvent(this, isAdShow, isFallOutDelay);

@@ -56,7 +56,7 @@ public class ChangeFacePresenter extends BasePresenter<FaceSortContract.FaceSort
 
                             // Clear the "updated today" flag once this sort was already opened after its update
                             String changeFaceTimeKey = "KEY_CHANGE_FACE_LAST_TIME_" + s.getId();
-                            long changeFaceTime = PreferenceUtils.getLong(application, changeFaceTimeKey, 0L);
+                            long changeFaceTime = PreferenceUtils.getLong(application, changeFaceTimeKey);
                             // Zero is the default for a sort never opened, so its flag stays set.
                             // Otherwise the flag clears when the stored open time is at or after
                             // the update time. For example, a stored 1500 with update 1200 clears

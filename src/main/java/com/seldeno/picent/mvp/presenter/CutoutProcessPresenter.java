@@ -33,10 +33,10 @@ public class CutoutProcessPresenter extends BasePresenter<CutoutProcessModelCont
     }
 
     @Override
-    public void t_() {
+    public void onDestroy() {
         // The base teardown runs first. The injected references are then dropped, so this
         // presenter no longer holds them afterwards.
-        super.t_();
+        super.onDestroy();
         this.errorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

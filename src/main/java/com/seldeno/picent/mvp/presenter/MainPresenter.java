@@ -320,7 +320,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
             public void subscribe(ObservableEmitter<UMessage> e) throws Exception {
                 // The offline body takes precedence. If both are pending, the online message waits
                 // for the next call.
-                String pushBody = PushActivity.pendingPushBody;
+                String pushBody = PushActivity.lastPushBody;
 
                 if (!TextUtils.isEmpty(pushBody)) {
                     //-----------------------离线推送
@@ -335,7 +335,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                     }
                     // Cleared after the attempt even when parsing fails, so a bad body is not
                     // retried.
-                    PushActivity.pendingPushBody = null;
+                    PushActivity.lastPushBody = null;
 
                 } else if (UmengLifecycles.pendingMessage != null) {
                     //-----------------------在线推送
@@ -413,7 +413,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                     // The flag is set before copying. Templates are copied at most once per
                     // presenter, even if the copy throws.
                     storagePermissionHandled = true;
-                    TemplateCopyUtils.copyTemplates(application);
+                    TemplateCopyUtils.copyCutoutTemplate(application);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -447,8 +447,8 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
         // -1 is taken as not yet recorded. Storing 1 afterwards means both events are sent only
         // once for that stored state.
         if (granted_recent_notification_permissions == -1) {
-            UmengAnalyticsProxy.trackEvent(application, "user_grant_notification_permissions", RomUtils.isNotificationEnabled(application) ? "是" : "否");
-            UmengAnalyticsProxy.trackEvent(application, "data_pull_init_permission_state", rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE) ? "是" : "否");
+            UmengAnalyticsProxy.trackEventPair(application, "user_grant_notification_permissions", RomUtils.isNotificationEnabled(application) ? "是" : "否");
+            UmengAnalyticsProxy.trackEventPair(application, "data_pull_init_permission_state", rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE) ? "是" : "否");
             com.jess.arms.utils.DataHelper.m(application, "user_grant_notification_permissions", 1);
         }
     }

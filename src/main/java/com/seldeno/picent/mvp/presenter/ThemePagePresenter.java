@@ -45,8 +45,8 @@ public class ThemePagePresenter extends BasePresenter<ThemePageModelContract, Th
     }
 
     @Override
-    public void t_() {
-        super.t_();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

@@ -45,7 +45,7 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
         application = null;
     }
 
-    public void removeCollected(String flag) {
+    public void setWallpaper(String flag) {
         // The two requests are subscribed one after the other without waiting, so their results
         // may arrive in either order.
         mModel.checkCollected(flag)

@@ -539,7 +539,7 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
         }
 
         @Override
-        protected boolean isCancelable() {
+        public boolean isCancelable() {
             return true;
         }
 

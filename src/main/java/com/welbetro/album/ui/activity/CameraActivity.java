@@ -54,7 +54,7 @@ import app.mvp.contract.TextRecognitionContract;
 import app.camera.CameraEngine;
 import app.camera.CameraFrameParams;
 import app.camera.OrientationDetector;
-import lib.camera.kit.core.device.engine.OrientationListener;
+import app.camera.OrientationListener;
 import app.constants.LevelTable;
 import app.ui.device.CameraPermissionHelper;
 import app.di.component.CameraComponent2;
@@ -235,7 +235,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
                 public void run() {
                     // Saving runs on the worker thread, off the UI thread. filterIndex != 0 tells
                     // the presenter whether a filter is active.
-                    mPresenter.savePicture(cameraRenderer, jpegData, width, height, filterIndex != 0, CameraActivity.this.camera.isFrontCamera(), true);
+                    mPresenter.onRecognized(cameraRenderer, jpegData, width, height, filterIndex != 0, CameraActivity.this.camera.isFrontCamera(), true);
                 }
             });
 
@@ -279,7 +279,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         // A launch through start() sets the extra, so it opens the front camera first.
         // createIntent() leaves it unset, which opens the rear camera.
         camera.setUseFrontCamera(fromShortcut);
-        camera.setCameraReadyListener(cameraReadyCallback);
+        camera.setReadyListener(cameraReadyCallback);
 
         // 初始化GLSurfaceView
         mGLSurfaceView.setEGLContextClientVersion(2);
@@ -304,7 +304,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
                 if (camera != null) {
                     // The view size is passed along with the touch point so focusAt can relate the
                     // point to the preview. Returning true consumes every touch.
-                    camera.focusAt(event.getX(), event.getY(), mGLSurfaceView.getMeasuredWidth(), mGLSurfaceView.getHeight());
+                    camera.focusAtPoint(event.getX(), event.getY(), mGLSurfaceView.getMeasuredWidth(), mGLSurfaceView.getHeight());
                 }
                 return true;
             }
@@ -360,7 +360,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
                     showMissingPermissionsToast();
                     refreshPermissionState();
 
-                    EventTracker.onEvent(
+                    EventTracker.onEventInternal(
                             "",
                             CameraActivity.this,
                             "take_photo_page_permission",
@@ -378,12 +378,12 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
                     String prefix = msg.toString();
 
                     // 相机权限
-                    if (CameraPermissionHelper.isPermanentlyDenied(CameraActivity.this, Manifest.permission.CAMERA)) {
+                    if (CameraPermissionHelper.isPermissionPermanentlyDenied(CameraActivity.this, Manifest.permission.CAMERA)) {
                         msg.append("相机权限");
                     }
 
                     // 存储权限
-                    if (CameraPermissionHelper.isPermanentlyDenied(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (CameraPermissionHelper.isPermissionPermanentlyDenied(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // The "、" separator is added only after the camera entry. Storage followed
                         // by location therefore reads "存储权限及位置权限".
                         if (msg.indexOf("相机权限") != -1) {
@@ -393,7 +393,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
                     }
 
                     // 位置权限
-                    if (CameraPermissionHelper.isPermanentlyDenied(CameraActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (CameraPermissionHelper.isPermissionPermanentlyDenied(CameraActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // "及" goes before location whenever any earlier entry is present.
                         if (msg.indexOf("相机权限") != -1 || msg.indexOf("存储权限") != -1) {
                             msg.append("及");
@@ -425,13 +425,13 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
             StringBuilder s2 = new StringBuilder("允许访问即可拍摄照片");
 
             // 存储权限
-            if (!CameraPermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!CameraPermissionHelper.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 s1.append("、存储权限");
                 s2.append("、存储照片");
             }
 
             // 位置权限
-            if (!CameraPermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!CameraPermissionHelper.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 s1.append("\n及地理位置权限");
                 s2.append("\n以及对照片进行地点分类");
             }
@@ -715,10 +715,10 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
             list.add(Manifest.permission.CAMERA);
         }
 
-        if (!CameraPermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!CameraPermissionHelper.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (!CameraPermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!CameraPermissionHelper.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             list.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
@@ -763,7 +763,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         renderHandler.getLooper().quitSafely();
         cameraRenderer.setListener(null);
         cameraRenderer.release();
-        camera.setCameraReadyListener(null);
+        camera.setReadyListener(null);
         // camera is set to null so a late ready callback hits the null check and returns.
         camera = null;
     }
@@ -779,7 +779,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
 
     @OnClick(2131297054)
     public void onLocationPermissionOpen() {
-        if (CameraPermissionHelper.isPermanentlyDenied(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (CameraPermissionHelper.isPermissionPermanentlyDenied(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             ToastUtil.showToast(this, "请前往设置界面授予“相册大师”位置权限");
         } else {
             permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
@@ -794,7 +794,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
 
         // The detector is dropped here because onResume always creates a new one.
         if (orientationListener != null) {
-            orientationListener.disable();
+            orientationListener.stop();
             orientationListener.setListener(null);
             orientationListener = null;
         }
@@ -825,14 +825,14 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
             mGLSurfaceView.onResume();
             orientationListener = new OrientationDetector(this);
             orientationListener.setListener(orientationCallback);
-            orientationListener.enable();
+            orientationListener.start();
             if (camera != null) {
                 camera.startPreview();
             }
         }
 
         // 地理位置权限
-        if (CameraPermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (CameraPermissionHelper.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             ViewKt.makeInvisible(mIvLocation);
         } else {
             ViewKt.setVisible(mIvLocation);

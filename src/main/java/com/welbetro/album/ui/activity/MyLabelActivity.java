@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.utils.ConfigUtils;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.di.component.AppComponent;
@@ -164,8 +164,8 @@ public class MyLabelActivity extends BaseAlbumActivity2 {
 
         // It opens on the second tab only when the VIP switch is off and location is enabled.
         // Every other case starts on the first tab.
-        if (!ConfigUtils.isVipSwitchOn()) {
-            if (ConfigUtils.isLocationEnabled()) {
+        if (!AlbumUtils.isVipSwitchOn()) {
+            if (AlbumUtils.isLocationEnabled()) {
                 mViewPager.setCurrentItem(1);
             } else {
                 mViewPager.setCurrentItem(0);

@@ -1444,7 +1444,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         }
 
         @Override
-        protected boolean isCancelable() {
+        public boolean isCancelable() {
             return true;
         }
 

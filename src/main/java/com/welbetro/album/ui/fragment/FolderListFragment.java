@@ -129,7 +129,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
             return;
         }
         if(getContext()!=null)
-            mPresenter.loadAlbums(getContext(),tabName);
+            mPresenter.onScanned(getContext(),tabName);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
     public void aiLabelCountChange(int count) {
         //当前是智能识别&&值发生了变化
         if (tabName.equals("智能识别") && aiLabelCount != count) {
-            mPresenter.loadAlbums(mContext, tabName);
+            mPresenter.onScanned(mContext, tabName);
         }
         // Stored on every tab, so later comparisons use the latest value.
         aiLabelCount = count;
@@ -188,7 +188,7 @@ public class FolderListFragment extends BaseAlbumFragment2<FolderListPresenter> 
     @Subscriber(tag = "TAG_LOCATION_SORT_COUNT")
     public void locationLabelCountChange(int count) {
         if (tabName.equals("地点识别")&&locationLabelCount != count) {
-            mPresenter.loadAlbums(mContext,tabName);
+            mPresenter.onScanned(mContext,tabName);
         }
         locationLabelCount = count;
     }

@@ -298,10 +298,10 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
         Bundle bundle = new Bundle();
         // Objects go through JsonUtils keys instead of being parcelled into the Bundle.
         // readArguments reverses this.
-        bundle.putString(selectPhotosKey, JsonUtils.put(entities));
-        bundle.putString(zipTemplateKey, JsonUtils.put(entity));
-        bundle.putString(templateEntityKey, JsonUtils.put(templateEntity));
-        bundle.putString(musicEntityKey, JsonUtils.put(musicEntity));
+        bundle.putString(selectPhotosKey, JsonUtils.add(entities));
+        bundle.putString(zipTemplateKey, JsonUtils.add(entity));
+        bundle.putString(templateEntityKey, JsonUtils.add(templateEntity));
+        bundle.putString(musicEntityKey, JsonUtils.add(musicEntity));
         bundle.putBoolean(removeWatermarkKey, removeWatermarkChecked);
         fragment.setArguments(bundle);
         return fragment;
@@ -410,7 +410,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
         // The millisecond timestamp keeps each saved PNG a separate file, so earlier paths stay
         // valid.
         String fileName = File.separator + "person_partition_foot" + "_" + System.currentTimeMillis() + ".png";
-        String filePath = CacheUtil.getUndefinedDir(activity).getAbsolutePath() + fileName;
+        String filePath = CacheUtil.getUndefinedDir(getHostActivity()).getAbsolutePath() + fileName;
         File file = new File(filePath);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
@@ -441,11 +441,11 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     return;
                 }
 
-                watermarkLayer.setScaledValue(DisplayUtil.dip2px(activity, (float) 51), DisplayUtil.dip2px(activity, (float) 20));
+                watermarkLayer.setScaledValue(DisplayUtil.dip2px(getHostActivity(), (float) 51), DisplayUtil.dip2px(getHostActivity(), (float) 20));
                 // x is the composition width minus half the 51dp width minus 9dp. y is half the
                 // 20dp height plus 12dp. For example, if dip2px gives 153, 60, 27 and 36 px and
                 // the comp is 1080 wide: x = 1080 - 76 - 27 = 977 and y = 30 + 36 = 66.
-                watermarkLayer.setPosition(aexPlayerView.getCompWidth() - (DisplayUtil.dip2px(activity, (float) 51) >> 1) - DisplayUtil.dip2px(activity, (float) 9), (DisplayUtil.dip2px(activity, (float) 20) >> 1) + DisplayUtil.dip2px(activity, (float) 12));
+                watermarkLayer.setPosition(aexPlayerView.getCompWidth() - (DisplayUtil.dip2px(getHostActivity(), (float) 51) >> 1) - DisplayUtil.dip2px(getHostActivity(), (float) 9), (DisplayUtil.dip2px(getHostActivity(), (float) 20) >> 1) + DisplayUtil.dip2px(getHostActivity(), (float) 12));
                 // Long.MAX_VALUE keeps the watermark on screen for the whole playback and export.
                 watermarkLayer.setDisplayDurationUs(Long.MAX_VALUE);
                 DebugLog.logInfo(logTag, "aexPlayerView.addBitmapLayer(waterMark, 0);");
@@ -474,18 +474,18 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                 .setActionListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
                     public void onCancel() {
-                        EventTracker.onEventInternal("", activity, "abandon_btn_click", "page_name", "做视频");
+                        EventTracker.onEventInternal("", getHostActivity(), "abandon_btn_click", "page_name", "做视频");
                     }
 
                     @Override
                     public void onResumed() {
-                        EventTracker.onEvent(activity, "payment_popup_show", "feature_name", "做视频");
+                        EventTracker.onEvent(getHostActivity(), "payment_popup_show", "feature_name", "做视频");
                     }
 
                     @Override
                     public void onVipUnlock() {
                         if (templateEntity != null) {
-                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", activity, "to_video_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", templateEntity.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", getHostActivity(), "to_video_reward_dialog_main_button_click", "btn_option", "开vip", "template_name", templateEntity.getTitle());
                         }
 
                     }
@@ -493,7 +493,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     @Override
                     public void onAdUnlock() {
                         if (templateEntity != null) {
-                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", activity, "to_video_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", templateEntity.getTitle());
+                            EventTracker.onEventInternal("换背景激励弹窗主按钮点击", getHostActivity(), "to_video_reward_dialog_main_button_click", "btn_option", "看视频", "template_name", templateEntity.getTitle());
                         }
 
                     }
@@ -520,16 +520,16 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                         if (success) {
                             startExport();
                         } else {
-                            ToastUtil.showToast(activity, "保存失败");
+                            ToastUtil.showToast(getHostActivity(), "保存失败");
                         }
                     }
 
                 })
-                .showSafely(activity);
-        EventTracker.onEventInternal("解锁弹窗展示", activity, "function_Unlock_window_show","feature_name","做视频","template_name", templateEntity.getTitle());
+                .showSafely(getHostActivity());
+        EventTracker.onEventInternal("解锁弹窗展示", getHostActivity(), "function_Unlock_window_show","feature_name","做视频","template_name", templateEntity.getTitle());
         if (templateEntity != null) {
             // option_num is 2 when the ad option is offered and 1 for VIP only.
-            EventTracker.onEventInternal("变视频激励弹窗展示", activity, "to_video_reward_dialog_show", "template_name", templateEntity.getTitle(), "option_num", vipUnlockEnable ? 2 : 1);
+            EventTracker.onEventInternal("变视频激励弹窗展示", getHostActivity(), "to_video_reward_dialog_show", "template_name", templateEntity.getTitle(), "option_num", vipUnlockEnable ? 2 : 1);
         }
 
     }
@@ -659,16 +659,16 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                 // screen finishes.
                 if (dstVideo != null && !dstVideo.isEmpty() && new File(dstVideo).exists()) {
 
-                    MediaUtils.insertMediaToStore(activity, dstVideo);
+                    MediaUtils.insertMediaToStore(getHostActivity(), dstVideo);
                     getHostActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dstVideo))));
-                    PhotoToVideoDoneActivity.start(activity, dstVideo, null, templateEntity, 0, null,
+                    PhotoToVideoDoneActivity.start(getHostActivity(), dstVideo, null, templateEntity, 0, null,
                             null, null, false);
                     getHostActivity().finish();
                     if (templateEntity != null && templateEntity.isSpecified()) {
-                        EventTracker.onEventInternal("跳转的视频编辑页点击保存", activity, "jump_in_video_edit_page_save_click", "template_name", templateEntity.getTitle());
+                        EventTracker.onEventInternal("跳转的视频编辑页点击保存", getHostActivity(), "jump_in_video_edit_page_save_click", "template_name", templateEntity.getTitle());
                     }
                 } else {
-                    ToastUtil.showToast(activity, "保存失败，请重试");
+                    ToastUtil.showToast(getHostActivity(), "保存失败，请重试");
                     DebugLog.logInfo("LanSongSDK_LOG", "aexPlayerView onLanSongSDKExportCompleted 视频导出失败 dstVideo: " + dstVideo);
                     // After a failed export, the preview restarts if it had stopped.
                     if (!aexPlayerView.isPlaying()) {
@@ -1001,7 +1001,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
             public void onSuccess(Object o, boolean b) {
                 DebugLog.logInfo(logTag, "aexPlayerView.setAudioPath o : " + o + " b: " + b);
                 if (!b) {
-                    ToastUtil.showToast(activity, "替换音乐失败！");
+                    ToastUtil.showToast(getHostActivity(), "替换音乐失败！");
                 }
                 dialog.dismissAllowingStateLoss();
                 if (!aexPlayerView.isPlaying()) {
@@ -1016,7 +1016,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
     public void tryExport() {
 
         if (templateEntity == null) {
-            ToastUtil.showToast(activity, "保存失败");
+            ToastUtil.showToast(getHostActivity(), "保存失败");
             return;
         }
         // Type 0, or an already bought template, goes through the VIP reminder and then exports.
@@ -1084,7 +1084,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                 public void onSuccess(Object o, boolean b) {
                     DebugLog.logInfo(logTag, "aexPlayerView.setAudioPath o : " + o + " b: " + b);
                     if (!b) {
-                        ToastUtil.showToast(activity, "替换音乐失败！");
+                        ToastUtil.showToast(getHostActivity(), "替换音乐失败！");
                     }
                     dialog.dismissAllowingStateLoss();
                     if (!aexPlayerView.isPlaying()) {

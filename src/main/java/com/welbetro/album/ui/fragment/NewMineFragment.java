@@ -331,7 +331,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
         // status bar height.
         ImmersionBar.with(this).
                 statusBarDarkFont(false, 0).
-                statusBarView(R.id.view_status_bar, mRootView).
+                statusBarView(R.id.view_status_bar, rootView).
                 init();
 
     }

@@ -63,9 +63,9 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
     private void loadAd() {
         VideoTemplateAdEntity adEntity = new VideoTemplateAdEntity();
         XcAdHelper.Builder builder = new XcAdHelper.Builder(getContext())
-                .setSelfAdEnabled(true)
+                .setRequestConfigFirst(true)
                 .setCacheEnabled(true)
-                .setPlacementIds(getAdPlacements())
+                .setAdCodes(getAdPlacements())
                 .setConfigListener(new XcAdHelper.AdListener() {
                     @Override
                     public void onSuccess(List<AdConfigDbEntity> ad_list) {
@@ -82,7 +82,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
 
                     }
                 });
-        builder.setTimeouts(3000, 3000).setDelayRange(0, 1500)
+        builder.setTimeouts(3000, 3000).setDelayTimes(0, 1500)
                 .setAdListener(new AdSlot2.AdListener() {
                     @Override
                     public void onLoaded(AdSlot2 adHelper, AbstractAdAdapter adAdapter) {

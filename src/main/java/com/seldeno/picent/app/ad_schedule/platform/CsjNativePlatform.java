@@ -116,6 +116,27 @@ public class CsjNativePlatform extends BaseCsjCommonAdPlatform {
     }
 
     /**
+     * Binds ad index to the views as bindNativeAd does, reporting show and click to listener.
+     */
+    public void bindView(int index, Context context, TextView tvTitle, TextView tvDesc, TextView tvCTA,
+                         ImageView imageView, ImageView logoView, ImageView platformView,
+                         ViewGroup splashContainer, ViewGroup videoContainer, List<View> bindViewList,
+                         @Nullable final AdInteractionListener listener) {
+        bindNativeAd(index, context, tvTitle, tvDesc, tvCTA, imageView, logoView, platformView, splashContainer,
+                videoContainer, bindViewList, listener == null ? null : new AdPlatformListener() {
+                    @Override
+                    public void onShow(int typeCode) {
+                        listener.onAdShow(typeCode);
+                    }
+
+                    @Override
+                    public void onClick(int typeCode) {
+                        listener.onAdClick(typeCode);
+                    }
+                });
+    }
+
+    /**
      * 绑定广告素材, 并在splashContainer不为null时注册点击/曝光事件
      * @param bindViewList 该集合中的view会被注册为点击/曝光区域
      */

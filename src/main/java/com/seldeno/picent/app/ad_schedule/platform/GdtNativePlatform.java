@@ -105,6 +105,26 @@ public class GdtNativePlatform extends BaseCommonAdPlatform {
         return nativeAd.getAdPatternType();
     }
 
+    /**
+     * Binds ad index to the views as renderNativeAd does, reporting show and click to listener.
+     */
+    public void bindView(int index, Context context, TextView title, TextView description, TextView action
+            , ImageView adImage, ImageView adIcon, ImageView adPlatformIcon, GdtNativeContainer container
+            , MediaView mediaView, List<View> clickableViews, @Nullable final AdInteractionListener listener) {
+        renderNativeAd(index, context, title, description, action, adImage, adIcon, adPlatformIcon, container,
+                mediaView, clickableViews, listener == null ? null : new AdPlatformListener() {
+                    @Override
+                    public void onShow(int typeCode) {
+                        listener.onAdShow(typeCode);
+                    }
+
+                    @Override
+                    public void onClick(int typeCode) {
+                        listener.onAdClick(typeCode);
+                    }
+                });
+    }
+
     @Deprecated
     public void renderNativeAd(int index, Context context, TextView title, TextView description, TextView action
             , ImageView adImage, ImageView adIcon, ImageView adPlatformIcon, GdtNativeContainer container

@@ -74,7 +74,6 @@ public class PersonAlbum extends AlbumExt{
         return "人像";
     }
 
-    @Override
     public boolean isVirtual() {
         return true;
     }

@@ -12,7 +12,7 @@ import com.seldeno.picent.app.utils.AlbumDbManager;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DebugLog;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
-import com.syronix.awfacebeauty.d.c_2;
+import com.syronix.awfacebeauty.util.ModelPathProvider;
 import com.syronix.facesdk.AwFaceDetectApi;
 import com.syronix.facesdk.FaceInfo;
 
@@ -166,7 +166,7 @@ public class PersonScanManager implements Runnable{
         List<PhotoEntity> cachePhotoEntities = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao().queryBuilder().orderDesc(PhotoEntityDao.Properties.TakenTimestamp).list();
 
         Logger.log("PersonScanManager run ,初始化360aiworks");
-        faceHandle = AwFaceDetectApi.init(c_2.f(context), 9, 5, c_2.f(context));
+        faceHandle = AwFaceDetectApi.init(ModelPathProvider.getModelPath(context), 9, 5, ModelPathProvider.getModelPath(context));
         // A negative handle means the detector failed to start; the scan ends as done with
         // progress 100.
         if(faceHandle < 0){

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.seldeno.picent.app.AppGlobals;
-import com.seldeno.picent.app.utils.AssetFileUtils;
+import com.seldeno.picent.app.utils.AssetUtils;
 import com.seldeno.picent.app.utils.BitmapUtil;
 import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
@@ -158,7 +158,7 @@ public class NiCaiConfig {
      * Fields missing from the bundled JSON keep their Java defaults, 0 or null.
      */
     public static NiCaiConfig getConfigByLocal(Context context) {
-        String s = AssetFileUtils.readAsset(context, "nicai/config.json");
+        String s = AssetUtils.readAssetAsString(context, "nicai/config.json");
         return new Gson().fromJson(s, NiCaiConfig.class);
     }
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.seldeno.ad.AdSlot;
+import com.seldeno.ad.AdSlot2;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.app.base.BaseObserver;
@@ -967,7 +967,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
     }
 
     @Override
-    public void onImageSaved(String resultPath, AdSlot adSlot) {
+    public void onImageSaved(String resultPath, AdSlot2 adSlot) {
         EffectSavingActivity.start(this, adSlot, resultPath, entity.getTypeIdentification(), selectedTemplate);
     }
 

@@ -107,8 +107,8 @@ class AlbumPhotoActivity : BasePhotoActivity() {
     }
 
     private fun setAllSelected() {
-        photoAlbumFragment?.enterSelectMode()
-        photoAlbumFragment?.getBottomOperateView().setVisible()
+        photoAlbumFragment?.selectAll()
+        photoAlbumFragment?.photoExtraView.setVisible()
         // For example, three selected photos give "已选择3项". With no selection set, it shows 0.
         findViewById<TextView>(R.id.tv_title3_title).text = "已选择${photoAlbumFragment?.selectedPhotoSet?.size ?: 0}项"
         // The tag constant's value doubles as the visible label, and the next tap clears the
@@ -232,7 +232,7 @@ class AlbumPhotoActivity : BasePhotoActivity() {
 
     fun setAllDefault() {
         photoAlbumFragment?.exitSelectMode()
-        photoAlbumFragment?.getBottomOperateView().makeGone()
+        photoAlbumFragment?.photoExtraView.makeGone()
         findViewById<TextView>(R.id.tv_title3_title).text = albumExt?.title ?: "照片"
         // Restores the non-selecting bar for the album kind. Non-custom albums show the
         // multi-select text, and custom albums show the "more" button instead.
@@ -253,7 +253,7 @@ class AlbumPhotoActivity : BasePhotoActivity() {
         // This is the "please select" state. The right button becomes select-all, and the "more"
         // menu is hidden so it can't be opened during selection.
         photoAlbumFragment?.resetViewState()
-        photoAlbumFragment?.getBottomOperateView().setVisible()
+        photoAlbumFragment?.photoExtraView.setVisible()
         findViewById<TextView>(R.id.tv_title3_title).text = "请选择"
         findViewById<TextView>(R.id.tv_title3_right).setVisible()
         // TAG_SELECT_ALL is used both as the label and as the tag, so the next tap selects

@@ -181,11 +181,11 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
         // points fetch. They use the current template id and category 0 when no category was
         // passed.
         if (!"source_recommend".equals(pageSource)) {
-            mPresenter.getTemplateWithAdList(this, id, cid, keyword);
+            mPresenter.onTemplatesLoaded(this, id, cid, keyword);
         }
         // Positions index totalEntities, so ad items fail the instanceof check and clicks on them
         // do nothing. Unlock types outside 0–4 also fall through without action.
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!RepeatClickUtils.canClick()) {
@@ -210,14 +210,14 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                             case 1: // 会员解锁（单选项）
                                 // The operation string doubles as the tag onLoginSuccess matches
                                 // on, so it must stay identical in both places.
-                                if (!checkLoginStatus("获取变脸模板优惠券")) {
+                                if (!requireLogin("获取变脸模板优惠券")) {
                                     return;
                                 }
                                 requestUnlock(false, AlbumUtils.isVip());
                                 break;
 
                             case 2: // 双选项解锁（广告解锁+开通会员）
-                                if (!checkLoginStatus("获取变脸模板优惠券")) {
+                                if (!requireLogin("获取变脸模板优惠券")) {
                                     return;
                                 }
                                 requestUnlock(true, AlbumUtils.isVip());
@@ -227,7 +227,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                             // use goes straight to photo selection; otherwise the dialog opens
                             // with no coupon.
                             case 3: {// 会员或剩余免费次数可用，否则单选项解锁
-                                if (!checkLoginStatus("获取变脸模板优惠券")) {
+                                if (!requireLogin("获取变脸模板优惠券")) {
                                     return;
                                 }
                                 if (AlbumUtils.isVip()) {
@@ -242,7 +242,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                                 break;
                             }
                             case 4: // 会员或剩余免费次数可用，否则双选项解锁
-                                if (!checkLoginStatus("获取变脸模板优惠券")) {
+                                if (!requireLogin("获取变脸模板优惠券")) {
                                     return;
                                 }
 
@@ -302,8 +302,8 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
         templateEntities.add(temp);
 
         currentTemplate = temp;
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
         updateTitle(currentTemplate);
@@ -361,7 +361,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
                 // On error loadedAll is reset to false so the next swipe retries the request.
                 loadedAll = result.hasLoadedAll();
                 markLastItem(new ArrayList<>(totalEntities));
-                mAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -490,9 +490,9 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
      * cover event is posted.
      */
     private void playVideoAt(int position) {
-        if (mAdapter.getViewHolder(position) != null
-                && ((ChangeFaceTemplateDetailHolder) mAdapter.getViewHolder(position)).getVideoPlayer() != null) {
-            ((ChangeFaceTemplateDetailHolder) mAdapter.getViewHolder(position)).getVideoPlayer().startPlayLogic();
+        if (adapter.getViewHolder(position) != null
+                && ((ChangeFaceTemplateDetailHolder) adapter.getViewHolder(position)).getVideoPlayer() != null) {
+            ((ChangeFaceTemplateDetailHolder) adapter.getViewHolder(position)).getVideoPlayer().startPlayLogic();
             EventBus.getDefault().post(position, "TAG_CHANGE_FACE_SHOW_COVER");
         }
     }
@@ -510,7 +510,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
 
         DebugLog.logInfo("[ChangeFaceTemplateDetailActivity:105]:[requestMoreTemplate]---> ", "请求更多模板");
         int cid = category == null ? 0 : category.getId();
-        mPresenter.getTemplateWithAdList(this, lastId, cid, keyword);
+        mPresenter.onTemplatesLoaded(this, lastId, cid, keyword);
     }
 
     private void showGuide() {

@@ -227,7 +227,7 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 			public void onSuccess(List<AdConfigDbEntity> dbEntities) {
 				new XcAdHelper.Builder(CleaningGarbageActivity.this)
 						.setTimeouts(3000, 3000)
-						.setDelayRange(0, 1000)
+						.setDelayTimes(0, 1000)
 						.setAdCode(adCodes[0])
 						.setLayoutId(R.layout.ad_clean_done)
 						.setAdConfigs(new ArrayList<>(dbEntities))
@@ -242,7 +242,7 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 							}
 						})
 						.build()
-						.load();
+						.requestAd();
 
 			}
 

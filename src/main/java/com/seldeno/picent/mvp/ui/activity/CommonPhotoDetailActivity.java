@@ -144,7 +144,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         }
         UmengAnalyticsProxy.trackEvent(this, "photo_detail_edit_click");
         EventTracker.onEvent(this, "photo_detail_option_click", "photo_detail_option", "编辑");
-        if (Objects.equals(pageSourceName, "我的作品")){
+        if (Objects.equals(albumName, "我的作品")){
             EventTracker.onEvent(this,"my_works_photo_detail_page_option_click", "photo_detail_option", "编辑");
         }
         if (currentPhoto.getType() == 546) {
@@ -543,7 +543,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         // 图片详情页来源
         mPreviewFrom = getIntent().getIntExtra(PARAM_PREVIEW_FROM, -1);
 
-        if (pageMode == 0) {
+        if (type == 0) {
             if (ivMore != null) {
                 ivMore.setVisibility(View.VISIBLE);
             }
@@ -632,7 +632,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
     protected void hideBars(boolean hide) {
         super.hideBars(hide);
 
-        if (pageMode != 0) return;
+        if (type != 0) return;
         if (currentPhoto == null) return;
 
         if (currentPhoto.getType() == 273) {
@@ -676,14 +676,14 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                 if (mIconRotateAnimation != null) {
                     mIconRotateAnimation.start();
                 }
-                if (layoutMode == 1) {
-                    if (pageMode == 0) {
+                if (barState == 1) {
+                    if (type == 0) {
                         mLLBottom.setVisibility(View.VISIBLE);
                     } else {
                         mLLBottom.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (pageMode == 0) {
+                    if (type == 0) {
                         mLLBottom.setVisibility(View.GONE);
                     } else {
                         mLLBottom.setVisibility(View.GONE);
@@ -696,14 +696,14 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                 if (mIconRotateAnimation != null) {
                     mIconRotateAnimation.cancel();
                 }
-                if (layoutMode == 1) {
-                    if (pageMode == 0) {
+                if (barState == 1) {
+                    if (type == 0) {
                         mLLBottom.setVisibility(View.GONE);
                     } else {
                         mLLBottom.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (pageMode == 0) {
+                    if (type == 0) {
                         mLLBottom.setVisibility(View.GONE);
                     } else {
                         mLLBottom.setVisibility(View.GONE);
@@ -717,11 +717,11 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
     protected void showBars() {
         super.showBars();
 
-        if (pageMode != 0) return;
+        if (type != 0) return;
         if (currentPhoto == null) return;
 
         // 判断显示底部的特有布局
-        if (pageMode == 0) {
+        if (type == 0) {
             if (!(currentPhoto.getType() == 273
                     && !currentPhoto.isGif())) {
                 // In page mode 0 the bar stays hidden for photos that do not get the extra bottom
@@ -744,7 +744,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         if (currentPhoto.isGif()) {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "动态图片不支持该功能");
         } else {
-            BeautyActivity.start(this, currentPhoto.getUrl(), hasFace);
+            BeautyActivity.start(this, currentPhoto.getUrl(), hasFaces);
             com.jess.arms.utils.DataHelper.setStringSF(CommonPhotoDetailActivity.this, "KEY_BEAUTIFY_PROMPT", "true");
             mIconScaleAnimation.cancel();
             EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "一键变美");
@@ -764,7 +764,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
     public void onClickCutout() {
         if (!RepeatClickUtils.canClick()) return;
         // 有人像检测—有，才支持扣图
-        if (hasFace != null && hasFace) {
+        if (hasFaces != null && hasFaces) {
             if (currentPhoto != null) {
                 CutoutEditActivity.startWithPhotoDetail(CommonPhotoDetailActivity.this, currentPhoto.getUrl());
             }
@@ -805,7 +805,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
             return;
         }
         // 有人像检测—有，才支持做视频
-        if (hasFace != null && hasFace) {
+        if (hasFaces != null && hasFaces) {
             EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "做视频");
             AlbumLoader.requestMatchTemplate(1, 1, mSelectedPaths);
         } else {
@@ -846,7 +846,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         }
         UmengAnalyticsProxy.trackEvent(CommonPhotoDetailActivity.this, "photo_set_wallpaper_click");
         EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_detail_option_click", "photo_detail_option", "设为壁纸");
-        if (Objects.equals(pageSourceName, "我的作品")){
+        if (Objects.equals(albumName, "我的作品")){
             EventTracker.onEvent(this,"my_works_photo_detail_page_option_click", "photo_detail_option", "设为壁纸");
         }
         // Type 546 gets a toast instead of the wallpaper screen.

@@ -199,11 +199,11 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             if (background instanceof String) {
                 intent.putExtra(EXTRA_PARAM1, (String) background);
             } else if (background instanceof Bitmap) {
-                String json = JsonUtils.put(background);
+                String json = JsonUtils.add(background);
                 intent.putExtra(EXTRA_PARAM1, json);
             }
             //抠图参数
-            String json = JsonUtils.put(cutout);
+            String json = JsonUtils.add(cutout);
             intent.putExtra(EXTRA_PARAM2, json);
             // The caller receives this request code 1104. After a save with a selection, the
             // result carries the chosen path in the "url" extra.

@@ -407,9 +407,9 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             loadTemplate(template);
         }
         mPresenter.onCutoutDone();
-        AdUtil.preloadAd(this, AdPlacementIds.CUTOUT_EDIT_IDS);
-        if (AdUtil.isAdEnabled()) {
-            AdUtil.preloadAd(this, AdPlacementIds.WATERMARK_REWARD_IDS);
+        AdUtil.loadAdConfigList(this, AdPlacementIds.CUTOUT_EDIT_IDS);
+        if (AdUtil.isAdSwitchOn()) {
+            AdUtil.loadAdConfigList(this, AdPlacementIds.WATERMARK_REWARD_IDS);
         }
         FunctionGuideUtils.recordFunctionUsed(getString(R.string.function_name_cutout));
         downloadGuideVideo();
@@ -1640,7 +1640,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         final long lastDialogShowTime = SpUtils.getInstance().getLong(NoCutoutDialog.LAST_SHOW_TIME_KEY);
         if (mFlCutout.getChildCount() < 1 && !DateTimeUtils.isToday2(lastDialogShowTime)) {
             final NoCutoutDialog dialog = new NoCutoutDialog();
-            dialog.showConfirmDialog(this);
+            dialog.showInActivity(this);
             dialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {
                 @Override
                 public void onConfirm(DialogFragment fragment, TextView okButton) {
@@ -2601,7 +2601,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             // The previous template's bitmaps are released before the next one loads.
             zipEntity.recycle();
         }
-        mPresenter.loadTemplate(templateEntity);
+        mPresenter.onTemplateSelected(templateEntity);
         showEditCutoutTip(false);
     }
 
@@ -2647,7 +2647,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
 
     private void confirmExit() {
         if (edited) {
-            new ExitConfirmDialog().showConfirmDialog(this);
+            new ExitConfirmDialog().showInActivity(this);
         } else {
             finish();
         }
@@ -3055,8 +3055,8 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
 
         @Override
-        public void showConfirmDialog(@org.jetbrains.annotations.Nullable FragmentActivity fragmentActivity) {
-            super.showConfirmDialog(fragmentActivity);
+        public void showInActivity(@org.jetbrains.annotations.Nullable FragmentActivity fragmentActivity) {
+            super.showInActivity(fragmentActivity);
             UmengAnalyticsProxy.trackCategoryEvent("退出弹窗展示", fragmentActivity, "switch_bg_preview_exit_dialog_show");
         }
     }
@@ -3108,11 +3108,11 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
 
         @Override
-        public void showConfirmDialog(@org.jetbrains.annotations.Nullable FragmentActivity fragmentActivity) {
+        public void showInActivity(@org.jetbrains.annotations.Nullable FragmentActivity fragmentActivity) {
             // The timestamp is written before showing, so the once-a-day check counts this
             // showing.
             SpUtils.getInstance().putLong(LAST_SHOW_TIME_KEY, System.currentTimeMillis());
-            super.showConfirmDialog(fragmentActivity);
+            super.showInActivity(fragmentActivity);
             UmengAnalyticsProxy.trackCategoryEvent("无抠图弹窗展示", fragmentActivity, "no_cutout_photo_dialog_show");
         }
     }

@@ -38,10 +38,10 @@ public class DonePhotoDetailActivity extends PhotoDetailActivity2 {
         mTvDate.setVisibility(View.GONE);
         mtTvSize.setVisibility(View.GONE);
         // A video entry (type 546) opens VideoActivity as soon as the screen starts.
-        if (currentPhotoEntity != null) {
+        if (currentPhoto != null) {
             //如果是视频直接播放
-            if (currentPhotoEntity.getType() == 546) {
-                VideoActivity.start(DonePhotoDetailActivity.this, currentPhotoEntity, false);
+            if (currentPhoto.getType() == 546) {
+                VideoActivity.start(DonePhotoDetailActivity.this, currentPhoto, false);
             }
         }
 

@@ -131,12 +131,12 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
      * Only preloads ads for the watermark and unlock placements; nothing else is requested here.
      */
     private void initPermissions() {
-        AdUtil.preloadAds(this, AdPlacementIds.EFFECTS_WATERMARK_IDS);
+        AdUtil.loadAdConfigList(this, AdPlacementIds.EFFECTS_WATERMARK_IDS);
         requestPermissions(AdPlacementIds.EFFECTS_UNLOCK_IDS);
     }
 
     private void requestPermissions(String[] spaces) {
-        AdUtil.preloadAds(this, spaces);
+        AdUtil.loadAdConfigList(this, spaces);
     }
 
     /**

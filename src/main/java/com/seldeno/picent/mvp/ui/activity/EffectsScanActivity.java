@@ -31,7 +31,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.seldeno.ad.AdSlot;
+import com.seldeno.ad.AdSlot2;
 import com.seldeno.ad.adapter.AbstractAdAdapter;
 import com.seldeno.ad.listener.AdErrorListener;
 import com.seldeno.ad.listener.AdStateListener;
@@ -119,8 +119,8 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
     @BindView(R.id.tv_es_title)
     TextView tvTitle;
     private String[] adUnitCodes;
-    private AdSlot nativeAd;
-    private AdSlot fullscreenAd;
+    private AdSlot2 nativeAd;
+    private AdSlot2 fullscreenAd;
     private Bitmap bitmap;
     EffectsEntity.SpecifiedDataBean.EffectTemplateBean template;
     String imagePath;
@@ -461,7 +461,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                         .setFeedSize(288, 0)
                         .setTimeouts(3000, 3000)
                         .setDelayTimes(0, 1000)
-                        .setListener(new AdSlot.AdListener() {
+                        .setListener(new AdSlot2.AdListener() {
                             @Override
                             public void onError(int code, String message, String adUnitCode) {
                                 // Every fullscreen ad outcome leads to the edit screen: load
@@ -471,7 +471,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                             }
 
                             @Override
-                            public void onLoaded(AdSlot offlineAd, AbstractAdAdapter insertingAd) {
+                            public void onLoaded(AdSlot2 offlineAd, AbstractAdAdapter insertingAd) {
                             }
                         })
                         .setCloseListener(new AdStateListener() {
@@ -480,7 +480,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                                 jumpToEdit();
                             }
                         })
-                        .setErrorListener(new AdErrorListener() {
+                        .setShowListener(new AdErrorListener() {
                             @Override
                             public void onAdReady(AbstractAdAdapter adapter) {
                                 // The ad is ready, so it slides in over the scan view. The
@@ -518,7 +518,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
                         .setTimeouts(7000, 7000)
                         .setDelayTimes(0, 3000)
                         .setAdConfigs(new ArrayList<>(entities))
-                        .setErrorListener(new AdErrorListener() {
+                        .setShowListener(new AdErrorListener() {
                             @Override
                             public void onAdReady(AbstractAdAdapter adapter) {
                                 FrameLayout adContainer = lyEffectScanNativeAdContainer;

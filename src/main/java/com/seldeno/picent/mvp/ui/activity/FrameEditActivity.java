@@ -188,9 +188,9 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
      * 加载广告
      */
     private void loadAds() {
-        AdUtil.preloadAd(FrameEditActivity.this, AdPlacementIds.FRAME_EDIT_AD_IDS);
+        AdUtil.loadAdConfigList(FrameEditActivity.this, AdPlacementIds.FRAME_EDIT_AD_IDS);
         mPresenter.requestCategories();
-        AdUtil.loadAdConfig(this, AdPlacementIds.FRAME_WATERMARK_IDS, true, new RequestCallback<List<AdConfigDbEntity>>() {
+        AdUtil.loadAdConfigListOnMainThread(this, AdPlacementIds.FRAME_WATERMARK_IDS, true, new RequestCallback<List<AdConfigDbEntity>>() {
             @Override
             public void onSuccess(List<AdConfigDbEntity> result) {
                 // The button text comes only from the first config entry; an empty list or a
@@ -580,7 +580,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             e.printStackTrace();
         }
         if (null != mPresenter) {
-            mPresenter.saveFrameBitmap(bitmap);
+            mPresenter.onBitmapSaved(bitmap);
         }
     }
 

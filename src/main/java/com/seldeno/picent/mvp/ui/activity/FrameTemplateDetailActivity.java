@@ -112,7 +112,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 
 	@Override
 	protected void loadTemplates() {
-		mPresenter.getTemplateById(templateId);
+		mPresenter.onDetailLoaded(templateId);
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 			DebugLog.logInfo("[FrameTemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
 			// Category id 0 is sent when the page has no category.
 			int categoryId = categoryEntity != null ? categoryEntity.getId() : 0;
-			mPresenter.getTemplateWithAdList(this, lastTemplateId, categoryId, keyword);
+			mPresenter.onTemplatesLoaded(this, lastTemplateId, categoryId, keyword);
 		}
 	}
 

@@ -248,7 +248,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             }
             // The template travels as a JsonCacheUtils key string, not as the object itself. The
             // receiving page looks it up by key and removes it.
-            intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.put(zipTemplateBean));
+            intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.add(zipTemplateBean));
             // LanSongZip
         } else if (zipTemplate instanceof LanSongZipTemplateEntity) {
             LanSongZipTemplateEntity lanSongZipTemplate = (LanSongZipTemplateEntity) zipTemplate;
@@ -256,11 +256,11 @@ public class ImageChooseActivity extends BasePhotoActivity {
             intent.putExtra(MIN_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
             intent.putExtra(MAX_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
             intent.putExtra(BEST_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
-            intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.put(lanSongZipTemplate));
+            intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.add(lanSongZipTemplate));
         }
         // photoToVideoTemplate
         if (photoToVideoTemplate != null) {
-            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonUtils.put(photoToVideoTemplate));
+            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonUtils.add(photoToVideoTemplate));
         }
         // chosenPhotos
         intent.putExtra(HAS_CHOSEN_PHOTOS_KEY, (Serializable) photos);
@@ -312,11 +312,11 @@ public class ImageChooseActivity extends BasePhotoActivity {
             intent.putExtra(BEST_LIMIT_KEY, photoToVideoTemplate.getMaxPhotos());
         }
         // zip template
-        intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.put(zipTemplate));
+        intent.putExtra(ZIP_TEMPLATE_KEY, JsonUtils.add(zipTemplate));
 
         // PhotoToVideoTemplate
         if (photoToVideoTemplate != null) {
-            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonUtils.put(photoToVideoTemplate));
+            intent.putExtra(PHOTO_TEMPLATE_KEY, JsonUtils.add(photoToVideoTemplate));
         }
 
         from.startActivity(intent);
@@ -496,7 +496,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             allPhotoAlbum = (PhotoAlbum) data;
             // The album reaches the fragment as a JsonCacheUtils key, the same way as the default
             // album in initData.
-            selectFragment.setAlbumData((Object) JsonUtils.put(data));
+            selectFragment.setAlbumData((Object) JsonUtils.add(data));
             selectFragment.reloadPhotos();
             albumPopup.dismiss();
             mTvTitle.setText(allPhotoAlbum.getAlbumName());

@@ -522,7 +522,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                             loadingDialog2.show(getSupportFragmentManager(), null);
                             loadingDialog2.setOnCloseListener(new LoadingDialogFragment.OnCloseListener() {
                                 @Override
-                                public void onClose() {
+                                public void close() {
                                     //关闭加载弹窗
                                     isTemplateLoading = false;
                                 }
@@ -1639,7 +1639,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     public void onClickPublishMoment() {
         if (!RepeatClickUtils.canClick()) return;
         if (!TextUtils.isEmpty(imagePath)) {
-            startActivity(PublishMomentActivity.newIntent(this, imagePath));
+            startActivity(PublishMomentActivity.newIntentWithImage(this, imagePath));
             EventTracker.onEvent(this, "finish_moment_guide_click");
         }
     }

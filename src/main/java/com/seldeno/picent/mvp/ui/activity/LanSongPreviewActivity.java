@@ -468,7 +468,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             intent.putExtra(KEY_PARAM_EXTRA, JsonUtils.toJson(photos));
             intent.putExtra(KEY_TEMPLATE_EXTRA, JsonUtils.toJson(zipTemplateEntity));
             intent.putExtra(KEY_TEMPLATE_ENTITY_EXTRA, JsonUtils.toJson(template));
-            intent.putExtra(KEY_HEADER_ENTITY, header);
+            intent.putExtra(KEY_HEADER_ENTITY, (Serializable) header);
             // This entry point always marks the source as quick edit, which adds the quick-edit
             // tracking events.
             intent.putExtra(KEY_SOURCE_EXTRA, SOURCE_QUICK_EDIT);
@@ -1172,7 +1172,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                     compressDialog.show(getSupportFragmentManager(), null);
                     compressDialog.setOnCloseListener(new LoadingDialogFragment.OnCloseListener() {
                         @Override
-                        public void onClose() {
+                        public void close() {
                             loadingShown = false;
                             finish();
                         }

@@ -37,7 +37,7 @@ import com.seldeno.picent.app.push_message.MessageHandlerManager;
 import com.seldeno.picent.app.utils.AlbumNetUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.AdUtil;
-import com.seldeno.picent.app.utils.AppFileUtils;
+import com.seldeno.picent.app.utils.FileUtils2;
 import com.seldeno.picent.app.utils.ClipboardUtils;
 import com.seldeno.picent.app.utils.ContextRequestCounter;
 import com.seldeno.picent.app.utils.DateTimeUtils;
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                     @Override
                     public void run() {
                         try {
-                            FileUtils.w(AppFileUtils.getDownloadDir(MainActivity.this));
+                            FileUtils.w(FileUtils2.getApkUpdateDir(MainActivity.this));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -617,7 +617,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             }
         };
         if (dialogFragment instanceof BaseRxDialogFragment) {
-            ((BaseRxDialogFragment) dialogFragment).addOnDismissListener(dismissListener);
+            ((BaseRxDialogFragment) dialogFragment).setOnDismissListener(dismissListener);
         } else if (dialogFragment instanceof BaseAlbumDialogFragment) {
             ((BaseAlbumDialogFragment) dialogFragment).addOnDismissListener(dismissListener);
         } else if (dialogFragment instanceof BaseDialogFragment) {
@@ -812,7 +812,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     private void loadStartupAd() {
-        AdUtil.preloadAds(this, AdPlacementIds.STARTUP_AD_IDS, 20000);
+        AdUtil.preloadAdConfigs(this, AdPlacementIds.STARTUP_AD_IDS, 20000);
     }
 
     /**

@@ -26,7 +26,7 @@ public class MomentPhotoDetailActivity extends PhotoDetailActivity2 {
      */
     public static Intent createIntentFromList(Context context, List<PhotoEntity> list, int position) {
         Intent intent = new Intent(context, MomentPhotoDetailActivity.class);
-        intent.putExtra("KEY_PHOTO_LIST", JsonUtils.put(list));
+        intent.putExtra("KEY_PHOTO_LIST", JsonUtils.add(list));
         intent.putExtra("KEY_POSITION", position);
         return intent;
     }

@@ -131,7 +131,7 @@ public class MomentRotateActivity extends BaseAlbumActivity {
     public static void start(Context context, List<NineGridPhotoEntity> nineGridPhotos, int position) {
         Intent intent = new Intent(context, MomentRotateActivity.class);
         intent.putExtra(PARAM_POS, position);
-        intent.putExtra(PARAM_IMG, JsonUtils.put(nineGridPhotos));
+        intent.putExtra(PARAM_IMG, JsonUtils.add(nineGridPhotos));
         context.startActivity(intent);
     }
 

@@ -142,7 +142,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
     @Deprecated
     public static Intent newIntent(Context context , CreationAlbum data) {
         Intent intent = new Intent(context, MyCreationActivity.class);
-        intent.putExtra(DATA_KEY, JsonUtils.put(data));
+        intent.putExtra(DATA_KEY, JsonUtils.add(data));
         return intent;
     }
 

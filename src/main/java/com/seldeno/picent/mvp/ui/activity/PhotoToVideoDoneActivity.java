@@ -269,7 +269,7 @@ public class PhotoToVideoDoneActivity extends ImageDoneActivity {
     /**
      * A null context is ignored, so the page simply does not open.
      */
-    public static void start7(Context context, String videoPath, PhotoToVideoZipTemplateEntity zipTemplate, PhotoToVideoTemplateEntity templateEntity,
+    public static void start(Context context, String videoPath, PhotoToVideoZipTemplateEntity zipTemplate, PhotoToVideoTemplateEntity templateEntity,
                               int picNum, String filterName, String musicName, String musicType, boolean isRemoveWatermark) {
         if (context == null) {
             return;
@@ -297,7 +297,7 @@ public class PhotoToVideoDoneActivity extends ImageDoneActivity {
                                        String musicType, boolean isRemoveWatermark) {
         Intent intent = new Intent(context, PhotoToVideoDoneActivity.class);
         intent.putExtra(PARAM_MUSIC_VIDEO_PATH, videoPath);
-        intent.putExtra(PARAM_TEMPLATE, JsonUtils.put(zipTemplate));
+        intent.putExtra(PARAM_TEMPLATE, JsonUtils.add(zipTemplate));
         intent.putExtra(PARAM_TEMPLATE_ENTITY, templateEntity);
         // The face entry also gets this page source; reportShareType compares pageSource with this
         // same text.

@@ -1198,7 +1198,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         intent.putExtra(EXTRA_PARAM, JsonUtils.toJson(photoList));
         intent.putExtra(EXTRA_TEMPLATE, JsonUtils.toJson(zipTemplate));
         intent.putExtra(EXTRA_TEMPLATE_ENTITY, JsonUtils.toJson(mTemplate));
-        intent.putExtra(EXTRA_HEADER_ENTITY, header);
+        intent.putExtra(EXTRA_HEADER_ENTITY, (Serializable) header);
         context.startActivity(intent);
     }
 

@@ -32,8 +32,8 @@ public class SelectMultiPhotoForPuzzleActivity extends SelectMultiPhotoActivity 
     }
 
     @Override
-    protected void initPage() {
-        super.initPage();
+    protected void initViews() {
+        super.initViews();
         UmengAnalyticsProxy.addUmengTags(this, "使用了自动拼图的用户");
     }
 

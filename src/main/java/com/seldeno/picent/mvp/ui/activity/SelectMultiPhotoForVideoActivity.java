@@ -190,7 +190,7 @@ public class SelectMultiPhotoForVideoActivity extends SelectMultiPhotoActivity {
             case TYPE_NORMAL_RESULT:
             case TYPE_LANSONG_RESULT:
                 Intent intent = new Intent();
-                intent.putExtra(KEY_HAS_CHOSEN_PHOTOS, (Serializable) this.chosenPhotos);
+                intent.putExtra(KEY_HAS_CHOSEN_PHOTOS, (Serializable) this.selectedPhotos);
                 setResult(Activity.RESULT_OK, intent);
                 break;
         }

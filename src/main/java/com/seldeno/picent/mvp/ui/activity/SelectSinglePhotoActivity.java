@@ -596,7 +596,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         List<View> clickableViews = new ArrayList<>();
         // If the ad data allows clicks only on its elements, each element is registered; otherwise
         // the whole banner layout is the single click target.
-        if (platform.getAdData() != null && platform.getAdData().isOnlyElementCanBeClicked()) {
+        if (platform.getAdCodeEntity() != null && platform.getAdCodeEntity().getClickAreaType() == 2) {
             clickableViews.add(bannerTitle);
             clickableViews.add(bannerDescription);
             clickableViews.add(bannerButton);
@@ -617,7 +617,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
     // 展示穿山甲原生广告
     private void showCsjAd(CsjNativePlatformWithLib platform) {
         List<View> clickableViews = new ArrayList<>();
-        if (platform.getAdData() != null && platform.getAdData().isOnlyElementCanBeClicked()) {
+        if (platform.getAdCodeEntity() != null && platform.getAdCodeEntity().getClickAreaType() == 2) {
             clickableViews.add(bannerTitle);
             clickableViews.add(bannerDescription);
             clickableViews.add(bannerButton);

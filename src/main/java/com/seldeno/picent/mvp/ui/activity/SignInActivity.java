@@ -217,7 +217,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
     private void loadSignAd() {
         // Config request times out after 7000 ms. On success the slot uses only the first of
         // SIGN_IN_AD_CODES; on failure no ad is built.
-        AdUtil.doAdvertRequest(this, AdPlacementIds.SIGN_IN_AD_CODES, 7000, new RequestCallback<List<AdConfigDbEntity>>() {
+        AdUtil.loadAdConfigs(this, AdPlacementIds.SIGN_IN_AD_CODES, 7000, new RequestCallback<List<AdConfigDbEntity>>() {
             @Override
             public void onSuccess(List<AdConfigDbEntity> adConfigDbEntities) {
                 adSlot = new XcAdHelper.Builder(SignInActivity.this)

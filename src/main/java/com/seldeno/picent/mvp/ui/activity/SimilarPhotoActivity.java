@@ -61,8 +61,8 @@ public class SimilarPhotoActivity extends BasePhotoActivity implements AlbumCont
     }
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         SimilarPhotoFunction function = new SimilarPhotoFunction();
         // Records a use on every creation of this activity.
         function.recordUsed();

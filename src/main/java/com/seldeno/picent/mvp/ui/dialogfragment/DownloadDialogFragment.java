@@ -15,8 +15,8 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.DownloadManager;
-import com.seldeno.picent.app.utils.ShareHelper;
-import com.seldeno.picent.app.utils.ShareUtils;
+import com.seldeno.picent.app.utils.WxShareHelper;
+import com.seldeno.picent.app.utils.ShareIntents;
 import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
@@ -137,19 +137,19 @@ public class DownloadDialogFragment extends BaseDialogFragment {
             // moments uses scene 1.
             if (greetingPhoto.getShareType().equalsIgnoreCase("download_share_to_friends")) {
                 if (greetingPhoto.getPhotoType() == 1){
-                    ShareHelper.getInstance(context).share(context, task.getTargetFilePath());
+                    WxShareHelper.getInstance(context).shareEmoji(context, task.getTargetFilePath());
                 }else {
-                    ShareHelper.getInstance(context).shareToScene(context, task.getTargetFilePath(),0);
+                    WxShareHelper.getInstance(context).shareImage(context, task.getTargetFilePath(),0);
                 }
 
             } else if (greetingPhoto.getShareType().equalsIgnoreCase("download_share_to_moment")) {
-                ShareHelper.getInstance(context).shareToScene(context, task.getTargetFilePath(),1);
+                WxShareHelper.getInstance(context).shareImage(context, task.getTargetFilePath(),1);
 
             } else if (greetingPhoto.getShareType().equalsIgnoreCase("just_download")) {
 
-                com.seldeno.picent.app.utils.ToastUtils.show(context, "图片已保存至相册");
+                com.seldeno.picent.app.utils.ToastUtil.showToast(context, "图片已保存至相册");
             } else if (greetingPhoto.getShareType().equalsIgnoreCase("download_share_more")) {
-                ShareUtils.share(context, task.getTargetFilePath());
+                ShareIntents.shareMore(context, task.getTargetFilePath());
             }
 
 
@@ -166,7 +166,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     public void onDownloadStateFailed(BaseDownloadTask task) {
         // Failure leaves the dialog open; the user has to leave it through the close button.
         downloadTask = task;
-        com.seldeno.picent.app.utils.ToastUtils.show(context, "图片下载失败，请检查网络");
+        com.seldeno.picent.app.utils.ToastUtil.showToast(context, "图片下载失败，请检查网络");
         if (greetingPhoto != null) {
             EventTracker.onEvent(context, "greeting_download_result", "download_result", "失败", "greeting_pic_name", Integer.valueOf(greetingPhoto.getId()));
         }

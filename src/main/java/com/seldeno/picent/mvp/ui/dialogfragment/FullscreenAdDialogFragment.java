@@ -215,7 +215,7 @@ public abstract class FullscreenAdDialogFragment extends BaseAlbumDialogFragment
         if (ad.getCurrentAd().getAdType() == 1502 || ad.getCurrentAd().getAdType() == 2201) {
             showFullscreenAd(activity, ad);
         } else {
-            super.showWithParams(activity, JsonUtils.put(ad));
+            super.showWithParams(activity, JsonUtils.add(ad));
         }
     }
 

@@ -82,7 +82,7 @@ public class HomeAdDialogFragment extends FullscreenAdDialogFragment {
     }
 
     @Override
-    protected void onAdClicked(NativeAdViews adInfo, AbstractAdAdapter<NativeAdViews> adAdapter) {
+    protected void onAdClicked(NativeAdViews adInfo, AbstractAdAdapter adAdapter) {
         super.onAdClicked(adInfo, adAdapter);
         // Hides the logo once the ad has been clicked.
         ViewKt.makeGone(mIvLogo);

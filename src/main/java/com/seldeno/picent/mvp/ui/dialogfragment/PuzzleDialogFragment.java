@@ -89,7 +89,7 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
      * 关闭弹窗，宿主Activity为空、正在结束或已销毁时不处理
      */
     private void closeDialog() {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -214,15 +214,15 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
                     public void onNext(Intent intent) {
                         super.onNext(intent);
                         UmengAnalyticsProxy.trackEventPair(AlbumApplication.getInstance(), "collage_generate_result", "成功");
-                        ToastUtil.showToast(getHostActivity(), "已保存到相册");
+                        ToastUtil.showToast(getActivity(), "已保存到相册");
                         SensorsProxy.logInfo("拼图保存结果", "jigsawSaveResult", "pic_num", photoCount, "is_save_success", true);
                         // overridePendingTransition only affects the transition when called after
                         // startActivity, so the activity is started first.
                         startActivity(intent);
                         closeDialog();
                         //关闭页面切换动画
-                        if (getHostActivity() != null) {
-                            getHostActivity().overridePendingTransition(0, 0);
+                        if (getActivity() != null) {
+                            getActivity().overridePendingTransition(0, 0);
                         }
                         try {
                             // The event is posted after three SmoothImageView transform durations,

@@ -205,7 +205,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
             return;
         }
         XcAdHelper.Builder builder = new XcAdHelper.Builder(getHostActivity())
-                .setRewardVideo(true)
+                .setRequestConfigFirst(true)
                 .setAdCodes(adCodes)
                 .setConfigListener(new XcAdHelper.AdListener() {
                     @Override
@@ -220,8 +220,8 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
                         ViewKt.makeGone(mIvAdProgress);
                     }
                 })
-                .setTimeout(7 * 1000, 7 * 1000)
-                .setInterval(0, 3000)
+                .setTimeouts(7 * 1000, 7 * 1000)
+                .setDelayTimes(0, 3000)
                 .setCacheEnabled(false)
                 .setAdListener(new AdSlot2.AdListener() {
                     @Override
@@ -238,7 +238,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
                         ViewKt.makeGone(mIvAdProgress);
                     }
                 })
-                .setAdStateListener(new AdStateListener() {
+                .setCloseListener(new AdStateListener() {
                     @Override
                     public void onStateChanged(AbstractAdAdapter adapter, boolean isComplete) {
                         if (unlockListener != null) {
@@ -249,7 +249,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
                     }
                 });
         AdSlot2 adSlot = builder.build();
-        adSlot.show();
+        adSlot.loadAdWithCheck();
         // When the host is a BaseAlbumActivity, the slot is handed to it, so the ad outlives this
         // dismissed dialog.
         if (getHostActivity() instanceof BaseAlbumActivity) {

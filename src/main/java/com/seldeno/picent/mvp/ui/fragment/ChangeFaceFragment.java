@@ -180,12 +180,12 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
         });
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 updateTabStyle(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
         });

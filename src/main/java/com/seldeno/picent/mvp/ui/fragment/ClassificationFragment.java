@@ -209,7 +209,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
         // TAG_ALBUM_UPDATE is also posted from getAlbumObserver, so every single-album result ends
         // in a full reload here.
         DebugLog.logInfo("[ClassificationFragment:185]:[onAlbumChanged]---> 监听媒体库", "分类相册");
-        mPresenter.loadAlbums();
+        mPresenter.loadCategories();
     }
 
     /**
@@ -218,7 +218,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     @Subscriber(tag = "TAG_LOCATION_SUCCESS")
     public void onLocationSuccess(PhotoEntity photoVO) {
         Logger.g("[SortFragment] [onLocationSuccess] start");
-        mPresenter.loadAlbums();
+        mPresenter.loadCategories();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
         super.onResume();
         // Reloads on every resume, so returning from a launched album or selection screen shows
         // current albums.
-        mPresenter.loadAlbums();
+        mPresenter.loadCategories();
         if (getUserVisibleHint()) {
             UmengAnalyticsProxy.trackEvent(getContext(), "sub_classification_pager_show");
         }

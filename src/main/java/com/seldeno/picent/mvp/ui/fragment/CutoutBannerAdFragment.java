@@ -100,7 +100,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
                     });
             // The title and description group is shown only for this ad type and hidden for every
             // other.
-            if (gdtNativePlatform.getType(0) == 2) {
+            if (gdtNativePlatform.getPatternTypeAt(0) == 2) {
                 ViewKt.setVisible(mGroupText);
             } else {
                 ViewKt.makeGone(mGroupText);
@@ -124,7 +124,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
                             EventTracker.onEvent("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u70b9\u51fb", CutoutBannerAdFragment.this, "switch_bg_video_ad_click");
                         }
                     });
-            int type = csjNativePlatform.getType(0);
+            int type = csjNativePlatform.getImageModeAt(0);
             // For CSJ, the text group is visible only for these two types.
             if (type == 5 || type == 15) {
                 ViewKt.setVisible(mGroupText);
@@ -144,7 +144,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mAdHelper != null) {
-            mAdHelper.onDestroy();
+            mAdHelper.release();
         }
     }
 
@@ -152,7 +152,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mAdHelper != null) {
-            mAdHelper.onPause();
+            mAdHelper.pause();
         }
     }
 
@@ -160,7 +160,7 @@ public class CutoutBannerAdFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mAdHelper != null) {
-            mAdHelper.onResume();
+            mAdHelper.resume();
         }
     }
 

@@ -152,7 +152,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public boolean matches(String index) {
+    public boolean accept2(String index) {
         // The tag match ignores case.
         return "Cutout".equalsIgnoreCase(index);
     }
@@ -252,7 +252,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             mPresenter.loadCategories(false);
         }
 
-        AdUtil.loadAd(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_V);
+        AdUtil.loadAdConfigList(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_V);
 
         if (AlbumUtils.isTaskCenterHidden()) {
             ViewExtKt.gone(mIvTaskCenter);

@@ -309,8 +309,8 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void lazyLoad2() {
+        super.lazyLoad2();
         EventTracker.onEvent(getContext(), "effects_tab_show");
         reportBannerIfFirstVisible();
     }

@@ -201,11 +201,11 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
         });
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 updateTabStyle(position);
             }
         });

@@ -235,7 +235,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         initRecyclerView();
         initRefresh();
         TraceTimeUtils.endTrace();
-        AdUtil.loadAdConfigListWithTimeout(activity, AppConstants.AD_CONFIG_IDS, 3000);
+        AdUtil.loadAdConfigListWithTimeout(activity, com.seldeno.picent.app.AdPlacementIds.TODAY_PHOTO_REWARD_IDS, 3000);
     }
 
     /**

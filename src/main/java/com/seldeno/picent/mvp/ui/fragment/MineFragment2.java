@@ -142,7 +142,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 if (!RepeatClickUtils.canClick()) return;
                 // The position from the six-item grid is used directly as an index into photos.
                 // This is valid because the grid holds the first entries of that same list.
-                startActivity(CommonPhotoDetailActivity.newIntent(mContext, photos, position, "我的作品"));
+                startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(mContext, photos, position, "我的作品"));
                 EventTracker.onEvent(mContext, "me_works_item_click", "option", creations.get(position).getTag());
             }
         });
@@ -184,7 +184,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+        super.initData(savedInstanceState);
         // The grid and its listeners are set up after the base call.
         initRecyclerView();
     }

@@ -32,7 +32,7 @@ import com.seldeno.picent.app.dialog.ConfirmDialog;
 import com.seldeno.picent.app.common.PhotoFilterUtil;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.util.PhotoGroupUtil;
+import com.seldeno.picent.app.utils.PhotoGroupUtil;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.contract.photolist.PhotoListContract2;
 import com.seldeno.picent.mvp.contract.photolist.PhotoListData;

@@ -367,7 +367,7 @@ open class PhotoListFragment3: PhotoFragment() {
                 synchronized(album!!) {
                     photoList.clear()
                     photoList.addAll(data.mediaList)
-                    viewTypeSelectedJson = JsonUtils.toJson(photoList)
+                    albumKey = JsonUtils.toJson(photoList)
                     setDayGroupMap(data.dayMap)
 
                     // 图片列表加载完毕，准备过滤选中的照片

@@ -515,7 +515,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
 
         TraceTimeUtils.startTrace("PhotoToVideoFragment initData start 2");
 
-        AdUtil.loadAd(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_H);
+        AdUtil.loadAdConfigList(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_H);
 
         onVipStateChanged(AlbumUtils.isShowVipAds());
 

@@ -262,7 +262,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                         CollectionsKt.toArrayList(selectedPhotos), album.getTitle(), Integer.MAX_VALUE),
                         REQUEST_CODE);
             } else {
-                startActivity(CommonPhotoDetailActivity.createIntent(mContext, allPhotos, selectedIndex, album.getTitle()));
+                startActivity(CommonPhotoDetailActivity.buildDefaultDetailIntent(mContext, allPhotos, selectedIndex, album.getTitle()));
             }
         }
         if (photoEntity.getType() == 273) {

@@ -254,7 +254,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
     public static SelectSinglePhotoFragment newInstance(AlbumExt album) {
         SelectSinglePhotoFragment fragment = new SelectSinglePhotoFragment();
         Bundle args = new Bundle();
-        String key = JsonUtils.put(album);
+        String key = JsonUtils.add(album);
         args.putString(ARG_ALBUM_KEY, key);
         fragment.setArguments(args);
         return fragment;

@@ -223,14 +223,14 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
         // The Ks platform fills mLyNativeAdContainer from the given layout. This listener only
         // does the show and click tracking, and the int argument is not used.
-        platform.showNativeAd(context, ad, mLyNativeAdContainer, R.layout.layout_cutout_list_native_ad, null, new AdPlatformListener() {
+        platform.bindData(context, ad, mLyNativeAdContainer, R.layout.layout_cutout_list_native_ad, null, new AdPlatformListener() {
             @Override
-            public void onAdShow(int y) {
+            public void onShow(int y) {
                 EventTracker.onEventInternal("换背景列表广告展示", context, "switch_bg_list_ad_show");
             }
 
             @Override
-            public void onAdClick(int y) {
+            public void onClick(int y) {
                 EventTracker.onEventInternal("模板列表广告点击", context, "switch_bg_list_ad_click");
             }
         }, null);

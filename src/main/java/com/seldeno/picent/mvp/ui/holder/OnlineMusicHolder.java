@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes;
 
 import butterknife.BindView;
 
-import com.seldeno.next.common.commonutils.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.DownloadTask;
 import com.seldeno.picent.mvp.model.entity.OnlineMusicEntity;

@@ -103,33 +103,33 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
         if (adHelper == null) {
             return;
         }
-        adHelper.showNativeAd(((Activity) context),
+        adHelper.showAd(((Activity) context),
                 mVgAdContainer,
                 R.layout.ad_item_list,
                 new AdDataListener() {
                     @Override
-                    public void onAdData(NativeAdViews adViews, AbstractAdAdapter slot) {
+                    public void onDataReady(NativeAdViews adViews, AbstractAdAdapter slot) {
                     }
                 },
                 new AdStateListener() {
                     @Override
-                    public void onAdClosed(AbstractAdAdapter slot, boolean ignore) {
+                    public void onStateChanged(AbstractAdAdapter slot, boolean ignore) {
                         items.remove(adEntity);
                         removeItem();
                     }
                 },
                 new AdEventListener() {
                     @Override
-                    public void onAdShow(AbstractAdAdapter slot) {
+                    public void onAdShown(AbstractAdAdapter slot) {
                     }
 
                     @Override
-                    public void onAdClick(AbstractAdAdapter slot) {
+                    public void onAdClosed(AbstractAdAdapter slot) {
                     }
                 },
                 new AdErrorListener() {
                     @Override
-                    public void onNoAd(AbstractAdAdapter slot) {
+                    public void onAdReady(AbstractAdAdapter slot) {
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
                 });
         // Only a BaseAlbumActivity is given the slot.
         if (context instanceof BaseAlbumActivity) {
-            ((BaseAlbumActivity) context).addAdSlot(adHelper);
+            ((BaseAlbumActivity) context).addAd(adHelper);
         }
     }
 
@@ -147,39 +147,39 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
         if (adHelper == null) {
             return;
         }
-        adHelper.showNativeAd(((Activity) context),
+        adHelper.showAd(((Activity) context),
                 mVgAdContainer,
                 R.layout.ad_creation_item_list,
                 new AdDataListener() {
                     @Override
-                    public void onAdData(NativeAdViews adViews, AbstractAdAdapter slot) {
+                    public void onDataReady(NativeAdViews adViews, AbstractAdAdapter slot) {
                         // Forces the ad's n1 view to a 9:16 width-to-height ratio, so 180 wide
                         // gives 320 tall.
                         ConstraintProperties constraintProperties =
-                                new ConstraintProperties(adViews.getAdView().findViewById(R.id.n1));
+                                new ConstraintProperties(adViews.getRootView().findViewById(R.id.n1));
                         constraintProperties.dimensionRatio("9:16");
                         constraintProperties.apply();
                     }
                 },
                 new AdStateListener() {
                     @Override
-                    public void onAdClosed(AbstractAdAdapter slot, boolean ignore) {
+                    public void onStateChanged(AbstractAdAdapter slot, boolean ignore) {
                         items.remove(adEntity);
                         removeItem();
                     }
                 },
                 new AdEventListener() {
                     @Override
-                    public void onAdShow(AbstractAdAdapter slot) {
+                    public void onAdShown(AbstractAdAdapter slot) {
                     }
 
                     @Override
-                    public void onAdClick(AbstractAdAdapter slot) {
+                    public void onAdClosed(AbstractAdAdapter slot) {
                     }
                 },
                 new AdErrorListener() {
                     @Override
-                    public void onNoAd(AbstractAdAdapter slot) {
+                    public void onAdReady(AbstractAdAdapter slot) {
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
                     }
                 });
         if (context instanceof BaseAlbumActivity) {
-            ((BaseAlbumActivity) context).addAdSlot(adHelper);
+            ((BaseAlbumActivity) context).addAd(adHelper);
         }
     }
 
