@@ -60,7 +60,6 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
         void onLocationChanged(double latitude, double longitude);
     }
 
-    private final Context context;
     private final Handler handler;
     private final FrameParams frameParams = new FrameParams();
     private final float[] texMatrix = new float[16];
@@ -70,17 +69,12 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
     private SurfaceTexture surfaceTexture;
     private int textureId;
     private int program;
-    private int viewWidth;
-    private int viewHeight;
-    private int renderWidth;
-    private int renderHeight;
     private byte[] frameData;
     private boolean filterEnabled;
     private final float[] filterLevels = new float[22];
     private float filterIntensity;
 
     public CameraFrameParams(Context context, Handler handler) {
-        this.context = context;
         this.handler = handler;
     }
 
@@ -96,15 +90,11 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
         return surfaceTexture;
     }
 
-    /** Takes the preview size the engine chose; a preview turned by 90 or 270 degrees swaps it. */
+    /** Takes the preview size and turn the engine chose. */
     public void updatePreviewSize(CameraEngine camera) {
-        if (camera.getDisplayOrientation() % 180 != 0) {
-            renderWidth = camera.getPreviewHeight();
-            renderHeight = camera.getPreviewWidth();
-        } else {
-            renderWidth = camera.getPreviewWidth();
-            renderHeight = camera.getPreviewHeight();
-        }
+        frameParams.previewWidth = camera.getPreviewWidth();
+        frameParams.previewHeight = camera.getPreviewHeight();
+        frameParams.displayOrientation = camera.getDisplayOrientation();
     }
 
     /** The latest NV21 preview frame (the beauty filter's face input). */
@@ -161,8 +151,6 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        viewWidth = width;
-        viewHeight = height;
         GLES20.glViewport(0, 0, width, height);
     }
 

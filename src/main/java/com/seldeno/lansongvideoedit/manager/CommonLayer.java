@@ -125,4 +125,32 @@ public class CommonLayer {
 
     public void setFilterPosition(int p0) {
     }
+
+    public Object getAnimationGroups() { /*?ret:other*/
+        return null;
+    }
+
+    public Object getFilterPosition() { /*?ret:other*/
+        return null;
+    }
+
+    public boolean isHasCropped() {
+        return false;
+    }
+
+    public Object getCropLeft() { /*?ret:other*/
+        return null;
+    }
+
+    public Object getCropTop() { /*?ret:other*/
+        return null;
+    }
+
+    public int getCropWidth() {
+        return 0;
+    }
+
+    public int getCropHeight() {
+        return 0;
+    }
 }

@@ -153,7 +153,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
         if (!AdUtil.isAdSwitchOn()) {
             return showDeletePhotosDialog(selectedPhotoList, deletePhotosDialog)
         }
-        UnlockDialogFragment.newInstance13()
+        UnlockDialogFragment.newInstance()
                 .setAdCodes(AdPlacementIds.SMART_CLEAN_REWARD_IDS)
                 .setTitle("开通VIP会员,享受多重特权")
                 .setShowVip(true)

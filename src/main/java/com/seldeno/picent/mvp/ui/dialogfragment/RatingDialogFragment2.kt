@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.seldeno.picent.R
 import com.seldeno.picent.app.base.albumbase.dialog.PhotoDialogBase
 import com.seldeno.picent.app.utils.UmengAnalyticsProxy
-import com.seldeno.picent.app.view.goToMarket2
+import com.seldeno.picent.app.view.goToMarket
 import com.seldeno.picent.mvp.ui.activity.FeedbackActivity
 import com.jess.arms.utils.DataHelper
 
@@ -119,7 +119,7 @@ class RatingDialogFragment2 : PhotoDialogBase() {
     private fun onGoodRateClicked(view: View) {
         // On success the key gets "-1". On failure it gets the current epoch millis as a string,
         // e.g. "1712345678901".
-        if (goToMarket2(getActivity())) {
+        if (getActivity().goToMarket()) {
             DataHelper.setStringSF(getActivity(), "KEY_RATING_DIALOG_GO_TO_MARKET_TIME", NO_TIME_VALUE)
             UmengAnalyticsProxy.trackEventPair(getActivity(), "go_market_dialog_good_rate_click", "成功")
         } else {

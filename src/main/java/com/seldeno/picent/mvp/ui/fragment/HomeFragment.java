@@ -318,7 +318,7 @@ public class HomeFragment extends LazyImmersionFragment<HomePresenter>
   @Override
   protected void lazyLoad2() {
     super.lazyLoad2();
-    EventTracker.trackEvent(tag, "photos_tab_show");
+    EventTracker.onEvent(getContext(), "photos_tab_show");
 
     if (null != mVpContent) {
       if (mVpContent.getCurrentItem() == 0) {

@@ -368,7 +368,7 @@ open class PhotoListFragment3: PhotoFragment() {
                     photoList.clear()
                     photoList.addAll(data.mediaList)
                     albumKey = JsonUtils.toJson(photoList)
-                    setDayGroupMap(data.dayMap)
+                    setDayGroupMap(data.dayMap as Map<IHeader, MutableList<PhotoEntity>>)
 
                     // 图片列表加载完毕，准备过滤选中的照片
                     if (selectedPhotoSet.isNotEmpty())
@@ -392,7 +392,7 @@ open class PhotoListFragment3: PhotoFragment() {
                         monthHeaderView?.setHeaders(data.monthHeaderList)
                         monthMultiItemList = data.monthMultiList
                         monthView?.setMultiItemsAndRefresh(data.monthMultiList)
-                        mPresenter?.getScrollbarData(album, data.monthMultiList, monthGroupMap)
+                        mPresenter?.getScrollbarData(album, data.monthMultiList, monthGroupMap as MutableMap<com.seldeno.picent.mvp.model.entity.HeaderEntity, MutableList<PhotoEntity>>)
                         TraceTimeUtils.endTrace()
                     } else {
                         // 非我的分类时显示普通视图
