@@ -5,5 +5,5 @@ package com.lansosdk.box;
  */
 public class FrameRateConfig {
 
-    public static Object frameRate; /*?type*/
+    public static int frameRate;
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * rotation, mirror, opacity, colour adjustments, filters, mosaic rects, tag and user object) and
  * returns it from the matching getter. A plain stand-in renders nothing.
  */
-public class LSOLayer {
+public class LSOLayer implements ILayerInterface {
 
     protected float centerX;
     protected float centerY;
@@ -130,6 +130,17 @@ public class LSOLayer {
     public void setPosition(float x, float y) {
         this.centerX = x;
         this.centerY = y;
+    }
+
+    private LSOLayerPosition anchor;
+
+    /** Moves the layer to one of the nine anchors of the composition. */
+    public void setPosition(LSOLayerPosition position) {
+        this.anchor = position;
+    }
+
+    public LSOLayerPosition getAnchorPosition() {
+        return anchor;
     }
 
     public float getPositionX() {
@@ -422,5 +433,29 @@ public class LSOLayer {
     }
 
     public void setCropRectPercent(Object p0, Object p1, int p2, int p3) {
+    }
+
+    public Object getThumbnailAsync(Object p0) { /*?ret:other*/
+        return null;
+    }
+
+    public Object setVideoReverseAsync(boolean p0, Object p1) { /*?ret:other*/
+        return null;
+    }
+
+    public void setBackGroundColor(int p0) {
+    }
+
+    public void setBackGroundBitmap(Object p0) {
+    }
+
+    public long getOriginalDurationUs() {
+        return 0;
+    }
+
+    public void removeAllAnimationList() {
+    }
+
+    public void setCenterPositionInView(float p0, float p1) {
     }
 }

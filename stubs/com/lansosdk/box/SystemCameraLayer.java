@@ -30,7 +30,7 @@ public class SystemCameraLayer extends LSOCamLayer {
     public void restart() {
     }
 
-    public Object textureOutListener; /*?type*/
+    public OnLayerTextureOutListener textureOutListener;
 
     public void setOnCameraChangedListener(OnCameraChangedListener p0) {
     }

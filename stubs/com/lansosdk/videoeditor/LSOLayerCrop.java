@@ -6,7 +6,16 @@ import com.lansosdk.box.LSOLayer;
 /**
  * Stand-in for LSOLayerCrop of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
  */
-public class LSOLayerCrop {
+public class LSOLayerCrop extends android.widget.FrameLayout {
+
+    public LSOLayerCrop(android.content.Context context) {
+        super(context);
+    }
+
+    public LSOLayerCrop(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 
     public void setCropRectToOriginal() {
     }
@@ -23,17 +32,8 @@ public class LSOLayerCrop {
     public void onResumeAsync(OnResumeListener p0) {
     }
 
-    public int getWidth() {
-        return 0;
-    }
 
-    public int getHeight() {
-        return 0;
-    }
 
-    public Object post(Object p0) { /*?ret:other*/
-        return null;
-    }
 
     public void start() {
     }

@@ -1,39 +1,18 @@
 package com.lansosdk.videoeditor;
 
-import android.view.ViewGroup;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.lansosdk.box.ILayerInterface;
 import com.lansosdk.box.LSOLayer;
+
 /**
- * Stand-in for LSOLayerTouchView of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for LSOLayerTouchView of the LanSong video SDK (com.lansosdk, commercial, not served): the touch overlay over the editor's player. It keeps the
+ * player and the selected layer and moves/rotates that layer when told (updatePos, updateRotate);
+ * a plain stand-in draws no selection frame and reads no gestures itself.
  */
-public class LSOLayerTouchView {
-
-    public void clearAllLayers() {
-    }
-
-    public void setTouchEnable(boolean p0) {
-    }
-
-    public void setTouchPlayer(LSOEditPlayer p0) {
-    }
-
-    public void setDisableSelectLine(boolean p0) {
-    }
-
-    public void updatePos(float p0, int p1) {
-    }
-
-    public void updateRotate(float p0) {
-    }
-
-    public void setLayer(LSOEditPlayer p0, LSOLayer p1) {
-    }
-
-    public ViewGroup.LayoutParams getLayoutParams() {
-        return null;
-    }
-
-    public void setLayoutParams(android.view.ViewGroup.LayoutParams p0) {
-    }
+public class LSOLayerTouchView extends FrameLayout {
 
     public interface OnLayerTouchListener {
         void onLayerSelected(ILayerInterface layer);
@@ -51,7 +30,61 @@ public class LSOLayerTouchView {
         void onLayerMirror(ILayerInterface lsoLayer);
     }
 
-    public Object setOnLayerTouchListener(Object p0) { /*?ret:other*/
-        return null;
+    private LSOEditPlayer player;
+    private LSOLayer layer;
+    private boolean touchEnable = true;
+    private boolean disableSelectLine;
+    private OnLayerTouchListener listener;
+
+    public LSOLayerTouchView(Context context) {
+        super(context);
+    }
+
+    public LSOLayerTouchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTouchPlayer(LSOEditPlayer player) {
+        this.player = player;
+    }
+
+    public void setLayer(LSOEditPlayer player, LSOLayer layer) {
+        this.player = player;
+        this.layer = layer;
+        if (listener != null && layer != null) listener.onLayerSelected(layer);
+    }
+
+    public LSOLayer getLayer() {
+        return layer;
+    }
+
+    public void clearAllLayers() {
+        layer = null;
+    }
+
+    public void setTouchEnable(boolean enable) {
+        this.touchEnable = enable;
+    }
+
+    public void setDisableSelectLine(boolean disable) {
+        this.disableSelectLine = disable;
+    }
+
+    /** Moves the selected layer along one axis (0: x, otherwise y) to the given position. */
+    public void updatePos(float value, int axis) {
+        if (layer == null) return;
+        if (axis == 0) {
+            layer.setPosition(value, layer.getPositionY());
+        } else {
+            layer.setPosition(layer.getPositionX(), value);
+        }
+    }
+
+    public void updateRotate(float rotation) {
+        if (layer != null) layer.setRotation(rotation);
+    }
+
+    public void setOnLayerTouchListener(OnLayerTouchListener listener) {
+        this.listener = listener;
     }
 }

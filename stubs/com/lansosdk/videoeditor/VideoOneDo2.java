@@ -1,34 +1,72 @@
 package com.lansosdk.videoeditor;
 
 import android.app.Application;
-import com.lansosdk.box.OnLanSongSDKProgressListener;
+
+import com.lansosdk.box.LSOExportTask;
+import com.lansosdk.box.MediaInfoReader;
 import com.lansosdk.box.OnLanSongSDKCompletedListener;
+import com.lansosdk.box.OnLanSongSDKProgressListener;
+
 /**
- * Stand-in for VideoOneDo2 of the LanSong video SDK (com.lansosdk, commercial, not served): only the members the app calls; a plain stand-in that lets the code run.
+ * Stand-in for VideoOneDo2 of the LanSong video SDK (com.lansosdk, commercial, not served): cuts/crops one video. The stand-in keeps the cut range and crop
+ * rectangle but does not re-encode: start() writes the source file to a new .mp4 and reports
+ * progress, then completion with the output path (null on failure), on the main thread.
  */
 public class VideoOneDo2 {
 
-    public void cancel() {
+    private final String path;
+    private long cutStartUs;
+    private long cutEndUs;
+    private int cropX;
+    private int cropY;
+    private int cropWidth;
+    private int cropHeight;
+    private OnLanSongSDKProgressListener progressListener;
+    private OnLanSongSDKCompletedListener completedListener;
+    private LSOExportTask task;
+
+    public VideoOneDo2(Application application, String path) {
+        this.path = path;
+        MediaInfoReader reader = new MediaInfoReader(path);
+        if (reader.prepare()) cutEndUs = reader.getDurationUs();
     }
 
-    public void setCutDuration(long p0, long p1) {
+    public void setCutDuration(long startUs, long endUs) {
+        this.cutStartUs = startUs;
+        this.cutEndUs = endUs;
     }
 
-    public void setCropRect(int p0, int p1, int p2, int p3) {
+    public void setCropRect(int x, int y, int width, int height) {
+        this.cropX = x;
+        this.cropY = y;
+        this.cropWidth = width;
+        this.cropHeight = height;
     }
 
-    public void setOnVideoOneDoProgressListener(OnLanSongSDKProgressListener p0) {
+    public void setOnVideoOneDoProgressListener(OnLanSongSDKProgressListener l) {
+        this.progressListener = l;
     }
 
-    public void setOnVideoOneDoCompletedListener(OnLanSongSDKCompletedListener p0) {
+    public void setOnVideoOneDoCompletedListener(OnLanSongSDKCompletedListener l) {
+        this.completedListener = l;
     }
 
     public void start() {
+        task = new LSOExportTask();
+        task.start(path, Math.max(0, cutEndUs - cutStartUs), new LSOExportTask.Callback() {
+            @Override
+            public void onProgress(long ptsUs, int percent) {
+                if (progressListener != null) progressListener.onLanSongSDKProgress(ptsUs, percent);
+            }
+
+            @Override
+            public void onCompleted(String outputPath) {
+                if (completedListener != null) completedListener.onLanSongSDKCompleted(outputPath);
+            }
+        });
     }
 
-    public VideoOneDo2() {
-    }
-
-    public VideoOneDo2(Application p0, String p1) {
+    public void cancel() {
+        if (task != null) task.cancel();
     }
 }

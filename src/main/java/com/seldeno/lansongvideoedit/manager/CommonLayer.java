@@ -1,10 +1,20 @@
 package com.seldeno.lansongvideoedit.manager;
 
+import java.util.List;
 import com.lansosdk.box.LSOLayer;
 /**
- * CommonLayer of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * CommonLayer of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class CommonLayer {
+
+    private int animationInIndex;
+    private int animationOutIndex;
+    private int filterPosition;
+    private boolean hasCropped;
+    private float cropLeft;
+    private float cropTop;
 
     public interface OnKeyFrameListener {
         void OnKeyFrameAdd(int type, int index, long timeUs);
@@ -27,7 +37,7 @@ public class CommonLayer {
     public CommonLayer(Object p0, int p1) {
     }
 
-    public Object getLsoAnimationGroup() { /*?ret:chain*/
+    public List<String> getLsoAnimationGroup() {
         return null;
     }
 
@@ -35,27 +45,27 @@ public class CommonLayer {
         return null;
     }
 
-    public float getAnimationInDuration() {
+    public long getAnimationInDuration() {
         return 0;
     }
 
     public int getAnimationInIndex() {
-        return 0;
+        return animationInIndex;
     }
 
     public Object getLsoAnimationOut() { /*?ret:nullcmp*/
         return null;
     }
 
-    public float getAnimationOutDuration() {
+    public long getAnimationOutDuration() {
         return 0;
     }
 
     public int getAnimationOutIndex() {
-        return 0;
+        return animationOutIndex;
     }
 
-    public float getAnimationGroupDuration() {
+    public long getAnimationGroupDuration() {
         return 0;
     }
 
@@ -80,13 +90,15 @@ public class CommonLayer {
     public void setLsoAnimationIn(String p0, int p1, boolean p2) {
     }
 
-    public void setAnimationInIndex(int p0) {
+    public void setAnimationInIndex(int animationInIndex) {
+        this.animationInIndex = animationInIndex;
     }
 
     public void setLsoAnimationOut(String p0, int p1, boolean p2) {
     }
 
-    public void setAnimationOutIndex(int p0) {
+    public void setAnimationOutIndex(int animationOutIndex) {
+        this.animationOutIndex = animationOutIndex;
     }
 
     public void setLsoAnimationGroup(String p0, int p1, long p2, boolean p3) {
@@ -100,17 +112,20 @@ public class CommonLayer {
         return null;
     }
 
-    public Object getLsoConcatVideoLayer() { /*?ret:other*/
+    public LSOLayer getLsoConcatVideoLayer() {
         return null;
     }
 
-    public void setHasCropped(boolean p0) {
+    public void setHasCropped(boolean hasCropped) {
+        this.hasCropped = hasCropped;
     }
 
-    public void setCropLeft(float p0) {
+    public void setCropLeft(float cropLeft) {
+        this.cropLeft = cropLeft;
     }
 
-    public void setCropTop(float p0) {
+    public void setCropTop(float cropTop) {
+        this.cropTop = cropTop;
     }
 
     public void setCropWidth(float p0) {
@@ -123,27 +138,28 @@ public class CommonLayer {
         return 0;
     }
 
-    public void setFilterPosition(int p0) {
+    public void setFilterPosition(int filterPosition) {
+        this.filterPosition = filterPosition;
     }
 
     public Object getAnimationGroups() { /*?ret:other*/
         return null;
     }
 
-    public Object getFilterPosition() { /*?ret:other*/
-        return null;
+    public int getFilterPosition() {
+        return filterPosition;
     }
 
     public boolean isHasCropped() {
-        return false;
+        return hasCropped;
     }
 
-    public Object getCropLeft() { /*?ret:other*/
-        return null;
+    public float getCropLeft() {
+        return cropLeft;
     }
 
-    public Object getCropTop() { /*?ret:other*/
-        return null;
+    public float getCropTop() {
+        return cropTop;
     }
 
     public int getCropWidth() {

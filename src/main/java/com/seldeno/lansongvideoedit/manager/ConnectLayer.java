@@ -1,10 +1,22 @@
 package com.seldeno.lansongvideoedit.manager;
 
+import java.util.List;
+import com.lansosdk.box.LSOEffect;
 import com.lansosdk.box.LSOLayer;
 /**
- * ConnectLayer of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * ConnectLayer of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
-public class ConnectLayer {
+public class ConnectLayer extends CommonLayer {
+
+    private String path;
+    private float backgroundBlurLevel;
+    private String backgroundPath;
+    private boolean firstDurationClip;
+    private boolean hasCropped;
+    private int cropWidth;
+    private int cropHeight;
 
     public ConnectLayer() {
     }
@@ -20,21 +32,22 @@ public class ConnectLayer {
     }
 
     public String getPath() {
-        return null;
+        return path;
     }
 
-    public Object getBackgroundBlurLevel() { /*?ret:other*/
-        return null;
+    public float getBackgroundBlurLevel() {
+        return backgroundBlurLevel;
     }
 
-    public void setBackgroundPath(String p0) {
+    public void setBackgroundPath(String backgroundPath) {
+        this.backgroundPath = backgroundPath;
     }
 
     public int getThumbnailsWidth() {
         return 0;
     }
 
-    public Object getLsoConcatVideoLayer() { /*?ret:chain*/
+    public LSOLayer getLsoConcatVideoLayer() {
         return null;
     }
 
@@ -69,18 +82,19 @@ public class ConnectLayer {
     public void setOnKeyFrameListener(OnKeyFrameListener p0) {
     }
 
-    public void setPath(String p0) {
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public void setPosition(int p0) {
     }
 
-    public int getBackgroundColor() {
-        return 0;
+    public String getBackgroundColor() {
+        return null;
     }
 
     public String getBackgroundPath() {
-        return null;
+        return backgroundPath;
     }
 
     public void cutoffDurationTimeUs(long p0, long p1, long p2) {
@@ -89,7 +103,7 @@ public class ConnectLayer {
     public void deleteAllKeyFrame() {
     }
 
-    public Object getTempLsoEffect() { /*?ret:nullcmp*/
+    public LSOEffect getTempLsoEffect() {
         return null;
     }
 
@@ -110,7 +124,8 @@ public class ConnectLayer {
     public void setBackgroundColor(int p0) {
     }
 
-    public void setBackgroundBlurLevel(float p0) {
+    public void setBackgroundBlurLevel(float backgroundBlurLevel) {
+        this.backgroundBlurLevel = backgroundBlurLevel;
     }
 
     public void cancelBackground() {
@@ -119,14 +134,16 @@ public class ConnectLayer {
     public void resumeBackground() {
     }
 
-    public void setFirstDurationClip(boolean p0) {
+    public void setFirstDurationClip(boolean firstDurationClip) {
+        this.firstDurationClip = firstDurationClip;
     }
 
-    public void setHasCropped(boolean p0) {
+    public void setHasCropped(boolean hasCropped) {
+        this.hasCropped = hasCropped;
     }
 
-    public Object getFilterPosition() { /*?ret:other*/
-        return null;
+    public int getFilterPosition() {
+        return 0;
     }
 
     public Object getAnimationIn() { /*?ret:other*/
@@ -146,7 +163,7 @@ public class ConnectLayer {
     }
 
     public boolean isFirstDurationClip() {
-        return false;
+        return firstDurationClip;
     }
 
     public int getTransitionPathIndex() {
@@ -157,7 +174,7 @@ public class ConnectLayer {
         return null;
     }
 
-    public Object lsCoordinatePointLine; /*?type*/
+    public LSCoordinatePointLine lsCoordinatePointLine;
 
     public Object lsScaleValueLine; /*?type*/
 
@@ -166,23 +183,23 @@ public class ConnectLayer {
     public Object lsOpacityLine; /*?type*/
 
     public boolean isHasCropped() {
-        return false;
+        return hasCropped;
     }
 
-    public Object getCropLeft() { /*?ret:other*/
-        return null;
+    public float getCropLeft() {
+        return 0;
     }
 
-    public Object getCropTop() { /*?ret:other*/
-        return null;
+    public float getCropTop() {
+        return 0;
     }
 
     public int getCropWidth() {
-        return 0;
+        return cropWidth;
     }
 
     public int getCropHeight() {
-        return 0;
+        return cropHeight;
     }
 
     public boolean inKeyFrame;
@@ -201,7 +218,7 @@ public class ConnectLayer {
     public void removeKeyFrame(int p0) {
     }
 
-    public Object getLsoAnimationGroup() { /*?ret:nullcmp*/
+    public List<String> getLsoAnimationGroup() {
         return null;
     }
 
@@ -215,10 +232,12 @@ public class ConnectLayer {
     public void setCropTop(Object p0) {
     }
 
-    public void setCropWidth(int p0) {
+    public void setCropWidth(int cropWidth) {
+        this.cropWidth = cropWidth;
     }
 
-    public void setCropHeight(int p0) {
+    public void setCropHeight(int cropHeight) {
+        this.cropHeight = cropHeight;
     }
 
     public void setFilterPosition(Object p0) {

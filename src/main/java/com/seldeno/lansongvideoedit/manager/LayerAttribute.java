@@ -2,9 +2,36 @@ package com.seldeno.lansongvideoedit.manager;
 
 import android.graphics.PointF;
 /**
- * LayerAttribute of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * LayerAttribute of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class LayerAttribute {
+
+    private long durationUs;
+    private long startTimeUs;
+    private String mPath;
+    private PointF mCenterPosition;
+    private int width;
+    private int height;
+    private float mRotate;
+    private boolean mHasHorizontalFlip;
+    private boolean mHasVerticalFlip;
+    private int mOpacityPercent;
+    private long mCutStartTimeUs;
+    private long mCutEndTimeUs;
+    private float mVolume;
+    private boolean mHasCropped;
+    private int mCropWidth;
+    private int mCropHeight;
+    private float mBrightnessPercent2X;
+    private float mContrastFilterPercent2X;
+    private float mSaturationFilterPercent2X;
+    private float mSharpFilterPercent2X;
+    private float mWhiteBalanceFilterPercent2X;
+    private float mHueFilterPercent2X;
+    private float mExposurePercent2X;
+    private float mBeauty;
 
     public int order;
 
@@ -61,43 +88,43 @@ public class LayerAttribute {
     public long cutEndTimeUs;
 
     public long getDurationUs() {
-        return 0;
+        return durationUs;
     }
 
     public long getStartTimeUs() {
-        return 0;
+        return startTimeUs;
     }
 
     public String getPath() {
-        return null;
+        return mPath;
     }
 
-    public Object getCenterPosition() { /*?ret:chain*/
-        return null;
+    public PointF getCenterPosition() {
+        return mCenterPosition;
     }
 
     public int getWidth() {
-        return 0;
+        return width;
     }
 
     public int getHeight() {
-        return 0;
+        return height;
     }
 
     public float getRotate() {
-        return 0;
+        return mRotate;
     }
 
     public boolean isHasHorizontalFlip() {
-        return false;
+        return mHasHorizontalFlip;
     }
 
     public boolean isHasVerticalFlip() {
-        return false;
+        return mHasVerticalFlip;
     }
 
     public int getOpacityPercent() {
-        return 0;
+        return mOpacityPercent;
     }
 
     public Object getAnimationIn() { /*?ret:chain*/
@@ -113,77 +140,78 @@ public class LayerAttribute {
     }
 
     public long getCutStartTimeUs() {
-        return 0;
+        return mCutStartTimeUs;
     }
 
     public long getCutEndTimeUs() {
-        return 0;
+        return mCutEndTimeUs;
     }
 
     public float getVolume() {
-        return 0;
+        return mVolume;
     }
 
     public boolean isHasCropped() {
-        return false;
+        return mHasCropped;
     }
 
-    public Object getCropLeft() { /*?ret:other*/
-        return null;
+    public float getCropLeft() {
+        return 0;
     }
 
-    public Object getCropTop() { /*?ret:other*/
-        return null;
+    public float getCropTop() {
+        return 0;
     }
 
     public int getCropWidth() {
-        return 0;
+        return mCropWidth;
     }
 
     public int getCropHeight() {
-        return 0;
+        return mCropHeight;
     }
 
-    public Object getFilterPosition() { /*?ret:other*/
-        return null;
+    public int getFilterPosition() {
+        return 0;
     }
 
     public float getBrightnessPercent2X() {
-        return 0;
+        return mBrightnessPercent2X;
     }
 
     public float getContrastFilterPercent2X() {
-        return 0;
+        return mContrastFilterPercent2X;
     }
 
     public float getSaturationFilterPercent2X() {
-        return 0;
+        return mSaturationFilterPercent2X;
     }
 
     public float getSharpFilterPercent2X() {
-        return 0;
+        return mSharpFilterPercent2X;
     }
 
     public float getWhiteBalanceFilterPercent2X() {
-        return 0;
+        return mWhiteBalanceFilterPercent2X;
     }
 
     public float getHueFilterPercent2X() {
-        return 0;
+        return mHueFilterPercent2X;
     }
 
     public float getExposurePercent2X() {
-        return 0;
+        return mExposurePercent2X;
     }
 
-    public Object getBeauty() { /*?ret:other*/
-        return null;
+    public float getBeauty() {
+        return mBeauty;
     }
 
     public void setOrder(int p0) {
     }
 
-    public void setPath(String p0) {
+    public void setPath(String mPath) {
+        this.mPath = mPath;
     }
 
     public void setAnimationIn(Object p0) {
@@ -192,66 +220,107 @@ public class LayerAttribute {
     public void setAnimationOut(Object p0) {
     }
 
-    public void setOpacityPercent(int p0) {
+    public void setOpacityPercent(int mOpacityPercent) {
+        this.mOpacityPercent = mOpacityPercent;
     }
 
-    public void setCenterPosition(PointF p0) {
+    public void setCenterPosition(PointF mCenterPosition) {
+        this.mCenterPosition = mCenterPosition;
     }
 
-    public void setWidth(int p0) {
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public void setHeight(int p0) {
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setRotate(float p0) {
+    public void setRotate(float mRotate) {
+        this.mRotate = mRotate;
     }
 
-    public void setStartTimeUs(long p0) {
+    public void setStartTimeUs(long startTimeUs) {
+        this.startTimeUs = startTimeUs;
     }
 
-    public void setDurationUs(long p0) {
+    public void setDurationUs(long durationUs) {
+        this.durationUs = durationUs;
     }
 
-    public void setHasHorizontalFlip(boolean p0) {
+    public void setHasHorizontalFlip(boolean mHasHorizontalFlip) {
+        this.mHasHorizontalFlip = mHasHorizontalFlip;
     }
 
-    public void setHasVerticalFlip(boolean p0) {
+    public void setHasVerticalFlip(boolean mHasVerticalFlip) {
+        this.mHasVerticalFlip = mHasVerticalFlip;
     }
 
-    public void setBrightnessPercent2X(float p0) {
+    public void setBrightnessPercent2X(float mBrightnessPercent2X) {
+        this.mBrightnessPercent2X = mBrightnessPercent2X;
     }
 
-    public void setContrastFilterPercent2X(float p0) {
+    public void setContrastFilterPercent2X(float mContrastFilterPercent2X) {
+        this.mContrastFilterPercent2X = mContrastFilterPercent2X;
     }
 
-    public void setSaturationFilterPercent2X(float p0) {
+    public void setSaturationFilterPercent2X(float mSaturationFilterPercent2X) {
+        this.mSaturationFilterPercent2X = mSaturationFilterPercent2X;
     }
 
-    public void setSharpFilterPercent2X(float p0) {
+    public void setSharpFilterPercent2X(float mSharpFilterPercent2X) {
+        this.mSharpFilterPercent2X = mSharpFilterPercent2X;
     }
 
-    public void setWhiteBalanceFilterPercent2X(float p0) {
+    public void setWhiteBalanceFilterPercent2X(float mWhiteBalanceFilterPercent2X) {
+        this.mWhiteBalanceFilterPercent2X = mWhiteBalanceFilterPercent2X;
     }
 
-    public void setHueFilterPercent2X(float p0) {
+    public void setHueFilterPercent2X(float mHueFilterPercent2X) {
+        this.mHueFilterPercent2X = mHueFilterPercent2X;
     }
 
-    public void setExposurePercent2X(float p0) {
+    public void setExposurePercent2X(float mExposurePercent2X) {
+        this.mExposurePercent2X = mExposurePercent2X;
     }
 
-    public void setBeauty(float p0) {
+    public void setBeauty(float mBeauty) {
+        this.mBeauty = mBeauty;
     }
 
-    public void setVolume(float p0) {
+    public void setVolume(float mVolume) {
+        this.mVolume = mVolume;
     }
 
-    public void setCutStartTimeUs(long p0) {
+    public void setCutStartTimeUs(long mCutStartTimeUs) {
+        this.mCutStartTimeUs = mCutStartTimeUs;
     }
 
-    public void setCutEndTimeUs(long p0) {
+    public void setCutEndTimeUs(long mCutEndTimeUs) {
+        this.mCutEndTimeUs = mCutEndTimeUs;
     }
 
-    public void setHasCropped(boolean p0) {
+    public void setHasCropped(boolean mHasCropped) {
+        this.mHasCropped = mHasCropped;
+    }
+
+    public void setAnimationGroups(Object p0) {
+    }
+
+    public void setFilterPosition(Object p0) {
+    }
+
+    public void setCropLeft(Object p0) {
+    }
+
+    public void setCropTop(Object p0) {
+    }
+
+    public void setCropWidth(int mCropWidth) {
+        this.mCropWidth = mCropWidth;
+    }
+
+    public void setCropHeight(int mCropHeight) {
+        this.mCropHeight = mCropHeight;
     }
 }

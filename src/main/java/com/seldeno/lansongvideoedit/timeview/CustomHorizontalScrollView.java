@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * CustomHorizontalScrollView of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * CustomHorizontalScrollView of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class CustomHorizontalScrollView extends HorizontalScrollView {
 
@@ -37,12 +39,10 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
         return 0;
     }
 
-    public Object setOnTouchScrollListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnTouchScrollListener(CustomHorizontalScrollView.OnTouchScrollListener p0) {
     }
 
-    public Object setOnLimitChangeListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLimitChangeListener(CustomHorizontalScrollView.OnLimitChangeListener p0) {
     }
 
     public void hideAddCoverView() {

@@ -1,9 +1,12 @@
 package com.seldeno.lansongvideoedit.timeview;
 
+import java.util.List;
 import android.graphics.Bitmap;
 import android.content.Context;
 /**
- * ThumbnailsManager of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * ThumbnailsManager of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class ThumbnailsManager {
 
@@ -48,7 +51,7 @@ public class ThumbnailsManager {
     public void cancelCheck() {
     }
 
-    public Object getThumbnailStrips() { /*?ret:chain*/
+    public List<ThumbnailStrip> getThumbnailStrips() {
         return null;
     }
 
@@ -60,8 +63,7 @@ public class ThumbnailsManager {
         return 0;
     }
 
-    public Object setOnCheckedThumbnailStripListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnCheckedThumbnailStripListener(ThumbnailsManager.OnCheckedThumbnailStripListener p0) {
     }
 
     public void setTransitionStatus(int p0, long p1) {
@@ -70,23 +72,19 @@ public class ThumbnailsManager {
     public void removeTransitionStatus(int p0) {
     }
 
-    public Object setOnTransitionIconClickListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnTransitionIconClickListener(ThumbnailsManager.OnTransitionIconClickListener p0) {
     }
 
-    public Object setOnTransitionDurationChangeListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnTransitionDurationChangeListener(ThumbnailsManager.OnTransitionDurationChangeListener p0) {
     }
 
-    public Object setOnLimitChangeListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnLimitChangeListener(ThumbnailsManager.OnLimitChangeListener p0) {
     }
 
-    public Object setOnResetDistanceListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnResetDistanceListener(ThumbnailsManager.OnResetDistanceListener p0) {
     }
 
-    public Object getThumbnailStripByIndex(int p0) { /*?ret:chain*/
+    public ThumbnailStrip getThumbnailStripByIndex(int p0) {
         return null;
     }
 

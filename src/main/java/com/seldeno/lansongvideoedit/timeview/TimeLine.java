@@ -1,7 +1,10 @@
 package com.seldeno.lansongvideoedit.timeview;
 
+import com.seldeno.lansongvideoedit.manager.TotalLayer;
 /**
- * TimeLine of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * TimeLine of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class TimeLine {
 
@@ -9,7 +12,7 @@ public class TimeLine {
         return 0;
     }
 
-    public Object getTotalLayer() { /*?ret:other*/
+    public TotalLayer getTotalLayer() {
         return null;
     }
 }

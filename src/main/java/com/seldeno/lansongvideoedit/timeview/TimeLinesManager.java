@@ -1,7 +1,10 @@
 package com.seldeno.lansongvideoedit.timeview;
 
+import com.seldeno.lansongvideoedit.manager.TotalLayer;
 /**
- * TimeLinesManager of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * TimeLinesManager of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class TimeLinesManager {
 
@@ -51,16 +54,13 @@ public class TimeLinesManager {
     public void updateTimeLineStartTimeMapStrip(float p0, boolean p1) {
     }
 
-    public Object setOnTimeLineClickListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnTimeLineClickListener(TimeLinesManager.OnTimeLineClickListener p0) {
     }
 
-    public Object setOnTimeLineLongClickListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnTimeLineLongClickListener(TimeLinesManager.OnTimeLineLongClickListener p0) {
     }
 
-    public Object setOnTimeLineChangeListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnTimeLineChangeListener(TimeLinesManager.OnTimeLineChangeListener p0) {
     }
 
     public void setCheckBodyByIndex(int p0, boolean p1) {

@@ -1,14 +1,29 @@
 package com.seldeno.lansongvideoedit.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+
+import com.seldeno.lansongvideoedit.EditVideoPlayerActivity;
+
 /**
- * DemoUtil of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * Small UI helpers of the video editor module, written from their callers in
+ * com.seldeno.lansongvideoedit.
  */
 public class DemoUtil {
 
-    public static void showDialog(Context p0, String p1) {
+    /** Shows the message in a dialog with an OK button (not on a finishing activity). */
+    public static void showDialog(Context context, String message) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    public static void startPreviewVideo(Context p0, String p1) {
+    /** Opens the player screen for the video. */
+    public static void startPreviewVideo(Context context, String videoPath) {
+        Intent intent = new Intent(context, EditVideoPlayerActivity.class);
+        intent.putExtra("videopath", videoPath);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -1,15 +1,26 @@
 package com.seldeno.lansongvideoedit.util;
 
-import com.seldeno.lansongvideoedit.view.RoundCornerImageView;
 import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.seldeno.lansongvideoedit.view.RoundCornerImageView;
+
 /**
- * GlideUtils of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * Image loading of the video editor module through Glide, written from its callers in
+ * com.seldeno.lansongvideoedit.
  */
 public class GlideUtils {
 
-    public static void loadImageNoDefault(Context p0, String p1, RoundCornerImageView p2, boolean p3) {
+    /** Loads url with no placeholder; skipMemoryCache leaves it out of the memory cache. */
+    public static void loadImageNoDefault(Context context, String url, RoundCornerImageView view, boolean skipMemoryCache) {
+        if (view == null) return;
+        Glide.with(context).load(url).skipMemoryCache(skipMemoryCache).into(view);
     }
 
-    public static void loadImage(Context p0, String p1, ImageView p2, int p3) {
+    /** Loads url with the given placeholder and error image. */
+    public static void loadImage(Context context, String url, ImageView view, int placeholder) {
+        if (view == null) return;
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 }

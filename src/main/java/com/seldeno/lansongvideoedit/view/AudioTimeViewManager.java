@@ -1,8 +1,11 @@
 package com.seldeno.lansongvideoedit.view;
 
+import com.seldeno.lansongvideoedit.bean.MediaEntityBean;
 import android.graphics.Canvas;
 /**
- * AudioTimeViewManager of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * AudioTimeViewManager of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class AudioTimeViewManager {
 
@@ -31,8 +34,7 @@ public class AudioTimeViewManager {
         return 0;
     }
 
-    public Object setOnWidthChangeListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnWidthChangeListener(AudioTimeViewManager.OnWidthChangeListener p0) {
     }
 
     public void toDraw(Canvas p0) {

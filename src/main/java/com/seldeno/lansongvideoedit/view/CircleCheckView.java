@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * CircleCheckView of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * CircleCheckView of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class CircleCheckView extends View {
 
@@ -33,8 +35,7 @@ public class CircleCheckView extends View {
         return false;
     }
 
-    public Object setOnCircleCheckListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnCircleCheckListener(CircleCheckView.OnCircleCheckListener p0) {
     }
 
     public void setCircleColor(int p0) {

@@ -1,12 +1,15 @@
 package com.seldeno.lansongvideoedit.view;
 
+import android.graphics.RectF;
 import android.graphics.Bitmap;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * CropView of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * CropView of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class CropView extends View {
 
@@ -28,8 +31,7 @@ public class CropView extends View {
         FREE, RATIO_1_1, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, RATIO_2_1, RATIO_185_1, RATIO_235_1
     }
 
-    public Object addOnCropListener(Object p0) { /*?ret:other*/
-        return null;
+    public void addOnCropListener(CropView.OnCropListener p0) {
     }
 
     public float getCropBorderStartXRatio() {
@@ -51,7 +53,7 @@ public class CropView extends View {
     public void setCropMode(CropModeEnum p0) {
     }
 
-    public Object getFrameRectF() { /*?ret:chain*/
+    public RectF getFrameRectF() {
         return null;
     }
 

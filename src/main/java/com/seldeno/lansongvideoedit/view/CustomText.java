@@ -1,11 +1,17 @@
 package com.seldeno.lansongvideoedit.view;
 
+import android.graphics.RectF;
+import com.seldeno.lansongvideoedit.bean.TextInfo;
 import android.graphics.Canvas;
 import android.graphics.Bitmap;
 /**
- * CustomText of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * CustomText of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class CustomText {
+
+    private String content;
 
     public interface OnCreateBitmapListener {
         void onSuccess(Bitmap bitmap);
@@ -13,11 +19,11 @@ public class CustomText {
         void onError();
     }
 
-    public Object getContent() { /*?ret:other*/
-        return null;
+    public String getContent() {
+        return content;
     }
 
-    public Object getTextInfo() { /*?ret:nullcmp*/
+    public TextInfo getTextInfo() {
         return null;
     }
 
@@ -58,10 +64,11 @@ public class CustomText {
         return null;
     }
 
-    public void setContent(String p0) {
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public Object getTextRectF() { /*?ret:chain*/
+    public RectF getTextRectF() {
         return null;
     }
 
@@ -82,7 +89,7 @@ public class CustomText {
     public void showText(Canvas p0) {
     }
 
-    public Object getZoomRectF() { /*?ret:other*/
+    public RectF getZoomRectF() {
         return null;
     }
 

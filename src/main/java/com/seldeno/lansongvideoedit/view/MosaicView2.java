@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * MosaicView2 of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * MosaicView2 of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class MosaicView2 extends View {
 

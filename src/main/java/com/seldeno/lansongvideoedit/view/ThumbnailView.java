@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * ThumbnailView of the video editor module, written from its callers in com.seldeno.lansongvideoedit.
+ * ThumbnailView of the video editor module. Its members are written from their callers in
+ * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
+ * method bodies are still placeholders (they do nothing and return defaults).
  */
 public class ThumbnailView extends View {
 
@@ -26,7 +28,6 @@ public class ThumbnailView extends View {
     public void setScrollEnable(boolean p0) {
     }
 
-    public Object setOnScrollBorderListener(Object p0) { /*?ret:other*/
-        return null;
+    public void setOnScrollBorderListener(ThumbnailView.OnScrollBorderListener p0) {
     }
 }

@@ -164,7 +164,7 @@ class EffectsUnlockHelper(val activity: AppCompatActivity) {
                             }
 
                             override fun onError(code: Int, msg: String, adCode: String) {
-                                Logger.logValues(
+                                Logger.logValue(
                                     "[EffectsUnlockActivity:195]:[onFailure]---> 特效",
                                     code,
                                     msg,
@@ -201,7 +201,7 @@ class EffectsUnlockHelper(val activity: AppCompatActivity) {
 
                 override fun onFailure(code: Int, throwable: Throwable) {
 
-                    Logger.logValues(
+                    Logger.logValue(
                         "ad.onFailure",
                         "code",
                         code,

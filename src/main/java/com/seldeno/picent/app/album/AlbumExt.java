@@ -450,6 +450,13 @@ public abstract class AlbumExt implements Serializable {
      */
     public abstract void loadPhotos(Context context);
 
+    /**
+     * 加载相册照片供选择：新加载的照片都是未选状态 ("未选")
+     */
+    public void loadUnselected(Context context) {
+        loadPhotos(context);
+    }
+
     public void onPhotosChanged(List<PhotoEntity> photos) {
 
     }

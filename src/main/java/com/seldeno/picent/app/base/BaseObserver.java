@@ -80,6 +80,14 @@ public class BaseObserver<T> implements Observer<T> {
 
 
     /**
+     * A response the server answered with a failure code. Only logged here; views that show the
+     * failure override it.
+     */
+    public void onError(int code, String msg) {
+        DebugLog.logError("[BaseObserver]:[onError]---> 服务器错误", code, msg);
+    }
+
+    /**
      * Return true to turn LoginStatusInvalidException into a login prompt.
      */
     protected boolean checkLoginStatus() {

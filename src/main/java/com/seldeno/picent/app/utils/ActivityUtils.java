@@ -423,6 +423,14 @@ public class ActivityUtils
     /**
      * App在前台且该 activity 位于顶层
      */
+    /**
+     * An activity that exists and is neither finishing nor destroyed.
+     */
+    public static boolean isActivityAlive(Activity activity)
+    {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     public static boolean isActivityForeground(Activity activity)
     {
         if (!ActivityUtils.isAppForeground())

@@ -175,4 +175,42 @@ public class EventTracker {
         }
     }
 
+
+    /**
+     * 带描述的埋点：desc 只用于日志，其余同 onEventInternal。A trailing flag after the pairs (an odd
+     * count ending in a Boolean) is dropped.
+     */
+    public static void track(String desc, String eventId, Object... kvs) {
+        if (kvs.length % 2 != 0 && kvs[kvs.length - 1] instanceof Boolean) {
+            Object[] pairs = new Object[kvs.length - 1];
+            System.arraycopy(kvs, 0, pairs, 0, pairs.length);
+            kvs = pairs;
+        }
+        onEventInternal(desc, AlbumApplication.getInstance(), eventId, kvs);
+    }
+
+    /**
+     * 上报一个无参数事件
+     */
+    public static void report(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    /**
+     * 上报一个带单个取值的友盟事件
+     */
+    public static void onEventValue(Context context, String eventId, String value) {
+        if (context == null) {
+            return;
+        }
+        MobclickAgent.onEvent(context, eventId, value);
+        DebugLog.logInfo("[StatisticsProxy]:[友盟埋点]---> ", eventId, value);
+    }
+
+    /**
+     * 上报错误，where 标明出错位置
+     */
+    public static void reportError(Context context, String where, Throwable e) {
+        UmengAnalyticsProxy.reportErrorWithTag(context, where, e);
+    }
 }

@@ -126,7 +126,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
                 try {
                     //开启IO,保存至相册大师目录下,通知刷新相册
                     FileUtils.o(new File(photoPath), file);
-                    MediaUtils.scanFile(CameraPreviewActivity.this, savePath);
+                    MediaUtils.insertMediaToStore(CameraPreviewActivity.this, savePath);
 
                     Intent intent = new Intent();
                     intent.putExtra(SAVED_URL_KEY, savePath);

@@ -68,7 +68,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
 import com.welbetro.album.app.base.BaseConfirmDialog;
-import com.welbetro.album.app.base.BaseDialog;
+import com.welbetro.album.app.base.BaseAlbumDialogFragment2;
 import com.welbetro.album.presenter.AlbumPresenter;
 import com.welbetro.album.ui.activity.FolderPhotoActivity;
 import com.welbetro.album.ui.activity.TaskCenterActivity;
@@ -801,13 +801,13 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         WifiConfirmDialog dialog = WifiConfirmDialog.newInstance30();
         dialog.setOnConfirmListener(new BaseConfirmDialog.OnConfirmListener() {
             @Override
-            public void onConfirm(BaseDialog<?> dialog, TextView tvConfirm) {
+            public void onConfirm(BaseAlbumDialogFragment2<?> dialog, TextView tvConfirm) {
                 mPresenter.enableAi(false);
                 dialog.dismiss();
             }
 
             @Override
-            public void onCancel(BaseDialog<?> dialog, TextView tvCancel) {
+            public void onCancel(BaseAlbumDialogFragment2<?> dialog, TextView tvCancel) {
                 dialog.dismiss();
             }
         });

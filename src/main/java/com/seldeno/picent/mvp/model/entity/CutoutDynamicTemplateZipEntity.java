@@ -60,7 +60,7 @@ public class CutoutDynamicTemplateZipEntity extends BaseCutoutTemplateZipEntity 
 
         // The config is read directly from the zip before extraction. It therefore parses even if
         // unzip later fails part way.
-        String cutoutJson = ZipUtils.readEntryText(path, DYNAMIC_CUTOUT_CONFIG);
+        String cutoutJson = ZipUtils.readEntryAsText(path, DYNAMIC_CUTOUT_CONFIG);
         DebugLog.logInfo("[CutoutDynamicTemplateZipEntity:53]:[create]---> 抠图配置文件", cutoutJson);
 
         // A missing or non-integer "version" is only logged, and the entity version stays 0. The

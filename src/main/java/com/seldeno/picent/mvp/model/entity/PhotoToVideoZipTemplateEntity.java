@@ -65,11 +65,11 @@ public class PhotoToVideoZipTemplateEntity {
         PhotoToVideoZipTemplateEntity template = new PhotoToVideoZipTemplateEntity();
         String templateDataJson = ZipUtils.readEntryAsText(zipPath, TEMPLATE_DATE_PATH);
         template.setTemplateData(new Gson().fromJson(templateDataJson, TemplateData.class));
-        String musicTemplateFilePath = ZipUtils.extractEntry(zipPath, TEMPLATE_MUSIC_PATH);
+        String musicTemplateFilePath = ZipUtils.extractEntryToCacheW(zipPath, TEMPLATE_MUSIC_PATH);
         template.setMusicFilePath(musicTemplateFilePath);
-        String videoZipTemplateFilePath = ZipUtils.extractEntry(zipPath, TEMPLATE_VIDEO_PATH);
+        String videoZipTemplateFilePath = ZipUtils.extractEntryToCacheW(zipPath, TEMPLATE_VIDEO_PATH);
         template.setTemplateVideoFilePath(videoZipTemplateFilePath);
-        String personBackgroundPath = ZipUtils.extractEntry(zipPath, PERSON_BACKGROUND_PATH);
+        String personBackgroundPath = ZipUtils.extractEntryToCacheW(zipPath, PERSON_BACKGROUND_PATH);
         template.setPersonBackgroundPath(personBackgroundPath);
         // Only the template data and the music path are required; missing video or background
         // paths still yield a template. Returns null rather than throwing when either required
@@ -99,9 +99,9 @@ public class PhotoToVideoZipTemplateEntity {
         PhotoToVideoZipTemplateEntity template = new PhotoToVideoZipTemplateEntity();
         String templateDataJson = ZipUtils.readEntryAsText(zipPath, TEMPLATE_DATE_PATH);
         template.setTemplateData(new Gson().fromJson(templateDataJson, TemplateData.class));
-        String musicTemplateFilePath = ZipUtils.unzipEntry(zipPath, TEMPLATE_MUSIC_PATH);
+        String musicTemplateFilePath = ZipUtils.extractEntryToCacheX(zipPath, TEMPLATE_MUSIC_PATH);
         template.setMusicFilePath(musicTemplateFilePath);
-        String videoZipTemplateFilePath = ZipUtils.unzipEntry(zipPath, TEMPLATE_VIDEO_PATH);
+        String videoZipTemplateFilePath = ZipUtils.extractEntryToCacheX(zipPath, TEMPLATE_VIDEO_PATH);
         template.setTemplateVideoFilePath(videoZipTemplateFilePath);
         if (template.getTemplateData() == null || TextUtils.isEmpty(template.getMusicFilePath())) {
             return null;
@@ -128,11 +128,11 @@ public class PhotoToVideoZipTemplateEntity {
         PhotoToVideoZipTemplateEntity template = new PhotoToVideoZipTemplateEntity();
         String templateDataJson = ZipUtils.readEntryAsText(zipPath, TEMPLATE_DATE_PATH);
         template.setTemplateData(new Gson().fromJson(templateDataJson, TemplateData.class));
-        String musicTemplateFilePath = ZipUtils.copyEntry(zipPath, TEMPLATE_MUSIC_PATH);
+        String musicTemplateFilePath = ZipUtils.extractEntryToCacheY(zipPath, TEMPLATE_MUSIC_PATH);
         template.setMusicFilePath(musicTemplateFilePath);
-        String videoZipTemplateFilePath = ZipUtils.copyEntry(zipPath, PREVIEW_VIDEO_PATH);
+        String videoZipTemplateFilePath = ZipUtils.extractEntryToCacheY(zipPath, PREVIEW_VIDEO_PATH);
         template.setVideoFilePath(videoZipTemplateFilePath);
-        String videoZipTemplateFilePath2 = ZipUtils.copyEntry(zipPath, TEMPLATE_VIDEO_PATH);
+        String videoZipTemplateFilePath2 = ZipUtils.extractEntryToCacheY(zipPath, TEMPLATE_VIDEO_PATH);
         template.setTemplateVideoFilePath(videoZipTemplateFilePath2);
         if (template.getTemplateData() == null || TextUtils.isEmpty(template.getMusicFilePath())) {
             return null;

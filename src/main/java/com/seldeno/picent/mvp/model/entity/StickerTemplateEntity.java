@@ -87,7 +87,7 @@ public class StickerTemplateEntity extends BaseTemplateEntity {
         // The local name comes from a.e of the template file and is placed in the app download
         // directory.
         String fileName = a.e(getTemplateFile());
-        String absolutePath = FileUtils2.getDownloadDir(AlbumApplication.getInstance()).getAbsolutePath();
+        String absolutePath = FileUtils2.getStickersDir(AlbumApplication.getInstance()).getAbsolutePath();
         return new File(absolutePath, fileName);
     }
 

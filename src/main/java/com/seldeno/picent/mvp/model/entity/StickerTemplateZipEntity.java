@@ -59,7 +59,7 @@ public class StickerTemplateZipEntity {
         }
 
         StickerTemplateZipEntity object = new StickerTemplateZipEntity();
-        String data = ZipUtils.readEntryAsString(zipPath, STICKER_CONFIG);
+        String data = ZipUtils.readEntryAsText(zipPath, STICKER_CONFIG);
         DebugLog.logInfo("[StickerTemplateZipEntity:47]:[create]---> 贴纸配置文件", data);
         TemplateData templateData = new Gson().fromJson(data, TemplateData.class);
         if (templateData.getStickers() != null) {

@@ -323,7 +323,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         // The cover comes from the first template's cover picture, with the bundled player cover
         // as the placeholder.
         if (temps != null && !temps.isEmpty()) {
-            ImageLoadUtils.loadImageWithPlaceholder(
+            ImageLoadUtils.showImageWithPlaceholder(
                     this,
                     temps.get(0).getCoverPic(),
                     R.drawable.ic_activities_photo_to_video_player_cover,

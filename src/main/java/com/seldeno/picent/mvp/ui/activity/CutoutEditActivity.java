@@ -411,7 +411,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (AdUtil.isAdSwitchOn()) {
             AdUtil.loadAdConfigList(this, AdPlacementIds.WATERMARK_REWARD_IDS);
         }
-        FunctionGuideUtils.recordFunctionUsed(getString(R.string.function_name_cutout));
+        FunctionGuideUtils.markFunctionUsed(getString(R.string.function_name_cutout));
         downloadGuideVideo();
         UmengAnalyticsProxy.addUmengTags(this, "使用了换背景的用户");
         // The finger hint shows until the first save stores the flag.
@@ -2451,7 +2451,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             url = AppGlobals.commonConfig.getCutout().getCutoutGuide();
         }
         String local = SpUtils.getInstance().getString("key_cutout_guide_video_url");
-        File file = new File(FileUtils2.getCacheDir(null), "cutout_guide.mp4");
+        File file = new File(FileUtils2.getCacheSubdir(null, null), "cutout_guide.mp4");
         // The guide video is downloaded again when the configured URL changes or the cached file
         // is missing.
         if (url != null && (!url.equals(local) || !file.exists())) {

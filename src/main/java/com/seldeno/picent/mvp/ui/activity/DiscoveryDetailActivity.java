@@ -391,7 +391,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                     if (!needGuideUseful) {
                         startDownload(currentEntity);
                     }
-                    SensorsProxy.track("点击下载美图", "beautifulPicDownload", "beautiful_pic_name", currentEntity.getName(), "is_handpicked", currentEntity.getUnlockType() == 0 ? false : true);
+                    EventTracker.track("点击下载美图", "beautifulPicDownload", "beautiful_pic_name", currentEntity.getName(), "is_handpicked", currentEntity.getUnlockType() == 0 ? false : true);
                     UmengAnalyticsProxy.addUmengTags(DiscoveryDetailActivity.this, "使用了壁纸的用户");
 
                 }
@@ -442,7 +442,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                         pendingWallpaperEntity = currentEntity;
                         startDownload(currentEntity);
                     }
-                    SensorsProxy.track("点击设为壁纸", "wallpaperSetClick", "beautiful_pic_name", currentEntity.getName(), "is_handpicked", currentEntity.getUnlockType() == 0 ? false : true);
+                    EventTracker.track("点击设为壁纸", "wallpaperSetClick", "beautiful_pic_name", currentEntity.getName(), "is_handpicked", currentEntity.getUnlockType() == 0 ? false : true);
                     UmengAnalyticsProxy.addUmengTags(DiscoveryDetailActivity.this, "使用了壁纸的用户");
 
                 }
@@ -666,7 +666,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
         UnlockRecordEntity.Dao.addUnlockRecord(unlockRecordEntity);
         EventBus.getDefault().post(currentEntity, "tag_recommend_image_lock_state_update");
 
-        SensorsProxy.track("解锁精选美图", "beautifulPicUnlock", "beautiful_pic_name", currentEntity.getName());
+        EventTracker.track("解锁精选美图", "beautifulPicUnlock", "beautiful_pic_name", currentEntity.getName());
 
         startDownload(currentEntity);
         UmengAnalyticsProxy.trackEvent(this, "today_photo_reward_video_full_watch");

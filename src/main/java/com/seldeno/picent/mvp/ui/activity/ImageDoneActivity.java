@@ -1050,7 +1050,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         break;
                     //加相框
                     case SOURCE_FRAME:
-                        AlbumNetUtil.reportFunctionUse(this, 8);
+                        AlbumNetUtil.reportTaskDone(this, 8);
                         myCreationEntity.setTag("加相框");
                         if (frameTemplate != null) {
                             myCreationEntity.setTemplateId(String.valueOf(frameTemplate.getTemplateId()));
@@ -1058,7 +1058,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         break;
                     //换背景
                     case SOURCE_CUTOUT:
-                        AlbumNetUtil.reportFunctionUse(this, 7);
+                        AlbumNetUtil.reportTaskDone(this, 7);
                         myCreationEntity.setTag("换背景");
                         if (cutoutTemplate != null) {
                             myCreationEntity.setTemplateId(cutoutTemplate.getTemplateId());
@@ -1312,7 +1312,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                     .apply();
         }
         // 加载image
-        ImageLoadUtils.load(this, imagePath, mIvImage);
+        ImageLoadUtils.showImage(this, imagePath, mIvImage);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRvRecommendFunction.setLayoutManager(linearLayoutManager);
@@ -1731,7 +1731,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         if (imagePath.contains(".gif")) {
             switch (view.getId()) {
                 case R.id.btn_image_done_share_friends:
-                    WxShareHelper.getInstance(ImageDoneActivity.this).shareGif(ImageDoneActivity.this, imagePath);
+                    WxShareHelper.getInstance(ImageDoneActivity.this).shareEmoji(ImageDoneActivity.this, imagePath);
                     reportShare("微信好友");
                     reportShareType("微信好友");
                     break;
@@ -1826,29 +1826,29 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         }
         switch (type) {
             case 0:
-                SensorsProxy.track("换背景图片分享", "bgImgShareClick",
+                EventTracker.track("换背景图片分享", "bgImgShareClick",
                         "bg_template_name", cutoutTemplate == null ? null : cutoutTemplate.getTitle(),
                         "is_handpicked", cutoutTemplate == null ? null : (cutoutTemplate.getUnlockType() != 0),
                         "is_portrait", getIntent().getBooleanExtra(PARAM_HAS_PORTRAIT, true),
                         "share_type", shareType);
                 break;
             case 1:
-                SensorsProxy.track("变美图片分享", "beautifyImgShareClick"
+                EventTracker.track("变美图片分享", "beautifyImgShareClick"
                         , "beautify_type", "风景变美"
                         , "share_type", shareType);
                 break;
             case 2:
-                SensorsProxy.track("变美图片分享", "beautifyImgShareClick"
+                EventTracker.track("变美图片分享", "beautifyImgShareClick"
                         , "beautify_type", "人脸变美"
                         , "share_type", shareType);
                 break;
             case 3:
-                SensorsProxy.track("拼图分享", "jigsawShareClick"
+                EventTracker.track("拼图分享", "jigsawShareClick"
                         , "pic_num", getIntent() != null ? getIntent().getIntExtra(PARAM_SELECTED_PHOTOS_SIZE, 0) : 0
                         , "share_type", shareType);
                 break;
             case 4:
-                SensorsProxy.track("相框图片分享", "frameImgShareClick"
+                EventTracker.track("相框图片分享", "frameImgShareClick"
                         , "frame_template_name", frameTemplate == null ? null : frameTemplate.getTitle()
                         , "is_handpicked", frameTemplate == null ? null : frameTemplate.getUnlockType()
                         , "share_type", shareType);
@@ -1866,7 +1866,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
             return;
         }
 
-        DownloadUtils.downloadTemplate(this, cutoutEntity, new DownloadTaskListener<CutoutTemplateEntity>() {
+        DownloadUtils.downloadCutoutTemplate(this, cutoutEntity, new DownloadTaskListener<CutoutTemplateEntity>() {
             @Override
             public void onStart(DownloadTask<CutoutTemplateEntity> task) {
 

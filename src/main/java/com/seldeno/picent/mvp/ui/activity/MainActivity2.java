@@ -112,7 +112,6 @@ import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
 import com.seldeno.picent.mvp.ui.widget.ScrollableViewPager;
 import com.google.gson.Gson;
 import com.jess.arms.utils.DataHelper;
-import com.jess.arms.utils.DeviceUtils;
 import com.litesuits.common.io.FileUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.eldatix.unionid.UnionIdHttp;
@@ -301,7 +300,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initAnalytics();
-        PersonScanManager.getInstance().init();
+        PersonScanManager.getInstance().startScan();
 
         // These arrays must be filled before setupTabClicks calls updateTabIcons.
         tabIcons = new ImageView[]{
@@ -1503,7 +1502,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             @Override
             public void onNoUpdate() {
                 try {
-                    FileUtils.w(FileUtils2.getApkDir(MainActivity2.this));
+                    FileUtils.w(FileUtils2.getApkUpdateDir(MainActivity2.this));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1635,7 +1634,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
                 // All listener callbacks except completion cancel notification 1. Start, pause and
                 // complete publish the task under the same tag both sticky and plain.
-                DownloadUtils.startDownload(MainActivity2.this, entity, new DownloadTaskListener<UpdateInfoEntity>() {
+                DownloadUtils.downloadUpdate(MainActivity2.this, entity, new DownloadTaskListener<UpdateInfoEntity>() {
 
                     @Override
                     public void onTaskStart(@NonNull DownloadTask<UpdateInfoEntity> task) {
@@ -1714,7 +1713,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         if (System.currentTimeMillis() - lastBackPressTime < 2 * 1000) {
             super.onBackPressed();
         } else {
-            if (!FunctionGuideUtils.hasShownGuide() && FunctionGuideUtils.canShowGuide(false, false, isAnyDialogShowing(), false)) {
+            if (!FunctionGuideUtils.isGuideShownToday() && FunctionGuideUtils.canShowGuide(false, false, isAnyDialogShowing(), false)) {
                 showFuncGuide(false);
                 return;
             }
@@ -1904,7 +1903,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         // same content is not handled again on the next focus gain. Entries with an empty template
         // id are left on the clipboard.
         if (hasFocus) {
-            TemplateData data = ClipboardUtils.getTemplateData();
+            TemplateData data = ClipboardUtils.parseClipboardTemplate();
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getTemplateId())) {
                     AlbumNetUtil.inviteCode = data.getInviteCode();
@@ -1935,7 +1934,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     // The message is passed to the handler as JSON with type 10.
                     HandleMSGEntity handleMSGEntity = new HandleMSGEntity(10, content);
                     MessageHandlerManager.handleMessage(this, new Gson().toJson(handleMSGEntity));
-                    ClipboardUtils.clear();
+                    ClipboardUtils.clearClipboard();
                     EventTracker.onEvent(this, "identify_share_key_success", "function", templateName, "template_ID", data.getTemplateId());
                 }
             }

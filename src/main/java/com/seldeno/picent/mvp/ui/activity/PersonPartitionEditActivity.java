@@ -121,12 +121,12 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
      * the crop path.
      */
     private String getFullBitmapPath() {
-        return CacheUtil.getCacheDirectory(this).getAbsolutePath().concat(File.separator).concat("person_partition_edit")
+        return CacheUtil.getCutoutDir(this).getAbsolutePath().concat(File.separator).concat("person_partition_edit")
                 .concat(timestamp).concat(".png");
     }
 
     private String getCropBitmapPath() {
-        return CacheUtil.getCacheDirectory(this).getAbsolutePath().concat(File.separator).concat("person_partition_edit_crop")
+        return CacheUtil.getCutoutDir(this).getAbsolutePath().concat(File.separator).concat("person_partition_edit_crop")
                 .concat(timestamp).concat(".png");
     }
 

@@ -398,7 +398,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
         // A missing image file has length 0, which still yields a name.
         String fileName = kotlin.io.FilesKt.getNameWithoutExtension(file).concat("" + file.length())
                 .concat(changeFaceTemplate.getTemplateId()).concat(".mp4");
-        String parent = CacheUtil.getVideoCacheDir(getHostActivity()).getAbsolutePath();
+        String parent = CacheUtil.getFaceFusionVideoDir(getHostActivity()).getAbsolutePath();
         File videoFile = new File(parent, fileName);
         if (videoFile.exists()) {
 
@@ -505,7 +505,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
     private void downloadVideo() {
         // originalImagePath is passed, not imagePath, matching the source useCachedVideo keys on.
-        DownloadUtils.downloadFaceMergeVideo(getHostActivity(), changeFaceTemplate, originalImagePath, videoUrl, new DownloadTaskListener<ChangeFaceTemplateEntity>() {
+        DownloadUtils.downloadChangeFaceTemplate(getHostActivity(), changeFaceTemplate, originalImagePath, videoUrl, new DownloadTaskListener<ChangeFaceTemplateEntity>() {
             @Override
             public void onTaskFail(@NonNull DownloadTask<ChangeFaceTemplateEntity> data) {
             }

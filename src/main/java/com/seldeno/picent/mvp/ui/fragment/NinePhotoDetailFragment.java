@@ -154,7 +154,7 @@ public class NinePhotoDetailFragment extends BaseFragment {
                     EventTracker.onEvent(mContext, "moments_publish_detail_photo_rotate_click");
                     // Matches "gif" or "GIF" anywhere in the path, in those two casings only.
                     if (photoEntity.getImgPath().contains("gif") || photoEntity.getImgPath().contains("GIF")){
-                        ToastUtil.show(mContext, "抱歉，动图暂不支持旋转！");
+                        ToastUtil.showToast(mContext, "抱歉，动图暂不支持旋转！");
                     }else {
                         // Steps through 0, 90, 180, 270 and back to 0.
                         rotationAngle = (rotationAngle + 90) % 360;

@@ -21,7 +21,7 @@ import com.seldeno.picent.app.utils.TraceTimeUtils
 import com.seldeno.picent.app.view.fragmentDpIntToPx
 import com.seldeno.picent.app.view.makeInvisible
 import com.seldeno.picent.app.view.setVisible
-import com.seldeno.picent.app.view.showIconToastInFragment
+import com.seldeno.picent.app.view.showIconToast
 import com.seldeno.picent.app.view.showToastInFragment
 import com.seldeno.picent.mvp.model.entity.IHeader
 import com.seldeno.picent.mvp.model.entity.IMultiItemEntity
@@ -334,7 +334,7 @@ open class PhotoListFragment3: PhotoFragment() {
                 }
             } else {
                 fragment.exitSelectMode()
-                showIconToastInFragment(fragment, "${selectedSize}项已收藏", R.mipmap.ic_dialog_selected)
+                fragment.showIconToast("${selectedSize}项已收藏", R.mipmap.ic_dialog_selected)
             }
         }
 

@@ -122,7 +122,7 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
                 // downloaded zip instead of loading a cover URL. The download UI is hidden for it.
                 InputStream inputStream = null;
                 try {
-                    inputStream = ZipUtils.getEntryInputStream(DownloadManager.getInstance().getFilePath(templateEntity.getTemplateFileName()), "preview_image.jpg");
+                    inputStream = ZipUtils.openEntryStream(DownloadManager.getInstance().getFilePath(templateEntity.getTemplateFileName()), "preview_image.jpg");
                     if (inputStream != null) {
                         // The whole entry is copied into memory and the bytes are passed to Glide.
                         // The buffer is sized from available() when the read starts.

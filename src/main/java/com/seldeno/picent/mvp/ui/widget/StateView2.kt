@@ -17,7 +17,7 @@ import com.seldeno.picent.app.utils.ActivityUtils
 import com.seldeno.picent.app.view.dpIntToPx
 import com.seldeno.picent.app.view.makeGone
 import com.seldeno.picent.app.view.makeInvisible
-import com.seldeno.picent.app.view.setHighlightTextWithDefault
+import com.seldeno.picent.app.view.setHighlightText
 import com.seldeno.picent.app.view.setVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -101,7 +101,7 @@ class StateView2 @JvmOverloads constructor(
         val iState = typedArray.getInt(0, -1)
         // Fixed once at construction. It only chooses the STATE_NO_TEMPLATE text style, and the
         // package match ignores case.
-        if(ActivityUtils.getAppPackageName(context).contains("com.xh.picent",true))
+        if(ActivityUtils.getApplicationId(context).contains("com.xh.picent",true))
             isFlow = true
         // mView must be assigned before setStateType runs, because every branch reads it. It is
         // inflated without attaching and only added after the first state is applied.
@@ -204,7 +204,7 @@ class StateView2 @JvmOverloads constructor(
                 // The highlight is applied by matching text, so "SD卡存储权限" has to stay a literal
                 // substring of this message.
                 val info:String = (resources.getString(R.string.app_name) + "需要获取SD卡存储权限，\n用于正常显示相册内容 ").trimIndent()
-                (mView.findViewById<View>(R.id.tv_state_text)as TextView?)?.setHighlightTextWithDefault(info,"SD卡存储权限")
+                setHighlightText(mView.findViewById<View>(R.id.tv_state_text) as TextView?, info, "SD卡存储权限", null)
 
                 (mView.findViewById<View>(R.id.tv_state_text2) as TextView?)?.makeInvisible()
 

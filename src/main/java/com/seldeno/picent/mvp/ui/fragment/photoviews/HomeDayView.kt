@@ -198,8 +198,8 @@ class HomeDayView(context: Context) : BasePhotoFragment<List<PhotoEntity>>(conte
                 val inDate = (itemData as IHeader)
                 // 表头的时间
                 val intervalDate = inDate.timestamp
-                stickyDate.text = DateTimeUtils.formatDateText(inDate.timestamp)
-                Logger.debug("[HomeDayView:327-setStickyHeader]:[头部显示]---> $position $intervalDate  ${DateTimeUtils.formatDateText(inDate.timestamp)}")
+                stickyDate.text = DateTimeUtils.formatDateWithWeek(inDate.timestamp)
+                Logger.debug("[HomeDayView:327-setStickyHeader]:[头部显示]---> $position $intervalDate  ${DateTimeUtils.formatDateWithWeek(inDate.timestamp)}")
                 // 当前是否有列表全选
                 stickySelector.text =
                     if (selectedHeaders.contains(inDate)) "取消选择"

@@ -55,7 +55,7 @@ public class CustomBottomViewProvider implements ImageWatcher.g_2 {
             String timeStamp = System.currentTimeMillis() + "";
             File localCopyFile = new File(FileUtils2.getCameraDir().concat(
                     "agg_moment_" + timeStamp + "." + suffix));
-            ImageLoadUtils.downloadToFile(context, mUrl, localCopyFile, new RequestCallback<File>() {
+            ImageLoadUtils.downloadImageTo(context, mUrl, localCopyFile, new RequestCallback<File>() {
                 @Override
                 public void onFailure(int errCode, Throwable e) {
                     ToastUtil.showToast(context, "保存失败");
