@@ -93,7 +93,7 @@ public class ApkIconLoader {
             try {
                 return appInfo.loadIcon(BaseApplication.getAppContext().getPackageManager());
             }catch (Error e){
-                LogUtils.log(LogUtils.LEVEL, LogUtils.TAG, "FileUtils---getApkIconFromPath  "+e.toString());
+                lib.log.core.Logger.e("FileUtils---getApkIconFromPath  "+e.toString());
                 e.printStackTrace();
             }
 

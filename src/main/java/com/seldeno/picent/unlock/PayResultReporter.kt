@@ -1,7 +1,7 @@
 package com.seldeno.picent.unlock
 
 import android.content.Context
-import com.seldeno.next.common.commonutils.BackgroundTaskUtils
+import com.seldeno.next.common.commonutils.ThreadTaskUtil
 import com.seldeno.picent.mvp.model.api2.PicentApiService
 import lib.log.core.Logger
 
@@ -57,7 +57,7 @@ object PayResultReporter {
                 }
                 // The upload blocks this background thread on blockingFirst. Any exception is
                 // logged and swallowed, and the caller gets nothing back.
-                BackgroundTaskUtils.execute {
+                ThreadTaskUtil.executeNormalTask("PayResultReporter") {
                     // The service is read again here, so if it is cleared before the task runs,
                     // nothing is sent.
                     commonService?.run {

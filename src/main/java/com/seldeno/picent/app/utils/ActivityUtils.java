@@ -431,6 +431,36 @@ public class ActivityUtils
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    /**
+     * Whether the system uses gesture navigation instead of the button bar (Android 10
+     * "navigation_mode" 2; before that the full-screen gesture switch some ROMs keep).
+     */
+    public static boolean isNavigationGesture(Context context)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+        {
+            return Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) == 2;
+        }
+        return Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0;
+    }
+
+    /**
+     * Package of the activity on top of the current task, or this app's package when unknown.
+     */
+    public static String getTopPackageName(Context context)
+    {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null)
+        {
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            if (tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null)
+            {
+                return tasks.get(0).topActivity.getPackageName();
+            }
+        }
+        return context.getPackageName();
+    }
+
     public static boolean isActivityForeground(Activity activity)
     {
         if (!ActivityUtils.isAppForeground())

@@ -197,6 +197,13 @@ public class EventTracker {
     }
 
     /**
+     * 上报一个带参数表的事件
+     */
+    public static void report(Context context, String eventId, java.util.Map<String, String> params) {
+        UmengAnalyticsProxy.trackEventMap(context, eventId, params);
+    }
+
+    /**
      * 上报一个带单个取值的友盟事件
      */
     public static void onEventValue(Context context, String eventId, String value) {

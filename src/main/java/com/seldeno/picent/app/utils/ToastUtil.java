@@ -73,6 +73,32 @@ public class ToastUtil {
         showToastInternal(context, text, false);
     }
 
+    /**
+     * 带图标的吐司：图标在文字上方，居中显示
+     */
+    public static void showWithIcon(FragmentActivity activity, String text, int iconRes) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(activity);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        layout.setGravity(android.view.Gravity.CENTER);
+        android.widget.ImageView icon = new android.widget.ImageView(activity);
+        icon.setImageResource(iconRes);
+        layout.addView(icon);
+        android.widget.TextView textView = new android.widget.TextView(activity);
+        textView.setText(text);
+        layout.addView(textView);
+        if (currentToast != null) {
+            currentToast.cancel();
+        }
+        currentToast = new Toast(activity);
+        currentToast.setView(layout);
+        currentToast.setDuration(Toast.LENGTH_SHORT);
+        currentToast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        currentToast.show();
+    }
+
     public static void showFragmentToast(Fragment fragment, final String text) {
         if(fragment == null){
             return;

@@ -126,7 +126,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
         newPhoto.setLongitude(mCurrentPhoto.getLongitude());
         newPhoto.setBucketDisplayName(mCurrentPhoto.getBucketDisplayName());
         XLog.i("[EditModel:111-createNewFile]:[新图]---> " + newPhoto);
-        String targetPath = Environment.getExternalStorageDirectory().toString().concat(File.separator).concat(AppConstants.SAVE_DIR);
+        String targetPath = Environment.getExternalStorageDirectory().toString().concat(File.separator).concat(AppConstants.cameraFolder);
         // The name is built from the current time, for example "agg_frame_<millis>.jpg". The
         // extension is always .jpg whatever the source format.
         String newPath = "agg_frame_".concat(String.valueOf(System.currentTimeMillis())).concat(".jpg");

@@ -80,15 +80,15 @@ public class PhotoAlbum extends SecondAlbum {
     }
 
 
-    public ChatPhotoAlbum getChatPhotoAlbum() {
+    public ChatPhotoAlbum getChatAlbum() {
         return chatPhotoAlbum;
     }
 
-    public SavedPhotoAlbum getSavedPhotoAlbum() {
+    public SavedPhotoAlbum getSavedAlbum() {
         return savedPhotoAlbum;
     }
 
-    public ThumbnailPhotoAlbum getThumbnailPhotoAlbum() {
+    public ThumbnailPhotoAlbum getThumbnailAlbum() {
         return thumbnailPhotoAlbum;
     }
 }

@@ -76,11 +76,11 @@ public class WXVideoAlbum extends SecondAlbum {
         setChildren(children);
     }
 
-    public ChatVideoAlbum getChatVideoAlbum() {
+    public ChatVideoAlbum getChatAlbum() {
         return chatVideoAlbum;
     }
 
-    public SavedVideoAlbum getSavedVideoAlbum() {
+    public SavedVideoAlbum getSavedAlbum() {
         return savedVideoAlbum;
     }
 

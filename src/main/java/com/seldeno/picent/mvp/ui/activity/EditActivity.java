@@ -348,7 +348,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
 
     @NotNull
     @Override
-    public Observer<PhotoEntity> observeSaveResult() {
+    public Observer<PhotoEntity> observeFilteredPhoto() {
         return new LoadingObserver<PhotoEntity>(this, "正在保存") {
             @Override
             public void onNext(PhotoEntity newPhotoEntity) {
@@ -596,7 +596,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 } else {
                     // Success is handled in observeSaveResult, which closes the page. On error the
                     // page stays open with the current edits.
-                    mPresenter.saveEditedPhoto(photoEntity, editedBitmap);
+                    mPresenter.onPhotoProcessed(photoEntity, editedBitmap);
                 }
                 break;
             default:

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
-import com.seldeno.picent.app.album.PhotoAlbum;
+import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
 import com.seldeno.next.common.commonutils.DisplayUtil;
@@ -167,7 +167,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
     /**
      * 照片专辑
      */
-    private PhotoAlbum allPhotoAlbum;
+    private AlbumExt allPhotoAlbum;
     /**
      * 已选照片Adapter LayoutManager
      */
@@ -465,7 +465,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
         // picks.
         selectFragment.minLimitNumber = minLimitNumber;
         selectFragment.maxLimitNumber = maxLimitNumber;
-        mPresenter.requestAlbums();
+        mPresenter.getAllAlbumFolder();
     }
 
     /**
@@ -492,14 +492,14 @@ public class ImageChooseActivity extends BasePhotoActivity {
      * is kept.
      */
     private void onAlbumSelected(int position, Object data) {
-        if (data != null && data instanceof PhotoAlbum) {
-            allPhotoAlbum = (PhotoAlbum) data;
+        if (data != null && data instanceof AlbumExt) {
+            allPhotoAlbum = (AlbumExt) data;
             // The album reaches the fragment as a JsonCacheUtils key, the same way as the default
             // album in initData.
             selectFragment.setAlbumData((Object) JsonUtils.add(data));
             selectFragment.reloadPhotos();
             albumPopup.dismiss();
-            mTvTitle.setText(allPhotoAlbum.getAlbumName());
+            mTvTitle.setText(allPhotoAlbum.getTitle());
         }
     }
 
@@ -742,17 +742,17 @@ public class ImageChooseActivity extends BasePhotoActivity {
     }
 
     @Override
-    public Observer<List<PhotoAlbum>> createAlbumObserver() {
-        return new BaseObserver<List<PhotoAlbum>>() {
+    public Observer<List<AlbumExt>> observeAlbumList() {
+        return new BaseObserver<List<AlbumExt>>() {
             @Override
-            public void onNext(List<PhotoAlbum> data) {
+            public void onNext(List<AlbumExt> data) {
                 loadAlbums(data);
             }
 
             /**
              * 加载相册
              */
-            public void loadAlbums(List<PhotoAlbum> data) {
+            public void loadAlbums(List<AlbumExt> data) {
                 // The title becomes clickable only after the album list has arrived, so the popup
                 // never opens empty.
                 mTvTitle.setClickable(true);

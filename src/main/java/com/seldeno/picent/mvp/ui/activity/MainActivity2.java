@@ -968,7 +968,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                             DebugLog.logInfo("[MainActivity2:1286]:[canShowTabSelectAd]---> 主页tab点击广告",
                                     "准备展示退出页面广告,不展示该广告");
                             return false;
-                        } else if (HomeAdActivity.isShowing) {
+                        } else if (HomeAdActivity.adShowing) {
                             DebugLog.logInfo("[MainActivity2:1288]:[canShowTabSelectAd]---> 主页tab点击广告",
                                     "准备展示home广告,不展示该广告");
                             return false;
@@ -1728,7 +1728,6 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         return this;
     }
 
-    @Override
     public Fragment provideContentFragment() {
         if (homeFragment == null) {
             UmengAnalyticsProxy.reportError(this, "mPhotoHomeFragment = null");

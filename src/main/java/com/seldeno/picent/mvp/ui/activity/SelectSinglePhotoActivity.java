@@ -25,7 +25,7 @@ import com.seldeno.picent.app.ad_schedule.platform.CsjNativeExpressPlatform;
 import com.seldeno.picent.app.ad_schedule.platform.CsjNativePlatformWithLib;
 import com.seldeno.picent.app.ad_schedule.platform.GdtNativePlatformWithLib;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
-import com.seldeno.picent.app.album.PhotoAlbum;
+import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.next.common.commonutils.DisplayUtil;
@@ -168,7 +168,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         loadAdConfigs();
 
         // Albums load after setupFragment has built the popup that receives them.
-        mPresenter.loadAlbums();
+        mPresenter.onSelected(false);
     }
     
     private void loadAdConfigs() {
@@ -370,16 +370,16 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
         albumPopup.setOnAlbumClickListener(new ItemClickListener() {
             @Override
             public void onClick(int position, Object data) {
-                handleAlbumClick(position, (PhotoAlbum) data);
+                handleAlbumClick(position, (AlbumExt) data);
             }
 
-            public void handleAlbumClick(int position, PhotoAlbum photoAlbum) {
+            public void handleAlbumClick(int position, AlbumExt photoAlbum) {
                 if (photoAlbum != null) {
                     // The album goes to the fragment as JSON. The title then shows the album name
                     // in place of "全部照片".
                     photoFragment.loadAlbum(JsonUtils.toJson(photoAlbum));
                     albumPopup.dismiss();
-                    mTvTitle.setText(photoAlbum.getName());
+                    mTvTitle.setText(photoAlbum.getTitle());
                 }
             }
         });
@@ -490,14 +490,14 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
     }
 
     @Override
-    public Observer<List<PhotoAlbum>> createAlbumObserver() {
+    public Observer<List<AlbumExt>> getAlbumObserver() {
         return new BaseObserver() {
             @Override
             public void onNext(Object o) {
-                showAlbums((List<PhotoAlbum>) o);
+                showAlbums((List<AlbumExt>) o);
             }
 
-            public void showAlbums(List<PhotoAlbum> albums) {
+            public void showAlbums(List<AlbumExt> albums) {
                 // Albums arrived, so the dropdown can open now.
                 mTvTitle.setClickable(true);
                 albumPopup.setAlbums(albums);

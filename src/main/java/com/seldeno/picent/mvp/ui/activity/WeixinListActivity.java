@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.album.model.ExpressionAlbum;
-import com.seldeno.picent.app.album.model.ImageAlbum;
-import com.seldeno.picent.app.album.model.VideoAlbum;
+import com.seldeno.picent.app.album.wechat.EmojiAlbum;
+import com.seldeno.picent.app.album.wechat.PhotoAlbum;
+import com.seldeno.picent.app.album.wechat.WXVideoAlbum;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.base.albumbase.BasePhotoActivity;
 import com.seldeno.picent.app.helper.AppInitHelper;
@@ -39,16 +39,16 @@ public class WeixinListActivity extends BasePhotoActivity {
 
     private final String themeColor = "#ffa228";
 
-    private ImageAlbum imageAlbum;
-    private VideoAlbum videoAlbum;
-    private ExpressionAlbum expressionAlbum;
+    private PhotoAlbum imageAlbum;
+    private WXVideoAlbum videoAlbum;
+    private EmojiAlbum expressionAlbum;
 
-    private ImageAlbum defaultImageAlbum = new ImageAlbum();
-    private VideoAlbum defaultVideoAlbum = new VideoAlbum();
+    private PhotoAlbum defaultImageAlbum = new PhotoAlbum();
+    private WXVideoAlbum defaultVideoAlbum = new WXVideoAlbum();
     /**
      * Unlike the other defaults, this comes from getInstance rather than a new object.
      */
-    private ExpressionAlbum defaultExpressionAlbum = ExpressionAlbum.getInstance();
+    private EmojiAlbum defaultExpressionAlbum = EmojiAlbum.getInstance();
     private static final String EXTRA_WEIXIN_DATA = "PARAM_STATIC_WEIXIN_DATA";
     private WeixinData weixinData;
     private String weixinDataJson;
@@ -157,21 +157,21 @@ public class WeixinListActivity extends BasePhotoActivity {
     private void showStorageStats() {
         // The count fills %s inside a font tag and Html.fromHtml renders it coloured. For example,
         // 12 gives "使用微信至今产生了<font color='#24A0FF'>12</font>张图片".
-        mTvClearWeixinImageNumber.setText(Html.fromHtml(String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>张图片", weixinData == null ? 0L : weixinData.getWeixinImageAlbum().getCount())));
-        mTvClearWeixinImageStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getFormattedSize());
+        mTvClearWeixinImageNumber.setText(Html.fromHtml(String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>张图片", weixinData == null ? 0L : weixinData.getWeixinImageAlbum().getTotalCount())));
+        mTvClearWeixinImageStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getTotalSizeText());
 
-        mTvWeixinChatImageStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getChatAlbum().getFormattedSize());
-        mTvWeixinThumbnailStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getThumbnailAlbum().getFormattedSize());
-        mTvWeixinSavedImageStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getSavedAlbum().getFormattedSize());
+        mTvWeixinChatImageStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getChatAlbum().getTotalSizeText());
+        mTvWeixinThumbnailStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getThumbnailAlbum().getTotalSizeText());
+        mTvWeixinSavedImageStorage.setText(weixinData == null ? "0" : weixinData.getWeixinImageAlbum().getSavedAlbum().getTotalSizeText());
 
-        mTvClearWeixinVideoNumber.setText(Html.fromHtml(String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个视频", weixinData == null ? 0L : weixinData.getWeixinVideoAlbum().getCount())));
-        mTvClearWeixinVideoStorage.setText(weixinData == null ? "0" : weixinData.getWeixinVideoAlbum().getFormattedSize());
+        mTvClearWeixinVideoNumber.setText(Html.fromHtml(String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个视频", weixinData == null ? 0L : weixinData.getWeixinVideoAlbum().getTotalCount())));
+        mTvClearWeixinVideoStorage.setText(weixinData == null ? "0" : weixinData.getWeixinVideoAlbum().getTotalSizeText());
 
-        mTvWeixinChatVideoStorage.setText(weixinData == null ? "0" : weixinData.getWeixinVideoAlbum().getChatAlbum().getFormattedSize());
-        mTvWeixinSavedVideoStorage.setText(weixinData == null ? "0" : weixinData.getWeixinVideoAlbum().getSavedAlbum().getFormattedSize());
+        mTvWeixinChatVideoStorage.setText(weixinData == null ? "0" : weixinData.getWeixinVideoAlbum().getChatAlbum().getTotalSizeText());
+        mTvWeixinSavedVideoStorage.setText(weixinData == null ? "0" : weixinData.getWeixinVideoAlbum().getSavedAlbum().getTotalSizeText());
 
-        mTvClearWeixinExpressionNumber.setText(Html.fromHtml(String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个表情包", weixinData == null ? 0L : weixinData.getWeixinExpressionAlbum().getCount())));
-        mTvClearWeixinExpressionStorage.setText(weixinData == null ? "0" : weixinData.getWeixinExpressionAlbum().getFormattedSize());
+        mTvClearWeixinExpressionNumber.setText(Html.fromHtml(String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个表情包", weixinData == null ? 0L : weixinData.getWeixinExpressionAlbum().getTotalCount())));
+        mTvClearWeixinExpressionStorage.setText(weixinData == null ? "0" : weixinData.getWeixinExpressionAlbum().getTotalSizeText());
 
     }
 
@@ -201,42 +201,42 @@ public class WeixinListActivity extends BasePhotoActivity {
                 // Views may not be bound when data arrives, so every view is checked before it is
                 // set.
                 if (mTvClearWeixinImageStorage != null) {
-                    mTvClearWeixinImageStorage.setText(imageAlbum.getFormattedSize());
+                    mTvClearWeixinImageStorage.setText(imageAlbum.getTotalSizeText());
                 }
                 if (mTvClearWeixinImageNumber != null) {
-                    String imageNumber = String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>张图片", imageAlbum.getCount());
+                    String imageNumber = String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>张图片", imageAlbum.getTotalCount());
                     mTvClearWeixinImageNumber.setText(Html.fromHtml(imageNumber));
                 }
 
                 if (mTvWeixinChatImageStorage != null) {
-                    mTvWeixinChatImageStorage.setText(imageAlbum.getChatAlbum().getFormattedSize());
+                    mTvWeixinChatImageStorage.setText(imageAlbum.getChatAlbum().getTotalSizeText());
                 }
                 if (mTvWeixinThumbnailStorage != null) {
-                    mTvWeixinThumbnailStorage.setText(imageAlbum.getThumbnailAlbum().getFormattedSize());
+                    mTvWeixinThumbnailStorage.setText(imageAlbum.getThumbnailAlbum().getTotalSizeText());
                 }
                 if (mTvWeixinChatImageStorage != null) {
-                    mTvWeixinSavedImageStorage.setText(imageAlbum.getSavedAlbum().getFormattedSize());
+                    mTvWeixinSavedImageStorage.setText(imageAlbum.getSavedAlbum().getTotalSizeText());
                 }
 
                 if (mTvClearWeixinVideoStorage != null) {
-                    mTvClearWeixinVideoStorage.setText(videoAlbum.getFormattedSize());
+                    mTvClearWeixinVideoStorage.setText(videoAlbum.getTotalSizeText());
                 }
                 if (mTvClearWeixinVideoNumber != null) {
-                    String videoNumber = String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个视频", videoAlbum.getCount());
+                    String videoNumber = String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个视频", videoAlbum.getTotalCount());
                     mTvClearWeixinVideoNumber.setText(Html.fromHtml(videoNumber));
                 }
                 if (mTvWeixinChatVideoStorage != null) {
-                    mTvWeixinChatVideoStorage.setText(videoAlbum.getChatAlbum().getFormattedSize());
+                    mTvWeixinChatVideoStorage.setText(videoAlbum.getChatAlbum().getTotalSizeText());
                 }
                 if (mTvWeixinSavedVideoStorage != null) {
-                    mTvWeixinSavedVideoStorage.setText(videoAlbum.getSavedAlbum().getFormattedSize());
+                    mTvWeixinSavedVideoStorage.setText(videoAlbum.getSavedAlbum().getTotalSizeText());
                 }
 
                 if (mTvClearWeixinExpressionStorage != null) {
-                    mTvClearWeixinExpressionStorage.setText(expressionAlbum.getFormattedSize());
+                    mTvClearWeixinExpressionStorage.setText(expressionAlbum.getTotalSizeText());
                 }
                 if (mTvClearWeixinExpressionNumber != null) {
-                    String expressionNumber = String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个表情包", expressionAlbum.getCount());
+                    String expressionNumber = String.format("使用微信至今产生了<font color='#24A0FF'>%s</font>个表情包", expressionAlbum.getTotalCount());
                     mTvClearWeixinExpressionNumber.setText(Html.fromHtml(expressionNumber));
                 }
 
@@ -319,19 +319,19 @@ public class WeixinListActivity extends BasePhotoActivity {
         int tag = 0;
         // Only the returned JsonCacheUtils key is passed to the detail screen, not the album. The
         // put runs on every click, including ids that match no case.
-        String exchangeJson = JsonUtils.put(imageAlbum);
+        String exchangeJson = JsonUtils.add(imageAlbum);
         switch (view.getId()) {
             case R.id.ly_clear_weixin_image:
                 // 微信存量总数点击
-                EventTracker.reportEventWithValue(this, "wechat_option_click", imageAlbum.getName());
+                EventTracker.onEventValue(this, "wechat_option_click", imageAlbum.getTitle());
                 break;
             case R.id.ly_weixin_chat_image:
                 // 微信聊天图片点击
-                EventTracker.reportEventWithValue(this, "wechat_option_click" , imageAlbum.getChatAlbum().getName());
+                EventTracker.onEventValue(this, "wechat_option_click" , imageAlbum.getChatAlbum().getTitle());
                 break;
             case R.id.ly_weixin_thumbnail:
                 // 微信缩略图点击
-                EventTracker.reportEventWithValue(this, "wechat_option_click" , imageAlbum.getThumbnailAlbum().getName());
+                EventTracker.onEventValue(this, "wechat_option_click" , imageAlbum.getThumbnailAlbum().getTitle());
                 // The tag passed on is 0 for the total and chat rows, 1 for thumbnails and 2 for
                 // saved images. For videos, 1 means saved instead, so a value only has meaning
                 // together with its type string.
@@ -339,7 +339,7 @@ public class WeixinListActivity extends BasePhotoActivity {
                 break;
             case R.id.ly_weixin_saved_image:
                 // 微信保存图片点击
-                EventTracker.reportEventWithValue(this, "wechat_option_click", imageAlbum.getSavedAlbum().getName());
+                EventTracker.onEventValue(this, "wechat_option_click", imageAlbum.getSavedAlbum().getTitle());
                 tag = 2;
                 break;
             default:
@@ -357,17 +357,17 @@ public class WeixinListActivity extends BasePhotoActivity {
             return;
         }
         int tag = 0;
-        String exchangeJson = JsonUtils.put(videoAlbum);
+        String exchangeJson = JsonUtils.add(videoAlbum);
         switch (view.getId()) {
             case R.id.ly_clear_weixin_video:
                 // 微信视频存量点击
-                EventTracker.reportEventWithValue(this, "wechat_option_click",videoAlbum.getName());
+                EventTracker.onEventValue(this, "wechat_option_click",videoAlbum.getTitle());
                 break;
             case R.id.ly_weixin_chat_video:
-                EventTracker.reportEventWithValue(this, "wechat_option_click" ,  videoAlbum.getChatAlbum().getName());
+                EventTracker.onEventValue(this, "wechat_option_click" ,  videoAlbum.getChatAlbum().getTitle());
                 break;
             case R.id.ly_weixin_saved_video:
-                EventTracker.reportEventWithValue(this, "wechat_option_click" , videoAlbum.getSavedAlbum().getName());
+                EventTracker.onEventValue(this, "wechat_option_click" , videoAlbum.getSavedAlbum().getTitle());
                 tag = 1;
                 break;
             default:
@@ -382,12 +382,12 @@ public class WeixinListActivity extends BasePhotoActivity {
             com.elvishew.xlog.XLog.e("[WeixinListActivity:217-onExpressionClick]:[微信表情相册对象为空]---> " + expressionAlbum);
             return;
         }
-        String exchangeJson = JsonUtils.put(expressionAlbum);
+        String exchangeJson = JsonUtils.add(expressionAlbum);
         switch (view.getId()) {
             case R.id.ly_clear_weixin_expression:
                 // Expressions have a single row, so the tag is always 0.
                 WeixinDetailActivity.start(this, "type_weixin_expression", exchangeJson, 0);
-                EventTracker.reportEventWithValue(this, "wechat_option_click" , expressionAlbum.getName());
+                EventTracker.onEventValue(this, "wechat_option_click" , expressionAlbum.getTitle());
                 break;
             default:
                 break;

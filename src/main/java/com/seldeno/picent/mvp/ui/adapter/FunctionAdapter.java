@@ -128,7 +128,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
             public void onItemClick(@NonNull View view, int position, @NonNull Object item, int type) {
                 if (item instanceof BaseFunction) {
                     BaseFunction function = (BaseFunction) item;
-                    function.launch(context);
+                    function.execute(context);
 
                     // 统计
                     UmengAnalyticsProxy.trackCategoryEventPair("推荐卡片点击", context, "finish_page_recomm_card_click", function.getTitle());

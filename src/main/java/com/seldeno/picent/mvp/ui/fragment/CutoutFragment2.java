@@ -158,7 +158,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public void onMessage(@Nullable Object message) {
+    public void setData(@Nullable Object message) {
 
     }
 
@@ -646,7 +646,6 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
         ArmsUtils.startActivity(intent);
     }
 
-    @Override
     public void registerEventBus() {
 
     }
@@ -657,12 +656,11 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public void showMessage2(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 
-    @Override
     public void unregisterEventBus() {
 
     }

@@ -315,7 +315,6 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
         reportBannerIfFirstVisible();
     }
 
-    @Override
     public void scrollToTop() {
         if (mShowHeader) {
             StatusBarHelper.setFragmentStatusBarStyle(this, 0);

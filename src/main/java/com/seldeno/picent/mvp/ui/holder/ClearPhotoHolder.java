@@ -65,7 +65,7 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
      * and the clear button are hidden.
      */
     private void showClearPrompt() {
-        tvPromptNumber.setText("当前没有" + album.getName() + "需要清理哦");
+        tvPromptNumber.setText("当前没有" + album.getTitle() + "需要清理哦");
         ViewKt.makeGone(tvSize);
         ViewKt.makeGone(imageView1);
         ViewKt.makeGone(imageView2);
@@ -82,9 +82,9 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
 
         final Context context = tvTitle.getContext();
 
-        tvTitle.setText(String.format("清理%s", album.getName()));
+        tvTitle.setText(String.format("清理%s", album.getTitle()));
 
-        int uselessPhotoCount = album.getPhotoCount();
+        int uselessPhotoCount = (int) album.getTotalCount();
 
         // The count is highlighted inside the prompt. For example, 12 gives "12张照片可以清理" with "12"
         // highlighted.
