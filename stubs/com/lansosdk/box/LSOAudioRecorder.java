@@ -9,7 +9,9 @@ public class LSOAudioRecorder {
         return false;
     }
 
-    public void stop() {
+    /** Stops recording and returns the recorded file ("" here: nothing is recorded). */
+    public String stop() {
+        return "";
     }
 
     public void release() {

@@ -35,6 +35,10 @@ public class LSOMosaicRect {
         this.pixelWidth = pixelWidth;
     }
 
+    public void setPixelWidth(float pixelWidth) {
+        this.pixelWidth = (int) pixelWidth;
+    }
+
     public int getPixelWidth() {
         return pixelWidth;
     }

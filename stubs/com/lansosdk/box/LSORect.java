@@ -5,17 +5,21 @@ package com.lansosdk.box;
  */
 public class LSORect {
 
-    public int x;
+    public float x;
 
-    public int width;
+    public float width;
 
-    public int y;
+    public float y;
 
-    public int height;
+    public float height;
 
     public LSORect() {
     }
 
-    public LSORect(int p0, int p1, int p2, int p3) {
+    public LSORect(float x, float y, float width, float height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.lansosdk.box.LSOAsset;
 import com.lansosdk.box.LSOAudioLayer;
 import com.lansosdk.box.LSOExportTask;
+import com.lansosdk.box.LSORatioType;
 import com.lansosdk.box.LSOExportType;
 import com.lansosdk.box.LSOLayer;
 import com.lansosdk.box.LSOPlaybackClock;
@@ -77,6 +78,38 @@ public class LSOEditPlayer extends FrameLayout {
 
     public void onCreateAsync(List<LSOAsset> assets, OnCreateListener listener) {
         onCreateAsync(assets, 0, 0, listener);
+    }
+
+    /** Gives the composition the ratio (its longer side kept), keeping its layers. */
+    public void onCreateAsync(LSORatioType ratioType, final OnCreateListener listener) {
+        float ratio = 0;
+        switch (ratioType == null ? LSORatioType.RATIO_NONE : ratioType) {
+            case RATIO_9_16: ratio = 9f / 16f; break;
+            case RATIO_16_9: ratio = 16f / 9f; break;
+            case RATIO_1_1: ratio = 1f; break;
+            case RATIO_4_3: ratio = 4f / 3f; break;
+            case RATIO_2_1: ratio = 2f; break;
+            case RATIO_3_4: ratio = 3f / 4f; break;
+            case RATIO_235_1: ratio = 2.35f; break;
+            case RATIO_185_1: ratio = 1.85f; break;
+            case RATIO_4_5: ratio = 4f / 5f; break;
+            case RATIO_6_7: ratio = 6f / 7f; break;
+            default: break;
+        }
+        if (ratio > 0 && compWidth > 0 && compHeight > 0) {
+            int longSide = Math.max(compWidth, compHeight);
+            if (ratio >= 1) {
+                compWidth = longSide;
+                compHeight = Math.round(longSide / ratio);
+            } else {
+                compHeight = longSide;
+                compWidth = Math.round(longSide * ratio);
+            }
+            relayoutConcat();
+        }
+        main.post(() -> {
+            if (listener != null) listener.onCreate();
+        });
     }
 
     /** Builds the concat layers from the assets; the size is given, or the first asset's. */

@@ -70,14 +70,10 @@ public class LSOLayerTouchView extends FrameLayout {
         this.disableSelectLine = disable;
     }
 
-    /** Moves the selected layer along one axis (0: x, otherwise y) to the given position. */
-    public void updatePos(float value, int axis) {
+    /** Moves the selected layer by the given offset in view pixels. */
+    public void updatePos(float dx, float dy) {
         if (layer == null) return;
-        if (axis == 0) {
-            layer.setPosition(value, layer.getPositionY());
-        } else {
-            layer.setPosition(layer.getPositionX(), value);
-        }
+        layer.setPosition(layer.getPositionX() + dx, layer.getPositionY() + dy);
     }
 
     public void updateRotate(float rotation) {

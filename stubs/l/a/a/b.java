@@ -1,5 +1,5 @@
 // Stand-in for RxDownload4 1.x: zlc.season.rxdownload4.Progress under the app's minified name l.a.a.b.
-// b() = downloadSize, c() = totalSize (-1 when unknown), e() = percent (0..100).
+// b() = downloadSize, c() = totalSize (-1 when unknown), e() = getPercent() = percent (0..100).
 package l.a.a;
 
 public class b {
@@ -20,6 +20,11 @@ public class b {
     }
 
     public double e() {
+        return getPercent();
+    }
+
+    /** Plain name of e(), the one most callers use. */
+    public double getPercent() {
         if (totalSize <= 0) {
             return 0;
         }

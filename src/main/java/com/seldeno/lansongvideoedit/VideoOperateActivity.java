@@ -114,6 +114,7 @@ import com.seldeno.lansongvideoedit.bean.Constant;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailStrip;
 import com.seldeno.lansongvideoedit.timeview.TimeLine;
 import android.app.Activity;
+import com.jess.arms.utils.DeviceUtils;
 import android.content.Context;
 import android.graphics.RectF;
 import com.seldeno.lansongvideoedit.util.TimeUtil;
@@ -152,6 +153,8 @@ import com.lansosdk.box.OnResumeListener;
 public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> implements EditVideoContract.View {
 
     CropPopupWindow cropPopupWindow;//  剪裁控制面板
+
+    private final Activity activity = this;
 
     public static final String TYPE_IMAGE_SELECT_FOR_VIDEO_EDIT = "type_image_select_for_video_edit";//类型 视频剪辑图片选择
 
@@ -596,7 +599,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         // The popup is built once and reused. Later calls only reconfigure it for the given type
         // and layer.
         if(animationAddPopupWindow == null){
-            int height = (int) d_2.c(this, 230);
+            int height = (int) DeviceUtils.dpToPixel(this, 230);
             View view = getLayoutInflater().inflate(R.layout.popupwindow_animation_add, null);
             animationAddPopupWindow = new AnimationAddPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height,this);
             animationAddPopupWindow.cancelEnable(true);
@@ -1814,7 +1817,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         containerHeight = (int) (MeasureUtil.getScreenHeight(this) * 0.5f);
 
         ViewGroup.LayoutParams layoutParams = textStyleEditContainer.getLayoutParams();
-        layoutParams.height = (int) d_2.c(this, 380f);
+        layoutParams.height = (int) DeviceUtils.dpToPixel(this, 380f);
         textStyleEditContainer.setLayoutParams(layoutParams);
 
         // The container starts out of view at the position where the slide-down animation ends.

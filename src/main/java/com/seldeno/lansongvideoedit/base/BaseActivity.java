@@ -35,6 +35,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     private final List<BaseDialog> dialogs = new ArrayList<>();
     private final List<PopupWindow> popupWindows = new ArrayList<>();
 
+    /** The last message the screen posted to mHandler. */
+    protected Message message;
+
     protected final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {

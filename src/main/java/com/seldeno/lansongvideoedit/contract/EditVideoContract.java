@@ -105,6 +105,9 @@ public interface EditVideoContract {
 
         void setAddedLayerStartTimeOfComp(TotalLayer totalLayer, long startTimeUs);
 
+        void setAddedLayerDuration(TotalLayer totalLayer, long startTimeUs, long endTimeUs, long startTimeOfComp, long durationOfComp,
+                                   boolean findKeyFrame);
+
         List<TotalLayer> getAddedLayers();
 
         List<ConnectLayer> getConnectLayers();

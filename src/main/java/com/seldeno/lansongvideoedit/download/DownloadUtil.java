@@ -12,6 +12,7 @@ import com.seldeno.lansongvideoedit.base.LsApplication;
 import com.seldeno.lansongvideoedit.bean.BackgroundBean;
 import com.seldeno.lansongvideoedit.bean.SpecialEffectsBean;
 import com.seldeno.lansongvideoedit.bean.StickerBean;
+import com.seldeno.picent.app.utils.SubscriberUtilKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -1,32 +1,50 @@
 package com.seldeno.lansongvideoedit.manager;
 
 /**
- * RecordKeyFrameOperation of the video editor module. Its members are written from their callers in
- * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
- * method bodies are still placeholders (they do nothing and return defaults).
+ * One saved key frame of a clip: its time on the clip and the position, opacity, rotation and
+ * scale the clip has there.
  */
 public class RecordKeyFrameOperation {
 
     public long atTimeUs;
 
-    public Object x; /*?type*/
+    public float x;
 
-    public Object y; /*?type*/
+    public float y;
 
-    public Object opacity; /*?type*/
+    public float opacity;
 
-    public Object rotation; /*?type*/
+    public float rotation;
 
-    public int scaleWidth;
+    public float scaleWidth;
 
-    public int scaleHeight;
+    public float scaleHeight;
 
-    public void setX(float p0) {
+    public void setX(float x) {
+        this.x = x;
     }
 
-    public void setY(float p0) {
+    public void setY(float y) {
+        this.y = y;
     }
 
-    public void setAtTimeUs(long p0) {
+    public void setAtTimeUs(long atTimeUs) {
+        this.atTimeUs = atTimeUs;
+    }
+
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setScaleWidth(float scaleWidth) {
+        this.scaleWidth = scaleWidth;
+    }
+
+    public void setScaleHeight(float scaleHeight) {
+        this.scaleHeight = scaleHeight;
     }
 }

@@ -1,23 +1,41 @@
 package com.seldeno.lansongvideoedit.timeview;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
 import java.util.List;
+
 /**
- * ThumbnailStrip of the video editor module. Its members are written from their callers in
- * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
- * method bodies are still placeholders (they do nothing and return defaults).
+ * The thumbnails of one clip on the timeline: where the strip lies (its destination rectangle in
+ * the timeline), its pictures, whether a transition follows it and the places of its key frames.
  */
 public class ThumbnailStrip {
 
+    private final List<Bitmap> thumbnail = new ArrayList<>();
+    private final RectF thumbnailDstRectF = new RectF();
+    final List<Float> keyFrames = new ArrayList<>();
+    int width;
+    int height;
+    boolean loadOver;
+    boolean hasTransition;
+    long transitionDurationUs;
+    int inKeyFrameIndex = -1;
+
+    ThumbnailStrip(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     public boolean isHasTransition() {
-        return false;
+        return hasTransition;
     }
 
     public List<Bitmap> getThumbnail() {
-        return null;
+        return thumbnail;
     }
 
-    public android.graphics.RectF getThumbnailDstRectF() {
-        return null;
+    public RectF getThumbnailDstRectF() {
+        return thumbnailDstRectF;
     }
 }

@@ -1,18 +1,30 @@
 package com.seldeno.lansongvideoedit.timeview;
 
+import android.graphics.RectF;
+
 import com.seldeno.lansongvideoedit.manager.TotalLayer;
+
 /**
- * TimeLine of the video editor module. Its members are written from their callers in
- * com.seldeno.lansongvideoedit; properties with a getter and a setter are kept, but the other
- * method bodies are still placeholders (they do nothing and return defaults).
+ * One added layer (sticker, watermark, text, audio, effect, picture-in-picture) as a bar on the
+ * timeline: its layer, its kind, and where its bar lies.
  */
 public class TimeLine {
 
-    public int getType() {
-        return 0;
+    private final TotalLayer totalLayer;
+    private final String type;
+    final RectF rectF = new RectF();
+    boolean checked;
+
+    TimeLine(TotalLayer totalLayer, String type) {
+        this.totalLayer = totalLayer;
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public TotalLayer getTotalLayer() {
-        return null;
+        return totalLayer;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.seldeno.lansongvideoedit.view.RoundCornerImageView;
 
 /**
  * Image loading of the video editor module through Glide, written from its callers in
@@ -13,7 +12,7 @@ import com.seldeno.lansongvideoedit.view.RoundCornerImageView;
 public class GlideUtils {
 
     /** Loads url with no placeholder; skipMemoryCache leaves it out of the memory cache. */
-    public static void loadImageNoDefault(Context context, String url, RoundCornerImageView view, boolean skipMemoryCache) {
+    public static void loadImageNoDefault(Context context, String url, ImageView view, boolean skipMemoryCache) {
         if (view == null) return;
         Glide.with(context).load(url).skipMemoryCache(skipMemoryCache).into(view);
     }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import com.seldeno.lansongvideoedit.bean.MediaEntityBean;
+import lib.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +291,7 @@ public class LocalMediaLoader {
                                     }
                                     musics.add(e);
                                 } while (mediaCursor.moveToNext());
-                                LIIILog.loge(" load  music  consume time   ----->   ", System.currentTimeMillis() - start, "  music size  ", musics.size());
+                                Logger.e(" load  music  consume time   ----->   ", System.currentTimeMillis() - start, "  music size  ", musics.size());
                                 onLoadMediaListener.onComplete();
 
                             } else {
@@ -350,7 +351,7 @@ public class LocalMediaLoader {
                                     }
                                     pictures.add(e);
                                 } while (imageCursor.moveToNext());
-                                LIIILog.loge(" load  picture  consume time   ----> ", System.currentTimeMillis() - start, "   picture  size ", pictures.size());
+                                Logger.e(" load  picture  consume time   ----> ", System.currentTimeMillis() - start, "   picture  size ", pictures.size());
                                 onLoadMediaListener.onComplete();
                             } else {
                                 onLoadMediaListener.onError();
@@ -403,7 +404,7 @@ public class LocalMediaLoader {
                                     }
                                     videos.add(e);
                                 } while (videoCursor.moveToNext());
-                                LIIILog.loge(" load  video  consume time ---->  ", System.currentTimeMillis() - start, "   video size  ", videos.size());
+                                Logger.e(" load  video  consume time ---->  ", System.currentTimeMillis() - start, "   video size  ", videos.size());
                                 onLoadMediaListener.onComplete();
                             } else onLoadMediaListener.onError();
                         } catch (Exception e) {

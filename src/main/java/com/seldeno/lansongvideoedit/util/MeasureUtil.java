@@ -20,7 +20,7 @@ public class MeasureUtil {
         return dm.heightPixels;
     }
 
-    public static int dip2px(Context context, int dp) {
+    public static int dip2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 

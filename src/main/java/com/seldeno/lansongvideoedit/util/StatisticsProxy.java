@@ -141,8 +141,9 @@ public class StatisticsProxy {
     public static boolean isNewUser(Context context) {
         // A user counts as new only when the stored first-run time falls on today, according to
         // DateUtil.isToday.
-        long appFirstRunTime = DataHelper
+        String firstRunTime = DataHelper
                 .getStringSF(context, "KEY_APP_FIRST_RUN_TIME");
+        long appFirstRunTime = firstRunTime == null || firstRunTime.isEmpty() ? 0 : Long.parseLong(firstRunTime);
         return DateUtil.isToday(appFirstRunTime);
     }
 

@@ -6,6 +6,7 @@ import com.seldeno.picent.mvp.model.entity.CommonConfig2Entity;
 import com.seldeno.picent.mvp.model.entity.CommonConfigEntity;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
 import com.seldeno.picent.mvp.model.entity.HomePageTabConfigEntity;
+import com.seldeno.picent.mvp.model.entity.NiCaiConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,4 +53,18 @@ public class AppGlobals {
 
     /** Whether the online tip may show. */
     public static boolean onlineTipFlag;
+
+    /** The one holder of the instance-held settings below. */
+    public static final AppGlobals instance = new AppGlobals();
+
+    /** The server's NiCai switch (titles to leave out); null until it is set. */
+    private NiCaiConfig niCaiConfig;
+
+    public NiCaiConfig getNiCaiConfig() {
+        return niCaiConfig;
+    }
+
+    public void setNiCaiConfig(NiCaiConfig niCaiConfig) {
+        this.niCaiConfig = niCaiConfig;
+    }
 }

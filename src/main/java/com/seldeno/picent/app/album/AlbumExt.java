@@ -428,6 +428,13 @@ public abstract class AlbumExt implements Serializable {
         return false;
     }
 
+    /**
+     * 相册分类页：为 true 时即使没有照片也显示该相册
+     */
+    public boolean isAlwaysShown() {
+        return false;
+    }
+
     public boolean isCheckable() {
         return true;
     }

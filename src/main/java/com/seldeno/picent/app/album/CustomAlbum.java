@@ -43,6 +43,14 @@ public class CustomAlbum extends AlbumExt implements Serializable {
     }
 
     /**
+     * 用户新建的相册为空时也要显示，才能往里添加照片
+     */
+    @Override
+    public boolean isAlwaysShown() {
+        return true;
+    }
+
+    /**
      * 返回该相册中有多少照片
      */
     private long countPhotos() {

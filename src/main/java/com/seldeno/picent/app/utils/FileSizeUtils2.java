@@ -50,7 +50,7 @@ public class FileSizeUtils2 {
     /**
      * 转换文件大小
      */
-    private static String formatSize(long size) {
+    public static String formatSize(long size) {
         DecimalFormat df = new DecimalFormat("#.0");
         String fileSizeString = "";
         // Zero is handled first because "#.0" would render it as ".0". Other sizes look like 5 →

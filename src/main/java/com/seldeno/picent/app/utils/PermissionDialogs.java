@@ -504,7 +504,7 @@ public class PermissionDialogs {
                         View view_fake_bottom_menu = view.findViewById(R.id.view_fake_bottom_menu);
 
                         if (tv_size != null) {
-                            String originSize = FileSizeUtils.formatFileSize(entity.getOriginalLength());
+                            String originSize = FileSizeUtils2.formatSize(entity.getOriginalLength());
                             // An empty formatted size shows the "暂无" placeholder instead of a
                             // blank field.
                             if (TextUtils.isEmpty(originSize)) {

@@ -1,6 +1,6 @@
 package com.seldeno.picent.core.contract;
 
-import com.seldeno.picent.app.album.AlbumItem;
+import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
@@ -19,9 +19,9 @@ import java.util.List;
 public interface SortContract {
 
     interface View extends IView {
-        Observer<List<AlbumItem>> getAlbumsObserver();
+        Observer<List<AlbumExt>> getAlbumsObserver();
 
-        Observer<AlbumItem> getAlbumObserver();
+        Observer<AlbumExt> getAlbumObserver();
 
         Observer<List<PhotoEntity>> getSelfPhotoVideoObserver();
 
@@ -32,9 +32,9 @@ public interface SortContract {
      * 页面以 provider* 命名提供各个 Observer，View 的同名方法即转到这些方法
      */
     interface View2 extends View {
-        Observer<List<AlbumItem>> providerGetAllAlbumWrapper();
+        Observer<List<AlbumExt>> providerGetAllAlbumWrapper();
 
-        Observer<AlbumItem> providerCreateAlbumObserver();
+        Observer<AlbumExt> providerCreateAlbumObserver();
 
         Observer<List<PhotoEntity>> providerSelfPhotoVideoDataObserver();
 
@@ -43,12 +43,12 @@ public interface SortContract {
         Observer<WeixinData> providerGetWeixinDataObserver();
 
         @Override
-        default Observer<List<AlbumItem>> getAlbumsObserver() {
+        default Observer<List<AlbumExt>> getAlbumsObserver() {
             return providerGetAllAlbumWrapper();
         }
 
         @Override
-        default Observer<AlbumItem> getAlbumObserver() {
+        default Observer<AlbumExt> getAlbumObserver() {
             return providerCreateAlbumObserver();
         }
 
@@ -64,9 +64,9 @@ public interface SortContract {
     }
 
     interface Model extends IModel {
-        Observable<List<AlbumItem>> getAlbums();
+        Observable<List<AlbumExt>> getAlbums();
 
-        Observable<AlbumItem> getAlbumByName(String albumName);
+        Observable<AlbumExt> getAlbumByName(String albumName);
 
         Observable<List<PhotoEntity>> getSelfPhotoVideoData(int count);
 

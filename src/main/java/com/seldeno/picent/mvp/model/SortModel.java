@@ -3,7 +3,7 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.seldeno.picent.app.album.AllPhotoAlbum;
-import com.seldeno.picent.app.album.AlbumItem;
+import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.CollectAlbum;
 import com.seldeno.picent.app.album.CustomAlbum;
 import com.seldeno.picent.app.album.DCIMAlbum;
@@ -22,7 +22,7 @@ import com.seldeno.picent.app.album.wechat.PhotoAlbum;
 import com.seldeno.picent.app.album.wechat.WXVideoAlbum;
 import com.seldeno.picent.app.album.observer.MediaStoreObserver;
 import com.seldeno.picent.app.album.observer.ScreenObserver;
-import com.seldeno.picent.app.util.AlbumStore;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.core.contract.SortContract;
 import com.seldeno.picent.mvp.model.entity.AlbumEntity;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
@@ -82,10 +82,10 @@ public class SortModel extends BaseModel implements SortContract.Model {
      * custom albums are appended after them.
      */
     @Override
-    public Observable<List<AlbumItem>> getAlbums() {
-        return Observable.create((ObservableOnSubscribe<List<AlbumItem>>) e -> {
+    public Observable<List<AlbumExt>> getAlbums() {
+        return Observable.create((ObservableOnSubscribe<List<AlbumExt>>) e -> {
 
-            List<AlbumItem> albums = new ArrayList<>();
+            List<AlbumExt> albums = new ArrayList<>();
             albums.add(new RecentlyAlbum());
             albums.add(new VideoAlbum());
             albums.add(new CollectAlbum());
@@ -98,21 +98,21 @@ public class SortModel extends BaseModel implements SortContract.Model {
             albums.add(new MeiTuAlbum());
             albums.add(new LocationAlbum());
 
-            List<AlbumEntity> customAlbumEntities = AlbumStore.getCustomAlbums();
+            List<AlbumEntity> customAlbumEntities = AlbumUtils.getAllAlbums();
             for (AlbumEntity customAlbumEntity : customAlbumEntities) {
                 albums.add(new CustomAlbum(customAlbumEntity));
             }
 
-            List<AlbumItem> result = new ArrayList<>();
-            for (AlbumItem album : albums) {
+            List<AlbumExt> result = new ArrayList<>();
+            for (AlbumExt album : albums) {
                 // prepare runs before loadData for every album. An album that is not always shown
                 // is dropped when its photo list is null or empty.
-                album.prepare(application);
-                album.loadData(application);
+                album.loadTotalCount(application);
+                album.loadCachedPhotos(application);
                 if (album.isAlwaysShown()) {
                     result.add(album);
                 } else {
-                    if (album.getPhotoList() != null && album.getPhotoList().size() > 0) {
+                    if (album.getCachedPhotos() != null && album.getCachedPhotos().size() > 0) {
                         result.add(album);
                     }
                 }
@@ -142,20 +142,20 @@ public class SortModel extends BaseModel implements SortContract.Model {
     /***
      * 获取所有相册，包括个人相册
      * */
-    public Observable<List<AlbumItem>> getAllAlbums() {
+    public Observable<List<AlbumExt>> getAllAlbums() {
         // Result order is: all photos, custom albums, fixed albums, then folder albums. Filtering
         // is the same as in getAlbums.
-        return Observable.create(new ObservableOnSubscribe<List<AlbumItem>>() {
+        return Observable.create(new ObservableOnSubscribe<List<AlbumExt>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<AlbumItem>> e) {
-                List<AlbumItem> albums = new ArrayList<>();
+            public void subscribe(ObservableEmitter<List<AlbumExt>> e) {
+                List<AlbumExt> albums = new ArrayList<>();
 
                 //所有照片
                 albums.add(new AllPhotoAlbum());
 
 
                 //自定义相册
-                List<AlbumEntity> customAlbumEntities = AlbumStore.getCustomAlbums();
+                List<AlbumEntity> customAlbumEntities = AlbumUtils.getAllAlbums();
                 for (AlbumEntity customAlbumEntity : customAlbumEntities) {
                     albums.add(new CustomAlbum(customAlbumEntity));
                 }
@@ -170,28 +170,28 @@ public class SortModel extends BaseModel implements SortContract.Model {
                 albums.add(new MeiTuAlbum());
 
                 FolderGroupAlbum folderGroupAlbum = new FolderGroupAlbum(application);
-                folderGroupAlbum.loadFolders(application);
-                List<AlbumItem> folderAlbumList = folderGroupAlbum.getFolderAlbums();
+                folderGroupAlbum.loadChildren(application);
+                List<AlbumExt> folderAlbumList = folderGroupAlbum.getChildren();
                 // Folder albums are added only when the group returns a non-empty list.
                 if (folderAlbumList != null && !folderAlbumList.isEmpty()) {
                     albums.addAll(folderAlbumList);
                 }
 
                 FolderGroupAlbum folderOtherGroupAlbum = new FolderGroupAlbum(application);
-                folderOtherGroupAlbum.loadFolders(application);
-                List<AlbumItem> folderOtherAlbumList = folderOtherGroupAlbum.getFolderAlbums();
+                folderOtherGroupAlbum.loadChildren(application);
+                List<AlbumExt> folderOtherAlbumList = folderOtherGroupAlbum.getChildren();
                 if (folderOtherAlbumList != null && !folderOtherAlbumList.isEmpty()) {
                     albums.addAll(folderOtherAlbumList);
                 }
 
-                List<AlbumItem> result = new ArrayList<>();
-                for (AlbumItem album : albums) {
-                    album.prepare(application);
-                    album.loadData(application);
+                List<AlbumExt> result = new ArrayList<>();
+                for (AlbumExt album : albums) {
+                    album.loadTotalCount(application);
+                    album.loadCachedPhotos(application);
                     if (album.isAlwaysShown()) {
                         result.add(album);
                     } else {
-                        if (album.getPhotoList() != null && album.getPhotoList().size() > 0) {
+                        if (album.getCachedPhotos() != null && album.getCachedPhotos().size() > 0) {
                             result.add(album);
                         }
                     }
@@ -210,13 +210,13 @@ public class SortModel extends BaseModel implements SortContract.Model {
     }
 
     @Override
-    public Observable<AlbumItem> getAlbumByName(String albumName) {
+    public Observable<AlbumExt> getAlbumByName(String albumName) {
         // Inserts a new album with this name. If the insert id is not positive, nothing is emitted
         // and the stream never terminates.
         return Observable.create(e -> {
             AlbumEntity customAlbumEntity = new AlbumEntity();
             customAlbumEntity.setName(albumName);
-            long albumId = AlbumStore.insertAlbum(customAlbumEntity);
+            long albumId = AlbumUtils.insertAlbum(customAlbumEntity);
             if (albumId > 0) {
                 CustomAlbum customAlbum = new CustomAlbum(customAlbumEntity);
                 e.onNext(customAlbum);
@@ -241,7 +241,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
             DCIMAlbum dcimAlbum = new DCIMAlbum();
             dcimAlbum.loadPhotos(application);
             Logger.log("[SortModel] [getSelfPhotoVideoData] 相机数据获取完毕");
-            TreeMap<HeaderEntity, List<PhotoEntity>> dcimAllData = dcimAlbum.getDayGroups();
+            TreeMap<HeaderEntity, List<PhotoEntity>> dcimAllData = dcimAlbum.getDayMap();
             if (dcimAllData != null) {
                 for (List<PhotoEntity> values : dcimAllData.values()) {
                     // Needs at least 6 photos. allDatas then refers to the day group's own list,
@@ -261,7 +261,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
             }
 
             if (allDatas.isEmpty()) {
-                List<PhotoEntity> photoEntityList = dcimAlbum.getAllPhotos();
+                List<PhotoEntity> photoEntityList = dcimAlbum.getPhotos();
                 if (!photoEntityList.isEmpty()) {
                     // Takes up to count photos but never the last one. With 30 photos and count
                     // 20, indices 0..19 are taken. With 8 photos, indices 0..6 are taken. With one

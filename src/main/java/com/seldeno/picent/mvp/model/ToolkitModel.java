@@ -3,9 +3,9 @@ package com.seldeno.picent.mvp.model;
 import android.app.Application;
 
 import com.seldeno.picent.app.album.DCIMAlbum;
-import com.seldeno.picent.app.album.source.AlbumCache;
-import com.seldeno.picent.app.album.source.AlbumIndex;
-import com.seldeno.picent.app.album.source.AlbumManager;
+import com.seldeno.picent.app.album.wechat.EmojiAlbum;
+import com.seldeno.picent.app.album.wechat.PhotoAlbum;
+import com.seldeno.picent.app.album.wechat.WXVideoAlbum;
 import com.seldeno.picent.mvp.contract.ToolkitContract.ToolkitModelContract;
 import com.seldeno.picent.mvp.model.api.service.ThemeApiService;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
@@ -41,9 +41,9 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
      * weixinData is built from these three fields, so they must be declared and initialized above
      * it.
      */
-    private AlbumCache photoCache = new AlbumCache();
-    private AlbumIndex videoCache = new AlbumIndex();
-    private AlbumManager albumManager = AlbumManager.getInstance();
+    private PhotoAlbum photoCache = new PhotoAlbum();
+    private WXVideoAlbum videoCache = new WXVideoAlbum();
+    private EmojiAlbum albumManager = EmojiAlbum.getInstance();
 
     private WeixinData weixinData = new WeixinData(photoCache, videoCache, albumManager);
 
@@ -74,9 +74,9 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
 
         List<PhotoEntity> photoList = new ArrayList<>();
         DCIMAlbum selfAlbumService = new DCIMAlbum();
-        selfAlbumService.loadData(application);
+        selfAlbumService.loadPhotos(application);
         XLog.i("[ToolkitModel] [getSelfPhotoVideoData] 相机数据获取完毕");
-        TreeMap<HeaderEntity, List<PhotoEntity>> photoMap = selfAlbumService.getDayPhotoMap();
+        TreeMap<HeaderEntity, List<PhotoEntity>> photoMap = selfAlbumService.getDayMap();
         if (photoMap != null) {
             // Days are visited in the TreeMap's HeaderEntity key order.
             for (List<PhotoEntity> entities : photoMap.values()) {
@@ -115,7 +115,7 @@ public class ToolkitModel extends BaseModel implements ToolkitModelContract {
             }
         }
         if (photoList.isEmpty()) {
-            List<PhotoEntity> screenList = selfAlbumService.getPhotoList();
+            List<PhotoEntity> screenList = selfAlbumService.getPhotos();
             if (!screenList.isEmpty()) {
                 // For example, with 3 photos and minNum 5, the first 3 are taken. When minNum is
                 // 0, the list stays empty.

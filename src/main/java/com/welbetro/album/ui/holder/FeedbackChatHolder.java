@@ -92,7 +92,7 @@ public class FeedbackChatHolder extends BaseRvHolder<FeedbackResponseEntity.Feed
      * Item types other than 0 and 1 bind nothing.
      */
     @Override
-    protected void bindData(FeedbackResponseEntity.FeedbackListBean data) {
+    protected void onBindData(FeedbackResponseEntity.FeedbackListBean data) {
         // item type 0: message sent by the user, 1: reply received
         switch (data.getItemType()) {
             case 0:

@@ -92,6 +92,9 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
     /**
      * 初始化presenter
      */
+    /** The fragment's root view (the base's rootView), under the name the photo pages use. */
+    protected val mView: View get() = rootView
+
     private fun initPresenters() {
         presenter = PhotoPresenter(PhotoModel(null), this)
         mTransformPresenter = TransformPresenter(TransformModel(null), this)

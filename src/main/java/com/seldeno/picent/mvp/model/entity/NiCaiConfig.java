@@ -25,6 +25,8 @@ public class NiCaiConfig {
     private int version;
     private int model;
     private List<DataBean> data;
+    /** Comma-separated titles switched off by the server. */
+    private String disableTitles;
 
     public int getVersion() {
         return version;
@@ -44,6 +46,14 @@ public class NiCaiConfig {
 
     public List<DataBean> getData() {
         return data;
+    }
+
+    public String getDisableTitles() {
+        return disableTitles;
+    }
+
+    public void setDisableTitles(String disableTitles) {
+        this.disableTitles = disableTitles;
     }
 
     /**

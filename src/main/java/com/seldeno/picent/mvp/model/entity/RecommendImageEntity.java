@@ -20,6 +20,7 @@ public class RecommendImageEntity implements IMultiItemEntity, Serializable {
     private String name;
     private String thumbnailUrl;
     private String originalUrl;
+    private long originalLength;
     private String license;
     private long publishTime;
     private int downloadCount;
@@ -41,6 +42,10 @@ public class RecommendImageEntity implements IMultiItemEntity, Serializable {
 
     public String getOriginalUrl() {
         return originalUrl;
+    }
+
+    public long getOriginalLength() {
+        return originalLength;
     }
 
     public String getLicense() {

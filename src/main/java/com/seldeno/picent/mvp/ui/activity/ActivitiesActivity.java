@@ -1407,4 +1407,12 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         }
         makeGone(mLyGuide);
     }
+
+    /**
+     * The inherited setVisible(boolean) hides the static import of ViewKt.setVisible, so calls with a
+     * view come here and go on to ViewKt.
+     */
+    private static void setVisible(View view) {
+        com.seldeno.picent.app.view.ViewKt.setVisible(view);
+    }
 }

@@ -251,7 +251,7 @@ public class CameraActivity extends BaseAlbumActivity {
         public void onPictureTaken(PictureResult result) {
             File dir = CacheUtil.getPhotoDir(getApplication());
             if (dir == null) {
-                hideLoadingDialog();
+                hideLoading();
                 Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_LONG).show();
                 UmengAnalyticsProxy.reportErrorWithTag(getApplicationContext(), "CameraActivity", "拍照缓存文件夹不存在,保存失败");
                 return;
@@ -261,7 +261,7 @@ public class CameraActivity extends BaseAlbumActivity {
                         new File(dir, String.format("%s.jpg", System.currentTimeMillis()))
                         , fileCallback);
             } catch (Exception e) {
-                hideLoadingDialog();
+                hideLoading();
                 Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_LONG).show();
                 UmengAnalyticsProxy.reportErrorWithTag(getApplicationContext(), "CameraActivity", e);
             }
@@ -274,7 +274,7 @@ public class CameraActivity extends BaseAlbumActivity {
     FileCallback fileCallback = new FileCallback() {
         @Override
         public void onFileReady(@Nullable File file) {
-            hideLoadingDialog();
+            hideLoading();
             if (file != null && file.exists()) {
                 openPreview(file.getAbsolutePath());
             } else {
@@ -293,7 +293,7 @@ public class CameraActivity extends BaseAlbumActivity {
         if (CameraHelper.checkCameraPermission(this)) {
             // Shown before the capture is requested. pictureCallback or fileCallback hides it
             // again.
-            showLoadingDialog();
+            showLoading();
             mCamera.takePicture();
         } else {
             requestCameraPermission(new ResultCallback<Boolean>() {

@@ -208,7 +208,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity<CameraPhotoPreviewP
         // Only the false branch returns a result and finishes here. In the true branch the page
         // stays open. The OK event is reported in both cases.
         if (mFacingBack) {
-            AlbumLoader.handlePhoto(mUrl);
+            mPresenter.onPath(mUrl);
         } else {
             finishWithUrl(mUrl);
         }

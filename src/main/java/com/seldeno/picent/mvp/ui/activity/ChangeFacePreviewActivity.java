@@ -242,7 +242,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
         }
 
         // The finger hint shows until the first save tap stores the flag.
-        if (!SpUtils.getInstance().getBoolean("key_face_edit_has_show_finger", false)) {
+        if (!SpUtils.getInstance().getBooleanOrDefault("key_face_edit_has_show_finger", false)) {
 
             ViewKt.setVisible(btnFingerAnim);
         }
@@ -403,7 +403,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
         // Drops repeated taps inside the utility's click interval.
         if (!RepeatClickUtils.canClick()) return;
 
-        if (!SpUtils.getInstance().getBoolean("key_face_edit_has_show_finger", false)) {
+        if (!SpUtils.getInstance().getBooleanOrDefault("key_face_edit_has_show_finger", false)) {
 
             SpUtils.getInstance().putBoolean("key_face_edit_has_show_finger", true);
             ViewKt.makeGone(btnFingerAnim);

@@ -264,7 +264,7 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 		if (fromPush) {
 			// Push only: scans the picture cache, then deletes the checked files on an io thread.
 			// The subscription is not kept, so deletion goes on after the activity finishes.
-			AlbumApplication.getInstance().picCacheConfig.getPicCacheEngine().startLoad(this, new CleanPicCacheEngine.ScanListener() {
+			AlbumApplication.getInstance().picCacheConfig.getEngine().startLoad(this, new CleanPicCacheEngine.ScanListener() {
 
 				@Override
 				public void onUpdate() {
@@ -277,7 +277,7 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 						@Override
 						public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
 
-							List<CleanPicCacheInfo> checkedList = AlbumApplication.getInstance().picCacheConfig.getPicCacheEngine().getCheckedList();
+							List<CleanPicCacheInfo> checkedList = AlbumApplication.getInstance().picCacheConfig.getEngine().getCheckedList();
 							for (CleanPicCacheInfo info : checkedList) {
 								FileUtil.deleteFile(info.getFilePath());
 							}
@@ -322,8 +322,8 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 		noGarbageHandler.sendEmptyMessageDelayed(MSG_FINISH_NO_GARBAGE, 3000);
 
 		noGarbageBg = findViewById(R.id.cngbc);
-		noGarbageBg.setSmallR(DisplayUtil.dp2px(85.0F));
-		noGarbageBg.setSmallR2(DisplayUtil.dp2px(95.0F));
+		noGarbageBg.setSmallR(DisplayUtil.dp2px(this, 85.0F));
+		noGarbageBg.setSmallR2(DisplayUtil.dp2px(this, 95.0F));
 		// noGarbageBg runs as a Runnable on its own thread, and onDestroy calls releaseView on it.
 		new Thread(noGarbageBg).start();
 	}

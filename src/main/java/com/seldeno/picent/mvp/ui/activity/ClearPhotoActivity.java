@@ -250,7 +250,7 @@ public class ClearPhotoActivity extends BaseAlbumActivity<ClearPhotoPresenter> i
         // Compares the raw title, so a null title, even though it displays the fallback, does not
         // run SmartClearFunction.
         if ("智能清理".equalsIgnoreCase(title)) {
-            new SmartClearFunction().execute();
+            new SmartClearFunction().recordUsed();
         }
 
         UmengAnalyticsProxy.addUmengTags(ClearPhotoActivity.this, "浏览了智能清理功能的用户");

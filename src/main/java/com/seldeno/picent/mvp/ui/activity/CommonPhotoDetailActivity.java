@@ -807,7 +807,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         // 有人像检测—有，才支持做视频
         if (hasFaces != null && hasFaces) {
             EventTracker.onEvent(CommonPhotoDetailActivity.this, "photo_pager_click", "feature_name", "做视频");
-            AlbumLoader.requestMatchTemplate(1, 1, mSelectedPaths);
+            mPresenter.batchUpdateTags(1, 1, mSelectedPaths);
         } else {
             ToastUtil.showToast(CommonPhotoDetailActivity.this, "无人像照片不支持该功能");
 

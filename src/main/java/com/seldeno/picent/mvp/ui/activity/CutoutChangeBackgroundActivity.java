@@ -108,7 +108,7 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
      * 设置VP
      */
     private void setupViewPager() {
-        AlbumLoader.init();
+        mPresenter.onAlbumSelected();
         adapter = new SelectPhotosAdapter2(this, fragments);
         mVpPhotos.setAdapter(adapter);
         // Titles can arrive after the mediator is attached, so positions outside the list get no

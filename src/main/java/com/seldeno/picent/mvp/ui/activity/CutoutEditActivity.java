@@ -572,7 +572,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                             "is_handpicked", template != null ? Boolean.valueOf(template.getUnlockType() != 0) : null,
                             "is_portrait", portraitCutout,
                             "is_save_success", Boolean.TRUE);
-                    handleSavedImage(savingProgressEntity.getPath());
+                    postFileSaved(savingProgressEntity.getPath());
                     if (isDynamicTemplate()) {
                         // Whole seconds come from integer division, so 2,900 ms is reported as
                         // "2s".
@@ -593,7 +593,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                         "is_portrait", portraitCutout,
                         "is_save_success", Boolean.FALSE,
                         "fail_reason", e.toString());
-                // On success, the saving dialog is left to handleSavedImage.
+                // On success, the saving dialog is left to postFileSaved.
                 dismissSavingDialog();
             }
 

@@ -123,9 +123,9 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
     long lastClickTime = 0L;
 
     private void startDownload(final RecommendImageEntity entity) {
-        DownloadUtils.download(this, entity, new DownloadTaskListener<RecommendImageEntity>() {
+        DownloadUtils.downloadRecommendImage(this, entity, new DownloadTaskListener<RecommendImageEntity>() {
             @Override
-            public void onTaskComplete(@NonNull DownloadTask<RecommendImageEntity> task) {
+            public void onTaskStart(@NonNull DownloadTask<RecommendImageEntity> task) {
 
                 // Broadcasts the downloaded file's URI so the system gallery picks it up.
                 DiscoveryDetailActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(entity.getDownloadedFile())));//通知系统相册刷新
@@ -152,19 +152,19 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
             }
 
             @Override
-            public void onTaskFail(@NonNull DownloadTask<RecommendImageEntity> task) {
+            public void onTaskPause(@NonNull DownloadTask<RecommendImageEntity> task) {
                 UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_fail_reason", task.getThrowable().getMessage());
                 UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_result", "失败");
                 ToastUtil.showToast(DiscoveryDetailActivity.this, "下载失败，请稍后重试");
             }
 
             @Override
-            public void onTaskProgress(@NonNull DownloadTask<RecommendImageEntity> task) {
+            public void onTaskComplete(@NonNull DownloadTask<RecommendImageEntity> task) {
                 updateDownloadButton((int) task.getProgress().getPercent());
             }
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask<RecommendImageEntity> task) {
+            public void onTaskFail(@NonNull DownloadTask<RecommendImageEntity> task) {
 
             }
         });
@@ -457,7 +457,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                     UmengAnalyticsProxy.trackEvent(DiscoveryDetailActivity.this, "discovery_info_click");
 
                     if (currentEntity != null) {
-                        PermissionDialogs.showPhotoInfo(DiscoveryDetailActivity.this, currentEntity);
+                        PermissionDialogs.showImageInfoDialog(DiscoveryDetailActivity.this, currentEntity);
                     }
                 }
             });
@@ -536,7 +536,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
     }
 
     private void showUnlockDialog(){
-        AlbumUtils.checkVip(new RequestCallback<Boolean>() {
+        AlbumUtils.queryVipStatus(new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 // A VIP check that succeeds with true unlocks and downloads straight away, with no
@@ -566,7 +566,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                 if(needPay){
                     // If the coupon request fails, the dialog is still shown, just without a
                     // coupon.
-                    AlbumNetUtil.getUnlockCoupon(DiscoveryDetailActivity.this, "10", new RequestCallback<UnlockCouponEntity>() {
+                    AlbumNetUtil.requestUnlockCoupon(DiscoveryDetailActivity.this, "10", new RequestCallback<UnlockCouponEntity>() {
                         @Override
                         public void onSuccess(UnlockCouponEntity unlockCouponEntity) {
                             showUnlockDialogFragment(needAd, unlockCouponEntity);
@@ -770,7 +770,7 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
         // A null stored value shows the close tip and keeps the screen open. Otherwise the back
         // press goes to exitDetail.
         if (firstclose == null) {
-            PermissionDialogs.showCloseTip(DiscoveryDetailActivity.this);
+            PermissionDialogs.showFirstDownCloseGuide(DiscoveryDetailActivity.this);
             DataHelper.saveDeviceData(DiscoveryDetailActivity.this, "KEY_FIRST_DOWN_CLOSE", Boolean.TRUE);
         } else {
             exitDetail();

@@ -158,25 +158,25 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
 
     @Override
     protected void reportExitResult() {
-        UmengAnalyticsProxy.addUmengTags("照片确认页操作结果", this, "effect_photo_resure_page_result",
+        UmengAnalyticsProxy.trackCategoryEventVarargs("照片确认页操作结果", this, "effect_photo_resure_page_result",
                 "function", mEffect == null ? null : mEffect.getTitle(), "operate", "退出");
     }
 
     @Override
     protected void reportCancelResult() {
-        UmengAnalyticsProxy.addUmengTags("照片确认页操作结果", this, "effect_photo_resure_page_result",
+        UmengAnalyticsProxy.trackCategoryEventVarargs("照片确认页操作结果", this, "effect_photo_resure_page_result",
                 "function", mEffect == null ? null : mEffect.getTitle(), "operate", "取消");
     }
 
     @Override
     protected void reportOkResult() {
-        UmengAnalyticsProxy.addUmengTags("照片确认页操作结果", this, "effect_photo_resure_page_result",
+        UmengAnalyticsProxy.trackCategoryEventVarargs("照片确认页操作结果", this, "effect_photo_resure_page_result",
                 "function", mEffect == null ? null : mEffect.getTitle(), "operate", "确认");
     }
 
     @Override
     protected void reportPageShow() {
-        UmengAnalyticsProxy.addUmengTags("特效照片确认页展示", this, "effect_photo_resure_page_show", "function", mEffect == null ? null : mEffect.getTitle());
+        UmengAnalyticsProxy.trackCategoryEventVarargs("特效照片确认页展示", this, "effect_photo_resure_page_show", "function", mEffect == null ? null : mEffect.getTitle());
     }
 
 

@@ -189,7 +189,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
      */
     private void loadAds() {
         AdUtil.loadAdConfigList(FrameEditActivity.this, AdPlacementIds.FRAME_EDIT_AD_IDS);
-        mPresenter.requestCategories();
+        mPresenter.onSaveDone();
         AdUtil.loadAdConfigListOnMainThread(this, AdPlacementIds.FRAME_WATERMARK_IDS, true, new RequestCallback<List<AdConfigDbEntity>>() {
             @Override
             public void onSuccess(List<AdConfigDbEntity> result) {
@@ -275,7 +275,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             public void onClick(View v) {
                 // 重试
                 if (null != mPresenter) {
-                    mPresenter.requestCategories();
+                    mPresenter.onSaveDone();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1027,7 +1027,7 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
         if (templateEntity instanceof FrameTemplateEntity) {
             frameTemplate.setBuyed(1);
             if (null != mPresenter) {
-                mPresenter.requestCategories();
+                mPresenter.onSaveDone();
             }
         }
     }

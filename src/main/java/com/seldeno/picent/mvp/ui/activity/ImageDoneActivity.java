@@ -1868,12 +1868,12 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
 
         DownloadUtils.downloadCutoutTemplate(this, cutoutEntity, new DownloadTaskListener<CutoutTemplateEntity>() {
             @Override
-            public void onStart(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskFail(DownloadTask<CutoutTemplateEntity> task) {
 
             }
 
             @Override
-            public void onComplete(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskStart(DownloadTask<CutoutTemplateEntity> task) {
                 // Opening the editor, dismissing the dialog, clearing the flag and reporting use
                 // all happen together, and only while a load is still marked as in progress.
                 if (isTemplateLoading) {
@@ -1888,12 +1888,12 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
             }
 
             @Override
-            public void onProgress(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskComplete(DownloadTask<CutoutTemplateEntity> task) {
 
             }
 
             @Override
-            public void onError(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskPause(DownloadTask<CutoutTemplateEntity> task) {
                 ToastUtil.showToast(ImageDoneActivity.this, "下载错误!");
             }
         });

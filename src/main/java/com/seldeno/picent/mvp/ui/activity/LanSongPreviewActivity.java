@@ -362,7 +362,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     private void downloadMusic(OnlineMusicEntity music) {
         DownloadUtils.downloadOnlineMusic(this, music, new DownloadTaskListener<OnlineMusicEntity>() {
             @Override
-            public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 // Marks selectedMusic as playing and selected at completion, then applies the
                 // downloaded file.
                 selectedMusic.setPlaying(true);
@@ -377,20 +377,20 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             }
 
             @Override
-            public void onTaskFail(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskPause(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 ToastUtil.showToast(LanSongPreviewActivity.this, "下载失败！");
                 DebugLog.logException("[LanSongPreviewActivity:916]:[onError]---> 下载失败", task.getThrowable());
             }
 
             @Override
-            public void onTaskProgress(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 // Progress is re-posted on the event bus, so onDownloadStateUpdate below may apply
                 // the file before completion is reported.
                 EventBus.getDefault().post(task, "tag_online_music_download_state_update");
             }
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskFail(@NonNull DownloadTask<OnlineMusicEntity> task) {
 
             }
         });
@@ -501,7 +501,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     }
 
     private void initMusicList() {
-        AlbumLoader.load();
+        mPresenter.onMusicSelected();
         musicList = new ArrayList<>();
         OnlineMusicEntity music = new OnlineMusicEntity();
         music.setName("本地音乐");

@@ -137,9 +137,9 @@ public class LotteryActivity extends BaseAlbumActivity2<LotteryPresenter> implem
     public void initView(@Nullable Bundle savedInstanceState) {
         startIdleAnimation();
 
-        AlbumLoader.refreshAlbum();
+        mPresenter.loadLotteryConfig();
 
-        AlbumLoader.reloadQqAlbum();
+        mPresenter.loadLotteryRecord();
 
         // Scrolls to the top now and again after layout via post, when the content height is
         // known. An exception from the deferred scroll is swallowed.
@@ -437,7 +437,7 @@ public class LotteryActivity extends BaseAlbumActivity2<LotteryPresenter> implem
             return;
         }
 
-        AlbumLoader.reloadLocalAlbum();
+        mPresenter.drawLottery();
 
         mLuckView.startGame();
     }

@@ -544,7 +544,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         //启动扫描人像
         PersonScanManager.getInstance().startScan();
         AlbumUtils.fetchNotificationConfig(MainActivity.this);
-        AlbumLoader.refresh();
+        mPresenter.handleUMessage();
         AlbumNetUtil.refreshToken(MainActivity.this);
     }
 
@@ -781,10 +781,10 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         // KEY_DOWNLOAD_WEEK is passed to c_2.k and a new week starts.
         String downloadWeek = DataHelper.getStringSF(this, "KEY_DOWNLOAD_WEEK");
         if (downloadWeek == null) {
-            AlbumLoader.onNewDownloadWeek();
+            mPresenter.onUpdateChecked();
         } else if (DateTimeUtils.isBeforeThisWeek(DateTimeUtils.toDate(Long.parseLong(downloadWeek)))) {
             DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
-            AlbumLoader.onNewDownloadWeek();
+            mPresenter.onUpdateChecked();
         }
     }
 
@@ -936,7 +936,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             }
         }
 
-        AlbumLoader.refresh();
+        mPresenter.handleUMessage();
     }
 
 

@@ -430,7 +430,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		});
 		DownloadUtils.downloadGreetingPhoto(this, currentPhoto, new DownloadTaskListener<MorningGreetingEntity.GreetingPhotoListBean>() {
 			@Override
-			public void onTaskComplete(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+			public void onTaskStart(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
 				loadingDialog.setText("正在下载原图100%", false);
 				loadingDialog.dismiss();
 
@@ -471,7 +471,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 			}
 
 			@Override
-			public void onTaskFail(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+			public void onTaskPause(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
 				loadingDialog.dismiss();
 				ToastUtil.showToast(MorningGreetingDetailActivity.this, "图片下载失败，请检查网络");
 
@@ -484,13 +484,13 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 			}
 
 			@Override
-			public void onTaskStart(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+			public void onTaskFail(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
 				disposableHolder[0] = task.getDisposable();
 				loadingDialog.showWithOptions(MorningGreetingDetailActivity.this, "正在准备下载...", true, 3000);
 			}
 
 			@Override
-			public void onTaskProgress(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+			public void onTaskComplete(@NonNull @io.reactivex.annotations.NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
 				// The percentage is truncated, so 99.7 shows as 99%.
 				loadingDialog.setText("正在下载原图" + (int) task.getProgress().getPercent() + "%", false);
 			}

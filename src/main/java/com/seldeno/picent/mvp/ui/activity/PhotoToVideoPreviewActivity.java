@@ -856,7 +856,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     private void downloadMusic(OnlineMusicEntity musicEntity) {
         DownloadUtils.downloadOnlineMusic(this, musicEntity, new DownloadTaskListener<OnlineMusicEntity>() {
             @Override
-            public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 // Marks whichever entry is in selectedMusic when the download finishes, not the
                 // task's own entity. The click handler has already moved selectedMusic to the
                 // tapped item. The source is set with playAudio false, skipping the restart step
@@ -869,19 +869,19 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
 
             @Override
-            public void onTaskFail(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskPause(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 ToastUtil.showToast(PhotoToVideoPreviewActivity.this, "下载失败！");
                 DebugLog.logException("[PhotoToVideoPreviewActivity:609]:[onError]---> 下载失败", task.getThrowable());
             }
 
             @Override
-            public void onTaskProgress(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 // Progress is rebroadcast on the tag that onDownloadStateUpdate listens to.
                 EventBus.getDefault().post(task, "tag_online_music_download_state_update");
             }
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
+            public void onTaskFail(@NonNull DownloadTask<OnlineMusicEntity> task) {
 
             }
         });
@@ -1037,7 +1037,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
     //音乐
     private void initMusic() {
-        AlbumLoader.load();
+        mPresenter.onMusicSelected();
         onlineMusics = new ArrayList<>();
         OnlineMusicEntity local = new OnlineMusicEntity();
         local.setName("本地音乐");

@@ -205,7 +205,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     /**
      * Acts only while progress is below 100 and a recorder exists, so back presses after
      * completion do nothing. If videoRecorder.j() is true, a confirmation dialog is shown instead
-     * of calling i() and Q1() directly.
+     * of calling i() and killMyself() directly.
      */
     private void requestCancel() {
         if (progress < 100 && videoRecorder != null) {
@@ -215,7 +215,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                         .show(getSupportFragmentManager(), "PhotoToVideoCancelDialogFragment");
             } else {
                 videoRecorder.i();
-                Q1();
+                killMyself();
             }
         }
     }
@@ -394,7 +394,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
             @Override
             public void c() {
                 Toast.makeText(getApplicationContext(), "视频生成已取消!", Toast.LENGTH_LONG).show();
-                Q1();
+                killMyself();
             }
         });
     }
@@ -468,7 +468,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     @Subscriber(tag = "cancel_photo_to_video")
     public void cancel_photo_to_video(int progress) {
         // The f_2 renderer gets g() called before the recorder's i(). If j() then returns false,
-        // Q1() runs at once rather than waiting for the cancel callback.
+        // killMyself() runs at once rather than waiting for the cancel callback.
         if (renderer != null) {
             if (renderer instanceof com.hw.photomovie.render.f_2) {
                 com.hw.photomovie.render.f_2 renderer = (com.hw.photomovie.render.f_2) PhotoToVideoProduceActivity.this.renderer;
@@ -478,7 +478,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         if (videoRecorder != null) {
             videoRecorder.i();
             if (!videoRecorder.j()) {
-                Q1();
+                killMyself();
             }
         }
     }

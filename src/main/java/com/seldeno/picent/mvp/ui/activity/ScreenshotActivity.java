@@ -26,7 +26,7 @@ public class ScreenshotActivity extends BasePhotoActivity {
 
     @Override
     protected void initData() {
-        AlbumLoader.load();
+        mPresenter.getScreenshotPhoto();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ScreenshotActivity extends BasePhotoActivity {
 
     @org.jetbrains.annotations.Nullable
     @Override
-    public Observer<AlbumExt> createAlbumObserver() {
+    public Observer<AlbumExt> observeAlbumChange() {
         return new BaseObserver<AlbumExt>() {
 
             @Override

@@ -306,7 +306,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
         if (mTvTitle != null) {
             mTvTitle.setText(getTitleText());
         }
-        AlbumLoader.setLoadOnSelect(isLoadOnSelect());
+        mPresenter.onSelected(isLoadOnSelect());
         // The adapter wraps the still-empty fragments list. Pages show up once the album observer
         // fills it.
         pagerAdapter = new SelectPhotoPagerAdapter(this, fragments);

@@ -20,7 +20,7 @@ public class SelectPhotoForStickerActivity extends SelectPhotoActivity {
     @Override
     protected void launchCamera() {
         // The camera entry opens the sticker camera and passes this page's tag along.
-        StickerCameraActivity.start(this, getPageTag());
+        StickerCameraActivity.launch(this, getPageTag());
     }
 
     @Override

@@ -275,7 +275,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         //下载
         DownloadUtils.downloadPhotoToVideoTemplate(this, template, new DownloadTaskListener<PhotoToVideoTemplateEntity>() {
             @Override
-            public void onTaskStart(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
+            public void onTaskFail(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
                 // isBusy stays true from start until fail or complete. While it is set,
                 // onBackPressed ignores the back key.
                 isBusy = true;
@@ -288,7 +288,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             }
 
             @Override
-            public void onTaskFail(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
+            public void onTaskPause(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
                 isBusy = false;
                 if (holder != null) {
                     holder.updateDownloadProgress(-1);
@@ -297,14 +297,14 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             }
 
             @Override
-            public void onTaskProgress(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
+            public void onTaskComplete(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
                 if (holder != null) {
                     holder.updateDownloadProgress((int) task.getProgress().e());
                 }
             }
 
             @Override
-            public void onTaskComplete(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
+            public void onTaskStart(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
                 isBusy = false;
                 if (holder != null) {
                     holder.updateDownloadProgress(100);
@@ -872,7 +872,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
 
     @Override
     public Observer<PhotoToVideoTemplateEntity> observeVideoTemplate() {
-        return templateObserver;
+        return loadSubscriber;
     }
 
     @Override

@@ -120,13 +120,13 @@ public class WeixinListActivity extends BasePhotoActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mTvTitle3Title.setText("微信图库助手");
         mIvTitle3Left1.setImageResource(R.mipmap.ic_back);
     }
 
     @Override
-    protected void onSetupDone() {
+    protected void initListener() {
 
     }
 
@@ -184,7 +184,7 @@ public class WeixinListActivity extends BasePhotoActivity {
     }
 
     @Override
-    public Observer<WeixinData> createObserver() {
+    public Observer<WeixinData> observeWeixinData() {
         return new BaseObserver<WeixinData>() {
 
             @Override

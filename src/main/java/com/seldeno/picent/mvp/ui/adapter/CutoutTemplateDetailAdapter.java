@@ -72,10 +72,10 @@ public class CutoutTemplateDetailAdapter extends BaseRvMultiAdapter<BaseCutoutTe
                                 // and only when btnFingerAnim exists.
                                 if (holder.btnFingerAnim != null) {
                                     holder.btnFingerAnim.setVisibility(View.GONE);
-                                    if (CutoutTemplateDetailActivity.showFingerGuide) {
+                                    if (CutoutTemplateDetailActivity.guideToCutoutTemplate) {
                                         EventTracker.onEventInternal("引导后背景模板页点击做同款", AlbumApplication.getContext(), "function_bg_make_same_click");
                                     }
-                                    CutoutTemplateDetailActivity.showFingerGuide = false;
+                                    CutoutTemplateDetailActivity.guideToCutoutTemplate = false;
                                 }
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -83,7 +83,7 @@ public class CutoutTemplateDetailAdapter extends BaseRvMultiAdapter<BaseCutoutTe
                     });
                 }
                 // While the flag is set, only the first row shows the finger guide.
-                if (holder.getAdapterPosition() == 0 && CutoutTemplateDetailActivity.showFingerGuide) {
+                if (holder.getAdapterPosition() == 0 && CutoutTemplateDetailActivity.guideToCutoutTemplate) {
                     if (holder.btnFingerAnim != null) {
                         holder.btnFingerAnim.setVisibility(View.VISIBLE);
                     }

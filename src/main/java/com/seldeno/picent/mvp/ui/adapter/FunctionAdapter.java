@@ -123,7 +123,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
         FunctionAdapter mAdapter = new FunctionAdapter(resultList);
         // The listener keeps the given context for as long as the adapter lives. It launches the
         // tapped function and records the click with its title.
-        mAdapter.f(new b() {
+        mAdapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(@NonNull View view, int position, @NonNull Object item, int type) {
                 if (item instanceof BaseFunction) {

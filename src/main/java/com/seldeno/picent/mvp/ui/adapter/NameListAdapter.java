@@ -21,7 +21,7 @@ public class NameListAdapter extends DefaultAdapter<LotteryRecordEntity> {
     }
 
     private int getRealPosition(int position){
-        List<LotteryRecordEntity> mList = b();
+        List<LotteryRecordEntity> mList = getInfos();
 
         // With a null or empty list, the divisor stays 1, so the modulo cannot divide by zero and
         // every position maps to 0.

@@ -486,7 +486,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
         });
         DownloadUtils.downloadGreetingPhoto(this.activity, currentPhoto, new DownloadTaskListener<MorningGreetingEntity.GreetingPhotoListBean>() {
             @Override
-            public void onTaskComplete(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+            public void onTaskStart(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
                 loadingDialog.setText("正在下载原图100%", false);
 
                 loadingDialog.dismiss();
@@ -514,14 +514,14 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
             }
 
             @Override
-            public void onTaskFail(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+            public void onTaskPause(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
                 loadingDialog.dismiss();
 
                 ToastUtil.showToast(GreetingRecommendDialogFragment.this.activity, "图片下载失败，请检查网络");
             }
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+            public void onTaskFail(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
                 disposableHolder[0] = task.getDisposable();
 
                 // The loading dialog appears only once the task has started.
@@ -529,7 +529,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
             }
 
             @Override
-            public void onTaskProgress(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
+            public void onTaskComplete(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
                 // The cast truncates the percent: 99.9 shows as 99%.
                 loadingDialog.setText("正在下载原图" + (int) task.getProgress().getPercent() + "%", false);
             }

@@ -284,7 +284,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
         }
 
         // A user flagged as VIP in preferences never sees the buy row.
-        if (SpUtils.getInstance().getBoolean("album_membervip", false)) {
+        if (SpUtils.getInstance().getBooleanOrDefault("album_membervip", false)) {
             ViewKt.makeGone(vg_template_unlock);
         } else {
             if (!TextUtils.isEmpty(unlockTip)) {
@@ -603,7 +603,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
         }
         // Login is required only when the user has never logged in before and is not logged in
         // now. The operation text must match the one loginResult checks.
-        if (!SpUtils.getInstance().getBoolean("KEY_HAS_LOGIN_SUCCESS_BEFORE", false) && !AlbumUtils.isLoggedIn()
+        if (!SpUtils.getInstance().getBooleanOrDefault("KEY_HAS_LOGIN_SUCCESS_BEFORE", false) && !AlbumUtils.isLoggedIn()
                 && getHostActivity() != null) {
             LoginDialogFragment.newInstanceWithParam("登录后购买模板").showDialog(getHostActivity(), "立即登录", "购买模板需要先登录~");
             return;

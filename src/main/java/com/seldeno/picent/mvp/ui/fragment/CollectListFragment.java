@@ -86,7 +86,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 newList.add((CutoutTemplateEntity) entity);
             }
         }
-        Intent intent = CutoutTemplateDetailActivity.getStartIntent(getHostActivity(), tabTemplate, newList, true);
+        Intent intent = CutoutTemplateDetailActivity.createIntentWithRequestData(getHostActivity(), tabTemplate, newList, true);
         startActivity(intent);
     }
 

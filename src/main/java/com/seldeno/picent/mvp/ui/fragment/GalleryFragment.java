@@ -226,7 +226,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         // This request goes out before the banner and list are built, while the result handlers
         // use the adapter and banner. Results must therefore arrive after this method has set them
         // up.
-        new RecommendImageFunction().execute();
+        new RecommendImageFunction().recordUsed();
         mTvTitle3Title.setText("今日美图");
         mIvTitle3Left1.setImageResource(R.mipmap.ic_back);
         requestAction = ACTION_INITIAL;

@@ -192,7 +192,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
     @Override
     public void onResume() {
         super.onResume();
-        AlbumLoader.onMineResume();
+        mPresenter.loadMine();
         // A stored UserInfoEntity means logged in and null means logged out. The same object
         // drives the header below.
         UserInfoEntity userInfo = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);

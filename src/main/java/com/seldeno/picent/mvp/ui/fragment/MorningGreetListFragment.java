@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetListPresenter> implements MorningGreetingDetailContract.MorningGreetingDetailView,
-        b, d_2 , DefaultAdapter.OnRecyclerViewItemClickListener , BaseQuickAdapter.OnItemClickListener {
+        b, d_2 , BaseQuickAdapter.OnItemClickListener {
 
     private static final String sortIdKey = "sortId";
     private static final String indexKey = "index_fragment";

@@ -632,7 +632,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                 EventBus.getDefault().post(1, "TAG_CLOSE_VIDEO_LIST_FINGER");
             }
             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) entity;
-            Intent intent = VideoTemplateDetailActivity.createIntent(getHostActivity(), mSortId, template, previewList, guide, mKeyword);
+            Intent intent = VideoTemplateDetailActivity.newCategoryIntent(getHostActivity(), mSortId, template, previewList, guide, mKeyword);
             startActivity(intent);
             EventTracker.onEvent(getContext(), "template_list_template_click",
                     "video_template", template.getTitle(),

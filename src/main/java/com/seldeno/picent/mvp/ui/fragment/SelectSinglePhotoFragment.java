@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.AllPhotoAlbum2;
-import com.seldeno.picent.app.album.persion.AlbumStore;
+import com.seldeno.picent.app.album.persion.PersonScanManager;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.base.SimpleObserver;
 import com.seldeno.picent.app.utils.ToastUtil;
@@ -452,7 +452,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // AlbumStore cache is cleared before the reload.
         if (getUserVisibleHint()) {
             Logger.info("[SelectSinglePhotoFragment:565]:[onAlbumChanged]---> 监听媒体库", "选择照片");
-            AlbumStore.getInstance().clearCache();
+            PersonScanManager.getInstance().startScan();
             ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
         }
     }

@@ -23,15 +23,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.album.AlbumItem;
+import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.CustomAlbum;
-import com.seldeno.picent.app.album.FolderAlbumGroup;
+import com.seldeno.picent.app.album.FolderGroupAlbum;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.JsonUtils;
 import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.utils.TemplateFileManager;
+import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.contract.page.SortContract;
 import com.seldeno.picent.di.component.DaggerSortComponent;
@@ -122,7 +122,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
     private SortAlbumAdapter albumAdapter;
 
-    List<AlbumItem> albums = new ArrayList<>();
+    List<AlbumExt> albums = new ArrayList<>();
 
     private WeixinData weixinData = null;
 
@@ -166,15 +166,15 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     }
 
     @Override
-    public Observer<AlbumItem> providerCreateAlbumObserver() {
-        return new Observer<AlbumItem>() {
+    public Observer<AlbumExt> providerCreateAlbumObserver() {
+        return new Observer<AlbumExt>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(AlbumItem item) {
+            public void onNext(AlbumExt item) {
                 // 通知相册刷新
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
                 // 启动选择图片界面
@@ -199,15 +199,15 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
      * 加载所有相册
      */
     @Override
-    public Observer<List<AlbumItem>> providerGetAllAlbumWrapper() {
-        return new Observer<List<AlbumItem>>() {
+    public Observer<List<AlbumExt>> providerGetAllAlbumWrapper() {
+        return new Observer<List<AlbumExt>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(List<AlbumItem> albumItems) {
+            public void onNext(List<AlbumExt> albumItems) {
                 Logger.debug("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
                 // The list given to the adapter at setup is refilled in place rather than
                 // reassigned, then the adapter is notified.
@@ -272,19 +272,19 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         mRvTab2Sort.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         albumAdapter = new SortAlbumAdapter(albums);
         albumAdapter.setOnItemClickListener((itemView, id, data, position) -> {
-            AlbumItem item = albumAdapter.getItem(position);
+            AlbumExt item = albumAdapter.getItem(position);
             // Folder groups open the second-level list. Every other item opens its photos. Both
             // paths log the album name.
-            if (item instanceof FolderAlbumGroup) {
+            if (item instanceof FolderGroupAlbum) {
                 EventTracker.onEvent(getContext(), "other_folder_click");
-                SecondSortActivity.start(getActivity(), (FolderAlbumGroup) item);
+                SecondSortActivity.launch(getActivity(), (FolderGroupAlbum) item);
             } else {
                 AlbumPhotoActivity.start(getActivity(), item);
             }
-            EventTracker.onEventValue(getContext(), "folder_select_click", item.getName());
+            EventTracker.onEventValue(getContext(), "folder_select_click", item.getTitle());
         });
         mRvTab2Sort.setAdapter(albumAdapter);
-        loadTemplate(TemplateFileManager.getInstance().getTemplatePath("local_life.zip"));
+        loadTemplate(DownloadManager.getInstance().getTemplateDir("local_life.zip"));
         // 获取第一张 发现的 美图
         mPresenter.loadRecommendImage();
     }
@@ -787,9 +787,9 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 super.onNext(data);
                 weixinData = data;
                 // Each count is shown followed by "项". For example, 12 images shows as "12项".
-                mTvWeixinImageCount.setText(String.format("%s项", data.getWeixinImageAlbum().getCount()));
-                mTvWeixinVideoCount.setText(String.format("%s项", data.getWeixinVideoAlbum().getCount()));
-                mTvWeixinEmojiCount.setText(String.format("%s项", data.getWeixinExpressionAlbum().getCount()));
+                mTvWeixinImageCount.setText(String.format("%s项", data.getWeixinImageAlbum().getTotalCount()));
+                mTvWeixinVideoCount.setText(String.format("%s项", data.getWeixinVideoAlbum().getTotalCount()));
+                mTvWeixinEmojiCount.setText(String.format("%s项", data.getWeixinExpressionAlbum().getTotalCount()));
                 Logger.debug("[SortFragment] [providerGetWeixinDataObserver] [onNext]");
             }
 
@@ -812,7 +812,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         // is passed to the list page as JSON.
         com.jess.arms.utils.DataHelper.setStringSF(mContext, "KEY_HOME_WEIXIN_TIP_HAS_SHOWN", "true");
         String weixinData2Json = JsonUtils.toJson(weixinData);
-        WeixinListActivity.start(getContext(), weixinData2Json);
+        WeixinListActivity.startWithData(getContext(), weixinData2Json);
         // 点击事件
         EventTracker.onEvent(mContext, "wechat_helper_card_click");
         mTvWeixinNewTip.setVisibility(View.INVISIBLE);

@@ -145,14 +145,14 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
         final StickerEditTemplateListHolder currentHolder = findHolder(position);
         DownloadUtils.downloadStickerTemplate(getActivity(), template, new DownloadTaskListener<StickerTemplateEntity>() {
             @Override
-            public void onTaskProgress(@NonNull DownloadTask<StickerTemplateEntity> task) {
+            public void onTaskComplete(@NonNull DownloadTask<StickerTemplateEntity> task) {
                 // The percent is truncated to an int, for example 57.9 becomes 57.
                 if (currentHolder != null)
                     currentHolder.updateDownloadProgress(template, (int) task.getProgress().getPercent());
             }
 
             @Override
-            public void onTaskComplete(@NonNull DownloadTask<StickerTemplateEntity> task) {
+            public void onTaskStart(@NonNull DownloadTask<StickerTemplateEntity> task) {
                 if (currentHolder != null) currentHolder.updateDownloadProgress(template, 100);
                 template.setDownloading(false);
                 // 下载成功，预览当前模版效果
@@ -161,7 +161,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
             }
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask<StickerTemplateEntity> task) {
+            public void onTaskFail(@NonNull DownloadTask<StickerTemplateEntity> task) {
                 // Stored so the next click on an undownloaded template can dispose this download
                 // first.
                 mActivity.setSubscription(task.getDisposable());
@@ -171,7 +171,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
             }
 
             @Override
-            public void onTaskFail(@NonNull DownloadTask<StickerTemplateEntity> task) {
+            public void onTaskPause(@NonNull DownloadTask<StickerTemplateEntity> task) {
                 // -1 is passed only here, on failure, alongside clearing the downloading flag.
                 if (currentHolder != null) currentHolder.updateDownloadProgress(template, -1);
                 template.setDownloading(false);

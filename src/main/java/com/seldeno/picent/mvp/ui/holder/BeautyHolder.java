@@ -41,7 +41,7 @@ public class BeautyHolder extends BaseHolder<BeautyParams> {
      * null adapter or null data returns early and leaves the previous contents.
      */
     @Override
-    public void b(BeautyParams data, int position) {
+    public void setData(BeautyParams data, int position) {
         if (adapter == null) return;
         if (data == null) return;
         tvName.setText(data.getName());

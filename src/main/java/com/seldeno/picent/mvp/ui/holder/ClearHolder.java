@@ -29,7 +29,7 @@ public class ClearHolder extends BaseHolder<ClearItemEntity> {
     }
 
     @Override
-    public void b(ClearItemEntity clearItemEntity, int pos) {
+    public void setData(ClearItemEntity clearItemEntity, int pos) {
         tvName.setText(clearItemEntity.getName());
         tvPrompt.setText(clearItemEntity.getPrompt());
 

@@ -76,7 +76,7 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
     }
 
     @Override
-    public void a(AlbumExt data, int position) {
+    public void setData(AlbumExt data, int position) {
         album = data;
 
 
@@ -133,8 +133,8 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
                 requestBuilder.into(target);
             }
 
-            if (null != a) {
-                a.a(null, position);
+            if (null != mOnViewClickListener) {
+                mOnViewClickListener.onViewClick(null, position);
             }
         } else {
             // 无图

@@ -32,7 +32,7 @@ public class CoinDetailHolder extends BaseHolder<CoinDetailEntity> {
     }
 
     @Override
-    public void b(CoinDetailEntity item, int pos) {
+    public void setData(CoinDetailEntity item, int pos) {
         mTvTitle.setText(item.getEvent());
         // createTime is in seconds; multiplying by 1000L converts it to milliseconds in long
         // arithmetic, e.g. 1600000000 becomes 1600000000000, with no int overflow.

@@ -66,4 +66,12 @@ public class LocalMusicHolder extends BaseRvHolder {
             makeInvisible(mTvUsing);
         }
     }
+
+    /**
+     * The inherited setVisible(boolean) hides the static import of ViewKt.setVisible, so calls with a
+     * view come here and go on to ViewKt.
+     */
+    private static void setVisible(View view) {
+        com.seldeno.picent.app.view.ViewKt.setVisible(view);
+    }
 }

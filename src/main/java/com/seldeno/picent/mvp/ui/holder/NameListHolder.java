@@ -20,7 +20,7 @@ public class NameListHolder extends BaseHolder<LotteryRecordEntity> {
     }
 
     @Override
-    public void b(LotteryRecordEntity lotteryRecordEntity, int position) {
+    public void setData(LotteryRecordEntity lotteryRecordEntity, int position) {
         if (lotteryRecordEntity == null) {
             return;
         }

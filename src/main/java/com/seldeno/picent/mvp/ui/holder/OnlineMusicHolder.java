@@ -83,7 +83,7 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
      * later, not the argument.
      */
     @Override
-    public void b(OnlineMusicEntity entity, int position) {
+    public void setData(OnlineMusicEntity entity, int position) {
         currentEntity = entity;
 
         mTvName.setText(entity.getName());
@@ -116,8 +116,8 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
      * holder that is no longer in use.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onRelease() {
+        super.onRelease();
         EventBus.getDefault().unregister(this);
     }
 
@@ -166,12 +166,12 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
                 // A completed, unselected entity must have a downloaded file, because it is
                 // dereferenced here.
                 File downloadedFile = entity.getDownloadedFile();
-                // "In use" shows only when V is non-empty and equals this file's absolute path,
+                // "In use" shows only when currentMusicPath is non-empty and equals this file's absolute path,
                 // ignoring case.
-                if (!TextUtils.isEmpty(PhotoToVideoPreviewActivity.V)
+                if (!TextUtils.isEmpty(PhotoToVideoPreviewActivity.currentMusicPath)
                         && !TextUtils.isEmpty(downloadedFile.getAbsolutePath())) {
                     // 判断当前音频正在被使用中
-                    if (PhotoToVideoPreviewActivity.V.equalsIgnoreCase(downloadedFile.getAbsolutePath())) {
+                    if (PhotoToVideoPreviewActivity.currentMusicPath.equalsIgnoreCase(downloadedFile.getAbsolutePath())) {
                         mTvInUse.setVisibility(View.VISIBLE);
                     }
                 }

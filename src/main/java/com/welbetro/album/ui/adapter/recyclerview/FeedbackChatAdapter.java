@@ -1,5 +1,7 @@
 package com.welbetro.album.ui.adapter.recyclerview;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.FeedbackResponseEntity;
 import com.welbetro.album.app.base.BaseRvMultiAdapter;
@@ -23,5 +25,16 @@ public class FeedbackChatAdapter extends BaseRvMultiAdapter<FeedbackResponseEnti
     protected void addItemTypes() {
         addItemType(1, R.layout.item_chat_receive);// 客服消息
         addItemType(0, R.layout.item_chat_send);// 用户消息
+    }
+
+    /**
+     * Called once a sent message has its result (success or failure): the list is brought to the
+     * newest row so the sent message and its failure label stay in sight.
+     */
+    public void onSendFinished() {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && getItemCount() > 0) {
+            recyclerView.scrollToPosition(getItemCount() - 1);
+        }
     }
 }

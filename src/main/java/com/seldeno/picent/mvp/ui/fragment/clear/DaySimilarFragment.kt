@@ -51,13 +51,13 @@ class DaySimilarFragment : ClearSelectFragment() {
     private val selectionListener2 = object : ChangeListener {
         override fun onChange() {
             val allPhotos = mDaySimilarClearView.getNonOptimalPhotos()
-            val chooseTextView = rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose)
+            val chooseTextView = mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose)
             chooseTextView.setCheckedDrawables(selectedPhotoSet == allPhotos)
             updateSelectionUi(selectedPhotoSet.size, mDaySimilarClearView.getSelectedSize())
             // The label switches to "取消" only when the selection size equals every photo in
             // photoList. Optimal photos count too, so selecting just the non-optimal ones leaves
             // "全选".
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
         }
     }
 
@@ -82,13 +82,13 @@ class DaySimilarFragment : ClearSelectFragment() {
     override fun getLayoutId(): Int = com.seldeno.picent.R.layout.fragment_clear_day_similar
 
     override fun setupViews(view: View) {
-        rootView.findViewById<ImageView>(com.seldeno.picent.R.id.iv_title3_left1).setImageResource(com.seldeno.picent.R.mipmap.ic_back)
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).setVisible()
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "全选"
+        mView.findViewById<ImageView>(com.seldeno.picent.R.id.iv_title3_left1).setImageResource(com.seldeno.picent.R.mipmap.ic_back)
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).setVisible()
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "全选"
 
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).updateRightTextState(false)
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setCheckedDrawables(false)
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).updateChooseTextColor(false)
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).updateRightTextState(false)
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setCheckedDrawables(false)
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).updateChooseTextColor(false)
 
         // The title starts in the loading state until the first complete analysis or selection.
         setTitleLoadingState(true)
@@ -116,10 +116,10 @@ class DaySimilarFragment : ClearSelectFragment() {
         // This repeats the listener's refresh, so both paths produce the same checkbox, count and
         // label state.
         val allPhotos = mDaySimilarClearView.getNonOptimalPhotos()
-        val chooseTextView = rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose)
+        val chooseTextView = mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose)
         chooseTextView.setCheckedDrawables(selectedPhotoSet == allPhotos)
         updateSelectionUi(selectedPhotoSet.size, mDaySimilarClearView.getSelectedSize())
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
     }
 
     private fun TextView.updateChooseTextColor(flag: Boolean) {
@@ -134,37 +134,37 @@ class DaySimilarFragment : ClearSelectFragment() {
 
     private fun updateSelectionUi(selectNum: Int, selectSize: String) {
         if (selectNum == 0) {
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.btn_clear_photo_similar).isEnabled = false
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).text = "请选择"
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.btn_clear_photo_similar).isEnabled = false
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).text = "请选择"
 
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).makeGone()
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).makeGone()
             // With nothing selected, the loading title comes back until analysis is done.
             setTitleLoadingState(!analysisDone)
         } else {
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.btn_clear_photo_similar).isEnabled = true
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).text = "已选择${selectNum}项"
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.btn_clear_photo_similar).isEnabled = true
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).text = "已选择${selectNum}项"
 
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).setVisible()
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).setVisible()
             // 6dp left padding keeps the size text apart from the count title.
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).setPadding(fragmentDpIntToPx(6), 0, 0, 0)
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).text = "($selectSize)"
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).setPadding(fragmentDpIntToPx(6), 0, 0, 0)
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).text = "($selectSize)"
             setTitleLoadingState(false)
         }
     }
 
     private fun setTitleLoadingState(flag: Boolean) {
         if (flag) {
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).makeGone()
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).makeGone()
-            rootView.findViewById<LoadingTextView>(com.seldeno.picent.R.id.tv_title3_title_loading).setVisible()
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).makeGone()
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).makeGone()
+            mView.findViewById<LoadingTextView>(com.seldeno.picent.R.id.tv_title3_title_loading).setVisible()
         } else {
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).setVisible()
-            rootView.findViewById<LoadingTextView>(com.seldeno.picent.R.id.tv_title3_title_loading).makeGone()
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).setVisible()
+            mView.findViewById<LoadingTextView>(com.seldeno.picent.R.id.tv_title3_title_loading).makeGone()
             // The size label stays hidden while the selection is empty, even once loading is over.
             if (selectedPhotoSet.isEmpty()) {
-                rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).makeGone()
+                mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).makeGone()
             } else {
-                rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).setVisible()
+                mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title2).setVisible()
 
             }
         }
@@ -182,16 +182,16 @@ class DaySimilarFragment : ClearSelectFragment() {
     }
 
     private fun setTitleLayout(flag: Boolean) {
-        val params = rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).layoutParams as ConstraintLayout.LayoutParams
+        val params = mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).layoutParams as ConstraintLayout.LayoutParams
         if (flag) {
             // Fixed 70dp width with start gravity, versus wrap-content width centered.
             params.width = fragmentDpIntToPx(70)
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).gravity = Gravity.START
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).gravity = Gravity.START
         } else {
             params.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).gravity = Gravity.CENTER
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).gravity = Gravity.CENTER
         }
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).layoutParams = params
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).layoutParams = params
     }
 
     override fun albumObserver(): Observer<AlbumExt>? {
@@ -213,38 +213,38 @@ class DaySimilarFragment : ClearSelectFragment() {
 
     override fun bindViewEvents(view: View) {
         // 返回按钮
-        rootView.findViewById<FrameLayout>(com.seldeno.picent.R.id.btn_title3_left1).setOnClickListener {
+        mView.findViewById<FrameLayout>(com.seldeno.picent.R.id.btn_title3_left1).setOnClickListener {
             activity?.onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // 全选按钮
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).setOnClickListener {
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).setOnClickListener {
             // The current label text is the select-all state. "全选" selects everything and "取消"
             // clears it, so the labels set elsewhere in this class must match these exact strings.
-            if (rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text == "全选") {
-                rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "取消"
+            if (mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text == "全选") {
+                mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "取消"
                 mDaySimilarClearView.selectAll()
-            } else if (rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text == "取消") {
-                rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "全选"
+            } else if (mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text == "取消") {
+                mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "全选"
                 mDaySimilarClearView.deselectAll()
             }
             updateSelectionUi(mDaySimilarClearView.getSelectedPhotoList().size, mDaySimilarClearView.getSelectedSize())
             // Select all and deselect both reset the smart-select drawable to unchecked, because
             // the manual action replaces any optimal-based selection.
-            rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setCheckedDrawables(false)
+            mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setCheckedDrawables(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // 智能选择按钮
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setOnCheckedChangeListener { checkBox, flag ->
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setOnCheckedChangeListener { checkBox, flag ->
             if (!analysisDone) {
-                rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setCheckedDrawables(false)
+                mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).setCheckedDrawables(false)
                 showToastInFragment(this,"识别完成之后才可以使用哦")
 
                 //umeng埋点
                 UmengAnalyticsProxy.trackEvent(getHostActivity(), "click_smart_select_before_finish")
             } else {
                 if (flag) {
-                    rootView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).makeGone()
+                    mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).makeGone()
                     DataHelper.setStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
                     //友盟埋点
                     UmengAnalyticsProxy.trackEventPair(getHostActivity(), "similar_intelligent_select_click", "1")
@@ -255,7 +255,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                     mDaySimilarClearView.deselectAll()
                     // Clearing smart select empties the selection, so the right title button has
                     // to offer select all again.
-                    rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "全选"
+                    mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).text = "全选"
                 }
                 updateSelectionUi(mDaySimilarClearView.getSelectedPhotoList().size, mDaySimilarClearView.getSelectedSize())
             }
@@ -264,7 +264,7 @@ class DaySimilarFragment : ClearSelectFragment() {
 
         // 底部删除按钮
 
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.btn_clear_photo_similar).setOnClickListener {
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.btn_clear_photo_similar).setOnClickListener {
             val selectedPhotos = mDaySimilarClearView.getSelectedPhotoList()
             val dialog = createDeleteDialog(selectedPhotos)
             // If createDeleteDialog returns null, nothing is deleted, but the analytics tag below
@@ -289,9 +289,9 @@ class DaySimilarFragment : ClearSelectFragment() {
         mDaySimilarClearView.setPhotoClickListener(itemClickListener)
         mDaySimilarClearView.setChangeListener(selectionListener2)
 
-        rootView.findViewById<ImageView>(com.seldeno.picent.R.id.btn_similar_tip_close).setOnClickListener {
+        mView.findViewById<ImageView>(com.seldeno.picent.R.id.btn_similar_tip_close).setOnClickListener {
             DataHelper.setStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
-            rootView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).makeGone()
+            mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).makeGone()
             //友盟埋点
             UmengAnalyticsProxy.trackEvent(getHostActivity(), "similar_smart_select_tip_close_click")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -304,7 +304,7 @@ class DaySimilarFragment : ClearSelectFragment() {
         // it.
         if (activity == null) return
         mDaySimilarClearView = com.seldeno.picent.mvp.ui.fragment.photoviews.DaySimilarFragment(activity!!)
-        rootView.findViewById<FrameLayout>(com.seldeno.picent.R.id.fl_clear_photo_day_similar_container).addView(mDaySimilarClearView.view)
+        mView.findViewById<FrameLayout>(com.seldeno.picent.R.id.fl_clear_photo_day_similar_container).addView(mDaySimilarClearView.view)
 
         mediaGroups.clear()
         // A null album leaves the groups and photoList empty, so the count is 0.
@@ -314,8 +314,8 @@ class DaySimilarFragment : ClearSelectFragment() {
 
         mDaySimilarClearView.setPhotoGroups(mediaGroups)
         // The ratio is truncated to an Int, so 42.8 shows as 42. A null album shows 0.
-        rootView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).progress = (album?.ratio?.toInt() ?: 0)
-        rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).text = "识别中."
+        mView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).progress = (album?.ratio?.toInt() ?: 0)
+        mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_title).text = "识别中."
     }
 
     override fun observeCurrentAlbum(): Observer<AlbumExt>? {
@@ -324,7 +324,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                 mediaGroups.clear()
                 mediaGroups.addAll(albumExt.groups)
                 mDaySimilarClearView.setPhotoGroups(mediaGroups)
-                rootView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).progress = albumExt.ratio.toInt()
+                mView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).progress = albumExt.ratio.toInt()
                 // Analysis counts as done only when ratio is exactly 100.0. The progress bar
                 // truncates the ratio, so a ratio of 99.9 already shows 99 but keeps smart select
                 // locked.
@@ -333,24 +333,24 @@ class DaySimilarFragment : ClearSelectFragment() {
                     // The tip shows only while c_2.i returns null for this key. The close button
                     // and turning smart select on both call c_2.n with the same key, so either one
                     // hides the tip on later visits.
-                    rootView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).setVisibleOrGone(DataHelper.getStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP") == null)
+                    mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).setVisibleOrGone(DataHelper.getStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP") == null)
                     setTitleLoadingState(flag = false)
 
                     updateSelectionUi(mDaySimilarClearView.getSelectedPhotoList().size, mDaySimilarClearView.getSelectedSize())
                     // The select-all and smart-select controls are enabled and recolored only
                     // once, when analysis reaches 100.
-                    rootView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).updateRightTextState(flag = true)
-                    rootView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).updateChooseTextColor(flag = true)
+                    mView.findViewById<TextView>(com.seldeno.picent.R.id.tv_title3_right).updateRightTextState(flag = true)
+                    mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose).updateChooseTextColor(flag = true)
                     // The progress bar becomes invisible rather than gone, so it keeps its space
                     // in the layout.
-                    rootView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).makeInvisible()
+                    mView.findViewById<ProgressBar>(com.seldeno.picent.R.id.pb_clear_photo_day_similar_progress).makeInvisible()
                 }
 
                 // photoList is replaced on every emission. It mirrors the flat media list, while
                 // mediaGroups holds the grouped view.
                 photoList.clear()
                 photoList.addAll(albumExt.photos)
-                rootView.requestLayout()
+                mView.requestLayout()
             }
         }
     }

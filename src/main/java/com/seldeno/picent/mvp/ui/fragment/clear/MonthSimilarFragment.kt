@@ -81,7 +81,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // that use it depend on this having run.
         monthSimilarView = DayClearFragment(requireActivity())
 
-        rootView.fl_clear_photo_month_similar_container.addView(monthSimilarView.view)
+        mView.fl_clear_photo_month_similar_container.addView(monthSimilarView.view)
         monthSimilarView.setLoading()
 
         mediaGroups.clear()
@@ -121,8 +121,8 @@ class MonthSimilarFragment : ClearSelectFragment() {
         monthSimilarView.headerPhotoMap = groupedPhotos
         monthSimilarView.setMultiItemsAndRefresh(items)
         // The ratio is truncated to an int. With no album the bar shows 0.
-        rootView.pb_clear_photo_month_similar_progress.progress = album?.ratio?.toInt() ?: 0
-        rootView.tv_title3_title.text = "识别中."
+        mView.pb_clear_photo_month_similar_progress.progress = album?.ratio?.toInt() ?: 0
+        mView.tv_title3_title.text = "识别中."
     }
 
     // 清除、刷新选择
@@ -139,7 +139,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // 取出非最优照片选中状态
         val selectNonPhotos = monthSimilarView.nonOptimalPhotos
         val checkView =
-            rootView.cb_clear_photo_similar_choose
+            mView.cb_clear_photo_similar_choose
         // The box shows checked only when the selection equals the non-optimal photos exactly. Any
         // manual change to the selection clears the mark.
         checkView.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)
@@ -149,7 +149,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
         updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
         // The button label is decided by count alone. It reads "取消" when the number selected
         // equals the number of photos.
-        rootView.tv_title3_right.text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
+        mView.tv_title3_right.text = if (photoList.size == selectedPhotoSet.size) "取消" else "全选"
     }
 
 
@@ -198,7 +198,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // the last visible item, scrolling goes to the target, unless it is the photo at
         // photoIndex, in which case the current top is kept.
         if (((firstVisiblePosition + layoutManager.spanCount) > pos)) {
-            layoutManager.scrollToPositionWithOffset(pos, rootView?.context.dpIntToPx(43))
+            layoutManager.scrollToPositionWithOffset(pos, mView?.context.dpIntToPx(43))
         } else if (pos > lastVisiblePosition) {
             if(photoList.indexOf(photoEntity) == photoIndex)
                 layoutManager.scrollToPositionWithOffset(firstVisiblePosition, fragmentDpIntToPx(43))
@@ -219,14 +219,14 @@ class MonthSimilarFragment : ClearSelectFragment() {
     }
 
     override fun setupViews(view: View) {
-        rootView.iv_title3_left1.setImageResource(R.mipmap.ic_back)
-        rootView.iv_title3_right.makeGone()
-        rootView.tv_title3_right.makeVisible()
-        rootView.tv_title3_right.text = "全选"
-        rootView.tv_title3_right.setRightButtonState(false)
+        mView.iv_title3_left1.setImageResource(R.mipmap.ic_back)
+        mView.iv_title3_right.makeGone()
+        mView.tv_title3_right.makeVisible()
+        mView.tv_title3_right.text = "全选"
+        mView.tv_title3_right.setRightButtonState(false)
 
-        rootView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
-        rootView.cb_clear_photo_similar_choose.setChooseTextColor(false)
+        mView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
+        mView.cb_clear_photo_similar_choose.setChooseTextColor(false)
 
         updateTitleVisibility(true)
 
@@ -242,19 +242,19 @@ class MonthSimilarFragment : ClearSelectFragment() {
     }
 
     override fun bindViewEvents(view: View) {
-        rootView.btn_title3_left1.setOnClickListener {
+        mView.btn_title3_left1.setOnClickListener {
             activity?.onBackPressed()
         }
 
-        rootView.tv_title3_right.setOnClickListener {
+        mView.tv_title3_right.setOnClickListener {
             PermissionDialogs.showSelectPhotoPrompt(activity)
             // The button's text doubles as its state, so these two strings must match the ones set
             // in onSelectionCommitted and selectionChangeListener.
-            if (rootView.tv_title3_right.text == "全选") {
-                rootView.tv_title3_right.text = "取消"
+            if (mView.tv_title3_right.text == "全选") {
+                mView.tv_title3_right.text = "取消"
                 monthSimilarView.selectAll()
-            } else if (rootView.tv_title3_right.text == "取消") {
-                rootView.tv_title3_right.text = "全选"
+            } else if (mView.tv_title3_right.text == "取消") {
+                mView.tv_title3_right.text = "全选"
                 monthSimilarView.clearSelection()
             }
 
@@ -264,16 +264,16 @@ class MonthSimilarFragment : ClearSelectFragment() {
 
             // Select-all and clear both leave the selection different from the smart choice, so
             // the smart-select mark is removed.
-            rootView.cb_clear_photo_similar_choose.setCheckedDrawables(false)  //移除勾
+            mView.cb_clear_photo_similar_choose.setCheckedDrawables(false)  //移除勾
         }
 
         // 相似照片智能选择
-        rootView.cb_clear_photo_similar_choose.setOnCheckedChangeListener { _, isChecked ->
+        mView.cb_clear_photo_similar_choose.setOnCheckedChangeListener { _, isChecked ->
             if (scanFinished) {
                 when (isChecked) {
                     true -> {
                         // 首次显示提示后，进行隐藏并存入SP
-                        rootView.ly_similar_tip.makeGone()
+                        mView.ly_similar_tip.makeGone()
                         activity?.let { DataHelper.setStringSF(it, "KEY_HAS_SHOW_SIMILAR_TIP", "true") }
                         // 埋点 - 点击统计
                         UmengAnalyticsProxy.trackEventPair(
@@ -297,20 +297,20 @@ class MonthSimilarFragment : ClearSelectFragment() {
                 // Whichever way the box turns, header selections are dropped and the right button
                 // goes back to "全选". The smart result replaces any manual selection.
                 selectedHeaders.clear()
-                rootView.tv_title3_right.text = "全选"
+                mView.tv_title3_right.text = "全选"
 
                 // 转换头部为已选择
                 val selectSize = selectedPhotoSet.size
                 updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
             } else {
-                rootView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
+                mView.cb_clear_photo_similar_choose.setCheckedDrawables(false)
                 showToastInFragment("识别完成之后才可以使用哦")
                 // 识别未完成时点击统计
                 UmengAnalyticsProxy.trackEvent(activity, "click_smart_select_before_finish")
             }
         }
 
-        rootView.btn_clear_photo_similar.setOnClickListener {
+        mView.btn_clear_photo_similar.setOnClickListener {
             // The selection is copied into a list before the dialog opens, so the photos handed to
             // onAlbumMoved stay fixed even if selectedPhotoSet changes while the dialog is
             // showing.
@@ -341,10 +341,10 @@ class MonthSimilarFragment : ClearSelectFragment() {
         }
 
         // 相似照片智能选择 - tip关闭
-        rootView.btn_similar_tip_close.setOnClickListener {
+        mView.btn_similar_tip_close.setOnClickListener {
             //存入SP，标记提示已显示
             activity?.let { DataHelper.setStringSF(it, "KEY_HAS_SHOW_SIMILAR_TIP", "true") }
-            rootView.ly_similar_tip.makeGone()
+            mView.ly_similar_tip.makeGone()
             // 埋点
             UmengAnalyticsProxy.trackEvent(activity, "similar_smart_select_tip_close_click")
         }
@@ -373,31 +373,31 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // State 100 shows the content. Any other value is only passed to ly_state_similar.
         when (type) {
             2 -> {
-                rootView.tv_title3_title.makeVisible()
-                rootView.tv_title3_title.text = "相似图片"
-                rootView.tv_title3_title_loading.makeGone()
-                rootView.tv_title3_right.makeInvisible()
-                rootView.group_similar_content.makeGone()
+                mView.tv_title3_title.makeVisible()
+                mView.tv_title3_title.text = "相似图片"
+                mView.tv_title3_title_loading.makeGone()
+                mView.tv_title3_right.makeInvisible()
+                mView.group_similar_content.makeGone()
             }
             11 -> {
-                rootView.tv_title3_title.makeVisible()
-                rootView.tv_title3_title.text = "相似图片"
-                rootView.tv_title3_title_loading.makeGone()
-                rootView.tv_title3_right.makeInvisible()
-                rootView.group_similar_content.makeGone()
+                mView.tv_title3_title.makeVisible()
+                mView.tv_title3_title.text = "相似图片"
+                mView.tv_title3_title_loading.makeGone()
+                mView.tv_title3_right.makeInvisible()
+                mView.group_similar_content.makeGone()
                 UmengAnalyticsProxy.trackEvent(activity, "no_similar_photos_state_show")
             }
             100 -> {
                 updateTitleVisibility(!scanFinished)
-                rootView.tv_title3_right.setInvisibleIf(photoList.isEmpty())
-                rootView.group_similar_content.makeVisible()
+                mView.tv_title3_right.setInvisibleIf(photoList.isEmpty())
+                mView.group_similar_content.makeVisible()
             }
         }
 
         // 处理当前传入的状态
-        rootView.ly_state_similar.setStateType(type)
+        mView.ly_state_similar.setStateType(type)
 
-        rootView?.ly_state_photo_list?.apply {
+        mView?.ly_state_photo_list?.apply {
             setOnButtonClickListener(object : StateView2.OnViewClickListener {
                 override fun onClick(type: Int) {
                     // Retry from the state view reloads the same album.
@@ -476,7 +476,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
                 monthSimilarView.photoGroups = mediaGroups
                 monthSimilarView.headerPhotoMap = groupedPhotos
                 monthSimilarView.setMultiItemsAndRefresh(items)
-                rootView.pb_clear_photo_month_similar_progress.progress = newAlbum.ratio.toInt()
+                mView.pb_clear_photo_month_similar_progress.progress = newAlbum.ratio.toInt()
                 monthSimilarView.photoList = photoList
                 // Scanning counts as finished only when ratio is exactly 100.0. The progress bar
                 // truncates, so 99.7 shows 99.
@@ -487,7 +487,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
                     activity?.let {
                         // The tip shows only while KEY_HAS_SHOW_SIMILAR_TIP has never been stored.
                         // Both checking smart select and closing the tip store it.
-                        rootView.ly_similar_tip.setVisibleOrGone(
+                        mView.ly_similar_tip.setVisibleOrGone(
                             DataHelper.getStringSF(
                                 it,
                                 "KEY_HAS_SHOW_SIMILAR_TIP"
@@ -505,8 +505,8 @@ class MonthSimilarFragment : ClearSelectFragment() {
                         // 转换头部为已选择
                         val selectSize = selectedPhotoSet.size
                         updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
-                        rootView.tv_title3_right.setRightButtonState(true)
-                        rootView.cb_clear_photo_similar_choose.setChooseTextColor(true)
+                        mView.tv_title3_right.setRightButtonState(true)
+                        mView.cb_clear_photo_similar_choose.setChooseTextColor(true)
                         // 相似照片统计
                         if (clearType == "clear_all") {
                             val similarNum = newAlbum.groups.size
@@ -521,7 +521,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
                             )
                         }
 
-                        rootView.pb_clear_photo_month_similar_progress.makeInvisible()
+                        mView.pb_clear_photo_month_similar_progress.makeInvisible()
                     }
                 }
 
@@ -536,14 +536,14 @@ class MonthSimilarFragment : ClearSelectFragment() {
     private val selectionChangeListener = object : ChangeListener {
         override fun onChange() {
             val selectNonPhotos = monthSimilarView.nonOptimalPhotos
-            rootView.cb_clear_photo_similar_choose.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)
+            mView.cb_clear_photo_similar_choose.setCheckedDrawables(selectedPhotoSet == selectNonPhotos)
 
             // 转换头部为已选择
             val selectSize = selectedPhotoSet.size
             updateSelectionTitle(selectSize, monthSimilarView.selectedSizeText)
 
             // 改变右上角按钮状态
-            rootView.tv_title3_right.text = if (photoList.size == selectSize) "取消" else "全选"
+            mView.tv_title3_right.text = if (photoList.size == selectSize) "取消" else "全选"
         }
     }
 
@@ -551,21 +551,21 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // With nothing selected, the delete button is disabled, and the loading title stays up
         // while scanning continues.
         if (selectSize == 0) {
-            rootView.btn_clear_photo_similar.isEnabled = false
-            rootView.tv_title3_title.text = "请选择"
-            rootView.tv_title3_title2.makeGone()
+            mView.btn_clear_photo_similar.isEnabled = false
+            mView.tv_title3_title.text = "请选择"
+            mView.tv_title3_title2.makeGone()
             updateTitleVisibility(!scanFinished)
         } else {
-            rootView.btn_clear_photo_similar.isEnabled = true
-            rootView.tv_title3_title.text = "已选择" + selectSize + "项"
-            rootView.tv_title3_title2.makeVisible()
+            mView.btn_clear_photo_similar.isEnabled = true
+            mView.tv_title3_title.text = "已选择" + selectSize + "项"
+            mView.tv_title3_title2.makeVisible()
 
             activity?.let { context ->
-                rootView.tv_title3_title2.setPadding(DeviceUtils.dpToPixel(context, 6f).toInt(), 0, 0, 0)
+                mView.tv_title3_title2.setPadding(DeviceUtils.dpToPixel(context, 6f).toInt(), 0, 0, 0)
             }
 
             // The size text is wrapped in parentheses, for example "(12MB)".
-            rootView.tv_title3_title2.text = "(${selectSizeExt})"
+            mView.tv_title3_title2.text = "(${selectSizeExt})"
             updateTitleVisibility(false)
         }
     }
@@ -602,14 +602,14 @@ class MonthSimilarFragment : ClearSelectFragment() {
     private fun updateTitleVisibility(isLoading: Boolean) {
         if (isLoading) {
             // 更新title显示
-            rootView.tv_title3_title.makeGone()
-            rootView.tv_title3_title2.makeGone()
-            rootView.tv_title3_title_loading.makeVisible()
+            mView.tv_title3_title.makeGone()
+            mView.tv_title3_title2.makeGone()
+            mView.tv_title3_title_loading.makeVisible()
         } else {
-            rootView.tv_title3_title.makeVisible()
-            rootView.tv_title3_title_loading.makeGone()
+            mView.tv_title3_title.makeVisible()
+            mView.tv_title3_title_loading.makeGone()
             // The size line shows only when something is selected.
-            if (selectedPhotoSet.isEmpty()) rootView.tv_title3_title2.makeGone() else rootView.tv_title3_title2.makeVisible()
+            if (selectedPhotoSet.isEmpty()) mView.tv_title3_title2.makeGone() else mView.tv_title3_title2.makeVisible()
         }
     }
 
@@ -617,19 +617,19 @@ class MonthSimilarFragment : ClearSelectFragment() {
      * 设置title布局位置
      */
     private fun setTitleWidth(isGravityLeft: Boolean) {
-        val layoutParam = rootView.tv_title3_title.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParam = mView.tv_title3_title.layoutParams as ConstraintLayout.LayoutParams
 
         // Left alignment uses a fixed 70dp width. Otherwise the title wraps its content and
         // centers.
         if (isGravityLeft) {
             layoutParam.width = fragmentDpIntToPx(70)
-            rootView.tv_title3_title.gravity = Gravity.START
+            mView.tv_title3_title.gravity = Gravity.START
         } else {
             layoutParam.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
-            rootView.tv_title3_title.gravity = Gravity.CENTER
+            mView.tv_title3_title.gravity = Gravity.CENTER
         }
 
-        rootView.tv_title3_title.layoutParams = layoutParam
+        mView.tv_title3_title.layoutParams = layoutParam
     }
 
     fun setFromActivity(fromActivity: Boolean) {
