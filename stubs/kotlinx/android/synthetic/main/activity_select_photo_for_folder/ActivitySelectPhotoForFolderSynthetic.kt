@@ -16,3 +16,12 @@ val android.app.Activity.tv_title3_subtitle: android.widget.TextView
 
 val android.app.Activity.tv_title3_right: android.widget.TextView
     get() = findViewById<android.widget.TextView>(R.id.tv_title3_right)!!
+
+val android.app.Activity.tv_title3_title: android.widget.TextView
+    get() = findViewById<android.widget.TextView>(R.id.tv_title3_title)!!
+
+val android.app.Activity.btn_title3_left1: android.widget.FrameLayout
+    get() = findViewById<android.widget.FrameLayout>(R.id.btn_title3_left1)!!
+
+val android.app.Activity.iv_title3_left1: android.widget.ImageView
+    get() = findViewById<android.widget.ImageView>(R.id.iv_title3_left1)!!

@@ -309,7 +309,16 @@ public class ThumbnailsManager {
     public void setThumbnailStrips(List<ThumbnailStrip> p0) {
         if (p0 == thumbnailStrips) return;
         thumbnailStrips.clear();
-        if (p0 != null) thumbnailStrips.addAll(p0);
+        if (p0 != null) {
+            // copies with the same pictures, so laying them out here leaves the other manager's places alone
+            for (ThumbnailStrip strip : p0) {
+                ThumbnailStrip copy = new ThumbnailStrip(strip.width, strip.height);
+                copy.getThumbnail().addAll(strip.getThumbnail());
+                copy.loadOver = strip.loadOver;
+                copy.hasTransition = strip.hasTransition;
+                thumbnailStrips.add(copy);
+            }
+        }
         layout(false);
     }
 

@@ -98,7 +98,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         if(getBottomMargin()>0){
             val params = attributesProvider.invoke()
             params?.gravity = Gravity.BOTTOM
-            params?.y = fragmentDpIntToPx(this, getBottomMargin())
+            params?.y = fragmentDpIntToPx(getBottomMargin())
         }
     }
 
@@ -148,6 +148,14 @@ abstract class BaseDialogFragment : DialogFragment() {
         showDialogWithBundle(activity, getBundles(arg), tag)
     }
 
+    fun getHostActivity(): FragmentActivity? {
+        return activity
+    }
+
+    fun getContentView(): View? {
+        return mView
+    }
+
     val isShowing: Boolean
         get() = dialog != null && dialog!!.isShowing
 
@@ -173,6 +181,14 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setDialogStyle()
+    }
+
+    /**
+     * Applies the frame style from getDialogStyle(). Subclasses that keep the dialog's own style
+     * override it with an empty body.
+     */
+    open fun setDialogStyle() {
         // A style of 0 means no override, so the shared default style is used.
         if (getDialogStyle() == 0) {
             setStyle(STYLE_NO_FRAME, R.style.dialog_default_style)

@@ -295,6 +295,14 @@ object ShareUtil
 
     }
 
+    /**
+     * 分享多个图片: no fixed target, so the chooser lists every app that takes several images.
+     */
+    fun shareImages(context: Context?, files: ArrayList<File>)
+    {
+        shareImagesToWeixin(context, files, null)
+    }
+
     fun shareVideo(context: Context, file: File, title: String)
     {
         shareFile(context, file, "video/*", title)

@@ -63,7 +63,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
             } else {
                 // On a denial the message depends on whether the helper reports the permission as
                 // permanently denied.
-                if (CameraPermissionHelper.isPermanentlyDenied(CameraPreviewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (CameraPermissionHelper.isPermissionPermanentlyDenied(CameraPreviewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ToastUtil.showToast(CameraPreviewActivity.this, "保存失败,请前往设置界面授予“相册大师”存储权限");
                 } else {
                     //真正的拒绝授权
@@ -101,7 +101,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
             public void onCancel(BaseAlbumDialogFragment2<?> dialog, TextView textView) {
                 dialog.dismiss();
             }
-        }).show(this);
+        }).showFragment(this);
     }
 
     public static Intent createIntent(Context context, String url) {
@@ -187,7 +187,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
             savePhoto();
         } else {
             //弹出权限弹窗
-            if (CameraPermissionHelper.isPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (CameraPermissionHelper.isPermissionPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //拒绝上次授权但是不是"不再询问", 此时应展示跳转授权
 
                 ToastUtil.showToast(this, "保存失败,请前往设置界面授予“相册大师”存储权限");

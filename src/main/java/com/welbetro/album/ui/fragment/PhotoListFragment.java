@@ -1078,7 +1078,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 PhotoListFragment.this.loadingDialog = new LoadingDialog();
                 this.startTime = System.currentTimeMillis();
                 if (PhotoListFragment.this.loadingDialog != null) {
-                    PhotoListFragment.this.loadingDialog.showLoading(PhotoListFragment.this.getHostActivity(), "正在删除");
+                    PhotoListFragment.this.loadingDialog.show2(PhotoListFragment.this.getHostActivity(), "正在删除");
                 }
 
                 PhotoListFragment.this.deleting = true;
@@ -1093,7 +1093,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
             @Override
             public void onOk() {
-                UmengAnalyticsProxy.trackEventValue(PhotoListFragment.this.mContext, "batch_delete_confirm", (String) null, selected.size());
+                UmengAnalyticsProxy.trackEventValue(PhotoListFragment.this.mContext, "batch_delete_confirm", (Map<String, String>) null, selected.size());
                 UmengAnalyticsProxy.trackEventPair(PhotoListFragment.this.mContext, "batch_select_result", "3");
                 deleteDialog.dismiss();
 
@@ -1574,7 +1574,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 case R.id.tv_operation_favor:
                     ((PhotoListPresenter) this.mPresenter).onPhotosAdded(selectedPhotos);
                     UmengAnalyticsProxy.trackEventPair(this.mContext, "batch_select_result", "2");
-                    UmengAnalyticsProxy.trackEventValue(this.mContext, "batch_operate_collect", (String) null, selectedPhotos.size());
+                    UmengAnalyticsProxy.trackEventValue(this.mContext, "batch_operate_collect", (Map<String, String>) null, selectedPhotos.size());
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "收藏");
                     break;
                 case R.id.tv_operation_share:

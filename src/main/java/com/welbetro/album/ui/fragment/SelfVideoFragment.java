@@ -620,7 +620,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     public void startProduce() {
         // The watermark argument is the inverse of removeWatermarkChecked. The photo count is 1
         // for new templates once the cutout has replaced the selection.
-        startIntent(PhotoToVideoProduceActivity.createIntent(mContext, movie, zipTemplate, filter, template, musicFilePath, !removeWatermarkChecked, selectedPhotos.size(), music == null ? null :music.getName(), useOriginalAudio));
+        startActivity(PhotoToVideoProduceActivity.createIntent(mContext, movie, zipTemplate, filter, template, musicFilePath, !removeWatermarkChecked, selectedPhotos.size(), music == null ? null :music.getName(), useOriginalAudio));
     }
 
     // 选择滤镜或背景音乐等信息后，应用到当前视频预览

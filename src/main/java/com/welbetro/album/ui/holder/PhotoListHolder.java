@@ -222,6 +222,13 @@ public class PhotoListHolder extends BaseRvHolder<IMultiItemEntity> {
         }
     }
 
+    /**
+     * The bound item, for the playback helpers of this package (item is protected in BaseRvHolder).
+     */
+    IMultiItemEntity getItem() {
+        return item;
+    }
+
     public void setInSelectMode(boolean inSelectMode) {
         this.inSelectMode = inSelectMode;
     }

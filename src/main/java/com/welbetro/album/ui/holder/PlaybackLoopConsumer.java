@@ -22,7 +22,7 @@ class PlaybackLoopConsumer implements Consumer<Long> {
     public void accept(Long aLong) throws Exception {
         // The holder may have been rebound meanwhile, so it acts only if it still shows this
         // video's URL. The cast assumes the item is a PhotoEntity.
-        if (callback.entity.getUrl().equalsIgnoreCase(((PhotoEntity) callback.holder.item).getUrl())) {
+        if (callback.entity.getUrl().equalsIgnoreCase(((PhotoEntity) callback.holder.getItem()).getUrl())) {
             //当前视频在播放，则播放下一个
             callback.holder.mVvVideo.stop();
             ViewKt.makeGone(callback.holder.mVvVideo);

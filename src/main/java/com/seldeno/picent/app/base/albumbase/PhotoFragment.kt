@@ -85,6 +85,25 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
      */
     open fun onRefresh() {}
 
+    /**
+     * 一次加载结束, 供子类重写
+     */
+    open fun onLoadFinished() {}
+
+    /**
+     * 设置要展示的相册, 供子类重写
+     */
+    open fun setAlbum(any: Any?) {
+        if (any is AlbumExt) {
+            album = any
+        }
+    }
+
+    /**
+     * 根据传入的数据(key)恢复页面数据, 供子类重写
+     */
+    open fun restoreData(data: Any?) {}
+
 
     override fun setupFragmentComponent(appComponent: com.jess.arms.di.component.AppComponent) {
     }
@@ -96,7 +115,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
     protected val mView: View get() = rootView
 
     private fun initPresenters() {
-        presenter = PhotoPresenter(PhotoModel(null), this)
+        mPresenter = PhotoPresenter(PhotoModel(null), this)
         mTransformPresenter = TransformPresenter(TransformModel(null), this)
     }
 
@@ -141,8 +160,8 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
     //显示删除图片弹窗
     private fun showDeletePhotosDialog(selectedPhotoList: List<PhotoEntity>, deletePhotosDialog: DeleteConfirmDialogFragment): DeleteConfirmDialogFragment {
         val args = Bundle().apply {
-            putString("key_selected_photos", JsonUtils.put(selectedPhotoList))
-            putString("key_album_ext", JsonUtils.put(album))
+            putString("key_selected_photos", JsonUtils.add(selectedPhotoList))
+            putString("key_album_ext", JsonUtils.add(album))
         }
         // Throws if the fragment is no longer attached to a host activity.
         deletePhotosDialog.showDialogWithBundle(getHostActivity()!!, args, "")
@@ -174,7 +193,7 @@ open class PhotoFragment : BaseAlbumFragment<PhotoPresenter>(), AlbumContract4.A
                     if (result) {
                         showDeletePhotosDialog(selectedPhotoList, deletePhotosDialog)
                     } else {
-                        ToastUtil.show(getHostActivity(), "解锁失败")
+                        ToastUtil.showToast(getHostActivity(), "解锁失败")
                     }
                 }
                 .showSafely(getHostActivity())

@@ -702,7 +702,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
             e.printStackTrace();
         }
 
-        mPresenter.saveBitmap(resultBitmap);
+        mPresenter.onBitmapConverted(resultBitmap);
     }
 
     /**

@@ -2993,7 +2993,6 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         return template;
     }
 
-    @Override
     protected int getEditTypeOrder() {
         return 0;
     }

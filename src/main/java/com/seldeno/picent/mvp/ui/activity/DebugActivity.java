@@ -26,7 +26,6 @@ import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.lifecycle.UmengLifecycles;
 import com.seldeno.picent.app.utils.ABCRoleUtil;
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.app.utils.RoleUtils;
 import com.seldeno.picent.app.utils.SignatureUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
@@ -98,7 +97,7 @@ public class DebugActivity extends BaseAlbumActivity {
         tvChannelId.setText(channelId);
         tvVersionCode.setText("显示版本号：" + DeviceUtils.r(this));
         tvUmengKey.setText("YOUR_UMENG_APP_KEY");
-        tvRole.setText(RoleUtils.getCurrentRole(this));
+        tvRole.setText(ABCRoleUtil.getInstance().getDefaultRole(this));
         tv_role_um.setText("当前角色：" + ABCRoleUtil.getInstance().getDefaultRole(AlbumApplication.getInstance()));
 
         // The copy-to-clipboard handler is attached only when a push token exists. Otherwise the

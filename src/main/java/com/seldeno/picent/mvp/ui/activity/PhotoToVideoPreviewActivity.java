@@ -237,7 +237,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     public void initData(@Nullable Bundle savedInstanceState) {
 
         PhotoToVideoFunction photoToVideoFunction = new PhotoToVideoFunction();
-        photoToVideoFunction.init();
+        photoToVideoFunction.recordUsed();
         parseIntentExtras();
 
         // A missing or unparsable template closes the page before any view or player setup.

@@ -39,7 +39,7 @@ import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 
 import lib.log.core.Logger;
-import com.seldeno.picent.app.utils.TagUtils;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.utils.DownloadManager;
 import com.seldeno.picent.app.utils.ToastUtil;
 
@@ -371,7 +371,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             }
 
                             EventTracker.track("", "videoSameStyleClick", "video_template_name", template.getTitle(), "video_template_desc", template.getDescription(), "is_handpicked", template.isHighLevel());
-                            TagUtils.saveTag(getString(R.string.tag_photo_2_video), getString(R.string.tag_photo_2_video));
+                            UmengAnalyticsProxy.addUmengTags(TemplateDetailActivity.this, getString(R.string.tag_photo_2_video), getString(R.string.tag_photo_2_video));
                             break;
                         default:
                             break;

@@ -31,8 +31,8 @@ public class PhotoToVideoListAdapter extends BaseRvMultiAdapter<BasePhotoVideoTe
     }
 
     @Override
-    protected void convert4(PhotoToVideoListHolder holder, BasePhotoVideoTemplateEntity item) {
-        super.convert4(holder, item);
+    protected void convert(PhotoToVideoListHolder holder, BasePhotoVideoTemplateEntity item) {
+        super.convert(holder, item);
         // The mode is set after the base bind, so it wins over anything set during that bind.
         holder.setDisplayMode(currentIndex);
     }

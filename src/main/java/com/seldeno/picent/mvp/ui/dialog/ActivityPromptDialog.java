@@ -46,7 +46,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         super.clickCancel(btnCancel);
         dismiss();
 
-        EventTracker.onEventInternal("活动弹窗选择取消", this, "act_promopt_dialog_cancel_btn_click");
+        EventTracker.onEventWithFragment("活动弹窗选择取消", this, "act_promopt_dialog_cancel_btn_click");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         MainActivity2.startWithParam1Zero(getHostActivity());
         dismiss();
 
-        EventTracker.onEventInternal("活动弹窗选择去看看", this, "act_promopt_dialog_main_btn_click");
+        EventTracker.onEventWithFragment("活动弹窗选择去看看", this, "act_promopt_dialog_main_btn_click");
     }
 
 

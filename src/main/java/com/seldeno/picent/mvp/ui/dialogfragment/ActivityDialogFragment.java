@@ -182,7 +182,7 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 				params.height = (int) getResources().getDimension(R.dimen.dp20);
 				mIvClose.setLayoutParams(params);
 
-				EventTracker.onEventInternal("跳转功能类型活动弹窗展示", this, "jump_in_dialog_show");
+				EventTracker.onEventWithFragment("跳转功能类型活动弹窗展示", this, "jump_in_dialog_show");
 			}
 		}
 	}
@@ -252,7 +252,7 @@ public class ActivityDialogFragment extends BaseDialogFragment2 {
 		}
 		dismissAllowingStateLoss();
 		if (activityEntity.getActivityDataType() == 1) {
-			EventTracker.onEventInternal("跳转功能类型活动弹窗点击", this, "jump_in_dialog_click");
+			EventTracker.onEventWithFragment("跳转功能类型活动弹窗点击", this, "jump_in_dialog_click");
 		}
 	}
 

@@ -321,11 +321,11 @@ class PhotoListFragment2 : PhotoListFragment3() {
 
                     override fun onSubscribe(d: Disposable) {
                         // Refresh is held off from subscription until completion.
-                        setCanRefresh(false)
+                        canRefresh = false
                     }
 
                     override fun onComplete() {
-                        setCanRefresh(true)
+                        canRefresh = true
                     }
                 })
             }

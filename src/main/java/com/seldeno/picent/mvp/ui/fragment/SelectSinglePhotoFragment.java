@@ -215,7 +215,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
         // This is an exact comparison with 100. Any other progress hands loading to the presenter,
         // whose media observer fills the list later.
-        if (album.getLoadProgress() != 100d) {
+        if (album.getRatio() != 100d) {
             ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
             return;
         }
@@ -232,13 +232,13 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
         // The adapter is notified only after the list is fully refilled.
         items.clear();
-        items.addAll(album.getDayMultiList());
+        items.addAll(album.getMultiItems());
         adapter.notifyDataSetChanged();
         adapter.updateHeaders();
         setupStickyHeader();
 
         headerPhotos.clear();
-        headerPhotos.putAll(album.getHeaderPhotos());
+        headerPhotos.putAll(album.getDayMap());
 
         multiItems.clear();
         multiItems.addAll(album.getMultiItems());
@@ -270,7 +270,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                 @Override
                 public void subscribe(ObservableEmitter<AlbumExt> emitter) throws Exception {
                     AlbumExt newAlbum = createAlbum();
-                    newAlbum.load(mContext);
+                    newAlbum.loadPhotos(mContext);
                     emitter.onNext(newAlbum);
                     emitter.onComplete();
                 }

@@ -330,7 +330,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                         if (SortFragment.this.templateEntity != null && SortFragment.this.templateEntity.getTemplateData() != null) {
                             requestTemplateNum = SortFragment.this.templateEntity.getTemplateData().getCount();
                         }
-                        e.loadSelfPhotoVideo(requestTemplateNum);
+                        mPresenter.loadSelfPhotoVideo(requestTemplateNum);
 
                         // A null template still initialises the player and requests photos. It is
                         // only logged as an unzip failure.
@@ -624,7 +624,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                     UmengAnalyticsProxy.trackEventPair(mContext, "me_create_for_you_click", "已生成");
                     // The same photos and template that drive the inline player are handed to the
                     // preview page.
-                    Intent activity = PhotoToVideoPreviewActivity.createIntent(getActivity(), "page_type_auto", photos, templateEntity);
+                    Intent activity = PhotoToVideoPreviewActivity.newIntent(getActivity(), "page_type_auto", photos, templateEntity, null);
                     launchActivity(activity);
                 }
 

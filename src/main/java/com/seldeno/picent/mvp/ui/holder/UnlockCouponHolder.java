@@ -29,8 +29,8 @@ public class UnlockCouponHolder extends BaseRvHolder<UnlockCouponEntity.VoucherL
     }
 
     @Override
-    protected void bind(UnlockCouponEntity.VoucherListBean entity) {
-        super.bind(entity);
+    protected void onBindItem(UnlockCouponEntity.VoucherListBean entity) {
+        super.onBindItem(entity);
         String availableScope = entity.getAvailableScope();
         // The scope string is split on commas, so "5,10" gives [5, 10]. Scope 10 is checked first
         // and wins when both are listed. With neither scope, a recycled row keeps its previous

@@ -54,7 +54,7 @@ public class SearchEditView extends ConstraintLayout {
     }
 
     public SearchEditView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init(context, attrs, defStyleAttr, defStyleRes);
     }
 

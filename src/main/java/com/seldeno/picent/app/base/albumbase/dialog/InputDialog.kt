@@ -38,7 +38,7 @@ abstract class InputDialog : PhotoDialogBase() {
         tvTitle.text = getTitleText()
         etContent.setText(getContentText())
         etContent.setHint(getHintText())
-        setMaxLength(etContent, getMaxLength())
+        etContent.setMaxLength(getMaxLength())
 
         // Places the cursor after any prefilled text.
         val text = etContent.text

@@ -42,4 +42,17 @@ public class GuideFingerHelper extends ConstraintHelper {
             view.startAnimation(translateAnimation);
         }
     }
+
+    /**
+     * The views this helper references, in order (ConstraintHelper of constraintlayout 1.1.3 has no
+     * getViews of its own); an id not found in the container gives null.
+     */
+    protected View[] getViews(ConstraintLayout container) {
+        int[] ids = getReferencedIds();
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = container.getViewById(ids[i]);
+        }
+        return views;
+    }
 }
