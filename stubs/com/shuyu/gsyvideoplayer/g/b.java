@@ -19,6 +19,10 @@ public class b extends GSYSampleCallBack {
     public void h0(String url, Object... objects) {
     }
 
+    /** Overridden (calling super only) by ChangeFaceTemplateDetailHolder; the player does not call it. */
+    public void q0(String url, Object... objects) {
+    }
+
     @Override
     public void onPrepared(String url, Object... objects) {
         V0(url, objects);

@@ -33,7 +33,7 @@ public class PayCheckDialogFragment extends BaseAlbumDialogFragment{
     }
 
     @Override
-    protected void onRestoreParams(@NonNull HashMap<String, Object> params) {
+    protected void onRestoreParams(@NonNull HashMap params) {
 
     }
 

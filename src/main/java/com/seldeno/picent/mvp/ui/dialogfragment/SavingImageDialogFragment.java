@@ -224,8 +224,8 @@ public abstract class SavingImageDialogFragment extends BaseAlbumDialogFragment 
     }
 
     @Override
-    protected void loadDataFromMap(@NonNull HashMap bundle) {
-        super.loadDataFromMap(bundle);
+    protected void onRestoreParams(@NonNull HashMap bundle) {
+        super.onRestoreParams(bundle);
         // Key 0 is expected to hold the String[] given to showSaving. Any other value, null
         // included, skips both ad requests, so onAdDone never runs.
         Object adCodes = bundle.get(0);
@@ -235,7 +235,7 @@ public abstract class SavingImageDialogFragment extends BaseAlbumDialogFragment 
     }
 
     public void showSaving(FragmentActivity activity, String[] adCode) {
-        // The ad codes become the single parameter that loadDataFromMap reads back.
+        // The ad codes become the single parameter that onRestoreParams reads back.
         super.showWithParams(activity, new Object[]{adCode});
     }
 

@@ -44,7 +44,7 @@ public class SelectFacePhotoNoteDialogFragment extends BaseAlbumDialogFragment {
     }
 
     @Override
-    protected void loadDataFromMap(@NonNull HashMap map) {
+    protected void onRestoreParams(@NonNull HashMap map) {
         // Key 0 is expected to hold the template. Any other value leaves videoTemplate null.
         Object template = map.get(0);
         if (template instanceof PhotoToVideoTemplateEntity) {

@@ -207,7 +207,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
 
         // The status bar is styled only while this fragment is visible, so a hidden tab does not
         // overwrite another page's style.
-        if (isFragmentVisible) {
+        if (getUserVisibleHint()) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
                     .titleBar(fake_status_bar)

@@ -157,7 +157,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
 
                 editActivity.loadTemplate(template);
 
-                AlbumUtils.reportDownloadSuccess(getSafeContext(), template.getTemplateId());
+                AlbumUtils.reportDownloadSuccess(getContext(), template.getTemplateId());
             }
 
             @Override
