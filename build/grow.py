@@ -44,12 +44,13 @@ def kotlin_pass(kts, javas, tmp):
         return set(), None
     jroot = os.path.join(tmp, "jsrc")
     shutil.rmtree(jroot, ignore_errors=True)
+    # each file at its package's path below one root, as the Kotlin compiler looks Java classes up
     for j in javas:
-        d = os.path.join(jroot, os.path.dirname(j))
+        d = os.path.join(jroot, os.path.dirname(REL[j]))
         os.makedirs(d, exist_ok=True)
         shutil.copy(j, d)
     for g in glob.glob("target/generated-sources/r/**/*.java", recursive=True):
-        d = os.path.join(jroot, "r", os.path.dirname(g))
+        d = os.path.join(jroot, os.path.dirname(os.path.relpath(g, "target/generated-sources/r")))
         os.makedirs(d, exist_ok=True)
         shutil.copy(g, d)
     out = os.path.join(tmp, "kout")
@@ -106,8 +107,12 @@ def patterns(files, included):
     return out
 
 
+REL = {}
+
+
 def main():
     files = all_sources()
+    REL.update(files)
     javas = set(p for p in files if p.endswith(".java"))
     kts = set(p for p in files if p.endswith(".kt"))
     tmp = tempfile.mkdtemp()
