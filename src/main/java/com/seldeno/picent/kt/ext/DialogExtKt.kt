@@ -1,3 +1,5 @@
+@file:JvmName("DialogExtKt")
+
 package com.seldeno.picent.kt.ext
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("DimensionExtKt")
+
 package com.seldeno.picent.kt.ext
 
 import android.util.TypedValue
