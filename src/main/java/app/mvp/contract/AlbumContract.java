@@ -23,9 +23,10 @@ public interface AlbumContract {
 
     interface AlbumView extends IView {
         /**
-         * Takes raw counts rather than a ratio, so a zero total reaches the view unchanged.
+         * The AI scan failed at processed of total photos. Takes raw counts rather than a ratio,
+         * so a zero total reaches the view unchanged.
          */
-        void showProgress(long current, long total);
+        void showAiError(long total, long processed);
 
         void showMessage(String content);
 
@@ -57,10 +58,10 @@ public interface AlbumContract {
         }
 
         /**
-         * The AI scan stopped with aiDoneCount of total photos done; shown as progress.
+         * The AI scan stopped with aiDoneCount of total photos done; shown as an AI error.
          */
         default void showAiStopped(int total, long aiDoneCount) {
-            showProgress(aiDoneCount, total);
+            showAiError(total, aiDoneCount);
         }
 
         void setLoadingVisible(boolean visible);

@@ -640,6 +640,15 @@ public class CleanPicCacheEngine {
           return this.selectedCache.getBytes() + this.scanCache.getBytes();
      }
 
+     /**
+      * The checked items of both buckets, as deleteSelected would remove them.
+      */
+     public List<CleanPicCacheInfo> getCheckedList() {
+          List<CleanPicCacheInfo> checked = new ArrayList<>(this.selectedCache.getCheckedList());
+          checked.addAll(this.scanCache.getCheckedList());
+          return checked;
+     }
+
      public static final class Builder {
           /**
            * Empty by default, so no sample images are written unless ids are set.

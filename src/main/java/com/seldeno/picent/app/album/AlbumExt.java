@@ -440,6 +440,13 @@ public abstract class AlbumExt implements Serializable {
     }
 
     /**
+     * Whether photos may be added to the album; built-in albums such as CityAlbum and CollectAlbum say no.
+     */
+    public boolean isEditable() {
+        return true;
+    }
+
+    /**
      * 统计相册的照片数量
      */
     public abstract void loadTotalCount(Context context);

@@ -32,6 +32,15 @@ public class CreationAlbum extends AlbumExt implements Serializable {
     }
 
     /**
+     * The application context the album was handed with; it is not serialized.
+     */
+    private transient Context context;
+
+    public void attachContext(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    /**
      * Returns 0 for any failure, including a missing file or absent duration metadata.
      */
     private long extractDuration(String url) {

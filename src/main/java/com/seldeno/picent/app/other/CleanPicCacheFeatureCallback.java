@@ -24,7 +24,7 @@ public class CleanPicCacheFeatureCallback implements ICleanPicCacheFeatureCallba
     public void onSizeCleaned(Context context, long cleanedSize) {
         // The time is recorded only when everything cleanable was removed. A partial clean keeps
         // the earlier timestamp.
-        if (cleanedSize == AlbumApplication.getInstance().picCacheConfig.getCleanableSize(context)) {
+        if (cleanedSize == AlbumApplication.getInstance().picCacheConfig.getCleanSize(context)) {
             SpUtils.getInstance().putLong("key_last_clean_all_image_time", System.currentTimeMillis());
         }
 

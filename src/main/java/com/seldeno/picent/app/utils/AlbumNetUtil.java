@@ -610,7 +610,7 @@ public class AlbumNetUtil {
                         // Non-Fragment activities get no dialog because there is no support
                         // FragmentManager to show it with.
                         if (currentActivity instanceof FragmentActivity) {
-                            TaskFinishDialog.show(((FragmentActivity) currentActivity).getSupportFragmentManager(), String.valueOf(taskDoneResultEntity.getRewardNum()));
+                            TaskFinishDialog.Companion.showWithGoldCoin(((FragmentActivity) currentActivity).getSupportFragmentManager(), String.valueOf(taskDoneResultEntity.getRewardNum()));
                         }
                     }
                 }

@@ -191,7 +191,6 @@ public abstract class BaseAlbumFragment2<P extends com.jess.arms.mvp.IPresenter>
         super.onHiddenChanged(hidden);
     }
 
-    @Override
     public void o() {
         e.q.a.a.c.c_2.c(this, getRequestCode());
     }

@@ -236,7 +236,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
         }
 
         @Override
-        protected boolean isBackCancelable() {
+        protected boolean isDialogCancelable() {
             return true;
         }
 

@@ -373,7 +373,7 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
                         DebugLog.logInfo("", payResult.toString());
                         String resultInfo = payResult.getResult(); // 同步返回需要验证的信息
                         String resultStatus = payResult.getResultStatus();
-                        PayResultReporter.PayAnalytics.report("pay_alipay", resultStatus, resultInfo, payResult.getMemo());
+                        PayResultReporter.INSTANCE.handlePayResult("pay_alipay", resultStatus, resultInfo, payResult.getMemo());
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 支付成功，查询订单状态

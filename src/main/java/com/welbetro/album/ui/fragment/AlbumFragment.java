@@ -557,10 +557,10 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
         if (mViewAICount == null) return;
 
-        if (aiSortAlbum != null && aiSortAlbum.getAlbums() != null && aiSortAlbum.getAlbums().size() != 0) {
+        if (aiSortAlbum != null && aiSortAlbum.getChildren() != null && aiSortAlbum.getChildren().size() != 0) {
             //显示数量布局
             mViewAICount.setVisibility(View.VISIBLE);
-            mTvAICount.setText(String.valueOf(aiSortAlbum.getAlbums().size()));
+            mTvAICount.setText(String.valueOf(aiSortAlbum.getChildren().size()));
             mViewAINone.bringToFront();
         } else {
             showRefresh();
@@ -607,7 +607,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     public void showLocationAlbum(LocationAlbum locationAlbum) {
         // Logged before the view check, so locationAlbum and its album list must be non-null even
         // when the views are gone.
-        Logger.info("displayLocationProgress start:%s", locationAlbum.getAlbums().size());
+        Logger.info("displayLocationProgress start:%s", locationAlbum.getChildren().size());
         if (mRvLocation == null) return;
         this.locationAlbum = locationAlbum;
         // Same 300 ms grow-in as dismissDialog, played only on the change from hidden to visible.
@@ -621,21 +621,21 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         // At most ten real albums are copied, and an eleventh "more" tile is added only when there
         // are more. For example, 15 albums give 10 tiles plus "more", and the count text still
         // shows 15. Exactly 10 albums give 10 tiles and no "more".
-        for (int i = 0; i < locationAlbum.getAlbums().size(); i++) {
+        for (int i = 0; i < locationAlbum.getChildren().size(); i++) {
             if (i >= 10) {
                 AlbumExt more = new CityAlbum("more");
                 locationAlbums.add(more);
                 break;
             }
-            locationAlbums.add((AlbumExt) locationAlbum.getAlbums().get(i));
+            locationAlbums.add((AlbumExt) locationAlbum.getChildren().get(i));
         }
         locationAdapter.notifyDataSetChanged();
         //是否显示同城字体
         if (mViewLocationCount.getVisibility() != View.VISIBLE) {
             mViewLocationCount.setVisibility(View.VISIBLE);
         }
-        mTvLocationCount.setText(String.valueOf(locationAlbum.getAlbums().size()));
-        EventBus.getDefault().post(locationAlbum.getAlbums().size(), "TAG_LOCATION_SORT_COUNT");
+        mTvLocationCount.setText(String.valueOf(locationAlbum.getChildren().size()));
+        EventBus.getDefault().post(locationAlbum.getChildren().size(), "TAG_LOCATION_SORT_COUNT");
     }
 
     public PhotoListFragment getPhotoListFragment() {
@@ -1126,23 +1126,23 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
         if (mViewAIDefault == null) return;
         mViewAIDefault.setVisibility(View.GONE);
         mRvAI.setVisibility(View.VISIBLE);
-        mTvAICount.setText(String.valueOf(aiSortAlbum.getAlbums().size()));
+        mTvAICount.setText(String.valueOf(aiSortAlbum.getChildren().size()));
         aiAlbums.clear();
         List<AlbumExt> albums = new ArrayList<>();
         // Same cap as the location row: indices 0 to 9 are copied, and index 10 turns into a
         // single "more" tile and stops the loop. The count text and the event use the full size,
         // not the capped list size.
-        for (int i = 0; i < aiSortAlbum.getAlbums().size(); i++) {
+        for (int i = 0; i < aiSortAlbum.getChildren().size(); i++) {
             if (i >= 10) {
                 AlbumExt more = new AIAlbum("more");
                 albums.add(more);
                 break;
             }
-            albums.add((AlbumExt) aiSortAlbum.getAlbums().get(i));
+            albums.add((AlbumExt) aiSortAlbum.getChildren().get(i));
         }
         aiAlbums.addAll(albums);
         aiAdapter.notifyDataSetChanged();
-        EventBus.getDefault().post(aiSortAlbum.getAlbums().size(), "TAG_AI_SORT_COUNT");
+        EventBus.getDefault().post(aiSortAlbum.getChildren().size(), "TAG_AI_SORT_COUNT");
     }
 
     @Override

@@ -218,12 +218,12 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     private void updateMineViewsVisibility() {
         // 若内审开关开启，则隐藏以下控件
         if (AlbumUtils.isPassOnSwitchOn()) {
-            ViewExtKt.hide(mine_lay_user);
-            ViewExtKt.hide(iv_mine_task_center);
-            ViewExtKt.hide(vg_mine_invite);
-            ViewExtKt.hide(mVgNotLoggedIn);
-            ViewExtKt.hide(mVgVipLoggedIn);
-            ViewExtKt.hide(abl_mine_bar);
+            ViewExtKt.gone(mine_lay_user);
+            ViewExtKt.gone(iv_mine_task_center);
+            ViewExtKt.gone(vg_mine_invite);
+            ViewExtKt.gone(mVgNotLoggedIn);
+            ViewExtKt.gone(mVgVipLoggedIn);
+            ViewExtKt.gone(abl_mine_bar);
         }
 
     }

@@ -1913,7 +1913,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 

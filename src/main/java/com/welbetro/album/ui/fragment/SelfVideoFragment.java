@@ -765,26 +765,21 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
 
     }
 
-    @Override
     public void D1() {
     }
 
-    @Override
     public void C1() {
 
     }
 
-    @Override
     public void C2() {
 
     }
 
-    @Override
     public void j2(int newFilterIndex) {
 
     }
 
-    @Override
     public void V2() {
 
     }

@@ -85,7 +85,7 @@ public class PhotoListHolder extends BaseRvHolder<IMultiItemEntity> {
     }
 
     @Override
-    protected void convert(IMultiItemEntity item) {
+    protected void onBindData(IMultiItemEntity item) {
         // Type 1 binds headers and type 2 binds photos. Other types, or items of the wrong class,
         // leave the views untouched.
         switch (getItemViewType()) {

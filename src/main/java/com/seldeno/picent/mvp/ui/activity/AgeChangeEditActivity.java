@@ -476,7 +476,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
      */
     private void initPreviewViews() {
         effectHelper = new EffectsUnlockHelper(this);
-        effectHelper.setUnlockListener(new EffectsUnlockListener() {
+        effectHelper.setListener(new EffectsUnlockListener() {
             @Override
             public void onUnlockFailed(int code, @NonNull String msg) {
                 lib.log.core.Logger.x("code=" + code + "    msg=" + msg);
@@ -976,7 +976,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
      */
     private void loadTemplate(EffectsEntity.SpecifiedDataBean.EffectTemplateBean templateBean) {
         if (effectHelper != null) {
-            effectHelper.unlockTemplate(entity, specifiedData, templateBean);
+            effectHelper.requestUnlock(entity, specifiedData, templateBean);
         }
     }
 

@@ -215,7 +215,7 @@ public abstract class BaseTemplateDetailActivity <P extends IPresenter> extends 
      * Only the final element is marked last. For a list of 3, indices 0 and 1 get false and index
      * 2 gets true. An empty list changes nothing; a null list throws.
      */
-    protected void markLastItem(List<BaseTemplateEntity> list) {
+    protected void markLastItem(List<? extends BaseTemplateEntity> list) {
         for (int i = 0; i < list.size(); i++) {
             BaseTemplateEntity templateEntity = list.get(i);
             templateEntity.setLast(i == list.size() - 1);
@@ -226,7 +226,7 @@ public abstract class BaseTemplateDetailActivity <P extends IPresenter> extends 
         // Nothing is shown once the activity is finishing or destroyed. Each call replaces the
         // previously held dialog reference.
         if (!isFinishing() && !isDestroyed()) {
-            shareDialog = WxShareBottomDialog.newInstance14(title, content, shareUrl, imageUrl);
+            shareDialog = WxShareBottomDialog.newInstance(title, content, shareUrl, imageUrl);
             shareDialog.showSafely(this);
         }
     }

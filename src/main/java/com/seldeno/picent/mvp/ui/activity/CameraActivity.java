@@ -178,7 +178,7 @@ public class CameraActivity extends BaseAlbumActivity {
                         // The dialog is built once and reused on later refusals. Clicks do not
                         // dismiss it, so it stays until confirm or cancel.
                         if (permissionDialog == null) {
-                            permissionDialog = DialogExtKt.initPermissionDialog(CameraActivity.this);
+                            permissionDialog = DialogExtKt.cameraPermissionDia(CameraActivity.this);
                             permissionDialog.setDismissOnClick(false);
                             permissionDialog.setConfirmAction(new Function0<Unit>() {
                                 @Override

@@ -437,7 +437,7 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
             // 如果是 VIP ，直接进入图片选择界面
             goToSelectPhoto(selectedTemplate);
         } else {
-            AlbumNetUtil.requestUnlockCoupon(this,
+            AlbumNetUtil.requestUnlockCouponInternal(this,
                     "5",
                     true,
                     "使用换装模板",
@@ -490,9 +490,9 @@ public class ChangeFaceTemplateDetailActivity extends BaseTemplateDetailActivity
      * cover event is posted.
      */
     private void playVideoAt(int position) {
-        if (adapter.getViewHolder(position) != null
-                && ((ChangeFaceTemplateDetailHolder) adapter.getViewHolder(position)).getVideoPlayer() != null) {
-            ((ChangeFaceTemplateDetailHolder) adapter.getViewHolder(position)).getVideoPlayer().startPlayLogic();
+        if (adapter.findViewHolderAtPosition(position) != null
+                && ((ChangeFaceTemplateDetailHolder) adapter.findViewHolderAtPosition(position)).getVideoPlayer() != null) {
+            ((ChangeFaceTemplateDetailHolder) adapter.findViewHolderAtPosition(position)).getVideoPlayer().startPlayLogic();
             EventBus.getDefault().post(position, "TAG_CHANGE_FACE_SHOW_COVER");
         }
     }

@@ -914,7 +914,6 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         }
     }
 
-    @Override
     public Observer<Boolean> observeRemoveCollected() {
         return new BaseObserver<Boolean>() {
             @Override

@@ -541,7 +541,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
         String title = "【" + ((CutoutTemplateEntity) currentEntity).getTitle() + "】一键抠图换背景";
         String description = "这个背景模板也太好看了，你也快点击制作吧！";
 
-        shareWithWx(targetUrl, title, description, ((CutoutTemplateEntity) currentEntity).getSmallImage());
+        showWxShareDialog(targetUrl, title, description, ((CutoutTemplateEntity) currentEntity).getSmallImage());
         EventTracker.onEvent(CutoutTemplateDetailActivity.this, "cutout_detail_page_share_click",
                 "template_name", ((CutoutTemplateEntity) currentEntity).getTitle(),
                 "template_ID", ((CutoutTemplateEntity) currentEntity).getTemplateId());
@@ -600,7 +600,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
         DownloadUtils.downloadCutoutTemplate(this, entity, new DownloadTaskListener<CutoutTemplateEntity>() {
             @Override
-            public void onComplete(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskStart(@NonNull DownloadTask<CutoutTemplateEntity> task) {
                 if (detailHolder != null) {
                     detailHolder.updateDownloadProgress(100);
                 }
@@ -619,7 +619,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
             }
 
             @Override
-            public void onFailure(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskPause(@NonNull DownloadTask<CutoutTemplateEntity> task) {
                 if (detailHolder != null) {
                     // Failure also ends the progress display at 100, the same final value as
                     // success.
@@ -630,7 +630,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
             }
 
             @Override
-            public void onProgress(DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskComplete(@NonNull DownloadTask<CutoutTemplateEntity> task) {
                 if (detailHolder != null) {
                     // Progress is truncated to int before display.
                     detailHolder.updateDownloadProgress((int) task.getProgress().e());
@@ -638,7 +638,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
             }
 
             @Override
-            public void onStart(@NonNull DownloadTask<CutoutTemplateEntity> task) {
+            public void onTaskFail(@NonNull DownloadTask<CutoutTemplateEntity> task) {
                 // Only the latest download's disposable is kept, and that is what cancelDownload
                 // disposes.
                 downloadDisposable = task.getDisposable();

@@ -304,7 +304,7 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
                         effectAdapter.notifyDataSetChanged();
                     }
                 } else if (effectLoader != null && effectsEntity != null && specifiedData != null && templateBean != null) {
-                    effectLoader.requestTemplate(effectsEntity, specifiedData, templateBean);
+                    effectLoader.requestUnlock(effectsEntity, specifiedData, templateBean);
                 }
             }
         });

@@ -953,7 +953,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     private void showRatingDialog() {
         // No rating prompt on the same day as the stored first-run time. Otherwise the event bus
         // tag is posted and a subscriber handles it.
-        if (DateTimeUtils.isToday(com.jess.arms.utils.DataHelper.getStringSF(this, "KEY_APP_FIRST_RUN_TIME"))) {
+        if (DateTimeUtils.isTodayString(com.jess.arms.utils.DataHelper.getStringSF(this, "KEY_APP_FIRST_RUN_TIME"))) {
             return;
         }
         EventBus.getDefault().post(Boolean.TRUE, "tag_show_rating_dialog");

@@ -1062,6 +1062,17 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     }
 
     /**
+     * Shows or hides the bottom tab bar (hidden while a page is in select mode).
+     */
+    public void setTabBarVisible(boolean visible) {
+        if (visible) {
+            ViewKt.setVisible(mVgNavigation);
+        } else {
+            ViewKt.makeGone(mVgNavigation);
+        }
+    }
+
+    /**
      * Each update event starts a download through handleUpdate.
      */
     @Subscriber(tag = "TAG_APP_UPDATE")

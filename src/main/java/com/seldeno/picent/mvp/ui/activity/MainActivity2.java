@@ -620,7 +620,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         } else if (dialogFragment instanceof BaseAlbumDialogFragment) {
             ((BaseAlbumDialogFragment) dialogFragment).addOnDismissListener(dismissListener);
         } else if (dialogFragment instanceof BaseDialogFragment) {
-            ((BaseDialogFragment) dialogFragment).addDismissListener(dismissListener);
+            ((BaseDialogFragment) dialogFragment).setOnDismissListener(dismissListener);
         }
     }
 

@@ -306,7 +306,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
                             fsPhotosFastScroll.setVisibility(View.VISIBLE);
                             lyNoData.setVisibility(View.GONE);
 
-                            adapter.updateItems(items);
+                            adapter.replaceData(items);
                             setupStickyHeader();
                             // Initial pass so the visible list is posted without waiting for a
                             // scroll.
@@ -330,7 +330,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
             if (items.get(i).getItemType() == 2) {
                 if (((PhotoEntity) items.get(i)).getUrl().equalsIgnoreCase(deleteFilePath)) {
                     items.remove(i);
-                    adapter.updateItems(items);
+                    adapter.replaceData(items);
                 }
             }
         }

@@ -372,12 +372,12 @@ public class PhotoDetailActivity extends BaseActivity<AlbumPhotoDetailPresenter>
         Logger.debug("mAlbumExt", albumExt);
         // Select mode loads only the "未选" photos; otherwise all photos in the album are loaded.
         if (isSelectStatus) {
-            albumExt.loadPhotos(this, "未选");
+            albumExt.loadUnselected(this);
         } else {
-            albumExt.loadAllPhotos(this);
+            albumExt.loadPhotos(this);
         }
 
-        photoList = PhotoGroupUtil.PhotoStats.toPhotoList(albumExt.getPhotoGroups());
+        photoList = PhotoGroupUtil.PhotoStats.toPhotoList(albumExt.getDayMap());
         Logger.debug("mPhotoList", photoList);
         // showControls posts showControlsRunnable, so the bar visibility it sets is applied once
         // the main loop runs it, after initData returns.
@@ -680,7 +680,7 @@ public class PhotoDetailActivity extends BaseActivity<AlbumPhotoDetailPresenter>
                 String typeStr = photoEntity.getType() == 273 ? "张照片" : "个视频";
                 bundle.putString("param_confirm_title", "确定删除这" + 1 + typeStr + "吗?");
                 deleteDialog.setConfirmListener(v -> deletePhoto(photoEntity, v));
-                deleteDialog.show(this, bundle, "");
+                deleteDialog.showDialogWithBundle(this, bundle, "");
                 break;
             default:
                 break;

@@ -1364,7 +1364,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
         return R.layout.activity_photo_detail2;
     }
 
-    protected String getPageName() {
+    protected String getPageType() {
         return null;
     }
 

@@ -191,17 +191,14 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
     }
 
-    @Override
     public void onProgress(int percent) {
 
     }
 
-    @Override
     public void onLoadComplete() {
 
     }
 
-    @Override
     public void onLoadEmpty() {
 
     }

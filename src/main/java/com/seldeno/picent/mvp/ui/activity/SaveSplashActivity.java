@@ -179,7 +179,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 	}
 
 	@Override
-	public void initPage(@Nullable Bundle savedInstanceState){
+	public void initData(@Nullable Bundle savedInstanceState){
 		// pageType must be read first because the VIP path calls finishSplash at once, and
 		// openTargetPage switches on it.
 		readPageType();

@@ -306,6 +306,9 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
         if (mTvTitle != null) {
             mTvTitle.setText(getTitleText());
         }
+        if (mLyTitleBar != null) {
+            mLyTitleBar.setVisibility(isTitleVisible() ? View.VISIBLE : View.GONE);
+        }
         mPresenter.onSelected(isLoadOnSelect());
         // The adapter wraps the still-empty fragments list. Pages show up once the album observer
         // fills it.
@@ -587,6 +590,13 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
     }
 
     protected boolean shouldPreselectFirst() {
+        return true;
+    }
+
+    /**
+     * Whether the title bar shows; subclasses that bring their own header hide it.
+     */
+    protected boolean isTitleVisible() {
         return true;
     }
 

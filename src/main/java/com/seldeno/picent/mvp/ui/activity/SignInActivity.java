@@ -178,7 +178,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
     }
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // 获取传递的功能名称
         Intent intent = getIntent();
         // hasExtra keeps the "" default when no extra was put; a null featureName passed to

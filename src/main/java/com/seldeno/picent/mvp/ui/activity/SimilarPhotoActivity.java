@@ -46,7 +46,7 @@ public class SimilarPhotoActivity extends BasePhotoActivity implements AlbumCont
 
     @Override
     protected void initData() {
-        mPresenter.loadPhotos(0,0);
+        mPresenter.getSimilarPhotos(0,0);
     }
 
     @Override

@@ -289,9 +289,9 @@ public class WeixinListActivity extends BasePhotoActivity {
         super.onResume();
         // 加载新的相册监测数据
         if (weixinData != null) {
-            mPresenter.loadAlbums(weixinData.getWeixinImageAlbum(), weixinData.getWeixinVideoAlbum(), weixinData.getWeixinExpressionAlbum());
+            mPresenter.getWeixinData(weixinData.getWeixinImageAlbum(), weixinData.getWeixinVideoAlbum(), weixinData.getWeixinExpressionAlbum());
         } else {
-            mPresenter.loadAlbums(defaultImageAlbum, defaultVideoAlbum, defaultExpressionAlbum);
+            mPresenter.getWeixinData(defaultImageAlbum, defaultVideoAlbum, defaultExpressionAlbum);
         }
 
         // Reported on each resume, not only the first display.
@@ -416,7 +416,7 @@ public class WeixinListActivity extends BasePhotoActivity {
         com.elvishew.xlog.XLog.i("[WeixinListActivity:302-showRatingDialog]:[显示评分框]---> " + "在首页展示: " + fromHome);
 
         if (!fromHome) {
-            new RatingDialogFragment().show(this);
+            new RatingDialogFragment().showDialog(this);
         }
     }
 

@@ -13,7 +13,7 @@ import com.seldeno.picent.app.album.AlbumExt
 import com.seldeno.picent.app.utils.FileSizeUtils
 import com.seldeno.picent.app.view.makeGone
 import com.seldeno.picent.app.view.setVisible
-import com.seldeno.picent.mvp.ui.listener.OnViewClickListener
+import com.seldeno.picent.app.listener.ItemClickListener
 import com.seldeno.picent.mvp.model.entity.PhotoEntity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * only when the album has photos.
  */
 class ClearPhotoAdapter(data: List<AlbumExt>?) : BaseQuickAdapter<AlbumExt, BaseViewHolder>(R.layout.item_clear_photo, data) {
-    private var mOnViewClickListener: OnViewClickListener<*>? = null
+    private var mOnViewClickListener: ItemClickListener<*>? = null
 
     override fun convert(helper: BaseViewHolder, item: AlbumExt) {
         val view: View =helper.itemView
@@ -95,7 +95,7 @@ class ClearPhotoAdapter(data: List<AlbumExt>?) : BaseQuickAdapter<AlbumExt, Base
         }
     }
 
-    fun setOnViewClickListener(onViewClickListener: OnViewClickListener<*>?) {
+    fun setOnViewClickListener(onViewClickListener: ItemClickListener<*>?) {
         this.mOnViewClickListener = onViewClickListener
     }
 }

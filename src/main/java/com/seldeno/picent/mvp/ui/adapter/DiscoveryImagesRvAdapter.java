@@ -74,7 +74,7 @@ public class DiscoveryImagesRvAdapter extends BaseQuickAdapter<List<RecommendIma
             if (DateTimeUtils.isYesterday(publishTime)) {
                 tvDate.setText("昨日");
             } else {
-                tvDate.setText(DateTimeUtils.formatDate(publishTime, "MM月dd日", "yyyy年MM月dd日"));
+                tvDate.setText(DateTimeUtils.formatByYear(publishTime, "MM月dd日", "yyyy年MM月dd日"));
             }
             ViewKt.setVisible(ivImage1);
             ViewKt.makeGone(ivImage2);

@@ -77,6 +77,22 @@ public class PhotosAdapter extends BaseMultiItemQuickAdapter<IMultiItemEntity, H
         this.selectedHeaders = selectedHeaders;
     }
 
+    /**
+     * After the data was refilled, keeps only the selected headers that are still in the list.
+     */
+    public void updateHeaders() {
+        if (selectedHeaders == null || selectedHeaders.isEmpty()) {
+            return;
+        }
+        Set<HeaderEntity> present = new HashSet<>();
+        for (IMultiItemEntity item : mData) {
+            if (item instanceof HeaderEntity) {
+                present.add((HeaderEntity) item);
+            }
+        }
+        selectedHeaders.retainAll(present);
+    }
+
     public void setDarkMode(boolean darkMode) {
         this.darkMode = darkMode;
     }

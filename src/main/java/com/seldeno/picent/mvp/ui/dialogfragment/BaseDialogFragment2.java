@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
@@ -13,9 +12,10 @@ import butterknife.Unbinder;
 
 /**
  * Plain dialog fragment base: a subclass inflates its own view in onCreateView; the view's
- * ButterKnife bindings are made once it is created, and initData runs after them.
+ * ButterKnife bindings are made once it is created, and initData runs after them. Rx streams bind to
+ * its lifecycle (RxDialogFragment).
  */
-public abstract class BaseDialogFragment2 extends DialogFragment {
+public abstract class BaseDialogFragment2 extends com.trello.rxlifecycle2.components.support.RxDialogFragment {
 
     private Unbinder unbinder;
 

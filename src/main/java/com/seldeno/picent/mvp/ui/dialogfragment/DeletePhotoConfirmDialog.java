@@ -74,7 +74,7 @@ public class DeletePhotoConfirmDialog extends AbsCommonConfirmDialog2 {
     }
 
     @Override
-    public void loadData(@Nullable Bundle savedInstanceState) {
+    public void restoreParams(@Nullable Bundle savedInstanceState) {
         // Reset first so photos is never null, even when there is no Bundle or the cached value is
         // not a List.
         photos = new ArrayList<>();

@@ -50,7 +50,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     boolean downloadFinished = false;
 
     @Override
-    protected boolean isOutsideDismissible() {
+    protected boolean isDefaultCancelable() {
         return false;
     }
 
@@ -59,13 +59,12 @@ public class DownloadDialogFragment extends BaseDialogFragment {
         return R.layout.dialog_for_download;
     }
 
-    @Override
     protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean isCancelableOnTouchOutside() {
+    protected boolean isCanceledOnTouchOutsideByDefault() {
         return false;
     }
 
@@ -81,7 +80,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void receiveArgs(HashMap<Integer, Object> args) {
+    public void loadDataFromMap(HashMap<Integer, Object> args) {
 
         Object obj = args.get(0);
 

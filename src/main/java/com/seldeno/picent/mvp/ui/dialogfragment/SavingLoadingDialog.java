@@ -47,7 +47,7 @@ public class SavingLoadingDialog extends BaseDialogFragment {
     private Disposable splashDisposable;
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_saving_loading;
     }
 

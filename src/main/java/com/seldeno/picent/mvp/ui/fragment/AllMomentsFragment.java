@@ -138,7 +138,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
 
 
     @Override
-    public void onInit(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if(getArguments()!=null){
             showBackIcon = getArguments().getBoolean(BACK_ICON_KEY,false);
         }
@@ -203,7 +203,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initImmersionBar() {
 
         // The status bar is styled only while this fragment is visible, so a hidden tab does not
         // overwrite another page's style.

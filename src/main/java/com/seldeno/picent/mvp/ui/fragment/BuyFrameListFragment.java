@@ -299,7 +299,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
     }
 
     @Override
-    public void onMessageEvent(@Nullable Object object) {
+    public void setData(@Nullable Object object) {
         if (object instanceof Integer) {
             Integer tag = (Integer) object;
             // Message 1 opens the first item. The bounds and null checks return early if the list

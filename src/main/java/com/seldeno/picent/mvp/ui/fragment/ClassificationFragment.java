@@ -85,7 +85,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE");
 
                 if (album instanceof CustomAlbum) {
-                    SelectPhotosActivity.Companion.launch(getHostActivity(), album);
+                    SelectPhotosActivity.Companion.start(getHostActivity(), album);
                 }
 
             }

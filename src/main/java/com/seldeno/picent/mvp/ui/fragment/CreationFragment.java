@@ -157,7 +157,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (AlbumUtils.isLongVip() || AlbumUtils.isPassOnSwitchOn()) {
             ViewExtKt.gone(taskCenterView);
         } else {
-            ViewExtKt.show(taskCenterView);
+            ViewExtKt.visible(taskCenterView);
         }
     }
 
@@ -301,9 +301,9 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
         if (!AlbumUtils.isReplaceAlbumSwitchOff()) {
             ViewExtKt.gone(face_merga_lay);
             ViewExtKt.gone(hot1);
-            ViewExtKt.updateWidth(iv_photo_to_video, DimensionExtKt.dpToPx(150));
-            ViewExtKt.updateMarginTop(iv_photo_to_video, DimensionExtKt.dpToPx(18));
-            ViewExtKt.updateHeight(iv_photo_to_video, DimensionExtKt.dpToPx(200));
+            ViewExtKt.setWidth(iv_photo_to_video, DimensionExtKt.dpToPx(150));
+            ViewExtKt.setMarginTop(iv_photo_to_video, DimensionExtKt.dpToPx(18));
+            ViewExtKt.setHeight(iv_photo_to_video, DimensionExtKt.dpToPx(200));
         }
     }
 

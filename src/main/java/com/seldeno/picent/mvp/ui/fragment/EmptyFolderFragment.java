@@ -44,7 +44,7 @@ public class EmptyFolderFragment extends Fragment {
 
         // album must be set through setAlbum before the view is created, or this dereference
         // fails. Read-only albums hide both views, and INVISIBLE keeps their layout space.
-        int visibility = album.isReadOnly() ? View.INVISIBLE : View.VISIBLE;
+        int visibility = !album.isEditable() ? View.INVISIBLE : View.VISIBLE;
         mTvEmptyFolder.setVisibility(visibility);
         mBtnEmptyFolderAdd.setVisibility(visibility);
         return view;

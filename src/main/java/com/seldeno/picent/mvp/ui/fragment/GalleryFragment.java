@@ -138,7 +138,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                 // Set before the request because onSubscribe reads it to decide whether to add the
                 // loading footer.
                 requestAction = ACTION_LOAD_MORE;
-                mPresenter.onImageSelected(ACTION_LOAD_MORE, PAGE_SIZE, entity.getId());
+                mPresenter.getRecommendImage(ACTION_LOAD_MORE, PAGE_SIZE, entity.getId());
             }
         }
 
@@ -230,7 +230,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         mTvTitle3Title.setText("今日美图");
         mIvTitle3Left1.setImageResource(R.mipmap.ic_back);
         requestAction = ACTION_INITIAL;
-        mPresenter.onImageSelected(ACTION_INITIAL, PAGE_SIZE, "0");
+        mPresenter.getRecommendImage(ACTION_INITIAL, PAGE_SIZE, "0");
         initBannerHeader();
         initRecyclerView();
         initRefresh();
@@ -300,7 +300,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         mViewStateDiscovery.setOnButtonClickListener(v -> {
             setViewState(STATE_LOADING);
             requestAction = ACTION_INITIAL;
-            mPresenter.onImageSelected(ACTION_INITIAL, PAGE_SIZE, "0");
+            mPresenter.getRecommendImage(ACTION_INITIAL, PAGE_SIZE, "0");
         });
     }
 
@@ -419,7 +419,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                                 imageGroups.addAll(lists);
                                 break;
                         }
-                        mPresenter.convertToItems(imageGroups);
+                        mPresenter.getMultiDataForList(imageGroups);
                         // allImages holds the banner images followed by every group in order.
                         // Positions passed to the detail screen index into this list, so the order
                         // must stay in step.
@@ -456,7 +456,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
 
     @NotNull
     @Override
-    public BaseObserver<List<IMultiItemEntity>> multiItemResult() {
+    public BaseObserver<List<IMultiItemEntity>> recommendItemsResult() {
         return new BaseObserver<List<IMultiItemEntity>>() {
             @Override
             public void onNext(List<IMultiItemEntity> list) {
@@ -565,7 +565,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
     private void initRefresh() {
         mSrlDiscovery.h0(refreshLayout -> {
             requestAction = ACTION_UPDATE;
-            mPresenter.onImageSelected(ACTION_UPDATE, PAGE_SIZE, "0");
+            mPresenter.getRecommendImage(ACTION_UPDATE, PAGE_SIZE, "0");
         });
     }
 

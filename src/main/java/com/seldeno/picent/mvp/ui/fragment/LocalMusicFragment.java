@@ -68,7 +68,7 @@ public class LocalMusicFragment extends BaseAlbumFragment<LocalMusicPresenter> i
     public void initData(@Nullable Bundle savedInstanceState) {
         // onNext uses mAdapter, which is assigned below, so the result is expected to arrive after
         // initView returns.
-        mPresenter.loadLocalMusic(getHostActivity());
+        mPresenter.onLocalMusicLoaded(getHostActivity());
         // The adapter holds this same list instance, so loads must change its contents rather than
         // replace it.
         mAdapter = new LocalMusicAdapter(mMusicList);
@@ -78,7 +78,7 @@ public class LocalMusicFragment extends BaseAlbumFragment<LocalMusicPresenter> i
         mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
             @Override
             public void onClick(int stateType) {
-                mPresenter.loadLocalMusic(getHostActivity());
+                mPresenter.onLocalMusicLoaded(getHostActivity());
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

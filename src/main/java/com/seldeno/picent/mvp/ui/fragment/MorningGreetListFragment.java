@@ -178,7 +178,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
     @Override
-    public void close() {
+    public void killMyself() {
         if (getHostActivity() != null){
             getHostActivity().finish();
         }
@@ -258,7 +258,6 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         }
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -275,18 +274,16 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
 
-    @Override
     public void onInnerItemClick(@androidx.annotation.NonNull View v, int index, @androidx.annotation.NonNull Object data, int position) {
 
     }
 
-    @Override
     public void onDataChanged() {
 
     }
 
     @Override
-    public void handleIntent(@androidx.annotation.NonNull Intent message) {
+    public void launchActivity(@androidx.annotation.NonNull Intent message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.startActivity(message);
     }
@@ -615,7 +612,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
     @Override
-    public void onEvent(@Nullable Object event) {
+    public void setData(@Nullable Object event) {
         // Only an Integer equal to 1 triggers anything, and it opens the first item if one is
         // loaded.
         if (event instanceof Integer && ((Integer)event) == 1){
@@ -625,7 +622,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
     @Override
-    public void onMessage(@androidx.annotation.NonNull String message) {
+    public void showMessage(@androidx.annotation.NonNull String message) {
         Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }

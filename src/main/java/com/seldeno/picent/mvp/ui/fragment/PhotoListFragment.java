@@ -255,7 +255,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
             // matches is replaced.
             for (IMultiItemEntity tmpItem : items) {
                 if (tmpItem instanceof HeaderEntity) {
-                    if (tmpItem.getStamp().equals(headerEntity.getStamp())) {
+                    if (tmpItem.getStamp() == headerEntity.getStamp()) {
                         items.set(items.indexOf(tmpItem), headerEntity);
                     }
                 }
@@ -361,7 +361,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         // The dialog keeps the same list whose size is shown in its title, so a confirm acts on
         // exactly the photos that were counted.
         deleteDialog.setOnConfirmListener(view -> onDeleteConfirmed(deletedPhotos, view));
-        deleteDialog.show(getActivity(), bundle, "");
+        deleteDialog.showDialogWithBundle(getActivity(), bundle, "");
     }
 
     /**
@@ -687,7 +687,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
     private void resetSelectionMode() {
         //非选择模式操作
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).mNavView.setVisibility(View.VISIBLE);
+            ((MainActivity) getActivity()).setTabBarVisible(true);
         } else if (getActivity() instanceof SortDetailActivity) {
             ((SortDetailActivity) getActivity()).mCvSortDetailTitle.getTvRight().setText("选择");
         }

@@ -172,9 +172,9 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
     private void updateTaskCenterVisibility() {
         // The entrance is hidden if either flag is set, and shown only when both are false.
         if (AlbumUtils.isTaskCenterHidden() || AlbumUtils.isTaskCenterOff()) {
-            ViewExtKt.hide(mIvTaskCenter);
+            ViewExtKt.gone(mIvTaskCenter);
         } else {
-            ViewExtKt.show(mIvTaskCenter);
+            ViewExtKt.visible(mIvTaskCenter);
         }
     }
 
@@ -427,8 +427,8 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
         mViewHeaderNoChangeFace.setVisibility(View.GONE);
         // The change-face2 entries are hidden unless the replace-album switch is off.
         if (!AlbumUtils.isReplaceAlbumSwitchOff()) {
-            ViewExtKt.hide(iv_change_face2_lay);
-            ViewExtKt.hide(iv_change_face2_view);
+            ViewExtKt.gone(iv_change_face2_lay);
+            ViewExtKt.gone(iv_change_face2_view);
         }
 
         // 刷新任务中心入口显示.

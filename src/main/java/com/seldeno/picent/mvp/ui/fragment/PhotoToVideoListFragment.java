@@ -583,7 +583,6 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
         }
     }
 
-    @Override
     public void onEvent(@Nullable Object t) {
         if (t instanceof Integer) {
             Integer position = (Integer) t;

@@ -257,7 +257,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
             if (selectMode) {
                 // In select mode the detail screen is opened for a result, so selection changes
                 // made there come back in onActivityResult.
-                startActivityForResult(CommonPhotoDetailActivity.createIntentWithSelection(mContext,
+                startActivityForResult(CommonPhotoDetailActivity.buildDetailIntent(mContext,
                         allPhotos, selectedIndex, 1,
                         CollectionsKt.toArrayList(selectedPhotos), album.getTitle(), Integer.MAX_VALUE),
                         REQUEST_CODE);

@@ -204,7 +204,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
             mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
                 @Override
                 public void onClick(int stateType) {
-                    mPresenter.refreshAlbum(new AllPhotoAlbum2());
+                    mPresenter.snippetLoadPhotoList(new AllPhotoAlbum2());
                 }
             });
         }
@@ -271,7 +271,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
     }
 
     public void loadAlbum() {
-        mPresenter.scanAlbumMedia(getActivity(), album);
+        mPresenter.getPhotoData(getActivity(), album);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                         albumKey = JsonUtils.add(photoList);
                         // A kept selection is re-applied to the reloaded photos.
                         if (!selectedPhotoSet.isEmpty()) {
-                            getTransformPresenter().onPhotoSetLoaded(selectedPhotoSet);
+                            mTransformPresenter.removeIfNotExistFromList(selectedPhotoSet);
                         }
 
                         if (photoList.isEmpty()) {
@@ -345,7 +345,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                             photoList2 = albumData.getDayMultiList();
                             dayView.setMultiItemsAndRefresh(albumData.getDayMultiList());
 
-                            mPresenter.loadScrollbarData(album, albumData.getDayMultiList(), albumData.getDayMap());
+                            mPresenter.getScrollbarData(album, albumData.getDayMultiList(), albumData.getDayMap());
                             dayView.checkHeaderStatus();
                         }
                     }

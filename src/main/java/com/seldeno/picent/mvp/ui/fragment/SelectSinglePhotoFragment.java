@@ -116,6 +116,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
     private static final String ARG_ALBUM_KEY = "param1";
     private AlbumExt album;
     private boolean darkMode;
+    private boolean hasStoragePermission;
 
     /**
      * 检查position值是否合法（是否越界）
@@ -308,6 +309,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
                     @Override
                     public void onRequestPermissionSuccess() {
+                        hasStoragePermission = true;
                         // On success with no album, a fresh AllPhotoAlbum2 is passed to the
                         // presenter without being stored in album.
                         if (null != album) {
@@ -478,6 +480,8 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         super.onResume();
         // Every resume with permission reloads a non-null album. Without permission, the
         // permission state is shown instead.
+        hasStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
+                android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
         if (hasStoragePermission) {
             if (null != mPresenter && null != mContext && album != null) {
                 ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
@@ -554,7 +558,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                     items.addAll(mediaData.getDayMultiList());
                     // The guard keeps setFirstItem from reading index 0 of an empty list.
                     if (!items.isEmpty()) {
-                        adapter.setFirstItem(items.get(0));
+                        adapter.addCameraItem(items.get(0));
                     }
                     adapter.notifyDataSetChanged();
                     setupStickyHeader();

@@ -289,11 +289,9 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         mPresenter.loadRecommendImage();
     }
 
-    @Override
     public void K() {
     }
 
-    @Override
     public void A() {
     }
 

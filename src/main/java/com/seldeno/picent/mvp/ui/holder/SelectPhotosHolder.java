@@ -59,7 +59,7 @@ public class SelectPhotosHolder extends BaseRvHolder<IMultiItemEntity> {
     }
 
     @Override
-    public void bind(IMultiItemEntity iMultiItemEntity) {
+    public void onBindItem(IMultiItemEntity iMultiItemEntity) {
         currentItem = iMultiItemEntity;
         // View type 1 binds only a HeaderEntity and type 2 only a PhotoEntity. Any other type, or
         // a mismatched item, leaves the views as the previous bind left them.

@@ -87,7 +87,6 @@ public class StickerEditTemplateListHolder extends BaseRvHolder<StickerTemplateE
         }
     }
 
-    @Override
     public void bind(StickerTemplateEntity entity) {
         //绑定图片
         if (mIvImage != null) {

@@ -78,7 +78,7 @@ public class DaySimilarFragment extends BasePhotoFragment<List<PhotoEntity>> {
      */
     public void setPhotoGroups(List<List<PhotoEntity>> photoGroups) {
         this.photoGroups = photoGroups == null ? new ArrayList<List<PhotoEntity>>() : photoGroups;
-        getAdapter().setNewData(this.photoGroups);
+        getAdapter().setNewData((List) this.photoGroups);
     }
 
     public void notifyDataChanged() {
