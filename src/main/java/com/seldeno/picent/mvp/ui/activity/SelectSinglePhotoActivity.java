@@ -317,7 +317,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 public void onClick(int position, Object data) {
                     // When the fragment reports back, the photos are reloaded rather than the page
                     // being closed.
-                    photoFragment.refreshPhotos();
+                    photoFragment.loadAlbum();
                 }
             });
         }
@@ -377,7 +377,7 @@ public class SelectSinglePhotoActivity extends BaseAlbumActivity<SelectPhotoPres
                 if (photoAlbum != null) {
                     // The album goes to the fragment as JSON. The title then shows the album name
                     // in place of "全部照片".
-                    photoFragment.loadAlbum(JsonUtils.toJson(photoAlbum));
+                    photoFragment.setData(JsonUtils.toJson(photoAlbum));
                     albumPopup.dismiss();
                     mTvTitle.setText(photoAlbum.getTitle());
                 }

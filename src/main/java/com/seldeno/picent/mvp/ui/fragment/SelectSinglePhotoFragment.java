@@ -26,6 +26,7 @@ import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.JsonUtils;
+import com.seldeno.picent.app.listener.ItemClickListener;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.di.component.DaggerFragmentComponent;
@@ -261,7 +262,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         return fragment;
     }
 
-    private void loadAlbum() {
+    public void loadAlbum() {
         if (null != album) {
             ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
         } else {
@@ -437,6 +438,20 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     public void setPhotoClickCallback(OnItemSelectListener<PhotoEntity> photoClickCallback) {
         this.photoClickCallback = photoClickCallback;
+    }
+
+    /**
+     * The host's form of setPhotoClickCallback: a tapped photo arrives as (position, PhotoEntity).
+     */
+    public void setOnPhotoClickListener(ItemClickListener listener) {
+        setPhotoClickCallback((position, photo) -> listener.onClick(position, photo));
+    }
+
+    /**
+     * The host's form of setSelectCallback: called with (0, null) when the camera entry is tapped.
+     */
+    public void setOnBackListener(ItemClickListener listener) {
+        setSelectCallback((position, item) -> listener.onClick(position, item));
     }
 
     public void setColumnCount(int columnCount) {
