@@ -45,6 +45,29 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
     }
 
 
+    /**
+     * Copies the (WeChat) photo into DCIM/Camera and lets the media scanner index it; the result goes to
+     * observeFavorite, which tells the user where it went.
+     */
+    public void exportPhoto(PhotoEntity photo) {
+        io.reactivex.Observable.fromCallable(() -> {
+            java.io.File src = new java.io.File(photo.getUrl());
+            java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                    android.os.Environment.DIRECTORY_DCIM), "Camera");
+            java.io.File dst = new java.io.File(dir, src.getName());
+            if (!src.isFile() || (!dir.isDirectory() && !dir.mkdirs())) {
+                return false;
+            }
+            java.nio.file.Files.copy(src.toPath(), dst.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            android.media.MediaScannerConnection.scanFile(application, new String[]{dst.getPath()}, null, null);
+            return true;
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeFavorite());
+    }
+
     public void loadPhotoTags(PhotoEntity photo) {
 
         // The same photo is passed to the model and to observePhotoDetail.
