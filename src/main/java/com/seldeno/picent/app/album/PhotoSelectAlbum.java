@@ -18,25 +18,29 @@ import java.util.List;
 public class PhotoSelectAlbum extends AlbumExt implements Serializable {
 
     @Override
-    public void prepare(Context context) {
+    public void loadTotalCount(Context context) {
 
     }
 
     @Override
-    public Observable<AlbumExt> loadObservable(Context context) {
+    public Observable<AlbumExt> loadAsync(Context context) {
         return null;
     }
 
     @Override
+    public void loadPhotos(Context context) {
+        loadUnselected(context);
+    }
+
     public void loadByState(Context context, String state) {
         // Photos are gathered in a fixed order: DCIM folders, then the other folders, then those
         // found by state alone. updatePhotos gets the combined list, and duplicates across sources
         // are kept.
         List<PhotoEntity> photoEntities = new ArrayList<>();
-        photoEntities.addAll(PhotoLoader.loadPhotos(context, DCIMAlbum.getFolders(), 0, state));
-        photoEntities.addAll(PhotoLoader.loadPhotos(context, OtherAlbum.getFolders(), 0, state));
+        photoEntities.addAll(PhotoLoader.loadPhotos(context, DCIMAlbum.getCameraPaths(), 0, state));
+        photoEntities.addAll(PhotoLoader.loadPhotos(context, OtherAlbum.getPaths(), 0, state));
         photoEntities.addAll(PhotoLoader.loadPhotosByState(context, state));
-        updatePhotos(photoEntities);
+        setPhotos(photoEntities);
     }
 
     @Override
@@ -44,13 +48,12 @@ public class PhotoSelectAlbum extends AlbumExt implements Serializable {
         // Uses the same three-source order as loadByState, with the state fixed to the literal
         // "未选".
         List<PhotoEntity> photoEntities = new ArrayList<>();
-        photoEntities.addAll(PhotoLoader.loadPhotos(context, DCIMAlbum.getFolders(), 0, "未选"));
-        photoEntities.addAll(PhotoLoader.loadPhotos(context, OtherAlbum.getFolders(), 0, "未选"));
+        photoEntities.addAll(PhotoLoader.loadPhotos(context, DCIMAlbum.getCameraPaths(), 0, "未选"));
+        photoEntities.addAll(PhotoLoader.loadPhotos(context, OtherAlbum.getPaths(), 0, "未选"));
         photoEntities.addAll(PhotoLoader.loadPhotosByState(context, "未选"));
-        updatePhotos(photoEntities);
+        setPhotos(photoEntities);
     }
 
-    @Override
     public void release(Context context) {
 
     }

@@ -502,6 +502,17 @@ public class AlbumUtils {
         return AdUtil.isAdSwitchOn() && !isVipOrSwitch();
     }
 
+    private static final String KEY_LAST_CREATE_FOR_YOU_TIME = "key_last_create_for_you_time";
+
+    /** When the "create for you" video was last made (ms), -1 when never. */
+    public static long getLastCreateForYouTime(Context context) {
+        return SpUtils.getInstance().getLong(KEY_LAST_CREATE_FOR_YOU_TIME);
+    }
+
+    public static void setLastCreateForYouTime(Context context, long time) {
+        SpUtils.getInstance().putLong(KEY_LAST_CREATE_FOR_YOU_TIME, time);
+    }
+
     public static boolean isRemoteApiEnabled(Context context) {
         return SpUtils.getInstance().getBooleanOrDefault(KEY_REMOTE_API, true) && isNetworkConnected(context);
     }

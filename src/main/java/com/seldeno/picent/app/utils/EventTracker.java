@@ -27,6 +27,13 @@ public class EventTracker {
     }
 
     /**
+     * 简单事件统计, with a log prefix first (as onEventInternal)
+     */
+    public static void onEvent(String prefix, Context context, String eventId, Object... kvs) {
+        onEventInternal(prefix, context, eventId, kvs);
+    }
+
+    /**
      * 统计函数，多加一个prefix标记
      * @param prefix 日志前缀
      * @param eventId 埋点名称

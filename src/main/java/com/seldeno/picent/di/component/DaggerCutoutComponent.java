@@ -7,7 +7,9 @@ import com.seldeno.picent.mvp.model.CutoutModel;
 import com.seldeno.picent.mvp.model.CutoutModel_Factory;
 import com.seldeno.picent.mvp.presenter.CutoutPresenter;
 import com.seldeno.picent.mvp.presenter.CutoutPresenter_Factory;
+import com.seldeno.picent.mvp.ui.fragment.CutoutFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
+import com.seldeno.picent.mvp.ui.fragment.FlowCutoutFragment;
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
@@ -102,6 +104,26 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
      * The first call here creates the presenter, and with it the model.
      */
     private CutoutFragment2 injectCutoutFragment2(CutoutFragment2 instance) {
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, cutoutPresenterProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(CutoutFragment cutoutFragment) {
+        injectCutoutFragment(cutoutFragment);
+    }
+
+    private CutoutFragment injectCutoutFragment(CutoutFragment instance) {
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, cutoutPresenterProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(FlowCutoutFragment flowCutoutFragment) {
+        injectFlowCutoutFragment(flowCutoutFragment);
+    }
+
+    private FlowCutoutFragment injectFlowCutoutFragment(FlowCutoutFragment instance) {
         com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, cutoutPresenterProvider.get());
         return instance;
     }

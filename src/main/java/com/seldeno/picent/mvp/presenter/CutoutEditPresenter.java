@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldeno.picent.contract.CutoutSaveContract;
+import com.seldeno.picent.app.utils.FileUtils2;
+import com.seldeno.picent.mvp.model.entity.BaseCutoutTemplateZipEntity;
+import com.seldeno.picent.mvp.model.entity.CutoutTemplateZipEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutAnimationEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutDynamicTemplateZipEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
@@ -16,8 +19,12 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -85,6 +92,42 @@ public class CutoutEditPresenter extends BasePresenter<CutoutSaveContract.Cutout
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .subscribe(mRootView.observeSavingProgress());
+    }
+
+    /**
+     * Editor page: reads the template zip kept under this file name in the cutout folder (where
+     * downloads and the bundled local template lie) and hands it to the view.
+     */
+    public void loadTemplate(String templateFileName) {
+        Observable.fromCallable(new Callable<BaseCutoutTemplateZipEntity>() {
+            @Override
+            public BaseCutoutTemplateZipEntity call() throws Exception {
+                File zipFile = new File(FileUtils2.getCutoutDir(mApplication), templateFileName);
+                CutoutTemplateZipEntity zipEntity = CutoutTemplateZipEntity.create(mApplication, zipFile.getAbsolutePath());
+                if (zipEntity.getTemplateData() == null) {
+                    throw new Exception("配置普通模板数据为null");
+                }
+                return zipEntity;
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(mRootView.observeTemplateZip());
+    }
+
+    /**
+     * Editor page: the template categories, the same list the save flow loads.
+     */
+    public void loadCategories() {
+        onCutoutDone();
+    }
+
+    /**
+     * Editor page: saves the edited picture; the view receives the saved file's path.
+     */
+    public void saveImage(Bitmap bitmap) {
+        onBitmapSaved(bitmap);
     }
 
     @Override

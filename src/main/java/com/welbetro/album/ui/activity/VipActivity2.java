@@ -356,8 +356,8 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         // the listeners and the response observers both use them.
         initAdaptersAndHandler();
         bindItemClicks();
-        mPresenter.requestHistoryMembers();
-        mPresenter.requestVipInfo();
+        mPresenter.onHistoryLoaded();
+        mPresenter.loadVipGoods();
         queryAutoRenewStatus();
 
         setTitle("VIP会员");
@@ -379,7 +379,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
 
     private void bindItemClicks() {
         if (mStateView != null) {
-            mStateView.setOnButtonClickListener(view -> mPresenter.requestVipInfo());
+            mStateView.setOnButtonClickListener(view -> mPresenter.loadVipGoods());
         }
 
         if (orderAdapter != null) {
@@ -424,7 +424,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             @Override
             public void handleMessage(@NonNull Message msg) {
                 // what 1 carries the Alipay result map. This handler is passed to
-                // AlipayLauncher.launch in getOrderObserver.
+                // AlipayLauncher.pay in getOrderObserver.
                 if (msg.what == 1) {
                     @SuppressWarnings("unchecked")
                     AliPayResult aliPayResult = new AliPayResult((Map<String, String>) msg.obj);
@@ -442,7 +442,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                     // through pendingOrder.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (pendingOrder != null) {
-                            mPresenter.queryOrderStatus(pendingOrder.getOrderNo());
+                            mPresenter.onOrderQueried(pendingOrder.getOrderNo());
                         } else {
                             ToastUtil.showToast(VipActivity2.this, "出现错误");
                             UmengAnalyticsProxy.reportErrorWithTag(VipActivity2.this, "VipActivity", "支付宝支付完成刷新订单出错(没有订单信息)");
@@ -647,7 +647,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
         // instead.
         if (user != null && !TextUtils.isEmpty(user.getIdentifier())) {
             String identifier = user.getIdentifier();
-            mPresenter.requestVipOrder(identifier, selectedPackageId, voucherType, voucherId, payType);
+            mPresenter.submitVipOrderWithChannel(identifier, selectedPackageId, voucherType, voucherId, payType);
         } else {
             showLoginDialog("立即登录", "开通会员需要先登录");
         }
@@ -806,7 +806,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
             // failure.
             case 0:
                 if (pendingOrder != null) {
-                    mPresenter.queryOrderStatus(pendingOrder.getOrderNo());
+                    mPresenter.onOrderQueried(pendingOrder.getOrderNo());
                 } else {
                     ToastUtil.showToast(this, "出现错误");
                     UmengAnalyticsProxy.reportErrorWithTag(this, "VipActivity", "微信支付完成刷新订单出错(没有订单信息)");
@@ -1102,7 +1102,7 @@ public class VipActivity2 extends BaseAlbumActivity2<VipPresenter2> implements V
                 if (TextUtils.isEmpty(orderEntity.getOrderInfo())) {
                     WxShareHelper.sendWxPay(VipActivity2.this, orderEntity);
                 } else {
-                    AlipayLauncher.launch(VipActivity2.this, orderEntity.getOrderInfo(), payHandler);
+                    AlipayLauncher.pay(VipActivity2.this, orderEntity.getOrderInfo(), payHandler);
                 }
                 EventTracker.onEvent(VipActivity2.this, "order_payment_source", "order_number", orderEntity.getOrderNo(), "page_source", "非启动付费引导页");
             }

@@ -111,7 +111,7 @@ public class FakeBigCouponDialogFragment extends BaseAlbumDialogFragment2 {
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isDialogCancelable() {
         return true;
     }
 

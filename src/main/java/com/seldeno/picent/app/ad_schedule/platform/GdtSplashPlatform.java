@@ -33,6 +33,14 @@ public class GdtSplashPlatform extends BaseCommonAdPlatform implements SplashADL
         this.skipView = skipView;
     }
 
+    /**
+     * For owners that hand over the container and skip view by overriding getSplashContainer and
+     * getSkipButton.
+     */
+    public GdtSplashPlatform(Activity activity) {
+        this(activity, null, null);
+    }
+
     /** 广告加载完成的标记 */
     private AtomicBoolean adLoadedFlag = new AtomicBoolean(false);
     /** 开屏广告 */
@@ -97,6 +105,7 @@ public class GdtSplashPlatform extends BaseCommonAdPlatform implements SplashADL
     public void onADTick(long millisUntilFinished) {
         DebugLog.logInfo("[GdtSplashPlatform:116]:[onADTick]---> 广点通开屏广告倒计时", adsCode, "剩余时长:" + millisUntilFinished + "ms");
 
+        TextView skipView = getSkipButton();
         if (skipView != null)
             skipView.setText("跳过 " + (int) (millisUntilFinished / 1000) + "s");
 
@@ -116,11 +125,31 @@ public class GdtSplashPlatform extends BaseCommonAdPlatform implements SplashADL
     public void onAdPause() {
         // Does nothing if loadAd has not run yet. Existing children are removed before the splash
         // is placed in the container.
+        ViewGroup container = getSplashContainer();
         if (container != null && splashAd != null) {
             ViewKt.setVisible(container);
             container.removeAllViews();
             splashAd.showAd(container);
         }
+    }
+
+    /**
+     * The scheduler picked this ad: it is shown in the splash container.
+     */
+    @Override
+    public void showAdOnUi() {
+        onAdPause();
+    }
+
+    /** The view that shows the countdown, or null. */
+    @Nullable
+    public TextView getSkipButton() {
+        return skipView;
+    }
+
+    /** The container the splash is shown in. */
+    public ViewGroup getSplashContainer() {
+        return container;
     }
 
     @Override

@@ -233,7 +233,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                 if (e == null || e.isDisposed()) {
                     return;
                 }
-                Bitmap originImageBitmap = ImageLoadUtils.loadBitmap(AutoFilterActivity.this, mPhotoEntity.getUrl());
+                Bitmap originImageBitmap = ImageLoadUtils.getBitmap(AutoFilterActivity.this, mPhotoEntity.getUrl());
                 if (originImageBitmap != null) {
                     e.onNext(originImageBitmap);
                 } else {
@@ -252,7 +252,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                         super.onSubscribe(d);
                         // The disposable is also handed to the presenter, besides the lifecycle
                         // binding above.
-                        mPresenter.addDisposable(d);
+                        mPresenter.addDispose(d);
                     }
 
                     @Override
@@ -513,7 +513,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
     public void initData(@Nullable Bundle savedInstanceState) {
         mPresenter.setFuncName("func_auto_filter");
         BeautyFunction beautyFunction = new BeautyFunction();
-        beautyFunction.execute();
+        beautyFunction.recordUsed();
         // Set before anything else here; the callbacks and tracking calls use mActivity.
         mActivity = this;
         readPhotoEntityFromIntent();

@@ -35,8 +35,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.DefaultObserver;
-import com.seldeno.picent.app.extension.MessageUtils;
-import com.seldeno.picent.app.extension.ThemeListUtils;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.utils.AdUtil;
 import com.seldeno.picent.app.utils.EventTracker;
@@ -49,7 +48,7 @@ import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateZipEntity;
 import com.seldeno.picent.mvp.presenter.CutoutEditPresenter;
 import com.seldeno.picent.mvp.ui.dialogfragment.AbsCommonConfirmDialog2;
-import com.seldeno.picent.mvp.ui.dialogfragment.BaseConfirmDialog;
+import com.seldeno.picent.mvp.ui.dialogfragment.ConfirmDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.PersonPartitionDialogFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutEditTemplateListFragment;
 import com.seldeno.picent.mvp.ui.widget.SmallStateView;
@@ -89,7 +88,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     public static final String PARAM_CURRENT_CUTOUT_TEMPLATE = "param_current_cutout_template";
 
     private static final String PARAM_PAGE_SOURCE = "param_page_source";     // 页面来源
-    private static final int REQUEST_CODE_ADD_CUTOUT = 905;     // 增加抠图
+    private static final int REQUEST_CODE_ADD_CUTOUT = SelectPhotoForCutoutActivity.REQUEST_CODE;     // 增加抠图
 
     @BindView(R.id.fl_ce_show) ViewGroup mFlShow;          // 显示区域
     @BindView(R.id.fl_ce_edit) ViewGroup mFlEdit;          // 编辑区域
@@ -202,7 +201,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         super.onResume();
         if (mTemplate != null) {
             // mPageSource comes from the start methods and only changes this label.
-            EventTracker.onEvent("抠图编辑页面展示", this, "switch_bg_preview_page_show",
+            EventTracker.onEventInternal("抠图编辑页面展示", this, "switch_bg_preview_page_show",
                     "template", mTemplate.getTitle(), "from",
                     mPageSource.equals(SOURCE_PHOTO_DETAIL) ? "照片详情页" : "模板列表页");
         }
@@ -233,7 +232,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     }
 
     @Override
-    public int getLayoutResId(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_cutout_edit2;
     }
 
@@ -328,7 +327,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                         // 记录手指按下位置
                         lastX = event.getRawX();
                         lastY = event.getRawY();
-                        EventTracker.onEvent("抠图编辑页面缩放", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "缩放");
+                        EventTracker.onEventInternal("抠图编辑页面缩放", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "缩放");
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -440,7 +439,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     // The url tag is left unchanged, so copying a flipped cutout adds the
                     // unflipped source image.
                     mSelectedCutout.setImageBitmap(bitmapSrc);
-                    EventTracker.onEvent("抠图编辑页面翻转", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "翻转");
+                    EventTracker.onEventInternal("抠图编辑页面翻转", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "翻转");
                     mDirty = true;
                 }
             }
@@ -480,7 +479,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     String url = (String) tag;
                     Logger.warn("[CutoutEditActivity2:437]:[onClick]---> url", url);
                     addCutoutImage(url);
-                    EventTracker.onEvent("抠图编辑页面复制", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "复制");
+                    EventTracker.onEventInternal("抠图编辑页面复制", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "复制");
                 }
                 mDirty = true;
             }
@@ -503,11 +502,11 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 if (mCutoutViews.contains(mSelectedCutout)) {
                     int index = mCutoutViews.indexOf(mSelectedCutout);
 
-                    if (ThemeListUtils.isValidIndex(mCutoutPositions, index)) {
+                    if (CollectionsKt.isIndexInRange(mCutoutPositions, index)) {
                         mCutoutPositions.remove(index);
                     }
 
-                    if (ThemeListUtils.isValidIndex(mCutoutViews, index)) {
+                    if (CollectionsKt.isIndexInRange(mCutoutViews, index)) {
                         mCutoutViews.remove(index);
                     }
 
@@ -518,7 +517,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     mFlForeground.removeView(mSelectedCutout);
                     ViewKt.makeInvisible(mEditView);
                     mDirty = true;
-                    EventTracker.onEvent("抠图编辑页面删除", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "关闭");
+                    EventTracker.onEventInternal("抠图编辑页面删除", CutoutEditActivity2.this, "switch_bg_preview_operate_click", "关闭");
                 }
             }
         });
@@ -561,7 +560,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 if (mCategoryTitles == null || mCategoryTitles.isEmpty()) {
                     return;
                 }
-                EventTracker.onEvent("切换分类", CutoutEditActivity2.this,
+                EventTracker.onEventInternal("切换分类", CutoutEditActivity2.this,
                         "switch_bg_preview_switch_sort", mCategoryTitles.get(position));
             }
 
@@ -902,7 +901,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                         // handled.
                         if (mCutoutViews.contains(mSelectedCutout)) {
                             int index = mCutoutViews.indexOf(mSelectedCutout);
-                            if (ThemeListUtils.isValidIndex(mCutoutPositions, index)) {
+                            if (CollectionsKt.isIndexInRange(mCutoutPositions, index)) {
                                 mInitialX = mCutoutPositions.get(index)[0];
                                 mInitialY = mCutoutPositions.get(index)[1];
                                 mPivotX = mCutoutPositions.get(index)[0] + cutoutView.getTranslationX();
@@ -916,7 +915,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                         // count of 2 means one of two fingers is leaving.
                         if (event.getPointerCount() == 2) {
                             startSpacing = spacing(event);
-                            EventTracker.onEvent("抠图编辑触发双指缩放", CutoutEditActivity2.this, "switch_bg_preview_finger_zoom");
+                            EventTracker.onEventInternal("抠图编辑触发双指缩放", CutoutEditActivity2.this, "switch_bg_preview_finger_zoom");
                         }
                         break;
                 }
@@ -1006,7 +1005,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         String tempCutoutPath = getTempCutoutDir(true).getAbsolutePath().concat(File.separator) + "temp" + mCutoutCount + ".png";
         File tempCutoutFile = new File(tempCutoutPath);
         if(mCutoutCount != 0){
-            EventTracker.onEvent("添加抠图",this,"switch_bg_preview_add_cutout_finish",""+mCutoutCount);
+            EventTracker.onEventInternal("添加抠图",this,"switch_bg_preview_add_cutout_finish",""+mCutoutCount);
         }
         mCutoutCount++;
 
@@ -1089,66 +1088,66 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         if (e instanceof PersonPartitionDialogFragment.NetworkException) {
             // 网络错误，弹窗
 
-            new PersonPartitionDialogFragment.NetworkErrorDialog().setListener(new BaseConfirmDialog.OnButtonClickListener() {
+            new PersonPartitionDialogFragment.NetworkErrorDialogFragment().setListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onConfirmClick(BaseDialogFragment dialog, TextView btnConfirm) {
+                public void onConfirm(BaseDialogFragment dialog, TextView btnConfirm) {
                     // 重试
                     CutoutEditActivity2.this.showPersonPartitionDialog();
                     dialog.dismiss();
-                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "重试");
+                    EventTracker.onEventInternal("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "重试");
                 }
 
                 @Override
-                public void onCancelClick(BaseDialogFragment dialog, TextView btnCancel) {
+                public void onCancel(BaseDialogFragment dialog, TextView btnCancel) {
                     // 用原图
                     CutoutEditActivity2.this.addCutoutImage(mPhotoUrl);
                     dialog.dismiss();
-                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "用原图");
+                    EventTracker.onEventInternal("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_network_error_dialog_click", "用原图");
                 }
-            }).show2(this);
+            }).showDialog(this);
 
-            EventTracker.onEvent("抠图网络错误弹窗展示", this, "switch_bg_network_error_dialog_show");
+            EventTracker.onEventInternal("抠图网络错误弹窗展示", this, "switch_bg_network_error_dialog_show");
         } else if (e instanceof PersonPartitionDialogFragment.NoPersonException) {
-            new PersonPartitionDialogFragment.NoPersonDialog().setListener(new BaseConfirmDialog.OnButtonClickListener() {
+            new PersonPartitionDialogFragment.NoPersonDialogFragment().setListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onConfirmClick(BaseDialogFragment dialog, TextView btnConfirm) {
+                public void onConfirm(BaseDialogFragment dialog, TextView btnConfirm) {
                     // 继续，用原图
                     CutoutEditActivity2.this.addCutoutImage(mPhotoUrl);
                     dialog.dismiss();
-                    EventTracker.onEvent("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "继续");
+                    EventTracker.onEventInternal("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "继续");
                 }
 
                 @Override
-                public void onCancelClick(BaseDialogFragment dialog, TextView btnCancel) {
+                public void onCancel(BaseDialogFragment dialog, TextView btnCancel) {
                     // 重选照片，跳转到选择图片，携带类型
                     dialog.dismiss();
                     // Starts the chooser for a cutout pick, then closes this page.
-                    ImageChooseActivity.start(CutoutEditActivity2.this, "TYPE_CHOOSE_FOR_CUTOUT", 0, 0).putExtra("param_selected_cutout_template", mTemplate);
+                    SelectPhotoForCutoutActivity.start(CutoutEditActivity2.this, mTemplate);
                     CutoutEditActivity2.this.finish();
-                    EventTracker.onEvent("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "重选照片");
+                    EventTracker.onEventInternal("抠图不包含人像弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_no_body_dialog_click", "重选照片");
                 }
-            }).show2(this);
-            EventTracker.onEvent("抠图不包含人像弹窗展示", this, "switch_bg_no_body_dialog_show");
+            }).showDialog(this);
+            EventTracker.onEventInternal("抠图不包含人像弹窗展示", this, "switch_bg_no_body_dialog_show");
         } else {
             // 常规错误：重试或用原图
-            new PersonPartitionDialogFragment.ErrorDialog().setListener(new BaseConfirmDialog.OnButtonClickListener() {
+            new PersonPartitionDialogFragment.RetryDialogFragment().setListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onConfirmClick(BaseDialogFragment dialog, TextView btnConfirm) {
+                public void onConfirm(BaseDialogFragment dialog, TextView btnConfirm) {
                     // 重试
                     CutoutEditActivity2.this.showPersonPartitionDialog();
                     dialog.dismiss();
-                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "重试");
+                    EventTracker.onEventInternal("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "重试");
                 }
 
                 @Override
-                public void onCancelClick(BaseDialogFragment dialog, TextView btnCancel) {
+                public void onCancel(BaseDialogFragment dialog, TextView btnCancel) {
                     // 继续使用原照片
                     CutoutEditActivity2.this.addCutoutImage(mPhotoUrl);
                     dialog.dismiss();
-                    EventTracker.onEvent("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "用原图");
+                    EventTracker.onEventInternal("抠图网络错误弹窗按钮点击", CutoutEditActivity2.this, "switch_bg_error_dialog_click", "用原图");
                 }
-            }).show2(this);
-            EventTracker.onEvent("抠图出错弹窗展示", this, "switch_bg_error_dialog_show");
+            }).showDialog(this);
+            EventTracker.onEventInternal("抠图出错弹窗展示", this, "switch_bg_error_dialog_show");
         }
     }
 
@@ -1281,7 +1280,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         return new DefaultObserver<String>() {
             @Override
             public void onNext(String path) {
-                MessageUtils.show(CutoutEditActivity2.this, "保存成功");
+                ToastUtil.showToast(CutoutEditActivity2.this, "保存成功");
 
                 // 跳转去保存页
                 ImageDoneActivity.start(CutoutEditActivity2.this, path, "换背景");
@@ -1290,7 +1289,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                MessageUtils.show(CutoutEditActivity2.this, "保存失败");
+                ToastUtil.showToast(CutoutEditActivity2.this, "保存失败");
             }
         };
     }
@@ -1301,7 +1300,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             @Override
             public void onSubscribe(Disposable d) {
                 mStateTemplateList.setStateType(2);
-                EventTracker.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载中");
+                EventTracker.onEventInternal("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载中");
             }
 
             @Override
@@ -1313,13 +1312,13 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             public void onError(Throwable e) {
                 super.onError(e);
                 mStateTemplateList.setStateType(3);
-                EventTracker.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载失败");
+                EventTracker.onEventInternal("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "加载失败");
             }
 
             public void showCategories(List<CutoutTemplateCategoryEntity> categories) {
                 if (categories.isEmpty()) {
                     mStateTemplateList.setStateType(3);
-                    EventTracker.onEvent("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "没有数据");
+                    EventTracker.onEventInternal("状态页", CutoutEditActivity2.this, "switch_bg_preview_status_page_show", "没有数据");
                     return;
                 }
 
@@ -1394,8 +1393,8 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     @Optional
     @OnClick(R.id.iv_cutout_add)
     public void onAddCutoutClicked(View view) {
-        ImageChooseActivity.startForResult(this, REQUEST_CODE_ADD_CUTOUT);
-        EventTracker.onEvent("增加抠图", this, "switch_bg_preview_add_cutout");
+        SelectPhotoForCutoutActivity.startForResult(this);
+        EventTracker.onEventInternal("增加抠图", this, "switch_bg_preview_add_cutout");
     }
 
     @Override
@@ -1422,7 +1421,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
             case R.id.tv_ce_cancel:
                 confirmExit();
                 // Logged after confirmExit. It reports mDirty, which confirmExit does not change.
-                EventTracker.onEvent("抠图编辑页面取消", this, "switch_bg_preview_page_cancel_click", "template", mTemplate.getTitle(), "dialog", mDirty ? "有确认弹窗" : "无确认弹窗");
+                EventTracker.onEventInternal("抠图编辑页面取消", this, "switch_bg_preview_page_cancel_click", "template", mTemplate.getTitle(), "dialog", mDirty ? "有确认弹窗" : "无确认弹窗");
                 break;
 
             case R.id.tv_ce_save:
@@ -1432,7 +1431,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 mPresenter.saveImage(editBitmap);
 
                 if (mTemplate != null) {
-                    EventTracker.onEvent("抠图编辑页面保存", this, "switch_bg_preview_page_save_click", mTemplate.getTitle());
+                    EventTracker.onEventInternal("抠图编辑页面保存", this, "switch_bg_preview_page_save_click", mTemplate.getTitle());
                 }
                 break;
         }
@@ -1444,7 +1443,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     private void confirmExit() {
         // Only edits set mDirty, so an untouched page closes without asking.
         if (mDirty) {
-            new ExitConfirmDialog().show2(this);
+            new ExitConfirmDialog().showInActivity(this);
         } else {
             finish();
         }
@@ -1472,7 +1471,6 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         return bitmap;
     }
 
-    @Override
     protected int getPageStyle() {
         return 1;
     }
@@ -1504,28 +1502,28 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
      */
     public static class ExitConfirmDialog extends AbsCommonConfirmDialog2 {
         @Override
-        protected void setTitleText(TextView tvTitle) {
+        protected void initTitle(TextView tvTitle) {
             ViewKt.setVisible(tvTitle);
             tvTitle.setText("确定要退出吗？");
             tvTitle.setTextSize(17);
-            tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            tvTitle.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
 
         @Override
-        protected void setMessageText(TextView tvMessage) {
+        protected void initContent(TextView tvMessage) {
             tvMessage.setText("编辑未保存，确定要退出吗？");
             tvMessage.setTextSize(13);
-            tvMessage.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
+            tvMessage.setTextColor(ContextCompat.getColor(context, R.color.gray_666666));
         }
 
         @Override
-        protected void setConfirmText(TextView btnConfirm) {
+        protected void initOkButton(TextView btnConfirm) {
             btnConfirm.setText("退出");
-            btnConfirm.setTextColor(ContextCompat.getColor(mContext, R.color.blue_24a0ff));
+            btnConfirm.setTextColor(ContextCompat.getColor(context, R.color.blue_24a0ff));
         }
 
         @Override
-        protected void setCancelText(TextView btnCancel) {
+        protected void initCancelButton(TextView btnCancel) {
             btnCancel.setText("取消");
         }
 
@@ -1536,28 +1534,28 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                 getActivity().finish();
             }
             dismiss();
-            EventTracker.onEvent("退出弹窗点击退出", this, "switch_bg_preview_exit_dialog_exit");
+            EventTracker.onEventWithFragment("退出弹窗点击退出", this, "switch_bg_preview_exit_dialog_exit");
         }
 
         @Override
         protected void clickCancel(TextView btnCancel) {
             dismiss();
-            EventTracker.onEvent("退出弹窗点击取消", this, "switch_bg_preview_exit_dialog_cancel");
+            EventTracker.onEventWithFragment("退出弹窗点击取消", this, "switch_bg_preview_exit_dialog_cancel");
         }
 
         @Override
-        public void show2(FragmentActivity activity) {
-            super.show2(activity);
-            EventTracker.onEvent("退出弹窗展示", activity, "switch_bg_preview_exit_dialog_show");
+        public void showInActivity(FragmentActivity activity) {
+            super.showInActivity(activity);
+            EventTracker.onEventInternal("退出弹窗展示", activity, "switch_bg_preview_exit_dialog_show");
         }
 
         @Override
-        protected boolean isBackDismissable() {
+        protected boolean isCancelableByUser() {
             return true;
         }
 
         @Override
-        protected boolean isTouchOutsideDismissable() {
+        protected boolean isCanceledOnTouchOutside() {
             return true;
         }
     }

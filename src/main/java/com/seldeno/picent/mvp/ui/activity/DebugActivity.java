@@ -205,7 +205,7 @@ public class DebugActivity extends BaseAlbumActivity {
   public void onAdSwitch() {
     // Flips the stored value, then reads both switches again so the label shows what was actually
     // stored.
-    boolean isDebugAdOpen = SpUtils.getInstance().getBoolean(KEY_DEBUG_AD_OPEN);
+    boolean isDebugAdOpen = isDebugAdOpen();
     SpUtils.getInstance().putBoolean(KEY_DEBUG_AD_OPEN, !isDebugAdOpen);
 
     boolean isCommonAdOpen = SpUtils.getInstance().getBoolean("key_ad_common_switch");

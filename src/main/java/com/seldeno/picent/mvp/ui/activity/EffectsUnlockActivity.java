@@ -381,10 +381,31 @@ public class EffectsUnlockActivity extends BaseAlbumActivity<EffectsUnlockPresen
             mTvAdUnlock.setClickable(enabled);
         }
 
+        // An unlock attempt has ended (failed, or done just before the camera opens): whoever
+        // waits on it (the exit dialog's unlock button) is told once.
+        if (enabled && unlockCallback != null) {
+            UnlockCallback callback = unlockCallback;
+            unlockCallback = null;
+            callback.onUnlock();
+        }
+
         if (enabled) {
             ViewKt.makeInvisible(mIvProgress);
         } else {
             ViewKt.setVisible(mIvProgress);
         }
+    }
+
+    private UnlockCallback unlockCallback;
+
+    /**
+     * Told once when the current unlock attempt ends; a later call replaces the waiting one.
+     */
+    public void setUnlockCallback(UnlockCallback callback) {
+        unlockCallback = callback;
+    }
+
+    public interface UnlockCallback {
+        void onUnlock();
     }
 }

@@ -44,7 +44,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoZipTemplateEntity;
 import com.seldeno.picent.mvp.ui.adapter.ChosenImageRvAdapter;
 import com.seldeno.picent.mvp.ui.dialog.AlbumPopupDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.AbsCommonConfirmDialog2;
-import com.seldeno.picent.mvp.ui.dialogfragment.CollageGenerateDialog;
+import com.seldeno.picent.mvp.ui.dialogfragment.PuzzleDialogFragment;
 import com.seldeno.picent.mvp.ui.fragment.SelectFragment3;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
@@ -459,7 +459,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
         }
 
         if (allPhotoAlbum != null) {
-            selectFragment.setAlbumData((Object) JsonUtils.put(allPhotoAlbum));
+            selectFragment.setData((Object) JsonUtils.add(allPhotoAlbum));
         }
         // The limits are handed to the fragment as well, so the grid can apply them while the user
         // picks.
@@ -496,8 +496,8 @@ public class ImageChooseActivity extends BasePhotoActivity {
             allPhotoAlbum = (AlbumExt) data;
             // The album reaches the fragment as a JsonCacheUtils key, the same way as the default
             // album in initData.
-            selectFragment.setAlbumData((Object) JsonUtils.add(data));
-            selectFragment.reloadPhotos();
+            selectFragment.setData((Object) JsonUtils.add(data));
+            selectFragment.loadAlbum();
             albumPopup.dismiss();
             mTvTitle.setText(allPhotoAlbum.getTitle());
         }
@@ -552,9 +552,9 @@ public class ImageChooseActivity extends BasePhotoActivity {
                 EventTracker.onEvent(this, "music_album_remove_photo_click");
                 // Deleting from the strip edits the fragment's selectedPhotos, which is the source
                 // for chosenPhotos. The grid adapter is refreshed so its selection marks match.
-                selectFragment.selectedPhotos.remove(chosenImageAdapter.getItem(position));
-                selectFragment.notifySelectionChanged();
-                selectFragment.photoGrid.adapter.notifyDataSetChanged();
+                selectFragment.selectedPhotoSet.remove(chosenImageAdapter.getItem(position));
+                selectFragment.updateSelectionUI();
+                selectFragment.refreshSelection();
                 break;
             default:
                 break;
@@ -577,7 +577,6 @@ public class ImageChooseActivity extends BasePhotoActivity {
         }
     }
 
-    @Override
     public Fragment getFragment() {
         return selectFragment;
     }
@@ -607,7 +606,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             case R.id.tv_image_choose_ok:
                 // The count comes from the fragment's selectedPhotos, not from chosenPhotos. The
                 // fragment's selection is the one the limits apply to.
-                int selectionCount = selectFragment.selectedPhotos.size();
+                int selectionCount = selectFragment.selectedPhotoSet.size();
                 // 提示不符合要求的用户选择照片数量
                 if (!checkSelectionCount(selectionCount)) {
                     return;
@@ -619,7 +618,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                             try {
                                 UmengAnalyticsProxy.trackEventPair(this, "collage_generate_button_click",
                                         "" + selectionCount);
-                                CollageGenerateDialog.newInstance(new ArrayList<>(selectFragment.selectedPhotos))
+                                PuzzleDialogFragment.newInstance(new ArrayList<>(selectFragment.selectedPhotoSet))
                                         .show(getSupportFragmentManager(),
                                                 null); // 生成所选照片的拼图
                                 EventBus.getDefault().post(true, "tag_show_rating_dialog");
@@ -635,10 +634,10 @@ public class ImageChooseActivity extends BasePhotoActivity {
                             // page. The zip-template path leaves this page on the stack.
                             if (zipTemplate == null) {
                                 launchActivity(LanSongPreviewActivity
-                                        .buildIntent(getApplication(), chosenPhotos, lanSongTemplate, mPhotoToVideoTemplate, 0));
+                                        .createIntentWithTemplate(getApplication(), chosenPhotos, lanSongTemplate, mPhotoToVideoTemplate, 0));
                                 finish();
                             } else {
-                                launchActivity(PhotoToVideoPreviewActivity.buildIntent(getApplication(), "page_type_normal", chosenPhotos, zipTemplate, mPhotoToVideoTemplate));
+                                launchActivity(PhotoToVideoPreviewActivity.newIntent(getApplication(), "page_type_normal", chosenPhotos, zipTemplate, mPhotoToVideoTemplate));
                             }
                             // 下一步按钮点击
                             if (zipTemplate != null && zipTemplate.getTemplateData() != null) {
@@ -731,8 +730,8 @@ public class ImageChooseActivity extends BasePhotoActivity {
      */
     public void refreshChosenPhotos() {
         chosenPhotos.clear();
-        chosenPhotos.addAll(selectFragment.selectedPhotos);
-        ViewKt.setVisible(mGroupImageChooseChosen, selectFragment.selectedPhotos.size() > 0);
+        chosenPhotos.addAll(selectFragment.selectedPhotoSet);
+        ViewKt.setVisibleOrGone(mGroupImageChooseChosen, selectFragment.selectedPhotoSet.size() > 0);
         if (chosenImageAdapter != null) {
             chosenImageAdapter.notifyDataSetChanged();
             // Skips the scroll when the strip is empty, since the last index would be -1.
@@ -789,7 +788,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
             ExitConfirmDialog exitDialog = new ExitConfirmDialog();
             Bundle bundle = new Bundle();
             bundle.putInt(ExitConfirmDialog.ARG_MAX_LIMIT_KEY, maxLimitNumber);
-            exitDialog.showDialog(this, bundle, "");
+            exitDialog.showWithTag(this, bundle, "");
         } else {
             // 直接关闭
             finish();
@@ -808,34 +807,34 @@ public class ImageChooseActivity extends BasePhotoActivity {
         private int maxLimitNumber;
 
         @Override
-        public void readArguments(Bundle args) {
+        public void restoreParams(Bundle args) {
             if (args != null) {
                 maxLimitNumber = args.getInt(ARG_MAX_LIMIT_KEY);
             }
         }
 
         @Override
-        protected boolean showCloseButton() {
-            return false;
+        protected void initCloseButton(View closeView) {
+            ViewKt.makeGone(closeView);
         }
 
         @Override
-        protected boolean showTitle() {
-            return false;
+        protected void initTitle(TextView tvTitle) {
+            ViewKt.makeGone(tvTitle);
         }
 
         @Override
-        protected void setMessage(TextView tvMsg) {
+        protected void initContent(TextView tvMsg) {
             tvMsg.setText("本次制作已支持添加" + maxLimitNumber + "张照片，\n是否确认退出？");
         }
 
         @Override
-        protected void setNegativeText(TextView tvNegative) {
+        protected void initCancelButton(TextView tvNegative) {
             tvNegative.setText("取消");
         }
 
         @Override
-        protected void setPositiveText(TextView tvPositive) {
+        protected void initOkButton(TextView tvPositive) {
             tvPositive.setText("确定");
         }
 

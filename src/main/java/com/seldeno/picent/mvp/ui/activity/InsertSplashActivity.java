@@ -110,13 +110,12 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         return R.layout.activity_splash;
     }
 
-    @Override
     protected int getSplashMode() {
         return 2;
     }
 
     @Override
-    public void loadSplashAds(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         List<AdConfigDbEntity> entities = new ArrayList<>();
         // The primary config and its backup are passed in this order.
         entities.add(AdConfigDbEntity.Dao.get("album_home_ad"));
@@ -147,12 +146,12 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
     public GdtNativePlatform createGdtNativePlatform() {
         return new GdtNativePlatform(this) {
             @Override
-            public void onPlatformReady() {
+            public void onExposed() {
                 // currentPlatform is recorded so the skip button can report a close to whichever
                 // native platform is showing.
                 currentPlatform = this;
                 AdLoadUtils.markAdLoaded("album_home_ad");
-                showGdtNativeAd(getPositionKey(), getAdConfig(), getAdList(), getReportKey(), getReportCode(), getAdId());
+                showGdtNativeAd(getAdCode(), adConfig, getAds(), adConfig == null ? null : adConfig.getAdsCode(), getAdsId2(), getId());
             }
         };
     }
@@ -161,10 +160,10 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
     public CsjNativePlatform createCsjNativePlatform() {
         return new CsjNativePlatform(this) {
             @Override
-            public void onPlatformReady() {
+            public void onExposed() {
                 currentPlatform = this;
                 AdLoadUtils.markAdLoaded("album_home_ad");
-                showCsjNativeAd(getPositionKey(), getAdConfig(), getAdList(), getReportKey(), getReportCode(), getAdId());
+                showCsjNativeAd(getAdCode(), adConfig, getAds(), adConfig == null ? null : adConfig.getAdsCode(), getAdsId2(), getId());
             }
         };
     }
@@ -185,9 +184,9 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         // on nextStarted. Only native platforms report a close; the splash platforms get their
         // skip through their own callbacks.
         if (currentPlatform instanceof CsjNativePlatform) {
-            ((CsjNativePlatform) currentPlatform).reportClose("跳过");
+            ((CsjNativePlatform) currentPlatform).skipAd("跳过");
         } else if (currentPlatform instanceof GdtNativePlatform) {
-            ((GdtNativePlatform) currentPlatform).reportClose("跳过");
+            ((GdtNativePlatform) currentPlatform).skipAd("跳过");
         }
     }
 
@@ -202,7 +201,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         Logger.log("[SplashActivity:275]:[startNextActivity]---> ", "关闭,进入下一个页面");
         // The exit runs before the transition is applied, so the transition animates the change to
         // the next page.
-        exitSplash(true);
+        finishAndNavigate(true);
         ActivityNavigator.applyTransition(this);
     }
 
@@ -299,7 +298,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        EventTracker.trackEvent("广告点击", "adClick", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
+        EventTracker.track("广告点击", "adClick", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"),
                 "placeid", adBean == null ? null : adBean.getId(), "positionid",
                 platformCode, "sourceid", adBean == null ? null : adBean.getResource(), "adverid",
                 commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver",
@@ -318,7 +317,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         } else {
             commonSwitchBean = null;
         }
-        EventTracker.trackEvent("广告曝光", "adExposure", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid",
+        EventTracker.track("广告曝光", "adExposure", "firstlinktime", com.jess.arms.utils.DataHelper.getStringSF(context, "KEY_ADTIME"), "placeid",
                 adBean == null ? null : adBean.getId(), "positionid", platformCode,
                 "sourceid", adBean == null ? null : adBean.getResource(), "adverid", commonSwitchBean == null ? null : commonSwitchBean.getAdsId(), "adsdkver", adBean == null ? null : adBean.getSdkVersion(), "tag",
                 adBean == null || platformCode.equals(adBean.getAdsCode()) ? null : adBean.getAdsCode(), "same_positionid", null, "adtype", adBean == null ? null : adBean.getAdTypeText(), "title", title, "desc", description, "ad_img_url", imgUrl, "is_valid", true);
@@ -538,7 +537,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
          * returns null the container is left unchanged but the ad is still marked loaded.
          */
         @Override
-        public void onPlatformReady() {
+        public void onExposed() {
             currentPlatform = this;
             mGdtContainer.setVisibility(View.GONE);
             mIvDefaultImage.setVisibility(View.GONE);
@@ -594,9 +593,9 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
         }
 
         @Override
-        public void onPlatformReady() {
+        public void onExposed() {
             // super runs first, and only then is this platform recorded and the ad marked loaded.
-            super.onPlatformReady();
+            super.onExposed();
             currentPlatform = this;
             AdLoadUtils.markAdLoaded("album_home_ad");
         }
@@ -623,10 +622,10 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
             Logger.log("[SplashActivity:596]:[onADPresent]---> ", "广点通广告展示");
             mIvDefaultImage.setVisibility(View.GONE);
             mBtnGdtSplashSkip.setVisibility(View.VISIBLE);
-            recordShow();
+            reportEventOff(null);
             // No title, description or image is available for splash ads, so the exposure is
             // reported with nulls.
-            reportSplashExposure(InsertSplashActivity.this, null, null, null);
+            reportExposureDetail(InsertSplashActivity.this, null, null, null);
             cancelSkipTimer();
         }
 
@@ -649,8 +648,8 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
             // Set before the tick check, so a click during the GDT countdown stops onADTick from
             // leaving early.
             adClicked = true;
-            recordClick();
-            reportSplashClick(InsertSplashActivity.this, null, null, null);
+            reportEventOn(null);
+            reportClick(InsertSplashActivity.this, null, null, null);
         }
     }
 

@@ -765,6 +765,13 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         }
     }
 
+    /**
+     * Opens the settings screen (the cutout tab's settings button).
+     */
+    public void openSettings() {
+        SettingActivity.start(this);
+    }
+
     // Lets a home screen draw under the status bar (and a display cutout) before its content is set.
     public static void setupWindow(android.app.Activity activity) {
         android.view.Window window = activity.getWindow();
@@ -1146,6 +1153,15 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         mViewDiscount.setVisibility(View.GONE);
         mViewDaily.setVisibility(View.GONE);
         mViewTaskCenter.setVisibility(View.GONE);
+    }
+
+    /**
+     * A tab page's title-left icon (the "me" icon) opens the mine tab, as MainActivity2.openMine
+     * opens its mine page.
+     */
+    public void handleTitleLeftClick() {
+        selectTabByType(3);
+        EventTracker.onEvent(this, "me_icon_click");
     }
 
     public void resetToFirstTab() {

@@ -50,8 +50,8 @@ public class MomentPhotoDetailActivity extends PhotoDetailActivity2 {
         mTvDate.setVisibility(View.GONE);
         mtTvSize.setVisibility(View.GONE);
         //视频直接跳转到播放页面
-        if (photo != null && photo.getType() == 546) {
-            VideoActivity.start(this, photo, false);
+        if (currentPhoto != null && currentPhoto.getType() == 546) {
+            VideoActivity.start(this, currentPhoto, false);
         }
     }
 

@@ -150,7 +150,7 @@ public class PhotoSelectActivity extends BaseActivity<PhotoSelectPresenter> impl
         // A null list and an empty list both count as no selection.
         if (this.selectedPhotos != null && this.selectedPhotos.size() > 0) {
 
-            mPresenter.selectPhotosForAlbum(this.selectedPhotos, album.getEntity().getId());
+            mPresenter.selectPhotosForAlbum(this.selectedPhotos, album.getAlbum().getId());
 
             i.putExtra("hasData", true);
 

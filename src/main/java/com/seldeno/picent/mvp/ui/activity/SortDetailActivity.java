@@ -98,14 +98,14 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
             }
 
         // Only user-created albums get the more menu (rename, delete, multi-select, add photos).
-        if (!this.albumExt.isBuiltIn()) {
+        if (this.albumExt.isEditable()) {
 
             mCvSortDetailTitle.setRight(null, R.mipmap.customize_folder_operate_more, this::showMoreMenu);
 
         }
 
         mCvSortDetailTitle.setLeft(R.mipmap.batch_photo_detail_back, this::onLeftBack)
-            .setTitle(this.albumExt.getName());
+            .setTitle(this.albumExt.getTitle());
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -127,12 +127,12 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
 
                 if (!fragment.isAdded()) {
 
-                    mCvSortDetailTitle.setTitle(albumExt.getName())
+                    mCvSortDetailTitle.setTitle(albumExt.getTitle())
                             .setLeft(R.mipmap.batch_photo_detail_back, this::onTitleBack);
 
                     // Built-in albums get a "选择" text toggle instead of the menu. Its colour is
                     // set before the text.
-                    if (!albumExt.isBuiltIn()) {
+                    if (albumExt.isEditable()) {
 
                         mCvSortDetailTitle.setRight(null, R.mipmap.customize_folder_operate_more, this::showMoreMenu);
 
@@ -164,7 +164,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
 
     private void deleteAlbum(View view) {
 
-        mPresenter.updateAlbum(albumExt.getEntity());
+        mPresenter.deleteAlbum(albumExt.getAlbum());
 
     }
 
@@ -196,16 +196,16 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
 
                     @Override
                     public void onConfirm(TextView view, String content) {
-                        albumExt.setName(content);
-                        mPresenter.deleteAlbum(albumExt.getEntity());
+                        albumExt.getAlbum().setName(content);
+                        mPresenter.updateAlbum(albumExt.getAlbum());
                         dialog.dismiss();
                     }
                 });
                 Bundle bundle = new Bundle();
                 bundle.putString("param_title", "修改相册");
-                bundle.putString("param_content", albumExt.getName());
+                bundle.putString("param_content", albumExt.getTitle());
                 bundle.putString("param_content_hint", "请输入相册名称");
-                dialog.show(this, bundle, "");
+                dialog.showDialogWithBundle(this, bundle, "");
 
                 break;
 
@@ -218,7 +218,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
                 bundle.putString("param_confirm_title", "确定删除这个文件夹吗?\n文件夹内的照片不会被删除");
 
                 confirmDialog.setOnConfirmListener(this::deleteAlbum);
-                confirmDialog.show(this, bundle, "");
+                confirmDialog.showDialogWithBundle(this, bundle, "");
 
                 break;
 
@@ -463,7 +463,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
                 // EmptyFolderFragment.
                 if (photoEntities.isEmpty()) {
 
-                    mCvSortDetailTitle.setTitle(albumExt.getName()).setRight(null, R.mipmap.customize_folder_operate_more, SortDetailActivity.this::showMoreMenu);
+                    mCvSortDetailTitle.setTitle(albumExt.getTitle()).setRight(null, R.mipmap.customize_folder_operate_more, SortDetailActivity.this::showMoreMenu);
 
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     EmptyFolderFragment emptyFolderFragment = new EmptyFolderFragment();

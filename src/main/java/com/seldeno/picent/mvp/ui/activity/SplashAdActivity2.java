@@ -18,7 +18,7 @@ import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumActivity;
 import com.seldeno.picent.app.base.BaseObserver;
-import com.seldeno.picent.app.support.ActivityLaunchHelper;
+import com.seldeno.picent.app.navigation.ActivityNavigator;
 import com.seldeno.picent.app.utils.AdConfigUtils;
 import com.seldeno.picent.app.utils.EventTracker;
 import lib.log.core.Logger;
@@ -30,6 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +49,7 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 	public static void launch(Activity activity) {
 		if (activity != null) {
 			activity.startActivity(new Intent(activity, SplashAdActivity2.class));
-			ActivityLaunchHelper.onLaunched(activity);
+			ActivityNavigator.applyTransition(activity);
 		}
 	}
 
@@ -95,14 +96,14 @@ public class SplashAdActivity2 extends BaseAlbumActivity {
 		// First launch uses its own ad key and request settings; later launches merge the main key
 		// with two backup keys.
 		if (isFirstLaunch) {
-			adPosIds = AdConfigUtils.getPositionIds("album_first_open_splash_ad_new");
+			adPosIds = Arrays.asList(AdConfigUtils.getPositionIds("album_first_open_splash_ad_new"));
 			realAdBuilder = adBuilder
 					.setAdKey("album_first_open_splash_ad_new")
 					.setRequestMode(1)
 					.setTimeouts(new int[]{5000, 2000})
 					.setDelays(new int[]{0, 0});
 		} else {
-			adPosIds = AdConfigUtils.mergePositionIds("album_open_splash_ad_new", "album_open_splash_ad_backup1", "album_open_splash_ad_backup2");
+			adPosIds = Arrays.asList(AdConfigUtils.mergePositionIds("album_open_splash_ad_new", "album_open_splash_ad_backup1", "album_open_splash_ad_backup2"));
 			realAdBuilder = adBuilder
 					.setAdKey("album_open_splash_ad_new")
 					.setRequestMode(2)

@@ -23,7 +23,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.seldeno.ad.core.model.AdConfig;
+import com.seldeno.ad.entity.AdConfig;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AdConstants;
@@ -58,10 +58,10 @@ import com.seldeno.picent.mvp.model.entity.TemplateDetailWrapper;
 import com.seldeno.picent.mvp.model.entity.UnlockRecordEntity;
 import com.seldeno.picent.mvp.presenter.TemplateDetailPresenter;
 import com.seldeno.picent.mvp.ui.adapter.TemplateAdapter;
-import com.seldeno.picent.mvp.ui.callback.OnResultListener;
+import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.mvp.ui.dialog.UnlockDialogHelper;
-import com.seldeno.picent.mvp.ui.dialogfragment.BaseConfirmDialogFragment;
-import com.seldeno.picent.mvp.ui.dialogfragment.DownloadConfirmDialogFragment;
+import com.seldeno.picent.mvp.ui.dialogfragment.LegacyConfirmDialog;
+import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.ViewPagerLayoutManager;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -403,9 +403,9 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         //解锁弹窗
         new UnlockDialogHelper(this, AdConstants.AD_PHOTO_TO_VIDEO)
                 .setFrom("album_photo_to_video")
-                .setOnUnlockClickListener(new UnlockDialogFragment.OnUnlockClickListener() {
+                .setOnUnlockClickListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
-                    public void onClickUnlock() {
+                    public void onAdUnlock() {
                         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
                             EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_main_button_click", template.getTitle());
@@ -419,7 +419,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     }
 
                     @Override
-                    public void onClickCancel() {
+                    public void onCancel() {
                         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
                             EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_sub_button_click", template.getTitle());
@@ -428,7 +428,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     }
 
                     @Override
-                    public void onClickClose() {
+                    public void onClose() {
                         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
                             PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
                             EventTracker.onEvent("", TemplateDetailActivity.this, "to_video_reward_dialog_close_click", template.getTitle());
@@ -478,7 +478,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
         //解锁对话框出现
         if (currentTemplate instanceof PhotoToVideoTemplateEntity) {
-            PhotoToVideoTemplateEntity template = (PhotoToVideoTemplateEntity) currentTemplate;
+            template = (PhotoToVideoTemplateEntity) currentTemplate;
             EventTracker.onEvent("", this, "to_video_reward_dialog_show", template.getTitle());
         }
     }
@@ -490,11 +490,11 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             return;
         }
 
-        if (DownloadConfirmDialogFragment.needShow()) {
-            new DownloadConfirmDialogFragment()
-                    .setOnButtonClickListener(new DownloadConfirmDialogFragment.OnButtonClickListener() {
+        if (MobileDataConfirmDialog.shouldShowTrafficTip()) {
+            new MobileDataConfirmDialog()
+                    .setListener(new MobileDataConfirmDialog.ConfirmListener() {
                         @Override
-                        public void onFirstButtonClick(DownloadConfirmDialogFragment dialog, TextView tvBtnOne) {
+                        public void onConfirm(MobileDataConfirmDialog dialog, TextView tvBtnOne) {
                             if (template.getTemplateFile() == null) {
                                 ToastUtil.showToast(TemplateDetailActivity.this, "");
                                 dialog.dismiss();
@@ -508,7 +508,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                         }
 
                         @Override
-                        public void onSecondButtonClick(DownloadConfirmDialogFragment dialog, TextView tvBtnTwo) {
+                        public void onCancel(MobileDataConfirmDialog dialog, TextView tvBtnTwo) {
                             dialog.dismiss();
                         }
                     }).showDialog(this);
@@ -551,16 +551,16 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
     private void goToSelectPhoto() {
 
         if (zipTemplate != null && !zipTemplate.getTemplateData().getPersonLocation().isEmpty()) {
-            SelectPhotoForVideoActivity.start(TemplateDetailActivity.this, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
+            SelectPhotoForVideoActivity.startWithZip(TemplateDetailActivity.this, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
 
         } else {
 
             if (lanSongZipTemplate != null&&currentTemplate!=null&&((PhotoToVideoTemplateEntity)currentTemplate).getIsNew()==1) {
-                SelectPhotoForVideoActivity.start(TemplateDetailActivity.this,  lanSongZipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
+                SelectPhotoForVideoActivity.startWithLanSong(TemplateDetailActivity.this,  lanSongZipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
             }else if(zipTemplate != null){
-                ImageChooseActivity.start(this, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
+                ImageChooseActivity.startForMusicAlbum(this, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
             }else{
-                ImageChooseActivity.start(this,  lanSongZipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
+                ImageChooseActivity.startForMusicAlbum(this,  lanSongZipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
             }
 
         }
@@ -568,9 +568,9 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
     private void loadAds() {
 
-        AdConfigUtils.requestAdConfigs(this, new String[]{},
+        com.seldeno.picent.app.utils.AdUtil.loadAdConfigs(this, new String[]{},
                 7000,
-                new OnResultListener<List<AdConfigDbEntity>>() {
+                new RequestCallback<List<AdConfigDbEntity>>() {
                     @Override
                     public void onSuccess(List<AdConfigDbEntity> adConfigs) {
                         AdConfigDbEntity.Dao.add(adConfigs.get(0));
@@ -593,7 +593,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     }
                 });
 
-        AdConfigUtils.requestAdConfigsByPosition(this, AdConstants.AD_PHOTO_TO_VIDEO, 3000, new OnResultListener<List<AdConfigDbEntity>>() {
+        com.seldeno.picent.app.utils.AdUtil.loadAdConfigs(this, AdConstants.AD_PHOTO_TO_VIDEO, 3000, new RequestCallback<List<AdConfigDbEntity>>() {
             @Override
             public void onSuccess(List<AdConfigDbEntity> adConfigs) {
                 if (CollectionsKt.isIndexInRange(adConfigs, 0)) {
@@ -718,7 +718,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
             return;
         }
 
-        PhotoToVideoTemplateEntity template = CollectionsKt.lastOrNull(templateEntities);
+        PhotoToVideoTemplateEntity template = CollectionsKt.getLastOrNull(templateEntities);
         String templateId = template != null ? template.getId() : "0";
         Logger.d("[TemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
         ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
@@ -941,10 +941,10 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                     com.elvishew.xlog.XLog.i("[providerSelfPhotoVideoDataObserver] onPhotoPick");
                     Intent intent;
                     if (zipTemplate != null) {
-                        intent = PhotoToVideoPreviewActivity.createIntent(TemplateDetailActivity.this, "page_type_auto", photoEntities, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
+                        intent = PhotoToVideoPreviewActivity.newIntent(TemplateDetailActivity.this, "page_type_auto", photoEntities, zipTemplate, (PhotoToVideoTemplateEntity) currentTemplate);
                     } else {
 
-                        intent = LanSongPreviewActivity.createIntent(TemplateDetailActivity.this, photoEntities,  lanSongZipTemplate, (PhotoToVideoTemplateEntity) currentTemplate,0);
+                        intent = LanSongPreviewActivity.createIntentWithTemplate(TemplateDetailActivity.this, photoEntities,  lanSongZipTemplate, (PhotoToVideoTemplateEntity) currentTemplate,0);
                     }
 
                     startActivity(intent);
@@ -966,16 +966,16 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
      */
     private void showNoPhotoDialog() {
         new NoPhotoDialog()
-                .setOnButtonClickListener(new BaseConfirmDialogFragment.OnButtonClickListener() {
+                .setListener(new LegacyConfirmDialog.LegacyConfirmListener() {
                     @Override
-                    public void onOkClick(BaseDialogFragment fragment, TextView tv) {
+                    public void onConfirm(BaseDialogFragment fragment, TextView tv) {
                         fragment.dismiss();
                         goToSelectPhoto();
 
                     }
 
                     @Override
-                    public void onCancelClick(BaseDialogFragment fragment, TextView tv) {
+                    public void onCancel(BaseDialogFragment fragment, TextView tv) {
                         fragment.dismiss();
                     }
                 })
@@ -1227,14 +1227,12 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
      * 无照片达标弹出框
      * 为了区别视频模板，这里使用了独立的Dialog实现类
      */
-    public static class NoPhotoDialog extends BaseConfirmDialogFragment {
+    public static class NoPhotoDialog extends LegacyConfirmDialog {
 
-        @Override
         protected boolean isTitleShown() {
             return false;
         }
 
-        @Override
         protected boolean isCloseShown() {
             return false;
         }

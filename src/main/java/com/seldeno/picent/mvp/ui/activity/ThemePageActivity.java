@@ -23,9 +23,8 @@ import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.base.DefaultObserver;
-import com.seldeno.picent.app.base.SaveProgressObserver;
-import com.seldeno.picent.app.ext.MessageUtils;
-import com.seldeno.picent.app.ext.ThemeListUtils;
+import com.seldeno.picent.app.base.LoadingObserver;
+import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.helper.ThemeStatisticsHelper;
 import com.seldeno.picent.app.utils.AdUtil;
@@ -45,9 +44,9 @@ import com.seldeno.picent.mvp.model.entity.UnlockRecordEntity;
 import com.seldeno.picent.mvp.presenter.ThemePagePresenter;
 import com.seldeno.picent.mvp.ui.adapter.ThemePageAdapter;
 import com.seldeno.picent.mvp.ui.dialog.RewardAdDialog;
-import com.seldeno.picent.mvp.ui.dialogfragment.CellularDialogFragment;
+import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
-import com.seldeno.picent.mvp.ui.listener.LoadMoreListener;
+import com.seldeno.picent.app.listener.LoadMoreScrollListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.gyf.immersionbar.ImmersionBar;
@@ -383,11 +382,11 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
      * Called when scrolling nears the end of the horizontal list. It loads the next page unless
      * every theme is already loaded.
      */
-    private LoadMoreListener loadMoreListener = new LoadMoreListener(2) {
+    private LoadMoreScrollListener loadMoreListener = new LoadMoreScrollListener(2) {
         @Override
         public void onLoadMore(int pagePosition) {
             if (noMoreThemes) {
-                MessageUtils.showTip(ThemePageActivity.this, "没有新的模板了");
+                ToastUtil.showToast(ThemePageActivity.this, "没有新的模板了");
             } else {
                 // The first trigger is ignored because initData has already requested the first
                 // page with loadThemeList(true).
@@ -456,7 +455,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             // may first ask before using mobile data.
             int type = com.jess.arms.utils.DeviceUtils.j(this);
             if (type == 0) {
-                MessageUtils.showError(this, "网络出错了，请检查网络连接");
+                ToastUtil.showToast(this, "网络出错了，请检查网络连接");
             } else if (type == 1) {
                 //wifi
 
@@ -593,17 +592,17 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 || DownloadManager.getInstance().getStatus(entity.getTemplateFile(), entity.getTemplateFileName()) == -3) {
             applyOrDownloadTheme(entity);
         } else {
-            CellularDialogFragment cellularDialog = new CellularDialogFragment();
+            MobileDataConfirmDialog cellularDialog = new MobileDataConfirmDialog();
 
-            cellularDialog.setListener(new CellularDialogFragment.CellularDialogListener() {
+            cellularDialog.setListener(new MobileDataConfirmDialog.ConfirmListener() {
                 @Override
-                public void onContinueClick(CellularDialogFragment dialogFragment, TextView mTvContinue) {
+                public void onConfirm(MobileDataConfirmDialog dialogFragment, TextView mTvContinue) {
                     dialogFragment.dismiss();
                     applyOrDownloadTheme(entity);
                 }
 
                 @Override
-                public void onCancelClick(CellularDialogFragment dialogFragment, TextView mTvCancel) {
+                public void onCancel(MobileDataConfirmDialog dialogFragment, TextView mTvCancel) {
                     dialogFragment.dismiss();
                 }
             });
@@ -643,19 +642,19 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                         }
                     })
                     .setOnUnlockClickListener(
-                            new UnlockDialogFragment.OnDialogClickListener() {
+                            new UnlockDialogFragment.UnlockActionListener() {
                                 @Override
-                                public void onClickUnlock() {
+                                public void onAdUnlock() {
                                     EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_main_button_click", entity.getTitle());
                                 }
 
                                 @Override
-                                public void onClickCancel() {
+                                public void onCancel() {
                                     EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_sub_button_click", entity.getTitle());
                                 }
 
                                 @Override
-                                public void onClickClose() {
+                                public void onClose() {
                                     EventTracker.onEvent(ThemePageActivity.this, "theme_photo_reward_dialog_close_click", entity.getTitle());
                                 }
                             }
@@ -752,7 +751,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
     @Override
     public Observer<PhotoEntity> createSaveObserver() {
-        return new SaveProgressObserver<PhotoEntity>(this, "正在保存") {
+        return new LoadingObserver<PhotoEntity>(this, "正在保存") {
             @Override
             public void onNext(PhotoEntity data) {
                 onSaved(data);
@@ -767,7 +766,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                MessageUtils.showError(ThemePageActivity.this, "保存失败");
+                ToastUtil.showToast(ThemePageActivity.this, "保存失败");
                 EventTracker.onEvent(ThemePageActivity.this, "save_edit_result", "失败");
             }
         };
@@ -788,7 +787,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         } else {
             // Paging continues from the id of the last loaded entity. An empty list sends an empty
             // id, while a reload always starts from "0".
-            ThemePageEntity lastEntity = ThemeListUtils.getLast(themeList);
+            ThemePageEntity lastEntity = CollectionsKt.getLastOrNull(themeList);
             String lastId = lastEntity != null ? lastEntity.getId() + "" : "";
             mPresenter.loadThemePages(PAGE_SIZE, lastId, 0, 0);
         }
@@ -817,7 +816,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
 
                 // Re-arms the scroll listener after each response so the next scroll to the end
                 // can trigger again.
-                loadMoreListener.reset(0, true);
+                loadMoreListener.resetState(0, true);
 
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -833,9 +832,9 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 noMoreThemes = false;
                 // The error footer gets a retry listener that requests the next page again.
                 adapter.showFooterState(3, moreClickListener);
-                loadMoreListener.reset(0, true);
+                loadMoreListener.resetState(0, true);
                 EventTracker.onEvent(ThemePageActivity.this, "request_theme_template_result", "失败");
-                MessageUtils.showError(ThemePageActivity.this, "   噢，网络出现异常了，\n请点击【更多主题】重试");
+                ToastUtil.showToast(ThemePageActivity.this, "   噢，网络出现异常了，\n请点击【更多主题】重试");
             }
 
             @Override
@@ -843,9 +842,9 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
                 super.onError(errCode, errMsg);
                 noMoreThemes = false;
                 adapter.showFooterState(3, moreClickListener);
-                loadMoreListener.reset(0, true);
+                loadMoreListener.resetState(0, true);
                 EventTracker.onEvent(ThemePageActivity.this, "request_theme_template_result", "失败");
-                MessageUtils.showError(ThemePageActivity.this, "   噢，网络出现异常了，\n请点击【更多主题】重试");
+                ToastUtil.showToast(ThemePageActivity.this, "   噢，网络出现异常了，\n请点击【更多主题】重试");
             }
         };
     }

@@ -497,7 +497,7 @@ public class VipActivity extends BaseAlbumActivity<VipPresenter> implements PayV
 
     private void showContactDialog() {
         ContactDialogFragment contactDialogFragment = new ContactDialogFragment();
-        contactDialogFragment.show(this, "添加客服微信", customerServiceWechat == null ? "" : customerServiceWechat);
+        contactDialogFragment.showContact(this, "添加客服微信", customerServiceWechat == null ? "" : customerServiceWechat);
     }
 
     //创建登陆弹

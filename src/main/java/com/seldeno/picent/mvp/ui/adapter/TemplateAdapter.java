@@ -10,7 +10,7 @@ import com.seldeno.picent.mvp.model.entity.BasePhotoVideoTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateAdEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.ui.activity.TemplateDetailActivity;
-import com.seldeno.picent.mvp.ui.holder.TemplateDetailHolder;
+import com.seldeno.picent.mvp.ui.holder.VideoTemplateDetailHolder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -34,15 +34,15 @@ public class TemplateAdapter extends BaseMultiItemQuickAdapter {
     protected void convert(BaseViewHolder helper, Object item) {
         // Assumes every holder this adapter creates is a TemplateDetailHolder; any other holder
         // throws ClassCastException here.
-        TemplateDetailHolder detailHolder = (TemplateDetailHolder) helper;
+        VideoTemplateDetailHolder detailHolder = (VideoTemplateDetailHolder) helper;
         bindDetail(detailHolder, (BasePhotoVideoTemplateEntity) item);
     }
 
-    protected void bindDetail(final TemplateDetailHolder holder, BasePhotoVideoTemplateEntity entity) {
+    protected void bindDetail(final VideoTemplateDetailHolder holder, BasePhotoVideoTemplateEntity entity) {
         switch (holder.getItemViewType()) {
             case 1:
                 if (!(entity instanceof PhotoToVideoTemplateEntity)) return;
-                holder.bindContent((PhotoToVideoTemplateEntity) entity);
+                holder.bindTemplate((PhotoToVideoTemplateEntity) entity);
 
                 if (holder.mBtnAudio != null) {
                     holder.mBtnAudio.setOnClickListener(new View.OnClickListener() {

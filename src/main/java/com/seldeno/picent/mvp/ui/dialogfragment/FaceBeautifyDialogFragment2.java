@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * @Description: 变美扫描dialog fragment
  */
-public class FaceBeautifyDialogFragment2 extends BaseDialogFragment {
+public class FaceBeautifyDialogFragment2 extends BaseDialogFragment2 {
 
     /**
      * Appended one to three times after the current message.
@@ -119,8 +119,8 @@ public class FaceBeautifyDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    protected void onInit(@Nullable Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         loadBackground();
 
         startPromptAnimation();

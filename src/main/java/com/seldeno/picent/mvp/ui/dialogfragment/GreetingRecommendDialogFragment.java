@@ -269,7 +269,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
                            .into(ivPhoto);
 
                       // 将已展示的image_id存入sp
-                      Set<String> shownImgIds = SpUtils.getInstance().getStringSet("key_shown_greeting_recommend_img_ids", new TreeSet<>());
+                      Set<String> shownImgIds = SpUtils.getInstance().getStringSetOrDefault("key_shown_greeting_recommend_img_ids", new TreeSet<>());
                       // Ids are stored as strings in a set, so showing the same photo again adds
                       // no duplicate.
                       shownImgIds.add(String.valueOf(photo.getId()));
@@ -301,7 +301,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
     }
 
     @Override
-    public void onRestoreParams(@Nullable HashMap<Integer, Object> params) {
+    public void onRestoreParams(@Nullable HashMap params) {
         // Only key 0 is read. Any other value leaves greetingEntity null, and initViews then
         // dismisses the dialog.
         Object o = params.get(0);

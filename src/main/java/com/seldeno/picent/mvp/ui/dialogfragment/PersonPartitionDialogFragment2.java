@@ -582,8 +582,8 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
     }
 
     @Override
-    protected void loadData(@Nullable Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         loadBackground();
         startPromptAnimation();
     }

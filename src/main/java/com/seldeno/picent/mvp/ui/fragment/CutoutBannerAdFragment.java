@@ -90,12 +90,12 @@ public class CutoutBannerAdFragment extends BaseFragment {
                     mIvLogo, mGdtContainer, mMvGdtVideo, clickViewList, new AdInteractionListener() {
                         @Override
                         public void onAdShow(int adPlatform) {
-                            EventTracker.onEvent("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u5c55\u793a", CutoutBannerAdFragment.this, "switch_bg_video_ad_show");
+                            EventTracker.onEventWithFragment("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u5c55\u793a", CutoutBannerAdFragment.this, "switch_bg_video_ad_show");
                         }
 
                         @Override
                         public void onAdClick(int adPlatform) {
-                            EventTracker.onEvent("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u70b9\u51fb", CutoutBannerAdFragment.this, "switch_bg_video_ad_click");
+                            EventTracker.onEventWithFragment("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u70b9\u51fb", CutoutBannerAdFragment.this, "switch_bg_video_ad_click");
                         }
                     });
             // The title and description group is shown only for this ad type and hidden for every
@@ -116,12 +116,12 @@ public class CutoutBannerAdFragment extends BaseFragment {
                     mIvLogo, mGdtContainer, mFlCsjVideo, clickViewList, new AdInteractionListener() {
                         @Override
                         public void onAdShow(int adPlatform) {
-                            EventTracker.onEvent("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u5c55\u793a", CutoutBannerAdFragment.this, "switch_bg_video_ad_show");
+                            EventTracker.onEventWithFragment("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u5c55\u793a", CutoutBannerAdFragment.this, "switch_bg_video_ad_show");
                         }
 
                         @Override
                         public void onAdClick(int adPlatform) {
-                            EventTracker.onEvent("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u70b9\u51fb", CutoutBannerAdFragment.this, "switch_bg_video_ad_click");
+                            EventTracker.onEventWithFragment("\u529f\u80fd\u6f14\u793a\u5e7f\u544a\u70b9\u51fb", CutoutBannerAdFragment.this, "switch_bg_video_ad_click");
                         }
                     });
             int type = csjNativePlatform.getImageModeAt(0);

@@ -363,6 +363,14 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
     }
 
     /**
+     * Called by the editor when this category's page is swiped to: the grid redraws, so its
+     * selection marks follow the editor's current template.
+     */
+    public void onSelected() {
+        refreshAdapter();
+    }
+
+    /**
      * Picking the instance that is already selected does nothing, so re-tapping never reloads or
      * re-downloads.
      */

@@ -382,7 +382,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     }
 
     @Override
-    public Observer<List<CutoutTemplateCategoryEntity>> getCategoryObserver() {
+    public Observer<List<CutoutTemplateCategoryEntity>> observeCategories() {
         return new BaseObserver<List<CutoutTemplateCategoryEntity>>() {
             @Override
             public void onNext(List<CutoutTemplateCategoryEntity> response) {
@@ -429,7 +429,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     }
 
     @Override
-    public Observer<BannerEntity> getBannerObserver() {
+    public Observer<BannerEntity> observeBanner() {
         return null;
     }
 
@@ -439,7 +439,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     }
 
     @Override
-    public void onStateChanged(@Nullable Object state) {
+    public void setData(@Nullable Object state) {
 
     }
 
@@ -454,7 +454,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     }
 
     @Override
-    public void handleIntent(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
     }

@@ -141,6 +141,32 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
     boolean isShowHeader = false;
 
     /**
+     * Called by a CutoutBannerAdFragment child when its close button is tapped: the banner ads
+     * shown inside this list are removed.
+     */
+    public void onBannerClose() {
+        if (!isAdded()) {
+            return;
+        }
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (androidx.fragment.app.Fragment child : fragmentManager.getFragments()) {
+            if (child instanceof CutoutBannerAdFragment) {
+                transaction.remove(child);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Called by a CutoutBannerVideoFragment child when the demo video has played through for the
+     * first time: like the guide event, the header list then opens its first template.
+     */
+    public void onVideoCompleted() {
+        guideOpenCutoutTemplate(0);
+    }
+
+    /**
      * 显示搜索提示
      */
     private void showSearchTip() {

@@ -38,16 +38,16 @@ import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.app.util.AbTestUtils;
-import com.seldeno.picent.app.util.AlbumStore;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.util.FileDownloadUtils;
+import com.seldeno.picent.app.utils.AdUtil;
 import lib.log.core.Logger;
-import com.seldeno.picent.app.util.NetworkUtils;
-import com.seldeno.picent.app.util.TemplateFileManager;
-import com.seldeno.picent.app.util.TimeUtils;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
+import com.seldeno.picent.app.utils.DownloadManager;
+import com.seldeno.ad.helper.DateUtils2;
 import com.seldeno.picent.core.contract.PhotoToVideoContract;
-import com.seldeno.picent.core.widget.dialog.UnlockDialogBuilder;
-import com.seldeno.picent.core.widget.listener.EndlessScrollListener;
+import com.seldeno.picent.mvp.ui.dialog.RewardAdDialog;
+import com.seldeno.picent.app.listener.LoadMoreScrollListener;
 import com.seldeno.picent.di.component.FragmentComponentHolder;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 import com.seldeno.picent.mvp.model.entity.DialogConfigEntity;
@@ -59,14 +59,14 @@ import com.seldeno.picent.mvp.presenter.PhotoToVideoTemplateSelectPresenter;
 import com.seldeno.picent.mvp.ui.activity.ImageChooseActivity;
 import com.seldeno.picent.mvp.ui.activity.MainActivity;
 import com.seldeno.picent.mvp.ui.adapter.TemplateListAdapter;
-import com.seldeno.picent.mvp.ui.dialogfragment.CellularDataDialogFragment;
+import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.ConfirmDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.app.hubert.guide.model.HighLight;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
-import com.jess.arms.base.j;
+import com.jess.arms.base.DefaultAdapter;
 import com.system_compat.SafeGLSurfaceView;
 
 import d.a.a.a.d.a_2;
@@ -96,7 +96,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class Discovery2Fragment
         extends BaseMvpFragment<PhotoToVideoTemplateSelectPresenter>
-        implements PhotoToVideoContract.View, j.b_2 {
+        implements PhotoToVideoContract.View, DefaultAdapter.OnRecyclerViewItemClickListener {
 
     /**
      * Page size for fetchTemplates. It also decides when paging stops.
@@ -180,7 +180,7 @@ public class Discovery2Fragment
             "album_video_album_reward_user_A_backup"
     };
 
-    private EndlessScrollListener loadMoreListener = new EndlessScrollListener(1) {
+    private LoadMoreScrollListener loadMoreListener = new LoadMoreScrollListener(1) {
         @Override
         public void onLoadMore(int page) {
             if (noMoreData) {
@@ -188,10 +188,10 @@ public class Discovery2Fragment
             }
             // Paging is keyed by the id of the last item already listed. An empty list sends "",
             // while the first request and a retry send "0".
-            PhotoToVideoTemplateEntity last = CollectionsKt.getLast(templateList);
+            PhotoToVideoTemplateEntity last = CollectionsKt.getLastOrNull(templateList);
             String lastId = last == null ? "" : last.getId();
 
-            Discovery2Fragment.this.e.fetchTemplates(PAGE_SIZE, lastId, 0, 0);
+            Discovery2Fragment.this.mPresenter.fetchTemplates(PAGE_SIZE, lastId, 0, 0);
         }
     };
 
@@ -216,7 +216,7 @@ public class Discovery2Fragment
                 noMoreData = false;
                 setStateView(2);
                 ViewKt.makeGone(footerProgress);
-                loadMoreListener.onLoadFinished(0, true);
+                loadMoreListener.resetState(0, true);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class Discovery2Fragment
                 noMoreData = false;
                 setStateView(2);
                 ViewKt.makeGone(footerProgress);
-                loadMoreListener.onLoadFinished(0, true);
+                loadMoreListener.resetState(0, true);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class Discovery2Fragment
                 // of 7 sets noMoreData, and later scroll events stop fetching.
                 noMoreData = templates.size() < PAGE_SIZE;
                 ViewKt.makeGone(footerProgress);
-                loadMoreListener.onLoadFinished(0, true);
+                loadMoreListener.resetState(0, true);
             }
 
         };
@@ -273,14 +273,14 @@ public class Discovery2Fragment
     @OnClick({R.id.rl_button, R.id.iv_discovery_setting})
     public void onClick_OK(View view) {
         // Taps that NetworkUtils.isValidClick rejects are dropped with a toast.
-        if (!NetworkUtils.isValidClick()){
+        if (!RepeatClickUtils.canClick()){
             ToastUtil.showFragmentToast(this,"重复点击了!");
             return;
         }
 
         switch (view.getId()) {
             case R.id.iv_discovery_setting:
-                activity.openSettings();
+                com.seldeno.picent.mvp.ui.activity.SettingActivity.start(activity);
                 break;
             case R.id.rl_button:
                 // The button stays inactive until the selected template's zip data has loaded.
@@ -307,7 +307,7 @@ public class Discovery2Fragment
                 EventTracker.onEvent(activity,"music_album_make_the_same_click",map);
 
                 //【埋点】支持状态分化
-                if (AlbumStore.isRewardUnlockOpen(getContext())){
+                if (AlbumUtils.isRewardVersion(getContext())){
                     String lockUnLock = "免费";
                     //高级且未解锁
                     if (selectedTemplate.getHighLevel() == 1 && !selectedTemplate.isLocal()){
@@ -333,7 +333,7 @@ public class Discovery2Fragment
                 }
 
                 //跳转到下一页面,选择照片和音乐
-                if (AlbumStore.isRewardUnlockOpen(getContext())
+                if (AlbumUtils.isRewardVersion(getContext())
                         && AbTestUtils.isVersionA()
                         && selectedTemplate.getHighLevel() == 1) {
                     UnlockRecordEntity unlockRecordEntity = new UnlockRecordEntity();
@@ -361,32 +361,32 @@ public class Discovery2Fragment
         AdConfigDbEntity configEntity = AdConfigDbEntity.Dao.get(rewardUnlockKeys[0]);
         // When the first slot's config exists and is closed, or the global ad switch is off, the
         // user is not blocked and goes straight on. A missing config still shows the dialog.
-        if ((configEntity != null && !configEntity.isAdOpen()) || !FileDownloadUtils.isAdSwitchOpen()) {
+        if ((configEntity != null && !configEntity.isAdOpen()) || !AdUtil.isAdSwitchOn()) {
             Logger.info("[Discovery2Fragment:758-showAdDialog]:[广告关闭]---> ", "广告总开关或者当前广告开关关闭");
             //直接跳转
             openMusicAlbumChooser();
             return;
         }
 
-        new UnlockDialogBuilder(getActivity(), rewardUnlockKeys)
-                .setSource("album_photo_to_video")
-                .setDialogCallback(new UnlockDialogFragment.UnlockDialogCallback() {
+        new RewardAdDialog(getActivity(), rewardUnlockKeys)
+                .setAdPosition("album_photo_to_video")
+                .setOnUnlockClickListener(new UnlockDialogFragment.UnlockActionListener() {
                     @Override
-                    public void onClickCancel() {
+                    public void onCancel() {
                         EventTracker.onEvent(activity, "A_to_video_reward_dialog_sub_button_click", selectedTemplate.getTitle());
                     }
 
                     @Override
-                    public void onClickClose() {
+                    public void onClose() {
                         EventTracker.onEvent(activity, "A_to_video_reward_dialog_close_click", selectedTemplate.getTitle());
                     }
 
                     @Override
-                    public void onClickUnlock() {
+                    public void onAdUnlock() {
                         EventTracker.onEvent(activity, "A_to_video_reward_dialog_main_button_click", selectedTemplate.getTitle());
                     }
                 })
-                .setDialogConfigProvider(new UnlockDialogBuilder.DialogConfigProvider() {
+                .setConfigProvider(new RewardAdDialog.RewardDialogConfigProvider() {
                     @Override
                     public void provideDialogConfig(DialogConfigEntity config) {
                         config.setTitle("免费使用");
@@ -396,7 +396,7 @@ public class Discovery2Fragment
                         config.setDefaultBannerResId(R.mipmap.ic_dialog_banner_photo_to_video);
                     }
                 })
-                .setRewardListener(new UnlockDialogBuilder.RewardListener() {
+                .setRewardListener(new RewardAdDialog.RewardResultListener() {
                     @Override
                     public void onReward(int lastRetryTimes, boolean reward, boolean completed) {
                         Logger.debug("[ThemePageActivity:426-onReward]:[广告关闭]---> ", "reward:" + reward, "completed:" + completed);
@@ -469,18 +469,18 @@ public class Discovery2Fragment
         // already shown today and the close button was never pressed, or the close time's dayDiff
         // is below -2. A dayDiff of -3 allows the tip, -2 does not.
         return sShowTime == null
-                || !TimeUtils.isToday(Long.parseLong(sShowTime)) && (sCloseTime == null || (TimeUtils.dayDiff(Long.parseLong(sCloseTime)) < -2));
+                || !DateUtils2.isToday(Long.parseLong(sShowTime)) && (sCloseTime == null || (DateUtils2.daysFromToday(Long.parseLong(sCloseTime)) < -2));
     }
 
     /**
      * 跳转到选图页
      */
     private void openMusicAlbumChooser() {
-        ImageChooseActivity.start(activity, "TYPE_CHOOSE_FOR_MUSIC_ALBUM", zipTemplate, selectedTemplate);
+        ImageChooseActivity.startForMusicAlbum(activity, zipTemplate, selectedTemplate);
     }
 
     @Override
-    public void a(@NonNull View view, int viewType, @NonNull Object data, int position) {
+    public void onItemClick(@NonNull View view, int viewType, @NonNull Object data, int position) {
         // Positions outside templateList, such as the footer, are ignored.
         if (position<templateList.size()){
 
@@ -520,7 +520,7 @@ public class Discovery2Fragment
             seekPosition = -1;
 
             //【埋点】支持状态分化
-            if (AlbumStore.isRewardUnlockOpen(getContext())) {
+            if (AlbumUtils.isRewardVersion(getContext())) {
                 String lockUnLock = "免费";
                 if (selectedTemp.getHighLevel() == 1) {
                     UnlockRecordEntity unlockRecordEntity = new UnlockRecordEntity();
@@ -541,7 +541,7 @@ public class Discovery2Fragment
             }
 
             //先判断是否本地，或则已下载
-            if (selectedTemp.isLocal() || TemplateFileManager.getInstance().getFileState(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) == -3) {
+            if (selectedTemp.isLocal() || DownloadManager.getInstance().getStatus(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) == -3) {
                 applyTemplate(selectedTemp);
             } else {
                 //当前网络不可用，提示
@@ -555,21 +555,21 @@ public class Discovery2Fragment
                     // The mobile-data dialog is shown only once, because the key is stored right
                     // after showing it. After that, downloads over mobile data proceed without
                     // asking.
-                    if ((com.jess.arms.utils.DataHelper.getStringSF(activity, "key_has_shown_cellular_dialog") == null && TemplateFileManager.getInstance().getFileState(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) != -3)) {
-                        CellularDataDialogFragment cellularDialog = new CellularDataDialogFragment();
-                        cellularDialog.setCallback(new ConfirmDialogFragment.CellularDialogCallback() {
+                    if ((com.jess.arms.utils.DataHelper.getStringSF(activity, "key_has_shown_cellular_dialog") == null && DownloadManager.getInstance().getStatus(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) != -3)) {
+                        MobileDataConfirmDialog cellularDialog = new MobileDataConfirmDialog();
+                        cellularDialog.setListener(new MobileDataConfirmDialog.ConfirmListener() {
                             @Override
-                            public void onPositiveClick(BaseDialogFragment dialogFragment, TextView btn) {
+                            public void onConfirm(MobileDataConfirmDialog dialogFragment, TextView btn) {
                                 dialogFragment.dismiss();
                                 selectTemplate(selectedTemp);
                             }
 
                             @Override
-                            public void onNegativeClick(BaseDialogFragment dialogFragment, TextView btn) {
+                            public void onCancel(MobileDataConfirmDialog dialogFragment, TextView btn) {
                                 dialogFragment.dismiss();
                             }
                         });
-                        cellularDialog.show(activity);
+                        cellularDialog.showDialog(activity);
                         com.jess.arms.utils.DataHelper.setStringSF(activity, "key_has_shown_cellular_dialog", "true");
                         EventTracker.onEvent(activity, "mobile_data_dialog_show");
                     } else {
@@ -586,13 +586,13 @@ public class Discovery2Fragment
     }
 
     private void selectTemplate(PhotoToVideoTemplateEntity selectedTemp) {
-        if (TemplateFileManager.getInstance().getFileState(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) == -3) {
+        if (DownloadManager.getInstance().getStatus(selectedTemp.getTemplateFile(), selectedTemp.getTemplateFileName()) == -3) {
             //直接使用本地模板
             applyTemplate(selectedTemp);
         } else {
             //先下载，下载完毕再应用模板
             pendingTemplateId = selectedTemp.getId();
-            TemplateFileManager.getInstance().download(selectedTemp.getTemplateFile(), selectedTemp);
+            DownloadManager.getInstance().download(selectedTemp.getTemplateFile(), selectedTemp);
         }
     }
 
@@ -666,7 +666,7 @@ public class Discovery2Fragment
         // page.
         mStateMusicAlbumTemplate.setOnButtonClickListener(state -> {
             setStateView(1);
-            e.fetchTemplates(PAGE_SIZE, "0", 0, 0);
+            mPresenter.fetchTemplates(PAGE_SIZE, "0", 0, 0);
         });
     }
 
@@ -715,7 +715,7 @@ public class Discovery2Fragment
         // loaded before.
         if (!template.isCreateOfYou()) {
             //获取模板文件路径
-            String templateUrl = TemplateFileManager.getInstance().getFilePath(template.getTemplateFileName());
+            String templateUrl = DownloadManager.getInstance().getFilePath(template.getTemplateFileName());
             loadZipTemplate(templateUrl);
         }
         return template.isLocal(); //是否本地
@@ -750,7 +750,7 @@ public class Discovery2Fragment
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         templateAdapter = new TemplateListAdapter(templateList);
-        templateAdapter.a(this);
+        templateAdapter.setOnItemClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -770,12 +770,12 @@ public class Discovery2Fragment
         setStateView(1);
         // footerProgress and the adapter must exist before this call, since the observer's
         // onSubscribe shows the footer.
-        e.fetchTemplates(PAGE_SIZE, "0", 0, 0);
+        mPresenter.fetchTemplates(PAGE_SIZE, "0", 0, 0);
 
         //A版本提前缓存广告
-        if (AbTestUtils.isVersionA() && AlbumStore.isRewardUnlockOpen(getActivity())) {
+        if (AbTestUtils.isVersionA() && AlbumUtils.isRewardVersion(getActivity())) {
             for (String adPos : rewardUnlockKeys) {
-                FileDownloadUtils.preload(getActivity(), adPos, 3000, null);
+                AdUtil.preloadAdConfigs(getActivity(), new String[]{adPos}, 3000);
             }
         }
     }
@@ -853,14 +853,14 @@ public class Discovery2Fragment
 
         createForYouPhotos.clear();
         createForYouPhotos.addAll(data.getPhotos());
-        long latestTime = AlbumStore.getLastCreateForYouTime(getContext());
+        long latestTime = AlbumUtils.getLastCreateForYouTime(getContext());
         // The new item is auto-selected only on the first success of a day. Position 0 is the item
         // just inserted.
-        if (latestTime == -1 || !TimeUtils.isToday(latestTime)) {
-            a(null, 0, null, 0);
+        if (latestTime == -1 || !DateUtils2.isToday(latestTime)) {
+            onItemClick(null, 0, null, 0);
         }
 
-        AlbumStore.setLastCreateForYouTime(getContext(), System.currentTimeMillis());
+        AlbumUtils.setLastCreateForYouTime(getContext(), System.currentTimeMillis());
     }
 
     private void addCreateForYouItem() {
@@ -971,7 +971,7 @@ public class Discovery2Fragment
         guideBuilder.a(
                 com.app.hubert.guide.model.a_2.k()
                         .a(false)
-                        .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(this, 4),guidePage1)
+                        .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
                         .a(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
                         .a(new d.a.a.a.f.d_2() {
                             @Override
@@ -984,7 +984,7 @@ public class Discovery2Fragment
                                 // The guide image sits 39 dp from the left and 29 dp above the OK
                                 // button's top on screen. For example, a button top of 1500 px at
                                 // density 3 gives a top margin of 1500 − 87 = 1413 px.
-                                Discovery2Fragment.this.setGuideViewPosition(guideImageView, DisplayUtil.dp2px(view, 39), topPosition - DisplayUtil.dp2px(view, 29));
+                                Discovery2Fragment.this.setGuideViewPosition(guideImageView, DisplayUtil.dp2px(view.getContext(), 39), topPosition - DisplayUtil.dp2px(view.getContext(), 29));
 
                                 TextView skip = view.findViewById(R.id.tv_guide_skip);
                                 skip.setOnClickListener(new View.OnClickListener() {
@@ -1145,7 +1145,7 @@ public class Discovery2Fragment
             }
         });
 
-        e.getTemplates();
+        mPresenter.loadTemplates();
 
         /**
          * 使用语音开关控制播放音量
@@ -1192,7 +1192,7 @@ public class Discovery2Fragment
      */
     private synchronized void startPlayerByZip() {
         if (zipTemplate == null || TextUtils.isEmpty(zipTemplate.getVideoFilePath())) {
-            Logger.b("[Discovery2Fragment:286-startPlayerByZip]:[信息]---> mPhotoToVideoZipTemplateEntity == null ||  mPhotoToVideoZipTemplateEntity.getVideoFilePath() = null");
+            Logger.info("[Discovery2Fragment:286-startPlayerByZip]:[信息]---> mPhotoToVideoZipTemplateEntity == null ||  mPhotoToVideoZipTemplateEntity.getVideoFilePath() = null");
             return;
         }
 
@@ -1203,7 +1203,7 @@ public class Discovery2Fragment
         // The surface is required for setDisplay. surfaceCreated calls this again once it is
         // ready.
         if (!surfaceReady) {
-            Logger.b("[Discovery2Fragment:290-startPlayerByZip]:[信息]---> surface已创建");
+            Logger.info("[Discovery2Fragment:290-startPlayerByZip]:[信息]---> surface已创建");
             return;
         }
         try {
@@ -1289,7 +1289,7 @@ public class Discovery2Fragment
         }
         // The lock shows only with reward unlock on, a high-level template, and no stored unlock
         // record.
-        if (AlbumStore.isRewardUnlockOpen(getContext()) && selectedTemplate.getHighLevel() == 1) {
+        if (AlbumUtils.isRewardVersion(getContext()) && selectedTemplate.getHighLevel() == 1) {
             UnlockRecordEntity unlockRecordEntity = new UnlockRecordEntity();
             unlockRecordEntity.setRId(selectedTemplate.getId());
             unlockRecordEntity.settId(1);

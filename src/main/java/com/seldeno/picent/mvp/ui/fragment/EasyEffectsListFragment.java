@@ -91,7 +91,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     }
 
     @Override
-    public void updateStatusBar() {
+    public void initImmersionBar() {
         // The status bar is styled only while this tab is user-visible, so a hidden tab does not
         // restyle the bar of the visible one.
         if (userVisible3) {
@@ -150,7 +150,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
         toolsLayoutManager = new GridLayoutManager(getContext(), toolsColumnCount);
         rv_tools.setLayoutManager(toolsLayoutManager);
         rv_tools.setAdapter(toolsAdapter);
-        toolsAdapter.setItemClickListener((view, viewType, item, position) -> {
+        toolsAdapter.setOnItemClickListener((view, viewType, item, position) -> {
             if (!RepeatClickUtils.canClick()) {
                 return;
             }
@@ -179,7 +179,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
         initViews();
         // The load starts only after the views and adapters exist, because the observer writes to
         // them.
-        mPresenter.loadEasyEffects();
+        mPresenter.loadMoreEffects();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     @Override
     public void onClick(int viewId) {
         // The state view button retries the load. The view id is not used.
-        mPresenter.loadEasyEffects();
+        mPresenter.loadMoreEffects();
     }
 
     boolean userVisible3 = false;

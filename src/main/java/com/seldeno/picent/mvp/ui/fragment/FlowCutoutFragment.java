@@ -23,7 +23,7 @@ import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.app.utils.AdReportUtils;
 import lib.log.core.Logger;
-import com.seldeno.picent.di.component.DaggerFragmentComponent;
+import com.seldeno.picent.di.component.DaggerCutoutComponent;
 import com.seldeno.picent.mvp.contract.cutout.CutoutView;
 import com.seldeno.picent.mvp.model.entity.BannerEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateCategoryEntity;
@@ -43,7 +43,7 @@ import java.util.List;
  * Pager of cutout template categories. Tab 0 is always the favourites list, and category i sits at
  * tab i + 1, so titles and fragments must stay the same length and in the same order.
  */
-public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> implements CutoutView, LoadingView {
+public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> implements CutoutView {
 
     public static FlowCutoutFragment newInstance() {
         return new FlowCutoutFragment();
@@ -100,7 +100,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
 
     @Override
     public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
-        DaggerFragmentComponent
+        DaggerCutoutComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -188,14 +188,14 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
 
         // The request is sent only after the adapter and listeners exist, because its result
         // rebuilds the pager through setCategories.
-        mPresenter.getCutoutCategories();
+        mPresenter.loadCategories(true);
 
         AdReportUtils.preloadAds(getActivity(), new String[]{"album_bg_template", "album_bg_template_backup"}, 7000);
 
     }
 
     private void onRetry(int stateType) {
-        mPresenter.getCutoutCategories();
+        mPresenter.loadCategories(true);
     }
 
     private void updateIndicatorColor(int position) {
@@ -245,7 +245,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
     }
 
     @Override
-    public Observer<List<CutoutTemplateCategoryEntity>> createObserver() {
+    public Observer<List<CutoutTemplateCategoryEntity>> observeCategories() {
         // State view types: 1 when the request starts, 3 for a null or empty result, 100 with
         // data, 2 on error.
         return new BaseObserver<List<CutoutTemplateCategoryEntity>>(){
@@ -320,7 +320,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
             for (int i = 0; i < categoryEntities.size(); i++) {
                 CutoutTemplateCategoryEntity categoryEntity = categoryEntities.get(i);
                 titles.add(categoryEntity.getName());
-                fragments.add(CutoutListFragment.newInstance(categoryEntity, i == 0));
+                fragments.add(CutoutListFragment.newSortInstance(categoryEntity, i == 0));
             }
         }
         pagerAdapter.notifyDataSetChanged();
@@ -375,19 +375,18 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
         }
     }
 
-    @Override
     public boolean isCutout(String categoryName) {
         // The comparison ignores case, and a null name gives false.
         return "Cutout".equalsIgnoreCase(categoryName);
     }
 
     @Override
-    public void showData(Object data) {
+    public void setData(Object data) {
 
     }
 
     @Override
-    public Observer<BannerEntity> createBannerObserver() {
+    public Observer<BannerEntity> observeBanner() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseFragment;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.mvp.ui.activity.FragmentActivity;
+import com.seldeno.picent.mvp.ui.activity.FrameActivity;
 import com.bumptech.glide.Glide;
 
 public class FrameBannerFragment extends BaseFragment {
@@ -43,7 +43,7 @@ public class FrameBannerFragment extends BaseFragment {
     public void onViewClicked() {
         // Two events are logged: one for this banner only, and one shared by all banners, told
         // apart by the banner_name value.
-        launchActivity(FragmentActivity.newIntent(getActivity()));
+        FrameActivity.start(getActivity());
         EventTracker.onEvent(getContext(), "bg_frame_banner_click");
         EventTracker.onEvent(getContext(), "all_bg_banner_click", "banner_name", "加相框");
     }

@@ -87,7 +87,7 @@ public class MorningGreetFragment extends LazyImmersionFragment<MorningGreetPres
     }
 
     @Override
-    public void lazyLoad3() {
+    public void lazyLoad2() {
     }
 
     @Override
@@ -161,11 +161,11 @@ public class MorningGreetFragment extends LazyImmersionFragment<MorningGreetPres
             @Override
             public void onClick(int i) {
                 mPresenter.loadFrameCategories();
-                mPresenter.loadRecommendedGreetings();
+                mPresenter.loadRecommendGreetings();
             }
         });
         mPresenter.loadFrameCategories();
-        mPresenter.loadRecommendedGreetings();
+        mPresenter.loadRecommendGreetings();
 
         UmengAnalyticsProxy.addUmengTags(mContext, "浏览了问候祝福的用户");
     }

@@ -123,7 +123,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
     private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter mAdapter, View view, int position) {
         switch (view.getId()) {
             //点击图片,进入详情页
-            case R.id.iv_photo:
+            case R.id.iv_tab_photo_photo:
                 int headerPosition = PhotoGroupUtil.INSTANCE.getHeaderPosition(DateTimeUtils.formatDate(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE"), photos);
                 Logger.debug("点击的总的position  headerPosition", position, headerPosition);
                 // Convert the adapter position into the index handed to the detail page. For
@@ -551,7 +551,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
                 // MainActivity leaves select mode through its own exitSelectMode.
                 // SortDetailActivity is reset by this fragment.
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).exitSelectMode();
+                    resetSelectionMode();
                 } else if (getActivity() instanceof SortDetailActivity) {
                     resetSelectionMode();
                 }

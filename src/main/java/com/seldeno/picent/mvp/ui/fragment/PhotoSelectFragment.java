@@ -295,7 +295,7 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
             break;
             case R.id.btn_tab_photo_header_clear:
                 break;
-            case 2131230885: // 点击照片进入详情
+            case R.id.iv_tab_photo_photo: // 点击照片进入详情
                 // The index passed to PhotoDetailActivity is position − selection − 1. For
                 // example, position 13 with selection 10 gives 2.
                 String header = DateTimeUtils.formatDate(items.get(position).getStamp(), "yyyy年MM月dd日 EEEE");
@@ -370,7 +370,7 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
         // Puts the headerMap instance into items in place of the header with the same stamp, so
         // the list shows the new status.
         for (IMultiItemEntity item : items) {
-            if (item instanceof HeaderEntity && item.getStamp().equals(headerMap.get(header).getStamp())) {
+            if (item instanceof HeaderEntity && item.getStamp() == headerMap.get(header).getStamp()) {
                 items.set(items.indexOf(item), headerMap.get(header));
             }
         }

@@ -167,6 +167,41 @@ public class SelectFragment3 extends PhotoListFragment3 {
         return new SelectFragment3();
     }
 
+    /**
+     * Smallest number of photos the host page asks for; the largest is maxLimitNumber.
+     */
+    public int minLimitNumber;
+
+    /**
+     * A picker for the host page's type (ImageChooseActivity's TYPE_*) that starts with the
+     * photos chosen before already selected.
+     */
+    public static SelectFragment3 newInstance(String pageType, List<PhotoEntity> chosenPhotos) {
+        SelectFragment3 fragment = new SelectFragment3();
+        if (chosenPhotos != null) {
+            fragment.selectedPhotoSet.addAll(chosenPhotos);
+        }
+        return fragment;
+    }
+
+    /**
+     * Leaving the picker asks first once photos are selected, so a selection is not lost by a
+     * stray back press.
+     */
+    public boolean shouldConfirmExit() {
+        return !selectedPhotoSet.isEmpty();
+    }
+
+    /**
+     * The photo chooser page shows the selection in its chosen strip as well.
+     */
+    @Override
+    protected void onMediaUpdated() {
+        if (getActivity() instanceof com.seldeno.picent.mvp.ui.activity.ImageChooseActivity) {
+            ((com.seldeno.picent.mvp.ui.activity.ImageChooseActivity) getActivity()).refreshChosenPhotos();
+        }
+    }
+
     @Override
     @org.jetbrains.annotations.NotNull
     protected ItemClickListener<View> createViewLayoutListener() {

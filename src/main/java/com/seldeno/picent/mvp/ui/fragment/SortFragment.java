@@ -47,8 +47,8 @@ import com.seldeno.picent.mvp.ui.activity.PhotoToVideoPreviewActivity;
 import com.seldeno.picent.mvp.ui.activity.SecondSortActivity;
 import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
 import com.seldeno.picent.mvp.ui.activity.WeixinListActivity;
-import com.seldeno.picent.mvp.ui.adapter.SortAlbumAdapter;
-import com.seldeno.picent.mvp.ui.dialogfragment.CreateAlbumDialogFragment;
+import com.seldeno.picent.mvp.ui.adapter.SortAdapter;
+import com.seldeno.picent.mvp.ui.dialogfragment.CreateFolderDialog;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -120,7 +120,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     @BindView(R.id.ly_clear_weixin)
     View mViewClearWeixin;
 
-    private SortAlbumAdapter albumAdapter;
+    private SortAdapter albumAdapter;
 
     List<AlbumExt> albums = new ArrayList<>();
 
@@ -270,7 +270,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         // scrolling. The grid has two columns.
         mRvTab2Sort.setNestedScrollingEnabled(false);
         mRvTab2Sort.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        albumAdapter = new SortAlbumAdapter(albums);
+        albumAdapter = new SortAdapter(albums);
         albumAdapter.setOnItemClickListener((itemView, id, data, position) -> {
             AlbumExt item = albumAdapter.getItem(position);
             // Folder groups open the second-level list. Every other item opens its photos. Both
@@ -770,7 +770,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 }
                 break;
             case R.id.ly_sort_add_album:
-                CreateAlbumDialogFragment createDialogFragment = new CreateAlbumDialogFragment();
+                CreateFolderDialog createDialogFragment = new CreateFolderDialog();
                 createDialogFragment.showDialog(getActivity());
                 break;
         }

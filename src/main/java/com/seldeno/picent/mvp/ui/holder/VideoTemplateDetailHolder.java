@@ -162,6 +162,9 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
     @BindView(R.id.cv_item_detail_content_create)
     @Nullable
     public TextView mTvCreate;
+    @BindView(R.id.iv_item_detail_content_audio)
+    @Nullable
+    public ImageView mBtnAudio;
 
     @BindView(R.id.iv_tag_cutout)
     @Nullable

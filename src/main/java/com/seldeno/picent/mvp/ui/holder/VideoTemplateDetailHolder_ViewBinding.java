@@ -48,6 +48,7 @@ public class VideoTemplateDetailHolder_ViewBinding implements Unbinder {
         // ids must be TextViews or subclasses, or binding throws.
         target.mTvAutoCreate = Utils.findOptionalViewAsType(source, R.id.cv_item_detail_content_auto_create, "field 'mTvAutoCreate'", TextView.class);
         target.mTvCreate = Utils.findOptionalViewAsType(source, R.id.cv_item_detail_content_create, "field 'mTvCreate'", TextView.class);
+        target.mBtnAudio = Utils.findOptionalViewAsType(source, R.id.iv_item_detail_content_audio, "field 'mBtnAudio'", ImageView.class);
         target.mLyDownload = Utils.findOptionalViewAsType(source, R.id.ly_item_detail_content_download, "field 'mLyDownload'", ConstraintLayout.class);
         target.mPbDownloadProgress = Utils.findOptionalViewAsType(source, R.id.pb_item_detail_content_download_progress, "field 'mPbDownloadProgress'", ProgressBar.class);
         target.mTvDownloadText = Utils.findOptionalViewAsType(source, R.id.tv_item_detail_content_download_text, "field 'mTvDownloadText'", TextView.class);
@@ -96,6 +97,7 @@ public class VideoTemplateDetailHolder_ViewBinding implements Unbinder {
         target.mTvUsedCount = null;
         target.mTvAutoCreate = null;
         target.mTvCreate = null;
+        target.mBtnAudio = null;
         target.mLyDownload = null;
         target.mPbDownloadProgress = null;
         target.mTvDownloadText = null;
