@@ -996,16 +996,13 @@ public class AlbumUtils {
     public static void uploadFile(Context context, File file, final RequestCallback<Integer> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        api(context).uploadFusion(part)
+        api(context).uploadShareFile(getAccessToken(), RequestBody.create(MediaType.parse("text/plain"), file.getName()), part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
                     Integer id = null;
                     if (json != null && json.getData() != null) {
-                        try {
-                            id = Integer.valueOf(json.getData());
-                        } catch (NumberFormatException ignored) {
-                        }
+                        id = json.getData().getId();
                     }
                     if (callback == null) {
                         return;
@@ -1624,9 +1621,9 @@ public class AlbumUtils {
         if (photo == null) {
             return;
         }
-        List<LinkAlbumPhotoEntity> links = linkDao().queryBuilder()
-                .where(LinkAlbumPhotoEntityDao.Properties.PId.eq(photo.getId())).list();
-        linkDao().deleteInTx(links);
+        // The link table has no single-column key, so its rows are deleted by query.
+        linkDao().queryBuilder().where(LinkAlbumPhotoEntityDao.Properties.PId.eq(photo.getId()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         photoDao().delete(photo);
     }
 
