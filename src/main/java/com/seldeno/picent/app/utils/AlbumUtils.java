@@ -1264,10 +1264,11 @@ public class AlbumUtils {
         return count(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, toArgs(args));
     }
 
+    /** The videos under the folders in the range (the albums call it for their "extra" query, with the video flag). */
     public static List<PhotoEntity> queryPhotosByDateRange(Context context, List<String> paths, long minStamp, long maxStamp, int limit) {
         List<String> args = new ArrayList<>();
-        String selection = rangeSelection(paths, minStamp, maxStamp, MediaStore.Images.ImageColumns.DATE_TAKEN, args);
-        return queryImages(context, selection, toArgs(args), limit);
+        String selection = rangeSelection(paths, minStamp, maxStamp, MediaStore.Video.VideoColumns.DATE_TAKEN, args);
+        return queryVideos(context, selection, toArgs(args), limit);
     }
 
     /**
@@ -1284,10 +1285,11 @@ public class AlbumUtils {
         return limit > 0 && all.size() > limit ? new ArrayList<>(all.subList(0, limit)) : all;
     }
 
+    /** The images under the folders in the range: the camera, screenshot and beauty albums' base query. */
     public static List<PhotoEntity> queryVideosByDateRange(Context context, List<String> paths, long minStamp, long maxStamp, int limit) {
         List<String> args = new ArrayList<>();
-        String selection = rangeSelection(paths, minStamp, maxStamp, MediaStore.Video.VideoColumns.DATE_TAKEN, args);
-        return queryVideos(context, selection, toArgs(args), limit);
+        String selection = rangeSelection(paths, minStamp, maxStamp, MediaStore.Images.ImageColumns.DATE_TAKEN, args);
+        return queryImages(context, selection, toArgs(args), limit);
     }
 
     public static long countPhotosByDateRange(Context context, List<String> paths, long minStamp, long maxStamp) {

@@ -1,0 +1,178 @@
+package com.seldeno.picent.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.base.DownloadTaskListener;
+import com.seldeno.picent.app.utils.DownloadUtils;
+import com.seldeno.picent.app.utils.FileUtils2;
+import com.seldeno.picent.mvp.model.entity.DownloadTask;
+import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
+import com.welbetro.album.ui.dialogfragment.AppUpdateDialogFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 36: the home offers a newer version; "update" downloads the APK and hands it to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAppUpdateTest {
+    private ActivityController<MainActivity> home;
+
+    /** The home is closed after each test, so none of its frames or callbacks run into the next test. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
+    @Before
+    public void butterKnifeClicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    private static UpdateInfoEntity info(int versionCode, String url, String fileName) {
+        return new Gson().fromJson("{\"versionCode\":" + versionCode + ",\"versionName\":\"9.0\",\"description\":\"新功能\","
+                + "\"downloadUrl\":\"" + url + "\",\"fileName\":\"" + fileName + "\",\"fileSize\":1024,\"available\":true}",
+                UpdateInfoEntity.class);
+    }
+
+    private static AppUpdateDialogFragment dialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppUpdateDialogFragment) {
+                return (AppUpdateDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getUpdateObserver().onNext(info(701, "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the running version (701) is not offered", dialog(main));
+
+        String url = backend.BackendServer.get().getBaseUrl() + "/files/banner.png";
+        main.getUpdateObserver().onNext(info(702, url, "picent-702.apk"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppUpdateDialogFragment offer = dialog(main);
+        assertNotNull(offer);
+        offer.getDialog().findViewById(R.id.tv_au_ok).performClick();
+
+        File apk = new File(FileUtils2.getApkUpdateDir(main), "picent-702.apk");
+        Intent install = null;
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if ("android.intent.action.INSTALL_PACKAGE".equals(next.getAction())) {
+                    install = next;
+                }
+            }
+        }
+        assertTrue(apk.length() > 0);
+        assertNotNull("the installer is asked to install the download", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+    }
+
+    @Test
+    public void downloadsWithoutUrlOrWithANameOutsideTheFolderFail() {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        final List<String> failures = new ArrayList<>();
+        DownloadTaskListener<UpdateInfoEntity> listener = new DownloadTaskListener<UpdateInfoEntity>() {
+            @Override
+            public void onTaskStart(DownloadTask<UpdateInfoEntity> task) {
+                failures.add("done");
+            }
+
+            @Override
+            public void onTaskPause(DownloadTask<UpdateInfoEntity> task) {
+                failures.add("failed");
+            }
+
+            @Override
+            public void onTaskComplete(DownloadTask<UpdateInfoEntity> task) {
+            }
+
+            @Override
+            public void onTaskFail(DownloadTask<UpdateInfoEntity> task) {
+            }
+        };
+        DownloadUtils.downloadUpdate(main, null, listener);
+        DownloadUtils.downloadUpdate(main, info(702, "", "a.apk"), listener);
+        DownloadUtils.downloadUpdate(main, info(702, backend.BackendServer.get().getBaseUrl() + "/files/banner.png", "../../evil.apk"), listener);
+        assertEquals("[failed, failed, failed]", failures.toString());
+        assertTrue(!new File(FileUtils2.getApkUpdateDir(main), "../../evil.apk").exists());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aboutAsksTheServerAndSaysTheAppIsUpToDate() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.btn_about_check_update).performClick();
+        View content = about.findViewById(android.R.id.content);
+        // the answer is shown two seconds after the server's reply (the server has version 1)
+        for (int i = 0; i < 250 && !shows(content, "当前已是最新版本"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(shows(content, "当前已是最新版本"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.seldeno.picent.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.Switch;
+
+import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Job 35: settings (personalised recommendation confirmed by the server), About's links and the debug page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAboutDebugTest {
+    /** A self-signed test certificate (DER, base64). */
+    private static final String CERT = "MIIBdDCCARmgAwIBAgIURKdYlP0eKk8XRsGZpvRYts3tywgwCgYIKoZIzj0EAwIwDzENMAsGA1UEAwwEdGVzdDAeFw0yNjEyMTUwMjUxNDZaFw0zNjEyMTIwMjUxNDZaMA8xDTALBgNVBAMMBHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAAQL7/Qt9OHSqlXGLWlqHfNDzdlQatXG8vzNgcAMMyoTykm2PSxfx/cbnzug5Gn2AZM/MM/pzXubTHs/UXf0fxGgo1MwUTAdBgNVHQ4EFgQUbLHgbH5dfoCSRsVVOg5mbPTUseswHwYDVR0jBBgwFoAUbLHgbH5dfoCSRsVVOg5mbPTUseswDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEA+Z3W/bTrgLS+90qocvGOFpWYsf/xx2J4tk6hKynkz3YCIQCJP8b7OqlxwoKdomey4/ObCN8sDBxs/NNN8iY8UqLKXQ==";
+
+    /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
+    @Before
+    public void butterKnifeClicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    @Test
+    public void turningRecommendationOffIsConfirmedByTheServerAndStored() throws Exception {
+        SpUtils.getInstance().remove("key_personalized_recommend");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Switch recommend = settings.findViewById(R.id.switch_setting_recommend);
+        assertTrue("on by default", recommend.isChecked());
+
+        recommend.performClick();
+        assertFalse("locked while the request runs", recommend.isEnabled());
+        for (int i = 0; i < 100 && !recommend.isEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(recommend.isEnabled());
+        assertFalse(recommend.isChecked());
+        assertFalse(SpUtils.getInstance().getBooleanOrDefault("key_personalized_recommend", true));
+        SpUtils.getInstance().remove("key_personalized_recommend");
+    }
+
+    @Test
+    public void aboutOpensThePrivacyPolicyAndOnlyChannelZeroReachesTheDebugPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        about.findViewById(R.id.btn_privacy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PrivacyActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+        assertFalse(about.findViewById(R.id.iv_logo).performLongClick());
+        assertNull("a store channel has no debug page", shadowOf(about).getNextStartedActivity());
+
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("CHANNEL", "0");
+        assertTrue(about.findViewById(R.id.iv_logo).performLongClick());
+        assertEquals(DebugActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDebugAdSwitchFlipsOnEachTap() {
+        assertTrue("open until first set", DebugActivity.isDebugAdOpen());
+        // an installed package is signed; the page shows its fingerprint
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(Base64.decode(CERT, Base64.DEFAULT))};
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        debug.findViewById(R.id.btn_ad_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DebugActivity.isDebugAdOpen());
+        debug.findViewById(R.id.btn_ad_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DebugActivity.isDebugAdOpen());
+    }
+}
