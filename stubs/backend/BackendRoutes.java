@@ -1090,7 +1090,7 @@ final class BackendRoutes {
         JsonObject config = data.object("lottery");
         int cost = config.get("drawCoins").getAsInt();
         if (state.coins < cost) {
-            return fail(1, "金币不足");
+            return fail(1201, "金币不足");
         }
         JsonArray awards = config.getAsJsonArray("awardList");
         JsonObject award = awards.get(state.prizes.size() % awards.size()).getAsJsonObject();

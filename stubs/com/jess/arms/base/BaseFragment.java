@@ -1,6 +1,7 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): the base of the app's fragments. onCreate injects
 // through setupFragmentComponent(AppComponent), onCreateView returns initView(...), onActivityCreated calls
-// initData; it registers with the event bus when useEventBus() and publishes its lifecycle events.
+// initData; it binds ButterKnife to the view initView returns (unbound in onDestroyView); it registers
+// with the event bus when useEventBus() and publishes its lifecycle events.
 package com.jess.arms.base;
 
 import android.content.Context;
@@ -24,6 +25,9 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import javax.inject.Inject;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
 
@@ -31,6 +35,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     protected final String TAG = this.getClass().getSimpleName();
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     private a<String, Object> mCache;
+    private Unbinder mUnbinder;
     protected Context mContext;
     @Inject
     @Nullable
@@ -71,7 +76,11 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return initView(inflater, container, savedInstanceState);
+        View view = initView(inflater, container, savedInstanceState);
+        if (view != null) {
+            mUnbinder = ButterKnife.bind(this, view);
+        }
+        return view;
     }
 
     @Override
@@ -114,6 +123,10 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onDestroyView() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
+        if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
+            mUnbinder.unbind();
+        }
+        this.mUnbinder = null;
     }
 
     @Override

@@ -310,7 +310,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
         } catch (ReflectiveOperationException | IllegalArgumentException e) {
-            throw new IllegalStateException("Cannot create view holder " + z.getName(), e);
+            // e.g. a holder that binds required views, made for a header, footer or empty view:
+            // the caller falls back to a plain BaseViewHolder
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -435,6 +435,14 @@ public class AlbumUtils {
      * The keep-stay offer last received from the server (AlbumNetUtil.getKeepStayConfig).
      */
     public static KeepStayEntity getKeepStayCoupon() {
+        // VipActivity3 stores each offer under "SP_DIRECT_COUPON" + package id and lists those keys; a paid one is removed
+        ArrayList<String> keys = SpUtils.getInstance().getStringList("SP_DIRECT_COUPON_KEY");
+        for (int i = keys == null ? -1 : keys.size() - 1; i >= 0; i--) {
+            KeepStayEntity stored = SpUtils.getInstance().getObject(keys.get(i), KeepStayEntity.class);
+            if (stored != null) {
+                return stored;
+            }
+        }
         return SpUtils.getInstance().getObject(KEY_KEEP_STAY_COUPON, KeepStayEntity.class);
     }
 
@@ -903,18 +911,23 @@ public class AlbumUtils {
      */
     public static String getFunctionName(int sourceType) {
         switch (sourceType) {
+            // the pickers' getSourceType(): 1 video, 2 cutout, 3 puzzle, 4 beautify, 5 frame, 6 effect, 7 hairstyle, 12 change face
             case 1:
-                return "换背景";
-            case 2:
-                return "加相框";
-            case 3:
                 return "做视频";
-            case 4:
-                return "换装";
-            case 5:
-                return "特效";
-            case 6:
+            case 2:
+                return "换背景";
+            case 3:
                 return "拼图";
+            case 4:
+                return "变美";
+            case 5:
+                return "加相框";
+            case 6:
+                return "特效";
+            case 7:
+                return "换发型";
+            case 12:
+                return "换装";
             default:
                 return "相册";
         }
@@ -1713,9 +1726,9 @@ public class AlbumUtils {
      * Deletes the album and its photo links (not the photos).
      */
     public static void deleteAlbum(AlbumEntity album) {
-        List<LinkAlbumPhotoEntity> links = linkDao().queryBuilder()
-                .where(LinkAlbumPhotoEntityDao.Properties.AId.eq(album.getId())).list();
-        linkDao().deleteInTx(links);
+        // The link table has no single-column key, so its rows are deleted by query.
+        linkDao().queryBuilder().where(LinkAlbumPhotoEntityDao.Properties.AId.eq(album.getId()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         albumDao().delete(album);
     }
 

@@ -33,7 +33,7 @@ public class UnlockCouponActivity_ViewBinding implements Unbinder {
 
     activity.mStateView = Utils.findRequiredViewAsType(source, R.id.state_view_uc, "field 'mStateView'", StateView.class);
     activity.mRvCoupons = Utils.findRequiredViewAsType(source, R.id.rv_uc_coupons, "field 'mRvCoupons'", RecyclerView.class);
-    viewBack = Utils.findRequiredView(source, R.id.iv_uc_back, "method 'onBackClick'");
+    viewBack = Utils.findRequiredView(source, R.id.iv_toolbar_back, "method 'onBackClick'");
     // Debounced: a tap that arrives before the previous click's reset is ignored.
     viewBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class UnlockCouponActivity_ViewBinding implements Unbinder {
         activity.onBackClick();
       }
     });
-    viewSignIn = Utils.findRequiredView(source, R.id.tv_uc_sign_in, "method 'onSignInClick'");
+    viewSignIn = Utils.findRequiredView(source, R.id.tv_uc_login, "method 'onSignInClick'");
     viewSignIn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
