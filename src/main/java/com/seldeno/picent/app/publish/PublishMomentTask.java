@@ -45,12 +45,12 @@ public class PublishMomentTask extends Thread {
 
     public static final String TAG = "PublishMomentTask";
 
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     /**
      * Hand-off flag: run() spins while it is false, and each upload callback sets it back to true
      * to let the next image start.
      */
-    boolean ready = true;
+    volatile boolean ready = true;
 
     List<NineGridPhotoEntity> images;
     /**

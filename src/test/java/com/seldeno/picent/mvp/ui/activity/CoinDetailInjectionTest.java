@@ -36,7 +36,9 @@ public class CoinDetailInjectionTest {
     public void theInjectedPresenterLoadsTheFirstPageOfCoinRecords() throws Exception {
         PicentApiService api = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
                 .repositoryManager().obtainRetrofitService(PicentApiService.class);
-        api.signIn().blockingFirst(); // today's sign-in earns coins, so there is at least one record
+        // a done task's reward earns coins, so there is at least one record (today's sign-in is SignInActivityTest's)
+        api.reportTaskDone("2").blockingFirst();
+        api.achieveTaskReward("2").blockingFirst();
         List<CoinDetailEntity> records = api.listCoinDetails(1, 100).blockingFirst().getData();
         assertFalse(records.isEmpty());
 

@@ -36,12 +36,18 @@ public class SettingsAboutDebugTest {
     /** A self-signed test certificate (DER, base64). */
     private static final String CERT = "MIIBdDCCARmgAwIBAgIURKdYlP0eKk8XRsGZpvRYts3tywgwCgYIKoZIzj0EAwIwDzENMAsGA1UEAwwEdGVzdDAeFw0yNjEyMTUwMjUxNDZaFw0zNjEyMTIwMjUxNDZaMA8xDTALBgNVBAMMBHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAAQL7/Qt9OHSqlXGLWlqHfNDzdlQatXG8vzNgcAMMyoTykm2PSxfx/cbnzug5Gn2AZM/MM/pzXubTHs/UXf0fxGgo1MwUTAdBgNVHQ4EFgQUbLHgbH5dfoCSRsVVOg5mbPTUseswHwYDVR0jBBgwFoAUbLHgbH5dfoCSRsVVOg5mbPTUseswDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEA+Z3W/bTrgLS+90qocvGOFpWYsf/xx2J4tk6hKynkz3YCIQCJP8b7OqlxwoKdomey4/ObCN8sDBxs/NNN8iY8UqLKXQ==";
 
-    /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
+    /**
+     * A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block
+     * ours. RepeatClickUtils refuses a click within 500 ms (wall clock) of an earlier test's.
+     */
     @Before
-    public void butterKnifeClicksEnabled() throws Exception {
+    public void clicksEnabled() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field last = com.seldeno.picent.app.utils.RepeatClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @BeforeClass

@@ -1,0 +1,79 @@
+package com.bramerel.recover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.seldeno.picent.app.push_message.MessageHandlerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Job 27: push command 19 opens the recovery page, whose scan finds pictures left in the gallery caches. */
+@RunWith(RobolectricTestRunner.class)
+public class PicRestoreActivityTest {
+
+    /** A JPEG-headed file of the given size, without an image file name (as gallery caches keep them). */
+    private static File writeJpeg(File dir, String name, int size) throws Exception {
+        dir.mkdirs();
+        byte[] bytes = new byte[size];
+        bytes[0] = (byte) 0xFF;
+        bytes[1] = (byte) 0xD8;
+        bytes[2] = (byte) 0xFF;
+        bytes[3] = (byte) 0xE0;
+        bytes[size - 2] = (byte) 0xFF;
+        bytes[size - 1] = (byte) 0xD9;
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    @Test
+    public void scanFindsCachedPictures() throws Exception {
+        File thumbnails = new File(Environment.getExternalStorageDirectory(), "Pictures/.thumbnails");
+        writeJpeg(thumbnails, "1702", 12 * 1024);
+        writeJpeg(thumbnails, "1703", 20 * 1024);
+        // under 10 KB: never reported
+        writeJpeg(thumbnails, "1704", 4 * 1024);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageHandlerManager.handleMessage(home, "{\"id\":19,\"content\":\"\"}");
+        Intent restore = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(PicRestoreActivity.class.getName(), restore.getComponent().getClassName());
+
+        PicRestoreActivity activity = Robolectric.buildActivity(PicRestoreActivity.class, restore).setup().get();
+        // isSuccessful() holds while the scan still runs
+        for (int i = 0; i < 100 && activity.scanner.isSuccessful(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(2, activity.scanner.getResults().size());
+    }
+
+    @Test
+    public void detectsImagesByContentNotName() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "probe");
+        assertEquals("jpg", PhotoScanner.detectImageType(writeJpeg(dir, "noext", 64).getPath()));
+        File text = new File(dir, "a.jpg");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        assertNull(PhotoScanner.detectImageType(text.getPath()));
+    }
+}

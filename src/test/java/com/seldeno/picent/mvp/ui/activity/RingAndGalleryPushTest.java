@@ -1,0 +1,57 @@
+package com.seldeno.picent.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.push_message.MessageHandlerManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 37: push command 3 opens the ringtone web page, command 7 the recommended-image gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class RingAndGalleryPushTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    @Test
+    public void pushOpensRingtonePageAndGallery() throws Exception {
+        // the home screen hands push commands to the handlers with itself as the context
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageHandlerManager.handleMessage(home, "{\"id\":3,\"content\":\"\"}");
+        Intent ring = shadowOf(home).getNextStartedActivity();
+        assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
+        RingActivity ringPage = Robolectric.buildActivity(RingActivity.class, ring).setup().get();
+        WebView web = ringPage.agentWeb.getWebCreator().getWebView();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("h5/ring.html?channel="));
+
+        MessageHandlerManager.handleMessage(home, "{\"id\":7,\"content\":\"\"}");
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(GalleyActivity.class.getName(), gallery.getComponent().getClassName());
+        GalleyActivity galleryPage = Robolectric.buildActivity(GalleyActivity.class, gallery).setup().get();
+        RecyclerView images = galleryPage.findViewById(R.id.rv_discovery_images);
+        // the banner header is the adapter's first item; the backend's images follow it
+        for (int i = 0; i < 60 && images.getAdapter().getItemCount() <= 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(images.getAdapter().getItemCount() > 1);
+    }
+}
