@@ -58,7 +58,7 @@ final class BackendRoutes {
             case "/CopywritingConfig/getCopywritingConfig":
                 return ok(data.json("copywriting_configs"));
             case "/FunctionConfig/getHomeFunctionConfig":
-                return ok(data.object("home_function_config").get(defaulted(c.param("type"), "home")));
+                return ok(data.object("home_function_config").get(defaulted(c.param("type"), "1")));
             case "/mainInterfaceConfig/getAll":
                 return ok(data.json("easy_effects"));
             case "/Activity/getMatchedConfig":
@@ -1270,7 +1270,8 @@ final class BackendRoutes {
         JsonArray chosen = new JsonArray();
         for (JsonElement e : all) {
             JsonObject m = e.getAsJsonObject();
-            if (target != null && !target.isEmpty() && !numEquals(target, str(m, "userId"))) {
+            // targetUserId 0 is the all-moments page; another id lists that user's moments
+            if (target != null && !target.isEmpty() && !numEquals(target, "0") && !numEquals(target, str(m, "userId"))) {
                 continue;
             }
             m.addProperty("userLike", state.likedMoments.contains(m.get("id").getAsInt()));

@@ -42,6 +42,7 @@ public class LSOAexPlayer extends FrameLayout {
     private final List<LSOLayer> layers = new ArrayList<>();
     private String audioPath;
     private boolean created;
+    private boolean running;
     private OnLSOAexImageChangedListener imageChangedListener;
     private OnLanSongSDKPlayCompletedListener playCompletedListener;
     private OnCompressListener compressListener;
@@ -143,6 +144,7 @@ public class LSOAexPlayer extends FrameLayout {
     }
 
     public void start() {
+        running = true;
         clock.start();
     }
 
@@ -151,7 +153,7 @@ public class LSOAexPlayer extends FrameLayout {
     }
 
     public boolean isRunning() {
-        return created;
+        return running;
     }
 
     public void seekToTimeUs(long timeUs) {
@@ -166,6 +168,7 @@ public class LSOAexPlayer extends FrameLayout {
         clock.pause();
         if (exportTask != null) exportTask.cancel();
         created = false;
+        running = false;
     }
 
     public void onDestroy() {

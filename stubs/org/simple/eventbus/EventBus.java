@@ -172,8 +172,10 @@ public final class EventBus {
     private static boolean isOverridden(Class<?> leaf, Class<?> declaring, Method method) {
         for (Class<?> c = leaf; c != null && c != declaring; c = c.getSuperclass()) {
             try {
-                c.getDeclaredMethod(method.getName(), method.getParameterTypes());
-                return true;
+                // an override without @Subscriber still receives the superclass's events (the call dispatches to it)
+                if (c.getDeclaredMethod(method.getName(), method.getParameterTypes()).isAnnotationPresent(Subscriber.class)) {
+                    return true;
+                }
             } catch (NoSuchMethodException ignored) {
                 // not redeclared here
             }

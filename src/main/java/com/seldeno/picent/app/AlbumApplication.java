@@ -75,6 +75,7 @@ public class AlbumApplication extends BaseApplication implements b {
         appContext = this;
         AdApplication.setApplication(this);
         com.bramerel.recover.AppContextHolder.setApplication(this);
+        AppConstants.diskCacheInstance = new com.angougou.assist.diskcache.AppContextHolder(new java.io.File(getCacheDir(), "disk_cache"));
 
         // The first open is the run that finds no mark yet; the mark is kept for later runs.
         firstOpen = DataHelper.getStringSF(this, AppConstants.SpKeys.firstOpenAppKey) == null;

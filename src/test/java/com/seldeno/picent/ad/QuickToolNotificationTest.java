@@ -8,27 +8,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jess.arms.utils.DataHelper;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
+import com.seldeno.picent.app.push_message.MessageHandlerManager;
 import com.seldeno.picent.app.receiver.NotificationReceiver;
 import com.seldeno.picent.mvp.model.entity.HomePageTabConfigEntity;
 import com.seldeno.picent.mvp.ui.activity.DispenseActivity;
+import com.seldeno.picent.mvp.ui.activity.MainActivity;
 import com.seldeno.picent.mvp.ui.activity.NotificationPermissionPromptActivity;
+import com.seldeno.picent.mvp.ui.activity.SelectMultiPhotoForPuzzleActivity;
 import com.seldeno.picent.mvp.ui.activity.SettingActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.NotificationPermissionDialogFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,8 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +66,16 @@ public class QuickToolNotificationTest {
         enabled.setBoolean(null, true);
     }
 
+
+    private ActivityController<MainActivity> home;
+
+    /** The home is closed after each test, so none of its frames or callbacks run into the next test. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
 
     @BeforeClass
     public static void startBackend() {
@@ -118,5 +141,68 @@ public class QuickToolNotificationTest {
         assertTrue(started.toString(), started.contains(NotificationPermissionPromptActivity.class.getName()));
         assertTrue(started.toString(), started.size() == 2);
         assertNull("closed after the tap", host.getSupportFragmentManager().findFragmentByTag("n"));
+    }
+
+    /** The notification config is fetched on io threads and the icons are loaded there: wait for the post. */
+    private static Notification awaitToolNotification(NotificationManager manager) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(QuickToolNotifier.NOTIFY_ID) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        return shadowOf(manager).getNotification(QuickToolNotifier.NOTIFY_ID);
+    }
+
+    private static List<String> toolNames(Context context, Notification notification) {
+        View shown = notification.bigContentView.apply(context, new FrameLayout(context));
+        List<String> names = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four}) {
+            names.add(((TextView) shown.findViewById(id)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theToolNotificationAppearsAtStartAndOnPush15WithTheServersTools() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject data = new Gson().fromJson(new InputStreamReader(
+                backend.BackendServer.class.getResourceAsStream("/backend/data/home_function_config.json"), StandardCharsets.UTF_8), JsonObject.class);
+        List<String> configured = new ArrayList<>();
+        for (HomePageTabConfigEntity.ConfigBean tool : new Gson().fromJson(data.get("2"), HomePageTabConfigEntity.class).getConfig()) {
+            configured.add(tool.getName());
+        }
+        SpUtils.getInstance().remove("KEY_SHOW_NOTIFY");
+        DataHelper.setStringSF(app, "key_has_agreed_agreements", "true");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(QuickToolNotifier.NOTIFY_ID);
+
+        // the home's start tasks fetch the server's tool config and post the resident notification
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        Notification atStart = awaitToolNotification(manager);
+        assertNotNull("posted at start", atStart);
+        assertEquals(configured, toolNames(app, atStart));
+
+        // command 15 fetches it again and posts it anew
+        manager.cancel(QuickToolNotifier.NOTIFY_ID);
+        MessageHandlerManager.handleMessage(home.get(), "{\"id\":15}");
+        Notification onPush = awaitToolNotification(manager);
+        assertNotNull("posted on command 15", onPush);
+        assertEquals(configured, toolNames(app, onPush));
+
+        // a tool tapped while the home runs: the receiver hands its command to the running home (the third
+        // tool's button: Robolectric keeps the Intent the notifier reuses, so earlier buttons show the last extras)
+        Intent button = new Intent(QuickToolNotifier.ACTION_MESSAGE)
+                .setComponent(new ComponentName(app, NotificationReceiver.class.getName()));
+        Intent sent = shadowOf(PendingIntent.getBroadcast(app, QuickToolNotifier.ITEM_THREE, button, PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+        new NotificationReceiver().onReceive(app, sent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("handled", "", QuickToolNotifier.title);
+        List<String> started = new ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
+        }
+        for (Intent i = shadowOf(home.get()).getNextStartedActivity(); i != null; i = shadowOf(home.get()).getNextStartedActivity()) {
+            started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
+        }
+        assertTrue(started.toString(), started.contains(SelectMultiPhotoForPuzzleActivity.class.getName()));
     }
 }

@@ -121,7 +121,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
      * the activity is still alive. Null entries are skipped.
      */
     private void dismissDialogs() {
-        for (BaseAlbumDialogFragment<?> dialog : dialogs) {
+        for (BaseAlbumDialogFragment<?> dialog : new ArrayList<>(dialogs)) {
             if (null != dialog) {
                 dialog.dismiss();
             }

@@ -9,9 +9,12 @@ import com.seldeno.picent.ad.QuickToolNotifier;
 import com.seldeno.picent.mvp.ui.activity.DispenseActivity;
 import com.seldeno.picent.mvp.ui.activity.MyMomentsActivity;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * A click on the "published" notification opens the user's moments. A quick-tool button
- * (QuickToolNotifier) opens the app, whose home runs the tool's command from QuickToolNotifier.title.
+ * (QuickToolNotifier) opens the app, whose home runs the tool's command from QuickToolNotifier.title
+ * (at its start, or at once when it is already running).
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
@@ -24,6 +27,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else if (QuickToolNotifier.ACTION_MESSAGE.equals(intent.getAction())) {
             QuickToolNotifier.title = intent.getStringExtra(QuickToolNotifier.EXTRA_CONFIG_PARAMS);
             DispenseActivity.launchWithNewTask(context);
+            EventBus.getDefault().post(0, "tag_handle_message");
         }
     }
 }

@@ -41,6 +41,7 @@ import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.CityAlbum;
 import com.seldeno.picent.app.lifecycle.AppInitializer;
 import com.seldeno.picent.app.lifecycle.UmengLifecycles;
+import com.seldeno.picent.ad.QuickToolNotifier;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.app.listener.ResultCallback;
 import com.seldeno.picent.mvp.model.api2.PicentApiService;
@@ -600,7 +601,7 @@ public class AlbumUtils {
     public static void loadNotificationConfig(Context context, final RequestCallback<HomePageTabConfigEntity> callback) {
         api(context).getHomeFunctionConfig("2", isPassOnSwitchOn())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(json -> {
                     HomePageTabConfigEntity data = json == null ? null : json.getData();
                     if (data != null) {
@@ -617,8 +618,18 @@ public class AlbumUtils {
                 });
     }
 
-    public static void fetchNotificationConfig(Context context) {
-        loadNotificationConfig(context, null);
+    public static void fetchNotificationConfig(final Context context) {
+        loadNotificationConfig(context, new RequestCallback<HomePageTabConfigEntity>() {
+            @Override
+            public void onSuccess(HomePageTabConfigEntity data) {
+                QuickToolNotifier.getInstance().showNotification(context, data);
+            }
+
+            @Override
+            public void onFailure(int code, Throwable throwable) {
+                Logger.exception("[AlbumUtils] [fetchNotificationConfig]", throwable);
+            }
+        });
     }
 
     /**

@@ -119,6 +119,11 @@ public class PhotoDetailActivity extends BaseActivity<AlbumPhotoDetailPresenter>
         intent.putExtra("media_status", originalPagerTitle);
         intent.putExtra("PARAM_ALBUMEXT", albumExt);
         intent.putExtra("selected_photos", (Serializable) photoEntityList);
+        ArrayList<String> selectedPhotoPaths = new ArrayList<>();
+        for (PhotoEntity photoEntity : photoEntityList) {
+            selectedPhotoPaths.add(photoEntity.getUrl());
+        }
+        intent.putStringArrayListExtra(" SelectedPhotoPaths", selectedPhotoPaths);
         context.startActivity(intent);
     }
 

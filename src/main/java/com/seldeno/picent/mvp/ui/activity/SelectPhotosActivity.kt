@@ -123,7 +123,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         mAlbumExt = (JsonUtils.get(mStaticKeyAlbum) as? AlbumExt)
 
         // The source is always the all-photos album, whatever the target album is.
-        mPhotoFragment.setAlbum(JsonUtils.add(AllPhotoAlbum2()))
+        mPhotoFragment.setAlbum(AllPhotoAlbum2())
         getAd()
     }
 

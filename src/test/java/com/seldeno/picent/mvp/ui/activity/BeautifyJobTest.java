@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.welbetro.album.ui.activity.BeautyActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +31,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 13 (一键变美): the chosen photo opens the beauty page; a photo without a face gets the scenery filter and shows the result. */
+/**
+ * Job 13 (一键变美): the chosen photo opens the beauty page; a photo without a face gets the scenery filter, shows the
+ * result and saves it to the result page. A photo with a face needs the native face SDK (com.syronix.facesdk and the
+ * beauty renderer have no native library here: detection never answers), so that path is not run.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyJobTest {
+    @Before
+    public void clicksEnabled() throws Exception {
+        // statics that outlive a test: ButterKnife's tap guard and RepeatClickUtils' last tap
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = RepeatClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
@@ -62,5 +84,20 @@ public class BeautifyJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.gl_beauty_face_view).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_beauty_image).getVisibility());
         assertNotNull("the beautified photo is shown", ((android.widget.ImageView) page.findViewById(R.id.iv_beauty_image)).getDrawable());
+
+        // save: the beautified photo is written and indexed, then the result page opens with it
+        MediaStoreAsOnDevice.install();
+        page.findViewById(R.id.tv_beauty_save).performClick();
+        Intent done = null;
+        for (int i = 0; i < 200 && done == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            done = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("saved: " + ShadowToast.getTextOfLatestToast(), done);
+        assertEquals(ImageDoneActivity.class.getName(), done.getComponent().getClassName());
+        String saved = done.getStringExtra("param_image_path");
+        assertTrue("the result page gets the saved file " + saved, saved != null && new File(saved).length() > 0);
+        assertEquals(1, MediaStoreAsOnDevice.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     }
 }

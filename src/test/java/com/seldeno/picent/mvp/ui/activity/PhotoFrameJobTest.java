@@ -5,29 +5,56 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
+import com.seldeno.picent.app.utils.RepeatClickUtils;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.fragment.FrameListFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 7 (加相框): frame tab → template detail → "做同款" (download) → photo picker → frame editor with that photo and template. */
+/** Job 7 (加相框): frame tab → template detail → "做同款" (download) → photo picker → frame editor → save → ad page → result page. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFrameJobTest {
+    @Before
+    public void clicksEnabled() throws Exception {
+        // statics that outlive a test: ButterKnife's tap guard and RepeatClickUtils' last tap
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = RepeatClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
@@ -75,15 +102,45 @@ public class PhotoFrameJobTest {
         assertNotNull("the frame is downloaded, then the photo picker opens", pick);
         assertEquals(SelectPhotoForFrameActivity.class.getName(), pick.getComponent().getClassName());
 
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "frame_photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         SelectPhotoForFrameActivity picker = Robolectric.buildActivity(SelectPhotoForFrameActivity.class, pick).setup().get();
-        picker.onPhotoChosen("/sdcard/DCIM/a.jpg");
+        picker.onPhotoChosen(photo.getAbsolutePath());
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(FrameEditActivity.class.getName(), edit.getComponent().getClassName());
         FrameTemplateEntity chosen = (FrameTemplateEntity) pick.getSerializableExtra("param1");
         assertTrue(chosen.isDownloaded());
-        assertEquals("/sdcard/DCIM/a.jpg", edit.getStringExtra("param_background_photo_url"));
+        assertEquals(photo.getAbsolutePath(), edit.getStringExtra("param_background_photo_url"));
         FrameTemplateEntity given = (FrameTemplateEntity) edit.getSerializableExtra("param2");
         assertEquals("the editor gets the chosen frame", chosen.getTemplateId(), given.getTemplateId());
+
+        // save: the VIP reminder, "继续", the framed photo is written and indexed, then the ad page and the result page
+        MediaStoreAsOnDevice.install();
+        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, edit).setup().get();
+        for (int i = 0; i < 200 && editor.findViewById(R.id.fl_fe_edit).getHeight() == 0; i++) {
+            settle(); // the photo and the frame load
+        }
+        Thread.sleep(600); // RepeatClickUtils
+        editor.findViewById(R.id.tv_fe_save).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent saving = null;
+        for (int i = 0; i < 300 && saving == null; i++) {
+            settle(); // the saving dialog's progress bar runs about 5 s of real time before it hands the file on
+            saving = shadowOf(editor).getNextStartedActivity();
+        }
+        assertNotNull("the framed photo is saved: " + ShadowToast.getTextOfLatestToast(), saving);
+        assertEquals(FrameSavingActivity.class.getName(), saving.getComponent().getClassName());
+        assertEquals(1, MediaStoreAsOnDevice.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+
+        FrameSavingActivity ad = Robolectric.buildActivity(FrameSavingActivity.class, saving).setup().get();
+        Intent done = shadowOf(ad).getNextStartedActivity();
+        assertEquals("no ad to show: straight to the result", ImageDoneActivity.class.getName(), done.getComponent().getClassName());
+        String saved = done.getStringExtra("param_image_path");
+        assertTrue("the result page gets the saved file " + saved, saved != null && new File(saved).length() > 0);
+        assertTrue(ad.isFinishing());
     }
 
     private static void settle() throws InterruptedException {

@@ -1,0 +1,116 @@
+package com.seldeno.picent;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The media provider as Android answers an app that targets SDK 30 (this app): an insert that carries _data drops
+ * that column, keeps the others and returns the new row's uri; queries return the stored rows. Robolectric's
+ * FakeMediaProvider instead refuses every insert with _data, whatever the target. Call {@link #install()} in each
+ * test (Robolectric forgets registered providers between tests); every install starts empty. As on a phone, the
+ * shared storage the media live on is mounted (Robolectric's default is "removed").
+ */
+public class MediaStoreAsOnDevice extends ContentProvider {
+    private static SQLiteDatabase db;
+
+    /** Registers an empty media provider for the "media" authority and mounts the shared storage. */
+    public static void install() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        db = SQLiteDatabase.create(null);
+        Robolectric.setupContentProvider(MediaStoreAsOnDevice.class, MediaStore.AUTHORITY);
+    }
+
+    /** Rows stored under {@code uri}'s collection (images, video, audio, files). */
+    public static int count(Uri uri) {
+        try (Cursor c = db.query(table(uri), null, null, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** The table of a media uri: content://media/external/images/media[/id] -> images. */
+    private static String table(Uri uri) {
+        String table = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "files";
+        db.execSQL("create table if not exists " + table + " (_id integer primary key, _data text)");
+        return table;
+    }
+
+    /** A row's uri (…/media/12) selects that row. */
+    private static String where(Uri uri, String selection) {
+        String last = uri.getLastPathSegment();
+        if (last == null || !last.matches("\\d+")) {
+            return selection;
+        }
+        return "_id = " + last + (selection == null ? "" : " and (" + selection + ")");
+    }
+
+    /** Adds the columns a row or a projection names (the app's threads query while it saves). */
+    private static synchronized void addColumns(String table, Iterable<String> names) {
+        Set<String> have = new HashSet<>();
+        try (Cursor c = db.rawQuery("pragma table_info(" + table + ")", null)) {
+            while (c.moveToNext()) {
+                have.add(c.getString(c.getColumnIndexOrThrow("name")).toLowerCase());
+            }
+        }
+        for (String name : names) {
+            if (name.matches("\\w+") && have.add(name.toLowerCase())) {
+                db.execSQL("alter table " + table + " add column " + name);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        row.remove(MediaStore.MediaColumns.DATA); // dropped for apps targeting below 34
+        String table = table(uri);
+        addColumns(table, row.keySet());
+        long id = db.insert(table, null, row);
+        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        String table = table(uri);
+        if (projection != null) {
+            addColumns(table, Arrays.asList(projection));
+        }
+        return db.query(table, projection, where(uri, selection), args, null, null, order);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return db.delete(table(uri), where(uri, selection), args);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        ContentValues row = new ContentValues(values);
+        row.remove(MediaStore.MediaColumns.DATA);
+        String table = table(uri);
+        addColumns(table, row.keySet());
+        return row.size() == 0 ? 0 : db.update(table, row, where(uri, selection), args);
+    }
+}

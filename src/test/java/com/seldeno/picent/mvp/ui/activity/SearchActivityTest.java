@@ -1,0 +1,108 @@
+package com.seldeno.picent.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
+import com.seldeno.picent.mvp.ui.fragment.CutoutListFragment;
+import com.seldeno.picent.mvp.ui.widget.SearchEditView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 17: a keyword typed on the search page lists the background templates whose title has it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    @Test
+    public void keywordListsTheMatchingBackgroundTemplates() throws Exception {
+        Activity cutoutTab = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(cutoutTab, SearchActivity.TYPE_BACKGROUND, null);
+        Intent intent = shadowOf(cutoutTab).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && shownTitles(activity).isEmpty(); i++) {
+            Thread.sleep(30); // the page first loads all templates behind the hot words
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        ((SearchEditView) activity.findViewById(R.id.et_search_input)).setText("夜景");
+        activity.findViewById(R.id.tv_search_search).performClick(); // the button its view binding wires
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 100 && titles.size() != 1; i++) {
+            Thread.sleep(30); // the templates come from the backend on an io thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            titles = shownTitles(activity);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_search_result).getVisibility());
+        assertEquals("[城市夜景]", titles.toString());
+    }
+
+    @Test
+    public void onlyTheSecretPhraseOnALongPressOpensTheDebugPage() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchEditView input = activity.findViewById(R.id.et_search_input);
+        View button = activity.findViewById(R.id.tv_search_search);
+
+        input.setText("出来吧");
+        button.performLongClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        input.setText("出来吧神龙");
+        button.performLongClick();
+        assertEquals(DebugActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<String> shownTitles(SearchActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CutoutListFragment && f.getView() != null) {
+                RecyclerView list = findList(f.getView());
+                for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                    if (item instanceof CutoutTemplateEntity) {
+                        titles.add(((CutoutTemplateEntity) item).getTitle());
+                    }
+                }
+            }
+        }
+        return titles;
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.seldeno.picent.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
+import com.seldeno.picent.mvp.ui.activity.SearchActivity;
+import com.seldeno.picent.mvp.ui.adapter.MorningGreetListAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Job 20: greeting pictures found by search are downloaded into the album. */
+@RunWith(RobolectricTestRunner.class)
+public class MorningGreetListFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    @Test
+    public void searchedGreetingIsSavedToTheAlbum() throws Exception {
+        Activity greetingPage = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(greetingPage, SearchActivity.TYPE_GREETING, "晚安");
+        Intent intent = shadowOf(greetingPage).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // an empty box searches the keyword the page was opened with
+        activity.findViewById(R.id.tv_search_search).performClick();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(30); // the greetings come from the backend on an io thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list = greetingList(activity);
+        }
+        MorningGreetListAdapter adapter = (MorningGreetListAdapter) list.getAdapter();
+        assertEquals(1, adapter.getData().size());
+        MorningGreetingEntity.GreetingPhotoListBean greeting = adapter.getData().get(0);
+        assertEquals("晚安好梦", greeting.getTitle());
+
+        Thread.sleep(510); // RepeatClickUtils ignores a tap within 500 ms of the one before (in any screen)
+        list.getChildAt(0).findViewById(R.id.tv_download).performClick();
+        File saved = greeting.getDownloadFile();
+        for (int i = 0; i < 100 && !saved.exists(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(saved.exists());
+        assertTrue(saved.length() > 0);
+    }
+
+    private static RecyclerView greetingList(SearchActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MorningGreetListFragment && f.getView() != null) {
+                return findList(f.getView());
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,101 @@
+package com.welbetro.album.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.app.album.AllPhotoAlbum;
+import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Job 22: "照片" lists all photos of the device with their count and opens one in the photo detail. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderPhotoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    @Test
+    public void listsAllPhotosAndOpensOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreRows.install();
+        MediaStoreRows.addImage(photo("IMG_1.jpg"), 1_600_000_000_000L);
+        MediaStoreRows.addImage(photo("IMG_2.jpg"), 1_600_000_100_000L);
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        FolderPhotoActivity.start(mine, new AllPhotoAlbum());
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        FolderPhotoActivity activity = Robolectric.buildActivity(FolderPhotoActivity.class, intent).setup().get();
+        TextView space = activity.findViewById(R.id.tv_fp_space);
+        for (int i = 0; i < 100 && space.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(30); // the album loads on an io thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("全部照片", ((TextView) activity.findViewById(R.id.tv_fp_title)).getText().toString());
+        assertTrue(space.getText().toString(), space.getText().toString().startsWith("共2张照片"));
+
+        // a date header, then the photos newest first; a tap opens the second one in the detail
+        RecyclerView list = findList(activity.findViewById(R.id.vg_fp_container));
+        assertEquals(3, list.getChildCount());
+        Thread.sleep(510); // RepeatClickUtils ignores a tap within 500 ms of the one before (in any screen)
+        // the tap starts the detail at once (no idling: the list re-posts its video check until a layout pass, which
+        // Robolectric's paused looper only runs as its clock moves)
+        list.getChildAt(2).findViewById(R.id.iv_plp_photo).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(CommonPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("KEY_POSITION", -1));
+    }
+
+    private static File photo(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
