@@ -139,10 +139,7 @@ def main():
     pom = open("pom.xml").read()
     start = pom.index("          <excludes>")
     end = pom.index("          </excludes>")
-    head = ("          <excludes>\n"
-            "            <exclude>**/*.2.java</exclude><exclude>**/*.3.java</exclude><exclude>**/*.4.java</exclude>\n"
-            "            <exclude>**/*.5.java</exclude><exclude>**/*.6.java</exclude><exclude>**/*.7.java</exclude>\n"
-            "            <exclude>**/*.8.java</exclude><exclude>**/*.9.java</exclude><exclude>**/*.10.java</exclude>\n")
+    head = "          <excludes>\n"
     body = "".join("            <exclude>%s</exclude>\n" % p for p in pats)
     open("pom.xml", "w").write(pom[:start] + head + body + pom[end:])
 

@@ -43,10 +43,6 @@ public class UltraViewPager extends RelativeLayout {
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public ScrollMode getScrollMode() {
         return scrollMode;
     }
@@ -82,10 +78,6 @@ public class UltraViewPager extends RelativeLayout {
     /** Kept as a flag only: the pager does not wrap around (the app turns looping off). */
     public void setInfiniteLoop(boolean enableLoop) {
         this.infiniteLoop = enableLoop;
-    }
-
-    public boolean isInfiniteLoop() {
-        return infiniteLoop;
     }
 
     public IUltraIndicatorBuilder initIndicator() {

@@ -20,8 +20,4 @@ public class UMConfigure {
         preInit(context, key, channelName);
         initialized = true;
     }
-
-    public static boolean isInit() {
-        return initialized;
-    }
 }

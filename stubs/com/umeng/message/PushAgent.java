@@ -34,10 +34,6 @@ public class PushAgent {
         clickHandler = handler;
     }
 
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return clickHandler;
-    }
-
     public void register(final IUmengRegisterCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -28,10 +28,6 @@ public final class RxCache {
         this.cacheDirectory = cacheDirectory;
     }
 
-    public File getCacheDirectory() {
-        return cacheDirectory;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T using(final Class<T> providers) {
         return (T) Proxy.newProxyInstance(providers.getClassLoader(), new Class<?>[]{providers},

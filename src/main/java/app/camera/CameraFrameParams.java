@@ -70,9 +70,6 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
     private int textureId;
     private int program;
     private byte[] frameData;
-    private boolean filterEnabled;
-    private final float[] filterLevels = new float[22];
-    private float filterIntensity;
 
     public CameraFrameParams(Context context, Handler handler) {
         this.handler = handler;
@@ -102,18 +99,14 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
         frameData = data;
     }
 
+    // The beauty filter's switch and levels go to the native filter, which isn't here: nothing reads them.
     public void setFilterEnabled(boolean enabled) {
-        filterEnabled = enabled;
     }
 
     public void setFilterLevel(int index, float level) {
-        if (index >= 0 && index < filterLevels.length) {
-            filterLevels[index] = level;
-        }
     }
 
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
     /**

@@ -119,10 +119,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         return true;
     }
 
-    public boolean useFragment() {
-        return true;
-    }
-
     /**
      * Gives this screen's Dagger component the AppComponent and injects the screen.
      */

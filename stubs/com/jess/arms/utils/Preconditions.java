@@ -29,12 +29,6 @@ public final class Preconditions {
         return reference;
     }
 
-    public static void checkArgument(boolean expression, @Nullable Object errorMessage) {
-        if (!expression) {
-            throw new IllegalArgumentException(String.valueOf(errorMessage));
-        }
-    }
-
     public static void checkState(boolean expression, @Nullable Object errorMessage) {
         if (!expression) {
             throw new IllegalStateException(String.valueOf(errorMessage));

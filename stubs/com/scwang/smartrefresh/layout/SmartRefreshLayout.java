@@ -134,10 +134,6 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public boolean isLoading() {
         return loading;
     }

@@ -306,10 +306,6 @@ public class TextureVideoView extends TextureView {
         targetState = STATE_PAUSED;
     }
 
-    public void suspend() {
-        release(false);
-    }
-
     public void resume() {
         openVideo();
     }

@@ -303,10 +303,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         update();
     }
 
-    public boolean canZoom() {
-        return zoomEnabled;
-    }
-
     /** Turns off the double-tap zoom. */
     public void setDisableDoubleTouch() {
         doubleTapEnabled = false;

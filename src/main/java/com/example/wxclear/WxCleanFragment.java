@@ -851,9 +851,9 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 return;
             }
 
-            // The files left in the section are taken out of their day groups one at a time, and
-            // each is passed to MediaOperations.removeFromList with the item list. The section's
-            // sub item list is empty once the while loop ends.
+            // The files left in the section are taken out of their day groups one at a time and
+            // put back into the item list's day groups (MediaOperations.insertIntoDayGroup). The
+            // section's sub item list is empty once the while loop ends.
             List<CleanFileInfo> filesToUpdate = new ArrayList<>();
             while (groupItem.getSubItems().size() > 0) {
                 while (groupItem.getSubItems().get(0).getFiles().size() > 0) {

@@ -114,7 +114,6 @@ import com.seldeno.lansongvideoedit.bean.Constant;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailStrip;
 import com.seldeno.lansongvideoedit.timeview.TimeLine;
 import android.app.Activity;
-import com.jess.arms.utils.DeviceUtils;
 import android.content.Context;
 import android.graphics.RectF;
 import com.seldeno.lansongvideoedit.util.TimeUtil;

@@ -1,5 +1,5 @@
-// Stand-in for the AOSP camera portability library's CameraAgentFactory: every API choice gets an
-// agent over android.hardware.camera2 (Camera2Agent).
+// Stand-in for the AOSP camera portability library's CameraAgentFactory: every API choice gets the
+// agent of a machine without a camera (Camera2Agent).
 package com.android.ex.camera2.portability;
 
 import android.content.Context;

@@ -53,11 +53,6 @@ public class CameraDeviceInfo {
         return NO_DEVICE;
     }
 
-    String cameraIdString(int cameraId) {
-        Characteristics c = getCharacteristics(cameraId);
-        return c == null ? null : c.id;
-    }
-
     public static class Characteristics {
         final String id;
         final CameraCharacteristics characteristics;
@@ -77,11 +72,6 @@ public class CameraDeviceInfo {
         public boolean j() {
             Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
             return facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
-        }
-
-        public int getSensorOrientation() {
-            Integer orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            return orientation == null ? 0 : orientation;
         }
     }
 }

@@ -11,10 +11,6 @@ public abstract class CameraErrorCallbackBase implements k_2 {
         this.handler = handler;
     }
 
-    public Handler getHandler() {
-        return handler;
-    }
-
     public abstract void onCameraError(int error);
 
     public abstract void onCameraException(RuntimeException ex, String commandHistoryAsJson, int action, int state);

@@ -35,14 +35,6 @@ public class CameraImpl {
             this.sound = new MediaActionSound();
             this.sound.load(MediaActionSound.SHUTTER_CLICK);
         }
-
-        public void setSoundEnabled(boolean soundEnabled) {
-            this.soundEnabled = soundEnabled;
-        }
-
-        public TotalCaptureResult getLatestResult() {
-            return latestResult;
-        }
     }
 
     /**

@@ -98,9 +98,4 @@ public class b {
         currentLayout = null;
         finish();
     }
-
-    /** Clears the label's show count, so the guide shows again. */
-    public void resetLabel(String label) {
-        sp.edit().putInt(label, 0).apply();
-    }
 }

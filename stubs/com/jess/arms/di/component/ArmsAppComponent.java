@@ -1,7 +1,7 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): the AppComponent the framework builds once per process
 // from the GlobalConfigModule: Gson, OkHttp (with the app's GlobalHttpHandler and interceptors), Retrofit 2.9
 // with the RxJava2 call adapter and the Gson converter, the RxCache, the repository manager, the RxErrorHandler,
-// the image loader (Glide unless the app sets a strategy), the AppManager and a thread pool.
+// the image loader over Glide, the AppManager and a thread pool.
 package com.jess.arms.di.component;
 
 import android.app.Application;
@@ -14,7 +14,6 @@ import com.jess.arms.c.b;
 import com.jess.arms.d.p.LruCache;
 import com.jess.arms.d.p.a;
 import com.jess.arms.di.module.GlobalConfigModule;
-import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
 import com.jess.arms.http.imageloader.GlideImageLoaderStrategy;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -51,11 +50,7 @@ public final class ArmsAppComponent implements AppComponent {
 
     public ArmsAppComponent(@NonNull Application application, @NonNull GlobalConfigModule config) {
         this.application = application;
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        if (config.provideGsonConfiguration() != null) {
-            config.provideGsonConfiguration().configGson(application, gsonBuilder);
-        }
-        this.gson = gsonBuilder.create();
+        this.gson = new GsonBuilder().create();
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -73,21 +68,16 @@ public final class ArmsAppComponent implements AppComponent {
         for (Interceptor interceptor : config.provideInterceptors()) {
             okBuilder.addInterceptor(interceptor);
         }
-        if (config.provideOkhttpConfiguration() != null) {
-            config.provideOkhttpConfiguration().configOkhttp(application, okBuilder);
-        }
         this.okHttpClient = okBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(config.provideBaseUrl())
                 .client(okHttpClient);
-        if (config.provideRetrofitConfiguration() != null) {
-            config.provideRetrofitConfiguration().configRetrofit(application, retrofitBuilder);
-        }
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson));
 
-        this.cacheFile = config.provideCacheFile(application);
+        File dir = application.getExternalCacheDir();
+        this.cacheFile = dir != null ? dir : application.getCacheDir();
         File rxCacheDir = new File(cacheFile, "RxCache");
         rxCacheDir.mkdirs();
         this.repositoryManager = new RepositoryManager(retrofitBuilder.build(), new RxCache(rxCacheDir), application);
@@ -95,8 +85,7 @@ public final class ArmsAppComponent implements AppComponent {
                 .with(application)
                 .responseErrorListener(config.provideResponseErrorListener())
                 .build();
-        BaseImageLoaderStrategy strategy = config.provideImageLoaderStrategy();
-        this.imageLoader = new ImageLoader(strategy != null ? strategy : new GlideImageLoaderStrategy());
+        this.imageLoader = new ImageLoader(new GlideImageLoaderStrategy());
         this.executorService = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>());
         this.cacheFactory = new a.Factory() {

@@ -26,12 +26,4 @@ public final class ImageLoader {
         }
     }
 
-    @Nullable
-    public BaseImageLoaderStrategy getLoadImgStrategy() {
-        return mStrategy;
-    }
-
-    public void setLoadImgStrategy(BaseImageLoaderStrategy strategy) {
-        this.mStrategy = strategy;
-    }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintProperties;
 
 import com.seldeno.ad.adapter.PangleFeedAdapter;
 import com.seldeno.ad.helper.AdDisplayUtils;
@@ -140,10 +141,12 @@ public class ExpressAdWrapper extends PangleFeedAdapter implements TTAdNative.Na
                 if (container instanceof ConstraintLayout) {
                     // Pinning all four sides to the parent with zero margin centres the view in a
                     // ConstraintLayout.
-                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                    layoutParams.startToStart = layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.endToEnd = layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                    view.setLayoutParams(layoutParams);
+                    new ConstraintProperties(view)
+                            .connect(ConstraintProperties.START, ConstraintProperties.PARENT_ID, ConstraintProperties.START, 0)
+                            .connect(ConstraintProperties.TOP, ConstraintProperties.PARENT_ID, ConstraintProperties.TOP, 0)
+                            .connect(ConstraintProperties.END, ConstraintProperties.PARENT_ID, ConstraintProperties.END, 0)
+                            .connect(ConstraintProperties.BOTTOM, ConstraintProperties.PARENT_ID, ConstraintProperties.BOTTOM, 0)
+                            .apply();
                 } else if (container instanceof FrameLayout) {
                     // addView has just given the view FrameLayout params and requested a layout,
                     // so changing the gravity in place takes effect.

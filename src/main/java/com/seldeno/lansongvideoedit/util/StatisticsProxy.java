@@ -143,7 +143,7 @@ public class StatisticsProxy {
         // DateUtil.isToday.
         String firstRunTime = DataHelper
                 .getStringSF(context, "KEY_APP_FIRST_RUN_TIME");
-        long appFirstRunTime = firstRunTime == null || firstRunTime.isEmpty() ? 0 : Long.parseLong(firstRunTime);
+        long appFirstRunTime = Long.parseLong(firstRunTime);
         return DateUtil.isToday(appFirstRunTime);
     }
 

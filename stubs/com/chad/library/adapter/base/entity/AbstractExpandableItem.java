@@ -28,11 +28,4 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         mSubItems = list;
     }
 
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        mSubItems.add(subItem);
-    }
-
 }

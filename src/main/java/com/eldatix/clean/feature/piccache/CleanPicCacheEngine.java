@@ -16,8 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import lib.log.core.Logger;
 
-import lib.log.core.Logger;
-
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;

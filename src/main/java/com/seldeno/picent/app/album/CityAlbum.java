@@ -107,6 +107,7 @@ public class CityAlbum extends AlbumExt implements Serializable {
         }
     }
 
+    @Override
     public boolean isEditable() {
         return false;
     }

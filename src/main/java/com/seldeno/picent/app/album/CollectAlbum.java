@@ -111,6 +111,7 @@ public class CollectAlbum extends AlbumExt implements Serializable {
         }
     }
 
+    @Override
     public boolean isEditable() {
         return false;
     }

@@ -8,7 +8,6 @@ import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DebugLog;
 
 import lib.log.core.Logger;
-import lib.log.core.Logger;
 
 import java.io.IOException;
 

@@ -5,8 +5,6 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.PreferenceUtils;
 
-import lib.log.core.Logger;
-
 /**
  * Keeps the last shown and used time of each function in preferences. The key is the prefix, then
  * the tag, then getKey(), e.g. "KEY_FUNCTION_RECORD_USEDBeautyFunction".

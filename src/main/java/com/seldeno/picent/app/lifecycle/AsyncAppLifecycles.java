@@ -159,7 +159,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
     private void checkSignature(Context application) {
         String channel = AlbumUtils.getInstallChannel(application);
         // Channel "0", in any case, skips the check. For other channels a matching SHA1 returns
-        // early and a mismatch calls f_2.h().e().
+        // early and a mismatch exits the app (AppManager.e()).
         if (!channel.equalsIgnoreCase("0")) {
             // 签名的SHA1指纹
             if (SignatureUtils.isSignatureMatch(application, "76:54:F2:74:C8:94:08:51:7E:FC:4C:E6:13:17:29:3D:BC:F9:6A:B1")) {

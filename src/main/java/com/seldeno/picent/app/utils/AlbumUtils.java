@@ -177,10 +177,6 @@ public class AlbumUtils {
         startFlag = flag;
     }
 
-    public static boolean getStartFlag() {
-        return startFlag;
-    }
-
     public static boolean isMainProcess(Context context) {
         String processName = getCurrentProcessName(context);
         return processName == null || processName.equals(context.getPackageName());
@@ -326,10 +322,6 @@ public class AlbumUtils {
         vipPageShowing = visible;
     }
 
-    public static boolean isVipPageShowing() {
-        return vipPageShowing;
-    }
-
     /**
      * Asks the server whether the user is VIP (signing in first when needed); answers true at
      * once for a local VIP.
@@ -445,10 +437,6 @@ public class AlbumUtils {
             }
         }
         return SpUtils.getInstance().getObject(KEY_KEEP_STAY_COUPON, KeepStayEntity.class);
-    }
-
-    public static void saveKeepStayCoupon(KeepStayEntity entity) {
-        SpUtils.getInstance().putObject(KEY_KEEP_STAY_COUPON, entity);
     }
 
     // =====================================================================================

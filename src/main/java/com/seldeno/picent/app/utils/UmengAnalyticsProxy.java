@@ -12,8 +12,6 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
-import lib.log.core.Logger;
-
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;

@@ -249,8 +249,8 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
             list.forEach {
                 it.loadCachedPhotos(mApplication)
                 it.loadTotalCount(mApplication)
-                // Albums marked isDisplayOnEmpty are always listed. Others appear only when
-                // loadCoverMedia found at least one cover.
+                // Checkable albums are always listed. Others appear only when
+                // loadCachedPhotos found at least one photo.
                 if (it.isCheckable) {
                     results.add(it)
                 } else {

@@ -62,8 +62,8 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
   }
 
   /**
-   * Runs the constructor only, so the error handler, Application, c_2 and f_2 are never supplied
-   * on this path.
+   * Runs the constructor only, so the error handler, Application, image loader and app manager
+   * are never supplied on this path.
    */
   public static DiscoveryDetailPresenter newInstance(NoopContract.NoopModel model,
       NoopContract.NoopView rootView) {

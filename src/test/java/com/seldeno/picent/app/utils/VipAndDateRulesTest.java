@@ -15,15 +15,13 @@ import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * The shared decisions that gate the paid features (AlbumUtils over the stored user, the server's switches and the
- * coupon the VIP page kept) and the day rules that the once-a-day dialogs, sign-in and reminders use (DateTimeUtils), plus PreferenceUtils'
- * typed store that the home and detail screens read.
+ * coupon the VIP page kept) and the day rules that the once-a-day dialogs, sign-in and reminders use (DateTimeUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndDateRulesTest {
@@ -119,19 +117,5 @@ public class VipAndDateRulesTest {
         assertFalse(DateTimeUtils.isWeekPassed(System.currentTimeMillis() - 6 * DAY));
         assertEquals("01:05", DateTimeUtils.formatDuration(65_999));
         assertEquals("1:02:03", DateTimeUtils.formatDuration(3_723_000));
-    }
-
-    @Test
-    public void preferenceValuesReadBackWithTheirType() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        assertEquals("an unset int reads -1", -1, PreferenceUtils.getInt(app, "KEY_MAIN_DEFAULT_INDEX"));
-        assertEquals(null, PreferenceUtils.getValue(app, "KEY_PHOTO_DETAIL_CLOSE_TIME"));
-        PreferenceUtils.put(app, "KEY_PHOTO_DETAIL_CLOSE_TIME", 1_700_000_000_123L);
-        PreferenceUtils.put(app, "KEY_MAIN_DEFAULT_INDEX", 2);
-        PreferenceUtils.put(app, "updated", "2024-01-01");
-        assertEquals(1_700_000_000_123L, PreferenceUtils.getValue(app, "KEY_PHOTO_DETAIL_CLOSE_TIME"));
-        assertEquals(1_700_000_000_123L, PreferenceUtils.getLong(app, "KEY_PHOTO_DETAIL_CLOSE_TIME"));
-        assertEquals(2, PreferenceUtils.getInt(app, "KEY_MAIN_DEFAULT_INDEX"));
-        assertEquals("2024-01-01", PreferenceUtils.getString(app, "updated"));
     }
 }

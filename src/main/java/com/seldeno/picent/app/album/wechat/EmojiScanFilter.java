@@ -4,8 +4,6 @@ import lib.log.core.Logger;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
-import lib.log.core.Logger;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.activity;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,6 +30,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.base.BaseDialogFragment;

@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.activity;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
 import com.seldeno.picent.app.album.AlbumExt;

@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.activity;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.adlibrary.GdtAdContainer;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.ad_schedule.platform.BaseAdPlatform;
 import com.seldeno.picent.app.ad_schedule.platform.CsjNativePlatform;
@@ -151,7 +151,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 // native platform is showing.
                 currentPlatform = this;
                 AdLoadUtils.markAdLoaded("album_home_ad");
-                showGdtNativeAd(getAdCode(), adConfig, getAds(), adConfig == null ? null : adConfig.getAdsCode(), getAdsId2(), getId());
+                showGdtNativeAd(getAdCode(), adConfig, getAds(), adConfig.getAdsCode(), getAdsId2(), getId());
             }
         };
     }
@@ -163,7 +163,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
             public void onExposed() {
                 currentPlatform = this;
                 AdLoadUtils.markAdLoaded("album_home_ad");
-                showCsjNativeAd(getAdCode(), adConfig, getAds(), adConfig == null ? null : adConfig.getAdsCode(), getAdsId2(), getId());
+                showCsjNativeAd(getAdCode(), adConfig, getAds(), adConfig.getAdsCode(), getAdsId2(), getId());
             }
         };
     }

@@ -46,7 +46,7 @@ public class MemberAgreementActivity extends BaseAlbumActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
-        tvTitle.setText("会员服务协议");
+        tvTitle.setText(getPageTitle());
 
         // layout_webview_error replaces the page when the main frame fails to load, with
         // webview_reload_button as its reload control.
@@ -56,8 +56,17 @@ public class MemberAgreementActivity extends BaseAlbumActivity {
                 .setMainFrameErrorView(R.layout.layout_webview_error, R.id.webview_reload_button)
                 .createAgentWeb()
                 .ready()
-                .go("https://agreement.example/doc/service.html");
+                .go(getPageUrl());
 
+    }
+
+    /** The page's title and address (AgreementActivity shows the user service agreement instead). */
+    protected String getPageTitle() {
+        return "会员服务协议";
+    }
+
+    protected String getPageUrl() {
+        return "https://agreement.example/doc/service.html";
     }
 
     @Override

@@ -306,9 +306,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
         if (mTvTitle != null) {
             mTvTitle.setText(getTitleText());
         }
-        if (mLyTitleBar != null) {
-            mLyTitleBar.setVisibility(isTitleVisible() ? View.VISIBLE : View.GONE);
-        }
+        mLyTitleBar.setVisibility(isTitleVisible() ? View.VISIBLE : View.GONE);
         mPresenter.onSelected(isLoadOnSelect());
         // The adapter wraps the still-empty fragments list. Pages show up once the album observer
         // fills it.

@@ -1,9 +1,9 @@
 package com.seldeno.picent.mvp.ui.activity;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.app.utils.EventTracker;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
 

@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.activity;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.adlibrary.GdtAdContainer;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.ad_schedule.platform.BaseAdPlatform;
 import com.seldeno.picent.app.ad_schedule.platform.CsjNativeExpressPlatform;

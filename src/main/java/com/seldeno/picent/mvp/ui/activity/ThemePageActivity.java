@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.activity;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseActivity;
 import com.seldeno.picent.app.base.DefaultObserver;

@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.fragment;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseDialogFragment;
 import com.seldeno.picent.app.base.BaseMvpFragment;
@@ -70,7 +70,6 @@ import com.jess.arms.base.DefaultAdapter;
 import com.system_compat.SafeGLSurfaceView;
 
 import d.a.a.a.d.a_2;
-import lib.log.core.Logger;
 import d.n.a.a.e.b_2;
 
 import io.reactivex.Observable;

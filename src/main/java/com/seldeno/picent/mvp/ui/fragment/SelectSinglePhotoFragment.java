@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import app.ui.device.CameraPermissionHelper;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.AllPhotoAlbum2;
@@ -465,8 +466,8 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
      */
     @Subscriber(tag = "TAG_ALBUM_UPDATE")
     public void onAlbumChanged(int notifyEventHandlePosition) {
-        // The notification is ignored while the fragment is not visible to the user. The
-        // AlbumStore cache is cleared before the reload.
+        // The notification is ignored while the fragment is not visible to the user; a visible
+        // one rescans the faces and reloads the album's photos.
         if (getUserVisibleHint()) {
             Logger.info("[SelectSinglePhotoFragment:565]:[onAlbumChanged]---> 监听媒体库", "选择照片");
             PersonScanManager.getInstance().startScan();
@@ -495,8 +496,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         super.onResume();
         // Every resume with permission reloads a non-null album. Without permission, the
         // permission state is shown instead.
-        hasStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
-                android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        hasStoragePermission = CameraPermissionHelper.hasStoragePermission(requireContext());
         if (hasStoragePermission) {
             if (null != mPresenter && null != mContext && album != null) {
                 ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);

@@ -1,5 +1,4 @@
 package com.seldeno.picent.mvp.ui.fragment;
-import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.seldeno.picent.app.utils.UmengAnalyticsProxy;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.CustomAlbum;
@@ -71,8 +71,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import lib.log.core.Logger;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;

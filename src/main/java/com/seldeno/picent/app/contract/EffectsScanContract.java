@@ -1,7 +1,0 @@
-package com.seldeno.picent.app.contract;
-
-/**
- * 特效扫描页的 contract，同 {@link com.seldeno.picent.mvp.contract.EffectsScanContract}（成员类型继承自它）
- */
-public interface EffectsScanContract extends com.seldeno.picent.mvp.contract.EffectsScanContract {
-}
