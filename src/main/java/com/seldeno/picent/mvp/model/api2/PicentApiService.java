@@ -1318,8 +1318,8 @@ public interface PicentApiService {
      * 按套餐购买会员
      */
     @GET(BASE_URL + "member/buyVip")
-    Observable<BaseJson<VipOrderEntity>> buyVipByPackage(@Query("packageId") String packageId,
-                                                         @Query("paymentChannel") String paymentChannel);
+    Observable<BaseJson<VipOrderEntity>> buyVipByPackage(@Query("wxUnionId") String wxUnionId,
+                                                         @Query("packageId") String packageId);
 
     /**
      * 创建单个模板的购买订单
@@ -1329,7 +1329,7 @@ public interface PicentApiService {
                                                              @Query("wxUnionId") String wxUnionId,
                                                              @Query("moduleType") int moduleType,
                                                              @Query("templateId") String templateId,
-                                                             @Query("paymentChannel") String paymentChannel);
+                                                             @Query("templateName") String templateName);
 
     /**
      * 查询订单状态

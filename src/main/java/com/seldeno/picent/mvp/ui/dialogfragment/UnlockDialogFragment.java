@@ -566,6 +566,11 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
                 AlbumNetUtil.queryOrderStatus(getHostActivity(), vipOrder.getOrderNo(), new RequestCallback<OrderStatusEntity>() {
                     @Override
                     public void onSuccess(OrderStatusEntity entity) {
+                        // An order the server does not report as paid unlocks nothing.
+                        if (!entity.isSuccess()) {
+                            ToastUtil.showToast(getHostActivity(), "支付失败");
+                            return;
+                        }
                         // The refresh event is posted even if the host activity is already gone.
                         EventBus.getDefault().post(template, "TAG_REFRESH_TEMPLATE_BUY");
                         if (getHostActivity() == null) {
