@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The state around a page: the network, and whether the page's activity is gone.
+ * The state around a page: the network, and whether the page's activity is still there.
  */
 public class ActivityStateUtils {
 
@@ -21,19 +21,19 @@ public class ActivityStateUtils {
     }
 
     /**
-     * True when the page has no context any more or its activity is finishing or destroyed, so
-     * the page should finish instead of updating.
+     * True when the page's activity is still there (neither finishing nor destroyed), so the page
+     * can hand over to the next screen and finish itself; false without a context or an activity.
      */
     public static boolean needFinishPage(Context context) {
         if (context == null) {
-            return true;
+            return false;
         }
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            return activity.isFinishing() || activity.isDestroyed();
+            return !activity.isFinishing() && !activity.isDestroyed();
         }
         return false;
     }

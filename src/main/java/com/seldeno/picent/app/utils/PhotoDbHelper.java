@@ -29,14 +29,22 @@ public class PhotoDbHelper {
 
     /**
      * The media-store row of the file (images first, then videos) as an entity, or null when the
-     * media is gone.
+     * media is gone. When the media store can't be read (no storage access), the media is not
+     * known to be gone: the answer is an entity holding only the path.
      */
     public static PhotoEntity queryMediaByUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        PhotoEntity entity = queryMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, url, AlbumUtils.PHOTO_TYPE_IMAGE);
-        return entity != null ? entity : queryMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, url, AlbumUtils.PHOTO_TYPE_VIDEO);
+        try {
+            PhotoEntity entity = queryMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, url, AlbumUtils.PHOTO_TYPE_IMAGE);
+            return entity != null ? entity : queryMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, url, AlbumUtils.PHOTO_TYPE_VIDEO);
+        } catch (Exception e) {
+            Logger.exception("[PhotoDbHelper] [queryMedia]", e);
+            PhotoEntity unknown = new PhotoEntity();
+            unknown.setUrl(url);
+            return unknown;
+        }
     }
 
     private static PhotoEntity queryMedia(Context context, Uri uri, String url, int type) {
@@ -51,8 +59,6 @@ public class PhotoDbHelper {
                 entity.setMimeType(cursor.getString(2));
                 return entity;
             }
-        } catch (Exception e) {
-            Logger.exception("[PhotoDbHelper] [queryMedia]", e);
         }
         return null;
     }
