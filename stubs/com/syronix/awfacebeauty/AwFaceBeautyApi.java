@@ -1,29 +1,19 @@
 // Stand-in for the face-beauty engine of the Syronix beauty SDK (AwFaceBeautyApi, native code that
-// runs on the device only). init keeps the SDK's file check: without the licence (shot) or model
-// (frame) file it fails with -1; with it, the stand-in "engine" starts, and it leaves every image,
-// buffer and texture as it is (no beauty effect is computed here).
+// runs on the device only). Its init checks the SDK's licence, which no licence server here can
+// grant: init always refuses (-1), so the engine never starts and the app takes its no-beauty path.
+// The other members are the ones the app calls on a started engine; they do nothing.
 package com.syronix.awfacebeauty;
 
-import java.io.File;
-
 public class AwFaceBeautyApi {
-    private boolean initialized;
-
     /**
-     * isShot: picture mode (licence file) or frame mode (model file). Returns a positive handle on
-     * success, -1 when the file is missing.
+     * isShot: picture mode (licence file) or frame mode (model file). The licence check refuses
+     * every caller: -1.
      */
     public long init(boolean isShot, boolean isLite, String licenseOrModelPath) {
-        if (licenseOrModelPath == null || !new File(licenseOrModelPath).isFile()) {
-            initialized = false;
-            return -1;
-        }
-        initialized = true;
-        return 1;
+        return -1;
     }
 
     public void destroy() {
-        initialized = false;
     }
 
     public void optProcessArgb(byte[] src, int width, int height) {

@@ -95,6 +95,7 @@ public class AlbumApplication extends BaseApplication implements b {
         if (mAppDelegate != null) {
             mAppDelegate.c(this);
         }
+        com.seldeno.picent.unlock.PayResultReporter.INSTANCE.setAppContext(this);
     }
 
     @Override
