@@ -460,12 +460,23 @@ public class AlbumUtils {
     }
 
     /**
-     * Fetches the server's switches into the preferences.
+     * Fetches the server's switches into the preferences; the master ad switch is kept under
+     * its own key (read by AdUtil.isAdSwitchOn).
      */
     public static void syncAdSwitches(Context context, int timeout) {
         for (String key : SWITCHES) {
             AdUtil.fetchAdSwitch(context, timeout, key);
         }
+        AdUtil.getAdCommonSwitch(context, timeout, new RequestCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean open) {
+                SpUtils.getInstance().putBoolean(AppConstants.SpKeys.adCommonSwitchKey, open);
+            }
+
+            @Override
+            public void onFailure(int code, Throwable t) {
+            }
+        });
     }
 
     /** The album tabs replaced by the creation tabs unless the switch says so. */
@@ -1587,11 +1598,15 @@ public class AlbumUtils {
     }
 
     /**
-     * The stored copy of the photo, or the photo itself (not stored yet).
+     * The stored copy of the photo, or the photo itself once stored (with its new id).
      */
     public static PhotoEntity saveOrGetPhoto(PhotoEntity photo) {
         PhotoEntity stored = findPhotoByUrl(photo.getUrl());
-        return stored != null ? stored : photo;
+        if (stored != null) {
+            return stored;
+        }
+        savePhoto(photo);
+        return photo;
     }
 
     public static long savePhoto(PhotoEntity photo) {
