@@ -8,12 +8,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 41: a failed Alipay payment is reported to the server as a client warning; normal outcomes are not. */
+/**
+ * Job 41: a failed Alipay payment is reported to the server as a client warning; normal outcomes are not. The
+ * reporter is set up by the app's start (the Application), not by the test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultReporterTest {
 
@@ -34,7 +36,6 @@ public class PayResultReporterTest {
 
     @Test
     public void onlyAnAlipayErrorWithAResultIsReported() throws Exception {
-        PayResultReporter.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
         int before = warnings().size();
         PayResultReporter.INSTANCE.onPayResult("pay_alipay", 9000, "{\"ok\":1}", "");
         PayResultReporter.INSTANCE.onPayResult("pay_alipay", 6001, "", "cancelled");

@@ -6,19 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import androidx.core.app.JobIntentService;
 
 import com.jess.arms.utils.DataHelper;
+import com.seldeno.picent.app.album.MediaStoreRows;
 import com.seldeno.picent.app.utils.PhotoDbHelper;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.activity.DispenseActivity;
@@ -29,58 +24,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 41: the start queues the clean-up job, which drops the album records of photos that are gone from the device. */
+/**
+ * Job 41: the start queues the clean-up job, which drops the album records of photos that are gone from the device,
+ * and none while the media store can't be read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMissingPhotosJobTest {
     private static final String KEPT = "/sdcard/DCIM/kept.jpg";
-
-    /** The device's media store: it knows only KEPT. */
-    public static class MediaStoreWithOnePhoto extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.toString().contains("images") && args != null && KEPT.equals(args[0])) {
-                cursor.addRow(new Object[]{KEPT, 3L, "image/jpeg"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static void store(String url) {
         PhotoEntity photo = new PhotoEntity();
         photo.setUrl(url);
         photo.setType(273);
         PhotoDbHelper.insertPhoto(photo);
+    }
+
+    private static List<String> storedPhotos(Context app) {
+        List<String> left = new ArrayList<>();
+        for (PhotoEntity photo : PhotoDbHelper.queryAllPhotos(app)) {
+            left.add(photo.getUrl());
+        }
+        return left;
     }
 
     @Test
@@ -97,17 +67,18 @@ public class DeleteMissingPhotosJobTest {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertNotNull("the start queued the clean-up", shadowOf(scheduler).getPendingJob(0));
 
-        Robolectric.buildContentProvider(MediaStoreWithOnePhoto.class).create(MediaStore.AUTHORITY);
         store(KEPT);
         store("/sdcard/DCIM/deleted-1.jpg");
         store("/sdcard/DCIM/deleted-2.jpg");
         DeletePhotoJobIntentService job = Robolectric.buildService(DeletePhotoJobIntentService.class).create().get();
-        job.onHandleWork(new Intent());
 
-        List<String> left = new ArrayList<>();
-        for (PhotoEntity photo : PhotoDbHelper.queryAllPhotos(app)) {
-            left.add(photo.getUrl());
-        }
-        assertEquals("[" + KEPT + "]", left.toString());
+        // the host's own media store refuses the app's query (as a device does without storage access): nothing is gone
+        job.onHandleWork(new Intent());
+        assertEquals(3, storedPhotos(app).size());
+
+        MediaStoreRows.install();
+        MediaStoreRows.addImage(new File(KEPT), 1_600_000_000_000L);
+        job.onHandleWork(new Intent());
+        assertEquals("[" + KEPT + "]", storedPhotos(app).toString());
     }
 }
