@@ -41,7 +41,7 @@ public class ConfirmDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.dialog_confirm;
+        return R.layout.dialog_confirm_item;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.dialog_confirm;
+        return R.layout.dialog_confirm_message;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LegacyConfirmDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.dialog_confirm;
+        return R.layout.dialog_confirm_legacy;
     }
 
     /**

@@ -52,7 +52,7 @@ public class MobileDataConfirmDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.dialog_confirm;
+        return R.layout.dialog_confirm_legacy;
     }
 
     @Override

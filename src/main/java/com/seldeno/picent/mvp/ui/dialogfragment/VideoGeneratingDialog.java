@@ -40,7 +40,7 @@ public class VideoGeneratingDialog extends BaseRxDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout root's own layout params are ignored.
-        View view = inflater.inflate(R.layout.dialog_confirm, null);
+        View view = inflater.inflate(R.layout.dialog_confirm_legacy, null);
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
