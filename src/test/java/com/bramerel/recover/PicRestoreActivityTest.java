@@ -2,20 +2,24 @@ package com.bramerel.recover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.push_message.MessageHandlerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +27,7 @@ import java.time.Duration;
 
 /** Job 27: push command 19 opens the recovery page, whose scan finds pictures left in the gallery caches. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PicRestoreActivityTest {
 
     /** A JPEG-headed file of the given size, without an image file name (as gallery caches keep them). */
@@ -64,6 +69,16 @@ public class PicRestoreActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(2, activity.scanner.getResults().size());
+
+        // 全选 checks both found pictures, which enables the restore button
+        Taps.tap(activity.findViewById(R.id.uninstall_select_all_llyt));
+        for (int i = 0; i < 100 && activity.scanner.isBusy(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((CheckBox) activity.findViewById(R.id.uninstall_select_all_check)).isChecked());
+        assertEquals(2, activity.scanner.getSelectedCount());
+        assertTrue(activity.findViewById(R.id.btn_fastclean).isEnabled());
     }
 
     @Test

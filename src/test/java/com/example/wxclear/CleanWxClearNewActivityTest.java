@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.wxclear.util.DeviceUtils;
 import com.example.wxclear.util.NetworkUtils;
 import com.example.wxclear.util.PrefsStore;
+import com.seldeno.picent.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,19 +34,17 @@ import java.time.Duration;
 
 /** Job 26: the WeChat cleanup screen scans WeChat's account folders, sorts what it finds by category and age, and cleans. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CleanWxClearNewActivityTest {
 
     private static final String ACCOUNT = "tencent/MicroMsg/0123456789abcdef0123456789abcdef/";
 
-    private static void forgetLastClick() throws Exception {
+    @Before
+    public void resetStatics() throws Exception {
+        // the module's own tap guard keeps the last tap time of an earlier test, whose clock ran further
         Field last = DeviceUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-    }
-
-    @Before
-    public void resetStatics() throws Exception {
-        forgetLastClick();
         // NetworkUtils keeps the first app's ConnectivityManager
         Field manager = NetworkUtils.class.getDeclaredField("connectivityManager");
         manager.setAccessible(true);
@@ -124,7 +124,7 @@ public class CleanWxClearNewActivityTest {
         // garbage, emoji and moments caches start selected; chat pictures do not
         // the selected size is offered (a scan thread of an earlier test may still add to it)
         assertTrue(text(activity, R.id.tv_btn_text).startsWith("一键清理 "));
-        activity.findViewById(R.id.btn_fastclean).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_fastclean));
         idleUntilGone(moment);
 
         assertFalse(log.exists());
@@ -146,7 +146,7 @@ public class CleanWxClearNewActivityTest {
         File picture = write(ACCOUNT + "image2/gh/online-old.jpg", 70, 30);
 
         CleanWxClearNewActivity activity = scan();
-        activity.findViewById(R.id.btn_fastclean).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_fastclean));
         idleUntilGone(moment);
 
         assertFalse(log.exists());
@@ -165,7 +165,7 @@ public class CleanWxClearNewActivityTest {
         write(ACCOUNT + "emoji/rule-e", 200, 0);
 
         CleanWxClearNewActivity first = scan();
-        first.findViewById(R.id.cb_clean_wx_garbage_file_cb).performClick();
+        Taps.tap(first.findViewById(R.id.cb_clean_wx_garbage_file_cb));
 
         scan();
         assertEquals(300, WxCacheManager.garbageCategory.getStartTime());
@@ -179,16 +179,16 @@ public class CleanWxClearNewActivityTest {
         File old = write(ACCOUNT + "image2/ef/list-old.jpg", 70, 30);
 
         CleanWxClearNewActivity main = scan();
-        main.findViewById(R.id.rl_clean_wx_one_week).performClick();
+        Taps.tap(main.findViewById(R.id.rl_clean_wx_one_week));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanWxContentActivity.class.getName(), next.getComponent().getClassName());
 
         CleanWxContentActivity list = Robolectric.buildActivity(CleanWxContentActivity.class, next).setup().get();
         idle(5);
-        list.findViewById(R.id.tv_all_checked).performClick();
-        idle(2);
-        forgetLastClick();
-        list.findViewById(R.id.btn_fastclean).performClick();
+        Taps.tap(list.findViewById(R.id.tv_all_checked));
+        // the module ignores a second tap within half a second
+        idle(11);
+        Taps.tap(list.findViewById(R.id.btn_fastclean));
         idleUntilGone(recent);
 
         assertFalse(recent.exists());
@@ -202,7 +202,7 @@ public class CleanWxClearNewActivityTest {
     public void deepCleanRowOpensTheWechatGallery() throws Exception {
         write(ACCOUNT + "emoji/deep-e", 200, 0);
         CleanWxClearNewActivity main = scan();
-        main.findViewById(R.id.clean_wx_deep_clean).performClick();
+        Taps.tap(main.findViewById(R.id.clean_wx_deep_clean));
 
         assertEquals(View.GONE, main.findViewById(R.id.v_deep_red_point).getVisibility());
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -221,7 +221,7 @@ public class CleanWxClearNewActivityTest {
         File moment = write(ACCOUNT + "sns/easy-s", 100, 0);
 
         CleanWxClearNewActivity main = scan();
-        main.findViewById(R.id.rl_clean_wx_face_cache).performClick();
+        Taps.tap(main.findViewById(R.id.rl_clean_wx_face_cache));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanWxEasyActivity.class.getName(), next.getComponent().getClassName());
 
@@ -229,7 +229,7 @@ public class CleanWxClearNewActivityTest {
         idle(5);
         assertEquals("1", text(easy, R.id.tv_tab_1_num));
         // the emoji cache starts selected, so the page's clean button deletes it at once
-        easy.pagerAdapter.getItem(0).getView().findViewById(R.id.btn_fastclean).performClick();
+        Taps.tap(easy.pagerAdapter.getItem(0).getView().findViewById(R.id.btn_fastclean));
         idleUntilGone(emoji);
 
         assertFalse(emoji.exists());

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.jess.arms.utils.DataHelper;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.push_message.MessageHandlerManager;
 import com.seldeno.picent.app.receiver.NotificationReceiver;
 import com.seldeno.picent.mvp.model.entity.HomePageTabConfigEntity;
@@ -36,20 +36,17 @@ import com.seldeno.picent.mvp.ui.activity.SelectMultiPhotoForPuzzleActivity;
 import com.seldeno.picent.mvp.ui.activity.SettingActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.NotificationPermissionDialogFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,15 +54,8 @@ import java.util.List;
 
 /** Job 38: the resident quick-tool notification (show, tap a tool, turn off in settings) and the notification-permission prompt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class QuickToolNotificationTest {
-    /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
-    @Before
-    public void butterKnifeClicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
 
     private ActivityController<MainActivity> home;
 
@@ -102,13 +92,10 @@ public class QuickToolNotificationTest {
         QuickToolNotifier.getInstance().showNotification(app, fourTools());
         assertNotNull(shadowOf(manager).getNotification(QuickToolNotifier.NOTIFY_ID));
 
-        // the first tool's button broadcasts its command to the app's receiver
-        Intent button = new Intent(QuickToolNotifier.ACTION_MESSAGE)
-                .setComponent(new ComponentName(app, NotificationReceiver.class.getName()));
-        PendingIntent pending = PendingIntent.getBroadcast(app, QuickToolNotifier.ITEM_ONE, button, PendingIntent.FLAG_NO_CREATE);
-        assertNotNull(pending);
-        Intent sent = shadowOf(pending).getSavedIntent();
+        // tapping the first tool in the shade broadcasts its command to the app's receiver
+        Intent sent = tapTool(app, shadowOf(manager).getNotification(QuickToolNotifier.NOTIFY_ID), R.id.layout_one);
         assertEquals(QuickToolNotifier.ACTION_MESSAGE, sent.getAction());
+        assertEquals(NotificationReceiver.class.getName(), sent.getComponent().getClassName());
         new NotificationReceiver().onReceive(app, sent);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(DispenseActivity.class.getName(), open.getComponent().getClassName());
@@ -118,7 +105,7 @@ public class QuickToolNotificationTest {
         // settings: the resident notification switch turns it off
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.switch_setting_notify).performClick();
+        Taps.tap(settings.findViewById(R.id.switch_setting_notify));
         assertFalse(SpUtils.getInstance().getBooleanOrDefault("KEY_SHOW_NOTIFY", true));
         assertNull(shadowOf(manager).getNotification(QuickToolNotifier.NOTIFY_ID));
         QuickToolNotifier.getInstance().showNotification(app, fourTools());
@@ -132,6 +119,8 @@ public class QuickToolNotificationTest {
         NotificationPermissionDialogFragment.newInstance().show(host.getSupportFragmentManager(), "n");
         shadowOf(Looper.getMainLooper()).idle();
         NotificationPermissionDialogFragment dialog = (NotificationPermissionDialogFragment) host.getSupportFragmentManager().findFragmentByTag("n");
+        // dialog_notification_permission (another part) still gives ll_button no size: tapped through its listener
+        Taps.resetGuards();
         dialog.getDialog().findViewById(R.id.ll_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> started = new ArrayList<>();
@@ -150,6 +139,21 @@ public class QuickToolNotificationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         return shadowOf(manager).getNotification(QuickToolNotifier.NOTIFY_ID);
+    }
+
+    /**
+     * Shows the expanded notification in a window, as the shade does, taps the tool's row and returns the broadcast
+     * its PendingIntent sent.
+     */
+    private static Intent tapTool(Application app, Notification notification, int row) {
+        Activity shade = Robolectric.buildActivity(Activity.class).setup().get();
+        View shown = notification.bigContentView.apply(shade, new FrameLayout(shade));
+        shade.setContentView(shown);
+        int before = shadowOf(app).getBroadcastIntents().size();
+        Taps.tap(shown.findViewById(row));
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals("the tap sends the row's PendingIntent", before + 1, broadcasts.size());
+        return broadcasts.get(broadcasts.size() - 1);
     }
 
     private static List<String> toolNames(Context context, Notification notification) {
@@ -188,11 +192,8 @@ public class QuickToolNotificationTest {
         assertNotNull("posted on command 15", onPush);
         assertEquals(configured, toolNames(app, onPush));
 
-        // a tool tapped while the home runs: the receiver hands its command to the running home (the third
-        // tool's button: Robolectric keeps the Intent the notifier reuses, so earlier buttons show the last extras)
-        Intent button = new Intent(QuickToolNotifier.ACTION_MESSAGE)
-                .setComponent(new ComponentName(app, NotificationReceiver.class.getName()));
-        Intent sent = shadowOf(PendingIntent.getBroadcast(app, QuickToolNotifier.ITEM_THREE, button, PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+        // a tool tapped while the home runs: the receiver hands its command to the running home
+        Intent sent = tapTool(app, onPush, R.id.layout_three);
         new NotificationReceiver().onReceive(app, sent);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("handled", "", QuickToolNotifier.title);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
 import com.seldeno.picent.app.album.MediaStoreRows;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,7 @@ import java.time.Duration;
 
 /** Job 22: "照片" lists all photos of the device with their count and opens one in the photo detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FolderPhotoActivityTest {
 
     @BeforeClass
@@ -65,10 +68,7 @@ public class FolderPhotoActivityTest {
         // a date header, then the photos newest first; a tap opens the second one in the detail
         RecyclerView list = findList(activity.findViewById(R.id.vg_fp_container));
         assertEquals(3, list.getChildCount());
-        Thread.sleep(510); // RepeatClickUtils ignores a tap within 500 ms of the one before (in any screen)
-        // the tap starts the detail at once (no idling: the list re-posts its video check until a layout pass, which
-        // Robolectric's paused looper only runs as its clock moves)
-        list.getChildAt(2).findViewById(R.id.iv_plp_photo).performClick();
+        Taps.tap(list.getChildAt(2).findViewById(R.id.iv_plp_photo));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(CommonPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -13,25 +13,22 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.utils.RepeatClickUtils;
+import com.seldeno.picent.Taps;
 import com.welbetro.album.ui.activity.BeautyActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -40,18 +37,8 @@ import java.time.Duration;
  * beauty renderer have no native library here: detection never answers), so that path is not run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BeautifyJobTest {
-    @Before
-    public void clicksEnabled() throws Exception {
-        // statics that outlive a test: ButterKnife's tap guard and RepeatClickUtils' last tap
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = RepeatClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
@@ -87,7 +74,7 @@ public class BeautifyJobTest {
 
         // save: the beautified photo is written and indexed, then the result page opens with it
         MediaStoreAsOnDevice.install();
-        page.findViewById(R.id.tv_beauty_save).performClick();
+        Taps.tap(page.findViewById(R.id.tv_beauty_save));
         Intent done = null;
         for (int i = 0; i < 200 && done == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
