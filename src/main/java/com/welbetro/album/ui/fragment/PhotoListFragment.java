@@ -315,8 +315,9 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 int playIndex = RangesKt.coerceAtLeast(this.videoPhotos.indexOf(this.currentVideo), 0);
                 EventBus.getDefault().post(new VideoData(playIndex, this.videoPhotos), "TAG_PLAY_VIDEO");
             }
-        } else {
-            // Positions are not available yet; try again after the next layout pass
+        } else if (!this.items.isEmpty()) {
+            // Positions are not available yet; try again after the next layout pass (an empty
+            // list never has a visible item)
             (new Handler()).post(new Runnable() {
                 @Override
                 public void run() {

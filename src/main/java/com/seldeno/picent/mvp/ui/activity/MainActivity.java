@@ -303,8 +303,9 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                 aClass = EffectsListFragment.class;
                 break;
             case 2:
-                aClass = PhotoToVideoFragment.class;
-                break;
+                // The custom page is whatever the user chose: it is found by its tab's index.
+                selectTab(mVgNavigation.indexOfChild(mVgCustom));
+                return;
             case 3:
                 aClass = NewMineFragment.class;
                 break;
@@ -546,11 +547,13 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         AlbumUtils.fetchNotificationConfig(MainActivity.this);
         mPresenter.handleUMessage();
         AlbumNetUtil.refreshToken(MainActivity.this);
+        // 存储权限就绪后加载活动、检查更新
+        mPresenter.checkStoragePermission();
     }
 
     /**
      * Page order is creation, effects list (only when the replace-album switch is off),
-     * photo-to-video, then mine.
+     * the saved custom tab, then mine.
      */
     private void initFragments() {
         //初始化各页面fragment
@@ -563,7 +566,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             // updateNavigationSelected.
             mVgNavigation.removeViewAt(1);
         }
-        fragments.add(new PhotoToVideoFragment());
+        fragments.add(createCustomFragment(SpUtils.getInstance().getIntOrDefault("custom_tab", -1)));
         fragments.add(NewMineFragment.newInstance());
         pagerAdapter = new TabFragmentAdapter(this, fragments);
         mVp.setAdapter(pagerAdapter);

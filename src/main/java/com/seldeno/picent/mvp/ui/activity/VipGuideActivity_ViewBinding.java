@@ -24,7 +24,7 @@ import me.relex.circleindicator.CircleIndicator3;
 
 /**
  * Binds VipGuideActivity's fields and click handlers. Views found with findRequired* must be in
- * the layout. iv_contact, iv_back and toolbar_title are optional and only get listeners when
+ * the layout. iv_contact, iv_close2 and toolbar_title are optional and only get listeners when
  * present.
  */
 public class VipGuideActivity_ViewBinding implements Unbinder {
@@ -117,7 +117,7 @@ public class VipGuideActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.iv_back);
+    view = source.findViewById(R.id.iv_close2);
     if (view != null) {
       viewBack = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -306,8 +306,9 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
                 int position = RangesKt.coerceAtLeast(videoList.indexOf(currentVideo), 0);
                 EventBus.getDefault().post(new VideoData(position, videoList), "tag_play_creation_video");
             }
-        } else {
-            // the layout is not measured yet, retry after it has been laid out
+        } else if (!creations.isEmpty()) {
+            // the layout is not measured yet, retry after it has been laid out (an empty grid has
+            // no item to lay out)
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {

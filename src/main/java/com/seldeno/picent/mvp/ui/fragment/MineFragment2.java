@@ -531,9 +531,9 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                 VideoData data = new VideoData(RangesKt.coerceAtLeast(pos, 0), videoList);
                 EventBus.getDefault().post(data, "tag_play_creation_video");
             }
-        } else {
+        } else if (!creations.isEmpty()) {
             // Positions come back as -1 until the grid has laid out, so the scan is retried on a
-            // later main-thread message instead of giving up.
+            // later main-thread message instead of giving up. An empty grid never lays out an item.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -378,8 +378,8 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                 int position = currentIndex;
                 EventBus.getDefault().post(new VideoData(position, videoPhotos), "TAG_PLAY_VIDEO");
             }
-        } else {
-            // 布局尚未完成时稍后重试
+        } else if (!items.isEmpty()) {
+            // 布局尚未完成时稍后重试（列表为空时没有可见项，不再重试）
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -59,6 +59,8 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
 
     private int fill(int dx, RecyclerView.Recycler recycler) {
         if (getChildCount() == 0) return 0;
+        // A row whose items are all 0 px wide never reaches the edge: nothing to scroll.
+        if (getDecoratedRight(getChildAt(getChildCount() - 1)) <= getDecoratedLeft(getChildAt(0))) return 0;
         if (dx > 0) {
             while (true) {
                 View last = getChildAt(getChildCount() - 1);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +18,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.jess.arms.utils.DataHelper;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.base.DownloadTaskListener;
 import com.seldeno.picent.app.utils.DownloadUtils;
 import com.seldeno.picent.app.utils.FileUtils2;
 import com.seldeno.picent.mvp.model.entity.DownloadTask;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
+import com.seldeno.picent.mvp.ui.dialogfragment.ActivityDialogFragment;
 import com.welbetro.album.ui.dialogfragment.AppUpdateDialogFragment;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +38,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Job 36: the home offers a newer version; "update" downloads the APK and hands it to the installer. */
+/**
+ * Job 36: the home's start-up checks for a newer version (and loads the campaign); "update" downloads the APK and hands
+ * it to the installer, "cancel" with "don't remind" ticked keeps the offer away for the week.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeAppUpdateTest {
     private ActivityController<MainActivity> home;
 
@@ -57,10 +66,8 @@ public class HomeAppUpdateTest {
 
     /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
     @Before
-    public void butterKnifeClicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void clicksEnabled() {
+        Taps.resetGuards();
     }
 
 
@@ -84,21 +91,99 @@ public class HomeAppUpdateTest {
         return null;
     }
 
+    private static ActivityDialogFragment campaign(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ActivityDialogFragment) {
+                return (ActivityDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** A download an earlier update left in the update folder. */
+    private static File oldDownload() throws Exception {
+        File old = new File(FileUtils2.getApkUpdateDir(RuntimeEnvironment.getApplication()), "picent-old.apk");
+        old.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(old)) {
+            out.write(1);
+        }
+        return old;
+    }
+
+    /** Starts the home as the launch flow does, storage granted. */
+    private MainActivity startHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        return home.get();
+    }
+
+    /** Lets the home's start-up requests answer (on io threads) until done or 3 s have passed. */
+    private static void startUpAnswered(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The version the home offers against is the one installed (the manifest's). */
+    private static int installedVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+    }
+
+    @Test
+    public void theHomeStartShowsTheCampaignAndChecksForUpdatesUnlessDeclinedThisWeek() throws Exception {
+        File old = oldDownload();
+        MainActivity main = startHome();
+        startUpAnswered(() -> campaign(main) != null && !old.exists());
+        assertNotNull("the campaign the server has is shown", campaign(main));
+        // the server's newest version (1) is not newer than the installed one: the check clears old downloads
+        assertTrue("the update check ran", !old.exists());
+        assertNull(dialog(main));
+
+        // a newer version offered (the server's answer to the check): declined without the tick, it comes back
+        main.getUpdateObserver().onNext(info(installedVersion() + 1, "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(dialog(main).getDialog().findViewById(R.id.tv_au_cancel));
+        assertNull(DataHelper.getStringSF(main, "KEY_DOWNLOAD_WEEK"));
+
+        main.getUpdateObserver().onNext(info(installedVersion() + 1, "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox remind = dialog(main).getDialog().findViewById(R.id.cb_au_remind);
+        // a plain CheckBox: it toggles on a tap and has no click listener (which Taps.tap asks for)
+        assertTrue(remind.isShown() && remind.getWidth() > 0 && remind.getHeight() > 0);
+        remind.performClick();
+        assertTrue(remind.isChecked());
+        long before = System.currentTimeMillis();
+        Taps.tap(dialog(main).getDialog().findViewById(R.id.tv_au_cancel));
+        assertNull(dialog(main));
+        long stored = Long.parseLong(DataHelper.getStringSF(main, "KEY_DOWNLOAD_WEEK"));
+        assertTrue(stored >= before && stored <= System.currentTimeMillis());
+
+        // the next start this week does not ask the server: the old download stays
+        home.pause().stop().destroy();
+        File again = oldDownload();
+        startHome();
+        startUpAnswered(() -> !again.exists());
+        assertTrue(again.exists());
+    }
+
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.getUpdateObserver().onNext(info(701, "", ""));
+        // the server's answers to the home's update check
+        main.getUpdateObserver().onNext(info(installedVersion(), "", ""));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull("the running version (701) is not offered", dialog(main));
+        assertNull("the installed version is not offered", dialog(main));
 
         String url = backend.BackendServer.get().getBaseUrl() + "/files/banner.png";
-        main.getUpdateObserver().onNext(info(702, url, "picent-702.apk"));
+        main.getUpdateObserver().onNext(info(installedVersion() + 1, url, "picent-702.apk"));
         shadowOf(Looper.getMainLooper()).idle();
         AppUpdateDialogFragment offer = dialog(main);
-        assertNotNull(offer);
-        offer.getDialog().findViewById(R.id.tv_au_ok).performClick();
+        assertNotNull("a newer one is", offer);
+        Taps.tap(offer.getDialog().findViewById(R.id.tv_au_ok));
 
         File apk = new File(FileUtils2.getApkUpdateDir(main), "picent-702.apk");
         Intent install = null;

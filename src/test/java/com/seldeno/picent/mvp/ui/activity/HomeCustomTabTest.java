@@ -1,0 +1,102 @@
+package com.seldeno.picent.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
+import com.seldeno.picent.mvp.ui.fragment.ChangeFaceFragment;
+import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
+import com.welbetro.album.ui.dialogfragment.CustomTabChooserDialogFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 2, the home's tabs: Settings → custom tab puts the chosen page on the custom tab, and the choice lasts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class HomeCustomTabTest {
+    private ActivityController<MainActivity> home;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    @After
+    public void closeHome() {
+        home.pause().stop().destroy();
+    }
+
+    /** The page the home's pager shows on the screen (the storage and campaign dialogs over it aren't pages). */
+    private static Fragment shownPage(FragmentActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment) && f.getView() != null && f.getView().isShown() && f.getView().getGlobalVisibleRect(new Rect())) {
+                assertTrue("one page at a time: " + shown + " and " + f, shown == null);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theChosenCustomTabIsShownWhenTappedAndAfterARestart() {
+        SpUtils.getInstance().remove("custom_tab");
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        TextView custom = main.findViewById(R.id.tv_main_custom);
+        assertEquals("nothing chosen yet: 换装", "换装", custom.getText().toString());
+        Taps.tap(main.findViewById(R.id.vg_main_cutout));
+        assertTrue(shownPage(main) instanceof ChangeFaceFragment);
+
+        // 我的 → 设置 → 自定义tab → 换背景 → 确定 (the settings screen and its dialog are other screens' layouts)
+        Taps.tap(main.findViewById(R.id.vg_main_mine));
+        Taps.tap(main.findViewById(R.id.vg_mine_setting));
+        Intent settingsIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup();
+        settings.get().findViewById(R.id.tv_setting_custom_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.resetGuards();
+        CustomTabChooserDialogFragment chooser = null;
+        for (Fragment f : settings.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomTabChooserDialogFragment) {
+                chooser = (CustomTabChooserDialogFragment) f;
+            }
+        }
+        chooser.getDialog().findViewById(R.id.tv_ctc_cutout).performClick();
+        Taps.resetGuards();
+        chooser.getDialog().findViewById(R.id.tv_ctc_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.pause().stop().destroy();
+
+        assertEquals("换背景", custom.getText().toString());
+        Taps.tap(main.findViewById(R.id.vg_main_cutout));
+        assertTrue("the custom tab shows the chosen page", shownPage(main) instanceof CutoutFragment2);
+
+        home.pause().stop().destroy();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
+        assertEquals("the choice lasts", "换背景", ((TextView) main.findViewById(R.id.tv_main_custom)).getText().toString());
+        Taps.tap(main.findViewById(R.id.vg_main_cutout));
+        assertTrue(shownPage(main) instanceof CutoutFragment2);
+    }
+}
