@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,18 +23,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The README's start command (not one of the tests: surefire runs it only when named, -Dtest=StartApp).
  * Runs the app as Android would: Robolectric creates the Application that the manifest names, then this starts the
  * launcher activity and follows the launch flow, printing each screen it reaches, its dialogs and what they show.
- * Where a dialog asks the user to agree, it taps the button that agrees, as a user going on would.
+ * Where a dialog asks the user to agree, it taps the button that agrees, as a user going on would; a screen that waits
+ * for the user (the VIP guide) it leaves by its close; at the home it taps each tab and prints what the tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
     private static final int MAX_SCREENS = 8;
     private static final String[] AGREE = {"同意", "确定", "agree", "OK", "知道了"};
@@ -63,8 +69,21 @@ public class StartApp {
                 settle();
                 print(activity);
             }
+            ViewGroup tabs = activity.findViewById(R.id.vg_main_navigation);
+            if (tabs != null) {
+                printTabs(activity, tabs);
+                System.out.println("\n(the launch flow ends at the home)");
+                break;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             next = shadowOf(activity).getNextStartedActivity();
+            View close = next == null ? findClose(activity.getWindow().getDecorView()) : null;
+            if (close != null) {
+                System.out.println("   tap: " + close.getContentDescription());
+                Taps.tap(close);
+                settle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 System.out.println("\n(no further screen started" + (activity.isFinishing() ? "; the screen finished" : "") + ")");
                 break;
@@ -83,6 +102,85 @@ public class StartApp {
         for (Dialog dialog : dialogs(activity)) {
             System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView()));
         }
+    }
+
+    /**
+     * Taps each tab of the home's bar as a user would and prints what its page shows (the page that the pager made
+     * current, without the other pages of pagers inside it).
+     */
+    private static void printTabs(Activity activity, ViewGroup tabs) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            if (!tab.isShown()) {
+                continue;
+            }
+            Taps.tap(tab);
+            settle();
+            FragmentManager pages = ((FragmentActivity) activity).getSupportFragmentManager();
+            Fragment page = currentPage(pages);
+            Set<View> others = new HashSet<>();
+            otherPages(pages, page, others);
+            List<String> shown = new ArrayList<>();
+            if (page != null) {
+                collect(page.getView(), others, shown);
+            }
+            System.out.println("   tab " + texts(tab) + ": " + (page == null ? "-" : page.getClass().getSimpleName()) + " "
+                    + (shown.size() > 20 ? shown.subList(0, 20) + "…" : shown));
+        }
+    }
+
+    /** A pager's current page is resumed (ViewPager2) and has the user-visible hint (ViewPager). */
+    @SuppressWarnings("deprecation")
+    private static Fragment currentPage(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (!(f instanceof DialogFragment) && f.getView() != null && f.isResumed() && f.getUserVisibleHint()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void otherPages(FragmentManager manager, Fragment current, Set<View> out) {
+        for (Fragment f : manager.getFragments()) {
+            if (f.getView() == null || f instanceof DialogFragment) {
+                continue;
+            }
+            if (f != current) {
+                out.add(f.getView());
+            } else {
+                otherPages(f.getChildFragmentManager(), currentPage(f.getChildFragmentManager()), out);
+            }
+        }
+    }
+
+    private static void collect(View v, Set<View> skip, List<String> out) {
+        if (skip.contains(v) || !v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(String.valueOf(((TextView) v).getText()).replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), skip, out);
+            }
+        }
+    }
+
+    /** A screen that waits for the user (the VIP guide) is left by its close control. */
+    private static View findClose(View v) {
+        if (v.isShown() && v.hasOnClickListeners() && "关闭".contentEquals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findClose(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<Dialog> dialogs(Activity activity) {
