@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.seldeno.picent.R;
 import com.jess.arms.utils.DataHelper;
+import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.FileSizeUtils;
 import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.ViewKt;
@@ -108,7 +108,8 @@ public class AppUpdateDialogFragment extends BaseAlbumDialogFragment2 {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_au_cancel:
-                // "不再提醒" ticked: MainActivity.checkDownloadWeek skips the check for the rest of the week.
+                // "本周不再提醒" ticked: MainActivity.checkDownloadWeek skips the check for the rest of
+                // the week.
                 if (mCbRemind.isChecked()) {
                     DataHelper.setStringSF(getContext(), "KEY_DOWNLOAD_WEEK", String.valueOf(System.currentTimeMillis()));
                 }
