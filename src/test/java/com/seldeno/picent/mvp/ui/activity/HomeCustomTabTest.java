@@ -40,9 +40,11 @@ public class HomeCustomTabTest {
         backend.BackendServer.start();
     }
 
+    /** The choice outlives the test in the preferences: the next test's home starts without one. */
     @After
     public void closeHome() {
         home.pause().stop().destroy();
+        SpUtils.getInstance().remove("custom_tab");
     }
 
     /** The page the home's pager shows on the screen (the storage and campaign dialogs over it aren't pages). */
