@@ -2,7 +2,8 @@
 // api./photo./ads./adstat./uid.photoapp.example, uid./apidoc.helper.example, apiv2.media-assets.example and
 // api-cn.faceplusplus.com all land here). Lists come from the shipped data (BackendData), filtered by category
 // and keyword and paged by pageAnchor (the id of the last item the app already has) or pageNo; what the app sends
-// is kept in BackendState. There is no WeChat: login answers not signed in, orders stay unpaid, nobody is VIP.
+// is kept in BackendState. Login takes WeChat's auth code (once) and issues a user and tokens; the routes in
+// USER_ROUTES answer 401 unless the request carries an access token issued here. Orders stay unpaid, nobody is VIP.
 // The remote image services answer as a failing service would (face merge, Face++, Baidu image labels), except
 // body segmentation (Baidu body_seg, image/segment), which the cutout path needs to go on: it hands the input
 // image back unchanged as the foreground.
@@ -16,16 +17,28 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
 
 final class BackendRoutes {
+
+    /** Routes that act for a signed-in user: the accessToken header must be one that login issued. */
+    private static final Set<String> USER_ROUTES = new HashSet<>(Arrays.asList("/user/member", "/user/revoke",
+            "/signed/sign", "/signed/detail", "/task/activity/sign/detail", "/task/activity/detail",
+            "/task/activity/record/list", "/task/activity/reward/exchange", "/task/activity/prize/info",
+            "/task/activity/lottery", "/task/activity/winning/record", "/task/activity/update/address",
+            "/user/invite/relation", "/member/buyVip", "/member/buyMember", "/member/buyTemplate", "/share/publish",
+            "/share/like", "/share/upload"));
 
     private final BackendData data;
     private final BackendState state;
@@ -49,14 +62,13 @@ final class BackendRoutes {
         if (p.startsWith("/uploads/")) {
             return upload(p.substring("/uploads/".length()));
         }
+        if (USER_ROUTES.contains(p) && user(c) == null) {
+            return fail(401, "登录状态已失效");
+        }
         switch (p) {
             // ---- start-up, configs, ads ----
             case "/CommonConfig/getAllNew":
                 return ok(data.json("common_config"));
-            case "/CommonConfig/all":
-                return ok(data.json("cutout_banner_video_configs"));
-            case "/CopywritingConfig/getCopywritingConfig":
-                return ok(data.json("copywriting_configs"));
             case "/FunctionConfig/getHomeFunctionConfig":
                 return ok(data.object("home_function_config").get(defaulted(c.param("type"), "1")));
             case "/mainInterfaceConfig/getAll":
@@ -64,11 +76,9 @@ final class BackendRoutes {
             case "/Activity/getMatchedConfig":
                 return ok(data.json("activity"));
             case "/Activity/getGuidance":
-                return ok(data.json("guidance"));
+                return guidance(c);
             case "/update/getNewestApk":
                 return newestApk(c);
-            case "/userLabel/getUserLabel":
-                return raw(data.json("user_label"));
             case "/mobileInstallChannel/getChannelAndTime":
                 return channelAndTime(c);
             case "/Time/GetServerTime": {
@@ -80,28 +90,17 @@ final class BackendRoutes {
                 return commonSwitch(c);
             case "/AdsSwitch/GetSwitch":
                 return adConfig(c);
-            case "/BaseConfig/GetBaseConfigValue":
-                return baseConfigValue(c);
             case "/device/uid":
-            case "/device/reportInfo":
                 return deviceUid(c);
-            case "/geo/coder":
-                return geocoder(c);
             case "/FaceBeautify/getFaceppAccount":
                 return ok(new JsonArray());
             // ---- reports and statistics: kept ----
             case "/Stat/AdverLog":
-            case "/device/system":
-            case "/beforeInit/event":
             case "/user/event/report":
             case "/user/behavior/report":
-            case "/report/backgroundConfig":
-            case "/report/photoDistinguish":
             case "/report/greetingPhoto":
-            case "/report/musicalbum":
-            case "/report/themePic":
-            case "/picinfo/reportPicDownload":
             case "/clientUploadWarning/upload":
+            case "/analytics/report":
                 return report(c);
             // ---- templates ----
             case "/CutoutTemplate/category/allCutoutTemplateCategory":
@@ -158,8 +157,6 @@ final class BackendRoutes {
                 return ok(data.json("special_effects"));
             case "/banner/detail":
                 return bannerDetail(c);
-            case "/creativeTemplate/detail":
-                return ok(data.json("creative_template"));
             case "/match/template":
                 return matchTemplate(c);
             case "/match/recommend":
@@ -188,13 +185,13 @@ final class BackendRoutes {
                 return ok(page(favoriteTemplates(c), c));
             // ---- user, login, VIP, orders ----
             case "/user/login":
-                return fail(401, "未登录：微信登录不可用");
+                return login(c);
             case "/user/refreshToken":
-                return fail(401, "登录状态已失效");
+                return refreshToken(c);
             case "/user/member":
-                // nobody can sign in (no WeChat), so there is no member behind any request
-                return fail(401, "未登录");
+                return ok(user(c));
             case "/user/revoke":
+                state.users.values().remove(user(c));
                 state.favorites.clear();
                 state.signDays.clear();
                 state.moments.clear();
@@ -213,8 +210,6 @@ final class BackendRoutes {
                 return ok(new JsonPrimitive(false));
             case "/member/retain":
                 return ok(data.json("keep_stay"));
-            case "/member/discount":
-                return ok(data.json("member_discount"));
             case "/member/historyMembers":
                 return ok(data.json("history_members"));
             case "/member/buyVip":
@@ -229,8 +224,6 @@ final class BackendRoutes {
                 return voucherDetail(c);
             case "/voucher/consume":
                 return consumeVoucher(c);
-            case "/voucherReceiveRecord/list":
-                return ok(data.json("lucky_bags"));
             case "/signed/sign":
                 return signIn(false);
             case "/signed/detail":
@@ -241,8 +234,6 @@ final class BackendRoutes {
                 return taskDetail();
             case "/task/activity/done":
                 return taskDone(c);
-            case "/task/activity/reward/achieve":
-                return achieveReward(c);
             case "/task/activity/reward/list":
                 return ok(data.json("task_rewards"));
             case "/task/activity/reward/exchange":
@@ -275,8 +266,6 @@ final class BackendRoutes {
             case "/userFeedback/read":
                 state.readFeedbackCount = state.feedbacks.size();
                 return json2(new JsonPrimitive(0));
-            case "/Feedback/SaveFeedBack":
-                return saveFeedback(c);
             case "/mock/55/":
             case "/mock/55":
                 return ok(data.json("feedback_messages"));
@@ -621,6 +610,28 @@ final class BackendRoutes {
         return ok(apk);
     }
 
+    /**
+     * The result page's "more templates" (DataListEntity): the templates of the first kind (cutout, frame, video)
+     * whose type (DataListEntity's constants) is not among the excludeType the page sends; dataType -1 when none is left.
+     */
+    private Reply guidance(Call c) {
+        java.util.List<String> excluded = Arrays.asList(defaulted(c.param("excludeType"), "").split(","));
+        String[][] kinds = {{"3", "cutoutData", "cutout_templates"}, {"1", "frameData", "frame_templates"},
+                {"0", "videoData", "video_templates"}};
+        JsonObject guidance = new JsonObject();
+        guidance.addProperty("dataType", -1);
+        for (String[] kind : kinds) {
+            boolean chosen = guidance.get("dataType").getAsInt() == -1 && !excluded.contains(kind[0]);
+            if (chosen) {
+                guidance.addProperty("dataType", Integer.parseInt(kind[0]));
+            }
+            guidance.add(kind[1], chosen ? data.array(kind[2]) : new JsonArray());
+        }
+        guidance.add("imageData", new JsonArray());
+        guidance.add("specialFunctionData", new JsonArray());
+        return ok(guidance);
+    }
+
     private Reply channelAndTime(Call c) {
         JsonObject json = new JsonObject();
         json.addProperty("status", 200);
@@ -656,37 +667,25 @@ final class BackendRoutes {
         return ad(200, "success", configs.get(code));
     }
 
-    private Reply baseConfigValue(Call c) {
-        JsonObject values = data.object("base_config_values");
-        String key = c.param("configType") + "/" + c.param("configName");
-        JsonObject json = new JsonObject();
-        if (values.has(key)) {
-            json.addProperty("status", 200);
-            json.add("detail", values.get(key));
-        } else {
-            json.addProperty("status", 404);
-            json.addProperty("statusText", "config not found");
-        }
-        return raw(json);
-    }
-
+    /**
+     * Device registration (UnionEntity): a device key gets one union id for good, computed from the key, and an
+     * app device id; the time (ms) of its first registration is its first link time.
+     */
     private Reply deviceUid(Call c) {
-        JsonObject union = new JsonObject();
-        union.addProperty("unionId", state.unionId());
-        union.addProperty("union_id", state.unionId());
-        union.addProperty("firstLinkTime", state.firstLinkTime());
-        return ok(union);
-    }
-
-    private Reply geocoder(Call c) {
-        JsonObject geo = new JsonObject();
-        geo.addProperty("latitude", c.param("latitude"));
-        geo.addProperty("longitude", c.param("longitude"));
-        JsonObject known = data.object("geocoder");
-        for (Map.Entry<String, JsonElement> e : known.entrySet()) {
-            geo.add(e.getKey(), e.getValue());
+        String key = c.param("androidId");
+        if (key == null || key.isEmpty()) {
+            return fail(400, "缺少设备标识");
         }
-        return ok(geo);
+        JsonObject union = state.devices.get(key);
+        if (union == null) {
+            union = new JsonObject();
+            union.addProperty("unionId", UUID.nameUUIDFromBytes(("unionid:" + key).getBytes(StandardCharsets.UTF_8))
+                    .toString().replace("-", ""));
+            union.addProperty("appDeviceId", "d" + state.newId());
+            union.addProperty("firstLinkTime", System.currentTimeMillis());
+            state.devices.put(key, union);
+        }
+        return ok(union.deepCopy());
     }
 
     private Reply report(Call c) {
@@ -792,6 +791,56 @@ final class BackendRoutes {
         return ok(json);
     }
 
+    // ---------------------------------------------------------------- sign-in
+
+    /** The user the request's accessToken header was issued to, or null. */
+    private JsonObject user(Call c) {
+        String token = c.header("accessToken");
+        return token == null ? null : state.users.get(token);
+    }
+
+    /**
+     * WeChat login: the auth code WeChat handed the app signs in once (an empty or used code is refused); the
+     * answer is a new user with an access token and a refresh token (UserInfoEntity).
+     */
+    private Reply login(Call c) {
+        String code = c.param("code");
+        if (code == null || code.isEmpty() || !state.usedCodes.add(code)) {
+            return fail(40163, "微信授权码无效或已使用");
+        }
+        int userId = state.newId();
+        JsonObject user = data.object("user_guest");
+        user.addProperty("nickname", "微信用户" + userId);
+        JsonObject auth = new JsonObject();
+        auth.addProperty("userId", userId);
+        auth.addProperty("identifier", "wx" + userId);
+        auth.addProperty("expiresIn", 7200);
+        user.add("userAuth", auth);
+        issueTokens(user);
+        return ok(user);
+    }
+
+    private void issueTokens(JsonObject user) {
+        JsonObject auth = user.getAsJsonObject("userAuth");
+        String accessToken = UUID.randomUUID().toString().replace("-", "");
+        String refreshToken = UUID.randomUUID().toString().replace("-", "");
+        auth.addProperty("accessToken", accessToken);
+        auth.addProperty("refreshToken", refreshToken);
+        state.users.put(accessToken, user);
+        state.refreshTokens.put(refreshToken, accessToken);
+    }
+
+    /** A refresh token issued here gets the same user new tokens (TokenEntity); the old ones end. */
+    private Reply refreshToken(Call c) {
+        String accessToken = state.refreshTokens.remove(defaulted(c.param("refreshToken"), ""));
+        JsonObject user = accessToken == null ? null : state.users.remove(accessToken);
+        if (user == null) {
+            return fail(401, "登录状态已失效");
+        }
+        issueTokens(user);
+        return ok(user.get("userAuth"));
+    }
+
     // ---------------------------------------------------------------- VIP and orders
 
     private Reply payDetail(Call c) {
@@ -859,9 +908,9 @@ final class BackendRoutes {
             return fail(404, "订单不存在");
         }
         JsonObject status = new JsonObject();
-        // packageType stays 0 while the order is unpaid
+        // OrderStatusEntity: status 1 is paid; packageType stays 0 while the order is unpaid
         status.addProperty("packageType", 0);
-        status.addProperty("payStatus", 0);
+        status.addProperty("status", order.get("paid").getAsInt());
         return ok(status);
     }
 
@@ -972,7 +1021,8 @@ final class BackendRoutes {
         record.addProperty("id", state.newId());
         record.addProperty("event", event);
         record.addProperty("rewardCount", amount);
-        record.addProperty("createTime", System.currentTimeMillis());
+        // CoinDetailEntity's createTime is in seconds
+        record.addProperty("createTime", System.currentTimeMillis() / 1000);
         state.coinRecords.add(record);
     }
 
@@ -986,9 +1036,9 @@ final class BackendRoutes {
                 JsonObject t = e.getAsJsonObject();
                 String id = str(t, "id");
                 Integer done = state.doneTasks.get(id);
-                Integer taken = state.achievedTasks.get(id);
+                // the reward is credited when the task counts
                 t.addProperty("completionTimes", done == null ? 0 : done);
-                t.addProperty("receiveRewardNum", taken == null ? 0 : taken);
+                t.addProperty("receiveRewardNum", done == null ? 0 : done);
             }
         }
         return ok(tasks);
@@ -1023,29 +1073,10 @@ final class BackendRoutes {
         boolean counted = times < task.get("repetitionNum").getAsInt();
         if (counted) {
             state.doneTasks.put(type, times + 1);
+            addCoins(task.get("rewardNum").getAsInt(), str(task, "name"));
         }
         result.addProperty("status", counted);
         result.addProperty("rewardNum", counted ? task.get("rewardNum").getAsInt() : 0);
-        return ok(result);
-    }
-
-    private Reply achieveReward(Call c) {
-        String id = c.param("taskId");
-        JsonObject task = findTask(id);
-        JsonObject result = new JsonObject();
-        if (task == null) {
-            return fail(404, "任务不存在");
-        }
-        Integer done = state.doneTasks.get(id);
-        Integer taken = state.achievedTasks.get(id);
-        int takenTimes = taken == null ? 0 : taken;
-        boolean canTake = done != null && takenTimes < done;
-        if (canTake) {
-            state.achievedTasks.put(id, takenTimes + 1);
-            addCoins(task.get("rewardNum").getAsInt(), str(task, "name"));
-        }
-        result.addProperty("status", canTake);
-        result.addProperty("rewardNum", canTake ? task.get("rewardNum").getAsInt() : 0);
         return ok(result);
     }
 
@@ -1163,18 +1194,6 @@ final class BackendRoutes {
         return json2(response);
     }
 
-    private Reply saveFeedback(Call c) {
-        JsonObject feedback = new JsonObject();
-        for (Map.Entry<String, String> e : c.query.entrySet()) {
-            feedback.addProperty(e.getKey(), e.getValue());
-        }
-        state.feedbacks.add(feedback);
-        JsonObject json = new JsonObject();
-        json.addProperty("status", 200);
-        json.addProperty("statusText", "success");
-        return raw(json);
-    }
-
     // ---------------------------------------------------------------- moments
 
     private Reply uploadShareFile(Call c) {
@@ -1223,7 +1242,7 @@ final class BackendRoutes {
 
     private Reply publishMoment(Call c) {
         JsonObject body = c.jsonObject();
-        JsonObject user = data.object("user_guest");
+        JsonObject user = user(c);
         int id = state.newId();
         JsonObject moment = new JsonObject();
         moment.addProperty("id", id);
@@ -1234,7 +1253,7 @@ final class BackendRoutes {
         moment.addProperty("likeCount", 0);
         moment.addProperty("nickname", str(user, "nickname"));
         moment.addProperty("profilePhoto", str(user, "profilePhoto"));
-        moment.addProperty("userId", 0);
+        moment.addProperty("userId", user.getAsJsonObject("userAuth").get("userId").getAsInt());
         moment.addProperty("userLike", false);
         moment.addProperty("topSet", "1".equals(str(body, "topSet")));
         JsonArray images = new JsonArray();
@@ -1302,8 +1321,8 @@ final class BackendRoutes {
         } else {
             base = moment.get("likeCount").getAsInt() - (state.likedMoments.contains(id) ? 1 : 0);
         }
-        // likeState 0 likes, 1 takes the like back
-        if (c.intParam("likeState", 0) == 0) {
+        // likeState 1 likes, 0 takes the like back
+        if (c.intParam("likeState", 0) == 1) {
             state.likedMoments.add(id);
         } else {
             state.likedMoments.remove(id);

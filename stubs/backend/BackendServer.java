@@ -95,19 +95,6 @@ public final class BackendServer {
         return instance;
     }
 
-    /** Stops the server and clears {@link #PROPERTY}; the next start() begins with fresh state. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.server.stop(0);
-            instance = null;
-        }
-        System.clearProperty(PROPERTY);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public String getBaseUrl() {
         return getBaseUrlOf(server);
     }

@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: what the replacement server keeps of what the app sends (favorites, feedback,
-// sign-in days, coins, prize addresses, moments and likes, uploads, orders, reports), in memory for the process.
+// Stand-in for the app's backend: what the replacement server keeps of what the app sends (WeChat auth codes, the
+// users and tokens it issued, devices, favorites, feedback, sign-in days, coins, prize addresses, moments and likes,
+// uploads, orders, reports and analytics), in memory for the process.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,14 @@ import java.util.Set;
 
 public final class BackendState {
 
+    /** WeChat auth codes already used: a code signs in once. */
+    final Set<String> usedCodes = new LinkedHashSet<>();
+    /** Access token -> the user it was issued to (UserInfoEntity's fields, userAuth included). */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Refresh token -> the access token issued with it. */
+    final Map<String, String> refreshTokens = new LinkedHashMap<>();
+    /** Device key (Android id) -> its registration: unionId, appDeviceId, firstLinkTime. */
+    final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** Favorites: "dataType:dataId" in the order they were added. */
     final Set<String> favorites = new LinkedHashSet<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
@@ -22,8 +31,6 @@ public final class BackendState {
     final List<Long> signDays = new ArrayList<>();
     int coins;
     final List<JsonObject> coinRecords = new ArrayList<>();
-    /** Task id -> times its reward was taken. */
-    final Map<String, Integer> achievedTasks = new LinkedHashMap<>();
     /** Task id (the app's taskType) -> times reported done. */
     final Map<String, Integer> doneTasks = new LinkedHashMap<>();
     final List<JsonObject> prizes = new ArrayList<>();
@@ -43,22 +50,13 @@ public final class BackendState {
     int nextId = 1000;
 
     private final long firstLinkTime = System.currentTimeMillis() / 1000;
-    private final String unionId = "u" + Long.toHexString(System.nanoTime());
 
     long firstLinkTime() {
         return firstLinkTime;
     }
 
-    String unionId() {
-        return unionId;
-    }
-
     synchronized int newId() {
         return ++nextId;
-    }
-
-    public synchronized List<String> getFavorites() {
-        return Collections.unmodifiableList(new ArrayList<>(favorites));
     }
 
     public synchronized List<JsonObject> getFeedbacks() {

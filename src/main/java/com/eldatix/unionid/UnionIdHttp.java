@@ -5,14 +5,19 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.eldatix.unionid.server.UnionIdServer;
+import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.mvp.model.api2.PicentApiService;
+import com.seldeno.picent.mvp.model.entity.UnionEntity;
 
-import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
+import io.reactivex.schedulers.Schedulers;
 import lib.log.core.Logger;
 
 /**
- * Asks the UnionId server for the device's union id and keeps the answer (InitUnionId).
+ * Registers the device with the device-id service (PicentApiService.registerDeviceUid) and keeps the answer:
+ * the union id and first link time in InitUnionId, the whole UnionEntity for the WeChat login's appDeviceId.
  */
 public class UnionIdHttp {
 
@@ -28,21 +33,23 @@ public class UnionIdHttp {
             return;
         }
         requesting = true;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    UnionIdServer server = new UnionIdServer(new File(context.getFilesDir(), "unionid/registrations.properties"));
-                    UnionIdServer.Result result = server.register(deviceKey(context), null);
-                    InitUnionId.save(context, result.unionId, result.firstLinkTime);
-                    Logger.info("[UnionIdHttp] [requestUnionID] unionId:%s", result.unionId);
-                } catch (Exception e) {
-                    Logger.exception("[UnionIdHttp] [requestUnionID]", e);
-                } finally {
+        Map<String, String> params = new HashMap<>();
+        params.put("androidId", deviceKey(context));
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).repositoryManager()
+                .obtainRetrofitService(PicentApiService.class).registerDeviceUid(params)
+                .subscribeOn(Schedulers.io())
+                .subscribe(json -> {
+                    UnionEntity union = json.getData();
+                    if (json.isSuccess() && union != null) {
+                        SpUtils.getInstance().putObject("key_union_id_entity", union);
+                        InitUnionId.save(context, union.getUnionId(), union.getFirstLinkTime());
+                        Logger.info("[UnionIdHttp] [requestUnionID] unionId:%s", union.getUnionId());
+                    }
                     requesting = false;
-                }
-            }
-        }, "unionid-request").start();
+                }, throwable -> {
+                    Logger.exception("[UnionIdHttp] [requestUnionID]", throwable);
+                    requesting = false;
+                });
     }
 
     @SuppressLint("HardwareIds")

@@ -7,14 +7,20 @@ import com.eldatix.bigdata.clientanaytics.lib.store.ReportDatabase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
- * Stand-in for the analytics' upload client: there is no analytics server here, so every report
- * (event, device values from AggAnalytics, the entry source) is built and kept on this machine in
- * ReportDatabase as pending, where the resend passes find it. A resent report stays where it is.
- * Nothing is recorded while collection is off.
+ * The analytics' upload client: every report (event, device values from AggAnalytics, the entry
+ * source) is posted to the analytics server through the app's HTTP client. A report that does not
+ * arrive is kept in ReportDatabase as pending, where the resend passes find it; a resent report
+ * leaves it once it arrives. Nothing is sent while collection is off.
  */
 public class AggClient {
     private static final AggClient INSTANCE = new AggClient();
+    private static final String REPORT_URL = "https://stat.photoapp.example/analytics/report";
 
     public static AggClient getInstance() {
         return INSTANCE;
@@ -59,17 +65,45 @@ public class AggClient {
         report(context, "service", extra);
     }
 
-    public void reportItem(Context context, ReportItem item) {
+    /**
+     * A resent report is uploaded on the caller's thread (the resend passes run on the analytics
+     * thread); a new one is uploaded on the analytics thread.
+     */
+    public void reportItem(final Context context, final ReportItem item) {
         if (!AggAnalytics.collectionEnabled || item == null) {
             return;
         }
+        final ReportDatabase database = ReportDatabase.getInstance(context);
         if (item.resend && item.id != 0) {
-            ClientLogger.info("pending report kept: " + item.event);
+            if (upload(context, item) && database != null) {
+                database.remove(item);
+            }
             return;
         }
-        ReportDatabase database = ReportDatabase.getInstance(context);
-        if (database != null) {
-            database.insert(item);
+        ThreadPools.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!upload(context, item) && database != null) {
+                    database.insert(item);
+                }
+            }
+        });
+    }
+
+    /** True once the server took the report. */
+    private boolean upload(Context context, ReportItem item) {
+        JSONObject body = new JSONObject();
+        put(body, "event", item.event);
+        put(body, "payload", item.payload);
+        put(body, "time", item.time);
+        Request request = new Request.Builder().url(REPORT_URL)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+        try (Response response = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).okHttpClient()
+                .newCall(request).execute()) {
+            return response.isSuccessful();
+        } catch (Exception e) {
+            ClientLogger.debug("upload error " + e.getMessage());
+            return false;
         }
     }
 

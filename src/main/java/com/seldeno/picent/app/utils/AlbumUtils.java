@@ -792,7 +792,9 @@ public class AlbumUtils {
                 return true;
             }
         }
-        return false;
+        // ApiHostInterceptor has already sent the request to the local replacement backend (stubs/backend)
+        okhttp3.HttpUrl backend = okhttp3.HttpUrl.parse(System.getProperty("picent.backend", ""));
+        return backend != null && lower.equals(backend.host());
     }
 
     public static boolean isNetworkConnected(Context context) {
