@@ -10,12 +10,15 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.app.LoginCheckFunction;
 import com.seldeno.picent.app.base.BaseObserver;
 import com.seldeno.picent.app.exception.LoginStatusInvalidException;
 import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.mvp.model.entity.BaseJson;
 import com.seldeno.picent.mvp.model.entity.PayDetailEntity;
+import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,6 +91,42 @@ public class BackendErrorPathTest {
         Answer<Boolean> vip = new Answer<>();
         AlbumUtils.queryVipStatus(vip);
         assertEquals("nobody is VIP on the backend", Boolean.FALSE, vip.await().result);
+    }
+
+    private static boolean loginExpired() throws InterruptedException {
+        Answer<Boolean> expired = new Answer<>();
+        AlbumNetUtil.checkLoginStatus2(expired);
+        return expired.await().result;
+    }
+
+    /** Requests that need a user carry the access token login issued; a refresh replaces it and ends the old one. */
+    @Test
+    public void onlyTheTokenTheBackendIssuedOpensTheUserEndpoints() throws Exception {
+        UserInfoEntity user = SignedInUser.signIn();
+        assertFalse(loginExpired());
+
+        UserInfoEntity.UserAuthBean madeUp = new UserInfoEntity.UserAuthBean();
+        madeUp.setAccessToken("token-1");
+        madeUp.setRefreshToken("refresh-1");
+        UserInfoEntity stranger = new UserInfoEntity();
+        stranger.setUserAuth(madeUp);
+        SpUtils.getInstance().putObject("key_user_info", stranger);
+        assertTrue("a token the backend never issued is refused", loginExpired());
+
+        SpUtils.getInstance().putObject("key_user_info", user);
+        AlbumNetUtil.refreshToken(RuntimeEnvironment.getApplication());
+        UserInfoEntity refreshed = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            refreshed = SpUtils.getInstance().getObject("key_user_info", UserInfoEntity.class);
+            if (!user.getAccessToken().equals(refreshed.getAccessToken())) {
+                break;
+            }
+        }
+        assertFalse("the refresh stored a new token", user.getAccessToken().equals(refreshed.getAccessToken()));
+        assertFalse(loginExpired());
+        SpUtils.getInstance().putObject("key_user_info", user);
+        assertTrue("the refreshed-away token is refused", loginExpired());
     }
 
     @Test

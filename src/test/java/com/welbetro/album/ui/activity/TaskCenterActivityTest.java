@@ -4,26 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
-import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
-import com.seldeno.picent.mvp.ui.activity.FrameActivity;
+import com.seldeno.picent.SignedInUser;
+import com.seldeno.picent.Taps;
+import com.seldeno.picent.mvp.ui.activity.CoinDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 31: the task center lists the backend's tasks and a daily task opens its feature; it needs a login. */
+/**
+ * Job 31: the task center needs a login; with notifications on it reports the notification task done, the backend
+ * credits the task's coins, and the coin details list the reward.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TaskCenterActivityTest {
 
     @BeforeClass
@@ -31,33 +38,38 @@ public class TaskCenterActivityTest {
         backend.BackendServer.start();
     }
 
-    @Test
-    public void listsTasksAndOpensTheFrameTask() throws Exception {
-        TaskCenterActivity guest = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        assertTrue(guest.isFinishing());
-
-        // what AlbumNetUtil.weixinLogin stores once the backend accepts a login
-        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
-        auth.setAccessToken("token-1");
-        auth.setIdentifier("user-1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUserAuth(auth);
-        SpUtils.getInstance().putObject("key_user_info", user);
-
-        TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        RecyclerView daily = activity.findViewById(R.id.rv_daily_task);
-        for (int i = 0; i < 60 && (daily.getAdapter() == null || daily.getAdapter().getItemCount() < 5); i++) {
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals(5, daily.getAdapter().getItemCount());
-        daily.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        daily.layout(0, 0, 1080, 4000);
-        // daily task 8 is "加相框": the fourth row
-        // RepeatClickUtils refuses a click within 500 ms (wall clock) of the last accepted one
-        Thread.sleep(510);
-        daily.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_to_do).performClick();
-        assertEquals(FrameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDoneTaskEarnsItsCoinsShownInTheCoinDetails() throws Exception {
+        SignedInUser.signIn();
+        int coins = backend.BackendServer.get().getState().getCoins();
+        TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        for (int i = 0; i < 60 && !"任务完成，恭喜获得30金币".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle(1);
+        }
+        assertEquals("任务完成，恭喜获得30金币", ShadowToast.getTextOfLatestToast());
+        assertEquals(coins + 30, backend.BackendServer.get().getState().getCoins());
+
+        RecyclerView novice = activity.findViewById(R.id.rv_new_task);
+        assertEquals("the backend's four novice tasks", 4, novice.getAdapter().getItemCount());
+
+        Taps.tap(activity.findViewById(R.id.tv_account_balance));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CoinDetailActivity.class.getName(), details.getComponent().getClassName());
+        CoinDetailActivity coinDetails = Robolectric.buildActivity(CoinDetailActivity.class, details).setup().get();
+        RecyclerView records = coinDetails.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 60 && (records.getAdapter().getItemCount() == 0 || records.getChildCount() == 0); i++) {
+            idle(1);
+        }
+        TextView title = records.getChildAt(0).findViewById(R.id.tv_title);
+        TextView value = records.getChildAt(0).findViewById(R.id.tv_value);
+        assertEquals("the newest record is the task's reward", "开启通知权限", title.getText().toString());
+        assertEquals("+30", value.getText().toString());
     }
 }

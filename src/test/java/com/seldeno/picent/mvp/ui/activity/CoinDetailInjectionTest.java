@@ -1,13 +1,16 @@
 package com.seldeno.picent.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.seldeno.picent.mvp.model.api2.PicentApiService;
-import com.seldeno.picent.mvp.model.entity.CoinDetailEntity;
+import com.seldeno.picent.R;
+import com.seldeno.picent.SignedInUser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,16 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 
 /**
  * DI: CoinDetailActivity's setupActivityComponent (DaggerCoinDetailActivityComponent) gives the screen a
- * CoinDetailPresenter holding a CoinDetailModel on the app's Retrofit; opening the screen loads the first page
- * of coin records from the backend into the list.
+ * CoinDetailPresenter holding a CoinDetailModel on the app's Retrofit. A finished clean reports the daily clean task
+ * (CleanDoneActivity); opening the coin details shows that reward first.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CoinDetailInjectionTest {
 
     @BeforeClass
@@ -33,23 +37,28 @@ public class CoinDetailInjectionTest {
     }
 
     @Test
-    public void theInjectedPresenterLoadsTheFirstPageOfCoinRecords() throws Exception {
-        PicentApiService api = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
-                .repositoryManager().obtainRetrofitService(PicentApiService.class);
-        // a done task's reward earns coins, so there is at least one record (today's sign-in is SignInActivityTest's)
-        api.reportTaskDone("2").blockingFirst();
-        api.achieveTaskReward("2").blockingFirst();
-        List<CoinDetailEntity> records = api.listCoinDetails(1, 100).blockingFirst().getData();
-        assertFalse(records.isEmpty());
-
-        CoinDetailActivity activity = Robolectric.buildActivity(CoinDetailActivity.class,
-                CoinDetailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        for (int i = 0; i < 100 && activity.items.isEmpty(); i++) {
+    public void theInjectedPresenterShowsTheRewardOfADoneTask() throws Exception {
+        SignedInUser.signIn();
+        int coins = backend.BackendServer.get().getState().getCoins();
+        // the clean screen (ClearPhotoActivity) opens the result when a clean finishes
+        Activity cleaning = Robolectric.buildActivity(Activity.class).setup().get();
+        CleanDoneActivity.start(cleaning, 1024, true);
+        Intent cleanDone = shadowOf(cleaning).getNextStartedActivity();
+        Robolectric.buildActivity(CleanDoneActivity.class, cleanDone).setup();
+        for (int i = 0; i < 100 && backend.BackendServer.get().getState().getCoins() == coins; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        assertEquals("a page holds at most 10 records", Math.min(10, records.size()), activity.items.size());
-        assertEquals(records.get(0).getEvent(), activity.items.get(0).getEvent());
-        assertEquals(activity.items.size(), activity.mRecycleView.getAdapter().getItemCount());
+        assertEquals("the clean task's reward", coins + 20, backend.BackendServer.get().getState().getCoins());
+
+        CoinDetailActivity activity = Robolectric.buildActivity(CoinDetailActivity.class,
+                CoinDetailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        for (int i = 0; i < 100 && (activity.items.isEmpty() || activity.mRecycleView.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(activity.mRecycleView.isShown());
+        assertEquals("清理一次照片", ((TextView) activity.mRecycleView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+20", ((TextView) activity.mRecycleView.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
     }
 }

@@ -10,20 +10,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
-import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
+import com.seldeno.picent.SignedInUser;
+import com.seldeno.picent.Taps;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Job 32: a signed-in user signs in for the day (the backend counts it) and sees their unlock coupons. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SignInActivityTest {
 
     @BeforeClass
@@ -41,35 +43,24 @@ public class SignInActivityTest {
 
     @Test
     public void signsInForToday() throws Exception {
-        // what AlbumNetUtil.weixinLogin stores once the backend accepts a login
-        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
-        auth.setAccessToken("token-1");
-        auth.setIdentifier("user-1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUserAuth(auth);
-        SpUtils.getInstance().putObject("key_user_info", user);
+        SignedInUser.signIn();
 
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         TextView signText = activity.findViewById(R.id.tv_sign_text);
         waitForText(signText, "签到");
         int before = backend.BackendServer.get().getState().getSignedDays();
+        int coins = backend.BackendServer.get().getState().getCoins();
 
-        // RepeatClickUtils refuses a click within 500 ms (wall clock) of the last accepted one
-        Thread.sleep(510);
-        activity.findViewById(R.id.ll_sign).performClick();
+        Taps.tap(activity.findViewById(R.id.ll_sign));
         waitForText(signText, "今日已签到");
         assertEquals(before + 1, backend.BackendServer.get().getState().getSignedDays());
+        assertEquals("the day's sign-in earns its coins", coins + 10, backend.BackendServer.get().getState().getCoins());
         assertFalse(activity.findViewById(R.id.ll_sign).isClickable());
     }
 
     @Test
     public void couponCenterListsVouchersAndLeadsToSignIn() throws Exception {
-        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
-        auth.setAccessToken("token-1");
-        auth.setIdentifier("user-1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUserAuth(auth);
-        SpUtils.getInstance().putObject("key_user_info", user);
+        SignedInUser.signIn();
 
         UnlockCouponActivity activity = Robolectric.buildActivity(UnlockCouponActivity.class).setup().get();
         RecyclerView coupons = activity.findViewById(R.id.rv_uc_coupons);
@@ -79,9 +70,7 @@ public class SignInActivityTest {
         }
         assertTrue(coupons.getAdapter().getItemCount() > 0);
 
-        activity.findViewById(R.id.tv_uc_login).performClick();
-        // lets ButterKnife's click debounce reset, which later clicks in this process need
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(activity.findViewById(R.id.tv_uc_login));
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
