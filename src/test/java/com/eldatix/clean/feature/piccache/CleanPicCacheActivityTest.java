@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.AlbumApplication;
+import com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +27,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 25: the picture-cache page scans the storage for cached pictures and the one-tap clean deletes them. */
+/**
+ * Job 25: the picture-cache page scans the storage for cached pictures; the one-tap clean deletes them and hands over
+ * to the result screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CleanPicCacheActivityTest {
 
     @Test
@@ -55,14 +62,21 @@ public class CleanPicCacheActivityTest {
 
         // the thumbnail is pre-checked, the app-cache picture is not: one tap deletes only the checked ones
         assertEquals(engine.getItems1().size(), engine.getSelectedCount());
-        activity.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 100 && thumb.exists(); i++) {
+        long selectedSize = engine.getSelectedSize();
+        Taps.tap(activity.findViewById(R.id.btn_fastclean));
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(thumb.exists());
         assertTrue(cached.exists());
         assertTrue(tiny.exists());
         assertTrue(photo.exists());
+        // the result screen opens with the cleaned size, and the page closes
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleaningGarbageActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(selectedSize, result.getLongExtra("garbage_size", -1));
+        assertTrue(activity.isFinishing());
     }
 
     private static List<String> paths(List<CleanPicCacheInfo> items) {
