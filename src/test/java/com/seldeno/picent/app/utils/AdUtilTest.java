@@ -6,26 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 
+import com.seldeno.ad.AdSlot2;
+import com.seldeno.ad.adapter.AbstractAdAdapter;
 import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.ad.XcAdHelper;
 import com.seldeno.picent.app.AdPlacementIds;
-import com.seldeno.picent.app.listener.RequestCallback;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 40: ads follow the backend's switch and slot configs, and each slot's daily limits. */
+/** Job 40: ads follow the backend's master switch and slot configs, and each slot's daily limits. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilTest {
 
@@ -37,45 +40,65 @@ public class AdUtilTest {
     private static void waitFor(AtomicReference<?> result) throws InterruptedException {
         for (int i = 0; i < 60 && result.get() == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertNotNull(result.get());
     }
 
     @Test
-    public void backendSwitchAndSlotConfigsDecideTheAds() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<Object> common = new AtomicReference<>();
-        AdUtil.getAdCommonSwitch(app, 3000, new RequestCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean open) {
-                common.set(open);
-            }
+    public void theMasterSwitchIsStoredWhenTheSwitchesArrive() throws Exception {
+        SpUtils.getInstance().putBoolean("key_ad_common_switch", false);
+        assertFalse(AdUtil.isAdSwitchOn());
+        AlbumUtils.syncAdSwitches(RuntimeEnvironment.getApplication(), 3000);
+        for (int i = 0; i < 60 && !AdUtil.isAdSwitchOn(); i++) {
+            Thread.sleep(50);
+        }
+        // the backend's album_all_ad_control is on
+        assertTrue(AdUtil.isAdSwitchOn());
+    }
 
-            @Override
-            public void onFailure(int code, Throwable t) {
-                common.set(t);
-            }
-        });
-        waitFor(common);
-        // the local backend keeps every ad off
-        assertEquals(Boolean.FALSE, common.get());
+    @Test
+    public void aRewardUnlockRunsToTheNetworksWhichHaveNoAd() throws Exception {
+        // a normal permission, which a device grants at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        // the reward video of the unlock dialog, built as UnlockDialogFragment builds it: two levels
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        AtomicReference<Object> configs = new AtomicReference<>();
+        new XcAdHelper.Builder(page)
+                .setRequestConfigFirst(true)
+                .setAdCodes(AdPlacementIds.FRAME_DETAIL_REWARD_IDS)
+                .setConfigListener(new XcAdHelper.AdListener() {
+                    @Override
+                    public void onSuccess(List<AdConfigDbEntity> data) {
+                        configs.set(data);
+                    }
 
-        AtomicReference<Object> slot = new AtomicReference<>();
-        AdUtil.loadAdConfigs(app, AdPlacementIds.TASK_REWARD_VIDEO, 3000, new RequestCallback<List<AdConfigDbEntity>>() {
-            @Override
-            public void onSuccess(List<AdConfigDbEntity> list) {
-                slot.set(list);
-            }
+                    @Override
+                    public void onFailure(int code, Throwable msg) {
+                        answer.set("config " + code);
+                    }
+                })
+                .setTimeouts(7 * 1000, 7 * 1000)
+                .setDelayTimes(0, 3000)
+                .setCacheEnabled(false)
+                .setAdListener(new AdSlot2.AdListener() {
+                    @Override
+                    public void onLoaded(AdSlot2 adSlot, AbstractAdAdapter adapter) {
+                        answer.set("loaded");
+                    }
 
-            @Override
-            public void onFailure(int code, Throwable t) {
-                slot.set(t);
-            }
-        });
-        waitFor(slot);
-        // the backend has no config for the slot: its place in the list stays empty (no ad to show)
-        assertEquals(Collections.singletonList(null), slot.get());
+                    @Override
+                    public void onError(int code, String adapterCode, String errorMsg) {
+                        answer.set(code);
+                    }
+                })
+                .build()
+                .loadAdWithCheck();
+        waitFor(answer);
+        assertEquals(2, ((List<?>) configs.get()).size());
+        // -4: every level's network was asked and had no ad (not -9, a config the slot refuses)
+        assertEquals(-4, answer.get());
     }
 
     @Test

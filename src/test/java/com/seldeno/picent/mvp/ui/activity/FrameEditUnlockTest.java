@@ -1,10 +1,13 @@
 package com.seldeno.picent.mvp.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 
@@ -23,14 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 7: saving a framed photo — a locked frame that is not bought asks to unlock (not VIP); a bought one only reminds of VIP. */
+/**
+ * Job 7: saving a framed photo — a locked frame that is not bought asks to unlock (not VIP); a bought one only reminds
+ * of VIP. Unlocking by a reward video asks the ad networks, which have no ad here: the frame stays locked.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FrameEditUnlockTest {
     @BeforeClass
     public static void startBackend() {
@@ -39,34 +49,54 @@ public class FrameEditUnlockTest {
 
     @Test
     public void lockedFrameAsksToUnlockBoughtFrameSaves() throws Exception {
+        assertNotNull(unlockDialog(openAndSave("{\"id\":201,\"dataId\":\"201\",\"title\":\"新年快乐\",\"pickType\":3,\"buyed\":0}")));
+        FrameEditActivity bought = openAndSave("{\"id\":202,\"dataId\":\"202\",\"title\":\"生日相框\",\"pickType\":3,\"buyed\":1}");
+        assertNull(unlockDialog(bought));
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue("the VIP reminder before saving", reminder != null && reminder.isShowing());
+    }
+
+    @Test
+    public void aRewardVideoWithNoAdLeavesTheFrameLocked() throws Exception {
+        // a normal permission, which a device grants at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        FrameEditActivity editor = openAndSave("{\"id\":201,\"dataId\":\"201\",\"title\":\"新年快乐\",\"pickType\":3,\"buyed\":0}");
+        UnlockDialogFragment dialog = unlockDialog(editor);
+        Taps.tap(dialog.getDialog().findViewById(R.id.vg_rv_ad_unlock));
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(30); // the slot's configs come from the backend, then each network answers in turn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("噢，网络有异常，请检查后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isAdded());
+        assertNull("nothing is saved", shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** Opens the frame editor on a photo with the frame and taps save; nothing is saved before a choice. */
+    private static FrameEditActivity openAndSave(String templateJson) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(unlockAsked(photo, "{\"id\":201,\"dataId\":\"201\",\"title\":\"新年快乐\",\"pickType\":3,\"buyed\":0}"));
-        assertFalse(unlockAsked(photo, "{\"id\":202,\"dataId\":\"202\",\"title\":\"生日相框\",\"pickType\":3,\"buyed\":1}"));
-    }
-
-    /** Taps save on the frame editor; true when the unlock dialog shows, false when only the VIP reminder does. */
-    private static boolean unlockAsked(File photo, String templateJson) throws Exception {
         FrameTemplateEntity template = new Gson().fromJson(templateJson, FrameTemplateEntity.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FrameEditActivity.start(from, photo.getAbsolutePath(), template, false);
         FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.reset();
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        editor.findViewById(R.id.tv_fe_save).performClick();
+        ShadowToast.reset();
+        Taps.tap(editor.findViewById(R.id.tv_fe_save));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
         assertNull("nothing is saved before the choice", shadowOf(editor).getNextStartedActivity());
+        return editor;
+    }
+
+    private static UnlockDialogFragment unlockDialog(FrameEditActivity editor) {
         for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
             if (f instanceof UnlockDialogFragment) {
-                return true;
+                return (UnlockDialogFragment) f;
             }
         }
-        Dialog reminder = ShadowDialog.getLatestDialog();
-        assertTrue("the VIP reminder before saving", reminder != null && reminder.isShowing());
-        return false;
+        return null;
     }
 }
