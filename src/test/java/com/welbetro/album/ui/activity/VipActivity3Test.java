@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
-import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
+import com.seldeno.picent.SignedInUser;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
+import com.seldeno.picent.mvp.ui.dialogfragment.PaySuccessDialogFragment;
+import com.seldeno.picent.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,12 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
-/** Job 28: buying VIP makes an order on the backend, which stays unpaid, so the user is not VIP. */
+/**
+ * Job 28: buying VIP asks a guest to sign in first; a signed-in user's order names the package the page selects. The
+ * order stays unpaid, so even when WeChat reports the payment done the user does not become VIP.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipActivity3Test {
 
     @BeforeClass
@@ -34,44 +44,49 @@ public class VipActivity3Test {
         backend.BackendServer.start();
     }
 
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(30); // the packages, the order and its status travel on io threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     private static VipActivity3 open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity3.class).putExtra("page_title", "test");
         VipActivity3 activity = Robolectric.buildActivity(VipActivity3.class, intent).setup().get();
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        settle();
         return activity;
     }
 
+    private static boolean shows(VipActivity3 page, Class<? extends Fragment> dialog) {
+        return page.getSupportFragmentManager().getFragments().stream().anyMatch(dialog::isInstance);
+    }
+
     @Test
-    public void ordersVipAndStaysUnpaid() throws Exception {
-        // open() waits longer than RepeatClickUtils' 500 ms between accepted clicks
+    public void ordersTheSelectedPackageWhichStaysUnpaid() throws Exception {
         VipActivity3 guest = open();
         int before = backend.BackendServer.get().getState().getOrders().size();
-        guest.findViewById(R.id.btn_make_order).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(guest.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginDialogFragment));
+        Taps.tap(guest.findViewById(R.id.btn_make_order));
+        assertTrue("a guest is asked to sign in", shows(guest, LoginDialogFragment.class));
         assertEquals(before, backend.BackendServer.get().getState().getOrders().size());
 
-        // what AlbumNetUtil.weixinLogin stores once the backend accepts a login
-        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
-        auth.setAccessToken("token-1");
-        auth.setIdentifier("user-1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUserAuth(auth);
-        SpUtils.getInstance().putObject("key_user_info", user);
-
-        VipActivity3 activity = open();
-        activity.findViewById(R.id.btn_make_order).performClick();
-        for (int i = 0; i < 40 && backend.BackendServer.get().getState().getOrders().size() == before; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        SignedInUser.signIn();
+        VipActivity3 page = open();
+        Taps.tap(page.findViewById(R.id.btn_make_order));
+        settle();
         List<JsonObject> orders = backend.BackendServer.get().getState().getOrders();
         assertEquals(before + 1, orders.size());
         assertEquals("vip", orders.get(before).get("kind").getAsString());
-        assertEquals(0, orders.get(before).get("paid").getAsInt());
+        // the package the page selects: the backend's default, the yearly one
+        assertEquals("2", orders.get(before).get("itemId").getAsString());
+
+        // WeChat's answer to the pay request reaches its entry page; the app then asks the server about the order
+        WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        wechat.onResp(paid);
+        settle();
+        assertFalse("no payment success is shown", shows(page, PaySuccessDialogFragment.class));
         assertFalse(AlbumUtils.isVip());
     }
 }
