@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -17,8 +18,9 @@ import app.media.AexImage;
 /**
  * Stand-in for LSOAexModule of the LanSong video SDK (com.lansosdk, commercial, not served): an
  * After-Effects template (its JSON file, optional background and MV videos). prepareAsync reads
- * the template JSON for its size and duration ("w", "h", "ip", "op", "fr"). The stand-in offers no
- * replaceable images (getAexImageList is empty), since it renders nothing.
+ * the template JSON for its size and duration ("w", "h", "ip", "op", "fr") and its replaceable images:
+ * one slot (AexImage) per image asset ("assets": "id", "w", "h", "p"), shown while the image layer that
+ * refers to it is ("layers": "ty" 2, "refId", "ip", "op").
  */
 public class LSOAexModule {
 
@@ -78,6 +80,22 @@ public class LSOAexModule {
         double fr = o.optDouble("fr", 25);
         double frames = o.optDouble("op", 0) - o.optDouble("ip", 0);
         if (fr > 0 && frames > 0) durationUs = (long) (frames / fr * 1000000L);
+        aexImages.clear();
+        JSONArray assets = o.optJSONArray("assets");
+        JSONArray layers = o.optJSONArray("layers");
+        for (int i = 0; assets != null && i < assets.length(); i++) {
+            JSONObject asset = assets.getJSONObject(i);
+            if (!asset.has("p") || !asset.has("w")) continue;
+            for (int j = 0; layers != null && j < layers.length(); j++) {
+                JSONObject layer = layers.getJSONObject(j);
+                if (layer.optInt("ty") == 2 && asset.getString("id").equals(layer.optString("refId"))) {
+                    long start = (long) (layer.optDouble("ip", 0) / fr * 1000000L);
+                    long end = (long) (layer.optDouble("op", 0) / fr * 1000000L);
+                    aexImages.add(new Slot(aexImages.size(), asset.getInt("w"), asset.getInt("h"), asset.getString("id"), start, end - start));
+                    break;
+                }
+            }
+        }
         if (durationUs <= 0 && backgroundVideoPath != null) {
             MediaInfoReader r = new MediaInfoReader(backgroundVideoPath);
             if (r.prepare()) durationUs = r.getDurationUs();
@@ -100,8 +118,19 @@ public class LSOAexModule {
         return durationUs;
     }
 
-    /** The media an export copies: the background video, else the MV colour video. */
-    public String getSourceVideoPath() {
-        return backgroundVideoPath != null ? backgroundVideoPath : mvColorPath;
+    public String getBackgroundVideoPath() {
+        return backgroundVideoPath;
+    }
+
+    /** A replaceable image: its place in the template's time (the stand-in has no render engine for it). */
+    public static class Slot extends AexImage {
+        public final long startUs;
+        public final long durationUs;
+
+        Slot(int index, int width, int height, String imageId, long startUs, long durationUs) {
+            super(index, width, height, imageId, startUs, durationUs, null);
+            this.startUs = startUs;
+            this.durationUs = durationUs;
+        }
     }
 }

@@ -1,10 +1,14 @@
 package com.lansosdk.box;
 
-import android.media.MediaMetadataRetriever;
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Size;
 
 /**
  * Stand-in for MediaInfoReader of the LanSong video SDK (com.lansosdk, commercial, not served):
- * reads size and duration of a media file with android.media.MediaMetadataRetriever.
+ * reads size and duration of a video file with the served JCodec (FrameGrab).
  */
 public class MediaInfoReader extends BoxMediaInfo {
 
@@ -21,27 +25,22 @@ public class MediaInfoReader extends BoxMediaInfo {
         this.filePath = path;
     }
 
-    /** Reads the file; false when it is missing or unreadable. */
+    /** Reads the file; false when it is missing or has no video JCodec can read. */
     public boolean prepare() {
         if (filePath == null || !new java.io.File(filePath).isFile()) return false;
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            r.setDataSource(filePath);
-            hasVideo = "yes".equals(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
-            durationUs = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
-            width = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            height = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try (SeekableByteChannel channel = NIOUtils.readableChannel(new java.io.File(filePath))) {
+            FrameGrab grab = FrameGrab.createFrameGrab(channel);
+            DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+            Size size = grab.getMediaInfo().getDim();
+            hasVideo = true;
+            durationUs = (long) (meta.getTotalDuration() * 1000000L);
+            width = size.getWidth();
+            height = size.getHeight();
             return true;
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return false;
-        } finally {
-            try {
-                r.release();
-            } catch (Exception ignored) {
-            }
         }
     }
-
     static long parse(String s) {
         try {
             return s == null ? 0 : Long.parseLong(s.trim());

@@ -26,14 +26,17 @@ import com.lansosdk.box.OnPrepareListener;
 import com.lansosdk.box.OnResumeListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Stand-in for LSOAexPlayer of the LanSong video SDK (com.lansosdk, commercial, not served): the
  * After-Effects template player view. It takes the template's size and duration from the module,
  * plays by a clock that reports time changes and completion on the main thread, keeps overlay
- * layers and the audio path, and exports by writing the template's background (or MV) video to a
- * new .mp4 (progress, then completion with the output path). Nothing is decoded or drawn.
+ * layers and the audio path, and exports the user's pictures and clips in the template's replaceable images
+ * over its background video as an MP4 (LSOExportTask; progress, then completion with the output path). Not
+ * drawn: the template's animation and layout of the images, its MV (foreground) video, the overlay layers
+ * (watermark); audio is not mixed.
  */
 public class LSOAexPlayer extends FrameLayout {
 
@@ -177,11 +180,34 @@ public class LSOAexPlayer extends FrameLayout {
         layers.clear();
     }
 
+    /**
+     * Writes the template's time at its size: each replaceable image's picture or clip (as the app set it) while its
+     * layer shows, cropped to fill the frame; the background video between them (black without one).
+     */
     public void startExport() {
         clock.pause();
-        String source = modules.isEmpty() ? null : modules.get(0).getSourceVideoPath();
+        List<LSOExportTask.Part> parts = new ArrayList<>();
+        long time = 0;
+        long durationUs = clock.getDurationUs();
+        String background = modules.isEmpty() ? null : modules.get(0).getBackgroundVideoPath();
+        List<LSOAexModule.Slot> slots = new ArrayList<>();
+        for (LSOAexModule m : modules) {
+            for (Object image : m.getAexImageList()) {
+                if (((LSOAexModule.Slot) image).getPath() != null) slots.add((LSOAexModule.Slot) image);
+            }
+        }
+        Collections.sort(slots, (a, b) -> Long.compare(a.startUs, b.startUs));
+        for (LSOAexModule.Slot slot : slots) {
+            long start = Math.max(time, slot.startUs);
+            long end = Math.min(durationUs, slot.startUs + slot.durationUs);
+            if (end <= start) continue;
+            if (start > time) parts.add(new LSOExportTask.Part(background, null, time, start - time, true));
+            parts.add(new LSOExportTask.Part(slot.getPath(), null, 0, end - start, true));
+            time = end;
+        }
+        if (durationUs > time) parts.add(new LSOExportTask.Part(background, null, time, durationUs - time, true));
         exportTask = new LSOExportTask();
-        exportTask.start(source, clock.getDurationUs(), new LSOExportTask.Callback() {
+        exportTask.start(parts, getCompWidth(), getCompHeight(), new LSOExportTask.Callback() {
             @Override
             public void onProgress(long ptsUs, int percent) {
                 if (exportProgressListener != null) exportProgressListener.onLanSongSDKExportProgress(ptsUs, percent);

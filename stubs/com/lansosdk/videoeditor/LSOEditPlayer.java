@@ -33,8 +33,9 @@ import java.util.List;
  * Stand-in for LSOEditPlayer of the LanSong video SDK (com.lansosdk, commercial, not served): the
  * editor's player view. It keeps the composition (concat layers one after another, overlay
  * layers, audio layers) and its size and duration, plays by a clock that reports progress on the
- * main thread, and exports by writing the first concat asset's file to a new .mp4 (progress, then
- * completion with the output path). Nothing is decoded or drawn.
+ * main thread, and exports the concat layers one after another, each clip trimmed to its cut, as an MP4
+ * (LSOExportTask; progress, then completion with the output path). Not drawn: the overlay layers (stickers,
+ * text, pictures in picture, effects), filters, colour adjustments, speed and transitions; audio is not mixed.
  */
 public class LSOEditPlayer extends FrameLayout {
 
@@ -354,19 +355,22 @@ public class LSOEditPlayer extends FrameLayout {
 
     // --- export ---
 
-    /** Writes the composition's first concat asset to a new file; see the class comment. */
+    /** Writes the concat layers in order (each clip from its cut start, for its display time) at the type's size. */
     public void startExport(LSOExportType type) {
         clock.pause();
         cancelExport();
-        String source = null;
+        List<LSOExportTask.Part> parts = new ArrayList<>();
         for (LSOLayer l : concatLayers) {
-            if (l.getAsset() != null && l.getAsset().getPath() != null) {
-                source = l.getAsset().getPath();
-                break;
-            }
+            LSOAsset a = l.getAsset();
+            if (a == null) continue;
+            parts.add(new LSOExportTask.Part(a.getPath(), a.bitmap, l.getCutStartTimeUs(), l.getDisplayDurationUs(), false));
         }
+        // the shorter side gets the type's lines, the longer keeps the composition's ratio
+        int lines = type == LSOExportType.TYPE_360P ? 360 : type == LSOExportType.TYPE_480P ? 480
+                : type == LSOExportType.TYPE_540P ? 540 : type == LSOExportType.TYPE_1080P ? 1080 : 720;
+        float scale = lines / (float) Math.max(1, Math.min(compWidth, compHeight));
         exportTask = new LSOExportTask();
-        exportTask.start(source, getDurationUs(), new LSOExportTask.Callback() {
+        exportTask.start(parts, Math.round(compWidth * scale), Math.round(compHeight * scale), new LSOExportTask.Callback() {
             @Override
             public void onProgress(long ptsUs, int percent) {
                 if (exportProgressListener != null) exportProgressListener.onLanSongSDKExportProgress(ptsUs, percent);

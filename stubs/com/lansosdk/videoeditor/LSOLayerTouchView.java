@@ -2,6 +2,7 @@ package com.lansosdk.videoeditor;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.lansosdk.box.ILayerInterface;
@@ -9,8 +10,9 @@ import com.lansosdk.box.LSOLayer;
 
 /**
  * Stand-in for LSOLayerTouchView of the LanSong video SDK (com.lansosdk, commercial, not served): the touch overlay over the editor's player. It keeps the
- * player and the selected layer and moves/rotates that layer when told (updatePos, updateRotate);
- * a plain stand-in draws no selection frame and reads no gestures itself.
+ * player and the selected layer and moves/rotates that layer when told (updatePos, updateRotate).
+ * A touch on the selected layer's box selects it (onLayerSelected), a touch beside it is a touch
+ * outside; lifting the finger ends the touch. A plain stand-in draws no selection frame.
  */
 public class LSOLayerTouchView extends FrameLayout {
 
@@ -51,7 +53,6 @@ public class LSOLayerTouchView extends FrameLayout {
     public void setLayer(LSOEditPlayer player, LSOLayer layer) {
         this.player = player;
         this.layer = layer;
-        if (listener != null && layer != null) listener.onLayerSelected(layer);
     }
 
     public LSOLayer getLayer() {
@@ -78,6 +79,29 @@ public class LSOLayerTouchView extends FrameLayout {
 
     public void updateRotate(float rotation) {
         if (layer != null) layer.setRotation(rotation);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnable || listener == null) return super.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (layer != null && layer.getTouchEnable() && onLayer(event.getX(), event.getY())) {
+                listener.onLayerSelected(layer);
+            } else {
+                listener.onTouchOutSide();
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            listener.onLayerTouchUp();
+        }
+        return true;
+    }
+
+    /** Whether the view point lies in the layer's box (its centre and scaled size, composition to view pixels). */
+    private boolean onLayer(float x, float y) {
+        float scale = player == null || player.getCompWidth() <= 0 ? 1f : player.getViewWidth() / (float) player.getCompWidth();
+        float halfWidth = layer.getScaleWidth() * scale / 2;
+        float halfHeight = layer.getScaleHeight() * scale / 2;
+        return Math.abs(x - layer.getPositionX() * scale) <= halfWidth && Math.abs(y - layer.getPositionY() * scale) <= halfHeight;
     }
 
     public void setOnLayerTouchListener(OnLayerTouchListener listener) {

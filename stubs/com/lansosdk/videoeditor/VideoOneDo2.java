@@ -1,20 +1,26 @@
 package com.lansosdk.videoeditor;
 
 import android.app.Application;
+import android.graphics.Rect;
 
 import com.lansosdk.box.LSOExportTask;
 import com.lansosdk.box.MediaInfoReader;
 import com.lansosdk.box.OnLanSongSDKCompletedListener;
 import com.lansosdk.box.OnLanSongSDKProgressListener;
 
+import java.util.Collections;
+
 /**
- * Stand-in for VideoOneDo2 of the LanSong video SDK (com.lansosdk, commercial, not served): cuts/crops one video. The stand-in keeps the cut range and crop
- * rectangle but does not re-encode: start() writes the source file to a new .mp4 and reports
- * progress, then completion with the output path (null on failure), on the main thread.
+ * Stand-in for VideoOneDo2 of the LanSong video SDK (com.lansosdk, commercial, not served): cuts/crops one video.
+ * start() writes the cut range of the video, its frames cropped to the rectangle (in the video's pixels), as a new
+ * .mp4 (LSOExportTask) and reports progress, then completion with the output path (null on failure), on the main
+ * thread.
  */
 public class VideoOneDo2 {
 
     private final String path;
+    private int width;
+    private int height;
     private long cutStartUs;
     private long cutEndUs;
     private int cropX;
@@ -28,7 +34,11 @@ public class VideoOneDo2 {
     public VideoOneDo2(Application application, String path) {
         this.path = path;
         MediaInfoReader reader = new MediaInfoReader(path);
-        if (reader.prepare()) cutEndUs = reader.getDurationUs();
+        if (reader.prepare()) {
+            cutEndUs = reader.getDurationUs();
+            width = reader.getWidth();
+            height = reader.getHeight();
+        }
     }
 
     public void setCutDuration(long startUs, long endUs) {
@@ -52,8 +62,11 @@ public class VideoOneDo2 {
     }
 
     public void start() {
+        LSOExportTask.Part part = new LSOExportTask.Part(path, null, cutStartUs, Math.max(0, cutEndUs - cutStartUs), false);
+        if (cropWidth > 0 && cropHeight > 0) part.cut = new Rect(cropX, cropY, cropX + cropWidth, cropY + cropHeight);
+        Rect size = part.cut != null && part.cut.intersect(0, 0, width, height) ? part.cut : new Rect(0, 0, width, height);
         task = new LSOExportTask();
-        task.start(path, Math.max(0, cutEndUs - cutStartUs), new LSOExportTask.Callback() {
+        task.start(Collections.singletonList(part), size.width(), size.height(), new LSOExportTask.Callback() {
             @Override
             public void onProgress(long ptsUs, int percent) {
                 if (progressListener != null) progressListener.onLanSongSDKProgress(ptsUs, percent);

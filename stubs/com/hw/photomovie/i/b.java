@@ -1,22 +1,27 @@
 package com.hw.photomovie.i;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hw.photomovie.segment.e_2;
+import com.hw.photomovie.segment.k_2;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import video.Mp4Frames;
 
 /**
- * Stand-in for the movie recorder of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as i.b. Recording runs on a
- * background thread over the movie's frames (duration x fps) and reports progress, then the
- * result (or cancellation), on the main thread. A plain stand-in renders no frames: the output
- * file is a copy of the renderer's template video when it has one, else of the first photo, so
- * the result is a real, non-empty file.
+ * Stand-in for the movie recorder of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by
+ * minified names), known here as i.b. Recording runs on a background thread and writes the movie's frames
+ * (duration x fps, at the configured size) as an H.264 MP4 (JCodec, video.Mp4Frames): each photo segment shows
+ * the next photo (in its show rect, cropped to fill it), a transition holds the photo before it, the renderer's
+ * watermark is drawn over them. It reports progress, then the result (or cancellation), on the main thread.
+ * Not drawn: the segments' zoom, the transitions, the filter, the template video; the music is not mixed in.
  */
 public class b {
 
@@ -98,23 +103,14 @@ public class b {
         cancelled = false;
         new Thread(() -> {
             com.hw.photomovie.b movie = renderer == null ? null : renderer.getMovie();
-            int durationMs = movie == null ? 0 : movie.getDuration();
-            final int total = Math.max(1, durationMs * frameRate / 1000);
-            boolean ok = movie != null && outputPath != null;
-            for (int frame = 1; ok && frame <= total; frame++) {
-                while (paused && !cancelled) sleep(20);
-                if (cancelled) break;
-                final int current = frame;
-                if (frame == total || frame % frameRate == 0) {
-                    mainHandler.post(() -> listener.a(current, total));
-                }
-            }
+            boolean ok = movie != null && outputPath != null && movie.g() != null && movie.g().l() > 0;
+            if (ok) ok = record(movie, listener);
             if (cancelled) {
+                new File(outputPath).delete();
                 recording = false;
                 mainHandler.post(listener::c);
                 return;
             }
-            if (ok) ok = writeOutput(movie);
             if (audioPath != null && !new File(audioPath).isFile() && !audioPath.startsWith("http")) {
                 audioError = new IOException("audio not found: " + audioPath);
             }
@@ -124,28 +120,61 @@ public class b {
         }, "PhotoMovieRecorder").start();
     }
 
-    private boolean writeOutput(com.hw.photomovie.b movie) {
-        String source = null;
-        if (renderer instanceof com.hw.photomovie.render.f_2) {
-            source = ((com.hw.photomovie.render.f_2) renderer).getVideoPath();
-        } else if (renderer instanceof com.hw.photomovie.render.e_2) {
-            source = ((com.hw.photomovie.render.e_2) renderer).getVideoPath();
-        }
-        if ((source == null || !new File(source).isFile()) && movie.g() != null && movie.g().l() > 0) {
-            source = movie.g().e(0).f();
-        }
-        if (source == null || !new File(source).isFile()) return false;
+    /** Writes the movie's frames to outputPath; false when a photo can't be read or the file can't be written. */
+    private boolean record(com.hw.photomovie.b movie, c_2 listener) {
+        int total = Math.max(1, movie.getDuration() * frameRate / 1000);
         File out = new File(outputPath);
         File parent = out.getParentFile();
         if (parent != null && !parent.exists()) parent.mkdirs();
-        try (InputStream in = new FileInputStream(source); OutputStream os = new FileOutputStream(out)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
+        int[] watermarkPixels = renderer.watermark == null ? null : Mp4Frames.pixels(renderer.watermark);
+        try (Mp4Frames writer = new Mp4Frames(out, width, height, frameRate)) {
+            int photo = -1;
+            int[] frame = null;
+            long startMs = 0;
+            int written = 0;
+            for (Object item : movie.getSegments()) {
+                k_2 segment = (k_2) item;
+                if (segment instanceof e_2 || frame == null) {
+                    photo = Math.min(photo + 1, movie.g().l() - 1);
+                    frame = photoFrame(movie.g().e(photo).f(), segment instanceof e_2 ? ((e_2) segment).showRect : null);
+                    if (frame == null) return false;
+                    if (watermarkPixels != null) {
+                        RectF r = renderer.watermarkRect;
+                        Mp4Frames.draw(frame, width, watermarkPixels, renderer.watermark.getWidth(), renderer.watermark.getHeight(),
+                                new Rect((int) r.left, (int) r.top, (int) r.right, (int) r.bottom), false);
+                    }
+                }
+                startMs += segment.getDuration();
+                int end = (int) Math.min(total, startMs * frameRate / 1000);
+                while (written < end) {
+                    while (paused && !cancelled) sleep(20);
+                    if (cancelled) return false;
+                    // up to the next whole second, where progress is told
+                    int count = Math.min(end, (written / frameRate + 1) * frameRate) - written;
+                    writer.add(frame, count);
+                    written += count;
+                    final int current = written;
+                    if (current == total || current % frameRate == 0) {
+                        mainHandler.post(() -> listener.a(current, total));
+                    }
+                }
+            }
             return out.length() > 0;
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The photo on black, cropped to fill the show rect (fractions of the frame) or the whole frame. */
+    private int[] photoFrame(String path, RectF showRect) {
+        Bitmap bitmap = Mp4Frames.decode(path, width, height);
+        if (bitmap == null) return null;
+        int[] frame = new int[width * height];
+        java.util.Arrays.fill(frame, 0xff000000);
+        Rect rect = showRect == null ? new Rect(0, 0, width, height) : new Rect((int) (showRect.left * width),
+                (int) (showRect.top * height), (int) (showRect.right * width), (int) (showRect.bottom * height));
+        Mp4Frames.draw(frame, width, Mp4Frames.pixels(bitmap), bitmap.getWidth(), bitmap.getHeight(), rect, true);
+        return frame;
     }
 
     private static void sleep(long ms) {

@@ -16,8 +16,8 @@ public class b {
     protected GLSurfaceView surfaceView;
     protected com.hw.photomovie.b movie;
     protected IMovieFilter filter;
-    protected Bitmap watermark;
-    protected RectF watermarkRect;
+    public Bitmap watermark;
+    public RectF watermarkRect;
     protected float watermarkAlpha;
     protected boolean released;
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
  */
 public class e_2 extends k_2 {
 
-    protected RectF showRect;
+    public RectF showRect;
 
     public e_2(int duration) {
         super(duration);

@@ -838,6 +838,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             startActivity(intent);
                             FileUtil.scanFile(VideoOperateActivity.this, exportVideoPath);
+                            saveVideoCache();
                         } else {
                             DemoUtil.showDialog(VideoOperateActivity.this, getResources().getString(R.string.jianying_VideoOperateActivity_tips_importFail));
                         }

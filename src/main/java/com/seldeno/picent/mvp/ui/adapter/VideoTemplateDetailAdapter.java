@@ -8,7 +8,6 @@ import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.EventTracker;
-import com.seldeno.picent.app.view.CollectionsKt;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.BasePhotoVideoTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateAdEntity;
@@ -25,9 +24,8 @@ import java.util.List;
  */
 public class VideoTemplateDetailAdapter extends BaseRvMultiAdapter<BasePhotoVideoTemplateEntity, VideoTemplateDetailHolder> {
     public VideoTemplateDetailAdapter(@Nullable List<BasePhotoVideoTemplateEntity> data) {
-        // The list goes through CollectionsKt.sortInPlace before the base class receives it, so
-        // item order depends on that sort and not on the caller's order.
-        super(CollectionsKt.sortInPlace(data));
+        // The pages keep the caller's order: initialPosition is the tapped template's index in it.
+        super(data);
     }
 
     @Override

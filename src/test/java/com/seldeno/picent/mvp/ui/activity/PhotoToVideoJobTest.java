@@ -6,13 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
+import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoListFragment;
 
@@ -21,11 +32,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Job 8 (做视频): video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it. */
+/**
+ * Job 8 (做视频): video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it →
+ * the preview of the chosen photos → "生成视频" → the movie is recorded → the result page with the video.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToVideoJobTest {
     @BeforeClass
     public static void startBackend() {
@@ -33,28 +56,39 @@ public class PhotoToVideoJobTest {
     }
 
     @Test
-    public void videoTemplateIsDownloadedAndOpensThePicker() throws Exception {
+    public void chosenPhotosBecomeTheTemplatesVideo() throws Exception {
+        member();
         Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
-        PhotoToVideoListFragment list = null;
         RecyclerView rv = null;
-        for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 50 && rv == null; i++) {
+            settle();
+            rv = home.findViewById(R.id.recyclerView);
+        }
+        // the 节日 (festival) tab holds 节日快乐, a plain photo template
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(0);
+        Taps.tap(tabs.getChildAt(1));
+        PhotoToVideoTemplateEntity festive = null;
+        for (int i = 0; i < 50 && festive == null; i++) {
             settle();
             for (Fragment f : home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-                if (f instanceof PhotoToVideoListFragment && f.isVisible() && list == null) {
-                    list = (PhotoToVideoListFragment) f;
-                    rv = list.getView().findViewById(R.id.recyclerView);
+                if (f instanceof PhotoToVideoListFragment && f.isVisible()) {
+                    rv = f.getView().findViewById(R.id.recyclerView);
+                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
+                        festive = (PhotoToVideoTemplateEntity) ((BaseQuickAdapter) rv.getAdapter()).getItem(0);
+                    }
                 }
             }
         }
-        assertTrue("the backend's video templates are listed", rv.getAdapter().getItemCount() > 0);
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        list.onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
+        assertEquals("节日快乐", festive.getTitle());
+        Taps.tap(rv.getLayoutManager().findViewByPosition(0));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class, detail).setup().get();
         settle();
-        Thread.sleep(600); // RepeatClickUtils refuses a second tap within 500 ms
+        assertEquals("节日快乐", ((android.widget.TextView) page.findViewById(R.id.tv_template_detail_title)).getText().toString());
+        // "做同款" sits in the page's item layout (item_video_template_detail_content2, not sized yet): clicked as bound
+        Taps.resetGuards();
         page.findViewById(R.id.cv_item_detail_content_create).performClick();
         settle();
         MobileDataConfirmDialog ask = null;
@@ -64,16 +98,78 @@ public class PhotoToVideoJobTest {
             }
         }
         assertNotNull("the mobile-data question is asked before the download", ask);
-        ask.getDialog().findViewById(R.id.tv_ok).performClick();
+        Taps.tap(ask.getDialog().findViewById(R.id.tv_ok));
         Intent pick = null;
         for (int i = 0; i < 50 && pick == null; i++) {
             settle();
             pick = shadowOf(page).getNextStartedActivity();
         }
         assertNotNull("the template is downloaded and unpacked, then the photo picker opens", pick);
-        String next = pick.getComponent().getClassName();
-        assertTrue(next, next.equals(SelectPhotoForVideoActivity.class.getName())
-                || next.equals(SelectMultiPhotoForVideoActivity.class.getName()));
+        assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), pick.getComponent().getClassName());
+
+        // two photos chosen in the picker (its grid hands the chosen photos to onPhotosChosen)
+        SelectMultiPhotoForVideoActivity picker = Robolectric.buildActivity(SelectMultiPhotoForVideoActivity.class, pick).setup().get();
+        picker.onPhotosChosen(photos(Color.rgb(220, 30, 40), Color.rgb(30, 200, 40)));
+        Intent previewIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PhotoToVideoPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+
+        PhotoToVideoPreviewActivity preview = Robolectric.buildActivity(PhotoToVideoPreviewActivity.class, previewIntent).setup().get();
+        settle();
+        // 节日快乐 is unlocked by an ad or VIP: a member makes it at once
+        Taps.tap(preview.findViewById(R.id.ll_ok));
+        Intent produceIntent = shadowOf(preview).getNextStartedActivity();
+        assertEquals(PhotoToVideoProduceActivity.class.getName(), produceIntent.getComponent().getClassName());
+
+        PhotoToVideoProduceActivity produce = Robolectric.buildActivity(PhotoToVideoProduceActivity.class, produceIntent).setup().get();
+        Intent done = null;
+        for (int i = 0; i < 600 && done == null; i++) {
+            settle();
+            done = shadowOf(produce).getNextStartedActivity();
+        }
+        assertNotNull("the movie is recorded and the result page opens", done);
+        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
+
+        // the template (video_2.zip): 3 photo slots (the 2 photos, then the first again), each 2.5 s followed by a
+        // 0.5 s transition, recorded at 30 frames a second, 720x1280
+        DecodedVideo video = new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
+        assertEquals(720, video.width);
+        assertEquals(1280, video.height);
+        assertEquals((3 * 2500 + 2 * 500) * 30 / 1000, video.centres.size());
+        assertEquals("the first photo until its transition ends", 90, video.run(0, Color.rgb(220, 30, 40)));
+        assertEquals("then the second photo", 90, video.run(90, Color.rgb(30, 200, 40)));
+        assertEquals("then the first photo again", 75, video.run(180, Color.rgb(220, 30, 40)));
+    }
+
+    /** A member, stored as AlbumNetUtil stores the backend's answer for one. */
+    private static void member() {
+        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
+        auth.setAccessToken("token-1");
+        auth.setIdentifier("user-1");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUserAuth(auth);
+        user.setVip();
+        user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
+        SpUtils.getInstance().putObject("key_user_info", user);
+    }
+
+    /** Photos of one colour each, in the shared pictures folder. */
+    private static List<PhotoEntity> photos(int... colors) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        List<PhotoEntity> photos = new ArrayList<>();
+        for (int color : colors) {
+            Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            File file = new File(dir, "video_photo_" + photos.size() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            PhotoEntity photo = new PhotoEntity();
+            photo.setUrl(file.getAbsolutePath());
+            photos.add(photo);
+        }
+        return photos;
     }
 
     private static void settle() throws InterruptedException {
