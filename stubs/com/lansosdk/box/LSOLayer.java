@@ -2,11 +2,15 @@ package com.lansosdk.box;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lansosdk.LanSongFilter.BaseFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import video.Mp4Frames;
 
 /**
  * Stand-in for LSOLayer of the LanSong video SDK (com.lansosdk, commercial, not served): one layer
@@ -435,8 +439,40 @@ public class LSOLayer implements ILayerInterface {
     public void setCropRectPercent(Object p0, Object p1, int p2, int p3) {
     }
 
-    public Object getThumbnailAsync(Object p0) { /*?ret:other*/
+    /**
+     * Hands the listener the layer's thumbnails, one a second of its source (at least one), 120 px wide (JCodec
+     * decodes a video), then completion, on the main thread.
+     */
+    public Object getThumbnailAsync(final OnLanSongSDKThumbnailBitmapListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            boolean ok = true;
+            try {
+                int count = (int) Math.max(1, getThumbnailDurationUs() / 1000000L);
+                if (asset != null && asset.isVideo()) {
+                    try (Mp4Frames.Clip clip = new Mp4Frames.Clip(asset.getPath(), 0)) {
+                        for (int i = 0; i < count; i++) {
+                            final Bitmap thumbnail = thumbnail(clip.at(i), clip.width, clip.height);
+                            main.post(() -> listener.onThumbnailBitmap(thumbnail));
+                        }
+                    }
+                } else {
+                    Bitmap picture = bitmap != null ? bitmap : asset == null ? null : Mp4Frames.decode(asset.getPath(), 120, 120);
+                    final Bitmap thumbnail = thumbnail(Mp4Frames.pixels(picture), picture.getWidth(), picture.getHeight());
+                    for (int i = 0; i < count; i++) main.post(() -> listener.onThumbnailBitmap(thumbnail));
+                }
+            } catch (Exception e) {
+                ok = false;
+            }
+            final boolean completed = ok;
+            main.post(() -> listener.onCompleted(completed));
+        }, "LSOThumbnails").start();
         return null;
+    }
+
+    private static Bitmap thumbnail(int[] argb, int width, int height) {
+        int h = Math.max(1, 120 * height / width);
+        return Bitmap.createBitmap(Mp4Frames.fit(argb, width, height, 120, h, true), 120, h, Bitmap.Config.ARGB_8888);
     }
 
     public Object setVideoReverseAsync(boolean p0, Object p1) { /*?ret:other*/

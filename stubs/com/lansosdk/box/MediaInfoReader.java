@@ -4,7 +4,8 @@ import org.jcodec.api.FrameGrab;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
-import org.jcodec.common.model.Size;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rect;
 
 /**
  * Stand-in for MediaInfoReader of the LanSong video SDK (com.lansosdk, commercial, not served):
@@ -31,11 +32,14 @@ public class MediaInfoReader extends BoxMediaInfo {
         try (SeekableByteChannel channel = NIOUtils.readableChannel(new java.io.File(filePath))) {
             FrameGrab grab = FrameGrab.createFrameGrab(channel);
             DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
-            Size size = grab.getMediaInfo().getDim();
+            // the size shown: the first frame's, without the coded picture's padding
+            Picture frame = grab.getNativeFrame();
+            if (frame == null) return false;
+            Rect crop = frame.getCrop();
             hasVideo = true;
             durationUs = (long) (meta.getTotalDuration() * 1000000L);
-            width = size.getWidth();
-            height = size.getHeight();
+            width = crop == null ? frame.getWidth() : crop.getWidth();
+            height = crop == null ? frame.getHeight() : crop.getHeight();
             return true;
         } catch (Exception e) {
             return false;

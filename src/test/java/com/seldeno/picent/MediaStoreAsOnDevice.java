@@ -40,6 +40,13 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         }
     }
 
+    /** A file the system's media scanner indexed: the row as the scanner stores it, _data included. */
+    public static void scanned(Uri collection, ContentValues row) {
+        String table = table(collection);
+        addColumns(table, row.keySet());
+        db.insert(table, null, row);
+    }
+
     /** The table of a media uri: content://media/external/images/media[/id] -> images. */
     private static String table(Uri uri) {
         String table = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "files";

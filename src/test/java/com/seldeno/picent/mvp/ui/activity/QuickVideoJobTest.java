@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
+import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
+import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.welbetro.album.ui.activity.VideoMakerActivity;
-import com.welbetro.album.ui.fragment.LanSongAEFragment;
 import com.welbetro.album.ui.fragment.SelfVideoFragment;
 
 import org.junit.BeforeClass;
@@ -24,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,8 +41,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 9: photo detail "做视频" matches a template on the backend, downloads and unpacks it, and opens the video maker with the photo. */
+/**
+ * Job 9: photo detail "做视频" matches a template on the backend, downloads and unpacks it, opens the video maker with
+ * the photo; "保存" records the movie of the photo and opens the result page with it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuickVideoJobTest {
     @BeforeClass
     public static void startBackend() {
@@ -40,28 +55,32 @@ public class QuickVideoJobTest {
     }
 
     @Test
-    public void makeVideoFromDetailOpensVideoMakerOnlyForPortraits() throws Exception {
+    public void makeVideoFromDetailRecordsThePhotoOnlyForPortraits() throws Exception {
         File jpg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
+        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 90, 220));
         try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         PhotoEntity photo = new PhotoEntity();
         photo.setUrl(jpg.getAbsolutePath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        member();
         Intent open = CommonPhotoDetailActivity.buildDefaultDetailIntent(RuntimeEnvironment.getApplication(),
                 Collections.singletonList(photo), 0, "相机");
         CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
         settle();
 
-        // face detection finds nothing here (the native face SDK is absent): the app refuses
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
+        // face detection finds nothing here (the native face SDK is absent): the app refuses. ("做视频" sits in the
+        // detail's layout, not sized yet: clicked as bound.)
+        Taps.resetGuards();
         detail.findViewById(R.id.tv_video).performClick();
         assertEquals("无人像照片不支持该功能", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
         settle(); // ButterKnife re-enables clicks on the next main-looper turn
         detail.hasFaces = true; // what the detector reports for a portrait
-        Thread.sleep(600); // RepeatClickUtils refuses a second tap within 500 ms
+        Taps.resetGuards();
         detail.findViewById(R.id.tv_video).performClick();
         Intent maker = null;
         for (int i = 0; i < 50 && maker == null; i++) {
@@ -74,7 +93,57 @@ public class QuickVideoJobTest {
         VideoMakerActivity page = Robolectric.buildActivity(VideoMakerActivity.class, maker).setup().get();
         settle();
         Fragment content = page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-        assertTrue(String.valueOf(content), content instanceof SelfVideoFragment || content instanceof LanSongAEFragment);
+        assertTrue(String.valueOf(content), content instanceof SelfVideoFragment);
+
+        // a member picks 节日快乐 (a plain photo template) among the matched ones; it is downloaded and previewed
+        RecyclerView templates = page.findViewById(R.id.rv_template);
+        int festive = 0;
+        while (!"节日快乐".equals(((PhotoToVideoTemplateEntity) ((BaseQuickAdapter) templates.getAdapter()).getItem(festive)).getTitle())) {
+            festive++;
+        }
+        templates.scrollToPosition(festive);
+        settle();
+        Taps.tap(templates.getLayoutManager().findViewByPosition(festive + ((BaseQuickAdapter) templates.getAdapter()).getHeaderLayoutCount()));
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileDataConfirmDialog) {
+                Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+            }
+        }
+        for (int i = 0; i < 50 && content == page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container); i++) {
+            settle();
+        }
+        assertTrue(content != page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container));
+        Taps.tap(page.findViewById(R.id.ll_ok));
+        Intent produceIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PhotoToVideoProduceActivity.class.getName(), produceIntent.getComponent().getClassName());
+        PhotoToVideoProduceActivity produce = Robolectric.buildActivity(PhotoToVideoProduceActivity.class, produceIntent).setup().get();
+        Intent done = null;
+        for (int i = 0; i < 600 && done == null; i++) {
+            settle();
+            done = shadowOf(produce).getNextStartedActivity();
+        }
+        assertNotNull("the movie is recorded and the result page opens", done);
+        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
+
+        // 节日快乐 (video_2.zip) has 3 slots, each 2.5 s and a 0.5 s transition between them; 30 frames a second at
+        // 720x1280, every frame the photo
+        DecodedVideo video = new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
+        assertEquals(720, video.width);
+        assertEquals(1280, video.height);
+        assertEquals((3 * 2500 + 2 * 500) * 30 / 1000, video.centres.size());
+        assertEquals(video.centres.size(), video.run(0, Color.rgb(40, 90, 220)));
+    }
+
+    /** A member, stored as AlbumNetUtil stores the backend's answer for one. */
+    private static void member() {
+        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
+        auth.setAccessToken("token-1");
+        auth.setIdentifier("user-1");
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUserAuth(auth);
+        user.setVip();
+        user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
+        SpUtils.getInstance().putObject("key_user_info", user);
     }
 
     private static void settle() throws InterruptedException {
