@@ -11,8 +11,8 @@ import com.lansosdk.box.LSOLayer;
 /**
  * Stand-in for LSOLayerTouchView of the LanSong video SDK (com.lansosdk, commercial, not served): the touch overlay over the editor's player. It keeps the
  * player and the selected layer and moves/rotates that layer when told (updatePos, updateRotate).
- * A touch on the selected layer's box selects it (onLayerSelected), a touch beside it is a touch
- * outside; lifting the finger ends the touch. A plain stand-in draws no selection frame.
+ * A touch on the selected layer's box selects it (onLayerSelected), elsewhere it selects the clip the player
+ * shows; without one it is a touch outside. Lifting the finger ends the touch. A plain stand-in draws no selection frame.
  */
 public class LSOLayerTouchView extends FrameLayout {
 
@@ -85,8 +85,9 @@ public class LSOLayerTouchView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnable || listener == null) return super.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            if (layer != null && layer.getTouchEnable() && onLayer(event.getX(), event.getY())) {
-                listener.onLayerSelected(layer);
+            LSOLayer touched = layer != null && layer.getTouchEnable() && onLayer(event.getX(), event.getY()) ? layer : shownClip();
+            if (touched != null) {
+                listener.onLayerSelected(touched);
             } else {
                 listener.onTouchOutSide();
             }
@@ -94,6 +95,16 @@ public class LSOLayerTouchView extends FrameLayout {
             listener.onLayerTouchUp();
         }
         return true;
+    }
+
+    /** The player's clip at its current time (clips fill the composition), or null. */
+    private LSOLayer shownClip() {
+        if (player == null) return null;
+        for (LSOLayer clip : player.getAllConcatLayers()) {
+            long start = clip.getStartTimeOfComp();
+            if (player.getCurrentTimeUs() >= start && player.getCurrentTimeUs() < start + clip.getDisplayDurationUs()) return clip;
+        }
+        return null;
     }
 
     /** Whether the view point lies in the layer's box (its centre and scaled size, composition to view pixels). */

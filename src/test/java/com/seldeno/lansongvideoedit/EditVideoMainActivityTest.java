@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lansosdk.videoeditor.LSOLayerTouchView;
+import com.seldeno.lansongvideoedit.bean.ClipBean;
 import com.seldeno.lansongvideoedit.util.FileUtil;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.MediaStoreAsOnDevice;
@@ -39,7 +42,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 39: the video editor's home lists the saved edits; chosen clips are exported one after another and kept as a draft. */
+/**
+ * Job 39: the video editor's home lists the saved edits; chosen clips are exported one after another and kept as a draft;
+ * a finger on the picture selects the clip shown, which turns.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,6 +139,20 @@ public class EditVideoMainActivityTest {
             drafts = new File(FileUtil.getVideoCachePath(app)).listFiles(f -> new File(f, "configuration.json").isFile());
         }
         assertEquals(1, drafts.length);
+
+        // a finger on the picture selects the clip it shows (its menu opens); "旋转" turns that clip
+        check(editor.findViewById(R.id.id_video_comp_layer_touch));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_clip).getVisibility());
+        RecyclerView menu = editor.findViewById(R.id.rv_clip);
+        int rotate = 0;
+        while (!"旋转".equals(((ClipBean) ((BaseQuickAdapter) menu.getAdapter()).getItem(rotate)).getTitleName())) {
+            rotate++;
+        }
+        menu.scrollToPosition(rotate);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(menu.getLayoutManager().findViewByPosition(rotate));
+        LSOLayerTouchView touchView = editor.findViewById(R.id.id_video_comp_layer_touch);
+        assertEquals(90f, touchView.getLayer().getRotation(), 0f);
     }
 
     /** A one-second 360x640 clip of one colour at 25 frames a second, encoded with JCodec. */
@@ -165,7 +185,7 @@ public class EditVideoMainActivityTest {
         MediaStoreAsOnDevice.scanned(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
     }
 
-    /** The check circle answers a finger lifted on it (it has no click listener). */
+    /** The check circle answers a finger lifted on it, the player's touch view a finger put on it (no click listeners). */
     private static void check(View circle) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(circle.isShown() && circle.getWidth() > 0 && circle.getHeight() > 0);
