@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import androidx.fragment.app.Fragment;
@@ -59,26 +60,9 @@ public class PhotoToVideoJobTest {
     public void chosenPhotosBecomeTheTemplatesVideo() throws Exception {
         member();
         Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
-        RecyclerView rv = null;
-        for (int i = 0; i < 50 && rv == null; i++) {
-            settle();
-            rv = home.findViewById(R.id.recyclerView);
-        }
         // the 节日 (festival) tab holds 节日快乐, a plain photo template
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(0);
-        Taps.tap(tabs.getChildAt(1));
-        PhotoToVideoTemplateEntity festive = null;
-        for (int i = 0; i < 50 && festive == null; i++) {
-            settle();
-            for (Fragment f : home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-                if (f instanceof PhotoToVideoListFragment && f.isVisible()) {
-                    rv = f.getView().findViewById(R.id.recyclerView);
-                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
-                        festive = (PhotoToVideoTemplateEntity) ((BaseQuickAdapter) rv.getAdapter()).getItem(0);
-                    }
-                }
-            }
-        }
+        RecyclerView rv = listed(home, 1);
+        PhotoToVideoTemplateEntity festive = (PhotoToVideoTemplateEntity) ((BaseQuickAdapter) rv.getAdapter()).getItem(0);
         assertEquals("节日快乐", festive.getTitle());
         Taps.tap(rv.getLayoutManager().findViewByPosition(0));
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -86,7 +70,7 @@ public class PhotoToVideoJobTest {
 
         VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class, detail).setup().get();
         settle();
-        assertEquals("节日快乐", ((android.widget.TextView) page.findViewById(R.id.tv_template_detail_title)).getText().toString());
+        assertEquals("节日快乐", ((TextView) page.findViewById(R.id.tv_template_detail_title)).getText().toString());
         // "做同款" sits in the page's item layout (item_video_template_detail_content2, not sized yet): clicked as bound
         Taps.resetGuards();
         page.findViewById(R.id.cv_item_detail_content_create).performClick();
@@ -138,6 +122,40 @@ public class PhotoToVideoJobTest {
         assertEquals("the first photo until its transition ends", 90, video.run(0, Color.rgb(220, 30, 40)));
         assertEquals("then the second photo", 90, video.run(90, Color.rgb(30, 200, 40)));
         assertEquals("then the first photo again", 75, video.run(180, Color.rgb(220, 30, 40)));
+    }
+
+    @Test
+    public void theDetailOpensOnTheTappedTemplateAmongTheListed() throws Exception {
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        RecyclerView rv = listed(home, 0);
+        String second = ((PhotoToVideoTemplateEntity) ((BaseQuickAdapter) rv.getAdapter()).getItem(1)).getTitle();
+        Taps.tap(rv.getLayoutManager().findViewByPosition(1));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        // the pages are the templates listed up to the tapped one, in the list's order
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class, detail).setup().get();
+        settle();
+        assertEquals(second, ((TextView) page.findViewById(R.id.tv_template_detail_title)).getText().toString());
+    }
+
+    /** The templates listed under the video tab's category tab (tapped unless it is the first), once loaded. */
+    private static RecyclerView listed(Photo2VideoActivity home, int tab) throws Exception {
+        for (int i = 0; i < 50 && home.findViewById(R.id.tabLayout) == null; i++) {
+            settle();
+        }
+        if (tab > 0) {
+            Taps.tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(tab));
+        }
+        for (int i = 0; i < 50; i++) {
+            settle();
+            for (Fragment f : home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                // the pager's current page is the one whose menu shows
+                if (f instanceof PhotoToVideoListFragment && f.isVisible() && f.isMenuVisible()) {
+                    RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) return rv;
+                }
+            }
+        }
+        throw new AssertionError("no templates listed");
     }
 
     /** A member, stored as AlbumNetUtil stores the backend's answer for one. */
