@@ -1,10 +1,15 @@
 package com.lansosdk.box;
 
-import android.media.MediaMetadataRetriever;
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rect;
 
 /**
  * Stand-in for MediaInfoReader of the LanSong video SDK (com.lansosdk, commercial, not served):
- * reads size and duration of a media file with android.media.MediaMetadataRetriever.
+ * reads size and duration of a video file with the served JCodec (FrameGrab).
  */
 public class MediaInfoReader extends BoxMediaInfo {
 
@@ -21,27 +26,25 @@ public class MediaInfoReader extends BoxMediaInfo {
         this.filePath = path;
     }
 
-    /** Reads the file; false when it is missing or unreadable. */
+    /** Reads the file; false when it is missing or has no video JCodec can read. */
     public boolean prepare() {
         if (filePath == null || !new java.io.File(filePath).isFile()) return false;
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            r.setDataSource(filePath);
-            hasVideo = "yes".equals(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
-            durationUs = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
-            width = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            height = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try (SeekableByteChannel channel = NIOUtils.readableChannel(new java.io.File(filePath))) {
+            FrameGrab grab = FrameGrab.createFrameGrab(channel);
+            DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+            // the size shown: the first frame's, without the coded picture's padding
+            Picture frame = grab.getNativeFrame();
+            if (frame == null) return false;
+            Rect crop = frame.getCrop();
+            hasVideo = true;
+            durationUs = (long) (meta.getTotalDuration() * 1000000L);
+            width = crop == null ? frame.getWidth() : crop.getWidth();
+            height = crop == null ? frame.getHeight() : crop.getHeight();
             return true;
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return false;
-        } finally {
-            try {
-                r.release();
-            } catch (Exception ignored) {
-            }
         }
     }
-
     static long parse(String s) {
         try {
             return s == null ? 0 : Long.parseLong(s.trim());
