@@ -5,8 +5,8 @@ package kotlinx.android.synthetic.main.activity_select_photo_for_folder
 
 import com.seldeno.picent.R
 
-val android.app.Activity.view_photos_title: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.view_photos_title)!!
+val android.app.Activity.view_photos_title: android.widget.RelativeLayout
+    get() = findViewById<android.widget.RelativeLayout>(R.id.view_photos_title)!!
 
 val android.app.Activity.vg_ad_container: android.widget.FrameLayout
     get() = findViewById<android.widget.FrameLayout>(R.id.vg_ad_container)!!
