@@ -33,6 +33,18 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         Robolectric.setupContentProvider(MediaStoreAsOnDevice.class, MediaStore.AUTHORITY);
     }
 
+    /** The phone's media scanner indexing a new picture on the shared storage: unlike an app, it keeps _data. */
+    public static void scan(java.io.File picture) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, picture.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.MediaColumns.SIZE, picture.length());
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, picture.lastModified() / 1000);
+        String table = table(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        addColumns(table, row.keySet());
+        db.insert(table, null, row);
+    }
+
     /** Rows stored under {@code uri}'s collection (images, video, audio, files). */
     public static int count(Uri uri) {
         try (Cursor c = db.query(table(uri), null, null, null, null, null, null)) {

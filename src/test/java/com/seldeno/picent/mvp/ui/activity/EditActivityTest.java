@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.time.Duration;
 
 /** Job 14: photo detail "编辑" opens the editor; a rotated crop is saved as a new picture beside the original. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditActivityTest {
 
     @Test
@@ -95,9 +98,9 @@ public class EditActivityTest {
         return activity;
     }
 
-    /** A tap, then the main looper runs (ButterKnife ignores a second click before that). */
+    /** A tap on the shown control, then the main looper runs. */
     private static void tap(Activity activity, int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
+        Taps.tap(activity.findViewById(id));
         settle();
     }
 

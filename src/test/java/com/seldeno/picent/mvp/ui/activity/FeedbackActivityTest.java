@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.view.ContactValidator;
 import com.welbetro.album.ui.activity.FeedbackChatActivity;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -25,6 +28,7 @@ import java.util.List;
 
 /** Job 34: a user submits feedback with a contact to the backend and then finds it in the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FeedbackActivityTest {
 
     @BeforeClass
@@ -36,15 +40,18 @@ public class FeedbackActivityTest {
     public void submitsFeedbackWithTypeAndContact() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("保存的照片不见了");
-        activity.findViewById(R.id.rb_feedback3).performClick();
+        // a radio button has no click listener (its group listens for the check), so Taps.tap would call it inert
+        RadioButton type = activity.findViewById(R.id.rb_feedback3);
+        assertTrue(type.isShown() && type.getWidth() > 0 && type.getHeight() > 0);
+        type.performClick();
+        assertTrue(type.isChecked());
         ((EditText) activity.findViewById(R.id.et_feedback_contact)).setText("bad contact!");
-        activity.findViewById(R.id.btn_feedback_ok).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_feedback_ok));
         assertEquals("联系方式格式有误，请检查后重试", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(Looper.getMainLooper()).idle();
         int before = backend.BackendServer.get().getState().getFeedbacks().size();
         ((EditText) activity.findViewById(R.id.et_feedback_contact)).setText("13812345678");
-        activity.findViewById(R.id.btn_feedback_ok).performClick();
+        Taps.tap(activity.findViewById(R.id.btn_feedback_ok));
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -63,8 +70,7 @@ public class FeedbackActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        again.findViewById(R.id.vg_feedback_record).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(again.findViewById(R.id.vg_feedback_record));
         assertEquals(FeedbackChatActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 

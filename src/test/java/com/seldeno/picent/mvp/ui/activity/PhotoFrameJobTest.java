@@ -5,55 +5,56 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.utils.RepeatClickUtils;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.fragment.FrameListFragment;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** Job 7 (加相框): frame tab → template detail → "做同款" (download) → photo picker → frame editor → save → ad page → result page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFrameJobTest {
-    @Before
-    public void clicksEnabled() throws Exception {
-        // statics that outlive a test: ButterKnife's tap guard and RepeatClickUtils' last tap
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = RepeatClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
+    /** The photo's colour: the framed picture must show it where the frame is open (the backend's frame is orange). */
+    private static final int PHOTO_COLOR = Color.rgb(30, 160, 90);
 
     @BeforeClass
     public static void startBackend() {
@@ -62,30 +63,46 @@ public class PhotoFrameJobTest {
 
     @Test
     public void frameTemplateLeadsThroughPickerToEditor() throws Exception {
+        // a photo on the phone, indexed by the media scanner, and the storage access the picker asks for
+        MediaStoreAsOnDevice.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/frame_photo.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(PHOTO_COLOR);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            input.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MediaStoreAsOnDevice.scan(photo);
+
+        // the frame tab lists the backend's frames; the user taps the first one
         FrameActivity home = Robolectric.buildActivity(FrameActivity.class).setup().get();
-        FrameListFragment list = null;
         RecyclerView rv = null;
         for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
             settle();
             Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container);
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof FrameListFragment && f.isVisible() && list == null) {
-                    list = (FrameListFragment) f;
-                    rv = list.getView().findViewById(R.id.recyclerView);
+                if (f instanceof FrameListFragment && f.isVisible() && rv == null) {
+                    rv = f.getView().findViewById(R.id.recyclerView);
                 }
             }
         }
         assertTrue("the backend's frames are listed", rv.getAdapter().getItemCount() > 0);
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        list.onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
+        settle();
+        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(FrameTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
 
+        // the template page: "做同款" asks about mobile data, then downloads the frame and opens the picker
         FrameTemplateDetailActivity page = Robolectric.buildActivity(FrameTemplateDetailActivity.class, detail).setup().get();
-        settle();
-        Thread.sleep(600); // RepeatClickUtils refuses a second tap within 500 ms
-        page.findViewById(R.id.cv_item_ftdh_create).performClick();
-        settle();
+        View create = null;
+        for (int i = 0; i < 50 && create == null; i++) {
+            settle();
+            create = shown(page.findViewById(R.id.rv_template_detail_content), R.id.cv_item_ftdh_create);
+        }
+        assertNotNull("the template page shows its create button", create);
+        Taps.tap(create);
         MobileDataConfirmDialog ask = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof MobileDataConfirmDialog) {
@@ -93,7 +110,7 @@ public class PhotoFrameJobTest {
             }
         }
         assertNotNull("the mobile-data question is asked before the download", ask);
-        ask.getDialog().findViewById(R.id.tv_ok).performClick();
+        Taps.tap(ask.getDialog().findViewById(R.id.tv_ok));
         Intent pick = null;
         for (int i = 0; i < 50 && pick == null; i++) {
             settle();
@@ -101,31 +118,34 @@ public class PhotoFrameJobTest {
         }
         assertNotNull("the frame is downloaded, then the photo picker opens", pick);
         assertEquals(SelectPhotoForFrameActivity.class.getName(), pick.getComponent().getClassName());
-
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "frame_photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        SelectPhotoForFrameActivity picker = Robolectric.buildActivity(SelectPhotoForFrameActivity.class, pick).setup().get();
-        picker.onPhotoChosen(photo.getAbsolutePath());
-        Intent edit = shadowOf(picker).getNextStartedActivity();
-        assertEquals(FrameEditActivity.class.getName(), edit.getComponent().getClassName());
         FrameTemplateEntity chosen = (FrameTemplateEntity) pick.getSerializableExtra("param1");
         assertTrue(chosen.isDownloaded());
+
+        // the picker lists the phone's photo; the user taps it
+        SelectPhotoForFrameActivity picker = Robolectric.buildActivity(SelectPhotoForFrameActivity.class, pick).setup().get();
+        View item = null;
+        for (int i = 0; i < 100 && item == null; i++) {
+            settle();
+            item = photoItem(picker.getWindow().getDecorView(), photo.getAbsolutePath());
+        }
+        assertNotNull("the picker shows the photo", item);
+        Taps.tap(item);
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FrameEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), edit.getStringExtra("param_background_photo_url"));
         FrameTemplateEntity given = (FrameTemplateEntity) edit.getSerializableExtra("param2");
         assertEquals("the editor gets the chosen frame", chosen.getTemplateId(), given.getTemplateId());
 
         // save: the VIP reminder, "继续", the framed photo is written and indexed, then the ad page and the result page
-        MediaStoreAsOnDevice.install();
         FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, edit).setup().get();
-        for (int i = 0; i < 200 && editor.findViewById(R.id.fl_fe_edit).getHeight() == 0; i++) {
-            settle(); // the photo and the frame load
+        ImageView shownPhoto = editor.findViewById(R.id.cv_fe_image);
+        ImageView shownFrame = editor.findViewById(R.id.iv_fe_theme);
+        for (int i = 0; i < 200 && !(shownPhoto.getDrawable() != null && shownFrame.getDrawable() instanceof BitmapDrawable); i++) {
+            settle(); // the photo loads, then the frame
         }
-        Thread.sleep(600); // RepeatClickUtils
-        editor.findViewById(R.id.tv_fe_save).performClick();
         settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Taps.tap(editor.findViewById(R.id.tv_fe_save));
+        Taps.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         Intent saving = null;
         for (int i = 0; i < 300 && saving == null; i++) {
             settle(); // the saving dialog's progress bar runs about 5 s of real time before it hands the file on
@@ -133,7 +153,7 @@ public class PhotoFrameJobTest {
         }
         assertNotNull("the framed photo is saved: " + ShadowToast.getTextOfLatestToast(), saving);
         assertEquals(FrameSavingActivity.class.getName(), saving.getComponent().getClassName());
-        assertEquals(1, MediaStoreAsOnDevice.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        assertEquals("the scanned photo and the saved one", 2, MediaStoreAsOnDevice.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
 
         FrameSavingActivity ad = Robolectric.buildActivity(FrameSavingActivity.class, saving).setup().get();
         Intent done = shadowOf(ad).getNextStartedActivity();
@@ -141,6 +161,62 @@ public class PhotoFrameJobTest {
         String saved = done.getStringExtra("param_image_path");
         assertTrue("the result page gets the saved file " + saved, saved != null && new File(saved).length() > 0);
         assertTrue(ad.isFinishing());
+        // the saved picture is the edit area as drawn: the photo shows through the middle of the frame
+        Bitmap framed = BitmapFactory.decodeFile(saved);
+        assertNotNull(framed);
+        int middle = framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2);
+        assertTrue("the photo's colour in the middle of the framed picture: " + Integer.toHexString(middle),
+                near(middle, 30, 160, 90));
+        int corner = framed.getPixel(framed.getWidth() / 50, framed.getHeight() / 50);
+        assertTrue("the frame's colour at its corner: " + Integer.toHexString(corner), near(corner, 255, 183, 77));
+    }
+
+    private static boolean near(int color, int red, int green, int blue) {
+        return Math.abs(Color.red(color) - red) < 24 && Math.abs(Color.green(color) - green) < 24 && Math.abs(Color.blue(color) - blue) < 24;
+    }
+
+    /** The picker's shown item for the photo at {@code path} (the item's own view takes the tap). */
+    private static View photoItem(View root, String path) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter && root.isShown()) {
+            RecyclerView list = (RecyclerView) root;
+            List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof PhotoEntity && path.equals(((PhotoEntity) items.get(i)).getUrl())) {
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                    if (holder != null) {
+                        return holder.itemView;
+                    }
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = photoItem(((ViewGroup) root).getChildAt(i), path);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with {@code id} under {@code root}. */
+    private static View shown(View root, int id) {
+        if (root == null) {
+            return null;
+        }
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void settle() throws InterruptedException {

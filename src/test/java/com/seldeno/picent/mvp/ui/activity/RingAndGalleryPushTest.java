@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.push_message.MessageHandlerManager;
 
 import org.junit.BeforeClass;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Job 37: push command 3 opens the ringtone web page, command 7 the recommended-image gallery. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RingAndGalleryPushTest {
 
     @BeforeClass
@@ -41,6 +44,10 @@ public class RingAndGalleryPushTest {
         RingActivity ringPage = Robolectric.buildActivity(RingActivity.class, ring).setup().get();
         WebView web = ringPage.agentWeb.getWebCreator().getWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("h5/ring.html?channel="));
+        assertTrue("the page fills the screen below its title", web.isShown() && web.getHeight() > 1000);
+        // with no page to go back to, the back button closes the page
+        Taps.tap(ringPage.findViewById(R.id.rl_back));
+        assertTrue(ringPage.isFinishing());
 
         MessageHandlerManager.handleMessage(home, "{\"id\":7,\"content\":\"\"}");
         Intent gallery = shadowOf(home).getNextStartedActivity();

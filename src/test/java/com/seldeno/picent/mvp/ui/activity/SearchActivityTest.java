@@ -1,6 +1,8 @@
 package com.seldeno.picent.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.ui.fragment.CutoutListFragment;
 import com.seldeno.picent.mvp.ui.widget.SearchEditView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ import java.util.List;
 
 /** Job 17: a keyword typed on the search page lists the background templates whose title has it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SearchActivityTest {
 
     @BeforeClass
@@ -50,14 +55,15 @@ public class SearchActivityTest {
         }
 
         ((SearchEditView) activity.findViewById(R.id.et_search_input)).setText("夜景");
-        activity.findViewById(R.id.tv_search_search).performClick(); // the button its view binding wires
+        Taps.tap(activity.findViewById(R.id.tv_search_search));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 100 && titles.size() != 1; i++) {
             Thread.sleep(30); // the templates come from the backend on an io thread
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             titles = shownTitles(activity);
         }
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_search_result).getVisibility());
+        assertTrue("the result pages replace the hot words", activity.findViewById(R.id.vp_search_result).isShown());
+        assertFalse(activity.findViewById(R.id.rv_search_hot).isShown());
         assertEquals("[城市夜景]", titles.toString());
     }
 

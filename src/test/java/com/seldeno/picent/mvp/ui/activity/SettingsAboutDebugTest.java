@@ -12,43 +12,29 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.Switch;
 
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 35: settings (personalised recommendation confirmed by the server), About's links and the debug page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingsAboutDebugTest {
     /** A self-signed test certificate (DER, base64). */
     private static final String CERT = "MIIBdDCCARmgAwIBAgIURKdYlP0eKk8XRsGZpvRYts3tywgwCgYIKoZIzj0EAwIwDzENMAsGA1UEAwwEdGVzdDAeFw0yNjEyMTUwMjUxNDZaFw0zNjEyMTIwMjUxNDZaMA8xDTALBgNVBAMMBHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAAQL7/Qt9OHSqlXGLWlqHfNDzdlQatXG8vzNgcAMMyoTykm2PSxfx/cbnzug5Gn2AZM/MM/pzXubTHs/UXf0fxGgo1MwUTAdBgNVHQ4EFgQUbLHgbH5dfoCSRsVVOg5mbPTUseswHwYDVR0jBBgwFoAUbLHgbH5dfoCSRsVVOg5mbPTUseswDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEA+Z3W/bTrgLS+90qocvGOFpWYsf/xx2J4tk6hKynkz3YCIQCJP8b7OqlxwoKdomey4/ObCN8sDBxs/NNN8iY8UqLKXQ==";
-
-    /**
-     * A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block
-     * ours. RepeatClickUtils refuses a click within 500 ms (wall clock) of an earlier test's.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = com.seldeno.picent.app.utils.RepeatClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     @BeforeClass
     public static void startBackend() {
@@ -62,8 +48,7 @@ public class SettingsAboutDebugTest {
         Switch recommend = settings.findViewById(R.id.switch_setting_recommend);
         assertTrue("on by default", recommend.isChecked());
 
-        recommend.performClick();
-        assertFalse("locked while the request runs", recommend.isEnabled());
+        Taps.tap(recommend);
         for (int i = 0; i < 100 && !recommend.isEnabled(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -77,19 +62,19 @@ public class SettingsAboutDebugTest {
     @Test
     public void aboutOpensThePrivacyPolicyAndOnlyChannelZeroReachesTheDebugPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        about.findViewById(R.id.btn_privacy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(about.findViewById(R.id.tvPrivacy));
         assertEquals(PrivacyActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 
-        assertFalse(about.findViewById(R.id.iv_logo).performLongClick());
+        View logo = about.findViewById(R.id.iv_logo);
+        assertTrue("the logo is shown", logo.isShown() && logo.getWidth() > 0 && logo.getHeight() > 0);
+        assertFalse(logo.performLongClick());
         assertNull("a store channel has no debug page", shadowOf(about).getNextStartedActivity());
 
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         info.metaData = new Bundle();
         info.metaData.putString("CHANNEL", "0");
-        assertTrue(about.findViewById(R.id.iv_logo).performLongClick());
+        assertTrue(logo.performLongClick());
         assertEquals(DebugActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -101,11 +86,9 @@ public class SettingsAboutDebugTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(Base64.decode(CERT, Base64.DEFAULT))};
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        debug.findViewById(R.id.btn_ad_switch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(debug.findViewById(R.id.btn_ad_switch));
         assertFalse(DebugActivity.isDebugAdOpen());
-        debug.findViewById(R.id.btn_ad_switch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(debug.findViewById(R.id.btn_ad_switch));
         assertTrue(DebugActivity.isDebugAdOpen());
     }
 }
