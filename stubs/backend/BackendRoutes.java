@@ -3,9 +3,10 @@
 // api-cn.faceplusplus.com all land here). Lists come from the shipped data (BackendData), filtered by category
 // and keyword and paged by pageAnchor (the id of the last item the app already has) or pageNo; what the app sends
 // is kept in BackendState. There is no WeChat: login answers not signed in, orders stay unpaid, nobody is VIP.
-// The remote image services answer as a failing service would (face merge, Face++, Baidu image labels), except
-// body segmentation (Baidu body_seg, image/segment), which the cutout path needs to go on: it hands the input
-// image back unchanged as the foreground.
+// The remote image services compute their answer from the upload in the plainest form: body segmentation (Baidu
+// body_seg, image/segment) takes what differs from the border colour as the person; face fusion and the effect
+// merge blend the photo with the chosen template (a short video for fusion). Face++ and Baidu image labels answer
+// as a failing service would.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,13 +15,26 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
@@ -296,14 +310,16 @@ final class BackendRoutes {
             }
             case "/fusion/upload":
             case "/fusion/merge":
-                return fail(503, "人脸融合服务不可用");
-            case "/fusion/result":
-                return fail(404, "任务不存在");
+                return mergeFaceVideo(c);
+            case "/fusion/result": {
+                JsonObject job = state.mergeJobs.get(c.param("jobId"));
+                return job == null ? fail(404, "任务不存在") : ok(job.deepCopy());
+            }
             case "/fusionImage/surplus":
                 return ok(new JsonPrimitive(0));
             case "/fusionImage/imageMerge":
             case "/fusionImage/advert_imageMerge":
-                return fail(503, "人脸融合服务不可用");
+                return mergeEffectImage(c);
             case "/facepp/v2/beautify":
                 return facePlusPlusError();
             // Baidu AI (aip.baidubce.com): no credentials here, every call answers Baidu's error shape
@@ -1335,70 +1351,249 @@ final class BackendRoutes {
     }
 
     /**
-     * Body segmentation stand-in: the whole input image comes back unchanged as the foreground, one
-     * person covering it, so the cutout path goes on with the photo as it is.
+     * Body segmentation: what differs from the border colour is the person (see {@link #segmented}); Baidu's
+     * error answer when the image can't be read.
      */
     private static Reply bodySegmentation(Call c) {
         JsonObject segmented = segmented(c.param("image"));
         return segmented == null ? baiduError() : Reply.json(200, segmented);
     }
 
+    /**
+     * The background is the colour the picture's border has (the median of the border pixels, channel by channel);
+     * every pixel that differs from it by more than a JPEG's noise belongs to the person. The foreground is the
+     * picture with the background made transparent (base64 PNG), the person box the box around the person's
+     * pixels; a picture that is all background has no person. Null when the image can't be read.
+     */
     private static JsonObject segmented(String imageBase64) {
-        if (imageBase64 == null || imageBase64.isEmpty()) {
+        BufferedImage image = readImage(base64Bytes(imageBase64));
+        if (image == null) {
             return null;
         }
-        int[] size;
-        try {
-            size = imageSize(Base64.getMimeDecoder().decode(imageBase64));
-        } catch (IllegalArgumentException e) {
-            return null;
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int[] border = new int[2 * width + 2 * height];
+        for (int x = 0; x < width; x++) {
+            border[x] = image.getRGB(x, 0);
+            border[width + x] = image.getRGB(x, height - 1);
         }
-        if (size == null) {
-            return null;
+        for (int y = 0; y < height; y++) {
+            border[2 * width + y] = image.getRGB(0, y);
+            border[2 * width + height + y] = image.getRGB(width - 1, y);
         }
-        JsonObject person = new JsonObject();
-        person.addProperty("left", 0);
-        person.addProperty("top", 0);
-        person.addProperty("width", size[0]);
-        person.addProperty("height", size[1]);
-        person.addProperty("score", 1);
+        int background = (median(border, 16) << 16) | (median(border, 8) << 8) | median(border, 0);
+        BufferedImage foreground = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        int left = width, top = height, right = -1, bottom = -1;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = image.getRGB(x, y);
+                if (distance(rgb, background) > 48) {
+                    foreground.setRGB(x, y, rgb | 0xff000000);
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
         JsonArray persons = new JsonArray();
-        persons.add(person);
+        if (right >= 0) {
+            JsonObject person = new JsonObject();
+            person.addProperty("left", left);
+            person.addProperty("top", top);
+            person.addProperty("width", right - left + 1);
+            person.addProperty("height", bottom - top + 1);
+            person.addProperty("score", 1);
+            persons.add(person);
+        }
         JsonObject json = new JsonObject();
         json.addProperty("log_id", System.currentTimeMillis());
-        json.addProperty("person_num", 1);
+        json.addProperty("person_num", persons.size());
         json.add("person_info", persons);
-        json.addProperty("foreground", imageBase64);
+        json.addProperty("foreground", Base64.getEncoder().encodeToString(imageBytes(foreground, "png")));
         return json;
     }
 
-    /** Width and height of a PNG or JPEG, or null. */
-    private static int[] imageSize(byte[] b) {
-        if (b.length > 24 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
-            return new int[]{readInt(b, 16), readInt(b, 20)};
+    /** The median of one channel (the bit shift of its byte) of the colours. */
+    private static int median(int[] colours, int shift) {
+        int[] channel = new int[colours.length];
+        for (int i = 0; i < colours.length; i++) {
+            channel[i] = (colours[i] >> shift) & 0xff;
         }
-        if (b.length > 4 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8) {
-            int i = 2;
-            while (i + 9 < b.length) {
-                if ((b[i] & 0xff) != 0xFF) {
-                    i++;
-                    continue;
+        Arrays.sort(channel);
+        return channel[channel.length / 2];
+    }
+
+    /** The largest difference of two colours in one of red, green and blue. */
+    private static int distance(int a, int b) {
+        int most = 0;
+        for (int shift = 0; shift <= 16; shift += 8) {
+            most = Math.max(most, Math.abs(((a >> shift) & 0xff) - ((b >> shift) & 0xff)));
+        }
+        return most;
+    }
+
+    /**
+     * Face fusion (fusion/merge, the photo as the multipart file, the template as configId): the photo blended into
+     * the template's picture, made a one-second video. The job is done once it is taken, so the first poll of
+     * fusion/result finds it with status 1 and the video's address.
+     */
+    private Reply mergeFaceVideo(Call c) {
+        String cover = null;
+        for (JsonElement template : data.array("fusion_templates")) {
+            if (str(template.getAsJsonObject(), "id").equals(c.param("configId"))) {
+                cover = str(template.getAsJsonObject(), "coverPicture");
+            }
+        }
+        BufferedImage photo = readImage(multipartFile(c));
+        BufferedImage scene = shippedImage(cover);
+        if (scene == null) {
+            return fail(404, "模板不存在");
+        }
+        if (photo == null) {
+            return fail(400, "图片无法识别");
+        }
+        byte[] video;
+        try {
+            video = video(blend(photo, scene, scene.getWidth(), scene.getHeight()));
+        } catch (IOException e) {
+            return fail(500, "视频生成失败");
+        }
+        int id = state.newId();
+        state.uploadBytes.put(id, video);
+        JsonObject job = new JsonObject();
+        job.addProperty("jobId", "fusion" + id);
+        job.addProperty("status", 1);
+        job.addProperty("videoUrl", data.baseUrl() + "/uploads/" + id + ".mp4");
+        state.mergeJobs.put("fusion" + id, job);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("jobId", "fusion" + id);
+        return ok(answer);
+    }
+
+    /**
+     * The AI effects' merge (fusionImage/imageMerge, advert_imageMerge): the photo (imageBase64) blended with the
+     * effect template sexId of special_effects, at the photo's size; the picture comes back as base64 JPEG in
+     * imageUrl, as the app reads it.
+     */
+    private Reply mergeEffectImage(Call c) {
+        JsonObject template = effectTemplate(c.intParam("sexId", -1));
+        BufferedImage look = template == null ? null : shippedImage(str(template, "templateUrl"));
+        if (look == null) {
+            return fail(404, "模板不存在");
+        }
+        BufferedImage photo = readImage(base64Bytes(c.param("imageBase64")));
+        if (photo == null) {
+            return fail(400, "图片无法识别");
+        }
+        JsonObject merged = new JsonObject();
+        merged.addProperty("log_id", String.valueOf(System.currentTimeMillis()));
+        merged.addProperty("error_code", "0");
+        merged.addProperty("error_msg", "SUCCESS");
+        merged.addProperty("imageUrl", Base64.getEncoder().encodeToString(
+                imageBytes(blend(photo, look, photo.getWidth(), photo.getHeight()), "jpg")));
+        return ok(merged);
+    }
+
+    /** The template with this id in any list of any effect's specifiedData, or null. */
+    private JsonObject effectTemplate(int id) {
+        String[] lists = {"womanList", "manList", "ageTemplateWomanList", "ageTemplateManList"};
+        for (JsonElement effect : data.array("special_effects")) {
+            JsonElement specified = effect.getAsJsonObject().get("specifiedData");
+            for (JsonElement set : specified == null || !specified.isJsonArray() ? new JsonArray() : specified.getAsJsonArray()) {
+                for (String list : lists) {
+                    JsonElement templates = set.getAsJsonObject().get(list);
+                    for (JsonElement template : templates == null ? new JsonArray() : templates.getAsJsonArray()) {
+                        if (template.getAsJsonObject().get("id").getAsInt() == id) {
+                            return template.getAsJsonObject();
+                        }
+                    }
                 }
-                int marker = b[i + 1] & 0xff;
-                int length = ((b[i + 2] & 0xff) << 8) | (b[i + 3] & 0xff);
-                if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC) {
-                    int height = ((b[i + 5] & 0xff) << 8) | (b[i + 6] & 0xff);
-                    int width = ((b[i + 7] & 0xff) << 8) | (b[i + 8] & 0xff);
-                    return new int[]{width, height};
-                }
-                i += 2 + length;
             }
         }
         return null;
     }
 
-    private static int readInt(byte[] b, int at) {
-        return ((b[at] & 0xff) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
+    /** Half the photo, half the template, both stretched to width x height. */
+    private static BufferedImage blend(BufferedImage photo, BufferedImage template, int width, int height) {
+        BufferedImage blended = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int a = photo.getRGB(x * photo.getWidth() / width, y * photo.getHeight() / height);
+                int b = template.getRGB(x * template.getWidth() / width, y * template.getHeight() / height);
+                int rgb = 0;
+                for (int shift = 0; shift <= 16; shift += 8) {
+                    rgb |= ((((a >> shift) & 0xff) + ((b >> shift) & 0xff)) / 2) << shift;
+                }
+                blended.setRGB(x, y, rgb);
+            }
+        }
+        return blended;
+    }
+
+    /** An MP4 (H.264, 10 frames a second) that shows the picture for one second. */
+    private static byte[] video(BufferedImage frame) throws IOException {
+        Picture picture = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
+        byte[] rgb = picture.getPlaneData(0);
+        for (int y = 0, i = 0; y < frame.getHeight(); y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                int colour = frame.getRGB(x, y);
+                // JCodec keeps each channel as a signed byte, 0..255 shifted down by 128
+                rgb[i++] = (byte) (((colour >> 16) & 0xff) - 128);
+                rgb[i++] = (byte) (((colour >> 8) & 0xff) - 128);
+                rgb[i++] = (byte) ((colour & 0xff) - 128);
+            }
+        }
+        File file = File.createTempFile("fusion", ".mp4");
+        try {
+            SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 10);
+            for (int i = 0; i < 10; i++) {
+                encoder.encodeNativeFrame(picture);
+            }
+            encoder.finish();
+            return Files.readAllBytes(file.toPath());
+        } finally {
+            file.delete();
+        }
+    }
+
+    /** A shipped picture by its address on this server (…/files/name), or null. */
+    private BufferedImage shippedImage(String url) {
+        int at = url == null ? -1 : url.indexOf("/files/");
+        return at < 0 ? null : readImage(data.file(url.substring(at + "/files/".length())));
+    }
+
+    private static byte[] base64Bytes(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        try {
+            return Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** A PNG or JPEG, or null. */
+    private static BufferedImage readImage(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        try {
+            return ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static byte[] imageBytes(BufferedImage image, String format) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static Reply facePlusPlusError() {

@@ -526,6 +526,8 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                     srcBitmap = decodeBase64Bitmap(foreground);
                     //裁剪图片,防止越界
                     bitmapResult = Bitmap.createBitmap(srcBitmap, cutBitmapRect.left, cutBitmapRect.top, Math.min(cutBitmapRect.right - cutBitmapRect.left, srcBitmap.getWidth() - cutBitmapRect.left), Math.min(cutBitmapRect.bottom - cutBitmapRect.top, srcBitmap.getHeight() - cutBitmapRect.top));
+                    // A box over the whole picture gives back srcBitmap itself, which saveBigBitmap recycles
+                    if (bitmapResult == srcBitmap) bitmapResult = srcBitmap.copy(srcBitmap.getConfig(), false);
 
                     Logger.i("[PersonPartitionDialogFragment] [startRequestOnBackground] bitmapResult width:%s,height:%s", bitmapResult.getWidth(), bitmapResult.getHeight());
                     // saveBigBitmap recycles its argument in every case, so srcBitmap must not be

@@ -9,57 +9,54 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
-import com.seldeno.picent.app.utils.RepeatClickUtils;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
+import com.seldeno.picent.mvp.model.entity.PersonPartitionResult;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
+import com.seldeno.picent.mvp.ui.dialogfragment.PersonPartitionDialogFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutListFragment;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.zip.ZipFile;
 
 /**
  * Job 6 (换背景): the cutout tab lists templates from the backend; a tap opens the template, "做同款" downloads it and
- * opens the photo picker; the photo's person is cut out onto the template, saved, and the result page gets the file.
+ * opens the photo picker; the photo's person is cut out (the backend takes what differs from the border colour),
+ * placed on the template and saved, and the result page gets a picture with the person on the template's background.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutBackgroundJobTest {
-    @Before
-    public void clicksEnabled() throws Exception {
-        // statics that outlive a test: ButterKnife's tap guard and RepeatClickUtils' last tap
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = RepeatClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
+    private static final int PERSON = Color.rgb(220, 40, 40);
 
     @BeforeClass
     public static void startBackend() {
@@ -67,35 +64,30 @@ public class CutoutBackgroundJobTest {
     }
 
     @Test
-    public void templateTapOpensDetailAndCreateDownloadsAndPicksPhoto() throws Exception {
+    public void personIsCutOutOntoTheTemplateAndSaved() throws Exception {
         CutoutActivity home = Robolectric.buildActivity(CutoutActivity.class).setup().get();
-        CutoutListFragment list = null;
         RecyclerView rv = null;
         for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
             settle();
             Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container);
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof CutoutListFragment && f.isVisible() && list == null) {
-                    list = (CutoutListFragment) f;
-                    rv = list.getView().findViewById(R.id.recyclerView);
+                if (f instanceof CutoutListFragment && f.isVisible() && rv == null) {
+                    rv = f.getView().findViewById(R.id.recyclerView);
                 }
             }
         }
         assertTrue("the backend's templates are listed", rv.getAdapter().getItemCount() > 0);
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        list.onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
+        // the tab's list and the detail page's button are 0 px in their (other parts') layouts: their listeners take the taps
+        Taps.resetGuards();
+        ((BaseQuickAdapter) rv.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
 
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CutoutTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
         CutoutTemplateEntity template = (CutoutTemplateEntity) detail.getSerializableExtra("param_current_template");
-        assertNotNull(template);
-
         CutoutTemplateDetailActivity page = Robolectric.buildActivity(CutoutTemplateDetailActivity.class, detail).setup().get();
         settle();
-        View create = page.findViewById(R.id.cv_item_ctdc_create);
-        assertNotNull("the page shows 做同款", create);
-        Thread.sleep(600); // RepeatClickUtils refuses a second tap within 500 ms of the list tap
-        create.performClick();
+        Taps.resetGuards();
+        page.findViewById(R.id.cv_item_ctdc_create).performClick();
         settle();
         // on mobile data the app asks first; the user agrees
         MobileDataConfirmDialog ask = null;
@@ -105,7 +97,7 @@ public class CutoutBackgroundJobTest {
             }
         }
         assertNotNull("the mobile-data question is asked", ask);
-        ask.getDialog().findViewById(R.id.tv_ok).performClick();
+        Taps.tap(ask.getDialog().findViewById(R.id.tv_ok));
         Intent pick = null;
         for (int i = 0; i < 50 && pick == null; i++) {
             settle();
@@ -113,30 +105,34 @@ public class CutoutBackgroundJobTest {
         }
         assertNotNull("the template is downloaded, then the photo picker opens", pick);
         assertEquals(SelectPhotoForCutoutActivity.class.getName(), pick.getComponent().getClassName());
-        assertTrue("the template's files are on disk", template.isDownloaded());
 
-        // the photo opens the editor with the template
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cutout_photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // a person (a red figure) in front of a white wall
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int x = 60; x < 240; x++) {
+            for (int y = 100; y < 280; y++) {
+                photo.setPixel(x, y, PERSON);
+            }
+        }
+        File photoFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cutout_photo.png");
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         SelectPhotoForCutoutActivity picker = Robolectric.buildActivity(SelectPhotoForCutoutActivity.class, pick).setup().get();
-        picker.onPhotoChosen(photo.getAbsolutePath());
+        picker.onPhotoChosen(photoFile.getAbsolutePath());
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), edit.getComponent().getClassName());
         MediaStoreAsOnDevice.install();
         CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, edit).setup().get();
         ViewGroup cutouts = editor.findViewById(R.id.fl_ce_cutout);
-        for (int i = 0; i < 200 && cutouts.getChildCount() == 0; i++) {
-            settle(); // the template loads, the person is cut out (the backend's segmentation stand-in) and placed
+        for (int i = 0; i < 200 && (cutouts.getChildCount() == 0 || cutouts.getChildAt(0).getWidth() == 0); i++) {
+            settle(); // the template loads, the person is cut out by the backend and placed
         }
         assertEquals("the cut-out person is placed on the template", 1, cutouts.getChildCount());
 
         // save: the VIP reminder, "继续", the picture is written and indexed, then the ad page and the result page
-        Thread.sleep(600); // RepeatClickUtils
-        editor.findViewById(R.id.tv_ce_save).performClick();
-        settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Taps.tap(editor.findViewById(R.id.tv_ce_save));
+        Taps.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         Intent saving = null;
         for (int i = 0; i < 300 && saving == null; i++) {
             settle(); // the saving dialog's progress bar runs about 5 s of real time before it hands the file on
@@ -148,12 +144,68 @@ public class CutoutBackgroundJobTest {
         CutoutSavingActivity ad = Robolectric.buildActivity(CutoutSavingActivity.class, saving).setup().get();
         Intent done = shadowOf(ad).getNextStartedActivity();
         assertEquals("no ad to show: straight to the result", ImageDoneActivity.class.getName(), done.getComponent().getClassName());
-        String saved = done.getStringExtra("param_image_path");
-        assertTrue("the result page gets the saved file " + saved, saved != null && new File(saved).length() > 0);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved, size);
-        assertEquals("saved at the template's size", "360x640", size.outWidth + "x" + size.outHeight);
+
+        Bitmap saved = BitmapFactory.decodeFile(done.getStringExtra("param_image_path"));
+        assertEquals("saved at the template's size", "360x640", saved.getWidth() + "x" + saved.getHeight());
+        Bitmap background;
+        try (ZipFile zip = new ZipFile(template.getDownloadedFile())) {
+            background = BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry("background.png")));
+        }
+        assertClose("the template's background stays around the person", background.getPixel(4, 4), saved.getPixel(4, 4));
+        // the template fits the person (a square) to its box's width: (30, 80)-(330, 380)
+        assertClose("the person's pixels are in the template's person box", PERSON, saved.getPixel(180, 230));
+    }
+
+    /** A person box over the whole picture (the person reaches every edge) is cut out like any other. */
+    @Test
+    public void personReachingEveryEdgeIsCutOut() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int i = 0; i < 160; i++) {
+            for (int w = 50; w < 70; w++) {
+                photo.setPixel(w, i, PERSON); // upright through the top and bottom edges
+                if (i < 120) {
+                    photo.setPixel(i, w + 20, PERSON); // arms through the left and right edges
+                }
+            }
+        }
+        File photoFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cross.png");
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final Object[] outcome = new Object[1];
+        Object listener = new Object() {
+            @Subscriber(tag = "TAG_PERSON_PARTITION_SUCCESS")
+            public void success(PersonPartitionResult result) {
+                outcome[0] = result;
+            }
+
+            @Subscriber(tag = "TAG_PERSON_PARTITION_FAIL")
+            public void fail(Object error) {
+                outcome[0] = error;
+            }
+        };
+        EventBus.getDefault().register(listener);
+        try {
+            PersonPartitionDialogFragment.newInstance(photoFile.getAbsolutePath()).show(host.getSupportFragmentManager(), "");
+            for (int i = 0; i < 100 && outcome[0] == null; i++) {
+                settle();
+            }
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertTrue("cut out: " + outcome[0], outcome[0] instanceof PersonPartitionResult);
+        Bitmap cut = BitmapFactory.decodeFile(((PersonPartitionResult) outcome[0]).getSmallBitmapPath());
+        assertEquals("the whole picture is the person's box", "120x160", cut.getWidth() + "x" + cut.getHeight());
+        assertClose("the person stays", PERSON, cut.getPixel(60, 80));
+        assertEquals("the wall is cut away", 0, Color.alpha(cut.getPixel(10, 10)));
+    }
+
+    private static void assertClose(String message, int expected, int actual) {
+        int most = Math.max(Math.abs(Color.red(expected) - Color.red(actual)),
+                Math.max(Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
+        assertTrue(message + String.format(": expected #%08X, was #%08X", expected, actual), most <= 12);
     }
 
     private static void settle() throws InterruptedException {
