@@ -7,60 +7,77 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.UseRecordEntity;
-import com.seldeno.picent.mvp.ui.dialogfragment.FaceMergeDialogFragment;
 import com.seldeno.picent.mvp.ui.fragment.ChangeFaceListFragment;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 10 (换装): face-swap tab → template detail → "制作" on a free template → photo picker → preview, which uploads the face; a failed merge ends the preview. */
+/**
+ * Job 10 (换装): face-swap tab → template detail → "制作" on a free template → photo picker → preview, which uploads the
+ * photo, polls the merge and downloads the video; "保存" puts it in the camera folder and opens the result page. The
+ * video's picture is the photo blended into the template's.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeFaceJobTest {
+    private static final int FACE = Color.rgb(220, 40, 40);
+
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
     }
 
     @Test
-    public void freeTemplateLeadsThroughPickerToTheMerge() throws Exception {
+    public void photoIsMergedIntoTheTemplateVideoAndSaved() throws Exception {
         ChangeFaceActivity home = Robolectric.buildActivity(ChangeFaceActivity.class).setup().get();
-        ChangeFaceListFragment list = null;
         RecyclerView rv = null;
         for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
             settle();
             for (Fragment f : home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-                if (f instanceof ChangeFaceListFragment && f.isVisible() && list == null) {
-                    list = (ChangeFaceListFragment) f;
-                    rv = list.getView().findViewById(R.id.recyclerView);
+                if (f instanceof ChangeFaceListFragment && f.isVisible() && rv == null) {
+                    rv = f.getView().findViewById(R.id.recyclerView);
                 }
             }
         }
         assertTrue("the backend's face-swap templates are listed", rv.getAdapter().getItemCount() > 0);
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        list.onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
+        // the list and the detail page's button are 0 px in their (other parts') layouts: their listeners take the taps
+        Taps.resetGuards();
+        ((BaseQuickAdapter) rv.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ChangeFaceTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         ChangeFaceTemplateDetailActivity page = Robolectric.buildActivity(ChangeFaceTemplateDetailActivity.class, detail).setup().get();
         settle();
-        Thread.sleep(600); // RepeatClickUtils refuses a second tap within 500 ms
+        Taps.resetGuards();
         page.findViewById(R.id.vg_cftdc_create).performClick();
         Intent pick = null;
         for (int i = 0; i < 20 && pick == null; i++) {
@@ -69,35 +86,61 @@ public class ChangeFaceJobTest {
         }
         assertNotNull("a free template goes straight to the photo picker", pick);
         assertEquals(SelectPhotoForChangeFaceActivity.class.getName(), pick.getComponent().getClassName());
+        ChangeFaceTemplateEntity template = (ChangeFaceTemplateEntity) pick.getSerializableExtra("param1");
 
+        Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(FACE);
         File face = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(face)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         SelectPhotoForChangeFaceActivity picker = Robolectric.buildActivity(SelectPhotoForChangeFaceActivity.class, pick).setup().get();
         picker.onPhotoChosen(face.getAbsolutePath());
         Intent preview = shadowOf(picker).getNextStartedActivity();
         assertEquals(ChangeFacePreviewActivity.class.getName(), preview.getComponent().getClassName());
 
-        // the preview uploads the face for merging; the backend's merge service is a stand-in that is unavailable
-        String templateId = ((ChangeFaceTemplateEntity) pick.getSerializableExtra("param1")).getTemplateId();
-        long usesBefore = UseRecordEntity.Dao.getChangeFaceUseRecord(templateId);
+        // upload, the first poll 5 s later, the video's download
+        long usesBefore = UseRecordEntity.Dao.getChangeFaceUseRecord(template.getTemplateId());
+        MediaStoreAsOnDevice.install();
         ChangeFacePreviewActivity merge = Robolectric.buildActivity(ChangeFacePreviewActivity.class, preview).setup().get();
-        FaceMergeDialogFragment.ProcessErrorDialog failed = null;
-        for (int i = 0; i < 60 && failed == null; i++) {
+        for (int i = 0; i < 400 && UseRecordEntity.Dao.getChangeFaceUseRecord(template.getTemplateId()) == usesBefore; i++) {
             settle();
-            for (Fragment f : merge.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FaceMergeDialogFragment.ProcessErrorDialog) {
-                    failed = (FaceMergeDialogFragment.ProcessErrorDialog) f;
-                }
+        }
+        assertEquals("the merge uses one of the template's free uses", usesBefore + 1,
+                UseRecordEntity.Dao.getChangeFaceUseRecord(template.getTemplateId()));
+
+        Taps.tap(merge.findViewById(R.id.cv_save_video));
+        Intent done = null;
+        for (int i = 0; i < 40 && done == null; i++) {
+            settle(); // the video is copied on a worker thread
+            done = shadowOf(merge).getNextStartedActivity();
+        }
+        assertNotNull("the saved video opens the result page", done);
+        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
+        File video = null;
+        for (String key : done.getExtras().keySet()) {
+            Object value = done.getExtras().get(key);
+            if (value instanceof String && ((String) value).endsWith(".mp4")) {
+                video = new File((String) value);
             }
         }
-        assertNotNull("a failed merge offers retry or exit", failed);
-        failed.getDialog().findViewById(R.id.btn_dgl_cancel).performClick();
-        settle();
-        assertTrue("exit closes the preview", merge.isFinishing());
-        assertEquals("a failed merge uses none of the template's free uses", usesBefore,
-                UseRecordEntity.Dao.getChangeFaceUseRecord(templateId));
+        assertTrue("the video is in the camera folder: " + video, video != null && video.length() > 0
+                && video.getParent().endsWith("DCIM/Camera"));
+
+        Picture frame = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video)).getNativeFrame();
+        Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
+        ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
+        byte[] pixels = rgb.getPlaneData(0);
+        int at = 3 * (frame.getWidth() * (frame.getCroppedHeight() / 2) + frame.getCroppedWidth() / 2);
+        String coverName = template.getCoverPicture().substring(template.getCoverPicture().lastIndexOf('/') + 1);
+        Bitmap cover = BitmapFactory.decodeStream(backend.BackendServer.class.getResourceAsStream("/backend/files/" + coverName));
+        int scene = cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2);
+        int[] expected = {(Color.red(FACE) + Color.red(scene)) / 2, (Color.green(FACE) + Color.green(scene)) / 2,
+                (Color.blue(FACE) + Color.blue(scene)) / 2};
+        for (int c = 0; c < 3; c++) {
+            assertTrue("the video shows the photo blended into the template, channel " + c + ": " + (pixels[at + c] + 128)
+                    + " for " + expected[c], Math.abs(pixels[at + c] + 128 - expected[c]) <= 16);
+        }
     }
 
     private static void settle() throws InterruptedException {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.UseRecordEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
@@ -50,7 +51,7 @@ public class ChangeFaceUnlockTest {
         Intent detail = shadowOf(from).getNextStartedActivity();
         ChangeFaceTemplateDetailActivity page = Robolectric.buildActivity(ChangeFaceTemplateDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
+        Taps.resetGuards(); // "制作" is 0 px in its (another part's) layout: its listener takes the tap
         page.findViewById(R.id.vg_cftdc_create).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
