@@ -5,18 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
-import com.seldeno.picent.mvp.ui.fragment.EffectsListFragment;
-import com.seldeno.picent.mvp.ui.fragment.StickerEditTemplateListFragment;
+import com.seldeno.picent.mvp.ui.dialogfragment.SexChooseDialogFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,81 +32,161 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Jobs 11 (AI portrait effects) and 12 (换发型): the effects list from the backend, with the app's own hairstyle entry first. */
+/**
+ * Job 11 (AI portrait effects): an effect from the backend's list → camera → album photo → "确定" → gender → the scan
+ * page merges the photo with the effect's template (the backend blends them) → the editor shows it → "保存" saves a
+ * picture that holds the merged photo. The aging effect opens the age editor, the others the effect editor.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsJobTest {
+    private static final int FACE = Color.rgb(220, 40, 40);
+
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
     }
 
-    private EffectActivity host;
+    @Test
+    public void agingEffectSavesThePhotoMergedWithTheFirstAge() throws Exception {
+        Intent edit = mergeWithEffect("变老特效");
+        assertEquals(AgeChangeEditActivity.class.getName(), edit.getComponent().getClassName());
+        AgeChangeEditActivity editor = Robolectric.buildActivity(AgeChangeEditActivity.class, edit).setup().get();
+        ViewGroup ages = editor.findViewById(R.id.vg_ace_image);
+        for (int i = 0; i < 40 && ages.getChildAt(1).getAlpha() < 1f; i++) {
+            settle(); // the original fades into the first age
+        }
+        Taps.tap(editor.findViewById(R.id.tv_ace_save));
+        Bitmap saved = savedPicture(editor);
+        assertMerged(saved, ((EffectsEntity.SpecifiedDataBean.EffectTemplateBean) edit.getSerializableExtra("param2")).getTemplateUrl());
+    }
 
-    private BaseQuickAdapter<EffectsEntity, ?> openList() throws Exception {
-        host = Robolectric.buildActivity(EffectActivity.class,
+    @Test
+    public void ancientEffectSavesThePhotoMergedWithItsTemplate() throws Exception {
+        Intent edit = mergeWithEffect("古风特效");
+        assertEquals(EffectEditActivity.class.getName(), edit.getComponent().getClassName());
+        EffectEditActivity editor = Robolectric.buildActivity(EffectEditActivity.class, edit).setup().get();
+        settle();
+        Taps.tap(editor.findViewById(R.id.tv_ep_save));
+        Bitmap saved = savedPicture(editor);
+        assertMerged(saved, ((EffectsEntity.SpecifiedDataBean.EffectTemplateBean) edit.getSerializableExtra("param2")).getTemplateUrl());
+    }
+
+    /** From the effects list to the editor the scan page opens with the merged photo; returns that editor's intent. */
+    private Intent mergeWithEffect(String typeIdentification) throws Exception {
+        EffectActivity host = Robolectric.buildActivity(EffectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EffectActivity.class).putExtra("entrance_type", 1)).setup().get();
         RecyclerView rv = null;
         for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() < 2); i++) {
             settle();
             rv = host.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container).getView().findViewById(R.id.recyclerView);
         }
-        assertTrue("the hairstyle entry and the backend's effects are listed", rv.getAdapter().getItemCount() >= 2);
-        return (BaseQuickAdapter<EffectsEntity, ?>) rv.getAdapter();
-    }
-
-    @Test
-    public void job11_freeEffectOpensTheEffectCamera() throws Exception {
-        BaseQuickAdapter<EffectsEntity, ?> adapter = openList();
-        int aging = -1;
+        BaseQuickAdapter<EffectsEntity, ?> adapter = (BaseQuickAdapter<EffectsEntity, ?>) rv.getAdapter();
+        int position = -1;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if ("api_key_age".equals(adapter.getItem(i).getTypeIdentification())) {
-                aging = i;
+            if (typeIdentification.equals(adapter.getItem(i).getTypeIdentification())) {
+                position = i;
             }
         }
-        assertTrue(aging > 0);
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        adapter.getOnItemClickListener().onItemClick(adapter, null, aging);
+        assertTrue("the backend lists " + typeIdentification, position > 0);
+        // the list, the camera's album button and the photo's "确定" are 0 px in their (other parts') layouts:
+        // their listeners take the taps
+        Taps.resetGuards();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
         Intent camera = shadowOf(host).getNextStartedActivity();
-        assertNotNull(camera);
         assertEquals(EffectCameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals(801, ((EffectsEntity) camera.getSerializableExtra("param1")).getId());
-    }
+        Activity cameraPage = Robolectric.buildActivity(EffectCameraActivity.class, camera).setup().get();
+        click(cameraPage.findViewById(R.id.iv_camera_gallery));
+        Intent pick = nextScreen(cameraPage);
+        assertEquals(SelectPhotoForEffectCameraActivity.class.getName(), pick.getComponent().getClassName());
 
-    @Test
-    public void job12_hairstyleEntryLeadsToTheHairstyleEditor() throws Exception {
-        BaseQuickAdapter<EffectsEntity, ?> adapter = openList();
-        assertEquals(EffectsListFragment.api_key_hairstyle, adapter.getItem(0).getTypeIdentification());
-        Thread.sleep(600); // the app ignores taps within 500 ms of the last one (RepeatClickUtils)
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
-        Intent pick = shadowOf(host).getNextStartedActivity();
-        assertEquals(SelectPhotoForStickerActivity.class.getName(), pick.getComponent().getClassName());
-
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(FACE);
         File me = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(me)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SelectPhotoForStickerActivity picker = Robolectric.buildActivity(SelectPhotoForStickerActivity.class, pick).setup().get();
+        SelectPhotoForEffectCameraActivity picker = Robolectric.buildActivity(SelectPhotoForEffectCameraActivity.class, pick).setup().get();
         picker.onPhotoChosen(me.getAbsolutePath());
-        Intent edit = shadowOf(picker).getNextStartedActivity();
-        assertEquals(StickerEditActivity.class.getName(), edit.getComponent().getClassName());
-
-        // the editor offers the backend's hairstyles, one page per category
-        StickerEditActivity editor = Robolectric.buildActivity(StickerEditActivity.class, edit).setup().get();
-        int hairstyles = 0;
-        for (int i = 0; i < 30 && hairstyles == 0; i++) {
-            settle();
-            for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
-                if (f instanceof StickerEditTemplateListFragment && f.getView() != null) {
-                    hairstyles += ((RecyclerView) f.getView().findViewById(R.id.rv_cetl_template)).getAdapter().getItemCount();
-                }
+        Intent confirm = nextScreen(picker);
+        EffectCameraPreviewActivity preview = Robolectric.buildActivity(EffectCameraPreviewActivity.class, confirm).setup().get();
+        click(preview.findViewById(R.id.iv_cpp_ok));
+        SexChooseDialogFragment gender = null;
+        for (Fragment f : preview.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SexChooseDialogFragment) {
+                gender = (SexChooseDialogFragment) f;
             }
         }
-        assertTrue("hairstyles are offered", hairstyles > 0);
+        assertNotNull("the effect has templates for women and men: the user says which", gender);
+        click(gender.getDialog().findViewById(R.id.ly_se_female));
+        click(gender.getDialog().findViewById(R.id.tv_sc_ok));
+        Intent scan = nextScreen(preview);
+        assertEquals(EffectsScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        Activity scanning = Robolectric.buildActivity(EffectsScanActivity.class, scan).setup().get();
+        Intent edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            settle(); // compress, upload, the backend's merge
+            edit = nextScreen(scanning);
+        }
+        assertNotNull("the merged photo opens the editor", edit);
+        return edit;
+    }
+
+    /** "继续" on the VIP reminder; the picture is saved and the next page gets its path. */
+    private static Bitmap savedPicture(Activity editor) throws Exception {
+        MediaStoreAsOnDevice.install();
+        Taps.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            settle(); // the saving dialog's progress runs a few seconds of real time
+            next = nextScreen(editor);
+        }
+        assertNotNull("saved", next);
+        for (String key : next.getExtras().keySet()) {
+            Object value = next.getExtras().get(key);
+            if (value instanceof String && new File((String) value).isFile()) {
+                return BitmapFactory.decodeFile((String) value);
+            }
+        }
+        throw new AssertionError("no saved picture in " + next.getExtras());
+    }
+
+    /** The middle of the saved picture is the photo blended half and half with the template. */
+    private static void assertMerged(Bitmap saved, String templateUrl) {
+        Bitmap template = BitmapFactory.decodeStream(backend.BackendServer.class.getResourceAsStream(
+                "/backend/files/" + templateUrl.substring(templateUrl.lastIndexOf('/') + 1)));
+        int look = template.getPixel(template.getWidth() / 2, template.getHeight() / 2);
+        int expected = Color.rgb((Color.red(FACE) + Color.red(look)) / 2, (Color.green(FACE) + Color.green(look)) / 2,
+                (Color.blue(FACE) + Color.blue(look)) / 2);
+        int actual = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        int most = Math.max(Math.abs(Color.red(expected) - Color.red(actual)),
+                Math.max(Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
+        assertTrue(String.format("the saved picture holds the merged photo: expected #%08X, was #%08X", expected, actual), most <= 12);
+    }
+
+    /** The next screen started, past the permission requests (the camera asks for the camera). */
+    private static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void click(View view) throws InterruptedException {
+        Taps.resetGuards();
+        view.performClick();
+        settle();
     }
 
     private static void settle() throws InterruptedException {
