@@ -118,8 +118,9 @@ public class LSOAexModule {
         return durationUs;
     }
 
+    /** The background video, or null when it has no video to read. */
     public String getBackgroundVideoPath() {
-        return backgroundVideoPath;
+        return backgroundVideoPath != null && new MediaInfoReader(backgroundVideoPath).prepare() ? backgroundVideoPath : null;
     }
 
     /** A replaceable image: its place in the template's time (the stand-in has no render engine for it). */
