@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,10 @@ public class RingAndGalleryPushTest {
         RingActivity ringPage = Robolectric.buildActivity(RingActivity.class, ring).setup().get();
         WebView web = ringPage.agentWeb.getWebCreator().getWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("h5/ring.html?channel="));
-        assertTrue("the page fills the screen below its title", web.isShown() && web.getHeight() > 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // (Robolectric's WebView does not lay itself out: its frame shows the space the page gets)
+        View page = (View) web.getParent();
+        assertTrue("the page fills the screen below its title: " + page.getHeight(), web.isShown() && page.getHeight() > 1500);
         // with no page to go back to, the back button closes the page
         Taps.tap(ringPage.findViewById(R.id.rl_back));
         assertTrue(ringPage.isFinishing());
