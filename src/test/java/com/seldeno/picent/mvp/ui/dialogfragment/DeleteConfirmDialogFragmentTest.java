@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.album.MediaStoreRows;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.JsonUtils;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +36,7 @@ import java.util.List;
 
 /** Job 24: confirming the clean of the selected similar photos deletes their files and their media index rows. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DeleteConfirmDialogFragmentTest {
 
     @Test
@@ -60,7 +63,7 @@ public class DeleteConfirmDialogFragmentTest {
         for (int i = 0; i < 50 && !ok.hasOnClickListeners(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        ok.performClick();
+        Taps.tap(ok);
         for (int i = 0; i < 100 && (blurred.exists()
                 || AlbumUtils.countPhotos(RuntimeEnvironment.getApplication(), null, null) != 1); i++) {
             Thread.sleep(20); // the file, then its media row, are deleted on an io thread

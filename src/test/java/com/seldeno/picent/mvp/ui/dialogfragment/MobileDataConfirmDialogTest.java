@@ -1,5 +1,6 @@
 package com.seldeno.picent.mvp.ui.dialogfragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,20 +9,29 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 6, 7, 8: before a template download on mobile data the app asks once a day; on Wi-Fi never. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 6, 7, 8: before a template download on mobile data the app asks once a day (the user confirms on the
+ * dialog's 确定); on Wi-Fi never. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MobileDataConfirmDialogTest {
 
     @Test
@@ -30,9 +40,25 @@ public class MobileDataConfirmDialogTest {
         assertTrue("on mobile data, last asked yesterday", MobileDataConfirmDialog.shouldShowTrafficTip());
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
-        new MobileDataConfirmDialog().showDialog(host);
+        List<String> answers = new ArrayList<>();
+        MobileDataConfirmDialog dialog = new MobileDataConfirmDialog().setListener(new MobileDataConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm(MobileDataConfirmDialog shown, TextView ok) {
+                answers.add("confirm");
+                shown.dismiss();
+            }
+
+            @Override
+            public void onCancel(MobileDataConfirmDialog shown, TextView cancel) {
+                answers.add("cancel");
+                shown.dismiss();
+            }
+        });
+        dialog.showDialog(host);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("asked today already", MobileDataConfirmDialog.shouldShowTrafficTip());
+        Taps.tap(dialog.getDialog().findViewById(R.id.tv_ok));
+        assertEquals("[confirm]", answers.toString());
 
         SpUtils.getInstance().putLong(MobileDataConfirmDialog.SHOWN_TIME_KEY, 0L);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

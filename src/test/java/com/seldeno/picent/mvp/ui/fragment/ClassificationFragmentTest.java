@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.album.AlbumExt;
 import com.seldeno.picent.app.album.MediaStoreRows;
 import com.seldeno.picent.mvp.ui.activity.AlbumPhotoActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,7 @@ import java.util.List;
 
 /** Job 23: the older home's classification page sorts the device's photos into smart albums and opens them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClassificationFragmentTest {
 
     @BeforeClass
@@ -67,7 +70,7 @@ public class ClassificationFragmentTest {
         // camera and screenshot photos in their albums; the other folders under "其他"
         assertTrue(titles.toString(), titles.contains("相机 2") && titles.contains("屏幕截图 1"));
 
-        itemView(folders, titles.indexOf("相机 2")).performClick();
+        Taps.tap(itemView(folders, titles.indexOf("相机 2")));
         assertEquals(AlbumPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         int other = -1;
         for (int i = 0; i < titles.size(); i++) {
@@ -76,16 +79,13 @@ public class ClassificationFragmentTest {
             }
         }
         assertTrue(titles.toString(), other >= 0);
-        itemView(folders, other).performClick();
+        Taps.tap(itemView(folders, other));
         assertEquals(SecondSortActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View itemView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
     }
 

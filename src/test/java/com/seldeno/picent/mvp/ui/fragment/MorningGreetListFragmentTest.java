@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.seldeno.picent.mvp.ui.activity.SearchActivity;
 import com.seldeno.picent.mvp.ui.adapter.MorningGreetListAdapter;
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
 
-/** Job 20: greeting pictures found by search are downloaded into the album. */
+/** Job 20: a greeting picture found by search is downloaded into the album when the user shares it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MorningGreetListFragmentTest {
 
     @BeforeClass
@@ -41,11 +44,11 @@ public class MorningGreetListFragmentTest {
         Activity greetingPage = Robolectric.buildActivity(Activity.class).setup().get();
         SearchActivity.start(greetingPage, SearchActivity.TYPE_GREETING, "晚安");
         Intent intent = shadowOf(greetingPage).getNextStartedActivity();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // an empty box searches the keyword the page was opened with
-        activity.findViewById(R.id.tv_search_search).performClick();
+        Taps.tap(activity.findViewById(R.id.tv_search_search));
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
             Thread.sleep(30); // the greetings come from the backend on an io thread
@@ -57,8 +60,9 @@ public class MorningGreetListFragmentTest {
         MorningGreetingEntity.GreetingPhotoListBean greeting = adapter.getData().get(0);
         assertEquals("晚安好梦", greeting.getTitle());
 
-        Thread.sleep(510); // RepeatClickUtils ignores a tap within 500 ms of the one before (in any screen)
-        list.getChildAt(0).findViewById(R.id.tv_download).performClick();
+        // the row offers the WeChat shares (the backend's display functions leave download out): the picture is
+        // downloaded into the album before it is handed to WeChat
+        Taps.tap(list.getChildAt(0).findViewById(R.id.tv_share_friends));
         File saved = greeting.getDownloadFile();
         for (int i = 0; i < 100 && !saved.exists(); i++) {
             Thread.sleep(30);
