@@ -30,6 +30,7 @@ import com.seldeno.picent.Taps;
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,16 @@ public class EditVideoMainActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(folder, "configuration.json"))) {
             out.write(("{\"customName\":\"" + name + "\",\"updateTime\":\"" + updateTime + "\",\"videoDuration\":3000}").getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * Robolectric's native graphics look up the java.nio buffer classes on their first buffer copy; done first on the
+     * export's worker thread, that lookup aborts the process. The first copy is made here, on the test's thread.
+     */
+    @Before
+    public void firstBufferCopyOnTheTestThread() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
     @Test
