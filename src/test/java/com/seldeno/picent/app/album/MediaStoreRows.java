@@ -1,7 +1,9 @@
 package com.seldeno.picent.app.album;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -13,7 +15,8 @@ import java.io.File;
 
 /**
  * The device's media index for tests of the album jobs: Robolectric has no MediaStore provider, so this one keeps
- * image rows in SQLite and answers the app's queries (projection, selection, order) on images; videos are none.
+ * image rows in SQLite and answers the app's queries (projection, selection, order) on images; videos are none. An
+ * app without storage access (READ_EXTERNAL_STORAGE) is refused.
  */
 public class MediaStoreRows extends ContentProvider {
     private static SQLiteDatabase db;
@@ -49,6 +52,10 @@ public class MediaStoreRows extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        // an app without storage access is refused, as Android 9 and earlier refuse it
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("no storage access");
+        }
         if (!uri.getPathSegments().contains("images")) {
             return null;
         }

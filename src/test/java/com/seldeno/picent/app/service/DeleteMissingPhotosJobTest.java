@@ -72,12 +72,13 @@ public class DeleteMissingPhotosJobTest {
         store("/sdcard/DCIM/deleted-2.jpg");
         DeletePhotoJobIntentService job = Robolectric.buildService(DeletePhotoJobIntentService.class).create().get();
 
-        // the host's own media store refuses the app's query (as a device does without storage access): nothing is gone
+        MediaStoreRows.install();
+        MediaStoreRows.addImage(new File(KEPT), 1_600_000_000_000L);
+        // without storage access the media store refuses the app's query: nothing is known to be gone
         job.onHandleWork(new Intent());
         assertEquals(3, storedPhotos(app).size());
 
-        MediaStoreRows.install();
-        MediaStoreRows.addImage(new File(KEPT), 1_600_000_000_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         job.onHandleWork(new Intent());
         assertEquals("[" + KEPT + "]", storedPhotos(app).toString());
     }

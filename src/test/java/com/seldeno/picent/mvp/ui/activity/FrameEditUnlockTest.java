@@ -60,7 +60,8 @@ public class FrameEditUnlockTest {
     public void aRewardVideoWithNoAdLeavesTheFrameLocked() throws Exception {
         // a normal permission, which a device grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        FrameEditActivity editor = openAndSave("{\"id\":201,\"dataId\":\"201\",\"title\":\"新年快乐\",\"pickType\":3,\"buyed\":0}");
+        // a frame that a reward video may unlock
+        FrameEditActivity editor = openAndSave("{\"id\":203,\"dataId\":\"203\",\"title\":\"春节相框\",\"pickType\":4,\"buyed\":0}");
         UnlockDialogFragment dialog = unlockDialog(editor);
         Taps.tap(dialog.getDialog().findViewById(R.id.vg_rv_ad_unlock));
         for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
