@@ -12,8 +12,10 @@ import android.os.Looper;
 
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.AlbumApplication;
+import com.seldeno.picent.app.other.PicCacheEngineHolder;
 import com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +37,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CleanPicCacheActivityTest {
+
+    /** The scan engine is a process-wide singleton (PicCacheEngineHolder); each test starts as a new process would. */
+    @Before
+    public void freshEngine() throws Exception {
+        Field engine = PicCacheEngineHolder.class.getDeclaredField("cachedConfig");
+        engine.setAccessible(true);
+        engine.set(null, null);
+    }
 
     @Test
     public void scansCachedPicturesAndCleansThem() throws Exception {

@@ -16,7 +16,9 @@ import com.eldatix.clean.feature.piccache.CleanPicCacheEngine;
 import com.eldatix.clean.feature.piccache.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.AlbumApplication;
+import com.seldeno.picent.app.other.PicCacheEngineHolder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
@@ -36,6 +39,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ImageCleanDispenseActivityTest {
+
+    /** The scan engine is a process-wide singleton (PicCacheEngineHolder); each test starts as a new process would. */
+    @Before
+    public void freshEngine() throws Exception {
+        Field engine = PicCacheEngineHolder.class.getDeclaredField("cachedConfig");
+        engine.setAccessible(true);
+        engine.set(null, null);
+    }
 
     @Test
     public void aFullCleanSkipsTheNextScan() throws Exception {
