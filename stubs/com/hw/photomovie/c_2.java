@@ -186,8 +186,4 @@ public class c_2 {
     public boolean e() {
         return playing;
     }
-
-    public String getMusicPath() {
-        return musicPath;
-    }
 }

@@ -10,8 +10,4 @@ public class BlurFilter extends BaseFilter {
     public void setBlurPercent(int percent) {
         this.blurPercent = percent;
     }
-
-    public int getBlurPercent() {
-        return blurPercent;
-    }
 }

@@ -11,8 +11,4 @@ public class LSOConsumeTime {
     public static void record() {
         lastMs = System.currentTimeMillis();
     }
-
-    public static long getLastMs() {
-        return lastMs;
-    }
 }

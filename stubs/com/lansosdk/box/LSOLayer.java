@@ -143,10 +143,6 @@ public class LSOLayer implements ILayerInterface {
         this.anchor = position;
     }
 
-    public LSOLayerPosition getAnchorPosition() {
-        return anchor;
-    }
-
     public float getPositionX() {
         return centerX;
     }
@@ -361,10 +357,6 @@ public class LSOLayer implements ILayerInterface {
 
     public boolean isVideoReverse() {
         return videoReverse;
-    }
-
-    public void setVideoReverse(boolean reverse) {
-        this.videoReverse = reverse;
     }
 
     // --- tag, touch, selection ---

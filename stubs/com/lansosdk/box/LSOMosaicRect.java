@@ -27,10 +27,6 @@ public class LSOMosaicRect {
         this.centerY = centerY;
     }
 
-    public LSORect getRect() {
-        return rect;
-    }
-
     public void setPixelWidth(int pixelWidth) {
         this.pixelWidth = pixelWidth;
     }

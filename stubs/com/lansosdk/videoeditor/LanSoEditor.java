@@ -21,10 +21,6 @@ public class LanSoEditor {
         keyFileName = keyFile;
     }
 
-    public static String getKeyFileName() {
-        return keyFileName;
-    }
-
     public static void setTempFileDir(String dir) {
         tempFileDir = dir;
     }

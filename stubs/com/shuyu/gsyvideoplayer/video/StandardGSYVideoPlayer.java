@@ -46,8 +46,4 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         thumbImageView = view;
         if (view != null) addView(view, 0);
     }
-
-    public View getThumbImageView() {
-        return thumbImageView;
-    }
 }

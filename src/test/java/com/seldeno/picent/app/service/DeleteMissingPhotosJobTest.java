@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 41: the start queues the clean-up job, which drops the album records of photos that are gone from the device,
+ * Job 22 (album): the start queues the clean-up job, which drops the album records of photos that are gone from the device,
  * and none while the media store can't be read.
  */
 @RunWith(RobolectricTestRunner.class)
