@@ -35,14 +35,22 @@ public class MediaStoreAsOnDevice extends ContentProvider {
 
     /** The phone's media scanner indexing a new picture on the shared storage: unlike an app, it keeps _data. */
     public static void scan(java.io.File picture) {
+        addImage(picture, picture.lastModified());
+    }
+
+    /** Indexes an image file taken at {@code takenMillis}, with its folder as its bucket, as the scanner stores it. */
+    public static void addImage(java.io.File file, long takenMillis) {
         ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, picture.getAbsolutePath());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        row.put(MediaStore.MediaColumns.SIZE, picture.length());
-        row.put(MediaStore.MediaColumns.DATE_MODIFIED, picture.lastModified() / 1000);
-        String table = table(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        addColumns(table, row.keySet());
-        db.insert(table, null, row);
+        row.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, takenMillis);
+        row.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, takenMillis / 1000);
+        row.put(MediaStore.Images.ImageColumns.DATE_ADDED, takenMillis / 1000);
+        row.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.Images.ImageColumns.SIZE, file.length());
+        row.put(MediaStore.Images.ImageColumns.BUCKET_ID, String.valueOf(file.getParent().toLowerCase().hashCode()));
+        row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
+        scanned(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
 
     /** Rows stored under {@code uri}'s collection (images, video, audio, files). */

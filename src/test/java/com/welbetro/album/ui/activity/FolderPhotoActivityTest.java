@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
-import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 
 import org.junit.BeforeClass;
@@ -49,9 +49,9 @@ public class FolderPhotoActivityTest {
     public void listsAllPhotosAndOpensOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows.install();
-        MediaStoreRows.addImage(photo("IMG_1.jpg"), 1_600_000_000_000L);
-        MediaStoreRows.addImage(photo("IMG_2.jpg"), 1_600_000_100_000L);
+        MediaStoreAsOnDevice.install();
+        MediaStoreAsOnDevice.addImage(photo("IMG_1.jpg"), 1_600_000_000_000L);
+        MediaStoreAsOnDevice.addImage(photo("IMG_2.jpg"), 1_600_000_100_000L);
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         FolderPhotoActivity.start(mine, new AllPhotoAlbum());

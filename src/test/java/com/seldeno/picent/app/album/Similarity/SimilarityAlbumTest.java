@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.seldeno.picent.app.album.AlbumExt;
-import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
 import org.junit.Test;
@@ -31,16 +31,16 @@ public class SimilarityAlbumTest {
     @Test
     public void groupsCloseLookalikePhotos() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaStoreRows.install();
+        MediaStoreAsOnDevice.install();
         long t = 1_600_000_000_000L;
-        MediaStoreRows.addImage(picture("a.jpg"), t);
-        MediaStoreRows.addImage(picture("b.jpg"), t + 90_000);         // 90 s later: the same run
-        MediaStoreRows.addImage(picture("c.jpg"), t + 181_000);        // 91 s after that: a run of its own
-        MediaStoreRows.addImage(picture("d.jpg"), t + 3_600_000);
+        MediaStoreAsOnDevice.addImage(picture("a.jpg"), t);
+        MediaStoreAsOnDevice.addImage(picture("b.jpg"), t + 90_000);         // 90 s later: the same run
+        MediaStoreAsOnDevice.addImage(picture("c.jpg"), t + 181_000);        // 91 s after that: a run of its own
+        MediaStoreAsOnDevice.addImage(picture("d.jpg"), t + 3_600_000);
         File notCamera = new File(Environment.getExternalStorageDirectory(), "Download/e.jpg");
         notCamera.getParentFile().mkdirs();
         picture("a.jpg").renameTo(notCamera);
-        MediaStoreRows.addImage(notCamera, t + 1_000);                  // not a camera folder
+        MediaStoreAsOnDevice.addImage(notCamera, t + 1_000);                  // not a camera folder
 
         AlbumExt album = new SimilarityAlbum().loadAsync(RuntimeEnvironment.getApplication())
                 .filter(a -> a.getRatio() >= 100)

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
-import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,9 +55,9 @@ public class SelectMultiPhotoForPuzzleActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows.install();
+        MediaStoreAsOnDevice.install();
         for (int i = 0; i < COLORS.length; i++) {
-            MediaStoreRows.addImage(photo("IMG_" + i + ".jpg", COLORS[i]), 1_600_000_000_000L + i * 1000L);
+            MediaStoreAsOnDevice.addImage(photo("IMG_" + i + ".jpg", COLORS[i]), 1_600_000_000_000L + i * 1000L);
         }
 
         SelectMultiPhotoForPuzzleActivity activity =

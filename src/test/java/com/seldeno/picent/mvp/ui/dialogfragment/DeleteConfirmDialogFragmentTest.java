@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
-import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.JsonUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
@@ -43,11 +43,11 @@ public class DeleteConfirmDialogFragmentTest {
     public void confirmedPhotosAreDeleted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows.install();
+        MediaStoreAsOnDevice.install();
         File keep = photo("IMG_1.jpg");
         File blurred = photo("IMG_2.jpg");
-        MediaStoreRows.addImage(keep, 1_600_000_000_000L);
-        MediaStoreRows.addImage(blurred, 1_600_000_001_000L);
+        MediaStoreAsOnDevice.addImage(keep, 1_600_000_000_000L);
+        MediaStoreAsOnDevice.addImage(blurred, 1_600_000_001_000L);
         PhotoEntity selected = new PhotoEntity();
         selected.setUrl(blurred.getAbsolutePath());
         List<PhotoEntity> selection = new ArrayList<>();

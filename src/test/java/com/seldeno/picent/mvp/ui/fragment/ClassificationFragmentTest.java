@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.album.AlbumExt;
-import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.mvp.ui.activity.AlbumPhotoActivity;
 import com.seldeno.picent.mvp.ui.activity.SecondSortActivity;
 import com.seldeno.picent.mvp.ui.adapter.SortAdapter;
@@ -48,11 +48,11 @@ public class ClassificationFragmentTest {
     @Test
     public void sortsPhotosIntoAlbums() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaStoreRows.install();
-        MediaStoreRows.addImage(photo("DCIM/Camera/IMG_1.jpg"), 1_600_000_000_000L);
-        MediaStoreRows.addImage(photo("DCIM/Camera/IMG_2.jpg"), 1_600_000_500_000L);
-        MediaStoreRows.addImage(photo("Pictures/Screenshots/S_1.jpg"), 1_600_000_600_000L);
-        MediaStoreRows.addImage(photo("Download/d.jpg"), 1_600_000_700_000L);
+        MediaStoreAsOnDevice.install();
+        MediaStoreAsOnDevice.addImage(photo("DCIM/Camera/IMG_1.jpg"), 1_600_000_000_000L);
+        MediaStoreAsOnDevice.addImage(photo("DCIM/Camera/IMG_2.jpg"), 1_600_000_500_000L);
+        MediaStoreAsOnDevice.addImage(photo("Pictures/Screenshots/S_1.jpg"), 1_600_000_600_000L);
+        MediaStoreAsOnDevice.addImage(photo("Download/d.jpg"), 1_600_000_700_000L);
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClassificationFragment fragment = new ClassificationFragment();
