@@ -47,10 +47,10 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         db.insert(table, null, row);
     }
 
-    /** The table of a media uri: content://media/external/images/media[/id] -> images. */
+    /** The table of a media uri: content://media/external/images/media[/id] -> images; its rows carry date_added, the order the app lists by. */
     private static String table(Uri uri) {
         String table = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "files";
-        db.execSQL("create table if not exists " + table + " (_id integer primary key, _data text)");
+        db.execSQL("create table if not exists " + table + " (_id integer primary key, _data text, date_added integer)");
         return table;
     }
 

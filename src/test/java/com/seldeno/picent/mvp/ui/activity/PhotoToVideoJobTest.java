@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.R;
+import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
@@ -139,11 +140,15 @@ public class PhotoToVideoJobTest {
 
     /** The templates listed under the video tab's category tab (tapped unless it is the first), once loaded. */
     private static RecyclerView listed(Photo2VideoActivity home, int tab) throws Exception {
-        for (int i = 0; i < 50 && home.findViewById(R.id.tabLayout) == null; i++) {
+        // the categories come from the backend: wait for their tabs
+        ViewGroup tabs = null;
+        for (int i = 0; i < 50 && (tabs == null || tabs.getChildCount() <= tab); i++) {
             settle();
+            ViewGroup bar = home.findViewById(R.id.tabLayout);
+            tabs = bar == null ? null : (ViewGroup) bar.getChildAt(0);
         }
         if (tab > 0) {
-            Taps.tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(tab));
+            Taps.tap(tabs.getChildAt(tab));
         }
         for (int i = 0; i < 50; i++) {
             settle();
@@ -158,13 +163,9 @@ public class PhotoToVideoJobTest {
         throw new AssertionError("no templates listed");
     }
 
-    /** A member, stored as AlbumNetUtil stores the backend's answer for one. */
+    /** A signed-in member: the user with the membership AlbumNetUtil stores from the backend's member answer. */
     private static void member() {
-        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
-        auth.setAccessToken("token-1");
-        auth.setIdentifier("user-1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUserAuth(auth);
+        UserInfoEntity user = SignedInUser.signIn();
         user.setVip();
         user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
         SpUtils.getInstance().putObject("key_user_info", user);

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.R;
+import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
@@ -134,13 +135,9 @@ public class QuickVideoJobTest {
         assertEquals(video.centres.size(), video.run(0, Color.rgb(40, 90, 220)));
     }
 
-    /** A member, stored as AlbumNetUtil stores the backend's answer for one. */
+    /** A signed-in member: the user with the membership AlbumNetUtil stores from the backend's member answer. */
     private static void member() {
-        UserInfoEntity.UserAuthBean auth = new UserInfoEntity.UserAuthBean();
-        auth.setAccessToken("token-1");
-        auth.setIdentifier("user-1");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUserAuth(auth);
+        UserInfoEntity user = SignedInUser.signIn();
         user.setVip();
         user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
         SpUtils.getInstance().putObject("key_user_info", user);
