@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 /**
  * Stand-in for LSOAsset of the LanSong video SDK (com.lansosdk, commercial, not served): one
  * source for a layer: a bitmap, an image or GIF file, a video file, or a colour video with its
- * mask video. Size and duration are read from the file (MediaMetadataRetriever for video,
+ * mask video. Size and duration are read from the file (JCodec for video,
  * BitmapFactory bounds for images); an image counts as 3 s.
  */
 public class LSOAsset {

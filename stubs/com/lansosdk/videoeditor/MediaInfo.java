@@ -4,7 +4,7 @@ import com.lansosdk.box.MediaInfoReader;
 
 /**
  * Stand-in for MediaInfo of the LanSong video SDK (com.lansosdk, commercial, not served): size
- * and durations of a media file, read with android.media.MediaMetadataRetriever.
+ * and durations of a media file, read with JCodec (MediaInfoReader).
  */
 public class MediaInfo {
 
