@@ -26,8 +26,17 @@ import java.util.Set;
 public class MediaStoreAsOnDevice extends ContentProvider {
     private static SQLiteDatabase db;
 
+    private static boolean askForStorageAccess;
+
+    /** As on a phone, queries without the storage permission are refused (SecurityException). */
+    public static void installAskingForStorageAccess() {
+        install();
+        askForStorageAccess = true;
+    }
+
     /** Registers an empty media provider for the "media" authority and mounts the shared storage. */
     public static void install() {
+        askForStorageAccess = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         db = SQLiteDatabase.create(null);
         Robolectric.setupContentProvider(MediaStoreAsOnDevice.class, MediaStore.AUTHORITY);
@@ -115,6 +124,10 @@ public class MediaStoreAsOnDevice extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (askForStorageAccess && getContext().checkCallingOrSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("no storage access");
+        }
         String table = table(uri);
         if (projection != null) {
             addColumns(table, Arrays.asList(projection));

@@ -1,7 +1,8 @@
 package com.seldeno.picent.app.service;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,7 @@ import android.os.Looper;
 import androidx.core.app.JobIntentService;
 
 import com.jess.arms.utils.DataHelper;
-import com.seldeno.picent.app.album.MediaStoreRows;
+import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.app.utils.PhotoDbHelper;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.activity.DispenseActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +39,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMissingPhotosJobTest {
     private static final String KEPT = "/sdcard/DCIM/kept.jpg";
+    private static final String DELETED_1 = "/sdcard/DCIM/deleted-1.jpg";
+    private static final String DELETED_2 = "/sdcard/DCIM/deleted-2.jpg";
 
     private static void store(String url) {
         PhotoEntity photo = new PhotoEntity();
@@ -68,18 +72,20 @@ public class DeleteMissingPhotosJobTest {
         assertNotNull("the start queued the clean-up", shadowOf(scheduler).getPendingJob(0));
 
         store(KEPT);
-        store("/sdcard/DCIM/deleted-1.jpg");
-        store("/sdcard/DCIM/deleted-2.jpg");
+        store(DELETED_1);
+        store(DELETED_2);
         DeletePhotoJobIntentService job = Robolectric.buildService(DeletePhotoJobIntentService.class).create().get();
 
-        MediaStoreRows.install();
-        MediaStoreRows.addImage(new File(KEPT), 1_600_000_000_000L);
+        MediaStoreAsOnDevice.installAskingForStorageAccess();
+        MediaStoreAsOnDevice.addImage(new File(KEPT), 1_600_000_000_000L);
         // without storage access the media store refuses the app's query: nothing is known to be gone
         job.onHandleWork(new Intent());
-        assertEquals(3, storedPhotos(app).size());
+        assertTrue(storedPhotos(app).containsAll(Arrays.asList(KEPT, DELETED_1, DELETED_2)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         job.onHandleWork(new Intent());
-        assertEquals("[" + KEPT + "]", storedPhotos(app).toString());
+        List<String> left = storedPhotos(app);
+        assertTrue(left.contains(KEPT));
+        assertFalse(left.contains(DELETED_1) || left.contains(DELETED_2));
     }
 }

@@ -19,7 +19,6 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.ui.dialogfragment.AgreementDialogFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 1, start the app: consent, phone-state permission, splash, VIP guide once, then home. */
@@ -40,10 +38,8 @@ import java.time.Duration;
 public class DispenseLaunchFlowTest {
     /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
     @Before
-    public void butterKnifeClicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void butterKnifeClicksEnabled() {
+        com.seldeno.picent.Taps.resetGuards();
     }
 
 

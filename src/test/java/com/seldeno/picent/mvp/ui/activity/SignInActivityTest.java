@@ -51,6 +51,10 @@ public class SignInActivityTest {
         int before = backend.BackendServer.get().getState().getSignedDays();
         int coins = backend.BackendServer.get().getState().getCoins();
 
+        for (int i = 0; i < 60 && !activity.findViewById(R.id.ll_sign).isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         Taps.tap(activity.findViewById(R.id.ll_sign));
         waitForText(signText, "今日已签到");
         assertEquals(before + 1, backend.BackendServer.get().getState().getSignedDays());
