@@ -77,8 +77,7 @@ public class ChangeFaceJobTest {
 
         ChangeFaceTemplateDetailActivity page = Robolectric.buildActivity(ChangeFaceTemplateDetailActivity.class, detail).setup().get();
         settle();
-        Taps.resetGuards();
-        page.findViewById(R.id.vg_cftdc_create).performClick();
+        Taps.tap(page.findViewById(R.id.vg_cftdc_create));
         Intent pick = null;
         for (int i = 0; i < 20 && pick == null; i++) {
             settle();

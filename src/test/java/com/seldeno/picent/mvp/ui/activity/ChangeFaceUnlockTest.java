@@ -51,9 +51,7 @@ public class ChangeFaceUnlockTest {
         Intent detail = shadowOf(from).getNextStartedActivity();
         ChangeFaceTemplateDetailActivity page = Robolectric.buildActivity(ChangeFaceTemplateDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Taps.resetGuards(); // "制作" is 0 px in its (another part's) layout: its listener takes the tap
-        page.findViewById(R.id.vg_cftdc_create).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(page.findViewById(R.id.vg_cftdc_create));
 
         assertNull("no photo picking while signed out", shadowOf(page).getNextStartedActivity());
         boolean askedToLogIn = false;

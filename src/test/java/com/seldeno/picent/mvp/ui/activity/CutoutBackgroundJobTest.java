@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
@@ -77,17 +76,15 @@ public class CutoutBackgroundJobTest {
             }
         }
         assertTrue("the backend's templates are listed", rv.getAdapter().getItemCount() > 0);
-        // the tab's list and the detail page's button are 0 px in their (other parts') layouts: their listeners take the taps
-        Taps.resetGuards();
-        ((BaseQuickAdapter) rv.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
 
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CutoutTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
         CutoutTemplateEntity template = (CutoutTemplateEntity) detail.getSerializableExtra("param_current_template");
         CutoutTemplateDetailActivity page = Robolectric.buildActivity(CutoutTemplateDetailActivity.class, detail).setup().get();
         settle();
-        Taps.resetGuards();
-        page.findViewById(R.id.cv_item_ctdc_create).performClick();
+        Taps.tap(page.findViewById(R.id.cv_item_ctdc_create));
         settle();
         // on mobile data the app asks first; the user agrees
         MobileDataConfirmDialog ask = null;

@@ -98,10 +98,9 @@ public class EffectsJobTest {
             }
         }
         assertTrue("the backend lists " + typeIdentification, position > 0);
-        // the list, the camera's album button and the photo's "确定" are 0 px in their (other parts') layouts:
-        // their listeners take the taps
-        Taps.resetGuards();
-        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(rv.findViewHolderForAdapterPosition(position).itemView);
         Intent camera = shadowOf(host).getNextStartedActivity();
         assertEquals(EffectCameraActivity.class.getName(), camera.getComponent().getClassName());
         Activity cameraPage = Robolectric.buildActivity(EffectCameraActivity.class, camera).setup().get();
@@ -184,8 +183,7 @@ public class EffectsJobTest {
     }
 
     private static void click(View view) throws InterruptedException {
-        Taps.resetGuards();
-        view.performClick();
+        Taps.tap(view);
         settle();
     }
 

@@ -68,9 +68,7 @@ public class HairstyleJobTest {
         }
         BaseQuickAdapter<EffectsEntity, ?> effects = (BaseQuickAdapter<EffectsEntity, ?>) rv.getAdapter();
         assertEquals("the app's own hairstyle entry comes first", EffectsListFragment.api_key_hairstyle, effects.getItem(0).getTypeIdentification());
-        // the list is 0 px in its (another part's) layout: its listener takes the tap
-        Taps.resetGuards();
-        effects.getOnItemClickListener().onItemClick(effects, null, 0);
+        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(SelectPhotoForStickerActivity.class.getName(), pick.getComponent().getClassName());
 

@@ -72,9 +72,7 @@ public class PhotoToVideoJobTest {
         VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class, detail).setup().get();
         settle();
         assertEquals("节日快乐", ((TextView) page.findViewById(R.id.tv_template_detail_title)).getText().toString());
-        // "做同款" sits in the page's item layout (item_video_template_detail_content2, not sized yet): clicked as bound
-        Taps.resetGuards();
-        page.findViewById(R.id.cv_item_detail_content_create).performClick();
+        Taps.tap(page.findViewById(R.id.cv_item_detail_content_create));
         settle();
         MobileDataConfirmDialog ask = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {

@@ -72,17 +72,14 @@ public class QuickVideoJobTest {
         CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
         settle();
 
-        // face detection finds nothing here (the native face SDK is absent): the app refuses. ("做视频" sits in the
-        // detail's layout, not sized yet: clicked as bound.)
-        Taps.resetGuards();
-        detail.findViewById(R.id.tv_video).performClick();
+        // face detection finds nothing here (the native face SDK is absent): the app refuses.
+        Taps.tap(detail.findViewById(R.id.tv_video));
         assertEquals("无人像照片不支持该功能", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
         settle(); // ButterKnife re-enables clicks on the next main-looper turn
         detail.hasFaces = true; // what the detector reports for a portrait
-        Taps.resetGuards();
-        detail.findViewById(R.id.tv_video).performClick();
+        Taps.tap(detail.findViewById(R.id.tv_video));
         Intent maker = null;
         for (int i = 0; i < 50 && maker == null; i++) {
             settle();
