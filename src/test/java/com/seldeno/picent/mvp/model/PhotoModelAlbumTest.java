@@ -36,7 +36,7 @@ public class PhotoModelAlbumTest {
         List<PhotoEntity> chosen = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             PhotoEntity photo = new PhotoEntity(); // as the picker lists the device's photos
-            photo.setUrl("/sdcard/DCIM/Camera/" + name);
+            photo.setUrl("/sdcard/Pictures/Trip/" + name);
             photo.setType(273);
             chosen.add(photo);
         }
@@ -51,6 +51,9 @@ public class PhotoModelAlbumTest {
             urls.add(photo.getUrl());
         }
         Collections.sort(urls);
-        assertEquals("[/sdcard/DCIM/Camera/a.jpg, /sdcard/DCIM/Camera/b.jpg]", urls.toString());
+        assertEquals("[/sdcard/Pictures/Trip/a.jpg, /sdcard/Pictures/Trip/b.jpg]", urls.toString());
+
+        // the album database outlives a test (a process-wide singleton): leave no album for the tests after this one
+        model.deleteAlbum(album.getAlbum()).blockingFirst();
     }
 }
