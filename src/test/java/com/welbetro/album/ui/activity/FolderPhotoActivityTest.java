@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +65,7 @@ public class FolderPhotoActivityTest {
         assertTrue(space.getText().toString(), space.getText().toString().startsWith("共2张照片"));
 
         // a date header, then the photos newest first; a tap opens the second one in the detail
-        RecyclerView list = findList(activity.findViewById(R.id.vg_fp_container));
+        RecyclerView list = activity.findViewById(R.id.rv_photos_list);
         assertEquals(3, list.getChildCount());
         Taps.tap(list.getChildAt(2).findViewById(R.id.iv_plp_photo));
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -84,18 +83,4 @@ public class FolderPhotoActivityTest {
         return file;
     }
 
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

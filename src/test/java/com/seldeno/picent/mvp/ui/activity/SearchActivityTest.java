@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +85,7 @@ public class SearchActivityTest {
         List<String> titles = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CutoutListFragment && f.getView() != null) {
-                RecyclerView list = findList(f.getView());
+                RecyclerView list = f.getView().findViewById(R.id.recyclerView);
                 for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
                     if (item instanceof CutoutTemplateEntity) {
                         titles.add(((CutoutTemplateEntity) item).getTitle());
@@ -97,18 +96,4 @@ public class SearchActivityTest {
         return titles;
     }
 
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
