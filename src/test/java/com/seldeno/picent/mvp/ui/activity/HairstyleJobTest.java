@@ -97,15 +97,16 @@ public class HairstyleJobTest {
             }
         }
         assertNotNull("hairstyles are offered", hairstyles);
-        Taps.resetGuards();
         BaseQuickAdapter<?, ?> offered = (BaseQuickAdapter<?, ?>) hairstyles.getAdapter();
         StickerTemplateEntity chosen = (StickerTemplateEntity) offered.getItem(0);
-        offered.getOnItemClickListener().onItemClick(offered, null, 0);
+        // the row starts with a blank spacer (the adapter's header): the first hairstyle follows it
+        Taps.tap(hairstyles.findViewHolderForAdapterPosition(offered.getHeaderLayoutCount()).itemView);
         ViewGroup worn = editor.findViewById(R.id.fl_se_foreground);
         for (int i = 0; i < 50 && worn.getChildCount() == 0; i++) {
             settle(); // the hairstyle's zip is downloaded and its sticker put on the photo
         }
         assertEquals("the hairstyle is on the photo", 1, worn.getChildCount());
+        assertTrue("the photo is shown", editor.findViewById(R.id.iv_se_background_image).getWidth() > 0);
 
         MediaStoreAsOnDevice.install();
         Taps.tap(editor.findViewById(R.id.tv_se_save));
