@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
@@ -69,9 +68,7 @@ public class ChangeFaceJobTest {
             }
         }
         assertTrue("the backend's face-swap templates are listed", rv.getAdapter().getItemCount() > 0);
-        // the list and the detail page's button are 0 px in their (other parts') layouts: their listeners take the taps
-        Taps.resetGuards();
-        ((BaseQuickAdapter) rv.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) rv.getAdapter(), null, 0);
+        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ChangeFaceTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
 

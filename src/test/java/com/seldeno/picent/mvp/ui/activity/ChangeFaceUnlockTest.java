@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
 
 /** Job 10: a limited template (unlock type 3) asks a signed-out user to log in first; its free uses count down per recorded merge. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChangeFaceUnlockTest {
     @BeforeClass
     public static void startBackend() {
