@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.welbetro.album.ui.activity.BeautyActivity;
@@ -53,8 +54,7 @@ public class BeautifyJobTest {
             gray.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        SelectPhotoForFilterActivity picker = Robolectric.buildActivity(SelectPhotoForFilterActivity.class).setup().get();
-        picker.onPhotoChosen(jpg.getAbsolutePath());
+        SelectPhotoForFilterActivity picker = PickPhotos.choose(SelectPhotoForFilterActivity.createIntent(RuntimeEnvironment.getApplication()), jpg);
         Intent beauty = shadowOf(picker).getNextStartedActivity();
         assertEquals(BeautyActivity.class.getName(), beauty.getComponent().getClassName());
         assertTrue("the picker leaves the back stack", picker.isFinishing());

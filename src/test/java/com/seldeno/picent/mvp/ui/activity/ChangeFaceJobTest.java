@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.ChangeFaceTemplateEntity;
@@ -93,8 +94,7 @@ public class ChangeFaceJobTest {
         try (FileOutputStream out = new FileOutputStream(face)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SelectPhotoForChangeFaceActivity picker = Robolectric.buildActivity(SelectPhotoForChangeFaceActivity.class, pick).setup().get();
-        picker.onPhotoChosen(face.getAbsolutePath());
+        SelectPhotoForChangeFaceActivity picker = PickPhotos.choose(pick, face);
         Intent preview = shadowOf(picker).getNextStartedActivity();
         assertEquals(ChangeFacePreviewActivity.class.getName(), preview.getComponent().getClassName());
 

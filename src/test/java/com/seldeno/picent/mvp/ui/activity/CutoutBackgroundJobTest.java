@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
@@ -115,8 +116,7 @@ public class CutoutBackgroundJobTest {
         try (FileOutputStream out = new FileOutputStream(photoFile)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SelectPhotoForCutoutActivity picker = Robolectric.buildActivity(SelectPhotoForCutoutActivity.class, pick).setup().get();
-        picker.onPhotoChosen(photoFile.getAbsolutePath());
+        SelectPhotoForCutoutActivity picker = PickPhotos.choose(pick, photoFile);
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), edit.getComponent().getClassName());
         MediaStoreAsOnDevice.install();

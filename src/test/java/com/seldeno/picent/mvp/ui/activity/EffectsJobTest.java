@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
@@ -114,8 +115,7 @@ public class EffectsJobTest {
         try (FileOutputStream out = new FileOutputStream(me)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SelectPhotoForEffectCameraActivity picker = Robolectric.buildActivity(SelectPhotoForEffectCameraActivity.class, pick).setup().get();
-        picker.onPhotoChosen(me.getAbsolutePath());
+        SelectPhotoForEffectCameraActivity picker = PickPhotos.choose(pick, me);
         Intent confirm = nextScreen(picker);
         EffectCameraPreviewActivity preview = Robolectric.buildActivity(EffectCameraPreviewActivity.class, confirm).setup().get();
         click(preview.findViewById(R.id.iv_cpp_ok));

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
@@ -78,8 +79,7 @@ public class HairstyleJobTest {
         try (FileOutputStream out = new FileOutputStream(me)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SelectPhotoForStickerActivity picker = Robolectric.buildActivity(SelectPhotoForStickerActivity.class, pick).setup().get();
-        picker.onPhotoChosen(me.getAbsolutePath());
+        SelectPhotoForStickerActivity picker = PickPhotos.choose(pick, me);
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(StickerEditActivity.class.getName(), edit.getComponent().getClassName());
 

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.DecodedVideo;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
-import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 8 (做视频): video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it →
@@ -90,9 +88,8 @@ public class PhotoToVideoJobTest {
         assertNotNull("the template is downloaded and unpacked, then the photo picker opens", pick);
         assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), pick.getComponent().getClassName());
 
-        // two photos chosen in the picker (its grid hands the chosen photos to onPhotosChosen)
-        SelectMultiPhotoForVideoActivity picker = Robolectric.buildActivity(SelectMultiPhotoForVideoActivity.class, pick).setup().get();
-        picker.onPhotosChosen(photos(Color.rgb(220, 30, 40), Color.rgb(30, 200, 40)));
+        // two photos ticked in the picker, then its confirm
+        SelectMultiPhotoForVideoActivity picker = PickPhotos.choose(pick, photos(Color.rgb(220, 30, 40), Color.rgb(30, 200, 40)));
         Intent previewIntent = shadowOf(picker).getNextStartedActivity();
         assertEquals(PhotoToVideoPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
 
@@ -170,21 +167,18 @@ public class PhotoToVideoJobTest {
     }
 
     /** Photos of one colour each, in the shared pictures folder. */
-    private static List<PhotoEntity> photos(int... colors) throws Exception {
+    private static File[] photos(int... colors) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        List<PhotoEntity> photos = new ArrayList<>();
-        for (int color : colors) {
+        File[] photos = new File[colors.length];
+        for (int i = 0; i < colors.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            File file = new File(dir, "video_photo_" + photos.size() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.eraseColor(colors[i]);
+            photos[i] = new File(dir, "video_photo_" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photos[i])) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
-            PhotoEntity photo = new PhotoEntity();
-            photo.setUrl(file.getAbsolutePath());
-            photos.add(photo);
         }
         return photos;
     }
