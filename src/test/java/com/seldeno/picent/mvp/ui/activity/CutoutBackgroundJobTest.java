@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -126,6 +131,18 @@ public class CutoutBackgroundJobTest {
             settle(); // the template loads, the person is cut out by the backend and placed
         }
         assertEquals("the cut-out person is placed on the template", 1, cutouts.getChildCount());
+        assertTrue("the template's background is shown", editor.findViewById(R.id.iv_ce_background_image).getWidth() > 0);
+
+        // touching the person frames it; its copy handle adds a second person, the copy's delete handle removes it
+        touch(editor, cutouts.getChildAt(0));
+        Taps.tap(editor.findViewById(R.id.iv_cutout_copy));
+        assertEquals("copied", 2, cutouts.getChildCount());
+        for (int i = 0; i < 50 && cutouts.getChildAt(1).getWidth() == 0; i++) {
+            settle(); // the copy's picture loads
+        }
+        touch(editor, cutouts.getChildAt(1));
+        Taps.tap(editor.findViewById(R.id.iv_cutout_delete));
+        assertEquals("the copy is deleted", 1, cutouts.getChildCount());
 
         // save: the VIP reminder, "继续", the picture is written and indexed, then the ad page and the result page
         Taps.tap(editor.findViewById(R.id.tv_ce_save));
@@ -203,6 +220,19 @@ public class CutoutBackgroundJobTest {
         int most = Math.max(Math.abs(Color.red(expected) - Color.red(actual)),
                 Math.max(Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
         assertTrue(message + String.format(": expected #%08X, was #%08X", expected, actual), most <= 12);
+    }
+
+    /** A finger down and up on the middle of the view, dispatched to the screen as a touch there. */
+    private static void touch(Activity activity, View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void settle() throws InterruptedException {
