@@ -201,7 +201,7 @@ public class StartApp {
             View button = find(dialog.getWindow().getDecorView());
             if (button != null) {
                 System.out.println("   tap: " + ((TextView) button).getText());
-                button.performClick();
+                Taps.tap(button);
                 return true;
             }
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Checkable;
 
 import com.seldeno.picent.app.utils.RepeatClickUtils;
 
@@ -38,7 +39,10 @@ public final class Taps {
         assertTrue(describe(view) + " has no size: " + view.getWidth() + "x" + view.getHeight(),
                 view.getWidth() > 0 && view.getHeight() > 0);
         resetGuards();
-        assertTrue(describe(view) + " does nothing when tapped", view.performClick());
+        // a check box or radio button toggles on a tap without a click listener of its own
+        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
+        boolean clicked = view.performClick();
+        assertTrue(describe(view) + " does nothing when tapped", clicked || checked != (view instanceof Checkable && ((Checkable) view).isChecked()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

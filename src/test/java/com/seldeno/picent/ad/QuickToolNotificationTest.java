@@ -119,9 +119,7 @@ public class QuickToolNotificationTest {
         NotificationPermissionDialogFragment.newInstance().show(host.getSupportFragmentManager(), "n");
         shadowOf(Looper.getMainLooper()).idle();
         NotificationPermissionDialogFragment dialog = (NotificationPermissionDialogFragment) host.getSupportFragmentManager().findFragmentByTag("n");
-        // dialog_notification_permission (another part) still gives ll_button no size: tapped through its listener
-        Taps.resetGuards();
-        dialog.getDialog().findViewById(R.id.ll_button).performClick();
+        Taps.tap(dialog.getDialog().findViewById(R.id.ll_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> started = new ArrayList<>();
         for (Intent i = shadowOf(host).getNextStartedActivity(); i != null; i = shadowOf(host).getNextStartedActivity()) {

@@ -17,6 +17,7 @@ import com.jess.arms.utils.DataHelper;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.ui.dialogfragment.AgreementDialogFragment;
 
 
@@ -29,11 +30,13 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Job 1, start the app: consent, phone-state permission, splash, VIP guide once, then home. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DispenseLaunchFlowTest {
     /** A ButterKnife click re-enables clicks by a post to the main looper; one left unrun by an earlier test would block ours. */
@@ -81,7 +84,7 @@ public class DispenseLaunchFlowTest {
         assertNotNull("the consent dialog shows on a fresh install", agreement);
         assertNull("nothing starts before consent", shadowOf(dispense).peekNextStartedActivity());
 
-        agreement.getDialog().findViewById(R.id.tv_agreement_ok).performClick();
+        Taps.tap(agreement.getDialog().findViewById(R.id.tv_agreement_ok));
         idle(500);
         assertEquals("true", DataHelper.getStringSF(dispense, "key_has_agreed_agreements"));
         Intent splash = shadowOf(dispense).getNextStartedActivity();

@@ -40,10 +40,8 @@ public class FeedbackActivityTest {
     public void submitsFeedbackWithTypeAndContact() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("保存的照片不见了");
-        // a radio button has no click listener (its group listens for the check), so Taps.tap would call it inert
         RadioButton type = activity.findViewById(R.id.rb_feedback3);
-        assertTrue(type.isShown() && type.getWidth() > 0 && type.getHeight() > 0);
-        type.performClick();
+        Taps.tap(type);
         assertTrue(type.isChecked());
         ((EditText) activity.findViewById(R.id.et_feedback_contact)).setText("bad contact!");
         Taps.tap(activity.findViewById(R.id.btn_feedback_ok));

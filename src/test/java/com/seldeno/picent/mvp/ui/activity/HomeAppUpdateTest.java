@@ -153,9 +153,7 @@ public class HomeAppUpdateTest {
         main.getUpdateObserver().onNext(info(installedVersion() + 1, "", ""));
         shadowOf(Looper.getMainLooper()).idle();
         CheckBox remind = dialog(main).getDialog().findViewById(R.id.cb_au_remind);
-        // a plain CheckBox: it toggles on a tap and has no click listener (which Taps.tap asks for)
-        assertTrue(remind.isShown() && remind.getWidth() > 0 && remind.getHeight() > 0);
-        remind.performClick();
+        Taps.tap(remind);
         assertTrue(remind.isChecked());
         long before = System.currentTimeMillis();
         Taps.tap(dialog(main).getDialog().findViewById(R.id.tv_au_cancel));
@@ -254,7 +252,7 @@ public class HomeAppUpdateTest {
     @Test
     public void aboutAsksTheServerAndSaysTheAppIsUpToDate() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.btn_about_check_update).performClick();
+        Taps.tap(about.findViewById(R.id.btn_about_check_update));
         View content = about.findViewById(android.R.id.content);
         // the answer is shown two seconds after the server's reply (the server has version 1)
         for (int i = 0; i < 250 && !shows(content, "当前已是最新版本"); i++) {

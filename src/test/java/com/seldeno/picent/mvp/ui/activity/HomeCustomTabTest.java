@@ -75,19 +75,15 @@ public class HomeCustomTabTest {
         Intent settingsIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settingsIntent.getComponent().getClassName());
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup();
-        settings.get().findViewById(R.id.tv_setting_custom_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Taps.resetGuards();
+        Taps.tap(settings.get().findViewById(R.id.tv_setting_custom_tab));
         CustomTabChooserDialogFragment chooser = null;
         for (Fragment f : settings.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof CustomTabChooserDialogFragment) {
                 chooser = (CustomTabChooserDialogFragment) f;
             }
         }
-        chooser.getDialog().findViewById(R.id.tv_ctc_cutout).performClick();
-        Taps.resetGuards();
-        chooser.getDialog().findViewById(R.id.tv_ctc_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(chooser.getDialog().findViewById(R.id.tv_ctc_cutout));
+        Taps.tap(chooser.getDialog().findViewById(R.id.tv_ctc_ok));
         settings.pause().stop().destroy();
 
         assertEquals("换背景", custom.getText().toString());

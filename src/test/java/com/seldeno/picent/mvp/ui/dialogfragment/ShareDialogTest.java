@@ -1,0 +1,178 @@
+package com.seldeno.picent.mvp.ui.dialogfragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.seldeno.picent.R;
+import com.seldeno.picent.Taps;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 22, share from a photo's detail page: a still photo opens ShareDialogFragment2, a GIF ShareDialogFragment; both
+ * show dialog_share, each way once, and 更多 hands the file to another app through the system share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ShareDialogTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    /**
+     * androidx's FileProvider keeps an authority's folders in a static map from its first use, while Robolectric gives
+     * each test new data and storage folders: forget the folders of earlier tests.
+     */
+    @Before
+    public void fileProviderKnowsThisTestsFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void aPhotosShareSheetHandsThePhotoToAnotherApp() throws Exception {
+        File jpg = picture("share.jpg");
+        FragmentActivity detail = openDetail(jpg);
+        Taps.tap(detail.findViewById(R.id.tv_share2));
+        View sheet = shownSheet(detail, ShareDialogFragment2.class);
+        assertArrayEquals(new String[]{"分享到", "微信好友", "朋友圈", "更多"}, shownTexts(sheet).toArray());
+        // the sheet wires the entry that holds the label 更多
+        Taps.tap(sheet.findViewById(R.id.tv_save));
+        assertSharedToAnotherApp(detail, jpg, "image/*");
+    }
+
+    @Test
+    public void aGifsShareSheetHandsTheGifToAnotherApp() throws Exception {
+        File gif = picture("share.gif");
+        FragmentActivity detail = openDetail(gif);
+        // a GIF's page has no bottom bar: 分享 is in the menu behind 更多
+        Taps.tap(detail.findViewById(R.id.iv_more));
+        Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share));
+        View sheet = shownSheet(detail, ShareDialogFragment.class);
+        assertArrayEquals(new String[]{"分享到", "微信好友", "朋友圈", "更多"}, shownTexts(sheet).toArray());
+        Taps.tap(sheet.findViewById(R.id.btn_share_more));
+        assertSharedToAnotherApp(detail, gif, "gif/*");
+    }
+
+    /** A 1x1 GIF: the app tells a GIF by its header. */
+    private static final byte[] ONE_PIXEL_GIF = {0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 0x01, 0x00, 0x01, 0x00, (byte) 0x80, 0x00, 0x00,
+            0x00, 0x00, 0x00, (byte) 0xff, (byte) 0xff, (byte) 0xff, 0x21, (byte) 0xf9, 0x04, 0x01, 0x00, 0x00, 0x00, 0x00,
+            0x2c, 0x00, 0x00, 0x00, 0x00, 0x01, 0x00, 0x01, 0x00, 0x00, 0x02, 0x02, 0x44, 0x01, 0x00, 0x3b};
+
+    /** A picture in the camera folder: a JPEG, or the GIF above. */
+    private static File picture(String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (name.endsWith(".gif")) {
+                out.write(ONE_PIXEL_GIF);
+            } else {
+                Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(40, 90, 220));
+                picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        }
+        return file;
+    }
+
+    /** The photo's detail page as an album opens it; an app on the phone takes shared files. */
+    private static FragmentActivity openDetail(File file) {
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.gallery";
+        target.activityInfo.name = "com.example.gallery.Receive";
+        String type = file.getName().endsWith(".gif") ? "gif/*" : "image/*";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), target);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoEntity photo = new PhotoEntity();
+        photo.setUrl(file.getAbsolutePath());
+        photo.setType(273);
+        Intent open = CommonPhotoDetailActivity.buildDefaultDetailIntent(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(photo), 0, "相机");
+        CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return detail;
+    }
+
+    private static View shownSheet(FragmentActivity activity, Class<? extends DialogFragment> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError(kind.getSimpleName() + " is not shown");
+    }
+
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The system share sheet was opened with the file, readable by the app that takes it. */
+    private static void assertSharedToAnotherApp(Activity activity, File file, String type) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the share sheet opens", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // a FileProvider uri the receiving app may read, naming the file
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(file.getName(), stream.getLastPathSegment());
+    }
+}
