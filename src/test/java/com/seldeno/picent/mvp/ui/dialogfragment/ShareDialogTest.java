@@ -30,6 +30,7 @@ import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -61,15 +63,26 @@ public class ShareDialogTest {
         backend.BackendServer.start();
     }
 
+    private ActivityController<CommonPhotoDetailActivity> detailPage;
+
     /**
      * androidx's FileProvider keeps an authority's folders in a static map from its first use, while Robolectric gives
-     * each test new data and storage folders: forget the folders of earlier tests.
+     * each test new data and storage folders: forget the folders of the tests before and after this one.
      */
     @Before
-    public void fileProviderKnowsThisTestsFolders() throws ReflectiveOperationException {
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The detail page listens on the app's event bus: closed, so no later test's event reaches it. */
+    @After
+    public void closeDetailPage() throws ReflectiveOperationException {
+        if (detailPage != null) {
+            detailPage.pause().stop().destroy();
+        }
+        forgetFileProviderFolders();
     }
 
     @Test
@@ -120,7 +133,7 @@ public class ShareDialogTest {
     }
 
     /** The photo's detail page as an album opens it; an app on the phone takes shared files. */
-    private static FragmentActivity openDetail(File file) {
+    private FragmentActivity openDetail(File file) {
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "com.example.gallery";
@@ -134,9 +147,9 @@ public class ShareDialogTest {
         photo.setType(273);
         Intent open = CommonPhotoDetailActivity.buildDefaultDetailIntent(RuntimeEnvironment.getApplication(),
                 Collections.singletonList(photo), 0, "相机");
-        CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
+        detailPage = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return detail;
+        return detailPage.get();
     }
 
     private static View shownSheet(FragmentActivity activity, Class<? extends DialogFragment> kind) {
