@@ -43,7 +43,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,7 +177,7 @@ public class ShareDialogTest {
     }
 
     /** The system share sheet was opened with the file, readable by the app that takes it. */
-    private static void assertSharedToAnotherApp(Activity activity, File file, String type) {
+    private static void assertSharedToAnotherApp(Activity activity, File file, String type) throws Exception {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the share sheet opens", chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -183,9 +185,11 @@ public class ShareDialogTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(type, send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        // a FileProvider uri the receiving app may read, naming the file
+        // a FileProvider uri the receiving app may read: it reads the file
         assertEquals("content", stream.getScheme());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(file.getName(), stream.getLastPathSegment());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 }
