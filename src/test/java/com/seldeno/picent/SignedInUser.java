@@ -36,6 +36,14 @@ public final class SignedInUser {
         return answerLogin(BaseResp.ErrCode.ERR_OK, "wechat-" + UUID.randomUUID());
     }
 
+    /** A signed-in member for a day: the test's own call sets the membership the app keeps with the user. */
+    public static void member() {
+        UserInfoEntity user = signIn();
+        user.setVip();
+        user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
+        SpUtils.getInstance().putObject("key_user_info", user);
+    }
+
     /** WeChat's answer to the app's SendAuth request (errCode, and the auth code when granted), delivered as WeChat does. */
     public static UserInfoEntity answerLogin(int errCode, String code) {
         backend.BackendServer.start();

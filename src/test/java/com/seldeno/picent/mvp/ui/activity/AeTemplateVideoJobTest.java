@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
@@ -19,7 +18,6 @@ import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.LanSongZipTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
-import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.model.ColorSpace;
@@ -60,7 +58,7 @@ public class AeTemplateVideoJobTest {
     public void thePhotoFillsTheTemplatesImageBeforeItsBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreAsOnDevice.install();
-        member();
+        SignedInUser.member();
         // a 2 s template (25 frames a second, 360x640) whose one image shows for its first second
         LanSongZipTemplateEntity template = LanSongZipTemplateEntity.create(templateZip(app).getAbsolutePath());
         PhotoToVideoTemplateEntity entity = new PhotoToVideoTemplateEntity();
@@ -126,14 +124,6 @@ public class AeTemplateVideoJobTest {
             out.write(new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         }
         return zip;
-    }
-
-    /** A signed-in member: the user with the membership AlbumNetUtil stores from the backend's member answer. */
-    private static void member() {
-        UserInfoEntity user = SignedInUser.signIn();
-        user.setVip();
-        user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
-        SpUtils.getInstance().putObject("key_user_info", user);
     }
 
     private static void settle() throws InterruptedException {

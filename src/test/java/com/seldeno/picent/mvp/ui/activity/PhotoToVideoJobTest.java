@@ -18,14 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
-import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoListFragment;
 
@@ -57,7 +55,7 @@ public class PhotoToVideoJobTest {
 
     @Test
     public void chosenPhotosBecomeTheTemplatesVideo() throws Exception {
-        member();
+        SignedInUser.member();
         Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
         // the 节日 (festival) tab holds 节日快乐, a plain photo template
         RecyclerView rv = listed(home, 1);
@@ -156,14 +154,6 @@ public class PhotoToVideoJobTest {
             }
         }
         throw new AssertionError("no templates listed");
-    }
-
-    /** A signed-in member: the user with the membership AlbumNetUtil stores from the backend's member answer. */
-    private static void member() {
-        UserInfoEntity user = SignedInUser.signIn();
-        user.setVip();
-        user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
-        SpUtils.getInstance().putObject("key_user_info", user);
     }
 
     /** Photos of one colour each, in the shared pictures folder. */

@@ -15,14 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.R;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
-import com.seldeno.picent.mvp.model.entity.UserInfoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.welbetro.album.ui.activity.VideoMakerActivity;
 import com.welbetro.album.ui.fragment.SelfVideoFragment;
@@ -66,7 +64,7 @@ public class QuickVideoJobTest {
         PhotoEntity photo = new PhotoEntity();
         photo.setUrl(jpg.getAbsolutePath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        member();
+        SignedInUser.member();
         Intent open = CommonPhotoDetailActivity.buildDefaultDetailIntent(RuntimeEnvironment.getApplication(),
                 Collections.singletonList(photo), 0, "相机");
         CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
@@ -130,14 +128,6 @@ public class QuickVideoJobTest {
         assertEquals(1280, video.height);
         assertEquals((3 * 2500 + 2 * 500) * 30 / 1000, video.centres.size());
         assertEquals(video.centres.size(), video.run(0, Color.rgb(40, 90, 220)));
-    }
-
-    /** A signed-in member: the user with the membership AlbumNetUtil stores from the backend's member answer. */
-    private static void member() {
-        UserInfoEntity user = SignedInUser.signIn();
-        user.setVip();
-        user.setVipExpireTime(System.currentTimeMillis() / 1000 + 24 * 3600);
-        SpUtils.getInstance().putObject("key_user_info", user);
     }
 
     private static void settle() throws InterruptedException {
