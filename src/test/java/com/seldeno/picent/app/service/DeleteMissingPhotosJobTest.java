@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import java.util.Map;
  * and none while the media store can't be read.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DeleteMissingPhotosJobTest {
     private static final String KEPT = "/sdcard/DCIM/kept.jpg";
     private static final String DELETED_1 = "/sdcard/DCIM/deleted-1.jpg";
