@@ -5,7 +5,7 @@
    target/classes).
 2. Copies the .kt files that the pom does not exclude into target/kt-src (the Kotlin compiler has no excludes).
 3. Runs Debian's aapt over src/main/res and the AARs' res: R.java for the app, the other packages whose R the
-   code uses and the AARs' packages, and target/resources.ap_ for Robolectric.
+   code uses and the AARs' packages, and target/resources.ap_ for Robolectric (with src/main/assets).
 4. Writes com/android/tools/test_config.properties, which Robolectric reads from the class path.
 """
 import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
@@ -93,6 +93,9 @@ def aapt(packages, res_dirs):
            "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(T, "resources.ap_")]
     for r in ([app_res] if os.path.isdir(app_res) else []) + res_dirs:
         cmd += ["-S", r]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     extra = [p for p in EXTRA_PACKAGES + packages if p != APP_PACKAGE]
     cmd += ["--extra-packages", ":".join(dict.fromkeys(extra))]
     subprocess.run(cmd, check=True)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,12 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -28,8 +31,11 @@ import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
+import com.seldeno.picent.app.utils.FileUtils2;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
+import com.seldeno.picent.mvp.model.entity.CutoutTemplateZipEntity;
 import com.seldeno.picent.mvp.model.entity.PersonPartitionResult;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.PersonPartitionDialogFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutListFragment;
@@ -49,7 +55,9 @@ import org.simple.eventbus.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.zip.ZipFile;
 
 /**
@@ -168,6 +176,57 @@ public class CutoutBackgroundJobTest {
         assertClose("the template's background stays around the person", background.getPixel(4, 4), saved.getPixel(4, 4));
         // the template fits the person (a square) to its box's width: (30, 80)-(330, 380)
         assertClose("the person's pixels are in the template's person box", PERSON, saved.getPixel(180, 230));
+    }
+
+    /**
+     * "换背景" on a photo's detail page opens the editor with no template: it takes the built-in one, which the home
+     * copied out of the app's assets at start (storage access granted), shows its background and places the person.
+     */
+    @Test
+    public void photoDetailCutsThePersonOntoTheBuiltInTemplate() throws Exception {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File builtIn = new File(FileUtils2.getCutoutDir(RuntimeEnvironment.getApplication()), CutoutTemplateZipEntity.LOCAL_CUTOUT_TEMPLATE_ZIP_NAME);
+        for (int i = 0; i < 50 && !builtIn.isFile(); i++) {
+            settle();
+        }
+        assertTrue("the home copies the built-in template", builtIn.isFile());
+
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int x = 60; x < 240; x++) {
+            for (int y = 100; y < 280; y++) {
+                photo.setPixel(x, y, PERSON);
+            }
+        }
+        File photoFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "detail_photo.png");
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoEntity entity = new PhotoEntity();
+        entity.setUrl(photoFile.getAbsolutePath());
+        CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, CommonPhotoDetailActivity
+                .buildDefaultDetailIntent(RuntimeEnvironment.getApplication(), Collections.singletonList(entity), 0, "相机")).setup().get();
+        settle();
+        detail.hasFaces = true; // what the face detector (absent here) reports for a portrait
+        Taps.tap(detail.findViewById(R.id.tv_cutout));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, edit).setup().get();
+        ViewGroup cutouts = editor.findViewById(R.id.fl_ce_cutout);
+        for (int i = 0; i < 200 && (cutouts.getChildCount() == 0 || cutouts.getChildAt(0).getWidth() == 0); i++) {
+            settle(); // the built-in template loads, the person is cut out by the backend and placed
+        }
+        assertEquals("the cut-out person is placed", 1, cutouts.getChildCount());
+        ImageView background = editor.findViewById(R.id.iv_ce_background_image);
+        assertTrue("the template's background is shown", background.getWidth() > 0);
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        try (ZipFile zip = new ZipFile(builtIn)) {
+            Bitmap packaged = BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry("background.png")));
+            assertClose("it is the built-in template's background", packaged.getPixel(4, 4), shown.getPixel(4, 4));
+        }
     }
 
     /** A person box over the whole picture (the person reaches every edge) is cut out like any other. */
