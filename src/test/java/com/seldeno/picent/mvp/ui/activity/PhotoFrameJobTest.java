@@ -23,8 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
+import java.util.Collections;
 
 /** Job 7 (加相框): frame tab → template detail → "做同款" (download) → photo picker → frame editor → save → ad page → result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +63,7 @@ public class PhotoFrameJobTest {
 
     @Test
     public void frameTemplateLeadsThroughPickerToEditor() throws Exception {
-        // a photo on the phone, indexed by the media scanner, and the storage access the picker asks for
-        MediaStoreAsOnDevice.install();
+        // a photo on the phone, and the storage access the picker asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/frame_photo.jpg");
@@ -74,7 +73,6 @@ public class PhotoFrameJobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             input.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        MediaStoreAsOnDevice.scan(photo);
 
         // the frame tab lists the backend's frames; the user taps the first one
         FrameActivity home = Robolectric.buildActivity(FrameActivity.class).setup().get();
@@ -122,14 +120,7 @@ public class PhotoFrameJobTest {
         assertTrue(chosen.isDownloaded());
 
         // the picker lists the phone's photo; the user taps it
-        SelectPhotoForFrameActivity picker = Robolectric.buildActivity(SelectPhotoForFrameActivity.class, pick).setup().get();
-        View item = null;
-        for (int i = 0; i < 100 && item == null; i++) {
-            settle();
-            item = photoItem(picker.getWindow().getDecorView(), photo.getAbsolutePath());
-        }
-        assertNotNull("the picker shows the photo", item);
-        Taps.tap(item);
+        SelectPhotoForFrameActivity picker = PickPhotos.choose(pick, photo);
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(FrameEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), edit.getStringExtra("param_background_photo_url"));
@@ -171,33 +162,37 @@ public class PhotoFrameJobTest {
         assertTrue("the frame's colour at its corner: " + Integer.toHexString(corner), near(corner, 255, 183, 77));
     }
 
-    private static boolean near(int color, int red, int green, int blue) {
-        return Math.abs(Color.red(color) - red) < 24 && Math.abs(Color.green(color) - green) < 24 && Math.abs(Color.blue(color) - blue) < 24;
+    /** A photo's detail page: "主题" opens the frame editor on the built-in frame (a plain gold border) over the photo. */
+    @Test
+    public void photoDetailFramesThePhotoWithTheBuiltInFrame() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "detail_photo.jpg");
+        Bitmap input = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        input.eraseColor(PHOTO_COLOR);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            input.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        PhotoEntity entity = new PhotoEntity();
+        entity.setUrl(photo.getAbsolutePath());
+        CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, CommonPhotoDetailActivity
+                .buildDefaultDetailIntent(RuntimeEnvironment.getApplication(), Collections.singletonList(entity), 0, "相机")).setup().get();
+        settle();
+        Taps.tap(detail.findViewById(R.id.iv_themes));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FrameEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, edit).setup().get();
+        ImageView shownPhoto = editor.findViewById(R.id.cv_fe_image);
+        ImageView shownFrame = editor.findViewById(R.id.iv_fe_theme);
+        for (int i = 0; i < 200 && !(shownPhoto.getDrawable() != null && shownFrame.getDrawable() instanceof BitmapDrawable); i++) {
+            settle(); // the photo loads, then the built-in frame from the app's assets
+        }
+        Bitmap frame = ((BitmapDrawable) shownFrame.getDrawable()).getBitmap();
+        assertTrue("the built-in frame's border", near(frame.getPixel(4, 4), 200, 160, 90));
+        assertEquals("its photo area is open", 0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
     }
 
-    /** The picker's shown item for the photo at {@code path} (the item's own view takes the tap). */
-    private static View photoItem(View root, String path) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter && root.isShown()) {
-            RecyclerView list = (RecyclerView) root;
-            List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof PhotoEntity && path.equals(((PhotoEntity) items.get(i)).getUrl())) {
-                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                    if (holder != null) {
-                        return holder.itemView;
-                    }
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = photoItem(((ViewGroup) root).getChildAt(i), path);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static boolean near(int color, int red, int green, int blue) {
+        return Math.abs(Color.red(color) - red) < 24 && Math.abs(Color.green(color) - green) < 24 && Math.abs(Color.blue(color) - blue) < 24;
     }
 
     /** The first shown view with {@code id} under {@code root}. */
