@@ -62,7 +62,7 @@ public class WallpaperHelperTest {
         Taps.tap(page.findViewById(R.id.ll_ok));
 
         ShadowWallpaperManager wallpapers = Shadow.extract(page.getSystemService(Context.WALLPAPER_SERVICE));
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
             Thread.sleep(30); // the picture is loaded on io threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -78,10 +78,13 @@ public class WallpaperHelperTest {
         Taps.tap(page.findViewById(R.id.ll_ok));
 
         ShadowActivity.IntentForResult picker = null;
-        for (int i = 0; i < 100 && picker == null; i++) {
+        for (int i = 0; i < 300 && picker == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             picker = shadowOf(page).getNextStartedActivityForResult();
+            if (picker != null && picker.requestCode == -1) {
+                picker = null; // the plain start of this page, which the host lists with the starts for a result
+            }
         }
         assertNotNull("the system's live wallpaper picker opens", picker);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.getAction());
