@@ -1,6 +1,15 @@
 package com.seldeno.picent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+
+import com.seldeno.picent.mvp.ui.activity.PhotoToVideoDoneActivity;
+import com.seldeno.picent.mvp.ui.activity.PhotoToVideoProduceActivity;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
@@ -9,7 +18,10 @@ import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 import org.jcodec.scale.ColorUtil;
 
+import org.robolectric.Robolectric;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +46,21 @@ public final class DecodedVideo {
                 centres.add(Color.rgb(data[i] + 128, data[i + 1] + 128, data[i + 2] + 128));
             }
         }
+    }
+
+    /** The video the app's produce page records from {@code produceIntent}, once it opens the result page. */
+    public static DecodedVideo producedBy(Intent produceIntent) throws Exception {
+        assertEquals(PhotoToVideoProduceActivity.class.getName(), produceIntent.getComponent().getClassName());
+        PhotoToVideoProduceActivity produce = Robolectric.buildActivity(PhotoToVideoProduceActivity.class, produceIntent).setup().get();
+        Intent done = null;
+        for (int i = 0; i < 600 && done == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            done = shadowOf(produce).getNextStartedActivity();
+        }
+        assertNotNull("the movie is recorded and the result page opens", done);
+        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
+        return new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
     }
 
     /** How many frames in a row, from the first one on, are near the colour. */

@@ -96,20 +96,9 @@ public class PhotoToVideoJobTest {
         // 节日快乐 is unlocked by an ad or VIP: a member makes it at once
         Taps.tap(preview.findViewById(R.id.ll_ok));
         Intent produceIntent = shadowOf(preview).getNextStartedActivity();
-        assertEquals(PhotoToVideoProduceActivity.class.getName(), produceIntent.getComponent().getClassName());
-
-        PhotoToVideoProduceActivity produce = Robolectric.buildActivity(PhotoToVideoProduceActivity.class, produceIntent).setup().get();
-        Intent done = null;
-        for (int i = 0; i < 600 && done == null; i++) {
-            settle();
-            done = shadowOf(produce).getNextStartedActivity();
-        }
-        assertNotNull("the movie is recorded and the result page opens", done);
-        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
-
         // the template (video_2.zip): 3 photo slots (the 2 photos, then the first again), each 2.5 s followed by a
         // 0.5 s transition, recorded at 30 frames a second, 720x1280
-        DecodedVideo video = new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
+        DecodedVideo video = DecodedVideo.producedBy(produceIntent);
         assertEquals(720, video.width);
         assertEquals(1280, video.height);
         assertEquals((3 * 2500 + 2 * 500) * 30 / 1000, video.centres.size());

@@ -111,19 +111,9 @@ public class QuickVideoJobTest {
         assertTrue(content != page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container));
         Taps.tap(page.findViewById(R.id.ll_ok));
         Intent produceIntent = shadowOf(page).getNextStartedActivity();
-        assertEquals(PhotoToVideoProduceActivity.class.getName(), produceIntent.getComponent().getClassName());
-        PhotoToVideoProduceActivity produce = Robolectric.buildActivity(PhotoToVideoProduceActivity.class, produceIntent).setup().get();
-        Intent done = null;
-        for (int i = 0; i < 600 && done == null; i++) {
-            settle();
-            done = shadowOf(produce).getNextStartedActivity();
-        }
-        assertNotNull("the movie is recorded and the result page opens", done);
-        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
-
         // 节日快乐 (video_2.zip) has 3 slots, each 2.5 s and a 0.5 s transition between them; 30 frames a second at
         // 720x1280, every frame the photo
-        DecodedVideo video = new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
+        DecodedVideo video = DecodedVideo.producedBy(produceIntent);
         assertEquals(720, video.width);
         assertEquals(1280, video.height);
         assertEquals((3 * 2500 + 2 * 500) * 30 / 1000, video.centres.size());
