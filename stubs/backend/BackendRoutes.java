@@ -268,7 +268,7 @@ final class BackendRoutes {
             case "/user/invite/award":
                 return ok(data.json("invite_award"));
             case "/user/invite/rank":
-                return ok(data.json("invite_rank"));
+                return inviteRank(c);
             case "/user/invite/relation":
                 return ok(data.json("invite_relation"));
             // ---- feedback ----
@@ -592,6 +592,18 @@ final class BackendRoutes {
             o.addProperty("collect", state.favorites.contains("0:" + str(o, "id")));
         }
         return templates;
+    }
+
+    /** This week's ranks; the signed-in user's own entry, if the user is ranked, is marked inRank. */
+    private Reply inviteRank(Call c) {
+        JsonObject rank = data.object("invite_rank");
+        JsonObject user = user(c);
+        String userId = user == null ? null : str(user.getAsJsonObject("userAuth"), "userId");
+        for (JsonElement e : rank.getAsJsonArray("ranks")) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("inRank", userId != null && userId.equals(str(o, "userId")));
+        }
+        return ok(rank);
     }
 
     private JsonArray favoriteTemplates(Call c) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for the movie player of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as c_2. It keeps the movie,
- * renderer, music path and listener, and plays by advancing a clock on the main thread: prepare
+ * renderer and listener, and plays by advancing a clock on the main thread: prepare
  * reports the output size, playing reports progress (0..1) and, at the end, either loops or
  * stops. Nothing is drawn. Its callers use two sets of minified names: (v, y, E, p, G, H, o, g, l)
  * and (a, a, a, h, i, g, e); both are here.
@@ -19,8 +19,6 @@ public class c_2 {
     private b movie;
     private com.hw.photomovie.render.b renderer;
     private f_2 listener;
-    private com.hw.photomovie.j.a.a_2 progressListener;
-    private String musicPath;
     private boolean loop;
     private boolean prepared;
     private boolean playing;
@@ -112,8 +110,8 @@ public class c_2 {
         this.listener = listener;
     }
 
+    /** The listener has no methods to call. */
     public void x(com.hw.photomovie.j.a.a_2 listener) {
-        this.progressListener = listener;
     }
 
     public void w(boolean loop) {
@@ -124,8 +122,8 @@ public class c_2 {
         this.loop = loop;
     }
 
+    /** The music to play along: nothing is heard, as nothing is drawn. */
     public void C(String musicPath) {
-        this.musicPath = musicPath;
     }
 
     // --- prepare / play / pause ---

@@ -4,7 +4,6 @@
 // keeps what it emits. Records live in memory for the process.
 package io.rx_cache2.internal;
 
-import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -21,12 +20,7 @@ import io.rx_cache2.h_2;
 import io.rx_cache2.j_2;
 
 public final class RxCache {
-    private final File cacheDirectory;
     private final Map<String, Record> records = new HashMap<>();
-
-    public RxCache(File cacheDirectory) {
-        this.cacheDirectory = cacheDirectory;
-    }
 
     @SuppressWarnings("unchecked")
     public <T> T using(final Class<T> providers) {

@@ -18,9 +18,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The camera screen's GL renderer. It owns the SurfaceTexture the camera previews into (handed to
- * the screen's handler as message 0 once created) and draws each camera frame over the view. The
- * beauty filter of the face-beauty SDK (native) is not available here: the filter settings are
- * kept, and frames and pictures pass through unchanged.
+ * the screen's handler as message 0 once created) and draws each camera frame over the view as the
+ * camera gives it.
  */
 public class CameraFrameParams implements GLSurfaceView.Renderer {
     /** The "what" of the message that hands the new SurfaceTexture to the screen (MSG_RENDER). */
@@ -99,7 +98,7 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
         frameData = data;
     }
 
-    // The beauty filter's switch and levels go to the native filter, which isn't here: nothing reads them.
+    // The beauty filter's switch and levels change neither the preview nor the picture.
     public void setFilterEnabled(boolean enabled) {
     }
 
@@ -110,8 +109,8 @@ public class CameraFrameParams implements GLSurfaceView.Renderer {
     }
 
     /**
-     * The picture with the beauty filter applied: without the native filter, the JPEG is decoded
-     * (mirrored for the front camera) and encoded again at quality 100.
+     * The picture to save: the camera's JPEG decoded (mirrored for the front camera) and encoded
+     * again at quality 100.
      */
     public byte[] applyBeauty(byte[] data, int orientation, int rotation, boolean videoSize, boolean mirror) {
         Bitmap bitmap = ImageUtils.decodeSampled(data, 1, mirror);

@@ -83,13 +83,30 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         return table;
     }
 
-    /** A row's uri (…/media/12) selects that row. */
+    /** A row's uri (…/media/12) selects that row: its id is the first argument. */
     private static String where(Uri uri, String selection) {
-        String last = uri.getLastPathSegment();
-        if (last == null || !last.matches("\\d+")) {
+        if (rowId(uri) == null) {
             return selection;
         }
-        return "_id = " + last + (selection == null ? "" : " and (" + selection + ")");
+        return "_id = ?" + (selection == null ? "" : " and (" + selection + ")");
+    }
+
+    private static String[] args(Uri uri, String[] args) {
+        String id = rowId(uri);
+        if (id == null) {
+            return args;
+        }
+        String[] all = new String[args == null ? 1 : args.length + 1];
+        all[0] = id;
+        if (args != null) {
+            System.arraycopy(args, 0, all, 1, args.length);
+        }
+        return all;
+    }
+
+    private static String rowId(Uri uri) {
+        String last = uri.getLastPathSegment();
+        return last == null || !last.matches("\\d+") ? null : last;
     }
 
     /** Adds the columns a row or a projection names (the app's threads query while it saves). */
@@ -132,7 +149,7 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         if (projection != null) {
             addColumns(table, Arrays.asList(projection));
         }
-        return db.query(table, projection, where(uri, selection), args, null, null, order);
+        return db.query(table, projection, where(uri, selection), args(uri, args), null, null, order);
     }
 
     @Override
@@ -142,7 +159,7 @@ public class MediaStoreAsOnDevice extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete(table(uri), where(uri, selection), args);
+        return db.delete(table(uri), where(uri, selection), args(uri, args));
     }
 
     @Override
@@ -151,6 +168,6 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         row.remove(MediaStore.MediaColumns.DATA);
         String table = table(uri);
         addColumns(table, row.keySet());
-        return row.size() == 0 ? 0 : db.update(table, row, where(uri, selection), args);
+        return row.size() == 0 ? 0 : db.update(table, row, where(uri, selection), args(uri, args));
     }
 }

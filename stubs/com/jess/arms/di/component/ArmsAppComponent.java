@@ -78,9 +78,7 @@ public final class ArmsAppComponent implements AppComponent {
 
         File dir = application.getExternalCacheDir();
         this.cacheFile = dir != null ? dir : application.getCacheDir();
-        File rxCacheDir = new File(cacheFile, "RxCache");
-        rxCacheDir.mkdirs();
-        this.repositoryManager = new RepositoryManager(retrofitBuilder.build(), new RxCache(rxCacheDir), application);
+        this.repositoryManager = new RepositoryManager(retrofitBuilder.build(), new RxCache(), application);
         this.rxErrorHandler = RxErrorHandler.builder()
                 .with(application)
                 .responseErrorListener(config.provideResponseErrorListener())

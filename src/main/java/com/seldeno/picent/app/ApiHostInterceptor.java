@@ -19,7 +19,7 @@ public class ApiHostInterceptor implements b {
 
     @Override
     public Request b(Interceptor.Chain chain, Request request) {
-        // -Dpicent.backend=http://127.0.0.1:PORT sends every request to the local replacement backend (stubs/backend)
+        // The picent.backend system property, when it holds a URL, sends every request to that URL's scheme, host and port
         okhttp3.HttpUrl backend = okhttp3.HttpUrl.parse(System.getProperty("picent.backend", ""));
         if (backend != null) {
             return request.newBuilder().url(request.url().newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()).build();

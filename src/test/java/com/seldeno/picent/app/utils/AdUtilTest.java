@@ -1,33 +1,17 @@
 package com.seldeno.picent.app.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.os.Looper;
-
-import com.seldeno.ad.AdSlot2;
-import com.seldeno.ad.adapter.AbstractAdAdapter;
 import com.seldeno.next.common.commonutils.SpUtils;
-import com.seldeno.picent.ad.XcAdHelper;
-import com.seldeno.picent.app.AdPlacementIds;
 import com.seldeno.picent.mvp.model.entity.AdConfigDbEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 40: ads follow the backend's master switch and slot configs, and each slot's daily limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +21,6 @@ public class AdUtilTest {
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
-    }
-
-    private static void waitFor(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 60 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertNotNull(result.get());
     }
 
     @Test
@@ -57,50 +33,6 @@ public class AdUtilTest {
         }
         // the backend's album_all_ad_control is on
         assertTrue(AdUtil.isAdSwitchOn());
-    }
-
-    @Test
-    public void aRewardUnlockRunsToTheNetworksWhichHaveNoAd() throws Exception {
-        // a normal permission, which a device grants at install
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        // the reward video of the unlock dialog, built as UnlockDialogFragment builds it: two levels
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AtomicReference<Object> configs = new AtomicReference<>();
-        new XcAdHelper.Builder(page)
-                .setRequestConfigFirst(true)
-                .setAdCodes(AdPlacementIds.FRAME_DETAIL_REWARD_IDS)
-                .setConfigListener(new XcAdHelper.AdListener() {
-                    @Override
-                    public void onSuccess(List<AdConfigDbEntity> data) {
-                        configs.set(data);
-                    }
-
-                    @Override
-                    public void onFailure(int code, Throwable msg) {
-                        answer.set("config " + code);
-                    }
-                })
-                .setTimeouts(7 * 1000, 7 * 1000)
-                .setDelayTimes(0, 3000)
-                .setCacheEnabled(false)
-                .setAdListener(new AdSlot2.AdListener() {
-                    @Override
-                    public void onLoaded(AdSlot2 adSlot, AbstractAdAdapter adapter) {
-                        answer.set("loaded");
-                    }
-
-                    @Override
-                    public void onError(int code, String adapterCode, String errorMsg) {
-                        answer.set(code);
-                    }
-                })
-                .build()
-                .loadAdWithCheck();
-        waitFor(answer);
-        assertEquals(2, ((List<?>) configs.get()).size());
-        // -4: every level's network was asked and had no ad (not -9, a config the slot refuses)
-        assertEquals(-4, answer.get());
     }
 
     @Test

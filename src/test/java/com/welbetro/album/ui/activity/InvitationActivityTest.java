@@ -41,15 +41,16 @@ public class InvitationActivityTest {
 
         InvitationActivity activity = Robolectric.buildActivity(InvitationActivity.class).setup().get();
         TextView invitees = activity.findViewById(R.id.tv_my_invite_count);
-        for (int i = 0; i < 60 && !"共邀请0位好友".contentEquals(invitees.getText()); i++) {
+        TextView period = activity.findViewById(R.id.tv_period_all);
+        for (int i = 0; i < 60 && !("共邀请0位好友".contentEquals(invitees.getText()) && period.length() > 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("共邀请0位好友", invitees.getText().toString());
-        assertEquals("第202650期", ((TextView) activity.findViewById(R.id.tv_period_all)).getText().toString());
+        assertEquals("第202650期", period.getText().toString());
         assertEquals("小王", ((TextView) activity.findViewById(R.id.tv_user_name1)).getText().toString());
-        // the last ranked entry the backend flags as the user's own gives the rank
-        assertEquals("恭喜“" + user.getNickname() + "”，您排名第2，快来邀请好友吧~",
+        // a new user is not among the ranks: no entry is the user's own
+        assertEquals("“" + user.getNickname() + "”，您还没有上榜，快来邀请好友吧~",
                 ((TextView) activity.findViewById(R.id.tv_rank_tips)).getText().toString());
 
         Taps.tap(activity.findViewById(R.id.iv_tab_my));

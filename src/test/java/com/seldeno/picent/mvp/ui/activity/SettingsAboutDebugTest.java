@@ -13,7 +13,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
@@ -60,8 +63,15 @@ public class SettingsAboutDebugTest {
     }
 
     @Test
-    public void aboutOpensThePrivacyPolicyAndOnlyChannelZeroReachesTheDebugPage() {
+    public void aboutOpensTheAgreementAndThePrivacyPolicyAndOnlyChannelZeroReachesTheDebugPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Taps.tap(about.findViewById(R.id.tvAgreement));
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals("用户服务协议", ((TextView) agreement.findViewById(com.seldeno.recover.R.id.tv_title)).getText().toString());
+        WebView page = (WebView) ((ViewGroup) ((ViewGroup) agreement.findViewById(R.id.ll_webview)).getChildAt(0)).getChildAt(0);
+        assertEquals("https://agreement.example/newdoc/xcds/82/service.html", shadowOf(page).getLastLoadedUrl());
+
         Taps.tap(about.findViewById(R.id.tvPrivacy));
         assertEquals(PrivacyActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 
