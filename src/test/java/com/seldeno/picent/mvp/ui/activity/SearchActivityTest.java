@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,23 @@ public class SearchActivityTest {
         assertTrue("the result pages replace the hot words", activity.findViewById(R.id.vp_search_result).isShown());
         assertFalse(activity.findViewById(R.id.rv_search_hot).isShown());
         assertEquals("[城市夜景]", titles.toString());
+    }
+
+    @Test
+    public void typingShowsTheClearButtonThatEmptiesTheBox() {
+        Activity cutoutTab = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(cutoutTab, SearchActivity.TYPE_BACKGROUND, null);
+        Intent intent = shadowOf(cutoutTab).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText box = activity.findViewById(R.id.et_se_input);
+        View clear = activity.findViewById(R.id.iv_se_clear);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clear.isShown());
+
+        box.append("夜景");
+        Taps.tap(clear); // shown, with a size
+        assertEquals("", box.getText().toString());
+        assertFalse(clear.isShown());
     }
 
     @Test
