@@ -15,7 +15,8 @@ import video.Mp4Frames;
  * The stand-in's export: on a background thread it writes the composition's parts one after another as an
  * H.264 MP4 (JCodec, video.Mp4Frames) of the asked size at 25 frames a second, a clip from its start in the
  * source, a picture held (black for a part with neither), each for its duration, reporting progress and then
- * completion (with the output path, or null on failure) on the main thread.
+ * completion (with the output path, or null on failure) on the main thread. Unlicensed (LanSoEditor.isLicensed), it
+ * writes nothing and reports completion with null.
  */
 public class LSOExportTask {
 
@@ -52,6 +53,10 @@ public class LSOExportTask {
 
     public void start(final List<Part> parts, final int width, final int height, final Callback callback) {
         cancelled = false;
+        if (!com.lansosdk.videoeditor.LanSoEditor.isLicensed()) {
+            MAIN.post(() -> callback.onCompleted(null));
+            return;
+        }
         new Thread(() -> {
             File dst = new File(com.lansosdk.videoeditor.LanSoEditor.getTempFileDir(), "lso_export_" + System.currentTimeMillis() + ".mp4");
             String out = null;

@@ -34,7 +34,8 @@ import java.util.List;
  * After-Effects template player view. It takes the template's size and duration from the module,
  * plays by a clock that reports time changes and completion on the main thread, keeps overlay
  * layers and the audio path, and exports the user's pictures and clips in the template's replaceable images
- * over its background video as an MP4 (LSOExportTask; progress, then completion with the output path). Not
+ * over its background video as an MP4 (LSOExportTask; progress, then completion with the output path; unlicensed, the
+ * error listener and completion with null). Not
  * drawn: the template's animation and layout of the images, its MV (foreground) video, the overlay layers
  * (watermark); audio is not mixed.
  */
@@ -146,7 +147,14 @@ public class LSOAexPlayer extends FrameLayout {
         clock.setLooping(looping);
     }
 
+    /** Unlicensed (LanSoEditor.isLicensed), it does not play and tells the error listener. */
     public void start() {
+        if (!LanSoEditor.isLicensed()) {
+            main.post(() -> {
+                if (errorListener != null) errorListener.onLanSongSDKError(-1);
+            });
+            return;
+        }
         running = true;
         clock.start();
     }

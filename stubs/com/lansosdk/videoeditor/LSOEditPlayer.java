@@ -34,7 +34,8 @@ import java.util.List;
  * editor's player view. It keeps the composition (concat layers one after another, overlay
  * layers, audio layers) and its size and duration, plays by a clock that reports progress on the
  * main thread, and exports the concat layers one after another, each clip trimmed to its cut, as an MP4
- * (LSOExportTask; progress, then completion with the output path). Not drawn: the overlay layers (stickers,
+ * (LSOExportTask; progress, then completion with the output path; unlicensed, the error listener and completion with
+ * null). Not drawn: the overlay layers (stickers,
  * text, pictures in picture, effects), filters, colour adjustments, speed and transitions; audio is not mixed.
  */
 public class LSOEditPlayer extends FrameLayout {
@@ -308,11 +309,20 @@ public class LSOEditPlayer extends FrameLayout {
 
     public void startPreview(boolean loop) {
         clock.setLooping(loop);
-        clock.start();
+        if (!unlicensed()) clock.start();
     }
 
     public void start() {
-        clock.start();
+        if (!unlicensed()) clock.start();
+    }
+
+    /** Unlicensed (LanSoEditor.isLicensed), the player does not play and tells the error listener. */
+    private boolean unlicensed() {
+        if (LanSoEditor.isLicensed()) return false;
+        main.post(() -> {
+            if (errorListener != null) errorListener.onLanSongSDKError(-1);
+        });
+        return true;
     }
 
     public void pause() {

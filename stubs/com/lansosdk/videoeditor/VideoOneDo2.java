@@ -13,8 +13,8 @@ import java.util.Collections;
 /**
  * Stand-in for VideoOneDo2 of the LanSong video SDK (com.lansosdk, commercial, not served): cuts/crops one video.
  * start() writes the cut range of the video, its frames cropped to the rectangle (in the video's pixels), as a new
- * .mp4 (LSOExportTask) and reports progress, then completion with the output path (null on failure), on the main
- * thread.
+ * .mp4 (LSOExportTask) and reports progress, then completion with the output path (null on failure or while the SDK
+ * is unlicensed), on the main thread.
  */
 public class VideoOneDo2 {
 

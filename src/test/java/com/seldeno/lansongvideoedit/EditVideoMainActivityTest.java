@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lansosdk.videoeditor.LSOLayerTouchView;
+import com.lansosdk.videoeditor.LanSoEditor;
 import com.seldeno.lansongvideoedit.bean.ClipBean;
 import com.seldeno.lansongvideoedit.util.FileUtil;
 import com.seldeno.picent.DecodedVideo;
@@ -30,6 +31,7 @@ import com.seldeno.picent.Taps;
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,8 +95,15 @@ public class EditVideoMainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @After
+    public void unlicensed() {
+        LanSoEditor.setLicensed(false);
+    }
+
     @Test
     public void chosenClipsAreExportedInTheirOrderAndKeptAsADraft() throws Exception {
+        // licensed by the test's own call (the project has no key)
+        LanSoEditor.setLicensed(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreAsOnDevice.install();

@@ -2,6 +2,7 @@ package com.seldeno.picent.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import com.lansosdk.videoeditor.LanSoEditor;
 import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.R;
@@ -22,6 +24,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,8 +58,49 @@ public class AeTemplateVideoJobTest {
         backend.BackendServer.start();
     }
 
+    @After
+    public void unlicensed() {
+        LanSoEditor.setLicensed(false);
+    }
+
     @Test
     public void thePhotoFillsTheTemplatesImageBeforeItsBackground() throws Exception {
+        // licensed by the test's own call (the project has no key)
+        LanSoEditor.setLicensed(true);
+        LanSongPreviewActivity preview = preview();
+        Taps.tap(preview.findViewById(R.id.ll_ok));
+        Intent done = null;
+        for (int i = 0; i < 200 && done == null; i++) {
+            settle();
+            done = shadowOf(preview).getNextStartedActivity();
+        }
+        assertNotNull("the video is exported and the result page opens", done);
+        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
+
+        DecodedVideo video = new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
+        assertEquals(360, video.width);
+        assertEquals(640, video.height);
+        assertEquals(50, video.centres.size());
+        assertEquals(25, video.run(0, RED));
+        assertEquals(25, video.run(25, BLUE));
+    }
+
+    /** As the app starts, the SDK has no licence (no key): the export ends in the app's failure toast and writes nothing. */
+    @Test
+    public void withoutTheLicenceTheExportFailsAndWritesNothing() throws Exception {
+        LanSongPreviewActivity preview = preview();
+        int files = LanSoEditor.getTempFileDir().list().length;
+        Taps.tap(preview.findViewById(R.id.ll_ok));
+        for (int i = 0; i < 20 && !"保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals("保存失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertEquals(files, LanSoEditor.getTempFileDir().list().length);
+    }
+
+    /** The preview of a red photo in a 2 s template, as the photo picker starts it. */
+    private static LanSongPreviewActivity preview() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreAsOnDevice.install();
         SignedInUser.member();
@@ -79,21 +124,7 @@ public class AeTemplateVideoJobTest {
         for (int i = 0; i < 20; i++) {
             settle();
         }
-        Taps.tap(preview.findViewById(R.id.ll_ok));
-        Intent done = null;
-        for (int i = 0; i < 200 && done == null; i++) {
-            settle();
-            done = shadowOf(preview).getNextStartedActivity();
-        }
-        assertNotNull("the video is exported and the result page opens", done);
-        assertEquals(PhotoToVideoDoneActivity.class.getName(), done.getComponent().getClassName());
-
-        DecodedVideo video = new DecodedVideo(new File(done.getStringExtra("param_music_video_path")));
-        assertEquals(360, video.width);
-        assertEquals(640, video.height);
-        assertEquals(50, video.centres.size());
-        assertEquals(25, video.run(0, RED));
-        assertEquals(25, video.run(25, BLUE));
+        return preview;
     }
 
     private static File templateZip(Application app) throws Exception {
