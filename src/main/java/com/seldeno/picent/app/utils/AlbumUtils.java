@@ -791,7 +791,7 @@ public class AlbumUtils {
                 return true;
             }
         }
-        // ApiHostInterceptor has already sent the request to the local replacement backend (stubs/backend)
+        // A request ApiHostInterceptor sent on to the host of the picent.backend property is an API request too
         okhttp3.HttpUrl backend = okhttp3.HttpUrl.parse(System.getProperty("picent.backend", ""));
         return backend != null && lower.equals(backend.host());
     }
@@ -820,9 +820,16 @@ public class AlbumUtils {
         return com.jess.arms.integration.AppManager.getAppManager().b(activityClass);
     }
 
-    public static void requestCalendarPermission(Activity activity) {
-        androidx.core.app.ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 0x31);
+    /** New-user task 2: once the calendar is granted, the task is marked under its key and reported done. */
+    public static void requestCalendarPermission(androidx.fragment.app.FragmentActivity activity) {
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                .subscribe(granted -> {
+                    if (granted) {
+                        SpUtils.getInstance().putBoolean(AppConstants.SpKeys.taskCallCalendarPermissionKey, true);
+                        AlbumNetUtil.reportTaskDone(activity, 2);
+                    }
+                });
     }
 
     // =====================================================================================

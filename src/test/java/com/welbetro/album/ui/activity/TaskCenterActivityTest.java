@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
- * Job 31: the task center needs a login; with notifications on it reports the notification task done, the backend
- * credits the task's coins, and the coin details list the reward.
+ * Job 31: the task center needs a login; with notifications on it reports the notification task done, and once the
+ * calendar task's permission is granted that task too; the backend credits each task's coins, and the coin details list
+ * the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -59,6 +62,17 @@ public class TaskCenterActivityTest {
         RecyclerView novice = activity.findViewById(R.id.rv_new_task);
         assertEquals("the backend's four novice tasks", 4, novice.getAdapter().getItemCount());
 
+        // task 2: 去完成 asks for the calendar; the user grants it
+        Taps.tap(novice.getChildAt(1).findViewById(R.id.tv_to_do));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 60 && backend.BackendServer.get().getState().getCoins() == coins + 30; i++) {
+            idle(1);
+        }
+        assertEquals(coins + 60, backend.BackendServer.get().getState().getCoins());
+
         Taps.tap(activity.findViewById(R.id.tv_account_balance));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoinDetailActivity.class.getName(), details.getComponent().getClassName());
@@ -69,7 +83,7 @@ public class TaskCenterActivityTest {
         }
         TextView title = records.getChildAt(0).findViewById(R.id.tv_title);
         TextView value = records.getChildAt(0).findViewById(R.id.tv_value);
-        assertEquals("the newest record is the task's reward", "开启通知权限", title.getText().toString());
+        assertEquals("the newest record is the task's reward", "开启日历权限", title.getText().toString());
         assertEquals("+30", value.getText().toString());
     }
 }

@@ -160,7 +160,7 @@ open class BasicPhotoRvAdapter(datas: MutableList<IMultiItemEntity>?)
             }
             // The listener is replaced on every bind. adapterPosition can fall outside mData while
             // the list is changing, so the callback fires only for an in-range position.
-            cb_tab_photo_choose.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
+            cb_tab_photo_choose.setOnCheckedChangeListener { _, isChecked ->
                 val iv_tab_photo_photo = itemView.findViewById<ImageView>(R.id.iv_tab_photo_photo)
                 iv_tab_photo_photo.setScale(isChecked)
                 if (mData.isIndexInRange(holder.adapterPosition)) {
