@@ -436,7 +436,9 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
                                 //处理外部应用视频类型
                                 if (type.startsWith("video")) {
                                     PhotoEntity photoEntity = getPhotoEntityFromUri(uri, 546);
-                                    VideoActivity.start(this, photoEntity, true);
+                                    if (photoEntity != null) {
+                                        VideoActivity.start(this, photoEntity, true);
+                                    }
                                 } else if (type.startsWith("image")) {
                                     //处理外部应用图片类型
                                     PhotoEntity photoEntity = getPhotoEntityFromUri(uri, 273);

@@ -75,11 +75,14 @@ public class DispenseOutsideIntentTest {
     }
 
     @Test
-    public void anImageWhosePathCannotBeFoundIsRefused() {
-        DispenseActivity activity = dispense(new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.parse("content://no.such.provider/images/7"), "image/png"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+    public void anImageOrAVideoWhosePathCannotBeFoundIsRefused() {
+        for (String type : new String[]{"image/png", "video/mp4"}) {
+            ShadowToast.reset();
+            DispenseActivity activity = dispense(new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(Uri.parse("content://no.such.provider/media/7"), type));
+            assertNull(type, shadowOf(activity).getNextStartedActivity());
+            assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
     }
 }
