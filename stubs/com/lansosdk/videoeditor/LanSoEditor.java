@@ -18,13 +18,11 @@ import java.io.InputStream;
 public class LanSoEditor {
 
     private static Application application;
-    private static String keyFileName;
     private static String tempFileDir;
     private static boolean licensed;
 
     public static void initSDK(Application app, String keyFile) {
         application = app;
-        keyFileName = keyFile;
         try (InputStream key = app.getAssets().open(keyFile)) {
             LSOLog.e("licence key " + keyFile + " not checked by the stand-in: unlicensed");
         } catch (IOException e) {

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -83,25 +84,17 @@ public class MediaStoreAsOnDevice extends ContentProvider {
         return table;
     }
 
-    /** A row's uri (…/media/12) selects that row: its id is the first argument. */
+    /** A row's uri (…/media/12) selects that row: its id is the last argument. */
     private static String where(Uri uri, String selection) {
         if (rowId(uri) == null) {
             return selection;
         }
-        return "_id = ?" + (selection == null ? "" : " and (" + selection + ")");
+        return (selection == null ? "" : "(" + selection + ") and ") + "_id = ?";
     }
 
     private static String[] args(Uri uri, String[] args) {
         String id = rowId(uri);
-        if (id == null) {
-            return args;
-        }
-        String[] all = new String[args == null ? 1 : args.length + 1];
-        all[0] = id;
-        if (args != null) {
-            System.arraycopy(args, 0, all, 1, args.length);
-        }
-        return all;
+        return id == null ? args : DatabaseUtils.appendSelectionArgs(args, new String[] {id});
     }
 
     private static String rowId(Uri uri) {
