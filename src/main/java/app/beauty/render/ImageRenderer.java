@@ -220,6 +220,8 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
         // Exposed through getMaxTextureSize; it stays 0 until the surface has been created.
         mMaxTextureSize = buffer.get(0);
 
+        // A new context holds none of the earlier textures, so the bitmap is uploaded again.
+        mTextureId = -1;
         mBeautyManager.initGL();
 
         String vertexSharder = "attribute vec4 position;\n" +
