@@ -265,12 +265,14 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
                 if (handler == null) {
                     callback.onCameraOpened(currentProxy);
                 } else {
-                    // The runnable reads callback and currentProxy when it runs, not when it is
-                    // posted.
+                    // The runnable reads callback when it runs, but reports the proxy held when
+                    // it is posted.
+                    final CameraAgent.CameraProxy openedProxy = currentProxy;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            CameraController.this.callback.onCameraOpened(currentProxy);
+                            if (CameraController.this.callback == null) { return; }
+                            CameraController.this.callback.onCameraOpened(openedProxy);
                         }
                     });
                 }
