@@ -634,7 +634,7 @@ public class CameraEngine {
     }
 
     public boolean isBackCamera() {
-        return cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        return cameraId == Camera.CameraInfo.CAMERA_FACING_BACK;
     }
 
     /** The opposite of isBackCamera: true after setUseFrontCamera(true). */
@@ -722,7 +722,7 @@ public class CameraEngine {
     }
 
     public void setUseFrontCamera(boolean useFrontCamera) {
-        this.cameraId = useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_BACK :
-                Camera.CameraInfo.CAMERA_FACING_FRONT;
+        this.cameraId = useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT :
+                Camera.CameraInfo.CAMERA_FACING_BACK;
     }
 }
