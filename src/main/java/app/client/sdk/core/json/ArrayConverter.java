@@ -20,12 +20,12 @@ public final class ArrayConverter implements TypeDeserializer, ValueSerializer {
 
     @Override
     public final Object serialize(Object obj) {
-        // Only reference-type arrays work; a primitive array such as int[] fails this cast.
-        Object[] params = (Object[]) obj;
+        // Elements are read reflectively, so both reference-type and primitive arrays work.
+        Object params = obj;
         List<Object> list = new ArrayList<Object>();
-        int length = params.length;
+        int length = Array.getLength(params);
         for (int index = 0; index < length; index++) {
-            Object val = params[index];
+            Object val = Array.get(params, index);
             list.add(JsonSerializer.toPlainValue(val));
         }
         return list;
