@@ -1,6 +1,8 @@
 package app.client.sdk.core.json;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -23,7 +25,8 @@ public final class BeanConverter implements TypeDeserializer, ValueSerializer {
             // and overwrites the subclass value.
             Map<String, Object> mapBean = new TreeMap<String, Object>();
             for (Class c = obj.getClass(); true; c = c.getSuperclass()) {
-                // Static fields are included too, since getDeclaredFields returns them.
+                // Static fields are included too, since getDeclaredFields returns them, except
+                // one that holds an instance of its own class, which would recurse forever.
                 Field[] contentFields = c.getDeclaredFields();
                 if (c.equals(Object.class)) {
                     return mapBean;
@@ -39,7 +42,8 @@ public final class BeanConverter implements TypeDeserializer, ValueSerializer {
                             boolean temp = field.isAccessible();
                             field.setAccessible(true);
                             Object fieldObj = field.get(obj);
-                            if (fieldObj != null) {
+                            if (fieldObj != null
+                                    && !(Modifier.isStatic(field.getModifiers()) && c.isInstance(fieldObj))) {
                                 field.setAccessible(temp);
                                 val = JsonSerializer.toPlainValue(fieldObj);
                             }
@@ -65,7 +69,9 @@ public final class BeanConverter implements TypeDeserializer, ValueSerializer {
                 return null;
             }
             b jsonObj = (b) obj;
-            Class con = (Class) target;
+            Class con = (Class) (target instanceof ParameterizedType
+                    ? ((ParameterizedType) target).getRawType()
+                    : target);
             // target must be a Class with an accessible no-argument constructor. Fields for which
             // b(fieldName) is false keep the values the constructor set.
             Object returnObj = con.newInstance();
