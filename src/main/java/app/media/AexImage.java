@@ -313,13 +313,14 @@ public class AexImage extends LSOObject {
 		if(!isVideo())
 		return;
 		
-		// Cached thumbnails are delivered first and completion is reported, but a fresh extraction
-		// still starts afterwards. listener must be non-null whenever the cache is non-empty.
+		// Cached thumbnails are delivered first and completion is reported, and no fresh
+		// extraction starts. listener must be non-null whenever the cache is non-empty.
 		if (!bitmaps.isEmpty()) {
 			for (int t = 0; t < bitmaps.size(); t++) {
 				listener.onThumbnailBitmap(bitmaps.get(t));
 			}
 			listener.onCompleted(true);
+			return;
 		}
 
 		try {
