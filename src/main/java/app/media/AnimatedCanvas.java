@@ -28,5 +28,6 @@ public class AnimatedCanvas {
             }
         };
         animator.addUpdateListener(new FrameUpdateListener(this));
+        animator.start();
     }
 }
