@@ -1,5 +1,6 @@
 package app.ui.device;
 
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.TextView;
@@ -32,10 +33,12 @@ public class TextViewTintHelper {
                     // A fresh instance from the constant state keeps the tint from reaching other
                     // users of the same drawable resource.
                     Drawable.ConstantState state = drawable.getConstantState();
+                    Rect bounds = drawable.copyBounds();
                     if (state != null) {
                         drawable = state.newDrawable();
                     }
                     wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
+                    wrappedDrawable.setBounds(bounds);
                     DrawableCompat.setTintList(wrappedDrawable, ContextCompat.getColorStateList(textView.getContext(), tintColor));
                 }
                 // Null entries are kept so the four slots stay aligned to left, top, right and
