@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -127,7 +128,7 @@ public class ApkIconLoader {
         ThreadTaskUtil.executeNormalTask("-ApkImageLoader-getPicInBackground-100--",new Runnable() {
             @Override
             public void run() {
-                // Runs on a pool thread; a Drawable that is not a BitmapDrawable yields null and
+                // Runs on a pool thread; a Drawable that cannot be converted yields null and
                 // falls back to the default apk icon.
                 Drawable drawable =getIcon(BaseApplication.getAppContext(),path);
                 Bitmap bitmap = drawableToBitmap(drawable);
@@ -229,13 +230,25 @@ public class ApkIconLoader {
     }
 
     /**
-     * Returns null for null or any non-bitmap drawable.
+     * Returns null for null or a non-bitmap drawable without an intrinsic size.
      */
     public Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        return null;
+        if (drawable == null) {
+            return null;
+        }
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
