@@ -117,6 +117,8 @@ class BurstPictureCallback extends CameraImpl.CaptureCallbackBase {
                 handler.post(new BurstJpegRunnable(this, data));
                 pictureTaker.cameraImpl.latestImage.close();
             }
+        } else {
+            pictureTaker.cameraImpl.latestImage.close();
         }
     }
 }
