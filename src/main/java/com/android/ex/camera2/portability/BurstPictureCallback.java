@@ -29,8 +29,8 @@ class BurstPictureCallback extends CameraImpl.CaptureCallbackBase {
     final Handler handler;
 
     /**
-     * Opened on every completed capture and waited on by the YUV runnable. Nothing in this class
-     * closes it, so after the first open those waits return at once unless the owner closes it.
+     * Opened on every completed capture and waited on by the YUV runnable, which closes it again
+     * after each wait so the next wait is for the next capture.
      */
     final ConditionVariable conditionVariable;
 

@@ -17,6 +17,7 @@ class BurstYuvImageRunnable implements Runnable {
     public void run() {
         // Wait up to one second for the capture result.
         callback.conditionVariable.block(1000L);
+        callback.conditionVariable.close();
 
         // Notify app.
         callback.pictureCallback.onPictureTaken(null, callback.pictureTaker.cameraImpl.latestImage, callback.pictureTaker, callback.pictureTaker.latestResult);

@@ -28,8 +28,8 @@ class ContinuePictureCallback extends CameraImpl.CaptureCallbackBase {
     final Handler handler;
 
     /**
-     * Opened on each completed capture. Nothing in this class closes it, so after the first open
-     * the YUV runnable's wait returns at once.
+     * Opened on each completed capture. The YUV runnable closes it after each wait, so the next
+     * wait is for the next capture.
      */
     final ConditionVariable conditionVariable;
 

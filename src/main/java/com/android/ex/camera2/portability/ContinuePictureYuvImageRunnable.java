@@ -16,6 +16,7 @@ class ContinuePictureYuvImageRunnable implements Runnable {
     public void run() {
         // Wait up to one second for the capture result.
         callback.conditionVariable.block(1000L);
+        callback.conditionVariable.close();
 
         // Notify app.
         callback.pictureCallback.onPictureTaken(null,
