@@ -117,6 +117,8 @@ class CancelableBurstPictureCallback extends CameraImpl.CaptureCallbackBase {
                 // Closed whether or not the copy worked; the runnable holds only the copy or null.
                 pictureTaker.cameraImpl.latestImage.close();
             }
+        } else {
+            pictureTaker.cameraImpl.latestImage.close();
         }
     }
 }
