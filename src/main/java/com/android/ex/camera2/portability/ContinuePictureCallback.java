@@ -111,6 +111,8 @@ class ContinuePictureCallback extends CameraImpl.CaptureCallbackBase {
                 handler.post(new ContinuePictureJpegRunnable(this, data));
                 pictureTaker.cameraImpl.latestImage.close();
             }
+        } else {
+            pictureTaker.cameraImpl.latestImage.close();
         }
     }
 }
