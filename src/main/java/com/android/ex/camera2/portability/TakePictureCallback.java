@@ -127,6 +127,8 @@ class TakePictureCallback extends CameraImpl.CaptureCallbackBase {
                 // Closed after the copy is posted; the runnable holds only the copy.
                 image.close();
             }
+        } else {
+            image.close();
         }
     }
 }
