@@ -231,7 +231,7 @@ object DateUtils2 {
         // thatTimestamp falls on an earlier day.
         val endOfThatDay = endOfDay(thatTimestamp)
         val endOfThisDay = endOfDay(thisTimestamp)
-        return ((endOfThatDay - endOfThisDay) / ONE_DAY_MILLIS).toInt()
+        return Math.round((endOfThatDay - endOfThisDay).toDouble() / ONE_DAY_MILLIS).toInt()
     }
 
 
