@@ -98,6 +98,7 @@ public class FileCleaner {
                 if (item.checked) {
                     allItems.remove(item);
                     scannedItems.remove(item);
+                    checkedCount--;
                 } else {
                     i++;
                 }
@@ -131,7 +132,7 @@ public class FileCleaner {
                         }
                     }
                 }
-                if (!found) i++;
+                if (!found) i++; else if (item.checked) checkedCount--;
             }
         }
     }
@@ -142,7 +143,7 @@ public class FileCleaner {
 
     /**
      * Same walk as removeChecked, but it also deletes each file and ignores the result.
-     * checkedCount is left unchanged.
+     * checkedCount drops by one per removed item.
      */
     public void deleteChecked() {
         synchronized (this) {
@@ -152,6 +153,7 @@ public class FileCleaner {
                 if (item.checked) {
                     allItems.remove(item);
                     scannedItems.remove(item);
+                    checkedCount--;
                     new File(item.filePath).delete();
                 } else {
                     i++;
@@ -185,9 +187,9 @@ public class FileCleaner {
                 } else if (timeRange == TIME_WITHIN_WEEK) {
                     timeMatch = now - file.lastModified() <= 7 * ONE_DAY_MILLIS;
                 } else if (timeRange == TIME_WITHIN_MONTH) {
-                    timeMatch = now - file.lastModified() <= 964130816L;
+                    timeMatch = now - file.lastModified() <= 30L * ONE_DAY_MILLIS;
                 } else if (timeRange == TIME_OLDER) {
-                    timeMatch = now - file.lastModified() > 964130816L;
+                    timeMatch = now - file.lastModified() > 30L * ONE_DAY_MILLIS;
                 } else {
                     timeMatch = false;
                 }
