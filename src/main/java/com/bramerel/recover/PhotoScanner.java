@@ -42,7 +42,7 @@ public class PhotoScanner {
     static byte[] JPEG_SOI_APP0 = new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0};
     static byte[] JPEG_SOI_APP1 = new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1};
     static byte[] PNG_SIGNATURE = new byte[]{(byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0x00, 0x00};
-    static byte[] GIF_HEADER = new byte[]{0x47, 0x49, 0x46, 0x38, 0x39, 0x61, (byte) 0xA7, 0x00, (byte) 0x96, 0x00};
+    static byte[] GIF_HEADER = new byte[]{0x47, 0x49, 0x46, 0x38, 0x39, 0x61};
     static byte[] WEBP_HEADER = new byte[]{0x52, 0x49, 0x46, 0x46, (byte) 0xAC, (byte) 0xF2, 0x00, 0x00, 0x57, 0x45};
     static byte[] BMP_HEADER = new byte[]{0x42, 0x4D, 0x18, (byte) 0xC8, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00};
     static byte[] PSD_HEADER = new byte[]{0x38, 0x42, 0x50, 0x53, 0x00, 0x01, 0x00, 0x00, 0x00, 0x00};
@@ -181,11 +181,12 @@ public class PhotoScanner {
     public static String detectImageType(String filePath) {
         byte[] header = readFileHeader(filePath);
         if (header != null) {
-            // Each signature is compared over its full length (4 or 10 bytes); the first match in
-            // map order wins.
+            // Each signature is compared over its full length (4, 6 or 10 bytes), except the
+            // size bytes of WebP and BMP; the first match in map order wins.
             for (byte[] sig : SIGNATURE_TYPES.keySet()) {
                 boolean match = true;
                 for (int i = 0; i < sig.length; i++) {
+                    if ((sig == WEBP_HEADER && i >= 4 && i < 8) || (sig == BMP_HEADER && i >= 2 && i < 6)) continue;
                     if (sig[i] != header[i]) {
                         match = false;
                         break;
@@ -268,6 +269,7 @@ public class PhotoScanner {
             long dataFieldStart = metaStart + PREFIX_LENGTH;
             // A prefix reaching the end of the file means no full record remains.
             if (dataFieldStart >= raFile.length()) {
+                raFile.seek(raFile.length());
                 return null;
             }
 
@@ -596,7 +598,7 @@ public class PhotoScanner {
 
         boolean isExistedDir;
 
-        isExistedDir = parentPath.startsWith(dcimPath);
+        isExistedDir = isRoot && parentPath.startsWith(dcimPath);
         if (isExistedDir) return;
 
         // These are prefix matches on the absolute path, so every descendant of an excluded
@@ -881,8 +883,13 @@ public class PhotoScanner {
             @Override
             public void run() {
                 cleaner.removeChecked();
-                callback.onFinish();
-                busy = false;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFinish();
+                        busy = false;
+                    }
+                });
             }
         });
     }
