@@ -67,8 +67,8 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
     private final ProgressBar progressBar;
     private final LinearLayout cancelLayout;
     /**
-     * Starts true and only sendFile can set it false. It is never reset, so one failed copy
-     * affects every later run of this dialog.
+     * Starts true and is reset by showWithItems for each run. A failed copy or segment save sets
+     * it false.
      */
     private boolean allSaved;
     private String savePath;
@@ -175,6 +175,8 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
                             if (dest != null) {
                                 insertIntoMediaStore(context, dest.getAbsolutePath());
                                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
+                            } else {
+                                allSaved = false;
                             }
                         } else {
                             sendFile(item, savePath);
@@ -232,6 +234,8 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
             int height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
             String lat = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             String lng = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String latRef = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+            String lngRef = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
             String mimeType = getImageMimeType(path);
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DATA, path);
@@ -242,11 +246,11 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
             contentValues.put(MediaStore.Images.Media.DATE_TAKEN, date);
             contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, date);
             contentValues.put(MediaStore.MediaColumns.DATE_ADDED, date);
-            // GPS is written only when both tags exist, as the unsigned values parsed by
-            // GpsCoordinateUtil.
+            // GPS is written only when both tags exist, as the values parsed by
+            // GpsCoordinateUtil, negated for the "S" and "W" reference tags.
             if (lat != null && lng != null) {
-                contentValues.put(MediaStore.Images.Media.LATITUDE, GpsCoordinateUtil.parseDmsToDegrees(lat));
-                contentValues.put(MediaStore.Images.Media.LONGITUDE, GpsCoordinateUtil.parseDmsToDegrees(lng));
+                contentValues.put(MediaStore.Images.Media.LATITUDE, "S".equalsIgnoreCase(latRef) ? -GpsCoordinateUtil.parseDmsToDegrees(lat) : GpsCoordinateUtil.parseDmsToDegrees(lat));
+                contentValues.put(MediaStore.Images.Media.LONGITUDE, "W".equalsIgnoreCase(lngRef) ? -GpsCoordinateUtil.parseDmsToDegrees(lng) : GpsCoordinateUtil.parseDmsToDegrees(lng));
             }
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             resolver.insert(contentUri, contentValues);
@@ -402,12 +406,15 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
     }
 
     /**
-     * Resets doneCount but not savedItems or allSaved. A null or empty selection starts nothing
+     * Resets doneCount, savedItems, allSaved and cancelled. A null or empty selection starts nothing
      * and sends no code 3, yet the dialog is still shown. The start message is handled after
      * show() returns, so onCreate runs first.
      */
     public void showWithItems(List<T> selection, boolean keepOriginal) {
         this.doneCount = 0;
+        this.savedItems = new ArrayList<>();
+        this.allSaved = true;
+        this.cancelled = false;
         mediaList = selection;
         this.keepOriginal = keepOriginal;
         if (selection != null && selection.size() > 0) {
