@@ -176,10 +176,11 @@ public class CleanPicCacheEngine {
                try {
                     out = new BufferedOutputStream(new FileOutputStream(cacheFile));
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
                     CleanPicCacheInfo info = createCacheInfo(cacheFile);
                     info.setChecked(true);
                     selectedCache.addSample(info);
-               } catch (FileNotFoundException e) {
+               } catch (IOException e) {
                     e.printStackTrace();
                } finally {
                     try {
@@ -266,7 +267,7 @@ public class CleanPicCacheEngine {
                                    }
                                    Logger.d(Logger.isDebug,"wanghao","CleanPicCacheEngine---run --353-- 线程完成数 "+finishedThreads);
                                    // The last worker to finish publishes the results
-                                   if (finishedThreads.get() == threadCount) {
+                                   if (finishedThreads.compareAndSet(threadCount, threadCount + 1)) {
                                         selectedCache.flush();
                                         scanCache.flush();
                                         long scanUseTime = System.currentTimeMillis()-scanStartTime;
