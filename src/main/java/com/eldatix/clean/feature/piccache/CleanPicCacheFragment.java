@@ -268,10 +268,10 @@ public class CleanPicCacheFragment extends BaseLazyFragment implements View.OnCl
             adapter1.notifyDataSetChanged();
         }
         if (!finished && selectedCount2 > 4) {
-            adapter2.notifyItemChanged(3);
+            if (adapter2 != null) adapter2.notifyItemChanged(3);
         } else {
             selectedCount2 = config.getEngine().getItems2().size();
-            adapter2.notifyDataSetChanged();
+            if (adapter2 != null) adapter2.notifyDataSetChanged();
         }
         int size1 = config.getEngine().getItems1().size();
         int size2 = config.getEngine().getItems2().size();
