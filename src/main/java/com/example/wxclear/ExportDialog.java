@@ -37,6 +37,7 @@ public class ExportDialog extends Dialog implements View.OnClickListener {
     private int totalCount = 0;
     private int exportedCount = 0;
     private boolean checked;
+    private volatile boolean cancelled;
     List<CleanFileInfo> files;
 
     /**
@@ -76,7 +77,7 @@ public class ExportDialog extends Dialog implements View.OnClickListener {
         ThreadTaskUtil.executeNormalTask("-CleanWxSend2PhotoDialogNew-startSend-140--", new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < files.size(); i++) {
+                for (int i = 0; i < files.size() && !cancelled; i++) {
                     exportFile(files.get(i));
                     // exportedCount is written here on the worker thread and read by the handler
                     // when message 2 arrives.
@@ -128,6 +129,9 @@ public class ExportDialog extends Dialog implements View.OnClickListener {
                     contentView.setText("正在导出第(" + exportedCount + " / " + totalCount + ")个,请稍等...  ");
                     break;
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     if (saveSuccess) {
                         Toast.makeText(context, "文件已保存至 /DCIM/清理大师相册/ ", Toast.LENGTH_SHORT).show();
                     } else {
@@ -167,6 +171,7 @@ public class ExportDialog extends Dialog implements View.OnClickListener {
      */
     public void showWithFiles(List<CleanFileInfo> files, boolean checked) {
         exportedCount = 0;
+        cancelled = false;
         this.files = files;
         this.checked = checked;
         if (files != null && files.size() > 0) {
@@ -190,6 +195,7 @@ public class ExportDialog extends Dialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.btn_cancle:
+                cancelled = true;
                 if (callback != null)
                     callback.cancel();
                 dismiss();
