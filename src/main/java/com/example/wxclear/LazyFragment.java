@@ -91,11 +91,13 @@ public abstract class LazyFragment extends Fragment {
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // setUserVisibleHint can arrive before onCreateView, so loadData may run before findViews.
+        // setUserVisibleHint can arrive before onCreateView; onCreateView then loads the data itself.
         // It also runs again each time the page becomes visible.
         if (getUserVisibleHint()) {
             userVisible = true;
-            onUserVisible();
+            if (rootView != null) {
+                onUserVisible();
+            }
         } else {
             userVisible = false;
             onUserInvisible();
