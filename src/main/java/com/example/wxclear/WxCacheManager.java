@@ -117,13 +117,18 @@ public class WxCacheManager {
         }
         long weekAgo = System.currentTimeMillis() - 7 * ONE_DAY_MILLIS;
         for (File file : found) {
-            if (cancelled) return;
+            if (cancelled) break;
             boolean recent = file.lastModified() >= weekAgo;
             if (recent && week) {
                 add(oneWeekCategory, file);
             } else if (!recent && before) {
                 add(beforeWeekCategory, file);
             }
+        }
+        if (cancelled) {
+            if (week) reset(oneWeekCategory);
+            if (before) reset(beforeWeekCategory);
+            return;
         }
         if (week) finish(oneWeekCategory);
         if (before) finish(beforeWeekCategory);
@@ -141,8 +146,12 @@ public class WxCacheManager {
             collect(dir, videos, found);
         }
         for (File file : found) {
-            if (cancelled) return;
+            if (cancelled) break;
             add(category, file);
+        }
+        if (cancelled) {
+            reset(category);
+            return;
         }
         finish(category);
     }
@@ -172,6 +181,16 @@ public class WxCacheManager {
             category.setSelectedCount(category.getSelectedCount() + 1);
             category.setTotalSize(category.getTotalSize() + info.getSize());
         }
+    }
+
+    private void reset(CleanCategory category) {
+        category.getSelectedFiles().clear();
+        category.getItems().clear();
+        category.setCount(0);
+        category.setStartTime(0);
+        category.setSelectedCount(0);
+        category.setTotalSize(0);
+        category.setRunning(false);
     }
 
     private void finish(CleanCategory category) {
