@@ -1103,9 +1103,8 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                         for (int j = 0; j < currItem.getSubItems().get(i).getFiles().size(); j++) {
                             list.add(currItem.getSubItems().get(i).getFiles().get(j));
                             if (file.getFile().equals(currItem.getSubItems().get(i).getFiles().get(j).getFile())) {
-                                // The start index counts four slots per day group: file 1 of day
-                                // group 2 gives 2 * 4 + 1 = 9.
-                                itemIndex = i * 4 + j;
+                                // The start index is the file's position in the flattened list.
+                                itemIndex = list.size() - 1;
                             }
                         }
                     }
