@@ -40,4 +40,18 @@ public final class GlyphKey {
 
         return (code * 31 + styleName.hashCode()) * 31 + familyName.hashCode();
     }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof GlyphKey)) {
+            return false;
+        }
+        GlyphKey other = (GlyphKey) o;
+        return character == other.character
+                && style.equals(other.style)
+                && fontFamily.equals(other.fontFamily);
+    }
 }
