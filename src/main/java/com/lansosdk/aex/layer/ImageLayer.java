@@ -100,11 +100,13 @@ public final class ImageLayer {
 
     public final void releaseDecoder() {
         resetState();
+        synchronized (lock) {
         if (frameReader != null) {
             frameReader.release();
             frameReader = null;
         }
         pendingSource = null;
+        }
     }
 
     public long timeoutUs = 40000;
@@ -261,6 +263,7 @@ public final class ImageLayer {
     public final boolean render(final GlPen glPen, final ProgressCallback drawer) {
         // Returns false when nothing is pending. Otherwise it always drops the old reader and
         // texture before loading the new source.
+        synchronized (lock) {
         if (state.get() == 0) {
             return false;
         } else {
@@ -308,6 +311,7 @@ public final class ImageLayer {
             dirty.set(true);
             state.set(0);
             return true;
+        }
         }
     }
 
