@@ -1,6 +1,7 @@
 package com.lansosdk.aex.layer;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.lansosdk.box.LSOLog;
 import com.lansosdk.box.LSOObject;
@@ -195,7 +196,10 @@ public final class SegmentCache extends LSOObject {
                     segmenter.prepare();
                     segmenter.start();
                     if (!layoutSet) {
-                        FloatSize size = TimeUtil.fitSize(segmentBitmap.getWidth(), segmentBitmap.getHeight(), viewWidth, viewHeight);
+                        BitmapFactory.Options bounds = new BitmapFactory.Options();
+                        bounds.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(path, bounds);
+                        FloatSize size = TimeUtil.fitSize(bounds.outWidth, bounds.outHeight, viewWidth, viewHeight);
                         fitWidth = (int) size.width;
                         fitHeight = (int) size.height;
                         centerX = viewWidth / 2;
