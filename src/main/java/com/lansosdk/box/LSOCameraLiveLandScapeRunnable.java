@@ -283,7 +283,9 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 			// The old camera layer leaves the list directly, not through the pending queue, so the
 			// new one can take its place in this same pass.
 			runnable.layerList.removeLayerDirect(runnable.cameraLayer);
-			runnable.frontCamera=runnable.cameraLayer.isFrontCamera();
+			if(camLayer!=null){
+				runnable.frontCamera=runnable.cameraLayer.isFrontCamera();
+			}
 			runnable.cameraLayer=null;
 			// The window surface is made current before the new camera layer is created and
 			// initialised on this thread.
@@ -411,6 +413,7 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 						runnable.eglSurface=null;
 					}
 					runnable.eglSurface=new EglSurface(runnable.eglCore, new Surface(runnable.pendingTexture));
+					runnable.displaySurface=texture;
 					if(!runnable.eglSurface.isCreated()){
 						EglCore core=runnable.eglCore;
 						if(core!=null){
@@ -724,7 +727,7 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 			return runnable.nv21Data;
 		}
 		if(formatType==LSODataFormatType.YUV420P){
-			YuvConverter.rgbaToNv12(runnable.rawData, runnable.outputWidth<<2, runnable.outputWidth, runnable.outputHeight, runnable.yData, runnable.uvData);
+			YuvConverter.rgbaToNv12(runnable.rgbaData, runnable.outputWidth<<2, runnable.outputWidth, runnable.outputHeight, runnable.yData, runnable.uvData);
 			TimeUtil.copyBytes(runnable.yData, 0, runnable.nv21Data, 0, runnable.outputWidth*runnable.outputHeight);
 			TimeUtil.copyBytes(runnable.uvData, 0, runnable.nv21Data, runnable.outputWidth*runnable.outputHeight, runnable.outputWidth*runnable.outputHeight/2);
 			YuvConverter.nv12ToI420(runnable.nv21Data, runnable.outputWidth, runnable.yuv420pData, runnable.outputWidth, runnable.outputWidth, runnable.outputHeight);
@@ -893,6 +896,9 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 			return ;
 	    }
 	  	
+	  	if(!running.get() && listener!=null){
+	  		listener.onSuccess(null,false);
+	  	}
 	  	if(running.get()){
 	  		 greenFileLayer = null;
 
@@ -901,7 +907,9 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 	  			 if(ava.isValid()){
 	  				greenFileLayer = new ImageCamLayer(ava);
 	  				applyGreenLayer(listener,true);
-	  			 } 
+	  			 }else if(listener!=null){
+	  				listener.onSuccess(null,false);
+	  			 }
 	  		 }
 	  		 else{
 	  			MediaInfoReader ava =new MediaInfoReader(filePath);
@@ -928,6 +936,8 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 							applyGreenLayer(listener,true);
 						}
 					}
+	  			}else if(listener!=null){
+	  				listener.onSuccess(null,false);
 	  			}
 	  		 }
 			
@@ -1120,7 +1130,7 @@ public  class LSOCameraLiveLandScapeRunnable extends LSOCameraRunnableCallback i
 		synchronized(this) {
 			   
 			  // This returns the shared internal list itself, not a copy.
-			  if(!overLayerList.isEmpty()) {
+			  if(overLayerList.isEmpty()) {
 				  overLayerList.addAll(layerList.getLayers());
 			  }
 			   
