@@ -198,6 +198,7 @@ public class LSOCustomLandScapeRunnable extends LSOCameraRunnableCallback implem
 					  runnable.windowSurface=null;
 				  }
 				  runnable.windowSurface=new EglSurface(runnable.eglCore,new Surface(runnable.pendingSurfaceTexture));
+				  runnable.displaySurfaceTexture=newSurface;
 				  if(!runnable.windowSurface.createWindowSurface()){
 					  EglCore core=runnable.eglCore;
 					  if(core!=null){
@@ -517,6 +518,9 @@ public class LSOCustomLandScapeRunnable extends LSOCameraRunnableCallback implem
 			return;
 	 	}
 		if(running.get()==false ){
+			if(listener!=null){
+				listener.onSuccess(null, false);
+			}
 		 	return;
 		}
 		pendingLayer=null;
@@ -527,6 +531,8 @@ public class LSOCustomLandScapeRunnable extends LSOCameraRunnableCallback implem
 			if(fi.isValid()){
 				pendingLayer=new ImageBackGroundLayer(fi);
 				commitPendingLayer(listener,true);
+			}else if(listener!=null){
+				listener.onSuccess(null, false);
 			}
 			return;
 		}
@@ -553,7 +559,9 @@ public class LSOCustomLandScapeRunnable extends LSOCameraRunnableCallback implem
 			}else{
 				listener.onSuccess(null, false);
 			}  
-		} 
+		}else if(listener!=null){
+			listener.onSuccess(null, false);
+		}
  }
  
  public LSOCamLayer addNv21Layer(int width,int height,int orientation,boolean isBufferReverse){  
@@ -659,7 +667,7 @@ protected void finalize() throws Throwable
 	 // This locks the same monitor as setOverLayList(). It returns the internal list itself, not a
 	 // copy.
 	 synchronized (this) {
-		 if(overLayerList.isEmpty()==false){
+		 if(overLayerList.isEmpty()){
 		 	overLayerList.addAll( this.layerList.getLayers());
 		}
 		return overLayerList;
@@ -677,7 +685,7 @@ protected void finalize() throws Throwable
 	if(ll!=null) {return ll;}
 	
 	if(allLayerTouchEnable){
-		ILayerInterface lb =layerList.getTouchLayer(x, y);
+		ILayerInterface lb =backGroundLayerList.getTouchLayer(x, y);
 		if(lb!=null){  return lb; }
 	}
 	return null;
