@@ -304,7 +304,7 @@ public class AdSlot2 {
         container = adContainer;
         layoutId = layout;
         int type = currentAd.getAdType();
-        this.viewListener = null;
+        this.viewListener = listener;
         closeListener = callback2;
         interactionListener = showCallback;
         // The slot hook runs before the caller's listener. interactionListener is read at call
