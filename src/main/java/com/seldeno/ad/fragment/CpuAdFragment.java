@@ -160,6 +160,9 @@ public abstract class CpuAdFragment extends Fragment implements CpuAdView.CpuAdV
                     .setLpDarkMode(false)
                     .setCustomUserId(userId)
                     .build();
+            if (cpuAdView != null) {
+                cpuAdView.onDestroy();
+            }
             cpuAdView = new CpuAdView(getActivity(), getPlacementId(), getAdType(), requestParam, this);
             // Clearing first keeps repeated loads from stacking ad views in the container.
             container.removeAllViews();
