@@ -115,7 +115,7 @@ public class AdConfigDbManager {
         AdShowConfigEntity2 more = adShowConfigDao.queryBuilder().where(
                 AdShowConfigEntityDao.Properties.AdCode.eq(adShowConfigEntity.getAdCode())).build().unique();
         if (more != null) {
-            adShowConfigDao.update(more);
+            adShowConfigDao.update(adShowConfigEntity);
         }
     }
 }
