@@ -42,7 +42,7 @@ public class DateUtils2 {
     public static int daysBetween(long time1, long time2) {
         // Both times are moved to the end of their day, so the time of day is ignored. For noon
         // today and 08:00 tomorrow, the result is 86400000 / 86400000 = -1.
-        return (int) (((startOfDay(time1) - startOfDay(time2)) / dayMillis));
+        return (int) Math.round((double) (startOfDay(time1) - startOfDay(time2)) / dayMillis);
     }
 
     /**

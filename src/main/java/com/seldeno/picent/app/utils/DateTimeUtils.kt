@@ -175,7 +175,7 @@ object DateTimeUtils {
         // Comparing end-of-day values drops the time of day, so 23:59 and 00:01 of the next day
         // are one day apart. The result is negative when timestamp1 falls on an earlier day;
         // isYesterday relies on -1.
-        val dayDiff = (endOfDay(timestamp1) - endOfDay(timestamp2)) / MILLIS_PER_DAY
+        val dayDiff = Math.round((endOfDay(timestamp1) - endOfDay(timestamp2)).toDouble() / MILLIS_PER_DAY)
         return dayDiff.toInt()
     }
 
