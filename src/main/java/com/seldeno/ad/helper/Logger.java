@@ -355,10 +355,10 @@ public class Logger {
 			String singleObjectString;
 			// Array elements of a Set are expanded one level through arrayToString; other elements
 			// use toString.
-			if (singleObject.getClass().isArray()) {
+			if (singleObject != null && singleObject.getClass().isArray()) {
 				singleObjectString = arrayToString(singleObject);
 			} else {
-				singleObjectString = singleObject.toString();
+				singleObjectString = String.valueOf(singleObject);
 			}
 			formatString.append("\uff08")
 					.append(i)
