@@ -23,9 +23,9 @@ public class TimerUtils {
         String result = "";
         if (minute < 10) {
             if (second < 10) {
-                result += second;
+                result += "0" + minute + ":0" + second;
             } else {
-                result += second;
+                result += "0" + minute + ":" + second;
             }
         } else {
             // From ten minutes up, seconds are zero-padded. For example, 605000 ms gives "10:05".
