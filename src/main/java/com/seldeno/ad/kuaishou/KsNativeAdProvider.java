@@ -380,7 +380,7 @@ public class KsNativeAdProvider extends TierAdapter implements KsLoadManager.Nat
                         @Override
                         public boolean handleDownloadDialog(DialogInterface.OnClickListener onClickListener) {
                             Logger.logVerbose(adCode, "快手原生广告", "处理下载弹窗", AdDisplayUtils.describeAdConfig(adConfig), AdDisplayUtils.describeAd(nativeAd));
-                            return true;
+                            return false;
                         }
 
                     });
