@@ -32,7 +32,7 @@ public class ShowAdTask extends AdTask {
         try {
             Logger.logDebug("[ADScheduleTask] [start] 任务: %s,任务开始", this.getTag());
             lock.lock();// 加锁,串行执行,不允许同时存在多个任务进入获取广告阶段
-            Boolean result = executor.submit(this).get(0, TimeUnit.MILLISECONDS);
+            Boolean result = executor.submit(this).get();
             Logger.logDebug("[ADScheduleTask] [start] 任务: %s,getAD 完毕,结果: %s", this.getTag(), result);
             if (nextTask != null) {
                 // tryLock returns at once whether or not it got the lock, and its result is
@@ -54,6 +54,9 @@ public class ShowAdTask extends AdTask {
         } catch (Exception e) {
             Logger.logError("[ADScheduleTask] [start] 任务异常: %s, 错误:%s", this.getTag(), e.getMessage());
         } finally {
+            if (nextTask != null && nextTask.lock.isHeldByCurrentThread()) {
+                nextTask.lock.unlock();
+            }
             lock.unlock();
             Logger.logDebug("[ADScheduleTask] [start] 调度任务: %s,任务结束,任务结果 %s", this.getTag());
         }
