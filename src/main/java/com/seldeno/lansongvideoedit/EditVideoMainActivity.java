@@ -284,10 +284,10 @@ public class EditVideoMainActivity extends BaseActivity {
                 Collections.sort(configurations, new Comparator<VideoCacheConfiguration>() {
                     @Override
                     public int compare(VideoCacheConfiguration t0, VideoCacheConfiguration t1) {
-                        // Subtracts t0 from t1, so the later updateTime sorts first. For example,
-                        // t0 = 1000 and t1 = 3000 gives 2000, which is positive, so t1 comes
+                        // Compares t1 with t0, so the later updateTime sorts first. For example,
+                        // t0 = 1000 and t1 = 3000 gives a positive result, so t1 comes
                         // before t0.
-                        return (int)(TimeUtil.stringToTime(t1.getUpdateTime()) - TimeUtil.stringToTime(t0.getUpdateTime()));
+                        return Long.compare(TimeUtil.stringToTime(t1.getUpdateTime()), TimeUtil.stringToTime(t0.getUpdateTime()));
                     }
                 });
             }
