@@ -221,8 +221,8 @@ public class EditVideoPlayerActivity extends Activity {
             }
         }
         tvScreen.setText(infoString);
-        // Playback waits for the surface: play() is called only from onSurfaceTextureAvailable,
-        // and only when isSupport is true.
+        // Playback waits for the surface: play() is called from onSurfaceTextureAvailable, or from
+        // onResume while the surface is still there, and only when isSupport is true.
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
             @Override
@@ -265,11 +265,19 @@ public class EditVideoPlayerActivity extends Activity {
         super.onPause();
 
         // The player is released on every pause and the field is left null. A new player is
-        // created only when the surface becomes available again.
+        // created in onResume if the surface is still available, or when it becomes available.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mediaPlayer == null && isSupport && textureView.isAvailable()) {
+            play(new Surface(textureView.getSurfaceTexture()));
         }
     }
 
