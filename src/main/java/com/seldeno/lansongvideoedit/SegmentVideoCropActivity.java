@@ -128,6 +128,7 @@ public class SegmentVideoCropActivity extends BaseActivity{
                     exportProgressDialog.dismiss();
                 }
             });
+            exportProgressDialog.show();
             videoOneDo2.start();
         }catch (Exception e){
             e.printStackTrace();

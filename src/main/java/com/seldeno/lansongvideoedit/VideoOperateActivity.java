@@ -810,6 +810,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                         isExportCanceled = true;
                     }
                 });
+                exportProgressDialog.show();
                 editPlayer.setOnExportProgressListener(new OnLanSongSDKExportProgressListener() {
                     @Override
                     public void onLanSongSDKExportProgress(long currentTimeUs, int percent) {
