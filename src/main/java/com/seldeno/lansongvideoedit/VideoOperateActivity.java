@@ -264,6 +264,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
     ImageView confirm;//字幕添加弹窗顶部确定按钮
     TabLayout tabLayout;
     EditText inputText;//输入字幕的地方
+    TextWatcher subtitleTextWatcher;
     LinearLayout fontEntiretyContainer;
     RecyclerView fontEntiretyList;//文字样式
     TextView textColorTitle;//文字颜色
@@ -2874,6 +2875,9 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
             return;
         }
 
+        if (subtitleTextWatcher != null)
+            inputText.removeTextChangedListener(subtitleTextWatcher);
+
         customText.loadTextInfo(textInfo);
 
         // A non-empty draft (temp content) wins over the saved content, so reopening the editor
@@ -2921,7 +2925,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         // The timeline is hidden while the editing panel is up.
         customHorizontalScrollView.setVisibility(View.GONE);
 
-        inputText.addTextChangedListener(new TextWatcher()
+        subtitleTextWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -2953,7 +2957,8 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 customText.setContent(s.toString());
                 updateTextLayer(customText, textLayer);
             }
-        });
+        };
+        inputText.addTextChangedListener(subtitleTextWatcher);
     }
 
     @Override
