@@ -108,6 +108,7 @@ public class PageBgAdapter extends RecyclerView.Adapter<PageBgAdapter.ViewHolder
                 }
             });
         } else {
+            holder.preview.setOnClickListener(null);
             holder.downLoad.setVisibility(View.VISIBLE);
             holder.cover.setVisibility(View.VISIBLE);
             holder.cover.setCheck(false);
