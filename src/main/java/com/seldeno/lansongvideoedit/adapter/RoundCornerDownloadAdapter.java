@@ -87,6 +87,7 @@ public class RoundCornerDownloadAdapter extends RecyclerView.Adapter<RoundCorner
         }else{
             holder.downLoad.setVisibility(View.VISIBLE);
             holder.cover.setVisibility(View.VISIBLE);
+            holder.preview.setOnClickListener(null);
 
             // Items not yet downloaded always show the cover unchecked.
             holder.cover.setCheck(false);
