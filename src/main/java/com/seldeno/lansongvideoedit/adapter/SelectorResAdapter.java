@@ -49,8 +49,8 @@ public class SelectorResAdapter extends RecyclerView.Adapter<SelectorResAdapter.
     }
 
     public void setSelected(List<MediaEntityBean> selected) {
-        if(this.selected != null){
-            selected.clear();
+        if(this.selected != null && this.selected != selected){
+            this.selected.clear();
         }
         this.selected = selected;
         notifyDataSetChanged();
