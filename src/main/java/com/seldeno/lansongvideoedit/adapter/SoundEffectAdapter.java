@@ -74,12 +74,13 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectAdapter.
         if (position == 0) {
             holder.netButtonView.setHasLocal(true);
         } else {
-            holder.netButtonView.setUrl(data.get(position).getAssetUrl(), false, new OnNetViewDownloadListener<HashMap<String, File>>() {
+            final NetDataBean boundItem = data.get(position);
+            holder.netButtonView.setUrl(boundItem.getAssetUrl(), false, new OnNetViewDownloadListener<HashMap<String, File>>() {
                 @Override
                 public void onSuccess(HashMap<String, File> localFile) {
                     // The downloaded file map is stored on the item, and that same object is what
                     // onClickUse later receives.
-                    data.get(position).setUrlToFileHashMap(localFile);
+                    boundItem.setUrlToFileHashMap(localFile);
                 }
 
                 @Override
