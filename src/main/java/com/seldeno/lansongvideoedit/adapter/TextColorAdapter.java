@@ -31,7 +31,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
 
     @Override
     public int getItemCount() {
-        return colors.length;
+        return colors.length + 1;
     }
 
     /**
@@ -77,6 +77,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
         }
         if (position > 0) {
             // Clears any none icon that a holder recycled from row 0 may still carry.
+            holder.color.setVisibility(View.VISIBLE);
             holder.color.setImageBitmap(null);
             holder.color.setBackgroundColor(colors[position - 1]);
             holder.color.setOnClickListener(new View.OnClickListener() {
