@@ -133,9 +133,11 @@ public class VideoCacheAdapter extends RecyclerView.Adapter<VideoCacheAdapter.Vi
         holder.updateTime.setText("更新于 " + configurations.get(position).getUpdateTime().split("-")[0]);
         holder.duration.setText(TimeUtil.usToSecond(configurations.get(position).getVideoDuration()));
 
-        // Mode 1 shows the menu icon. Every other mode shows the unchecked icon at bind time.
+        // Mode 1 shows the menu icon. Every other mode shows the icon matching checkItemList at bind time.
         if (viewType == 1) {
             holder.check.setImageResource(R.drawable.icon_video_cache_menu);
+        } else if (checkItemList.contains(position)) {
+            holder.check.setImageResource(R.drawable.icon_video_cache_check);
         } else {
             holder.check.setImageResource(R.drawable.icon_video_cache_uncheck);
         }
