@@ -46,7 +46,7 @@ public class MediaEntityBean implements Serializable {
     /**
      * 封面
      */
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 
     /**
      * 是否被选中
