@@ -3352,7 +3352,11 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
 
                                 @Override
                                 public void onError(DownloadTask<StickerBean> task) {
-
+                                    if (stickerDialog != null && stickerDialog.stickerAdapter != null && position1 < stickerDialog.currentStickerList.size()) {
+                                        stickerDialog.currentStickerList.get(position1).percent = 0;
+                                        stickerDialog.stickerAdapter.notifyDataSetChanged();
+                                    }
+                                    onToast(getResources().getString(R.string.jianying_VideoOperateActivity_add_sticker_fail), true);
                                 }
                             });
                         });
@@ -3421,6 +3425,10 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
 
                                     @Override
                                     public void onError(DownloadTask<SpecialEffectsBean> task) {
+                                        if (specialEffectsDialog != null && specialEffectsDialog.specialEffectsAdapter != null && position1 < specialEffectsDialog.currentEffectList.size()) {
+                                            specialEffectsDialog.currentEffectList.get(position1).percent = 0;
+                                            specialEffectsDialog.specialEffectsAdapter.notifyDataSetChanged();
+                                        }
                                         onToast(getResources().getString(R.string.add_fail), false);
                                     }
                                 });

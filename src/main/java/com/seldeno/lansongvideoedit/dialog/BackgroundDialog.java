@@ -260,7 +260,9 @@ public class BackgroundDialog extends BaseDialog {
 
                         @Override
                         public void onError(DownloadTask<BackgroundBean> task) {
-
+                            mList.get(position).percent = 0;
+                            mAdapter.notifyDataSetChanged();
+                            ToastUtil.toastLongShow(mActivity, mActivity.getResources().getString(R.string.add_fail));
                         }
                     });
                 }
