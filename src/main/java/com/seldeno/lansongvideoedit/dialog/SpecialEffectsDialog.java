@@ -140,8 +140,8 @@ public class SpecialEffectsDialog extends BaseDialog {
                 initData();
 
                 currentEffectList.clear();
-                // The result must hold at least one category, or get(0) throws.
-                for (int i = 0; i < effectEntityList.get(0).getConfigs().size(); i++) {
+                // An empty result leaves the grid empty; otherwise the first category fills it.
+                for (int i = 0; !effectEntityList.isEmpty() && i < effectEntityList.get(0).getConfigs().size(); i++) {
                     SpecialEffectsBean effectsBean = new SpecialEffectsBean(effectEntityList.get(0).getConfigs().get(i).getThumbImgUrl(), effectEntityList.get(0).getConfigs().get(i).getTemplateFileUrl(), effectEntityList.get(0).getConfigs().get(i).getTitle());
                     currentEffectList.add(effectsBean);
                 }
