@@ -118,7 +118,7 @@ public class StickerDialog extends BaseDialog {
                 currentStickerList.clear();
 
                 // The grid starts on the first category to match the first tab.
-                for (int i = 0; i < stickerEntityList.get(0).getConfigs().size(); i++) {
+                for (int i = 0; !stickerEntityList.isEmpty() && i < stickerEntityList.get(0).getConfigs().size(); i++) {
                     StickerBean stickerBean = new StickerBean(stickerEntityList.get(0).getConfigs().get(i).getThumbImgUrl(),
                             stickerEntityList.get(0).getConfigs().get(i).getDetailImgUrl(),
                             stickerEntityList.get(0).getConfigs().get(i).getTitle(),
