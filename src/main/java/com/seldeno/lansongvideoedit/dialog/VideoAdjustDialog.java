@@ -44,6 +44,10 @@ public class VideoAdjustDialog extends BaseDialog {
 
     private LSOLayer mVideoLayer;
     /**
+     * The seven property values read in setmVideoLayer, in the same order as title.
+     */
+    private float[] mOpenPercents;
+    /**
      * The title of the selected item. An empty value means no item is selected, and seek bar
      * changes are then ignored.
      */
@@ -133,9 +137,9 @@ public class VideoAdjustDialog extends BaseDialog {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Close sets every property back to 1.0f, not to the values read in
-                // setmVideoLayer, so any earlier adjustment is also dropped.
-                resetPercent();
+                // Close sets every property back to the values read in setmVideoLayer, so only
+                // changes made during this showing are dropped.
+                restorePercent(mOpenPercents);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -194,6 +198,11 @@ public class VideoAdjustDialog extends BaseDialog {
         mList.add(new AdjustBean(R.drawable.icon_adjust_hue_check, R.drawable.icon_adjust_hue_uncheck, title[5], this.mVideoLayer.getHueFilterPercent2X()));
         mList.add(new AdjustBean(R.drawable.icon_adjust_exposure_check, R.drawable.icon_adjust_exposure_uncheck, title[6], this.mVideoLayer.getExposurePercent2X()));
 
+        mOpenPercents = new float[]{this.mVideoLayer.getBrightnessPercent2X(), this.mVideoLayer.getContrastFilterPercent2X(),
+                this.mVideoLayer.getSaturationFilterPercent2X(), this.mVideoLayer.getWhiteBalanceFilterPercent2X(),
+                this.mVideoLayer.getSharpFilterPercent2X(), this.mVideoLayer.getHueFilterPercent2X(),
+                this.mVideoLayer.getExposurePercent2X()};
+
         // The adapter is handed mList itself.
         mAdapter.replaceData(mList);
         mAdapter.refreshItem(0);
@@ -210,6 +219,16 @@ public class VideoAdjustDialog extends BaseDialog {
         mVideoLayer.setWhiteBalanceFilterPercent2X(1.0f);
         mVideoLayer.setHueFilterPercent2X(1.0f);
         mVideoLayer.setExposurePercent2X(1.0f);
+    }
+
+    private void restorePercent(float[] p) {
+        mVideoLayer.setBrightnessPercent2X(p[0]);
+        mVideoLayer.setContrastFilterPercent2X(p[1]);
+        mVideoLayer.setSaturationFilterPercent2X(p[2]);
+        mVideoLayer.setWhiteBalanceFilterPercent2X(p[3]);
+        mVideoLayer.setSharpFilterPercent2X(p[4]);
+        mVideoLayer.setHueFilterPercent2X(p[5]);
+        mVideoLayer.setExposurePercent2X(p[6]);
     }
 
     /**
