@@ -1319,7 +1319,7 @@ public class CompositionManager {
             if (recordOperation.getBackgroundVirtual() != 0)
                 connectLayer.setBackgroundBlurLevel(recordOperation.getBackgroundVirtual());
             // Only '#' colours other than black are applied. Black is the default background.
-            if (recordOperation.getBackgroundColor() != null && recordOperation.getBackgroundColor().charAt(0) == '#' && !"#000000".equals(recordOperation.getBackgroundColor()) && !"".equals(recordOperation.getBackgroundColor()))
+            if (recordOperation.getBackgroundColor() != null && !"".equals(recordOperation.getBackgroundColor()) && recordOperation.getBackgroundColor().charAt(0) == '#' && !"#000000".equals(recordOperation.getBackgroundColor()))
                 connectLayer.setBackgroundColor(Color.parseColor(recordOperation.getBackgroundColor()));
 
             // Reversal is asynchronous. These indexes are queued and replayed after all
@@ -1542,9 +1542,9 @@ public class CompositionManager {
     /**
      * Stage three of draft loading. Deferred "effect" and "pip" elements are added one at a time.
      * Each completion callback bumps asyncPlayerOperationIndex and recurses, and onLoadCacheEnd
-     * fires only when the index equals the list size. If building the asset throws, or a callback
-     * returns with no layers, the index never advances. The chain then stops there and
-     * onLoadCacheEnd is never called.
+     * fires only when the index equals the list size. An effect or picture-in-picture whose asset
+     * fails to build is skipped. If a callback returns with no layers, the index never advances.
+     * The chain then stops there and onLoadCacheEnd is never called.
      */
     private void loadAsyncPlayerOperation(RecordPlayerOperation recordPlayerOperation, int index) {
         if (asyncPlayerOperationIndexes.size() == 0 || index >= asyncPlayerOperationIndexes.size()) {
@@ -1589,6 +1589,8 @@ public class CompositionManager {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    asyncPlayerOperationIndex++;
+                    loadAsyncPlayerOperation(recordPlayerOperation, asyncPlayerOperationIndex);
                 }
                 break;
             case "pip":
@@ -1653,6 +1655,8 @@ public class CompositionManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        asyncPlayerOperationIndex++;
+                        loadAsyncPlayerOperation(recordPlayerOperation, asyncPlayerOperationIndex);
                     }
                 }
                 break;
@@ -2202,8 +2206,10 @@ public class CompositionManager {
         getLayerByIndex(newSelectPosition).setSelected(true);
         if (currentPosition != newSelectPosition) {
             // The listener runs before currentPosition is updated, so getCurrentPosition() still
-            // returns the old index inside it.
-            onCurrentLayerChangeListener.onCurrentLayerChange(newSelectPosition, currentPosition, true);
+            // returns the old index inside it. The new index goes first: the view's
+            // onCheckedAutoScroll(curIndex, lastIndex, toCurrent) scrolls to the first one.
+            if (onCurrentLayerChangeListener != null)
+                onCurrentLayerChangeListener.onCurrentLayerChange(newSelectPosition, currentPosition, true);
         }
         currentPosition = newSelectPosition;
     }
