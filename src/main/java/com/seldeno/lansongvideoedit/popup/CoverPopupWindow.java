@@ -129,7 +129,7 @@ public class CoverPopupWindow extends BasePopupWindow {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if(tabLayout.getSelectedTabPosition() == 0){
-                    customHorizontalScrollView.setAddCoverViewIcon((Bitmap) ((ThumbnailStrip) thumbnailsManager.getThumbnailStrips().get(0)).getThumbnail().get(0));
+                    trulyCustomHorizontalScrollView.setAddCoverViewIcon((Bitmap) ((ThumbnailStrip) thumbnailsManager.getThumbnailStrips().get(0)).getThumbnail().get(0));
                 }else if(tabLayout.getSelectedTabPosition() == 1){
                     // trulyCustomHorizontalScrollView must have been set through
                     // setTrulyCustomHorizontalScrollView before confirming with a path stored.
