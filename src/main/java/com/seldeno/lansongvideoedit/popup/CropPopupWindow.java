@@ -91,6 +91,9 @@ public class CropPopupWindow extends BasePopupWindow {
 
     private LSOLayer lsoLayer;
 
+    // 仅在确认时写入 CommonLayer
+    private boolean saveToCommonLayer;
+
     /**
      * Binds the views and wires every listener. setCommonLayer must be called before any crop
      * result is applied, because cropVideo writes straight into commonLayer.
@@ -121,7 +124,9 @@ public class CropPopupWindow extends BasePopupWindow {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 裁剪视频
+                saveToCommonLayer = true;
                 cropVideo();
+                saveToCommonLayer = false;
                 // 关闭
                 dismiss();
                 // 裁剪框不可见
@@ -203,6 +208,9 @@ public class CropPopupWindow extends BasePopupWindow {
         if (x != -1f && y != -1f && width != -1f && height != -1f) {
             // 裁剪视频
             lsoLayerCrop.setCropRectPercent(x, y, width, height);
+            if (!saveToCommonLayer) {
+                return;
+            }
 
             // 裁剪过后，放到 CommonLayer 中去
             if (x == 0f && y == 0f && width == 1f && height == 1f) {
