@@ -49,8 +49,8 @@ public class LockAndVolumeAttributePopipWindow extends BasePopupWindow {
             public void onClick(View v) {
                 // 1002: audio layer type
                 if(lsoAudioLayer!=null&&type==1002){
-                    // Applies the volume saved at the last drag end, not a live value, because
-                    // onProgressChange does nothing.
+                    // Applies the volume saved at the last drag end (or the starting volume), not a
+                    // live value, because onProgressChange does nothing.
                     lsoAudioLayer.setAudioVolume(numberVolume);
                 }
                 dismiss();
@@ -96,7 +96,8 @@ public class LockAndVolumeAttributePopipWindow extends BasePopupWindow {
     private void setLsoAudioLayer(LSOAudioLayer lsoAudioLayer) {
         this.lsoAudioLayer = lsoAudioLayer;
         // Saves the starting volume so cancel can put it back, and moves the seek bar to it.
-        originalVolume=(int) lsoAudioLayer.getAudioVolume();
+        originalVolume=lsoAudioLayer.getAudioVolume();
+        numberVolume=originalVolume;
         volume.setProgressValue(originalVolume);
         // Audio layers show only the volume row and hide the lock row.
         lock_rl.setVisibility(View.GONE);
@@ -120,7 +121,6 @@ public class LockAndVolumeAttributePopipWindow extends BasePopupWindow {
         lsoLayer=null;
         lsoAudioLayer=null;
         originalVolume=0;
-        volume=null;
     }
 
     public void setTitle(String content){
