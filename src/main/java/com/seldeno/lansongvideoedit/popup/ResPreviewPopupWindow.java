@@ -212,6 +212,9 @@ public class ResPreviewPopupWindow extends BasePopupWindow {
             mediaPlayer.setDataSource(resPath);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
