@@ -118,10 +118,10 @@ public class TextStylePopupWindow extends BasePopupWindow {
             @Override
             public void onChangeEnd(float result) {
                 // Maps the slider fraction to a 0..255 alpha. For example, 0.5 becomes 127. The
-                // listener below receives the raw 0..1 fraction, not the scaled value.
+                // listener below receives the value on the same 0..255 scale as the color tab.
                 customText.setTextAlpha((int) (255 * result));
                 if (null != onTextChangeListener) {
-                    onTextChangeListener.OnTextColorAlphaChange(result);
+                    onTextChangeListener.OnTextColorAlphaChange(255 * result);
                 }
                 if (null != onCreateBitmapListener) {
                     onCreateBitmapListener.onCreateBitmap(customText.getTextBitmap());
