@@ -302,6 +302,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoContract.View> im
     @Override
     public TotalLayer addAudioLayer(String filePath, String audioName) {
         // The audio starts at the player's current playhead time.
+        if (inspectHasNull()) return null;
         return addAudioLayer(filePath, lsoEditPlayer.getCurrentTimeUs(), audioName);
     }
 
@@ -559,13 +560,13 @@ public class EditVideoPresenter extends BasePresenter<EditVideoContract.View> im
     @Override
     public TotalLayer addTextLayer(Bitmap textBitmap, TextInfo textInfo, boolean isAddToTimeView) {
         if (inspectHasNull()) return null;
-        return compositionManager.addTextLayer(textBitmap, textInfo, true);
+        return compositionManager.addTextLayer(textBitmap, textInfo, isAddToTimeView);
     }
 
     @Override
     public TotalLayer addTextLayer(Bitmap textBitmap, long startTimeUs, long endTimeUs, TextInfo textInfo, boolean isAddToTimeView) {
         if (inspectHasNull()) return null;
-        return compositionManager.addTextLayer(textBitmap, startTimeUs, endTimeUs, textInfo, true);
+        return compositionManager.addTextLayer(textBitmap, startTimeUs, endTimeUs, textInfo, isAddToTimeView);
     }
 
     @Override
@@ -806,12 +807,12 @@ public class EditVideoPresenter extends BasePresenter<EditVideoContract.View> im
 
     @Override
     public long getCutStarTimeUs() {
-        return getConnectLayerByIndex(getCurrentVideoIndex()).getCutStarTimeUs();
+        return getCutStarTimeUs(getCurrentVideoIndex());
     }
 
     @Override
     public long getCutEndTimeUs() {
-        return getConnectLayerByIndex(getCurrentVideoIndex()).getCutEndTimeUs();
+        return getCutEndTimeUs(getCurrentVideoIndex());
     }
 
     @Override
