@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.seldeno.lansongvideoedit.bean.MediaEntityBean;
@@ -260,13 +262,14 @@ public class LocalMediaLoader {
             if (musics != null) {
                 musics.clear();
             }
+            final Context context = mContext;
             AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     // A null projection returns every column. Only the first five PROJECTION names
                     // are read here, and each lookup throws if the column is absent, which ends in
                     // onError.
-                    Cursor mediaCursor = mContext.getContentResolver().
+                    Cursor mediaCursor = context.getContentResolver().
                             query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                                     null, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
                     if (mediaCursor != null) {
@@ -383,6 +386,7 @@ public class LocalMediaLoader {
             AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
+                    final List<MediaEntityBean> loaded = new ArrayList<>();
                     // This is the only query that passes PROJECTION, so only those seven columns
                     // come back.
                     Cursor videoCursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION,
@@ -402,10 +406,19 @@ public class LocalMediaLoader {
                                     if (!e.type.startsWith(VIDEO_TYPE) || e.duration == 0) {
                                         continue;
                                     }
-                                    videos.add(e);
+                                    loaded.add(e);
                                 } while (videoCursor.moveToNext());
-                                Logger.e(" load  video  consume time ---->  ", System.currentTimeMillis() - start, "   video size  ", videos.size());
-                                onLoadMediaListener.onComplete();
+                                Logger.e(" load  video  consume time ---->  ", System.currentTimeMillis() - start, "   video size  ", loaded.size());
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (videos != null) {
+                                            videos.clear();
+                                            videos.addAll(loaded);
+                                        }
+                                        onLoadMediaListener.onComplete();
+                                    }
+                                });
                             } else onLoadMediaListener.onError();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -466,8 +479,8 @@ public class LocalMediaLoader {
 
     public int cancelSelected(MediaEntityBean e) {
         int removeIndex = -1;
-        // Returns -1 unless both videos and pictures are non-empty.
-        if (videos.size() == 0 || pictures.size() == 0) return removeIndex;
+        // Returns -1 when both videos and pictures are empty.
+        if (videos.size() == 0 && pictures.size() == 0) return removeIndex;
         if (e.type.startsWith(VIDEO_TYPE)) {
             int i = videos.indexOf(e);
             if (i != -1 && i < videos.size()) {
@@ -487,8 +500,8 @@ public class LocalMediaLoader {
 
     public boolean cancelSelected(String path) {
 
-        // Returns false unless both lists are loaded.
-        if (pictures.size() == 0 || videos.size() == 0) return false;
+        // Returns false when neither list is loaded.
+        if (pictures.size() == 0 && videos.size() == 0) return false;
         if ("".equalsIgnoreCase(path)) return false;
         // FileUtil.isImage picks the list to search. Any other path is searched in videos only,
         // and only the first case-insensitive match is cleared.
