@@ -237,7 +237,7 @@ public class SoftInputUtil {
             hideOrShowKeyboard(activity);
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         // After this, getInputStatus returns false until the state is set again.
         setmInputState(InputState.False);
     }
