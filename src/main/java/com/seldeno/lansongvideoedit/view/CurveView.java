@@ -99,7 +99,10 @@ public class CurveView extends View {
         // Zero offsets put the first segment's start control on the first point itself.
         float differX = 0;
         float differY = 0;
-        // points must hold at least one entry, because the path always starts at the first point.
+        // The path always starts at the first point, so an empty list draws no curve.
+        if (points.isEmpty()) {
+            return;
+        }
         mPath.moveTo(points.get(0).x, points.get(0).y);
         for (int i = 1; i < points.size(); i++) {
             PointF currentPoint = points.get(i);
