@@ -172,7 +172,7 @@ public class CustomSeekBar extends View {
                 // For min=-1, max=1 and current=0, this gives 1/2 = 0.5.
                 progressRate = (double) Math.abs(currentValue - minValue) / (maxValue - minValue);
             } else {
-                progressRate = currentValue / (maxValue - minValue);
+                progressRate = (currentValue - minValue) / (maxValue - minValue);
             }
         }
         // The fill's right edge is the single position that the controller, the touch area and the
@@ -199,7 +199,7 @@ public class CustomSeekBar extends View {
             if (onProgressTextShowListener != null) {
                 if (isShowValueTextHundredfold) {
                     // The value is scaled to a whole-number percentage, so 0.46 shows as 46.
-                    text = onProgressTextShowListener.onProgressShow(Float.parseFloat(String.format("%.0f", getDisposeValue() * 100))) + "  ";
+                    text = onProgressTextShowListener.onProgressShow(Float.parseFloat(String.format(Locale.US, "%.0f", getDisposeValue() * 100))) + "  ";
                 } else if (isShowValueMinSecond) {
                     // The value is truncated to whole seconds before formatting.
                     text = TimeUtil.formatSecond((int) getDisposeValue()) + "  ";
@@ -347,7 +347,7 @@ public class CustomSeekBar extends View {
                         } else if (minValue < 0 && maxValue > 0) {
                             currentValue = minValue + (maxValue - minValue) * progressRate;
                         } else {
-                            currentValue = (maxValue - minValue) * progressRate;
+                            currentValue = minValue + (maxValue - minValue) * progressRate;
                         }
                     }
 
