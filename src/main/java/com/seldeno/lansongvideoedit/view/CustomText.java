@@ -78,14 +78,15 @@ public class CustomText {
     }
 
     /** Takes over a saved text and its style. */
-    public void loadTextInfo(TextInfo p0) {
+    public synchronized void loadTextInfo(TextInfo p0) {
         if (p0 == null) return;
         textInfo = p0;
         content = p0.getContent();
+        textBitmap = null;
     }
 
     /** The text rendered by the last getTextBitmapAsync (rendered now if there is none). */
-    public Bitmap getTextBitmap() {
+    public synchronized Bitmap getTextBitmap() {
         if (textBitmap == null) textBitmap = createBitmap();
         return textBitmap;
     }
@@ -96,8 +97,11 @@ public class CustomText {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = createBitmap();
-                textBitmap = bitmap;
+                final Bitmap bitmap;
+                synchronized (CustomText.this) {
+                    bitmap = createBitmap();
+                    textBitmap = bitmap;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -113,7 +117,7 @@ public class CustomText {
         }).start();
     }
 
-    public void setContent(String content) {
+    public synchronized void setContent(String content) {
         this.content = content;
         textInfo.setContent(content);
         textBitmap = null;
@@ -192,7 +196,7 @@ public class CustomText {
     }
 
     /** The text box on the editing view (unrotated). */
-    public RectF getTextRectF() {
+    public synchronized RectF getTextRectF() {
         float[] wh = measure(viewTextSize());
         return new RectF(centerX - wh[0] / 2, centerY - wh[1] / 2, centerX + wh[0] / 2, centerY + wh[1] / 2);
     }
@@ -217,7 +221,7 @@ public class CustomText {
     }
 
     /** Draws the text with its box and zoom handle, rotated by the total angle. */
-    public void showText(Canvas p0) {
+    public synchronized void showText(Canvas p0) {
         RectF box = getTextRectF();
         textInfo.setTextRectf(box);
         p0.save();
@@ -245,14 +249,14 @@ public class CustomText {
     }
 
     /** Turns the text by an angle (degrees) and scales it by a ratio. */
-    public void zoom(float p0, float p1) {
+    public synchronized void zoom(float p0, float p1) {
         textInfo.setTotalAngle(textInfo.getTotalAngle() + p0);
         if (p1 > 0) scale = Math.max(0.2f, Math.min(5f, scale * p1));
         textBitmap = null;
     }
 
     /** Back to the centre (placed again on the next draw), no scale and no angle. */
-    public void reset() {
+    public synchronized void reset() {
         centerX = 0;
         centerY = 0;
         scale = 1f;
