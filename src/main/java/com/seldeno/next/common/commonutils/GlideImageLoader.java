@@ -131,11 +131,9 @@ public class GlideImageLoader {
             }
 
         }
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // The bounds are w×h but the bitmap keeps the intrinsic size, so the drawing is not fitted
-        // to it. A 48×48 drawable with w = h = 24 fills only the top-left 24×24, and the rest
-        // stays transparent.
+        // Both the bitmap and the bounds are w×h, so the drawing is fitted to the requested size.
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
 
@@ -177,8 +175,7 @@ public class GlideImageLoader {
     }
 
     public static Bitmap resourceToScaledBitmap(Context context,@DrawableRes int res,int w,int h){
-        // The drawable goes through drawableToScaledBitmap, so only BitmapDrawable resources are
-        // actually resized to w×h.
+        // The drawable goes through drawableToScaledBitmap, so the resource is resized to w×h.
         Drawable resource = context.getResources().getDrawable(res);
         return drawableToScaledBitmap(resource,w,h);
     }
@@ -271,10 +268,10 @@ public class GlideImageLoader {
         } else {
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a)
                     .centerCrop()
-                    .dontAnimate()
+                    .crossFade()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)
-                    .crossFade()
+                    .dontAnimate()
                     .into(imageView);
         }
     }
