@@ -256,9 +256,9 @@ public class PhoneSystemUtils {
     }
 
     public boolean isLenovoA3910() {
-        // This has no catch, so it needs propReader loaded. The property value is searched for
-        // inside the model name, so a partial value such as "A3910" also matches.
-        final String model = propReader.getPropertyOrDefault(LENOVO_SERIES_PROP, null);
+        // This has no catch, so it reports false while propReader is not loaded. The property value
+        // is searched for inside the model name, so a partial value such as "A3910" also matches.
+        final String model = propReader == null ? null : propReader.getPropertyOrDefault(LENOVO_SERIES_PROP, null);
         return model != null && LENOVO_A3910_MODEL.contains(model);
     }
 
@@ -279,14 +279,14 @@ public class PhoneSystemUtils {
     }
 
     public String getGioneeModel() {
-        final String model = propReader.getPropertyOrDefault(GIONEE_EXT_MODEL_PROP, null);
+        final String model = propReader == null ? null : propReader.getPropertyOrDefault(GIONEE_EXT_MODEL_PROP, null);
         // Upper-cased with the default locale; a missing or empty property gives "".
         return !TextUtils.isEmpty(model) ? model.toUpperCase(Locale.getDefault()) : "";
     }
 
 
     public String getProductDevice() {
-        return propReader.getPropertyOrDefault(PRODUCT_DEVICE_PROP, null);
+        return propReader == null ? null : propReader.getPropertyOrDefault(PRODUCT_DEVICE_PROP, null);
     }
 
     public boolean isM623C() {
@@ -325,7 +325,7 @@ public class PhoneSystemUtils {
     }
 
     public boolean isNomi3Mini() {
-        final String moel = propReader.getPropertyOrDefault(PRODUCT_NAME_PROP, null);
+        final String moel = propReader == null ? null : propReader.getPropertyOrDefault(PRODUCT_NAME_PROP, null);
         if (moel != null) {
             // Exact, case-sensitive comparison.
             return moel.equals(NOMI3_MINI_MODEL);
@@ -338,7 +338,7 @@ public class PhoneSystemUtils {
     }
 
     public boolean isHwThemeOne() {
-        final String hwTheme = propReader.getPropertyOrDefault(HW_THEME_PROP, null);
+        final String hwTheme = propReader == null ? null : propReader.getPropertyOrDefault(HW_THEME_PROP, null);
         if (hwTheme != null) {
             // Compared as text, so only exactly "1" counts.
             return hwTheme.equals("1");
@@ -347,7 +347,7 @@ public class PhoneSystemUtils {
     }
 
     public boolean isHwThemeTwo() {
-        final String hwTheme = propReader.getPropertyOrDefault(HW_THEME_PROP, null);
+        final String hwTheme = propReader == null ? null : propReader.getPropertyOrDefault(HW_THEME_PROP, null);
         if (hwTheme != null) {
             return hwTheme.equals("2");
         }
@@ -378,7 +378,7 @@ public class PhoneSystemUtils {
                 return Integer.valueOf(num).intValue() >= 5;
             }
         } catch (Exception e) {
-            if (propReader.getPropertyOrDefault(FLYME_SETUPWIZARD_PROP, null) != null) {
+            if (propReader != null && propReader.getPropertyOrDefault(FLYME_SETUPWIZARD_PROP, null) != null) {
                 // first digit of the display id is the Flyme major version
                 String displayId = Build.DISPLAY;
                 Pattern pattern = Pattern.compile("[^0-9]");
