@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Plays a short X+Y scale pulse on a view. One AnimatorSet is reused by every call and every view.
+ * Plays a short X+Y scale pulse on a view. Each call ends the previous AnimatorSet and uses a new one.
  */
 public class ScaleAnimationHelper {
 
@@ -50,6 +50,8 @@ public class ScaleAnimationHelper {
         scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 0.95f, 1.0f);
         scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 0.95f, 1.0f);
 
+        animatorSet.end();
+        animatorSet = new AnimatorSet();
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.setDuration(250);
         animatorSet.setInterpolator(new DecelerateInterpolator());
@@ -67,6 +69,8 @@ public class ScaleAnimationHelper {
         scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.05f, 1.0f);
         scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.05f, 1.0f);
 
+        animatorSet.end();
+        animatorSet = new AnimatorSet();
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.setDuration(250);
         animatorSet.setInterpolator(new DecelerateInterpolator());
