@@ -264,7 +264,9 @@ class WeixinShareManager private constructor(context: Context) {
         val thumbBitmap = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
         // The source bitmap is freed once the thumbnail exists, and toPngBytes then frees the
         // thumbnail as well.
-        bmp.recycle()
+        if (thumbBitmap !== bmp) {
+            bmp.recycle()
+        }
         msg.thumbData = toPngBytes(thumbBitmap, true)
 
         val req = SendMessageToWX.Req()
