@@ -154,8 +154,9 @@ public class XcAdHelper extends AdSlot2 {
                 .addOnDismissListener(onDismissListener)
                 .showInActivity(activity);
 
-        // Only the show time is recorded here. The trigger time was already stored above, whatever
-        // the outcome.
+        // Only the show count and show time are recorded here. The trigger time was already stored
+        // above, whatever the outcome.
+        SpUtils.getInstance().putInt("shown_count_540", shownCount + 1);
         SpUtils.getInstance().putLong("last_show_time_681", System.currentTimeMillis());
         return true;
     }
@@ -430,7 +431,7 @@ public class XcAdHelper extends AdSlot2 {
                     "sourceid", adConfigDbEntity.getResource(),
                     "adverid", adConfigDbEntity.getAdId(),
                     "adsdkver", getSdkVersion(adConfigDbEntity),
-                    "tag", adCode.equals(adConfigDbEntity.getAdCode())
+                    "tag", adCode == null || adCode.equals(adConfigDbEntity.getAdCode())
                             ? null : adConfigDbEntity.getAdCode()
                     , "same_positionid", null
                     , "adtype", adConfigDbEntity.getAdTypeText()
