@@ -197,7 +197,7 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
             UmengAnalyticsProxy.reportError(activity, e);
         }
 
-        if (callback != null) ttNativeExpressAd.setDislikeCallback((Activity) container.getContext(), callback);
+        if (callback != null && container.getContext() instanceof Activity) ttNativeExpressAd.setDislikeCallback((Activity) container.getContext(), callback);
     }
 
     /**
