@@ -178,7 +178,8 @@ public class CsjNativePlatform extends BaseCsjCommonAdPlatform {
         }
         // The first image URL is read for every mode, because the click and show reports below
         // send it even for video ads.
-        String imgUrl = ad.getImageList().get(0).getImageUrl();
+        String imgUrl = ad.getImageList() == null || ad.getImageList().isEmpty()
+                ? null : ad.getImageList().get(0).getImageUrl();
         // 5: 视频广告
         if (ad.getImageMode() == 5) {
             ViewKt.makeInvisible(imageView);
