@@ -313,11 +313,11 @@ public abstract class BaseAdPlatform implements AdPlatform {
     }
 
     public void reportClick(Context context, String title, String description, String imageUrl) {
-        reportClick(context, title, description);
+        onAdClick(context);
     }
 
     public void reportExposureDetail(Context context, String title, String description, String imageUrl) {
-        reportShow(context, title, description);
+        reportExposure(context);
     }
 
     public void reportClick(Context context, String title, String description) {
