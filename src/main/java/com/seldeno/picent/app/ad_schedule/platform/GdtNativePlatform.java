@@ -494,10 +494,10 @@ public class GdtNativePlatform extends BaseCommonAdPlatform {
                 }
 
                 DebugLog.logInfo("[GdtNativePlatform:87]:[onADLoaded]---> 广点通原生广告加载成功", adsCode, ads);
-                awaitResult(true);
                 // The whole list is replaced, so ads from an earlier load are no longer reachable
                 // through getAds.
                 adDataList = ads;
+                awaitResult(true);
             }
 
             @Override
