@@ -87,6 +87,7 @@ public class AllPhotoAlbum extends AlbumExt implements Serializable {
         // The list is copied in photo by photo and is not stored itself. Passing this album's own
         // photos list empties it before the loop can read it.
         clear();
+        photoGaps.clear();
         for (PhotoEntity photo : photos) {
             addPhoto(photo);
         }
@@ -117,7 +118,7 @@ public class AllPhotoAlbum extends AlbumExt implements Serializable {
         upperStamp = upper;
     }
 
-    static class PhotoGap {
+    static class PhotoGap implements Serializable {
         private PhotoEntity photo;
         private long gap;
 
