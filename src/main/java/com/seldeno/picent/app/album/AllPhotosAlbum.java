@@ -28,8 +28,8 @@ public class AllPhotosAlbum extends AlbumExt {
     };
 
     /**
-     * Rows accumulate here across loadPhotos calls. getTotalCount reports this list's size rather
-     * than a stored total.
+     * Holds the rows read by the latest loadPhotos call that returned a cursor. getTotalCount
+     * reports this list's size rather than a stored total.
      */
     private final List<PhotoEntity> photos2 = new ArrayList<>();
 
@@ -45,6 +45,7 @@ public class AllPhotosAlbum extends AlbumExt {
             cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
                     "media_type=? or media_type=?", selectionArgs, "datetaken desc");
             if (cursor != null) {
+                photos2.clear();
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex(projection[0]));
                     String url = cursor.getString(cursor.getColumnIndex(projection[1]));
