@@ -321,7 +321,11 @@ public class GarbageAlbum extends AlbumExt implements Serializable {
                             Logger.info("[GarbageScan] [Consumer] 消费者 %s 吃到毒丸,退出",name);
                             break;
                         }
-                        for(File file : dir.listFiles()){
+                        File[] children = dir.listFiles();
+                        if(children==null){
+                            continue;
+                        }
+                        for(File file : children){
                             if(!(file.exists() && !file.isDirectory())){
                                 continue;
                             }
