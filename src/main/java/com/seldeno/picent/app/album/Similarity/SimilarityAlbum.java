@@ -54,6 +54,9 @@ public class SimilarityAlbum extends AlbumExt implements Serializable {
 
     @Override
     public Observable<AlbumExt> loadAsync(Context context) {
+        if (emitters == null) {
+            emitters = new ArrayList<>();
+        }
         if (albumObservable == null) {
             albumObservable = Observable.create(emitter -> {
                 // Only the first subscriber starts the scan. Later subscribers get the album's
