@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -30,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class SimilarityScanner implements Runnable {
     Context context;
     ImageHasher hasher = new ImageHasher();
-    List<ScanListener> listeners = new ArrayList<>();
+    List<ScanListener> listeners = new CopyOnWriteArrayList<>();
     boolean running = false;
     List<PhotoEntity> photos = null;
     ScanResult result = new ScanResult();
@@ -301,7 +302,7 @@ public class SimilarityScanner implements Runnable {
 
         TraceTimeUtils.startTrace("[SimilarityUtils] [scan] 数据初始化完毕");
 
-        if (photoEntities != null && photoEntities.size() > 1) {
+        if (photoEntities != null && photoEntities.size() > 0) {
 
             //拍摄时间相差90秒以内的相邻图片分为一组
             List<PhotoEntity> existGroup = null;
@@ -446,6 +447,7 @@ public class SimilarityScanner implements Runnable {
                     }
                 }
             }
+            executorService.shutdown();
         }
         // This is reached once all runs are queued. Worker tasks may still be running.
         TraceTimeUtils.startTrace("[SimilarityUtils] [scan] end");
