@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.TypedValue;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,7 +56,17 @@ public class BitmapDecoder {
         requireNonNull(is);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        if(!is.markSupported()){
+            is = new BufferedInputStream(is);
+        }
+        is.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(is, null, options);
+        try{
+            is.reset();
+        }catch(IOException e){
+            e.printStackTrace();
+            return null;
+        }
         int sampleSize = calculateInSampleSize(options.outWidth, options.outHeight, reqW, reqH);
         options = defaultOptions(context);
         options.inSampleSize = sampleSize;
