@@ -119,9 +119,9 @@ public class PersonScanManager implements Runnable{
      * Only a running scan is refused; a finished one can be started again and clears the album
      * first.
      */
-    public void startScan(){
+    public synchronized void startScan(){
 
-        if (getState() == STATE_SCANNING){
+        if (getState() == STATE_SCANNING || (thread != null && thread.isAlive())){
             DebugLog.logInfo("[PersonScanManager:83]:[startScan]---> 人像扫描", "正在扫描中,不重复执行");
             return ;
         }
