@@ -45,14 +45,18 @@ public abstract class CursorSource implements PhotoSource {
                 if(cursor == null){
                     e.onError(new Exception("扫描器游标为空"));
                 }else {
-                    // The cursor belongs to this instance and is never rewound, so a second
-                    // subscription starts at its end and emits nothing.
-                    while (cursor.moveToNext()) {
-                        PhotoEntity photoEntity = toEntity(cursor);
-                        // Rows that toEntity maps to null are skipped, not reported.
-                        if(photoEntity != null){
-                            e.onNext(photoEntity);
+                    // The cursor belongs to this instance and is closed after the first scan,
+                    // so a second subscription emits nothing.
+                    try {
+                        while (!cursor.isClosed() && cursor.moveToNext()) {
+                            PhotoEntity photoEntity = toEntity(cursor);
+                            // Rows that toEntity maps to null are skipped, not reported.
+                            if(photoEntity != null){
+                                e.onNext(photoEntity);
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
                 }
                 e.onComplete();
