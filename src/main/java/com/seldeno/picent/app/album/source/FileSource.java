@@ -49,6 +49,7 @@ public abstract class FileSource implements PhotoSource {
             public void subscribe(ObservableEmitter<PhotoEntity> emitter) throws Exception {
                 // 先创建计数器，消费者结束时会用到
                 latch = new CountDownLatch(threadCount);
+                emitter = emitter.serialize();
 
                 // 生产者
                 executor.submit(new Producer(rootDir));
