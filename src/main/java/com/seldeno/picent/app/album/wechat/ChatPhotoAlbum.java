@@ -100,7 +100,7 @@ public class ChatPhotoAlbum extends AlbumExt {
             try {
                 Logger.g("[ChatPhotoAlbum]  start");
 
-                ChatPhotoLoadListener listener = new ChatPhotoLoadListener(emitter);
+                ChatPhotoLoadListener listener = new ChatPhotoLoadListener(emitter.serialize());
                 // The listener is added before start3, so progress from this scan is not missed.
                 WeChatPhotoScanner.getInstance().getScanner().addListener(listener);
                 WeChatPhotoScanner.getInstance().getScanner().start3(); //scan files
@@ -109,7 +109,7 @@ public class ChatPhotoAlbum extends AlbumExt {
                 emitter.setDisposable(new ChatPhotoAlbumDisposable(ChatPhotoAlbum.this, listener));
                 // The album is emitted once right away, so subscribers see its current state
                 // before any progress.
-                emitter.onNext(ChatPhotoAlbum.this);
+                listener.emitter.onNext(ChatPhotoAlbum.this);
                 Logger.g("[ChatPhotoAlbum]  end");
             } catch (Exception e1) {
                 // Exceptions are only logged. The stream gets no error and no completion.

@@ -84,14 +84,14 @@ public class ChatVideoAlbum extends AlbumExt {
             try {
                 Logger.g("[ChatVideoAlbum]  start");
 
-                ChatVideoLoadListener listener = new ChatVideoLoadListener(emitter);
+                ChatVideoLoadListener listener = new ChatVideoLoadListener(emitter.serialize());
                 // Registered before start3 so no progress from this scan is lost.
                 WeChatVideoScanner.getInstance().getScanner().addListener(listener);
                 WeChatVideoScanner.getInstance().getScanner().start3(); //scan files
 
                 emitter.setDisposable(new ChatVideoAlbumDisposable(ChatVideoAlbum.this, listener));
                 // The first emission happens immediately, before the scan reports anything.
-                emitter.onNext(ChatVideoAlbum.this);
+                listener.emitter.onNext(ChatVideoAlbum.this);
                 Logger.g("[ChatVideoAlbum]  end");
             } catch (Exception e1) {
                 // Failures are only logged. Subscribers see neither an error nor completion.

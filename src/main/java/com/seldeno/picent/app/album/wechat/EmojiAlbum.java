@@ -88,14 +88,14 @@ public class EmojiAlbum extends AlbumExt {
             try {
                 Logger.g("[EmojiAlbum]  start");
 
-                EmojiLoadListener listener = new EmojiLoadListener(emitter);
+                EmojiLoadListener listener = new EmojiLoadListener(emitter.serialize());
                 // The listener goes in before start3 so early progress reaches the emitter.
                 EmojiScanFilter.getInstance().getScanner().addListener(listener);
                 EmojiScanFilter.getInstance().getScanner().start3(); //scan files
 
                 // Disposal removes this listener from the scanner.
                 emitter.setDisposable(new EmojiAlbumDisposable(EmojiAlbum.this, listener));
-                emitter.onNext(EmojiAlbum.this);
+                listener.emitter.onNext(EmojiAlbum.this);
                 Logger.g("[EmojiAlbum]  end");
             } catch (Exception e1) {
                 // The error is logged and not forwarded, so the stream emits nothing after it.

@@ -94,14 +94,14 @@ public class SavedPhotoAlbum extends AlbumExt {
             try {
                 Logger.g("[SavedPhotoAlbum]  start");
 
-                SavedPhotoLoadListener listener = new SavedPhotoLoadListener(emitter);
+                SavedPhotoLoadListener listener = new SavedPhotoLoadListener(emitter.serialize());
                 // Added before start3 so this listener sees the scan from its start.
                 SavedScanFilter.getInstance().getScanner().addListener(listener);
                 SavedScanFilter.getInstance().getScanner().start3(); //scan files
 
                 emitter.setDisposable(new SavedPhotoAlbumDisposable(SavedPhotoAlbum.this, listener));
                 // The immediate emission gives subscribers the current state before any progress.
-                emitter.onNext(SavedPhotoAlbum.this);
+                listener.emitter.onNext(SavedPhotoAlbum.this);
                 Logger.g("[SavedPhotoAlbum]  end");
             } catch (Exception e1) {
                 // The exception is only logged, and nothing reaches the emitter after it.

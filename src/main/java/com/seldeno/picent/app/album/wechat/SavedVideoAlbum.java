@@ -90,7 +90,7 @@ public class SavedVideoAlbum extends AlbumExt {
             try {
                 Logger.g("[SavedVideoAlbum]  start");
 
-                SavedVideoLoadListener listener = new SavedVideoLoadListener(emitter);
+                SavedVideoLoadListener listener = new SavedVideoLoadListener(emitter.serialize());
                 // This is the same scanner SavedPhotoAlbum's loader uses. The listener is added
                 // before start3.
                 SavedScanFilter.getInstance().getScanner().addListener(listener);
@@ -98,7 +98,7 @@ public class SavedVideoAlbum extends AlbumExt {
 
                 emitter.setDisposable(new SavedVideoAlbumDisposable(SavedVideoAlbum.this, listener));
                 // Emitted at once, before the scan reports progress.
-                emitter.onNext(SavedVideoAlbum.this);
+                listener.emitter.onNext(SavedVideoAlbum.this);
                 Logger.g("[SavedVideoAlbum]  end");
             } catch (Exception e1) {
                 // Only logged. The stream then neither errors nor completes.

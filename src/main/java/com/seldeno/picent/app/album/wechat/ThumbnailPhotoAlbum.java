@@ -98,7 +98,7 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
             try {
                 Logger.g("[ThumbnailPhotoAlbum]  start");
 
-                ThumbnailLoadListener listener = new ThumbnailLoadListener(emitter);
+                ThumbnailLoadListener listener = new ThumbnailLoadListener(emitter.serialize());
                 // Shares its scanner with ChatPhotoAlbum, and each album registers its own
                 // listener. Adding the listener before start3 keeps early progress.
                 WeChatPhotoScanner.getInstance().getScanner().addListener(listener);
@@ -107,7 +107,7 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
                 // Disposal detaches only this listener.
                 emitter.setDisposable(new ThumbnailPhotoAlbumDisposable(ThumbnailPhotoAlbum.this, listener));
                 // The immediate emission shows the current state before any progress.
-                emitter.onNext(ThumbnailPhotoAlbum.this);
+                listener.emitter.onNext(ThumbnailPhotoAlbum.this);
                 Logger.g("[ThumbnailPhotoAlbum]  end");
             } catch (Exception e1) {
                 // Logged only. Subscribers get no error and no completion.
