@@ -84,6 +84,10 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
             }
             //has no more files to be scanned
             setRatio(100);
+            if (null != emitter) {
+                emitter.onNext(ThumbnailPhotoAlbum.this);
+                emitter.onComplete();
+            }
         }
 
         @Override
