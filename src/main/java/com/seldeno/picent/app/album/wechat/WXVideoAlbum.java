@@ -57,11 +57,11 @@ public class WXVideoAlbum extends SecondAlbum {
         return Observable.create(albumExtObservableEmitter -> {
                     // Each child is sampled separately at 500 ms. That gives at most one emission
                     // per child per window, so up to two per window in total.
-                    Observable chatObs = chatVideoAlbum.loadAsync(context).sample(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation());
+                    Observable chatObs = chatVideoAlbum.loadAsync(context).sample(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(Schedulers.single());
                     // Both consumers receive the same outer emitter.
                     chatObs.subscribe(new WXVideoAlbumConsumer(WXVideoAlbum.this, albumExtObservableEmitter));
 
-                    Observable savedObs = savedVideoAlbum.loadAsync(context).sample(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation());
+                    Observable savedObs = savedVideoAlbum.loadAsync(context).sample(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(Schedulers.single());
                     savedObs.subscribe(new SavedVideoAlbumConsumer(WXVideoAlbum.this, albumExtObservableEmitter));
                 }
         );
