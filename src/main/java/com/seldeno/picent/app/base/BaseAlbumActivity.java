@@ -135,8 +135,11 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
 
     @Override
     public void hideLoading() {
-        if (null != loadingDialog && loadingDialog.isVisible()) {
-            loadingDialog.dismissAllowingStateLoss();
+        if (null != loadingDialog && !getSupportFragmentManager().isDestroyed()) {
+            getSupportFragmentManager().executePendingTransactions();
+            if (loadingDialog.isAdded()) {
+                loadingDialog.dismissAllowingStateLoss();
+            }
         }
     }
 
@@ -163,14 +166,15 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
 
     /**
      * Creates the loading dialog once and reuses it. It is not shown a second time while it is
-     * already visible.
+     * already added.
      */
     @Override
     public void showLoading() {
         if (null == loadingDialog) {
             loadingDialog = LoadingDialogFragment.newInstance("请稍等");
         }
-        if (!loadingDialog.isVisible()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (!loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), null);
         }
     }
