@@ -258,13 +258,13 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         try {
             val clz = Class.forName("androidx.fragment.app.DialogFragment")
-            val dialog = clz.getConstructor().newInstance()
+            val dialog = this
             var dismissed = clz.getDeclaredField("mDismissed")
             dismissed.isAccessible = true
             dismissed[dialog] = false
             dismissed = clz.getDeclaredField("mShownByMe")
             dismissed.isAccessible = true
-            dismissed[dialog] = false
+            dismissed[dialog] = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
