@@ -20,7 +20,8 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Base observer whose callbacks do nothing by default. Built with an activity, it also listens on
- * the default EventBus for login results; onComplete removes that registration.
+ * the default EventBus for login results; onComplete, an error without a login prompt, or a handled
+ * login result removes that registration.
  */
 public class BaseObserver<T> implements Observer<T> {
     protected FragmentActivity mFragmentActivity;
@@ -67,6 +68,7 @@ public class BaseObserver<T> implements Observer<T> {
             LoginDialogFragment loginDialogFragment = LoginDialogFragment.newInstanceWithParam(getOperation());
             loginDialogFragment.showDialog(mFragmentActivity, "立即登录", msg);
         } else {
+            EventBus.getDefault().unregister(this);
             onFailure(e);
         }
         // The debug toast runs after every error. Its exceptions are caught so that onError itself
@@ -118,6 +120,7 @@ public class BaseObserver<T> implements Observer<T> {
                 return;
             }
             mBoolean = false;
+            EventBus.getDefault().unregister(this);
             if (result instanceof UserInfoEntity) {
                 UserInfoEntity userInfoEntity = ((UserInfoEntity) result);
                 // A result for another operation still uses up the gate, but loginSuccess is not
