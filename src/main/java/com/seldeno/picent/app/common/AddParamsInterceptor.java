@@ -132,7 +132,9 @@ public class AddParamsInterceptor implements Interceptor {
                 TextUtils.isEmpty(AlbumUtils.getUnionId());
 
                 body = newFormBody.build();
-                request = request.newBuilder().post(body).build();
+                Request.Builder formBuilder = request.newBuilder().post(body);
+                addAccessTokenHeader(request.url().toString(), formBuilder);
+                request = formBuilder.build();
                 DebugLog.logInfo("[AddParamsInterceptor:67]:[intercept]---> http请求", request);
                 return chain.proceed(request);
             }
