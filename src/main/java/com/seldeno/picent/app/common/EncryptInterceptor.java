@@ -57,10 +57,11 @@ public class EncryptInterceptor implements Interceptor {
                 if (code == 200) {
                     ResponseBody responseBody = proceed.body();
                     if (responseBody.contentType() != null && !responseBody.contentType().type().equals("image")) {
-                        String originResponse = responseBody.string();
+                        byte[] originBytes = responseBody.bytes();
+                        String originResponse = new String(originBytes, "UTF-8");
                         DebugLog.logInfo("[EncryptInterceptor:47]:[intercept]---> http接口返回", "\n" + chain.request().url(), "\n" + originResponse);
                         // 此处共重新设置两次body的原因是：responseBody.string() 操作不可逆，一旦调用便无法重新获取body
-                        ResponseBody body = ResponseBody.create(MediaType.parse("text/plain; charset=utf-8"), originResponse);
+                        ResponseBody body = ResponseBody.create(responseBody.contentType(), originBytes);
                         proceed = proceed.newBuilder().body(body).build();
                     }
                 }
@@ -156,7 +157,7 @@ public class EncryptInterceptor implements Interceptor {
                                 .header("x-c-i", "10")
                                 .header("x-n-i", "1")
                                 .header("Content-Type", jsonType.toString())
-                                .url(host + ":" + hostName + pathNew + "?" + query)
+                                .url(host + ":" + hostName + pathNew + (query == null ? "" : "?" + query))
                                 .build();
                     }
                 }
@@ -220,6 +221,9 @@ public class EncryptInterceptor implements Interceptor {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             DebugLog.logException("[EncryptInterceptor:174]:[intercept]---> 接口加密错误", throwable);
+            if (originalResponse != null) {
+                throw new IOException(throwable);
+            }
             return chain.proceed(chain.request());
         }
 
