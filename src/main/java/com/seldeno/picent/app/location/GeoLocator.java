@@ -19,8 +19,8 @@ public class GeoLocator {
     private static final Gson GSON = new Gson();
 
     private GeoLocator() {
-        // Until loading finishes, the tree is an empty node rather than null.
-        this.region = new GeoRegion();
+        // Until loading finishes, the tree is null and geocode returns the fallback text.
+        this.region = null;
     }
 
     public static GeoLocator getInstance() {
