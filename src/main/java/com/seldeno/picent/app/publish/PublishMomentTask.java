@@ -292,7 +292,21 @@ public class PublishMomentTask extends Thread {
                 } else {
                     // A missing GIF is skipped without an upload, and the loop moves to the next
                     // index.
-                    ready = true;
+                    if (imageIndex + 1 == images.size()) {
+                        publishMoment(application, new RequestCallback<MomentsEntity>() {
+                            @Override
+                            public void onSuccess(MomentsEntity o) {
+                                handleSuccess(o);
+                            }
+
+                            @Override
+                            public void onFailure(int code, Throwable e) {
+                                handleFailure(code);
+                            }
+                        });
+                    } else {
+                        ready = true;
+                    }
                 }
             } else {
 
