@@ -40,7 +40,7 @@ public class DeletePhotoService extends Service {
 
         // Runs on an io thread because it checks every stored photo. The foreground notification
         // below is set up right after subscribing, while this work is still running.
-        Observable.just(1).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(integer -> {
+        Observable.just(1).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).doFinally(this::stopSelf).subscribe(integer -> {
             XLog.d("[DeletePhotoService] [onCreate] [subscribe] start");
             List<PhotoEntity> photoEntities = PhotoDbHelper.queryAllPhotos(DeletePhotoService.this);
             if (photoEntities == null || photoEntities.size() == 0) {

@@ -39,7 +39,7 @@ public class LocationPhotoService extends Service {
 
         // The work starts after a 3 second delay, but the foreground notification below is still
         // posted at once in onCreate.
-        Observable.just(1).delay(3, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(integer -> {
+        Observable.just(1).delay(3, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).doFinally(this::stopSelf).subscribe(integer -> {
             XLog.d("[LocationPhotoService] [onCreate] [subscribe] start");
             List<PhotoEntity> photoEntities = PhotoDbHelper.queryPhotosToLocate(LocationPhotoService.this);
             // A null or empty result ends the run with only a log line.
