@@ -280,7 +280,7 @@ public class ActivityUtils
     }
 
 
-    private static Boolean sHasSim = false;
+    private static Boolean sHasSim = null;
 
     /**
      * Time span since the last interstitial ad, as the device report sends it. The app records no
@@ -476,8 +476,8 @@ public class ActivityUtils
         // 判断依据：
         // 不同品牌是不一样的
         String key = getNavigationBarKey();
-        // An absent setting reads as 0 and gives false. Any nonzero value gives true.
-        return Settings.Secure.getInt(activity.getContentResolver(), key, 0) != 0;
+        // An absent setting reads as 0 and gives true. Any nonzero value gives false.
+        return Settings.Secure.getInt(activity.getContentResolver(), key, 0) == 0;
     }
 
     @Deprecated
