@@ -963,7 +963,7 @@ public class AdUtil {
         // failure or its timeout, and each of these counts the latch down once. Null or empty
         // codes return null, not an empty list.
         if ((adCodes != null) && (adCodes.length != 0)) {
-            final List<AdConfigEntityWrapper> responses = new ArrayList<>();
+            final List<AdConfigEntityWrapper> responses = Collections.synchronizedList(new ArrayList<>());
             final CountDownLatch countDownLatch = new CountDownLatch(adCodes.length);
             for (int i = 0; i < adCodes.length; i++) {
                 final int priority = i;
@@ -1025,7 +1025,7 @@ public class AdUtil {
     private static List<AdConfigDbEntity> getAdConfigListWithLocal(final Context context, int timeout, final String... adCodes) {
         // Unlike the in-memory loader, configs found in the database are used as they are. Only
         // misses go to the network, and network hits are written back to the database.
-        final ArrayList<AdConfigEntityWrapper> responses = new ArrayList<>(adCodes.length);
+        final List<AdConfigEntityWrapper> responses = Collections.synchronizedList(new ArrayList<>(adCodes.length));
         final CountDownLatch countDownLatch = new CountDownLatch(adCodes.length);
         for (int i = 0; i < adCodes.length; i++) {
             String adCode = adCodes[i];
@@ -1261,7 +1261,7 @@ public class AdUtil {
                 mapList.add(null);
             }
         }
-        final ArrayList<AdConfigEntityWrapper> responses = new ArrayList<>(adCodes.length);
+        final List<AdConfigEntityWrapper> responses = Collections.synchronizedList(new ArrayList<>(adCodes.length));
         final CountDownLatch countDownLatch = new CountDownLatch(adCodes.length);
         for (int i = 0; i < adCodes.length; i++) {
             String adCode = adCodes[i];
