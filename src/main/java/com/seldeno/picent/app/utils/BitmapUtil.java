@@ -205,7 +205,8 @@ public class BitmapUtil {
                 // 将图片画到画布上(指定位置)
                 canvas.drawBitmap(bitmaps[i], 0, 0, null);
             } else {
-                int y = drawedHeight + bitmaps[i].getHeight();
+                int y = drawedHeight;
+                drawedHeight += bitmaps[i].getHeight();
                 if (i == 0) {
                     canvas.drawBitmap(bitmaps[i], 0, 0, null);
                 } else {
