@@ -49,9 +49,10 @@ public class CameraHelper {
                 String cameraID = idlist[0];
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraID);
                 Integer level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-                // The comparison is numeric: LEGACY is 2, so only higher levels such as LEVEL_3
-                // pass; LIMITED (0), FULL (1) and a missing level (-1) give false.
-                supportsFull = (level == null ? -1 : level) > CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+                // Only FULL and LEVEL_3 pass; LIMITED, LEGACY, other levels and a missing level
+                // give false.
+                supportsFull = level != null && (level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL
+                        || level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3);
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
@@ -130,8 +131,7 @@ public class CameraHelper {
     public static boolean testCameraOpen() {
         boolean b = false;
         try {
-            // The camera stays open in the static field; checkHasPermissionField reuses and
-            // releases it.
+            // The camera is released after the check; checkHasPermissionField opens a fresh one.
             camera = openCamera();
             Camera.Parameters manager = camera.getParameters();
             camera.setParameters(manager);
@@ -141,6 +141,10 @@ public class CameraHelper {
             // cameraAvailable.
             b = false;
         }
+        if (camera != null) {
+            camera.release();
+        }
+        camera = null;
         cameraAvailable = b;
         return b;
     }
