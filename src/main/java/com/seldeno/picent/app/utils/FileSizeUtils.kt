@@ -25,7 +25,7 @@ object FileSizeUtils {
         val digitGroups = (Math.log(size.toDouble()) / Math.log(1024.0)).toInt()
         // The unit index is floor(log base 1024 of size); 1572864 gives 2, and 1572864 / 1024^2 =
         // 1.5 prints as "1.50MB".
-        val sizeDouble = if (size > 1024) size / 1024.0.pow(digitGroups.toDouble()) else size / 1024.0
+        val sizeDouble = if (size >= 1024) size / 1024.0.pow(digitGroups.toDouble()) else size.toDouble()
         return if(showUnit){
             String.format("%.${precision}f", sizeDouble) + units[digitGroups]
         }else{
@@ -52,7 +52,7 @@ object FileSizeUtils {
     ): Array<String> {
         val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB")
         val digitGroups = (Math.log(size.toDouble()) / Math.log(1024.0)).toInt()
-        val sizeDouble = if (size > 1024) size / 1024.0.pow(digitGroups.toDouble()) else size / 1024.0
+        val sizeDouble = if (size >= 1024) size / 1024.0.pow(digitGroups.toDouble()) else size.toDouble()
         // B and KB show no decimals: 2048f gives "2" and "KB".
         return if (digitGroups == 1 || digitGroups == 0) {
             arrayOf(String.format("%.0f", sizeDouble), units[digitGroups])
