@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 @SuppressWarnings("All")
 public class FileSizeUtils2 {
@@ -25,7 +27,7 @@ public class FileSizeUtils2 {
         double finalSize = 0;
         // "#.0" keeps one decimal place, and the formatted text is parsed back to a double. For
         // example, 1536 bytes in UNIT_KB gives "1.5", which becomes 1.5.
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         switch (sizeUnit) {
             case UNIT_BYTE:
                 finalSize = Double.valueOf(df.format((double) fileSize));
@@ -118,10 +120,10 @@ public class FileSizeUtils2 {
     private static long getFileLength(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            // The size comes from available() on a freshly opened stream. A missing file is
+            // The size comes from the file's length while a stream is open on it. A missing file is
             // reported as 0 after it is created.
             try (FileInputStream fis = new FileInputStream(f)) {
-                size = fis.available();
+                size = f.length();
             }
         } else {
             f.createNewFile();
