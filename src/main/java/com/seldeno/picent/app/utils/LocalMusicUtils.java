@@ -39,8 +39,8 @@ public class LocalMusicUtils {
 
         // mContext must be non-null, because it is dereferenced without a check.
         ContentResolver contentResolver = mContext.getContentResolver();
-        // With no selection, every external audio row is returned, ordered newest-modified first.
-        Cursor cursor = contentResolver.query(audioUri, musicColumns, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+        // Only rows the media scanner marks as music are returned, ordered newest-modified first.
+        Cursor cursor = contentResolver.query(audioUri, musicColumns, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
         if (cursor == null) {
             DebugLog.logWarning("[MusicUtil:83-getLocalMusic]:[错误]---> ", "cursor == null");
