@@ -136,15 +136,15 @@ public class MediaPlayerManager {
     }
 
     /**
-     * Resumes only from PAUSED; any other state builds a new player and starts over, even for the
-     * same path. The path is not recorded, so dataSourcePath stays empty and a later load cannot
-     * match it.
+     * Resumes only from PAUSED with the same path; any other case builds a new player and starts
+     * over, even for the same path. The path is recorded, so a later load can match it.
      */
     public synchronized void play(String path) {
-        if (state == STATE_PAUSED) {
+        if (state == STATE_PAUSED && TextUtils.equals(dataSourcePath, path)) {
             start();
         } else {
             createPlayer();
+            dataSourcePath = path;
             prepareDataSource(path);
             startProgressUpdates();
         }
@@ -178,8 +178,10 @@ public class MediaPlayerManager {
             }
             reset();
         }
-        // In states other than INITIALIZED prepareDataSource does nothing, yet the path is still
-        // recorded here.
+        // prepareDataSource acts only in INITIALIZED, so any other state is reset first.
+        if (state != STATE_INITIALIZED) {
+            reset();
+        }
         dataSourcePath = path;
         prepareDataSource(path);
         startProgressUpdates();
@@ -226,9 +228,9 @@ public class MediaPlayerManager {
     }
 
     public synchronized void setLooping(boolean isLooping) {
-        // Only exactly PREPARED is accepted; onPrepared moves on to STARTED before the outside
-        // listener runs.
-        if (!isInPreparedState()) {
+        // Any playable state is accepted, including STARTED, which onPrepared moves on to before
+        // the outside listener runs.
+        if (!isInPlayableState()) {
             return;
         }
         mediaPlayer.setLooping(isLooping);
@@ -258,7 +260,7 @@ public class MediaPlayerManager {
     }
 
     public synchronized void setVolume(float volume1, float volume2) {
-        if (!isInPreparedState()) {
+        if (!isInPlayableState() && state != STATE_STOPPED) {
             return;
         }
         mediaPlayer.setVolume(volume1, volume2);
