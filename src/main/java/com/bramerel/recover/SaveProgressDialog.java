@@ -228,7 +228,7 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
             ExifInterface exif = new ExifInterface(path);
             String dateTime = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (dateTime != null) {
-                date = DateUtils2.parseTime(dateTime, "yyyy:MM:dd hh:mm:ss");
+                date = DateUtils2.parseTime(dateTime, "yyyy:MM:dd HH:mm:ss");
             }
             int width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
             int height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
@@ -244,8 +244,8 @@ public class SaveProgressDialog<T extends SaveProgressDialog.MediaItem> extends 
             contentValues.put(MediaStore.MediaColumns.HEIGHT, height);
             ContentResolver resolver = context.getContentResolver();
             contentValues.put(MediaStore.Images.Media.DATE_TAKEN, date);
-            contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, date);
-            contentValues.put(MediaStore.MediaColumns.DATE_ADDED, date);
+            contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, date / 1000);
+            contentValues.put(MediaStore.MediaColumns.DATE_ADDED, date / 1000);
             // GPS is written only when both tags exist, as the values parsed by
             // GpsCoordinateUtil, negated for the "S" and "W" reference tags.
             if (lat != null && lng != null) {

@@ -37,6 +37,8 @@ public class MediaUtils {
         int height = 0;
         String latitudeStr = null;
         String longitudeStr = null;
+        String latitudeRef = null;
+        String longitudeRef = null;
         // The current time is kept when EXIF has no DateTime or cannot be read.
         long date = System.currentTimeMillis();
         //媒体文件是图片，要插入拍摄时间
@@ -48,7 +50,7 @@ public class MediaUtils {
             if (datetime != null) {
                 // EXIF DateTime separates the date fields with colons, which is why the pattern
                 // does too.
-                date = DateTimeUtils.stringToMillis(datetime, "yyyy:MM:dd hh:mm:ss");
+                date = DateTimeUtils.stringToMillis(datetime, "yyyy:MM:dd HH:mm:ss");
             }
 
 
@@ -59,6 +61,8 @@ public class MediaUtils {
             // 定位
             latitudeStr = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             longitudeStr = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            latitudeRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+            longitudeRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
 
 
         } catch (IOException e) {
@@ -69,7 +73,7 @@ public class MediaUtils {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DATA, path);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, date);
+        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, date / 1000);
         contentValues.put(MediaStore.MediaColumns.WIDTH, width);
         contentValues.put(MediaStore.MediaColumns.HEIGHT, height);
 
@@ -78,30 +82,35 @@ public class MediaUtils {
         // 插入系统图片库
         if (mimeType.contains("image")) {
             contentValues.put(MediaStore.Images.Media.DATE_TAKEN, date);
-            contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, date);
-            contentValues.put(MediaStore.Images.Media.DATE_ADDED, date);
+            contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, date / 1000);
+            contentValues.put(MediaStore.Images.Media.DATE_ADDED, date / 1000);
 
             if (latitudeStr != null && longitudeStr != null) {
                 // EXIF stores GPS as degree/minute/second rationals, which are converted to
                 // decimal degrees here. Coordinates are written only when both are present.
-                contentValues.put(MediaStore.Images.Media.LATITUDE, GpsCoordinateUtil.dmsStringToDouble(latitudeStr));
-                contentValues.put(MediaStore.Images.Media.LONGITUDE, GpsCoordinateUtil.dmsStringToDouble(longitudeStr));
+                contentValues.put(MediaStore.Images.Media.LATITUDE, signedCoordinate(latitudeStr, latitudeRef));
+                contentValues.put(MediaStore.Images.Media.LONGITUDE, signedCoordinate(longitudeStr, longitudeRef));
             }
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } else if (mimeType.contains("video")) {  // 插入系统视频库
             contentValues.put(MediaStore.Images.Media.DATE_TAKEN, date);
-            contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, date);
-            contentValues.put(MediaStore.Images.Media.DATE_ADDED, date);
+            contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, date / 1000);
+            contentValues.put(MediaStore.Images.Media.DATE_ADDED, date / 1000);
 
             if (latitudeStr != null && longitudeStr != null) {
-                contentValues.put(MediaStore.Video.Media.LATITUDE, GpsCoordinateUtil.dmsStringToDouble(latitudeStr));
-                contentValues.put(MediaStore.Video.Media.LONGITUDE, GpsCoordinateUtil.dmsStringToDouble(longitudeStr));
+                contentValues.put(MediaStore.Video.Media.LATITUDE, signedCoordinate(latitudeStr, latitudeRef));
+                contentValues.put(MediaStore.Video.Media.LONGITUDE, signedCoordinate(longitudeStr, longitudeRef));
             }
             // The duration is 0 when it cannot be read.
             contentValues.put(MediaStore.Video.Media.DURATION, getVideoDuration(path));
 
             cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
+    }
+
+    private static double signedCoordinate(String dms, @Nullable String ref) {
+        double value = Math.abs(GpsCoordinateUtil.dmsStringToDouble(dms));
+        return ("S".equals(ref) || "W".equals(ref)) ? -value : value;
     }
 
     /**
