@@ -16,9 +16,9 @@ public class TraceTimeUtils {
         int s = (int) (second % 60);
         if (m < 10) {
             if (s < 10) {
-                return s + "";
+                return m + ":" + "0" + s;
             } else {
-                return s + "";
+                return m + ":" + s;
             }
         }
         // From ten minutes on, seconds are zero-padded, e.g. 605000 ms gives "10:05".
