@@ -278,7 +278,9 @@ public class WxShareHelper {
             }
             // The decoded full-size bitmap is released once the scaled copy exists. desBitamp is
             // then recycled inside bitmapToPngBytes.
-            thumbBmp.recycle();
+            if (desBitamp != thumbBmp) {
+                thumbBmp.recycle();
+            }
 
             msg.thumbData = bitmapToPngBytes(desBitamp, true);
         }
@@ -340,7 +342,9 @@ public class WxShareHelper {
                 int newSclaeHeight = thumbBmp.getHeight() * thumbSize / thumbBmp.getWidth();
                 desBitamp = Bitmap.createScaledBitmap(thumbBmp, thumbSize, newSclaeHeight, true);
             }
-            thumbBmp.recycle();
+            if (desBitamp != thumbBmp) {
+                thumbBmp.recycle();
+            }
 
             // Image thumbnails are JPEG, while emoji and bitmap thumbnails are PNG.
             msg.thumbData = bitmapToJpegBytes(desBitamp, true);
@@ -394,9 +398,11 @@ public class WxShareHelper {
             desBitamp = Bitmap.createScaledBitmap(bitmap, thumbSize, newSclaeHeight, true);
 
         }
-        // The caller's bitmap is recycled here, so the caller must not draw or reuse it after this
-        // call.
-        bitmap.recycle();
+        // The caller's bitmap is recycled here (or in bitmapToPngBytes when it is the thumbnail
+        // itself), so the caller must not draw or reuse it after this call.
+        if (desBitamp != bitmap) {
+            bitmap.recycle();
+        }
 
         msg.thumbData = bitmapToPngBytes(desBitamp, true);
 
