@@ -62,6 +62,10 @@ fun Context.setWallpaper(target:Int,path:String,setSucceed:()->Unit,setFailure:(
 
             //1.获取原图宽高
             val srcBitmap = BitmapFactory.decodeFile(path)
+            if (srcBitmap == null) {
+                setFailure("失败")
+                return@Runnable
+            }
             val srcWidth = srcBitmap.width
 
             //2.通过屏幕的高度，去计算出，缩放比例
@@ -95,8 +99,10 @@ fun Context.setWallpaper(target:Int,path:String,setSucceed:()->Unit,setFailure:(
                     setSucceed()
                 }
             } catch (e: OutOfMemoryError) {
-                // Only an OutOfMemoryError reaches setFailure, with its message, or 失败 when it has
-                // none.
+                // An OutOfMemoryError or an exception reaches setFailure, with its message, or 失败
+                // when it has none.
+                setFailure(e.message?:"失败")
+            } catch (e: Exception) {
                 setFailure(e.message?:"失败")
             }
         }
