@@ -16,9 +16,9 @@ const val CHANGE_RANGE = 3
  * 关闭 RecyclerView 的 item 变更动画
  */
 fun RecyclerView?.disableChangeAnimations() {
-    // The item animator must be a SimpleItemAnimator; any other type fails the cast.
+    // Only a SimpleItemAnimator has change animations; a null or other animator is left as it is.
     if (this == null) return
-    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 }
 
 /**
@@ -91,7 +91,7 @@ fun RecyclerView.notifyAdapter(
         CHANGE_ITEM -> adapter?.notifyItemChanged(index)
         CHANGE_RANGE -> adapter?.notifyItemRangeChanged(index, itemCount)
     }
-    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 }
 
 
@@ -170,7 +170,7 @@ fun RecyclerView.addLoadMoreListener(
             // 当前最后的view的坐标
             val currentViewBottom = currentView.bottom
             // 当前recyclerView底部坐标
-            val rvHeight = recyclerView.bottom
+            val rvHeight = recyclerView.height
             // 判断当前item下标是否已经到达所有item下标减去额外的item数和阈值
             // 判断的条件还有当前view底部必须与recyclerView底部一致
             if (currentLastItemVisible == totalItemCount - extraItem - threshold
