@@ -84,7 +84,7 @@ public class ClearPhotoModel extends BaseModel implements AlbumContract.AlbumCon
 
     @Override
     public Observable<List<AlbumExt>> queryAlbums(long minStamp, long maxStamp) {
-        return Observable.create(emitter -> {
+        return Observable.<List<AlbumExt>>create(emitter -> {
             // Clearing here also changes what loadAlbums emits.
             albums.clear();
             // 类似相册
@@ -113,7 +113,7 @@ public class ClearPhotoModel extends BaseModel implements AlbumContract.AlbumCon
             // Emits the list at once while the async loads continue. This lambda never calls
             // onComplete.
             emitter.onNext(albums);
-        });
+        }).serialize();
     }
 
     @Override

@@ -289,7 +289,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
 
             emitter.onNext(ext)
 
-        }
+        }.serialize()
     }
 
     override fun savePhotosToDisk(photoEntityList: MutableList<PhotoEntity>): Observable<Boolean>? {
@@ -332,7 +332,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
     }
 
     override fun getWeixinData(weixinImageAlbum: PhotoAlbum?, weixinVideoAlbum: WXVideoAlbum?,weixinExpressionAlbum : EmojiAlbum?): Observable<WeixinData>? {
-        return Observable.create { emitter ->
+        return Observable.create<WeixinData> { emitter ->
             TraceTimeUtils.startTrace("weixinStart")
             // A null album throws here, and Observable.create turns that into onError before
             // anything loads.
@@ -358,7 +358,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
                         emitter.onNext(weixinData)
                     }
             emitter.onNext(weixinData)
-        }
+        }.serialize()
     }
 
     /**
