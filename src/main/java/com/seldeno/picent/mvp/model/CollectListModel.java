@@ -55,12 +55,11 @@ public class CollectListModel extends BaseModel implements CutoutTemplateListCon
                         if (!baseJson.isSuccess()) {
                             throw new Exception("CutoutListModel 加载失败");
                         }
-                        // Returning null from an RxJava 2 map fails the stream with a
-                        // NullPointerException. Null data therefore reaches the subscriber as
-                        // onError rather than as an empty list, unlike in CoinDetailModel.
+                        // Null data reaches the subscriber as an empty list, as in
+                        // CoinDetailModel.
                         if (baseJson.getData() == null) {
                             Logger.g("[CutoutListModel] [loadMore] 没有更多数据了");
-                            return null;
+                            return new ArrayList<>();
                         }
                         List<CutoutTemplateEntity> dataList = new ArrayList<>();
                         dataList.addAll(baseJson.getData());
