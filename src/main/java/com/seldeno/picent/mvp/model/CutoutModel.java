@@ -47,16 +47,16 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
 
         return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getBannerDetail(map)
-                .map(new Function<BaseJson<BannerEntity>, BannerEntity>() {
+                .flatMap(new Function<BaseJson<BannerEntity>, ObservableSource<BannerEntity>>() {
                     @Override
-                    public BannerEntity apply(BaseJson<BannerEntity> bannerEntityBaseJson) throws Exception {
+                    public ObservableSource<BannerEntity> apply(BaseJson<BannerEntity> bannerEntityBaseJson) throws Exception {
                         if (!bannerEntityBaseJson.isSuccess()) {
-                            return null;
+                            throw new Exception("banner request failed");
                         }
                         if (bannerEntityBaseJson.getData() == null) {
-                            return null;
+                            return Observable.empty();
                         }
-                        return bannerEntityBaseJson.getData();
+                        return Observable.just(bannerEntityBaseJson.getData());
                     }
                 });
     }
