@@ -84,12 +84,12 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
                     @Override
                     public CutoutTemplateEntity apply(BaseJson<List<CutoutTemplateEntity>> response) throws Exception {
                         if (!response.isSuccess()) {
-                            return null;
+                            throw new Exception("template request failed");
                         }
                         List<CutoutTemplateEntity> templateEntityList = response.getData();
 
                         if (!CollectionsKt.isIndexInRange(templateEntityList, 0))
-                            return null;
+                            throw new Exception("no template returned");
 
                         return templateEntityList.get(0);
                     }
