@@ -14,6 +14,7 @@ import com.jess.arms.mvp.BaseModel;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -62,7 +63,7 @@ public class FrameEditTemplateListModel extends BaseModel implements FrameTempla
                     }
 
                     if (listBaseJson.getData() == null) {
-                        return null;
+                        return new ArrayList<>();
                     }
 
                     return listBaseJson.getData();
