@@ -226,7 +226,8 @@ public class FrameListModel extends BaseModel implements FrameTemplateListContra
                 .map(new Function<BaseJson<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>() {
                     @Override
                     public List<FrameTemplateEntity> apply(@NonNull BaseJson<List<FrameTemplateEntity>> result) throws Exception {
-                        return result.getData();
+                        List<FrameTemplateEntity> data = result.getData();
+                        return data != null ? data : new ArrayList<>();
                     }
                 });
     }
