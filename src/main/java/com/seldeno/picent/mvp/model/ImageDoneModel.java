@@ -41,14 +41,14 @@ public class ImageDoneModel extends BaseModel implements DataListContract.DataLi
     public Observable<DataListEntity> loadDataList(int guideType, String templateId) {
         return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
                 .getGuidance(guideType, templateId)
-                .map((Function<BaseJson<DataListEntity>, DataListEntity>) dataListEntityBaseJson -> {
+                .flatMap((Function<BaseJson<DataListEntity>, Observable<DataListEntity>>) dataListEntityBaseJson -> {
                     // Unlike the frame models, a failed response does not throw here. It takes the
                     // same early return as missing data.
                     if (!dataListEntityBaseJson.isSuccess() || dataListEntityBaseJson.getData() == null) {
-                        return null;
+                        return Observable.empty();
                     }
 
-                    return dataListEntityBaseJson.getData();
+                    return Observable.just(dataListEntityBaseJson.getData());
                 });
     }
 
