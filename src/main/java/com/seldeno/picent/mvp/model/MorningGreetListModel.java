@@ -16,6 +16,8 @@ import lib.log.core.Logger;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 /**
@@ -54,10 +56,13 @@ public class MorningGreetListModel extends BaseModel implements MorningGreetingD
                         if (!listBaseJson.isSuccess()) {
                             throw new Exception("MorningGreetingEntity 加载失败");
                         }
-                        // Null data from a successful response is logged as the end of the pages.
+                        // Null data from a successful response is the end of the pages: an
+                        // empty page.
                         if (listBaseJson.getData() == null) {
                             Logger.print("[MorningGreetingEntity] [loadMore] 没有更多数据了");
-                            return null;
+                            MorningGreetingEntity empty = new MorningGreetingEntity();
+                            empty.setGreetingPhotoList(new ArrayList<>());
+                            return empty;
                         }
                         return listBaseJson.getData();
                     }
