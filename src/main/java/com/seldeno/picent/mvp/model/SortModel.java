@@ -128,12 +128,12 @@ public class SortModel extends BaseModel implements SortContract.Model {
         // three observers are merged and sampled every 800 ms, so a burst of file events gives at
         // most one emission per window.
         return Observable.create((ObservableOnSubscribe<WeixinData>) e -> {
-            mediaObserver.observe(application)
+            e.setDisposable(mediaObserver.observe(application)
                     .mergeWith(folderObserver.observe(application))
                     .mergeWith(screenObserver.observe(application))
                     .sample(800, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(x -> e.onNext(weixinData));
+                    .subscribe(x -> e.onNext(weixinData)));
             // Emits once right away so a subscriber has data before the first change arrives.
             e.onNext(weixinData);
         });
