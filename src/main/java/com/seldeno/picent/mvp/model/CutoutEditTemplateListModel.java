@@ -15,6 +15,7 @@ import com.jess.arms.mvp.BaseModel;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -40,14 +41,13 @@ public class CutoutEditTemplateListModel extends BaseModel implements CutoutTemp
 				.map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
 					@Override
 					public List<CutoutTemplateEntity> apply(BaseJson<List<CutoutTemplateEntity>> listBaseJson) throws Exception {
-						// Only an unsuccessful response becomes an error. In RxJava 2 a null
-						// return from map also ends the stream with a NullPointerException, so
-						// null data reaches the subscriber as an error too.
+						// Only an unsuccessful response becomes an error. Null data reaches the
+						// subscriber as an empty page.
 						if (!listBaseJson.isSuccess()) {
 							throw new Exception("CutoutListModel 加载失败");
 						}
 						if(listBaseJson.getData()==null){
-							return null;
+							return new ArrayList<>();
 						}
 
 						return listBaseJson.getData();

@@ -14,6 +14,7 @@ import com.jess.arms.mvp.BaseModel;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -51,7 +52,7 @@ public class StickerEditTemplateListModel extends BaseModel implements StickerTe
                         throw new Exception("StickerListModel 加载失败");
                     }
                     if (stickerTemplateEntityBaseJson.getData() == null) {
-                        return null;
+                        return new ArrayList<>();
                     }
                     return stickerTemplateEntityBaseJson.getData();
                 });
