@@ -70,7 +70,7 @@ public class VipGuideModel extends BaseModel implements VipOrderContract.VipOrde
                     @Override
                     public VipEntity apply(BaseJson<VipEntity> vipEntityBaseJson) throws Exception {
                         if (!vipEntityBaseJson.isSuccess()) {
-                            return null;
+                            throw new IllegalAccessException("请求失败");
                         }
                         return vipEntityBaseJson.getData();
                     }
@@ -103,7 +103,7 @@ public class VipGuideModel extends BaseModel implements VipOrderContract.VipOrde
                             return vipOrderEntity;
                         }
                         if (!vipOrderEntityBaseJson.isSuccess()) {
-                            return null;
+                            throw new IllegalAccessException("请求失败");
                         }
                         return vipOrderEntityBaseJson.getData();
                     }
