@@ -69,7 +69,7 @@ public class VipModel extends BaseModel implements PayContract.PayModel {
                     @Override
                     public VipEntity apply(BaseJson<VipEntity> vipEntityBaseJson) throws Exception {
                         if (!vipEntityBaseJson.isSuccess()) {
-                            return null;
+                            throw new IllegalAccessException("请求失败");
                         }
                         return vipEntityBaseJson.getData();
                     }
