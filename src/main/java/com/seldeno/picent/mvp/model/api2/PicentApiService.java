@@ -689,10 +689,9 @@ public interface PicentApiService {
     /**
      * Every entry in the map is sent as a query parameter, so all device values end up in the
      * request URL. A null key or value makes Retrofit throw before the request is sent. The host
-     * is reached over plain http. On recent Android versions this only works when the app's
-     * network security configuration permits cleartext traffic to it.
+     * is reached over https, so the query string is encrypted in transit.
      */
-    @GET("http://uid.helper.example/device/reportInfo")
+    @GET("https://uid.helper.example/device/reportInfo")
     Observable<BaseJson<UnionEntity>> reportDeviceInfo(@QueryMap Map<String, String> map);
 
     /**
