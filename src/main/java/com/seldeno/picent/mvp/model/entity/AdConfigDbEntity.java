@@ -280,7 +280,7 @@ public class AdConfigDbEntity implements AdConfig, Serializable {
         return adType;
     }
 
-    public static class AdsControlItemsBean {
+    public static class AdsControlItemsBean implements Serializable {
 
         private int DataId;
         private int DataType;
