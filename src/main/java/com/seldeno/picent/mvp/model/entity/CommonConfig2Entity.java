@@ -18,7 +18,7 @@ public class CommonConfig2Entity implements Serializable {
         return search_controller;
     }
 
-    public static class SearchController {
+    public static class SearchController implements Serializable {
         private String search_entrance_frame_tip;
         private String search_entrance_cutout_tip;
         private String search_entrance_video_tip;
