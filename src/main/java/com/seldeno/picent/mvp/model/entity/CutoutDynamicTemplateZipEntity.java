@@ -75,7 +75,7 @@ public class CutoutDynamicTemplateZipEntity extends BaseCutoutTemplateZipEntity 
 
         TemplateData templateData = new Gson().fromJson(cutoutJson, TemplateData.class);
 
-        // This path is returned even when extraction failed. If the folder was never created,
+        // A failed extraction throws from unzip(). If the folder was never created,
         // isDirectory() is false and both frame lists stay empty.
         String filePath = unzip(context, path);
 
@@ -205,8 +205,8 @@ public class CutoutDynamicTemplateZipEntity extends BaseCutoutTemplateZipEntity 
 
     /**
      * Extracts every entry into "<cutout dir>/<zip name without extension>", so "star.zip" goes
-     * into ".../star". Existing files are overwritten. Any exception stops the remaining entries
-     * and is only logged.
+     * into ".../star". Existing files are overwritten. Any exception stops the remaining entries,
+     * is logged and is rethrown as an unchecked exception.
      */
     private static String unzip(Context context, String zipFile) {
         File zip = new File(zipFile);
@@ -254,6 +254,7 @@ public class CutoutDynamicTemplateZipEntity extends BaseCutoutTemplateZipEntity 
             file.close();
         } catch (Exception ioe) {
             ioe.printStackTrace();
+            throw new IllegalStateException(ioe);
         }
         return folderPath;
     }
