@@ -69,12 +69,11 @@ public class ChangeFaceTemplateDetailWrapper {
 
     @Override
     public String toString() {
-        // This reads the fields directly rather than through the getters, so it throws
-        // NullPointerException if any of the three lists was never set.
+        // Reads the lists through the getters, so an unset list is reported with length 0.
         return "ChangeFaceTemplateDetailWrapper{" +
-                "模板长度=" + mTemplateEntities.size() +
-                ", 广告长度=" + mAdEntities.size() +
-                ", 总长度=" + mTotalEntityList.size() +
+                "模板长度=" + getTemplateEntities().size() +
+                ", 广告长度=" + getAdEntities().size() +
+                ", 总长度=" + getTotalEntityList().size() +
                 ", 模板加载完毕=" + hasLoadedAll +
                 '}';
     }

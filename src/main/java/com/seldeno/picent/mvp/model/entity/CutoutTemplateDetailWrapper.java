@@ -59,12 +59,11 @@ public class CutoutTemplateDetailWrapper {
 
     @Override
     public String toString() {
-        // Reads the fields directly, not through the getters, so all three lists must be set
-        // before calling.
+        // Reads the lists through the getters, so an unset list is reported with length 0.
         return "CutoutTemplateDetailWrapper{" +
-                "模板长度=" + mTemplateEntities.size() +
-                ", 广告长度=" + mAdEntities.size() +
-                ", 总长度=" + mTotalEntityList.size() +
+                "模板长度=" + getTemplateEntities().size() +
+                ", 广告长度=" + getAdEntities().size() +
+                ", 总长度=" + getTotalEntityList().size() +
                 ", 模板加载完毕=" + hasLoadedAll +
                 '}';
     }
