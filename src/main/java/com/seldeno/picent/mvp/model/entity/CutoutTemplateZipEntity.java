@@ -287,7 +287,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
      * Gson model of cutout_config.json, plus the bitmaps and sizes that create fills in after
      * parsing.
      */
-    public static class TemplateData {
+    public static class TemplateData implements Serializable {
         /*版本*/
         private String version;
         /*密度*/
@@ -297,7 +297,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
         /*背景所在的区域*/
         private List<BackgroundImageBean> backgroundImage;
         /*背景图*/
-        private Bitmap backgroundBitmap;
+        private transient Bitmap backgroundBitmap;
         /*背景的宽度*/
         private int backgroundWidth;
         /*背景的高度*/
@@ -437,14 +437,14 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
                     '}';
         }
 
-        public static class BackgroundImageBean {
+        public static class BackgroundImageBean implements Serializable {
             private String filename;
             private String editable;
             private int x;
             private int y;
             private int width;
             private int height;
-            private Bitmap bitmap;
+            private transient Bitmap bitmap;
 
             public Bitmap getBitmap() {
                 return bitmap;
@@ -487,7 +487,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
          * One cutout area from the config. x and y are scaled to the screen when read, while the
          * stored values keep the config numbers.
          */
-        public static class CutoutImageBean {
+        public static class CutoutImageBean implements Serializable {
             private int x;
             private int y;
             private int areaWidth;
@@ -549,7 +549,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
         /**
          * Foreground layer. Unlike the background bean, getFilename here may return null.
          */
-        public static class ForegroundImageBean {
+        public static class ForegroundImageBean implements Serializable {
             private String filename;
             private String editable;
             private int x;
@@ -557,7 +557,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
             private int width;
             private int height;
             private ForegroundImageBean.LocationBean location;
-            private Bitmap bitmap;
+            private transient Bitmap bitmap;
 
             public Bitmap getBitmap() {
                 return bitmap;
@@ -613,7 +613,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
                         '}';
             }
 
-            public static class LocationBean {
+            public static class LocationBean implements Serializable {
                 private int left;
                 private int top;
                 private int right;
@@ -663,7 +663,7 @@ public class CutoutTemplateZipEntity extends BaseCutoutTemplateZipEntity impleme
             }
         }
 
-        public static class PhotoLocationBean {
+        public static class PhotoLocationBean implements Serializable {
             private int left;
             private int top;
             private int right;
