@@ -60,9 +60,9 @@ public class FrameTemplateDetailWrapper {
     @Override
     public String toString() {
         return "CutoutTemplateDetailWrapper{" +
-                "模板长度=" + mTemplateEntities.size() +
-                ", 广告长度=" + mAdEntities.size() +
-                ", 总长度=" + mTotalEntityList.size() +
+                "模板长度=" + getTemplateEntities().size() +
+                ", 广告长度=" + getAdEntities().size() +
+                ", 总长度=" + getTotalEntityList().size() +
                 ", 模板加载完毕=" + hasLoadedAll +
                 '}';
     }
