@@ -77,10 +77,11 @@ public class GeneralEntity {
     }
 
     /**
-     * Returns the text before the first '-', or the whole string if there is none. For example,
-     * "动物-狗" gives "动物".
+     * Skips one leading '-', then returns the text before the next '-', or the whole rest if there
+     * is none. For example, "动物-狗" and "-动物-狗" give "动物".
      */
     private static String getOneLevelSort(String rootSort) {
+        rootSort = rootSort.startsWith("-") ? rootSort.substring(1) : rootSort;
         int index = rootSort.indexOf("-");
         if (index == -1) {
             return rootSort;
@@ -157,7 +158,6 @@ public class GeneralEntity {
             TagEntity entity = new TagEntity();
             entity.setTag(maxKeyword);
             labels.add(entity);
-            labels.add(0, entity);
         }
 
         return labels;
@@ -216,10 +216,10 @@ public class GeneralEntity {
                 countMap.put(name, count);
             }
 
-            // secRoot ends up as the first segment of the last root. For a root starting with '-',
-            // that segment is "", so a top count of 1 yields no second tag.
+            // secRoot ends up as the first-level category of the last root, e.g. 动物 for
+            // "-动物-狗".
             if (!tags.isEmpty()) {
-                secRoot = tags.get(0);
+                secRoot = getOneLevelSort(info.root);
             }
         }
 
