@@ -16,7 +16,7 @@ public class HistoryMemberEntity implements Serializable {
         return historyMemberList;
     }
 
-    public static class HistoryMember {
+    public static class HistoryMember implements Serializable {
         private String paidTitle;      //会员名
         private String profilePhoto;   //头像Url
         private String nickname;       //用户昵称
