@@ -21,7 +21,7 @@ public class InviteAwardEntity implements Serializable {
         return weekOfYear;
     }
 
-    public static class AwardUser {
+    public static class AwardUser implements Serializable {
         private String id;
         private String userId;
         private String nickname;
