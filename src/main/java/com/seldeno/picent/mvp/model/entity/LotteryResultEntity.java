@@ -16,6 +16,7 @@ public class LotteryResultEntity implements Parcelable {
      */
     protected LotteryResultEntity(Parcel in) {
         userAmount = in.readInt();
+        lottery = in.readParcelable(LotteryEntity.class.getClassLoader());
     }
 
     public LotteryEntity getLottery() {
@@ -37,6 +38,7 @@ public class LotteryResultEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userAmount);
+        dest.writeParcelable(lottery, flags);
     }
 
     @Override
