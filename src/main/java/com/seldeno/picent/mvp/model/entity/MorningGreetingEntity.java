@@ -190,7 +190,7 @@ public class MorningGreetingEntity implements Serializable {
 
 		public String getSaveFilename() {
 			// 文件后缀取自图片地址
-			String ext = StringsKt.substringAfterLast(mShowWatermark? getOriginalImageWithWatermark() : getOriginalImage(), ".", "");
+			String ext = StringsKt.substringAfterLast(mShowWatermark? getOriginalImageWithWatermark() : (getOriginalImage() == null ? "" : getOriginalImage()), ".", "");
 			// The id is followed directly by a 1 or 0 flag digit, e.g. id 42 with watermark gives
 			// "agg_greeting_421.<ext>".
 			return "agg_greeting_" + getId() + (mShowWatermark? "1" : "0") + "." + ext;
