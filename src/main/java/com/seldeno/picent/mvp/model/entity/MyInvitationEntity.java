@@ -16,7 +16,7 @@ public class MyInvitationEntity implements Serializable {
 
 	private List<InvitedUsers> invitedUsers;
 
-	public static class InvitedUsers {
+	public static class InvitedUsers implements Serializable {
 		private String id;
 		private String invitedUserId;
 		private String nickname;
