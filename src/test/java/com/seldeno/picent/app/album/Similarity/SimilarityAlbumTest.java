@@ -56,6 +56,20 @@ public class SimilarityAlbumTest {
         assertEquals(2, names.size());
     }
 
+    @Test
+    public void finishesWithASingleCameraPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreAsOnDevice.install();
+        MediaStoreAsOnDevice.addImage(picture("only.jpg"), 1_600_000_000_000L);
+
+        AlbumExt album = new SimilarityAlbum().loadAsync(RuntimeEnvironment.getApplication())
+                .filter(a -> a.getRatio() >= 100)
+                .timeout(10, TimeUnit.SECONDS)
+                .blockingFirst();
+
+        assertEquals(0, album.getGroups().size());
+    }
+
     /** The same scene every time (pictures are alike here: Robolectric's legacy graphics scale them to blank). */
     private static File picture(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
