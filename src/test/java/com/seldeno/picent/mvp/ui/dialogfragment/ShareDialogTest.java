@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -40,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -51,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Job 22, share from a photo's detail page: a still photo opens ShareDialogFragment2, a GIF ShareDialogFragment; both
@@ -110,6 +116,26 @@ public class ShareDialogTest {
         assertArrayEquals(new String[]{"分享到", "微信好友", "朋友圈", "更多"}, shownTexts(sheet).toArray());
         Taps.tap(sheet.findViewById(R.id.btn_share_more));
         assertSharedToAnotherApp(detail, gif, "gif/*");
+    }
+
+    /** A GIF of WeChat's thumbnail size (150x150) goes to 朋友圈: the thumbnail is the picture itself. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThumbnailSizedGifGoesToWeixinMoments() throws Exception {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        File gif = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/thumb.gif");
+        gif.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(150, 150, BufferedImage.TYPE_BYTE_INDEXED), "gif", gif);
+        FragmentActivity detail = openDetail(gif);
+        Taps.tap(detail.findViewById(R.id.iv_more));
+        Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share));
+        View sheet = shownSheet(detail, ShareDialogFragment.class);
+        Taps.tap(sheet.findViewById(R.id.btn_share_moments));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the sheet closes once the GIF is handed to WeChat", !sheet.isAttachedToWindow());
     }
 
     /** A 1x1 GIF: the app tells a GIF by its header. */
