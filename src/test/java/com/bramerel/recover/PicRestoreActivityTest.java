@@ -1,6 +1,7 @@
 package com.bramerel.recover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +81,47 @@ public class PicRestoreActivityTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.uninstall_select_all_check)).isChecked());
         assertEquals(2, activity.scanner.getSelectedCount());
         assertTrue(activity.findViewById(R.id.btn_fastclean).isEnabled());
+    }
+
+    /** Opens the recovery page as push command 19 does and waits for its scan to end. */
+    private static PicRestoreActivity scanned() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageHandlerManager.handleMessage(home, "{\"id\":19,\"content\":\"\"}");
+        Intent restore = shadowOf(home.getApplication()).getNextStartedActivity();
+        PicRestoreActivity activity = Robolectric.buildActivity(PicRestoreActivity.class, restore).setup().get();
+        for (int i = 0; i < 100 && activity.scanner.isSuccessful(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("the scan never ends", activity.scanner.isSuccessful());
+        return activity;
+    }
+
+    @Test
+    public void scanEndsAndFindsDcimThumbnails() throws Exception {
+        // as on a phone, DCIM lies under the storage root
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File thumbnails = new File(Environment.getExternalStorageDirectory(), "DCIM/.thumbnails");
+        writeJpeg(thumbnails, "1801", 12 * 1024);
+        // a GIF whose width and height are its own
+        byte[] gif = new byte[12 * 1024];
+        System.arraycopy(new byte[]{'G', 'I', 'F', '8', '9', 'a', 0x40, 0x01, (byte) 0xF0, 0x00}, 0, gif, 0, 10);
+        try (FileOutputStream out = new FileOutputStream(new File(thumbnails, "1802"))) {
+            out.write(gif);
+        }
+        // a gallery's cache data file (.0 with its .1 and .idx) that holds no picture
+        File cache = new File(Environment.getExternalStorageDirectory(), "MIUI/Gallery/cloud/.cache");
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "blob.0"))) {
+            out.write(new byte[10 * 1024]);
+        }
+        new File(cache, "blob.1").createNewFile();
+        new File(cache, "blob.idx").createNewFile();
+
+        PicRestoreActivity activity = scanned();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(2, activity.scanner.getResults().size());
     }
 
     @Test
