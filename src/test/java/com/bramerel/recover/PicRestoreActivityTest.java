@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldeno.picent.Taps;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -122,6 +124,26 @@ public class PicRestoreActivityTest {
         PicRestoreActivity activity = scanned();
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(2, activity.scanner.getResults().size());
+    }
+
+    @Test
+    public void monthFilterKeepsPicturesFromThreeWeeksAgo() throws Exception {
+        File thumbnails = new File(Environment.getExternalStorageDirectory(), "Pictures/.thumbnails");
+        long day = 24L * 3600 * 1000;
+        writeJpeg(thumbnails, "1901", 12 * 1024).setLastModified(System.currentTimeMillis() - 20 * day);
+        writeJpeg(thumbnails, "1902", 12 * 1024).setLastModified(System.currentTimeMillis() - 40 * day);
+        PicRestoreActivity activity = scanned();
+        assertEquals(2, activity.scanner.getResults().size());
+
+        // 一个月内 is the third time filter
+        Taps.tap(activity.findViewById(R.id.select_condition_tv));
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.example.wxclear.R.id.lv_ranking_classify);
+        options.performItemClick(options.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("一个月内", ((TextView) activity.findViewById(R.id.select_condition_tv)).getText().toString());
+        assertEquals(1, activity.scanner.getResults().size());
+        assertEquals("1901", new File(activity.scanner.getResults().get(0).getFilePath()).getName());
     }
 
     @Test
