@@ -95,6 +95,24 @@ public class EditVideoMainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void listsTheSavedEditsNewestFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a month apart: more milliseconds than an int holds
+        saveEdit("a", "旅行", "2026.11.01 10:00-00");
+        saveEdit("b", "生日", "2026.12.01 10:00-00");
+
+        EditVideoMainActivity activity = Robolectric.buildActivity(EditVideoMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.video_cache_list);
+        for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 2; i++) {
+            settle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("生日", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_cache_name_tv)).getText().toString());
+        assertEquals("旅行", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.video_cache_name_tv)).getText().toString());
+    }
+
     @After
     public void unlicensed() {
         LanSoEditor.setLicensed(false);
