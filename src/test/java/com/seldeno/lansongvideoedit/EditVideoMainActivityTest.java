@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -111,6 +113,31 @@ public class EditVideoMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("生日", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_cache_name_tv)).getText().toString());
         assertEquals("旅行", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.video_cache_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aCheckedEditStaysCheckedWhenTheUserComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        saveEdit("a", "旅行", "2026.12.01 10:00-00");
+        saveEdit("b", "生日", "2026.12.10 10:00-00");
+
+        ActivityController<EditVideoMainActivity> controller = Robolectric.buildActivity(EditVideoMainActivity.class).setup();
+        EditVideoMainActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.video_cache_list);
+        for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 2; i++) {
+            settle();
+        }
+        // 管理: the first edit is checked for deleting
+        Taps.tap(activity.findViewById(R.id.video_cache_manage_ll));
+        Taps.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_cache_check));
+        // the user leaves the app and comes back: the list is read again and redrawn
+        controller.pause().stop().restart().start().resume();
+        settle();
+        ImageView check = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_cache_check);
+        assertEquals(R.drawable.icon_video_cache_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+        ImageView other = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.video_cache_check);
+        assertEquals(R.drawable.icon_video_cache_uncheck, shadowOf(other.getDrawable()).getCreatedFromResId());
     }
 
     @After
