@@ -264,6 +264,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
     ImageView confirm;//字幕添加弹窗顶部确定按钮
     TabLayout tabLayout;
     EditText inputText;//输入字幕的地方
+    TextWatcher subtitleTextWatcher;
     LinearLayout fontEntiretyContainer;
     RecyclerView fontEntiretyList;//文字样式
     TextView textColorTitle;//文字颜色
@@ -810,6 +811,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                         isExportCanceled = true;
                     }
                 });
+                exportProgressDialog.show();
                 editPlayer.setOnExportProgressListener(new OnLanSongSDKExportProgressListener() {
                     @Override
                     public void onLanSongSDKExportProgress(long currentTimeUs, int percent) {
@@ -2873,6 +2875,9 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
             return;
         }
 
+        if (subtitleTextWatcher != null)
+            inputText.removeTextChangedListener(subtitleTextWatcher);
+
         customText.loadTextInfo(textInfo);
 
         // A non-empty draft (temp content) wins over the saved content, so reopening the editor
@@ -2920,7 +2925,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         // The timeline is hidden while the editing panel is up.
         customHorizontalScrollView.setVisibility(View.GONE);
 
-        inputText.addTextChangedListener(new TextWatcher()
+        subtitleTextWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -2952,7 +2957,8 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 customText.setContent(s.toString());
                 updateTextLayer(customText, textLayer);
             }
-        });
+        };
+        inputText.addTextChangedListener(subtitleTextWatcher);
     }
 
     @Override
@@ -3346,7 +3352,11 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
 
                                 @Override
                                 public void onError(DownloadTask<StickerBean> task) {
-
+                                    if (stickerDialog != null && stickerDialog.stickerAdapter != null && position1 < stickerDialog.currentStickerList.size()) {
+                                        stickerDialog.currentStickerList.get(position1).percent = 0;
+                                        stickerDialog.stickerAdapter.notifyDataSetChanged();
+                                    }
+                                    onToast(getResources().getString(R.string.jianying_VideoOperateActivity_add_sticker_fail), true);
                                 }
                             });
                         });
@@ -3415,6 +3425,10 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
 
                                     @Override
                                     public void onError(DownloadTask<SpecialEffectsBean> task) {
+                                        if (specialEffectsDialog != null && specialEffectsDialog.specialEffectsAdapter != null && position1 < specialEffectsDialog.currentEffectList.size()) {
+                                            specialEffectsDialog.currentEffectList.get(position1).percent = 0;
+                                            specialEffectsDialog.specialEffectsAdapter.notifyDataSetChanged();
+                                        }
                                         onToast(getResources().getString(R.string.add_fail), false);
                                     }
                                 });
