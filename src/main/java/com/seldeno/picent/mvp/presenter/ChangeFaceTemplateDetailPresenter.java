@@ -12,6 +12,7 @@ import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,7 +67,7 @@ public class ChangeFaceTemplateDetailPresenter extends BasePresenter<FaceTemplat
     }
 
     @Override
-    public void onTemplatesLoaded(Context context, String cursor,int total,String cid) {
+    public void onTemplatesLoaded(Context context, final String cursor,int total,String cid) {
         // 避免相邻请求 重复请求相同的search
         if (cursor != null && cursor.equals(lastQuery)) return;
         // This is recorded before the request starts, so a repeat call with the same cursor is
@@ -88,6 +89,13 @@ public class ChangeFaceTemplateDetailPresenter extends BasePresenter<FaceTemplat
         // result on the main thread.
         loadTemplates(context,source).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed page may be requested again with the same cursor.
+                        if (cursor != null && cursor.equals(lastQuery)) lastQuery = null;
+                    }
+                })
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getDetailObserver());
 
