@@ -217,16 +217,15 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
                 // untouched.
                 if (result.size() > 2 ) {
                     // Any ad error becomes an empty list, so the templates still reach the view
-                    // without an ad. The 10-second timeout comes after onErrorReturn, so a slow ad
-                    // source is not turned into an empty list: it reaches the subscriber as an
-                    // error.
-                    return adObservable.onErrorReturn(new Function<Throwable, List<CutoutTemplateListAdEntity>>() {
+                    // without an ad. The 10-second timeout comes before onErrorReturn, so a slow ad
+                    // source is also turned into an empty list.
+                    return adObservable.timeout(10, TimeUnit.SECONDS).onErrorReturn(new Function<Throwable, List<CutoutTemplateListAdEntity>>() {
                         @Override
                         public List<CutoutTemplateListAdEntity> apply(Throwable throwable) throws Exception {
                             DebugLog.logInfo("[getSerialObservable2]:[onErrorReturn]---> 获取广告错误",throwable);
                             return new ArrayList<>();
                         }
-                    }).timeout(10, TimeUnit.SECONDS).flatMap(new Function<List<CutoutTemplateListAdEntity>, ObservableSource<List<BaseCutoutTemplateEntity>>>() {
+                    }).flatMap(new Function<List<CutoutTemplateListAdEntity>, ObservableSource<List<BaseCutoutTemplateEntity>>>() {
                         @Override
                         public ObservableSource<List<BaseCutoutTemplateEntity>> apply(final List<CutoutTemplateListAdEntity> adTemplates) throws Exception {
                             return Observable.create(new ObservableOnSubscribe<List<BaseCutoutTemplateEntity>>() {
