@@ -41,14 +41,17 @@ class DiscoveryPresenter @Inject constructor(model: DiscoveryContract.Model, roo
 
         // A call repeating the last anchor is dropped unless action is "update". The anchor is
         // stored before subscribing, so a second call with it is refused even while the first
-        // request is still running.
+        // request is still running; a failed request puts the previous anchor back.
         if (this.pageAnchor == pageAnchor && action != "update") { // 防止重复请求
             Logger.log("[DiscoveryPresenter:45-getRecommendImage]:[调试]---> 拒绝重复的请求")
         } else {
+            val previousAnchor = this.pageAnchor
             this.pageAnchor = pageAnchor
             mModel.requestRecommendImages(pageSize, pageAnchor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { if (!it.isSuccess && this.pageAnchor == pageAnchor) this.pageAnchor = previousAnchor }
+                    .doOnError { if (this.pageAnchor == pageAnchor) this.pageAnchor = previousAnchor }
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(RecommendImageObserver(callback, action))
         }
