@@ -106,9 +106,9 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
                         // pages, empty ones included, are returned without an ad.
                         if (entities.size() > 2) {//有数据再加上广告插入
                             // An ad error becomes an empty list, so the templates still arrive.
-                            // The 10-second timeout sits after this handler, so an ad timeout is
-                            // not converted and errors the whole chain.
-                            return photoTemplateAdObservable.onErrorReturn(new Function<Throwable, List<FrameTemplateListAdEntity>>() {
+                            // The 10-second timeout sits before this handler, so an ad timeout is
+                            // also converted to an empty list.
+                            return photoTemplateAdObservable.timeout(10, TimeUnit.SECONDS).onErrorReturn(new Function<Throwable, List<FrameTemplateListAdEntity>>() {
                                 @Override
                                 public List<FrameTemplateListAdEntity> apply(Throwable throwable) throws Exception {
                                     DebugLog.logInfo("[getSerialObservable2]:[onErrorReturn]---> 获取广告错误", throwable);
@@ -116,7 +116,6 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
 
                                 }
                             })
-                                    .timeout(10, TimeUnit.SECONDS)
                                     .flatMap(new Function<List<FrameTemplateListAdEntity>, ObservableSource<List<BaseFrameTemplateEntity>>>() {
                                         @Override
                                         public ObservableSource<List<BaseFrameTemplateEntity>> apply(final List<FrameTemplateListAdEntity> adResults) throws Exception {
