@@ -16,6 +16,7 @@ import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,7 +43,7 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
 
     /**
      * Tag of the last request. A repeat call with the same tagId is dropped whatever its index or
-     * type.
+     * type; the tag is cleared when that request fails.
      */
     private String currentKey;
 
@@ -182,6 +183,14 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
         // Requests run on the io scheduler and the result reaches the view on the main thread.
         buildTemplateDetail(pageSize, observableTemplate, observableAd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (tagId.equals(currentKey)) {
+                            currentKey = null;
+                        }
+                    }
+                })
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.getDetailObserver());
     }
