@@ -417,7 +417,24 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.logError("[refreshMediaLibrary]", e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
 
     }
 
