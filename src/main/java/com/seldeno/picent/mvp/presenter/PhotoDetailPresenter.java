@@ -50,6 +50,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
      * observeFavorite, which tells the user where it went.
      */
     public void exportPhoto(PhotoEntity photo) {
+        final Application app = application;
         io.reactivex.Observable.fromCallable(() -> {
             java.io.File src = new java.io.File(photo.getUrl());
             java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
@@ -59,7 +60,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
                 return false;
             }
             java.nio.file.Files.copy(src.toPath(), dst.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            android.media.MediaScannerConnection.scanFile(application, new String[]{dst.getPath()}, null, null);
+            android.media.MediaScannerConnection.scanFile(app, new String[]{dst.getPath()}, null, null);
             return true;
         })
                 .subscribeOn(Schedulers.io())
