@@ -18,6 +18,7 @@ import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,7 +76,7 @@ public class VideoTemplateDetailPresenter extends BasePresenter<PhotoToVideoCont
         } else {
             // A repeated templateStatus returns before any request, so the same status is loaded
             // only once in a row. A different status replaces the stored tag before its request
-            // starts, and it stays in place even if that request later fails.
+            // starts, and it is cleared again if that request later fails.
             currentTag = templateStatus;
         }
 
@@ -102,6 +103,12 @@ public class VideoTemplateDetailPresenter extends BasePresenter<PhotoToVideoCont
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        currentTag = null;
+                    }
+                })
 
                 .subscribe(mRootView.templateDetailData());
 
