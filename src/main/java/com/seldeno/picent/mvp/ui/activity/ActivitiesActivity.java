@@ -477,7 +477,8 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
                     return;
                 }
                 EffectsEntity effectsEntity = effectsData.get(position);
-                if (effectsEntity != null && effectsEntity.getSpecifiedData() != null) {
+                if (effectsEntity != null && effectsEntity.getSpecifiedData() != null
+                        && !effectsEntity.getSpecifiedData().isEmpty()) {
                     int specifiedSize = effectsEntity.getSpecifiedData().size();
                     // Picks one specified item at random per tap. With 3 items, nextInt(3) returns
                     // 0, 1 or 2.
@@ -507,7 +508,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
             // through checkAndOpenVip, not the unlock screen, and unlike the grid tap this path
             // does not check isVipOrSwitch.
             EffectsEntity effect = effectsData.get(r.nextInt(effectsData.size()));
-            if (effect == null || effect.getSpecifiedData() == null) {
+            if (effect == null || effect.getSpecifiedData() == null || effect.getSpecifiedData().isEmpty()) {
                 return;
             }
             int i = r.nextInt(effect.getSpecifiedData().size());
@@ -1036,7 +1037,9 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
         // presenter loads the entity and the observer below binds it in onNext.
         if (getIntent().hasExtra(EXTRA_ACTIVITY_DATA)) {
             readActivityEntity();
-            bindAllSections();
+            if (activityEntity != null) {
+                bindAllSections();
+            }
         } else {
             mPresenter.loadActivity();
         }
