@@ -492,7 +492,6 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
                 // screen finishes.
                 Intent intent = EffectsScanActivity.newIntentWithUnlockType(AgeChangeEditActivity.this, originUrl, effectTemplateBean, AgeChangeEditActivity.this.entity, specifiedDataBean, genderType, unlockType);
                 startActivity(intent);
-                startActivity(intent);
                 finish();
             }
         });
