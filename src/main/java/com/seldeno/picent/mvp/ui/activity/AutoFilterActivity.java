@@ -110,6 +110,8 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
      */
     private boolean                              mSaveEnabled;//是否应用了滤镜
     private Bitmap                               mOriginBitmap;//未应用滤镜的原始图片
+    private boolean                              mOriginLoading;//原始图片加载中
+    private boolean                              mFilterPending;//原始图片加载完成后应用滤镜
     private PhotoEntity                          mPhotoEntity;//应用滤镜的图片对象
     /**
      * Written by the normal filter, the local face beautify and the face beautify success paths;
@@ -140,8 +142,8 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
         filter.addSubFilter(new ContrastSubFilter(contrast));
         filter.addSubFilter(new SaturationSubfilter(saturation));
         // The filter is built before this check, so a missing original gives null, not an
-        // exception. Callers treat null as failure; applyFilterAsync then closes the page, which
-        // also happens if the chooser triggers a filter before loadOriginalBitmap has finished.
+        // exception. Callers treat null as failure; applyFilterAsync then closes the page. A filter
+        // chosen while loadOriginalBitmap is still running waits until it has finished.
         if (mOriginBitmap == null) return null;
         Bitmap imageToFilter = Bitmap.createBitmap(mOriginBitmap);
         if (imageToFilter == null) return null;
@@ -227,6 +229,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
      * 加载原始图片
      */
     private void loadOriginalBitmap() {
+        mOriginLoading = true;
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
@@ -261,6 +264,7 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                         // Only a successful load sets mOriginBitmap; on error it stays null, and
                         // the compare and filter paths check for that.
                         AutoFilterActivity.this.mOriginBitmap = orgBitmap;
+                        runPendingFilter();
                     }
 
                     @Override
@@ -268,8 +272,17 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
                         super.onError(e);
                         UmengAnalyticsProxy.reportError(AutoFilterActivity.this, e);
                         DebugLog.logWarning("[AutoFilterActivity:371-onError]:[错误]---> ", e);
+                        runPendingFilter();
                     }
                 });
+    }
+
+    private void runPendingFilter() {
+        mOriginLoading = false;
+        if (mFilterPending) {
+            mFilterPending = false;
+            applyFilterAsync();
+        }
     }
 
     /**
@@ -446,6 +459,10 @@ public class AutoFilterActivity extends BaseAlbumActivity<EditPresenter> impleme
             @Override
             public void onClick(View v) {
                 // The normal filter always uses the fixed values from applyDefaultFilter.
+                if (mOriginLoading) {
+                    mFilterPending = true;
+                    return;
+                }
                 applyFilterAsync();
             }
         });
