@@ -152,7 +152,7 @@ public class CameraActivity extends BaseAlbumActivity {
     public static void start(Activity activity, boolean facingBack, boolean showFaceRegion, String tag) {
         if (activity != null) {
             Intent intent = new Intent(activity, CameraActivity.class);
-            intent.putExtra(EXTRA_FACING_BACK, true);
+            intent.putExtra(EXTRA_FACING_BACK, facingBack);
             intent.putExtra(EXTRA_SHOW_FACE_REGION, showFaceRegion);
             activity.startActivityForResult(intent, 1604);
         }
