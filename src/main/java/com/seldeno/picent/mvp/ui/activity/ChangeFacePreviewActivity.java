@@ -410,12 +410,14 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
         }
         // Saving runs in the background, so the tracking below is sent before the save finishes.
         saveAndGoNext();
-        EventTracker.onEvent(this,"face_preview_save_click" ,
-            "face_template",mTemplate.getTitle(),
-            "user_attribute",AlbumUtils.isVip()?"会员用户":"普通用户",
-            "face_template_id",mTemplate.getTemplateId());
-        EventTracker.onEvent(this,"face_hold_video_click" ,
-            "template_id",mTemplate.getTemplateId());
+        if (mTemplate != null) {
+            EventTracker.onEvent(this,"face_preview_save_click" ,
+                "face_template",mTemplate.getTitle(),
+                "user_attribute",AlbumUtils.isVip()?"会员用户":"普通用户",
+                "face_template_id",mTemplate.getTemplateId());
+            EventTracker.onEvent(this,"face_hold_video_click" ,
+                "template_id",mTemplate.getTemplateId());
+        }
 
     }
 
