@@ -505,11 +505,16 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                 // openCustomBackground passes backgroundBitmap instead.
                 backgroundPhotoUrl = null;
                 // zipEntity is assigned before the type checks below, which test zipEntity itself.
+                BaseCutoutTemplateZipEntity previousZipEntity = zipEntity;
                 zipEntity = baseCutoutTemplateZipEntity;
                 if (isStaticTemplate()) {
                     showStaticTemplate((CutoutTemplateZipEntity) baseCutoutTemplateZipEntity);
                 } else if (isDynamicTemplate()) {
                     showDynamicTemplate((CutoutDynamicTemplateZipEntity) baseCutoutTemplateZipEntity);
+                }
+                // The previous template's bitmaps are released once the next one is shown.
+                if (previousZipEntity != null && previousZipEntity != baseCutoutTemplateZipEntity) {
+                    previousZipEntity.recycle();
                 }
                 // This clears the unzipping flag set in onSubscribe, and the current tab is
                 // redrawn to show it.
@@ -1339,9 +1344,10 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
                             }
                         } else if (event.getPointerCount() == 2) {
                             //双指旋转缩放
-                            final float originLength = (float) Math.sqrt(view.getWidth() * view.getWidth() + view.getHeight() * view.getHeight());
-                            final float size = originLength == 0 ? 1 : originLength;
-                            float scale = (distanceOf(event) - startDistance) / size * view.getScaleX() + view.getScaleX();
+                            // Event coordinates are local to the scaled view, so the local
+                            // spacing times the current scale over startDistance is the scale
+                            // that follows the fingers since pointer-down.
+                            float scale = startDistance > 0 ? distanceOf(event) / startDistance * view.getScaleX() : view.getScaleX();
                             if (selectedCutout != null) {
                                 // The result is clamped to the selected layer's min/max scale, set
                                 // when it was loaded.
@@ -1456,7 +1462,7 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void removeLayer(WrapperImageView imageView) {
         //层级高于imageView的图层依次下移
-        for (int j = imageView.getTier(); j < layerList.size(); j++) {
+        for (int j = layerList.size() - 2; j >= imageView.getTier(); j--) {
             if (j >= 0 && j + 1 < layerList.size()) {
                 WrapperImageView lastView = layerList.get(j);
                 WrapperImageView nextView = layerList.get(j + 1);
@@ -2074,6 +2080,17 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
             return categoryFragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(categoryFragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = categoryFragments.indexOf(object);
+            return index == -1 ? POSITION_NONE : index;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
@@ -2596,10 +2613,6 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         if (templateEntity.isDynamicTemplate()) {
             // Dynamic templates have no background bitmap, so a stale static one is dropped.
             backgroundBitmap = null;
-        }
-        if (zipEntity != null) {
-            // The previous template's bitmaps are released before the next one loads.
-            zipEntity.recycle();
         }
         mPresenter.onTemplateSelected(templateEntity);
         showEditCutoutTip(false);
