@@ -136,6 +136,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
     private List<Integer[]> mCutoutPositions; // 抠图变换中心点坐标
 
     private CutoutTemplateZipEntity.TemplateData mTemplateData;     // 控件信息
+    private List<String> mPendingCutoutUrls = new ArrayList<>();    // 模板数据到达前的抠图
 
     private List<String> mCategoryTitles = new ArrayList<>();
     private List<CutoutTemplateCategoryEntity> mCategories = new ArrayList<>();
@@ -637,17 +638,19 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
      * @param url 抠图地址
      */
     private void addCutoutImage(String url) {
+        if (mTemplateData == null) {
+            UmengAnalyticsProxy.reportErrorWithTag(this, "CutoutEditActivity2-showCutoutImage:609", "mTemplateData = null");
+            // Kept until the template data arrives, which adds it then.
+            mPendingCutoutUrls.add(url);
+            return;
+        }
+
         ImageView cutoutView = new ImageView(this);
 
         if (mFlCutout != null) {
             // -2 is WRAP_CONTENT for width and height, so the view takes its size from the loaded
             // drawable.
             mFlCutout.addView(cutoutView, -2, -2);
-        }
-
-        if (mTemplateData == null) {
-            UmengAnalyticsProxy.reportErrorWithTag(this, "CutoutEditActivity2-showCutoutImage:609", "mTemplateData = null");
-            return;
         }
 
         ViewKt.setVisible(mEditView);
@@ -862,11 +865,10 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                         } else if (event.getPointerCount() == 2) {
                             // 缩放
                             float distance = (float) Math.sqrt(cutoutView.getWidth() * cutoutView.getWidth() + cutoutView.getHeight() * cutoutView.getHeight());
-                            // startSpacing is fixed at pointer-down, so each move grows the
-                            // current scale by the spacing change over the diagonal. Example:
-                            // diagonal 500 and fingers 50 px farther apart multiply the scale by
-                            // 1.1 on that event.
-                            float scale = cutoutView.getScaleX() + (spacing(event) - startSpacing) / distance * cutoutView.getScaleX();
+                            // Spacing is view-local, so the current local spacing times the
+                            // current scale over startSpacing gives the scale that follows the
+                            // fingers since pointer-down.
+                            float scale = startSpacing > 0 ? spacing(event) / startSpacing * cutoutView.getScaleX() : cutoutView.getScaleX();
                             // 限制缩放范围
                             if (scale < mMinScale) {
                                 scale = mMinScale;
@@ -1242,6 +1244,13 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
                     child.setY(mTemplateData.getPhotoY());
                     child.setRotation(0);
                     updateEditFrame(child);
+                }
+
+                // Cutouts that arrived before the template data are added now.
+                List<String> pendingUrls = new ArrayList<>(mPendingCutoutUrls);
+                mPendingCutoutUrls.clear();
+                for (String url : pendingUrls) {
+                    addCutoutImage(url);
                 }
             }
 
