@@ -74,9 +74,8 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
         // The bitmap goes through JsonUtils.convertBitmap before being put in the intent, under
         // its own key.
         starter.putExtra("param_bitmap", JsonUtils.add(bitmap));
-        // This launcher writes the camera side under "param_facing_back", not EXTRA_FLAG;
-        // readIntentExtras() here reads only EXTRA_FLAG.
-        starter.putExtra("param_facing_back", flag);
+        // This launcher writes the camera side under EXTRA_FLAG, which readIntentExtras() reads.
+        starter.putExtra(EXTRA_FLAG, flag);
         starter.putExtra("param_is_picture_snapshot", isFromPictureSnapshot);
         context.startActivity(starter);
     }
@@ -182,8 +181,9 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
 
     @Override
     protected void finishWithUrl(String url) {
-        // Gender routing needs the suit's man/woman lists, so without a suit nothing proceeds.
-        if (mSpecifiedData == null) {
+        // Gender routing needs the suit's man/woman lists and the unlock needs the effect, so
+        // without either nothing proceeds.
+        if (mEffect == null || mSpecifiedData == null) {
             ToastUtil.showToast(this, "数据异常");
             return;
         }
