@@ -258,6 +258,9 @@ public class FeedbackActivity extends BaseAlbumActivity<FeedbackPresenter> imple
                     //关闭界面
                     finish();
                 } else {
+                    mEtContent.setEnabled(true);
+                    mEtContact.setEnabled(true);
+                    updateButtonState(true);
                     ToastUtil.showToast(FeedbackActivity.this, "网络错误，请重试");
                 }
             }
