@@ -1065,6 +1065,16 @@ public class FrameEditActivity extends BaseEditActivity<FrameEditPresenter> impl
             return templateFragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(templateFragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
