@@ -27,7 +27,9 @@ public class GalleyActivity extends BaseAlbumActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // add does not remove fragments already in the container, unlike replace.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_gallery_container,GalleryFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_gallery_container,GalleryFragment.newInstance()).commit();
+        }
 
         UmengAnalyticsProxy.addUmengTags(this, "浏览了壁纸的用户");
     }
