@@ -116,6 +116,8 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // The native ads show their own skip button (tv_splash_skip is hidden for them).
+        mBtnNativeSkip.setOnClickListener(v -> onViewClicked());
         List<AdConfigDbEntity> entities = new ArrayList<>();
         // The primary config and its backup are passed in this order.
         entities.add(AdConfigDbEntity.Dao.get("album_home_ad"));
