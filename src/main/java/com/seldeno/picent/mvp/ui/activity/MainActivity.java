@@ -129,7 +129,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
      */
     private long lastBackPressTime = 0;
     /**
-     * Pages in tab order, and navigation child i matches page i. setCustomTab replaces index 2,
+     * Pages in tab order, and navigation child i matches page i. setCustomTab replaces the custom page,
      * and selectTabByName falls back to index 1.
      */
     private List<Fragment> fragments;
@@ -1275,14 +1275,15 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
 
     @Subscriber(tag = "tag_custom_tab")
     public void setCustomTab(int type) {
-        // The custom page lives at index 2 and is replaced only when more than two pages exist.
-        // The adapter gets the new type before the change notification.
+        // The custom page lives just before the mine page and is replaced only when more than two
+        // pages exist. The adapter gets the new type before the change notification.
         Fragment fragment = createCustomFragment(type);
+        int customIndex = fragments.size() - 2;
         if (fragments.size() > 2) {
             pagerAdapter.setCustomTab(type);
-            fragments.set(2, fragment);
+            fragments.set(customIndex, fragment);
             animateCustomTab();
-            pagerAdapter.notifyItemChanged(2);
+            pagerAdapter.notifyItemChanged(customIndex);
         }
     }
 
