@@ -168,6 +168,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
     NetWorkStateChangeReceiver netWorkReceiver;
     private ScreenOnReceiver screenOnReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity2.class);
@@ -1045,7 +1046,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (connectivityManager != null) {
-                connectivityManager.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                         super.onLinkPropertiesChanged(network, linkProperties);
@@ -1059,7 +1060,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                             }
                         }
                     }
-                });
+                };
+                connectivityManager.registerNetworkCallback(request, networkCallback);
             }
         }
     }
@@ -1870,13 +1872,19 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
     @Override
     protected void onDestroy() {
-        // Only receivers this class created are unregistered; the network callback from API 21 on
-        // is not registered as a receiver.
+        // The receivers and the network callback that this class created are unregistered.
         if (netWorkReceiver != null) {
             unregisterReceiver(netWorkReceiver);
         }
         if (screenOnReceiver != null) {
             unregisterReceiver(screenOnReceiver);
+        }
+        if (networkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                cm.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
         }
 
         super.onDestroy();
