@@ -413,7 +413,8 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 			return;
 		}
 		// This is a one-element array so the anonymous listeners can write the disposable. It
-		// stays null until onTaskStart, so closing the dialog earlier disposes nothing.
+		// stays null until onTaskFail, where DownloadUtils hands it over once subscribed (its
+		// onTaskStart reports completion, onTaskComplete progress and onTaskPause failure).
 		final Disposable[] disposableHolder = {null};
 
 		LoadingDialog loadingDialog = LoadingDialog.newInstance3();
@@ -583,9 +584,12 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		return new BaseObserver<MorningGreetingEntity.GreetingPhotoListBean>() {
 			@Override
 			public void onNext(MorningGreetingEntity.GreetingPhotoListBean bean) {
-				// A single loaded greeting replaces every page. photoList is not cleared here.
+				// A single loaded greeting replaces every page and every entry of photoList.
 				super.onNext(bean);
 				fragments.clear();
+				photoList.clear();
+				photoList.add(bean);
+				currentPhoto = bean;
 				// This uses showWatermark, not showWatermarkOnPage, because the single greeting
 				// arrives as a fresh page.
 				fragments.add(MorningGreetingImageFragment.newInstance(bean, showWatermark));
