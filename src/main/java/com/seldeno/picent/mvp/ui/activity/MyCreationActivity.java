@@ -329,7 +329,7 @@ public class MyCreationActivity extends BaseAlbumActivity {
         for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i).getItemType() == 2) {
                 if (((PhotoEntity) items.get(i)).getUrl().equalsIgnoreCase(deleteFilePath)) {
-                    items.remove(i);
+                    photos.remove(items.remove(i));
                     adapter.replaceData(items);
                 }
             }
