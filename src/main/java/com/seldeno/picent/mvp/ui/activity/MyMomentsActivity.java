@@ -81,7 +81,7 @@ public class MyMomentsActivity extends BaseAlbumActivity {
     @Subscriber(tag = "tag_weixin_login_result")
     public void loginSuccess(Object object) {
         if (object instanceof UserInfoEntity) {
-            MomentsFragment momentsFragment = MomentsFragment.newInstance(1, ((UserInfoEntity) object).getUserId());
+            momentsFragment = MomentsFragment.newInstance(1, ((UserInfoEntity) object).getUserId());
             getSupportFragmentManager().beginTransaction().add(R.id.vg_mm_container, momentsFragment).commit();
         } else if (object instanceof Integer) {
             //微信授权登录失败，参数为错误码；1--手动关闭登录界面
