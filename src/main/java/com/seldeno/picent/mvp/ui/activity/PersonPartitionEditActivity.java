@@ -297,11 +297,22 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
                 cutoutBitmap = BitmapFactory.decodeStream(cutoutFis);
                 cutoutFis.close();
 
+                if (emitter.isDisposed()) {
+                    if (originalBitmap != null) {
+                        originalBitmap.recycle();
+                    }
+                    if (cutoutBitmap != null) {
+                        cutoutBitmap.recycle();
+                    }
+                    return;
+                }
+
                 emitter.onNext(true);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
+          .compose(RxLifecycleUtils.bindUntilEvent(this,ActivityEvent.DESTROY))
           .subscribe(new BaseObserver<Boolean>(){
               @Override
               public void onNext(Boolean aBoolean) {
