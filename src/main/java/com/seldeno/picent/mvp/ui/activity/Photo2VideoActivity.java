@@ -31,6 +31,9 @@ public class Photo2VideoActivity extends BaseAlbumActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         // The fragment fills the container from activity_frame; replace removes any fragment
         // already in it, so only one copy is ever shown.
         PhotoToVideoFragment fragment = PhotoToVideoFragment.newInstance(true);
