@@ -508,6 +508,24 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
             return fragments.get(i);
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After a restore the manager hands back its own instances, so keep references in step.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof CutoutListFragment) {
+                cutoutFragment = (CutoutListFragment) fragment;
+            } else if (fragment instanceof PhotoToVideoListFragment) {
+                photoToVideoFragment = (PhotoToVideoListFragment) fragment;
+            } else if (fragment instanceof FrameListFragment) {
+                frameFragment = (FrameListFragment) fragment;
+            } else if (fragment instanceof MorningGreetListFragment) {
+                morningGreetFragment = (MorningGreetListFragment) fragment;
+            }
+            return fragment;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
