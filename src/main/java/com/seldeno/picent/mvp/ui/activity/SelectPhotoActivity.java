@@ -410,9 +410,10 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
         return new BaseObserver<List<AlbumExt>>() {
             @Override
             public void onNext(List<AlbumExt> as) {
-                // albums is replaced, while fragments are appended for every album in this
+                // albums is replaced, and fragments are rebuilt for every album in this
                 // emission.
                 albums = as;
+                fragments.clear();
                 for (int i = 0; i < as.size(); i++) {
                     AlbumExt album = as.get(i);
                     ItemClickListener<Object> headerClickListener = new ItemClickListener<Object>() {
@@ -480,7 +481,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
                     }
                 }
 
-                if (fragments.size() > 0) {
+                if (fragments.size() > 1) {
                     // Keeps every other page loaded: for example, 4 albums give a limit of 3.
                     mVpContainer.setOffscreenPageLimit(fragments.size() - 1);
                 }
