@@ -482,8 +482,10 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                         if (isCompleted) {
                             //领取签到奖励
                             mPresenter.loadSignInInfo();
-                            llSign.setClickable(false);
-                            llSign.setAlpha(0.6f);
+                            if (llSign != null) { // 视图可能已解绑
+                                llSign.setClickable(false);
+                                llSign.setAlpha(0.6f);
+                            }
                         } else {
                             ToastUtil.showToast(SignInActivity.this, "激励未成功，签到失败");
                             if (llSign != null) { // 视图可能已解绑
