@@ -37,6 +37,11 @@ public class SimilarPhotoActivity extends BasePhotoActivity implements AlbumCont
     @Override
     protected void initView() {
         // Added before any album can arrive, since onNext uses the field without a null check.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_similar_photo);
+        if (restored instanceof MonthSimilarFragment) {
+            monthSimilarFragment = (MonthSimilarFragment) restored;
+            return;
+        }
         monthSimilarFragment = MonthSimilarFragment.newInstanceFromActivity(true);
         getSupportFragmentManager()
                 .beginTransaction()
