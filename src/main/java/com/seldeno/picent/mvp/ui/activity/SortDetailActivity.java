@@ -255,6 +255,7 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
                 // A new list fragment is built and swapped in with replace, so the list reloads
                 // the album.
                 PhotoListFragment photoListFragment = PhotoListFragment.newInstance(this.albumExt);
+                fragment = photoListFragment;
 
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fl_sort_detail_container, photoListFragment)
@@ -359,17 +360,17 @@ public class SortDetailActivity extends BaseActivity<AlbumPresenter> implements 
 
     @Override
     public void onPermissionsGranted(List<String> grantedPermissions) {
-        // Takes the photo container out of the main layout before the empty-state layout is
-        // inflated into it.
-        mLyMain.removeView(mFlSortDetailContainer);
-
-        View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_error_empty, mLyMain, true);
-        mLyMain.addView(emptyView);
 
     }
 
     @Override
     public void onPermissionsDenied(List<String> deniedPermissions) {
+        // Takes the photo container out of the main layout before the empty-state layout is
+        // inflated into it.
+        mLyMain.removeView(mFlSortDetailContainer);
+
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_error_empty, mLyMain, false);
+        mLyMain.addView(emptyView);
 
     }
 
