@@ -69,6 +69,10 @@ public class SplashAdActivity extends BaseAlbumActivity {
      * force-close timer.
      */
     private long pauseTime;
+    /**
+     * Time in milliseconds at which the pending force close is due.
+     */
+    private long forceCloseAt;
     private Disposable forceCloseDisposable;
     private Disposable countdownDisposable;
 
@@ -97,6 +101,7 @@ public class SplashAdActivity extends BaseAlbumActivity {
             return;
         }
 
+        forceCloseAt = System.currentTimeMillis() + delay;
         Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -439,10 +444,11 @@ public class SplashAdActivity extends BaseAlbumActivity {
             goToMainPage();
         }
 
-        // The delay passed is how long the page was paused. For example, a pause of 3000 ms gives
-        // a force close 3000 ms after resume.
+        // The delay passed is the time that was left on the force close when the page was paused.
+        // For example, a pause 3000 ms into the 8000 ms limit gives a force close 5000 ms after
+        // resume.
         if (pauseTime != 0) {
-            scheduleForceClose((int) (System.currentTimeMillis() - pauseTime));
+            scheduleForceClose((int) (forceCloseAt - pauseTime));
         }
     }
 
