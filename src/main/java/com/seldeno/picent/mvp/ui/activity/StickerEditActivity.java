@@ -250,17 +250,11 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
                                 updateEditFrame(target);
                             }
                         } else if (event.getPointerCount() == 2) {
-                            // 视图对角线的长度
-                            float diagonal = (float) Math.sqrt(target.getWidth() * target.getWidth() + target.getHeight() * target.getHeight());
-                            // Guards the division below for an unlaid (0 x 0) view. The pinch
-                            // scale grows by the change in finger spacing relative to the
-                            // diagonal. Example: a 300 x 400 view has a diagonal of 500; spacing
-                            // 50 px wider than at start, at scale 1.0, gives 50 / 500 * 1 + 1 =
-                            // 1.1.
-                            if (diagonal == 0)
-                                diagonal = 1f;
+                            // Spacing is view-local, so the current local spacing times the
+                            // current scale over startSpacing gives the scale that follows the
+                            // fingers since pointer-down.
                             // 确定最终的缩放倍数
-                            float scale = (spacingOf(event) - startSpacing) / diagonal * target.getScaleX() + target.getScaleX();
+                            float scale = startSpacing > 0 ? spacingOf(event) / startSpacing * target.getScaleX() : target.getScaleX();
                             // The scale is clamped to the selected sticker's own min/max ratios,
                             // which addTemplateStickers sets. It is applied to selectedView, while
                             // rotation below is applied to target.
@@ -408,11 +402,14 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
             return null;
         }
         // Draws the whole edit container (background, stickers, watermark) at on-screen size. It
-        // is then rescaled to the loaded image's pixel size, so it must run after loadBackground
-        // has set backgroundWidth and backgroundHeight.
+        // is then rescaled to the loaded image's pixel size once loadBackground has set
+        // backgroundWidth and backgroundHeight; before that it is returned at on-screen size.
         Bitmap bitmap = Bitmap.createBitmap(mIvBackground.getWidth(), mIvBackground.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         mFlEdit.draw(canvas);
+        if (backgroundWidth <= 0 || backgroundHeight <= 0) {
+            return bitmap;
+        }
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, backgroundWidth, backgroundHeight, false);
         // The screen-sized intermediate is freed at once; only the scaled copy is returned.
         bitmap.recycle();
@@ -1047,10 +1044,13 @@ public class StickerEditActivity extends BaseAlbumActivity<StickerEditPresenter>
         }
 
         // 背景图的显示缩放比例
+        if (backgroundBitmap == null) {
+            return;
+        }
         float bitmapScale = mIvBackground.getWidth() * 1f / backgroundBitmap.getWidth();
         // bitmapScale is the displayed-to-original ratio of the background, e.g. a 2160 px image
-        // shown 1080 px wide gives 0.5. It needs backgroundBitmap to be loaded before any template
-        // arrives.
+        // shown 1080 px wide gives 0.5. A template that arrives before backgroundBitmap has loaded
+        // is not added (checked above).
         List<StickerTemplateZipEntity.TemplateData.StickersBean> stickers = jsonInfo.getStickers();
         if (null != mFlForeground) {
             for (int i = 0; i < stickers.size(); i++) {
