@@ -861,6 +861,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         // for the tag_theme_page_downloaded event after the download.
         if (status == -3) {
             currentTheme = entity;
+            applyImagePadding();
             adapter.setSelectedEntity(currentTheme);
             loadThemeBackground();
         } else {
