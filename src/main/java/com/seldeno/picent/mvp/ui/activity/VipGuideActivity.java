@@ -986,7 +986,7 @@ public class VipGuideActivity extends BaseAlbumActivity<VipGuidePresenter>
                 // The price is "-1" when no VIP info has loaded yet.
                 EventTracker.onEvent(VipGuideActivity.this,
                         "launch_paid_page_main_btn_click",
-                        "subscription_option_price", vipEntity == null ? "-1" : vipEntity.getPaidPackageList().get(selectedPosition).getShowPrice());
+                        "subscription_option_price", vipEntity == null || selectedPosition >= vipEntity.getPaidPackageList().size() ? "-1" : vipEntity.getPaidPackageList().get(selectedPosition).getShowPrice());
                 break;
             default:
                 break;
