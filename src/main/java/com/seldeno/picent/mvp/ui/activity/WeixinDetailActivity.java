@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -112,6 +113,15 @@ public class WeixinDetailActivity extends BaseAlbumActivity {
         mTvTitle3Right.setText("选择");
         mTvClearWeixinDetailTip.setText(String.format("共%s项，占用%s", album.getTotalCount(), album.getTotalSizeText()));
 
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof WeixinFragment) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNow();
+        }
         mVpClearWeixinDetail.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @NonNull
             @Override
