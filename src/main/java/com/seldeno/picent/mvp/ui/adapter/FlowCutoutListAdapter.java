@@ -14,7 +14,7 @@ import java.util.List;
  * 抠图模板列表的Adapter
  */
 
-public class FlowCutoutListAdapter extends BaseMultiItemQuickAdapter {
+public class FlowCutoutListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, FlowCutoutListHolder> {
 
 
     /**
@@ -25,12 +25,12 @@ public class FlowCutoutListAdapter extends BaseMultiItemQuickAdapter {
     public static final int TYPE_TEMPLATE_AD = 2;
 
     /**
-     * Assumes every holder this adapter gets is a FlowCutoutListHolder; any other holder type
-     * throws ClassCastException here.
+     * The holder type is declared on the class, so every holder this adapter gets is a
+     * FlowCutoutListHolder.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem((FlowCutoutListHolder) helper,(MultiItemEntity) item);
+    protected void convert(FlowCutoutListHolder helper, MultiItemEntity item) {
+        bindItem(helper, item);
     }
 
     public FlowCutoutListAdapter(List<MultiItemEntity> list) {
