@@ -138,6 +138,7 @@ public class MyCreationAdapter extends BaseMultiItemQuickAdapter<IMultiItemEntit
         // TextUtils.isEmpty also treats null as empty, so a missing bucket name hides the tag.
         if (!TextUtils.isEmpty(photo.getBucketDisplayName())) {
             helper.tagView.setText(photo.getBucketDisplayName());
+            ViewKt.setVisible(helper.tagView);
         } else {
             ViewKt.makeGone(helper.tagView);
         }
