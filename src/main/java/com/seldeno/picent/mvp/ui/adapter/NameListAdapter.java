@@ -11,7 +11,7 @@ import com.jess.arms.base.DefaultAdapter;
 import java.util.List;
 
 /**
- * Endless list. The count reported to the view is Integer.MAX_VALUE, and every position is mapped
+ * Endless list. The count reported to the view is Integer.MAX_VALUE while there are entries (0 otherwise), and every position is mapped
  * back onto the real entries.
  */
 public class NameListAdapter extends DefaultAdapter<LotteryRecordEntity> {
@@ -59,7 +59,8 @@ public class NameListAdapter extends DefaultAdapter<LotteryRecordEntity> {
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        List<LotteryRecordEntity> mList = getInfos();
+        return (mList == null || mList.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
