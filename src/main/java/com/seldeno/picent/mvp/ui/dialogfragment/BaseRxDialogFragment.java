@@ -84,13 +84,13 @@ public class BaseRxDialogFragment extends RxDialogFragment {
         }
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object fragment = cls.getConstructor().newInstance();
+            Object fragment = this;
             Field mDismissed = cls.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(fragment, false);
             Field mShownByMe = cls.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(fragment, false);
+            mShownByMe.set(fragment, true);
         } catch (Exception e) {
             e.printStackTrace();
             UmengAnalyticsProxy.reportError(getActivity(), e);
@@ -107,7 +107,7 @@ public class BaseRxDialogFragment extends RxDialogFragment {
         // shown.
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object fragment = cls.getConstructor().newInstance();
+            Object fragment = this;
             Field mDismissed = DialogFragment.class.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(fragment, false);
