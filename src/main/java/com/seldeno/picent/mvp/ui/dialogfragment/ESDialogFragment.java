@@ -44,7 +44,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     try {
-                        if (!RepeatClickUtils.canClick()) {
+                        if (RepeatClickUtils.canClick()) {
                             RxPermissions rxPermissions = new RxPermissions(ESDialogFragment.this);
                             if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 //已授权，直接dismiss
