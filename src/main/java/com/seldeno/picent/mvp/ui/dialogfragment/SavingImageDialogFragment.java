@@ -182,7 +182,9 @@ public abstract class SavingImageDialogFragment extends BaseAlbumDialogFragment 
                                 // fillAfter keeps the container fully opaque after the 500 ms
                                 // fade-in.
                                 showAnim.setFillAfter(true);
-                                mVgAdContainer.startAnimation(showAnim);
+                                if (mVgAdContainer != null) {
+                                    mVgAdContainer.startAnimation(showAnim);
+                                }
                             }
 
                             @Override
