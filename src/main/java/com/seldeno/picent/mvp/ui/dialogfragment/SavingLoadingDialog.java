@@ -148,7 +148,9 @@ public class SavingLoadingDialog extends BaseDialogFragment {
                         // bound.
                         progress += 100;
                         if (progress >= 10000) {
-                            mTvText.setText("保存完成");
+                            if (mTvText != null) {
+                                mTvText.setText("保存完成");
+                            }
                             ViewKt.makeInvisible(mPb);
                             ViewKt.setVisible(mIv);
                             // 通知开始保存广告动画
