@@ -52,8 +52,8 @@ public class VideoPlayerDialog extends BaseAlbumDialogFragment {
 		if (textureVideo == null || mIvCover == null) {
 			return;
 		}
-		// activity is set only by showInActivity.
-		Glide.with(activity).load(coverUrl)
+		// activity is set only by showInActivity, so the fragment itself scopes the load.
+		Glide.with(this).load(coverUrl)
 				.placeholder(R.mipmap.img_photo_default).error(R.mipmap.img_photo_default)
 				.centerCrop()
 				.into(mIvCover);
