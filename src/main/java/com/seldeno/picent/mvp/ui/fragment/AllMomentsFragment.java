@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -150,8 +151,13 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
         if(getHostActivity()==null){
             return;
         }
-        getHostActivity().getSupportFragmentManager().beginTransaction().add(R.id.vg_am_container, momentsFragment)
-                .commit();
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.vg_am_container);
+        if (restored instanceof MomentsFragment) {
+            momentsFragment = (MomentsFragment) restored;
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.vg_am_container, momentsFragment)
+                    .commit();
+        }
         // 态广场的开关控制
         if (AlbumUtils.isMomentsEnabled()) {
             ViewKt.setVisible(mBtnPublish);
