@@ -345,6 +345,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         // Cleared before the refresh so that onSubscribe sees an empty list and shows the loading
         // state.
         templates.clear();
+        adapter.notifyDataSetChanged();
         // presenter is null until injection has run; in that case only the keyword is stored.
         if (mPresenter != null) {
             mPresenter.refresh2(getActivity(), keyword);
