@@ -208,9 +208,13 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 if (cutoutTemplateList == null || cutoutTemplateList.isEmpty()) {
                     // An empty or null result sets state 12 but keeps any earlier templates.
                     // onClick answers state 12 by opening the cutout template tab.
-                    mStateView.setStateType(12);
+                    if (mStateView != null) {
+                        mStateView.setStateType(12);
+                    }
                 } else {
-                    mStateView.setStateType(100);
+                    if (mStateView != null) {
+                        mStateView.setStateType(100);
+                    }
                     templates.clear();
                     templates.addAll(cutoutTemplateList);
                     adapter.notifyDataSetChanged();
@@ -237,7 +241,9 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 // State 2 is set only when nothing is shown. With existing items, a failed refresh
                 // leaves them in place.
                 if (templates.isEmpty()) {
-                    mStateView.setStateType(2);
+                    if (mStateView != null) {
+                        mStateView.setStateType(2);
+                    }
                     if (mRefreshLayout != null) {
                         mRefreshLayout.X(false);
                         mRefreshLayout.H(false);
