@@ -28,6 +28,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
     @BindView(R.id.vv_cbv_video) VideoView mVvVideo;
     @BindView(R.id.iv_cbv_cover) ImageView mIvCover;
     private View.OnClickListener mClickListener;
+    private boolean mFirstShow;
 
     public static CutoutBannerVideoFragment newInstance() {
         return new CutoutBannerVideoFragment();
@@ -82,7 +83,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
                         // The background is cleared only once the first video frame has been
                         // drawn.
                         mVvVideo.setBackgroundColor(Color.TRANSPARENT);
-                        ViewKt.setVisible(mIvCover);
+                        ViewKt.makeGone(mIvCover);
                     }
                     // False leaves other info events to default handling.
                     return false;
@@ -99,7 +100,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
         // report completion again, so this runs at most once per prepared player.
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
-        if (isFirstShow()) {
+        if (mFirstShow) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof CutoutListFragment) {
                 ((CutoutListFragment) parentFragment).onVideoCompleted();
@@ -124,6 +125,7 @@ public class CutoutBannerVideoFragment extends BaseFragment {
                 mVvVideo.setVideoURI(Uri.parse(videoUrl));
                 // The time is written only once, so later binds keep the first timestamp.
                 if (isFirstShow()) {
+                    mFirstShow = true;
                     SpUtils.getInstance().putLong("key_first_show_cutout_video_time", System.currentTimeMillis());
                 }
             }
