@@ -580,7 +580,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             }
         } else {
             if (mIvActivity != null) {
-                mIvActivity.setVisibility(View.VISIBLE);
+                mIvActivity.setVisibility(View.GONE);
             }
             Logger.debug("onActivityLoaded 判定失败,不展示");
         }
