@@ -164,6 +164,7 @@ public class Discovery2Fragment
     private int seekPosition = -1;
 
     private boolean surfaceReady = false;
+    private boolean playerPrepared = false;
     private boolean visibleToUser;
 
     private String pendingTemplateId = null;
@@ -487,6 +488,7 @@ public class Discovery2Fragment
             if (selectedTemp == null) {
                 return;
             }
+            pendingTemplateId = null;
             // Create-for-you plays through mSurfaceView2 and pauses the video player. Regular
             // templates use mSurfaceView.
             if (selectedTemp.isCreateOfYou()) {
@@ -823,7 +825,7 @@ public class Discovery2Fragment
                     Logger.error("[ToolkitFragment:432-onResume]:[错误]---> ",e);
                 }
             } else{
-                if (mediaPlayer != null || !mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && playerPrepared && visibleToUser && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                 }
             }
@@ -849,6 +851,7 @@ public class Discovery2Fragment
         // earlier one.
         addCreateForYouItem();
         initPhotoMovieView(data.getZipTemplate());
+        createForYouZipTemplate = data.getZipTemplate();
 
         createForYouPhotos.clear();
         createForYouPhotos.addAll(data.getPhotos());
@@ -878,12 +881,19 @@ public class Discovery2Fragment
      */
     @Subscriber(tag = "tag_music_template_download_complete")
     public void onMusicDownloaded(PhotoToVideoTemplateEntity template) {
-        // Only loadedTemplates is searched, so cached templates never match. With no match,
-        // applyTemplate receives null and returns false. Ids are compared ignoring case.
+        // Only the download the user is still waiting for is applied. Loaded and cached templates
+        // are searched. With no match, applyTemplate receives null and returns false. Ids are
+        // compared ignoring case.
+        if (pendingTemplateId == null || !pendingTemplateId.equalsIgnoreCase(template.getId())) {
+            return;
+        }
+        pendingTemplateId = null;
         PhotoToVideoTemplateEntity selectedTemplate = null;
+        List<PhotoToVideoTemplateEntity> candidates = new ArrayList<>(loadedTemplates);
+        candidates.addAll(cachedTemplates);
         //找到下载结束的模板，使用之
-        for (PhotoToVideoTemplateEntity temp : loadedTemplates) {
-            if (temp.getId().equalsIgnoreCase(template.getId())) {
+        for (PhotoToVideoTemplateEntity temp : candidates) {
+            if (template.getId().equalsIgnoreCase(temp.getId())) {
                 selectedTemplate = temp;
                 break;
             }
@@ -1047,11 +1057,11 @@ public class Discovery2Fragment
         Logger.a("[setUserVisibleHint] 发现页的显示:" + isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (mediaPlayer != null && !selectedTemplate.isCreateOfYou()) {
+            if (mediaPlayer != null && selectedTemplate != null && !selectedTemplate.isCreateOfYou()) {
                 mediaPlayer.start();
             }
 
-            if (selectedTemplate.isCreateOfYou()) {
+            if (selectedTemplate != null && selectedTemplate.isCreateOfYou()) {
                 PhotoToVideoTemplateEntity current = selectedTemplate;
                 if (current != null && !current.isCreateOfYou()) {
                     try {
@@ -1207,11 +1217,13 @@ public class Discovery2Fragment
         }
         try {
             mediaPlayer.setDisplay(mSurfaceView.getHolder());
+            playerPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(zipTemplate.getVideoFilePath());
             mediaPlayer.setLooping(true);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> {
+                playerPrepared = true;
                 if (getActivity() == null) {
                     return;
                 }
@@ -1323,15 +1335,18 @@ public class Discovery2Fragment
 
     private com.hw.photomovie.b_2 movie;
 
+    private PhotoToVideoZipTemplateEntity createForYouZipTemplate;
+
     /**
      * 播放“为你创作”的照片电影
      */
     public void startPhotoMovie(List<PhotoEntity> photos) {
 
-        // zipTemplate is the one last loaded for a regular template, because applyTemplate loads
-        // nothing for the create-for-you item. If no regular template has loaded yet, this returns
+        // The zip template delivered with the create-for-you event is used. Without one, the
+        // template last loaded for a regular template is used, and if neither exists this returns
         // without playing.
-        if (zipTemplate == null || zipTemplate.getTemplateData() == null || zipTemplate.getTemplateData().getCount() == 0) {
+        PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
+        if (movieTemplate == null || movieTemplate.getTemplateData() == null || movieTemplate.getTemplateData().getCount() == 0) {
             return;
         }
 
@@ -1341,12 +1356,12 @@ public class Discovery2Fragment
 
         List<com.hw.photomovie.f.b_2> sources = new ArrayList<>();
         // Version 1 builds one source per photo. A version of 0 or below adds no sources.
-        if (zipTemplate.getTemplateData().getVersion() == 1) {
+        if (movieTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : photos) {
                 sources.add(new e_2(activity, photoEntity.getUrl(), 2));
             }
-        } else if (zipTemplate.getTemplateData().getVersion() >= 2) {
-            int listCount = zipTemplate.getTemplateData().getCount();
+        } else if (movieTemplate.getTemplateData().getVersion() >= 2) {
+            int listCount = movieTemplate.getTemplateData().getCount();
             for (int i = 0; i < listCount; i++) {
                 // For version 2 and above, exactly getCount() sources are built, cycling through
                 // the photos. For example, a count of 5 with 2 photos uses photo indices 0, 1, 0,
@@ -1393,11 +1408,16 @@ public class Discovery2Fragment
         photoMovieView.h();
     }
 
+    private PhotoToVideoZipTemplateEntity movieZipTemplate() {
+        return createForYouZipTemplate != null ? createForYouZipTemplate : zipTemplate;
+    }
+
     private com.hw.photomovie.b_2 createMovie(d_2 source) {
-        if (zipTemplate == null) {
+        PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
+        if (movieTemplate == null) {
             return null;
         }
-        List movieSegments = zipTemplate.getTemplateData().createMovieSegments();
+        List movieSegments = movieTemplate.getTemplateData().createMovieSegments();
         com.hw.photomovie.b_2 movie = new com.hw.photomovie.b_2<>(source, movieSegments);
         return movie;
     }
