@@ -119,7 +119,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
                 // new data arrives.
                 if (position < effectsList.size()) {
                     EffectsEntity entity = effectsList.get(position);
-                    if (entity == null || entity.getSpecifiedData() == null) {
+                    if (entity == null || entity.getSpecifiedData() == null || entity.getSpecifiedData().isEmpty()) {
                         return;
                     }
                     // One specified-data variant is picked uniformly. For example, a size of 3
