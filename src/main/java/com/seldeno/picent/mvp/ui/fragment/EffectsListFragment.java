@@ -177,9 +177,8 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
                     break;
             }
 
-            // A null list stops the click. A non-null list must hold at least one entry, because
-            // get(0) throws on an empty list.
-            if (effect.getSpecifiedData() == null) return;
+            // A null or empty list stops the click, because get(0) throws on an empty list.
+            if (effect.getSpecifiedData() == null || effect.getSpecifiedData().isEmpty()) return;
 
             final EffectsEntity.SpecifiedDataBean specifiedData = effect.getSpecifiedData().get(0);
             // The VIP check answers asynchronously. Only a true result opens the camera; false or
