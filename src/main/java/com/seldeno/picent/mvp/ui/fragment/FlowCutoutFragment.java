@@ -277,7 +277,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
                 if (activity.isFinishing()) {
                     return;
                 }
-                if (activity.isDestroyed()) {
+                if (activity.isDestroyed() || mStateView == null) {
                     return;
                 }
                 if (categoryEntities == null || categoryEntities.isEmpty()) {
@@ -300,7 +300,7 @@ public class FlowCutoutFragment extends BaseMvpFragment<CutoutPresenter> impleme
                 if (activity.isFinishing()) {
                     return;
                 }
-                if (activity.isDestroyed()) {
+                if (activity.isDestroyed() || mStateView == null) {
                     return;
                 }
 
