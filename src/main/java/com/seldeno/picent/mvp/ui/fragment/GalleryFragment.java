@@ -403,9 +403,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                                 }
                                 break;
                             case ACTION_LOAD_MORE:
-                                // A short page shows the no-more footer and returns here. Its
-                                // groups are not appended, and allImages and the grid items are
-                                // not rebuilt.
+                                // A short page is appended and then shows the no-more footer.
                                 if (lists.size() < PAGE_SIZE) {
                                     try {
                                         adapter.addFooterView(noMoreFooter);
@@ -414,7 +412,8 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                                         ex.printStackTrace();
                                     }
                                     UmengAnalyticsProxy.trackEvent(activity, "discovery_result_no_more");
-                                    return;
+                                    imageGroups.addAll(lists);
+                                    break;
                                 }
                                 imageGroups.addAll(lists);
                                 break;
