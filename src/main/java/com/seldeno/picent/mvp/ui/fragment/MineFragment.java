@@ -157,12 +157,18 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
      * no duration, because parseLong of a null value throws and is caught here.
      */
     private long getVideoDuration(String url) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(url);
             return Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
@@ -391,6 +397,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
                 if (creationList.get(i).getFilePath().equalsIgnoreCase(filePath)) {
                     MyCreationEntity.Dao.delete(creationList.get(i).getId());
                     creationList.remove(i);
+                    photoList.remove(i);
                 }
             }
 
