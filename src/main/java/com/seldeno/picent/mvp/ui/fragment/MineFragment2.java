@@ -222,7 +222,9 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                         public int compare(MyCreationEntity o1, MyCreationEntity o2) {
                             // Sorting by later create time first puts the newest work at index 0.
                             // That order decides which six appear in the grid.
-                            return (int) (o2.getCreateTime() - o1.getCreateTime());
+                            long t1 = o1.getCreateTime();
+                            long t2 = o2.getCreateTime();
+                            return t2 < t1 ? -1 : (t2 == t1 ? 0 : 1);
                         }
                     });
                     for (int i = 0; i < entities.size(); i++) {
