@@ -208,10 +208,11 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                 // display functions. An empty or null page leaves the list unchanged and tells the
                 // user there is nothing more, with wording that depends on the mode.
                 if (morningGreetingEntity != null && morningGreetingEntity.getGreetingPhotoList() != null && !morningGreetingEntity.getGreetingPhotoList().isEmpty()) {
+                    int insertStart = adapter.getItemCount();
                     photoList.addAll(morningGreetingEntity.getGreetingPhotoList());
                     userDisplayFunction = morningGreetingEntity.getUserDisplayFunction();
                     hasWatermark = morningGreetingEntity.hasWatermark();
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(),morningGreetingEntity.getGreetingPhotoList().size());
+                    adapter.notifyItemRangeInserted(insertStart,morningGreetingEntity.getGreetingPhotoList().size());
                 }else {
                     if (isSearch){
                         ToastUtil.showFragmentToast(MorningGreetListFragment.this,"没有更多内容了");
@@ -436,6 +437,9 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             public void onTaskStart(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
                 dialog.setText("正在下载原图"+100+"%",false);
                 dialog.dismiss();
+                if (getHostActivity() == null) {
+                    return;
+                }
                 AlbumUtils.reportGreetingPhoto(getHostActivity(),photo.getId());
                 // 广播更改相册成员信息，保证系统图库及时更新
                 Intent updateIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
