@@ -451,8 +451,11 @@ class PhotoListFragment2 : PhotoListFragment3() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The cache entry belongs to this fragment and is dropped when its view is destroyed.
-        JsonUtils.remove(albumKey2)
+        // The cache entry belongs to this fragment and is dropped when its view is destroyed,
+        // unless the host is being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            JsonUtils.remove(albumKey2)
+        }
     }
 
     override fun onDetach() {
