@@ -72,6 +72,9 @@ open class PhotoListFragment3: PhotoFragment() {
 
     private var pendingRefresh = false
 
+    private var dayScrollListener: RecyclerView.OnScrollListener? = null
+    private var monthScrollListener: RecyclerView.OnScrollListener? = null
+
     open fun exitSelectMode() {
         monthView?.showCheckBox(false)
         dayView.showCheckBox(false)
@@ -211,13 +214,14 @@ open class PhotoListFragment3: PhotoFragment() {
                         }
                         // Keeps the child view's visible bounds current as the list scrolls after
                         // this jump.
+                        dayScrollListener?.let { dayView.recyclerView.removeOnScrollListener(it) }
                         dayView.recyclerView.addOnScrollListener(object :
                             RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                 dayView.updateVisibleBounds(layoutManager)
 
                             }
-                        })
+                        }.also { dayScrollListener = it })
                     } else if (viewType == "月") {
                         layoutManager =
                             monthView?.recyclerView?.layoutManager as? GridLayoutManager ?: return
@@ -228,11 +232,12 @@ open class PhotoListFragment3: PhotoFragment() {
                             }
                         }
 
+                        monthScrollListener?.let { monthView?.recyclerView?.removeOnScrollListener(it) }
                         monthView?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                 monthView?.updateVisibleBounds(layoutManager)
                             }
-                        })
+                        }.also { monthScrollListener = it })
                     }
                     // The target is scrolled to only when it falls outside the range recorded when
                     // the detail page opened. With spanCount 4, first 20 and last 39, position 22
@@ -623,6 +628,7 @@ open class PhotoListFragment3: PhotoFragment() {
             refreshData()
             // 检查是否存在缓存的刷新相册的消息
             if (pendingRefresh) {
+                pendingRefresh = false
                 // 刷新图集
                 album?.clear()
                 mPresenter?.getPhotoData(getHostActivity()!!, album)
