@@ -135,6 +135,10 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
 
     private AlbumExt album;
 
+    private StickyItemDecoration stickyItemDecoration;
+
+    private RecyclerView.OnScrollListener boundsScrollListener;
+
     /**
      * Updates the selection title and, in select mode, the header state depending on whether every
      * photo is selected.
@@ -642,6 +646,9 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
     public void refreshData() {
         items.clear();
         items.addAll(album.getMultiItems());
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (items.isEmpty()) {
             showState(4);
         }
@@ -739,7 +746,10 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
     }
 
     private void initStickyHeader() {
-        StickyItemDecoration stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
+        if (stickyItemDecoration != null) {
+            mRvPhotoList.removeItemDecoration(stickyItemDecoration);
+        }
+        stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
         stickyItemDecoration.setOnStickyChangeListener(new OnStickyChangeListener() {
 
             @Override
@@ -931,12 +941,16 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
             return;
         }
         int index = items.indexOf(scrollPhoto);
-        mRvPhotoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (boundsScrollListener != null) {
+            mRvPhotoList.removeOnScrollListener(boundsScrollListener);
+        }
+        boundsScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 updateVisibleBounds(layoutManager);
             }
-        });
+        };
+        mRvPhotoList.addOnScrollListener(boundsScrollListener);
         // Only two cases scroll. A target before the end of the first visible row is pinned near
         // the top with a dp43 offset. A target at or past the last visible position is brought
         // into view. For example, with 3 spans and first visible 12, index 14 is pinned to the
