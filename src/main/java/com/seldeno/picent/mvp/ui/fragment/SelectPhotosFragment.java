@@ -401,8 +401,10 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                 mDragSelectHelper.startDrag(index);
             }
 
-            // The photo is added without a contains check.
-            activity.getSelectedPhotos().add(photo);
+            // The photo is added only if it is not already selected.
+            if (!activity.getSelectedPhotos().contains(photo)) {
+                activity.getSelectedPhotos().add(photo);
+            }
             mAdapter.notifyItemChanged(index);
 
             activity.refreshChosenList();
@@ -647,7 +649,9 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                         if (checkSelectionConflict(photo)) {
                             return;
                         }
-                        activity.getSelectedPhotos().add(photo);
+                        if (!activity.getSelectedPhotos().contains(photo)) {
+                            activity.getSelectedPhotos().add(photo);
+                        }
                     } else {
                         // Every photo past the limit raises its own toast, so one drag over many
                         // cells can show the same message repeatedly.
@@ -749,7 +753,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     public void eventListChangeWithPhoto(PhotoAlbumData data) {
         // Only events for the album with the same title are handled. Other albums' fragments
         // ignore the photo.
-        if (data == null || data.getAlbumName() == null || mAlbum.getTitle() == null) {
+        if (data == null || data.getAlbumName() == null || mAlbum == null || mAlbum.getTitle() == null) {
             DebugLog.logWarning("[HomePhotoFragment:1135]:[eventListChangeWithPhoto]---> 错误", "列表联动出现错误");
             return;
         } else if (!data.getAlbumName().equals(mAlbum.getTitle())) {
@@ -827,7 +831,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                         // The adapter is notified before refreshItems, so the camera entry and the
                         // scroll target apply to the new items.
                         mAdapter.notifyDataSetChanged();
-                        if (!mAlbum.isHidden()) {
+                        if (mAlbum == null || !mAlbum.isHidden()) {
                             refreshItems();
                         } else {
                             if (mAlbum.getRatio() == 100.0 && mAlbum instanceof PersonAlbum && getHostActivity() instanceof SelectPhotoActivity){
