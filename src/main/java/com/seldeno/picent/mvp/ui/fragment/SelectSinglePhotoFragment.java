@@ -312,12 +312,13 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                     @Override
                     public void onRequestPermissionSuccess() {
                         hasStoragePermission = true;
-                        // On success with no album, a fresh AllPhotoAlbum2 is passed to the
-                        // presenter without being stored in album.
+                        // On success with no album, a fresh AllPhotoAlbum2 is stored in album
+                        // and passed to the presenter.
                         if (null != album) {
                             ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
                         } else {
-                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, new AllPhotoAlbum2());
+                            album = new AllPhotoAlbum2();
+                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
                         }
                     }
                 }, new RxPermissions(this), RxErrorHandler.builder()
