@@ -41,6 +41,12 @@ class AlbumPhotoFragment : ClearSelectFragment() {
 
     override fun onRefresh() {}
 
+    private val boundsScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            photoFragment?.updateVisibleBounds(recyclerView.layoutManager as GridLayoutManager)
+        }
+    }
+
     override fun initListeners() {
         // The right title action stays hidden until an emission reports a ratio of exactly 100.0.
         rootView.findViewById<TextView>(R.id.tv_title3_right).makeInvisible()
@@ -99,11 +105,8 @@ class AlbumPhotoFragment : ClearSelectFragment() {
             }
         }
         // This keeps the first and last visible positions current for the next event's comparison.
-        photoFragment?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                photoFragment?.updateVisibleBounds(layoutManager as GridLayoutManager)
-            }
-        })
+        photoFragment?.recyclerView?.removeOnScrollListener(boundsScrollListener)
+        photoFragment?.recyclerView?.addOnScrollListener(boundsScrollListener)
         // The located entity is forwarded even when no scroll happened.
         EventBus.getDefault().post(photoEntity, "tag_send_located_photo_to_detail_when_scroll")
     }
