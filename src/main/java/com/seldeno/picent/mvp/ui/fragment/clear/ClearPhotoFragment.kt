@@ -28,6 +28,14 @@ class ClearPhotoFragment : ClearSelectFragment() {
     // 列表中展示的条目
     private var items: List<IMultiItemEntity> = ArrayList()
 
+    // 滚动时更新可视范围
+    private val visibleBoundsScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val gridLayoutManager = recyclerView.layoutManager as? GridLayoutManager ?: return
+            photoFragment?.updateVisibleBounds(gridLayoutManager)
+        }
+    }
+
     companion object {
         // 垃圾清理的参数常量字面量
         private const val CLEAR_DAY = "clear_day"
@@ -115,11 +123,8 @@ class ClearPhotoFragment : ClearSelectFragment() {
                 gridLayoutManager.scrollToPosition(destPosition)
             }
         }
-        photoFragment?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                photoFragment?.updateVisibleBounds(layoutManager as GridLayoutManager)
-            }
-        })
+        photoFragment?.recyclerView?.removeOnScrollListener(visibleBoundsScrollListener)
+        photoFragment?.recyclerView?.addOnScrollListener(visibleBoundsScrollListener)
         EventBus.getDefault().post(photoEntity, "tag_send_located_photo_to_detail_when_scroll")
     }
 
