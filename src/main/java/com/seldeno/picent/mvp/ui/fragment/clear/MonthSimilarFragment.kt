@@ -63,6 +63,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
      */
     private val groupedPhotos: MutableMap<IHeader, List<PhotoEntity>> = LinkedHashMap()  // 保存分组的照片和分组头的映射
     private val items: MutableList<IMultiItemEntity> = mutableListOf()
+    private var syncScrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * @return 是否来自Activity
@@ -207,12 +208,15 @@ class MonthSimilarFragment : ClearSelectFragment() {
         }
 
         // 更新列表片段的上下标识
-        photoFragment?.recyclerView?.addOnScrollListener(object :
+        syncScrollListener?.let { photoFragment?.recyclerView?.removeOnScrollListener(it) }
+        val scrollListener = object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 photoFragment?.updateVisibleBounds(layoutManager)
             }
-        })
+        }
+        syncScrollListener = scrollListener
+        photoFragment?.recyclerView?.addOnScrollListener(scrollListener)
 
         // 通知更新DetailPager
         EventBus.getDefault().post(photoEntity, "tag_send_located_photo_to_detail_when_scroll")
@@ -397,7 +401,7 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // 处理当前传入的状态
         mView.ly_state_similar.setStateType(type)
 
-        mView?.ly_state_photo_list?.apply {
+        mView?.ly_state_similar?.apply {
             setOnButtonClickListener(object : StateView2.OnViewClickListener {
                 override fun onClick(type: Int) {
                     // Retry from the state view reloads the same album.
