@@ -3,7 +3,6 @@ package com.seldeno.picent.mvp.ui.fragment.photoviews
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
-import android.os.Handler
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.TextView
@@ -338,8 +337,8 @@ class HomeDayView(context: Context) : BasePhotoFragment<List<PhotoEntity>>(conte
         val startItem = layoutManager.findFirstCompletelyVisibleItemPosition()
         val endItem = layoutManager.findLastCompletelyVisibleItemPosition()
         Logger.debug("[HomeDayView:213-getCurrentPageAllVideosAndPlayThis]:[当前显示的position]---> $startItem - $endItem")
-        // Both positions are -1 until the list has laid out a fully visible row, so the call
-        // reposts itself through a Handler and retries until layout gives real positions.
+        // Both positions are -1 until the list has laid out, so while items wait for a layout
+        // pass the call reposts itself on the list and retries.
         if (startItem > -1 && endItem > -1) {
             for (position in startItem..endItem) {
                 // Positions from the layout manager can reach past the end of items, so
@@ -362,7 +361,7 @@ class HomeDayView(context: Context) : BasePhotoFragment<List<PhotoEntity>>(conte
                 EventBus.getDefault().post(VideoData(startPosition, playableVideos), "TAG_PLAY_VIDEO")
             }
         }
-        else { Handler().post { playVisibleVideos() } }
+        else if (items.isNotEmpty() && recyclerView?.isLayoutRequested == true) { recyclerView?.post { playVisibleVideos() } }
     }
 
     /**
