@@ -79,20 +79,19 @@ public class BannerVideoHolder extends BaseRvHolder {
                         GSYVideoManager.instance().setNeedMute(true);
 
                     }
+
+                    // On auto-complete, posts this holder's adapter position under PLAY_NEXT_VIDEO_TAG so a
+                    // listener can start the following banner.
+                    @Override
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
+                        EventBus.getDefault().post(getAdapterPosition(), PLAY_NEXT_VIDEO_TAG);
+                    }
                 }).build(gsyVideoPlayer);
         //增加封面，首个视频自动播放
 
         gsyVideoPlayer.loadCoverImage(video.getCover());
 
-        // On auto-complete, posts this holder's adapter position under PLAY_NEXT_VIDEO_TAG so a
-        // listener can start the following banner.
-        gsyVideoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
-            @Override
-            public void onAutoComplete(String url, Object... objects) {
-                super.onAutoComplete(url, objects);
-                EventBus.getDefault().post(getAdapterPosition(), PLAY_NEXT_VIDEO_TAG);
-            }
-        });
         // Only the item bound at position 0 starts playing by itself.
         if (this.position == 0) {
             gsyVideoPlayer.startPlayLogic();
