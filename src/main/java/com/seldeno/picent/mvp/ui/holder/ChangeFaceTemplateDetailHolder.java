@@ -431,6 +431,7 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
         // note. Other items show the swipe-up hint with its icon. With no footer, both views are
         // gone.
         if (item.isShowFooter()) {
+            ViewKt.setVisible(mTvNote);
             if (item.isLast()) {
                 ViewKt.makeGone(mIvNoteIcon);
                 if (mTvNote != null) {
