@@ -81,6 +81,8 @@ public class CreationHolder extends BaseRvHolder {
         if (tv_tag != null) {
             if (!TextUtils.isEmpty(creationEntity.getTag())) {
                 tv_tag.setText(creationEntity.getTag());
+            } else {
+                tv_tag.setText("");
             }
         }
     }
@@ -101,7 +103,7 @@ public class CreationHolder extends BaseRvHolder {
         // other holder stops its player.
         if (videoPhoto == null || creationEntity == null || !videoPhoto.getUrl().equalsIgnoreCase(creationEntity.getFilePath())) {
             ViewKt.setVisible(mImageView);
-            ViewKt.setVisible(videoView);
+            videoView.setVisibility(View.GONE);
             videoView.stop();
             return;
         }
