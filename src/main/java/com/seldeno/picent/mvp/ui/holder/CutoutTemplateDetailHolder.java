@@ -372,6 +372,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         currentAdEntity = adEntity;
         ViewKt.makeGone(mPbAdLoading);
         Object ad = adEntity.getAdData();
+        ViewKt.setVisible(mLyMain);
         // TTDrawFeedAd extends TTFeedAd in that SDK, so this test must stay ahead of the TTFeedAd
         // branch, or draw ads would be bound as plain feed ads.
         if (ad instanceof TTDrawFeedAd) {
@@ -718,6 +719,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         ImageView mIvFtIcon = itemView.findViewById(R.id.iv_ctd_note_icon);
         TextView mTvFooter = itemView.findViewById(R.id.tv_ctd_note);
         if (base.isShowFooter()) {
+            ViewKt.setVisible(mTvFooter);
             if (base.isLast()) {
                 // 隐藏箭头
                 ViewKt.makeGone(mIvFtIcon);
@@ -931,8 +933,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
     }
 
     /**
-     * The SDK's video view replaces whatever the frame held. mLyClick is always clickable; the
-     * entity flag then adds either the ad elements or the extra click area.
+     * The SDK's video view replaces whatever the frame held. The entity flag makes either only
+     * the ad elements clickable, or mLyClick together with the extra click area.
      */
     private void bindDrawAd(CutoutTemplateAdEntity adEntity, TTDrawFeedAd ttAdDraw) {
         View videoView = ttAdDraw.getAdView();
@@ -949,7 +951,6 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
             mBtnAdLookOver.setText(buttonText);
         }
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(mLyClick);
         if (adEntity.isOnlyElementCanBeClicked()) {
             clickableViews.add(mTvAdDescription);
             clickableViews.add(mBtnAdLookOver);
