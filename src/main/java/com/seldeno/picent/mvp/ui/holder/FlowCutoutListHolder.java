@@ -194,18 +194,24 @@ public class FlowCutoutListHolder extends BaseRvHolder{
             ViewKt.setVisible(mLyCsjDrawContainer);
             ViewKt.makeGone(mLyCsjNativeContainer);
             ViewKt.makeGone(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyNativeAdContainer);
+            ViewKt.setVisible(mGdtAdContainer);
             bindDrawFeedAd(adConfig,(TTDrawFeedAd)data);
         }else if (data instanceof TTFeedAd){
             // 绑定穿山甲 feed ad
             ViewKt.makeGone(mLyCsjDrawContainer);
             ViewKt.setVisible(mLyCsjNativeContainer);
             ViewKt.makeGone(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyNativeAdContainer);
+            ViewKt.setVisible(mGdtAdContainer);
             bindFeedAd(adConfig,(TTFeedAd)data);
         }else if (data instanceof NativeUnifiedADData){
             // 绑定腾讯优量汇 feed ad
             ViewKt.makeGone(mLyCsjDrawContainer);
             ViewKt.makeGone(mLyCsjNativeContainer);
             ViewKt.setVisible(mLyGdtNativeContainer);
+            ViewKt.makeGone(mLyNativeAdContainer);
+            ViewKt.setVisible(mGdtAdContainer);
             bindGdtNativeAd(adConfig,(NativeUnifiedADData)data);
         }else if (data instanceof KsNativeAd) {
             // 绑定快手
@@ -300,7 +306,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-                ToastUtil.showToast(context, "创意区域 " + ttNativeAd.getTitle());
+
 
                 // 点击统计
                 AdReportUtils.report(context,1,adConfig);
@@ -309,7 +315,7 @@ public class FlowCutoutListHolder extends BaseRvHolder{
 
             @Override
             public void onAdShow(TTNativeAd ttNativeAd) {
-                ToastUtil.showToast(context, "展示 " + ttNativeAd.getTitle());
+
 
                 // 展示统计
                 AdReportUtils.report(context,0,adConfig);
