@@ -147,6 +147,7 @@ public class FrameTemplateDetailHolder extends BaseRvHolder<BaseFrameTemplateEnt
         // hint. Last: no icon, and either a clickable "see more" link when the page source is
         // source_recommend or the end-of-list note otherwise.
         if (entity.isShowFooter()) {
+            ViewKt.setVisible(footerText);
             if (entity.isLast()) {
                 // footer
                 ViewKt.makeGone(footerIcon);
