@@ -34,10 +34,12 @@ public class InviteAllHolder extends BaseRvHolder {
 
     @SuppressLint("SetTextI18n")
     public void bindRank(AllInvitationEntity.Ranks model) {
-        // The highlight background is set only for entries in rank. Other entries leave iv_bg's
-        // background untouched.
+        // The highlight background is set only for entries in rank. Other entries clear iv_bg's
+        // background.
         if (model.isInRank()) {
             iv_bg.setBackgroundColor(Color.parseColor("#FFA569"));
+        } else {
+            iv_bg.setBackgroundColor(Color.TRANSPARENT);
         }
         tv_rank.setText(model.getRank());
         tv_name.setText(model.getNickname());
