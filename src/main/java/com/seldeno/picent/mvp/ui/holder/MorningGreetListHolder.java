@@ -30,6 +30,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -62,12 +64,18 @@ public class MorningGreetListHolder extends BaseRvHolder {
     @BindView(R.id.space_2)
     View space_2;
 
+    private Disposable mThumbDisposable;
+
     public MorningGreetListHolder(View itemView) {
         super(itemView);
     }
 
     @SuppressLint("SetTextI18n")
     public void showPhoto(final MorningGreetingEntity.GreetingPhotoListBean greetingPhoto) {
+        if (mThumbDisposable != null) {
+            mThumbDisposable.dispose();
+            mThumbDisposable = null;
+        }
         if (mIvImage != null & cardView != null) {
             // The ratio must split into exactly two parts; otherwise the whole method returns,
             // skipping the thumbnail, share count and buttons. Non-numeric parts make parseFloat
@@ -113,6 +121,12 @@ public class MorningGreetListHolder extends BaseRvHolder {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(((h_2) context)))
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        mThumbDisposable = disposable;
+                    }
+                })
                 .subscribe(new BaseObserver<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
