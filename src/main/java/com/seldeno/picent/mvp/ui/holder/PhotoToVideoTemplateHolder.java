@@ -131,6 +131,7 @@ public class PhotoToVideoTemplateHolder extends BaseHolder<PhotoToVideoTemplateE
                         int curr = 0;
                         while (curr < total) {
                             int len = inputStream.read(bytes, curr, total - curr);
+                            if (len < 0) break;
                             curr += len;
                         }
                         Glide
