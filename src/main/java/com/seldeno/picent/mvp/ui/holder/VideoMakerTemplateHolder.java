@@ -1,5 +1,6 @@
 package com.seldeno.picent.mvp.ui.holder;
 
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,10 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.ui.widget.CircleProgressBar;
 import com.seldeno.picent.mvp.ui.widget.NiceImageView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sprylab.android.widget.TextureVideoView;
 
 /**
@@ -54,6 +59,19 @@ public class VideoMakerTemplateHolder extends com.welbetro.album.app.base.BaseRv
                 .load(template.getCoverPic())
                 .placeholder(R.drawable.ic_item_photo_to_video_cover)
                 .error(R.drawable.ic_item_photo_to_video_cover)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        ViewKt.makeGone(mLyLoading);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        ViewKt.makeGone(mLyLoading);
+                        return false;
+                    }
+                })
                 .into(mIvImage);
         // Free templates get ic_free. Paid ones get ic_vip unless isPassOnSwitchOn() is true; then
         // the badge is cleared with a null bitmap so no earlier badge stays.
