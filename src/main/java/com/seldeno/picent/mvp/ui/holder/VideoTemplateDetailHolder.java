@@ -350,6 +350,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
         // and mLyMain is made invisible so it still keeps its space.
         Object nativeAd = adEntity.getAdData();
         ViewKt.makeGone(mPbAdLoading);
+        ViewKt.setVisible(mLyMain);
 
         if (nativeAd instanceof TTDrawFeedAd) {
             ViewKt.setVisible(mLyCsjDrawContainer);
