@@ -4,9 +4,11 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for list thumbnails: shows the drawable and, for an animated one (a GIF), keeps
@@ -24,5 +26,19 @@ public class MyImageViewTarget extends ImageViewTarget<Drawable> {
         if (resource instanceof Animatable) {
             ((Animatable) resource).stop();
         }
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Drawable resource,
+            @Nullable Transition<? super Drawable> transition) {
+        super.onResourceReady(resource, transition);
+        if (resource instanceof Animatable) {
+            ((Animatable) resource).stop();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Keep the first frame still; do not start the animatable.
     }
 }
