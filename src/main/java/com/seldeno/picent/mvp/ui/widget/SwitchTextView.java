@@ -118,6 +118,9 @@ public class SwitchTextView extends TextSwitcher {
         setCurrentText(stringList.get(position));
         // Ticks every 1300 ms after the first text. observeOn the main thread because setText
         // touches views. ++position % len cycles: with 3 items it shows 0, then 1, 2, 0, 1…
+        if (interval!=null&&!interval.isDisposed()) {
+            interval.dispose();
+        }
         interval = Observable.
                 interval(1300, 1300, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.io())
