@@ -42,9 +42,8 @@ class TitleLayout : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         this.initAttrs(context, attrs, defStyleAttr)
-        // This runs after initAttrs has already shown the XML icon. The stored id is then 0, so a
-        // later setLeft(null) always hides the left button.
-        leftIconResId = 0
+        // initAttrs has already shown the XML icon and keeps its id, so a later setLeft(null)
+        // keeps that icon.
     }
 
     private fun initAttrs(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
