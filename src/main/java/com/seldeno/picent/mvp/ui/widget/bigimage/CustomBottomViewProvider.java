@@ -46,9 +46,10 @@ public class CustomBottomViewProvider implements ImageWatcher.g_2 {
                 ToastUtil.showToast(context, "保存失败");
                 return;
             }
-            // Split on a literal dot; the last part is the extension. For example, "…/b.jpg" gives
-            // "jpg", and a URL with no dot falls back to "png".
-            String[] splitDotLenth = mUrl.split("\\.");
+            // Split the file name of the URL path on a literal dot; the last part is the extension.
+            // For example, "…/b.jpg" gives "jpg", and a file name with no dot falls back to "png".
+            String lastSegment = Uri.parse(mUrl).getLastPathSegment();
+            String[] splitDotLenth = lastSegment == null ? new String[0] : lastSegment.split("\\.");
             String suffix = splitDotLenth.length > 1 ? splitDotLenth[splitDotLenth.length - 1] : "png";
             // A millisecond timestamp makes each saved name distinct, such as
             // agg_moment_<millis>.jpg in the camera directory.
