@@ -213,14 +213,20 @@ public class NightShotConfig {
      */
     private static Size parsePhotoSize(String photoSize) {
         // Only the first 'x' splits, so "4000x3000" gives 4000 by 3000. Text with no lowercase 'x'
-        // gives null. An empty or non-numeric side, as in "x3000" or "4x3x2", throws
-        // NumberFormatException.
+        // gives null. An empty or non-numeric side, as in "x3000" or "4x3x2", also gives null.
         int xIndex = photoSize.indexOf('x');
         if (xIndex == -1) {
             return null;
         }
-        int width = Integer.parseInt(photoSize.substring(0, xIndex));
-        int height = Integer.parseInt(photoSize.substring(xIndex + 1));
+        int width;
+        int height;
+        try {
+            width = Integer.parseInt(photoSize.substring(0, xIndex));
+            height = Integer.parseInt(photoSize.substring(xIndex + 1));
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "Cannot parse photoSize: " + photoSize);
+            return null;
+        }
         return new Size(width, height);
     }
 
