@@ -597,11 +597,11 @@ public class NightShotEngine {
                 // The comparison is against the snapshot taken at startCapture. The thresholds in
                 // the bean are strings and must parse as float or int.
                 boolean ok = (this.currentLowlightPercent > Float.parseFloat(isoBean.getLowLightPercent()))
-                        || (this.currentMeanHistY < Integer.parseInt(isoBean.getLowLightMeanY()));
+                        || (this.histLowLightMeanY < Integer.parseInt(isoBean.getLowLightMeanY()));
                 exposureStats.setSensitivityBase(threshold.getAltThreshold(ok));
             } else if (ev < 0) {
                 boolean ok = (this.currentHighlightPercent > Float.parseFloat(isoBean.getHighLightPercent()))
-                        || (this.currentMeanHistY > Integer.parseInt(isoBean.getHighLightMeanY()));
+                        || (this.histHighLightMeanY > Integer.parseInt(isoBean.getHighLightMeanY()));
                 exposureStats.setSensitivityBase(threshold.getPrimaryThreshold(ok));
             } else {
                 int count = threshold.getCount();
