@@ -42,7 +42,7 @@ public class YuvImageUtils {
             output = new FileOutputStream(path);
             YuvImage yuvImage = new YuvImage(YuvImageUtils.toYuvBytes(image, YuvImageUtils.FORMAT_NV21), ImageFormat.NV21,
                     image.getCropRect().width(), image.getCropRect().height(), null);
-            yuvImage.compressToJpeg(image.getCropRect(), 100, output);
+            yuvImage.compressToJpeg(new Rect(0, 0, image.getCropRect().width(), image.getCropRect().height()), 100, output);
         } catch (IOException e) {
             throw new RuntimeException("Unable to create output file " + path, e);
         } finally {
@@ -124,9 +124,10 @@ public class YuvImageUtils {
         if (format == FORMAT_NV21) {
             ByteBuffer bufferU = planes[1].getBuffer();
             ByteBuffer bufferV = planes[2].getBuffer();
-            // The test compares byte values. When they match, plane 2 is taken to already hold
-            // interleaved V,U,V,U, so it is copied as whole rows and plane 1 is skipped.
-            vPositionBefore = (bufferU.get(0) == bufferV.get(1));
+            // The test checks for interleaved chroma and compares byte values. When both hold,
+            // plane 2 is taken to already hold interleaved V,U,V,U, so it is copied as whole rows
+            // and plane 1 is skipped.
+            vPositionBefore = (planes[1].getPixelStride() == 2 && bufferU.get(0) == bufferV.get(1));
         } else if (format == FORMAT_YV12) {
             ByteBuffer bufferU = planes[1].getBuffer();
             ByteBuffer bufferV = planes[2].getBuffer();
@@ -247,7 +248,7 @@ public class YuvImageUtils {
         if (data == LAYOUT_SEMIPLANAR) {
             ByteBuffer bufferU = planes[1].getBuffer();
             ByteBuffer bufferV = planes[2].getBuffer();
-            bl = (bufferU.get(0) == bufferV.get(1));
+            bl = (planes[1].getPixelStride() == 2 && bufferU.get(0) == bufferV.get(1));
         } else if (data == FORMAT_YV12) {
             ByteBuffer bufferU = planes[1].getBuffer();
             ByteBuffer bufferV = planes[2].getBuffer();
@@ -488,6 +489,10 @@ public class YuvImageUtils {
                     } else if (format == FORMAT_NV21) {
                         if (format2 == FORMAT_NV21) {
                             channelOffset = width * height;
+                            // interleaved chroma is written whole through the other plane
+                            if (planes[1].getPixelStride() == 2) {
+                                continue;
+                            }
                         } else {
                             channelOffset = 0;
                         }
@@ -498,9 +503,13 @@ public class YuvImageUtils {
                         channelOffset = (int) (width * height * 1.25);
                     } else if (format == FORMAT_NV21) {
                         if (format2 == FORMAT_NV21) {
-                            channelOffset = 0;
+                            channelOffset = width * height;
                         } else {
                             channelOffset = width * height;
+                            // interleaved chroma is written whole through the other plane
+                            if (planes[2].getPixelStride() == 2) {
+                                continue;
+                            }
                         }
                     }
                     break;
@@ -526,7 +535,7 @@ public class YuvImageUtils {
                         // row, and the source moves on by 2*w.
                         length = (length - 1) * pixelStride1 + 1;
                         if (format == FORMAT_NV21) {
-                            buffer.put(data, channelOffset, length);
+                            buffer.put(format2 == FORMAT_NV21 ? yuvBytes : data, channelOffset, length);
                             channelOffset += 2 * w;
                         }
                     } else {
