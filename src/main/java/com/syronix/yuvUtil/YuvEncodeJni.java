@@ -278,7 +278,7 @@ public class YuvEncodeJni {
     }
 
     /**
-     * Width and height come from the crop rect, not the full image. With isHwgl the rows keep the
+     * Width and height are the full image size, as the native conversion fills. With isHwgl the rows keep the
      * plane-0 row stride, so the size and the YuvImage strides both use it. For example, 1920x1080
      * with a stride of 1984 gives 1984*1080*3/2 = 3,214,080 bytes, against 3,110,400 without
      * isHwgl. Unsupported formats throw instead of returning null.
@@ -287,8 +287,8 @@ public class YuvEncodeJni {
     public YuvImage getYuvFromImage(Image image, boolean isHwgl) {
         if (isImageFormatSupported(image)) {
             Rect cropRect = image.getCropRect();
-            int width = cropRect.width();
-            int height = cropRect.height();
+            int width = image.getWidth();
+            int height = image.getHeight();
             int size;
             int rowStride;
             if (isHwgl) {
