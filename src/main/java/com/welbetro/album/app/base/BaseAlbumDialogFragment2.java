@@ -125,11 +125,11 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
 
-        // 反射修改新建的DialogFragment对象的mDismissed、mShownByMe状态
+        // 反射修改当前DialogFragment对象的mDismissed、mShownByMe状态
         try {
             Class dialogClass = Class.forName("androidx.fragment.app.DialogFragment");
             Constructor dialogFragmentConstructor = dialogClass.getConstructor();
-            Object dialogFragment = dialogFragmentConstructor.newInstance();
+            Object dialogFragment = this;
 
             Field mDismissedField = dialogClass.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
