@@ -23,8 +23,18 @@ public abstract class BaseRvHolder<T> extends BaseViewHolder {
     super(itemView);
     ButterKnife.bind(this, itemView);
     this.context = itemView.getContext();
-    // Every holder registers on creation, and recycle() is what unregisters it.
-    EventBus.getDefault().register(this);
+    // Every holder is registered while its view is attached; detaching or recycle() unregisters it.
+    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        EventBus.getDefault().register(BaseRvHolder.this);
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        EventBus.getDefault().unregister(BaseRvHolder.this);
+      }
+    });
   }
 
   public void refreshItem() {
