@@ -22,7 +22,7 @@ public class TaskActivityEntity implements Serializable {
         return noviceTaskList;
     }
 
-    public static class Task {
+    public static class Task implements Serializable {
 
         private int repetitionNum;
         private String category;
