@@ -15,7 +15,7 @@ public class TaskAwardEntity implements Serializable {
         return rewardList;
     }
 
-    public static class RewardList {
+    public static class RewardList implements Serializable {
 
         private String title;
         private String content;
