@@ -87,6 +87,11 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
      * can dismiss it once the flow moves on.
      */
     ESDialogFragment esDialog;
+    /**
+     * Set once onStoragePermissionReady has run for the current ask, so the delayed overlay is not
+     * shown after the flow has already moved on.
+     */
+    private boolean storagePermissionReady = false;
 
     @Inject
     public NewMainPresenter(HomeContract.HomeModel2 model, HomeContract.HomeView rootView) {
@@ -182,6 +187,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
 
         Logger.debug( "showExternalStoragePopupWindow start");
 
+        storagePermissionReady = false;
         callSystemExternalStoragePopupWindow();
         saveExternalStorageTime();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -189,7 +195,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
             public void run() {
                 // Rechecked when the post runs, because in those 500 ms the activity may have gone
                 // or the permission may have been granted.
-                if (!mRootView.getActivity().isDestroyed() && !mRootView.getActivity().isFinishing() && !mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!storagePermissionReady && !mRootView.getActivity().isDestroyed() && !mRootView.getActivity().isFinishing() && !mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     esDialog = new ESDialogFragment();
                     esDialog.showInActivity(mRootView.getActivity());
                 }
@@ -306,6 +312,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
      */
     public void onStoragePermissionReady() {
 
+        storagePermissionReady = true;
         // 启动人物相册扫描
         PersonScanManager.getInstance().startScan();
 
