@@ -458,7 +458,7 @@ public class BeautyActivity extends BaseAlbumActivity2<BeautyPresenter> implemen
             detectHandler.removeCallbacksAndMessages(null);
             detectHandler.getLooper().quitSafely();
         }
-        if (mGlView != null) {
+        if (mGlView != null && beautyRenderer != null) {
             // Release is queued on the GL thread, the same thread that renders and changes levels.
             mGlView.queueEvent(new Runnable() {
                 @Override
