@@ -617,7 +617,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
 
             @Override public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                canTakePicture = false;
+                canTakePicture = true;
                 ToastUtil.showToast(CameraActivity.this, "拍摄失败");
             }
         };
@@ -801,6 +801,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         // Pending save and render tasks are discarded so none of them run while paused.
         workHandler.removeCallbacksAndMessages(null);
         renderHandler.removeCallbacksAndMessages(null);
+        frameBusy = false;
         // The shutter is re-enabled for when the screen returns.
         canTakePicture = true;
         // The texture is released on the GL thread, queued before GLSurfaceView.onPause tears down
@@ -847,8 +848,8 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         if (!RepeatClickUtils.canClick()) {
             return;
         }
-        // canTakePicture blocks another capture until getResultObserver reports a saved path, or
-        // until onPause resets it.
+        // canTakePicture blocks another capture until getResultObserver reports a saved path or a
+        // failure, or until onPause resets it.
         if (canTakePicture) {
             canTakePicture = false;
             camera.takePicture(pictureCallback);
