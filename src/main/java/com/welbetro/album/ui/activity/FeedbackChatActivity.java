@@ -163,7 +163,7 @@ public class FeedbackChatActivity extends BaseAlbumActivity2<FeedbackChatPresent
         // The message is shown before the server replies. The response observer sets its success
         // flag later.
         messages.add(newMessage);
-        adapter.notifyItemInserted(messages.size());
+        adapter.notifyItemInserted(messages.size() - 1);
 
         mPresenter.onResponse(0, question, "");
 
