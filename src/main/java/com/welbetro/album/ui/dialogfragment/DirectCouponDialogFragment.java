@@ -348,7 +348,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
             // 支付成功
             if (vipOrder != null) {
                 // Tracking, the toast, cache removal and dismiss run only after the status query
-                // succeeds; a failed query leaves the dialog open with no message.
+                // succeeds; a failed query shows a message and leaves the dialog open.
                 AlbumNetUtil.queryOrderStatus(activity, vipOrder.getOrderNo(), new RequestCallback<OrderStatusEntity>() {
                     @Override
                     public void onSuccess(OrderStatusEntity data) {
@@ -370,6 +370,7 @@ public class DirectCouponDialogFragment extends BaseAlbumDialogFragment{
 
                     @Override
                     public void onFailure(int errorCode, Throwable t) {
+                        ToastUtil.showToast(activity, "支付结果查询失败，请稍后查看会员状态");
                     }
                 });
             } else {
