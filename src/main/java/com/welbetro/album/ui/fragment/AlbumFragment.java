@@ -1370,14 +1370,18 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
 
     /**
      * The first shake starts in onSubscribe, so the icon moves at once instead of after the first
-     * 1100 ms tick. The disposable is kept so stopAnimations can end the ticking. In this class
-     * nothing else disposes it.
+     * 1100 ms tick. The disposable is kept so stopAnimations can end the ticking. A new call ends
+     * the previous ticking, and the ticking also ends when the fragment is destroyed.
      */
     private void startActivityRotation() {
+        if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
+            intervalDisposable.dispose();
+        }
         //Observable.interval()用于定义一个定时任务
         Observable.interval(1100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilEvent(this, FragmentEvent.DESTROY))
                 //调用Subscribe()发起请求，传入观察者
                 .subscribe(new BaseObserver<Long>() {
                     @Override
