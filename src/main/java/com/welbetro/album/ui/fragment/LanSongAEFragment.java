@@ -120,6 +120,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
     private LSOLayer watermarkLayer;
     private String firstPhotoPath;
     private boolean removeWatermarkChecked = false;
+    private boolean compressShown = false;
     private String processedPhotoPath;
     private String pendingPath;
     private PreviewPathListener callback;
@@ -591,13 +592,14 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                         getHostActivity().finish();
                     });
                     loadingShown = true;
+                    compressShown = true;
                 }
             }
 
             @Override
             @SuppressLint("CheckResult")
             public void onSuccess(boolean success) {
-                if (loadingShown && success) {
+                if (compressShown && success) {
                     // Success waits 600 ms on the main thread before closing the dialog.
                     Observable.timer(600, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
@@ -609,6 +611,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                                         compressDialog.dismissAllowingStateLoss();
                                     }
                                     loadingShown = false;
+                                    compressShown = false;
                                 }
                             });
                 }
@@ -1094,8 +1097,10 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                 }
             });
         }
+        // The flag arrives as VideoMakerActivity.setWatermarkRemoved's: true shows the watermark,
+        // so the field, which means removed, keeps its inverse.
         if (removeWatermarkChecked != null) {
-            this.removeWatermarkChecked = removeWatermarkChecked;
+            this.removeWatermarkChecked = !removeWatermarkChecked;
             setWatermarkVisible(removeWatermarkChecked);
         }
     }
