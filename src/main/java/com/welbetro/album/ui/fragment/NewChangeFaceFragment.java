@@ -21,12 +21,12 @@ public class NewChangeFaceFragment
         extends BaseAlbumFragment2<NewChangeFacePresenter>
         implements EmptyContract.EmptyView {
 
-    private NewChangeFaceFragment() {
+    public NewChangeFaceFragment() {
 
     }
 
     /**
-     * The constructor is private, so code outside the class gets instances only here. No arguments
+     * Creates a new instance of this fragment. No arguments
      * bundle is attached.
      */
     public static NewChangeFaceFragment newInstance() {
