@@ -46,7 +46,7 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
 
     /**
      * The string stored under this key is whatever JsonUtils.add returned. onCreate hands it to
-     * JsonUtils.get and then to JsonUtils.remove, so keep these three calls paired.
+     * JsonUtils.get and onDestroy to JsonUtils.remove, so keep these three calls paired.
      */
     private static final String ARG_PARAM1 = "param1";
     @BindView(R.id.rv_creation_template)
@@ -129,7 +129,14 @@ public class VideoCreationTemplateFragment extends BaseAlbumFragment2 {
             // This is a raw cast, so elements are checked as BasePhotoVideoTemplateEntity only
             // where they are read as that type. templates stays null when there are no arguments.
             templates = (List) JsonUtils.get(template_json);
-            JsonUtils.remove(template_json);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getArguments() != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            JsonUtils.remove(getArguments().getString(ARG_PARAM1));
         }
     }
 
