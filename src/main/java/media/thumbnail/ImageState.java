@@ -227,6 +227,10 @@ public final class ImageState {
     public final void startDrawing(bq target,
             fU player) {
         if (video != null) {
+            if (drawer != null) {
+                drawer.c();
+                drawer = null;
+            }
 
             drawer = new iY(video,timeUs, timeUs + clipLengthUs);
             drawer.a(player);
