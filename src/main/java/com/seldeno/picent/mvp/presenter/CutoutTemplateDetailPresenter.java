@@ -17,6 +17,7 @@ import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -130,8 +131,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
     @Override
     public void onTemplateDownload(final Context context, final List<AdConfigDbEntity> list, final int limit, String cutoutresId, int ptreeid, String ctreeid) {
         // A call with the same id as the previous call is ignored, so cutoutresId must not be
-        // null. Nothing in this class clears the key, so the same id loads again only after a
-        // different id has been requested.
+        // null. A failed request clears the key, so the same id can be asked for again.
         if (cutoutresId.equals(lastRequestKey)) {
             return;
         }
@@ -163,6 +163,12 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         buildDetailObservable(limit, list, templateObservable, adTemplateObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (cutoutresId.equals(lastRequestKey)) lastRequestKey = null;
+                    }
+                })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.detailWrapperData());
     }
