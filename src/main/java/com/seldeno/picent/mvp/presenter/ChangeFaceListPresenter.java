@@ -102,6 +102,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                         // requested.
                         if (templateEntityList.size() > 2) {
                             return mModel.getAdTemplates(context, 1)
+                                    .timeout(10, TimeUnit.SECONDS)
                                     .onErrorReturn(new Function<Throwable, List<ChangeFaceTemplateAdEntity>>() {
                                         @Override
                                         public List<ChangeFaceTemplateAdEntity> apply(Throwable e) throws Exception {
@@ -109,7 +110,6 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                             return new ArrayList<>();
                                         }
                                     })
-                                    .timeout(10, TimeUnit.SECONDS)
                                     .flatMap(new Function<List<ChangeFaceTemplateAdEntity>, Observable<List<BaseTemplateEntity>>>() {
                                         @Override
                                         public Observable<List<BaseTemplateEntity>> apply(final List<ChangeFaceTemplateAdEntity> ads) throws Exception {
