@@ -113,15 +113,15 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
                 //根据模板数据大小，广告位置不同.
                 if (pList.size() >= 3 && pList.size() <= 7) {
                     // A failed ad request becomes an empty list, so the templates still reach the
-                    // view without ads. The timeout comes after onErrorReturn, so a slow ad
-                    // request still ends the chain with an error.
-                    return mModel.requestAdTemplates(context, 1).onErrorReturn(new Function<Throwable, List<PhotoToVideoTemplateAdEntity>>() {
+                    // view without ads. The timeout comes before onErrorReturn, so a slow ad
+                    // request also becomes an empty list.
+                    return mModel.requestAdTemplates(context, 1).timeout(10, TimeUnit.SECONDS).onErrorReturn(new Function<Throwable, List<PhotoToVideoTemplateAdEntity>>() {
                         @Override
                         public List<PhotoToVideoTemplateAdEntity> apply(Throwable e) throws Exception {
                             Logger.i("[PhotoToVideoListPresenter] [getSerialObservable] [onErrorReturn] 3-7 , error：%s", e.toString());
                             return new ArrayList<>();
                         }
-                    }).timeout(10, TimeUnit.SECONDS).flatMap(new Function<List<PhotoToVideoTemplateAdEntity>,
+                    }).flatMap(new Function<List<PhotoToVideoTemplateAdEntity>,
                             ObservableSource<List<BasePhotoVideoTemplateEntity>>>() {
                         @Override
                         public ObservableSource<List<BasePhotoVideoTemplateEntity>> apply(final List<PhotoToVideoTemplateAdEntity> photoToVideoTemplateAdEntities) throws Exception {
@@ -147,13 +147,13 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
                         }
                     });
                 } else if (pList.size() > 7) {
-                    return mModel.requestAdTemplates(context, 2).onErrorReturn(new Function<Throwable, List<PhotoToVideoTemplateAdEntity>>() {
+                    return mModel.requestAdTemplates(context, 2).timeout(10, TimeUnit.SECONDS).onErrorReturn(new Function<Throwable, List<PhotoToVideoTemplateAdEntity>>() {
                         @Override
                         public List<PhotoToVideoTemplateAdEntity> apply(Throwable e) throws Exception {
                             Logger.i("[PhotoToVideoListPresenter] [getSerialObservable] [onErrorReturn] >7 , error：%s", e.toString());
                             return new ArrayList<>();
                         }
-                    }).timeout(10, TimeUnit.SECONDS).flatMap(new Function<List<PhotoToVideoTemplateAdEntity>,
+                    }).flatMap(new Function<List<PhotoToVideoTemplateAdEntity>,
                             ObservableSource<List<BasePhotoVideoTemplateEntity>>>() {
                         @Override
                         public ObservableSource<List<BasePhotoVideoTemplateEntity>> apply(final List<PhotoToVideoTemplateAdEntity> photoToVideoTemplateAdEntities) throws Exception {
