@@ -23,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+
+import okhttp3.HttpUrl;
 
 /** Job 37: push command 3 opens the ringtone web page, command 7 the recommended-image gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,38 @@ public class RingAndGalleryPushTest {
         GalleyActivity galleryPage = Robolectric.buildActivity(GalleyActivity.class, gallery).setup().get();
         RecyclerView images = galleryPage.findViewById(R.id.rv_discovery_images);
         // the banner header is the adapter's first item; the backend's images follow it
+        for (int i = 0; i < 60 && images.getAdapter().getItemCount() <= 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(images.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void galleryLoadsOnRetryAfterItsFirstLoadFailed() throws Exception {
+        // the network is down while the gallery opens, so its first load fails and it offers a retry
+        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
+        HttpUrl url = HttpUrl.parse(backendUrl);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName(url.host()))) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(backend.BackendServer.PROPERTY, url.newBuilder().port(closedPort).build().toString());
+        GalleyActivity galleryPage;
+        View retry;
+        try {
+            galleryPage = Robolectric.buildActivity(GalleyActivity.class).setup().get();
+            retry = galleryPage.findViewById(R.id.view_state_discovery).findViewById(R.id.btn_state_button);
+            for (int i = 0; i < 60 && !retry.isShown(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        } finally {
+            System.setProperty(backend.BackendServer.PROPERTY, backendUrl);
+        }
+        // back online, the retry loads the images
+        Taps.tap(retry);
+        RecyclerView images = galleryPage.findViewById(R.id.rv_discovery_images);
         for (int i = 0; i < 60 && images.getAdapter().getItemCount() <= 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
