@@ -110,10 +110,10 @@ public class TabFragmentAdapter extends FragmentStateAdapter {
 
     @Subscriber(tag = "tag_custom_tab")
     public void setCustomTab(int tag) {
-        // Replaces the id at position 2 with the posted tag. With fewer than three items the event
-        // is ignored.
-        if (CollectionsKt.isIndexInRange(itemTypes, 2)) {
-            itemTypes.set(2, tag);
+        // Replaces the id of the custom page, just before the mine page, with the posted tag. With
+        // fewer than three items the event is ignored.
+        if (itemTypes.size() > 2) {
+            itemTypes.set(itemTypes.size() - 2, tag);
         }
     }
 }
