@@ -19,6 +19,7 @@ import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.ui.fragment.ChangeFaceFragment;
 import com.seldeno.picent.mvp.ui.fragment.CutoutFragment2;
 import com.welbetro.album.ui.dialogfragment.CustomTabChooserDialogFragment;
+import com.welbetro.album.ui.fragment.NewMineFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,5 +97,33 @@ public class HomeCustomTabTest {
         assertEquals("the choice lasts", "换背景", ((TextView) main.findViewById(R.id.tv_main_custom)).getText().toString());
         Taps.tap(main.findViewById(R.id.vg_main_cutout));
         assertTrue(shownPage(main) instanceof CutoutFragment2);
+    }
+
+    /** With the album replaced (the server's switch), the home has no effects page: the custom page is page 1. */
+    @Test
+    public void withoutTheEffectsPageTheChosenCustomTabLeavesMineInPlace() {
+        SpUtils.getInstance().putBoolean("replacalbum_ement_switch", true);
+        try {
+            home = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = home.get();
+            Taps.tap(main.findViewById(R.id.vg_main_mine));
+            Taps.tap(main.findViewById(R.id.vg_mine_setting));
+            ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            Taps.tap(settings.get().findViewById(R.id.tv_setting_custom_tab));
+            for (Fragment f : settings.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof CustomTabChooserDialogFragment) {
+                    Taps.tap(((CustomTabChooserDialogFragment) f).getDialog().findViewById(R.id.tv_ctc_cutout));
+                    Taps.tap(((CustomTabChooserDialogFragment) f).getDialog().findViewById(R.id.tv_ctc_ok));
+                }
+            }
+            settings.pause().stop().destroy();
+
+            Taps.tap(main.findViewById(R.id.vg_main_cutout));
+            assertTrue("the custom tab shows the chosen page", shownPage(main) instanceof CutoutFragment2);
+            Taps.tap(main.findViewById(R.id.vg_main_mine));
+            assertTrue("我的 still opens the mine page", shownPage(main) instanceof NewMineFragment);
+        } finally {
+            SpUtils.getInstance().remove("replacalbum_ement_switch");
+        }
     }
 }
