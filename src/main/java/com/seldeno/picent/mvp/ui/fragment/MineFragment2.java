@@ -297,11 +297,12 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // without another notify.
         adapter.notifyDataSetChanged();
         // Walking backwards lets an entry be removed without skipping the one after it. Every
-        // entry whose path matches, ignoring case, is deleted from storage and from the list.
+        // entry whose path matches, ignoring case, is deleted from storage and from both lists.
         for (int i = validCreations.size() - 1; i >= 0; i--) {
             if (validCreations.get(i).getFilePath().equalsIgnoreCase(path)) {
                 MyCreationEntity.Dao.delete(validCreations.get(i).getId());
                 validCreations.remove(i);
+                photos.remove(i);
             }
         }
         // The first six remaining works are shown again, in the same order as before the delete.
