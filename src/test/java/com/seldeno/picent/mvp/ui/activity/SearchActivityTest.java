@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -64,6 +65,26 @@ public class SearchActivityTest {
         }
         assertTrue("the result pages replace the hot words", activity.findViewById(R.id.vp_search_result).isShown());
         assertFalse(activity.findViewById(R.id.rv_search_hot).isShown());
+        assertEquals("[城市夜景]", titles.toString());
+    }
+
+    @Test
+    public void afterTurningThePhoneAKeywordStillListsTheMatchingTemplates() throws Exception {
+        Activity cutoutTab = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(cutoutTab, SearchActivity.TYPE_BACKGROUND, null);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(cutoutTab).getNextStartedActivity()).setup();
+        controller.recreate(); // the phone is turned: the page is built again, its pages come back from the saved state
+        SearchActivity activity = controller.get();
+
+        ((SearchEditView) activity.findViewById(R.id.et_search_input)).setText("夜景");
+        Taps.tap(activity.findViewById(R.id.tv_search_search));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 100 && titles.size() != 1; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            titles = shownTitles(activity);
+        }
         assertEquals("[城市夜景]", titles.toString());
     }
 
