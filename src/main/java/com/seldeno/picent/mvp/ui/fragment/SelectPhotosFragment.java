@@ -98,6 +98,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     private ItemClickListener<PhotoEntity> mPhotoClickListener;
     private SelectPhotosAdapter mAdapter;
     private GridLayoutManager mLayoutManager;
+    private RecyclerView.OnScrollListener mBoundsScrollListener;
     private static final String ARG_SELECTABLE = "param2";
     private static final String ARG_CHECK_GIF = "param3";
     private static final String ARG_SELECT_TYPE = "param4";
@@ -769,14 +770,18 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         // 找到对应的 item position
         int targetItemPosition = mItems.indexOf(currentPhoto);
 
-        // A new scroll listener is registered every time this event arrives.
-        mRvPhotoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener registered by the previous event is replaced, so only one updates the bounds.
+        if (mBoundsScrollListener != null) {
+            mRvPhotoList.removeOnScrollListener(mBoundsScrollListener);
+        }
+        mBoundsScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // 滚动时更新位置
                 updateItemBounds();
             }
-        });
+        };
+        mRvPhotoList.addOnScrollListener(mBoundsScrollListener);
         // 滚动逻辑
         if (mFirstVisiblePosition + mLayoutManager.getSpanCount() > targetItemPosition) {
             // 往上滚
