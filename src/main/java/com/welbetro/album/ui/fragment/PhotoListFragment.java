@@ -124,6 +124,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
      */
     public static final int DEFAULT_LAYOUT_STYLE = 1;
     private GridLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener boundsScrollListener;
     private PhotoListAdapter adapter;
     private DragSelectTouchListener selectionHelper;
     /**
@@ -1255,12 +1256,16 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 }
 
                 int dis = this.items.indexOf(photoEntity);
-                this.mRvPhotoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (this.boundsScrollListener != null) {
+                    this.mRvPhotoList.removeOnScrollListener(this.boundsScrollListener);
+                }
+                this.boundsScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         PhotoListFragment.this.updateVisibleBounds(scrollManager);
                     }
-                });
+                };
+                this.mRvPhotoList.addOnScrollListener(this.boundsScrollListener);
                 if (this.firstVisiblePosition + this.layoutManager.getSpanCount() > dis) {
                     scrollManager.scrollToPositionWithOffset(dis, (int) this.getResources().getDimension(R.dimen.dp43));
                 } else if (dis >= this.lastVisiblePosition) {
