@@ -117,6 +117,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     private static final String ARG_ALBUM_KEY = "param1";
     private AlbumExt album;
+    private StickyItemDecoration stickyItemDecoration;
     private boolean darkMode;
     private boolean hasStoragePermission;
 
@@ -371,7 +372,10 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
     }
 
     private void setupStickyHeader() {
-        StickyItemDecoration stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
+        if (stickyItemDecoration != null) {
+            mRvPhotoList.removeItemDecoration(stickyItemDecoration);
+        }
+        stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
         ViewKt.makeGone(mTvStickySelect);
         stickyItemDecoration.setOnStickyChangeListener(new OnStickyChangeListener() {
             @Override
