@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,6 +94,42 @@ public class SelectMultiPhotoForPuzzleActivityTest {
         for (int color : COLORS) {
             assertTrue("the collage holds the photo of colour " + Integer.toHexString(color), holds(picture, color));
         }
+    }
+
+    @Test
+    public void aTickedPhotoLongPressedGoesIntoTheCollageOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreAsOnDevice.install();
+        for (int i = 0; i < 2; i++) {
+            MediaStoreAsOnDevice.addImage(photo("IMG_" + i + ".jpg", COLORS[i]), 1_600_000_000_000L + i * 1000L);
+        }
+        SelectMultiPhotoForPuzzleActivity activity =
+                Robolectric.buildActivity(SelectMultiPhotoForPuzzleActivity.class).setup().visible().get();
+        List<View> checkBoxes = new ArrayList<>();
+        for (int i = 0; i < 100 && checkBoxes.size() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            checkBoxes.clear();
+            collect(activity.getWindow().getDecorView(), checkBoxes);
+        }
+        Taps.tap(checkBoxes.get(0));
+        Taps.tap(checkBoxes.get(1));
+        // a long press on a ticked photo starts a drag selection from it
+        assertTrue(((View) checkBoxes.get(0).getParent()).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选择2张", ((TextView) activity.findViewById(R.id.tv_sp_chosen_number)).getText().toString());
+
+        Taps.tap(activity.findViewById(R.id.tv_sp_ok));
+        Intent done = null;
+        for (int i = 0; i < 100 && done == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            done = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(done);
+        assertEquals(2, done.getIntExtra(ImageDoneActivity.PARAM_SELECTED_PHOTOS_SIZE, 0));
     }
 
     /** The shown photo tick boxes of the picker's list, in list order. */
