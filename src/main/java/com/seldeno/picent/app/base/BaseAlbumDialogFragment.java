@@ -512,10 +512,10 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPrese
 
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
-        // 通过反射将新建 DialogFragment 实例的 mDismissed 与 mShownByMe 置为 false
+        // 通过反射将当前 DialogFragment 的 mDismissed 与 mShownByMe 置为 false
         try {
             Class<?> clss = Class.forName("androidx.fragment.app.DialogFragment");
-            Object instance = clss.getConstructor().newInstance();
+            Object instance = this;
             Field mDismissedField = clss.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(instance, Boolean.FALSE);
