@@ -426,12 +426,12 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
     @Override
     public int show(FragmentTransaction transaction, String tag)
     {
-        // The reflection works on a new DialogFragment instance. Any failure is only logged and
-        // never stops the show.
+        // The reflection works on this dialog. Any failure is only logged and never stops the
+        // show.
         try
         {
             Class<?> fragmentClass = Class.forName("androidx.fragment.app.DialogFragment");
-            Object object = fragmentClass.getConstructor().newInstance();
+            Object object = this;
 
             Field mDismissedField = fragmentClass.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
