@@ -219,7 +219,14 @@ public class CutoutCreationTemplateFragment extends BaseAlbumFragment2 {
         if (getArguments() != null) {
             String jsons = getArguments().getString(KEY_PARAM);
             templates = (List) JsonUtils.fromJson(jsons);
-            JsonUtils.remove(jsons);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getArguments() != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            JsonUtils.remove(getArguments().getString(KEY_PARAM));
         }
     }
 
