@@ -232,7 +232,14 @@ public class FrameCreationTemplateFragment extends BaseAlbumFragment2  {
             String jsons = getArguments().getString(KEY_PARAM);
             // Without arguments, templates stays null.
             templates = (List) JsonUtils.fromJson(jsons);
-            JsonUtils.remove(jsons);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getArguments() != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            JsonUtils.remove(getArguments().getString(KEY_PARAM));
         }
     }
 
