@@ -131,7 +131,7 @@ public class YuvImageUtils {
         } else if (format == FORMAT_YV12) {
             ByteBuffer bufferU = planes[1].getBuffer();
             ByteBuffer bufferV = planes[2].getBuffer();
-            vPositionBefore = (bufferU.get(1) == bufferV.get(0));
+            vPositionBefore = (planes[1].getPixelStride() == 2 && bufferU.get(1) == bufferV.get(0));
         }
         // For 640x480, I420 places U at 307200 and V at 384000 (1.25*w*h). NV21 places V at 307200
         // and U at 307201.
@@ -252,7 +252,7 @@ public class YuvImageUtils {
         } else if (data == FORMAT_YV12) {
             ByteBuffer bufferU = planes[1].getBuffer();
             ByteBuffer bufferV = planes[2].getBuffer();
-            bl = (bufferU.get(1) == bufferV.get(0));
+            bl = (planes[1].getPixelStride() == 2 && bufferU.get(1) == bufferV.get(0));
         }
         int channelOffset = 0;
         int outputStride = 1;
