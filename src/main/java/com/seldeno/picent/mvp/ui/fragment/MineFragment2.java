@@ -105,8 +105,8 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
 
     private long getVideoDuration(String path) {
         long duration = 0L;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
 
             // extractMetadata yields null when the file has no duration, and parsing that throws.
@@ -114,6 +114,12 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;
