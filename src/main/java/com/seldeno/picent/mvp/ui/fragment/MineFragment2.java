@@ -105,8 +105,8 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
 
     private long getVideoDuration(String path) {
         long duration = 0L;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
 
             // extractMetadata yields null when the file has no duration, and parsing that throws.
@@ -114,6 +114,12 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;
@@ -222,7 +228,9 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
                         public int compare(MyCreationEntity o1, MyCreationEntity o2) {
                             // Sorting by later create time first puts the newest work at index 0.
                             // That order decides which six appear in the grid.
-                            return (int) (o2.getCreateTime() - o1.getCreateTime());
+                            long t1 = o1.getCreateTime();
+                            long t2 = o2.getCreateTime();
+                            return t2 < t1 ? -1 : (t2 == t1 ? 0 : 1);
                         }
                     });
                     for (int i = 0; i < entities.size(); i++) {
@@ -295,11 +303,12 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // without another notify.
         adapter.notifyDataSetChanged();
         // Walking backwards lets an entry be removed without skipping the one after it. Every
-        // entry whose path matches, ignoring case, is deleted from storage and from the list.
+        // entry whose path matches, ignoring case, is deleted from storage and from both lists.
         for (int i = validCreations.size() - 1; i >= 0; i--) {
             if (validCreations.get(i).getFilePath().equalsIgnoreCase(path)) {
                 MyCreationEntity.Dao.delete(validCreations.get(i).getId());
                 validCreations.remove(i);
+                photos.remove(i);
             }
         }
         // The first six remaining works are shown again, in the same order as before the delete.

@@ -98,6 +98,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     private ItemClickListener<PhotoEntity> mPhotoClickListener;
     private SelectPhotosAdapter mAdapter;
     private GridLayoutManager mLayoutManager;
+    private RecyclerView.OnScrollListener mBoundsScrollListener;
     private static final String ARG_SELECTABLE = "param2";
     private static final String ARG_CHECK_GIF = "param3";
     private static final String ARG_SELECT_TYPE = "param4";
@@ -401,8 +402,10 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                 mDragSelectHelper.startDrag(index);
             }
 
-            // The photo is added without a contains check.
-            activity.getSelectedPhotos().add(photo);
+            // The photo is added only if it is not already selected.
+            if (!activity.getSelectedPhotos().contains(photo)) {
+                activity.getSelectedPhotos().add(photo);
+            }
             mAdapter.notifyItemChanged(index);
 
             activity.refreshChosenList();
@@ -647,7 +650,9 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                         if (checkSelectionConflict(photo)) {
                             return;
                         }
-                        activity.getSelectedPhotos().add(photo);
+                        if (!activity.getSelectedPhotos().contains(photo)) {
+                            activity.getSelectedPhotos().add(photo);
+                        }
                     } else {
                         // Every photo past the limit raises its own toast, so one drag over many
                         // cells can show the same message repeatedly.
@@ -749,7 +754,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
     public void eventListChangeWithPhoto(PhotoAlbumData data) {
         // Only events for the album with the same title are handled. Other albums' fragments
         // ignore the photo.
-        if (data == null || data.getAlbumName() == null || mAlbum.getTitle() == null) {
+        if (data == null || data.getAlbumName() == null || mAlbum == null || mAlbum.getTitle() == null) {
             DebugLog.logWarning("[HomePhotoFragment:1135]:[eventListChangeWithPhoto]---> 错误", "列表联动出现错误");
             return;
         } else if (!data.getAlbumName().equals(mAlbum.getTitle())) {
@@ -765,14 +770,18 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
         // 找到对应的 item position
         int targetItemPosition = mItems.indexOf(currentPhoto);
 
-        // A new scroll listener is registered every time this event arrives.
-        mRvPhotoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener registered by the previous event is replaced, so only one updates the bounds.
+        if (mBoundsScrollListener != null) {
+            mRvPhotoList.removeOnScrollListener(mBoundsScrollListener);
+        }
+        mBoundsScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // 滚动时更新位置
                 updateItemBounds();
             }
-        });
+        };
+        mRvPhotoList.addOnScrollListener(mBoundsScrollListener);
         // 滚动逻辑
         if (mFirstVisiblePosition + mLayoutManager.getSpanCount() > targetItemPosition) {
             // 往上滚
@@ -827,7 +836,7 @@ public class SelectPhotosFragment extends BaseAlbumFragment<PhotosPresenter> imp
                         // The adapter is notified before refreshItems, so the camera entry and the
                         // scroll target apply to the new items.
                         mAdapter.notifyDataSetChanged();
-                        if (!mAlbum.isHidden()) {
+                        if (mAlbum == null || !mAlbum.isHidden()) {
                             refreshItems();
                         } else {
                             if (mAlbum.getRatio() == 100.0 && mAlbum instanceof PersonAlbum && getHostActivity() instanceof SelectPhotoActivity){

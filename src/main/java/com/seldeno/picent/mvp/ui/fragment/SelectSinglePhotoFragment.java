@@ -117,6 +117,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     private static final String ARG_ALBUM_KEY = "param1";
     private AlbumExt album;
+    private StickyItemDecoration stickyItemDecoration;
     private boolean darkMode;
     private boolean hasStoragePermission;
 
@@ -312,12 +313,13 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                     @Override
                     public void onRequestPermissionSuccess() {
                         hasStoragePermission = true;
-                        // On success with no album, a fresh AllPhotoAlbum2 is passed to the
-                        // presenter without being stored in album.
+                        // On success with no album, a fresh AllPhotoAlbum2 is stored in album
+                        // and passed to the presenter.
                         if (null != album) {
                             ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
                         } else {
-                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, new AllPhotoAlbum2());
+                            album = new AllPhotoAlbum2();
+                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
                         }
                     }
                 }, new RxPermissions(this), RxErrorHandler.builder()
@@ -370,7 +372,10 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
     }
 
     private void setupStickyHeader() {
-        StickyItemDecoration stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
+        if (stickyItemDecoration != null) {
+            mRvPhotoList.removeItemDecoration(stickyItemDecoration);
+        }
+        stickyItemDecoration = new StickyItemDecoration(mStickyHeaderView, 1);
         ViewKt.makeGone(mTvStickySelect);
         stickyItemDecoration.setOnStickyChangeListener(new OnStickyChangeListener() {
             @Override
