@@ -82,8 +82,9 @@ public class WallpaperHelperTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             picker = shadowOf(page).getNextStartedActivityForResult();
-            if (picker != null && picker.requestCode == -1) {
-                picker = null; // the plain start of this page, which the host lists with the starts for a result
+            if (picker != null && (picker.requestCode == -1
+                    || "android.content.pm.action.REQUEST_PERMISSIONS".equals(picker.intent.getAction()))) {
+                picker = null; // the plain start of this page, or a permission request, which the host lists too
             }
         }
         assertNotNull("the system's live wallpaper picker opens", picker);

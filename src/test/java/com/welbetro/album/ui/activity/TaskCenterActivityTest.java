@@ -53,13 +53,15 @@ public class TaskCenterActivityTest {
         SignedInUser.signIn();
         int coins = backend.BackendServer.get().getState().getCoins();
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        for (int i = 0; i < 60 && !"任务完成，恭喜获得30金币".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        RecyclerView novice = activity.findViewById(R.id.rv_new_task);
+        // the reported task's toast and the task list come back from two requests, in either order
+        for (int i = 0; i < 60 && (!"任务完成，恭喜获得30金币".equals(ShadowToast.getTextOfLatestToast())
+                || novice.getChildCount() == 0); i++) {
             idle(1);
         }
         assertEquals("任务完成，恭喜获得30金币", ShadowToast.getTextOfLatestToast());
         assertEquals(coins + 30, backend.BackendServer.get().getState().getCoins());
 
-        RecyclerView novice = activity.findViewById(R.id.rv_new_task);
         assertEquals("the backend's four novice tasks", 4, novice.getAdapter().getItemCount());
 
         // task 2: 去完成 asks for the calendar; the user grants it
