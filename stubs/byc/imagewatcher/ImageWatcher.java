@@ -37,13 +37,13 @@ public class ImageWatcher extends FrameLayout {
     }
 
     private final ViewPager pager;
-    private final a loader;
+    private final ImageLoader loader;
     private final List<Uri> data = new ArrayList<>();
     private r topProvider;
     private g_2 bottomProvider;
     private boolean showing;
 
-    public ImageWatcher(Context context, a loader) {
+    public ImageWatcher(Context context, ImageLoader loader) {
         super(context);
         this.loader = loader;
         setBackgroundColor(Color.BLACK);

@@ -14,12 +14,12 @@ public class b {
     private final ImageWatcher watcher;
     private int initPosition;
 
-    private b(Activity activity, a loader) {
+    private b(Activity activity, ImageLoader loader) {
         this.activity = activity;
         this.watcher = new ImageWatcher(activity, loader);
     }
 
-    public static b n(Activity activity, a loader) {
+    public static b n(Activity activity, ImageLoader loader) {
         return new b(activity, loader);
     }
 

@@ -289,7 +289,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
             public void onClick(View view, final MomentsEntity.Image imageBean, int index) {
                 // The viewer opens at the tapped index over all image URLs of the item; context
                 // must be an Activity.
-                b iw = b.n((Activity) context, new byc.imagewatcher.a())
+                b iw = b.n((Activity) context, new byc.imagewatcher.ImageLoader())
                         .k(index)
                         .d(new CustomBottomViewProvider(imageBean.getImgUrl()))
                         .j(new CustomTopViewProvider());

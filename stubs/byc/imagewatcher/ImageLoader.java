@@ -1,4 +1,4 @@
-// Stand-in for ImageWatcher 1.1.x: the image loader the app hands to the viewer (byc.imagewatcher.a),
+// Stand-in for ImageWatcher 1.1.x: the image loader the app hands to the viewer,
 // loading a picture by its Uri with Glide into the viewer's image view.
 package byc.imagewatcher;
 
@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-public class a {
+public class ImageLoader {
 
     public void load(Uri uri, ImageView target) {
         Glide.with(target.getContext()).load(uri).into(target);
