@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import byc.imagewatcher.b;
+import byc.imagewatcher.ImageWatcherHelper;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.utils.ActivityUtils;
@@ -29,7 +29,7 @@ public class MomentsAdapter extends BaseRvAdapter<MomentsEntity, MomentsHolder> 
     }
 
     public interface ImageWatcherCallback {
-        void onWatch(b imagePosition);
+        void onWatch(ImageWatcherHelper imageWatcher);
     }
 
     public MomentsAdapter(@Nullable List<MomentsEntity> data) {

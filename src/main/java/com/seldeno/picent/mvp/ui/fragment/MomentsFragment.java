@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import byc.imagewatcher.b;
+import byc.imagewatcher.ImageWatcherHelper;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.base.BaseAlbumFragment;
@@ -64,7 +64,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
      */
     private int extraValue;
     private MomentsAdapter adapter;
-    private b imageWatcher;
+    private ImageWatcherHelper imageWatcher;
 
     @BindView(R.id.line)
     View line;
@@ -232,7 +232,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
         // Keeps the latest watcher so canHandleBack can consult it.
         adapter.setWatcherCallback(new MomentsAdapter.ImageWatcherCallback() {
             @Override
-            public void onWatch(b imageWatcher) {
+            public void onWatch(ImageWatcherHelper imageWatcher) {
                 MomentsFragment.this.imageWatcher = imageWatcher;
             }
         });
@@ -465,9 +465,9 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
     }
 
     public boolean canHandleBack() {
-        // Returns false while a watcher is held and its a() is true; returns true whenever no
+        // Returns false while a watcher is held and its handleBackPressed() is true; returns true whenever no
         // watcher has been received.
-        if (imageWatcher != null && imageWatcher.a()) {
+        if (imageWatcher != null && imageWatcher.handleBackPressed()) {
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import byc.imagewatcher.b;
+import byc.imagewatcher.ImageWatcherHelper;
 
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.R;
@@ -289,10 +289,10 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
             public void onClick(View view, final MomentsEntity.Image imageBean, int index) {
                 // The viewer opens at the tapped index over all image URLs of the item; context
                 // must be an Activity.
-                b iw = b.n((Activity) context, new byc.imagewatcher.ImageLoader())
-                        .k(index)
-                        .d(new CustomBottomViewProvider(imageBean.getImgUrl()))
-                        .j(new CustomTopViewProvider());
+                ImageWatcherHelper iw = ImageWatcherHelper.with((Activity) context, new byc.imagewatcher.ImageLoader())
+                        .setInitPosition(index)
+                        .setBottomProvider(new CustomBottomViewProvider(imageBean.getImgUrl()))
+                        .setTopProvider(new CustomTopViewProvider());
 
                 ArrayList<Uri> data = new ArrayList<>();
                 // With a null list the viewer gets an empty URL list.
@@ -302,7 +302,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
                     }
                 }
 
-                iw.m(data, index);
+                iw.show(data, index);
                 // The viewer is reported only through a MomentsAdapter that has a callback set.
                 if (adapter instanceof MomentsAdapter) {
                     if (((MomentsAdapter) adapter).getWatcherCallback() != null) {
