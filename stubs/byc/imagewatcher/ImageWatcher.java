@@ -1,6 +1,6 @@
 // Stand-in for ImageWatcher 1.1.x (byc.imagewatcher.ImageWatcher), in the app's variant with a top
-// and a bottom bar: a full-screen pager of zoomable pictures over the activity. The bars (r = top,
-// g_2 = bottom provider) are told each page change; x() = handleBackPressed closes the viewer.
+// and a bottom bar: a full-screen pager of zoomable pictures over the activity. The bars (TopProvider,
+// BottomProvider) are told each page change; handleBackPressed() closes the viewer.
 package byc.imagewatcher;
 
 import android.app.Activity;
@@ -23,14 +23,14 @@ import uk.co.senab2.photoview2.PhotoView;
 public class ImageWatcher extends FrameLayout {
 
     /** The bottom bar provider. */
-    public interface g_2 {
+    public interface BottomProvider {
         View initialView(Context context);
 
         void onPageChanged(ImageWatcher imageWatcher, int position, List<Uri> dataList);
     }
 
     /** The top bar provider. */
-    public interface r {
+    public interface TopProvider {
         View initialView(Context context);
 
         void onPageChanged(ImageWatcher imageWatcher, int position, List<Uri> dataList);
@@ -39,8 +39,8 @@ public class ImageWatcher extends FrameLayout {
     private final ViewPager pager;
     private final ImageLoader loader;
     private final List<Uri> data = new ArrayList<>();
-    private r topProvider;
-    private g_2 bottomProvider;
+    private TopProvider topProvider;
+    private BottomProvider bottomProvider;
     private boolean showing;
 
     public ImageWatcher(Context context, ImageLoader loader) {
@@ -59,11 +59,11 @@ public class ImageWatcher extends FrameLayout {
         });
     }
 
-    void setTopProvider(r provider) {
+    void setTopProvider(TopProvider provider) {
         topProvider = provider;
     }
 
-    void setBottomProvider(g_2 provider) {
+    void setBottomProvider(BottomProvider provider) {
         bottomProvider = provider;
     }
 
@@ -115,7 +115,7 @@ public class ImageWatcher extends FrameLayout {
                 photoView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x();
+                        handleBackPressed();
                     }
                 });
                 container.addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -137,7 +137,7 @@ public class ImageWatcher extends FrameLayout {
 
 
     /** Closes the viewer when it is showing; false when there was nothing to close. */
-    public boolean x() {
+    public boolean handleBackPressed() {
         if (!showing) {
             return false;
         }

@@ -27,12 +27,12 @@ public class ImageWatcherHelper {
         return this;
     }
 
-    public ImageWatcherHelper setTopProvider(ImageWatcher.r topProvider) {
+    public ImageWatcherHelper setTopProvider(ImageWatcher.TopProvider topProvider) {
         watcher.setTopProvider(topProvider);
         return this;
     }
 
-    public ImageWatcherHelper setBottomProvider(ImageWatcher.g_2 bottomProvider) {
+    public ImageWatcherHelper setBottomProvider(ImageWatcher.BottomProvider bottomProvider) {
         watcher.setBottomProvider(bottomProvider);
         return this;
     }
@@ -44,6 +44,6 @@ public class ImageWatcherHelper {
     }
 
     public boolean handleBackPressed() {
-        return watcher.x();
+        return watcher.handleBackPressed();
     }
 }

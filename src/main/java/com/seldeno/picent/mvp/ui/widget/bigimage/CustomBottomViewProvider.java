@@ -21,7 +21,7 @@ import java.util.List;
  * Bottom bar of the big-image viewer. Save downloads whichever URL is current: the constructor's,
  * or the last one reported by onPageChanged.
  */
-public class CustomBottomViewProvider implements ImageWatcher.g_2 {
+public class CustomBottomViewProvider implements ImageWatcher.BottomProvider {
 
     private String mUrl;
 

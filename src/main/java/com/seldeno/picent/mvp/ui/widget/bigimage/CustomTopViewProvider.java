@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Top bar with a back button and a "current/total" page indicator.
  */
-public class CustomTopViewProvider implements ImageWatcher.r {
+public class CustomTopViewProvider implements ImageWatcher.TopProvider {
 
     private View mView;
     private TextView mTextView;
@@ -35,7 +35,7 @@ public class CustomTopViewProvider implements ImageWatcher.r {
             // Back does nothing until onPageChanged has supplied the watcher, and only acts when
             // the context is an Activity.
             if (mImageWatcher != null && context instanceof Activity) {
-                if (!mImageWatcher.x())
+                if (!mImageWatcher.handleBackPressed())
                     ((Activity) context).finish();
             }
         });
