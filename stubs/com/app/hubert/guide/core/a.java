@@ -52,16 +52,11 @@ public class a {
         return this;
     }
 
-    /** Makes the controller that shows the pages; the app's other copy of the library makes its own. */
-    protected b createController() {
-        return new b(this);
-    }
-
     public b j() {
         if (label == null || label.isEmpty()) {
             throw new IllegalArgumentException("the param 'label' is missing, please call setLabel()");
         }
-        b controller = createController();
+        b controller = new b(this);
         controller.show();
         return controller;
     }

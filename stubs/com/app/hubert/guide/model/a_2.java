@@ -30,7 +30,7 @@ public class a_2 extends a {
         J(listener == null ? null : new e.e.a.a.e.d_2() {
             @Override
             public void a(View view, com.app.hubert.guide.core.b controller) {
-                listener.a(view, (d.a.a.a.d.b_2) controller);
+                listener.a(view, controller);
             }
         });
         return this;

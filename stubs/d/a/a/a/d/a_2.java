@@ -14,12 +14,7 @@ public class a_2 {
     private final a builder;
 
     public a_2(Activity activity) {
-        builder = new a(activity) {
-            @Override
-            protected com.app.hubert.guide.core.b createController() {
-                return new b_2(this);
-            }
-        };
+        builder = new a(activity);
     }
 
     public a_2 a(String label) {
@@ -46,12 +41,12 @@ public class a_2 {
         builder.g(listener == null ? null : new e.e.a.a.e.b() {
             @Override
             public void a(com.app.hubert.guide.core.b controller) {
-                listener.a((b_2) controller);
+                listener.a(controller);
             }
 
             @Override
             public void b(com.app.hubert.guide.core.b controller) {
-                listener.b((b_2) controller);
+                listener.b(controller);
             }
         });
         return this;
@@ -62,7 +57,7 @@ public class a_2 {
         return this;
     }
 
-    public b_2 b() {
-        return (b_2) builder.j();
+    public com.app.hubert.guide.core.b b() {
+        return builder.j();
     }
 }

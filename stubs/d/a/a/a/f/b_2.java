@@ -3,7 +3,7 @@
 package d.a.a.a.f;
 
 public interface b_2 {
-    void a(d.a.a.a.d.b_2 controller);
+    void a(com.app.hubert.guide.core.b controller);
 
-    void b(d.a.a.a.d.b_2 controller);
+    void b(com.app.hubert.guide.core.b controller);
 }

@@ -5,5 +5,5 @@ package d.a.a.a.f;
 import android.view.View;
 
 public interface d_2 {
-    void a(View view, d.a.a.a.d.b_2 controller);
+    void a(View view, com.app.hubert.guide.core.b controller);
 }

@@ -984,7 +984,7 @@ public class Discovery2Fragment
                         .a(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
                         .a(new d.a.a.a.f.d_2() {
                             @Override
-                            public void a(View view, d.a.a.a.d.b_2 controller) {
+                            public void a(View view, com.app.hubert.guide.core.b controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);
                                 int topPosition = 0;
                                 int[] location = new int[2];
@@ -1003,7 +1003,7 @@ public class Discovery2Fragment
                                         // guide again.
                                         com.jess.arms.utils.DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
                                         if (controller != null) {
-                                            controller.b();
+                                            controller.l();
                                         }
                                     }
                                 });
@@ -1012,12 +1012,12 @@ public class Discovery2Fragment
 
         guideBuilder.a(new d.a.a.a.f.b_2() {
             @Override
-            public void a(d.a.a.a.d.b_2 controller) {
+            public void a(com.app.hubert.guide.core.b controller) {
                 startButtonBlink();
             }
 
             @Override
-            public void b(d.a.a.a.d.b_2 controller) {
+            public void b(com.app.hubert.guide.core.b controller) {
             }
         });
         if (getActivity() != null && getActivity().getWindow() != null) {
