@@ -26,13 +26,8 @@ public class a_2 extends a {
         return this;
     }
 
-    public a_2 a(final d.a.a.a.f.d_2 listener) {
-        J(listener == null ? null : new e.e.a.a.e.d_2() {
-            @Override
-            public void a(View view, com.app.hubert.guide.core.b controller) {
-                listener.a(view, controller);
-            }
-        });
+    public a_2 a(e.e.a.a.e.d_2 listener) {
+        J(listener);
         return this;
     }
 }

@@ -37,18 +37,8 @@ public class a_2 {
         return this;
     }
 
-    public a_2 a(final d.a.a.a.f.b_2 listener) {
-        builder.g(listener == null ? null : new e.e.a.a.e.b() {
-            @Override
-            public void a(com.app.hubert.guide.core.b controller) {
-                listener.a(controller);
-            }
-
-            @Override
-            public void b(com.app.hubert.guide.core.b controller) {
-                listener.b(controller);
-            }
-        });
+    public a_2 a(e.e.a.a.e.b listener) {
+        builder.g(listener);
         return this;
     }
 

@@ -982,7 +982,7 @@ public class Discovery2Fragment
                         .a(false)
                         .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
                         .a(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
-                        .a(new d.a.a.a.f.d_2() {
+                        .a(new e.e.a.a.e.d_2() {
                             @Override
                             public void a(View view, com.app.hubert.guide.core.b controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);
@@ -1010,7 +1010,7 @@ public class Discovery2Fragment
                             }
                         }));
 
-        guideBuilder.a(new d.a.a.a.f.b_2() {
+        guideBuilder.a(new e.e.a.a.e.b() {
             @Override
             public void a(com.app.hubert.guide.core.b controller) {
                 startButtonBlink();
