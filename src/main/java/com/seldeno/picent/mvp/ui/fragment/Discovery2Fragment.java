@@ -69,7 +69,6 @@ import com.hw.photomovie.f.e_2;
 import com.jess.arms.base.DefaultAdapter;
 import com.system_compat.SafeGLSurfaceView;
 
-import d.a.a.a.d.a_2;
 import d.n.a.a.e.b_2;
 
 import io.reactivex.Observable;
@@ -972,10 +971,10 @@ public class Discovery2Fragment
                 })
                 .a();
 
-        a_2 guideBuilder = d.a.a.a.b_2.a(this)
-                .a("guide_photo_to_video")
-                .a(1)
-                .a(false);
+        com.app.hubert.guide.core.a guideBuilder = e.e.a.a.b.d(this)
+                .f("guide_photo_to_video")
+                .i(1)
+                .b(false);
 
         guideBuilder.a(
                 com.app.hubert.guide.model.a_2.k()
@@ -1010,7 +1009,7 @@ public class Discovery2Fragment
                             }
                         }));
 
-        guideBuilder.a(new e.e.a.a.e.b() {
+        guideBuilder.g(new e.e.a.a.e.b() {
             @Override
             public void a(com.app.hubert.guide.core.b controller) {
                 startButtonBlink();
@@ -1021,9 +1020,9 @@ public class Discovery2Fragment
             }
         });
         if (getActivity() != null && getActivity().getWindow() != null) {
-            guideBuilder.a(getActivity().getWindow().getDecorView());
+            guideBuilder.c(getActivity().getWindow().getDecorView());
         }
-        guideBuilder.b();
+        guideBuilder.j();
 
 
     }
