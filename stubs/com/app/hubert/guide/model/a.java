@@ -34,7 +34,7 @@ public class a {
         return this;
     }
 
-    protected a addHighLight(View view, HighLight.Shape shape, int round, int padding, b options) {
+    public a addHighLight(View view, HighLight.Shape shape, int round, int padding, b options) {
         highLights.add(new Highlights.OfView(view, shape, round, padding, options));
         return this;
     }

@@ -977,11 +977,11 @@ public class Discovery2Fragment
                 .b(false);
 
         guideBuilder.a(
-                com.app.hubert.guide.model.a_2.k()
-                        .a(false)
-                        .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
-                        .a(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
-                        .a(new e.e.a.a.e.d_2() {
+                com.app.hubert.guide.model.a.D()
+                        .G(false)
+                        .addHighLight(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
+                        .I(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
+                        .J(new e.e.a.a.e.d_2() {
                             @Override
                             public void a(View view, com.app.hubert.guide.core.b controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);
