@@ -957,8 +957,8 @@ public class Discovery2Fragment
 
         // The blink is stopped while the guide covers the button.
         cancelBlink();
-        com.app.hubert.guide.model.b_2 guidePage1 = new com.app.hubert.guide.model.b_2.a_2()
-                .a(new View.OnClickListener() {
+        com.app.hubert.guide.model.b guidePage1 = new com.app.hubert.guide.model.b.a()
+                .c(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (view instanceof com.app.hubert.guide.core.GuideLayout) {
