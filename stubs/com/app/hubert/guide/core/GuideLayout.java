@@ -28,14 +28,14 @@ public class GuideLayout extends FrameLayout {
     }
 
     private final com.app.hubert.guide.model.a guidePage;
-    private final b controller;
+    private final Controller controller;
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnGuideLayoutDismissListener listener;
     private float downX;
     private float downY;
     private boolean relativeGuidesAdded;
 
-    public GuideLayout(Context context, com.app.hubert.guide.model.a page, b controller) {
+    public GuideLayout(Context context, com.app.hubert.guide.model.a page, Controller controller) {
         super(context);
         this.guidePage = page;
         this.controller = controller;

@@ -52,11 +52,11 @@ public class a {
         return this;
     }
 
-    public b j() {
+    public Controller j() {
         if (label == null || label.isEmpty()) {
             throw new IllegalArgumentException("the param 'label' is missing, please call setLabel()");
         }
-        b controller = new b(this);
+        Controller controller = new Controller(this);
         controller.show();
         return controller;
     }

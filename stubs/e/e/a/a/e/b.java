@@ -3,7 +3,7 @@
 package e.e.a.a.e;
 
 public interface b {
-    void a(com.app.hubert.guide.core.b controller);
+    void a(com.app.hubert.guide.core.Controller controller);
 
-    void b(com.app.hubert.guide.core.b controller);
+    void b(com.app.hubert.guide.core.Controller controller);
 }

@@ -5,5 +5,5 @@ package e.e.a.a.e;
 import android.view.View;
 
 public interface d_2 {
-    void a(View view, com.app.hubert.guide.core.b controller);
+    void a(View view, com.app.hubert.guide.core.Controller controller);
 }

@@ -21,6 +21,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.presenter.WallPaperPresenter;
 import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.a;
@@ -355,10 +356,10 @@ public class PermissionDialogs {
                 .f("guide1")
                 .a(guideModel)
                 .g(new e.e.a.a.e.b() {
-                    public void a(com.app.hubert.guide.core.b controller) {
+                    public void a(Controller controller) {
                     }
 
-                    public void b(com.app.hubert.guide.core.b controller) {
+                    public void b(Controller controller) {
                     }
                 }).c(context.getWindow().getDecorView()).j();
 

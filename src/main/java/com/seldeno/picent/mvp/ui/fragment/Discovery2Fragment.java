@@ -63,6 +63,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.ConfirmDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.HighLight;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
@@ -983,7 +984,7 @@ public class Discovery2Fragment
                         .I(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
                         .J(new e.e.a.a.e.d_2() {
                             @Override
-                            public void a(View view, com.app.hubert.guide.core.b controller) {
+                            public void a(View view, Controller controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);
                                 int topPosition = 0;
                                 int[] location = new int[2];
@@ -1002,7 +1003,7 @@ public class Discovery2Fragment
                                         // guide again.
                                         com.jess.arms.utils.DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
                                         if (controller != null) {
-                                            controller.l();
+                                            controller.remove();
                                         }
                                     }
                                 });
@@ -1011,12 +1012,12 @@ public class Discovery2Fragment
 
         guideBuilder.g(new e.e.a.a.e.b() {
             @Override
-            public void a(com.app.hubert.guide.core.b controller) {
+            public void a(Controller controller) {
                 startButtonBlink();
             }
 
             @Override
-            public void b(com.app.hubert.guide.core.b controller) {
+            public void b(Controller controller) {
             }
         });
         if (getActivity() != null && getActivity().getWindow() != null) {

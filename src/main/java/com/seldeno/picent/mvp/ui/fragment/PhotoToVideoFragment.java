@@ -55,6 +55,7 @@ import com.seldeno.picent.mvp.ui.activity.FrameActivity;
 import com.seldeno.picent.mvp.ui.activity.SearchActivity;
 import com.seldeno.picent.mvp.ui.widget.FrameAnimation;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.a;
 import com.app.hubert.guide.model.b;
@@ -261,7 +262,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                                 .I(R.layout.layout_guide_photo_to_video_list)
                                 .J(new e.e.a.a.e.d_2() {
                                     @Override
-                                    public void a(View view, com.app.hubert.guide.core.b b) {
+                                    public void a(View view, Controller controller) {
                                     }
                                 });
                         com.app.hubert.guide.core.a controller = e.e.a.a.b.d(PhotoToVideoFragment.this)

@@ -33,6 +33,7 @@ import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
 import com.seldeno.picent.mvp.ui.fragment.photoviews.DayPhotoFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.b;
 import com.jess.arms.utils.DataHelper;
@@ -136,7 +137,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                         .I(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
                                         .J(new d_2() {
                                             @Override
-                                            public void a(View view, final com.app.hubert.guide.core.b controller) {
+                                            public void a(View view, final Controller controller) {
                                                 TextView mTvSkip = view.findViewById(R.id.tv_guide_skip);
                                                 mTvSkip.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -144,7 +145,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                                     public void onClick(View v) {
                                                         //把标签保存起来，保证只显示一次
                                                         DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
-                                                        controller.l();
+                                                        controller.remove();
                                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                                     }
                                                 });

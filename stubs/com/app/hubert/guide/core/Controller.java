@@ -1,6 +1,6 @@
-// Stand-in for NewbieGuide 2.x: Controller under the app's minified name core.b. Shows the guide's
-// pages one after another on the anchor view (at most showCounts times per label, counted in the
-// "NewbieGuide" preferences unless alwaysShow) and tells the listener; l() = remove.
+// Stand-in for NewbieGuide 2.x (com.app.hubert.guide.core.Controller): shows the guide's pages one
+// after another on the anchor view (at most showCounts times per label, counted in the "NewbieGuide"
+// preferences unless alwaysShow), tells the listener, and removes the guide.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class b {
+public class Controller {
 
     private final Activity activity;
     private final String label;
@@ -24,7 +24,7 @@ public class b {
     private int current = -1;
     private boolean showing;
 
-    protected b(a builder) {
+    protected Controller(a builder) {
         this.activity = builder.activity;
         this.label = builder.label;
         this.alwaysShow = builder.alwaysShow;
@@ -54,7 +54,7 @@ public class b {
                 }
                 showPage(0);
                 if (listener != null) {
-                    listener.a(b.this);
+                    listener.a(Controller.this);
                 }
                 sp.edit().putInt(label, count + 1).apply();
             }
@@ -91,7 +91,7 @@ public class b {
     }
 
     /** Removes the guide, whatever page it is on. */
-    public void l() {
+    public void remove() {
         if (currentLayout != null && currentLayout.getParent() != null) {
             ((ViewGroup) currentLayout.getParent()).removeView(currentLayout);
         }
