@@ -11,11 +11,11 @@ public final class b {
     private b() {
     }
 
-    public static com.app.hubert.guide.core.a b(Activity activity) {
-        return new com.app.hubert.guide.core.a(activity);
+    public static com.app.hubert.guide.core.Builder b(Activity activity) {
+        return new com.app.hubert.guide.core.Builder(activity);
     }
 
-    public static com.app.hubert.guide.core.a d(Fragment fragment) {
-        return new com.app.hubert.guide.core.a(fragment.requireActivity());
+    public static com.app.hubert.guide.core.Builder d(Fragment fragment) {
+        return new com.app.hubert.guide.core.Builder(fragment.requireActivity());
     }
 }

@@ -24,7 +24,7 @@ public class Controller {
     private int current = -1;
     private boolean showing;
 
-    protected Controller(a builder) {
+    protected Controller(Builder builder) {
         this.activity = builder.activity;
         this.label = builder.label;
         this.alwaysShow = builder.alwaysShow;

@@ -353,15 +353,15 @@ public class PermissionDialogs {
                 D().r(showTo, HighLight.Shape.CIRCLE,guideConfig).G(true);
 
         e.e.a.a.b.b(context)
-                .f("guide1")
-                .a(guideModel)
-                .g(new e.e.a.a.e.b() {
+                .setLabel("guide1")
+                .addGuidePage(guideModel)
+                .setOnGuideChangedListener(new e.e.a.a.e.b() {
                     public void a(Controller controller) {
                     }
 
                     public void b(Controller controller) {
                     }
-                }).c(context.getWindow().getDecorView()).j();
+                }).anchor(context.getWindow().getDecorView()).show();
 
         // Runs on the main thread about 1000 ms after the guide starts, through the decor view's
         // queue.

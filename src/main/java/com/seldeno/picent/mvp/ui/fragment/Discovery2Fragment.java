@@ -63,6 +63,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.ConfirmDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.HighLight;
 import com.hw.photomovie.f.d_2;
@@ -972,12 +973,12 @@ public class Discovery2Fragment
                 })
                 .a();
 
-        com.app.hubert.guide.core.a guideBuilder = e.e.a.a.b.d(this)
-                .f("guide_photo_to_video")
-                .i(1)
-                .b(false);
+        Builder guideBuilder = e.e.a.a.b.d(this)
+                .setLabel("guide_photo_to_video")
+                .setShowCounts(1)
+                .alwaysShow(false);
 
-        guideBuilder.a(
+        guideBuilder.addGuidePage(
                 com.app.hubert.guide.model.a.D()
                         .G(false)
                         .addHighLight(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
@@ -1010,7 +1011,7 @@ public class Discovery2Fragment
                             }
                         }));
 
-        guideBuilder.g(new e.e.a.a.e.b() {
+        guideBuilder.setOnGuideChangedListener(new e.e.a.a.e.b() {
             @Override
             public void a(Controller controller) {
                 startButtonBlink();
@@ -1021,9 +1022,9 @@ public class Discovery2Fragment
             }
         });
         if (getActivity() != null && getActivity().getWindow() != null) {
-            guideBuilder.c(getActivity().getWindow().getDecorView());
+            guideBuilder.anchor(getActivity().getWindow().getDecorView());
         }
-        guideBuilder.j();
+        guideBuilder.show();
 
 
     }

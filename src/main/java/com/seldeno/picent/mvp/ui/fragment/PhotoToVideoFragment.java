@@ -55,6 +55,7 @@ import com.seldeno.picent.mvp.ui.activity.FrameActivity;
 import com.seldeno.picent.mvp.ui.activity.SearchActivity;
 import com.seldeno.picent.mvp.ui.widget.FrameAnimation;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.a;
@@ -265,17 +266,17 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                                     public void a(View view, Controller controller) {
                                     }
                                 });
-                        com.app.hubert.guide.core.a controller = e.e.a.a.b.d(PhotoToVideoFragment.this)
-                                .f("guide_photo_to_video_template")
-                                .i(1)
-                                .b(false)
-                                .a(firstPage);
-                        // The decor view is passed only when a host window exists; otherwise c()
+                        Builder controller = e.e.a.a.b.d(PhotoToVideoFragment.this)
+                                .setLabel("guide_photo_to_video_template")
+                                .setShowCounts(1)
+                                .alwaysShow(false)
+                                .addGuidePage(firstPage);
+                        // The decor view is passed only when a host window exists; otherwise anchor()
                         // is not called.
                         if (PhotoToVideoFragment.this.getHostActivity() != null && PhotoToVideoFragment.this.getHostActivity().getWindow() != null) {
-                            controller.c(PhotoToVideoFragment.this.getHostActivity().getWindow().getDecorView());
+                            controller.anchor(PhotoToVideoFragment.this.getHostActivity().getWindow().getDecorView());
                         }
-                        controller.j();
+                        controller.show();
                     }
                 });
             }

@@ -33,6 +33,7 @@ import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
 import com.seldeno.picent.mvp.ui.fragment.photoviews.DayPhotoFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
+import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.b;
@@ -127,11 +128,11 @@ public class SelectFragment3 extends PhotoListFragment3 {
                     public void run() {
                         // This label is the same key that isGuideShown() reads from the
                         // NewbieGuide preferences.
-                        com.app.hubert.guide.core.a controller = e.e.a.a.b.d(SelectFragment3.this)
-                                .f("guide_photo_to_video_select")
-                                .i(1)
-                                .b(false)
-                                .a(com.app.hubert.guide.model.a.D()
+                        Builder controller = e.e.a.a.b.d(SelectFragment3.this)
+                                .setLabel("guide_photo_to_video_select")
+                                .setShowCounts(1)
+                                .alwaysShow(false)
+                                .addGuidePage(com.app.hubert.guide.model.a.D()
                                         .p(mRectF, builder)
                                         .G(false)
                                         .I(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
@@ -154,10 +155,10 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                 );
                         // The decor view is passed only when the activity still has a window.
                         if(getActivity() != null && getActivity().getWindow() != null) {
-                            controller.c(getActivity().getWindow().getDecorView());
+                            controller.anchor(getActivity().getWindow().getDecorView());
                         }
                         //显示引导层
-                        controller.j();
+                        controller.show();
                     }
                 });
             }

@@ -1,6 +1,5 @@
-// Stand-in for NewbieGuide 2.x: Builder under the app's minified name core.a. f = setLabel,
-// i = setShowCounts, b = alwaysShow, a = addGuidePage, g = setOnGuideChangedListener, c = anchor,
-// j = show (returns the controller).
+// Stand-in for NewbieGuide 2.x (com.app.hubert.guide.core.Builder): the guide's label, how many times
+// it is shown, its pages, listener and anchor; show() returns the controller.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -9,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class Builder {
     final Activity activity;
     String label;
     boolean alwaysShow;
@@ -18,41 +17,41 @@ public class a {
     e.e.a.a.e.b onGuideChangedListener;
     final List<com.app.hubert.guide.model.a> guidePages = new ArrayList<>();
 
-    public a(Activity activity) {
+    public Builder(Activity activity) {
         this.activity = activity;
     }
 
-    public a f(String label) {
+    public Builder setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public a i(int showCounts) {
+    public Builder setShowCounts(int showCounts) {
         this.showCounts = showCounts;
         return this;
     }
 
-    public a b(boolean alwaysShow) {
+    public Builder alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
-    public a a(com.app.hubert.guide.model.a page) {
+    public Builder addGuidePage(com.app.hubert.guide.model.a page) {
         guidePages.add(page);
         return this;
     }
 
-    public a g(e.e.a.a.e.b listener) {
+    public Builder setOnGuideChangedListener(e.e.a.a.e.b listener) {
         this.onGuideChangedListener = listener;
         return this;
     }
 
-    public a c(View anchor) {
+    public Builder anchor(View anchor) {
         this.anchor = anchor;
         return this;
     }
 
-    public Controller j() {
+    public Controller show() {
         if (label == null || label.isEmpty()) {
             throw new IllegalArgumentException("the param 'label' is missing, please call setLabel()");
         }
