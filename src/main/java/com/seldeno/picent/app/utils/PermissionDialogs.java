@@ -21,6 +21,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.presenter.WallPaperPresenter;
 import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.HighLight;
@@ -352,7 +353,7 @@ public class PermissionDialogs {
         a guideModel =  a.
                 D().r(showTo, HighLight.Shape.CIRCLE,guideConfig).G(true);
 
-        e.e.a.a.b.b(context)
+        NewbieGuide.with(context)
                 .setLabel("guide1")
                 .addGuidePage(guideModel)
                 .setOnGuideChangedListener(new e.e.a.a.e.b() {

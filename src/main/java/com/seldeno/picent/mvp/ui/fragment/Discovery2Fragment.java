@@ -63,6 +63,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.ConfirmDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.HighLight;
@@ -973,7 +974,7 @@ public class Discovery2Fragment
                 })
                 .a();
 
-        Builder guideBuilder = e.e.a.a.b.d(this)
+        Builder guideBuilder = NewbieGuide.with(this)
                 .setLabel("guide_photo_to_video")
                 .setShowCounts(1)
                 .alwaysShow(false);

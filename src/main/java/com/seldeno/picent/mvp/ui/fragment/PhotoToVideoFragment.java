@@ -55,6 +55,7 @@ import com.seldeno.picent.mvp.ui.activity.FrameActivity;
 import com.seldeno.picent.mvp.ui.activity.SearchActivity;
 import com.seldeno.picent.mvp.ui.widget.FrameAnimation;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
@@ -266,7 +267,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                                     public void a(View view, Controller controller) {
                                     }
                                 });
-                        Builder controller = e.e.a.a.b.d(PhotoToVideoFragment.this)
+                        Builder controller = NewbieGuide.with(PhotoToVideoFragment.this)
                                 .setLabel("guide_photo_to_video_template")
                                 .setShowCounts(1)
                                 .alwaysShow(false)

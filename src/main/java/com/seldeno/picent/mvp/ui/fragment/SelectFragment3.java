@@ -33,6 +33,7 @@ import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
 import com.seldeno.picent.mvp.ui.fragment.photoviews.DayPhotoFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
@@ -128,7 +129,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                     public void run() {
                         // This label is the same key that isGuideShown() reads from the
                         // NewbieGuide preferences.
-                        Builder controller = e.e.a.a.b.d(SelectFragment3.this)
+                        Builder controller = NewbieGuide.with(SelectFragment3.this)
                                 .setLabel("guide_photo_to_video_select")
                                 .setShowCounts(1)
                                 .alwaysShow(false)
