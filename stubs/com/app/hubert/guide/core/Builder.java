@@ -5,6 +5,8 @@ package com.app.hubert.guide.core;
 import android.app.Activity;
 import android.view.View;
 
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class Builder {
     boolean alwaysShow;
     int showCounts = 1;
     View anchor;
-    e.e.a.a.e.b onGuideChangedListener;
+    OnGuideChangedListener onGuideChangedListener;
     final List<com.app.hubert.guide.model.a> guidePages = new ArrayList<>();
 
     public Builder(Activity activity) {
@@ -41,7 +43,7 @@ public class Builder {
         return this;
     }
 
-    public Builder setOnGuideChangedListener(e.e.a.a.e.b listener) {
+    public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
         this.onGuideChangedListener = listener;
         return this;
     }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+
 import java.util.List;
 
 public class Controller {
@@ -17,7 +19,7 @@ public class Controller {
     private final boolean alwaysShow;
     private final int showCounts;
     private final List<com.app.hubert.guide.model.a> pages;
-    private final e.e.a.a.e.b listener;
+    private final OnGuideChangedListener listener;
     private final ViewGroup anchor;
     private final SharedPreferences sp;
     private GuideLayout currentLayout;
@@ -54,7 +56,7 @@ public class Controller {
                 }
                 showPage(0);
                 if (listener != null) {
-                    listener.a(Controller.this);
+                    listener.onShowed(Controller.this);
                 }
                 sp.edit().putInt(label, count + 1).apply();
             }
@@ -86,7 +88,7 @@ public class Controller {
         }
         showing = false;
         if (listener != null) {
-            listener.b(this);
+            listener.onRemoved(this);
         }
     }
 

@@ -24,6 +24,7 @@ import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.a;
 import com.app.hubert.guide.model.b;
@@ -356,11 +357,11 @@ public class PermissionDialogs {
         NewbieGuide.with(context)
                 .setLabel("guide1")
                 .addGuidePage(guideModel)
-                .setOnGuideChangedListener(new e.e.a.a.e.b() {
-                    public void a(Controller controller) {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
+                    public void onShowed(Controller controller) {
                     }
 
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
                     }
                 }).anchor(context.getWindow().getDecorView()).show();
 

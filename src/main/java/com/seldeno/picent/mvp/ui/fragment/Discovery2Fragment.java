@@ -66,6 +66,7 @@ import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.HighLight;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
@@ -1012,14 +1013,14 @@ public class Discovery2Fragment
                             }
                         }));
 
-        guideBuilder.setOnGuideChangedListener(new e.e.a.a.e.b() {
+        guideBuilder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void a(Controller controller) {
+            public void onShowed(Controller controller) {
                 startButtonBlink();
             }
 
             @Override
-            public void b(Controller controller) {
+            public void onRemoved(Controller controller) {
             }
         });
         if (getActivity() != null && getActivity().getWindow() != null) {
