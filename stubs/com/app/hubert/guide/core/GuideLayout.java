@@ -71,7 +71,7 @@ public class GuideLayout extends FrameLayout {
             }
         }
         if (guidePage.onLayoutInflatedListener != null) {
-            guidePage.onLayoutInflatedListener.a(view, controller);
+            guidePage.onLayoutInflatedListener.onLayoutInflated(view, controller);
         }
     }
 

@@ -6,6 +6,8 @@ package com.app.hubert.guide.model;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class a {
     public int layoutResId;
     public int[] clickToDismissIds;
     public int backgroundColor = 0xb2000000;
-    public e.e.a.a.e.d_2 onLayoutInflatedListener;
+    public OnLayoutInflatedListener onLayoutInflatedListener;
 
     public static a D() {
         return new a();
@@ -50,7 +52,7 @@ public class a {
         return this;
     }
 
-    public a J(e.e.a.a.e.d_2 listener) {
+    public a J(OnLayoutInflatedListener listener) {
         this.onLayoutInflatedListener = listener;
         return this;
     }

@@ -67,6 +67,7 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.HighLight;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
@@ -985,9 +986,9 @@ public class Discovery2Fragment
                         .G(false)
                         .addHighLight(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
                         .I(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
-                        .J(new e.e.a.a.e.d_2() {
+                        .J(new OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view, Controller controller) {
+                            public void onLayoutInflated(View view, Controller controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);
                                 int topPosition = 0;
                                 int[] location = new int[2];

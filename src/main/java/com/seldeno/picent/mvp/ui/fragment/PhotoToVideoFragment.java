@@ -59,6 +59,7 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.a;
 import com.app.hubert.guide.model.b;
 import com.bumptech.glide.Glide;
@@ -262,9 +263,9 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                                 .s(firstVisibleItemView, guidePageOption)
                                 .G(false)
                                 .I(R.layout.layout_guide_photo_to_video_list)
-                                .J(new e.e.a.a.e.d_2() {
+                                .J(new OnLayoutInflatedListener() {
                                     @Override
-                                    public void a(View view, Controller controller) {
+                                    public void onLayoutInflated(View view, Controller controller) {
                                     }
                                 });
                         Builder controller = NewbieGuide.with(PhotoToVideoFragment.this)

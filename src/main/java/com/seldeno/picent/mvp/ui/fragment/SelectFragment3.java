@@ -42,7 +42,7 @@ import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e.e.a.a.e.d_2;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -137,9 +137,9 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                         .p(mRectF, builder)
                                         .G(false)
                                         .I(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
-                                        .J(new d_2() {
+                                        .J(new OnLayoutInflatedListener() {
                                             @Override
-                                            public void a(View view, final Controller controller) {
+                                            public void onLayoutInflated(View view, final Controller controller) {
                                                 TextView mTvSkip = view.findViewById(R.id.tv_guide_skip);
                                                 mTvSkip.setOnClickListener(new View.OnClickListener() {
                                                     @Override
