@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ public class Builder {
     int showCounts = 1;
     View anchor;
     OnGuideChangedListener onGuideChangedListener;
-    final List<com.app.hubert.guide.model.a> guidePages = new ArrayList<>();
+    final List<GuidePage> guidePages = new ArrayList<>();
 
     public Builder(Activity activity) {
         this.activity = activity;
@@ -38,7 +39,7 @@ public class Builder {
         return this;
     }
 
-    public Builder addGuidePage(com.app.hubert.guide.model.a page) {
+    public Builder addGuidePage(GuidePage page) {
         guidePages.add(page);
         return this;
     }

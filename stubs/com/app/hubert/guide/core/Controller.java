@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class Controller {
     private final String label;
     private final boolean alwaysShow;
     private final int showCounts;
-    private final List<com.app.hubert.guide.model.a> pages;
+    private final List<GuidePage> pages;
     private final OnGuideChangedListener listener;
     private final ViewGroup anchor;
     private final SharedPreferences sp;

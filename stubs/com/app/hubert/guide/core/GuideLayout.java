@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 
 @SuppressLint("ViewConstructor")
@@ -27,7 +28,7 @@ public class GuideLayout extends FrameLayout {
         void onGuideLayoutDismiss(GuideLayout guideLayout);
     }
 
-    private final com.app.hubert.guide.model.a guidePage;
+    private final GuidePage guidePage;
     private final Controller controller;
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnGuideLayoutDismissListener listener;
@@ -35,7 +36,7 @@ public class GuideLayout extends FrameLayout {
     private float downY;
     private boolean relativeGuidesAdded;
 
-    public GuideLayout(Context context, com.app.hubert.guide.model.a page, Controller controller) {
+    public GuideLayout(Context context, GuidePage page, Controller controller) {
         super(context);
         this.guidePage = page;
         this.controller = controller;

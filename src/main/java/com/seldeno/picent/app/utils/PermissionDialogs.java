@@ -26,7 +26,7 @@ import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.HighLight;
-import com.app.hubert.guide.model.a;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.b;
 import com.app.hubert.guide.model.e_2;
 import com.bumptech.glide.Glide;
@@ -351,8 +351,8 @@ public class PermissionDialogs {
         }).e(new e_2(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
                 .a();
 
-        a guideModel =  a.
-                D().r(showTo, HighLight.Shape.CIRCLE,guideConfig).G(true);
+        GuidePage guideModel =  GuidePage.
+                newInstance().addHighLightWithOptions(showTo, HighLight.Shape.CIRCLE,guideConfig).setEverywhereCancelable(true);
 
         NewbieGuide.with(context)
                 .setLabel("guide1")
@@ -368,7 +368,7 @@ public class PermissionDialogs {
         // Runs on the main thread about 1000 ms after the guide starts, through the decor view's
         // queue.
         context.getWindow().getDecorView().postDelayed(() -> {
-            guideModel.G(true);
+            guideModel.setEverywhereCancelable(true);
         }, 1000);
         return true;
     }

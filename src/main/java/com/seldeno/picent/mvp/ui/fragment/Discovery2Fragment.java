@@ -68,6 +68,7 @@ import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
@@ -982,11 +983,11 @@ public class Discovery2Fragment
                 .alwaysShow(false);
 
         guideBuilder.addGuidePage(
-                com.app.hubert.guide.model.a.D()
-                        .G(false)
-                        .addHighLight(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
-                        .I(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
-                        .J(new OnLayoutInflatedListener() {
+                GuidePage.newInstance()
+                        .setEverywhereCancelable(false)
+                        .addHighLightWithOptions(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
+                        .setLayoutRes(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, Controller controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);

@@ -60,7 +60,7 @@ import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
-import com.app.hubert.guide.model.a;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.b;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -259,11 +259,11 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        a firstPage = a.D()
-                                .s(firstVisibleItemView, guidePageOption)
-                                .G(false)
-                                .I(R.layout.layout_guide_photo_to_video_list)
-                                .J(new OnLayoutInflatedListener() {
+                        GuidePage firstPage = GuidePage.newInstance()
+                                .addHighLightWithOptions(firstVisibleItemView, guidePageOption)
+                                .setEverywhereCancelable(false)
+                                .setLayoutRes(R.layout.layout_guide_photo_to_video_list)
+                                .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                     @Override
                                     public void onLayoutInflated(View view, Controller controller) {
                                     }

@@ -37,6 +37,7 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.b;
 import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -133,11 +134,11 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                 .setLabel("guide_photo_to_video_select")
                                 .setShowCounts(1)
                                 .alwaysShow(false)
-                                .addGuidePage(com.app.hubert.guide.model.a.D()
-                                        .p(mRectF, builder)
-                                        .G(false)
-                                        .I(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
-                                        .J(new OnLayoutInflatedListener() {
+                                .addGuidePage(GuidePage.newInstance()
+                                        .addHighLightWithOptions(mRectF, builder)
+                                        .setEverywhereCancelable(false)
+                                        .setLayoutRes(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
+                                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                             @Override
                                             public void onLayoutInflated(View view, final Controller controller) {
                                                 TextView mTvSkip = view.findViewById(R.id.tv_guide_skip);
