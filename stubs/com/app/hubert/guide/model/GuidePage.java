@@ -23,20 +23,20 @@ public class GuidePage {
         return new GuidePage();
     }
 
-    public GuidePage addHighLightWithOptions(View view, HighLight.Shape shape, b options) {
+    public GuidePage addHighLightWithOptions(View view, HighLight.Shape shape, HighlightOptions options) {
         return addHighLightWithOptions(view, shape, 0, 0, options);
     }
 
-    public GuidePage addHighLightWithOptions(View view, b options) {
+    public GuidePage addHighLightWithOptions(View view, HighlightOptions options) {
         return addHighLightWithOptions(view, HighLight.Shape.RECTANGLE, 0, 0, options);
     }
 
-    public GuidePage addHighLightWithOptions(RectF rectF, b options) {
+    public GuidePage addHighLightWithOptions(RectF rectF, HighlightOptions options) {
         highLights.add(new Highlights.OfRectF(rectF, HighLight.Shape.RECTANGLE, 0, options));
         return this;
     }
 
-    public GuidePage addHighLightWithOptions(View view, HighLight.Shape shape, int round, int padding, b options) {
+    public GuidePage addHighLightWithOptions(View view, HighLight.Shape shape, int round, int padding, HighlightOptions options) {
         highLights.add(new Highlights.OfView(view, shape, round, padding, options));
         return this;
     }

@@ -18,5 +18,5 @@ public interface HighLight {
 
     int getRound();
 
-    b getOptions();
+    HighlightOptions getOptions();
 }

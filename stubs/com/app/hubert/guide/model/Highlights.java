@@ -14,9 +14,9 @@ final class Highlights {
         private final Shape shape;
         private final int round;
         private final int padding;
-        private final b options;
+        private final HighlightOptions options;
 
-        OfView(View view, Shape shape, int round, int padding, b options) {
+        OfView(View view, Shape shape, int round, int padding, HighlightOptions options) {
             this.view = view;
             this.shape = shape;
             this.round = round;
@@ -47,7 +47,7 @@ final class Highlights {
         }
 
         @Override
-        public b getOptions() {
+        public HighlightOptions getOptions() {
             return options;
         }
     }
@@ -56,9 +56,9 @@ final class Highlights {
         private final RectF rectF;
         private final Shape shape;
         private final int round;
-        private final b options;
+        private final HighlightOptions options;
 
-        OfRectF(RectF rectF, Shape shape, int round, b options) {
+        OfRectF(RectF rectF, Shape shape, int round, HighlightOptions options) {
             this.rectF = rectF;
             this.shape = shape;
             this.round = round;
@@ -81,7 +81,7 @@ final class Highlights {
         }
 
         @Override
-        public b getOptions() {
+        public HighlightOptions getOptions() {
             return options;
         }
     }

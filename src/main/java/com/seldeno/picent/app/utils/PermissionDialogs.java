@@ -27,7 +27,7 @@ import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.GuidePage;
-import com.app.hubert.guide.model.b;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.e_2;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -338,8 +338,8 @@ public class PermissionDialogs {
             return false;
         }
 
-        b guideConfig =  new b.
-                a().c(new View.OnClickListener() {
+        HighlightOptions guideConfig =  new HighlightOptions.
+                Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v instanceof GuideLayout) {
@@ -348,8 +348,8 @@ public class PermissionDialogs {
                     }
                 }
             }
-        }).e(new e_2(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
-                .a();
+        }).setRelativeGuide(new e_2(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
+                .build();
 
         GuidePage guideModel =  GuidePage.
                 newInstance().addHighLightWithOptions(showTo, HighLight.Shape.CIRCLE,guideConfig).setEverywhereCancelable(true);

@@ -70,6 +70,7 @@ import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
 import com.jess.arms.base.DefaultAdapter;
@@ -963,8 +964,8 @@ public class Discovery2Fragment
 
         // The blink is stopped while the guide covers the button.
         cancelBlink();
-        com.app.hubert.guide.model.b guidePage1 = new com.app.hubert.guide.model.b.a()
-                .c(new View.OnClickListener() {
+        HighlightOptions guidePage1 = new HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (view instanceof com.app.hubert.guide.core.GuideLayout) {
@@ -975,7 +976,7 @@ public class Discovery2Fragment
                         mBtnTitleOk.performClick();
                     }
                 })
-                .a();
+                .build();
 
         Builder guideBuilder = NewbieGuide.with(this)
                 .setLabel("guide_photo_to_video")

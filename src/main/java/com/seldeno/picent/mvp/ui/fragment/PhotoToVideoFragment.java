@@ -61,7 +61,7 @@ import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.GuidePage;
-import com.app.hubert.guide.model.b;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
@@ -241,7 +241,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                     return;
                 }
 
-                b guidePageOption = new b.a().c(new View.OnClickListener() {
+                HighlightOptions guidePageOption = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -253,7 +253,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
-                }).a();
+                }).build();
 
                 // 通过 post 延后显示新手引导
                 recyclerView.post(new Runnable() {

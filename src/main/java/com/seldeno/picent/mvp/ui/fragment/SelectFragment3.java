@@ -38,7 +38,7 @@ import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.GuidePage;
-import com.app.hubert.guide.model.b;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -110,8 +110,8 @@ public class SelectFragment3 extends PhotoListFragment3 {
 
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                b builder = new b.a()
-                        .c(new View.OnClickListener() {
+                HighlightOptions builder = new HighlightOptions.Builder()
+                        .setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         })
-                        .a();
+                        .build();
 
                 // The guide is built and shown after the current layout pass, not inside the
                 // layout callback.

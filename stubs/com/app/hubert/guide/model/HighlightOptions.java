@@ -1,0 +1,28 @@
+// Stand-in for NewbieGuide 2.x (com.app.hubert.guide.model.HighlightOptions), made by its Builder:
+// the highlight's click listener (it gets the GuideLayout) and the RelativeGuide shown beside it.
+package com.app.hubert.guide.model;
+
+import android.view.View;
+
+public class HighlightOptions {
+    public View.OnClickListener onClickListener;
+    public e_2 relativeGuide;
+
+    public static class Builder {
+        private final HighlightOptions options = new HighlightOptions();
+
+        public Builder setOnClickListener(View.OnClickListener listener) {
+            options.onClickListener = listener;
+            return this;
+        }
+
+        public Builder setRelativeGuide(e_2 relativeGuide) {
+            options.relativeGuide = relativeGuide;
+            return this;
+        }
+
+        public HighlightOptions build() {
+            return options;
+        }
+    }
+}
