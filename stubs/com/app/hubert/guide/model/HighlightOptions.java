@@ -6,7 +6,7 @@ import android.view.View;
 
 public class HighlightOptions {
     public View.OnClickListener onClickListener;
-    public e_2 relativeGuide;
+    public RelativeGuide relativeGuide;
 
     public static class Builder {
         private final HighlightOptions options = new HighlightOptions();
@@ -16,7 +16,7 @@ public class HighlightOptions {
             return this;
         }
 
-        public Builder setRelativeGuide(e_2 relativeGuide) {
+        public Builder setRelativeGuide(RelativeGuide relativeGuide) {
             options.relativeGuide = relativeGuide;
             return this;
         }

@@ -28,7 +28,7 @@ import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighlightOptions;
-import com.app.hubert.guide.model.e_2;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.utils.DataHelper;
@@ -348,7 +348,7 @@ public class PermissionDialogs {
                     }
                 }
             }
-        }).setRelativeGuide(new e_2(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
+        }).setRelativeGuide(new RelativeGuide(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
                 .build();
 
         GuidePage guideModel =  GuidePage.

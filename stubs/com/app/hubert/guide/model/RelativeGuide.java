@@ -1,5 +1,5 @@
-// Stand-in for NewbieGuide 2.x: RelativeGuide under the app's minified name model.e_2, a layout shown
-// next to a highlight (gravity LEFT/TOP/RIGHT/BOTTOM of it, padding pixels away).
+// Stand-in for NewbieGuide 2.x (com.app.hubert.guide.model.RelativeGuide): a layout shown next to a
+// highlight (gravity LEFT/TOP/RIGHT/BOTTOM of it, padding pixels away).
 package com.app.hubert.guide.model;
 
 import android.graphics.RectF;
@@ -9,16 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class e_2 {
+public class RelativeGuide {
     public final int layout;
     public final int gravity;
     public final int padding;
 
-    public e_2(int layout, int gravity) {
+    public RelativeGuide(int layout, int gravity) {
         this(layout, gravity, 0);
     }
 
-    public e_2(int layout, int gravity, int padding) {
+    public RelativeGuide(int layout, int gravity, int padding) {
         this.layout = layout;
         this.gravity = gravity;
         this.padding = padding;
