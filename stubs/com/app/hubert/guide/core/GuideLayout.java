@@ -1,6 +1,6 @@
 // Stand-in for NewbieGuide 2.x (com.app.hubert.guide.core.GuideLayout): the overlay of one guide page.
 // It darkens the screen but for the page's highlights, shows the page layout, and goes away on a tap
-// (anywhere when the page allows it, or on its dismiss views); h() and a() remove it.
+// (anywhere when the page allows it, or on its dismiss views); remove() removes it.
 package com.app.hubert.guide.core;
 
 import android.annotation.SuppressLint;
@@ -65,7 +65,7 @@ public class GuideLayout extends FrameLayout {
                     dismiss.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            h();
+                            remove();
                         }
                     });
                 }
@@ -144,13 +144,13 @@ public class GuideLayout extends FrameLayout {
     @Override
     public boolean performClick() {
         if (guidePage.everywhereCancelable) {
-            h();
+            remove();
         }
         return super.performClick();
     }
 
     /** Removes this page; the controller then shows the next page or ends the guide. */
-    public void h() {
+    public void remove() {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(this);
@@ -158,10 +158,5 @@ public class GuideLayout extends FrameLayout {
                 listener.onGuideLayoutDismiss(this);
             }
         }
-    }
-
-    /** Same as h(), the name the app's other copy of the library uses. */
-    public void a() {
-        h();
     }
 }

@@ -344,7 +344,7 @@ public class PermissionDialogs {
             public void onClick(View v) {
                 if (v instanceof GuideLayout) {
                     if (v != null) {
-                        ((GuideLayout) v).h();
+                        ((GuideLayout) v).remove();
                     }
                 }
             }

@@ -969,7 +969,7 @@ public class Discovery2Fragment
                     @Override
                     public void onClick(View view) {
                         if (view instanceof com.app.hubert.guide.core.GuideLayout) {
-                            ((com.app.hubert.guide.core.GuideLayout) view).a();
+                            ((com.app.hubert.guide.core.GuideLayout) view).remove();
                         }
                         // A tap on the highlight is forwarded to the OK button, so the guide leads
                         // straight into the same flow.

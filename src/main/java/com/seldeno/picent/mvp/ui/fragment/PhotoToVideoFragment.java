@@ -245,10 +245,10 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        // h() and onGuideClick(1) run only when the click comes from a
+                        // remove() and onGuideClick(1) run only when the click comes from a
                         // GuideLayout. The click is reported to Sensors in every case.
                         if (v instanceof GuideLayout) {
-                            ((GuideLayout) v).h();
+                            ((GuideLayout) v).remove();
                             listFragment.onOpenVideoTemplate(1);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -116,7 +116,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                             @SensorsDataInstrumented
                             public void onClick(View v) {
                                 if (v instanceof GuideLayout) {
-                                    ((GuideLayout) v).h();
+                                    ((GuideLayout) v).remove();
                                 }
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
