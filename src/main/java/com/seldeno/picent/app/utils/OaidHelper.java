@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.AppConstants;
-import com.github.gzuliyujiang.oaid.d_2;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.IGetter;
 
 import lib.log.core.Logger;
 
@@ -99,9 +100,9 @@ public class OaidHelper {
             return;
         }
 
-        com.github.gzuliyujiang.oaid.b.l(context, new d_2() {
+        DeviceID.getOAID(context, new IGetter() {
             @Override
-            public void a(String id) {
+            public void onOAIDGetComplete(String id) {
                 Logger.verbose("Android_CN_OAID获取oaid: " + id);
                 // Overwritten even with an empty id. The listener only fires for a non-empty one.
                 oaid = id;
@@ -111,7 +112,7 @@ public class OaidHelper {
         }
 
             @Override
-            public void b(Exception e) {
+            public void onOAIDGetError(Exception e) {
                 Logger.warning("获取oaid失败: " + e.toString());
             }
         });
