@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.seldeno.lansongvideoedit.R;
 import com.seldeno.lansongvideoedit.base.BasePopupWindow;
-import com.hb.dialog.myDialog.b;
+import com.hb.dialog.myDialog.MyAlertInputDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class SubtitlePopupWindow extends BasePopupWindow {
     private LinearLayout createSubtitle;
     private ImageView back;
-    b myAlertInputDialog;
+    MyAlertInputDialog myAlertInputDialog;
     /**
      * Starts empty and is overwritten with the entered text on each confirm, so it holds only the
      * latest value.
@@ -52,31 +52,31 @@ public class SubtitlePopupWindow extends BasePopupWindow {
     private void inputTextDialog() {
         // A new dialog object is built on every tap and replaces the previous reference in this
         // field.
-        myAlertInputDialog = new b(activity).b()
-                .p(activity.getResources().getString(R.string.jianying_VideoOperateActivity_tips_inputText))
-                .j(activity.getResources().getString(R.string.jianying_VideoOperateActivity_tips_input));
-        myAlertInputDialog.o(activity.getResources().getString(R.string.jianying_confirm), new View.OnClickListener() {
+        myAlertInputDialog = new MyAlertInputDialog(activity).builder()
+                .setTitle(activity.getResources().getString(R.string.jianying_VideoOperateActivity_tips_inputText))
+                .setEditText(activity.getResources().getString(R.string.jianying_VideoOperateActivity_tips_input));
+        myAlertInputDialog.setPositiveButton(activity.getResources().getString(R.string.jianying_confirm), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                myAlertInputDialog.c();
-                result = myAlertInputDialog.g();
+                myAlertInputDialog.dismiss();
+                result = myAlertInputDialog.getResult();
                 // The listener is called without a null check, so it must be set before confirm or
                 // cancel is pressed.
                 onCreateSubtitleListener.OnCreateSubtitle(result);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        }).n(activity.getResources().getString(R.string.jianying_cancel), new View.OnClickListener() {
+        }).setNegativeButton(activity.getResources().getString(R.string.jianying_cancel), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 onCreateSubtitleListener.OnCancel();
-                myAlertInputDialog.c();
+                myAlertInputDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        myAlertInputDialog.q();
-        myAlertInputDialog.i(false);
+        myAlertInputDialog.show();
+        myAlertInputDialog.setCancelable(false);
     }
 
     public interface OnCreateSubtitleListener {
