@@ -39,12 +39,12 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri inputUri = intent.getParcelableExtra(b.EXTRA_INPUT_URI);
-        outputUri = intent.getParcelableExtra(b.EXTRA_OUTPUT_URI);
-        float ratioX = intent.getFloatExtra(b.EXTRA_ASPECT_RATIO_X, 0);
-        float ratioY = intent.getFloatExtra(b.EXTRA_ASPECT_RATIO_Y, 0);
-        maxWidth = intent.getIntExtra(b.EXTRA_MAX_SIZE_X, 0);
-        maxHeight = intent.getIntExtra(b.EXTRA_MAX_SIZE_Y, 0);
+        Uri inputUri = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        outputUri = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        float ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
+        float ratioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
+        maxWidth = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0);
+        maxHeight = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
 
         Bitmap bitmap = null;
         if (inputUri != null) {
@@ -102,7 +102,7 @@ public class UCropActivity extends Activity {
             try (OutputStream out = getContentResolver().openOutputStream(outputUri)) {
                 cropped.compress(format, 90, out);
             }
-            setResult(RESULT_OK, new Intent().putExtra(b.EXTRA_OUTPUT_URI, outputUri));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, outputUri));
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
         }

@@ -31,7 +31,7 @@ import com.seldeno.lansongvideoedit.view.CircleCheckView;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.yalantis.ucrop.b;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -583,16 +583,16 @@ public class VideoEditSelectorResActivity extends BaseActivity {
         // The timestamp in the file name keeps each crop in a new file in the cache directory.
         outPutFile = new File(fileDir, System.currentTimeMillis() + ".png");
         Uri destinationUri = Uri.fromFile(outPutFile);
-        b uCrop = b.i(sourceUri, destinationUri);
-        b.a options = new b.a();
-        options.d(1, 0, 3);
-        options.q(true);
-        options.p(false);
-        options.G(cropMaxWidth, cropMaxHeight);
-        options.F(cropMaxWidth, cropMaxHeight);
-        uCrop.s(options);
+        UCrop uCrop = UCrop.of(sourceUri, destinationUri);
+        UCrop.Options options = new UCrop.Options();
+        options.setAllowedGestures(1, 0, 3);
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.withAspectRatio(cropMaxWidth, cropMaxHeight);
+        options.withMaxResultSize(cropMaxWidth, cropMaxHeight);
+        uCrop.withOptions(options);
         // 2007 must match the request code checked in onActivityResult.
-        uCrop.k(this, 2007);
+        uCrop.start(this, 2007);
     }
 
     @Override

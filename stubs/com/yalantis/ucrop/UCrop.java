@@ -1,7 +1,7 @@
-// Stand-in for uCrop 2.2.x: UCrop under the app's minified name com.yalantis.ucrop.b. i(src, dst) = of,
-// s(options) = withOptions, k(activity, requestCode) = start: opens UCropActivity, which crops the
-// source picture and writes it to the destination. Options b.a: d = setAllowedGestures,
-// q = setHideBottomControls, p = setFreeStyleCropEnabled, G = withAspectRatio, F = withMaxResultSize.
+// Stand-in for uCrop 2.2.x (com.yalantis.ucrop.UCrop): of(src, dst), withOptions(options), then
+// start(activity, requestCode) opens UCropActivity, which crops the source picture and writes it to the
+// destination. UCrop.Options holds the allowed gestures, the bottom controls, free-style crop, the
+// aspect ratio and the maximum result size.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class b {
+public class UCrop {
 
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
@@ -23,47 +23,47 @@ public class b {
 
     private final Bundle cropOptionsBundle = new Bundle();
 
-    private b(Uri source, Uri destination) {
+    private UCrop(Uri source, Uri destination) {
         cropOptionsBundle.putParcelable(EXTRA_INPUT_URI, source);
         cropOptionsBundle.putParcelable(EXTRA_OUTPUT_URI, destination);
     }
 
-    public static b i(Uri source, Uri destination) {
-        return new b(source, destination);
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
     }
 
-    public b s(a options) {
+    public UCrop withOptions(Options options) {
         cropOptionsBundle.putAll(options.optionBundle);
         return this;
     }
 
-    public void k(Activity activity, int requestCode) {
+    public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, UCropActivity.class);
         intent.putExtras(cropOptionsBundle);
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static class a {
+    public static class Options {
         final Bundle optionBundle = new Bundle();
 
-        public void d(int tabScale, int tabRotate, int tabAspectRatio) {
+        public void setAllowedGestures(int tabScale, int tabRotate, int tabAspectRatio) {
             optionBundle.putIntArray(EXTRA_ALLOWED_GESTURES, new int[]{tabScale, tabRotate, tabAspectRatio});
         }
 
-        public void q(boolean hide) {
+        public void setHideBottomControls(boolean hide) {
             optionBundle.putBoolean(EXTRA_HIDE_BOTTOM_CONTROLS, hide);
         }
 
-        public void p(boolean enable) {
+        public void setFreeStyleCropEnabled(boolean enable) {
             optionBundle.putBoolean(EXTRA_FREE_STYLE_CROP, enable);
         }
 
-        public void G(float x, float y) {
+        public void withAspectRatio(float x, float y) {
             optionBundle.putFloat(EXTRA_ASPECT_RATIO_X, x);
             optionBundle.putFloat(EXTRA_ASPECT_RATIO_Y, y);
         }
 
-        public void F(int width, int height) {
+        public void withMaxResultSize(int width, int height) {
             optionBundle.putInt(EXTRA_MAX_SIZE_X, width);
             optionBundle.putInt(EXTRA_MAX_SIZE_Y, height);
         }
