@@ -1,6 +1,6 @@
 // Stand-in for NewbieGuide 2.x (com.app.hubert.guide.core.GuideLayout): the overlay of one guide page.
 // It darkens the screen but for the page's highlights, shows the page layout, and goes away on a tap
-// (anywhere when the page allows it, or on its dismiss views); h() and a() remove it.
+// (anywhere when the page allows it, or on its dismiss views); remove() removes it.
 package com.app.hubert.guide.core;
 
 import android.annotation.SuppressLint;
@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 
 @SuppressLint("ViewConstructor")
@@ -27,15 +28,15 @@ public class GuideLayout extends FrameLayout {
         void onGuideLayoutDismiss(GuideLayout guideLayout);
     }
 
-    private final com.app.hubert.guide.model.a guidePage;
-    private final b controller;
+    private final GuidePage guidePage;
+    private final Controller controller;
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnGuideLayoutDismissListener listener;
     private float downX;
     private float downY;
     private boolean relativeGuidesAdded;
 
-    public GuideLayout(Context context, com.app.hubert.guide.model.a page, b controller) {
+    public GuideLayout(Context context, GuidePage page, Controller controller) {
         super(context);
         this.guidePage = page;
         this.controller = controller;
@@ -64,14 +65,14 @@ public class GuideLayout extends FrameLayout {
                     dismiss.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            h();
+                            remove();
                         }
                     });
                 }
             }
         }
         if (guidePage.onLayoutInflatedListener != null) {
-            guidePage.onLayoutInflatedListener.a(view, controller);
+            guidePage.onLayoutInflatedListener.onLayoutInflated(view, controller);
         }
     }
 
@@ -143,13 +144,13 @@ public class GuideLayout extends FrameLayout {
     @Override
     public boolean performClick() {
         if (guidePage.everywhereCancelable) {
-            h();
+            remove();
         }
         return super.performClick();
     }
 
     /** Removes this page; the controller then shows the next page or ends the guide. */
-    public void h() {
+    public void remove() {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(this);
@@ -157,10 +158,5 @@ public class GuideLayout extends FrameLayout {
                 listener.onGuideLayoutDismiss(this);
             }
         }
-    }
-
-    /** Same as h(), the name the app's other copy of the library uses. */
-    public void a() {
-        h();
     }
 }

@@ -21,11 +21,14 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.presenter.WallPaperPresenter;
 import com.seldeno.picent.mvp.ui.widget.AlbumCustomPopupWindow;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.HighLight;
-import com.app.hubert.guide.model.a;
-import com.app.hubert.guide.model.b;
-import com.app.hubert.guide.model.e_2;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.utils.DataHelper;
@@ -335,37 +338,37 @@ public class PermissionDialogs {
             return false;
         }
 
-        b guideConfig =  new b.
-                a().c(new View.OnClickListener() {
+        HighlightOptions guideConfig =  new HighlightOptions.
+                Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v instanceof GuideLayout) {
                     if (v != null) {
-                        ((GuideLayout) v).h();
+                        ((GuideLayout) v).remove();
                     }
                 }
             }
-        }).e(new e_2(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
-                .a();
+        }).setRelativeGuide(new RelativeGuide(R.layout.dialog_prompt_clear, Gravity.BOTTOM, 0))
+                .build();
 
-        a guideModel =  a.
-                D().r(showTo, HighLight.Shape.CIRCLE,guideConfig).G(true);
+        GuidePage guideModel =  GuidePage.
+                newInstance().addHighLightWithOptions(showTo, HighLight.Shape.CIRCLE,guideConfig).setEverywhereCancelable(true);
 
-        e.e.a.a.b.b(context)
-                .f("guide1")
-                .a(guideModel)
-                .g(new e.e.a.a.e.b() {
-                    public void a(com.app.hubert.guide.core.b controller) {
+        NewbieGuide.with(context)
+                .setLabel("guide1")
+                .addGuidePage(guideModel)
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
+                    public void onShowed(Controller controller) {
                     }
 
-                    public void b(com.app.hubert.guide.core.b controller) {
+                    public void onRemoved(Controller controller) {
                     }
-                }).c(context.getWindow().getDecorView()).j();
+                }).anchor(context.getWindow().getDecorView()).show();
 
         // Runs on the main thread about 1000 ms after the guide starts, through the decor view's
         // queue.
         context.getWindow().getDecorView().postDelayed(() -> {
-            guideModel.G(true);
+            guideModel.setEverywhereCancelable(true);
         }, 1000);
         return true;
     }

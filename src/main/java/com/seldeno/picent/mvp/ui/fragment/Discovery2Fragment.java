@@ -63,13 +63,19 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.ConfirmDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.f.e_2;
 import com.jess.arms.base.DefaultAdapter;
 import com.system_compat.SafeGLSurfaceView;
 
-import d.a.a.a.d.a_2;
 import d.n.a.a.e.b_2;
 
 import io.reactivex.Observable;
@@ -958,33 +964,33 @@ public class Discovery2Fragment
 
         // The blink is stopped while the guide covers the button.
         cancelBlink();
-        com.app.hubert.guide.model.b_2 guidePage1 = new com.app.hubert.guide.model.b_2.a_2()
-                .a(new View.OnClickListener() {
+        HighlightOptions guidePage1 = new HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (view instanceof com.app.hubert.guide.core.GuideLayout) {
-                            ((com.app.hubert.guide.core.GuideLayout) view).a();
+                            ((com.app.hubert.guide.core.GuideLayout) view).remove();
                         }
                         // A tap on the highlight is forwarded to the OK button, so the guide leads
                         // straight into the same flow.
                         mBtnTitleOk.performClick();
                     }
                 })
-                .a();
+                .build();
 
-        a_2 guideBuilder = d.a.a.a.b_2.a(this)
-                .a("guide_photo_to_video")
-                .a(1)
-                .a(false);
+        Builder guideBuilder = NewbieGuide.with(this)
+                .setLabel("guide_photo_to_video")
+                .setShowCounts(1)
+                .alwaysShow(false);
 
-        guideBuilder.a(
-                com.app.hubert.guide.model.a_2.k()
-                        .a(false)
-                        .a(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
-                        .a(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
-                        .a(new d.a.a.a.f.d_2() {
+        guideBuilder.addGuidePage(
+                GuidePage.newInstance()
+                        .setEverywhereCancelable(false)
+                        .addHighLightWithOptions(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
+                        .setLayoutRes(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view, d.a.a.a.d.b_2 controller) {
+                            public void onLayoutInflated(View view, Controller controller) {
                                 ImageView guideImageView = view.findViewById(R.id.iv_guide);
                                 int topPosition = 0;
                                 int[] location = new int[2];
@@ -1003,27 +1009,27 @@ public class Discovery2Fragment
                                         // guide again.
                                         com.jess.arms.utils.DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
                                         if (controller != null) {
-                                            controller.b();
+                                            controller.remove();
                                         }
                                     }
                                 });
                             }
                         }));
 
-        guideBuilder.a(new d.a.a.a.f.b_2() {
+        guideBuilder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void a(d.a.a.a.d.b_2 controller) {
+            public void onShowed(Controller controller) {
                 startButtonBlink();
             }
 
             @Override
-            public void b(d.a.a.a.d.b_2 controller) {
+            public void onRemoved(Controller controller) {
             }
         });
         if (getActivity() != null && getActivity().getWindow() != null) {
-            guideBuilder.a(getActivity().getWindow().getDecorView());
+            guideBuilder.anchor(getActivity().getWindow().getDecorView());
         }
-        guideBuilder.b();
+        guideBuilder.show();
 
 
     }

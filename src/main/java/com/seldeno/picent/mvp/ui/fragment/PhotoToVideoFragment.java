@@ -55,9 +55,13 @@ import com.seldeno.picent.mvp.ui.activity.FrameActivity;
 import com.seldeno.picent.mvp.ui.activity.SearchActivity;
 import com.seldeno.picent.mvp.ui.widget.FrameAnimation;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
-import com.app.hubert.guide.model.a;
-import com.app.hubert.guide.model.b;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
@@ -237,44 +241,44 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                     return;
                 }
 
-                b guidePageOption = new b.a().c(new View.OnClickListener() {
+                HighlightOptions guidePageOption = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        // h() and onGuideClick(1) run only when the click comes from a
+                        // remove() and onGuideClick(1) run only when the click comes from a
                         // GuideLayout. The click is reported to Sensors in every case.
                         if (v instanceof GuideLayout) {
-                            ((GuideLayout) v).h();
+                            ((GuideLayout) v).remove();
                             listFragment.onOpenVideoTemplate(1);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
-                }).a();
+                }).build();
 
                 // 通过 post 延后显示新手引导
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        a firstPage = a.D()
-                                .s(firstVisibleItemView, guidePageOption)
-                                .G(false)
-                                .I(R.layout.layout_guide_photo_to_video_list)
-                                .J(new e.e.a.a.e.d_2() {
+                        GuidePage firstPage = GuidePage.newInstance()
+                                .addHighLightWithOptions(firstVisibleItemView, guidePageOption)
+                                .setEverywhereCancelable(false)
+                                .setLayoutRes(R.layout.layout_guide_photo_to_video_list)
+                                .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                     @Override
-                                    public void a(View view, com.app.hubert.guide.core.b b) {
+                                    public void onLayoutInflated(View view, Controller controller) {
                                     }
                                 });
-                        com.app.hubert.guide.core.a controller = e.e.a.a.b.d(PhotoToVideoFragment.this)
-                                .f("guide_photo_to_video_template")
-                                .i(1)
-                                .b(false)
-                                .a(firstPage);
-                        // The decor view is passed only when a host window exists; otherwise c()
+                        Builder controller = NewbieGuide.with(PhotoToVideoFragment.this)
+                                .setLabel("guide_photo_to_video_template")
+                                .setShowCounts(1)
+                                .alwaysShow(false)
+                                .addGuidePage(firstPage);
+                        // The decor view is passed only when a host window exists; otherwise anchor()
                         // is not called.
                         if (PhotoToVideoFragment.this.getHostActivity() != null && PhotoToVideoFragment.this.getHostActivity().getWindow() != null) {
-                            controller.c(PhotoToVideoFragment.this.getHostActivity().getWindow().getDecorView());
+                            controller.anchor(PhotoToVideoFragment.this.getHostActivity().getWindow().getDecorView());
                         }
-                        controller.j();
+                        controller.show();
                     }
                 });
             }

@@ -33,13 +33,17 @@ import com.seldeno.picent.mvp.ui.activity.SelectPhotosActivity;
 import com.seldeno.picent.mvp.ui.fragment.photoviews.DayPhotoFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.seldeno.picent.mvp.ui.widget.scrollbar.FastScroller;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
-import com.app.hubert.guide.model.b;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.jess.arms.utils.DataHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e.e.a.a.e.d_2;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -106,18 +110,18 @@ public class SelectFragment3 extends PhotoListFragment3 {
 
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                b builder = new b.a()
-                        .c(new View.OnClickListener() {
+                HighlightOptions builder = new HighlightOptions.Builder()
+                        .setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
                                 if (v instanceof GuideLayout) {
-                                    ((GuideLayout) v).h();
+                                    ((GuideLayout) v).remove();
                                 }
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         })
-                        .a();
+                        .build();
 
                 // The guide is built and shown after the current layout pass, not inside the
                 // layout callback.
@@ -126,17 +130,17 @@ public class SelectFragment3 extends PhotoListFragment3 {
                     public void run() {
                         // This label is the same key that isGuideShown() reads from the
                         // NewbieGuide preferences.
-                        com.app.hubert.guide.core.a controller = e.e.a.a.b.d(SelectFragment3.this)
-                                .f("guide_photo_to_video_select")
-                                .i(1)
-                                .b(false)
-                                .a(com.app.hubert.guide.model.a.D()
-                                        .p(mRectF, builder)
-                                        .G(false)
-                                        .I(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
-                                        .J(new d_2() {
+                        Builder controller = NewbieGuide.with(SelectFragment3.this)
+                                .setLabel("guide_photo_to_video_select")
+                                .setShowCounts(1)
+                                .alwaysShow(false)
+                                .addGuidePage(GuidePage.newInstance()
+                                        .addHighLightWithOptions(mRectF, builder)
+                                        .setEverywhereCancelable(false)
+                                        .setLayoutRes(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
+                                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                             @Override
-                                            public void a(View view, final com.app.hubert.guide.core.b controller) {
+                                            public void onLayoutInflated(View view, final Controller controller) {
                                                 TextView mTvSkip = view.findViewById(R.id.tv_guide_skip);
                                                 mTvSkip.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -144,7 +148,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                                     public void onClick(View v) {
                                                         //把标签保存起来，保证只显示一次
                                                         DataHelper.setStringSF(getActivity(), "key_photo_to_video_skip_guide", "true");
-                                                        controller.l();
+                                                        controller.remove();
                                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                                     }
                                                 });
@@ -153,10 +157,10 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                 );
                         // The decor view is passed only when the activity still has a window.
                         if(getActivity() != null && getActivity().getWindow() != null) {
-                            controller.c(getActivity().getWindow().getDecorView());
+                            controller.anchor(getActivity().getWindow().getDecorView());
                         }
                         //显示引导层
-                        controller.j();
+                        controller.show();
                     }
                 });
             }

@@ -1,67 +1,64 @@
-// Stand-in for NewbieGuide 2.x: Builder under the app's minified name core.a. f = setLabel,
-// i = setShowCounts, b = alwaysShow, a = addGuidePage, g = setOnGuideChangedListener, c = anchor,
-// j = show (returns the controller).
+// Stand-in for NewbieGuide 2.x (com.app.hubert.guide.core.Builder): the guide's label, how many times
+// it is shown, its pages, listener and anchor; show() returns the controller.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class Builder {
     final Activity activity;
     String label;
     boolean alwaysShow;
     int showCounts = 1;
     View anchor;
-    e.e.a.a.e.b onGuideChangedListener;
-    final List<com.app.hubert.guide.model.a> guidePages = new ArrayList<>();
+    OnGuideChangedListener onGuideChangedListener;
+    final List<GuidePage> guidePages = new ArrayList<>();
 
-    public a(Activity activity) {
+    public Builder(Activity activity) {
         this.activity = activity;
     }
 
-    public a f(String label) {
+    public Builder setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public a i(int showCounts) {
+    public Builder setShowCounts(int showCounts) {
         this.showCounts = showCounts;
         return this;
     }
 
-    public a b(boolean alwaysShow) {
+    public Builder alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
-    public a a(com.app.hubert.guide.model.a page) {
+    public Builder addGuidePage(GuidePage page) {
         guidePages.add(page);
         return this;
     }
 
-    public a g(e.e.a.a.e.b listener) {
+    public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
         this.onGuideChangedListener = listener;
         return this;
     }
 
-    public a c(View anchor) {
+    public Builder anchor(View anchor) {
         this.anchor = anchor;
         return this;
     }
 
-    /** Makes the controller that shows the pages; the app's other copy of the library makes its own. */
-    protected b createController() {
-        return new b(this);
-    }
-
-    public b j() {
+    public Controller show() {
         if (label == null || label.isEmpty()) {
             throw new IllegalArgumentException("the param 'label' is missing, please call setLabel()");
         }
-        b controller = createController();
+        Controller controller = new Controller(this);
         controller.show();
         return controller;
     }

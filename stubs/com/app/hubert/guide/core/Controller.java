@@ -1,6 +1,6 @@
-// Stand-in for NewbieGuide 2.x: Controller under the app's minified name core.b. Shows the guide's
-// pages one after another on the anchor view (at most showCounts times per label, counted in the
-// "NewbieGuide" preferences unless alwaysShow) and tells the listener; l() = remove.
+// Stand-in for NewbieGuide 2.x (com.app.hubert.guide.core.Controller): shows the guide's pages one
+// after another on the anchor view (at most showCounts times per label, counted in the "NewbieGuide"
+// preferences unless alwaysShow), tells the listener, and removes the guide.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -8,23 +8,26 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+
 import java.util.List;
 
-public class b {
+public class Controller {
 
     private final Activity activity;
     private final String label;
     private final boolean alwaysShow;
     private final int showCounts;
-    private final List<com.app.hubert.guide.model.a> pages;
-    private final e.e.a.a.e.b listener;
+    private final List<GuidePage> pages;
+    private final OnGuideChangedListener listener;
     private final ViewGroup anchor;
     private final SharedPreferences sp;
     private GuideLayout currentLayout;
     private int current = -1;
     private boolean showing;
 
-    protected b(a builder) {
+    protected Controller(Builder builder) {
         this.activity = builder.activity;
         this.label = builder.label;
         this.alwaysShow = builder.alwaysShow;
@@ -54,7 +57,7 @@ public class b {
                 }
                 showPage(0);
                 if (listener != null) {
-                    listener.a(b.this);
+                    listener.onShowed(Controller.this);
                 }
                 sp.edit().putInt(label, count + 1).apply();
             }
@@ -86,12 +89,12 @@ public class b {
         }
         showing = false;
         if (listener != null) {
-            listener.b(this);
+            listener.onRemoved(this);
         }
     }
 
     /** Removes the guide, whatever page it is on. */
-    public void l() {
+    public void remove() {
         if (currentLayout != null && currentLayout.getParent() != null) {
             ((ViewGroup) currentLayout.getParent()).removeView(currentLayout);
         }
