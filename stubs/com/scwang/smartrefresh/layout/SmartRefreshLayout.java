@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a layout
 // around one scrolling content view. Pulling down at the top starts a refresh, pulling up at the
 // bottom (or scrolling to the end, when auto load-more is on) starts a load-more; the listeners are
-// told and the app ends them with the finish calls. Method names as in j_2.
+// told and the app ends them with the finish calls. Method names as in RefreshLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -17,11 +17,11 @@ import androidx.core.widget.NestedScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static final float DRAG_RATE = 0.5f;
 
@@ -31,8 +31,8 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
     private boolean enableAutoLoadMore = true;
     private boolean refreshing;
     private boolean loading;
-    private d_2 refreshListener;
-    private b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     private final int touchSlop;
     private final int triggerDistance;
@@ -101,32 +101,32 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
     // ------------------------------------------------------------------ settings
 
     @Override
-    public j_2 X(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public j_2 H(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j_2 J(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j_2 h0(d_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public j_2 d0(b listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         if (listener != null && !manualLoadMore) {
             enableLoadMore = true;
@@ -146,7 +146,7 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         }
         refreshing = true;
         if (refreshListener != null) {
-            refreshListener.v2(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -156,46 +156,46 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         }
         loading = true;
         if (loadMoreListener != null) {
-            loadMoreListener.f2(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 
     @Override
-    public j_2 o() {
-        return O(true);
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
     @Override
-    public j_2 S(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                O(true);
+                finishRefresh(true);
             }
         }, delayed);
         return this;
     }
 
     @Override
-    public j_2 O(boolean success) {
+    public RefreshLayout finishRefresh(boolean success) {
         refreshing = false;
         resetContent();
         return this;
     }
 
     @Override
-    public j_2 M() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         resetContent();
         return this;
     }
 
     @Override
-    public j_2 v(int delayed) {
+    public RefreshLayout finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                M();
+                finishLoadMore();
             }
         }, delayed);
         return this;

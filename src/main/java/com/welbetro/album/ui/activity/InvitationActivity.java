@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 import com.welbetro.album.presenter.InvitationPresenter;
@@ -155,13 +155,13 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
         rvMyInvitation.setLayoutManager(linearLayoutManager1);
         myAdapter.bindToRecyclerView(rvMyInvitation);
 
-        refreshLayout.X(true);
-        refreshLayout.H(false);
-        refreshLayout.J(true);
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void v2(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
-                refreshLayout.o();
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh();
                 loadData();
             }
         });

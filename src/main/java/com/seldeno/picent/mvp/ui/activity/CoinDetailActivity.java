@@ -22,8 +22,8 @@ import com.seldeno.picent.mvp.ui.adapter.CoinDetailAdapter;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 
 import io.reactivex.Observer;
@@ -37,7 +37,7 @@ import java.util.List;
  * and error states.
  */
 public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
-        implements CoinDetailContract.CoinDetailView, b, d_2 {
+        implements CoinDetailContract.CoinDetailView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.stateLayout)
     StateView mStateLayout;
     @BindView(R.id.refreshLayout)
@@ -59,7 +59,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
         refreshObserver = new BaseObserver<List<CoinDetailEntity>>() {
             @Override
             public void onNext(@NonNull List<CoinDetailEntity> coinDetailEntities) {
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
 
                 items.clear();
                 items.addAll(coinDetailEntities);
@@ -75,7 +75,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
 
                 // On error, existing items are kept. The error state appears only when there is
                 // nothing to show.
@@ -96,7 +96,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
         loadMoreObserver = new BaseObserver<List<CoinDetailEntity>>() {
             @Override
             public void onNext(@NonNull List<CoinDetailEntity> coinDetailEntities) {
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
 
                 items.addAll(coinDetailEntities);
                 adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
 
             @Override
             public void onError(@NonNull Throwable e) {
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 if (items.isEmpty()) {
                     mStateLayout.setStateError();
                 }
@@ -134,10 +134,10 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.H(true);
-        mRefreshLayout.X(true);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     public static Intent createIntent(Context context) {
@@ -193,13 +193,13 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
 
     // 加载更多
     @Override
-    public void f2(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.loadCoinDetails();
     }
 
     // 下拉刷新
     @Override
-    public void v2(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.refreshCoinDetails();
     }
 }

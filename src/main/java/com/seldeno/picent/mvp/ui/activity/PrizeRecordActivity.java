@@ -30,9 +30,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
 
@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
 
 public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter>
         implements PrizeRecordContract.PrizeRecordContractView
-        , b, d_2 {
+        , OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.toolbar_sub_title)
     TextView subTitle;
@@ -185,10 +185,10 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.H(true);
-        mRefreshLayout.X(true);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
 
         @Override
         public void onNext(@NonNull List<PrizeRecordEntity> prizeRecordEntities) {
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
             // A refresh replaces the whole list; the load-more observer appends instead.
             records.clear();
             records.addAll(prizeRecordEntities);
@@ -244,7 +244,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
         @Override
         public void onError(@NonNull Throwable e) {
             super.onError(e);
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
             // If items are already shown, an error leaves them in place. The error state appears
             // only over an empty list.
             if (records.isEmpty()) {
@@ -270,7 +270,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
 
         @Override
         public void onNext(@NonNull List<PrizeRecordEntity> prizeRecordEntities) {
-            mRefreshLayout.M();
+            mRefreshLayout.finishLoadMore();
             records.addAll(prizeRecordEntities);
             adapter.notifyDataSetChanged();
             // After appending, the list is empty only if it was empty before and the page came
@@ -284,7 +284,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
 
         @Override
         public void onError(@NonNull Throwable e) {
-            mRefreshLayout.M();
+            mRefreshLayout.finishLoadMore();
             if (records.isEmpty()) {
                 mStateLayout.setStateError();
             }
@@ -298,13 +298,13 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
     }
 
     @Override
-    public void f2(@NonNull j_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         //加载下一页
         mPresenter.loadNextPage();
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         //刷新跳会到第一页
         mPresenter.refresh4();
     }

@@ -31,9 +31,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -49,7 +49,7 @@ import org.simple.eventbus.EventBus;
  * </pre>
  */
 public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> implements CutoutTemplateListAdContract.CutoutTemplateListAdView,
-        b, d_2, BaseQuickAdapter.OnItemClickListener {
+        OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.refreshLayout)
     @Nullable
     SmartRefreshLayout mRefreshLayout;
@@ -79,7 +79,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
     }
 
     /**
-     * The first load passes true, the same as the retry button and v2. Only f2 passes false.
+     * The first load passes true, the same as the retry button and onRefresh. Only onLoadMore passes false.
      */
     @Override
     protected void lazyLoad() {
@@ -99,9 +99,9 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
         layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.bindToRecyclerView(mRecyclerView);
-        // The fragment registers itself here because it implements both b and d_2.
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        // The fragment registers itself here because it implements both OnLoadMoreListener and OnRefreshListener.
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int type) {
@@ -110,11 +110,11 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
             }
         });
         adapter.setOnItemClickListener(this);
-        // The list starts in loading with X and H off. The refresh observer turns them back on
+        // The list starts in loading with setEnableRefresh and setEnableLoadMore off. The refresh observer turns them back on
         // after a result, and turns them off again while the list is still empty.
         mStateView.setStateLoading();
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // The empty text is chosen once, at setup. A later change to isVipOrSwitch is not shown
         // until the views are built again.
         if (AlbumUtils.isVipOrSwitch()) {
@@ -191,7 +191,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
 
     /**
      * Load-more observer: each page is appended to templates. An empty page only shows the end
-     * toast and leaves the list unchanged. M() runs after both success and error.
+     * toast and leaves the list unchanged. finishLoadMore() runs after both success and error.
      */
     @Override
     public Observer<List<BaseCutoutTemplateEntity>> observeTemplates() {
@@ -219,7 +219,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.M();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -237,7 +237,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.M();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         };
@@ -286,9 +286,9 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.X(true);
-                    mRefreshLayout.H(true);
-                    mRefreshLayout.o();
+                    mRefreshLayout.setEnableRefresh(true);
+                    mRefreshLayout.setEnableLoadMore(true);
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -308,9 +308,9 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
                 }
 
                 // After an error, items already shown stay on screen. The error state and disabled
-                // X and H apply only when the list is empty.
+                // setEnableRefresh and setEnableLoadMore apply only when the list is empty.
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
                 if (templates.isEmpty()) {
                     if (mStateView != null) {
@@ -318,8 +318,8 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
                     }
 
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -336,8 +336,8 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
                     }
 
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.fetchTemplates(true);
     }
 
@@ -358,7 +358,7 @@ public class BuyCutoutListFragment extends BaseAlbumFragment<CutoutListPresenter
      * Passes false, unlike every other caller, and records the list-slide event.
      */
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.fetchTemplates(false);
 
         // 列表滑动加载更多埋点

@@ -30,9 +30,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -44,10 +44,10 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Shows purchased frame templates in a two-column grid. refresh() replaces the list and
- * getTemplateObserver() appends a page to it. v2 and the state view's button reload from the
- * start, while f2 requests the next page.
+ * getTemplateObserver() appends a page to it. onRefresh and the state view's button reload from the
+ * start, while onLoadMore requests the next page.
  */
-public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> implements FrameTemplateListContract.View, b, d_2, BaseQuickAdapter.OnItemClickListener {
+public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> implements FrameTemplateListContract.View, OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -128,8 +128,8 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int id) {
@@ -139,11 +139,11 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
 
         adapter.setOnItemClickListener(this);
 
-        // Starts in the loading state with X and H off. The first non-empty or empty result in
+        // Starts in the loading state with setEnableRefresh and setEnableLoadMore off. The first non-empty or empty result in
         // refresh's onNext turns them back on.
         mStateView.setStateLoading();
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // The empty-state text depends on AlbumUtils.isVipOrSwitch().
         if (AlbumUtils.isVipOrSwitch()) {
@@ -179,7 +179,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
                     adapter.notifyDataSetChanged();
                 }
                 // Called on both success and error, and the slide event is tracked in both cases.
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 EventTracker.onEvent(BuyFrameListFragment.this.getContext(), "frame_list_slide");
             }
 
@@ -196,7 +196,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 EventTracker.onEvent(BuyFrameListFragment.this.getContext(), "frame_list_slide");
             }
         };
@@ -207,7 +207,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
     }
 
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadTemplates(false);
     }
 
@@ -235,8 +235,8 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
                         mStateView.setStateLoading();
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -268,9 +268,9 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
                         mStateView.setStateOk();
                     }
                 }
-                mRefreshLayout.X(true);
-                mRefreshLayout.H(true);
-                mRefreshLayout.o();
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -286,13 +286,13 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.o();
-                // Existing items survive a failed reload. With nothing listed, X and H are
+                mRefreshLayout.finishRefresh();
+                // Existing items survive a failed reload. With nothing listed, setEnableRefresh and setEnableLoadMore are
                 // switched off and the state view's button is the way to retry.
                 if (templates.isEmpty()) {
                     mStateView.setStateError();
-                    mRefreshLayout.X(false);
-                    mRefreshLayout.H(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
         };
@@ -311,7 +311,7 @@ public class BuyFrameListFragment extends BaseAlbumFragment<FrameListPresenter> 
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadTemplates(true);
     }
 

@@ -32,8 +32,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.system_compat.SafeGridLayoutManager;
 
 import io.reactivex.Observer;
@@ -47,7 +47,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 照片转视频的模板列表
  */
-public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoListPresenter> implements TemplateContract.View2, b, com.scwang.smartrefresh.layout.c.d_2,
+public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoListPresenter> implements TemplateContract.View2, OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener,
         DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
     Integer sortId;
 
@@ -149,8 +149,8 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
 
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int id) {
@@ -159,10 +159,10 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
         });
         adapter.setOnItemClickListener(this);
         // Shows loading until the first refresh result. The refresh observer's onNext later calls
-        // X and H with true.
+        // setEnableRefresh and setEnableLoadMore with true.
         mStateView.setStateLoading();
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -210,7 +210,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                     //暂无数据
                     ToastUtil.showFragmentToast(BuyPhotoToVideoListFragment.this, "滑到底啦！快去其他分类看看吧");
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -227,14 +227,14 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                     return;
                 }
 
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
 
             }
         };
     }
 
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadTemplates(false);
     }
 
@@ -334,8 +334,8 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                     }
 
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -370,9 +370,9 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                         mStateView.setStateOk();
                     }
                 }
-                mRefreshLayout.X(true);
-                mRefreshLayout.H(true);
-                mRefreshLayout.o();
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -388,13 +388,13 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
                 // Items already shown stay after an error and only the refresh ends; the error
                 // state appears only when the list is empty.
                 if (templates.isEmpty()) {
                     mStateView.setStateError();
-                    mRefreshLayout.X(false);
-                    mRefreshLayout.H(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
         };
@@ -414,7 +414,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadTemplates(true);
     }
 

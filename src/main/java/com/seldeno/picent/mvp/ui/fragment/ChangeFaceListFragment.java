@@ -34,8 +34,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -51,7 +51,7 @@ import org.simple.eventbus.Subscriber;
  * <p>换脸列表（分类）
  */
 public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPresenter> implements EffectTemplateContract.EffectTemplateContractView,
-        b, com.scwang.smartrefresh.layout.c.d_2, DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
+        OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Argument key for the whole sort entity, not just its id; the id is read from the entity when
@@ -203,8 +203,8 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         });
         adapter.bindToRecyclerView(mRecyclerView);
 
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
@@ -221,8 +221,8 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
         // The loading state starts with both refresh-layout switches off. The refresh observer
         // turns them back on after its first result.
         mStateView.setStateLoading();
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -297,7 +297,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                     templates.addAll(templateEntities);
                     adapter.notifyDataSetChanged();
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 // The 200 ms delay lets the grid lay out the new items first, so the visible
                 // positions refer to the current data.
                 mRecyclerView.postDelayed(new Runnable() {
@@ -321,7 +321,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -356,7 +356,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
      * 加载更多
      */
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.fetchTemplates(getActivity(), sortId, keyword);
         UmengAnalyticsProxy.trackEvent(getContext(), "template_list_slide");
     }
@@ -419,9 +419,9 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                     adapter.notifyDataSetChanged();
 
                 }
-                mRefreshLayout.X(true);
-                mRefreshLayout.H(true);
-                mRefreshLayout.o();
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishRefresh();
 
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -445,13 +445,13 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
                 // If items are already on screen, a failed refresh leaves them in place. Only an
                 // empty list switches to the error state and disables both switches.
                 if (templates.isEmpty()) {
                     mStateView.setStateError();
-                    mRefreshLayout.X(false);
-                    mRefreshLayout.H(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -472,8 +472,8 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                     }
                     if (mRefreshLayout != null) {
 
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -625,7 +625,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (noSortId) {
             mPresenter.refresh2(getActivity(), keyword);
         } else {

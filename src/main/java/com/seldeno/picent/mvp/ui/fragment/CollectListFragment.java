@@ -29,9 +29,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -46,7 +46,7 @@ import org.simple.eventbus.EventBus;
  *     desc   : 收藏列表碎片
  * </pre>
  */
-public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter> implements CutoutTemplateListContract.CutoutTemplateListView, b, d_2, StateView2.OnViewClickListener, BaseQuickAdapter.OnItemClickListener {
+public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter> implements CutoutTemplateListContract.CutoutTemplateListView, OnLoadMoreListener, OnRefreshListener, StateView2.OnViewClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Static, so it is shared by all instances. The next onResume of any instance refreshes and
@@ -98,15 +98,15 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.bindToRecyclerView(mRecyclerView);
 
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(this);
 
         adapter.setOnItemClickListener(this);
         // Starts in state 1 until the first refresh result arrives.
         mStateView.setStateType(1);
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static CollectListFragment newInstance() {
@@ -158,7 +158,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.M();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -171,7 +171,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 if (activity.isDestroyed()) return;
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.M();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         };
@@ -190,8 +190,8 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                         mStateView.setStateType(1);
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -220,9 +220,9 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                     adapter.notifyDataSetChanged();
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.X(true);
-                    mRefreshLayout.H(true);
-                    mRefreshLayout.o();
+                    mRefreshLayout.setEnableRefresh(true);
+                    mRefreshLayout.setEnableLoadMore(true);
+                    mRefreshLayout.finishRefresh();
 
                 }
             }
@@ -236,7 +236,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                 if (activity.isDestroyed()) return;
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
                 // State 2 is set only when nothing is shown. With existing items, a failed refresh
                 // leaves them in place.
@@ -245,8 +245,8 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
                         mStateView.setStateType(2);
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
      * Called on load-more; results arrive in observeCutoutTemplateList.
      */
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadMoreTemplates();
     }
 
@@ -266,7 +266,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
      * Called on pull-to-refresh; results arrive in refresh().
      */
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.refreshTemplates();
     }
 

@@ -38,9 +38,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import lib.log.core.Logger;
 
@@ -61,7 +61,7 @@ import org.simple.eventbus.Subscriber;
  * to it.
  */
 public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> implements CutoutTemplateListAdContract.CutoutTemplateListAdView,
-        b, d_2, BaseQuickAdapter.OnItemClickListener {
+        OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.recyclerView)
     @Nullable
     RecyclerView mRecyclerView;
@@ -228,8 +228,8 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
         layoutManager = new GridLayoutManager(getContext(), isSearchMode ? 2 : mPresenter.getAdGroupSize());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int buttonId) {
@@ -245,8 +245,8 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
             }
         });
         adapter.setOnItemClickListener(this);
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -467,7 +467,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.M();
+                    mRefreshLayout.finishLoadMore();
                 }
 
             }
@@ -487,7 +487,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.M();
+                    mRefreshLayout.finishLoadMore();
                 }
 
             }
@@ -616,9 +616,9 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                     adapter.notifyDataSetChanged();
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.X(true);
-                    mRefreshLayout.H(true);
-                    mRefreshLayout.o();
+                    mRefreshLayout.setEnableRefresh(true);
+                    mRefreshLayout.setEnableLoadMore(true);
+                    mRefreshLayout.finishRefresh();
                 }
 
                 reportSearchSuccess(cutoutTemplateEntities);
@@ -639,7 +639,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                     return;
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
 
                 // Existing items survive a failed reload, so the error state appears only when the
@@ -649,8 +649,8 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                         mStateView.setStateError();
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
 
@@ -668,8 +668,8 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
                             mStateView.setStateLoading();
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.X(false);
-                            mRefreshLayout.H(false);
+                            mRefreshLayout.setEnableRefresh(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -731,7 +731,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
 
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // This does the same as the state view's button: it stamps today's refresh and always
         // requests with needRefresh false.
         PreferenceUtils.putLong(getContext(), "cutout_sort_" + sortId, System.currentTimeMillis());
@@ -744,7 +744,7 @@ public class CutoutListFragment extends BaseAlbumFragment<CutoutListPresenter> i
     }
 
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadTemplates(getHostActivity(), sortId, needRefresh, searchWord);
         UmengAnalyticsProxy.trackEvent(getContext(), "switch_bg_list_slide");
     }

@@ -144,8 +144,8 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
         });
 
         mStateView.setStateType(1);
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         toolsLayoutManager = new GridLayoutManager(getContext(), toolsColumnCount);
         rv_tools.setLayoutManager(toolsLayoutManager);
@@ -245,7 +245,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
                 }
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -263,15 +263,15 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
                     return;
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
                 // The error state replaces the grid only when nothing has loaded yet. Previously
                 // shown effects stay visible.
                 if (effectsList.isEmpty()) {
                     mStateView.setStateType(2);
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -286,8 +286,8 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
                         mStateView.setStateType(1);
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }

@@ -273,8 +273,8 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
 
         mStateView.setStateType(1);
 
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         if (!mShowHeader) {
             toolbar.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
                 }
                 // Ends the refresh animation whether the result was empty or not.
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -509,15 +509,15 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
                 if (activity.isDestroyed()) return;
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 }
                 // Entries already shown stay on screen. State 2 is used only when there is nothing
                 // to show.
                 if (mEffects.isEmpty()) {
                     mStateView.setStateType(2);
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -532,8 +532,8 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
                         mStateView.setStateType(1);
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
 
                 }

@@ -34,9 +34,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -52,7 +52,7 @@ import org.simple.eventbus.EventBus;
  * without one it is in search mode and loads only through searchFor.
  */
 public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
-    implements FrameTemplateListContract.View, b, d_2, BaseQuickAdapter.OnItemClickListener {
+    implements FrameTemplateListContract.View, OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     private static final String sortIdKey = "sortId";
     private static final String indexFragmentKey = "index_fragment";
@@ -137,8 +137,8 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
         layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.bindToRecyclerView(this.mRecyclerView);
-        this.mRefreshLayout.d0(this);
-        this.mRefreshLayout.h0(this);
+        this.mRefreshLayout.setOnLoadMoreListener(this);
+        this.mRefreshLayout.setOnRefreshListener(this);
         //初始化loading、error等界面的组件
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
@@ -152,8 +152,8 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
         });
         adapter.setOnItemClickListener(this);
         mStateView.setStateLoading();
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Only search mode loads ad config for this slot.
         if (searchMode) {
             AdUtil.loadAdConfigList(getHostActivity(), AdPlacementIds.RESERVED_AD_SLOT_U);
@@ -245,8 +245,8 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                         mStateView.setStateLoading();
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -286,9 +286,9 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                     adapter.notifyDataSetChanged();
                 }
                 // Runs for both empty and non-empty results.
-                mRefreshLayout.X(true);
-                mRefreshLayout.H(true);
-                mRefreshLayout.o();
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishRefresh();
                 reportSearchSuccess(frameTemplateEntities);
             }
             @Override
@@ -297,12 +297,12 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                 if (getHostActivity() == null || getHostActivity().isFinishing() || getHostActivity().isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
                 //数据为空时显示error界面
                 if (entities.isEmpty()) {
                     mStateView.setStateError();
-                    mRefreshLayout.X(false);
-                    mRefreshLayout.H(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
                 reportSearchError(e);
             }
@@ -334,7 +334,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                     entities.addAll(baseFrameTemplateEntities);
                     adapter.notifyDataSetChanged();
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 EventTracker.onEvent(FrameListFragment.this.getContext(), "frame_list_slide");
             }
 
@@ -348,7 +348,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 EventTracker.onEvent(FrameListFragment.this.getContext(), "frame_list_slide");
             }
         };
@@ -370,14 +370,14 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
     }
 
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Sends -1 when there is no category. searchWord is null in category mode.
         mPresenter.loadMoreTemplates(getHostActivity(), category == null ? -1 : category.getId(), searchWord);
         UmengAnalyticsProxy.trackEvent(getContext(), "template_list_slide");
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (searchMode) {
             mPresenter.refreshTemplatesDefault(getHostActivity(), searchWord);
         } else {

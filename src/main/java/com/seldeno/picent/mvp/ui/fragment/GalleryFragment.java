@@ -247,7 +247,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
             adapter.removeFooterView(loadingFooter);
         }
         if (mSrlDiscovery != null) {
-            mSrlDiscovery.O(false);
+            mSrlDiscovery.finishRefresh(false);
         }
         setViewState(STATE_EXCEP);
         // Combined with setViewState, the network-error group ends up visible only when the
@@ -390,7 +390,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                                     imageGroups.addAll(lists);
                                 }
                                 if (mSrlDiscovery != null) {
-                                    mSrlDiscovery.o();
+                                    mSrlDiscovery.finishRefresh();
                                 }
                                 if (bannerAdapter != null) {
                                     bannerAdapter.updateData(recommendImages);
@@ -447,7 +447,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                     adapter.removeFooterView(loadingFooter);
                 }
                 if (mSrlDiscovery != null) {
-                    mSrlDiscovery.o();
+                    mSrlDiscovery.finishRefresh();
                 }
             }
         };
@@ -562,7 +562,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
     }
 
     private void initRefresh() {
-        mSrlDiscovery.h0(refreshLayout -> {
+        mSrlDiscovery.setOnRefreshListener(refreshLayout -> {
             requestAction = ACTION_UPDATE;
             mPresenter.getRecommendImage(ACTION_UPDATE, PAGE_SIZE, "0");
         });

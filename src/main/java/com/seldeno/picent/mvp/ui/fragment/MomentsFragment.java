@@ -37,7 +37,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.StateView;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -184,15 +184,15 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
         });
 
         mSrlMoment
-                .h0(new com.scwang.smartrefresh.layout.c.d_2() {
+                .setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void v2(@androidx.annotation.NonNull j_2 refreshLayout) {
+                    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                         mPresenter.onMomentsMore(pageType, extraValue, moments);
                     }
                 })
-                .d0(new com.scwang.smartrefresh.layout.c.b() {
+                .setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                     @Override
-                    public void f2(@androidx.annotation.NonNull j_2 refreshLayout) {
+                    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                         mPresenter.onMomentsRefreshed(pageType, extraValue, moments);
                     }
                 });
@@ -262,7 +262,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
             @Override
             public void onNext(List<MomentsEntity> momentsEntities) {
                 super.onNext(momentsEntities);
-                mSrlMoment.M();
+                mSrlMoment.finishLoadMore();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -275,7 +275,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
                 super.onError(t);
                 // On failure the current items stay on screen and the state view is left
                 // unchanged, unlike observeMomentsMore.
-                mSrlMoment.M();
+                mSrlMoment.finishLoadMore();
 
                 // 我的发表页且为没有登录，显示登录中心
                 if (pageType == 1 && AlbumUtils.isUnauthorized(t.getMessage())) {
@@ -311,8 +311,8 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
             @Override
             public void onNext(List<MomentsEntity> momentsEntities) {
                 super.onNext(momentsEntities);
-                // Same handling as observeMoments, calling o() where that one calls M().
-                mSrlMoment.o();
+                // Same handling as observeMoments, calling finishRefresh() where that one calls finishLoadMore().
+                mSrlMoment.finishRefresh();
 
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                mSrlMoment.o();
+                mSrlMoment.finishRefresh();
                 // 我的发表页且为没有登录，显示登录中心
                 if (pageType == 1 && AlbumUtils.isUnauthorized(t.getMessage())) {
                     showLoginDialog();

@@ -43,9 +43,9 @@ import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetListPresenter> implements MorningGreetingDetailContract.MorningGreetingDetailView,
-        b, d_2 , BaseQuickAdapter.OnItemClickListener {
+        OnLoadMoreListener, OnRefreshListener , BaseQuickAdapter.OnItemClickListener {
 
     private static final String sortIdKey = "sortId";
     private static final String indexKey = "index_fragment";
@@ -150,8 +150,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         });
 
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int buttonId) {
@@ -168,8 +168,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         });
         adapter.setOnItemClickListener(this);
         mStateView.setStateLoading();
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -220,7 +220,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                         ToastUtil.showFragmentToast(MorningGreetListFragment.this,"滑到底啦！快去其他分类看看吧");
                     }
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
             }
 
 
@@ -237,7 +237,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                 if (host.isDestroyed()){
                     return;
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
             }
         };
     }
@@ -264,7 +264,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
     @Override
-    public void f2(@androidx.annotation.NonNull j_2 refreshLayout) {
+    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // Search mode pages by word with no category. Category mode passes the category id as a
         // string along with the current isFirstLoad.
         if (isSearch){
@@ -549,9 +549,9 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                         mStateView.setStateOk();
                     }
                 }
-                mRefreshLayout.X(true);
-                mRefreshLayout.H(true);
-                mRefreshLayout.o();
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishRefresh();
                 onSuccessResult(morningGreetingEntity);
 
             }
@@ -571,11 +571,11 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                 if (host.isDestroyed()){
                     return;
                 }
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
                 if (photoList.isEmpty()) {
                     mStateView.setStateError();
-                    mRefreshLayout.X(false);
-                    mRefreshLayout.H(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
                 onErrorResult(throwable);
             }
@@ -592,8 +592,8 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
                         mStateView.setStateLoading();
                     }
                     if (mRefreshLayout!= null) {
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -632,7 +632,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     }
 
     @Override
-    public void v2(@androidx.annotation.NonNull j_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // Records the refresh time for this category and clears isFirstLoad before calling the
         // presenter, so the presenter already receives false. A reopen later the same day then
         // also starts with isFirstLoad false. The state view's button does the same.

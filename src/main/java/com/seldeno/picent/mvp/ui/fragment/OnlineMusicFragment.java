@@ -36,9 +36,9 @@ import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -54,7 +54,7 @@ import org.simple.eventbus.EventBus;
  * at most one is flagged playing at a time.
  */
 public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter>
-        implements OnlineMusicContract.OnlineMusicView, b, d_2, DefaultAdapter.OnRecyclerViewItemClickListener, StateView2.OnViewClickListener {
+        implements OnlineMusicContract.OnlineMusicView, OnLoadMoreListener, OnRefreshListener, DefaultAdapter.OnRecyclerViewItemClickListener, StateView2.OnViewClickListener {
 
     @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
     @BindView(R.id.refreshLayout) SmartRefreshLayout mRefreshLayout;
@@ -104,8 +104,8 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(musicAdapter);
         musicAdapter.setOnItemClickListener(this);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(this);
         mPresenter.refreshOnlineMusic();
     }
@@ -260,7 +260,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
                     return;
                 if (activity.isDestroyed())
                     return;
-                mRefreshLayout.S(1000);
+                mRefreshLayout.finishRefresh(1000);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
                     return;
                 if (activity.isDestroyed())
                     return;
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
                 // State 2 is shown only when there is nothing to display; existing items stay
                 // after an error.
                 if (musicList.isEmpty())
@@ -311,7 +311,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
                     return;
                 if (activity.isDestroyed())
                     return;
-                mRefreshLayout.v(1000);
+                mRefreshLayout.finishLoadMore(1000);
             }
 
             @Override
@@ -324,20 +324,20 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
                     return;
                 if (activity.isDestroyed())
                     return;
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
             }
         };
     }
 
     // load more
     @Override
-    public void f2(@androidx.annotation.NonNull j_2 refreshLayout) {
+    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         mPresenter.loadMoreOnlineMusic();
     }
 
     // pull to refresh
     @Override
-    public void v2(@androidx.annotation.NonNull j_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         mPresenter.refreshOnlineMusic();
     }
 

@@ -35,8 +35,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.DefaultAdapter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.system_compat.SafeGridLayoutManager;
 
 import lib.log.core.Logger;
@@ -52,8 +52,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoListPresenter>
-        implements TemplateContract.View2, b,
-        com.scwang.smartrefresh.layout.c.d_2,
+        implements TemplateContract.View2, OnLoadMoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener,
         DefaultAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
@@ -190,8 +190,8 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             }
         });
         mAdapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.h0(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
             public void onClick(int viewIndex) {
@@ -206,8 +206,8 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
         });
         mAdapter.setOnItemClickListener(this);
         // 下拉加载更多再开放
-        mRefreshLayout.X(false);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // This second listener reports template show events when scrolling settles.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -281,7 +281,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                     mDataList.addAll(entities);
                     mAdapter.notifyDataSetChanged();
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -303,7 +303,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.M();
+                mRefreshLayout.finishLoadMore();
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -340,7 +340,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
      * 加载更多模板内容
      */
     @Override
-    public void f2(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Both mSortId and mKeyword are passed in either mode.
         mPresenter.loadNextPage(getHostActivity(), mSortId, mKeyword);
         UmengAnalyticsProxy.trackEvent(getContext(), "template_list_slide");
@@ -507,9 +507,9 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                     }
                     mAdapter.notifyDataSetChanged();
                 }
-                mRefreshLayout.X(true);
-                mRefreshLayout.H(true);
-                mRefreshLayout.o();
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishRefresh();
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -535,13 +535,13 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                 if (activity.isDestroyed()) {
                     return;
                 }
-                mRefreshLayout.o();
+                mRefreshLayout.finishRefresh();
                 //如果有缓存就不显示
                 if (mDataList.isEmpty()) {
                     mStateView.setStateError();
                     // 下拉加载更多再开放
-                    mRefreshLayout.X(false);
-                    mRefreshLayout.H(false);
+                    mRefreshLayout.setEnableRefresh(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -563,8 +563,8 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
                     }
                     if (mRefreshLayout != null) {
                         // 下拉加载更多再开放
-                        mRefreshLayout.X(false);
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.setEnableRefresh(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -663,7 +663,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
     }
 
     @Override
-    public void v2(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // This uses the same mode split as the retry button.
         if (mIsSearchMode) {
             mPresenter.reload(getHostActivity(), mKeyword);
