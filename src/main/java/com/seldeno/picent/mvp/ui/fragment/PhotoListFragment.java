@@ -90,8 +90,8 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
     }
 
 
-    private com.oushangfeng.pinnedsectionitemdecoration.a.a_2 sectionCallback = new com.oushangfeng.pinnedsectionitemdecoration.a.a_2() {
-        @Override public void a(View sticky, int id, int position) {
+    private com.oushangfeng.pinnedsectionitemdecoration.OnHeaderClickListener sectionCallback = new com.oushangfeng.pinnedsectionitemdecoration.OnHeaderClickListener() {
+        @Override public void onHeaderClick(View sticky, int id, int position) {
             IMultiItemEntity item = items.get(position);
             if (item instanceof HeaderEntity) {
                 HeaderEntity header = (HeaderEntity) item;
@@ -112,7 +112,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
             }
         }
 
-        @Override public void b(View sticky, int id, int position) {
+        @Override public void onHeaderLongClick(View sticky, int id, int position) {
         }
     };
 
@@ -398,7 +398,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         mRvPhoto.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         adapter = new PhotoAdapter(items);
         mRvPhoto.setAdapter(adapter);
-        mRvPhoto.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.a_2.a_3(1).a(R.id.tv_tab_photo_header_choose, R.id.btn_tab_photo_header_clear).a(false).a(sectionCallback).a());
+        mRvPhoto.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1).setClickIds(R.id.tv_tab_photo_header_choose, R.id.btn_tab_photo_header_clear).disableHeaderClick(false).setHeaderClickListener(sectionCallback).create());
 
         //item内部控件监听
         adapter.setOnItemChildClickListener((mAdapter, view1, position) -> onItemChildClick(mAdapter, view1, position));

@@ -165,11 +165,11 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
         adapter = new PhotoAdapter(items);
         mRvPhoto.setAdapter(adapter);
         mRvPhoto.addItemDecoration(
-                new com.oushangfeng.pinnedsectionitemdecoration.a_2.a_3(1)
-                        .a(R.id.tv_tab_photo_header_choose, R.id.btn_tab_photo_header_clear)
-                        .a(false)
-                        .a(headerClickListener)
-                        .a()
+                new com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1)
+                        .setClickIds(R.id.tv_tab_photo_header_choose, R.id.btn_tab_photo_header_clear)
+                        .disableHeaderClick(false)
+                        .setHeaderClickListener(headerClickListener)
+                        .create()
         );
         adapter.setOnItemChildClickListener((adapter1, view1, position) ->
                 onChildClick(adapter1, view1, position)
@@ -398,9 +398,9 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
         }
     }
 
-    private com.oushangfeng.pinnedsectionitemdecoration.a.a_2 headerClickListener = new com.oushangfeng.pinnedsectionitemdecoration.a.a_2() {
+    private com.oushangfeng.pinnedsectionitemdecoration.OnHeaderClickListener headerClickListener = new com.oushangfeng.pinnedsectionitemdecoration.OnHeaderClickListener() {
         @Override
-        public void a(View view, int position, int pos) {
+        public void onHeaderClick(View view, int position, int pos) {
             // pos indexes items. A click whose item is not a header is ignored.
             IMultiItemEntity item = items.get(pos);
             if (item instanceof HeaderEntity) {
@@ -423,7 +423,7 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
         }
 
         @Override
-        public void b(View view, int position, int pos) {
+        public void onHeaderLongClick(View view, int position, int pos) {
 
         }
     };

@@ -1,7 +1,7 @@
 // Stand-in for PinnedSectionItemDecoration 1.3.x (PinnedHeaderItemDecoration): keeps the header item
 // (items of the builder's view type) of the section at the top pinned over the list, pushes it up when
 // the next header arrives, and reports taps on it and on its click views to the listener.
-package com.oushangfeng.pinnedsectionitemdecoration.a_2;
+package com.oushangfeng.pinnedsectionitemdecoration;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
+public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final a_3 options;
+    private final Builder options;
     private RecyclerView recyclerView;
     private RecyclerView.ViewHolder pinnedHolder;
     private int pinnedType = RecyclerView.INVALID_TYPE;
@@ -22,7 +22,7 @@ class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private int pinnedTop;
     private final Rect pinnedRect = new Rect();
 
-    PinnedHeaderItemDecoration(a_3 options) {
+    PinnedHeaderItemDecoration(Builder options) {
         this.options = options;
     }
 
@@ -68,12 +68,12 @@ class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         for (int id : options.clickIds) {
             View child = header.findViewById(id);
             if (child != null && child.getVisibility() == View.VISIBLE && contains(header, child, localX, localY)) {
-                options.headerClickListener.a(child, id, pinnedPosition);
+                options.headerClickListener.onHeaderClick(child, id, pinnedPosition);
                 return true;
             }
         }
         if (!options.disableHeaderClick) {
-            options.headerClickListener.a(header, header.getId(), pinnedPosition);
+            options.headerClickListener.onHeaderClick(header, header.getId(), pinnedPosition);
             return true;
         }
         return false;
@@ -148,5 +148,36 @@ class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         c.translate(left, pinnedTop);
         header.draw(c);
         c.restore();
+    }
+
+    /** PinnedHeaderItemDecoration.Builder: new Builder(headerViewType), then the click settings and create(). */
+    public static class Builder {
+        final int headerType;
+        int[] clickIds = new int[0];
+        boolean disableHeaderClick;
+        OnHeaderClickListener headerClickListener;
+
+        public Builder(int headerType) {
+            this.headerType = headerType;
+        }
+
+        public Builder setClickIds(int... clickIds) {
+            this.clickIds = clickIds;
+            return this;
+        }
+
+        public Builder disableHeaderClick(boolean disableHeaderClick) {
+            this.disableHeaderClick = disableHeaderClick;
+            return this;
+        }
+
+        public Builder setHeaderClickListener(OnHeaderClickListener listener) {
+            this.headerClickListener = listener;
+            return this;
+        }
+
+        public RecyclerView.ItemDecoration create() {
+            return new PinnedHeaderItemDecoration(this);
+        }
     }
 }
