@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import com.seldeno.picent.mvp.model.entity.NineGridPhotoEntity;
 import com.seldeno.picent.mvp.ui.fragment.NinePhotoDetailFragment;
 
-import eu.inloop.pager.b;
+import eu.inloop.pager.UpdatableFragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * </pre>
  */
 
-public class NinePhotoPagerAdapter extends b {
+public class NinePhotoPagerAdapter extends UpdatableFragmentStatePagerAdapter {
 
     /**
      * One fragment per photo, kept in the same order as photos.

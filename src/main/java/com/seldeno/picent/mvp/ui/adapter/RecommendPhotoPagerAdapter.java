@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager;
 import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.ui.fragment.RecommendPhotoDetailFragment;
 
-import eu.inloop.pager.b;
+import eu.inloop.pager.UpdatableFragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendPhotoPagerAdapter extends b {
+public class RecommendPhotoPagerAdapter extends UpdatableFragmentStatePagerAdapter {
     /**
      * One fragment per image, kept in the same order as photos.
      */

@@ -1,7 +1,6 @@
-// Stand-in for UpdatableFragmentStatePagerAdapter (inloop) under the app's minified name
-// eu.inloop.pager.b: a FragmentStatePagerAdapter that keeps its fragments and their saved states by
-// getItemId (default: the position), so pages that move or go away after notifyDataSetChanged keep
-// or drop the right fragment.
+// Stand-in for UpdatableFragmentStatePagerAdapter (inloop): a FragmentStatePagerAdapter that keeps
+// its fragments and their saved states by getItemId (default: the position), so pages that move or go
+// away after notifyDataSetChanged keep or drop the right fragment.
 package eu.inloop.pager;
 
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class b extends PagerAdapter {
+public abstract class UpdatableFragmentStatePagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     private FragmentTransaction curTransaction;
@@ -24,7 +23,7 @@ public abstract class b extends PagerAdapter {
     private final LongSparseArray<Fragment> fragments = new LongSparseArray<>();
     private Fragment currentPrimaryItem;
 
-    public b(FragmentManager fm) {
+    public UpdatableFragmentStatePagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
