@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.android.ex.camera2.portability.CameraCapabilities;
 import com.android.ex.camera2.portability.h_2;
 import com.android.ex.camera2.portability.l_2;
-import com.android.ex.camera2.portability.q;
+import com.android.ex.camera2.portability.Size;
 import app.util.FocusModeUtil;
 
 import java.util.ArrayList;
@@ -94,17 +94,17 @@ public class CameraEngine {
     }
 
     /**
-     * Sorts ascending by the product g() * d(). Equal products compare as 0, and because
+     * Sorts ascending by the product width() * height(). Equal products compare as 0, and because
      * Collections.sort is stable, those sizes keep their earlier order.
      */
-    private class PictureSizeComparator implements Comparator<q> {
+    private class PictureSizeComparator implements Comparator<Size> {
         @Override
-        public int compare(q o1, q o2) {
+        public int compare(Size o1, Size o2) {
 
-            if (o1.g() * o1.d() == o2.g() * o2.d()) {
+            if (o1.width() * o1.height() == o2.width() * o2.height()) {
                 return 0;
             }
-            if (o1.g() * o1.d() > o2.g() * o2.d()) {
+            if (o1.width() * o1.height() > o2.width() * o2.height()) {
                 return 1;
             }
             else {
@@ -115,7 +115,7 @@ public class CameraEngine {
 
     private void choosePictureSize(l_2 parameters,CameraCapabilities cameraCapabilities) {
 
-        List<q> sizes;
+        List<Size> sizes;
         if (useVideoSizes) {
             sizes = cameraCapabilities.E();
         }else {
@@ -125,25 +125,25 @@ public class CameraEngine {
         // returns the largest-area match first. The capabilities list is sorted in place.
         Collections.sort(sizes, sizeComparator);
 
-        for (q size : sizes) {
-            Log.e(TAG, "choosePictureSize support:" + size.g() + "," + size.d());
+        for (Size size : sizes) {
+            Log.e(TAG, "choosePictureSize support:" + size.width() + "," + size.height());
         }
         // This must run after previewWidth and previewHeight are set. For example, 1440 and 1080
-        // give a target of 1.333. The limit of 2000 applies to both g() and d().
-        q size =
+        // give a target of 1.333. The limit of 2000 applies to both width() and height().
+        Size size =
                 getOptimalPictureSize(sizes, previewWidth * 1.0f / previewHeight, 2000);
-        pictureWidth = size.g();
-        pictureHeight = size.d();
-        Log.e(TAG, "choosePictureSize size:" + size.g() + "," + size.d());
+        pictureWidth = size.width();
+        pictureHeight = size.height();
+        Log.e(TAG, "choosePictureSize size:" + size.width() + "," + size.height());
         parameters.f1(size);
     }
 
     private void setPreviewSize(l_2 parameters,CameraCapabilities cameraCapabilities,int width,int height) {
 
-        List<q> sizes = cameraCapabilities.I();
-        for (q size : sizes) {
-            Log.e(TAG, "mCameraPreviewWidth support:" + size.g() + "," + size.d());
-            if (size.g() == width && size.d() == height) {
+        List<Size> sizes = cameraCapabilities.I();
+        for (Size size : sizes) {
+            Log.e(TAG, "mCameraPreviewWidth support:" + size.width() + "," + size.height());
+            if (size.width() == width && size.height() == height) {
                 parameters.k1(size);
                 return;
             }
@@ -184,11 +184,11 @@ public class CameraEngine {
     }
 
     /**
-     * Accepts g()/d() within 0.02 of the target. For example, 1440/1080 = 1.3333 matches 4/3, but
+     * Accepts width()/height() within 0.02 of the target. For example, 1440/1080 = 1.3333 matches 4/3, but
      * 1920/1080 = 1.778 does not.
      */
-    private boolean isRatioMatch(q size,float targetRatio){
-        float sizeRatio = size.g() / (float) size.d();
+    private boolean isRatioMatch(Size size,float targetRatio){
+        float sizeRatio = size.width() / (float) size.height();
         float diff = Math.abs(sizeRatio - targetRatio);
         return diff <= 0.02;
     }
@@ -198,33 +198,33 @@ public class CameraEngine {
      * 1920 passes (60 × 32) and 1080 fails (1080 % 32 = 24). Because the comparisons are strict,
      * the first size seen wins a tie.
      */
-    public static q chooseOptimalSize(Context context, List<q> choices, double targetRatio, boolean alignToMultipleOf32) {
+    public static Size chooseOptimalSize(Context context, List<Size> choices, double targetRatio, boolean alignToMultipleOf32) {
         if (choices == null) {
             return null;
         }
 
-        q bestSize = null;
+        Size bestSize = null;
         double tolerance = 0.02; // 容差，只接受长宽比例在targetRatio + tolerance ~ targetRatio - tolerance 之间的尺寸
 
         // 第一轮：寻找长宽比符合的尺寸中宽度最大的（可要求宽度对齐 32）
-        for (q size : choices) {
-            double sizeRatio = (double) size.g() / size.d();
+        for (Size size : choices) {
+            double sizeRatio = (double) size.width() / size.height();
             if (Math.abs(sizeRatio - targetRatio) > tolerance) continue;
             if (alignToMultipleOf32) {
-                if (size.g() % 32 != 0) continue;
-                if (bestSize == null || size.g() > bestSize.g()) {
+                if (size.width() % 32 != 0) continue;
+                if (bestSize == null || size.width() > bestSize.width()) {
                     bestSize = size;
                 }
             } else {
-                if (bestSize == null || size.g() > bestSize.g()) {
+                if (bestSize == null || size.width() > bestSize.width()) {
                     bestSize = size;
                 }
             }
         }
         // 如果没找到符合条件的尺寸，则放宽条件：取宽度最大的尺寸
         if (bestSize == null) {
-            for (q size : choices) {
-                if (bestSize == null || size.g() > bestSize.g()) {
+            for (Size size : choices) {
+                if (bestSize == null || size.width() > bestSize.width()) {
                     bestSize = size;
                 }
             }
@@ -307,8 +307,8 @@ public class CameraEngine {
         cameraSettings.k1(
                 CameraUtil.findSizeWithinRatio(cameraInstance.u().I(), FOUR_THREE_RATIO, bigEnoughFour3Width));
 
-        previewWidth = cameraSettings.u().g();
-        previewHeight = cameraSettings.u().d();
+        previewWidth = cameraSettings.u().width();
+        previewHeight = cameraSettings.u().height();
 
         int _cameraRotation = computeRotation(rotation);
         Log.e(TAG, "setRotation:" + _cameraRotation);
@@ -578,16 +578,16 @@ public class CameraEngine {
      * whose ratio matches within 0.02. The second pass takes the in-limit size with the closest
      * ratio. A null list returns null.
      */
-    public q getOptimalPictureSize(List<q> sizes, float targetRatio, int maxEdeAndHe) {
+    public Size getOptimalPictureSize(List<Size> sizes, float targetRatio, int maxEdeAndHe) {
         if (sizes == null)
             return null;
 
         for (int i = sizes.size() - 1; i >= 0; i--) {
-            q size = sizes.get(i);
-            if ((size.g()) <= maxEdeAndHe  && (size.d()) <= maxEdeAndHe ) {
+            Size size = sizes.get(i);
+            if ((size.width()) <= maxEdeAndHe  && (size.height()) <= maxEdeAndHe ) {
 
                 if (isRatioMatch(size,targetRatio)) {
-                    Log.d(TAG, "1 getOptimalVideoSnapshotPictureSize size:" + size.g() + "x" + size.d());
+                    Log.d(TAG, "1 getOptimalVideoSnapshotPictureSize size:" + size.width() + "x" + size.height());
                     return size;
                 }
             }
@@ -599,10 +599,10 @@ public class CameraEngine {
         // IndexOutOfBoundsException.
         int index = sizes.size() - 1;
         for (int i = sizes.size() - 1; i >= 0; i--) {
-            q size = sizes.get(i);
+            Size size = sizes.get(i);
 
-            if (size.g() <= maxEdeAndHe && size.d() <= maxEdeAndHe) {
-                float currentRatio = Math.abs(((size.g() * 1.0f) / size.d())
+            if (size.width() <= maxEdeAndHe && size.height() <= maxEdeAndHe) {
+                float currentRatio = Math.abs(((size.width() * 1.0f) / size.height())
                         - targetRatio);
 
                 // Because the comparison is strict, the highest index wins among equal ratio gaps.
@@ -613,7 +613,7 @@ public class CameraEngine {
             }
         }
 
-        Log.d(TAG, "2 getOptimalVideoSnapshotPictureSize size:" + sizes.get(index).g() + "x" + sizes.get(index).d());
+        Log.d(TAG, "2 getOptimalVideoSnapshotPictureSize size:" + sizes.get(index).width() + "x" + sizes.get(index).height());
         return sizes.get(index);
     }
 

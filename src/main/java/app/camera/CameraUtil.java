@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.android.ex.camera2.portability.q;
+import com.android.ex.camera2.portability.Size;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,15 +38,15 @@ public class CameraUtil {
     private static WidthDescendingComparator sSizeComparator = new WidthDescendingComparator();
 
     /**
-     * Sorts the largest g() first. Equal values compare as 0, and the stable sort keeps their
+     * Sorts the largest width() first. Equal values compare as 0, and the stable sort keeps their
      * earlier order.
      */
-    private static class WidthDescendingComparator implements Comparator<q> {
+    private static class WidthDescendingComparator implements Comparator<Size> {
         @Override
-        public int compare(q a, q b) {
-            if (a.g() == b.g())
+        public int compare(Size a, Size b) {
+            if (a.width() == b.width())
                 return 0;
-            return (a.g() > b.g()) ? -1 : 1;
+            return (a.width() > b.width()) ? -1 : 1;
         }
     }
 
@@ -86,8 +86,8 @@ public class CameraUtil {
         return Math.round(dp * displayDensity);
     }
 
-    private static boolean matchesRatio(q size, float sixteenNineRatio) {
-        float ratio = size.g() / (float) size.d();
+    private static boolean matchesRatio(Size size, float sixteenNineRatio) {
+        float ratio = size.width() / (float) size.height();
         double tolerance = 0.03;
         return Math.abs(ratio - sixteenNineRatio) <= tolerance;
     }
@@ -139,16 +139,16 @@ public class CameraUtil {
     }
 
     /**
-     * Sorts the caller's list in place. Returns the largest g() within 0.03 of the ratio, or the
-     * largest g() overall if none matches. An empty list throws IndexOutOfBoundsException.
+     * Sorts the caller's list in place. Returns the largest width() within 0.03 of the ratio, or the
+     * largest width() overall if none matches. An empty list throws IndexOutOfBoundsException.
      */
-    public static q getOptimalSizeForRatio(List<q> choices,
+    public static Size getOptimalSizeForRatio(List<Size> choices,
                                                  float ratio) {
 
         Collections.sort(choices, sSizeComparator);
 
         int i = 0;
-        for (q size : choices) {
+        for (Size size : choices) {
             if (matchesRatio(size, ratio))
                 break;
 
@@ -161,7 +161,7 @@ public class CameraUtil {
     }
 
     //find the size which ratio is the target and height no bigger than the given height
-    public static q findSizeWithinRatio(List<q> choices,
+    public static Size findSizeWithinRatio(List<Size> choices,
                                               float ratio, int height) {
 
         // Unlike getOptimalSizeForRatio, this returns null when nothing matches instead of falling
@@ -169,8 +169,8 @@ public class CameraUtil {
         Collections.sort(choices, sSizeComparator);
 
         int i = 0;
-        for (q size : choices) {
-            if (matchesRatio(size, ratio) && size.d() <= height)
+        for (Size size : choices) {
+            if (matchesRatio(size, ratio) && size.height() <= height)
                 break;
 
             i++;

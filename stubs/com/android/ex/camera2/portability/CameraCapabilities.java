@@ -9,7 +9,6 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.MediaRecorder;
-import android.util.Size;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -22,9 +21,9 @@ public class CameraCapabilities {
         AUTO, CONTINUOUS_PICTURE, CONTINUOUS_VIDEO, EXTENDED_DOF, FIXED, INFINITY, MACRO
     }
 
-    private final List<q> previewSizes = new ArrayList<>();
-    private final List<q> photoSizes = new ArrayList<>();
-    private final List<q> videoSizes = new ArrayList<>();
+    private final List<Size> previewSizes = new ArrayList<>();
+    private final List<Size> photoSizes = new ArrayList<>();
+    private final List<Size> videoSizes = new ArrayList<>();
     private final Set<FocusMode> focusModes = EnumSet.noneOf(FocusMode.class);
 
     public CameraCapabilities(CameraCharacteristics characteristics) {
@@ -63,26 +62,26 @@ public class CameraCapabilities {
         }
     }
 
-    private static void addAll(List<q> list, Size[] sizes) {
+    private static void addAll(List<Size> list, android.util.Size[] sizes) {
         if (sizes != null) {
-            for (Size size : sizes) {
-                list.add(new q(size.getWidth(), size.getHeight()));
+            for (android.util.Size size : sizes) {
+                list.add(new Size(size.getWidth(), size.getHeight()));
             }
         }
     }
 
     /** Preview sizes. */
-    public List<q> I() {
+    public List<Size> I() {
         return previewSizes;
     }
 
     /** Photo sizes. */
-    public List<q> D() {
+    public List<Size> D() {
         return photoSizes;
     }
 
     /** Video sizes. */
-    public List<q> E() {
+    public List<Size> E() {
         return videoSizes;
     }
 

@@ -10,8 +10,8 @@ import java.util.List;
 public class l_2 {
     CameraCapabilities.FocusMode focusMode = CameraCapabilities.FocusMode.AUTO;
     List<Camera.Area> focusAreas = new ArrayList<>();
-    q previewSize;
-    q photoSize;
+    Size previewSize;
+    Size photoSize;
     int jpegQuality = 95;
     boolean recordingHint;
 
@@ -38,17 +38,17 @@ public class l_2 {
     }
 
     /** Photo size. */
-    public void f1(q size) {
+    public void f1(Size size) {
         this.photoSize = size;
     }
 
     /** Preview size. */
-    public void k1(q size) {
+    public void k1(Size size) {
         this.previewSize = size;
     }
 
     /** The preview size set. */
-    public q u() {
+    public Size u() {
         return previewSize;
     }
 

@@ -1,31 +1,31 @@
-// Stand-in for the AOSP camera portability library's Size (minified q here): a width and a height.
+// Stand-in for the AOSP camera portability library's Size: a width and a height.
 package com.android.ex.camera2.portability;
 
-public class q {
+public class Size {
     private final int width;
     private final int height;
 
-    public q(int width, int height) {
+    public Size(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     /** Width. */
-    public int g() {
+    public int width() {
         return width;
     }
 
     /** Height. */
-    public int d() {
+    public int height() {
         return height;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof q)) {
+        if (!(o instanceof Size)) {
             return false;
         }
-        q other = (q) o;
+        Size other = (Size) o;
         return width == other.width && height == other.height;
     }
 
