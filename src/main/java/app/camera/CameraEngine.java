@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.android.ex.camera2.portability.CameraCapabilities;
 import com.android.ex.camera2.portability.h_2;
-import com.android.ex.camera2.portability.l_2;
+import com.android.ex.camera2.portability.CameraSettings;
 import com.android.ex.camera2.portability.Size;
 import app.util.FocusModeUtil;
 
@@ -113,7 +113,7 @@ public class CameraEngine {
         }
     }
 
-    private void choosePictureSize(l_2 parameters,CameraCapabilities cameraCapabilities) {
+    private void choosePictureSize(CameraSettings parameters,CameraCapabilities cameraCapabilities) {
 
         List<Size> sizes;
         if (useVideoSizes) {
@@ -135,21 +135,21 @@ public class CameraEngine {
         pictureWidth = size.width();
         pictureHeight = size.height();
         Log.e(TAG, "choosePictureSize size:" + size.width() + "," + size.height());
-        parameters.f1(size);
+        parameters.setPhotoSize(size);
     }
 
-    private void setPreviewSize(l_2 parameters,CameraCapabilities cameraCapabilities,int width,int height) {
+    private void setPreviewSize(CameraSettings parameters,CameraCapabilities cameraCapabilities,int width,int height) {
 
         List<Size> sizes = cameraCapabilities.I();
         for (Size size : sizes) {
             Log.e(TAG, "mCameraPreviewWidth support:" + size.width() + "," + size.height());
             if (size.width() == width && size.height() == height) {
-                parameters.k1(size);
+                parameters.setPreviewSize(size);
                 return;
             }
         }
 
-        parameters.k1(sizes.get(sizes.size() / 2 - 1));
+        parameters.setPreviewSize(sizes.get(sizes.size() / 2 - 1));
     }
 
 
@@ -157,8 +157,8 @@ public class CameraEngine {
     * 恢复对焦模式*/
     private void resetFocusMode() {
 
-        l_2 parameter = cameraInstance.y();
-        parameter.L0(CameraCapabilities.FocusMode.AUTO);
+        CameraSettings parameter = cameraInstance.y();
+        parameter.setFocusMode(CameraCapabilities.FocusMode.AUTO);
         cameraInstance.b(parameter);
 
         cameraInstance.d(connectHandler, new h_2.c_2() {
@@ -170,12 +170,12 @@ public class CameraEngine {
                     // One device model stays in AUTO after the focus run instead of switching to
                     // CONTINUOUS_PICTURE.
                     if (!Build.MODEL.equals("KORIDY H30")){
-                        l_2 parameter = n.y();
-                        parameter.L0(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
+                        CameraSettings parameter = n.y();
+                        parameter.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
                         n.b(parameter);
                     }else{
-                        l_2 parameter = n.y();
-                        parameter.L0(CameraCapabilities.FocusMode.AUTO);
+                        CameraSettings parameter = n.y();
+                        parameter.setFocusMode(CameraCapabilities.FocusMode.AUTO);
                         n.b(parameter);
                     }
                 }
@@ -285,7 +285,7 @@ public class CameraEngine {
             throw new RuntimeException("Unable to open camera");
         }
 
-        l_2 cameraSettings = cameraInstance.y();
+        CameraSettings cameraSettings = cameraInstance.y();
         if (cameraSettings == null) {
             Log.e(TAG, "cameraSettings = null");
             return false;
@@ -295,28 +295,28 @@ public class CameraEngine {
             Log.d(TAG, "supportedFocusModes:" + mode);
         }
         if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,supportedFocusModes)) {
-            cameraSettings.L0(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
+            cameraSettings.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
         }else {
-            cameraSettings.L0(CameraCapabilities.FocusMode.AUTO);
+            cameraSettings.setFocusMode(CameraCapabilities.FocusMode.AUTO);
         }
 
         int[] screenSize = CameraUtil.getScreenDimensions(context);
         // The bound is at least 720. A short side of 1080 gives 1080, and a short side of 600
         // gives 720, because getScreenDimensions returns the shorter side first.
         int bigEnoughFour3Width = (screenSize[0] > 720 ? screenSize[0] : 720);
-        cameraSettings.k1(
+        cameraSettings.setPreviewSize(
                 CameraUtil.findSizeWithinRatio(cameraInstance.u().I(), FOUR_THREE_RATIO, bigEnoughFour3Width));
 
-        previewWidth = cameraSettings.u().width();
-        previewHeight = cameraSettings.u().height();
+        previewWidth = cameraSettings.getPreviewSize().width();
+        previewHeight = cameraSettings.getPreviewSize().height();
 
         int _cameraRotation = computeRotation(rotation);
         Log.e(TAG, "setRotation:" + _cameraRotation);
         cameraInstance.O(_cameraRotation);
 
         choosePictureSize(cameraSettings,cameraInstance.u());
-        cameraSettings.e1(100);
-        cameraSettings.B1(false);
+        cameraSettings.setJpegQuality(100);
+        cameraSettings.setRecordingHint(false);
         cameraInstance.b(cameraSettings);
 
 
@@ -474,7 +474,7 @@ public class CameraEngine {
         // With no proxy, the NullPointerException is caught and printed, so a call made before
         // opening has no effect.
         try {
-            l_2 parameters = null;
+            CameraSettings parameters = null;
             parameters = cameraInstance.y();
             cameraInstance.b(parameters);
             cameraInstance.e();
@@ -507,14 +507,14 @@ public class CameraEngine {
             // isFocusing blocks new requests until the autofocus callback clears it. That callback
             // restores CONTINUOUS_PICTURE where supported and clears the focus areas.
             if (cameraInstance != null && !isFocusing ) {
-                l_2 parameters = cameraInstance.y();
+                CameraSettings parameters = cameraInstance.y();
                 final CameraCapabilities cameraCapabilities = cameraInstance.u();
                 if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.AUTO,cameraCapabilities.z())){
                     ArrayList<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
                     focusAreas.add(new Camera.Area(new Rect(),1));
                     CameraUtil.computeFocusArea(1f, (int)x, (int)y, width, height, focusAreas.get(0).rect);
-                    parameters.K0(focusAreas);
-                    parameters.L0(CameraCapabilities.FocusMode.AUTO);
+                    parameters.setFocusAreas(focusAreas);
+                    parameters.setFocusMode(CameraCapabilities.FocusMode.AUTO);
 
                     Log.d(TAG, "mFocusArea " + " = " + focusAreas.get(0).rect);
                     isFocusing = true;
@@ -525,11 +525,11 @@ public class CameraEngine {
                         public void a(boolean b, h_2.n n) {
                             Log.d(TAG, "onAutoFocus success = " + b);
                             isFocusing = false;
-                            l_2 parameters = cameraInstance.y();
+                            CameraSettings parameters = cameraInstance.y();
                             if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,cameraCapabilities.z())) {
-                                parameters.L0(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
+                                parameters.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
                             }
-                            parameters.K0(null);
+                            parameters.setFocusAreas(null);
                             cameraInstance.b(parameters);
                         }
                     });

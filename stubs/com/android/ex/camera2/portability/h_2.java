@@ -13,10 +13,10 @@ public abstract class h_2 extends CameraAgent {
     /** An open camera. */
     public abstract static class n extends CameraAgent.CameraProxy {
         /** A copy of the current settings. */
-        public abstract com.android.ex.camera2.portability.l_2 y();
+        public abstract CameraSettings y();
 
         /** Applies settings. */
-        public abstract boolean b(com.android.ex.camera2.portability.l_2 settings);
+        public abstract boolean b(CameraSettings settings);
 
         /** What the camera can do. */
         public abstract CameraCapabilities u();

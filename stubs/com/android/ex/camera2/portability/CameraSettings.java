@@ -1,4 +1,4 @@
-// Stand-in for the AOSP camera portability library's CameraSettings (minified l_2 here): what the app
+// Stand-in for the AOSP camera portability library's CameraSettings: what the app
 // asks of the next preview and capture. A proxy hands out a copy (y) and takes it back (b).
 package com.android.ex.camera2.portability;
 
@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import java.util.ArrayList;
 import java.util.List;
 
-public class l_2 {
+public class CameraSettings {
     CameraCapabilities.FocusMode focusMode = CameraCapabilities.FocusMode.AUTO;
     List<Camera.Area> focusAreas = new ArrayList<>();
     Size previewSize;
@@ -15,10 +15,10 @@ public class l_2 {
     int jpegQuality = 95;
     boolean recordingHint;
 
-    public l_2() {
+    public CameraSettings() {
     }
 
-    public l_2(l_2 other) {
+    public CameraSettings(CameraSettings other) {
         this.focusMode = other.focusMode;
         this.focusAreas = other.focusAreas == null ? null : new ArrayList<>(other.focusAreas);
         this.previewSize = other.previewSize;
@@ -28,37 +28,37 @@ public class l_2 {
     }
 
     /** Focus mode. */
-    public void L0(CameraCapabilities.FocusMode mode) {
+    public void setFocusMode(CameraCapabilities.FocusMode mode) {
         this.focusMode = mode;
     }
 
     /** Focus areas (null or empty: the camera's own). */
-    public void K0(List<Camera.Area> areas) {
+    public void setFocusAreas(List<Camera.Area> areas) {
         this.focusAreas = areas;
     }
 
     /** Photo size. */
-    public void f1(Size size) {
+    public void setPhotoSize(Size size) {
         this.photoSize = size;
     }
 
     /** Preview size. */
-    public void k1(Size size) {
+    public void setPreviewSize(Size size) {
         this.previewSize = size;
     }
 
     /** The preview size set. */
-    public Size u() {
+    public Size getPreviewSize() {
         return previewSize;
     }
 
     /** JPEG quality, 1 to 100. */
-    public void e1(int quality) {
+    public void setJpegQuality(int quality) {
         this.jpegQuality = quality;
     }
 
     /** Recording hint. */
-    public void B1(boolean hint) {
+    public void setRecordingHint(boolean hint) {
         this.recordingHint = hint;
     }
 }
