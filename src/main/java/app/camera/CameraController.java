@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.android.ex.camera2.portability.CameraAgent;
 import com.android.ex.camera2.portability.CameraAgentFactory;
 import com.android.ex.camera2.portability.CameraDeviceInfo;
-import com.android.ex.camera2.portability.k_2;
+import com.android.ex.camera2.portability.CameraExceptionCallback;
 
 /**
  * A module to wrap camera operations.
@@ -299,7 +299,7 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
     /**
      * Set on the main and auto agents only; the sub and pip agents do not receive it.
      */
-    public void setErrorCallback(k_2 errorCallback) {
+    public void setErrorCallback(CameraExceptionCallback errorCallback) {
         mainAgent.j(errorCallback);
         if (autoAgent != null) {
             autoAgent.j(errorCallback);

@@ -31,6 +31,6 @@ class Camera2Agent extends h_2 {
     }
 
     @Override
-    public void j(k_2 callback) {
+    public void j(CameraExceptionCallback callback) {
     }
 }

@@ -17,7 +17,7 @@ public abstract class CameraAgent {
     public abstract CameraDeviceInfo c();
 
     /** Where camera errors go. */
-    public abstract void j(k_2 callback);
+    public abstract void j(CameraExceptionCallback callback);
 
     public interface CameraOpenCallback {
         /** Opening the camera failed. */

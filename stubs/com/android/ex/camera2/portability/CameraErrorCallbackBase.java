@@ -4,7 +4,7 @@ package com.android.ex.camera2.portability;
 
 import android.os.Handler;
 
-public abstract class CameraErrorCallbackBase implements k_2 {
+public abstract class CameraErrorCallbackBase implements CameraExceptionCallback {
     protected final Handler handler;
 
     protected CameraErrorCallbackBase(Handler handler) {

@@ -1,8 +1,8 @@
-// Stand-in for the AOSP camera portability library's CameraExceptionCallback (minified k_2 here):
-// camera errors and exceptions reported by an agent.
+// Stand-in for the AOSP camera portability library's CameraExceptionCallback: camera
+// errors and exceptions reported by an agent.
 package com.android.ex.camera2.portability;
 
-public interface k_2 {
+public interface CameraExceptionCallback {
     void onCameraError(int error);
 
     void onCameraException(RuntimeException ex, String commandHistoryAsJson, int action, int state);
