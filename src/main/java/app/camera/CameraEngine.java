@@ -13,7 +13,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.android.ex.camera2.portability.CameraCapabilities;
-import com.android.ex.camera2.portability.h_2;
+import com.android.ex.camera2.portability.CameraAgent;
 import com.android.ex.camera2.portability.CameraSettings;
 import com.android.ex.camera2.portability.Size;
 import app.util.FocusModeUtil;
@@ -33,7 +33,7 @@ public class CameraEngine {
     private static final String TAG = "CameraEngine";
     private static final String CONNECT_THREAD_NAME = "CameraConnectThread";
     private CameraController cameraOpener;
-    private h_2.n cameraInstance = null;
+    private CameraAgent.CameraProxy cameraInstance = null;
     private int pictureWidth;
     private int pictureHeight;
     public static float FOUR_THREE_RATIO = 4.0f / 3.0f;
@@ -46,7 +46,7 @@ public class CameraEngine {
     private CameraReadyListener readyListener;
     private CameraFrameParams.FrameParams frameParams;
     private boolean isFocusing = false;
-    private h_2.m previewCallback;
+    private CameraAgent.CameraPreviewDataCallback previewCallback;
     private Context context;
     private int displayOrientation;
     private boolean cameraOpened = false;
@@ -67,11 +67,11 @@ public class CameraEngine {
     public static final boolean useVideoSizes = false;
     public static final String[] ASPECT_RATIOS = {"4:3", "16:9"};
 
-    private h_2.c_2 focusCallbackWarp = new h_2.c_2() {
+    private CameraAgent.CameraAutoFocusCallback focusCallbackWarp = new CameraAgent.CameraAutoFocusCallback() {
         @Override
-        public void a(boolean b, h_2.n n) {
+        public void onAutoFocus(boolean b, CameraAgent.CameraProxy camera) {
             if (b) {
-                n.e();
+                camera.cancelAutoFocus();
                 resetFocusMode();
             }
         }
@@ -79,7 +79,7 @@ public class CameraEngine {
 
     // an interface listener to receive notification when the camera is ready
     public interface CameraReadyListener {
-        public void onCameraReady(h_2.n n);
+        public void onCameraReady(CameraAgent.CameraProxy camera);
     }
 
     /**
@@ -157,26 +157,26 @@ public class CameraEngine {
     * 恢复对焦模式*/
     private void resetFocusMode() {
 
-        CameraSettings parameter = cameraInstance.y();
+        CameraSettings parameter = cameraInstance.getSettings();
         parameter.setFocusMode(CameraCapabilities.FocusMode.AUTO);
-        cameraInstance.b(parameter);
+        cameraInstance.applySettings(parameter);
 
-        cameraInstance.d(connectHandler, new h_2.c_2() {
+        cameraInstance.autoFocus(connectHandler, new CameraAgent.CameraAutoFocusCallback() {
             @Override
-            public void a(boolean b, h_2.n n) {
+            public void onAutoFocus(boolean b, CameraAgent.CameraProxy camera) {
 
                 if (b) {
-                    n.e();
+                    camera.cancelAutoFocus();
                     // One device model stays in AUTO after the focus run instead of switching to
                     // CONTINUOUS_PICTURE.
                     if (!Build.MODEL.equals("KORIDY H30")){
-                        CameraSettings parameter = n.y();
+                        CameraSettings parameter = camera.getSettings();
                         parameter.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
-                        n.b(parameter);
+                        camera.applySettings(parameter);
                     }else{
-                        CameraSettings parameter = n.y();
+                        CameraSettings parameter = camera.getSettings();
                         parameter.setFocusMode(CameraCapabilities.FocusMode.AUTO);
-                        n.b(parameter);
+                        camera.applySettings(parameter);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class CameraEngine {
      *
      * @param camera The camera.
      */
-    private void setDisplayOrientation(h_2.n camera, int cameraId) {
+    private void setDisplayOrientation(CameraAgent.CameraProxy camera, int cameraId) {
         WindowManager windowManager = (WindowManager)
                 context.getSystemService(Context.WINDOW_SERVICE);
         int rotation = 0;
@@ -272,7 +272,7 @@ public class CameraEngine {
             displayOrientation = (cameraInfo.orientation - degrees + 360) % 360;
         }
 
-        camera.L(displayOrientation);
+        camera.setDisplayOrientation(displayOrientation);
     }
 
     /**
@@ -285,12 +285,12 @@ public class CameraEngine {
             throw new RuntimeException("Unable to open camera");
         }
 
-        CameraSettings cameraSettings = cameraInstance.y();
+        CameraSettings cameraSettings = cameraInstance.getSettings();
         if (cameraSettings == null) {
             Log.e(TAG, "cameraSettings = null");
             return false;
         }
-        Set<CameraCapabilities.FocusMode> supportedFocusModes = cameraInstance.u().z();
+        Set<CameraCapabilities.FocusMode> supportedFocusModes = cameraInstance.getCapabilities().z();
         for (CameraCapabilities.FocusMode mode : supportedFocusModes) {
             Log.d(TAG, "supportedFocusModes:" + mode);
         }
@@ -305,19 +305,19 @@ public class CameraEngine {
         // gives 720, because getScreenDimensions returns the shorter side first.
         int bigEnoughFour3Width = (screenSize[0] > 720 ? screenSize[0] : 720);
         cameraSettings.setPreviewSize(
-                CameraUtil.findSizeWithinRatio(cameraInstance.u().I(), FOUR_THREE_RATIO, bigEnoughFour3Width));
+                CameraUtil.findSizeWithinRatio(cameraInstance.getCapabilities().I(), FOUR_THREE_RATIO, bigEnoughFour3Width));
 
         previewWidth = cameraSettings.getPreviewSize().width();
         previewHeight = cameraSettings.getPreviewSize().height();
 
         int _cameraRotation = computeRotation(rotation);
         Log.e(TAG, "setRotation:" + _cameraRotation);
-        cameraInstance.O(_cameraRotation);
+        cameraInstance.setJpegOrientation(_cameraRotation);
 
-        choosePictureSize(cameraSettings,cameraInstance.u());
+        choosePictureSize(cameraSettings,cameraInstance.getCapabilities());
         cameraSettings.setJpegQuality(100);
         cameraSettings.setRecordingHint(false);
-        cameraInstance.b(cameraSettings);
+        cameraInstance.applySettings(cameraSettings);
 
 
         Log.e(TAG, "mCameraPreviewWidth h:" + previewWidth + "," + previewHeight);
@@ -332,7 +332,7 @@ public class CameraEngine {
         // Returns the computed value even with no open camera, so a caller can keep it for later.
         int cameraRotation = computeRotation(newOrientation);
         if (null != cameraInstance) {
-            cameraInstance.O(cameraRotation);
+            cameraInstance.setJpegOrientation(cameraRotation);
         }
         return cameraRotation;
     }
@@ -364,7 +364,7 @@ public class CameraEngine {
      * @param rotation The rotation hint.
      */
     public synchronized void startPreview(SurfaceTexture surface,
-                                          int rotation, h_2.m callback) {
+                                          int rotation, CameraAgent.CameraPreviewDataCallback callback) {
 
         // Once previewStarted is set, this does nothing until releaseCamera clears it. The early
         // returns leave it unset, so a later call can try again.
@@ -384,13 +384,13 @@ public class CameraEngine {
             if (useVideoSizes) {
                 cameraInstance.m(false);
                 cameraInstance.k(true);
-                cameraInstance.h0(surface);
+                cameraInstance.setPreviewTexture(surface);
             }else {
-                cameraInstance.h0(surface);
+                cameraInstance.setPreviewTexture(surface);
             }
 
             previewCallback = callback;
-            cameraInstance.b0(connectHandler, previewCallback);
+            cameraInstance.setPreviewDataCallback(connectHandler, previewCallback);
             if (frameParams != null) {
                 frameParams.previewWidth = previewWidth;
                 frameParams.previewHeight = previewHeight;
@@ -404,9 +404,9 @@ public class CameraEngine {
                 }catch (Exception e) {
                     Log.e(TAG, "e: " + e );
                 }
-                cameraInstance.r0();
+                cameraInstance.startPreview();
             }else {
-                cameraInstance.r0();
+                cameraInstance.startPreview();
                 try {
                     // Exceptions here are logged and swallowed, so the preview is still marked as
                     // started.
@@ -427,7 +427,7 @@ public class CameraEngine {
      * Opens the camera if it is not open yet and starts the preview into surface. While the camera
      * is still opening the preview part returns early; the ready listener then calls this again.
      */
-    public synchronized void openCamera(SurfaceTexture surface, int rotation, h_2.m callback) {
+    public synchronized void openCamera(SurfaceTexture surface, int rotation, CameraAgent.CameraPreviewDataCallback callback) {
         openCamera();
         startPreview(surface, rotation, callback);
     }
@@ -435,7 +435,7 @@ public class CameraEngine {
     /** Restarts the preview of the open camera on the surface it already has (after a capture). */
     public synchronized void startPreview() {
         if (cameraInstance != null) {
-            cameraInstance.r0();
+            cameraInstance.startPreview();
         }
     }
 
@@ -444,7 +444,7 @@ public class CameraEngine {
      */
     public synchronized void stopPreview() {
         if (cameraInstance != null) {
-            cameraInstance.u0();
+            cameraInstance.stopPreview();
         }
         previewStarted = false;
     }
@@ -470,18 +470,18 @@ public class CameraEngine {
      * Take a picture according to the configuration.
      */
     public synchronized void takePicture(
-            h_2.l_2 callback) {
+            CameraAgent.CameraPictureCallback callback) {
         // With no proxy, the NullPointerException is caught and printed, so a call made before
         // opening has no effect.
         try {
             CameraSettings parameters = null;
-            parameters = cameraInstance.y();
-            cameraInstance.b(parameters);
-            cameraInstance.e();
-            cameraInstance.D0(connectHandler, new h_2.o() {
+            parameters = cameraInstance.getSettings();
+            cameraInstance.applySettings(parameters);
+            cameraInstance.cancelAutoFocus();
+            cameraInstance.takePicture(connectHandler, new CameraAgent.CameraShutterCallback() {
 
                 @Override
-                public void a(h_2.n camera) {
+                public void onShutter(CameraAgent.CameraProxy camera) {
                 }
             }, null, null, callback);
         }catch (Exception e) {
@@ -493,7 +493,7 @@ public class CameraEngine {
      * Needs an open camera. With no proxy, this throws NullPointerException.
      */
     public void addCallbackBuffer(byte[] buffer) {
-        cameraInstance.a(buffer);
+        cameraInstance.addCallbackBuffer(buffer);
     }
 
     /**
@@ -507,8 +507,8 @@ public class CameraEngine {
             // isFocusing blocks new requests until the autofocus callback clears it. That callback
             // restores CONTINUOUS_PICTURE where supported and clears the focus areas.
             if (cameraInstance != null && !isFocusing ) {
-                CameraSettings parameters = cameraInstance.y();
-                final CameraCapabilities cameraCapabilities = cameraInstance.u();
+                CameraSettings parameters = cameraInstance.getSettings();
+                final CameraCapabilities cameraCapabilities = cameraInstance.getCapabilities();
                 if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.AUTO,cameraCapabilities.z())){
                     ArrayList<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
                     focusAreas.add(new Camera.Area(new Rect(),1));
@@ -518,19 +518,19 @@ public class CameraEngine {
 
                     Log.d(TAG, "mFocusArea " + " = " + focusAreas.get(0).rect);
                     isFocusing = true;
-                    cameraInstance.b(parameters);
+                    cameraInstance.applySettings(parameters);
 
-                    cameraInstance.d(connectHandler, new h_2.c_2() {
+                    cameraInstance.autoFocus(connectHandler, new CameraAgent.CameraAutoFocusCallback() {
                         @Override
-                        public void a(boolean b, h_2.n n) {
+                        public void onAutoFocus(boolean b, CameraAgent.CameraProxy camera) {
                             Log.d(TAG, "onAutoFocus success = " + b);
                             isFocusing = false;
-                            CameraSettings parameters = cameraInstance.y();
+                            CameraSettings parameters = cameraInstance.getSettings();
                             if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,cameraCapabilities.z())) {
                                 parameters.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
                             }
                             parameters.setFocusAreas(null);
-                            cameraInstance.b(parameters);
+                            cameraInstance.applySettings(parameters);
                         }
                     });
                 }
@@ -646,7 +646,7 @@ public class CameraEngine {
      * Open the Camera.
      */
     public synchronized void openCamera() {
-        // cameraOpened is set right after the open request, before d() delivers the proxy. A
+        // cameraOpened is set right after the open request, before onCameraOpened delivers the proxy. A
         // second call therefore returns here even if the proxy has not arrived yet.
         if (cameraOpened) {
             Log.e(TAG, "Camera is already opened");
@@ -659,10 +659,10 @@ public class CameraEngine {
         }
 
         cameraOpener.requestCamera(cameraId, useVideoSizes,
-                new h_2.j_2() {
+                new CameraAgent.CameraOpenCallback() {
 
                     @Override
-                    public void d(h_2.n cameraProxy) {
+                    public void onCameraOpened(CameraAgent.CameraProxy cameraProxy) {
 
                         cameraInstance = cameraProxy;
                         if (readyListener != null) {
@@ -677,10 +677,10 @@ public class CameraEngine {
                     public void c(int cameraId, String info){}
 
                     @Override
-                    public void b(int cameraId){}
+                    public void onCameraDisabled(int cameraId){}
 
                     @Override
-                    public void e(h_2 agent, String info){}
+                    public void onReconnectionFailure(CameraAgent agent, String info){}
                 }, connectHandler);
         cameraOpened = true;
     }
@@ -692,12 +692,12 @@ public class CameraEngine {
 
         if (cameraInstance != null) {
 
-            // Detaches the preview callback before u0(), so no frames arrive while the camera is
+            // Detaches the preview callback before stopPreview(), so no frames arrive while the camera is
             // being torn down.
-            cameraInstance.b0(null,null);
+            cameraInstance.setPreviewDataCallback(null,null);
 
             try {
-                cameraInstance.u0();
+                cameraInstance.stopPreview();
             }catch (Exception e) {
                 Log.e(TAG, "e:" + e);
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-class Camera2Agent extends h_2 {
+class Camera2Agent extends CameraAgent {
 
     Camera2Agent(Context context) {
     }

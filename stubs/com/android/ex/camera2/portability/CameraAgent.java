@@ -1,9 +1,14 @@
 // Stand-in for the AOSP camera portability library's CameraAgent: opens (openCamera) and closes (b) a
 // camera, describes the cameras (c) and takes an exception callback (j). The camera comes back as a
 // CameraProxy through a CameraOpenCallback (a = open failed, c = already open, onCameraDisabled,
-// onCameraOpened, onReconnectionFailure).
+// onCameraOpened, onReconnectionFailure); the proxy's callbacks report autofocus
+// (CameraAutoFocusCallback), preview frames (CameraPreviewDataCallback), the shutter
+// (CameraShutterCallback) and the picture (CameraPictureCallback).
 package com.android.ex.camera2.portability;
 
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.TotalCaptureResult;
+import android.media.Image;
 import android.os.Handler;
 
 public abstract class CameraAgent {
@@ -33,11 +38,76 @@ public abstract class CameraAgent {
         void onReconnectionFailure(CameraAgent agent, String info);
     }
 
+    /** An open camera. */
     public abstract static class CameraProxy {
         /** The camera's id. */
         public abstract int q();
 
         /** Lets the camera go; the proxy is unusable afterwards. */
         public abstract void D();
+
+        /** A copy of the current settings. */
+        public abstract CameraSettings getSettings();
+
+        /** Applies settings. */
+        public abstract boolean applySettings(CameraSettings settings);
+
+        /** What the camera can do. */
+        public abstract CameraCapabilities getCapabilities();
+
+        /** Starts an autofocus scan; the callback hears the result. */
+        public abstract void autoFocus(Handler handler, CameraAutoFocusCallback callback);
+
+        /** Cancels autofocus. */
+        public abstract void cancelAutoFocus();
+
+        /** Display orientation in degrees. */
+        public abstract void setDisplayOrientation(int degrees);
+
+        /** JPEG orientation in degrees. */
+        public abstract void setJpegOrientation(int degrees);
+
+        /** Video-size preview flags (recording mode, video stabilisation). */
+        public abstract void m(boolean enabled);
+
+        public abstract void k(boolean enabled);
+
+        /** The texture the preview draws into. */
+        public abstract void setPreviewTexture(SurfaceTexture surfaceTexture);
+
+        /** Preview frames (NV21) to callback; null stops them. */
+        public abstract void setPreviewDataCallback(Handler handler, CameraPreviewDataCallback callback);
+
+        /** Starts the preview. */
+        public abstract void startPreview();
+
+        /** Second step of the old camera API's preview start; nothing to do on camera2. */
+        public abstract void m0();
+
+        /** Stops the preview. */
+        public abstract void stopPreview();
+
+        /** A buffer for the next preview frame. */
+        public abstract void addCallbackBuffer(byte[] buffer);
+
+        /** Takes a picture: shutter, then raw, postview and JPEG pictures (each may be null). */
+        public abstract void takePicture(Handler handler, CameraShutterCallback shutter, CameraPictureCallback raw,
+                CameraPictureCallback postview, CameraPictureCallback jpeg);
+    }
+
+    public interface CameraAutoFocusCallback {
+        void onAutoFocus(boolean focused, CameraProxy camera);
+    }
+
+    public interface CameraPreviewDataCallback {
+        void onPreviewFrame(byte[] data, CameraProxy camera);
+    }
+
+    public interface CameraShutterCallback {
+        void onShutter(CameraProxy camera);
+    }
+
+    public interface CameraPictureCallback {
+        void onPictureTaken(byte[] jpegData, Image image, CameraProxy camera, TotalCaptureResult result);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the AOSP camera portability library's CameraSettings: what the app
-// asks of the next preview and capture. A proxy hands out a copy (y) and takes it back (b).
+// Stand-in for the AOSP camera portability library's CameraSettings: what the app asks of the next
+// preview and capture. A proxy hands out a copy (getSettings) and takes it back (applySettings).
 package com.android.ex.camera2.portability;
 
 import android.hardware.Camera;

@@ -43,7 +43,7 @@ import com.seldeno.picent.app.utils.ToastUtil;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.ui.activity.ViewPhotoActivity;
 import com.seldeno.picent.mvp.ui.widget.AspectFrameLayout;
-import com.android.ex.camera2.portability.h_2;
+import com.android.ex.camera2.portability.CameraAgent;
 import com.bumptech.glide.Glide;
 import com.jess.arms.di.component.AppComponent;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
@@ -154,7 +154,7 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
      */
     private final CameraEngine.CameraReadyListener cameraReadyCallback = new CameraEngine.CameraReadyListener() {
         @Override
-        public void onCameraReady(final h_2.n camera) {
+        public void onCameraReady(final CameraAgent.CameraProxy camera) {
             runOnUiThread(new Runnable() {
                 @Override public void run() {
                     // onDestroy sets camera to null, so a ready callback that arrives after
@@ -185,9 +185,9 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         }
     };
 
-    private final h_2.m frameCallback = new h_2.m() {
+    private final CameraAgent.CameraPreviewDataCallback frameCallback = new CameraAgent.CameraPreviewDataCallback() {
         @Override
-        public void a(final byte[] data, final h_2.n camera) {
+        public void onPreviewFrame(final byte[] data, final CameraAgent.CameraProxy camera) {
             // At most one render task is pending at a time. Frames that arrive while it is queued
             // are dropped, so frameBuffer is never overwritten while the render thread reads it.
             if (frameBusy) {
@@ -212,9 +212,9 @@ public class CameraActivity extends BaseAlbumActivity2<CameraPresenter> implemen
         }
     };
 
-    private final h_2.l_2 pictureCallback = new h_2.l_2() {
+    private final CameraAgent.CameraPictureCallback pictureCallback = new CameraAgent.CameraPictureCallback() {
         @Override
-        public void a(final byte[] jpegData, Image imageData, h_2.n camera, TotalCaptureResult result) {
+        public void onPictureTaken(final byte[] jpegData, Image imageData, CameraAgent.CameraProxy camera, TotalCaptureResult result) {
             int w, h;
             // 设备横置时交换宽高
             if (CameraActivity.this.orientation % 180 != 0) {
