@@ -58,7 +58,7 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
         subAutoAgent = CameraAgentFactory.getAndroidCameraAgent(context, CameraAgentFactory.CameraApi.AUTO);
         pipAutoAgent = CameraAgentFactory.getAndroidCameraAgent(context, CameraAgentFactory.CameraApi.AUTO);
 
-        cameraInfo = mainAgent.c();
+        cameraInfo = mainAgent.getCameraDeviceInfo();
     }
 
     private static void openCamera(CameraAgent agent, int cameraId,
@@ -70,9 +70,9 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
      * Events are forwarded only while a callback is set; after removeCallback they are dropped.
      */
     @Override
-    public void a(int error, String message) {
+    public void onDeviceOpenFailure(int error, String message) {
         if (callback == null) { return; }
-        callback.a(error, message);
+        callback.onDeviceOpenFailure(error, message);
     }
 
     @Override
@@ -82,17 +82,17 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
     }
 
     @Override
-    public void c(int error, String message) {
+    public void onDeviceOpenedAlready(int error, String message) {
         if (callback == null) { return; }
-        callback.c(error, message);
+        callback.onDeviceOpenedAlready(error, message);
     }
 
     @Override
     public void onCameraOpened(CameraAgent.CameraProxy proxy) {
         String message = "onCameraOpened,CameraProxy = " + proxy;
 
-        // A proxy whose q() differs from the pending id is ignored and never reaches the callback.
-        if(requestingCameraId != proxy.q()){
+        // A proxy whose getCameraId() differs from the pending id is ignored and never reaches the callback.
+        if(requestingCameraId != proxy.getCameraId()){
             return;
         }
         currentProxy = proxy;
@@ -115,12 +115,12 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
         // Closes through the agent matching the mode the camera was opened in, then resets state
         // so the next request is accepted.
         if (usingAutoApi) {
-            autoAgent.b();
+            autoAgent.closeCamera();
         } else {
-            mainAgent.b();
+            mainAgent.closeCamera();
         }
         if (currentProxy != null) {
-            currentProxy.D();
+            currentProxy.release();
             currentProxy = null;
         }
         requestingCameraId = NO_CAMERA;
@@ -132,13 +132,13 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
      * the sub camera.
      */
     public void closePipCamera() {
-        pipAgent.b();
-        pipAutoAgent.b();
+        pipAgent.closeCamera();
+        pipAutoAgent.closeCamera();
     }
 
     public void closeSubCamera() {
-        subAgent.b();
-        subAutoAgent.b();
+        subAgent.closeCamera();
+        subAutoAgent.closeCamera();
     }
 
     @Nullable
@@ -210,7 +210,7 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
             return;
         }
 
-        int currentCameraId = currentProxy.q();
+        int currentCameraId = currentProxy.getCameraId();
         if (currentCameraId != cameraId) {
             if (requestingCameraId != cameraId) {
                 throw new IllegalStateException("Trying to release a camera neither opened"
@@ -251,12 +251,12 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
         // reported again without reopening.
         if (currentProxy == null) {
             openCamera(targetAgent, cameraId, handler, this);
-        } else if (currentProxy.q() != cameraId || usingAutoApi != useAutoApi) {
+        } else if (currentProxy.getCameraId() != cameraId || usingAutoApi != useAutoApi) {
             // usingAutoApi still holds the old mode here, so the close goes to the agent that
             // opened the current proxy; the field is updated only at the end.
             CameraAgent currentAgent = usingAutoApi ? autoAgent : mainAgent;
-            currentAgent.b();
-            currentProxy.D();
+            currentAgent.closeCamera();
+            currentProxy.release();
             currentProxy = null;
             openCamera(targetAgent, cameraId, handler, this);
         } else {
@@ -280,7 +280,7 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
         }
 
         usingAutoApi = useAutoApi;
-        cameraInfo = targetAgent.c();
+        cameraInfo = targetAgent.getCameraDeviceInfo();
     }
 
 
@@ -300,9 +300,9 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
      * Set on the main and auto agents only; the sub and pip agents do not receive it.
      */
     public void setErrorCallback(CameraExceptionCallback errorCallback) {
-        mainAgent.j(errorCallback);
+        mainAgent.setCameraExceptionCallback(errorCallback);
         if (autoAgent != null) {
-            autoAgent.j(errorCallback);
+            autoAgent.setCameraExceptionCallback(errorCallback);
         }
     }
 

@@ -671,10 +671,10 @@ public class CameraEngine {
                     }
 
                     @Override
-                    public void a(int cameraId, String info){}
+                    public void onDeviceOpenFailure(int cameraId, String info){}
 
                     @Override
-                    public void c(int cameraId, String info){}
+                    public void onDeviceOpenedAlready(int cameraId, String info){}
 
                     @Override
                     public void onCameraDisabled(int cameraId){}

@@ -16,21 +16,21 @@ class Camera2Agent extends CameraAgent {
         (handler != null ? handler : new Handler(Looper.getMainLooper())).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(cameraId, "no camera " + cameraId);
+                callback.onDeviceOpenFailure(cameraId, "no camera " + cameraId);
             }
         });
     }
 
     @Override
-    public void b() {
+    public void closeCamera() {
     }
 
     @Override
-    public CameraDeviceInfo c() {
+    public CameraDeviceInfo getCameraDeviceInfo() {
         return new CameraDeviceInfo(null);
     }
 
     @Override
-    public void j(CameraExceptionCallback callback) {
+    public void setCameraExceptionCallback(CameraExceptionCallback callback) {
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for the AOSP camera portability library's CameraAgent: opens (openCamera) and closes (b) a
-// camera, describes the cameras (c) and takes an exception callback (j). The camera comes back as a
-// CameraProxy through a CameraOpenCallback (a = open failed, c = already open, onCameraDisabled,
-// onCameraOpened, onReconnectionFailure); the proxy's callbacks report autofocus
-// (CameraAutoFocusCallback), preview frames (CameraPreviewDataCallback), the shutter
-// (CameraShutterCallback) and the picture (CameraPictureCallback).
+// Stand-in for the AOSP camera portability library's CameraAgent: opens and closes a camera, describes
+// the cameras and takes an exception callback. The camera comes back as a CameraProxy through a
+// CameraOpenCallback; the proxy's callbacks report autofocus, preview frames, the shutter and the
+// picture.
 package com.android.ex.camera2.portability;
 
 import android.graphics.SurfaceTexture;
@@ -16,20 +14,20 @@ public abstract class CameraAgent {
     public abstract void openCamera(Handler handler, int cameraId, CameraOpenCallback callback);
 
     /** Closes the open camera. */
-    public abstract void b();
+    public abstract void closeCamera();
 
     /** The cameras of the device. */
-    public abstract CameraDeviceInfo c();
+    public abstract CameraDeviceInfo getCameraDeviceInfo();
 
     /** Where camera errors go. */
-    public abstract void j(CameraExceptionCallback callback);
+    public abstract void setCameraExceptionCallback(CameraExceptionCallback callback);
 
     public interface CameraOpenCallback {
         /** Opening the camera failed. */
-        void a(int cameraId, String info);
+        void onDeviceOpenFailure(int cameraId, String info);
 
         /** The camera was open already. */
-        void c(int cameraId, String info);
+        void onDeviceOpenedAlready(int cameraId, String info);
 
         void onCameraDisabled(int cameraId);
 
@@ -41,10 +39,10 @@ public abstract class CameraAgent {
     /** An open camera. */
     public abstract static class CameraProxy {
         /** The camera's id. */
-        public abstract int q();
+        public abstract int getCameraId();
 
         /** Lets the camera go; the proxy is unusable afterwards. */
-        public abstract void D();
+        public abstract void release();
 
         /** A copy of the current settings. */
         public abstract CameraSettings getSettings();
