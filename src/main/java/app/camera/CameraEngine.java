@@ -117,9 +117,9 @@ public class CameraEngine {
 
         List<Size> sizes;
         if (useVideoSizes) {
-            sizes = cameraCapabilities.E();
+            sizes = cameraCapabilities.getSupportedVideoSizes();
         }else {
-            sizes = cameraCapabilities.D();
+            sizes = cameraCapabilities.getSupportedPhotoSizes();
         }
         // Sorting ascending matters because getOptimalPictureSize scans from the end and so
         // returns the largest-area match first. The capabilities list is sorted in place.
@@ -140,7 +140,7 @@ public class CameraEngine {
 
     private void setPreviewSize(CameraSettings parameters,CameraCapabilities cameraCapabilities,int width,int height) {
 
-        List<Size> sizes = cameraCapabilities.I();
+        List<Size> sizes = cameraCapabilities.getSupportedPreviewSizes();
         for (Size size : sizes) {
             Log.e(TAG, "mCameraPreviewWidth support:" + size.width() + "," + size.height());
             if (size.width() == width && size.height() == height) {
@@ -290,7 +290,7 @@ public class CameraEngine {
             Log.e(TAG, "cameraSettings = null");
             return false;
         }
-        Set<CameraCapabilities.FocusMode> supportedFocusModes = cameraInstance.getCapabilities().z();
+        Set<CameraCapabilities.FocusMode> supportedFocusModes = cameraInstance.getCapabilities().getSupportedFocusModes();
         for (CameraCapabilities.FocusMode mode : supportedFocusModes) {
             Log.d(TAG, "supportedFocusModes:" + mode);
         }
@@ -305,7 +305,7 @@ public class CameraEngine {
         // gives 720, because getScreenDimensions returns the shorter side first.
         int bigEnoughFour3Width = (screenSize[0] > 720 ? screenSize[0] : 720);
         cameraSettings.setPreviewSize(
-                CameraUtil.findSizeWithinRatio(cameraInstance.getCapabilities().I(), FOUR_THREE_RATIO, bigEnoughFour3Width));
+                CameraUtil.findSizeWithinRatio(cameraInstance.getCapabilities().getSupportedPreviewSizes(), FOUR_THREE_RATIO, bigEnoughFour3Width));
 
         previewWidth = cameraSettings.getPreviewSize().width();
         previewHeight = cameraSettings.getPreviewSize().height();
@@ -509,7 +509,7 @@ public class CameraEngine {
             if (cameraInstance != null && !isFocusing ) {
                 CameraSettings parameters = cameraInstance.getSettings();
                 final CameraCapabilities cameraCapabilities = cameraInstance.getCapabilities();
-                if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.AUTO,cameraCapabilities.z())){
+                if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.AUTO,cameraCapabilities.getSupportedFocusModes())){
                     ArrayList<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
                     focusAreas.add(new Camera.Area(new Rect(),1));
                     CameraUtil.computeFocusArea(1f, (int)x, (int)y, width, height, focusAreas.get(0).rect);
@@ -526,7 +526,7 @@ public class CameraEngine {
                             Log.d(TAG, "onAutoFocus success = " + b);
                             isFocusing = false;
                             CameraSettings parameters = cameraInstance.getSettings();
-                            if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,cameraCapabilities.z())) {
+                            if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,cameraCapabilities.getSupportedFocusModes())) {
                                 parameters.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
                             }
                             parameters.setFocusAreas(null);

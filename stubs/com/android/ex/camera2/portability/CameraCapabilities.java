@@ -1,6 +1,5 @@
 // Stand-in for the AOSP camera portability library's CameraCapabilities over
-// android.hardware.camera2: the preview (I), photo (D) and video (E) sizes and the focus modes (z) a
-// camera supports.
+// android.hardware.camera2: the preview, photo and video sizes and the focus modes a camera supports.
 package com.android.ex.camera2.portability;
 
 import android.graphics.ImageFormat;
@@ -71,22 +70,22 @@ public class CameraCapabilities {
     }
 
     /** Preview sizes. */
-    public List<Size> I() {
+    public List<Size> getSupportedPreviewSizes() {
         return previewSizes;
     }
 
     /** Photo sizes. */
-    public List<Size> D() {
+    public List<Size> getSupportedPhotoSizes() {
         return photoSizes;
     }
 
     /** Video sizes. */
-    public List<Size> E() {
+    public List<Size> getSupportedVideoSizes() {
         return videoSizes;
     }
 
     /** Focus modes. */
-    public Set<FocusMode> z() {
+    public Set<FocusMode> getSupportedFocusModes() {
         return focusModes;
     }
 }
