@@ -151,7 +151,7 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
 
     public int getFirstBackCameraId() {
         if (cameraInfo!=null){
-            return cameraInfo.b();
+            return cameraInfo.getFirstBackCameraId();
         }
         return NO_CAMERA;
 
@@ -159,14 +159,14 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
 
     public int getFirstFrontCameraId() {
         if (cameraInfo!=null){
-            return cameraInfo.a();
+            return cameraInfo.getFirstFrontCameraId();
         }
         return NO_CAMERA;
     }
 
     public int getNumberOfCameras() {
         if (cameraInfo!=null){
-            return cameraInfo.d();
+            return cameraInfo.getNumberOfCameras();
         }
         return 0;
     }
@@ -175,8 +175,8 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
         if (cameraInfo == null) {
             return false;
         }
-        if (cameraId < cameraInfo.d() && cameraInfo.getCharacteristics(cameraId) != null) {
-            return cameraInfo.getCharacteristics(cameraId).i();
+        if (cameraId < cameraInfo.getNumberOfCameras() && cameraInfo.getCharacteristics(cameraId) != null) {
+            return cameraInfo.getCharacteristics(cameraId).isFacingBack();
         } else {
             Log.e(TAG, "Camera info not available:" + cameraId);
             return false;
@@ -187,8 +187,8 @@ public class CameraController implements CameraAgent.CameraOpenCallback {
         if (cameraInfo == null) {
             return false;
         }
-        if (cameraId < cameraInfo.d() && cameraInfo.getCharacteristics(cameraId) != null) {
-            return cameraInfo.getCharacteristics(cameraId).j();
+        if (cameraId < cameraInfo.getNumberOfCameras() && cameraInfo.getCharacteristics(cameraId) != null) {
+            return cameraInfo.getCharacteristics(cameraId).isFacingFront();
         } else {
             Log.e(TAG, "Camera info not available:" + cameraId);
             return false;

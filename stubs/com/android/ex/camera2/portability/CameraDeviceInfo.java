@@ -1,6 +1,6 @@
 // Stand-in for the AOSP camera portability library's CameraDeviceInfo over
-// android.hardware.camera2: how many cameras there are (d), the first back (b) and front (a) one, and
-// per camera its facing (i back, j front).
+// android.hardware.camera2: how many cameras there are, the first back and front one, and per camera
+// its facing.
 package com.android.ex.camera2.portability;
 
 import android.hardware.camera2.CameraAccessException;
@@ -33,22 +33,22 @@ public class CameraDeviceInfo {
     }
 
     /** Number of cameras. */
-    public int d() {
+    public int getNumberOfCameras() {
         return characteristics.length;
     }
 
     /** First back camera, or NO_DEVICE. */
-    public int b() {
+    public int getFirstBackCameraId() {
         for (int i = 0; i < characteristics.length; i++) {
-            if (characteristics[i].i()) return i;
+            if (characteristics[i].isFacingBack()) return i;
         }
         return NO_DEVICE;
     }
 
     /** First front camera, or NO_DEVICE. */
-    public int a() {
+    public int getFirstFrontCameraId() {
         for (int i = 0; i < characteristics.length; i++) {
-            if (characteristics[i].j()) return i;
+            if (characteristics[i].isFacingFront()) return i;
         }
         return NO_DEVICE;
     }
@@ -63,13 +63,13 @@ public class CameraDeviceInfo {
         }
 
         /** Facing back. */
-        public boolean i() {
+        public boolean isFacingBack() {
             Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
             return facing != null && facing == CameraCharacteristics.LENS_FACING_BACK;
         }
 
         /** Facing front. */
-        public boolean j() {
+        public boolean isFacingFront() {
             Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
             return facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT;
         }
