@@ -13,9 +13,9 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.android.ex.camera2.portability.CameraCapabilities;
-import com.android.ex.camera2.portability.h_2;
-import com.android.ex.camera2.portability.l_2;
-import com.android.ex.camera2.portability.q;
+import com.android.ex.camera2.portability.CameraAgent;
+import com.android.ex.camera2.portability.CameraSettings;
+import com.android.ex.camera2.portability.Size;
 import app.util.FocusModeUtil;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CameraEngine {
     private static final String TAG = "CameraEngine";
     private static final String CONNECT_THREAD_NAME = "CameraConnectThread";
     private CameraController cameraOpener;
-    private h_2.n cameraInstance = null;
+    private CameraAgent.CameraProxy cameraInstance = null;
     private int pictureWidth;
     private int pictureHeight;
     public static float FOUR_THREE_RATIO = 4.0f / 3.0f;
@@ -46,7 +46,7 @@ public class CameraEngine {
     private CameraReadyListener readyListener;
     private CameraFrameParams.FrameParams frameParams;
     private boolean isFocusing = false;
-    private h_2.m previewCallback;
+    private CameraAgent.CameraPreviewDataCallback previewCallback;
     private Context context;
     private int displayOrientation;
     private boolean cameraOpened = false;
@@ -67,11 +67,11 @@ public class CameraEngine {
     public static final boolean useVideoSizes = false;
     public static final String[] ASPECT_RATIOS = {"4:3", "16:9"};
 
-    private h_2.c_2 focusCallbackWarp = new h_2.c_2() {
+    private CameraAgent.CameraAutoFocusCallback focusCallbackWarp = new CameraAgent.CameraAutoFocusCallback() {
         @Override
-        public void a(boolean b, h_2.n n) {
+        public void onAutoFocus(boolean b, CameraAgent.CameraProxy camera) {
             if (b) {
-                n.e();
+                camera.cancelAutoFocus();
                 resetFocusMode();
             }
         }
@@ -79,7 +79,7 @@ public class CameraEngine {
 
     // an interface listener to receive notification when the camera is ready
     public interface CameraReadyListener {
-        public void onCameraReady(h_2.n n);
+        public void onCameraReady(CameraAgent.CameraProxy camera);
     }
 
     /**
@@ -94,17 +94,17 @@ public class CameraEngine {
     }
 
     /**
-     * Sorts ascending by the product g() * d(). Equal products compare as 0, and because
+     * Sorts ascending by the product width() * height(). Equal products compare as 0, and because
      * Collections.sort is stable, those sizes keep their earlier order.
      */
-    private class PictureSizeComparator implements Comparator<q> {
+    private class PictureSizeComparator implements Comparator<Size> {
         @Override
-        public int compare(q o1, q o2) {
+        public int compare(Size o1, Size o2) {
 
-            if (o1.g() * o1.d() == o2.g() * o2.d()) {
+            if (o1.width() * o1.height() == o2.width() * o2.height()) {
                 return 0;
             }
-            if (o1.g() * o1.d() > o2.g() * o2.d()) {
+            if (o1.width() * o1.height() > o2.width() * o2.height()) {
                 return 1;
             }
             else {
@@ -113,43 +113,43 @@ public class CameraEngine {
         }
     }
 
-    private void choosePictureSize(l_2 parameters,CameraCapabilities cameraCapabilities) {
+    private void choosePictureSize(CameraSettings parameters,CameraCapabilities cameraCapabilities) {
 
-        List<q> sizes;
+        List<Size> sizes;
         if (useVideoSizes) {
-            sizes = cameraCapabilities.E();
+            sizes = cameraCapabilities.getSupportedVideoSizes();
         }else {
-            sizes = cameraCapabilities.D();
+            sizes = cameraCapabilities.getSupportedPhotoSizes();
         }
         // Sorting ascending matters because getOptimalPictureSize scans from the end and so
         // returns the largest-area match first. The capabilities list is sorted in place.
         Collections.sort(sizes, sizeComparator);
 
-        for (q size : sizes) {
-            Log.e(TAG, "choosePictureSize support:" + size.g() + "," + size.d());
+        for (Size size : sizes) {
+            Log.e(TAG, "choosePictureSize support:" + size.width() + "," + size.height());
         }
         // This must run after previewWidth and previewHeight are set. For example, 1440 and 1080
-        // give a target of 1.333. The limit of 2000 applies to both g() and d().
-        q size =
+        // give a target of 1.333. The limit of 2000 applies to both width() and height().
+        Size size =
                 getOptimalPictureSize(sizes, previewWidth * 1.0f / previewHeight, 2000);
-        pictureWidth = size.g();
-        pictureHeight = size.d();
-        Log.e(TAG, "choosePictureSize size:" + size.g() + "," + size.d());
-        parameters.f1(size);
+        pictureWidth = size.width();
+        pictureHeight = size.height();
+        Log.e(TAG, "choosePictureSize size:" + size.width() + "," + size.height());
+        parameters.setPhotoSize(size);
     }
 
-    private void setPreviewSize(l_2 parameters,CameraCapabilities cameraCapabilities,int width,int height) {
+    private void setPreviewSize(CameraSettings parameters,CameraCapabilities cameraCapabilities,int width,int height) {
 
-        List<q> sizes = cameraCapabilities.I();
-        for (q size : sizes) {
-            Log.e(TAG, "mCameraPreviewWidth support:" + size.g() + "," + size.d());
-            if (size.g() == width && size.d() == height) {
-                parameters.k1(size);
+        List<Size> sizes = cameraCapabilities.getSupportedPreviewSizes();
+        for (Size size : sizes) {
+            Log.e(TAG, "mCameraPreviewWidth support:" + size.width() + "," + size.height());
+            if (size.width() == width && size.height() == height) {
+                parameters.setPreviewSize(size);
                 return;
             }
         }
 
-        parameters.k1(sizes.get(sizes.size() / 2 - 1));
+        parameters.setPreviewSize(sizes.get(sizes.size() / 2 - 1));
     }
 
 
@@ -157,26 +157,26 @@ public class CameraEngine {
     * 恢复对焦模式*/
     private void resetFocusMode() {
 
-        l_2 parameter = cameraInstance.y();
-        parameter.L0(CameraCapabilities.FocusMode.AUTO);
-        cameraInstance.b(parameter);
+        CameraSettings parameter = cameraInstance.getSettings();
+        parameter.setFocusMode(CameraCapabilities.FocusMode.AUTO);
+        cameraInstance.applySettings(parameter);
 
-        cameraInstance.d(connectHandler, new h_2.c_2() {
+        cameraInstance.autoFocus(connectHandler, new CameraAgent.CameraAutoFocusCallback() {
             @Override
-            public void a(boolean b, h_2.n n) {
+            public void onAutoFocus(boolean b, CameraAgent.CameraProxy camera) {
 
                 if (b) {
-                    n.e();
+                    camera.cancelAutoFocus();
                     // One device model stays in AUTO after the focus run instead of switching to
                     // CONTINUOUS_PICTURE.
                     if (!Build.MODEL.equals("KORIDY H30")){
-                        l_2 parameter = n.y();
-                        parameter.L0(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
-                        n.b(parameter);
+                        CameraSettings parameter = camera.getSettings();
+                        parameter.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
+                        camera.applySettings(parameter);
                     }else{
-                        l_2 parameter = n.y();
-                        parameter.L0(CameraCapabilities.FocusMode.AUTO);
-                        n.b(parameter);
+                        CameraSettings parameter = camera.getSettings();
+                        parameter.setFocusMode(CameraCapabilities.FocusMode.AUTO);
+                        camera.applySettings(parameter);
                     }
                 }
             }
@@ -184,11 +184,11 @@ public class CameraEngine {
     }
 
     /**
-     * Accepts g()/d() within 0.02 of the target. For example, 1440/1080 = 1.3333 matches 4/3, but
+     * Accepts width()/height() within 0.02 of the target. For example, 1440/1080 = 1.3333 matches 4/3, but
      * 1920/1080 = 1.778 does not.
      */
-    private boolean isRatioMatch(q size,float targetRatio){
-        float sizeRatio = size.g() / (float) size.d();
+    private boolean isRatioMatch(Size size,float targetRatio){
+        float sizeRatio = size.width() / (float) size.height();
         float diff = Math.abs(sizeRatio - targetRatio);
         return diff <= 0.02;
     }
@@ -198,33 +198,33 @@ public class CameraEngine {
      * 1920 passes (60 × 32) and 1080 fails (1080 % 32 = 24). Because the comparisons are strict,
      * the first size seen wins a tie.
      */
-    public static q chooseOptimalSize(Context context, List<q> choices, double targetRatio, boolean alignToMultipleOf32) {
+    public static Size chooseOptimalSize(Context context, List<Size> choices, double targetRatio, boolean alignToMultipleOf32) {
         if (choices == null) {
             return null;
         }
 
-        q bestSize = null;
+        Size bestSize = null;
         double tolerance = 0.02; // 容差，只接受长宽比例在targetRatio + tolerance ~ targetRatio - tolerance 之间的尺寸
 
         // 第一轮：寻找长宽比符合的尺寸中宽度最大的（可要求宽度对齐 32）
-        for (q size : choices) {
-            double sizeRatio = (double) size.g() / size.d();
+        for (Size size : choices) {
+            double sizeRatio = (double) size.width() / size.height();
             if (Math.abs(sizeRatio - targetRatio) > tolerance) continue;
             if (alignToMultipleOf32) {
-                if (size.g() % 32 != 0) continue;
-                if (bestSize == null || size.g() > bestSize.g()) {
+                if (size.width() % 32 != 0) continue;
+                if (bestSize == null || size.width() > bestSize.width()) {
                     bestSize = size;
                 }
             } else {
-                if (bestSize == null || size.g() > bestSize.g()) {
+                if (bestSize == null || size.width() > bestSize.width()) {
                     bestSize = size;
                 }
             }
         }
         // 如果没找到符合条件的尺寸，则放宽条件：取宽度最大的尺寸
         if (bestSize == null) {
-            for (q size : choices) {
-                if (bestSize == null || size.g() > bestSize.g()) {
+            for (Size size : choices) {
+                if (bestSize == null || size.width() > bestSize.width()) {
                     bestSize = size;
                 }
             }
@@ -238,7 +238,7 @@ public class CameraEngine {
      *
      * @param camera The camera.
      */
-    private void setDisplayOrientation(h_2.n camera, int cameraId) {
+    private void setDisplayOrientation(CameraAgent.CameraProxy camera, int cameraId) {
         WindowManager windowManager = (WindowManager)
                 context.getSystemService(Context.WINDOW_SERVICE);
         int rotation = 0;
@@ -272,7 +272,7 @@ public class CameraEngine {
             displayOrientation = (cameraInfo.orientation - degrees + 360) % 360;
         }
 
-        camera.L(displayOrientation);
+        camera.setDisplayOrientation(displayOrientation);
     }
 
     /**
@@ -285,39 +285,39 @@ public class CameraEngine {
             throw new RuntimeException("Unable to open camera");
         }
 
-        l_2 cameraSettings = cameraInstance.y();
+        CameraSettings cameraSettings = cameraInstance.getSettings();
         if (cameraSettings == null) {
             Log.e(TAG, "cameraSettings = null");
             return false;
         }
-        Set<CameraCapabilities.FocusMode> supportedFocusModes = cameraInstance.u().z();
+        Set<CameraCapabilities.FocusMode> supportedFocusModes = cameraInstance.getCapabilities().getSupportedFocusModes();
         for (CameraCapabilities.FocusMode mode : supportedFocusModes) {
             Log.d(TAG, "supportedFocusModes:" + mode);
         }
         if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,supportedFocusModes)) {
-            cameraSettings.L0(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
+            cameraSettings.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
         }else {
-            cameraSettings.L0(CameraCapabilities.FocusMode.AUTO);
+            cameraSettings.setFocusMode(CameraCapabilities.FocusMode.AUTO);
         }
 
         int[] screenSize = CameraUtil.getScreenDimensions(context);
         // The bound is at least 720. A short side of 1080 gives 1080, and a short side of 600
         // gives 720, because getScreenDimensions returns the shorter side first.
         int bigEnoughFour3Width = (screenSize[0] > 720 ? screenSize[0] : 720);
-        cameraSettings.k1(
-                CameraUtil.findSizeWithinRatio(cameraInstance.u().I(), FOUR_THREE_RATIO, bigEnoughFour3Width));
+        cameraSettings.setPreviewSize(
+                CameraUtil.findSizeWithinRatio(cameraInstance.getCapabilities().getSupportedPreviewSizes(), FOUR_THREE_RATIO, bigEnoughFour3Width));
 
-        previewWidth = cameraSettings.u().g();
-        previewHeight = cameraSettings.u().d();
+        previewWidth = cameraSettings.getPreviewSize().width();
+        previewHeight = cameraSettings.getPreviewSize().height();
 
         int _cameraRotation = computeRotation(rotation);
         Log.e(TAG, "setRotation:" + _cameraRotation);
-        cameraInstance.O(_cameraRotation);
+        cameraInstance.setJpegOrientation(_cameraRotation);
 
-        choosePictureSize(cameraSettings,cameraInstance.u());
-        cameraSettings.e1(100);
-        cameraSettings.B1(false);
-        cameraInstance.b(cameraSettings);
+        choosePictureSize(cameraSettings,cameraInstance.getCapabilities());
+        cameraSettings.setJpegQuality(100);
+        cameraSettings.setRecordingHint(false);
+        cameraInstance.applySettings(cameraSettings);
 
 
         Log.e(TAG, "mCameraPreviewWidth h:" + previewWidth + "," + previewHeight);
@@ -332,7 +332,7 @@ public class CameraEngine {
         // Returns the computed value even with no open camera, so a caller can keep it for later.
         int cameraRotation = computeRotation(newOrientation);
         if (null != cameraInstance) {
-            cameraInstance.O(cameraRotation);
+            cameraInstance.setJpegOrientation(cameraRotation);
         }
         return cameraRotation;
     }
@@ -364,7 +364,7 @@ public class CameraEngine {
      * @param rotation The rotation hint.
      */
     public synchronized void startPreview(SurfaceTexture surface,
-                                          int rotation, h_2.m callback) {
+                                          int rotation, CameraAgent.CameraPreviewDataCallback callback) {
 
         // Once previewStarted is set, this does nothing until releaseCamera clears it. The early
         // returns leave it unset, so a later call can try again.
@@ -384,13 +384,13 @@ public class CameraEngine {
             if (useVideoSizes) {
                 cameraInstance.m(false);
                 cameraInstance.k(true);
-                cameraInstance.h0(surface);
+                cameraInstance.setPreviewTexture(surface);
             }else {
-                cameraInstance.h0(surface);
+                cameraInstance.setPreviewTexture(surface);
             }
 
             previewCallback = callback;
-            cameraInstance.b0(connectHandler, previewCallback);
+            cameraInstance.setPreviewDataCallback(connectHandler, previewCallback);
             if (frameParams != null) {
                 frameParams.previewWidth = previewWidth;
                 frameParams.previewHeight = previewHeight;
@@ -404,9 +404,9 @@ public class CameraEngine {
                 }catch (Exception e) {
                     Log.e(TAG, "e: " + e );
                 }
-                cameraInstance.r0();
+                cameraInstance.startPreview();
             }else {
-                cameraInstance.r0();
+                cameraInstance.startPreview();
                 try {
                     // Exceptions here are logged and swallowed, so the preview is still marked as
                     // started.
@@ -427,7 +427,7 @@ public class CameraEngine {
      * Opens the camera if it is not open yet and starts the preview into surface. While the camera
      * is still opening the preview part returns early; the ready listener then calls this again.
      */
-    public synchronized void openCamera(SurfaceTexture surface, int rotation, h_2.m callback) {
+    public synchronized void openCamera(SurfaceTexture surface, int rotation, CameraAgent.CameraPreviewDataCallback callback) {
         openCamera();
         startPreview(surface, rotation, callback);
     }
@@ -435,7 +435,7 @@ public class CameraEngine {
     /** Restarts the preview of the open camera on the surface it already has (after a capture). */
     public synchronized void startPreview() {
         if (cameraInstance != null) {
-            cameraInstance.r0();
+            cameraInstance.startPreview();
         }
     }
 
@@ -444,7 +444,7 @@ public class CameraEngine {
      */
     public synchronized void stopPreview() {
         if (cameraInstance != null) {
-            cameraInstance.u0();
+            cameraInstance.stopPreview();
         }
         previewStarted = false;
     }
@@ -470,18 +470,18 @@ public class CameraEngine {
      * Take a picture according to the configuration.
      */
     public synchronized void takePicture(
-            h_2.l_2 callback) {
+            CameraAgent.CameraPictureCallback callback) {
         // With no proxy, the NullPointerException is caught and printed, so a call made before
         // opening has no effect.
         try {
-            l_2 parameters = null;
-            parameters = cameraInstance.y();
-            cameraInstance.b(parameters);
-            cameraInstance.e();
-            cameraInstance.D0(connectHandler, new h_2.o() {
+            CameraSettings parameters = null;
+            parameters = cameraInstance.getSettings();
+            cameraInstance.applySettings(parameters);
+            cameraInstance.cancelAutoFocus();
+            cameraInstance.takePicture(connectHandler, new CameraAgent.CameraShutterCallback() {
 
                 @Override
-                public void a(h_2.n camera) {
+                public void onShutter(CameraAgent.CameraProxy camera) {
                 }
             }, null, null, callback);
         }catch (Exception e) {
@@ -493,7 +493,7 @@ public class CameraEngine {
      * Needs an open camera. With no proxy, this throws NullPointerException.
      */
     public void addCallbackBuffer(byte[] buffer) {
-        cameraInstance.a(buffer);
+        cameraInstance.addCallbackBuffer(buffer);
     }
 
     /**
@@ -507,30 +507,30 @@ public class CameraEngine {
             // isFocusing blocks new requests until the autofocus callback clears it. That callback
             // restores CONTINUOUS_PICTURE where supported and clears the focus areas.
             if (cameraInstance != null && !isFocusing ) {
-                l_2 parameters = cameraInstance.y();
-                final CameraCapabilities cameraCapabilities = cameraInstance.u();
-                if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.AUTO,cameraCapabilities.z())){
+                CameraSettings parameters = cameraInstance.getSettings();
+                final CameraCapabilities cameraCapabilities = cameraInstance.getCapabilities();
+                if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.AUTO,cameraCapabilities.getSupportedFocusModes())){
                     ArrayList<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
                     focusAreas.add(new Camera.Area(new Rect(),1));
                     CameraUtil.computeFocusArea(1f, (int)x, (int)y, width, height, focusAreas.get(0).rect);
-                    parameters.K0(focusAreas);
-                    parameters.L0(CameraCapabilities.FocusMode.AUTO);
+                    parameters.setFocusAreas(focusAreas);
+                    parameters.setFocusMode(CameraCapabilities.FocusMode.AUTO);
 
                     Log.d(TAG, "mFocusArea " + " = " + focusAreas.get(0).rect);
                     isFocusing = true;
-                    cameraInstance.b(parameters);
+                    cameraInstance.applySettings(parameters);
 
-                    cameraInstance.d(connectHandler, new h_2.c_2() {
+                    cameraInstance.autoFocus(connectHandler, new CameraAgent.CameraAutoFocusCallback() {
                         @Override
-                        public void a(boolean b, h_2.n n) {
+                        public void onAutoFocus(boolean b, CameraAgent.CameraProxy camera) {
                             Log.d(TAG, "onAutoFocus success = " + b);
                             isFocusing = false;
-                            l_2 parameters = cameraInstance.y();
-                            if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,cameraCapabilities.z())) {
-                                parameters.L0(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
+                            CameraSettings parameters = cameraInstance.getSettings();
+                            if (FocusModeUtil.isSupported(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE,cameraCapabilities.getSupportedFocusModes())) {
+                                parameters.setFocusMode(CameraCapabilities.FocusMode.CONTINUOUS_PICTURE);
                             }
-                            parameters.K0(null);
-                            cameraInstance.b(parameters);
+                            parameters.setFocusAreas(null);
+                            cameraInstance.applySettings(parameters);
                         }
                     });
                 }
@@ -578,16 +578,16 @@ public class CameraEngine {
      * whose ratio matches within 0.02. The second pass takes the in-limit size with the closest
      * ratio. A null list returns null.
      */
-    public q getOptimalPictureSize(List<q> sizes, float targetRatio, int maxEdeAndHe) {
+    public Size getOptimalPictureSize(List<Size> sizes, float targetRatio, int maxEdeAndHe) {
         if (sizes == null)
             return null;
 
         for (int i = sizes.size() - 1; i >= 0; i--) {
-            q size = sizes.get(i);
-            if ((size.g()) <= maxEdeAndHe  && (size.d()) <= maxEdeAndHe ) {
+            Size size = sizes.get(i);
+            if ((size.width()) <= maxEdeAndHe  && (size.height()) <= maxEdeAndHe ) {
 
                 if (isRatioMatch(size,targetRatio)) {
-                    Log.d(TAG, "1 getOptimalVideoSnapshotPictureSize size:" + size.g() + "x" + size.d());
+                    Log.d(TAG, "1 getOptimalVideoSnapshotPictureSize size:" + size.width() + "x" + size.height());
                     return size;
                 }
             }
@@ -599,10 +599,10 @@ public class CameraEngine {
         // IndexOutOfBoundsException.
         int index = sizes.size() - 1;
         for (int i = sizes.size() - 1; i >= 0; i--) {
-            q size = sizes.get(i);
+            Size size = sizes.get(i);
 
-            if (size.g() <= maxEdeAndHe && size.d() <= maxEdeAndHe) {
-                float currentRatio = Math.abs(((size.g() * 1.0f) / size.d())
+            if (size.width() <= maxEdeAndHe && size.height() <= maxEdeAndHe) {
+                float currentRatio = Math.abs(((size.width() * 1.0f) / size.height())
                         - targetRatio);
 
                 // Because the comparison is strict, the highest index wins among equal ratio gaps.
@@ -613,7 +613,7 @@ public class CameraEngine {
             }
         }
 
-        Log.d(TAG, "2 getOptimalVideoSnapshotPictureSize size:" + sizes.get(index).g() + "x" + sizes.get(index).d());
+        Log.d(TAG, "2 getOptimalVideoSnapshotPictureSize size:" + sizes.get(index).width() + "x" + sizes.get(index).height());
         return sizes.get(index);
     }
 
@@ -646,7 +646,7 @@ public class CameraEngine {
      * Open the Camera.
      */
     public synchronized void openCamera() {
-        // cameraOpened is set right after the open request, before d() delivers the proxy. A
+        // cameraOpened is set right after the open request, before onCameraOpened delivers the proxy. A
         // second call therefore returns here even if the proxy has not arrived yet.
         if (cameraOpened) {
             Log.e(TAG, "Camera is already opened");
@@ -659,10 +659,10 @@ public class CameraEngine {
         }
 
         cameraOpener.requestCamera(cameraId, useVideoSizes,
-                new h_2.j_2() {
+                new CameraAgent.CameraOpenCallback() {
 
                     @Override
-                    public void d(h_2.n cameraProxy) {
+                    public void onCameraOpened(CameraAgent.CameraProxy cameraProxy) {
 
                         cameraInstance = cameraProxy;
                         if (readyListener != null) {
@@ -671,16 +671,16 @@ public class CameraEngine {
                     }
 
                     @Override
-                    public void a(int cameraId, String info){}
+                    public void onDeviceOpenFailure(int cameraId, String info){}
 
                     @Override
-                    public void c(int cameraId, String info){}
+                    public void onDeviceOpenedAlready(int cameraId, String info){}
 
                     @Override
-                    public void b(int cameraId){}
+                    public void onCameraDisabled(int cameraId){}
 
                     @Override
-                    public void e(h_2 agent, String info){}
+                    public void onReconnectionFailure(CameraAgent agent, String info){}
                 }, connectHandler);
         cameraOpened = true;
     }
@@ -692,12 +692,12 @@ public class CameraEngine {
 
         if (cameraInstance != null) {
 
-            // Detaches the preview callback before u0(), so no frames arrive while the camera is
+            // Detaches the preview callback before stopPreview(), so no frames arrive while the camera is
             // being torn down.
-            cameraInstance.b0(null,null);
+            cameraInstance.setPreviewDataCallback(null,null);
 
             try {
-                cameraInstance.u0();
+                cameraInstance.stopPreview();
             }catch (Exception e) {
                 Log.e(TAG, "e:" + e);
             }

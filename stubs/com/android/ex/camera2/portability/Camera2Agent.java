@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-class Camera2Agent extends h_2 {
+class Camera2Agent extends CameraAgent {
 
     Camera2Agent(Context context) {
     }
@@ -16,21 +16,21 @@ class Camera2Agent extends h_2 {
         (handler != null ? handler : new Handler(Looper.getMainLooper())).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(cameraId, "no camera " + cameraId);
+                callback.onDeviceOpenFailure(cameraId, "no camera " + cameraId);
             }
         });
     }
 
     @Override
-    public void b() {
+    public void closeCamera() {
     }
 
     @Override
-    public CameraDeviceInfo c() {
+    public CameraDeviceInfo getCameraDeviceInfo() {
         return new CameraDeviceInfo(null);
     }
 
     @Override
-    public void j(k_2 callback) {
+    public void setCameraExceptionCallback(CameraExceptionCallback callback) {
     }
 }
