@@ -1,5 +1,5 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): an Application that hands its lifecycle to AppDelegate
-// and so provides the AppComponent (com.jess.arms.base.b) to ArmsUtils.obtainAppComponentFromContext.
+// and so provides the AppComponent (com.jess.arms.base.App) to ArmsUtils.obtainAppComponentFromContext.
 package com.jess.arms.base;
 
 import android.app.Application;
@@ -11,7 +11,7 @@ import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
 
-public class BaseApplication extends Application implements b {
+public class BaseApplication extends Application implements App {
     private AppDelegate mAppDelegate;
 
     @Override

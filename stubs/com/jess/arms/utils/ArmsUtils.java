@@ -1,5 +1,5 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): helpers for screens. The AppComponent comes from the
-// Application, which implements com.jess.arms.base.b. Minified member names are kept where the code knows the
+// Application, which implements com.jess.arms.base.App. Minified member names are kept where the code knows the
 // member by no other name: b configures a RecyclerView, e exits the app.
 package com.jess.arms.utils;
 
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.jess.arms.base.b;
+import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
 
@@ -26,9 +26,9 @@ public final class ArmsUtils {
     @NonNull
     public static AppComponent obtainAppComponentFromContext(Context context) {
         Preconditions.checkNotNull(context, "%s cannot be null", Context.class.getName());
-        Preconditions.checkState(context.getApplicationContext() instanceof b,
-                "Application does not implements com.jess.arms.base.b");
-        return ((b) context.getApplicationContext()).getAppComponent();
+        Preconditions.checkState(context.getApplicationContext() instanceof App,
+                "Application does not implements com.jess.arms.base.App");
+        return ((App) context.getApplicationContext()).getAppComponent();
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.base.b;
+import com.jess.arms.base.App;
 import com.jess.arms.base.j.e_2;
 import com.jess.arms.base.j.i_2;
 import com.jess.arms.di.component.AppComponent;
@@ -30,7 +30,7 @@ import com.jess.arms.utils.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppDelegate implements b, e_2 {
+public class AppDelegate implements App, e_2 {
     private final List<ConfigModule> mModules;
     private final List<e_2> mAppLifecycles = new ArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> mActivityLifecycles = new ArrayList<>();

@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.eldatix.clean.feature.piccache.CleanPicCacheModuleConfig;
+import com.jess.arms.base.App;
 import com.jess.arms.base.delegate.AppDelegate;
-import com.jess.arms.base.b;
 import com.jess.arms.base.j.e_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
@@ -23,7 +23,7 @@ import com.seldeno.picent.app.other.CleanPicCacheUmengCallback;
  * start-up parts (AppLifecycles) that {@link GlobalConfiguration} hands in; the AppComponent built there is
  * reached through {@link #getAppComponent()}.
  */
-public class AlbumApplication extends BaseApplication implements b {
+public class AlbumApplication extends BaseApplication implements App {
 
     public static AlbumApplication instance;
 
@@ -115,9 +115,9 @@ public class AlbumApplication extends BaseApplication implements b {
         if (mAppDelegate == null) {
             throw new IllegalStateException("mAppDelegate == null");
         }
-        if (!(mAppDelegate instanceof b)) {
-            throw new IllegalStateException(mAppDelegate.getClass().getName() + " does not implement " + b.class.getName());
+        if (!(mAppDelegate instanceof App)) {
+            throw new IllegalStateException(mAppDelegate.getClass().getName() + " does not implement " + App.class.getName());
         }
-        return ((b) mAppDelegate).getAppComponent();
+        return ((App) mAppDelegate).getAppComponent();
     }
 }

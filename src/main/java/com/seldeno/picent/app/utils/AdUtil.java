@@ -41,7 +41,7 @@ import com.seldeno.picent.mvp.ui.activity.DebugActivity;
 import com.seldeno.picent.mvp.ui.activity.FullscreenAdActivity;
 import com.seldeno.picent.mvp.ui.dialogfragment.FullscreenAdDialogFragment;
 import com.google.gson.JsonObject;
-import com.jess.arms.base.b;
+import com.jess.arms.base.App;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.IView;
@@ -115,8 +115,8 @@ public class AdUtil {
             return;
         }
         // Requests go through com.jess.arms.e.a.x(context), so only contexts whose application is
-        // a b are accepted. Others are logged and reported, and nothing is sent.
-        if (!(context.getApplicationContext() instanceof b)) {
+        // an App are accepted. Others are logged and reported, and nothing is sent.
+        if (!(context.getApplicationContext() instanceof App)) {
             DebugLog.logWarning("[AdUtil2:293]:[reportAd]---> 错误", "context不是相册Application对象");
             UmengAnalyticsProxy.reportErrorWithTag(context, "AdUtil2-reportAd", "context不是相册Application对象");
             return;
@@ -755,7 +755,7 @@ public class AdUtil {
             requestCallback.onFailure(-1, new Throwable("context is null"));
             return;
         }
-        if (!(context.getApplicationContext() instanceof b)) {
+        if (!(context.getApplicationContext() instanceof App)) {
             DebugLog.logWarning("[AdUtil2:125]:[getAdCommonSwitch]---> 错误", "context不是相册Application对象");
             UmengAnalyticsProxy.reportErrorWithTag(context, "AdUtil2-getAdCommonSwitch", "context不是相册Application对象");
             requestCallback.onFailure(-1, new Throwable("context instanceof PluginApplicationWrapper"));
@@ -796,11 +796,11 @@ public class AdUtil {
      * @param key      开关名称,同时作为SP的key
      */
     public static void fetchAdSwitch(Context context, int timeout, String key) {
-        // Returns without any report when the context is null or its application is not a b.
+        // Returns without any report when the context is null or its application is not an App.
         if (context == null) {
             return;
         }
-        if (!(context.getApplicationContext() instanceof b)) {
+        if (!(context.getApplicationContext() instanceof App)) {
             return;
         }
         HashMap<String, String> parameterMap = new HashMap<>();
@@ -845,7 +845,7 @@ public class AdUtil {
             requestCallback.onFailure(-1, new Throwable("context is null"));
             return;
         }
-        if (!(context.getApplicationContext() instanceof b)) {
+        if (!(context.getApplicationContext() instanceof App)) {
             UmengAnalyticsProxy.reportErrorWithTag(context, "AdUtil2-getAdConfig", "context不是相册Application对象 adCode:" + adCode);
             DebugLog.logWarning("[AdUtil2:169]:[getAdConfig]---> 错误", "context不是相册Application对象");
             requestCallback.onFailure(-1, new Throwable("context instanceof PluginApplicationWrapper"));
