@@ -27,7 +27,7 @@ public class BaseApplication extends Application implements App {
     public void onCreate() {
         super.onCreate();
         if (mAppDelegate != null) {
-            this.mAppDelegate.c(this);
+            this.mAppDelegate.onCreate(this);
         }
     }
 
@@ -35,7 +35,7 @@ public class BaseApplication extends Application implements App {
     public void onTerminate() {
         super.onTerminate();
         if (mAppDelegate != null) {
-            this.mAppDelegate.a(this);
+            this.mAppDelegate.onTerminate(this);
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.base.j.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public interface ConfigModule {
     /**
      * Adds the app's start-up parts; they run in the order added.
      */
-    void injectAppLifecycle(@NonNull Context context, @NonNull List<e_2> lifecycles);
+    void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles);
 
     void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles);
 

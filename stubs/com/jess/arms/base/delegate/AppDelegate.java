@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): what the Application delegates to. It reads the
-// ConfigModules from the manifest, collects the start-up parts (com.jess.arms.base.j.e_2) and activity/fragment
-// callbacks they inject, builds the AppComponent in onCreate (c), keeps the AppManager's activity stack and
+// ConfigModules from the manifest, collects the start-up parts (AppLifecycles) and activity/fragment
+// callbacks they inject, builds the AppComponent in onCreate, keeps the AppManager's activity stack and
 // forwards the Application's attachBaseContext/onCreate/onTerminate to every part.
 package com.jess.arms.base.delegate;
 
@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.base.App;
-import com.jess.arms.base.j.e_2;
 import com.jess.arms.base.j.i_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.component.ArmsAppComponent;
@@ -30,9 +29,9 @@ import com.jess.arms.utils.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppDelegate implements App, e_2 {
+public class AppDelegate implements App, AppLifecycles {
     private final List<ConfigModule> mModules;
-    private final List<e_2> mAppLifecycles = new ArrayList<>();
+    private final List<AppLifecycles> mAppLifecycles = new ArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> mActivityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> mFragmentLifecycles = new ArrayList<>();
     private Application mApplication;
@@ -55,13 +54,13 @@ public class AppDelegate implements App, e_2 {
 
     @Override
     public void attachBaseContext(@NonNull Context base) {
-        for (e_2 lifecycle : mAppLifecycles) {
+        for (AppLifecycles lifecycle : mAppLifecycles) {
             lifecycle.attachBaseContext(base);
         }
     }
 
     @Override
-    public void c(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         this.mApplication = application;
         GlobalConfigModule.Builder builder = GlobalConfigModule.builder();
         for (ConfigModule module : mModules) {
@@ -74,21 +73,21 @@ public class AppDelegate implements App, e_2 {
         for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
             application.registerActivityLifecycleCallbacks(lifecycle);
         }
-        for (e_2 lifecycle : mAppLifecycles) {
-            lifecycle.c(application);
+        for (AppLifecycles lifecycle : mAppLifecycles) {
+            lifecycle.onCreate(application);
         }
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
         if (mActivityLifecycle != null) {
             application.unregisterActivityLifecycleCallbacks(mActivityLifecycle);
         }
         for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
             application.unregisterActivityLifecycleCallbacks(lifecycle);
         }
-        for (e_2 lifecycle : mAppLifecycles) {
-            lifecycle.a(application);
+        for (AppLifecycles lifecycle : mAppLifecycles) {
+            lifecycle.onTerminate(application);
         }
         this.mApplication = null;
     }
@@ -97,7 +96,7 @@ public class AppDelegate implements App, e_2 {
     @Override
     public AppComponent getAppComponent() {
         Preconditions.checkNotNull(mAppComponent,
-                "%s == null, first call %s#c(Application) in %s#onCreate()",
+                "%s == null, first call %s#onCreate(Application) in %s#onCreate()",
                 AppComponent.class.getName(), getClass().getName(), Application.class.getName());
         return mAppComponent;
     }

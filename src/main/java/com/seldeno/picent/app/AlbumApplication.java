@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.eldatix.clean.feature.piccache.CleanPicCacheModuleConfig;
 import com.jess.arms.base.App;
 import com.jess.arms.base.delegate.AppDelegate;
-import com.jess.arms.base.j.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.seldeno.ad.AdApplication;
@@ -32,7 +32,7 @@ public class AlbumApplication extends BaseApplication implements App {
     /** The picture-cache clean module's settings, handed to its screens. */
     public static CleanPicCacheModuleConfig picCacheConfig;
 
-    private e_2 mAppDelegate;
+    private AppLifecycles mAppDelegate;
 
     /** True when this run is the first open of the app after install. */
     private boolean firstOpen;
@@ -93,7 +93,7 @@ public class AlbumApplication extends BaseApplication implements App {
                 .build();
 
         if (mAppDelegate != null) {
-            mAppDelegate.c(this);
+            mAppDelegate.onCreate(this);
         }
         com.seldeno.picent.unlock.PayResultReporter.INSTANCE.setAppContext(this);
     }
@@ -102,7 +102,7 @@ public class AlbumApplication extends BaseApplication implements App {
     public void onTerminate() {
         super.onTerminate();
         if (mAppDelegate != null) {
-            mAppDelegate.a(this);
+            mAppDelegate.onTerminate(this);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.base.j.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
 import com.seldeno.picent.app.common.AddParamsInterceptor;
@@ -38,7 +38,7 @@ public final class GlobalConfiguration implements ConfigModule {
      * parts that wait for the user's consent (AppInitializer).
      */
     @Override
-    public void injectAppLifecycle(@NonNull Context context, @NonNull List<e_2> lifecycles) {
+    public void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles) {
         lifecycles.add(new OtherLifecycles());
         lifecycles.add(new UmengLifecycles());
         lifecycles.add(new AppInitializer());

@@ -29,9 +29,9 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import java.util.List;
 
 /**
- * Starts the ad SDKs when c(Application) runs; the other two hooks do nothing.
+ * Starts the ad SDKs when onCreate(Application) runs; the other two hooks do nothing.
  */
-public class AdAppLifecycles implements com.jess.arms.base.j.e_2 {
+public class AdAppLifecycles implements com.jess.arms.base.delegate.AppLifecycles {
     @Override
     public void attachBaseContext(@NonNull Context base) {
 
@@ -42,7 +42,7 @@ public class AdAppLifecycles implements com.jess.arms.base.j.e_2 {
      * thread, so its label does not cover the Baidu setup itself.
      */
     @Override
-    public void c(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         TraceTimeUtils.startTrace("AdAppLifeCycles start");
         // 广点通
         initGdtAd(application);
@@ -59,7 +59,7 @@ public class AdAppLifecycles implements com.jess.arms.base.j.e_2 {
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.jess.arms.base.j.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.utils.DataHelper;
 
 import java.util.Arrays;
@@ -18,9 +18,9 @@ import lib.log.core.Logger;
  * the signature check, the in-house analytics). They run at start when the consent is already
  * stored, else when the agreement dialog calls {@link #initLifecycles(Application)}; at most once.
  */
-public class AppInitializer implements e_2 {
+public class AppInitializer implements AppLifecycles {
 
-    private static final List<e_2> LIFECYCLES = Arrays.<e_2>asList(new AdAppLifecycles(), new AsyncAppLifecycles());
+    private static final List<AppLifecycles> LIFECYCLES = Arrays.<AppLifecycles>asList(new AdAppLifecycles(), new AsyncAppLifecycles());
 
     private static boolean initialized;
 
@@ -44,8 +44,8 @@ public class AppInitializer implements e_2 {
         }
         initialized = true;
         Logger.debug("[AppInitializer] [initLifecycles] start");
-        for (e_2 lifecycle : LIFECYCLES) {
-            lifecycle.c(application);
+        for (AppLifecycles lifecycle : LIFECYCLES) {
+            lifecycle.onCreate(application);
         }
         AnalyticsLifecycles.initAnalytics(application);
         Logger.debug("[AppInitializer] [initLifecycles] end");
@@ -53,23 +53,23 @@ public class AppInitializer implements e_2 {
 
     @Override
     public void attachBaseContext(@NonNull Context base) {
-        for (e_2 lifecycle : LIFECYCLES) {
+        for (AppLifecycles lifecycle : LIFECYCLES) {
             lifecycle.attachBaseContext(base);
         }
     }
 
     @Override
-    public void c(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         if (hasAgreed(application)) {
             initLifecycles(application);
         }
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
         if (isInitialized()) {
-            for (e_2 lifecycle : LIFECYCLES) {
-                lifecycle.a(application);
+            for (AppLifecycles lifecycle : LIFECYCLES) {
+                lifecycle.onTerminate(application);
             }
         }
     }

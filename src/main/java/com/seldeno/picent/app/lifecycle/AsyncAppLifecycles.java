@@ -32,7 +32,7 @@ import java.util.Calendar;
 
 import lib.log.core.Logger;
 
-public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
+public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecycles {
     @Override
     public void attachBaseContext(@NonNull Context base) {
 
@@ -43,7 +43,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
      * them.
      */
     @Override
-    public void c(@NonNull final Application application) {
+    public void onCreate(@NonNull final Application application) {
         TraceTimeUtils.startTrace("AsyncAppLifecycles onCreate");
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -130,7 +130,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
 
     }
 

@@ -15,7 +15,7 @@ import com.seldeno.picent.app.utils.TraceTimeUtils;
  * Start-up that needs no consent: the shared preferences, the album database and the first-run
  * time.
  */
-public class OtherLifecycles implements com.jess.arms.base.j.e_2 {
+public class OtherLifecycles implements com.jess.arms.base.delegate.AppLifecycles {
 
     /** Name of the preferences file behind SpUtils. */
     public static final String SP_NAME = "picent_sp";
@@ -32,7 +32,7 @@ public class OtherLifecycles implements com.jess.arms.base.j.e_2 {
     }
 
     @Override
-    public void c(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         TraceTimeUtils.startTrace("OtherLifecycles start");
         SpUtils.init(application, SP_NAME, Context.MODE_PRIVATE);
         AlbumDbManager.getInstance().init(application);
@@ -46,7 +46,7 @@ public class OtherLifecycles implements com.jess.arms.base.j.e_2 {
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
 
     }
 }

@@ -20,7 +20,7 @@ import lib.log.core.Logger;
  * Umeng analytics and push. Before consent only the pre-init runs (it collects and sends
  * nothing); {@link #init(Context)} runs after consent.
  */
-public class UmengLifecycles implements com.jess.arms.base.j.e_2 {
+public class UmengLifecycles implements com.jess.arms.base.delegate.AppLifecycles {
 
     public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
@@ -48,12 +48,12 @@ public class UmengLifecycles implements com.jess.arms.base.j.e_2 {
     }
 
     @Override
-    public void c(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         UMConfigure.preInit(application, UMENG_APP_KEY, AlbumUtils.getChannelOrDefault());
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
 
     }
 
