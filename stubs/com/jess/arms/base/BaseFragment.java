@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.jess.arms.base.j.i_2;
+import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.d.p.a;
 import com.jess.arms.d.p.b;
 import com.jess.arms.d.q.g_2;
@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
 
-public abstract class BaseFragment<P extends IPresenter> extends Fragment implements i_2, g_2 {
+public abstract class BaseFragment<P extends IPresenter> extends Fragment implements IFragment, g_2 {
     protected final String TAG = this.getClass().getSimpleName();
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     private a<String, Object> mCache;

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.base.App;
-import com.jess.arms.base.j.i_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.component.ArmsAppComponent;
 import com.jess.arms.di.module.GlobalConfigModule;
@@ -150,22 +149,22 @@ public class AppDelegate implements App, AppLifecycles {
     }
 
     /**
-     * Fragments that implement com.jess.arms.base.j.i_2 without extending BaseFragment (the dialog bases) are
+     * Fragments that implement IFragment without extending BaseFragment (the dialog bases) are
      * injected through setupFragmentComponent once created and get initData once their activity is created;
      * BaseFragment does both itself.
      */
     private final class FragmentSetup extends FragmentManager.FragmentLifecycleCallbacks {
         @Override
         public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
-            if (f instanceof i_2 && !(f instanceof BaseFragment)) {
-                ((i_2) f).setupFragmentComponent(getAppComponent());
+            if (f instanceof IFragment && !(f instanceof BaseFragment)) {
+                ((IFragment) f).setupFragmentComponent(getAppComponent());
             }
         }
 
         @Override
         public void onFragmentActivityCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
-            if (f instanceof i_2 && !(f instanceof BaseFragment)) {
-                ((i_2) f).initData(savedInstanceState);
+            if (f instanceof IFragment && !(f instanceof BaseFragment)) {
+                ((IFragment) f).initData(savedInstanceState);
             }
         }
     }

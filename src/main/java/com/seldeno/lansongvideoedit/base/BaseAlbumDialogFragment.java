@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.seldeno.lansongvideoedit.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.base.j.i_2;
+import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.d.p.a;
 import com.jess.arms.d.q.g_2;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * initView(View). The style is chosen in onCreate, and arguments from show(...) reach loadData
  * before initView runs.
  */
-public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements i_2, g_2, IView
+public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements IFragment, g_2, IView
 {
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     protected OnCloseListener mOnCloseListener;

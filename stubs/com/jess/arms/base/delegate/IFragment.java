@@ -1,6 +1,6 @@
-// Stand-in for MVPArms (me.jessyan:arms, not served): what a fragment of the framework provides (minified
-// interface name kept: the code knows it by no other); BaseFragment implements it.
-package com.jess.arms.base.j;
+// Stand-in for MVPArms (me.jessyan:arms, not served): IFragment, what a fragment of the framework provides;
+// BaseFragment implements it.
+package com.jess.arms.base.delegate;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.jess.arms.d.p.a;
 import com.jess.arms.di.component.AppComponent;
 
-public interface i_2 {
+public interface IFragment {
 
     @NonNull
     a<String, Object> provideCache();
