@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jess.arms.c.b;
 import com.jess.arms.d.p.LruCache;
 import com.jess.arms.d.p.a;
 import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.imageloader.GlideImageLoaderStrategy;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -55,12 +55,12 @@ public final class ArmsAppComponent implements AppComponent {
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS);
-        final b handler = config.provideGlobalHttpHandler();
+        final GlobalHttpHandler handler = config.provideGlobalHttpHandler();
         if (handler != null) {
             okBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
-                    Request request = handler.b(chain, chain.request());
+                    Request request = handler.onHttpRequestBefore(chain, chain.request());
                     return chain.proceed(request);
                 }
             });

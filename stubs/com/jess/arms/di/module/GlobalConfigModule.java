@@ -2,7 +2,7 @@
 // AppDelegate when it builds the AppComponent.
 package com.jess.arms.di.module;
 
-import com.jess.arms.c.b;
+import com.jess.arms.http.GlobalHttpHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 
 public final class GlobalConfigModule {
     private final HttpUrl mApiUrl;
-    private final b mHandler;
+    private final GlobalHttpHandler mHandler;
     private final List<Interceptor> mInterceptors;
     private final ResponseErrorListener mErrorListener;
 
@@ -35,7 +35,7 @@ public final class GlobalConfigModule {
         return mApiUrl == null ? HttpUrl.parse("https://api.github.com/") : mApiUrl;
     }
 
-    public b provideGlobalHttpHandler() {
+    public GlobalHttpHandler provideGlobalHttpHandler() {
         return mHandler;
     }
 
@@ -49,7 +49,7 @@ public final class GlobalConfigModule {
 
     public static final class Builder {
         private HttpUrl apiUrl;
-        private b handler;
+        private GlobalHttpHandler handler;
         private final List<Interceptor> interceptors = new ArrayList<>();
         private ResponseErrorListener responseErrorListener;
 
@@ -61,7 +61,7 @@ public final class GlobalConfigModule {
             return this;
         }
 
-        public Builder globalHttpHandler(b handler) {
+        public Builder globalHttpHandler(GlobalHttpHandler handler) {
             this.handler = handler;
             return this;
         }

@@ -3,13 +3,13 @@ package com.seldeno.picent.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jess.arms.c.b;
+import com.jess.arms.http.GlobalHttpHandler;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class ApiHostInterceptor implements b {
+public class ApiHostInterceptor implements GlobalHttpHandler {
 
     private Context context;
 
@@ -18,7 +18,7 @@ public class ApiHostInterceptor implements b {
     }
 
     @Override
-    public Request b(Interceptor.Chain chain, Request request) {
+    public Request onHttpRequestBefore(Interceptor.Chain chain, Request request) {
         // The picent.backend system property, when it holds a URL, sends every request to that URL's scheme, host and port
         okhttp3.HttpUrl backend = okhttp3.HttpUrl.parse(System.getProperty("picent.backend", ""));
         if (backend != null) {
@@ -49,7 +49,7 @@ public class ApiHostInterceptor implements b {
     }
 
     @Override
-    public Response a(String method, Interceptor.Chain chain, Response originalResponse) {
+    public Response onHttpResultResponse(String method, Interceptor.Chain chain, Response originalResponse) {
         return originalResponse;
     }
 }

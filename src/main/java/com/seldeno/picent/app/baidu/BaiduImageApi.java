@@ -112,7 +112,7 @@ public class BaiduImageApi {
             client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> chain.proceed(hostInterceptor.b(chain, chain.request())))
+                    .addInterceptor(chain -> chain.proceed(hostInterceptor.onHttpRequestBefore(chain, chain.request())))
                     .build();
         }
         return client;
