@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jess.arms.d.p.a;
-import com.jess.arms.d.p.b;
 import com.jess.arms.d.q.h_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.EventBusManager;
+import com.jess.arms.integration.cache.Cache;
+import com.jess.arms.integration.cache.CacheType;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -30,16 +30,16 @@ import io.reactivex.subjects.Subject;
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements h_2 {
     protected final String TAG = this.getClass().getSimpleName();
     private final BehaviorSubject<ActivityEvent> mLifecycleSubject = BehaviorSubject.create();
-    private a<String, Object> mCache;
+    private Cache<String, Object> mCache;
     private Unbinder mUnbinder;
     @Inject
     @Nullable
     protected P mPresenter;
 
     @NonNull
-    public synchronized a<String, Object> provideCache() {
+    public synchronized Cache<String, Object> provideCache() {
         if (mCache == null) {
-            mCache = ArmsUtils.obtainAppComponentFromContext(this).c().a(b.j);
+            mCache = ArmsUtils.obtainAppComponentFromContext(this).cacheFactory().build(CacheType.EXTRAS);
         }
         return mCache;
     }

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.jess.arms.base.delegate.IFragment;
-import com.jess.arms.d.p.a;
-import com.jess.arms.d.p.b;
 import com.jess.arms.d.q.g_2;
 import com.jess.arms.integration.EventBusManager;
+import com.jess.arms.integration.cache.Cache;
+import com.jess.arms.integration.cache.CacheType;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -34,7 +34,7 @@ import io.reactivex.subjects.Subject;
 public abstract class BaseFragment<P extends IPresenter> extends Fragment implements IFragment, g_2 {
     protected final String TAG = this.getClass().getSimpleName();
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
-    private a<String, Object> mCache;
+    private Cache<String, Object> mCache;
     private Unbinder mUnbinder;
     protected Context mContext;
     @Inject
@@ -43,9 +43,9 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
 
     @NonNull
     @Override
-    public synchronized a<String, Object> provideCache() {
+    public synchronized Cache<String, Object> provideCache() {
         if (mCache == null) {
-            mCache = ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(b.j);
+            mCache = ArmsUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(CacheType.EXTRAS);
         }
         return mCache;
     }

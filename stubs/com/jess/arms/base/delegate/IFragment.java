@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jess.arms.d.p.a;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.cache.Cache;
 
 public interface IFragment {
 
     @NonNull
-    a<String, Object> provideCache();
+    Cache<String, Object> provideCache();
 
     void setupFragmentComponent(@NonNull AppComponent appComponent);
 

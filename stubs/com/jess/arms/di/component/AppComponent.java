@@ -6,10 +6,10 @@ package com.jess.arms.di.component;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.d.p.a;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.cache.Cache;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -36,9 +36,9 @@ public interface AppComponent {
     File cacheFile();
 
     /**
-     * The factory of the framework's in-memory caches ({@code c().a(com.jess.arms.d.p.b.j)} gives the extras cache).
+     * The factory of the framework's in-memory caches ({@code cacheFactory().build(CacheType.EXTRAS)} gives the extras cache).
      */
-    a.Factory c();
+    Cache.Factory cacheFactory();
 
     ExecutorService executorService();
 }

@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jess.arms.d.p.LruCache;
-import com.jess.arms.d.p.a;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.imageloader.GlideImageLoaderStrategy;
@@ -19,6 +17,9 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
+import com.jess.arms.integration.cache.Cache;
+import com.jess.arms.integration.cache.CacheType;
+import com.jess.arms.integration.cache.LruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public final class ArmsAppComponent implements AppComponent {
     private final ImageLoader imageLoader;
     private final File cacheFile;
     private final ExecutorService executorService;
-    private final a.Factory cacheFactory;
+    private final Cache.Factory cacheFactory;
 
     public ArmsAppComponent(@NonNull Application application, @NonNull GlobalConfigModule config) {
         this.application = application;
@@ -86,9 +87,9 @@ public final class ArmsAppComponent implements AppComponent {
         this.imageLoader = new ImageLoader(new GlideImageLoaderStrategy());
         this.executorService = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>());
-        this.cacheFactory = new a.Factory() {
+        this.cacheFactory = new Cache.Factory() {
             @Override
-            public a a(com.jess.arms.d.p.b type) {
+            public Cache build(CacheType type) {
                 return new LruCache(type.maxSize());
             }
         };
@@ -136,7 +137,7 @@ public final class ArmsAppComponent implements AppComponent {
     }
 
     @Override
-    public a.Factory c() {
+    public Cache.Factory cacheFactory() {
         return cacheFactory;
     }
 

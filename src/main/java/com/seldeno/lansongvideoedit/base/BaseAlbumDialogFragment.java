@@ -26,7 +26,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.integration.EventBusManager;
-import com.jess.arms.d.p.a;
+import com.jess.arms.integration.cache.Cache;
 import com.jess.arms.d.q.g_2;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
@@ -57,7 +57,7 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
     @Inject
     @Nullable
     protected P mPresenter;
-    private a<String, Object> mCache;
+    private Cache<String, Object> mCache;
     private View mView;
     private Unbinder mUnBinder;
     private List<DialogInterface.OnDismissListener> mOnDismissListeners = new ArrayList<>();
@@ -307,12 +307,12 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
 
     @NonNull
     @Override
-    public synchronized a<String, Object> provideCache()
+    public synchronized Cache<String, Object> provideCache()
     {
         // Created lazily once, then the same instance is returned on every call.
         if (mCache == null)
         {
-            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).c().a(com.jess.arms.d.p.b.j);
+            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFactory().build(com.jess.arms.integration.cache.CacheType.EXTRAS);
         }
         return mCache;
     }

@@ -62,7 +62,7 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPrese
     @Nullable
     @Inject
     protected P presenter;
-    private com.jess.arms.d.p.a<String, Object> cache;
+    private com.jess.arms.integration.cache.Cache<String, Object> cache;
     private List<AdSlot2> adList;
     private View rootView;
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
@@ -259,11 +259,11 @@ public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPrese
 
     @NonNull
     @Override
-    public synchronized com.jess.arms.d.p.a<String, Object> provideCache() {
+    public synchronized com.jess.arms.integration.cache.Cache<String, Object> provideCache() {
         // Built on first use and then reused; synchronized so concurrent callers get the same
         // instance.
         if (cache == null) {
-            cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(com.jess.arms.d.p.b.j);
+            cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(com.jess.arms.integration.cache.CacheType.EXTRAS);
         }
         return cache;
     }

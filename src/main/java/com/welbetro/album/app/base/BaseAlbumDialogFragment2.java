@@ -70,7 +70,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
     private List<AdSlot2> adList;
     private Unbinder unbinder;
     private View rootView;
-    private com.jess.arms.d.p.a<String, Object> cache;
+    private com.jess.arms.integration.cache.Cache<String, Object> cache;
     protected OnCloseListener onCloseListener;
     private List<DialogInterface.OnDismissListener> dismissListeners = new ArrayList<DialogInterface.OnDismissListener>();
 
@@ -82,9 +82,9 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
      */
     @Override
     @NonNull
-    public synchronized com.jess.arms.d.p.a<String, Object> provideCache() {
+    public synchronized com.jess.arms.integration.cache.Cache<String, Object> provideCache() {
         if (this.cache == null) {
-            this.cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(com.jess.arms.d.p.b.j);
+            this.cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(com.jess.arms.integration.cache.CacheType.EXTRAS);
         }
         return this.cache;
     }

@@ -1,12 +1,12 @@
-// Stand-in for MVPArms (me.jessyan:arms, not served): the framework's small key/value cache (minified name
-// kept: the code knows it by no other name). Factory builds one per cache type.
-package com.jess.arms.d.p;
+// Stand-in for MVPArms (me.jessyan:arms, not served): Cache, the framework's small key/value cache. Factory
+// builds one per cache type.
+package com.jess.arms.integration.cache;
 
 import androidx.annotation.Nullable;
 
 import java.util.Set;
 
-public interface a<K, V> {
+public interface Cache<K, V> {
 
     int size();
 
@@ -28,6 +28,6 @@ public interface a<K, V> {
     void clear();
 
     interface Factory {
-        a a(b type);
+        Cache build(CacheType type);
     }
 }

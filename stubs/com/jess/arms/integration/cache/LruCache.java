@@ -1,5 +1,5 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): the least-recently-used implementation of the cache.
-package com.jess.arms.d.p;
+package com.jess.arms.integration.cache;
 
 import androidx.annotation.Nullable;
 
@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class LruCache<K, V> implements a<K, V> {
+public class LruCache<K, V> implements Cache<K, V> {
     private final LinkedHashMap<K, V> cache = new LinkedHashMap<>(100, 0.75f, true);
     private final int maxSize;
 
