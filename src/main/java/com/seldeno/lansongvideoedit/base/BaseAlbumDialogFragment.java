@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.integration.cache.Cache;
-import com.jess.arms.d.q.g_2;
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * initView(View). The style is chosen in onCreate, and arguments from show(...) reach loadData
  * before initView runs.
  */
-public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements IFragment, g_2, IView
+public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements IFragment, FragmentLifecycleable, IView
 {
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     protected OnCloseListener mOnCloseListener;

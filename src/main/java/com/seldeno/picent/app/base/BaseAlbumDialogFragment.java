@@ -56,7 +56,7 @@ import org.simple.eventbus.Subscriber;
  */
 @Deprecated
 public abstract class BaseAlbumDialogFragment<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment
-        implements com.jess.arms.base.delegate.IFragment, com.jess.arms.d.q.g_2, com.jess.arms.mvp.IView {
+        implements com.jess.arms.base.delegate.IFragment, com.jess.arms.integration.lifecycle.FragmentLifecycleable, com.jess.arms.mvp.IView {
 
     private Unbinder unbinder;
     @Nullable

@@ -19,7 +19,7 @@ import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 import com.seldeno.picent.mvp.model.entity.StickerTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.UpdateInfoEntity;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.d.q.h_2;
+import com.jess.arms.integration.lifecycle.ActivityLifecycleable;
 import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Flowable;
@@ -72,8 +72,8 @@ public class DownloadUtils {
 
         Flowable<b> download = d_2.p(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        if (lifecycleBind&&activity instanceof h_2) {
-            download = download.compose(RxLifecycleUtils.bindToLifecycle(((h_2) activity)));
+        if (lifecycleBind&&activity instanceof ActivityLifecycleable) {
+            download = download.compose(RxLifecycleUtils.bindToLifecycle(((ActivityLifecycleable) activity)));
         }
         Disposable disposable = SubscriberUtilKt.subscribeBy(download,
                 throwable -> {

@@ -36,7 +36,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.integration.EventBusManager;
-import com.jess.arms.d.q.g_2;
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable;
 import com.qq.e.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
@@ -58,7 +58,7 @@ import org.simple.eventbus.Subscriber;
  * 基类DialogFragment
  */
 
-public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment implements IFragment, g_2, com.jess.arms.mvp.IView {
+public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment implements IFragment, FragmentLifecycleable, com.jess.arms.mvp.IView {
 
     /**
      * This is nullable because the field is only set when an injector runs for this fragment.

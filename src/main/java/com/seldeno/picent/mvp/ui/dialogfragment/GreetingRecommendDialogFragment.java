@@ -39,7 +39,7 @@ import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.seldeno.picent.mvp.ui.dialog.LoadingDialog;
 import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
 import com.bumptech.glide.Glide;
-import com.jess.arms.d.q.h_2;
+import com.jess.arms.integration.lifecycle.ActivityLifecycleable;
 import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 
@@ -230,7 +230,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
         }
 
         // A null bitmap is turned into an error, so onNext never receives null. The cast in
-        // compose requires the context to be an h_2.
+        // compose requires the context to be an ActivityLifecycleable.
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
@@ -246,7 +246,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
             }
         }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .compose(RxLifecycleUtils.bindToLifecycle((h_2) context))
+          .compose(RxLifecycleUtils.bindToLifecycle((ActivityLifecycleable) context))
           .subscribe(new BaseObserver<Bitmap>() {
               @Override
               public void onNext(Bitmap bitmap) {

@@ -23,7 +23,7 @@ import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.MorningGreetingEntity;
 import com.seldeno.picent.mvp.ui.fragment.MorningGreetListFragment;
 import com.bumptech.glide.Glide;
-import com.jess.arms.d.q.h_2;
+import com.jess.arms.integration.lifecycle.ActivityLifecycleable;
 import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
@@ -120,7 +120,7 @@ public class MorningGreetListHolder extends BaseRvHolder {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(((h_2) context)))
+                .compose(RxLifecycleUtils.bindToLifecycle(((ActivityLifecycleable) context)))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
