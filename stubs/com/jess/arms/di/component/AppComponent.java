@@ -36,7 +36,8 @@ public interface AppComponent {
     File cacheFile();
 
     /**
-     * The factory of the framework's in-memory caches ({@code cacheFactory().build(CacheType.EXTRAS)} gives the extras cache).
+     * The factory of the framework's in-memory caches ({@code cacheFactory().build(CacheType.EXTRAS)} gives the
+     * extras cache).
      */
     Cache.Factory cacheFactory();
 
