@@ -14,10 +14,10 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.EvictProvider;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.ProviderKey;
-import io.rx_cache2.h_2;
-import io.rx_cache2.j_2;
 
 public final class RxCache {
     private final Map<String, Record> records = new HashMap<>();
@@ -48,14 +48,14 @@ public final class RxCache {
     private Observable<Object> call(Method method, Object[] args) {
         Observable<Object> source = null;
         Object dynamicKey = "";
-        j_2 evict = null;
+        EvictProvider evict = null;
         for (Object arg : args == null ? new Object[0] : args) {
             if (arg instanceof Observable) {
                 source = (Observable<Object>) arg;
             } else if (arg instanceof DynamicKey) {
                 dynamicKey = ((DynamicKey) arg).getDynamicKey();
-            } else if (arg instanceof j_2) {
-                evict = (j_2) arg;
+            } else if (arg instanceof EvictProvider) {
+                evict = (EvictProvider) arg;
             }
         }
         if (source == null) {
@@ -68,7 +68,7 @@ public final class RxCache {
         final long lifeMillis = lifeCache != null ? lifeCache.timeUnit().toMillis(lifeCache.duration()) : Long.MAX_VALUE;
         synchronized (records) {
             if (evict != null && evict.evict()) {
-                if (evict instanceof h_2) {
+                if (evict instanceof EvictDynamicKey) {
                     records.remove(key);
                 } else {
                     Iterator<String> it = records.keySet().iterator();

@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.h_2;
+import io.rx_cache2.EvictDynamicKey;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +76,7 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
                         return mRepositoryManager.b(TemplateApi.class)
                                 .loadCutoutTemplateCategories(listObservable,
                                         new DynamicKey("CutoutTemplateCategoryEntityList"),
-                                        new h_2(useJsonCache))
+                                        new EvictDynamicKey(useJsonCache))
                                 .map(new Function<BaseJson<List<CutoutTemplateCategoryEntity>>, BaseJson<List<CutoutTemplateCategoryEntity>>>() {
                                     @Override
                                     public BaseJson<List<CutoutTemplateCategoryEntity>> apply(BaseJson<List<CutoutTemplateCategoryEntity>> listBaseJson) throws Exception {

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.ProviderKey;
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j_2;
+import io.rx_cache2.EvictProvider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +26,7 @@ public interface TemplateApi {
     @ProviderKey("getCutoutTemplateCategory")
     Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> loadCutoutTemplateCategories(
             Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> source,
-            DynamicKey dynamicKey, j_2 evictProvider
+            DynamicKey dynamicKey, EvictProvider evictProvider
     );
 
     /**
@@ -36,6 +36,6 @@ public interface TemplateApi {
     @ProviderKey("getPhotoToVideoSorts")
     Observable<BaseJson<List<PhotoToVideoSortEntity>>> loadPhotoToVideoSorts(
             Observable<BaseJson<List<PhotoToVideoSortEntity>>> source,
-            DynamicKey dynamicKey, j_2 evictProvider
+            DynamicKey dynamicKey, EvictProvider evictProvider
     );
 }
