@@ -1,5 +1,5 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): hands out the Retrofit services and the RxCache
-// providers the models call. b(Class) (the cache providers) keeps its minified name: the code knows no other.
+// providers the models call.
 package com.jess.arms.integration;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public interface IRepositoryManager {
      * The RxCache provider interface {@code cache} (methods annotated with io.rx_cache2.ProviderKey/LifeCache).
      */
     @NonNull
-    <T> T b(@NonNull Class<T> cache);
+    <T> T obtainCacheService(@NonNull Class<T> cache);
 
     void clearAllCache();
 

@@ -42,7 +42,7 @@ public class RepositoryManager implements IRepositoryManager {
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
-    public synchronized <T> T b(@NonNull Class<T> cache) {
+    public synchronized <T> T obtainCacheService(@NonNull Class<T> cache) {
         Object cacheService = mCacheServiceCache.get(cache.getCanonicalName());
         if (cacheService == null) {
             cacheService = mRxCache.using(cache);

@@ -73,7 +73,7 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
                     public ObservableSource<BaseJson<List<CutoutTemplateCategoryEntity>>> apply(Observable<BaseJson<List<CutoutTemplateCategoryEntity>>> listObservable) throws Exception {
                         // Every call uses the same fixed DynamicKey, so all category loads share
                         // one cache entry.
-                        return mRepositoryManager.b(TemplateApi.class)
+                        return mRepositoryManager.obtainCacheService(TemplateApi.class)
                                 .loadCutoutTemplateCategories(listObservable,
                                         new DynamicKey("CutoutTemplateCategoryEntityList"),
                                         new EvictDynamicKey(useJsonCache))

@@ -56,7 +56,7 @@ public class PhotoToVideoModel extends BaseModel implements PhotoToVideoSortCont
 
           public ObservableSource<BaseJson<List<PhotoToVideoSortEntity>>> apply(Observable<BaseJson<List<PhotoToVideoSortEntity>>> oSortRes) throws Exception {
             // rxCache is forwarded as given for every call.
-            return    mRepositoryManager.b(TemplateApi.class).loadPhotoToVideoSorts(oSortRes, new DynamicKey("PhotoToVideoSortEntityList"),new EvictDynamicKey(rxCache)).map(new Function<BaseJson<List<PhotoToVideoSortEntity>>, BaseJson<List<PhotoToVideoSortEntity>>>() {
+            return    mRepositoryManager.obtainCacheService(TemplateApi.class).loadPhotoToVideoSorts(oSortRes, new DynamicKey("PhotoToVideoSortEntityList"),new EvictDynamicKey(rxCache)).map(new Function<BaseJson<List<PhotoToVideoSortEntity>>, BaseJson<List<PhotoToVideoSortEntity>>>() {
                       @Override
                       public BaseJson<List<PhotoToVideoSortEntity>> apply(BaseJson<List<PhotoToVideoSortEntity>> baseJson) throws Exception {
                          //经 Gson 序列化再反序列化，按完整泛型类型重新生成数据
