@@ -1,7 +1,6 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): keeps the stack of live activities (filled by the
 // framework's ActivityLifecycleCallbacks) and the one in front. Minified member names are kept where the
-// code knows the member by no other name: k() top activity, g() the stack, b(Class) whether one is alive,
-// e() exit the app.
+// code knows the member by no other name: g() the stack, b(Class) whether one is alive, e() exit the app.
 package com.jess.arms.integration;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ public final class AppManager {
      * Starts the activity from the top activity, or from the application with a new task when none is alive.
      */
     public void startActivity(Intent intent) {
-        Activity top = k();
+        Activity top = getTopActivity();
         if (top == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mApplication.startActivity(intent);
@@ -69,7 +68,7 @@ public final class AppManager {
      * The activity on top of the stack (the last one created and not yet destroyed).
      */
     @Nullable
-    public Activity k() {
+    public Activity getTopActivity() {
         synchronized (mActivityList) {
             return mActivityList.isEmpty() ? null : mActivityList.get(mActivityList.size() - 1);
         }

@@ -35,7 +35,7 @@ public final class ArmsUtils {
      * Shows the text on the top activity (a Snackbar), or as a Toast when no activity is alive.
      */
     public static void snackbarText(String text) {
-        Activity activity = AppManager.getAppManager().k();
+        Activity activity = AppManager.getAppManager().getTopActivity();
         if (activity != null) {
             View content = activity.findViewById(android.R.id.content);
             if (content != null) {

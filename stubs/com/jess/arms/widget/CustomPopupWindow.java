@@ -43,7 +43,7 @@ public class CustomPopupWindow extends PopupWindow {
     public void show() {
         View parent = mParentView;
         if (parent == null) {
-            Activity activity = AppManager.getAppManager().k();
+            Activity activity = AppManager.getAppManager().getTopActivity();
             if (activity == null) {
                 return;
             }

@@ -418,7 +418,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 } else
                     mRootView.refreshList();
             } else {
-                LoginDialogFragment.newInstance().showDialog((FragmentActivity) com.jess.arms.integration.AppManager.getAppManager().k(), "立即登录", "智能识别需要先登录");
+                LoginDialogFragment.newInstance().showDialog((FragmentActivity) com.jess.arms.integration.AppManager.getAppManager().getTopActivity(), "立即登录", "智能识别需要先登录");
             }
         } else {
             ToastUtil.showToast(application, "噢，网络有异常，请检查后重试");
@@ -435,7 +435,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 startLocationIfEnabled();
             }
         } else {
-            LoginDialogFragment.newInstance().showDialog((FragmentActivity) com.jess.arms.integration.AppManager.getAppManager().k(), "立即登录", "地点识别需要先登录");
+            LoginDialogFragment.newInstance().showDialog((FragmentActivity) com.jess.arms.integration.AppManager.getAppManager().getTopActivity(), "立即登录", "地点识别需要先登录");
         }
     }
 

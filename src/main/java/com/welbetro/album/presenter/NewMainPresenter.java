@@ -253,7 +253,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                         if (TextUtils.equals("go_app", msg.after_open)) {
                             return;
                         }
-                        MessageHandlerManager.handleMessage(NewMainPresenter.this.appManager.k(), msg);
+                        MessageHandlerManager.handleMessage(NewMainPresenter.this.appManager.getTopActivity(), msg);
                         Logger.info("[MainPresenter] [handleUMessage] 消息处理完毕 : %s", msg.display_type);
                     }
 
@@ -272,7 +272,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         // This runs synchronously on the calling thread, not inside the Rx chain above. The title
         // is reset to "" so the isEmpty check stays the guard.
         if (!TextUtils.isEmpty(QuickToolNotifier.title)) {
-            MessageHandlerManager.handleMessage(appManager.k(), QuickToolNotifier.title);
+            MessageHandlerManager.handleMessage(appManager.getTopActivity(), QuickToolNotifier.title);
             Logger.info("[MainPresenter] [handleNotification] 消息处理完毕 : %s", QuickToolNotifier.title);
             QuickToolNotifier.title = "";
         }
@@ -442,12 +442,12 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
                             public void onUnlocked(boolean success) {
                                 if (success)
                                     EventBus.getDefault().post(requestCode, "request_unlock_success");
-                                else ToastUtil.showToast(com.jess.arms.integration.AppManager.getAppManager().k(), "解锁失败");
+                                else ToastUtil.showToast(com.jess.arms.integration.AppManager.getAppManager().getTopActivity(), "解锁失败");
                             }
                         })
-                        .showSafely(com.jess.arms.integration.AppManager.getAppManager().k());
+                        .showSafely(com.jess.arms.integration.AppManager.getAppManager().getTopActivity());
                 EventTracker.onEventInternal("照片恢复激励弹窗展示",
-                        com.jess.arms.integration.AppManager.getAppManager().k(), "photo_recovery_reward_dialog_show");
+                        com.jess.arms.integration.AppManager.getAppManager().getTopActivity(), "photo_recovery_reward_dialog_show");
             }
         });
     }

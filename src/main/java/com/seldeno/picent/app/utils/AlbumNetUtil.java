@@ -584,7 +584,7 @@ public class AlbumNetUtil {
     public static void reportTaskDone(final Context context, final int taskType) {
         // The top activity is taken when the report starts, not when the reply comes, so the
         // dialog targets that screen.
-        final Activity currentActivity = AppManager.getAppManager().k();
+        final Activity currentActivity = AppManager.getAppManager().getTopActivity();
         postTaskDoneRequest(context, String.valueOf(taskType), new RequestCallback<TaskDoneResultEntity>() {
             @Override
             public void onSuccess(TaskDoneResultEntity taskDoneResultEntity) {

@@ -61,7 +61,7 @@ public class WallPaperModel extends BaseModel implements FlagContract.FlagModel 
      */
     public static void setWallpaper(Context context, int which, String path, Emitter<Boolean> emitter) {
         if (WallpaperHelper.needsWallpaperWorkaround()) {
-            Activity activity = AppManager.getAppManager().k();
+            Activity activity = AppManager.getAppManager().getTopActivity();
             // The path is handed over only when the current activity is a BaseAlbumActivity. true
             // is emitted in either case.
             if (activity instanceof BaseAlbumActivity) {

@@ -367,7 +367,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                         if (TextUtils.equals("go_app", uMessage.after_open)) {
                             return;
                         }
-                        MessageHandlerManager.handleMessage(imageLoader.k(), uMessage);
+                        MessageHandlerManager.handleMessage(imageLoader.getTopActivity(), uMessage);
                         Logger.logFormat("[MainPresenter] [handleUMessage] 消息处理完毕 : %s", uMessage.display_type);
                     }
 
@@ -389,7 +389,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
             // This runs synchronously on the calling thread, outside the Rx chain above, so it may
             // be handled before the push message. Resetting title to empty stops the same
             // notification being handled again.
-            MessageHandlerManager.handleMessage(imageLoader.k(), QuickToolNotifier.title);
+            MessageHandlerManager.handleMessage(imageLoader.getTopActivity(), QuickToolNotifier.title);
             Logger.logFormat("[MainPresenter] [handleNotification] 消息处理完毕 : %s", QuickToolNotifier.title);
             QuickToolNotifier.title = "";
         }

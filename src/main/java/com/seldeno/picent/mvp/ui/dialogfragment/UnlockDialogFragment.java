@@ -333,7 +333,7 @@ public class UnlockDialogFragment extends BaseAlbumDialogFragment<UnlockPresente
     }
 
     private void showNetworkError() {
-        ToastUtil.showToast(AppManager.getAppManager().k(),"噢，网络有异常，请检查后重试");
+        ToastUtil.showToast(AppManager.getAppManager().getTopActivity(),"噢，网络有异常，请检查后重试");
     }
 
     private void showCouponError() {
