@@ -19,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.g.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -78,16 +78,16 @@ public class VideoActivity extends BaseAlbumActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        videoPlayer.setVideoAllCallBack(new b() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void e2(String url, Object... objects) {
                 super.e2(url, objects);
             }
 
-            // When h0 fires, the page leaves through exitToMain.
+            // When onAutoComplete fires, the page leaves through exitToMain.
             @Override
-            public void h0(String url, Object... objects) {
-                super.h0(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 exitToMain();
             }
 
@@ -126,7 +126,7 @@ public class VideoActivity extends BaseAlbumActivity {
 
     @Override
     public void onBackPressed() {
-        // Detached first so the h0 callback cannot call exitToMain again while the page is
+        // Detached first so the onAutoComplete callback cannot call exitToMain again while the page is
         // closing.
         if (videoPlayer != null) {
             videoPlayer.setVideoAllCallBack(null);

@@ -43,7 +43,7 @@ import com.seldeno.picent.mvp.ui.widget.AnimatorImageView;
 import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.g.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.welbetro.album.ui.widget.EmptyControlVideoPlayer;
 
 import org.simple.eventbus.Subscriber;
@@ -299,10 +299,10 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
                     .setNeedLockFull(true)
                     .setLooping(true)
                     .setPlayPosition(getAdapterPosition())
-                    .setVideoAllCallBack(new b() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void V0(String url, Object... objects) {
-                            super.V0(url, objects);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
                             // 同步静音状态，必要时开始播放，然后淡出封面
                             if (adapter instanceof ChangeFaceTemplateDetailAdapter) {
                                 ChangeFaceTemplateDetailAdapter adapter1 = (ChangeFaceTemplateDetailAdapter) adapter;
