@@ -114,8 +114,8 @@ public class AdUtil {
         if (context == null) {
             return;
         }
-        // Requests go through com.jess.arms.e.a.x(context), so only contexts whose application is
-        // an App are accepted. Others are logged and reported, and nothing is sent.
+        // Requests go through ArmsUtils.obtainAppComponentFromContext(context), so only contexts whose
+        // application is an App are accepted. Others are logged and reported, and nothing is sent.
         if (!(context.getApplicationContext() instanceof App)) {
             DebugLog.logWarning("[AdUtil2:293]:[reportAd]---> 错误", "context不是相册Application对象");
             UmengAnalyticsProxy.reportErrorWithTag(context, "AdUtil2-reportAd", "context不是相册Application对象");

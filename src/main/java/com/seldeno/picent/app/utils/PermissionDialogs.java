@@ -205,7 +205,7 @@ public class PermissionDialogs {
 
     /**
      * Cancel is not supplied by the caller. It records "storage_exit_album" both as an analytics
-     * event and as the last operation, then calls com.jess.arms.e.a.e(). Back is always blocked.
+     * event and as the last operation, then calls ArmsUtils.e(). Back is always blocked.
      */
     public static AlbumCustomPopupWindow createStoragePermissionAskNeverAgainDialog(final Context context,
                                                                                     final View.OnClickListener okClickListener) {

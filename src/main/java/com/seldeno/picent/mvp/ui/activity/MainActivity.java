@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
 
             @Override
             public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> task) {
-                // The toast text depends on whether com.jess.arms.e.d_2.j returns 0.
+                // The toast text depends on whether DeviceUtils.j returns 0.
                 if (com.jess.arms.utils.DeviceUtils.j(getActivity()) == 0) {
                     ToastUtil.showToast(getActivity(), "请检查网络连接！");
                 } else {
@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     @Override
     public void onBackPressed() {
         // Two presses within 2000 ms exit, so presses at 0 and 1500 ms exit, while 0 and 2500 ms
-        // show the hint twice. Exiting clears all notifications and calls com.jess.arms.e.a.e()
+        // show the hint twice. Exiting clears all notifications and calls ArmsUtils.e()
         // before the default back action.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
 
