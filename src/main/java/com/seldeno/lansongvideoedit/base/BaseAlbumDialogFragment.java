@@ -209,7 +209,7 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
                     .init();
         }
         mUnBinder = ButterKnife.bind(this, mView);
-        // Registered here and released with h_2.b().i(this) in onDestroy.
+        // Registered here and released with EventBusManager.getInstance().unregister(this) in onDestroy.
         EventBusManager.getInstance().register(this);
         // By now the dialog has been created, so the cancel settings reach it.
         initDialog();

@@ -440,7 +440,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
         // Binding is redone on every onCreateView because the fragment's views can be recreated.
         unbinder = ButterKnife.bind(this, rootView);
 
-        // Paired with h_2.b().i(this) in onDestroy.
+        // Paired with EventBusManager.getInstance().unregister(this) in onDestroy.
         EventBusManager.getInstance().register(this);
         initWindow();
         return rootView;
