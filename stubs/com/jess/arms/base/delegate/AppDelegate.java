@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): what the Application delegates to. It reads the
-// ConfigModules from the manifest, collects the start-up parts (com.jess.arms.base.j.e_2) and activity/fragment
-// callbacks they inject, builds the AppComponent in onCreate (c), keeps the AppManager's activity stack and
+// ConfigModules from the manifest, collects the start-up parts (AppLifecycles) and activity/fragment
+// callbacks they inject, builds the AppComponent in onCreate, keeps the AppManager's activity stack and
 // forwards the Application's attachBaseContext/onCreate/onTerminate to every part.
 package com.jess.arms.base.delegate;
 
@@ -16,9 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.base.b;
-import com.jess.arms.base.j.e_2;
-import com.jess.arms.base.j.i_2;
+import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.component.ArmsAppComponent;
 import com.jess.arms.di.module.GlobalConfigModule;
@@ -30,9 +28,9 @@ import com.jess.arms.utils.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppDelegate implements b, e_2 {
+public class AppDelegate implements App, AppLifecycles {
     private final List<ConfigModule> mModules;
-    private final List<e_2> mAppLifecycles = new ArrayList<>();
+    private final List<AppLifecycles> mAppLifecycles = new ArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> mActivityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> mFragmentLifecycles = new ArrayList<>();
     private Application mApplication;
@@ -55,13 +53,13 @@ public class AppDelegate implements b, e_2 {
 
     @Override
     public void attachBaseContext(@NonNull Context base) {
-        for (e_2 lifecycle : mAppLifecycles) {
+        for (AppLifecycles lifecycle : mAppLifecycles) {
             lifecycle.attachBaseContext(base);
         }
     }
 
     @Override
-    public void c(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         this.mApplication = application;
         GlobalConfigModule.Builder builder = GlobalConfigModule.builder();
         for (ConfigModule module : mModules) {
@@ -74,21 +72,21 @@ public class AppDelegate implements b, e_2 {
         for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
             application.registerActivityLifecycleCallbacks(lifecycle);
         }
-        for (e_2 lifecycle : mAppLifecycles) {
-            lifecycle.c(application);
+        for (AppLifecycles lifecycle : mAppLifecycles) {
+            lifecycle.onCreate(application);
         }
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
         if (mActivityLifecycle != null) {
             application.unregisterActivityLifecycleCallbacks(mActivityLifecycle);
         }
         for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
             application.unregisterActivityLifecycleCallbacks(lifecycle);
         }
-        for (e_2 lifecycle : mAppLifecycles) {
-            lifecycle.a(application);
+        for (AppLifecycles lifecycle : mAppLifecycles) {
+            lifecycle.onTerminate(application);
         }
         this.mApplication = null;
     }
@@ -97,7 +95,7 @@ public class AppDelegate implements b, e_2 {
     @Override
     public AppComponent getAppComponent() {
         Preconditions.checkNotNull(mAppComponent,
-                "%s == null, first call %s#c(Application) in %s#onCreate()",
+                "%s == null, first call %s#onCreate(Application) in %s#onCreate()",
                 AppComponent.class.getName(), getClass().getName(), Application.class.getName());
         return mAppComponent;
     }
@@ -151,22 +149,22 @@ public class AppDelegate implements b, e_2 {
     }
 
     /**
-     * Fragments that implement com.jess.arms.base.j.i_2 without extending BaseFragment (the dialog bases) are
+     * Fragments that implement IFragment without extending BaseFragment (the dialog bases) are
      * injected through setupFragmentComponent once created and get initData once their activity is created;
      * BaseFragment does both itself.
      */
     private final class FragmentSetup extends FragmentManager.FragmentLifecycleCallbacks {
         @Override
         public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
-            if (f instanceof i_2 && !(f instanceof BaseFragment)) {
-                ((i_2) f).setupFragmentComponent(getAppComponent());
+            if (f instanceof IFragment && !(f instanceof BaseFragment)) {
+                ((IFragment) f).setupFragmentComponent(getAppComponent());
             }
         }
 
         @Override
         public void onFragmentActivityCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
-            if (f instanceof i_2 && !(f instanceof BaseFragment)) {
-                ((i_2) f).initData(savedInstanceState);
+            if (f instanceof IFragment && !(f instanceof BaseFragment)) {
+                ((IFragment) f).initData(savedInstanceState);
             }
         }
     }

@@ -24,10 +24,10 @@ import butterknife.Unbinder;
 import com.seldeno.lansongvideoedit.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.base.j.i_2;
+import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.integration.EventBusManager;
-import com.jess.arms.d.p.a;
-import com.jess.arms.d.q.g_2;
+import com.jess.arms.integration.cache.Cache;
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -50,14 +50,14 @@ import javax.inject.Inject;
  * initView(View). The style is chosen in onCreate, and arguments from show(...) reach loadData
  * before initView runs.
  */
-public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements i_2, g_2, IView
+public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends DialogFragment implements IFragment, FragmentLifecycleable, IView
 {
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     protected OnCloseListener mOnCloseListener;
     @Inject
     @Nullable
     protected P mPresenter;
-    private a<String, Object> mCache;
+    private Cache<String, Object> mCache;
     private View mView;
     private Unbinder mUnBinder;
     private List<DialogInterface.OnDismissListener> mOnDismissListeners = new ArrayList<>();
@@ -209,7 +209,7 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
                     .init();
         }
         mUnBinder = ButterKnife.bind(this, mView);
-        // Registered here and released with h_2.b().i(this) in onDestroy.
+        // Registered here and released with EventBusManager.getInstance().unregister(this) in onDestroy.
         EventBusManager.getInstance().register(this);
         // By now the dialog has been created, so the cancel settings reach it.
         initDialog();
@@ -307,12 +307,12 @@ public abstract class BaseAlbumDialogFragment<P extends IPresenter> extends Dial
 
     @NonNull
     @Override
-    public synchronized a<String, Object> provideCache()
+    public synchronized Cache<String, Object> provideCache()
     {
         // Created lazily once, then the same instance is returned on every call.
         if (mCache == null)
         {
-            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).c().a(com.jess.arms.d.p.b.j);
+            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFactory().build(com.jess.arms.integration.cache.CacheType.EXTRAS);
         }
         return mCache;
     }

@@ -6,9 +6,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.eldatix.clean.feature.piccache.CleanPicCacheModuleConfig;
+import com.jess.arms.base.App;
 import com.jess.arms.base.delegate.AppDelegate;
-import com.jess.arms.base.b;
-import com.jess.arms.base.j.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.seldeno.ad.AdApplication;
@@ -23,7 +23,7 @@ import com.seldeno.picent.app.other.CleanPicCacheUmengCallback;
  * start-up parts (AppLifecycles) that {@link GlobalConfiguration} hands in; the AppComponent built there is
  * reached through {@link #getAppComponent()}.
  */
-public class AlbumApplication extends BaseApplication implements b {
+public class AlbumApplication extends BaseApplication implements App {
 
     public static AlbumApplication instance;
 
@@ -32,7 +32,7 @@ public class AlbumApplication extends BaseApplication implements b {
     /** The picture-cache clean module's settings, handed to its screens. */
     public static CleanPicCacheModuleConfig picCacheConfig;
 
-    private e_2 mAppDelegate;
+    private AppLifecycles mAppDelegate;
 
     /** True when this run is the first open of the app after install. */
     private boolean firstOpen;
@@ -93,7 +93,7 @@ public class AlbumApplication extends BaseApplication implements b {
                 .build();
 
         if (mAppDelegate != null) {
-            mAppDelegate.c(this);
+            mAppDelegate.onCreate(this);
         }
         com.seldeno.picent.unlock.PayResultReporter.INSTANCE.setAppContext(this);
     }
@@ -102,7 +102,7 @@ public class AlbumApplication extends BaseApplication implements b {
     public void onTerminate() {
         super.onTerminate();
         if (mAppDelegate != null) {
-            mAppDelegate.a(this);
+            mAppDelegate.onTerminate(this);
         }
     }
 
@@ -115,9 +115,9 @@ public class AlbumApplication extends BaseApplication implements b {
         if (mAppDelegate == null) {
             throw new IllegalStateException("mAppDelegate == null");
         }
-        if (!(mAppDelegate instanceof b)) {
-            throw new IllegalStateException(mAppDelegate.getClass().getName() + " does not implement " + b.class.getName());
+        if (!(mAppDelegate instanceof App)) {
+            throw new IllegalStateException(mAppDelegate.getClass().getName() + " does not implement " + App.class.getName());
         }
-        return ((b) mAppDelegate).getAppComponent();
+        return ((App) mAppDelegate).getAppComponent();
     }
 }

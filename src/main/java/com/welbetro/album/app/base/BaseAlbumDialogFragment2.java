@@ -34,9 +34,9 @@ import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.jess.arms.base.j.i_2;
+import com.jess.arms.base.delegate.IFragment;
 import com.jess.arms.integration.EventBusManager;
-import com.jess.arms.d.q.g_2;
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable;
 import com.qq.e.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
@@ -58,7 +58,7 @@ import org.simple.eventbus.Subscriber;
  * 基类DialogFragment
  */
 
-public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment implements i_2, g_2, com.jess.arms.mvp.IView {
+public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPresenter> extends DialogFragment implements IFragment, FragmentLifecycleable, com.jess.arms.mvp.IView {
 
     /**
      * This is nullable because the field is only set when an injector runs for this fragment.
@@ -70,7 +70,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
     private List<AdSlot2> adList;
     private Unbinder unbinder;
     private View rootView;
-    private com.jess.arms.d.p.a<String, Object> cache;
+    private com.jess.arms.integration.cache.Cache<String, Object> cache;
     protected OnCloseListener onCloseListener;
     private List<DialogInterface.OnDismissListener> dismissListeners = new ArrayList<DialogInterface.OnDismissListener>();
 
@@ -82,9 +82,9 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
      */
     @Override
     @NonNull
-    public synchronized com.jess.arms.d.p.a<String, Object> provideCache() {
+    public synchronized com.jess.arms.integration.cache.Cache<String, Object> provideCache() {
         if (this.cache == null) {
-            this.cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).c().a(com.jess.arms.d.p.b.j);
+            this.cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(com.jess.arms.integration.cache.CacheType.EXTRAS);
         }
         return this.cache;
     }
@@ -440,7 +440,7 @@ public abstract class BaseAlbumDialogFragment2<P extends com.jess.arms.mvp.IPres
         // Binding is redone on every onCreateView because the fragment's views can be recreated.
         unbinder = ButterKnife.bind(this, rootView);
 
-        // Paired with h_2.b().i(this) in onDestroy.
+        // Paired with EventBusManager.getInstance().unregister(this) in onDestroy.
         EventBusManager.getInstance().register(this);
         initWindow();
         return rootView;

@@ -1,6 +1,6 @@
-// Stand-in for MVPArms (me.jessyan:arms, not served): what a fragment of the framework provides (minified
-// interface name kept: the code knows it by no other); BaseFragment implements it.
-package com.jess.arms.base.j;
+// Stand-in for MVPArms (me.jessyan:arms, not served): IFragment, what a fragment of the framework provides;
+// BaseFragment implements it.
+package com.jess.arms.base.delegate;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jess.arms.d.p.a;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.cache.Cache;
 
-public interface i_2 {
+public interface IFragment {
 
     @NonNull
-    a<String, Object> provideCache();
+    Cache<String, Object> provideCache();
 
     void setupFragmentComponent(@NonNull AppComponent appComponent);
 
