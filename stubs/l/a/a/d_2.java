@@ -3,7 +3,7 @@
 package l.a.a;
 
 import io.reactivex.Flowable;
-import l.a.a.f.a;
+import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.Downloader;
 
 public final class d_2 {
@@ -11,12 +11,12 @@ public final class d_2 {
     private d_2() {
     }
 
-    public static Flowable<b> p(a task) {
+    public static Flowable<b> p(Task task) {
         return Downloader.download(task.url, task.savePath, task.saveName)
                 .map(p -> new b(p[0], p[1]));
     }
 
-    public static void c(a task) {
+    public static void c(Task task) {
         Downloader.delete(task.savePath, task.saveName);
     }
 }

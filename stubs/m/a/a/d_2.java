@@ -3,7 +3,7 @@
 package m.a.a;
 
 import io.reactivex.Flowable;
-import m.a.a.f.a;
+import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.Downloader;
 
 public final class d_2 {
@@ -11,12 +11,12 @@ public final class d_2 {
     private d_2() {
     }
 
-    public static Flowable<b> l(a task) {
+    public static Flowable<b> l(Task task) {
         return Downloader.download(task.url, task.savePath, task.saveName)
                 .map(p -> new b(p[0], p[1]));
     }
 
-    public static void delete(a task) {
+    public static void delete(Task task) {
         Downloader.delete(task.savePath, task.saveName);
     }
 }

@@ -26,6 +26,7 @@ import kotlin.Unit;
 
 import m.a.a.d_2;
 
+import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.utils.a;
 
 public class DownloadUtil {
@@ -128,7 +129,7 @@ public class DownloadUtil {
             return;
         }
 
-        final m.a.a.f.a task = new m.a.a.f.a(url, finalName, finalName, saveFolder, "");
+        final Task task = new Task(url, finalName, finalName, saveFolder, "");
 
         Disposable disposable = SubscriberUtilKt.subscribeBy(d_2.l(task)
                     .subscribeOn(Schedulers.io())

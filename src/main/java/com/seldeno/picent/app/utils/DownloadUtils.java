@@ -33,7 +33,7 @@ import java.io.IOException;
 
 import l.a.a.b;
 import l.a.a.d_2;
-import l.a.a.f.a;
+import zlc.season.rxdownload4.task.Task;
 
 public class DownloadUtils {
 
@@ -68,7 +68,7 @@ public class DownloadUtils {
                 listener.onTaskPause(new DownloadTask("保存名称无效"));
             return;
         }
-        a request = new a(url, finalName, finalName, savePath, "");
+        Task request = new Task(url, finalName, finalName, savePath, "");
 
         Flowable<b> download = d_2.p(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -1,15 +1,15 @@
-// Stand-in for RxDownload4 1.x: zlc.season.rxdownload4.task.Task under the app's minified name
-// m.a.a.f.a: what to download (url) and where to (savePath/saveName).
-package m.a.a.f;
+// Stand-in for RxDownload4 1.x: zlc.season.rxdownload4.task.Task: what to download (url) and where to
+// (savePath/saveName).
+package zlc.season.rxdownload4.task;
 
-public class a {
+public class Task {
     public final String url;
     public final String taskName;
     public final String saveName;
     public final String savePath;
     public final String extraInfo;
 
-    public a(String url, String taskName, String saveName, String savePath, String extraInfo) {
+    public Task(String url, String taskName, String saveName, String savePath, String extraInfo) {
         this.url = url;
         this.taskName = taskName;
         this.saveName = saveName;
