@@ -3,6 +3,7 @@
 package l.a.a;
 
 import io.reactivex.Flowable;
+import zlc.season.rxdownload4.Progress;
 import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.Downloader;
 
@@ -11,9 +12,9 @@ public final class d_2 {
     private d_2() {
     }
 
-    public static Flowable<b> p(Task task) {
+    public static Flowable<Progress> p(Task task) {
         return Downloader.download(task.url, task.savePath, task.saveName)
-                .map(p -> new b(p[0], p[1]));
+                .map(p -> new Progress(p[0], p[1]));
     }
 
     public static void c(Task task) {

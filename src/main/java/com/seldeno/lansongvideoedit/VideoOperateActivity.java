@@ -3310,7 +3310,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                                     // against the list's current size before use.
                                     if (stickerDialog != null && stickerDialog.stickerAdapter != null && position1 < stickerDialog.currentStickerList.size()) {
                                         // The cast drops any fractional part of the progress.
-                                        stickerDialog.currentStickerList.get(position1).percent = (int) task.getProgress().e();
+                                        stickerDialog.currentStickerList.get(position1).percent = (int) task.getProgress().getPercent();
                                         stickerDialog.stickerAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -3318,7 +3318,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                                 @Override
                                 public void onComplete(DownloadTask<StickerBean> task) {
                                     if (stickerDialog != null && stickerDialog.stickerAdapter != null && position1 < stickerDialog.currentStickerList.size()) {
-                                        stickerDialog.currentStickerList.get(position1).percent = (int) task.getProgress().e();
+                                        stickerDialog.currentStickerList.get(position1).percent = (int) task.getProgress().getPercent();
                                         stickerDialog.stickerAdapter.notifyDataSetChanged();
                                     }
                                     // bitmapLayer stays null when the presenter is gone, which
@@ -3403,7 +3403,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                                     @Override
                                     public void onNext(DownloadTask<SpecialEffectsBean> task) {
                                         if (specialEffectsDialog != null && specialEffectsDialog.specialEffectsAdapter != null && position1 < specialEffectsDialog.currentEffectList.size()) {
-                                            specialEffectsDialog.currentEffectList.get(position1).percent = (int) task.getProgress().e();
+                                            specialEffectsDialog.currentEffectList.get(position1).percent = (int) task.getProgress().getPercent();
                                             specialEffectsDialog.specialEffectsAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -3411,7 +3411,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                                     @Override
                                     public void onComplete(DownloadTask<SpecialEffectsBean> task) {
                                         if (specialEffectsDialog != null && specialEffectsDialog.specialEffectsAdapter != null && position1 < specialEffectsDialog.currentEffectList.size()) {
-                                            specialEffectsDialog.currentEffectList.get(position1).percent = (int) task.getProgress().e();
+                                            specialEffectsDialog.currentEffectList.get(position1).percent = (int) task.getProgress().getPercent();
                                             specialEffectsDialog.specialEffectsAdapter.notifyDataSetChanged();
                                         }
                                         if (inspectPresenterHasNull()) return;

@@ -246,13 +246,13 @@ public class BackgroundDialog extends BaseDialog {
                         @Override
                         public void onNext(DownloadTask<BackgroundBean> task) {
                             // Fractional progress is truncated by the int cast.
-                            mList.get(position).percent = (int) task.getProgress().e();
+                            mList.get(position).percent = (int) task.getProgress().getPercent();
                             mAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onComplete(DownloadTask<BackgroundBean> task) {
-                            mList.get(position).percent = (int) task.getProgress().e();
+                            mList.get(position).percent = (int) task.getProgress().getPercent();
                             mAdapter.notifyDataSetChanged();
                             ((VideoOperateActivity) mActivity).getPresenter().setBitmapBackground(
                                     task.getFile().getAbsolutePath(), isApplyAll);

@@ -7,6 +7,8 @@ import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import zlc.season.rxdownload4.Progress;
+
 /**
  * One instance is created per download and updated in place, then handed to each observer
  * callback.
@@ -31,7 +33,7 @@ public class DownloadTask<T> implements Serializable {
 
     private Disposable mDisposable;
 
-    private m.a.a.b mProgress;
+    private Progress mProgress;
 
     private Throwable mThrowable;
 
@@ -70,7 +72,7 @@ public class DownloadTask<T> implements Serializable {
         return mFile;
     }
 
-    public m.a.a.b getProgress() {
+    public Progress getProgress() {
         return mProgress;
     }
 
@@ -99,7 +101,7 @@ public class DownloadTask<T> implements Serializable {
         this.mFile = mFile;
     }
 
-    public void setProgress(m.a.a.b mProgress) {
+    public void setProgress(Progress mProgress) {
         this.mProgress = mProgress;
     }
 

@@ -26,6 +26,7 @@ import kotlin.Unit;
 
 import m.a.a.d_2;
 
+import zlc.season.rxdownload4.Progress;
 import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.utils.a;
 
@@ -167,23 +168,23 @@ public class DownloadUtil {
                             }
                             return null;
                         }
-                    }, new Function1<m.a.a.b, Unit>() {
+                    }, new Function1<Progress, Unit>() {
                         // Starts at -1 so the first progress event always reaches onNext. After
-                        // that, onNext fires only when progress.e() changes.
+                        // that, onNext fires only when progress.getPercent() changes.
                         double percent = -1;
 
                         @Override
-                        public Unit invoke(m.a.a.b progress) {
+                        public Unit invoke(Progress progress) {
                             // The task is updated on every event, even when onNext is skipped.
                             downloadTask.setProgress(progress);
                             downloadTask.setStatus(DownloadTask.DownloadStatus.STATUS_PROGRESS);
-                            if (percent != progress.e()) {
+                            if (percent != progress.getPercent()) {
                                 if (observer != null) {
                                     observer.onNext(downloadTask);
                                 }
-                                String message = saveName + ":[onNext]---> 下载进度:" + progress.e() + " 总长度: " + progress.c() + " 已下载长度: " + progress.b();
+                                String message = saveName + ":[onNext]---> 下载进度:" + progress.getPercent() + " 总长度: " + progress.getTotalSize() + " 已下载长度: " + progress.getDownloadSize();
                             }
-                            percent = progress.e();
+                            percent = progress.getPercent();
                             return null;
                         }
                     });

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 
-import l.a.a.b;
+import zlc.season.rxdownload4.Progress;
 import l.a.a.d_2;
 import zlc.season.rxdownload4.task.Task;
 
@@ -70,7 +70,7 @@ public class DownloadUtils {
         }
         Task request = new Task(url, finalName, finalName, savePath, "");
 
-        Flowable<b> download = d_2.p(request)
+        Flowable<Progress> download = d_2.p(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (lifecycleBind&&activity instanceof h_2) {
             download = download.compose(RxLifecycleUtils.bindToLifecycle(((h_2) activity)));
@@ -100,18 +100,18 @@ public class DownloadUtils {
                         }
                     }
                     return null;
-                }, new kotlin.jvm.functions.Function1<b, kotlin.Unit>() {
+                }, new kotlin.jvm.functions.Function1<Progress, kotlin.Unit>() {
                     double lastProgress=-1l;
                     @Override
-                    public kotlin.Unit invoke(b progress) {
+                    public kotlin.Unit invoke(Progress progress) {
                         task.setProgress(progress);
                         task.setStatus(1);
-                        if (lastProgress!=progress.e()) {
+                        if (lastProgress!=progress.getPercent()) {
                             if (listener != null)
                                 listener.onTaskComplete(task);
-                            DebugLog.logInfo("[DownloadUtil:211]:[onNext]---> " + fileName+"", "下载进度:" + progress.e() + " 总长度:" + progress.c() + " 已下载长度:" + progress.b());
+                            DebugLog.logInfo("[DownloadUtil:211]:[onNext]---> " + fileName+"", "下载进度:" + progress.getPercent() + " 总长度:" + progress.getTotalSize() + " 已下载长度:" + progress.getDownloadSize());
                         }
-                        lastProgress=progress.e();
+                        lastProgress=progress.getPercent();
                         return null;
                     }
                 }
@@ -205,7 +205,7 @@ public class DownloadUtils {
 
             @Override
             public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
-                music.setDownloadingPercent((int) task.getProgress().e());
+                music.setDownloadingPercent((int) task.getProgress().getPercent());
                 downloadTaskListener.onTaskComplete(task);
             }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import l.a.a.b;
+import zlc.season.rxdownload4.Progress;
 
 /**
  * State of one download: the entity it belongs to, its source URL, subscription, progress, status,
@@ -27,7 +27,7 @@ public class DownloadTask<T> implements Serializable {
     private Disposable mDisposable;
 
     /*进度*/
-    private b mProgress;
+    private Progress mProgress;
 
     /*状态*/
     private int mStatus;
@@ -62,7 +62,7 @@ public class DownloadTask<T> implements Serializable {
         return mFile;
     }
 
-    public b getProgress() {
+    public Progress getProgress() {
         return mProgress;
     }
 
@@ -91,7 +91,7 @@ public class DownloadTask<T> implements Serializable {
         mFile = file;
     }
 
-    public void setProgress(b progress) {
+    public void setProgress(Progress progress) {
         mProgress = progress;
     }
 

@@ -633,7 +633,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
             public void onTaskComplete(@NonNull DownloadTask<CutoutTemplateEntity> task) {
                 if (detailHolder != null) {
                     // Progress is truncated to int before display.
-                    detailHolder.updateDownloadProgress((int) task.getProgress().e());
+                    detailHolder.updateDownloadProgress((int) task.getProgress().getPercent());
                 }
             }
 

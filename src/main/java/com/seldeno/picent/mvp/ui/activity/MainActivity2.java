@@ -1123,7 +1123,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         int status = updateInfo.getDownloadTask().getStatus();
         switch (status) {
             case 1:
-                int mProgress = (int) updateInfo.getDownloadTask().getProgress().e();
+                int mProgress = (int) updateInfo.getDownloadTask().getProgress().getPercent();
                 showDownloadNotification(this, mProgress, notificationManager);
                 break;
             case 0:
@@ -1661,7 +1661,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     public void onTaskComplete(@NonNull DownloadTask<UpdateInfoEntity> task) {
                         // Reads the static updateInfo, which is assigned below right after
                         // startDownload returns.
-                        int mProgress = (int) updateInfo.getDownloadTask().getProgress().e();
+                        int mProgress = (int) updateInfo.getDownloadTask().getProgress().getPercent();
                         showDownloadNotification(MainActivity2.this, mProgress, notificationManager);
                         EventBus.getDefault().postSticky(task, "tag_download_upgrade_apk_task");
                         EventBus.getDefault().post(task, "tag_download_upgrade_apk_task");

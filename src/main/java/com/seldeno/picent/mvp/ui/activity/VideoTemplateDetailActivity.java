@@ -299,7 +299,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             @Override
             public void onTaskComplete(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
                 if (holder != null) {
-                    holder.updateDownloadProgress((int) task.getProgress().e());
+                    holder.updateDownloadProgress((int) task.getProgress().getPercent());
                 }
             }
 

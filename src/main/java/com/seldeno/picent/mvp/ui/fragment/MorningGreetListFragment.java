@@ -469,7 +469,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
             }
             @Override
             public void onTaskComplete(@NonNull DownloadTask<MorningGreetingEntity.GreetingPhotoListBean> task) {
-                int progress = (int) task.getProgress().e();
+                int progress = (int) task.getProgress().getPercent();
                 dialog.setText("正在下载原图"+progress+"%",false);
             }
         });

@@ -1,29 +1,24 @@
-// Stand-in for RxDownload4 1.x: zlc.season.rxdownload4.Progress under the app's minified name l.a.a.b.
-// b() = downloadSize, c() = totalSize (-1 when unknown), e() = getPercent() = percent (0..100).
-package l.a.a;
+// Stand-in for RxDownload4 1.x: zlc.season.rxdownload4.Progress.
+// getDownloadSize() = downloadSize, getTotalSize() = totalSize (-1 when unknown), getPercent() = percent (0..100).
+package zlc.season.rxdownload4;
 
-public class b {
+public class Progress {
     private final long downloadSize;
     private final long totalSize;
 
-    public b(long downloadSize, long totalSize) {
+    public Progress(long downloadSize, long totalSize) {
         this.downloadSize = downloadSize;
         this.totalSize = totalSize;
     }
 
-    public long b() {
+    public long getDownloadSize() {
         return downloadSize;
     }
 
-    public long c() {
+    public long getTotalSize() {
         return totalSize;
     }
 
-    public double e() {
-        return getPercent();
-    }
-
-    /** Plain name of e(), the one most callers use. */
     public double getPercent() {
         if (totalSize <= 0) {
             return 0;
