@@ -1,5 +1,5 @@
-// Stand-in for RxDownload4 1.x: the download engine behind the app's minified entry points (m.a.a.d_2,
-// l.a.a.d_2). Fetches a URL over HTTP(S) into savePath/saveName (through a ".download" temp file) and
+// Stand-in for RxDownload4 1.x: the download engine behind RxDownloadKt.download and delete.
+// Fetches a URL over HTTP(S) into savePath/saveName (through a ".download" temp file) and
 // emits {downloaded, total} byte counts as it goes; a file already saved is reported as done.
 package zlc.season.rxdownload4;
 

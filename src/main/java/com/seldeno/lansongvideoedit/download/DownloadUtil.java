@@ -24,9 +24,8 @@ import java.io.IOException;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-import m.a.a.d_2;
-
 import zlc.season.rxdownload4.Progress;
+import zlc.season.rxdownload4.RxDownloadKt;
 import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.utils.a;
 
@@ -132,7 +131,7 @@ public class DownloadUtil {
 
         final Task task = new Task(url, finalName, finalName, saveFolder, "");
 
-        Disposable disposable = SubscriberUtilKt.subscribeBy(d_2.l(task)
+        Disposable disposable = SubscriberUtilKt.subscribeBy(RxDownloadKt.download(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
                     new Function1<Throwable, Unit>() {
@@ -155,7 +154,7 @@ public class DownloadUtil {
                             File file = new File(saveFolder, finalName);
                             if (!file.exists()) {
                                 // the finished file is missing: drop the record and download again
-                                d_2.delete(task);
+                                RxDownloadKt.delete(task);
                                 startDownload(activity, target, url, saveFolder, finalName,bindLifecycle, observer);
                                 String message = ":[onComplete-fail]--->" + saveName + "下载完成之文件不存在重试";
                                 return null;

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 
 import zlc.season.rxdownload4.Progress;
-import l.a.a.d_2;
+import zlc.season.rxdownload4.RxDownloadKt;
 import zlc.season.rxdownload4.task.Task;
 
 public class DownloadUtils {
@@ -70,7 +70,7 @@ public class DownloadUtils {
         }
         Task request = new Task(url, finalName, finalName, savePath, "");
 
-        Flowable<Progress> download = d_2.p(request)
+        Flowable<Progress> download = RxDownloadKt.download(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (lifecycleBind&&activity instanceof h_2) {
             download = download.compose(RxLifecycleUtils.bindToLifecycle(((h_2) activity)));
@@ -88,7 +88,7 @@ public class DownloadUtils {
                     File file = new File(savePath, finalName);
                     if (!file.exists()) {
                         // 下载完成但文件不存在时删除任务并重新下载
-                        d_2.c(request);
+                        RxDownloadKt.delete(request);
                         download(activity, entity, url, savePath, finalName, lifecycleBind, listener);
                         DebugLog.logInfo("[DownloadUtil:198]:[onComplete-fail]---> " + fileName+"", "下载完成之文件不存在重试");
                     } else {
