@@ -89,7 +89,7 @@ public final class FileUtils {
             D(parent);
         }
         try (InputStream in = new FileInputStream(srcFile); OutputStream out = new FileOutputStream(destFile)) {
-            c_2.m(in, out);
+            IOUtils.copy(in, out);
         }
         if (srcFile.length() != destFile.length()) {
             throw new IOException("Failed to copy full contents from '" + srcFile + "' to '" + destFile + "'");
@@ -113,7 +113,7 @@ public final class FileUtils {
     public static String a0(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            c_2.m(in, out);
+            IOUtils.copy(in, out);
             return new String(out.toByteArray(), Charset.defaultCharset());
         }
     }

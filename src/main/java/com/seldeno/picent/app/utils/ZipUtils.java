@@ -6,7 +6,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.AppConstants;
 import com.jess.arms.utils.ArmsUtils;
 import com.litesuits.common.io.FileUtils;
-import com.litesuits.common.io.c_2;
+import com.litesuits.common.io.IOUtils;
 
 import lib.log.core.Logger;
 
@@ -58,7 +58,7 @@ public class ZipUtils {
                 // earlier copy.
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 return desFileFullPath.getAbsolutePath();
             }
         } finally {
@@ -101,7 +101,7 @@ public class ZipUtils {
                 FileUtils.D(new File(path));
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 return desFileFullPath.getAbsolutePath();
             }
         } finally {
@@ -140,7 +140,7 @@ public class ZipUtils {
                 FileUtils.D(new File(path));
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 return desFileFullPath.getAbsolutePath();
             }
         } finally {
@@ -238,7 +238,7 @@ public class ZipUtils {
                 File copyFile = File.createTempFile("agg_", ".m4a", Environment.getExternalStorageDirectory());
                 copyFile.setReadable(true, false);
                 os = new FileOutputStream(copyFile);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 // The descriptor belongs to os, which is still open. Closing os makes the returned
                 // FileDescriptor invalid. Any IOException is printed and null is returned.
                 return os.getFD();
@@ -270,7 +270,7 @@ public class ZipUtils {
             // With no directory argument, the temp file goes under java.io.tmpdir.
             File copyFile = File.createTempFile("agg_", ".tmp");
             os = new FileOutputStream(copyFile);
-            c_2.m(is, os);
+            IOUtils.copy(is, os);
             // The caller receives the stream still open, positioned after the copied data, and is
             // responsible for closing it.
             return os;

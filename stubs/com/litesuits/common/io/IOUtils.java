@@ -1,17 +1,17 @@
-// Stand-in for LiteCommon 1.x: IOUtils (com.litesuits.common.io, a copy of commons-io IOUtils) under
-// the app's minified name c_2; m(in, out) = copy, returning the bytes copied (-1 above 2 GB).
+// Stand-in for LiteCommon 1.x: IOUtils (com.litesuits.common.io, a copy of commons-io IOUtils);
+// copy(in, out) returns the bytes copied (-1 above 2 GB).
 package com.litesuits.common.io;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class c_2 {
+public final class IOUtils {
 
-    private c_2() {
+    private IOUtils() {
     }
 
-    public static int m(InputStream input, OutputStream output) throws IOException {
+    public static int copy(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[4096];
         long count = 0;
         int n;
