@@ -1,13 +1,13 @@
-// Stand-in for LiteCommon 1.x: BitmapUtil (com.litesuits.common.c, minified to d_2); u(bitmap, w, h)
-// is a w x h thumbnail of the bitmap, scaled and centre-cropped.
+// Stand-in for LiteCommon 1.x: BitmapUtil (in the app's minified package com.litesuits.common.c);
+// u(bitmap, w, h) is a w x h thumbnail of the bitmap, scaled and centre-cropped.
 package com.litesuits.common.c;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 
-public final class d_2 {
+public final class BitmapUtil {
 
-    private d_2() {
+    private BitmapUtil() {
     }
 
     public static Bitmap u(Bitmap source, int width, int height) {
