@@ -1,7 +1,6 @@
 // Stand-in for LiteCommon 1.x (com.litesuits.common.io.FileUtils, a copy of commons-io FileUtils),
-// with the minified method names the app calls: D = forceMkdir, w = deleteDirectory,
-// d = cleanDirectory, o / c = copyFile, q = copyFileToDirectory, a0 = readFileToString,
-// q0 = writeStringToFile.
+// with the methods the app calls: forceMkdir, deleteDirectory, cleanDirectory, copyFile,
+// copyFileToDirectory, readFileToString, writeStringToFile.
 package com.litesuits.common.io;
 
 import java.io.File;
@@ -19,7 +18,7 @@ public final class FileUtils {
     }
 
     /** Makes the directory and its parents; fails when a file of that name is in the way. */
-    public static void D(File directory) throws IOException {
+    public static void forceMkdir(File directory) throws IOException {
         if (directory.exists()) {
             if (!directory.isDirectory()) {
                 throw new IOException("File " + directory + " exists and is not a directory.");
@@ -30,18 +29,18 @@ public final class FileUtils {
     }
 
     /** Deletes the directory with everything in it; nothing to do when it does not exist. */
-    public static void w(File directory) throws IOException {
+    public static void deleteDirectory(File directory) throws IOException {
         if (!directory.exists()) {
             return;
         }
-        d(directory);
+        cleanDirectory(directory);
         if (!directory.delete()) {
             throw new IOException("Unable to delete directory " + directory + ".");
         }
     }
 
     /** Deletes everything in the directory but keeps the directory; nothing to do when it does not exist. */
-    public static void d(File directory) throws IOException {
+    public static void cleanDirectory(File directory) throws IOException {
         if (!directory.exists()) {
             return;
         }
@@ -67,14 +66,14 @@ public final class FileUtils {
 
     private static void forceDelete(File file) throws IOException {
         if (file.isDirectory()) {
-            w(file);
+            deleteDirectory(file);
         } else if (file.exists() && !file.delete()) {
             throw new IOException("Unable to delete file: " + file);
         }
     }
 
     /** Copies the file's bytes to destFile (made with its parent directories), keeping the date. */
-    public static void o(File srcFile, File destFile) throws IOException {
+    public static void copyFile(File srcFile, File destFile) throws IOException {
         if (!srcFile.exists()) {
             throw new FileNotFoundException("Source '" + srcFile + "' does not exist");
         }
@@ -86,7 +85,7 @@ public final class FileUtils {
         }
         File parent = destFile.getParentFile();
         if (parent != null) {
-            D(parent);
+            forceMkdir(parent);
         }
         try (InputStream in = new FileInputStream(srcFile); OutputStream out = new FileOutputStream(destFile)) {
             IOUtils.copy(in, out);
@@ -97,20 +96,15 @@ public final class FileUtils {
         destFile.setLastModified(srcFile.lastModified());
     }
 
-    /** Same as o(srcFile, destFile). */
-    public static void c(File srcFile, File destFile) throws IOException {
-        o(srcFile, destFile);
-    }
-
     /** Copies the file into destDir under its own name. */
-    public static void q(File srcFile, File destDir) throws IOException {
+    public static void copyFileToDirectory(File srcFile, File destDir) throws IOException {
         if (destDir.exists() && !destDir.isDirectory()) {
             throw new IllegalArgumentException("Destination '" + destDir + "' is not a directory");
         }
-        o(srcFile, new File(destDir, srcFile.getName()));
+        copyFile(srcFile, new File(destDir, srcFile.getName()));
     }
 
-    public static String a0(File file) throws IOException {
+    public static String readFileToString(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             IOUtils.copy(in, out);
@@ -118,10 +112,10 @@ public final class FileUtils {
         }
     }
 
-    public static void q0(File file, String data) throws IOException {
+    public static void writeStringToFile(File file, String data) throws IOException {
         File parent = file.getParentFile();
         if (parent != null) {
-            D(parent);
+            forceMkdir(parent);
         }
         try (OutputStream out = new FileOutputStream(file)) {
             if (data != null) {

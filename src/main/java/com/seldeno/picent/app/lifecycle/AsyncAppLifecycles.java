@@ -103,7 +103,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.j.e_2 {
                 }
                 // An IOException is only printed; setTempFileDir still gets the path.
                 try {
-                    FileUtils.D(new File(tempDirectory));
+                    FileUtils.forceMkdir(new File(tempDirectory));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class CacheUtil {
                     return;
 
                 try {
-                    FileUtils.w(file);
+                    FileUtils.deleteDirectory(file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugLog.logWarning("[CacheUtil:133]:[innerClearCache]---> 删除失败", e);
@@ -78,8 +78,8 @@ public class CacheUtil {
             @Override
             public void run() {
                 try {
-                    FileUtils.w(FileUtils2.getExternalSubdir(AlbumApplication.getInstance(), "aliyun"));
-                    FileUtils.w(new File(AlbumApplication.getInstance().getExternalCacheDir(), "dlfiles"));
+                    FileUtils.deleteDirectory(FileUtils2.getExternalSubdir(AlbumApplication.getInstance(), "aliyun"));
+                    FileUtils.deleteDirectory(new File(AlbumApplication.getInstance().getExternalCacheDir(), "dlfiles"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

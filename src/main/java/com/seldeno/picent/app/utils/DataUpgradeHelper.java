@@ -83,7 +83,7 @@ public class DataUpgradeHelper {
         // The key is written only after this step, so an IOException here leaves it unwritten and
         // the next call tries again.
         if (file.exists()) {
-            FileUtils.w(file);
+            FileUtils.deleteDirectory(file);
         }
 
         // 记录升级时间

@@ -343,7 +343,7 @@ public class PhoneIdUtils {
         if (sharedFile.exists()) {
             String savedImei = null;
             try {
-                savedImei = FileUtils.a0(sharedFile);
+                savedImei = FileUtils.readFileToString(sharedFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -357,7 +357,7 @@ public class PhoneIdUtils {
                 try {
                     // A failed write is swallowed and the value is still returned, so the next
                     // call may produce a different value.
-                    FileUtils.q0(sharedFile, imei);
+                    FileUtils.writeStringToFile(sharedFile, imei);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -370,7 +370,7 @@ public class PhoneIdUtils {
             imei = "FAKE" + (long) ((Math.random() * 9.0 + 1.0) * 1E10);
         }
         try {
-            FileUtils.q0(sharedFile, imei);
+            FileUtils.writeStringToFile(sharedFile, imei);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class ZipUtils {
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDir);
                 // The entry name is reused unchanged as the output file name under that directory.
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
-                FileUtils.D(new File(path));
+                FileUtils.forceMkdir(new File(path));
 
                 // createNewFile returns false if the file already exists. The FileOutputStream
                 // below then truncates it, so extracting the same entry again overwrites the
@@ -98,7 +98,7 @@ public class ZipUtils {
                 String path = ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance()).cacheFile().getAbsolutePath().concat(File.separator)
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDirTwo);
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
-                FileUtils.D(new File(path));
+                FileUtils.forceMkdir(new File(path));
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
                 IOUtils.copy(is, os);
@@ -137,7 +137,7 @@ public class ZipUtils {
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDirThree);
 
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
-                FileUtils.D(new File(path));
+                FileUtils.forceMkdir(new File(path));
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
                 IOUtils.copy(is, os);

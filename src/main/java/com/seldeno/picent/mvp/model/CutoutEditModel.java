@@ -68,7 +68,7 @@ public class CutoutEditModel extends BaseModel implements CutoutSaveContract.Cut
 			// If the folder cannot be created, this returns null, and callers treat null as a save
 			// failure.
 			try {
-				FileUtils.D(new File(parentPath));
+				FileUtils.forceMkdir(new File(parentPath));
 			} catch (IOException e) {
 				return null;
 			}

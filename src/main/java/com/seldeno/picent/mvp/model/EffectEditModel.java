@@ -58,7 +58,7 @@ public class EffectEditModel extends BaseModel implements BitmapToStringContract
         //创建目录
         File newFileDir = new File(parent);
         try {
-            FileUtils.D(newFileDir);
+            FileUtils.forceMkdir(newFileDir);
         } catch (IOException e) {
             return null;
         }

@@ -65,7 +65,7 @@ public class FrameEditModel extends BaseModel implements FrameSaveContract.Frame
         //创建目录
         File newFileDir = new File(parent);
         try {
-            FileUtils.D(newFileDir);
+            FileUtils.forceMkdir(newFileDir);
         } catch (IOException e) {
             // An IOException from the folder step returns null instead of a path in a folder that
             // may not exist.

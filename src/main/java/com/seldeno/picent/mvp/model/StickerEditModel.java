@@ -79,7 +79,7 @@ public class StickerEditModel extends BaseModel implements StickerContract.Stick
             // A failure to prepare the folder yields null, the same result as unmounted storage,
             // so callers handle one case.
             try {
-                FileUtils.D(new File(savePath));
+                FileUtils.forceMkdir(new File(savePath));
             } catch (IOException e) {
                 return null;
             }

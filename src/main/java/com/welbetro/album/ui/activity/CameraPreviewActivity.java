@@ -125,7 +125,7 @@ public class CameraPreviewActivity extends BaseAlbumActivity2 {
                 File file = new File(savePath);
                 try {
                     //开启IO,保存至相册大师目录下,通知刷新相册
-                    FileUtils.o(new File(photoPath), file);
+                    FileUtils.copyFile(new File(photoPath), file);
                     MediaUtils.insertMediaToStore(CameraPreviewActivity.this, savePath);
 
                     Intent intent = new Intent();

@@ -415,7 +415,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
         File file = new File(filePath);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
-            FileUtils.D(parentFile);
+            FileUtils.forceMkdir(parentFile);
         }
         FileOutputStream out = new FileOutputStream(file);
         // PNG is lossless, so the quality value 100 has no effect.

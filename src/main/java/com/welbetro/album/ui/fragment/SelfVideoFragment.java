@@ -306,7 +306,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         File upload = new File(f.getAbsolutePath().concat(File.separator).concat("person_partition_foot") + ("_" + System.currentTimeMillis()) + ".png");
         File file = upload.getParentFile();
         if (file != null && !file.exists()) {
-            FileUtils.D(file);
+            FileUtils.forceMkdir(file);
         }
         try (FileOutputStream out = new FileOutputStream(upload)) {
             // PNG is lossless, so the quality value 100 has no effect.

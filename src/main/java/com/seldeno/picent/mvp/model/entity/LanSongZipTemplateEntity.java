@@ -65,9 +65,9 @@ public class LanSongZipTemplateEntity {
 
         File file = new File(templateCacheFile.toString());
         if (file.exists()) {
-            FileUtils.w(file);
+            FileUtils.deleteDirectory(file);
         }
-        FileUtils.D(new File(templateCacheFile.toString()));
+        FileUtils.forceMkdir(new File(templateCacheFile.toString()));
 
         ZipUtils.unzipTo(zipPath, templateCacheFile.toString());
 

@@ -101,7 +101,7 @@ public class ChangeFacePreviewActivity extends BaseAlbumActivity {
                         try {
                             String targetDirPath = Environment.getExternalStorageDirectory().getAbsolutePath().concat(File.separator).concat(AppConstants.cameraFolder);
 
-                            FileUtils.q(new File(mVideoPath), new File(targetDirPath));
+                            FileUtils.copyFileToDirectory(new File(mVideoPath), new File(targetDirPath));
 
                             // The file is then looked up in the camera folder under the source
                             // file's own name.

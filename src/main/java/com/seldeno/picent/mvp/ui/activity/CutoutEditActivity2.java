@@ -226,7 +226,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
 
         try {
             // Passing false avoids creating the directory just to hand it over here.
-            FileUtils.d(getTempCutoutDir(false));
+            FileUtils.cleanDirectory(getTempCutoutDir(false));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1015,7 +1015,7 @@ public class CutoutEditActivity2 extends BaseActivity<CutoutEditPresenter> imple
         // and the image load fails there.
         if (sourceFile.exists()) {
             try {
-                FileUtils.c(sourceFile, tempCutoutFile);
+                FileUtils.copyFile(sourceFile, tempCutoutFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -750,7 +750,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
             Logger.info("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
             File parentFile = file.getParentFile();
             if (parentFile != null && !parentFile.exists()) {
-                FileUtils.D(parentFile);
+                FileUtils.forceMkdir(parentFile);
             }
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -779,7 +779,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
             Logger.info("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
             File parentFile = file.getParentFile();
             if (parentFile != null && !parentFile.exists()) {
-                FileUtils.D(parentFile);
+                FileUtils.forceMkdir(parentFile);
             }
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -805,7 +805,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         File file = new File(path);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
-            FileUtils.D(parentFile);
+            FileUtils.forceMkdir(parentFile);
         }
         FileOutputStream fos = new FileOutputStream(file);
         // PNG keeps the alpha channel that the transparent margins and faded edges need. The

@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
                     @Override
                     public void run() {
                         try {
-                            FileUtils.w(FileUtils2.getApkUpdateDir(MainActivity.this));
+                            FileUtils.deleteDirectory(FileUtils2.getApkUpdateDir(MainActivity.this));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

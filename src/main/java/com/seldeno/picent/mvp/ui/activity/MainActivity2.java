@@ -1504,7 +1504,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             @Override
             public void onNoUpdate() {
                 try {
-                    FileUtils.w(FileUtils2.getApkUpdateDir(MainActivity2.this));
+                    FileUtils.deleteDirectory(FileUtils2.getApkUpdateDir(MainActivity2.this));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

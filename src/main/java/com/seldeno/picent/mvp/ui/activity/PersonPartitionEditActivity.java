@@ -209,7 +209,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
         File file = new File(pathName);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
-            FileUtils.D(parentFile);
+            FileUtils.forceMkdir(parentFile);
         }
 
         Bitmap outputBmp = mDrawZoomImageView.getCropBitmap(inputBmp);
@@ -228,7 +228,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
         File file = new File(pathName);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
-            FileUtils.D(parentFile);
+            FileUtils.forceMkdir(parentFile);
         }
 
         Bitmap srcBitmap = mDrawZoomImageView.getFullBitmap();

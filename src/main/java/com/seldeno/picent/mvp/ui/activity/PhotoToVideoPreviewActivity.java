@@ -1674,7 +1674,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         File fileFolder = new File(saveFile).getParentFile();
         if (fileFolder != null) {
             if (!fileFolder.exists()) {
-                FileUtils.D(fileFolder);
+                FileUtils.forceMkdir(fileFolder);
             }
         }
         try (FileOutputStream fOutputStream = new FileOutputStream(saveFile)) {

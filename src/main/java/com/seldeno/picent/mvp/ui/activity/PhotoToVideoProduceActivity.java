@@ -152,7 +152,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         String path = rootPath + File.separator + "agg_video_" + System.currentTimeMillis() + ".mp4";
         File dir = new File(rootPath);
         try {
-            FileUtils.D(dir);
+            FileUtils.forceMkdir(dir);
         } catch (IOException e) {
             e.printStackTrace();
         }

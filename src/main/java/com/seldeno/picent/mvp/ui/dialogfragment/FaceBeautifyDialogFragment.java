@@ -161,7 +161,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
                 .concat(File.separator).concat("temp");
         try {
             // A failure here is only logged. Compression still runs with the same cacheDir.
-            FileUtils.w(new File(dir));
+            FileUtils.deleteDirectory(new File(dir));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -519,7 +519,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
             Logger.info("[FaceBeautifyDialogFragment] [saveBitmap] image save start:%s", saveFile.getAbsolutePath());
             File dir = saveFile.getParentFile();
             if (dir != null && !dir.exists()) {
-                FileUtils.D(dir);
+                FileUtils.forceMkdir(dir);
             }
 
             fOut = new FileOutputStream(saveFile);

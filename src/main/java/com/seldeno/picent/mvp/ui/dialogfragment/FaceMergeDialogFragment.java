@@ -437,7 +437,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
         String tempPath = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).cacheFile().getAbsolutePath() + File.separator + "temp";
         // A failed clear is only logged; compression still goes ahead into the same directory.
         try {
-            FileUtils.w(new File(tempPath));
+            FileUtils.deleteDirectory(new File(tempPath));
         } catch (IOException exception) {
             exception.printStackTrace();
             lib.log.core.Logger.p("[FaceMergeDialogFragment] [compressBitmap] 目录删除失败!", exception);

@@ -220,9 +220,9 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveBigBitmap] image save start:%s", file.getAbsolutePath());
 
             File parent = file.getParentFile();
-            // A missing parent directory is passed to FileUtils.D before opening, because
+            // A missing parent directory is passed to FileUtils.forceMkdir before opening, because
             // FileOutputStream throws FileNotFoundException for a missing directory.
-            if (parent != null && !parent.exists()) FileUtils.D(parent);
+            if (parent != null && !parent.exists()) FileUtils.forceMkdir(parent);
             FileOutputStream fos = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -246,7 +246,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
 
             File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) FileUtils.D(parent);
+            if (parent != null && !parent.exists()) FileUtils.forceMkdir(parent);
             FileOutputStream fos = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -271,7 +271,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
 
             File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) FileUtils.D(parent);
+            if (parent != null && !parent.exists()) FileUtils.forceMkdir(parent);
             FileOutputStream fos = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -451,7 +451,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             final String finalOutPutPath = CacheUtil.getCutoutDir(getContext()).getAbsolutePath();
 
             try {
-                FileUtils.w(new File(finalOutPutPath));
+                FileUtils.deleteDirectory(new File(finalOutPutPath));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -598,7 +598,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save start:%s", file.getAbsolutePath());
             File dirFile = file.getParentFile();
             if (dirFile != null && !dirFile.exists()) {
-                FileUtils.D(dirFile);
+                FileUtils.forceMkdir(dirFile);
             }
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -627,7 +627,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save start:%s", file.getAbsolutePath());
             File dirFile = file.getParentFile();
             if (dirFile != null && !dirFile.exists()) {
-                FileUtils.D(dirFile);
+                FileUtils.forceMkdir(dirFile);
             }
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -372,7 +372,7 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
                         .concat("agg_puzzle_").concat(String.valueOf(System.currentTimeMillis())).concat(".jpg");
                 try {
                     // Any IOException while preparing the folder makes this return null.
-                    FileUtils.D(new File(direct));
+                    FileUtils.forceMkdir(new File(direct));
                 } catch (IOException e) {
                     return null;
                 }

@@ -249,7 +249,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
                 @Override
                 public void run() {
                     try {
-                        FileUtils.w(new File(tempPath));
+                        FileUtils.deleteDirectory(new File(tempPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

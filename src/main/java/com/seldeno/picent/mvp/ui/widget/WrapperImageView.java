@@ -261,7 +261,7 @@ public class WrapperImageView extends AppCompatImageView implements Comparable<W
         File destFile = new File(newPath);
         if (srcFile.exists()) {
             try {
-                FileUtils.o(srcFile, destFile);
+                FileUtils.copyFile(srcFile, destFile);
             } catch (IOException e) {
                 e.printStackTrace();
                 DebugLog.logWarning("[CutoutEditActivity2:884]:[cutoutSuccess]---> 抠图文件复制失败", e);
