@@ -1333,7 +1333,7 @@ public class Discovery2Fragment
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
 
-    private com.hw.photomovie.b_2 movie;
+    private com.hw.photomovie.b movie;
 
     private PhotoToVideoZipTemplateEntity createForYouZipTemplate;
 
@@ -1412,13 +1412,13 @@ public class Discovery2Fragment
         return createForYouZipTemplate != null ? createForYouZipTemplate : zipTemplate;
     }
 
-    private com.hw.photomovie.b_2 createMovie(d_2 source) {
+    private com.hw.photomovie.b createMovie(d_2 source) {
         PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
         if (movieTemplate == null) {
             return null;
         }
         List movieSegments = movieTemplate.getTemplateData().createMovieSegments();
-        com.hw.photomovie.b_2 movie = new com.hw.photomovie.b_2<>(source, movieSegments);
+        com.hw.photomovie.b movie = new com.hw.photomovie.b<>(source, movieSegments);
         return movie;
     }
 

@@ -54,7 +54,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.hw.photomovie.b_2;
+import com.hw.photomovie.b;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.util.e_2;
@@ -346,7 +346,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
     private c_2 moviePlayer;
     private com.hw.photomovie.j.b_2 movieRenderer;
-    private b_2 movie;
+    private b movie;
 
     private List<PhotoEntity> photos = new ArrayList<>();
     d_2 movieClips;
@@ -529,7 +529,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     /**
      * 根据片段生成一个视频
      */
-    private b_2 createPhotoMovie(d_2 clips) {
+    private b createPhotoMovie(d_2 clips) {
         // playPhotos has already checked that templateEntity and its template data are non-null,
         // so getTemplateData() here assumes a non-null result.
         if (templateEntity == null) {
@@ -538,7 +538,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         List overlayList = templateEntity.getTemplateData().createMovieSegments();
 
         // 生成电影，封装至 movie
-        b_2 movie = new b_2<>(clips, overlayList);
+        b movie = new b<>(clips, overlayList);
         return movie;
     }
 
