@@ -1354,7 +1354,7 @@ public class Discovery2Fragment
             return;
         }
 
-        List<com.hw.photomovie.f.b_2> sources = new ArrayList<>();
+        List<com.hw.photomovie.f.b> sources = new ArrayList<>();
         // Version 1 builds one source per photo. A version of 0 or below adds no sources.
         if (movieTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : photos) {

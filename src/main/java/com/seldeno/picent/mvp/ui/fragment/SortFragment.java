@@ -452,7 +452,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         if (activity.isDestroyed()) {
             return;
         }
-        List<com.hw.photomovie.f.b_2> clips = new ArrayList<>();
+        List<com.hw.photomovie.f.b> clips = new ArrayList<>();
         // Version 1 templates get exactly one clip per photo, whatever the slot count. Version 2
         // and above get exactly templateSlotCount clips. Versions below 1 get no clips.
         if (templateEntity.getTemplateData().getVersion() == 1) {
