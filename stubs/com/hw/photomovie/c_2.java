@@ -98,7 +98,7 @@ public class c_2 {
         if (renderer != null && movie != null) renderer.n(movie);
     }
 
-    public void a(com.hw.photomovie.j.b_2 renderer) {
+    public void a(com.hw.photomovie.render.b renderer) {
         y(renderer);
     }
 

@@ -1328,7 +1328,7 @@ public class Discovery2Fragment
 
     d_2 movieSource;
 
-    private com.hw.photomovie.j.b_2 photoMovieRenderer;
+    private com.hw.photomovie.render.b photoMovieRenderer;
     private com.hw.photomovie.c_2 photoMovieView;
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
@@ -1430,9 +1430,9 @@ public class Discovery2Fragment
         }
         // The renderer class depends on whether the template provides a video file path.
         if (result == null || result.getTemplateVideoFilePath() == null) {
-            photoMovieRenderer = new com.hw.photomovie.j.b_2(mSurfaceView2);
+            photoMovieRenderer = new com.hw.photomovie.render.b(mSurfaceView2);
         } else {
-            photoMovieRenderer = new com.hw.photomovie.j.f_2(mSurfaceView2, result.getTemplateVideoFilePath());
+            photoMovieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView2, result.getTemplateVideoFilePath());
         }
         photoMovieView = new com.hw.photomovie.c_2(getContext());
         photoMovieView.a(photoMovieRenderer);
