@@ -24,8 +24,9 @@ import java.io.IOException;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-import m.a.a.d_2;
-
+import zlc.season.rxdownload4.Progress;
+import zlc.season.rxdownload4.RxDownloadKt;
+import zlc.season.rxdownload4.task.Task;
 import zlc.season.rxdownload4.utils.a;
 
 public class DownloadUtil {
@@ -128,9 +129,9 @@ public class DownloadUtil {
             return;
         }
 
-        final m.a.a.f.a task = new m.a.a.f.a(url, finalName, finalName, saveFolder, "");
+        final Task task = new Task(url, finalName, finalName, saveFolder, "");
 
-        Disposable disposable = SubscriberUtilKt.subscribeBy(d_2.l(task)
+        Disposable disposable = SubscriberUtilKt.subscribeBy(RxDownloadKt.download(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
                     new Function1<Throwable, Unit>() {
@@ -153,7 +154,7 @@ public class DownloadUtil {
                             File file = new File(saveFolder, finalName);
                             if (!file.exists()) {
                                 // the finished file is missing: drop the record and download again
-                                d_2.delete(task);
+                                RxDownloadKt.delete(task);
                                 startDownload(activity, target, url, saveFolder, finalName,bindLifecycle, observer);
                                 String message = ":[onComplete-fail]--->" + saveName + "下载完成之文件不存在重试";
                                 return null;
@@ -166,23 +167,23 @@ public class DownloadUtil {
                             }
                             return null;
                         }
-                    }, new Function1<m.a.a.b, Unit>() {
+                    }, new Function1<Progress, Unit>() {
                         // Starts at -1 so the first progress event always reaches onNext. After
-                        // that, onNext fires only when progress.e() changes.
+                        // that, onNext fires only when progress.getPercent() changes.
                         double percent = -1;
 
                         @Override
-                        public Unit invoke(m.a.a.b progress) {
+                        public Unit invoke(Progress progress) {
                             // The task is updated on every event, even when onNext is skipped.
                             downloadTask.setProgress(progress);
                             downloadTask.setStatus(DownloadTask.DownloadStatus.STATUS_PROGRESS);
-                            if (percent != progress.e()) {
+                            if (percent != progress.getPercent()) {
                                 if (observer != null) {
                                     observer.onNext(downloadTask);
                                 }
-                                String message = saveName + ":[onNext]---> 下载进度:" + progress.e() + " 总长度: " + progress.c() + " 已下载长度: " + progress.b();
+                                String message = saveName + ":[onNext]---> 下载进度:" + progress.getPercent() + " 总长度: " + progress.getTotalSize() + " 已下载长度: " + progress.getDownloadSize();
                             }
-                            percent = progress.e();
+                            percent = progress.getPercent();
                             return null;
                         }
                     });

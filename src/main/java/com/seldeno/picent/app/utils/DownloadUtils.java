@@ -31,9 +31,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 
-import l.a.a.b;
-import l.a.a.d_2;
-import l.a.a.f.a;
+import zlc.season.rxdownload4.Progress;
+import zlc.season.rxdownload4.RxDownloadKt;
+import zlc.season.rxdownload4.task.Task;
 
 public class DownloadUtils {
 
@@ -68,9 +68,9 @@ public class DownloadUtils {
                 listener.onTaskPause(new DownloadTask("保存名称无效"));
             return;
         }
-        a request = new a(url, finalName, finalName, savePath, "");
+        Task request = new Task(url, finalName, finalName, savePath, "");
 
-        Flowable<b> download = d_2.p(request)
+        Flowable<Progress> download = RxDownloadKt.download(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (lifecycleBind&&activity instanceof ActivityLifecycleable) {
             download = download.compose(RxLifecycleUtils.bindToLifecycle(((ActivityLifecycleable) activity)));
@@ -88,7 +88,7 @@ public class DownloadUtils {
                     File file = new File(savePath, finalName);
                     if (!file.exists()) {
                         // 下载完成但文件不存在时删除任务并重新下载
-                        d_2.c(request);
+                        RxDownloadKt.delete(request);
                         download(activity, entity, url, savePath, finalName, lifecycleBind, listener);
                         DebugLog.logInfo("[DownloadUtil:198]:[onComplete-fail]---> " + fileName+"", "下载完成之文件不存在重试");
                     } else {
@@ -100,18 +100,18 @@ public class DownloadUtils {
                         }
                     }
                     return null;
-                }, new kotlin.jvm.functions.Function1<b, kotlin.Unit>() {
+                }, new kotlin.jvm.functions.Function1<Progress, kotlin.Unit>() {
                     double lastProgress=-1l;
                     @Override
-                    public kotlin.Unit invoke(b progress) {
+                    public kotlin.Unit invoke(Progress progress) {
                         task.setProgress(progress);
                         task.setStatus(1);
-                        if (lastProgress!=progress.e()) {
+                        if (lastProgress!=progress.getPercent()) {
                             if (listener != null)
                                 listener.onTaskComplete(task);
-                            DebugLog.logInfo("[DownloadUtil:211]:[onNext]---> " + fileName+"", "下载进度:" + progress.e() + " 总长度:" + progress.c() + " 已下载长度:" + progress.b());
+                            DebugLog.logInfo("[DownloadUtil:211]:[onNext]---> " + fileName+"", "下载进度:" + progress.getPercent() + " 总长度:" + progress.getTotalSize() + " 已下载长度:" + progress.getDownloadSize());
                         }
-                        lastProgress=progress.e();
+                        lastProgress=progress.getPercent();
                         return null;
                     }
                 }
@@ -205,7 +205,7 @@ public class DownloadUtils {
 
             @Override
             public void onTaskComplete(@NonNull DownloadTask<OnlineMusicEntity> task) {
-                music.setDownloadingPercent((int) task.getProgress().e());
+                music.setDownloadingPercent((int) task.getProgress().getPercent());
                 downloadTaskListener.onTaskComplete(task);
             }
 

@@ -6,7 +6,7 @@ import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.AppConstants;
 import com.jess.arms.utils.ArmsUtils;
 import com.litesuits.common.io.FileUtils;
-import com.litesuits.common.io.c_2;
+import com.litesuits.common.io.IOUtils;
 
 import lib.log.core.Logger;
 
@@ -51,14 +51,14 @@ public class ZipUtils {
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDir);
                 // The entry name is reused unchanged as the output file name under that directory.
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
-                FileUtils.D(new File(path));
+                FileUtils.forceMkdir(new File(path));
 
                 // createNewFile returns false if the file already exists. The FileOutputStream
                 // below then truncates it, so extracting the same entry again overwrites the
                 // earlier copy.
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 return desFileFullPath.getAbsolutePath();
             }
         } finally {
@@ -98,10 +98,10 @@ public class ZipUtils {
                 String path = ArmsUtils.obtainAppComponentFromContext(AlbumApplication.getInstance()).cacheFile().getAbsolutePath().concat(File.separator)
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDirTwo);
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
-                FileUtils.D(new File(path));
+                FileUtils.forceMkdir(new File(path));
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 return desFileFullPath.getAbsolutePath();
             }
         } finally {
@@ -137,10 +137,10 @@ public class ZipUtils {
                         .concat(AppConstants.templateMusicAlbumTitle).concat(File.separator).concat(AppConstants.cacheDirThree);
 
                 File desFileFullPath = new File(path.concat(File.separator).concat(desFile));
-                FileUtils.D(new File(path));
+                FileUtils.forceMkdir(new File(path));
                 desFileFullPath.createNewFile();
                 os = new FileOutputStream(desFileFullPath);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 return desFileFullPath.getAbsolutePath();
             }
         } finally {
@@ -238,7 +238,7 @@ public class ZipUtils {
                 File copyFile = File.createTempFile("agg_", ".m4a", Environment.getExternalStorageDirectory());
                 copyFile.setReadable(true, false);
                 os = new FileOutputStream(copyFile);
-                c_2.m(is, os);
+                IOUtils.copy(is, os);
                 // The descriptor belongs to os, which is still open. Closing os makes the returned
                 // FileDescriptor invalid. Any IOException is printed and null is returned.
                 return os.getFD();
@@ -270,7 +270,7 @@ public class ZipUtils {
             // With no directory argument, the temp file goes under java.io.tmpdir.
             File copyFile = File.createTempFile("agg_", ".tmp");
             os = new FileOutputStream(copyFile);
-            c_2.m(is, os);
+            IOUtils.copy(is, os);
             // The caller receives the stream still open, positioned after the copied data, and is
             // responsible for closing it.
             return os;

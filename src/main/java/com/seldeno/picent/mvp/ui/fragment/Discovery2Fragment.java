@@ -1334,12 +1334,12 @@ public class Discovery2Fragment
 
     d_2 movieSource;
 
-    private com.hw.photomovie.j.b_2 photoMovieRenderer;
+    private com.hw.photomovie.render.b photoMovieRenderer;
     private com.hw.photomovie.c_2 photoMovieView;
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
 
-    private com.hw.photomovie.b_2 movie;
+    private com.hw.photomovie.b movie;
 
     private PhotoToVideoZipTemplateEntity createForYouZipTemplate;
 
@@ -1360,7 +1360,7 @@ public class Discovery2Fragment
             return;
         }
 
-        List<com.hw.photomovie.f.b_2> sources = new ArrayList<>();
+        List<com.hw.photomovie.f.b> sources = new ArrayList<>();
         // Version 1 builds one source per photo. A version of 0 or below adds no sources.
         if (movieTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : photos) {
@@ -1418,13 +1418,13 @@ public class Discovery2Fragment
         return createForYouZipTemplate != null ? createForYouZipTemplate : zipTemplate;
     }
 
-    private com.hw.photomovie.b_2 createMovie(d_2 source) {
+    private com.hw.photomovie.b createMovie(d_2 source) {
         PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
         if (movieTemplate == null) {
             return null;
         }
         List movieSegments = movieTemplate.getTemplateData().createMovieSegments();
-        com.hw.photomovie.b_2 movie = new com.hw.photomovie.b_2<>(source, movieSegments);
+        com.hw.photomovie.b movie = new com.hw.photomovie.b<>(source, movieSegments);
         return movie;
     }
 
@@ -1436,9 +1436,9 @@ public class Discovery2Fragment
         }
         // The renderer class depends on whether the template provides a video file path.
         if (result == null || result.getTemplateVideoFilePath() == null) {
-            photoMovieRenderer = new com.hw.photomovie.j.b_2(mSurfaceView2);
+            photoMovieRenderer = new com.hw.photomovie.render.b(mSurfaceView2);
         } else {
-            photoMovieRenderer = new com.hw.photomovie.j.f_2(mSurfaceView2, result.getTemplateVideoFilePath());
+            photoMovieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView2, result.getTemplateVideoFilePath());
         }
         photoMovieView = new com.hw.photomovie.c_2(getContext());
         photoMovieView.a(photoMovieRenderer);

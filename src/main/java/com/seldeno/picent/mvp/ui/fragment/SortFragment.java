@@ -54,7 +54,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.hw.photomovie.b_2;
+import com.hw.photomovie.b;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.util.e_2;
@@ -345,8 +345,8 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     }
 
     private c_2 moviePlayer;
-    private com.hw.photomovie.j.b_2 movieRenderer;
-    private b_2 movie;
+    private com.hw.photomovie.render.b movieRenderer;
+    private b movie;
 
     private List<PhotoEntity> photos = new ArrayList<>();
     d_2 movieClips;
@@ -452,7 +452,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         if (activity.isDestroyed()) {
             return;
         }
-        List<com.hw.photomovie.f.b_2> clips = new ArrayList<>();
+        List<com.hw.photomovie.f.b> clips = new ArrayList<>();
         // Version 1 templates get exactly one clip per photo, whatever the slot count. Version 2
         // and above get exactly templateSlotCount clips. Versions below 1 get no clips.
         if (templateEntity.getTemplateData().getVersion() == 1) {
@@ -529,7 +529,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     /**
      * 根据片段生成一个视频
      */
-    private b_2 createPhotoMovie(d_2 clips) {
+    private b createPhotoMovie(d_2 clips) {
         // playPhotos has already checked that templateEntity and its template data are non-null,
         // so getTemplateData() here assumes a non-null result.
         if (templateEntity == null) {
@@ -538,7 +538,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         List overlayList = templateEntity.getTemplateData().createMovieSegments();
 
         // 生成电影，封装至 movie
-        b_2 movie = new b_2<>(clips, overlayList);
+        b movie = new b<>(clips, overlayList);
         return movie;
     }
 
@@ -639,9 +639,9 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         }
         // 初始化 GLSurfaceView
         if (templateEntity != null && templateEntity.getTemplateVideoFilePath() != null) {
-            movieRenderer = new com.hw.photomovie.j.f_2(mSurfaceView, templateEntity.getTemplateVideoFilePath());
+            movieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView, templateEntity.getTemplateVideoFilePath());
         } else {
-            movieRenderer = new com.hw.photomovie.j.b_2(mSurfaceView);
+            movieRenderer = new com.hw.photomovie.render.b(mSurfaceView);
         }
 
         moviePlayer = new c_2(getContext());
