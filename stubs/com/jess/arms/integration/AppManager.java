@@ -1,6 +1,6 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): keeps the stack of live activities (filled by the
-// framework's ActivityLifecycleCallbacks) and the one in front. Minified member names are kept where the
-// code knows the member by no other name: g() the stack, b(Class) whether one is alive, e() exit the app.
+// framework's ActivityLifecycleCallbacks) and the one in front. e() (exit the app) keeps its minified name:
+// the signature check calls it.
 package com.jess.arms.integration;
 
 import android.app.Activity;
@@ -77,7 +77,7 @@ public final class AppManager {
     /**
      * The live activities, oldest first.
      */
-    public List<Activity> g() {
+    public List<Activity> getActivityList() {
         return mActivityList;
     }
 
@@ -101,7 +101,7 @@ public final class AppManager {
     /**
      * Whether an activity of this class is alive.
      */
-    public boolean b(Class<?> activityClass) {
+    public boolean isActivityAlive(Class<?> activityClass) {
         synchronized (mActivityList) {
             for (Activity activity : mActivityList) {
                 if (activity.getClass().equals(activityClass)) {

@@ -208,7 +208,7 @@ public class AnalyticsLifecycles {
             @Override
             public int a() {
                 // The size is read again on every call.
-                int itemCount = AppManager.getAppManager().g().size();
+                int itemCount = AppManager.getAppManager().getActivityList().size();
                 return itemCount;
             }
         });

@@ -817,7 +817,7 @@ public class AlbumUtils {
      * Whether an activity of the class is open in the app.
      */
     public static boolean isActivityInTask(Class<? extends Activity> activityClass) {
-        return com.jess.arms.integration.AppManager.getAppManager().b(activityClass);
+        return com.jess.arms.integration.AppManager.getAppManager().isActivityAlive(activityClass);
     }
 
     /** New-user task 2: once the calendar is granted, the task is marked under its key and reported done. */

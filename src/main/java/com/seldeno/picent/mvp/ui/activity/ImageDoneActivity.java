@@ -1526,7 +1526,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         Intent detailIntent = CommonPhotoDetailActivity.buildDefaultDetailIntent(context, photoPositionHolder.getPhotos(), photoPositionHolder.getPosition(), null);
                         detailIntent.putExtra("param_preview_from", 0);
                         detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        if (com.jess.arms.integration.AppManager.getAppManager().b(CommonPhotoDetailActivity.class)) {
+                        if (com.jess.arms.integration.AppManager.getAppManager().isActivityAlive(CommonPhotoDetailActivity.class)) {
                             context.startActivity(detailIntent);
                         } else {
                             // When the check is false, MainActivity is started beneath the detail
@@ -1650,10 +1650,10 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         reportExit("回首页");
         // The checks run in order: CommonPhotoDetailActivity first, then ActivitiesActivity, and
         // the main page otherwise. Each branch sets its target before calling exitWithAd.
-        if (com.jess.arms.integration.AppManager.getAppManager().b(CommonPhotoDetailActivity.class)) {
+        if (com.jess.arms.integration.AppManager.getAppManager().isActivityAlive(CommonPhotoDetailActivity.class)) {
             exitTarget = exitToPhotoDetail;
             exitWithAd();
-        } else if (com.jess.arms.integration.AppManager.getAppManager().b(ActivitiesActivity.class)) {
+        } else if (com.jess.arms.integration.AppManager.getAppManager().isActivityAlive(ActivitiesActivity.class)) {
             exitTarget = exitToActivities;
             exitWithAd();
         } else {
