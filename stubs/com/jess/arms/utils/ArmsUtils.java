@@ -1,6 +1,5 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): helpers for screens. The AppComponent comes from the
-// Application, which implements com.jess.arms.base.App. Minified member names are kept where the code knows the
-// member by no other name: b configures a RecyclerView, e exits the app.
+// Application, which implements com.jess.arms.base.App.
 package com.jess.arms.utils;
 
 import android.app.Activity;
@@ -57,7 +56,7 @@ public final class ArmsUtils {
     /**
      * Sets the layout manager and the default item animator.
      */
-    public static void b(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+    public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -66,7 +65,7 @@ public final class ArmsUtils {
     /**
      * Finishes every activity and ends the process.
      */
-    public static void e() {
+    public static void exitApp() {
         AppManager.getAppManager().e();
     }
 }

@@ -208,7 +208,7 @@ public class PermissionDialogs {
 
     /**
      * Cancel is not supplied by the caller. It records "storage_exit_album" both as an analytics
-     * event and as the last operation, then calls ArmsUtils.e(). Back is always blocked.
+     * event and as the last operation, then calls ArmsUtils.exitApp(). Back is always blocked.
      */
     public static AlbumCustomPopupWindow createStoragePermissionAskNeverAgainDialog(final Context context,
                                                                                     final View.OnClickListener okClickListener) {
@@ -233,7 +233,7 @@ public class PermissionDialogs {
                                 public void onClick(View v) {
                                     UmengAnalyticsProxy.trackEvent(context, "storage_exit_album");
                                     AlbumUtils.saveLastOpt(context, "storage_exit_album");
-                                    com.jess.arms.utils.ArmsUtils.e();
+                                    com.jess.arms.utils.ArmsUtils.exitApp();
                                 }
                             });
                         }

@@ -128,7 +128,7 @@ public class CoinDetailActivity extends BaseAlbumActivity2<CoinDetailPresenter>
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        ArmsUtils.b(mRecycleView, layoutManager);
+        ArmsUtils.configRecyclerView(mRecycleView, layoutManager);
         mRecycleView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     @Override
     public void onBackPressed() {
         // Two presses within 2000 ms exit, so presses at 0 and 1500 ms exit, while 0 and 2500 ms
-        // show the hint twice. Exiting clears all notifications and calls ArmsUtils.e()
+        // show the hint twice. Exiting clears all notifications and calls ArmsUtils.exitApp()
         // before the default back action.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
 
@@ -1263,7 +1263,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
 
-            com.jess.arms.utils.ArmsUtils.e();
+            com.jess.arms.utils.ArmsUtils.exitApp();
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();

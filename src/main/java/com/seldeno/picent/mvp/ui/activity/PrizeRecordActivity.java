@@ -78,7 +78,7 @@ public class PrizeRecordActivity extends BaseAlbumActivity2<PrizeRecordPresenter
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        ArmsUtils.b(mRecycleView, layoutManager);
+        ArmsUtils.configRecyclerView(mRecycleView, layoutManager);
         mRecycleView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
