@@ -1,7 +1,5 @@
-// Stand-in for MVPArms (me.jessyan:arms, not served): screen, network and package facts. Minified member names
-// are kept where the code knows the member by no other name: j network type (0 none, 1 Wi-Fi, 2 WAP, 3 other
-// mobile), x connected, q status bar height, o/n screen width/height, r version code, t version name,
-// A hide the soft keyboard.
+// Stand-in for MVPArms (me.jessyan:arms, not served): screen, network and package facts. The network type is
+// 0 none, 1 Wi-Fi, 2 WAP, 3 other mobile.
 package com.jess.arms.utils;
 
 import android.content.Context;
@@ -25,7 +23,7 @@ public final class DeviceUtils {
         return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
-    public static int j(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm == null ? null : cm.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
@@ -44,36 +42,36 @@ public final class DeviceUtils {
         return NETTYPE_CMNET;
     }
 
-    public static boolean x(Context context) {
-        return j(context) != 0;
+    public static boolean isNetworkConnected(Context context) {
+        return getNetworkType(context) != 0;
     }
 
-    public static int q(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static float o(Context context) {
+    public static float getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels;
     }
 
-    public static float n(Context context) {
+    public static float getScreenHeight(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.heightPixels;
     }
 
-    public static int r(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? -1 : info.versionCode;
     }
 
-    public static String t(Context context) {
+    public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? "" : info.versionName;
     }
 
-    public static void A(Context context, View view) {
+    public static void hideSoftKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

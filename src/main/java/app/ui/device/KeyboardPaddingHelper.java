@@ -36,13 +36,13 @@ public final class KeyboardPaddingHelper {
                     // would fire on every layout pass, including the pass that setPadding itself
                     // triggers.
                     if (contentView.getPaddingBottom() != emptyHeight) {
-                        contentView.setPadding(0, DeviceUtils.q(activity), 0, emptyHeight);
+                        contentView.setPadding(0, DeviceUtils.getStatusBarHeight(activity), 0, emptyHeight);
                         if (listener != null)
                             listener.onKeyboardChanged(true);
                     }
                 } else {
                     if (contentView.getPaddingBottom() != 0) {
-                        contentView.setPadding(0, DeviceUtils.q(activity), 0, 0);
+                        contentView.setPadding(0, DeviceUtils.getStatusBarHeight(activity), 0, 0);
                         if (listener != null)
                             listener.onKeyboardChanged(false);
                     }

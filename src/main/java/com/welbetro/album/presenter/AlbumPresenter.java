@@ -133,7 +133,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 Thread.sleep(3000L);
                 // This emits true when the state is 0, the value processNextPhoto treats as
                 // offline.
-                e.onNext(com.jess.arms.utils.DeviceUtils.j(application) == 0);
+                e.onNext(com.jess.arms.utils.DeviceUtils.getNetworkType(application) == 0);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Boolean>() {
@@ -391,7 +391,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
         // aiEnabled takes the argument before any check, even when the call then stops at the
         // network, login or VIP check.
         aiEnabled = enable;
-        int netWorkState = com.jess.arms.utils.DeviceUtils.j(application);
+        int netWorkState = com.jess.arms.utils.DeviceUtils.getNetworkType(application);
         if (netWorkState != 0) {
             if (AlbumUtils.isLoggedIn()) {
                 mRootView.getPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -731,7 +731,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                     e.onError(new NoVipException());
                     return;
                 }
-                int netWorkState = com.jess.arms.utils.DeviceUtils.j(application);
+                int netWorkState = com.jess.arms.utils.DeviceUtils.getNetworkType(application);
                 if (netWorkState == 0) {
                     Logger.debug("[startSingleAI] 当前无网络,无法识别!");
                     aiRunning = false;

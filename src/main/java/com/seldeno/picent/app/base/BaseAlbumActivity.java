@@ -326,7 +326,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
         // Lifecycle events are posted before super.onCreate, so subscribers receive the activity
         // before its presenter and views are set up.
         EventBus.getDefault().post(this, "activity_lifecycle_create");
-        statusBarHeight = com.jess.arms.utils.DeviceUtils.q(this);
+        statusBarHeight = com.jess.arms.utils.DeviceUtils.getStatusBarHeight(this);
         // A reported height of 0 falls back to the dp24 dimension, so layouts that offset by
         // statusBarHeight never get zero.
         if (statusBarHeight == 0) statusBarHeight = (int) getResources().getDimension(R.dimen.dp24);
@@ -580,7 +580,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                     // image serves as both draw and preview bitmap.
                     Bitmap previewBitmap = com.bumptech.glide.Glide.with(BaseAlbumActivity.this)
                             .asBitmap().load(url).centerCrop()
-                            .submit((int) com.jess.arms.utils.DeviceUtils.o(BaseAlbumActivity.this), (int) com.jess.arms.utils.DeviceUtils.n(BaseAlbumActivity.this))
+                            .submit((int) com.jess.arms.utils.DeviceUtils.getScreenWidth(BaseAlbumActivity.this), (int) com.jess.arms.utils.DeviceUtils.getScreenHeight(BaseAlbumActivity.this))
                             .get();
 
                     WallpaperModel model = new WallpaperModel();
@@ -644,7 +644,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                     // bitmap comes from the current system wallpaper.
                     Bitmap previewBitmap = com.bumptech.glide.Glide.with(BaseAlbumActivity.this)
                             .asBitmap().load(R.raw.bg_wallpaper_setting).centerCrop()
-                            .submit((int) com.jess.arms.utils.DeviceUtils.o(BaseAlbumActivity.this), (int) com.jess.arms.utils.DeviceUtils.n(BaseAlbumActivity.this))
+                            .submit((int) com.jess.arms.utils.DeviceUtils.getScreenWidth(BaseAlbumActivity.this), (int) com.jess.arms.utils.DeviceUtils.getScreenHeight(BaseAlbumActivity.this))
                             .get();
 
                     WallpaperModel model = new WallpaperModel();

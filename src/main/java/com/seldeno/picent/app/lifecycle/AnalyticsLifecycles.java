@@ -150,14 +150,14 @@ public class AnalyticsLifecycles {
 
             @Override
             public String v() {
-                int type = DeviceUtils.j(application);
+                int type = DeviceUtils.getNetworkType(application);
                 // Only type 1 maps to "1"; 2, 3 and any other value map to "0".
                 return String.valueOf(type == 2 || type == 3 ? 0 : type == 1 ? 1 : 0);
             }
 
             @Override
             public String verName() {
-                String versionName = DeviceUtils.t(application);
+                String versionName = DeviceUtils.getVersionName(application);
 
                 return versionName;
             }

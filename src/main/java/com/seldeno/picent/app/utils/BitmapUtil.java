@@ -495,8 +495,8 @@ public class BitmapUtil {
             Logger.o("[BitmapUtil:306-scaleBitmapAdjustScreen]:[错误]---> 传入原图为null");
             return null;
         }
-        int screenWidth = (int) DeviceUtils.o(context);
-        int screenHeight = (int) DeviceUtils.n(context);
+        int screenWidth = (int) DeviceUtils.getScreenWidth(context);
+        int screenHeight = (int) DeviceUtils.getScreenHeight(context);
         // Example: a screen width of 1080 and a 500x1000 bitmap give 1080x2160 when keepRatio is
         // true; false fits the screen height instead. The input is never recycled.
         return keepRatio ? Bitmap.createScaledBitmap(bitmap, screenWidth,

@@ -99,7 +99,7 @@ public class DeviceInfoUtils {
             return firstLinkTime.toString();
         } else {
             long currentTimeMillis = System.currentTimeMillis();
-            if (DeviceUtils.j(context) != 0) {
+            if (DeviceUtils.getNetworkType(context) != 0) {
                 DataHelper.saveDeviceData(context, FIRST_LINK_TIME_KEY, currentTimeMillis);
             }
             return currentTimeMillis + "";
@@ -318,7 +318,7 @@ public class DeviceInfoUtils {
             deviceMap.put("coid", "10");
             deviceMap.put("ncoid", String.valueOf(1));
             deviceMap.put("vercode", String.valueOf(701));
-            deviceMap.put("verName", DeviceUtils.t(context));
+            deviceMap.put("verName", DeviceUtils.getVersionName(context));
             deviceMap.put("manufacture", Build.MANUFACTURER);
             deviceMap.put("deviceModel", Build.MODEL);
             deviceMap.put("versionRelease", String.valueOf(Build.VERSION.RELEASE));
@@ -326,7 +326,7 @@ public class DeviceInfoUtils {
             deviceMap.put("imei", getImei(context));
             deviceMap.put("channel", AlbumUtils.getChannel());
             deviceMap.put("androidId", android_id);
-            deviceMap.put("wifi", String.valueOf(DeviceUtils.j(context) == 1 ? 1 : 0));
+            deviceMap.put("wifi", String.valueOf(DeviceUtils.getNetworkType(context) == 1 ? 1 : 0));
             deviceMap.put("FirstLinkTime", DeviceInfoUtils.getFirstLinkTime(context));
             deviceMap.put("resolution", resolution);
             deviceMap.put("density", density);

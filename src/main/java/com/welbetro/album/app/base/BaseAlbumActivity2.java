@@ -136,7 +136,7 @@ public abstract class BaseAlbumActivity2 <P extends com.jess.arms.mvp.IPresenter
         // Posted before super.onCreate. These tag strings must match the @Subscriber tags in
         // BaseRvAdapter.
         EventBus.getDefault().post(this, "activity_lifecycle_create");
-        statusBarHeight = com.jess.arms.utils.DeviceUtils.q(this);
+        statusBarHeight = com.jess.arms.utils.DeviceUtils.getStatusBarHeight(this);
         // Falls back to 24dp when the helper reports 0.
         if (statusBarHeight == 0) {
             statusBarHeight = (int) getResources().getDimension(R.dimen.dp24);

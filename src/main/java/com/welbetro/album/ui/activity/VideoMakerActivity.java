@@ -363,7 +363,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
      */
     private void checkAndDownloadTemplate(PhotoToVideoTemplateEntity template, int selectIndex) {
         //获取当前网络状态
-        int netType = DeviceUtils.j(this);
+        int netType = DeviceUtils.getNetworkType(this);
 
         if (netType == 0) {
             //无网络

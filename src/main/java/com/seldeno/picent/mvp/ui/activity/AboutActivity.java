@@ -84,7 +84,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
         }
         inviteText.setText("邀请好友一起使用" + getString(R.string.app_name));
         // The version label is "V" followed by the value of d_2.t.
-        tvVersion.setText("V" + DeviceUtils.t(this));
+        tvVersion.setText("V" + DeviceUtils.getVersionName(this));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
                 notificationManager.cancel(1);
                 // When d_2.j returns 0 the pause shows a network message; any other value shows a
                 // download failure message.
-                if (DeviceUtils.j(AboutActivity.this) ==0) {
+                if (DeviceUtils.getNetworkType(AboutActivity.this) ==0) {
                     ToastUtil.showToast(AboutActivity.this,"请检查网络连接！");
                 }else {
                     ToastUtil.showToast(AboutActivity.this,"下载失败！");

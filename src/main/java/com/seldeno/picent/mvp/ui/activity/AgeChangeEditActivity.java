@@ -532,7 +532,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
             public Unit invoke() {
                 // The title sizes scale linearly with percent. For example, percent 0.8 gives a
                 // title of 17.6 dp and a description of 13.6 dp.
-                float percent = ((float) mVgEdit.getWidth() * 1f / (float) com.jess.arms.utils.DeviceUtils.o(AgeChangeEditActivity.this));
+                float percent = ((float) mVgEdit.getWidth() * 1f / (float) com.jess.arms.utils.DeviceUtils.getScreenWidth(AgeChangeEditActivity.this));
                 mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, percent * 22f);
                 mTvDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, percent * 17f);
                 return null;

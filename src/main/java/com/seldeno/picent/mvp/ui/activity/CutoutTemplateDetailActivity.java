@@ -553,7 +553,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
      */
     private void checkMobileDataAndDownload(@NonNull CutoutTemplateEntity template, int position) {
         // 无网提示
-        if (DeviceUtils.j(CutoutTemplateDetailActivity.this) == 0) {
+        if (DeviceUtils.getNetworkType(CutoutTemplateDetailActivity.this) == 0) {
             ToastUtil.showToast(this, "网络出错了，请检查网络连接");
             return;
         }

@@ -95,7 +95,7 @@ public class DebugActivity extends BaseAlbumActivity {
         // A null channel is shown as placeholder text instead of being passed to setText.
         channelId = channelId == null ? "无" : channelId;
         tvChannelId.setText(channelId);
-        tvVersionCode.setText("显示版本号：" + DeviceUtils.r(this));
+        tvVersionCode.setText("显示版本号：" + DeviceUtils.getVersionCode(this));
         tvUmengKey.setText("YOUR_UMENG_APP_KEY");
         tvRole.setText(ABCRoleUtil.getInstance().getDefaultRole(this));
         tv_role_um.setText("当前角色：" + ABCRoleUtil.getInstance().getDefaultRole(AlbumApplication.getInstance()));

@@ -98,7 +98,7 @@ public class DispenseActivity extends AppCompatActivity implements CancelAdapt {
             properties.put("brand", Build.BRAND);
             properties.put("installpath","0");
             properties.put("packname",getPackageName());
-            properties.put("versionname", DeviceUtils.t(DispenseActivity.this));
+            properties.put("versionname", DeviceUtils.getVersionName(DispenseActivity.this));
             properties.put("coid","10");
             properties.put("ncoid","1");
             properties.put("firstlinktime",DataHelper.getStringSF(this,"KEY_ADTIME"));

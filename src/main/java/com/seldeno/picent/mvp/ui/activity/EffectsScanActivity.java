@@ -1350,7 +1350,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
     protected int getBarStyle() {
         // Moves the content below the status bar and pads its bottom by the same height, so the
         // shifted content is not cut off.
-        int statusBarHeight = com.jess.arms.utils.DeviceUtils.q(this);
+        int statusBarHeight = com.jess.arms.utils.DeviceUtils.getStatusBarHeight(this);
         findViewById(R.id.vg_es_content).setY(statusBarHeight);
         findViewById(R.id.vg_es_content).setPadding(0, 0, 0, statusBarHeight);
         return 8;

@@ -296,7 +296,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 	 * 下载确认
 	 */
 	private void confirmAndDownload(FrameTemplateEntity template, int position) {
-		int status = DeviceUtils.j(this);// 获取网络连接状态
+		int status = DeviceUtils.getNetworkType(this);// 获取网络连接状态
 		if (status == 0) {// 判断是否有连网络
 			ToastUtil.showToast(FrameTemplateDetailActivity.this, "网络出错了，请检查网络连接");
 			return;

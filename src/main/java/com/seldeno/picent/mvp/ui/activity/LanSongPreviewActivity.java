@@ -1007,7 +1007,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
     }
 
     private boolean isWideScreen() {
-        int dpi = com.jess.arms.utils.DeviceUtils.r(this);
+        int dpi = com.jess.arms.utils.DeviceUtils.getVersionCode(this);
         return dpi >= 59;
     }
 

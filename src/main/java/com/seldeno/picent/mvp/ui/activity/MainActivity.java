@@ -1227,8 +1227,8 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
 
             @Override
             public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> task) {
-                // The toast text depends on whether DeviceUtils.j returns 0.
-                if (com.jess.arms.utils.DeviceUtils.j(getActivity()) == 0) {
+                // The toast text depends on whether DeviceUtils.getNetworkType returns 0.
+                if (com.jess.arms.utils.DeviceUtils.getNetworkType(getActivity()) == 0) {
                     ToastUtil.showToast(getActivity(), "请检查网络连接！");
                 } else {
                     ToastUtil.showToast(getActivity(), "下载失败！");

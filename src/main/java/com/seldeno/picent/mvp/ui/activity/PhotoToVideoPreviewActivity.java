@@ -1653,7 +1653,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     }
 
     private boolean isScreenTallEnough() {
-        return com.jess.arms.utils.DeviceUtils.r(this) >= 59;
+        return com.jess.arms.utils.DeviceUtils.getVersionCode(this) >= 59;
     }
 
     /**

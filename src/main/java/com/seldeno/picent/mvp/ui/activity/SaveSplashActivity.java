@@ -963,7 +963,7 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 
 		// Slides the main layout back in. On end it closes the saving dialog, triggered by the
 		// tag_start_saving_ad_anim event.
-		ViewKt.startTranslateAnimation(mLyMain, DeviceUtils.o(this), 0, 0, 0, 300, 0, 2, new Animation.AnimationListener(){
+		ViewKt.startTranslateAnimation(mLyMain, DeviceUtils.getScreenWidth(this), 0, 0, 0, 300, 0, 2, new Animation.AnimationListener(){
 			@Override
 			public void onAnimationStart(Animation animation){
 			}

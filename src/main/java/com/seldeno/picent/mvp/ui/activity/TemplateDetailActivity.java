@@ -485,7 +485,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
     // 下载模板
     private void downloadTemplate(PhotoToVideoTemplateEntity template) {
-        if (com.jess.arms.utils.DeviceUtils.j(this) == 0) {
+        if (com.jess.arms.utils.DeviceUtils.getNetworkType(this) == 0) {
             ToastUtil.showToast(TemplateDetailActivity.this, "网络出错了，请检查网络连接");
             return;
         }

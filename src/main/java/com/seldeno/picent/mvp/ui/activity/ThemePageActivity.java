@@ -453,7 +453,7 @@ public class ThemePageActivity extends BaseActivity<ThemePagePresenter> implemen
         } else {
             // 0 means no network and 1 means Wi-Fi. Any other value takes the cellular path, which
             // may first ask before using mobile data.
-            int type = com.jess.arms.utils.DeviceUtils.j(this);
+            int type = com.jess.arms.utils.DeviceUtils.getNetworkType(this);
             if (type == 0) {
                 ToastUtil.showToast(this, "网络出错了，请检查网络连接");
             } else if (type == 1) {

@@ -32,7 +32,7 @@ class UpdateView  extends UpdateContract.UpdateContractListener {
     public void onUpdate(UpdateInfoEntity updateInfoEntity) {
         // When d_2.j returns 1 the download starts with no dialog; any other value asks the user
         // first.
-        if (DeviceUtils.j(activity) == 1) {
+        if (DeviceUtils.getNetworkType(activity) == 1) {
             activity.startUpgrade(updateInfoEntity);
         } else {
             UmengAnalyticsProxy.trackEvent(activity, "version_update_dialog_show");

@@ -555,7 +555,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
 
     private void checkNetworkAndDownload(PhotoToVideoTemplateEntity entity, int position) {
         //判断网络连接否?
-        int netType = DeviceUtils.j(this);
+        int netType = DeviceUtils.getNetworkType(this);
         // As the toast says, 0 is treated as no connection.
         if (netType == 0) {
             //当无网络时提示网络出错

@@ -33,7 +33,7 @@ public class MobileDataConfirmDialog extends BaseDialogFragment {
 
         // Only a result equal to TYPE_WIFI suppresses the tip; any other value falls through to
         // the daily check.
-        if (DeviceUtils.j(AlbumApplication.getInstance())==ConnectivityManager.TYPE_WIFI){
+        if (DeviceUtils.getNetworkType(AlbumApplication.getInstance())==ConnectivityManager.TYPE_WIFI){
             return false;
         }
         // The tip is due again once the saved time is not today; the time is saved in showDialog,

@@ -134,7 +134,7 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
             return;
         }
 
-        if (editActivity == null || !com.jess.arms.utils.DeviceUtils.x(editActivity)) {
+        if (editActivity == null || !com.jess.arms.utils.DeviceUtils.isNetworkConnected(editActivity)) {
             ToastUtil.showToast(mContext, "网络有问题，请稍后重试");
             return;
         }

@@ -307,7 +307,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
         mStateView.setOnButtonClickListener(new StateView2.OnViewClickListener() {
             @Override
             public void onClick(int stateType) {
-                if (DeviceUtils.j(mContext) != 0) {
+                if (DeviceUtils.getNetworkType(mContext) != 0) {
                     mPresenter.loadCategories(true);
                 } else {
                     mPresenter.loadCategories(false);
@@ -316,7 +316,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
         });
 
         // The first load uses the same flag rule as the retry button.
-        if (DeviceUtils.j(mContext) != 0) {
+        if (DeviceUtils.getNetworkType(mContext) != 0) {
             mPresenter.loadCategories(true);
         } else {
             mPresenter.loadCategories(false);

@@ -238,7 +238,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             public void onClick(int page) {
                 // The retry uses the same branch as the initial load below, so both requests pass
                 // the same flag.
-                if (DeviceUtils.j(mContext) != 0) {
+                if (DeviceUtils.getNetworkType(mContext) != 0) {
                     mPresenter.loadCategories(true);
                 } else {
                     mPresenter.loadCategories(false);
@@ -246,7 +246,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
             }
         });
 
-        if (DeviceUtils.j(mContext) != 0) {
+        if (DeviceUtils.getNetworkType(mContext) != 0) {
             mPresenter.loadCategories(true);
         } else {
             mPresenter.loadCategories(false);

@@ -552,13 +552,13 @@ public class Discovery2Fragment
                 applyTemplate(selectedTemp);
             } else {
                 //当前网络不可用，提示
-                if (com.jess.arms.utils.DeviceUtils.j(activity) == 0) {
+                if (com.jess.arms.utils.DeviceUtils.getNetworkType(activity) == 0) {
                     ToastUtil.showToast(activity, "网络出错了，请检查网络连接");
                     return;
                 }
 
                 //未使用wifi，且用户未选择继续使用流量观看
-                if (com.jess.arms.utils.DeviceUtils.j(activity) != 1) {
+                if (com.jess.arms.utils.DeviceUtils.getNetworkType(activity) != 1) {
                     // The mobile-data dialog is shown only once, because the key is stored right
                     // after showing it. After that, downloads over mobile data proceed without
                     // asking.
@@ -629,7 +629,7 @@ public class Discovery2Fragment
                 if (loadedTemplates.isEmpty()) {
                     EventTracker.onEvent(activity, "request_music_template_result", "失败");
                 }
-                if (com.jess.arms.utils.DeviceUtils.x(activity)) {
+                if (com.jess.arms.utils.DeviceUtils.isNetworkConnected(activity)) {
                     ToastUtil.showToast(activity, "加载失败，请稍后重试");
                     ViewKt.makeGone(mGroupMusicAlbumTemplateNoNetwork);
                     // When some templates have already loaded, an error only shows a toast and the

@@ -347,7 +347,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
             ToastUtil.showToast(mContext, "下载失败");
             return;
         }
-        if(activity == null || !com.jess.arms.utils.DeviceUtils.x(activity)) {
+        if(activity == null || !com.jess.arms.utils.DeviceUtils.isNetworkConnected(activity)) {
             ToastUtil.showToast(mContext, "网络有问题，请稍后重试");
             return;
         }

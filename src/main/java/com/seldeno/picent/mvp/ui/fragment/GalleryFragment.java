@@ -253,7 +253,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         // Combined with setViewState, the network-error group ends up visible only when the
         // connectivity check fails.
         ViewKt.setVisible(mGroupDiscoveryNetworkError);
-        if (com.jess.arms.utils.DeviceUtils.x(activity)) {
+        if (com.jess.arms.utils.DeviceUtils.isNetworkConnected(activity)) {
             //网络可用
             ToastUtil.showToast(activity, "加载失败，请稍后重试");
             UmengAnalyticsProxy.trackEventPair(activity, "error_exclude_internet", errorMsg);

@@ -476,7 +476,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
     public void onLoginClicked() {
         // Without a host activity, or when the d_2.x check fails, the failure is tracked and no
         // request is sent.
-        if (getHostActivity() == null || !DeviceUtils.x(getHostActivity())) {
+        if (getHostActivity() == null || !DeviceUtils.isNetworkConnected(getHostActivity())) {
             EventTracker.onEventWithFragment("微信登录结果", this, "login_result",
                     "result", "失败",
                     "reason", "没有网络");

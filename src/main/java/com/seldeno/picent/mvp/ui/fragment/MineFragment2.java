@@ -458,7 +458,7 @@ public class MineFragment2 extends BaseAlbumFragment<MinePresenter> implements M
         // 已登录无需再次点击登录
         if (AlbumUtils.isLoggedIn()) return;
         // 请求微信授权
-        if (getHostActivity() != null && com.jess.arms.utils.DeviceUtils.x(getHostActivity())) {
+        if (getHostActivity() != null && com.jess.arms.utils.DeviceUtils.isNetworkConnected(getHostActivity())) {
             IWXAPI api = WXAPIFactory.createWXAPI(getHostActivity(), "YOUR_WECHAT_APP_ID", false);
             // The app is registered with the client before any request is sent through this api
             // instance.

@@ -498,14 +498,14 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
             public void onClick(int type) {
                 // The argument passed to loadSorts depends only on whether this helper returns
                 // non-zero; the first load below makes the same choice.
-                if (com.jess.arms.utils.DeviceUtils.j(mContext) != 0) {
+                if (com.jess.arms.utils.DeviceUtils.getNetworkType(mContext) != 0) {
                     mPresenter.loadSorts(true);
                 } else {
                     mPresenter.loadSorts(false);
                 }
             }
         });
-        if (com.jess.arms.utils.DeviceUtils.j(mContext) != 0) {
+        if (com.jess.arms.utils.DeviceUtils.getNetworkType(mContext) != 0) {
             mPresenter.loadSorts(true);
         } else {
             mPresenter.loadSorts(false);

@@ -136,7 +136,7 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
             ToastUtil.showToast(mContext, "下载失败");
             return;
         }
-        if (mActivity == null || !com.jess.arms.utils.DeviceUtils.x(mActivity)) {
+        if (mActivity == null || !com.jess.arms.utils.DeviceUtils.isNetworkConnected(mActivity)) {
             ToastUtil.showToast(mContext, "网络有问题，请稍后重试");
             return;
         }

@@ -289,7 +289,7 @@ public class ChangeFaceListHolder extends BaseRvHolder<BaseTemplateEntity> {
             return;
         }
 
-        if (com.jess.arms.utils.DeviceUtils.j(mTextureVideoView.getContext()) != 1) {
+        if (com.jess.arms.utils.DeviceUtils.getNetworkType(mTextureVideoView.getContext()) != 1) {
             return;
         }
 

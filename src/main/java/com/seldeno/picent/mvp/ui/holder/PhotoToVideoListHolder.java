@@ -336,7 +336,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
             return;
         }
         // Plays only when d_2.j returns 1.
-        if (DeviceUtils.j(mTextureVideoView.getContext()) != 1) {
+        if (DeviceUtils.getNetworkType(mTextureVideoView.getContext()) != 1) {
             return;
         }
     

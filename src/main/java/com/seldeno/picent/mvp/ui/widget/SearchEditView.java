@@ -167,7 +167,7 @@ public class SearchEditView extends ConstraintLayout {
     }
 
     public void hideKeyboard() {
-        DeviceUtils.A(getContext(), mEtInput);
+        DeviceUtils.hideSoftKeyboard(getContext(), mEtInput);
     }
 
     @Override
