@@ -1,6 +1,5 @@
 // Stand-in for MVPArms (me.jessyan:arms, not served): values kept in the app's SharedPreferences
-// ("config"): strings and ints, and objects saved Base64-serialized. Minified member names are kept where the
-// code knows the member by no other name: h/m read/write an int, k removes a key, b clears all.
+// ("config"): strings and ints, and objects saved Base64-serialized.
 package com.jess.arms.utils;
 
 import android.content.Context;
@@ -40,28 +39,28 @@ public final class DataHelper {
     /**
      * Stores an int.
      */
-    public static void m(Context context, String key, int value) {
+    public static void saveInt(Context context, String key, int value) {
         sp(context).edit().putInt(key, value).apply();
     }
 
     /**
      * Reads an int, -1 when absent.
      */
-    public static int h(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return sp(context).getInt(key, -1);
     }
 
     /**
      * Removes a key.
      */
-    public static void k(Context context, String key) {
+    public static void remove(Context context, String key) {
         sp(context).edit().remove(key).apply();
     }
 
     /**
      * Clears every stored value.
      */
-    public static void b(Context context) {
+    public static void clearAll(Context context) {
         sp(context).edit().clear().apply();
     }
 

@@ -136,7 +136,7 @@ public class AdAppLifecycles implements com.jess.arms.base.delegate.AppLifecycle
         // A stored -1 is treated as no value and gives 1, while any other stored value is used
         // as-is. Only 1 enables directDownloadNetworkType; e.g. a stored 0 leaves it off.
         int showProgress = 1;
-        int downloadTipValue =  DataHelper.h(context, " key_download_tip_show");
+        int downloadTipValue =  DataHelper.getInt(context, " key_download_tip_show");
         if (downloadTipValue == -1) {
             showProgress = 1;
         } else {

@@ -145,9 +145,9 @@ public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecy
         // example, a first open on the 5th keeps 5 on all later opens.
         Calendar today = Calendar.getInstance();
         int day = today.get(Calendar.DATE);
-        int saveDay = DataHelper.h(application, "KEY_FIRST_OPEN_DAY");
+        int saveDay = DataHelper.getInt(application, "KEY_FIRST_OPEN_DAY");
         if (saveDay == -1) {
-            DataHelper.m(application, "KEY_FIRST_OPEN_DAY", day);
+            DataHelper.saveInt(application, "KEY_FIRST_OPEN_DAY", day);
         }
     }
 

@@ -460,13 +460,13 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
      */
     public void saveNotificationPermissionState(RxPermissions rxPermissions) {
         // 只获取第一次状态
-        int granted_recent_notification_permissions = com.jess.arms.utils.DataHelper.h(application, "user_grant_notification_permissions");
+        int granted_recent_notification_permissions = com.jess.arms.utils.DataHelper.getInt(application, "user_grant_notification_permissions");
         // -1 is taken as not yet recorded. Storing 1 afterwards means both events are sent only
         // once for that stored state.
         if (granted_recent_notification_permissions == -1) {
             UmengAnalyticsProxy.trackEventPair(application, "user_grant_notification_permissions", RomUtils.isNotificationEnabled(application) ? "是" : "否");
             UmengAnalyticsProxy.trackEventPair(application, "data_pull_init_permission_state", rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE) ? "是" : "否");
-            com.jess.arms.utils.DataHelper.m(application, "user_grant_notification_permissions", 1);
+            com.jess.arms.utils.DataHelper.saveInt(application, "user_grant_notification_permissions", 1);
         }
     }
 

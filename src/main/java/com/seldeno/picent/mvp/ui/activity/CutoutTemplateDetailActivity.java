@@ -342,11 +342,11 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
     private void incrementShowCount() {
         // 记录详情页展示次数
-        int count = DataHelper.h(this, "cutout_detail_show_count");
+        int count = DataHelper.getInt(this, "cutout_detail_show_count");
         // A stored value of 0 or less restarts the count at 1. Otherwise it adds 1, e.g. 4 becomes
         // 5.
         count = count > 0 ? count + 1 : 1;
-        DataHelper.m(this, "cutout_detail_show_count", count);
+        DataHelper.saveInt(this, "cutout_detail_show_count", count);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class DebugActivity extends BaseAlbumActivity {
 
     @OnClick(R.id.btn_clear_sp)
     public void onClickClearSp() {
-        DataHelper.b(DebugActivity.this);
+        DataHelper.clearAll(DebugActivity.this);
     }
 
     @OnClick(R.id.btn_clear_fingers)

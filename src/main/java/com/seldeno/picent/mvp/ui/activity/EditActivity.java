@@ -228,9 +228,9 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     private void clearEditFlags() {
         // Called on entry and in onDestroy, so the KEY_HAS_* state is brought to the same starting
         // point at both ends of the page's life.
-        DataHelper.k(this, KEY_HAS_FILTERED);
-        DataHelper.k(this, KEY_HAS_CROPPED);
-        DataHelper.k(this, KEY_HAS_BRUSHED);
+        DataHelper.remove(this, KEY_HAS_FILTERED);
+        DataHelper.remove(this, KEY_HAS_CROPPED);
+        DataHelper.remove(this, KEY_HAS_BRUSHED);
     }
 
     public static void start(Context context, PhotoEntity photoEntity) {

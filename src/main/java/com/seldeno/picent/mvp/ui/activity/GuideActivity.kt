@@ -67,7 +67,7 @@ class GuideActivity : AppCompatActivity() {
             // the guide version write and the install tracking below still run.
             startActivity(Intent(this, MainActivity2::class.java))
             finish()
-            DataHelper.m(this, "KEY_GUIDE_VERSION", 3)
+            DataHelper.saveInt(this, "KEY_GUIDE_VERSION", 3)
             //装机上报，需要读取手机状态权限
             trackInstallation()
         }

@@ -793,7 +793,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         if (downloadWeek == null) {
             mPresenter.onUpdateChecked();
         } else if (DateTimeUtils.isBeforeThisWeek(DateTimeUtils.toDate(Long.parseLong(downloadWeek)))) {
-            DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
+            DataHelper.remove(this, "KEY_DOWNLOAD_WEEK");
             mPresenter.onUpdateChecked();
         }
     }

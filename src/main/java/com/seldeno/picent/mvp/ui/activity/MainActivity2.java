@@ -1154,7 +1154,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 long t = Long.parseLong(downloadTime);
                 boolean b = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(t));
                 if (b) {
-                    DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
+                    DataHelper.remove(this, "KEY_DOWNLOAD_WEEK");
                     mPresenter.checkUpdate();
                 }
             }
@@ -1582,7 +1582,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                             } else {
                                                 UmengAnalyticsProxy.trackEventPair(MainActivity2.this, "update_ignore_click", "0");
                                                 remindIv.setImageResource(R.drawable.shape_remind_bg);
-                                                DataHelper.k(MainActivity2.this, "KEY_DOWNLOAD_WEEK");
+                                                DataHelper.remove(MainActivity2.this, "KEY_DOWNLOAD_WEEK");
                                                 updateIgnored = false;
                                                 ignoreFlag = "0";
                                             }

@@ -538,7 +538,7 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         }
         Logger.debug("[CutoutTemplateDetailHolder] showTips");
         // Stores 1 under the tips key. shouldShowCollectTips requires that key to read -1.
-        DataHelper.m(context, "cutout_tips_showed", 1);
+        DataHelper.saveInt(context, "cutout_tips_showed", 1);
         mFlCollectTips.setVisibility(View.VISIBLE);
         // new Handler() uses the calling thread's looper, so this must be called on the main
         // thread. After 8000 ms (8 s) the tip is cleared and tipTemplate is reset, so a later
@@ -569,8 +569,8 @@ public class CutoutTemplateDetailHolder extends BaseRvHolder<BaseCutoutTemplateE
         if (context == null) {
             return false;
         }
-        int detailShowed = DataHelper.h(context, "cutout_detail_show_count");
-        int tipsShowed = DataHelper.h(context, "cutout_tips_showed");
+        int detailShowed = DataHelper.getInt(context, "cutout_detail_show_count");
+        int tipsShowed = DataHelper.getInt(context, "cutout_tips_showed");
         return detailShowed == 2 && tipsShowed == -1;
     }
 

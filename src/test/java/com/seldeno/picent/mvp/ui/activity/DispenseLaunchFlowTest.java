@@ -71,7 +71,7 @@ public class DispenseLaunchFlowTest {
 
     @Test
     public void agreeingStoresConsentAndLaunchGoesSplashThenGuideThenHome() throws Exception {
-        DataHelper.k(RuntimeEnvironment.getApplication(), "key_has_agreed_agreements");
+        DataHelper.remove(RuntimeEnvironment.getApplication(), "key_has_agreed_agreements");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DispenseActivity dispense = Robolectric.buildActivity(DispenseActivity.class, launcher()).setup().get();
         idle(500);

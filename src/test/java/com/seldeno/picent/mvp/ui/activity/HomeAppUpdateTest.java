@@ -134,8 +134,8 @@ public class HomeAppUpdateTest {
     @Test
     public void theHomeStartShowsTheCampaignAndChecksForUpdatesUnlessDeclinedThisWeek() throws Exception {
         // as on a fresh install (the preferences outlive a test): no campaign shown yet, no update declined
-        DataHelper.k(RuntimeEnvironment.getApplication(), "key_last_activity_id");
-        DataHelper.k(RuntimeEnvironment.getApplication(), "KEY_DOWNLOAD_WEEK");
+        DataHelper.remove(RuntimeEnvironment.getApplication(), "key_last_activity_id");
+        DataHelper.remove(RuntimeEnvironment.getApplication(), "KEY_DOWNLOAD_WEEK");
         File old = oldDownload();
         MainActivity main = startHome();
         startUpAnswered(() -> campaign(main) != null && !old.exists());
