@@ -342,11 +342,11 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
     private void incrementShowCount() {
         // 记录详情页展示次数
-        int count = DataHelper.h(this, "cutout_detail_show_count");
+        int count = DataHelper.getInt(this, "cutout_detail_show_count");
         // A stored value of 0 or less restarts the count at 1. Otherwise it adds 1, e.g. 4 becomes
         // 5.
         count = count > 0 ? count + 1 : 1;
-        DataHelper.m(this, "cutout_detail_show_count", count);
+        DataHelper.saveInt(this, "cutout_detail_show_count", count);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
      */
     private void checkMobileDataAndDownload(@NonNull CutoutTemplateEntity template, int position) {
         // 无网提示
-        if (DeviceUtils.j(CutoutTemplateDetailActivity.this) == 0) {
+        if (DeviceUtils.getNetworkType(CutoutTemplateDetailActivity.this) == 0) {
             ToastUtil.showToast(this, "网络出错了，请检查网络连接");
             return;
         }

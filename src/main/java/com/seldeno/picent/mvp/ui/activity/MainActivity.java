@@ -793,7 +793,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         if (downloadWeek == null) {
             mPresenter.onUpdateChecked();
         } else if (DateTimeUtils.isBeforeThisWeek(DateTimeUtils.toDate(Long.parseLong(downloadWeek)))) {
-            DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
+            DataHelper.remove(this, "KEY_DOWNLOAD_WEEK");
             mPresenter.onUpdateChecked();
         }
     }
@@ -1227,8 +1227,8 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
 
             @Override
             public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> task) {
-                // The toast text depends on whether DeviceUtils.j returns 0.
-                if (com.jess.arms.utils.DeviceUtils.j(getActivity()) == 0) {
+                // The toast text depends on whether DeviceUtils.getNetworkType returns 0.
+                if (com.jess.arms.utils.DeviceUtils.getNetworkType(getActivity()) == 0) {
                     ToastUtil.showToast(getActivity(), "请检查网络连接！");
                 } else {
                     ToastUtil.showToast(getActivity(), "下载失败！");
@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     @Override
     public void onBackPressed() {
         // Two presses within 2000 ms exit, so presses at 0 and 1500 ms exit, while 0 and 2500 ms
-        // show the hint twice. Exiting clears all notifications and calls ArmsUtils.e()
+        // show the hint twice. Exiting clears all notifications and calls ArmsUtils.exitApp()
         // before the default back action.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
 
@@ -1263,7 +1263,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
 
-            com.jess.arms.utils.ArmsUtils.e();
+            com.jess.arms.utils.ArmsUtils.exitApp();
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
