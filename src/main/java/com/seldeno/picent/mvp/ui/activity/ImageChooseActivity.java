@@ -522,7 +522,7 @@ public class ImageChooseActivity extends BasePhotoActivity {
                         RotateAnimation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(125);
                 animation.setFillAfter(false);
-                animation.setRepeatCount(-1);//无限重复
+                animation.setRepeatCount(Animation.INFINITE);//无限重复
                 animation.setRepeatMode(Animation.REVERSE);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());
                 viewHolder.itemView.startAnimation(animation);

@@ -199,8 +199,8 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
                 Animation.RELATIVE_TO_SELF, 0.8f);
         animation.setDuration(150);
         animation.setFillAfter(false);
-        // -1 repeats without end; the listener above is what stops it.
-        animation.setRepeatCount(-1);
+        // Repeats without end; the listener above is what stops it.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         // A one-element array lets the anonymous listener change the count. Each call makes a new

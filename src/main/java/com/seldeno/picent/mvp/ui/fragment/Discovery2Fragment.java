@@ -1099,7 +1099,7 @@ public class Discovery2Fragment
             blinkAnimation = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             blinkAnimation.setDuration(400);
             blinkAnimation.setRepeatMode(Animation.REVERSE);
-            blinkAnimation.setRepeatCount(-1);
+            blinkAnimation.setRepeatCount(Animation.INFINITE);
             blinkAnimation.setInterpolator(new AccelerateInterpolator());
         }
         // Cleared first so a repeated call restarts the pulse instead of stacking it.

@@ -53,7 +53,7 @@ public class UnlockButton extends ConstraintLayout {
         // Moves the arrow 30 px right and back without end, 330 ms each way.
         TranslateAnimation arrowAnim = new TranslateAnimation(0, 30, 0, 0);
         arrowAnim.setDuration(330);
-        arrowAnim.setRepeatCount(-1);
+        arrowAnim.setRepeatCount(Animation.INFINITE);
         arrowAnim.setRepeatMode(Animation.REVERSE);
         arrowAnim.setInterpolator(new AccelerateInterpolator());
         if (mIvArrow != null) mIvArrow.startAnimation(arrowAnim);
