@@ -809,15 +809,15 @@ public class CutoutEditActivity extends BaseEditActivity<CutoutEditPresenter> im
         }
         int duration = templateData.getFrameDuration();
         FrameAnimView bgAnimView = new FrameAnimView(this);
-        // Background and foreground are frame animations sharing one frame duration. -1 is
-        // MATCH_PARENT, so they fill their layers.
+        // Background and foreground are frame animations sharing one frame duration. Both
+        // fill their layers.
         bgAnimView.setAndPlay(templateData.getBackgroundFolder(), duration);
         mFlBackground.removeAllViews();
-        mFlBackground.addView(bgAnimView, -1, -1);
+        mFlBackground.addView(bgAnimView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameAnimView fgAnimView = new FrameAnimView(this);
         fgAnimView.setAndPlay(templateData.getForegroundFolder(), duration);
         mFlForeground.removeAllViews();
-        mFlForeground.addView(fgAnimView, -1, -1);
+        mFlForeground.addView(fgAnimView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (watermarkRemoved) {
             ViewKt.makeInvisible(mIvWatermark);
         } else {

@@ -1,5 +1,7 @@
 package com.seldeno.picent.mvp.ui.activity;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +53,7 @@ public class MemberAgreementActivity extends BaseAlbumActivity {
         // layout_webview_error replaces the page when the main frame fails to load, with
         // webview_reload_button as its reload control.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWebView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llWebView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.layout_webview_error, R.id.webview_reload_button)
                 .createAgentWeb()

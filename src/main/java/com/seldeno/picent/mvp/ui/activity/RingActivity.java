@@ -1,5 +1,7 @@
 package com.seldeno.picent.mvp.ui.activity;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +103,7 @@ public class RingActivity extends BaseAlbumActivity {
 
         // -1 is MATCH_PARENT, so the WebView fills its container in both directions.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llWebView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llWebView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.layout_webview_error, R.id.parent_layout)
                 .createAgentWeb()

@@ -1,5 +1,7 @@
 package com.seldeno.picent.mvp.ui.activity;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,7 +84,7 @@ public class WebViewActivity extends BaseAlbumActivity{
             mTvTitle.setText(title);
         }
         agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(llWebView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(llWebView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))//传入AgentWeb 的父控件
                 //使用默认进度条
                 .useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.layout_webview_error, R.id.tv_home)

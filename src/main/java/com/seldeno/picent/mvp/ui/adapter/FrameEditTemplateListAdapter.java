@@ -1,5 +1,7 @@
 package com.seldeno.picent.mvp.ui.adapter;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,9 +37,9 @@ public class FrameEditTemplateListAdapter extends BaseRvAdapter<FrameTemplateEnt
     public FrameEditTemplateListAdapter(Context context, @Nullable List<FrameTemplateEntity> data) {
         super(R.layout.item_frame_template_chooser, data);
         // The footer is inflated without a parent. Its layout params are therefore set here:
-        // match_parent (-1) for both width and height, with a left margin of dp2.
+        // match_parent for both width and height, with a left margin of dp2.
         footerView = LayoutInflater.from(context).inflate(R.layout.footer_frame_chooser, null);
-        ViewGroup.MarginLayoutParams param = new ConstraintLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams param = new ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         param.setMargins(((int) context.getResources().getDimension(R.dimen.dp2)), 0, 0, 0);
         footerView.setLayoutParams(param);
         loadingProgress = footerView.findViewById(R.id.pb_ffc_loading);
