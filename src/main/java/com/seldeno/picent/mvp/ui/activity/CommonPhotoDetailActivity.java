@@ -3,6 +3,7 @@ package com.seldeno.picent.mvp.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -236,7 +237,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
         pop.setAnimationStyle(R.anim.anim_pop);
         pop.setTouchable(true);
         pop.setOutsideTouchable(true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Drops below the anchor aligned to its end, pulled up 30 px.
         pop.showAsDropDown(source, 0, -30, Gravity.END);
 

@@ -2,6 +2,7 @@ package com.seldeno.picent.mvp.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -861,7 +862,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             ViewKt.makeGone(loadingLayout);
                         }
                         if (videoView != null) {
-                            videoView.setBackgroundColor(0);
+                            videoView.setBackgroundColor(Color.TRANSPARENT);
                         }
                         return false;
                     }

@@ -1,5 +1,6 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public class NinePhotoDetailFragment extends BaseFragment {
                         }
                         // alpha is 0..255. 255 gives opaque black and 0 gives a transparent
                         // background.
-                        mRootView.setBackgroundColor(toArgbWithAlpha((float) alpha / 255f, 0xFF000000));
+                        mRootView.setBackgroundColor(toArgbWithAlpha((float) alpha / 255f, Color.BLACK));
                     } catch (Exception e) {
                         Logger.error(e);
                     }
@@ -209,7 +210,7 @@ public class NinePhotoDetailFragment extends BaseFragment {
                     public void onTransformCompleted(SmoothImageView.Status status) {
                         if (mRootView != null) {
                             // Once the zoom-in ends, the background becomes fully opaque black.
-                            mRootView.setBackgroundColor(0xFF000000);
+                            mRootView.setBackgroundColor(Color.BLACK);
                         }
                     }
                 });
@@ -230,7 +231,7 @@ public class NinePhotoDetailFragment extends BaseFragment {
         }
         try {
             // The background is cleared to transparent before the image animates out.
-            setRootBackgroundColor(0);
+            setRootBackgroundColor(Color.TRANSPARENT);
 
             if (mImageView != null && !isDetached() && getActivity() != null
                     && !getActivity().isFinishing() && !getActivity().isDestroyed()) {

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class NineGridImageView extends RecyclerView {
 
         mBottomView.addView(trash);
         tipTextView = new TextView(getContext());
-        tipTextView.setTextColor(0xffffffff);
+        tipTextView.setTextColor(Color.WHITE);
         tipTextView.setText("拖动到此处删除");
         tipTextView.setPadding(DisplayUtil.dip2px(context,8),0,0,0);
         tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
