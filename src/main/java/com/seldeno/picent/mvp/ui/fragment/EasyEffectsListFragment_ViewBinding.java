@@ -33,10 +33,10 @@ public class EasyEffectsListFragment_ViewBinding implements Unbinder {
         // A required lookup throws if the id is absent from the layout, and the quoted field name
         // appears in the message.
         target.fake_status_bar = Utils.findRequiredView(source, R.id.fake_status_bar, "field 'fake_status_bar'");
-        target.rv_tools = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_tools, "field 'rv_tools'", RecyclerView.class);
-        target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.rv_tools = Utils.findRequiredViewAsType(source, R.id.rv_tools, "field 'rv_tools'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.mRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mStateView = (StateView2) Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView2.class);
+        target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView2.class);
         view = Utils.findRequiredView(source, R.id.iv_sign, "method 'onSettingClicked'");
         view2131297334 = view;
         // Repeated clicks posted before the first one is handled are ignored.

@@ -392,7 +392,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 if (position < 0 || position >= tabConfigs.size()) {
                     return;
                 }
-                HomePageTabConfigEntity.ConfigBean configBean = (HomePageTabConfigEntity.ConfigBean) tabConfigs.get(position);
+                HomePageTabConfigEntity.ConfigBean configBean = tabConfigs.get(position);
                 MessageHandlerManager.handleMessage(HomePhotosFragment.this.activity, configBean.getOperationParam());
 
                 trackFunctionClick(configBean);
@@ -1173,7 +1173,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             //底部选中按钮
             case R.id.btn_home_photos_collect:
                 List<PhotoEntity> selectedPhotos = photosFragment.getSelectedPhotos();
-                ((HomePhotosPresenter) mPresenter).onPhotosSelected(selectedPhotos);
+                mPresenter.onPhotosSelected(selectedPhotos);
 
                 UmengAnalyticsProxy.trackEventPair(mContext, "batch_select_result", "2");
                 int num = selectedPhotos.size();

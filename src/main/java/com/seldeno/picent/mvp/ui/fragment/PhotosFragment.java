@@ -429,7 +429,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                 if (!isValidIndex(items, position)) {
                     return;
                 }
-                MultiItemEntity item = (IMultiItemEntity) items.get(position);
+                MultiItemEntity item = items.get(position);
                 // Type 2 items are handled as photos and type 1 items as day headers.
                 if (item.getItemType() == 2) {
                     PhotoEntity photoEntity = (PhotoEntity) item;
@@ -460,7 +460,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                     // The long press is consumed even for an invalid position.
                     return true;
                 }
-                MultiItemEntity item = (IMultiItemEntity) items.get(position);
+                MultiItemEntity item = items.get(position);
                 if (item.getItemType() == 2) {
                     PhotoEntity photoEntity = (PhotoEntity) item;
                     startBatchWithPhoto(photoEntity, position);
@@ -480,7 +480,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                 if (!isValidIndex(items, position)) {
                     return;
                 }
-                IMultiItemEntity item = (IMultiItemEntity) items.get(position);
+                IMultiItemEntity item = items.get(position);
                 if (item instanceof PhotoEntity) {
                     PhotoEntity photoEntity = (PhotoEntity) item;
                     if (selected) {
@@ -777,7 +777,7 @@ public class PhotosFragment extends BaseAlbumFragment<PhotosPresenter> implement
                 if (!isValidIndex(items, position)) {
                     return;
                 }
-                IMultiItemEntity entity = (IMultiItemEntity) items.get(position);
+                IMultiItemEntity entity = items.get(position);
                 if (!(entity instanceof HeaderEntity)) {
                     return;
                 }

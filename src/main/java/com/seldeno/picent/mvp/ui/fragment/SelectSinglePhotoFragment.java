@@ -220,7 +220,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // This is an exact comparison with 100. Any other progress hands loading to the presenter,
         // whose media observer fills the list later.
         if (album.getRatio() != 100d) {
-            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+            mPresenter.onAlbumSelected(mContext, album);
             return;
         }
         photos.clear();
@@ -266,7 +266,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
 
     public void loadAlbum() {
         if (null != album) {
-            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+            mPresenter.onAlbumSelected(mContext, album);
         } else {
             // With no album yet, an AllPhotoAlbum2 is built and loaded on the io scheduler. It is
             // then stored and passed to the presenter on the main thread.
@@ -287,7 +287,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                             // The emission arrives asynchronously, so the presenter is checked
                             // again before use.
                             if (null != mPresenter) {
-                                ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+                                mPresenter.onAlbumSelected(mContext, album);
                             }
                         }
                     });
@@ -316,10 +316,10 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                         // On success with no album, a fresh AllPhotoAlbum2 is stored in album
                         // and passed to the presenter.
                         if (null != album) {
-                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+                            mPresenter.onAlbumSelected(mContext, album);
                         } else {
                             album = new AllPhotoAlbum2();
-                            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+                            mPresenter.onAlbumSelected(mContext, album);
                         }
                     }
                 }, new RxPermissions(this), RxErrorHandler.builder()
@@ -476,7 +476,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         if (getUserVisibleHint()) {
             Logger.info("[SelectSinglePhotoFragment:565]:[onAlbumChanged]---> 监听媒体库", "选择照片");
             PersonScanManager.getInstance().startScan();
-            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+            mPresenter.onAlbumSelected(mContext, album);
         }
     }
 
@@ -504,7 +504,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         hasStoragePermission = CameraPermissionHelper.hasStoragePermission(requireContext());
         if (hasStoragePermission) {
             if (null != mPresenter && null != mContext && album != null) {
-                ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+                mPresenter.onAlbumSelected(mContext, album);
             }
         } else {
             showStateView(5);
@@ -520,7 +520,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         if (obj instanceof AlbumExt) {
             album = ((AlbumExt) obj);
             JsonUtils.remove(key);
-            ((PhotosPresenter) mPresenter).onAlbumSelected(mContext, album);
+            mPresenter.onAlbumSelected(mContext, album);
         }
     }
 
