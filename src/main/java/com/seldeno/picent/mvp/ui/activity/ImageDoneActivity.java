@@ -1508,7 +1508,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         // Paths are compared case-insensitively against the file's absolute path.
                         int position = 0;
                         for (int i = 0, len = allPhotoAlbum.getPhotos().size(); i < len; i++) {
-                            PhotoEntity photo = (PhotoEntity) allPhotoAlbum.getPhotos().get(i);
+                            PhotoEntity photo = allPhotoAlbum.getPhotos().get(i);
                             if (photo.getUrl().equalsIgnoreCase(file.getAbsolutePath())) {
                                 position = i;
                                 break;

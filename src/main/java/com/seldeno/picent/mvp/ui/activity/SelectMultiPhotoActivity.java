@@ -174,7 +174,7 @@ public abstract class SelectMultiPhotoActivity extends SelectPhotoActivity {
                         UmengAnalyticsProxy.trackEvent(SelectMultiPhotoActivity.this, "music_album_remove_photo_click");
                         // Removal goes through selectedPhotos. The count, the strip's visibility
                         // and the album grid are then refreshed, so the marks in the picker match.
-                        PhotoEntity item = (PhotoEntity) chosenAdapter.getItem(position);
+                        PhotoEntity item = chosenAdapter.getItem(position);
                         selectedPhotos.remove(item);
                         refreshChosenList();
                         updateChosenCount();

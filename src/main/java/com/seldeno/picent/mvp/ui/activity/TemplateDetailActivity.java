@@ -582,7 +582,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
 
                             if (mPresenter != null) {
-                                ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, 1, templateId, 0, categoryId);
+                                mPresenter.getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, 1, templateId, 0, categoryId);
                             }
 
                         }
@@ -722,7 +722,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         PhotoToVideoTemplateEntity template = CollectionsKt.getLastOrNull(templateEntities);
         String templateId = template != null ? template.getId() : "0";
         Logger.d("[TemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
-        ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
+        mPresenter.getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
 
     }
 
