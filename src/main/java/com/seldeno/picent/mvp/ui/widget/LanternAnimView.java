@@ -139,11 +139,11 @@ public class LanternAnimView extends RelativeLayout {
                 // lineLenght long. Example: length 1000, lineLenght 600, mFloatPos 0.3 gives stop
                 // 300. That draws 0..300 here and 700..1000 below, 600 in total.
                 float stop = length * mFloatPos;
-                float start = (float) (stop < lineLenght ? 0 : (stop - lineLenght));
+                float start = stop < lineLenght ? 0 : stop - lineLenght;
                 mPathMeasure.getSegment(start, stop, mDest, true);
                 canvas.drawPath(mDest, mNeonPaint);
                 if (stop < lineLenght) {
-                    start = (float) (length - (lineLenght - stop));
+                    start = length - (lineLenght - stop);
                     mPathMeasure.getSegment(start, length, mDestPart2, true);
                     canvas.drawPath(mDestPart2, mNeonPaint);
                 }
@@ -160,7 +160,7 @@ public class LanternAnimView extends RelativeLayout {
                 mPathMeasure.getSegment(start2, stop2, mDest2, true);
                 canvas.drawPath(mDest2, mNeonPaint);
                 if (stop2 < lineLenght) {
-                    start2 = (float) (length - (lineLenght - stop2));
+                    start2 = length - (lineLenght - stop2);
                     mPathMeasure.getSegment(start2, length, mDest2Part2, true);
                     canvas.drawPath(mDest2Part2, mNeonPaint);
                 }
