@@ -88,7 +88,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
 
     }
 
-    override fun setLoadState(i: Int) {
+    override fun setLoadState(stateType: Int) {
         val activity = albumActivity
         val title = activity?.getTitleView()
         var string: String? = null
@@ -105,7 +105,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
 
         // Only states 1, 2, 3, 5 and 100 change visibility. Any other value leaves the title
         // button and the list group as they were.
-        when(i){
+        when(stateType){
             1, 2, 3, 5 -> {
                 title?.findViewById<TextView>(R.id.tv_title3_right)?.makeInvisible()
                 rootView?.findViewById<Group>(R.id.group_photo_list)?.makeGone()
@@ -115,7 +115,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
                 rootView?.findViewById<Group>(R.id.group_photo_list)?.setVisible()
             }
         }
-        rootView?.findViewById<StateView2>(R.id.ly_state_photo_list)?.setStateType(i)
+        rootView?.findViewById<StateView2>(R.id.ly_state_photo_list)?.setStateType(stateType)
         // The listener is replaced on every call. State 5 opens photo selection. Every other state
         // reloads the album, and albumActivity must still be attached for the state-5 path.
         rootView?.findViewById<StateView2>(R.id.ly_state_photo_list)?.setOnButtonClickListener(object:StateView2.OnViewClickListener{
@@ -336,12 +336,12 @@ class PhotoListFragment2 : PhotoListFragment3() {
         }
     }
 
-    override fun observeDelete(g: List<PhotoEntity>): Observer<Boolean> {
+    override fun observeDelete(photos: List<PhotoEntity>): Observer<Boolean> {
         return object : LoadingObserver<Boolean>(albumActivity, "正在取消收藏") {
             override fun onNext(aBoolean: Boolean) {
                 super.onNext(aBoolean)
-                photoList?.removeAll(g)
-                this@PhotoListFragment2.showToastInFragment("${g.size}项已取消收藏")
+                photoList?.removeAll(photos)
+                this@PhotoListFragment2.showToastInFragment("${photos.size}项已取消收藏")
                 exitSelectMode()
                 // Other EventBus subscribers on "TAG_ALBUM_UPDATE" are told the album changed.
                 EventBus.getDefault().post(1, "TAG_ALBUM_UPDATE")
