@@ -109,8 +109,8 @@ open class ClearSelectFragment : PhotoFragment() {
 
         val dialog = createDeleteDialog(selected)
         dialog?.setIObserver(object : RxObserver<Boolean> {
-            // The dialog must emit a Boolean, or the cast throws ClassCastException.
-            override fun onNext(any: Boolean) = onConfirm(any as Boolean)
+            // The dialog must emit a Boolean, or the call throws ClassCastException.
+            override fun onNext(confirmed: Boolean) = onConfirm(confirmed)
 
             private fun onConfirm(confirm: Boolean) {
                 dialog.dismiss()
