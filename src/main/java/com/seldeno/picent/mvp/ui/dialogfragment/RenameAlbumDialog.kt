@@ -73,18 +73,18 @@ class RenameAlbumDialog : InputDialog() {
 
     override fun observeAlbumCheck(entity: AlbumEntity): Observer<Boolean>? {
         return object : BaseObserver<Boolean>() {
-            override fun onNext(o: Boolean) {
-                onResult(o)
+            override fun onNext(renamed: Boolean) {
+                onResult(renamed)
             }
 
             /**
              * 这是回调处理结果
              */
-            fun onResult(o: Boolean) {
+            fun onResult(renamed: Boolean) {
                 // Base handling runs first, then the dialog closes on either outcome.
-                super.onNext(o)
+                super.onNext(renamed)
                 dismiss()
-                if (o) {
+                if (renamed) {
                     //修改成功
                     (getHostActivity() as AlbumPhotoActivity).run {
                         // Requires the host to be an AlbumPhotoActivity. Only its title text
