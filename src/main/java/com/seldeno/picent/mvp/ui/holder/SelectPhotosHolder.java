@@ -1,6 +1,5 @@
 package com.seldeno.picent.mvp.ui.holder;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +44,6 @@ public class SelectPhotosHolder extends BaseRvHolder<IMultiItemEntity> {
     private StateListener listener;
     private List<PhotoEntity> selectedPhotos;
     private boolean selectable; // 是否是可以点选状态
-    private Context context2;
     /**
      * Item from the latest bind. isSelected() and the click listener read it when called, so a
      * recycled holder answers for its current item, not for the item bound when the listener was
@@ -55,7 +53,6 @@ public class SelectPhotosHolder extends BaseRvHolder<IMultiItemEntity> {
 
     public SelectPhotosHolder(View itemView) {
         super(itemView);
-        context2 = itemView.getContext();
     }
 
     @Override
@@ -86,8 +83,8 @@ public class SelectPhotosHolder extends BaseRvHolder<IMultiItemEntity> {
             // Colours are set only in night mode. Otherwise the view keeps whatever colours it
             // already holds.
             if (nightMode) {
-                itemView.setBackgroundColor(ContextCompat.getColor(context2, R.color.black_1A1A1A));
-                mTvDate.setTextColor(ContextCompat.getColor(context2, R.color.black_9A9A9A));
+                itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_1A1A1A));
+                mTvDate.setTextColor(ContextCompat.getColor(context, R.color.black_9A9A9A));
             }
         }
     }
@@ -154,7 +151,7 @@ public class SelectPhotosHolder extends BaseRvHolder<IMultiItemEntity> {
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.ic_damage_small);
         if (mIvPhoto != null) {
-            Glide.with(context2)
+            Glide.with(context)
                     .load(photoEntity.getUrl())
                     .apply(options)
                     .into(mIvPhoto);
