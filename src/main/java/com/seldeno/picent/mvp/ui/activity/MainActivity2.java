@@ -326,12 +326,12 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         }
 
         // 下载
-        String l = DataHelper.getStringSF(this, KEY_THE_TIME_LAST_OPENED);
-        if (l == null) {
+        String lastOpenedTime = DataHelper.getStringSF(this, KEY_THE_TIME_LAST_OPENED);
+        if (lastOpenedTime == null) {
             shouldCheckDownload = true;
             DataHelper.setStringSF(this, KEY_THE_TIME_LAST_OPENED, "" + System.currentTimeMillis());
         } else {
-            long time = Long.parseLong(l);
+            long time = Long.parseLong(lastOpenedTime);
             // True on the first open ever, or when the current time is past the end of the day of
             // the previous open. So it is true once per calendar day. Example: last open at 09:00,
             // reopen at 23:00 the same day gives false; reopen at 00:05 the next day gives true.
@@ -1151,9 +1151,9 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             } else {
                 // The value is the System.currentTimeMillis() string written by the no-reminder
                 // toggle; anything else stored under the key makes parseLong throw.
-                long t = Long.parseLong(downloadTime);
-                boolean b = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(t));
-                if (b) {
+                long time = Long.parseLong(downloadTime);
+                boolean weekPassed = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(time));
+                if (weekPassed) {
                     DataHelper.k(this, "KEY_DOWNLOAD_WEEK");
                     mPresenter.checkUpdate();
                 }
