@@ -122,9 +122,9 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
         mFlEdit.draw(canvas);
         // The scaled copy is a separate bitmap, so the view-sized source can be recycled right
         // after.
-        Bitmap b = Bitmap.createScaledBitmap(bitmap, 3000, 4000, false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 3000, 4000, false);
         bitmap.recycle();
-        return b;
+        return scaledBitmap;
     }
 
     /**

@@ -509,10 +509,10 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
             public void subscribe(ObservableEmitter<PersonPartitionResult> emitter) throws Exception {
                 // The full bitmap must be written first because the crop is taken from it. It is
                 // recycled only after both files are written.
-                Bitmap b = saveFullBitmap();
-                saveCropBitmap(b);
-                if (b != null && !b.isRecycled()) {
-                    b.recycle();
+                Bitmap fullBitmap = saveFullBitmap();
+                saveCropBitmap(fullBitmap);
+                if (fullBitmap != null && !fullBitmap.isRecycled()) {
+                    fullBitmap.recycle();
                 }
                 PersonPartitionResult result = new PersonPartitionResult();
                 // These resolve to the same files just written, because timestamp does not change
