@@ -216,8 +216,7 @@ public class DebugActivity extends BaseAlbumActivity {
 
   public static boolean isDebugAdOpen() {
     // A missing key reads as open.
-    boolean b = SpUtils.getInstance().getBooleanOrDefault(KEY_DEBUG_AD_OPEN, true);
-    return b;
+    return SpUtils.getInstance().getBooleanOrDefault(KEY_DEBUG_AD_OPEN, true);
   }
 
 
