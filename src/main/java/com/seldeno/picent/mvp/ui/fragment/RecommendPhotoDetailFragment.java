@@ -285,12 +285,11 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the alpha byte of color with f·255, clamped to 0..255; RGB is kept. For example, f
-     * = 0.5 and black give (int)127.5 = 127, so the result is 0x7F000000.
+     * Replaces the alpha byte of color with alpha·255, clamped to 0..255; RGB is kept. For example,
+     * alpha = 0.5 and black give (int)127.5 = 127, so the result is 0x7F000000.
      */
-    public static int blendAlpha(float f, int color) {
-        int a = (color & 0x00FFFFFF) | ((Math.min(255, Math.max(0, (int) (f * 255))) << 24));
-        return a;
+    public static int blendAlpha(float alpha, int color) {
+        return (color & 0x00FFFFFF) | ((Math.min(255, Math.max(0, (int) (alpha * 255))) << 24));
     }
 
     public void playEnterAnimation() {
