@@ -150,17 +150,17 @@ public class PhotoToVideoProgressDialogFragment extends BaseAlbumDialogFragment 
     @Override
     protected void onRestoreParams(HashMap params) {
         // The cache key is expected at index 0. Any other type is ignored and leaves adData null.
-        Object m = params.get(0);
-        if (m instanceof String) {
-            String k = (String) m;
-            Object o = JsonUtils.get(k);
+        Object param = params.get(0);
+        if (param instanceof String) {
+            String key = (String) param;
+            Object cached = JsonUtils.get(key);
 
-            if (o != null && o instanceof AdSlot2) {
-                adData = (AdSlot2) o;
+            if (cached != null && cached instanceof AdSlot2) {
+                adData = (AdSlot2) cached;
 
                 // The entry is removed once it is read, so each cached slot is handed to one
                 // dialog.
-                JsonUtils.remove(k);
+                JsonUtils.remove(key);
 
                 addAdListener(adData);
             }
