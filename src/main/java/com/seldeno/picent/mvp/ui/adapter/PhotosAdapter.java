@@ -241,8 +241,8 @@ public class PhotosAdapter extends BaseMultiItemQuickAdapter<IMultiItemEntity, H
         holder.addOnLongClickListener(R.id.ly_item_home_day_photo_main);
     }
 
-    private void setCheckIcon(ImageView choiceStateTv, boolean b) {
-        if (b) {
+    private void setCheckIcon(ImageView choiceStateTv, boolean checked) {
+        if (checked) {
             choiceStateTv.setImageResource(R.mipmap.photo_list_ic_state_selected);
         } else {
             choiceStateTv.setImageResource(R.mipmap.photo_list_ic_state_default);
@@ -257,10 +257,10 @@ public class PhotosAdapter extends BaseMultiItemQuickAdapter<IMultiItemEntity, H
      * Only visible views are rescaled: true gives 0.82, false gives 1.0. A hidden view keeps
      * whatever scale it had before.
      */
-    private void setItemScale(View ll, boolean b) {
-        if (ViewKt.isVisible(ll)) {
-            ll.setScaleX(b ? .82f : 1.0f);
-            ll.setScaleY(b ? .82f : 1.0f);
+    private void setItemScale(View view, boolean selected) {
+        if (ViewKt.isVisible(view)) {
+            view.setScaleX(selected ? .82f : 1.0f);
+            view.setScaleY(selected ? .82f : 1.0f);
         }
     }
 
