@@ -449,11 +449,11 @@ public class SelectFragment3 extends PhotoListFragment3 {
      */
     @Override
     public void setData(@Nullable Object album) {
-        String s = (String) album;
-        albumTag = s;
-        Object a = JsonUtils.get(s);
-        if (a instanceof AlbumExt) {
-            this.album = (AlbumExt) a;
+        String key = (String) album;
+        albumTag = key;
+        Object stored = JsonUtils.get(key);
+        if (stored instanceof AlbumExt) {
+            this.album = (AlbumExt) stored;
         }
     }
 }
