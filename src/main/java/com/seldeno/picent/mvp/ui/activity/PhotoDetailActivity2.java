@@ -923,8 +923,8 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         firstCollectDialog = new FirstCollectDialog();
                         // The dialog is shown only when saveFirstCollectFlag returns true. The
                         // close listener and the tag reload happen either way.
-                        boolean f = firstCollectDialog.saveFirstCollectFlag();
-                        if (f) {
+                        boolean firstCollect = firstCollectDialog.saveFirstCollectFlag();
+                        if (firstCollect) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("param_selected_size", 1);
                             firstCollectDialog.showDialogWithBundle(PhotoDetailActivity2.this, bundle, "");
