@@ -102,10 +102,10 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
         ImageView[] imageViews = new ImageView[]{imageView1, imageView2, imageView3, imageView4};
 
 
-        List<PhotoEntity> bitmapList = album.getPhotos();
+        List<PhotoEntity> photos = album.getPhotos();
 
         // A null or empty photo list takes the empty state.
-        if (bitmapList != null && bitmapList.size() > 0) {
+        if (photos != null && photos.size() > 0) {
 
             // 有图
             hidePhotoViews();
@@ -116,16 +116,16 @@ public class ClearPhotoHolder extends BaseHolder<AlbumExt> {
                 RequestBuilder<Drawable> requestBuilder = null;
                 ImageView target = null;
 
-                if (i > bitmapList.size() - 1) {
+                if (i > photos.size() - 1) {
                     requestBuilder = Glide.with(context).load(R.mipmap.classify_pic_default_bg).apply(smallRequestOptions);
                     target = imageViews[i];
                 } else {
-                    PhotoEntity path = bitmapList.get(i);
-                    if (null == path || TextUtils.isEmpty(path.getUrl())) {
+                    PhotoEntity photo = photos.get(i);
+                    if (null == photo || TextUtils.isEmpty(photo.getUrl())) {
                         requestBuilder = Glide.with(context).load(R.mipmap.classify_pic_default_bg).apply(smallRequestOptions);
                         target = imageViews[i];
                     } else {
-                        requestBuilder = Glide.with(context).load(path.getUrl()).apply(smallRequestOptions);
+                        requestBuilder = Glide.with(context).load(photo.getUrl()).apply(smallRequestOptions);
                         target = imageViews[i];
                     }
                 }
