@@ -387,11 +387,11 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
                     return;
                 }
 
-                File file1 = currentPhoto.getDownloadFile();
-                if (file1.exists()) {
+                File momentsFile = currentPhoto.getDownloadFile();
+                if (momentsFile.exists()) {
                     // The last argument is 1 for moments and 0 for friends, matching the friends
                     // branch.
-                    WxShareHelper.getInstance(activity).shareImage(activity, file1.getAbsolutePath(), 1);
+                    WxShareHelper.getInstance(activity).shareImage(activity, momentsFile.getAbsolutePath(), 1);
                 } else {
                     currentPhoto.setShareType("download_share_to_moment");
                     downloadAndShare((FragmentActivity) activity);
@@ -410,9 +410,9 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
                 }
 
                 currentPhoto.setShowWatermark(false);
-                File file3 = currentPhoto.getDownloadFile();
+                File savedFile = currentPhoto.getDownloadFile();
                 // An existing file means it was already saved; only the toast is shown.
-                if (file3.exists()) {
+                if (savedFile.exists()) {
                     ToastUtil.showToast(activity, "图片已保存至相册");
                     return;
                 }
@@ -434,9 +434,9 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
 
                 currentPhoto.setShowWatermark(false);
 
-                File file2 = currentPhoto.getDownloadFile();
-                if (file2.exists()) {
-                    ShareIntents.shareImage(activity, file2.getAbsolutePath());
+                File moreAppsFile = currentPhoto.getDownloadFile();
+                if (moreAppsFile.exists()) {
+                    ShareIntents.shareImage(activity, moreAppsFile.getAbsolutePath());
                 } else {
                     currentPhoto.setShareType("download_share_more");
                     downloadAndShare((FragmentActivity) activity);
