@@ -273,12 +273,12 @@ public class PublishMomentActivity extends BaseAlbumActivity<publishDynamicPrese
             }
 
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Stops only if still playing. A failure while stopping is only logged.
                 try {
                     if (textureVideo != null && textureVideo.isPlaying()) {
@@ -291,12 +291,12 @@ public class PublishMomentActivity extends BaseAlbumActivity<publishDynamicPrese
             }
 
             @Override
-            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 
             }
 
             @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
             }
 

@@ -61,11 +61,11 @@ public class CutoutBannerVideoFragment extends BaseFragment {
         mVvVideo.setOnCompletionListener((mediaPlayer) -> onPlayCompleted(mediaPlayer));
         mVvVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 if (mVvVideo.isPlaying()) {
                     mVvVideo.stopPlayback();
                 }
-                Logger.e("[CutoutBannerVideoFragment:102]:[setOnErrorListener]:[\u89c6\u9891\u9519\u8bef]---> ", i1);
+                Logger.e("[CutoutBannerVideoFragment:102]:[setOnErrorListener]:[\u89c6\u9891\u9519\u8bef]---> ", extra);
                 // Returning true marks the error as handled, so VideoView does not go on to call
                 // the completion listener and restart playback.
                 return true;
@@ -77,9 +77,9 @@ public class CutoutBannerVideoFragment extends BaseFragment {
         try {
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                    Logger.d("[CutoutBannerVideoFragment:93]:[onInfo]---> ", i, i1);
-                    if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                    Logger.d("[CutoutBannerVideoFragment:93]:[onInfo]---> ", what, extra);
+                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         // The background is cleared only once the first video frame has been
                         // drawn.
                         mVvVideo.setBackgroundColor(Color.TRANSPARENT);

@@ -137,12 +137,12 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
                     }
 
                     @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
                     }
 
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int i1) {//首帧渲染后隐藏封面
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {//首帧渲染后隐藏封面
                         // The cover is hidden only once the first frame renders, so no blank frame
                         // shows. Invisible rather than gone keeps the cover's layout space.
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
@@ -152,7 +152,7 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
                     }
 
                     @Override
-                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 
                     }
                 });
@@ -301,12 +301,12 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
                 }
 
                 @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
                 }
 
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int what, int i1) {//首帧渲染后隐藏封面
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {//首帧渲染后隐藏封面
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         makeInvisible(bg_video);
                     }
@@ -314,7 +314,7 @@ public class ImageDoneFuncHolder extends BaseRvHolder {
                 }
 
                 @Override
-                public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 
                 }
             });
