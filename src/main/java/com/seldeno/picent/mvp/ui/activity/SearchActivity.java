@@ -339,21 +339,21 @@ public class SearchActivity extends BaseAlbumActivity<SearchPresenter> implement
         });
         mVpResult.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Set before searching so search() targets the new page. An existing query is
                 // re-run there with click = false.
-                tabIndex = i;
+                tabIndex = position;
                 if (!TextUtils.isEmpty(mSetInput.getText())) {
                     search(mSetInput.getText(), false);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // setCurrentItem runs after both listeners are attached, so opening on a non-zero tab
