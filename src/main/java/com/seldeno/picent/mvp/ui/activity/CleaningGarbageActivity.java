@@ -238,7 +238,7 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 							}
 
 							@Override
-							public void onError(int i, String s, String s1) {
+							public void onError(int code, String msg, String adCode) {
 							}
 						})
 						.build()

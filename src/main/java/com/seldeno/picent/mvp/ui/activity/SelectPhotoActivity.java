@@ -196,7 +196,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
                         .setDelayTimes(0, 0, 0)
                         .setListener(new AdSlot2.AdListener() {
                             @Override
-                            public void onError(int i, String s, String s1) {
+                            public void onError(int code, String msg, String adCode) {
 
                             }
 
@@ -206,7 +206,7 @@ public abstract class SelectPhotoActivity extends BaseAlbumActivity<SelectPhotoP
                             }
                         }).setCloseListener(new AdStateListener() {
                             @Override
-                            public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean b) {
+                            public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean loaded) {
                                 // Closing the ad hides the whole container so no blank strip
                                 // remains.
                                 ViewKt.makeGone(mAdContainer);

@@ -255,7 +255,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                             }
 
                             @Override
-                            public void onAdError(AbstractAdAdapter abstractAdAdapter, String s) {
+                            public void onAdError(AbstractAdAdapter abstractAdAdapter, String message) {
                                 ViewKt.makeInvisible(lySignNativeAdContainer);
                             }
                         })
@@ -432,7 +432,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                 .setTimeout(3000)
                 .setConfigListener(new XcAdHelper.AdListener() {
                     @Override
-                    public void onFailure(int i, Throwable throwable) {
+                    public void onFailure(int errorCode, Throwable throwable) {
                         // 广告配置请求失败
                         showNetworkError();
                     }
@@ -453,7 +453,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                     }
 
                     @Override
-                    public void onError(int i, String s, String s1) {
+                    public void onError(int code, String msg, String adCode) {
                         showNetworkError();
                     }
                 })
@@ -470,7 +470,7 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                     }
 
                     @Override
-                    public void onAdError(AbstractAdAdapter abstractAdAdapter, String s) {
+                    public void onAdError(AbstractAdAdapter abstractAdAdapter, String message) {
                         showNetworkError();
                     }
                 })

@@ -121,7 +121,7 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
                     },
                     new AdStateListener() {
                         @Override
-                        public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean b) {
+                        public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean loaded) {
                             // Any state change removes the ad entry, whatever the boolean reports.
                             items.remove(bean);
                             removeItem();
@@ -187,7 +187,7 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
                     },
                     new AdStateListener() {
                         @Override
-                        public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean b) {
+                        public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean loaded) {
                             // As with the feed ad, any state change drops this entry regardless of
                             // the boolean.
                             items.remove(entity2);
