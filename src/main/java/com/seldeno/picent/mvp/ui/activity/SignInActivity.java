@@ -239,9 +239,9 @@ public class SignInActivity extends BaseAlbumActivity<SignInPresenter> implement
                                     // 渐现
                                     new CountDownTimer(900, 50) {
                                         @Override
-                                        public void onTick(long l) {
+                                        public void onTick(long millisUntilFinished) {
                                             if (lySignNativeAdContainer != null) {
-                                                lySignNativeAdContainer.setAlpha(((900 - l) / 900f));
+                                                lySignNativeAdContainer.setAlpha(((900 - millisUntilFinished) / 900f));
                                             }
                                         }
 
