@@ -12,25 +12,25 @@ import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
  * with the three values it was started with.
  */
 public class CutoutSavingActivity extends FullscreenAdActivity {
-    private static final String EXTRA_STRING_PARAM = "param1";
-    private static final String EXTRA_ENTITY_PARAM = "param2";
-    private static final String EXTRA_BOOLEAN_PARAM = "param3";
+    private static final String EXTRA_IMAGE_PATH = "param1";
+    private static final String EXTRA_TEMPLATE_ENTITY = "param2";
+    private static final String EXTRA_HAS_PORTRAIT = "param3";
 
-    private String mStringParam;
+    private String mImagePath;
     private CutoutTemplateEntity mTemplateEntity;
-    private boolean mBooleanParam;
+    private boolean mHasPortrait;
 
     /**
      * A null context starts nothing. setClass points the ad intent at this activity, and the three
      * values ride along as extras.
      */
-    public static void start(Context context, AdSlot2 adSlot, String param1, CutoutTemplateEntity param2, boolean param3) {
+    public static void start(Context context, AdSlot2 adSlot, String imagePath, CutoutTemplateEntity entity, boolean hasPortrait) {
         if (context != null) {
             Intent intent = FullscreenAdActivity.buildIntentWithAd(context, adSlot);
             intent.setClass(context, CutoutSavingActivity.class);
-            intent.putExtra(EXTRA_STRING_PARAM, param1);
-            intent.putExtra(EXTRA_ENTITY_PARAM, param2);
-            intent.putExtra(EXTRA_BOOLEAN_PARAM, param3);
+            intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
+            intent.putExtra(EXTRA_TEMPLATE_ENTITY, entity);
+            intent.putExtra(EXTRA_HAS_PORTRAIT, hasPortrait);
             context.startActivity(intent);
         }
     }
@@ -41,16 +41,16 @@ public class CutoutSavingActivity extends FullscreenAdActivity {
         // The extras are read after the base class reads the ad. Missing extras leave null, null
         // and false.
         if (getIntent() != null) {
-            mStringParam = getIntent().getStringExtra(EXTRA_STRING_PARAM);
-            mTemplateEntity = (CutoutTemplateEntity) getIntent().getSerializableExtra(EXTRA_ENTITY_PARAM);
-            mBooleanParam = getIntent().getBooleanExtra(EXTRA_BOOLEAN_PARAM, false);
+            mImagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
+            mTemplateEntity = (CutoutTemplateEntity) getIntent().getSerializableExtra(EXTRA_TEMPLATE_ENTITY);
+            mHasPortrait = getIntent().getBooleanExtra(EXTRA_HAS_PORTRAIT, false);
         }
     }
 
     @Override
     protected void closeAd() {
         // finish() follows the start, so Back from the next screen skips this ad.
-        ImageDoneActivity.startForCutout(CutoutSavingActivity.this, mStringParam, mTemplateEntity, mBooleanParam);
+        ImageDoneActivity.startForCutout(CutoutSavingActivity.this, mImagePath, mTemplateEntity, mHasPortrait);
         finish();
     }
 
