@@ -161,7 +161,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     ImageView[] tabIcons;
     TextView[] tabTitles;
 
-    private static final String PARAM1_KEY = "param1";
+    private static final String TAB_INDEX_KEY = "param1";
 
     private final List<DialogFragment> dialogFragments = new ArrayList<>();
     protected HomeFragment homeFragment = HomeFragment.newInstance();
@@ -195,7 +195,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     /**
-     * PARAM1_KEY is read in this class only in onNewIntent, so it takes effect only when a running
+     * TAB_INDEX_KEY is read in this class only in onNewIntent, so it takes effect only when a running
      * instance receives the intent. A fresh launch handles only TAB_NAME_KEY.
      */
     public static void startWithParam1Zero(Context context) {
@@ -203,7 +203,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             return;
         }
         Intent intent = new Intent(context, MainActivity2.class);
-        intent.putExtra(PARAM1_KEY, 0);
+        intent.putExtra(TAB_INDEX_KEY, 0);
         context.startActivity(intent);
     }
 
@@ -212,7 +212,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             return;
         }
         Intent intent = new Intent(context, MainActivity2.class);
-        intent.putExtra(PARAM1_KEY, 1);
+        intent.putExtra(TAB_INDEX_KEY, 1);
         context.startActivity(intent);
     }
 
@@ -1760,15 +1760,15 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A non-empty tab name takes precedence over PARAM1_KEY.
+        // A non-empty tab name takes precedence over TAB_INDEX_KEY.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra(TAB_NAME_KEY))) {
             handleTabIntent(intent);
         } else {
-            // With no tab name, a missing PARAM1_KEY extra defaults to 0. So any plain intent that
+            // With no tab name, a missing TAB_INDEX_KEY extra defaults to 0. So any plain intent that
             // reaches an existing instance shows tab 0 and selects inner tab 1 of the home
             // fragment.
-            int default_idx = intent.getIntExtra(PARAM1_KEY, 0);
-            switch (default_idx) {
+            int tabIndex = intent.getIntExtra(TAB_INDEX_KEY, 0);
+            switch (tabIndex) {
                 case 1:
                     mViewPager.setCurrentItem(1);
                     break;
