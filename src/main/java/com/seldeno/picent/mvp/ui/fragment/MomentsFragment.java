@@ -53,7 +53,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
      * Argument keys written by newInstance and read back in onCreate; both sides must use the same
      * pair.
      */
-    private static final String PARAM1_KEY = "param1";
+    private static final String ARG_PAGE_TYPE = "param1";
     private static final String PARAM2_KEY = "param2";
 
     // 0: 全部发表的列表；1：我的发表列表
@@ -96,7 +96,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
     public static MomentsFragment newInstance(int pageType, int extraValue) {
         MomentsFragment fragment = new MomentsFragment();
         Bundle args = new Bundle();
-        args.putInt(PARAM1_KEY, pageType);
+        args.putInt(ARG_PAGE_TYPE, pageType);
         args.putInt(PARAM2_KEY, extraValue);
         fragment.setArguments(args);
         return fragment;
@@ -107,7 +107,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
         super.onCreate(savedInstanceState);
         // Without arguments both fields stay 0, which selects the all-moments list.
         if (getArguments() != null) {
-            pageType = getArguments().getInt(PARAM1_KEY, 0);
+            pageType = getArguments().getInt(ARG_PAGE_TYPE, 0);
             extraValue = getArguments().getInt(PARAM2_KEY, 0);
         }
     }
