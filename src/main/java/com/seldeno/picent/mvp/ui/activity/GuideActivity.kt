@@ -49,7 +49,7 @@ class GuideActivity : AppCompatActivity() {
     //初始化引导第一页
     private fun initGuideView1(view: View) {
         view.findViewById<ConstraintLayout>(R.id.ly_guide_next).setOnClickListener {
-            // Index 1 is the second page because onCreate adds inflate2 second to the views list.
+            // Index 1 is the second page because onCreate adds guidePage2 second to the views list.
             vp_guide.setCurrentItem(1,true)
         }
     }
@@ -191,17 +191,17 @@ class GuideActivity : AppCompatActivity() {
         setFullscreenCompat(false) //适配全面屏
 
         //加载页面
-        val inflate1 = LayoutInflater.from(this).inflate(R.layout.view_guide1, null)
-        val inflate2 = LayoutInflater.from(this).inflate(R.layout.view_guide2, null)
+        val guidePage1 = LayoutInflater.from(this).inflate(R.layout.view_guide1, null)
+        val guidePage2 = LayoutInflater.from(this).inflate(R.layout.view_guide2, null)
 
         //初始化各个页面布局
-        initGuideView1(inflate1)
+        initGuideView1(guidePage1)
         // The pages are inflated with no parent. The ViewPager adapter attaches them later.
-        initGuideView2(inflate2)
+        initGuideView2(guidePage2)
 
         val views: MutableList<View> = ArrayList()
-        views.add(inflate1)
-        views.add(inflate2)
+        views.add(guidePage1)
+        views.add(guidePage2)
 
         initViewPager(views)
     }
