@@ -139,15 +139,15 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
      */
     private void loadInitialImages() {
         if (null != getIntent()) {
-            String json1 = getIntent().getStringExtra(EXTRA_PARAM1);
-            Object ob1 = JsonUtils.get(json1);
+            String background = getIntent().getStringExtra(EXTRA_PARAM1);
+            Object storedBackground = JsonUtils.get(background);
             // The value is used as a Bitmap if JsonUtils holds one under this key. Any other
             // non-null string is loaded as an image URL. With no extra, the transparent_repeat
             // drawable is shown.
-            if (ob1 instanceof Bitmap) {
-                mIvBackground.setImageBitmap((Bitmap) ob1);
-            } else if (null != json1) {
-                ((RequestBuilder) Glide.with(this).load(json1)
+            if (storedBackground instanceof Bitmap) {
+                mIvBackground.setImageBitmap((Bitmap) storedBackground);
+            } else if (null != background) {
+                ((RequestBuilder) Glide.with(this).load(background)
                         .override(2160, 2160))
                         .into(mIvBackground);
             } else {
@@ -156,15 +156,15 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
                         .into(mIvBackground);
             }
             // Entries are dropped from JsonUtils once they have been read.
-            JsonUtils.remove(json1);
+            JsonUtils.remove(background);
 
-            String json2 = getIntent().getStringExtra(EXTRA_PARAM2);
-            Object ob2 = JsonUtils.get(json2);
+            String cutoutKey = getIntent().getStringExtra(EXTRA_PARAM2);
+            Object storedCutout = JsonUtils.get(cutoutKey);
             // The cutout is shown only when a Bitmap is stored. Otherwise mIvCutout stays empty.
-            if (ob2 instanceof Bitmap) {
-                mIvCutout.setImageBitmap((Bitmap) ob2);
+            if (storedCutout instanceof Bitmap) {
+                mIvCutout.setImageBitmap((Bitmap) storedCutout);
             }
-            JsonUtils.remove(json2);
+            JsonUtils.remove(cutoutKey);
         }
     }
 
