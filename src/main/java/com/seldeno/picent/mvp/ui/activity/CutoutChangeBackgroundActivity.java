@@ -50,12 +50,12 @@ import java.util.List;
 public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChangeBackgroundPresenter> implements AlbumContract3.AlbumView {
 
     //抠图后的人物bitmap
-    public static final String EXTRA_PARAM2 = "param2";
+    public static final String EXTRA_CUTOUT_KEY = "param2";
     /**
      * This extra holds either a background URL or a JsonUtils key for a Bitmap; start decides
-     * which one. EXTRA_PARAM2 always holds a JsonUtils key.
+     * which one. EXTRA_CUTOUT_KEY always holds a JsonUtils key.
      */
-    public static final String EXTRA_PARAM1 = "param1";
+    public static final String EXTRA_BACKGROUND = "param1";
     private SelectPhotosAdapter2 adapter;
     //选择的图片url
     private String selectedUrl;
@@ -139,7 +139,7 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
      */
     private void loadInitialImages() {
         if (null != getIntent()) {
-            String background = getIntent().getStringExtra(EXTRA_PARAM1);
+            String background = getIntent().getStringExtra(EXTRA_BACKGROUND);
             Object storedBackground = JsonUtils.get(background);
             // The value is used as a Bitmap if JsonUtils holds one under this key. Any other
             // non-null string is loaded as an image URL. With no extra, the transparent_repeat
@@ -158,7 +158,7 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             // Entries are dropped from JsonUtils once they have been read.
             JsonUtils.remove(background);
 
-            String cutoutKey = getIntent().getStringExtra(EXTRA_PARAM2);
+            String cutoutKey = getIntent().getStringExtra(EXTRA_CUTOUT_KEY);
             Object storedCutout = JsonUtils.get(cutoutKey);
             // The cutout is shown only when a Bitmap is stored. Otherwise mIvCutout stays empty.
             if (storedCutout instanceof Bitmap) {
@@ -197,14 +197,14 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             Intent intent = new Intent(activity, CutoutChangeBackgroundActivity.class);
             //跳转背景参数
             if (background instanceof String) {
-                intent.putExtra(EXTRA_PARAM1, (String) background);
+                intent.putExtra(EXTRA_BACKGROUND, (String) background);
             } else if (background instanceof Bitmap) {
                 String json = JsonUtils.add(background);
-                intent.putExtra(EXTRA_PARAM1, json);
+                intent.putExtra(EXTRA_BACKGROUND, json);
             }
             //抠图参数
             String json = JsonUtils.add(cutout);
-            intent.putExtra(EXTRA_PARAM2, json);
+            intent.putExtra(EXTRA_CUTOUT_KEY, json);
             // The caller receives this request code 1104. After a save with a selection, the
             // result carries the chosen path in the "url" extra.
             activity.startActivityForResult(intent, 1104);

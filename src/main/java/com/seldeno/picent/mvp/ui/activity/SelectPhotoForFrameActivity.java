@@ -27,12 +27,12 @@ public class SelectPhotoForFrameActivity extends SelectPhotoActivity {
     public static void start(Context activity, FrameTemplateEntity template) {
         if (activity != null) {
             Intent intent = new Intent(activity, SelectPhotoForFrameActivity.class);
-            intent.putExtra(EXTRA_PARAM1, template);
+            intent.putExtra(EXTRA_TEMPLATE, template);
             activity.startActivity(intent);
         }
     }
 
-    private static final String EXTRA_PARAM1 = "param1";
+    private static final String EXTRA_TEMPLATE = "param1";
 
     private FrameTemplateEntity mTemplate;
 
@@ -42,7 +42,7 @@ public class SelectPhotoForFrameActivity extends SelectPhotoActivity {
 
         if (getIntent() != null) {
             // A missing or mistyped extra leaves mTemplate null.
-            Serializable serializableExtra = getIntent().getSerializableExtra(EXTRA_PARAM1);
+            Serializable serializableExtra = getIntent().getSerializableExtra(EXTRA_TEMPLATE);
             if (serializableExtra instanceof FrameTemplateEntity) {
                 mTemplate = (FrameTemplateEntity) serializableExtra;
             }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
     /**
-     * Launch mode, passed in EXTRA_PARAM3. LanSong and return-result are single-select
+     * Launch mode, passed in EXTRA_MODE. LanSong and return-result are single-select
      * person-album modes, and template and selected are not. If the extra is absent it reads as 0,
      * which matches no mode, so a pick then only replaces selectedPhotos.
      */
@@ -37,11 +37,11 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
     public static void startWithLanSong(Context activity, LanSongZipTemplateEntity template, PhotoToVideoTemplateEntity videoTemplate) {
         if (activity != null) {
             Intent intent = new Intent(activity, SelectPhotoForVideoActivity.class);
-            // Templates travel as JSON strings under EXTRA_PARAM1. loadSelectedPhotos tells the
+            // Templates travel as JSON strings under EXTRA_TEMPLATE_JSON. loadSelectedPhotos tells the
             // two template types apart by the type JsonUtils returns.
-            intent.putExtra(EXTRA_PARAM1, JsonUtils.toJson(template));
-            intent.putExtra(EXTRA_PARAM2, videoTemplate);
-            intent.putExtra(EXTRA_PARAM3, MODE_LANSONG);
+            intent.putExtra(EXTRA_TEMPLATE_JSON, JsonUtils.toJson(template));
+            intent.putExtra(EXTRA_VIDEO_TEMPLATE, videoTemplate);
+            intent.putExtra(EXTRA_MODE, MODE_LANSONG);
             activity.startActivity(intent);
         }
     }
@@ -49,9 +49,9 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
     public static void startWithZip(Context activity, PhotoToVideoZipTemplateEntity template, PhotoToVideoTemplateEntity videoTemplate) {
         if (activity != null) {
             Intent intent = new Intent(activity, SelectPhotoForVideoActivity.class);
-            intent.putExtra(EXTRA_PARAM1, JsonUtils.toJson(template));
-            intent.putExtra(EXTRA_PARAM2, videoTemplate);
-            intent.putExtra(EXTRA_PARAM3, MODE_TEMPLATE);
+            intent.putExtra(EXTRA_TEMPLATE_JSON, JsonUtils.toJson(template));
+            intent.putExtra(EXTRA_VIDEO_TEMPLATE, videoTemplate);
+            intent.putExtra(EXTRA_MODE, MODE_TEMPLATE);
             activity.startActivity(intent);
         }
     }
@@ -59,9 +59,9 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
     public static void startForResultLanSong(Activity activity, LanSongZipTemplateEntity template, PhotoToVideoTemplateEntity videoTemplate) {
         if (activity != null) {
             Intent intent = new Intent(activity, SelectPhotoForVideoActivity.class);
-            intent.putExtra(EXTRA_PARAM1, JsonUtils.toJson(template));
-            intent.putExtra(EXTRA_PARAM2, videoTemplate);
-            intent.putExtra(EXTRA_PARAM3, MODE_RETURN_RESULT);
+            intent.putExtra(EXTRA_TEMPLATE_JSON, JsonUtils.toJson(template));
+            intent.putExtra(EXTRA_VIDEO_TEMPLATE, videoTemplate);
+            intent.putExtra(EXTRA_MODE, MODE_RETURN_RESULT);
             // Both for-result starts share request code 1545.
             activity.startActivityForResult(intent, 1545);
         }
@@ -72,16 +72,16 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
             Intent intent = new Intent(activity, SelectPhotoForVideoActivity.class);
             // The cast throws ClassCastException if the given list type is not Serializable.
             intent.putExtra("param_selected_photos", (Serializable) selectedPhotos);
-            intent.putExtra(EXTRA_PARAM1, JsonUtils.toJson(templateEntity));
-            intent.putExtra(EXTRA_PARAM2, videoTemplate);
-            intent.putExtra(EXTRA_PARAM3, MODE_SELECTED);
+            intent.putExtra(EXTRA_TEMPLATE_JSON, JsonUtils.toJson(templateEntity));
+            intent.putExtra(EXTRA_VIDEO_TEMPLATE, videoTemplate);
+            intent.putExtra(EXTRA_MODE, MODE_SELECTED);
             activity.startActivityForResult(intent, 1545);
         }
     }
 
-    private static final String EXTRA_PARAM1 = "param1";
-    private static final String EXTRA_PARAM2 = "param2";
-    private static final String EXTRA_PARAM3 = "param3";
+    private static final String EXTRA_TEMPLATE_JSON = "param1";
+    private static final String EXTRA_VIDEO_TEMPLATE = "param2";
+    private static final String EXTRA_MODE = "param3";
 
     private PhotoToVideoZipTemplateEntity mZipTemplate;
     private LanSongZipTemplateEntity mLanSongTemplate;
@@ -99,18 +99,18 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
 
         if (getIntent() != null) {
             Serializable serializableExtra;
-            Object obj = JsonUtils.fromJson(getIntent().getStringExtra(EXTRA_PARAM1));
+            Object obj = JsonUtils.fromJson(getIntent().getStringExtra(EXTRA_TEMPLATE_JSON));
             if (obj instanceof PhotoToVideoZipTemplateEntity) {
                 mZipTemplate = (PhotoToVideoZipTemplateEntity) obj;
             } else if (obj instanceof LanSongZipTemplateEntity) {
                 mLanSongTemplate = (LanSongZipTemplateEntity) obj;
             }
-            serializableExtra = getIntent().getSerializableExtra(EXTRA_PARAM2);
+            serializableExtra = getIntent().getSerializableExtra(EXTRA_VIDEO_TEMPLATE);
             if (serializableExtra instanceof PhotoToVideoTemplateEntity) {
                 mVideoTemplate = (PhotoToVideoTemplateEntity) serializableExtra;
             }
             // Defaults to 0 when absent. See the MODE constants for how 0 behaves.
-            mMode = getIntent().getIntExtra(EXTRA_PARAM3, 0);
+            mMode = getIntent().getIntExtra(EXTRA_MODE, 0);
         }
     }
 

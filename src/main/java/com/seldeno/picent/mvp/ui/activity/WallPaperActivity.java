@@ -53,11 +53,11 @@ import uk.co.senab2.photoview2.PhotoViewAttacher;
 public class WallPaperActivity extends BaseAlbumActivity<WallPaperPresenter> implements FlagContract.FlagView {
 
     /**
-     * EXTRA_PARAM holds the image path. EXTRA_PARAM2 holds an optional RecommendImageEntity, read
+     * EXTRA_IMAGE_PATH holds the image path. EXTRA_ENTITY holds an optional RecommendImageEntity, read
      * back with getSerializableExtra.
      */
-    public static final String EXTRA_PARAM = "KEY_PARAM";
-    public static final String EXTRA_PARAM2 = "KEY_PARAM2";
+    public static final String EXTRA_IMAGE_PATH = "KEY_PARAM";
+    public static final String EXTRA_ENTITY = "KEY_PARAM2";
 
     @BindView(R.id.view_fake_bottom_menu)
     View mViewFakeBottomMenu;
@@ -85,14 +85,14 @@ public class WallPaperActivity extends BaseAlbumActivity<WallPaperPresenter> imp
 
     public static Intent createIntent(Context context, String param) {
         Intent intent = new Intent(context, WallPaperActivity.class);
-        intent.putExtra(EXTRA_PARAM, param);
+        intent.putExtra(EXTRA_IMAGE_PATH, param);
         return intent;
     }
 
     public static Intent createIntentWithEntity(Context context, String param, RecommendImageEntity entity) {
         Intent intent = new Intent(context, WallPaperActivity.class);
-        intent.putExtra(EXTRA_PARAM, param);
-        intent.putExtra(EXTRA_PARAM2, entity);
+        intent.putExtra(EXTRA_IMAGE_PATH, param);
+        intent.putExtra(EXTRA_ENTITY, entity);
         return intent;
     }
 
@@ -146,13 +146,13 @@ public class WallPaperActivity extends BaseAlbumActivity<WallPaperPresenter> imp
     private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
-            if (intent.hasExtra(EXTRA_PARAM)) {
-                this.imagePath = intent.getStringExtra(EXTRA_PARAM);
+            if (intent.hasExtra(EXTRA_IMAGE_PATH)) {
+                this.imagePath = intent.getStringExtra(EXTRA_IMAGE_PATH);
             }
 
             // Any other extra type is ignored. recommendEntity then stays null and analytics log
             // null name and handpicked values.
-            Serializable serializableExtra = intent.getSerializableExtra(EXTRA_PARAM2);
+            Serializable serializableExtra = intent.getSerializableExtra(EXTRA_ENTITY);
             if(serializableExtra instanceof RecommendImageEntity) {
                 this.recommendEntity = (RecommendImageEntity) serializableExtra;
             }
