@@ -83,15 +83,15 @@ public class WallPaperActivity extends BaseAlbumActivity<WallPaperPresenter> imp
 
     private RecommendImageEntity recommendEntity;
 
-    public static Intent createIntent(Context context, String param) {
+    public static Intent createIntent(Context context, String imagePath) {
         Intent intent = new Intent(context, WallPaperActivity.class);
-        intent.putExtra(EXTRA_IMAGE_PATH, param);
+        intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
         return intent;
     }
 
-    public static Intent createIntentWithEntity(Context context, String param, RecommendImageEntity entity) {
+    public static Intent createIntentWithEntity(Context context, String imagePath, RecommendImageEntity entity) {
         Intent intent = new Intent(context, WallPaperActivity.class);
-        intent.putExtra(EXTRA_IMAGE_PATH, param);
+        intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
         intent.putExtra(EXTRA_ENTITY, entity);
         return intent;
     }
