@@ -33,7 +33,6 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.presenter.CutoutChangeBackgroundPresenter;
 import com.seldeno.picent.mvp.ui.fragment.SelectPhotosFragment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -147,12 +146,12 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             if (storedBackground instanceof Bitmap) {
                 mIvBackground.setImageBitmap((Bitmap) storedBackground);
             } else if (null != background) {
-                ((RequestBuilder) Glide.with(this).load(background)
-                        .override(2160, 2160))
+                Glide.with(this).load(background)
+                        .override(2160, 2160)
                         .into(mIvBackground);
             } else {
-                ((RequestBuilder) Glide.with(this).load(R.drawable.transparent_repeat)
-                        .override(2160, 2160))
+                Glide.with(this).load(R.drawable.transparent_repeat)
+                        .override(2160, 2160)
                         .into(mIvBackground);
             }
             // Entries are dropped from JsonUtils once they have been read.
@@ -175,9 +174,9 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
         // Glide is not started for a finishing or destroyed activity. An error report is sent
         // instead.
         if (!isFinishing() && !isDestroyed()) {
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(url)
-                    .override(2160, 2160))
+                    .override(2160, 2160)
                     .into(mIvBackground);
         } else {
             UmengAnalyticsProxy.reportErrorWithTag(

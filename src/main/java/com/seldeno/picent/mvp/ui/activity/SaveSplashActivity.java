@@ -56,7 +56,6 @@ import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
 import com.seldeno.picent.mvp.model.entity.StickerTemplateEntity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.jess.arms.utils.DataHelper;
@@ -321,9 +320,9 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 			}
 		}else{
 			ViewKt.setVisible(mIvAdImage);
-			((RequestBuilder) Glide.with(this)
+			Glide.with(this)
 					.load(imgUrl)
-					.placeholder(R.drawable.clean_ad_bg_eeeeee))
+					.placeholder(R.drawable.clean_ad_bg_eeeeee)
 					.into(mIvAdImage);
 		}
 
@@ -426,9 +425,9 @@ public class SaveSplashActivity extends BaseAlbumActivity implements AdPlatformP
 		final String imgUrl = nativeAd.getImgUrl();
 
 		if(imgUrl != null){
-			((RequestBuilder) Glide.with(this)
+			Glide.with(this)
 					.load(imgUrl)
-					.placeholder(R.drawable.clean_ad_bg_eeeeee))
+					.placeholder(R.drawable.clean_ad_bg_eeeeee)
 					.into(mIvAdImage);
 		}
 
