@@ -227,7 +227,7 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
     public void onBindItem(MomentsEntity item) {
         mTvContent.bind(item);
         {
-            RequestBuilder rb = (RequestBuilder) Glide.with(context).load(item.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait);
+            RequestBuilder rb = Glide.with(context).load(item.getProfilePhoto()).placeholder(R.mipmap.ic_default_portrait);
             ((RequestBuilder) rb.error(R.mipmap.ic_default_portrait))
                     .into(mIvPortrait);
         }
@@ -249,9 +249,9 @@ public class MomentsHolder extends BaseRvHolder<MomentsEntity> {
             if (item.getImgList().get(0).isVideo()) {
                 ViewKt.makeGone(mLyImages);
                 ViewKt.setVisible(vg_moment_video);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getImgList().get(0).getThumbUrl())
-                        .error(R.mipmap.img_photo_default))
-                        .centerCrop()).into(iv_image_cover);
+                Glide.with(context).load(item.getImgList().get(0).getThumbUrl())
+                        .error(R.mipmap.img_photo_default)
+                        .centerCrop().into(iv_image_cover);
 
                 textureVideoView.setVideoPath(item.getImgList().get(0).getImgUrl());
 
