@@ -26,7 +26,6 @@ import com.seldeno.picent.mvp.model.entity.BeautifyResponseEntity;
 import com.seldeno.picent.mvp.model.entity.FaceAccount;
 import com.seldeno.picent.mvp.ui.widget.GlideRoundCornerTransform;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.ArmsUtils;
 import com.litesuits.common.io.FileUtils;
@@ -309,7 +308,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
             GlideRoundCornerTransform glideRoundCornerTransform = new GlideRoundCornerTransform(getContext(), DeviceUtils.dpToPixel(getContext(), 10.0F));
             // Only the two top corners are rounded.
             glideRoundCornerTransform.setNeedCorner(true, true, false, false);
-            ((RequestBuilder)Glide.with(this).load(R.mipmap.bg_beauty).transform(glideRoundCornerTransform)).into(mIvBg);
+            Glide.with(this).load(R.mipmap.bg_beauty).transform(glideRoundCornerTransform).into(mIvBg);
         }
     }
 
