@@ -17,31 +17,31 @@ class UpdateDialogListener implements AlbumCustomPopupWindow.CustomPopupWindowLi
 
     @Override
     public void initPopupView(View resultView, final AlbumCustomPopupWindow albumCustomPopupWindow) {
-        TextView tvPromptSize = (TextView) resultView.findViewById(R.id.tv_prompt_size);
+        TextView tvPromptSize = resultView.findViewById(R.id.tv_prompt_size);
         //预计消耗流量
         if (tvPromptSize != null) {
             // The file size goes through FileSizeUtils before it is inserted into the prompt.
             tvPromptSize.setText(String.format("预计消耗%s流量", FileSizeUtils.formatFileSize(updateInfo.getFileSize())));
         }
         //更新的内容
-        TextView content = (TextView) resultView.findViewById(R.id.content);
+        TextView content = resultView.findViewById(R.id.content);
         if (content != null) {
             content.setText(updateInfo.getDescription());
         }
         //取消更新
-        TextView tvCancel = (TextView) resultView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = resultView.findViewById(R.id.tv_cancel);
         if (tvCancel != null) {
             // The buttons get listeners holding this object, which gives them the UpdateView and
             // the entity.
             tvCancel.setOnClickListener(new IgnoreUpdateClickListener(this));
         }
         //更新提示
-        TextView tvPrompt = (TextView) resultView.findViewById(R.id.tv_prompt);
+        TextView tvPrompt = resultView.findViewById(R.id.tv_prompt);
         if (tvPrompt != null) {
             tvPrompt.setText(String.format("更新%s获取最新功能", AlbumUtils.getAppDisplayName()));
         }
         //立即更新
-        TextView btnOk = (TextView) resultView.findViewById(R.id.btnOK);
+        TextView btnOk = resultView.findViewById(R.id.btnOK);
         if (btnOk != null) {
             btnOk.setOnClickListener(new UpdateNowClickListener(this));
         }

@@ -41,7 +41,7 @@ public class VideoGeneratingDialog extends BaseRxDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout root's own layout params are ignored.
         View view = inflater.inflate(R.layout.dialog_confirm_legacy, null);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -54,7 +54,7 @@ public class VideoGeneratingDialog extends BaseRxDialogFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -65,7 +65,7 @@ public class VideoGeneratingDialog extends BaseRxDialogFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         if (null != tv_content) {
             tv_content.setText("\u89c6\u9891\u6b63\u5728\u751f\u6210,\u662f\u5426\u53d6\u6d88\u751f\u6210?");
         }
