@@ -205,7 +205,7 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
                 getView().setBackgroundColor(color);
             View headerView = rootView.findViewById(R.id.ly_home_day_header);
             headerView.setBackgroundColor(color);
-            TextView mTvStickyDate = (TextView) headerView.findViewById(R.id.tv_home_day_header_date);
+            TextView mTvStickyDate = headerView.findViewById(R.id.tv_home_day_header_date);
             mTvStickyDate.setTextColor(ContextCompat.getColor(getContext(), R.color.black_9A9A9A));
             mStateView.setBackgroundColor(color);
         }

@@ -44,10 +44,10 @@ public class HomeDayRvHolder extends BaseViewHolder {
      */
     public HomeDayRvHolder(View itemView) {
         super(itemView);
-        photoView = (ImageView) itemView.findViewById(R.id.iv_home_day_photo);
-        videoView = (TextureVideoView) itemView.findViewById(R.id.vv_home_day_video);
-        durationView = (TextView) itemView.findViewById(R.id.tv_home_day_duration);
-        chooseView = (ImageView) itemView.findViewById(R.id.iv_home_day_choose);
+        photoView = itemView.findViewById(R.id.iv_home_day_photo);
+        videoView = itemView.findViewById(R.id.vv_home_day_video);
+        durationView = itemView.findViewById(R.id.tv_home_day_duration);
+        chooseView = itemView.findViewById(R.id.iv_home_day_choose);
 
         // 监听播放视频事件
         EventBus.getDefault().register(this);

@@ -43,9 +43,9 @@ public class MyCreationHolder extends BaseViewHolder {
      */
     public MyCreationHolder(View itemView) {
         super(itemView);
-        photoView = (ImageView) itemView.findViewById(R.id.iv_home_day_photo);
-        videoView = (TextureVideoView) itemView.findViewById(R.id.vv_home_day_video);
-        tagView = (CommonView) itemView.findViewById(R.id.tv_tag);
+        photoView = itemView.findViewById(R.id.iv_home_day_photo);
+        videoView = itemView.findViewById(R.id.vv_home_day_video);
+        tagView = itemView.findViewById(R.id.tv_tag);
 
         // 监听播放视频事件
         EventBus.getDefault().register(this);
