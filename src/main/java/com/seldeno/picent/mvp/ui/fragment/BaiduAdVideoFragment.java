@@ -20,8 +20,7 @@ public class BaiduAdVideoFragment extends CpuAdFragment {
      * Takes no arguments. Call setAdCount on the returned fragment if needed.
      */
     public static BaiduAdVideoFragment newInstance() {
-        BaiduAdVideoFragment fragment = new BaiduAdVideoFragment();
-        return fragment;
+        return new BaiduAdVideoFragment();
     }
 
     public void setAdCount(int adCount) {

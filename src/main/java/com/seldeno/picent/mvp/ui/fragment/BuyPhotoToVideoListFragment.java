@@ -138,8 +138,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
      * No arguments bundle is set; the fragment reads nothing from arguments.
      */
     public static BuyPhotoToVideoListFragment newInstance() {
-        BuyPhotoToVideoListFragment fragment = new BuyPhotoToVideoListFragment();
-        return fragment;
+        return new BuyPhotoToVideoListFragment();
     }
 
     @Override

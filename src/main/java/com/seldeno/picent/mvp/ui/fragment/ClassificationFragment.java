@@ -63,8 +63,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
     private SortAdapter albumAdapter;
 
     public static ClassificationFragment newInstance() {
-        ClassificationFragment fragment = new ClassificationFragment();
-        return fragment;
+        return new ClassificationFragment();
     }
 
     /**

@@ -110,8 +110,7 @@ public class CollectListFragment extends BaseAlbumFragment<CollectListPresenter>
     }
 
     public static CollectListFragment newInstance() {
-        CollectListFragment fragment = new CollectListFragment();
-        return fragment;
+        return new CollectListFragment();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
 
 
     public static EffectsListFragment newInstance() {
-        EffectsListFragment effectsFragment = new EffectsListFragment();
-        return effectsFragment;
+        return new EffectsListFragment();
     }
 
     /**

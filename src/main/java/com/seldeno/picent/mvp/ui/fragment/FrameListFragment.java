@@ -88,8 +88,7 @@ public class FrameListFragment extends BaseAlbumFragment<FrameListPresenter>
     Integer fragmentIndex;
 
     public static FrameListFragment newInstance() {
-        FrameListFragment fragment = new FrameListFragment();
-        return fragment;
+        return new FrameListFragment();
     }
 
     public static FrameListFragment newInstanceWithCategory(FrameTemplateCategoryEntity category, int fragmentIndex) {

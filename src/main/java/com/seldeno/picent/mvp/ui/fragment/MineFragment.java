@@ -133,8 +133,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     Integer index ;
 
     public static MorningGreetListFragment newInstance() {
-        MorningGreetListFragment fragment = new MorningGreetListFragment();
-        return fragment;
+        return new MorningGreetListFragment();
     }
     public static MorningGreetListFragment newInstanceWithCategory(FrameTemplateCategoryEntity category ,int index) {
         MorningGreetListFragment fragment = new MorningGreetListFragment();

@@ -76,8 +76,7 @@ public class OnlineMusicFragment extends BaseSimpleActivity<OnlineMusicPresenter
     OnlineMusicEntity playingMusic;
 
     public static OnlineMusicFragment newInstance() {
-        OnlineMusicFragment fragment = new OnlineMusicFragment();
-        return fragment;
+        return new OnlineMusicFragment();
     }
 
     @Override

@@ -105,8 +105,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
     }
 
     public static PhotoToVideoListFragment newInstance() {
-        PhotoToVideoListFragment fragment = new PhotoToVideoListFragment();
-        return fragment;
+        return new PhotoToVideoListFragment();
     }
 
     /**

@@ -125,8 +125,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     private WeixinData weixinData = null;
 
     public static SortFragment newInstance() {
-        SortFragment fragment = new SortFragment();
-        return fragment;
+        return new SortFragment();
     }
 
     @Override
