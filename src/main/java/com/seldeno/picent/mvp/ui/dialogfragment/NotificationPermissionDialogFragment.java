@@ -31,8 +31,7 @@ public class NotificationPermissionDialogFragment extends BaseRxDialogFragment {
     View contentView;
 
     public static NotificationPermissionDialogFragment newInstance() {
-        NotificationPermissionDialogFragment fragment = new NotificationPermissionDialogFragment();
-        return fragment;
+        return new NotificationPermissionDialogFragment();
     }
 
     @SuppressLint("SetTextI18n")

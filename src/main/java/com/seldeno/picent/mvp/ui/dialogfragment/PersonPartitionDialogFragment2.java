@@ -510,8 +510,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
 
 
     public static PersonPartitionDialogFragment2 newInstance() {
-        PersonPartitionDialogFragment2 fragment = new PersonPartitionDialogFragment2();
-        return fragment;
+        return new PersonPartitionDialogFragment2();
     }
 
     /**
