@@ -22,8 +22,7 @@ public class ClearAdapter extends DefaultAdapter<ClearItemEntity> {
 
     @Override
     public BaseHolder<ClearItemEntity> getHolder(View itemView, int viewType) {
-        ClearHolder holder = new ClearHolder(itemView);
-        return holder;
+        return new ClearHolder(itemView);
     }
 
 

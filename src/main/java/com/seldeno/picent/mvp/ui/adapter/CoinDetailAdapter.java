@@ -24,8 +24,7 @@ public class CoinDetailAdapter extends DefaultAdapter<CoinDetailEntity> {
 
     @Override
     public BaseHolder<CoinDetailEntity> getHolder(View itemView, int viewType) {
-        CoinDetailHolder holder = new CoinDetailHolder(itemView);
-        return holder;
+        return new CoinDetailHolder(itemView);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class EffectsHorizonAdapter extends DefaultAdapter<EasyEffectsEntity.Hori
 
     @Override
     public BaseHolder<EasyEffectsEntity.Horizontally> getHolder(View itemView, int viewType) {
-        EffectsHorizonHolder holder = new EffectsHorizonHolder(itemView);
-        return holder;
+        return new EffectsHorizonHolder(itemView);
     }
 
 

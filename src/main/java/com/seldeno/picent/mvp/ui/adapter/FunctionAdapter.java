@@ -143,8 +143,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
 
     @Override
     public BaseHolder<BaseFunction> getHolder(View itemView, int viewType) {
-        FunctionHolder holder = new FunctionHolder(itemView);
-        return holder;
+        return new FunctionHolder(itemView);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NameListAdapter extends DefaultAdapter<LotteryRecordEntity> {
 
     @Override
     public BaseHolder<LotteryRecordEntity> getHolder(View itemView, int viewType) {
-        NameListHolder holder = new NameListHolder(itemView);
-        return holder;
+        return new NameListHolder(itemView);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class TabChooseAdapter extends DefaultAdapter<TabChooseEntity> {
     @Override
     public BaseHolder<TabChooseEntity> getHolder(View itemView, int viewType) {
         new TabChooseHolder(this, itemView);
-        TabChooseHolder holder = new TabChooseHolder(this, itemView);
-        return holder;
+        return new TabChooseHolder(this, itemView);
     }
 
 
