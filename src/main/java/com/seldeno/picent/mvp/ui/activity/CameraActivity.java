@@ -70,8 +70,7 @@ public class CameraActivity extends BaseAlbumActivity {
     public static final String REFUSE_CAMERA_PERMISSION_TIME = "refuse_camera_permission_time";
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CameraActivity.class);
-        return intent;
+        return new Intent(context, CameraActivity.class);
     }
 
     @Override

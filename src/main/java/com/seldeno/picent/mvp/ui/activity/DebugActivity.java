@@ -76,8 +76,7 @@ public class DebugActivity extends BaseAlbumActivity {
     EditText mEtAccessToken;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, DebugActivity.class);
-        return intent;
+        return new Intent(context, DebugActivity.class);
     }
 
     @Override
