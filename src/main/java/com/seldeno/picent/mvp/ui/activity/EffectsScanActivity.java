@@ -155,8 +155,7 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
         // Base64.decode throw IllegalArgumentException, and bytes that are not an image make
         // decodeByteArray return null.
         byte[] bitData = Base64.decode(base64Str, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitData, 0, bitData.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitData, 0, bitData.length);
     }
 
     /**

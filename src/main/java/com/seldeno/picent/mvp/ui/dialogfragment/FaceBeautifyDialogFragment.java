@@ -129,8 +129,7 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
      */
     private Bitmap decodeBase64ToBitmap(String result) {
         byte[] bytes = Base64.decode(result, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**
