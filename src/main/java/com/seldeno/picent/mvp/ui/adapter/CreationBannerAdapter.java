@@ -41,8 +41,8 @@ public class CreationBannerAdapter extends BannerAdapter<RecommendImageEntity, C
 
     @Override
     public CreationBannerHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View inflate = BannerUtils.getView(parent, R.layout.layout_creation_banner_item);
-        return new CreationBannerHolder(inflate);
+        View itemView = BannerUtils.getView(parent, R.layout.layout_creation_banner_item);
+        return new CreationBannerHolder(itemView);
     }
 
     /**

@@ -64,8 +64,8 @@ public class RecommendBannerAdapter extends BannerAdapter<RecommendImageEntity, 
 
     @Override
     public RecommendBannerHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View inflate = BannerUtils.getView(parent, R.layout.layout_banner_item);
-        return new RecommendBannerHolder(inflate);
+        View itemView = BannerUtils.getView(parent, R.layout.layout_banner_item);
+        return new RecommendBannerHolder(itemView);
     }
 
     public void updateData(List<RecommendImageEntity> list) {

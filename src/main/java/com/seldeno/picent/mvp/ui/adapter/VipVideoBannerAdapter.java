@@ -27,8 +27,8 @@ public class VipVideoBannerAdapter extends BannerAdapter<VipEntity.IntroductionV
 
     @Override
     public BannerVideoHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View inflate = BannerUtils.getView(parent, R.layout.item_banner_video);
-        return new BannerVideoHolder(inflate);
+        View itemView = BannerUtils.getView(parent, R.layout.item_banner_video);
+        return new BannerVideoHolder(itemView);
     }
 
     /**
