@@ -55,9 +55,9 @@ public class ListImagesLayout extends ConstraintLayout {
 
 
     private void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_list_images, this, true);
-        mIvImage1 = inflate.findViewById(R.id.iv_list_image1);
-        mRvImages = inflate.findViewById(R.id.rv_list_images);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_list_images, this, true);
+        mIvImage1 = root.findViewById(R.id.iv_list_image1);
+        mRvImages = root.findViewById(R.id.rv_list_images);
 
         mImageAdapter = new ImageAdapter(mImages);
         mLayoutManager = new GridLayoutManager(context, 3);

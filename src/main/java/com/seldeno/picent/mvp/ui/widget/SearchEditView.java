@@ -70,17 +70,17 @@ public class SearchEditView extends ConstraintLayout {
 
         // attachToRoot is true, so the returned view is this layout and findViewById on either one
         // finds the same children.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_search_edit, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_search_edit, this, true);
 
-        View main = inflate.findViewById(R.id.se_main);
+        View main = root.findViewById(R.id.se_main);
         if (inputBackground != null) {
             main.setBackground(inputBackground);
         }
         mEtInput = findViewById(R.id.et_se_input);
         mEtInput.setHint(hint);
 
-        ImageView ivClear = inflate.findViewById(R.id.iv_se_clear);
-        mGroupClear = inflate.findViewById(R.id.group_se_clear);
+        ImageView ivClear = root.findViewById(R.id.iv_se_clear);
+        mGroupClear = root.findViewById(R.id.group_se_clear);
 
         mEtInput.addTextChangedListener(new TextWatcher() {
             @Override

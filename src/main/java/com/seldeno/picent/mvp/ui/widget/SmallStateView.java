@@ -64,13 +64,13 @@ public class SmallStateView extends ConstraintLayout {
 
         // The state layout is added in the constructor, before any children declared in XML, so it
         // is always child 0. Content children follow at index 1 and up.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_small_state, this, false);
-        mLyError = inflate.findViewById(R.id.ly_st_error);
-        mLyLoading = inflate.findViewById(R.id.ly_st_loading);
+        View stateLayout = LayoutInflater.from(context).inflate(R.layout.view_small_state, this, false);
+        mLyError = stateLayout.findViewById(R.id.ly_st_error);
+        mLyLoading = stateLayout.findViewById(R.id.ly_st_loading);
 
-        mBtnErrorRetry = inflate.findViewById(R.id.tv_st_error_retry);
-        mTvErrorText = inflate.findViewById(R.id.tv_st_error_text);
-        mTvLoadingText = inflate.findViewById(R.id.tv_st_loading_text);
+        mBtnErrorRetry = stateLayout.findViewById(R.id.tv_st_error_retry);
+        mTvErrorText = stateLayout.findViewById(R.id.tv_st_error_text);
+        mTvLoadingText = stateLayout.findViewById(R.id.tv_st_loading_text);
 
         mBtnErrorRetry.setText(retryButtonText);
         mTvLoadingText.setText(loadingText);
@@ -91,7 +91,7 @@ public class SmallStateView extends ConstraintLayout {
             }
         });
 
-        addView(inflate);
+        addView(stateLayout);
     }
 
     /**

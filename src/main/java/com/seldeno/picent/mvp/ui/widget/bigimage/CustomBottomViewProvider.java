@@ -31,15 +31,15 @@ public class CustomBottomViewProvider implements ImageWatcher.g_2 {
 
     @Override
     public View initialView(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_big_image_bottom, null);
+        View bottomView = LayoutInflater.from(context).inflate(R.layout.layout_big_image_bottom, null);
 
-        setListeners(context, inflate);
+        setListeners(context, bottomView);
 
-        return inflate;
+        return bottomView;
     }
 
-    private void setListeners(Context context, View inflate) {
-        inflate.findViewById(R.id.tv_bib_save).setOnClickListener(v -> {
+    private void setListeners(Context context, View bottomView) {
+        bottomView.findViewById(R.id.tv_bib_save).setOnClickListener(v -> {
             // mUrl stays null until the constructor or a page change supplies a value, so report
             // failure instead of downloading.
             if (mUrl == null) {
