@@ -164,9 +164,9 @@ public class CleaningGarbageActivity extends BaseAlbumActivity {
 			// The presence of the push size extra alone marks a push launch, even when its value
 			// is null. A non-numeric value makes parseLong throw NumberFormatException.
 			if(getIntent().hasExtra(EXTRA_GARBAGE_SIZE_PUSHING)){
-				String s = getIntent().getStringExtra(EXTRA_GARBAGE_SIZE_PUSHING);
-				if(s != null){
-					garbageSize = Long.parseLong(s);
+				String pushedSize = getIntent().getStringExtra(EXTRA_GARBAGE_SIZE_PUSHING);
+				if(pushedSize != null){
+					garbageSize = Long.parseLong(pushedSize);
 				}
 				fromPush = true;
 			}
