@@ -84,13 +84,13 @@ public class MorningGreetListHolder extends BaseRvHolder {
             if (split.length != 2) {
                 return;
             }
-            // k is the second part over the first, so "3:4" gives about 1.33.
-            float k = Float.parseFloat(split[1]) / Float.parseFloat(split[0]);
+            // The ratio is the second part over the first, so "3:4" gives about 1.33.
+            float heightRatio = Float.parseFloat(split[1]) / Float.parseFloat(split[0]);
             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
             // cardView宽高
             float width = (DisplayUtil.getScreenWidth(context) - 192);
             width /= 2;
-            int height = (int) (width * k);
+            int height = (int) (width * heightRatio);
             layoutParams.width = (int) width;
             layoutParams.height = height;
             cardView.setLayoutParams(layoutParams);
