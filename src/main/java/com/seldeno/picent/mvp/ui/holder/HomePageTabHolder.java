@@ -23,8 +23,8 @@ public class HomePageTabHolder extends BaseRvHolder<HomePageTabConfigEntity.Conf
     protected void onBindItem(HomePageTabConfigEntity.ConfigBean data) {
         super.onBindItem(data);
 
-        // The row at adapter position 0 loads the icon as is; every other position also passes
-        // ic_home_tab_holder through v0 first.
+        // The row at adapter position 0 loads the icon as is; every other position also shows
+        // ic_home_tab_holder as the placeholder.
         RequestBuilder requestBuilder = Glide.with(context)
                 .load(data.getIconUrl());
         (getAdapterPosition() == 0 ? (requestBuilder) : ((RequestBuilder) requestBuilder.placeholder(R.drawable.ic_home_tab_holder)))

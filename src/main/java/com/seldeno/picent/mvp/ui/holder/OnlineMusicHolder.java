@@ -207,7 +207,7 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
     }
 
     /**
-     * Applies the same l_2 and #80000000 tint as the playing cover to the given drawable resource,
+     * Applies the same CircleCrop and #80000000 tint as the playing cover to the given drawable resource,
      * so both images look alike.
      */
     private static RequestBuilder<Drawable> createPlaceholderRequest(
