@@ -485,7 +485,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
     }
 
     @Override
-    public boolean accept2(String subTag) {
+    public boolean matchesTag(String subTag) {
         return "PhotoList".equalsIgnoreCase(subTag);
     }
 

@@ -251,7 +251,7 @@ public class NewMineFragment extends BaseAlbumFragment2<NewMinePresenter> implem
     }
 
     @Override
-    public boolean accept2(String eventName) {
+    public boolean matchesTag(String eventName) {
         // The event name is matched ignoring case, so "mine" and "MINE" are accepted too.
         return "Mine".equalsIgnoreCase(eventName);
     }

@@ -671,8 +671,8 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     }
 
     /**
-     * A null or empty name opens page 1. Otherwise it opens the first PathFilter page whose
-     * accept2 accepts the name, or page 1 if none does. Page 1 is the effects list only when that
+     * A null or empty name opens page 1. Otherwise it opens the first FragmentTagMatcher page whose
+     * matchesTag accepts the name, or page 1 if none does. Page 1 is the effects list only when that
      * page exists; otherwise it is photo-to-video.
      */
     private void selectTabByName(String tabName) {
@@ -687,7 +687,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
             fragment = fragments.get(i);
             if (fragment instanceof FragmentTagMatcher) {
                 FragmentTagMatcher iPathFilter = (FragmentTagMatcher) fragment;
-                if (iPathFilter.accept2(tabName)) {
+                if (iPathFilter.matchesTag(tabName)) {
                     index = i;
                     break;
                 }

@@ -537,7 +537,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             if (!(fragment instanceof FragmentTagMatcher)) {
                 continue;
             }
-            boolean hasPath = ((FragmentTagMatcher) fragment).accept2(tabName);
+            boolean hasPath = ((FragmentTagMatcher) fragment).matchesTag(tabName);
             if (hasPath) {
                 break;
             }

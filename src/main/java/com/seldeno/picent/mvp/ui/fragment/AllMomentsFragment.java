@@ -131,7 +131,7 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     }
 
     @Override
-    public boolean accept2(String folderPath) {
+    public boolean matchesTag(String folderPath) {
         // Only the folder named "moments" matches, ignoring case.
         return "moments".equalsIgnoreCase(folderPath);
     }

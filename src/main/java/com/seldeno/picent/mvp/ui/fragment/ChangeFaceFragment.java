@@ -485,7 +485,7 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
     }
 
     @Override
-    public boolean accept2(String message) {
+    public boolean matchesTag(String message) {
         // Matches "ChangeFace" without regard to case, e.g. "changeface" is accepted too.
         return "ChangeFace".equalsIgnoreCase(message);
     }

@@ -308,7 +308,7 @@ public class CreationFragment extends BaseAlbumFragment2<CreationPresenter> impl
     }
 
     @Override
-    public boolean accept2(String tag) {
+    public boolean matchesTag(String tag) {
         // Matches the tag "Creation" in any letter case.
         return "Creation".equalsIgnoreCase(tag);
     }

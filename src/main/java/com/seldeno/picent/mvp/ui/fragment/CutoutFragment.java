@@ -186,7 +186,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     private boolean hasCategories;
 
     @Override
-    public boolean accept2(String source) {
+    public boolean matchesTag(String source) {
         // This matches the source "Cutout", ignoring case.
         return "Cutout".equalsIgnoreCase(source);
     }

@@ -152,7 +152,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public boolean accept2(String index) {
+    public boolean matchesTag(String index) {
         // The tag match ignores case.
         return "Cutout".equalsIgnoreCase(index);
     }

@@ -85,7 +85,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     }
 
     @Override
-    public boolean accept2(String arg) {
+    public boolean matchesTag(String arg) {
         // The literal is the receiver, so a null argument returns false instead of throwing.
         return "Effects".equalsIgnoreCase(arg);
     }

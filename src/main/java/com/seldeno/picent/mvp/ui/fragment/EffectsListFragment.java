@@ -285,7 +285,7 @@ public class EffectsListFragment extends LazyImmersionFragment<EffectsListPresen
     }
 
     @Override
-    public boolean accept2(String tag) {
+    public boolean matchesTag(String tag) {
         return "Effects".equalsIgnoreCase(tag);
     }
 

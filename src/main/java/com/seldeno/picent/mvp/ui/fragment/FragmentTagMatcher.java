@@ -8,5 +8,5 @@ public interface FragmentTagMatcher {
     /**
      * Implementations decide how null is treated.
      */
-    boolean accept2(String tag);
+    boolean matchesTag(String tag);
 }

@@ -134,7 +134,7 @@ public class FrameFragment extends BaseAlbumFragment2<FramePresenter> implements
     }
 
     @Override
-    public boolean accept2(String tag) {
+    public boolean matchesTag(String tag) {
         // The match ignores case, so "frame" and "FRAME" also select this fragment.
         return "Frame".equalsIgnoreCase(tag);
     }

@@ -87,7 +87,7 @@ public class HomeFragment extends LazyImmersionFragment<HomePresenter>
    * Matches only "PhotoList", ignoring case.
    */
   @Override
-  public boolean accept2(String s) {
+  public boolean matchesTag(String s) {
     return "PhotoList".equalsIgnoreCase(s);
   }
 

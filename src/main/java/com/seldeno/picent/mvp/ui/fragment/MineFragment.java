@@ -111,7 +111,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
 
 
     @Override
-    public boolean accept2(String name) {
+    public boolean matchesTag(String name) {
         // Matches the tag ignoring case, so "mine" and "MINE" also select this fragment.
         return "Mine".equalsIgnoreCase(name);
     }

@@ -408,7 +408,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
     }
 
     @Override
-    public boolean accept2(String tag) {
+    public boolean matchesTag(String tag) {
         // Matches "PhotoToVideo" ignoring case, so "PHOTOTOVIDEO" is accepted but "PhotoVideo" is
         // not.
         return "PhotoToVideo".equalsIgnoreCase(tag) ;
