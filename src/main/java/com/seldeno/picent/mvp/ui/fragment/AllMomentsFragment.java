@@ -131,9 +131,9 @@ public class AllMomentsFragment extends LazyImmersionFragment implements Fragmen
     }
 
     @Override
-    public boolean matchesTag(String folderPath) {
-        // Only the folder named "moments" matches, ignoring case.
-        return "moments".equalsIgnoreCase(folderPath);
+    public boolean matchesTag(String tag) {
+        // Only the tag "moments" matches, ignoring case.
+        return "moments".equalsIgnoreCase(tag);
     }
 
 

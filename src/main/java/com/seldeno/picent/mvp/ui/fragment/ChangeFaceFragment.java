@@ -485,9 +485,9 @@ public class ChangeFaceFragment extends BaseAlbumFragment2<ChangeFacePresenter> 
     }
 
     @Override
-    public boolean matchesTag(String message) {
+    public boolean matchesTag(String tag) {
         // Matches "ChangeFace" without regard to case, e.g. "changeface" is accepted too.
-        return "ChangeFace".equalsIgnoreCase(message);
+        return "ChangeFace".equalsIgnoreCase(tag);
     }
 
 

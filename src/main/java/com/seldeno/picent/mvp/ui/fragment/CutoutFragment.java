@@ -186,9 +186,9 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     private boolean hasCategories;
 
     @Override
-    public boolean matchesTag(String source) {
-        // This matches the source "Cutout", ignoring case.
-        return "Cutout".equalsIgnoreCase(source);
+    public boolean matchesTag(String tag) {
+        // This matches the tag "Cutout", ignoring case.
+        return "Cutout".equalsIgnoreCase(tag);
     }
 
     private void startShakeAnimation() {

@@ -152,9 +152,9 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     }
 
     @Override
-    public boolean matchesTag(String index) {
+    public boolean matchesTag(String tag) {
         // The tag match ignores case.
-        return "Cutout".equalsIgnoreCase(index);
+        return "Cutout".equalsIgnoreCase(tag);
     }
 
     @Override

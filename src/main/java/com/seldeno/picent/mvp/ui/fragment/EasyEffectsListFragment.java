@@ -85,9 +85,9 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     }
 
     @Override
-    public boolean matchesTag(String arg) {
+    public boolean matchesTag(String tag) {
         // The literal is the receiver, so a null argument returns false instead of throwing.
-        return "Effects".equalsIgnoreCase(arg);
+        return "Effects".equalsIgnoreCase(tag);
     }
 
     @Override

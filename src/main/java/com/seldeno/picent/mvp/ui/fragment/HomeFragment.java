@@ -87,8 +87,8 @@ public class HomeFragment extends LazyImmersionFragment<HomePresenter>
    * Matches only "PhotoList", ignoring case.
    */
   @Override
-  public boolean matchesTag(String s) {
-    return "PhotoList".equalsIgnoreCase(s);
+  public boolean matchesTag(String tag) {
+    return "PhotoList".equalsIgnoreCase(tag);
   }
 
   @Override

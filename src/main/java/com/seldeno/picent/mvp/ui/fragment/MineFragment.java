@@ -111,9 +111,9 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
 
 
     @Override
-    public boolean matchesTag(String name) {
+    public boolean matchesTag(String tag) {
         // Matches the tag ignoring case, so "mine" and "MINE" also select this fragment.
-        return "Mine".equalsIgnoreCase(name);
+        return "Mine".equalsIgnoreCase(tag);
     }
 
     @Override
