@@ -686,8 +686,8 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
         for (int i = 0; i < fragments.size(); i++) {
             fragment = fragments.get(i);
             if (fragment instanceof FragmentTagMatcher) {
-                FragmentTagMatcher iPathFilter = (FragmentTagMatcher) fragment;
-                if (iPathFilter.matchesTag(tabName)) {
+                FragmentTagMatcher matcher = (FragmentTagMatcher) fragment;
+                if (matcher.matchesTag(tabName)) {
                     index = i;
                     break;
                 }

@@ -537,8 +537,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             if (!(fragment instanceof FragmentTagMatcher)) {
                 continue;
             }
-            boolean hasPath = ((FragmentTagMatcher) fragment).matchesTag(tabName);
-            if (hasPath) {
+            boolean matches = ((FragmentTagMatcher) fragment).matchesTag(tabName);
+            if (matches) {
                 break;
             }
         }
