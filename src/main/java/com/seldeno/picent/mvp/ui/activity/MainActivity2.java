@@ -721,7 +721,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                                                     prepareNoActionAd();
                                                                 }
                                                             });
-                                                            fullscreenAdFragment.show5(MainActivity2.this, adSlot);
+                                                            fullscreenAdFragment.showAd(MainActivity2.this, adSlot);
                                                         }
                                                     }
 
@@ -920,7 +920,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                                     prepareNoActionAd();
                                                 }
                                             });
-                                            keepOpenDialog.show5(MainActivity2.this, ad);
+                                            keepOpenDialog.showAd(MainActivity2.this, ad);
                                         } else {
                                             DebugLog.logInfo("[MainActivity2:1279]:[functionTabSelectAd]---> 主页tab点击广告",
                                                     "获取广告成功,但是不满足展示条件");

@@ -30,6 +30,6 @@ class NoActionAdListener implements AdSlot2.AdListener {
         }
         timer.mainActivity.fullscreenAdDialog = new FullscreenAdDismissDialog();
         timer.mainActivity.fullscreenAdDialog.addOnDismissListener(new NoActionAdDismissListener(this));
-        timer.mainActivity.fullscreenAdDialog.show5(timer.mainActivity, timer.noActionAd);
+        timer.mainActivity.fullscreenAdDialog.showAd(timer.mainActivity, timer.noActionAd);
     }
 }

@@ -40,7 +40,7 @@ class TabAdListener implements AdSlot2.AdListener {
                     "展示该广告");
             tabAdDialog = new KeepOpenAdDialog();
             tabAdDialog.addOnDismissListener(new TabAdDismissListener(this));
-            tabAdDialog.show5(loadCallback.mainActivity, ad);
+            tabAdDialog.showAd(loadCallback.mainActivity, ad);
         } else {
             DebugLog.logInfo("[MainActivity2:1279]:[functionTabSelectAd]---> 主页tab点击广告",
                     "获取广告成功,但是不满足展示条件");

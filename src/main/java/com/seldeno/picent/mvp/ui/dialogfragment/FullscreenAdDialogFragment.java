@@ -194,7 +194,7 @@ public abstract class FullscreenAdDialogFragment extends BaseAlbumDialogFragment
 
     @Override
     protected void onRestoreParams(HashMap argMap) {
-        // Expects the first param to be the JsonUtils key passed by show5. The slot is removed
+        // Expects the first param to be the JsonUtils key passed by showAd. The slot is removed
         // from JsonUtils after lookup, so it is taken only once.
         Object firstArg = argMap.get(0);
         if (firstArg instanceof String) {
@@ -208,7 +208,7 @@ public abstract class FullscreenAdDialogFragment extends BaseAlbumDialogFragment
         }
     }
 
-    public void show5(FragmentActivity activity, AdSlot2 ad) {
+    public void showAd(FragmentActivity activity, AdSlot2 ad) {
         // getCurrentAd() must be non-null here. When its cache time is 1502 or 2201, the slot is
         // bound directly with no dialog. Every other value opens this dialog through
         // showWithParams.
