@@ -209,7 +209,7 @@ public abstract class FullscreenAdDialogFragment extends BaseAlbumDialogFragment
     }
 
     public void showAd(FragmentActivity activity, AdSlot2 ad) {
-        // getCurrentAd() must be non-null here. When its cache time is 1502 or 2201, the slot is
+        // getCurrentAd() must be non-null here. When its ad type is 1502 or 2201, the slot is
         // bound directly with no dialog. Every other value opens this dialog through
         // showWithParams.
         if (ad.getCurrentAd().getAdType() == 1502 || ad.getCurrentAd().getAdType() == 2201) {
