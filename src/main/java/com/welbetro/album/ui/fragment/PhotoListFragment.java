@@ -1080,7 +1080,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 PhotoListFragment.this.loadingDialog = new LoadingDialog();
                 this.startTime = System.currentTimeMillis();
                 if (PhotoListFragment.this.loadingDialog != null) {
-                    PhotoListFragment.this.loadingDialog.show2(PhotoListFragment.this.getHostActivity(), "正在删除");
+                    PhotoListFragment.this.loadingDialog.showWithText(PhotoListFragment.this.getHostActivity(), "正在删除");
                 }
 
                 PhotoListFragment.this.deleting = true;

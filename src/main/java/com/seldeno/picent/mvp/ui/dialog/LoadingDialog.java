@@ -124,8 +124,8 @@ public class LoadingDialog extends BaseAlbumDialogFragment {
         return R.layout.dialog_loading2;
     }
 
-    public void show2(FragmentActivity activity, String tag) {
-        showWithParams(activity, tag, false);
+    public void showWithText(FragmentActivity activity, String text) {
+        showWithParams(activity, text, false);
     }
 
     public void showWithOptions(FragmentActivity activity, String id, boolean immersionFull, int immersionColor) {

@@ -939,7 +939,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 deleteDialog = new LoadingDialog();
                 startTime = System.currentTimeMillis();
                 if (deleteDialog != null) {
-                    deleteDialog.show2(HomePhotosFragment.this.getHostActivity(), "正在删除");
+                    deleteDialog.showWithText(HomePhotosFragment.this.getHostActivity(), "正在删除");
                 }
                 // Stays true until hideDeleteDialog clears it.
                 photosFragment.setNeedsRefresh(true);
