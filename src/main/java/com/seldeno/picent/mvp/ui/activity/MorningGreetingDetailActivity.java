@@ -417,7 +417,7 @@ public class MorningGreetingDetailActivity extends BaseAlbumActivity<MorningDeta
 		// onTaskStart reports completion, onTaskComplete progress and onTaskPause failure).
 		final Disposable[] disposableHolder = {null};
 
-		LoadingDialog loadingDialog = LoadingDialog.newInstance3();
+		LoadingDialog loadingDialog = LoadingDialog.newInstance();
 		loadingDialog.setCloseListener(new LoadingDialog.OnCloseListener() {
 			@Override
 			public void onClose(DialogFragment dialog) {

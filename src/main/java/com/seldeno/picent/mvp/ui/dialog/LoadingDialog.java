@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseAlbumDialogFragment {
     /**
      * No arguments, so the text view is hidden and the close icon stays invisible.
      */
-    public static LoadingDialog newInstance3() {
+    public static LoadingDialog newInstance() {
         return new LoadingDialog();
     }
 

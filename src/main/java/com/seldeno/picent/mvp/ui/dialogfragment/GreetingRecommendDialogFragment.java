@@ -472,7 +472,7 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
         // A one-element array lets the close listener read the disposable that onTaskStart stores
         // later. Closing before the task starts therefore cancels nothing.
         final Disposable[] disposableHolder = {null};
-        LoadingDialog loadingDialog = LoadingDialog.newInstance3();
+        LoadingDialog loadingDialog = LoadingDialog.newInstance();
         loadingDialog.setCloseListener(new LoadingDialog.OnCloseListener() {
             @Override
             public void onClose(DialogFragment fragment) {

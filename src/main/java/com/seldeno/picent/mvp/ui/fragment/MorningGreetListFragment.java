@@ -413,7 +413,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         final Disposable[] disposableHolder = {null};
 
         // 创建loading弹窗
-        final LoadingDialog dialog = LoadingDialog.newInstance3();
+        final LoadingDialog dialog = LoadingDialog.newInstance();
 
         dialog.setCloseListener(new LoadingDialog.OnCloseListener() {
             @Override
