@@ -60,10 +60,10 @@ public class LoadingDialog extends BaseAlbumDialogFragment {
         return new LoadingDialog();
     }
 
-    public static LoadingDialog newInstanceWithText(String currentVa) {
+    public static LoadingDialog newInstanceWithText(String text) {
         LoadingDialog fragment = new LoadingDialog();
         Bundle args = new Bundle();
-        args.putString(ARG_TEXT, currentVa);
+        args.putString(ARG_TEXT, text);
         fragment.setArguments(args);
         return fragment;
     }
