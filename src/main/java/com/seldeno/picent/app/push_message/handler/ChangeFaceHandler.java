@@ -7,6 +7,6 @@ import com.seldeno.picent.mvp.ui.activity.MainActivity2;
 public class ChangeFaceHandler implements IMessageHandler {
     @Override
     public void handleMessage(Context mContext, Object content) {
-        MainActivity2.startWithParam1One(mContext);
+        MainActivity2.startOnChangeFaceTab(mContext);
     }
 }

@@ -198,7 +198,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      * TAB_INDEX_KEY is read in this class only in onNewIntent, so it takes effect only when a running
      * instance receives the intent. A fresh launch handles only TAB_NAME_KEY.
      */
-    public static void startWithParam1Zero(Context context) {
+    public static void startOnHomeTab(Context context) {
         if (context == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         context.startActivity(intent);
     }
 
-    public static void startWithParam1One(Context context) {
+    public static void startOnChangeFaceTab(Context context) {
         if (context == null) {
             return;
         }

@@ -54,7 +54,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         super.clickOk(btnOk);
         // The main activity is started before dismissing, while the host activity is still
         // available.
-        MainActivity2.startWithParam1Zero(getHostActivity());
+        MainActivity2.startOnHomeTab(getHostActivity());
         dismiss();
 
         EventTracker.onEventWithFragment("活动弹窗选择去看看", this, "act_promopt_dialog_main_btn_click");
