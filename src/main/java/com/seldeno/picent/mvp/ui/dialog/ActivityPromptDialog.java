@@ -17,7 +17,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
     /**
      * Takes no arguments: all of the text is fixed by the overrides below.
      */
-    public static ActivityPromptDialog newInstance4() {
+    public static ActivityPromptDialog newInstance() {
         return new ActivityPromptDialog();
     }
 
@@ -61,7 +61,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
     }
 
 
-    public void show3(FragmentActivity activity, String pageName) {
+    public void showOnPage(FragmentActivity activity, String pageName) {
         // The page name is used only for the display event.
         super.showInActivity(activity);
 
