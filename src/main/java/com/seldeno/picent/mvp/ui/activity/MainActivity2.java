@@ -422,7 +422,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         } else {
             EventTracker.onEventInternal("进入应用", this, "user_enter_way", "way", "推送");
         }
-        registerNetworkReceiver2();
+        registerNetworkReceiver();
         AlbumUtils.fetchNotificationConfig(this);
         // 将该app注册到微信
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
@@ -1028,7 +1028,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      * 若为Android 5.0以上 则采用新的监听方式监听网络
      * 否则为老的广播机制
      */
-    private void registerNetworkReceiver2() {
+    private void registerNetworkReceiver() {
         // Below API 21 a connectivity broadcast receiver is used and onDestroy unregisters it.
         // From API 21 a network callback is registered on ConnectivityManager instead.
         if (Build.VERSION.SDK_INT < 21) {
