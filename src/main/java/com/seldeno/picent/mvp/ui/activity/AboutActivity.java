@@ -283,7 +283,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
      * must stay equal. The progress is out of 100.
      */
     public static void showDownloadProgress(Context context, int progress, NotificationManager mNM) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             downloadNotification = new Notification.Builder(context)
                     .setChannelId(context.getString(R.string.app_name))
                     .setContentTitle("正在下载新版本安装包..." + progress + "%")

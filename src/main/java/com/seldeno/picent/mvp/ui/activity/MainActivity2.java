@@ -1031,7 +1031,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     private void registerNetworkReceiver() {
         // Below API 21 a connectivity broadcast receiver is used and onDestroy unregisters it.
         // From API 21 a network callback is registered on ConnectivityManager instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (netWorkReceiver == null) {
                 netWorkReceiver = new NetWorkStateChangeReceiver();
             }

@@ -178,7 +178,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
         Bitmap bitmap = null;
         try
         {
-            if (android.os.Build.VERSION.SDK_INT > 21)
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)
             {
                 Drawable drawable = context.getDrawable(drawableId);/* 新接口  */
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),

@@ -314,7 +314,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         }
         // Below API 18 no music is attached at all and only a toast is shown. Otherwise an
         // explicit music URL wins over the template's own music file.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
         } else {
             if (musicUrl != null) {

@@ -153,7 +153,7 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
             Logger.debug("[saveImage]:拍摄时间: " + dateTime);
             if (file != null) {
                 ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     exifInterface.setAttribute("DateTimeOriginal", dateTime);
                 } else {
                     exifInterface.setAttribute("DateTime", dateTime);
