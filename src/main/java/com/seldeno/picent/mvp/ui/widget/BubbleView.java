@@ -63,14 +63,10 @@ public class BubbleView extends ConstraintLayout {
         init(context, attrs, defStyleAttr);
     }
 
-    /**
-     * Indexes passed to the TypedArray getters are positions within R.styleable.BubbleView, so
-     * they must follow that styleable's attribute order.
-     */
     private void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BubbleView);
         //attr属性
-        int resId = ta.getResourceId(6, R.layout.view_bubble);
+        int resId = ta.getResourceId(R.styleable.BubbleView_bv_layout, R.layout.view_bubble);
         // The view is inflated without attaching, so its children can be looked up before addView
         // places it in this layout.
         View view = LayoutInflater.from(context).inflate(resId, this,false);
@@ -83,9 +79,9 @@ public class BubbleView extends ConstraintLayout {
 
         // Arrow mode 0 shows the top arrow and any other value shows the bottom one. A margin of
         // -1 means unset, and the arrow is then placed by horizontal bias, which defaults to 0.5.
-        int arrow = ta.getInt(4, 0);
-        float horizontalBias = ta.getFloat(3, 0.5f);
-        int arrowMargin = ta.getDimensionPixelSize(2, -1);
+        int arrow = ta.getInt(R.styleable.BubbleView_bv_arrow, 0);
+        float horizontalBias = ta.getFloat(R.styleable.BubbleView_bv_horizontalBias, 0.5f);
+        int arrowMargin = ta.getDimensionPixelSize(R.styleable.BubbleView_bv_arrowMargin, -1);
 
         if (arrow == 0) {
             ViewKt.setVisible(mIvTop);
@@ -106,15 +102,15 @@ public class BubbleView extends ConstraintLayout {
                 new ConstraintProperties(mIvBottom).horizontalBias(1).margin(ConstraintProperties.END, arrowMargin).apply();
             }
         }
-        String text = ta.getString(1);
+        String text = ta.getString(R.styleable.BubbleView_bv_text);
         mTvContent.setText(text);
-        int gravity = ta.getInt(0, Gravity.CENTER_VERTICAL);
+        int gravity = ta.getInt(R.styleable.BubbleView_bv_gravity, Gravity.CENTER_VERTICAL);
         mTvContent.setGravity(gravity);
         // This runs before the close icon check so that, without the icon, the right padding set
         // below overrides the 0 set here.
         resetPadding(text);
 
-        mHasCloseIcon = ta.getBoolean(5, true);
+        mHasCloseIcon = ta.getBoolean(R.styleable.BubbleView_bv_hasCloseIcon, true);
         if (mHasCloseIcon) {
             ViewKt.setVisible(mBtnClose);
         } else {

@@ -49,25 +49,25 @@ public class CheckBoxView extends AppCompatTextView {
     }
 
     /**
-     * Indexes are positions within R.styleable.CheckBoxView. A text color of -1 means none was
-     * set, which lets the checked and unchecked colors drive the text.
+     * A text color of -1 means none was set, which lets the checked and unchecked colors drive
+     * the text.
      */
     private void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxView);
-        mShowIcon = ta.getBoolean(10, true);
-        boolean checked = ta.getBoolean(1, false);
-        mDrawablePadding = ta.getDimensionPixelSize(2, 0);
-        mIconChecked = ta.getResourceId(5, R.mipmap.guide_ic_license_selected);
-        mIconUnchecked = ta.getResourceId(8, R.mipmap.guide_ic_license_default);
-        mIconWidth = ta.getDimensionPixelSize(9, (int) getResources().getDimension(R.dimen.dp16));
-        mIconHeight = ta.getDimensionPixelSize(6, (int) getResources().getDimension(R.dimen.dp16));
-        mCheckedColor = ta.getColor(3, ContextCompat.getColor(context, R.color.blue_24a0ff));
-        mUncheckedColor = ta.getColor(4, ContextCompat.getColor(context, R.color.blue_24a0ff));
-        mTextColor = ta.getColor(0, -1);
+        mShowIcon = ta.getBoolean(R.styleable.CheckBoxView_cbv_showIcon, true);
+        boolean checked = ta.getBoolean(R.styleable.CheckBoxView_cbv_checked, false);
+        mDrawablePadding = ta.getDimensionPixelSize(R.styleable.CheckBoxView_cbv_drawablePadding, 0);
+        mIconChecked = ta.getResourceId(R.styleable.CheckBoxView_cbv_iconChecked, R.mipmap.guide_ic_license_selected);
+        mIconUnchecked = ta.getResourceId(R.styleable.CheckBoxView_cbv_iconUnchecked, R.mipmap.guide_ic_license_default);
+        mIconWidth = ta.getDimensionPixelSize(R.styleable.CheckBoxView_cbv_iconWidth, (int) getResources().getDimension(R.dimen.dp16));
+        mIconHeight = ta.getDimensionPixelSize(R.styleable.CheckBoxView_cbv_iconHeight, (int) getResources().getDimension(R.dimen.dp16));
+        mCheckedColor = ta.getColor(R.styleable.CheckBoxView_cbv_checkedColor, ContextCompat.getColor(context, R.color.blue_24a0ff));
+        mUncheckedColor = ta.getColor(R.styleable.CheckBoxView_cbv_uncheckedColor, ContextCompat.getColor(context, R.color.blue_24a0ff));
+        mTextColor = ta.getColor(R.styleable.CheckBoxView_cbv_textColor, -1);
         if (mTextColor != -1) {
             setTextColor(mTextColor);
         }
-        int iconGravity = ta.getInt(7, 0);
+        int iconGravity = ta.getInt(R.styleable.CheckBoxView_cbv_iconGravity, 0);
         // Attribute values 1, 2 and 3 map to top, right and bottom. Any other value puts the icon
         // on the left.
         switch (iconGravity) {

@@ -66,9 +66,9 @@ public class OperationView extends LinearLayout {
         mDefaultTypes.add(TYPE_DELETE);
 
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.OperationView, defStyleAttr, 0);
-        // Index 0 holds the comma-separated types. When the attribute is unset it is null, and the
+        // ov_types holds the comma-separated types. When the attribute is unset it is null, and the
         // buttons keep the visibility from the layout.
-        String types = styledAttributes.getString(0);
+        String types = styledAttributes.getString(R.styleable.OperationView_ov_types);
         // Inflated without attaching and added only at the end, after the buttons have been
         // configured.
         mView = LayoutInflater.from(context).inflate(R.layout.layout_operation, this, false);

@@ -59,13 +59,11 @@ public class SearchEditView extends ConstraintLayout {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Attributes are read by position (0 background, 1 editable, 2 hint), so these indices
-        // must follow the order of the SearchEditView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchEditView, defStyleAttr, 0);
         // Editable unless the attribute is set to false.
-        mEditable = typedArray.getBoolean(1, true);
-        Drawable inputBackground = typedArray.getDrawable(0);
-        String hint = typedArray.getString(2);
+        mEditable = typedArray.getBoolean(R.styleable.SearchEditView_sev_editable, true);
+        Drawable inputBackground = typedArray.getDrawable(R.styleable.SearchEditView_sev_inputBackground);
+        String hint = typedArray.getString(R.styleable.SearchEditView_sev_hint);
         typedArray.recycle();
 
         // attachToRoot is true, so the returned view is this layout and findViewById on either one

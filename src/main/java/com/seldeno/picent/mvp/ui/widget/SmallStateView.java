@@ -54,13 +54,11 @@ public class SmallStateView extends ConstraintLayout {
     }
 
     private void initAttrs(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        // Attributes are read by position (0 error text, 1 loading text, 2 retry text), matching
-        // the SmallStateView styleable order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallStateView, defStyleAttr, 0);
 
-        final String loadingText = typedArray.getString(1);
-        final String errorText = typedArray.getString(0);
-        final String retryButtonText = typedArray.getString(2);
+        final String loadingText = typedArray.getString(R.styleable.SmallStateView_loadingText);
+        final String errorText = typedArray.getString(R.styleable.SmallStateView_errorText);
+        final String retryButtonText = typedArray.getString(R.styleable.SmallStateView_retryText);
 
         // The state layout is added in the constructor, before any children declared in XML, so it
         // is always child 0. Content children follow at index 1 and up.

@@ -134,53 +134,51 @@ public class StateView extends FrameLayout {
     }
 
     protected void initAttrs(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        // The numeric indices below are positions in R.styleable.StateView and must follow that
-        // array's order. Adding or renaming an attribute there can shift them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StateView, defStyleAttr, 0);
 
-        mLoadingText = typedArray.getString(15);
+        mLoadingText = typedArray.getString(R.styleable.StateView_stv_loadingText);
         if (mLoadingText == null) {
             mLoadingText = "正在努力加载，请稍等...";
         }
-        mEmptyText = typedArray.getString(4);
+        mEmptyText = typedArray.getString(R.styleable.StateView_stv_emptyText);
         if (mEmptyText == null) {
             mEmptyText = "当前还没有文件哦~";
         }
-        mErrorText = typedArray.getString(10);
+        mErrorText = typedArray.getString(R.styleable.StateView_stv_errorText);
         if (mErrorText == null) {
             mErrorText = "出现错误，请重试";
         }
-        mErrorButtonText = typedArray.getString(6);
+        mErrorButtonText = typedArray.getString(R.styleable.StateView_stv_errorButtonText);
         if (mErrorButtonText == null) {
             mErrorButtonText = "重新加载";
         }
         // An empty button text keeps the empty-state button gone.
-        mEmptyButtonText = typedArray.getString(0);
+        mEmptyButtonText = typedArray.getString(R.styleable.StateView_stv_emptyButtonText);
         if (mEmptyButtonText == null) {
             mEmptyButtonText = "";
         }
-        mEmptyText2 = typedArray.getString(5);
+        mEmptyText2 = typedArray.getString(R.styleable.StateView_stv_emptyText2);
         if(mEmptyText2 == null){
             mEmptyText2 = "";
         }
 
-        mLoadingSrc = typedArray.getResourceId(14, R.mipmap.state_gif_load);
-        mErrorSrc = typedArray.getResourceId(9, R.mipmap.state_ic_load_failed);
-        mEmptySrc = typedArray.getResourceId(3, R.mipmap.state_ic_no_data);
+        mLoadingSrc = typedArray.getResourceId(R.styleable.StateView_stv_loadingSrc, R.mipmap.state_gif_load);
+        mErrorSrc = typedArray.getResourceId(R.styleable.StateView_stv_errorSrc, R.mipmap.state_ic_load_failed);
+        mEmptySrc = typedArray.getResourceId(R.styleable.StateView_stv_emptySrc, R.mipmap.state_ic_no_data);
 
         // Unset sizes default to WRAP_CONTENT (-2), which passes the non-zero checks in
         // setStateView, so the image is then sized to wrap its content. Only an explicit 0 keeps
         // the layout's own size.
-        mLoadingImageWidth = typedArray.getDimensionPixelSize(13, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLoadingImageHeight = typedArray.getDimensionPixelSize(12, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mLoadingImageWidth = typedArray.getDimensionPixelSize(R.styleable.StateView_stv_loadingImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mLoadingImageHeight = typedArray.getDimensionPixelSize(R.styleable.StateView_stv_loadingImageHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        mEmptyImageWidth = typedArray.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mEmptyImageHeight = typedArray.getDimensionPixelSize(1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mEmptyImageWidth = typedArray.getDimensionPixelSize(R.styleable.StateView_stv_emptyImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mEmptyImageHeight = typedArray.getDimensionPixelSize(R.styleable.StateView_stv_emptyImageHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        mErrorImageWidth = typedArray.getDimensionPixelSize(8, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mErrorImageHeight = typedArray.getDimensionPixelSize(7, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mErrorImageWidth = typedArray.getDimensionPixelSize(R.styleable.StateView_stv_errorImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mErrorImageHeight = typedArray.getDimensionPixelSize(R.styleable.StateView_stv_errorImageHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        mLayout = typedArray.getResourceId(11, R.layout.view_state);
+        mLayout = typedArray.getResourceId(R.styleable.StateView_stv_layout, R.layout.view_state);
         // With attach set to true, inflate returns this view, so the lookups below search the
         // whole StateView.
         View view = LayoutInflater.from(context).inflate(mLayout, this, true);

@@ -98,7 +98,7 @@ class StateView2 @JvmOverloads constructor(
         // Index 0 is the first attribute of the StateView2 styleable. The default of -1 matches no
         // branch in setStateType, so a view declared without it shows the bare inflated layout
         // until a state is set in code.
-        val iState = typedArray.getInt(0, -1)
+        val iState = typedArray.getInt(R.styleable.StateView2_sv2_state, -1)
         // Fixed once at construction. It only chooses the STATE_NO_TEMPLATE text style, and the
         // package match ignores case.
         if(ActivityUtils.getApplicationId(context).contains("com.xh.picent",true))

@@ -51,10 +51,10 @@ class TitleLayout : ConstraintLayout {
 
         // The layout type defaults to 1 when the attribute is absent. Only 1 and 2 inflate a
         // layout.
-        val type = ta.getInt(3, 1)
-        val titleText = ta.getString(4)
-        val rightText = ta.getString(2)
-        this.leftIconResId = ta.getResourceId(1, 0)
+        val type = ta.getInt(R.styleable.TitleLayout_tl_type, 1)
+        val titleText = ta.getString(R.styleable.TitleLayout_tl_titleText)
+        val rightText = ta.getString(R.styleable.TitleLayout_tl_rightText)
+        this.leftIconResId = ta.getResourceId(R.styleable.TitleLayout_tl_leftIcon, 0)
 
         // All values are read before recycle(), because the TypedArray must not be used
         // afterwards.

@@ -84,10 +84,10 @@ public class UnlockButton extends ConstraintLayout {
             View unlockButton = LayoutInflater.from(context).inflate(R.layout.view_unlock_button, this, true);
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnlockButton, defStyleAttributes, 0);
             // 按 R.styleable.UnlockButton 中的索引读取：0 背景色，1 箭头动画，2 文字
-            mText = typedArray.getString(2);
-            mBackgroundColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.blue_24a0ff));
+            mText = typedArray.getString(R.styleable.UnlockButton_ub_text);
+            mBackgroundColor = typedArray.getColor(R.styleable.UnlockButton_ub_backgroundColor, ContextCompat.getColor(context, R.color.blue_24a0ff));
             // The arrow animates unless the attribute turns it off.
-            mHasArrowAnim = typedArray.getBoolean(1, true);
+            mHasArrowAnim = typedArray.getBoolean(R.styleable.UnlockButton_ub_hasArrowAnim, true);
             typedArray.recycle();
 
             mCommonView = unlockButton.findViewById(R.id.tv_unlock);
