@@ -119,8 +119,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
             ArrayList<PhotoToVideoTemplateEntity> templateEntities = new ArrayList<>();
             for (BasePhotoVideoTemplateEntity entity : templates) {
                 if (entity.getItemType() == 0) {
-                    PhotoToVideoTemplateEntity n_entity = (PhotoToVideoTemplateEntity) entity;
-                    templateEntities.add(n_entity);
+                    templateEntities.add((PhotoToVideoTemplateEntity) entity);
                 }
             }
             // Clicking an ad entry opens nothing, since only template entities pass this check.

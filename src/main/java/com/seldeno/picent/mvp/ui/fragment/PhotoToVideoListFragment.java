@@ -142,8 +142,7 @@ public class PhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoList
             BaseTemplateEntity entity = mDataList.get(i);
             // Item type 1 marks an ad entry, and the cast depends on that pairing.
             if (entity.getItemType() == 1) {
-                PhotoToVideoTemplateAdEntity templateAdEntity = (PhotoToVideoTemplateAdEntity) entity;
-                ret.add(templateAdEntity);
+                ret.add((PhotoToVideoTemplateAdEntity) entity);
             }
         }
         return ret;
