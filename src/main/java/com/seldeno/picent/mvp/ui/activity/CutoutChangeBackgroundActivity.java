@@ -33,7 +33,6 @@ import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.presenter.CutoutChangeBackgroundPresenter;
 import com.seldeno.picent.mvp.ui.fragment.SelectPhotosFragment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -50,12 +49,12 @@ import java.util.List;
 public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChangeBackgroundPresenter> implements AlbumContract3.AlbumView {
 
     //抠图后的人物bitmap
-    public static final String EXTRA_PARAM2 = "param2";
+    public static final String EXTRA_CUTOUT_KEY = "param2";
     /**
      * This extra holds either a background URL or a JsonUtils key for a Bitmap; start decides
-     * which one. EXTRA_PARAM2 always holds a JsonUtils key.
+     * which one. EXTRA_CUTOUT_KEY always holds a JsonUtils key.
      */
-    public static final String EXTRA_PARAM1 = "param1";
+    public static final String EXTRA_BACKGROUND = "param1";
     private SelectPhotosAdapter2 adapter;
     //选择的图片url
     private String selectedUrl;
@@ -139,32 +138,32 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
      */
     private void loadInitialImages() {
         if (null != getIntent()) {
-            String json1 = getIntent().getStringExtra(EXTRA_PARAM1);
-            Object ob1 = JsonUtils.get(json1);
+            String background = getIntent().getStringExtra(EXTRA_BACKGROUND);
+            Object storedBackground = JsonUtils.get(background);
             // The value is used as a Bitmap if JsonUtils holds one under this key. Any other
             // non-null string is loaded as an image URL. With no extra, the transparent_repeat
             // drawable is shown.
-            if (ob1 instanceof Bitmap) {
-                mIvBackground.setImageBitmap((Bitmap) ob1);
-            } else if (null != json1) {
-                ((RequestBuilder) Glide.with(this).load(json1)
-                        .override(2160, 2160))
+            if (storedBackground instanceof Bitmap) {
+                mIvBackground.setImageBitmap((Bitmap) storedBackground);
+            } else if (null != background) {
+                Glide.with(this).load(background)
+                        .override(2160, 2160)
                         .into(mIvBackground);
             } else {
-                ((RequestBuilder) Glide.with(this).load(R.drawable.transparent_repeat)
-                        .override(2160, 2160))
+                Glide.with(this).load(R.drawable.transparent_repeat)
+                        .override(2160, 2160)
                         .into(mIvBackground);
             }
             // Entries are dropped from JsonUtils once they have been read.
-            JsonUtils.remove(json1);
+            JsonUtils.remove(background);
 
-            String json2 = getIntent().getStringExtra(EXTRA_PARAM2);
-            Object ob2 = JsonUtils.get(json2);
+            String cutoutKey = getIntent().getStringExtra(EXTRA_CUTOUT_KEY);
+            Object storedCutout = JsonUtils.get(cutoutKey);
             // The cutout is shown only when a Bitmap is stored. Otherwise mIvCutout stays empty.
-            if (ob2 instanceof Bitmap) {
-                mIvCutout.setImageBitmap((Bitmap) ob2);
+            if (storedCutout instanceof Bitmap) {
+                mIvCutout.setImageBitmap((Bitmap) storedCutout);
             }
-            JsonUtils.remove(json2);
+            JsonUtils.remove(cutoutKey);
         }
     }
 
@@ -175,9 +174,9 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
         // Glide is not started for a finishing or destroyed activity. An error report is sent
         // instead.
         if (!isFinishing() && !isDestroyed()) {
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(url)
-                    .override(2160, 2160))
+                    .override(2160, 2160)
                     .into(mIvBackground);
         } else {
             UmengAnalyticsProxy.reportErrorWithTag(
@@ -197,14 +196,14 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             Intent intent = new Intent(activity, CutoutChangeBackgroundActivity.class);
             //跳转背景参数
             if (background instanceof String) {
-                intent.putExtra(EXTRA_PARAM1, (String) background);
+                intent.putExtra(EXTRA_BACKGROUND, (String) background);
             } else if (background instanceof Bitmap) {
                 String json = JsonUtils.add(background);
-                intent.putExtra(EXTRA_PARAM1, json);
+                intent.putExtra(EXTRA_BACKGROUND, json);
             }
             //抠图参数
             String json = JsonUtils.add(cutout);
-            intent.putExtra(EXTRA_PARAM2, json);
+            intent.putExtra(EXTRA_CUTOUT_KEY, json);
             // The caller receives this request code 1104. After a save with a selection, the
             // result carries the chosen path in the "url" extra.
             activity.startActivityForResult(intent, 1104);

@@ -76,8 +76,7 @@ public class DebugActivity extends BaseAlbumActivity {
     EditText mEtAccessToken;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, DebugActivity.class);
-        return intent;
+        return new Intent(context, DebugActivity.class);
     }
 
     @Override
@@ -216,8 +215,7 @@ public class DebugActivity extends BaseAlbumActivity {
 
   public static boolean isDebugAdOpen() {
     // A missing key reads as open.
-    boolean b = SpUtils.getInstance().getBooleanOrDefault(KEY_DEBUG_AD_OPEN, true);
-    return b;
+    return SpUtils.getInstance().getBooleanOrDefault(KEY_DEBUG_AD_OPEN, true);
   }
 
 

@@ -161,7 +161,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     ImageView[] tabIcons;
     TextView[] tabTitles;
 
-    private static final String PARAM1_KEY = "param1";
+    private static final String TAB_INDEX_KEY = "param1";
 
     private final List<DialogFragment> dialogFragments = new ArrayList<>();
     protected HomeFragment homeFragment = HomeFragment.newInstance();
@@ -195,24 +195,24 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     }
 
     /**
-     * PARAM1_KEY is read in this class only in onNewIntent, so it takes effect only when a running
+     * TAB_INDEX_KEY is read in this class only in onNewIntent, so it takes effect only when a running
      * instance receives the intent. A fresh launch handles only TAB_NAME_KEY.
      */
-    public static void startWithParam1Zero(Context context) {
+    public static void startOnHomeTab(Context context) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, MainActivity2.class);
-        intent.putExtra(PARAM1_KEY, 0);
+        intent.putExtra(TAB_INDEX_KEY, 0);
         context.startActivity(intent);
     }
 
-    public static void startWithParam1One(Context context) {
+    public static void startOnChangeFaceTab(Context context) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, MainActivity2.class);
-        intent.putExtra(PARAM1_KEY, 1);
+        intent.putExtra(TAB_INDEX_KEY, 1);
         context.startActivity(intent);
     }
 
@@ -326,12 +326,12 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         }
 
         // 下载
-        String l = DataHelper.getStringSF(this, KEY_THE_TIME_LAST_OPENED);
-        if (l == null) {
+        String lastOpenedTime = DataHelper.getStringSF(this, KEY_THE_TIME_LAST_OPENED);
+        if (lastOpenedTime == null) {
             shouldCheckDownload = true;
             DataHelper.setStringSF(this, KEY_THE_TIME_LAST_OPENED, "" + System.currentTimeMillis());
         } else {
-            long time = Long.parseLong(l);
+            long time = Long.parseLong(lastOpenedTime);
             // True on the first open ever, or when the current time is past the end of the day of
             // the previous open. So it is true once per calendar day. Example: last open at 09:00,
             // reopen at 23:00 the same day gives false; reopen at 00:05 the next day gives true.
@@ -422,7 +422,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         } else {
             EventTracker.onEventInternal("进入应用", this, "user_enter_way", "way", "推送");
         }
-        registerNetworkReceiver2();
+        registerNetworkReceiver();
         AlbumUtils.fetchNotificationConfig(this);
         // 将该app注册到微信
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
@@ -537,8 +537,8 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             if (!(fragment instanceof FragmentTagMatcher)) {
                 continue;
             }
-            boolean hasPath = ((FragmentTagMatcher) fragment).accept2(tabName);
-            if (hasPath) {
+            boolean matches = ((FragmentTagMatcher) fragment).matchesTag(tabName);
+            if (matches) {
                 break;
             }
         }
@@ -721,7 +721,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                                                     prepareNoActionAd();
                                                                 }
                                                             });
-                                                            fullscreenAdFragment.show5(MainActivity2.this, adSlot);
+                                                            fullscreenAdFragment.showAd(MainActivity2.this, adSlot);
                                                         }
                                                     }
 
@@ -920,7 +920,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                                                     prepareNoActionAd();
                                                 }
                                             });
-                                            keepOpenDialog.show5(MainActivity2.this, ad);
+                                            keepOpenDialog.showAd(MainActivity2.this, ad);
                                         } else {
                                             DebugLog.logInfo("[MainActivity2:1279]:[functionTabSelectAd]---> 主页tab点击广告",
                                                     "获取广告成功,但是不满足展示条件");
@@ -1028,10 +1028,10 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      * 若为Android 5.0以上 则采用新的监听方式监听网络
      * 否则为老的广播机制
      */
-    private void registerNetworkReceiver2() {
+    private void registerNetworkReceiver() {
         // Below API 21 a connectivity broadcast receiver is used and onDestroy unregisters it.
         // From API 21 a network callback is registered on ConnectivityManager instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (netWorkReceiver == null) {
                 netWorkReceiver = new NetWorkStateChangeReceiver();
             }
@@ -1151,9 +1151,9 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             } else {
                 // The value is the System.currentTimeMillis() string written by the no-reminder
                 // toggle; anything else stored under the key makes parseLong throw.
-                long t = Long.parseLong(downloadTime);
-                boolean b = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(t));
-                if (b) {
+                long time = Long.parseLong(downloadTime);
+                boolean weekPassed = DateTimeUtils.isWeekPassed(DateTimeUtils.getDayEnd(time));
+                if (weekPassed) {
                     DataHelper.remove(this, "KEY_DOWNLOAD_WEEK");
                     mPresenter.checkUpdate();
                 }
@@ -1760,15 +1760,15 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A non-empty tab name takes precedence over PARAM1_KEY.
+        // A non-empty tab name takes precedence over TAB_INDEX_KEY.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra(TAB_NAME_KEY))) {
             handleTabIntent(intent);
         } else {
-            // With no tab name, a missing PARAM1_KEY extra defaults to 0. So any plain intent that
+            // With no tab name, a missing TAB_INDEX_KEY extra defaults to 0. So any plain intent that
             // reaches an existing instance shows tab 0 and selects inner tab 1 of the home
             // fragment.
-            int default_idx = intent.getIntExtra(PARAM1_KEY, 0);
-            switch (default_idx) {
+            int tabIndex = intent.getIntExtra(TAB_INDEX_KEY, 0);
+            switch (tabIndex) {
                 case 1:
                     mViewPager.setCurrentItem(1);
                     break;

@@ -2,6 +2,7 @@ package com.seldeno.picent.mvp.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -581,7 +582,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
 
 
                             if (mPresenter != null) {
-                                ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, 1, templateId, 0, categoryId);
+                                mPresenter.getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, 1, templateId, 0, categoryId);
                             }
 
                         }
@@ -721,7 +722,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         PhotoToVideoTemplateEntity template = CollectionsKt.getLastOrNull(templateEntities);
         String templateId = template != null ? template.getId() : "0";
         Logger.d("[TemplateDetailActivity:562]:[requestMoreTemplate]---> 请求更多模板", "");
-        ((TemplateDetailPresenter) mPresenter).getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
+        mPresenter.getTemplateWithAdList(TemplateDetailActivity.this, adConfigList, PAGE_SIZE, templateId, 0, categoryId);
 
     }
 
@@ -861,7 +862,7 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
                             ViewKt.makeGone(loadingLayout);
                         }
                         if (videoView != null) {
-                            videoView.setBackgroundColor(0);
+                            videoView.setBackgroundColor(Color.TRANSPARENT);
                         }
                         return false;
                     }

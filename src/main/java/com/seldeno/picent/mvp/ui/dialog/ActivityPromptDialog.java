@@ -17,7 +17,7 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
     /**
      * Takes no arguments: all of the text is fixed by the overrides below.
      */
-    public static ActivityPromptDialog newInstance4() {
+    public static ActivityPromptDialog newInstance() {
         return new ActivityPromptDialog();
     }
 
@@ -54,14 +54,14 @@ public class ActivityPromptDialog extends AbsCommonConfirmDialog2 {
         super.clickOk(btnOk);
         // The main activity is started before dismissing, while the host activity is still
         // available.
-        MainActivity2.startWithParam1Zero(getHostActivity());
+        MainActivity2.startOnHomeTab(getHostActivity());
         dismiss();
 
         EventTracker.onEventWithFragment("活动弹窗选择去看看", this, "act_promopt_dialog_main_btn_click");
     }
 
 
-    public void show3(FragmentActivity activity, String pageName) {
+    public void showOnPage(FragmentActivity activity, String pageName) {
         // The page name is used only for the display event.
         super.showInActivity(activity);
 

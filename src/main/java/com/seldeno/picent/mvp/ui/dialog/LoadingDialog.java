@@ -56,14 +56,14 @@ public class LoadingDialog extends BaseAlbumDialogFragment {
     /**
      * No arguments, so the text view is hidden and the close icon stays invisible.
      */
-    public static LoadingDialog newInstance3() {
+    public static LoadingDialog newInstance() {
         return new LoadingDialog();
     }
 
-    public static LoadingDialog newInstanceWithText(String currentVa) {
+    public static LoadingDialog newInstanceWithText(String text) {
         LoadingDialog fragment = new LoadingDialog();
         Bundle args = new Bundle();
-        args.putString(ARG_TEXT, currentVa);
+        args.putString(ARG_TEXT, text);
         fragment.setArguments(args);
         return fragment;
     }
@@ -124,8 +124,8 @@ public class LoadingDialog extends BaseAlbumDialogFragment {
         return R.layout.dialog_loading2;
     }
 
-    public void show2(FragmentActivity activity, String tag) {
-        showWithParams(activity, tag, false);
+    public void showWithText(FragmentActivity activity, String text) {
+        showWithParams(activity, text, false);
     }
 
     public void showWithOptions(FragmentActivity activity, String id, boolean immersionFull, int immersionColor) {

@@ -392,7 +392,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 if (position < 0 || position >= tabConfigs.size()) {
                     return;
                 }
-                HomePageTabConfigEntity.ConfigBean configBean = (HomePageTabConfigEntity.ConfigBean) tabConfigs.get(position);
+                HomePageTabConfigEntity.ConfigBean configBean = tabConfigs.get(position);
                 MessageHandlerManager.handleMessage(HomePhotosFragment.this.activity, configBean.getOperationParam());
 
                 trackFunctionClick(configBean);
@@ -939,7 +939,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
                 deleteDialog = new LoadingDialog();
                 startTime = System.currentTimeMillis();
                 if (deleteDialog != null) {
-                    deleteDialog.show2(HomePhotosFragment.this.getHostActivity(), "正在删除");
+                    deleteDialog.showWithText(HomePhotosFragment.this.getHostActivity(), "正在删除");
                 }
                 // Stays true until hideDeleteDialog clears it.
                 photosFragment.setNeedsRefresh(true);
@@ -1173,7 +1173,7 @@ public class HomePhotosFragment extends BaseAlbumFragment<HomePhotosPresenter> i
             //底部选中按钮
             case R.id.btn_home_photos_collect:
                 List<PhotoEntity> selectedPhotos = photosFragment.getSelectedPhotos();
-                ((HomePhotosPresenter) mPresenter).onPhotosSelected(selectedPhotos);
+                mPresenter.onPhotosSelected(selectedPhotos);
 
                 UmengAnalyticsProxy.trackEventPair(mContext, "batch_select_result", "2");
                 int num = selectedPhotos.size();

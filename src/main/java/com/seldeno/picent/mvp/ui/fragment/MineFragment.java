@@ -111,9 +111,9 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
 
 
     @Override
-    public boolean accept2(String name) {
+    public boolean matchesTag(String tag) {
         // Matches the tag ignoring case, so "mine" and "MINE" also select this fragment.
-        return "Mine".equalsIgnoreCase(name);
+        return "Mine".equalsIgnoreCase(tag);
     }
 
     @Override
@@ -133,8 +133,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
     Integer index ;
 
     public static MorningGreetListFragment newInstance() {
-        MorningGreetListFragment fragment = new MorningGreetListFragment();
-        return fragment;
+        return new MorningGreetListFragment();
     }
     public static MorningGreetListFragment newInstanceWithCategory(FrameTemplateCategoryEntity category ,int index) {
         MorningGreetListFragment fragment = new MorningGreetListFragment();
@@ -414,7 +413,7 @@ public class MorningGreetListFragment extends BaseAlbumFragment<MorningGreetList
         final Disposable[] disposableHolder = {null};
 
         // 创建loading弹窗
-        final LoadingDialog dialog = LoadingDialog.newInstance3();
+        final LoadingDialog dialog = LoadingDialog.newInstance();
 
         dialog.setCloseListener(new LoadingDialog.OnCloseListener() {
             @Override

@@ -59,28 +59,26 @@ public class SearchEditView extends ConstraintLayout {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Attributes are read by position (0 background, 1 editable, 2 hint), so these indices
-        // must follow the order of the SearchEditView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchEditView, defStyleAttr, 0);
         // Editable unless the attribute is set to false.
-        mEditable = typedArray.getBoolean(1, true);
-        Drawable inputBackground = typedArray.getDrawable(0);
-        String hint = typedArray.getString(2);
+        mEditable = typedArray.getBoolean(R.styleable.SearchEditView_sev_editable, true);
+        Drawable inputBackground = typedArray.getDrawable(R.styleable.SearchEditView_sev_inputBackground);
+        String hint = typedArray.getString(R.styleable.SearchEditView_sev_hint);
         typedArray.recycle();
 
         // attachToRoot is true, so the returned view is this layout and findViewById on either one
         // finds the same children.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_search_edit, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_search_edit, this, true);
 
-        View main = inflate.findViewById(R.id.se_main);
+        View main = root.findViewById(R.id.se_main);
         if (inputBackground != null) {
             main.setBackground(inputBackground);
         }
         mEtInput = findViewById(R.id.et_se_input);
         mEtInput.setHint(hint);
 
-        ImageView ivClear = inflate.findViewById(R.id.iv_se_clear);
-        mGroupClear = inflate.findViewById(R.id.group_se_clear);
+        ImageView ivClear = root.findViewById(R.id.iv_se_clear);
+        mGroupClear = root.findViewById(R.id.group_se_clear);
 
         mEtInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -54,23 +54,21 @@ public class SmallStateView extends ConstraintLayout {
     }
 
     private void initAttrs(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        // Attributes are read by position (0 error text, 1 loading text, 2 retry text), matching
-        // the SmallStateView styleable order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallStateView, defStyleAttr, 0);
 
-        final String loadingText = typedArray.getString(1);
-        final String errorText = typedArray.getString(0);
-        final String retryButtonText = typedArray.getString(2);
+        final String loadingText = typedArray.getString(R.styleable.SmallStateView_loadingText);
+        final String errorText = typedArray.getString(R.styleable.SmallStateView_errorText);
+        final String retryButtonText = typedArray.getString(R.styleable.SmallStateView_retryText);
 
         // The state layout is added in the constructor, before any children declared in XML, so it
         // is always child 0. Content children follow at index 1 and up.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_small_state, this, false);
-        mLyError = inflate.findViewById(R.id.ly_st_error);
-        mLyLoading = inflate.findViewById(R.id.ly_st_loading);
+        View stateLayout = LayoutInflater.from(context).inflate(R.layout.view_small_state, this, false);
+        mLyError = stateLayout.findViewById(R.id.ly_st_error);
+        mLyLoading = stateLayout.findViewById(R.id.ly_st_loading);
 
-        mBtnErrorRetry = inflate.findViewById(R.id.tv_st_error_retry);
-        mTvErrorText = inflate.findViewById(R.id.tv_st_error_text);
-        mTvLoadingText = inflate.findViewById(R.id.tv_st_loading_text);
+        mBtnErrorRetry = stateLayout.findViewById(R.id.tv_st_error_retry);
+        mTvErrorText = stateLayout.findViewById(R.id.tv_st_error_text);
+        mTvLoadingText = stateLayout.findViewById(R.id.tv_st_loading_text);
 
         mBtnErrorRetry.setText(retryButtonText);
         mTvLoadingText.setText(loadingText);
@@ -91,7 +89,7 @@ public class SmallStateView extends ConstraintLayout {
             }
         });
 
-        addView(inflate);
+        addView(stateLayout);
     }
 
     /**
