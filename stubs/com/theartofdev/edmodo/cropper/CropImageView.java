@@ -1,9 +1,7 @@
 // Stand-in for Android-Image-Cropper 2.x (com.theartofdev.edmodo.cropper.CropImageView): shows a
 // bitmap (rotated / flipped as asked) with a crop window that can be moved and resized by touch, free
-// or at a fixed aspect ratio, and crops the bitmap to it. Nested names as the app uses them:
-// b = CropResult (a = getBitmap, d = getError), c_2 = OnCropImageCompleteListener (N0),
-// f_2 = OnSetCropWindowChangeListener (Z). Methods: h/i = flip horizontally/vertically,
-// A = rotateImage, z = resetCropRect, F = setAspectRatio.
+// or at a fixed aspect ratio, and crops the bitmap to it (the result goes to the
+// OnCropImageCompleteListener as a CropResult).
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -21,30 +19,30 @@ import android.view.View;
 
 public class CropImageView extends View {
 
-    public static class b {
+    public static class CropResult {
         private final Bitmap bitmap;
         private final Exception error;
 
-        b(Bitmap bitmap, Exception error) {
+        CropResult(Bitmap bitmap, Exception error) {
             this.bitmap = bitmap;
             this.error = error;
         }
 
-        public Bitmap a() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
-        public Exception d() {
+        public Exception getError() {
             return error;
         }
     }
 
-    public interface c_2 {
-        void N0(CropImageView view, b result);
+    public interface OnCropImageCompleteListener {
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
-    public interface f_2 {
-        void Z();
+    public interface OnSetCropWindowChangeListener {
+        void onCropWindowChanged();
     }
 
     private Bitmap source;
@@ -60,8 +58,8 @@ public class CropImageView extends View {
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shadePaint = new Paint();
-    private c_2 completeListener;
-    private f_2 windowChangeListener;
+    private OnCropImageCompleteListener completeListener;
+    private OnSetCropWindowChangeListener windowChangeListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final float touchRadius;
     private int dragEdges;
@@ -95,11 +93,11 @@ public class CropImageView extends View {
         updateImageMatrix(true);
     }
 
-    public void setOnCropImageCompleteListener(c_2 listener) {
+    public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
         completeListener = listener;
     }
 
-    public void setOnCropWindowChangedListener(f_2 listener) {
+    public void setOnCropWindowChangedListener(OnSetCropWindowChangeListener listener) {
         windowChangeListener = listener;
     }
 
@@ -111,7 +109,7 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public void F(int aspectRatioX, int aspectRatioY) {
+    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
         aspectX = aspectRatioX;
         aspectY = aspectRatioY;
         fixedAspectRatio = true;
@@ -119,23 +117,23 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public void h() {
+    public void flipImageHorizontally() {
         flipH = !flipH;
         updateImageMatrix(true);
     }
 
-    public void i() {
+    public void flipImageVertically() {
         flipV = !flipV;
         updateImageMatrix(true);
     }
 
-    public void A(int degrees) {
+    public void rotateImage(int degrees) {
         rotation = ((rotation + degrees) % 360 + 360) % 360;
         updateImageMatrix(true);
     }
 
     /** Resets rotation, flips and the crop window to the whole image. */
-    public void z() {
+    public void resetCropRect() {
         rotation = 0;
         flipH = false;
         flipV = false;
@@ -168,12 +166,12 @@ public class CropImageView extends View {
                 } catch (Exception | OutOfMemoryError e) {
                     error = e instanceof Exception ? (Exception) e : new RuntimeException(e);
                 }
-                final b cropResult = new b(result, error);
+                final CropResult cropResult = new CropResult(result, error);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (completeListener != null) {
-                            completeListener.N0(CropImageView.this, cropResult);
+                            completeListener.onCropImageComplete(CropImageView.this, cropResult);
                         }
                     }
                 });
@@ -301,7 +299,7 @@ public class CropImageView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragEdges != 0 && windowChangeListener != null) {
-                    windowChangeListener.Z();
+                    windowChangeListener.onCropWindowChanged();
                 }
                 dragEdges = 0;
                 return true;

@@ -79,7 +79,7 @@ import org.simple.eventbus.EventBus;
 /**
  * <p>描述：图片编辑页面</p>
  */
-public class EditActivity extends BaseAlbumActivity<EditPresenter> implements FilterContract.FilterView, CropImageView.c_2, CropImageView.f_2 {
+public class EditActivity extends BaseAlbumActivity<EditPresenter> implements FilterContract.FilterView, CropImageView.OnCropImageCompleteListener, CropImageView.OnSetCropWindowChangeListener {
 
     public static final String KEY_HAS_FILTERED = "key_has_filtered";
     public static final String KEY_HAS_CROPPED = "key_has_cropped";
@@ -397,7 +397,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 ViewKt.makeInvisible(mTvEditTitle);
                 ViewKt.setVisible(mBtnBottomUndo);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
-                mCivCropImage.h();
+                mCivCropImage.flipImageHorizontally();
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "水平翻转");
                 cropChanged = true;
                 break;
@@ -407,7 +407,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 ViewKt.makeInvisible(mTvEditTitle);
                 ViewKt.setVisible(mBtnBottomUndo);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
-                mCivCropImage.i();
+                mCivCropImage.flipImageVertically();
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "垂直翻转");
                 cropChanged = true;
                 break;
@@ -424,7 +424,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 ViewKt.makeInvisible(mTvEditTitle);
                 ViewKt.setVisible(mBtnBottomUndo);
                 ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
-                mCivCropImage.A(-90);
+                mCivCropImage.rotateImage(-90);
                 UmengAnalyticsProxy.trackEventPair(activityRef, "crop_option_click", "旋转");
                 cropChanged = true;
                 break;
@@ -481,7 +481,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                     case cropModeLabel:
                         if (cropChanged) {
                             // Cropping finishes asynchronously. The history entry, the
-                            // KEY_HAS_CROPPED write and refreshSaveState all happen in N0, so the
+                            // KEY_HAS_CROPPED write and refreshSaveState all happen in onCropImageComplete, so the
                             // crop panel stays on screen until the result arrives, even though
                             // currentMode is reset right below.
                             mCivCropImage.getCroppedImageAsync();
@@ -833,7 +833,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 switch (currentMode) {
                     case cropModeLabel:
                         if (mCivCropImage != null)
-                            mCivCropImage.z();
+                            mCivCropImage.resetCropRect();
                         ViewKt.makeInvisible(mRvCropRatio);
                         ImageViewKt.tintDrawable(mBtnCropRatio, ContextCompat.getColor(this, R.color.white));
                         mRvCropRatio.scrollToPosition(0);
@@ -927,7 +927,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
         mTvEditTitle.setText("旋转裁剪");
         mRvCropRatio.scrollToPosition(0);
         cropRatioAdapter.resetSelection();
-        mCivCropImage.z();
+        mCivCropImage.resetCropRect();
         if (editedBitmap != null) {
             // The size is taken from the current editedBitmap. After an earlier crop, "原图"
             // therefore keeps the cropped image's proportions, not the loaded photo's.
@@ -977,12 +977,12 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                 default:
                     break;
             }
-            mCivCropImage.F(ratioPair.first, ratioPair.second);
+            mCivCropImage.setAspectRatio(ratioPair.first, ratioPair.second);
         }
     }
 
     @Override
-    public void Z() {
+    public void onCropWindowChanged() {
         // Crop window changes mark the crop as changed only while the crop view is visible.
         if (ViewKt.isVisible(mCivCropImage)) {
             ViewKt.makeInvisible(mTvEditTitle);
@@ -992,13 +992,13 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
     }
 
     @Override
-    public void N0(CropImageView view, CropImageView.b result) {
-        // When result.d() is non-null the failure is only logged. editedBitmap, the history and
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        // When result.getError() is non-null the failure is only logged. editedBitmap, the history and
         // the panel stay as they were.
-        if (result.d() != null) {
-            Logger.print("[EditActivity:202-initImage]:[裁剪错误]---> " + result.d());
+        if (result.getError() != null) {
+            Logger.print("[EditActivity:202-initImage]:[裁剪错误]---> " + result.getError());
         } else {
-            editedBitmap = result.a();
+            editedBitmap = result.getBitmap();
             if (DataHelper.getStringSF(this, KEY_HAS_CROPPED) == null) {
                 DataHelper.setStringSF(this, KEY_HAS_CROPPED, "true");
             }
