@@ -1,7 +1,6 @@
 // Stand-in for BubbleSeekBar 3.x (com.xw.repo.BubbleSeekBar): a seek bar from min to max (layout
 // attributes bsb_min, bsb_max, bsb_progress) that shows its value in a bubble over the thumb while
-// dragged. Listener methods as the app names them: a = onProgressChanged, getProgressOnActionUp,
-// c = getProgressOnFinally.
+// dragged, and reports to its OnProgressChangedListener.
 package com.xw.repo;
 
 import android.content.Context;
@@ -15,11 +14,11 @@ import android.view.View;
 public class BubbleSeekBar extends View {
 
     public interface OnProgressChangedListener {
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
-        void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     private float min;
@@ -87,8 +86,8 @@ public class BubbleSeekBar extends View {
     public void setProgress(float progress) {
         this.progress = clamp(progress);
         if (listener != null) {
-            listener.a(this, getProgress(), getProgressFloat(), false);
-            listener.c(this, getProgress(), getProgressFloat(), false);
+            listener.onProgressChanged(this, getProgress(), getProgressFloat(), false);
+            listener.getProgressOnFinally(this, getProgress(), getProgressFloat(), false);
         }
         invalidate();
     }
@@ -173,7 +172,7 @@ public class BubbleSeekBar extends View {
                 }
                 if (listener != null) {
                     listener.getProgressOnActionUp(this, getProgress(), getProgressFloat());
-                    listener.c(this, getProgress(), getProgressFloat(), true);
+                    listener.getProgressOnFinally(this, getProgress(), getProgressFloat(), true);
                 }
                 invalidate();
                 return true;
@@ -190,7 +189,7 @@ public class BubbleSeekBar extends View {
         if (value != progress) {
             progress = value;
             if (listener != null) {
-                listener.a(this, getProgress(), getProgressFloat(), true);
+                listener.onProgressChanged(this, getProgress(), getProgressFloat(), true);
             }
         }
         invalidate();

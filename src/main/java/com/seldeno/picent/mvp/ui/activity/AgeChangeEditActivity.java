@@ -547,7 +547,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
 
         updateTitleText();
 
-        mSbAge.setOnProgressChangedListener(new BubbleSeekBar2.j_2() {
+        mSbAge.setOnProgressChangedListener(new BubbleSeekBar2.OnProgressChangedListener() {
 
             // Children are captured once, when the listener is created, so they must already be
             // added above. Missing ones are null when there are fewer than four templates.
@@ -568,7 +568,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
             }
 
             @Override
-            public void a(BubbleSeekBar2 seekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar2 seekBar, int progress, float progressFloat, boolean fromUser) {
                 // Only user drags change alpha here. Inside each 100-wide band, the two
                 // neighbouring views crossfade, and the other views keep their alpha. Example: at
                 // progress 150, the second and third views are each at 0.5.
@@ -597,12 +597,12 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
             }
 
             @Override
-            public void b(BubbleSeekBar2 seekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar2 seekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar2 seekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar2 seekBar, int progress, float progressFloat, boolean fromUser) {
                 if (!fromUser) return;
 
                 // Snaps to the nearest template: up to 50 gives 0, up to 150 gives 1, up to 250
@@ -651,7 +651,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
         int index = ageTemplates.indexOf(selectedTemplate);
 
         if (index != 0) {
-            mSbAge.P(index, 1);
+            mSbAge.markSection(index, 1);
         }
 
         switch (index) {

@@ -374,7 +374,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
 
         mBubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 Logger.info("[initViews] [onProgressChanged] progress:%s",progress);
                 mDrawZoomImageView.setShowCenterLine(true);
                 mDrawZoomImageView.setShowCenterCircle(true);
@@ -400,14 +400,14 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
 
         mBubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (mDrawZoomImageView != null) {
                     mDrawZoomImageView.setShowCenterLine(true);
                     mDrawZoomImageView.setShowCenterCircle(true);
@@ -429,7 +429,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
