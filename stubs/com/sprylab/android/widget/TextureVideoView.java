@@ -1,5 +1,5 @@
 // Stand-in for TextureVideoView 1.2.x (com.sprylab.android.widget.TextureVideoView): a VideoView-like
-// player on a TextureView, backed by android.media.MediaPlayer. F() = stopPlayback (the app's name).
+// player on a TextureView, backed by android.media.MediaPlayer.
 package com.sprylab.android.widget;
 
 import android.content.Context;
@@ -156,7 +156,7 @@ public class TextureVideoView extends TextureView {
     }
 
     /** Stops playback and releases the player. */
-    public void F() {
+    public void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

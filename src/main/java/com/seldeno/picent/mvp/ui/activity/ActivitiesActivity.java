@@ -1145,7 +1145,7 @@ public class ActivitiesActivity extends BaseAlbumActivity<ActivitiesPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         if (mSvPhotoToVideoVideo != null) {
-            mSvPhotoToVideoVideo.F();
+            mSvPhotoToVideoVideo.stopPlayback();
         }
     }
 

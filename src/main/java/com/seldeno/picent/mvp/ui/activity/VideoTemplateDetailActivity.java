@@ -1042,7 +1042,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                 adData1.destroy();
             }
         }
-        if (videoView != null) videoView.F();
+        if (videoView != null) videoView.stopPlayback();
     }
 
     @Override
