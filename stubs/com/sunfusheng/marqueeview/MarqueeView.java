@@ -1,6 +1,6 @@
 // Stand-in for MarqueeView 1.x (com.sunfusheng.marqueeview.MarqueeView): a ViewFlipper that shows one
 // line of text after another, sliding up every few seconds (layout attributes mvInterval,
-// mvTextSize in sp, mvTextColor). q(list) = startWithList.
+// mvTextSize in sp, mvTextColor), started with startWithList(list).
 package com.sunfusheng.marqueeview;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class MarqueeView extends ViewFlipper {
     }
 
     /** Shows the messages one after another, from the first. */
-    public void q(List<? extends CharSequence> list) {
+    public void startWithList(List<? extends CharSequence> list) {
         messages.clear();
         if (list != null) {
             messages.addAll(list);

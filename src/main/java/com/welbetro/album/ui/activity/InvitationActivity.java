@@ -373,8 +373,8 @@ public class InvitationActivity extends BaseAlbumActivity2<InvitationPresenter> 
                             list2.add(inviteAwardEntity.getAwardList().get(i).getMarqueeMsg());
                         }
                     }
-                    marqueeView1.q(list1);
-                    marqueeView2.q(list2);
+                    marqueeView1.startWithList(list1);
+                    marqueeView2.startWithList(list2);
 
                     ViewKt.setVisible(marqueeView1);
                     ViewKt.setVisible(marqueeView2);
