@@ -1,7 +1,7 @@
 // Stand-in for Puzzle 1.x/2.x (com.xiaopo.flying.puzzle.PuzzleView): shows pictures in the cells of a
 // PuzzleLayout, each scaled to fill its cell (centre crop) and clipped to it, with optional border
 // lines. When touch is enabled a tap selects a cell and dragging moves its picture inside the cell.
-// i(bitmap) = addPiece: the picture goes into the next free cell.
+// addPiece(bitmap) puts the picture into the next free cell.
 package com.xiaopo.flying.puzzle;
 
 import android.content.Context;
@@ -120,7 +120,7 @@ public class PuzzleView extends View {
     }
 
     /** Adds a picture in the next free cell; ignored when every cell has one. */
-    public void i(Bitmap bitmap) {
+    public void addPiece(Bitmap bitmap) {
         if (bitmap == null || puzzleLayout == null || pieces.size() >= puzzleLayout.getAreaCount()) {
             return;
         }

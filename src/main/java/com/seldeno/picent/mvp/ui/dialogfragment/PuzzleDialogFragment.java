@@ -289,7 +289,7 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
                     Logger.debug("[onCreateView] [onResourceReady]");
                     //图片加载成功
                     if (resource != null) {
-                        puzzleView.i(resource);
+                        puzzleView.addPiece(resource);
                         loadLatch.countDown();
                     }
                 }
