@@ -22,7 +22,7 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
-import com.litesuits.common.c.m
+import com.litesuits.common.utils.HandlerUtil
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 
 import lib.log.core.Logger
@@ -95,7 +95,7 @@ fun Context.setWallpaper(target:Int,path:String,setSucceed:()->Unit,setFailure:(
                 } else {
                     wallpaperManager.setBitmap(scaledBitmap)
                 }
-                m.b {
+                HandlerUtil.runOnUiThread {
                     setSucceed()
                 }
             } catch (e: OutOfMemoryError) {
@@ -107,7 +107,7 @@ fun Context.setWallpaper(target:Int,path:String,setSucceed:()->Unit,setFailure:(
             }
         }
         // Decoding, scaling and setting run on a new thread. setFailure is called on that thread,
-        // and setSucceed is called through m.b.
+        // and setSucceed is called through HandlerUtil.runOnUiThread.
         Thread(runnable).start()
     }
 }

@@ -303,7 +303,7 @@ public class EditModel extends BaseModel implements FilterContract.FilterModel {
                 // This log runs on the url path whether or not the load succeeded.
                 Logger.error("[EditModel:242-getFilterChooserData]:[初始]---> initialFilterBitmap为null");
             } else {
-                thumb = com.litesuits.common.c.BitmapUtil.u(initialFilterBitmap, thumbSize, thumbSize);
+                thumb = com.litesuits.common.utils.BitmapUtil.extractThumbnail(initialFilterBitmap, thumbSize, thumbSize);
             }
 
             FilterThumbnailsManager thumbnailsManager = new FilterThumbnailsManager();
