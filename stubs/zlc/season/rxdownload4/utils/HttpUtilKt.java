@@ -1,13 +1,13 @@
-// Stand-in for RxDownload4 1.x (zlc.season.rxdownload4.utils, minified to class a): e(url) is the file
-// name the downloader saves a URL under, the last path segment without query or fragment.
+// Stand-in for RxDownload4 1.x (zlc.season.rxdownload4.utils.HttpUtilKt): getFileNameFromUrl(url) is the
+// file name the downloader saves a URL under, the last path segment without query or fragment.
 package zlc.season.rxdownload4.utils;
 
-public final class a {
+public final class HttpUtilKt {
 
-    private a() {
+    private HttpUtilKt() {
     }
 
-    public static String e(String url) {
+    public static String getFileNameFromUrl(String url) {
         if (url == null) {
             return "";
         }

@@ -27,7 +27,7 @@ import kotlin.Unit;
 import zlc.season.rxdownload4.Progress;
 import zlc.season.rxdownload4.RxDownloadKt;
 import zlc.season.rxdownload4.task.Task;
-import zlc.season.rxdownload4.utils.a;
+import zlc.season.rxdownload4.utils.HttpUtilKt;
 
 public class DownloadUtil {
     private final static String DIRECTORY_BACKGROUND_FOLDER = "ls_bg";
@@ -116,7 +116,7 @@ public class DownloadUtil {
         final String finalName;
         // An empty saveName falls back to the name that a.e computes from the url.
         if(TextUtils.isEmpty(saveName)) {
-            finalName = a.e(url);
+            finalName = HttpUtilKt.getFileNameFromUrl(url);
         } else {
             finalName = saveName;
         }

@@ -62,7 +62,7 @@ public class DownloadUtils {
         task.setEntity(entity);
         task.setUrl(url);
 
-        String finalName = TextUtils.isEmpty(fileName) ? zlc.season.rxdownload4.utils.a.e(url) : fileName;
+        String finalName = TextUtils.isEmpty(fileName) ? zlc.season.rxdownload4.utils.HttpUtilKt.getFileNameFromUrl(url) : fileName;
         if (TextUtils.isEmpty(finalName) || !isInsideDir(savePath, new File(savePath, finalName))) {
             if (listener != null)
                 listener.onTaskPause(new DownloadTask("保存名称无效"));

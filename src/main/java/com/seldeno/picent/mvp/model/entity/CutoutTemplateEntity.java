@@ -127,7 +127,7 @@ public class CutoutTemplateEntity extends BaseCutoutTemplateEntity {
      */
     public File getDownloadedFile() {
         String localPath = FileUtils2.getCutoutDir(AlbumApplication.getInstance()).getAbsolutePath();
-        String fileName = isLocal() ? "local_cutout_eiffel_tower.zip" : zlc.season.rxdownload4.utils.a.e(getTemplateFile());
+        String fileName = isLocal() ? "local_cutout_eiffel_tower.zip" : zlc.season.rxdownload4.utils.HttpUtilKt.getFileNameFromUrl(getTemplateFile());
 
         File file = new File(localPath, fileName);
         return file;

@@ -127,7 +127,7 @@ public class FrameTemplateEntity extends BaseFrameTemplateEntity {
      */
     public File getDownloadedFile() {
         String dir = FileUtils2.getPhotoFrameDir(AlbumApplication.getInstance()).getAbsolutePath();
-        String name = zlc.season.rxdownload4.utils.a.e(getTemplateFile());
+        String name = zlc.season.rxdownload4.utils.HttpUtilKt.getFileNameFromUrl(getTemplateFile());
         return new File(dir, name);
     }
 

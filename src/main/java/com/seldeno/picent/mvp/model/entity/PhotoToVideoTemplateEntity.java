@@ -147,7 +147,7 @@ public class PhotoToVideoTemplateEntity extends BasePhotoVideoTemplateEntity imp
     public File getDownloadedFile(){
         // The file name comes from getTemplateFile(), so the local location follows the template
         // file value.
-        String fileName = zlc.season.rxdownload4.utils.a.e(getTemplateFile());
+        String fileName = zlc.season.rxdownload4.utils.HttpUtilKt.getFileNameFromUrl(getTemplateFile());
         // The file always sits in the app video directory; isDownloaded checks this same path.
         String videoDirAbsolutePath = FileUtils2.getVideoDir(AlbumApplication.getInstance()).getAbsolutePath();
         File file = new File(videoDirAbsolutePath,fileName);

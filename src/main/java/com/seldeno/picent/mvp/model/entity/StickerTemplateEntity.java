@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.File;
 import java.util.Objects;
 
-import zlc.season.rxdownload4.utils.a;
+import zlc.season.rxdownload4.utils.HttpUtilKt;
 
 /**
  * Sticker template entry; JSON keys currentCategoryId, fileName, hairFile and previewImage map
@@ -86,7 +86,7 @@ public class StickerTemplateEntity extends BaseTemplateEntity {
     public File getDownloadedFile() {
         // The local name comes from a.e of the template file and is placed in the app download
         // directory.
-        String fileName = a.e(getTemplateFile());
+        String fileName = HttpUtilKt.getFileNameFromUrl(getTemplateFile());
         String absolutePath = FileUtils2.getStickersDir(AlbumApplication.getInstance()).getAbsolutePath();
         return new File(absolutePath, fileName);
     }
