@@ -401,7 +401,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
 
             @Override
             public void b(c_2 player) {
-                com.hw.photomovie.util.e_2.d("onPrepare", "onPrepare error");
+                com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
                 // 使能选择模板按钮
                 EventBus.getDefault().post(true, "TAG_ENABLE_SELECT_TEMPLATE");
             }

@@ -384,7 +384,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
                 @Override
                 public void b(c_2 c_2) {
-                    com.hw.photomovie.util.e_2.d("onPrepare", "onPrepare error");
+                    com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
                 }
 
                 @Override
@@ -1018,7 +1018,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
             @Override
             public void b(c_2 c_2) {
-                com.hw.photomovie.util.e_2.d("onPrepare", "onPrepare error");
+                com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
             }
 
             @Override

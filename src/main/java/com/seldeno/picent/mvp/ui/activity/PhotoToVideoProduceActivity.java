@@ -43,7 +43,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.VideoGeneratingDialog;
 import com.bumptech.glide.Glide;
 import com.hw.photomovie.f.d_2;
 import com.hw.photomovie.i.b;
-import com.hw.photomovie.util.e_2;
+import com.hw.photomovie.util.MLog;
 import com.litesuits.common.io.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -349,7 +349,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                 // Stored before anything else so that onResume can still navigate if the activity
                 // was in the background at this moment.
                 generateSucceeded = result;
-                e_2.d("Record", "record:" + (System.currentTimeMillis() - start));
+                MLog.e("Record", "record:" + (System.currentTimeMillis() - start));
 
                 if (result) {
                     UmengAnalyticsProxy.trackEventPair(getApplication(), "music_album_generate_result", "成功");

@@ -1389,7 +1389,7 @@ public class Discovery2Fragment
         photoMovieView.a(new com.hw.photomovie.c_2.f_2() {
             @Override
             public void a(com.hw.photomovie.c_2 movie) {
-                com.hw.photomovie.util.e_2.c("onPrepare", "onPrepare error");
+                com.hw.photomovie.util.MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
@@ -1456,7 +1456,7 @@ public class Discovery2Fragment
 
             @Override
             public void a(com.hw.photomovie.c_2 movie) {
-                com.hw.photomovie.util.e_2.c("onPrepare", "onPrepare error");
+                com.hw.photomovie.util.MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override

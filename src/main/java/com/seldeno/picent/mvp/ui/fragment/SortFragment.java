@@ -57,7 +57,7 @@ import com.bumptech.glide.request.target.Target;
 import com.hw.photomovie.b;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.f.d_2;
-import com.hw.photomovie.util.e_2;
+import com.hw.photomovie.util.MLog;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.utils.Preconditions;
@@ -512,7 +512,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
             @Override
             public void a(c_2 player) {
-                e_2.c("onPrepare", "onPrepare error");
+                MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
@@ -667,7 +667,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
             @Override
             public void a(c_2 player) {
-                e_2.c("onPrepare", "onPrepare error");
+                MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
