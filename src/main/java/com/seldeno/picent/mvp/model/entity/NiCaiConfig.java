@@ -13,7 +13,7 @@ import com.seldeno.picent.app.utils.AssetUtils;
 import com.seldeno.picent.app.utils.BitmapUtil;
 import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
-import com.hw.photomovie.util.f;
+import com.hw.photomovie.util.PhotoUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -201,7 +201,7 @@ public class NiCaiConfig {
             Rect location = mDataBean.getLocation();
             Rect targetRect = new Rect();
 
-            Rect cropRect = f.a(null, upBitmap.getWidth(), upBitmap.getHeight(), location.width(),
+            Rect cropRect = PhotoUtil.getCroppedRect(null, upBitmap.getWidth(), upBitmap.getHeight(), location.width(),
                     location.height());
 
             // The photo is drawn first and the background on top of it, so the photo only shows
