@@ -1,7 +1,7 @@
 package com.hw.photomovie;
 
-import com.hw.photomovie.segment.d_2;
-import com.hw.photomovie.segment.k_2;
+import com.hw.photomovie.segment.MovieSegment;
+import com.hw.photomovie.segment.ScaleSegment;
 import com.hw.photomovie.util.ScaleType;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ public class PhotoMovieFactory {
     }
 
     public static b c(com.hw.photomovie.f.d_2 source, PhotoMovieType type) {
-        List<k_2> segments = new ArrayList<>();
+        List<MovieSegment> segments = new ArrayList<>();
         int count = source == null ? 0 : source.l();
         for (int i = 0; i < count; i++) {
-            segments.add(new d_2(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
+            segments.add(new ScaleSegment(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
         }
         return new b(source, segments);
     }

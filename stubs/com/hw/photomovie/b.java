@@ -1,6 +1,6 @@
 package com.hw.photomovie;
 
-import com.hw.photomovie.segment.k_2;
+import com.hw.photomovie.segment.MovieSegment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +12,13 @@ import java.util.List;
 public class b<T> {
 
     private final com.hw.photomovie.f.d_2 source;
-    private final List<k_2> segments = new ArrayList<>();
+    private final List<MovieSegment> segments = new ArrayList<>();
 
     public b(com.hw.photomovie.f.d_2 source, List segments) {
         this.source = source;
         if (segments != null) {
             for (Object s : segments) {
-                if (s instanceof k_2) this.segments.add((k_2) s);
+                if (s instanceof MovieSegment) this.segments.add((MovieSegment) s);
             }
         }
     }
@@ -28,14 +28,14 @@ public class b<T> {
         return source;
     }
 
-    public List<k_2> getSegments() {
+    public List<MovieSegment> getSegments() {
         return segments;
     }
 
     /** Total duration in milliseconds. */
     public int getDuration() {
         int d = 0;
-        for (k_2 s : segments) d += s.getDuration();
+        for (MovieSegment s : segments) d += s.getDuration();
         return d;
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.hw.photomovie.segment.e_2;
-import com.hw.photomovie.segment.k_2;
+import com.hw.photomovie.segment.MovieSegment;
+import com.hw.photomovie.segment.SingleBitmapSegment;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,10 +133,10 @@ public class b {
             long startMs = 0;
             int written = 0;
             for (Object item : movie.getSegments()) {
-                k_2 segment = (k_2) item;
-                if (segment instanceof e_2 || frame == null) {
+                MovieSegment segment = (MovieSegment) item;
+                if (segment instanceof SingleBitmapSegment || frame == null) {
                     photo = Math.min(photo + 1, movie.g().l() - 1);
-                    frame = photoFrame(movie.g().e(photo).f(), segment instanceof e_2 ? ((e_2) segment).showRect : null);
+                    frame = photoFrame(movie.g().e(photo).f(), segment instanceof SingleBitmapSegment ? ((SingleBitmapSegment) segment).showRect : null);
                     if (frame == null) return false;
                     if (watermarkPixels != null) {
                         RectF r = renderer.watermarkRect;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.seldeno.picent.app.utils.ZipUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.hw.photomovie.segment.d_2;
-import com.hw.photomovie.segment.e_2;
-import com.hw.photomovie.segment.h_2;
-import com.hw.photomovie.segment.k_2;
+import com.hw.photomovie.segment.MovieSegment;
+import com.hw.photomovie.segment.ScaleSegment;
+import com.hw.photomovie.segment.ScaleTransitionSegment;
+import com.hw.photomovie.segment.SingleBitmapSegment;
 import com.hw.photomovie.util.ScaleType;
 
 import lib.log.core.Logger;
@@ -252,12 +252,12 @@ public class PhotoToVideoZipTemplateEntity {
         /**
          * 根据给定照片数目，确定创建多少个segment的数据
          */
-        public List<k_2> createMovieSegments(int count) {
+        public List<MovieSegment> createMovieSegments(int count) {
             List<TimeLine> list = getTimeLine();
             if (list == null || list.isEmpty()) {
                 return null;
             }
-            List<k_2> movieSegments = new ArrayList<>();
+            List<MovieSegment> movieSegments = new ArrayList<>();
             int i = 0;
             Gson gson = new Gson();
             // do-while runs at least once, so count of 0 or less still yields the first segment.
@@ -269,13 +269,13 @@ public class PhotoToVideoZipTemplateEntity {
                     // other type are skipped.
                     if (timeLine.type.equalsIgnoreCase(TimeLine.TYPE_SEGMENT)) {
                         SegmentParams params = gson.fromJson(timeLine.params, SegmentParams.class);
-                        e_2 movieSegment = new d_2(timeLine.duration,
+                        SingleBitmapSegment movieSegment = new ScaleSegment(timeLine.duration,
                                 params.scaleFrom, params.scaleTo, obtainScaleType());
                         RectF rectf = getShowRectF();
                         // The show rect is only applied when it is non-empty, so an unset or
                         // malformed value leaves the segment unchanged.
                         if(!rectf.isEmpty()){
-                            movieSegment.J(rectf);
+                            movieSegment.setShowRect(rectf);
                         }
                         movieSegments.add(movieSegment);
                         i++;
@@ -286,7 +286,7 @@ public class PhotoToVideoZipTemplateEntity {
                         }
                     } else if (timeLine.type.equalsIgnoreCase(TimeLine.TYPE_TRANSITION)) {
                         TransitionParams params = gson.fromJson(timeLine.params, TransitionParams.class);
-                        h_2 transitionSegment = new h_2(timeLine.duration,
+                        ScaleTransitionSegment transitionSegment = new ScaleTransitionSegment(timeLine.duration,
                                 params.preScaleFrom, params.preScaleTo, params.nextScaleFrom, params.nextScaleTo);
                         movieSegments.add(transitionSegment);
                     }
@@ -301,26 +301,26 @@ public class PhotoToVideoZipTemplateEntity {
          * One pass over the timeline: one item per recognised entry in timeline order, and no
          * repetition.
          */
-        public List<k_2> createMovieSegments() {
+        public List<MovieSegment> createMovieSegments() {
             List<TimeLine> list = getTimeLine();
             if (list == null || list.isEmpty()) {
                 return null;
             }
-            List<k_2> movieSegments = new ArrayList<>();
+            List<MovieSegment> movieSegments = new ArrayList<>();
             Gson gson = new Gson();
             for (TimeLine timeLine : list) {
                 if (timeLine.type.equalsIgnoreCase(TimeLine.TYPE_SEGMENT)) {
                     SegmentParams params = gson.fromJson(timeLine.params, SegmentParams.class);
-                    e_2 movieSegment = new d_2(timeLine.duration,
+                    SingleBitmapSegment movieSegment = new ScaleSegment(timeLine.duration,
                             params.scaleFrom, params.scaleTo, obtainScaleType());
                     RectF rectf = getShowRectF();
                     if(!rectf.isEmpty()){
-                        movieSegment.J(rectf);
+                        movieSegment.setShowRect(rectf);
                     }
                     movieSegments.add(movieSegment);
                 } else if (timeLine.type.equalsIgnoreCase(TimeLine.TYPE_TRANSITION)) {
                     TransitionParams params = gson.fromJson(timeLine.params, TransitionParams.class);
-                    h_2 transitionSegment = new h_2(timeLine.duration,
+                    ScaleTransitionSegment transitionSegment = new ScaleTransitionSegment(timeLine.duration,
                             params.preScaleFrom, params.preScaleTo, params.nextScaleFrom, params.nextScaleTo);
                     movieSegments.add(transitionSegment);
                 }
