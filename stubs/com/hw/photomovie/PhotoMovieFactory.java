@@ -1,5 +1,6 @@
 package com.hw.photomovie;
 
+import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.segment.MovieSegment;
 import com.hw.photomovie.segment.ScaleSegment;
 import com.hw.photomovie.util.ScaleType;
@@ -20,9 +21,9 @@ public class PhotoMovieFactory {
         HORIZONTAL_TRANS
     }
 
-    public static b c(com.hw.photomovie.f.d_2 source, PhotoMovieType type) {
+    public static b c(PhotoSource source, PhotoMovieType type) {
         List<MovieSegment> segments = new ArrayList<>();
-        int count = source == null ? 0 : source.l();
+        int count = source == null ? 0 : source.size();
         for (int i = 0; i < count; i++) {
             segments.add(new ScaleSegment(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
         }

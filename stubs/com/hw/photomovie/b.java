@@ -1,5 +1,6 @@
 package com.hw.photomovie;
 
+import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.segment.MovieSegment;
 
 import java.util.ArrayList;
@@ -11,10 +12,10 @@ import java.util.List;
  */
 public class b<T> {
 
-    private final com.hw.photomovie.f.d_2 source;
+    private final PhotoSource source;
     private final List<MovieSegment> segments = new ArrayList<>();
 
-    public b(com.hw.photomovie.f.d_2 source, List segments) {
+    public b(PhotoSource source, List segments) {
         this.source = source;
         if (segments != null) {
             for (Object s : segments) {
@@ -24,7 +25,7 @@ public class b<T> {
     }
 
     /** The photo source. */
-    public com.hw.photomovie.f.d_2 g() {
+    public PhotoSource g() {
         return source;
     }
 

@@ -103,7 +103,7 @@ public class b {
         cancelled = false;
         new Thread(() -> {
             com.hw.photomovie.b movie = renderer == null ? null : renderer.getMovie();
-            boolean ok = movie != null && outputPath != null && movie.g() != null && movie.g().l() > 0;
+            boolean ok = movie != null && outputPath != null && movie.g() != null && movie.g().size() > 0;
             if (ok) ok = record(movie, listener);
             if (cancelled) {
                 new File(outputPath).delete();
@@ -135,8 +135,8 @@ public class b {
             for (Object item : movie.getSegments()) {
                 MovieSegment segment = (MovieSegment) item;
                 if (segment instanceof SingleBitmapSegment || frame == null) {
-                    photo = Math.min(photo + 1, movie.g().l() - 1);
-                    frame = photoFrame(movie.g().e(photo).f(), segment instanceof SingleBitmapSegment ? ((SingleBitmapSegment) segment).showRect : null);
+                    photo = Math.min(photo + 1, movie.g().size() - 1);
+                    frame = photoFrame(movie.g().get(photo).getUri(), segment instanceof SingleBitmapSegment ? ((SingleBitmapSegment) segment).showRect : null);
                     if (frame == null) return false;
                     if (watermarkPixels != null) {
                         RectF r = renderer.watermarkRect;

@@ -91,7 +91,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     GLSurfaceView mSurfaceView;
     List<PhotoEntity> selectedPhotos = new ArrayList<>();
     // 根据所需图片照片加载文件
-    com.hw.photomovie.f.d_2 movie;
+    com.hw.photomovie.model.PhotoSource movie;
     // 播放器相关
     private b movieRender;
     private c_2 moviePlayer;
@@ -327,12 +327,12 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         generateMovie(selectedPhotos);
     }
 
-    private b createMovieRender(com.hw.photomovie.f.d_2 movie) {
+    private b createMovieRender(com.hw.photomovie.model.PhotoSource movie) {
         if (zipTemplate == null) {
             // Callers get null when no zip template is loaded.
             return null;
         }
-        List movieSegments = zipTemplate.getTemplateData().createMovieSegments(movie.g().size());
+        List movieSegments = zipTemplate.getTemplateData().createMovieSegments(movie.getSourceData().size());
         return new b(movie, movieSegments);
     }
 
@@ -535,11 +535,11 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             return;
         }
 
-        List<com.hw.photomovie.f.b> movieItems = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> movieItems = new ArrayList<>();
         // Version 1 uses one item per selected photo and never repeats them.
         if (zipTemplate.getTemplateData().getVersion() == 1) {// 旧的版本，不考虑循环播放
             for (PhotoEntity photo : selectedPhotos) {
-                com.hw.photomovie.f.b movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                com.hw.photomovie.model.PhotoData movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                 movieItems.add(movieItem);
             }
         } else {
@@ -549,14 +549,14 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                 if (zipTemplate.getTemplateData().isLoop() && selectedPhotos.size() >= zipTemplate.getTemplateData().getCount()) {// 循环播放，且所选照片大于等于模板照片数，按顺序放入到视频中
 
                     for (PhotoEntity photo : selectedPhotos) {
-                        com.hw.photomovie.f.b movieItem;
+                        com.hw.photomovie.model.PhotoData movieItem;
 
                         // For new templates, once a composed image exists it replaces every photo,
                         // so all items show the same picture.
                         if (isNewTemplate() && !TextUtils.isEmpty(composedPhotoPath)) {
-                            movieItem = new com.hw.photomovie.f.e_2(mContext, composedPhotoPath, 2);
+                            movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, composedPhotoPath, 2);
                         } else {
-                            movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                            movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                         }
                         movieItems.add(movieItem);
                     }
@@ -568,11 +568,11 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                         if (index < selectedPhotos.size()) {
                             PhotoEntity photo = selectedPhotos.get(index);
                             if (photo != null) {
-                                com.hw.photomovie.f.b movieItem;
+                                com.hw.photomovie.model.PhotoData movieItem;
                                 if (isNewTemplate() && !TextUtils.isEmpty(composedPhotoPath)) {
-                                    movieItem = new com.hw.photomovie.f.e_2(mContext, composedPhotoPath, 2);
+                                    movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, composedPhotoPath, 2);
                                 } else {
-                                    movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                                    movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                                 }
                                 movieItems.add(movieItem);
                             }
@@ -588,7 +588,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                     if (index < selectedPhotos.size()) {
                         PhotoEntity photo = selectedPhotos.get(index);
                         if (photo != null) {
-                            com.hw.photomovie.f.b movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                            com.hw.photomovie.model.PhotoData movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                             movieItems.add(movieItem);
                         }
                     }
@@ -596,7 +596,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             }
 
         }
-        movie = new com.hw.photomovie.f.d_2(movieItems);
+        movie = new com.hw.photomovie.model.PhotoSource(movieItems);
         if (moviePlayer == null) {
             createMovie();
         } else {

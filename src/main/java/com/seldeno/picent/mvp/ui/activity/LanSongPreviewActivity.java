@@ -82,7 +82,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.UnlockActions;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.seldeno.picent.mvp.ui.widget.AnimatorImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hw.photomovie.f.d_2;
+import com.hw.photomovie.model.PhotoSource;
 import com.lansosdk.box.LSOAexModule;
 import com.lansosdk.box.LSOLayer;
 import com.lansosdk.box.LSOScaleType;
@@ -194,7 +194,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
 
     /*! filters 相关 !*/
     VideoFilterAdapter2 filterAdapter;
-    d_2 photoMovieHelper;
+    PhotoSource photoMovieHelper;
     List<FilterItemEntity> filterItems = new ArrayList<>();
     /*! AE 模板模块 !*/
     private LSOAexModule aexModule;

@@ -81,7 +81,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hw.photomovie.PhotoMovieFactory;
 import com.hw.photomovie.c_2;
-import com.hw.photomovie.f.d_2;
+import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.j.a;
 import com.hw.photomovie.render.b;
 import com.hw.photomovie.render.e_2;
@@ -156,7 +156,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     public AnimatorImageView btnFingerAnim;
 
 
-    d_2 photoSource;
+    PhotoSource photoSource;
     VideoFilterAdapter2 filterAdapter;
     private b videoRenderer;
     private c_2 movieRenderer;
@@ -301,11 +301,11 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             finish();
             return;
         }
-        List<com.hw.photomovie.f.b> list1 = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> list1 = new ArrayList<>();
         // Version 1 uses exactly one item per photo and ignores getCount().
         if (zipTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : list) {
-                list1.add(new com.hw.photomovie.f.e_2(this, photoEntity.getUrl(), 2));
+                list1.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
             }
         } else {
             if (zipTemplate.getTemplateData().getVersion() >= 5) {
@@ -317,9 +317,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                         // For cutout templates that have a composite, every slot shows the same
                         // composite image instead of the photo.
                         if (isNewTemplate() && !TextUtils.isEmpty(compositePath)) {
-                            list1.add(new com.hw.photomovie.f.e_2(this, compositePath, 2));
+                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
                         } else {
-                            list1.add(new com.hw.photomovie.f.e_2(this, photoEntity.getUrl(), 2));
+                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
                         }
                     }
                 } else {
@@ -332,9 +332,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                             PhotoEntity entity = list.get(pos);
                             if (entity != null) {
                                 if (isNewTemplate() && !TextUtils.isEmpty(compositePath)) {
-                                    list1.add(new com.hw.photomovie.f.e_2(this, compositePath, 2));
+                                    list1.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
                                 } else {
-                                    list1.add(new com.hw.photomovie.f.e_2(this, entity.getUrl(), 2));
+                                    list1.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
                                 }
                             }
                         }
@@ -348,7 +348,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     if (pos < list.size()) {
                         PhotoEntity entity = list.get(pos);
                         if (entity != null) {
-                            list1.add(new com.hw.photomovie.f.e_2(this, entity.getUrl(), 2));
+                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
                         }
                     }
                 }
@@ -359,7 +359,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (isNewTemplate()) {
             mIvCover.setVisibility(View.GONE);
         }
-        photoSource = new d_2(list1);
+        photoSource = new PhotoSource(list1);
 
         if (movieRenderer == null) {
             setupMovie();
@@ -884,12 +884,12 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         });
     }
 
-    private com.hw.photomovie.b createMovie(d_2 source) {
+    private com.hw.photomovie.b createMovie(PhotoSource source) {
         //得到动作segments
         List list;
         if (zipTemplate != null) {
             // The segment list is sized to the number of items in the photo source.
-            list = zipTemplate.getTemplateData().createMovieSegments(source.g().size());
+            list = zipTemplate.getTemplateData().createMovieSegments(source.getSourceData().size());
         } else {
             // buildMovie has already returned on a null template, so this branch is not reached
             // from there.

@@ -41,7 +41,7 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoZipTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.PhotoToVideoProgressDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.VideoGeneratingDialog;
 import com.bumptech.glide.Glide;
-import com.hw.photomovie.f.d_2;
+import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.i.b;
 import com.hw.photomovie.util.MLog;
 import com.litesuits.common.io.FileUtils;
@@ -97,7 +97,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     TextView mTvPrompt;
 
     PhotoToVideoZipTemplateEntity zipTemplate;
-    d_2 photos;
+    PhotoSource photos;
     com.hw.photomovie.b movie;
     b videoRecorder;
     com.hw.photomovie.render.b renderer = null;
@@ -127,7 +127,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
      * objects. I() turns them back with JsonUtils.get and then calls JsonUtils.remove with the
      * same string. The template goes as a Serializable extra.
      */
-    public static Intent createIntent(Context context, d_2 p, PhotoToVideoZipTemplateEntity entity, FilterItemEntity filterItem, PhotoToVideoTemplateEntity template, String musicUrl, boolean watermarkEnabled,
+    public static Intent createIntent(Context context, PhotoSource p, PhotoToVideoZipTemplateEntity entity, FilterItemEntity filterItem, PhotoToVideoTemplateEntity template, String musicUrl, boolean watermarkEnabled,
                                       int selectedSize, String musicName, boolean isLocalMusic) {
         String dataJson = JsonUtils.add(p);
         Intent intent = new Intent(context, PhotoToVideoProduceActivity.class);
@@ -239,7 +239,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         // generation below does not start.
         String photoJson = getIntent().getStringExtra(PHOTO_KEY);
         if (!TextUtils.isEmpty(photoJson)) {
-            photos = (d_2) JsonUtils.get(photoJson);
+            photos = (PhotoSource) JsonUtils.get(photoJson);
             JsonUtils.remove(photoJson);
         }
         String entityJson = getIntent().getStringExtra(ENTITY_KEY);
@@ -266,11 +266,11 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         // Generation, the ad and the analytics fields below all need both the zip template and the
         // photos. Without either, the screen stays idle.
         if (zipTemplate != null && photos != null) {
-            List segments = zipTemplate.getTemplateData().createMovieSegments(photos.l());
+            List segments = zipTemplate.getTemplateData().createMovieSegments(photos.size());
             movie = new com.hw.photomovie.b<>(photos, segments);
             if (movie != null) {
                 if (movie.g() != null) {
-                    String photoUrl = movie.g().e(0).f();
+                    String photoUrl = movie.g().get(0).getUri();
                     Glide.with(this).load(photoUrl).into(mIvPreview);
                 }
                 startGeneration();
@@ -278,9 +278,9 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                 Toast.makeText(getApplicationContext(), "无参数!", Toast.LENGTH_LONG).show();
             }
 
-            // The longer-wait prompt appears only when photos.l() exceeds 10.
-            if (photos.l() > 10) {
-                mTvPrompt.setText(String.format("提示：选择照片数量越多，生成所需时间越多哦。\n您选择了%s张照片，请耐心等待哦~", photos.l()));
+            // The longer-wait prompt appears only when photos.size() exceeds 10.
+            if (photos.size() > 10) {
+                mTvPrompt.setText(String.format("提示：选择照片数量越多，生成所需时间越多哦。\n您选择了%s张照片，请耐心等待哦~", photos.size()));
             }
             loadAd();
             if (getIntent() != null) {
@@ -487,9 +487,9 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     public void photo_to_video_dialog_resume(int progress) {
         final Map map = new HashMap<>();
         if (photos != null) {
-            // The photos.l() value and the template name are joined with no separator into a
+            // The photos.size() value and the template name are joined with no separator into a
             // single string value.
-            map.put("temForNum", photos.l() + zipTemplate.getTemplateData().getName());
+            map.put("temForNum", photos.size() + zipTemplate.getTemplateData().getName());
         }
         UmengAnalyticsProxy.trackEventMap(this, "exit_music_album_generate_dialog_show", map);
     }

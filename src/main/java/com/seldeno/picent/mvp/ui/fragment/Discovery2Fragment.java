@@ -71,8 +71,8 @@ import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
-import com.hw.photomovie.f.d_2;
-import com.hw.photomovie.f.e_2;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.model.SimplePhotoData;
 import com.jess.arms.base.DefaultAdapter;
 import com.system_compat.SafeGLSurfaceView;
 
@@ -1332,7 +1332,7 @@ public class Discovery2Fragment
         refreshLockIcon();
     }
 
-    d_2 movieSource;
+    PhotoSource movieSource;
 
     private com.hw.photomovie.render.b photoMovieRenderer;
     private com.hw.photomovie.c_2 photoMovieView;
@@ -1360,11 +1360,11 @@ public class Discovery2Fragment
             return;
         }
 
-        List<com.hw.photomovie.f.b> sources = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> sources = new ArrayList<>();
         // Version 1 builds one source per photo. A version of 0 or below adds no sources.
         if (movieTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : photos) {
-                sources.add(new e_2(activity, photoEntity.getUrl(), 2));
+                sources.add(new SimplePhotoData(activity, photoEntity.getUrl(), 2));
             }
         } else if (movieTemplate.getTemplateData().getVersion() >= 2) {
             int listCount = movieTemplate.getTemplateData().getCount();
@@ -1376,12 +1376,12 @@ public class Discovery2Fragment
                 if (index < photos.size()) {
                     PhotoEntity photoEntity = photos.get(index);
                     if (photoEntity != null) {
-                        sources.add(new e_2(activity, photoEntity.getUrl(), 2));
+                        sources.add(new SimplePhotoData(activity, photoEntity.getUrl(), 2));
                     }
                 }
             }
         }
-        movieSource = new d_2(sources);
+        movieSource = new PhotoSource(sources);
 
         photoMovieView.l();
         movie = createMovie(movieSource);
@@ -1418,7 +1418,7 @@ public class Discovery2Fragment
         return createForYouZipTemplate != null ? createForYouZipTemplate : zipTemplate;
     }
 
-    private com.hw.photomovie.b createMovie(d_2 source) {
+    private com.hw.photomovie.b createMovie(PhotoSource source) {
         PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
         if (movieTemplate == null) {
             return null;

@@ -56,7 +56,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.hw.photomovie.b;
 import com.hw.photomovie.c_2;
-import com.hw.photomovie.f.d_2;
+import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.util.MLog;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
@@ -349,7 +349,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     private b movie;
 
     private List<PhotoEntity> photos = new ArrayList<>();
-    d_2 movieClips;
+    PhotoSource movieClips;
     private boolean movieCreated = false;
 
     @Override
@@ -452,12 +452,12 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         if (activity.isDestroyed()) {
             return;
         }
-        List<com.hw.photomovie.f.b> clips = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> clips = new ArrayList<>();
         // Version 1 templates get exactly one clip per photo, whatever the slot count. Version 2
         // and above get exactly templateSlotCount clips. Versions below 1 get no clips.
         if (templateEntity.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photo : photoEntities) {
-                clips.add(new com.hw.photomovie.f.e_2(activity, photo.getUrl(), 2));
+                clips.add(new com.hw.photomovie.model.SimplePhotoData(activity, photo.getUrl(), 2));
             }
         } else if (templateEntity.getTemplateData().getVersion() >= 2) {
             // 需要模板有多少个 slot，就填充多少张照片
@@ -470,7 +470,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 if (index < photoEntities.size()) {
                     PhotoEntity photo = photoEntities.get(index);
                     if (photo != null) {
-                        clips.add(new com.hw.photomovie.f.e_2(activity, photo.getUrl(), 2));
+                        clips.add(new com.hw.photomovie.model.SimplePhotoData(activity, photo.getUrl(), 2));
                     }
                 }
             }
@@ -480,7 +480,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         // Set before the player is started, so a click on the video card opens the preview from
         // here on instead of showing the "creating" toast.
         movieCreated = true;
-        movieClips = new d_2(clips);
+        movieClips = new PhotoSource(clips);
 
         // moviePlayer is created in initPlayer. loadTemplate calls initPlayer before it requests
         // the photos, so the player already exists by the time photos arrive here.
@@ -529,7 +529,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     /**
      * 根据片段生成一个视频
      */
-    private b createPhotoMovie(d_2 clips) {
+    private b createPhotoMovie(PhotoSource clips) {
         // playPhotos has already checked that templateEntity and its template data are non-null,
         // so getTemplateData() here assumes a non-null result.
         if (templateEntity == null) {
