@@ -21,12 +21,12 @@ public class PhotoMovieFactory {
         HORIZONTAL_TRANS
     }
 
-    public static b c(PhotoSource source, PhotoMovieType type) {
+    public static PhotoMovie c(PhotoSource source, PhotoMovieType type) {
         List<MovieSegment> segments = new ArrayList<>();
         int count = source == null ? 0 : source.size();
         for (int i = 0; i < count; i++) {
             segments.add(new ScaleSegment(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
         }
-        return new b(source, segments);
+        return new PhotoMovie(source, segments);
     }
 }

@@ -16,7 +16,7 @@ public class c_2 {
     private static final long TICK_MS = 40;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private b movie;
+    private PhotoMovie movie;
     private com.hw.photomovie.render.b renderer;
     private f_2 listener;
     private boolean loop;
@@ -82,11 +82,11 @@ public class c_2 {
 
     // --- movie, renderer, listener ---
 
-    public void v(b movie) {
+    public void v(PhotoMovie movie) {
         a(movie);
     }
 
-    public void a(b movie) {
+    public void a(PhotoMovie movie) {
         this.movie = movie;
         this.prepared = false;
         this.elapsedMs = 0;

@@ -102,8 +102,8 @@ public class b {
         recording = true;
         cancelled = false;
         new Thread(() -> {
-            com.hw.photomovie.b movie = renderer == null ? null : renderer.getMovie();
-            boolean ok = movie != null && outputPath != null && movie.g() != null && movie.g().size() > 0;
+            com.hw.photomovie.PhotoMovie movie = renderer == null ? null : renderer.getMovie();
+            boolean ok = movie != null && outputPath != null && movie.getPhotoSource() != null && movie.getPhotoSource().size() > 0;
             if (ok) ok = record(movie, listener);
             if (cancelled) {
                 new File(outputPath).delete();
@@ -121,7 +121,7 @@ public class b {
     }
 
     /** Writes the movie's frames to outputPath; false when a photo can't be read or the file can't be written. */
-    private boolean record(com.hw.photomovie.b movie, c_2 listener) {
+    private boolean record(com.hw.photomovie.PhotoMovie movie, c_2 listener) {
         int total = Math.max(1, movie.getDuration() * frameRate / 1000);
         File out = new File(outputPath);
         File parent = out.getParentFile();
@@ -135,8 +135,8 @@ public class b {
             for (Object item : movie.getSegments()) {
                 MovieSegment segment = (MovieSegment) item;
                 if (segment instanceof SingleBitmapSegment || frame == null) {
-                    photo = Math.min(photo + 1, movie.g().size() - 1);
-                    frame = photoFrame(movie.g().get(photo).getUri(), segment instanceof SingleBitmapSegment ? ((SingleBitmapSegment) segment).showRect : null);
+                    photo = Math.min(photo + 1, movie.getPhotoSource().size() - 1);
+                    frame = photoFrame(movie.getPhotoSource().get(photo).getUri(), segment instanceof SingleBitmapSegment ? ((SingleBitmapSegment) segment).showRect : null);
                     if (frame == null) return false;
                     if (watermarkPixels != null) {
                         RectF r = renderer.watermarkRect;

@@ -14,7 +14,7 @@ import com.hw.photomovie.filter.IMovieFilter;
 public class b {
 
     protected GLSurfaceView surfaceView;
-    protected com.hw.photomovie.b movie;
+    protected com.hw.photomovie.PhotoMovie movie;
     protected IMovieFilter filter;
     public Bitmap watermark;
     public RectF watermarkRect;
@@ -29,11 +29,11 @@ public class b {
     }
 
     /** Sets the movie to render. */
-    public void n(com.hw.photomovie.b movie) {
+    public void n(com.hw.photomovie.PhotoMovie movie) {
         this.movie = movie;
     }
 
-    public com.hw.photomovie.b getMovie() {
+    public com.hw.photomovie.PhotoMovie getMovie() {
         return movie;
     }
 

@@ -43,7 +43,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hw.photomovie.PhotoMovieFactory;
-import com.hw.photomovie.b;
+import com.hw.photomovie.PhotoMovie;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.j.a;
 import com.jess.arms.di.component.AppComponent;
@@ -93,7 +93,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     // 根据所需图片照片加载文件
     com.hw.photomovie.model.PhotoSource movie;
     // 播放器相关
-    private b movieRender;
+    private PhotoMovie movieRender;
     private c_2 moviePlayer;
     private com.hw.photomovie.render.b renderer;
 
@@ -327,13 +327,13 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         generateMovie(selectedPhotos);
     }
 
-    private b createMovieRender(com.hw.photomovie.model.PhotoSource movie) {
+    private PhotoMovie createMovieRender(com.hw.photomovie.model.PhotoSource movie) {
         if (zipTemplate == null) {
             // Callers get null when no zip template is loaded.
             return null;
         }
         List movieSegments = zipTemplate.getTemplateData().createMovieSegments(movie.getSourceData().size());
-        return new b(movie, movieSegments);
+        return new PhotoMovie(movie, movieSegments);
     }
 
     /**

@@ -173,7 +173,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     private String smallBitmapPath; // 扣像出来的人像图路径
     private String compositePath; // 合成图路径
     private HeaderEntity headerEntity;
-    private com.hw.photomovie.b movie;
+    private com.hw.photomovie.PhotoMovie movie;
     private PhotoMovieFactory.PhotoMovieType movieType = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS;
 
 
@@ -884,7 +884,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         });
     }
 
-    private com.hw.photomovie.b createMovie(PhotoSource source) {
+    private com.hw.photomovie.PhotoMovie createMovie(PhotoSource source) {
         //得到动作segments
         List list;
         if (zipTemplate != null) {
@@ -895,7 +895,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             // from there.
             return null;
         }
-        com.hw.photomovie.b movie = new com.hw.photomovie.b<>(source, list);
+        com.hw.photomovie.PhotoMovie movie = new com.hw.photomovie.PhotoMovie<>(source, list);
         return movie;
     }
 

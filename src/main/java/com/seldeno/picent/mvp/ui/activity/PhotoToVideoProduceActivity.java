@@ -98,7 +98,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
 
     PhotoToVideoZipTemplateEntity zipTemplate;
     PhotoSource photos;
-    com.hw.photomovie.b movie;
+    com.hw.photomovie.PhotoMovie movie;
     b videoRecorder;
     com.hw.photomovie.render.b renderer = null;
     FilterItemEntity filterItem;
@@ -267,10 +267,10 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         // photos. Without either, the screen stays idle.
         if (zipTemplate != null && photos != null) {
             List segments = zipTemplate.getTemplateData().createMovieSegments(photos.size());
-            movie = new com.hw.photomovie.b<>(photos, segments);
+            movie = new com.hw.photomovie.PhotoMovie<>(photos, segments);
             if (movie != null) {
-                if (movie.g() != null) {
-                    String photoUrl = movie.g().get(0).getUri();
+                if (movie.getPhotoSource() != null) {
+                    String photoUrl = movie.getPhotoSource().get(0).getUri();
                     Glide.with(this).load(photoUrl).into(mIvPreview);
                 }
                 startGeneration();

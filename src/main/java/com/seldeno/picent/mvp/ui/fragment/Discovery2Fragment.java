@@ -1339,7 +1339,7 @@ public class Discovery2Fragment
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
 
-    private com.hw.photomovie.b movie;
+    private com.hw.photomovie.PhotoMovie movie;
 
     private PhotoToVideoZipTemplateEntity createForYouZipTemplate;
 
@@ -1418,13 +1418,13 @@ public class Discovery2Fragment
         return createForYouZipTemplate != null ? createForYouZipTemplate : zipTemplate;
     }
 
-    private com.hw.photomovie.b createMovie(PhotoSource source) {
+    private com.hw.photomovie.PhotoMovie createMovie(PhotoSource source) {
         PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
         if (movieTemplate == null) {
             return null;
         }
         List movieSegments = movieTemplate.getTemplateData().createMovieSegments();
-        com.hw.photomovie.b movie = new com.hw.photomovie.b<>(source, movieSegments);
+        com.hw.photomovie.PhotoMovie movie = new com.hw.photomovie.PhotoMovie<>(source, movieSegments);
         return movie;
     }
 

@@ -54,7 +54,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.hw.photomovie.b;
+import com.hw.photomovie.PhotoMovie;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.util.MLog;
@@ -346,7 +346,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
     private c_2 moviePlayer;
     private com.hw.photomovie.render.b movieRenderer;
-    private b movie;
+    private PhotoMovie movie;
 
     private List<PhotoEntity> photos = new ArrayList<>();
     PhotoSource movieClips;
@@ -529,7 +529,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     /**
      * 根据片段生成一个视频
      */
-    private b createPhotoMovie(PhotoSource clips) {
+    private PhotoMovie createPhotoMovie(PhotoSource clips) {
         // playPhotos has already checked that templateEntity and its template data are non-null,
         // so getTemplateData() here assumes a non-null result.
         if (templateEntity == null) {
@@ -538,7 +538,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         List overlayList = templateEntity.getTemplateData().createMovieSegments();
 
         // 生成电影，封装至 movie
-        b movie = new b<>(clips, overlayList);
+        PhotoMovie movie = new PhotoMovie<>(clips, overlayList);
         return movie;
     }
 

@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the movie class of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as b: a photo source and its
+ * Stand-in for PhotoMovie, the movie class of PhotoMovie (com.hw.photomovie, not served): a photo source and its
  * segments; the movie lasts as long as its segments together.
  */
-public class b<T> {
+public class PhotoMovie<T> {
 
     private final PhotoSource source;
     private final List<MovieSegment> segments = new ArrayList<>();
 
-    public b(PhotoSource source, List segments) {
+    public PhotoMovie(PhotoSource source, List segments) {
         this.source = source;
         if (segments != null) {
             for (Object s : segments) {
@@ -25,7 +25,7 @@ public class b<T> {
     }
 
     /** The photo source. */
-    public PhotoSource g() {
+    public PhotoSource getPhotoSource() {
         return source;
     }
 
