@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for PhotoMovieFactory of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names): builds a movie from a photo source with one
- * segment per photo.
+ * Stand-in for PhotoMovieFactory of PhotoMovie (com.hw.photomovie, not served): builds a movie from a photo source with
+ * one segment per photo.
  */
 public class PhotoMovieFactory {
 
@@ -21,7 +21,7 @@ public class PhotoMovieFactory {
         HORIZONTAL_TRANS
     }
 
-    public static PhotoMovie c(PhotoSource source, PhotoMovieType type) {
+    public static PhotoMovie generatePhotoMovie(PhotoSource source, PhotoMovieType type) {
         List<MovieSegment> segments = new ArrayList<>();
         int count = source == null ? 0 : source.size();
         for (int i = 0; i < count; i++) {

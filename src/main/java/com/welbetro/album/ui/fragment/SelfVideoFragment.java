@@ -294,7 +294,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     private void createMovie() {
         // Builds the render from movieType, not from the template segments that createMovieRender
         // uses.
-        movieRender = PhotoMovieFactory.c(movie, movieType);
+        movieRender = PhotoMovieFactory.generatePhotoMovie(movie, movieType);
         moviePlayer.v(movieRender);
         moviePlayer.p();
     }

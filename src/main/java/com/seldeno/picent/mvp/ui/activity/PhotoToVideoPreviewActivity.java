@@ -901,7 +901,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
     //设置movie
     private void setupMovie() {
-        movie = PhotoMovieFactory.c(photoSource, movieType);
+        movie = PhotoMovieFactory.generatePhotoMovie(photoSource, movieType);
         movieRenderer.v(movie);
         movieRenderer.p();
     }
