@@ -17,7 +17,7 @@ public class c_2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PhotoMovie movie;
-    private com.hw.photomovie.render.b renderer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer renderer;
     private f_2 listener;
     private boolean loop;
     private boolean prepared;
@@ -90,15 +90,15 @@ public class c_2 {
         this.movie = movie;
         this.prepared = false;
         this.elapsedMs = 0;
-        if (renderer != null) renderer.n(movie);
+        if (renderer != null) renderer.setPhotoMovie(movie);
     }
 
-    public void y(com.hw.photomovie.render.b renderer) {
+    public void y(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
         this.renderer = renderer;
-        if (renderer != null && movie != null) renderer.n(movie);
+        if (renderer != null && movie != null) renderer.setPhotoMovie(movie);
     }
 
-    public void a(com.hw.photomovie.render.b renderer) {
+    public void a(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
         y(renderer);
     }
 

@@ -41,7 +41,7 @@ public class b {
     private int frameRate = 30;
     private String outputPath;
     private String audioPath;
-    private com.hw.photomovie.render.b renderer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer renderer;
     private volatile boolean recording;
     private volatile boolean cancelled;
     private volatile boolean paused;
@@ -67,7 +67,7 @@ public class b {
         this.audioPath = audioPath;
     }
 
-    public void o(com.hw.photomovie.render.b renderer) {
+    public void o(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
         this.renderer = renderer;
     }
 

@@ -53,7 +53,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockActions;
 import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hw.photomovie.render.b;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DeviceUtils;
 import com.welbetro.album.app.base.BaseAlbumActivity2;
@@ -134,7 +134,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
 
     private VideoFilterAdapter2 filterAdapter;
     private final List<FilterItemEntity> filterItems = new ArrayList<>();
-    private b renderer;
+    private GLSurfaceMovieRenderer renderer;
 
     private final List<PhotoToVideoTemplateEntity> templates = new ArrayList<>();
     PhotoToVideoTemplateEntity selectedTemplate;

@@ -95,7 +95,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     // 播放器相关
     private PhotoMovie movieRender;
     private c_2 moviePlayer;
-    private com.hw.photomovie.render.b renderer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer renderer;
 
     private String musicFilePath;
 
@@ -345,16 +345,16 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         }
 
         if (renderer != null) {
-            renderer.g();
+            renderer.release();
         }
 
         String videoPath = zipTemplate.getTemplateVideoFilePath();
         // A template with a video file gets the video-backed renderer; otherwise the plain one is
         // used.
         if (videoPath != null) {
-            renderer = new com.hw.photomovie.render.e_2(mSurfaceView, videoPath);
+            renderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView, videoPath);
         }else {
-            renderer = new com.hw.photomovie.render.b(mSurfaceView);
+            renderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView);
         }
 
 
@@ -630,7 +630,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             this.filter = filterEntity;
             // Requires setupPlayer to have created a renderer, which happens only when zipTemplate
             // is non-null.
-            renderer.x(filterEntity.initFilter());
+            renderer.setMovieFilter(filterEntity.initFilter());
         }
 
         // A null or empty path keeps the current music.
@@ -862,9 +862,9 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             float wr = surfaceWidth / 720.f;
             float hr = surfaceHeight / 1280.f;
             RectF rect = new RectF(554 * wr, 42 * hr, 690 * wr, 95 * hr);
-            renderer.y(bitmap, rect, 1.0f);
+            renderer.setWaterMark(bitmap, rect, 1.0f);
         } else {
-            renderer.p();
+            renderer.removeWaterMark();
         }
     }
 }

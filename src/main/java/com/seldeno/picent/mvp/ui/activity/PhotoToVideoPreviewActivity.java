@@ -83,8 +83,8 @@ import com.hw.photomovie.PhotoMovieFactory;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.j.a;
-import com.hw.photomovie.render.b;
-import com.hw.photomovie.render.e_2;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
+import com.hw.photomovie.render.TemplateVideoMovieRenderer;
 import com.litesuits.common.io.FileUtils;
 
 import lib.log.core.Logger;
@@ -158,7 +158,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
     PhotoSource photoSource;
     VideoFilterAdapter2 filterAdapter;
-    private b videoRenderer;
+    private GLSurfaceMovieRenderer videoRenderer;
     private c_2 movieRenderer;
     private String pageType;
     private VideoMusicAdapter musicAdapter;
@@ -803,9 +803,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             float heightRatio = height / 1280f;
 
             RectF rectF = new RectF(554 * widthRatio, 42 * heightRatio, 690 * widthRatio, 95 * heightRatio);
-            videoRenderer.y(bitmap, rectF, 1.0f);
+            videoRenderer.setWaterMark(bitmap, rectF, 1.0f);
         } else {
-            videoRenderer.p();
+            videoRenderer.removeWaterMark();
         }
     }
 
@@ -946,7 +946,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 // value logged below is position - 1.
                 FilterItemEntity filterItem = filterAdapter.getSelectedItem();
                 if (filterItem != null) {
-                    videoRenderer.x(filterItem.initFilter());
+                    videoRenderer.setMovieFilter(filterItem.initFilter());
                     UmengAnalyticsProxy.trackEventPair(PhotoToVideoPreviewActivity.this, "music_album_filter_effect_click", filterItem.name);
 
                     SensorsProxy.logInfo("点击滤镜", "filterClick",
@@ -971,13 +971,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             return;
         }
         if (videoRenderer != null) {
-            videoRenderer.g();
+            videoRenderer.release();
         }
         String templateVideo = zipTemplate.getTemplateVideoFilePath();
         if (templateVideo != null) {
-            videoRenderer = new e_2(mSurfaceView, templateVideo);
+            videoRenderer = new TemplateVideoMovieRenderer(mSurfaceView, templateVideo);
         } else {
-            videoRenderer = new b(mSurfaceView);
+            videoRenderer = new GLSurfaceMovieRenderer(mSurfaceView);
         }
         // Deferred until after layout so setWatermarkVisible reads the real surface size. The
         // checks cover the page closing in the meantime. A watermark the user already removed is

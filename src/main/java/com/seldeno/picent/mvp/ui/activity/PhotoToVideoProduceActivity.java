@@ -100,7 +100,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     PhotoSource photos;
     com.hw.photomovie.PhotoMovie movie;
     b videoRecorder;
-    com.hw.photomovie.render.b renderer = null;
+    com.hw.photomovie.render.GLSurfaceMovieRenderer renderer = null;
     FilterItemEntity filterItem;
     String musicUrl;
     boolean watermarkEnabled;
@@ -297,20 +297,20 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         final long start = System.currentTimeMillis();
         videoRecorder = new b(this);
         videoRecorder.c(720, 1280, 4000000, 30, 1, videoPath);
-        // The renderer is f_2 only when the zip template supplies a video file path, otherwise
-        // plain render.b. cancel_photo_to_video relies on this split.
+        // The renderer is OffscreenTemplateVideoMovieRenderer only when the zip template supplies a video file path,
+        // otherwise plain GLSurfaceMovieRenderer. cancel_photo_to_video relies on this split.
         if (zipTemplate != null && zipTemplate.getTemplateVideoFilePath() != null) {
-            renderer = new com.hw.photomovie.render.f_2(zipTemplate.getTemplateVideoFilePath());
+            renderer = new com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer(zipTemplate.getTemplateVideoFilePath());
         } else {
-            renderer = new com.hw.photomovie.render.b();
+            renderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer();
         }
         if (watermarkEnabled) {
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_photo_to_video_watermark);
-            renderer.y(logoBitmap, new RectF(554, 42, 690, 95), 1f);
+            renderer.setWaterMark(logoBitmap, new RectF(554, 42, 690, 95), 1f);
         }
-        renderer.n(movie);
+        renderer.setPhotoMovie(movie);
         if (filterItem != null) {
-            renderer.x(filterItem.initFilter());
+            renderer.setMovieFilter(filterItem.initFilter());
         }
         // Below API 18 no music is attached at all and only a toast is shown. Otherwise an
         // explicit music URL wins over the template's own music file.
@@ -467,12 +467,12 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
 
     @Subscriber(tag = "cancel_photo_to_video")
     public void cancel_photo_to_video(int progress) {
-        // The f_2 renderer gets g() called before the recorder's i(). If j() then returns false,
+        // The OffscreenTemplateVideoMovieRenderer gets release() called before the recorder's i(). If j() then returns false,
         // killMyself() runs at once rather than waiting for the cancel callback.
         if (renderer != null) {
-            if (renderer instanceof com.hw.photomovie.render.f_2) {
-                com.hw.photomovie.render.f_2 renderer = (com.hw.photomovie.render.f_2) PhotoToVideoProduceActivity.this.renderer;
-                renderer.g();
+            if (renderer instanceof com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer) {
+                com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer renderer = (com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer) PhotoToVideoProduceActivity.this.renderer;
+                renderer.release();
             }
         }
         if (videoRecorder != null) {

@@ -1334,7 +1334,7 @@ public class Discovery2Fragment
 
     PhotoSource movieSource;
 
-    private com.hw.photomovie.render.b photoMovieRenderer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer photoMovieRenderer;
     private com.hw.photomovie.c_2 photoMovieView;
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
@@ -1436,9 +1436,9 @@ public class Discovery2Fragment
         }
         // The renderer class depends on whether the template provides a video file path.
         if (result == null || result.getTemplateVideoFilePath() == null) {
-            photoMovieRenderer = new com.hw.photomovie.render.b(mSurfaceView2);
+            photoMovieRenderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView2);
         } else {
-            photoMovieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView2, result.getTemplateVideoFilePath());
+            photoMovieRenderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView2, result.getTemplateVideoFilePath());
         }
         photoMovieView = new com.hw.photomovie.c_2(getContext());
         photoMovieView.a(photoMovieRenderer);

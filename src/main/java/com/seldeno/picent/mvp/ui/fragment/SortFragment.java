@@ -345,7 +345,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
     }
 
     private c_2 moviePlayer;
-    private com.hw.photomovie.render.b movieRenderer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer movieRenderer;
     private PhotoMovie movie;
 
     private List<PhotoEntity> photos = new ArrayList<>();
@@ -639,9 +639,9 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         }
         // 初始化 GLSurfaceView
         if (templateEntity != null && templateEntity.getTemplateVideoFilePath() != null) {
-            movieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView, templateEntity.getTemplateVideoFilePath());
+            movieRenderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView, templateEntity.getTemplateVideoFilePath());
         } else {
-            movieRenderer = new com.hw.photomovie.render.b(mSurfaceView);
+            movieRenderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView);
         }
 
         moviePlayer = new c_2(getContext());

@@ -7,11 +7,11 @@ import android.opengl.GLSurfaceView;
 import com.hw.photomovie.filter.IMovieFilter;
 
 /**
- * Stand-in for the movie renderer of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as render.b: it keeps the movie,
- * filter and watermark it is given and the size of its surface (720x1280 off screen). A plain
- * stand-in draws nothing.
+ * Stand-in for GLSurfaceMovieRenderer, the movie renderer of PhotoMovie (com.hw.photomovie, not served): it keeps the
+ * movie, filter and watermark it is given and the size of its surface (720x1280 off screen). A plain stand-in draws
+ * nothing.
  */
-public class b {
+public class GLSurfaceMovieRenderer {
 
     protected GLSurfaceView surfaceView;
     protected com.hw.photomovie.PhotoMovie movie;
@@ -21,15 +21,15 @@ public class b {
     protected float watermarkAlpha;
     protected boolean released;
 
-    public b() {
+    public GLSurfaceMovieRenderer() {
     }
 
-    public b(GLSurfaceView surfaceView) {
+    public GLSurfaceMovieRenderer(GLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
     }
 
     /** Sets the movie to render. */
-    public void n(com.hw.photomovie.PhotoMovie movie) {
+    public void setPhotoMovie(com.hw.photomovie.PhotoMovie movie) {
         this.movie = movie;
     }
 
@@ -38,25 +38,25 @@ public class b {
     }
 
     /** Sets the filter. */
-    public void x(IMovieFilter filter) {
+    public void setMovieFilter(IMovieFilter filter) {
         this.filter = filter;
     }
 
     /** Sets the watermark bitmap, where it goes and its alpha. */
-    public void y(Bitmap bitmap, RectF rect, float alpha) {
+    public void setWaterMark(Bitmap bitmap, RectF rect, float alpha) {
         this.watermark = bitmap;
         this.watermarkRect = rect;
         this.watermarkAlpha = alpha;
     }
 
     /** Removes the watermark. */
-    public void p() {
+    public void removeWaterMark() {
         this.watermark = null;
         this.watermarkRect = null;
     }
 
     /** Releases the renderer. */
-    public void g() {
+    public void release() {
         released = true;
     }
 
