@@ -111,7 +111,7 @@ public class c_2 {
     }
 
     /** The listener has no methods to call. */
-    public void x(com.hw.photomovie.j.a.a_2 listener) {
+    public void x(com.hw.photomovie.timer.IMovieTimer.MovieListener listener) {
     }
 
     public void w(boolean loop) {

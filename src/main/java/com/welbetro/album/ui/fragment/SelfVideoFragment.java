@@ -45,7 +45,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hw.photomovie.PhotoMovieFactory;
 import com.hw.photomovie.PhotoMovie;
 import com.hw.photomovie.c_2;
-import com.hw.photomovie.j.a;
+import com.hw.photomovie.timer.IMovieTimer;
 import com.jess.arms.di.component.AppComponent;
 import com.litesuits.common.io.FileUtils;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 自制模板视频预览fragment
  */
-public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
+public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer.MovieListener {
 
     /**
      * 需要加载显示的照片列表

@@ -82,7 +82,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hw.photomovie.PhotoMovieFactory;
 import com.hw.photomovie.c_2;
 import com.hw.photomovie.model.PhotoSource;
-import com.hw.photomovie.j.a;
+import com.hw.photomovie.timer.IMovieTimer;
 import com.hw.photomovie.render.GLSurfaceMovieRenderer;
 import com.hw.photomovie.render.TemplateVideoMovieRenderer;
 import com.litesuits.common.io.FileUtils;
@@ -107,7 +107,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 照片做视频预览界面
  */
-public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoPreviewPresenter> implements MusicContract.View, a.a_2 {
+public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoPreviewPresenter> implements MusicContract.View, IMovieTimer.MovieListener {
     public static final String PAGE_TYPE_NORMAL = "page_type_normal"; //普通
     public static final String PAGE_TYPE_AUTO = "page_type_auto"; //智能自动
     public static final String PAGE_TYPE_QUICK_MAKE = "page_type_quick_make"; //秒做视频
