@@ -42,7 +42,7 @@ import com.seldeno.picent.mvp.ui.dialogfragment.PhotoToVideoProgressDialogFragme
 import com.seldeno.picent.mvp.ui.dialogfragment.VideoGeneratingDialog;
 import com.bumptech.glide.Glide;
 import com.hw.photomovie.model.PhotoSource;
-import com.hw.photomovie.i.b;
+import com.hw.photomovie.record.GLMovieRecorder;
 import com.hw.photomovie.util.MLog;
 import com.litesuits.common.io.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -99,7 +99,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     PhotoToVideoZipTemplateEntity zipTemplate;
     PhotoSource photos;
     com.hw.photomovie.PhotoMovie movie;
-    b videoRecorder;
+    GLMovieRecorder videoRecorder;
     com.hw.photomovie.render.GLSurfaceMovieRenderer renderer = null;
     FilterItemEntity filterItem;
     String musicUrl;
@@ -204,17 +204,17 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
 
     /**
      * Acts only while progress is below 100 and a recorder exists, so back presses after
-     * completion do nothing. If videoRecorder.j() is true, a confirmation dialog is shown instead
-     * of calling i() and killMyself() directly.
+     * completion do nothing. If videoRecorder.isRecording() is true, a confirmation dialog is shown
+     * instead of calling cancel() and killMyself() directly.
      */
     private void requestCancel() {
         if (progress < 100 && videoRecorder != null) {
-            if (videoRecorder.j()) {
+            if (videoRecorder.isRecording()) {
                 VideoGeneratingDialog
                         .newInstance()
                         .show(getSupportFragmentManager(), "PhotoToVideoCancelDialogFragment");
             } else {
-                videoRecorder.i();
+                videoRecorder.cancel();
                 killMyself();
             }
         }
@@ -295,8 +295,8 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     public void startGeneration() {
         videoPath = createOutputPath();
         final long start = System.currentTimeMillis();
-        videoRecorder = new b(this);
-        videoRecorder.c(720, 1280, 4000000, 30, 1, videoPath);
+        videoRecorder = new GLMovieRecorder(this);
+        videoRecorder.configOutput(720, 1280, 4000000, 30, 1, videoPath);
         // The renderer is OffscreenTemplateVideoMovieRenderer only when the zip template supplies a video file path,
         // otherwise plain GLSurfaceMovieRenderer. cancel_photo_to_video relies on this split.
         if (zipTemplate != null && zipTemplate.getTemplateVideoFilePath() != null) {
@@ -318,15 +318,15 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
             Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
         } else {
             if (musicUrl != null) {
-                videoRecorder.q(musicUrl);
+                videoRecorder.setMusic(musicUrl);
             } else if (zipTemplate != null) {
-                videoRecorder.q(zipTemplate.getMusicFilePath());
+                videoRecorder.setMusic(zipTemplate.getMusicFilePath());
             }
         }
-        videoRecorder.o(renderer);
-        videoRecorder.r(new b.c_2() {
+        videoRecorder.setDataSource(renderer);
+        videoRecorder.startRecord(new GLMovieRecorder.OnRecordListener() {
             @Override
-            public void a(int current, int total) {
+            public void onRecordProgress(int current, int total) {
                 // Float division comes before the cast. With integers, every frame before the last
                 // would give 0. Example: 45 of 180 gives 25.
                 progress = (int) ((float) current / total * 100);
@@ -345,7 +345,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
             }
 
             @Override
-            public void b(boolean result) {
+            public void onRecordFinish(boolean result) {
                 // Stored before anything else so that onResume can still navigate if the activity
                 // was in the background at this moment.
                 generateSucceeded = result;
@@ -374,10 +374,10 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                     UmengAnalyticsProxy.trackEventPair(getApplication(), "music_album_generate_result", "失败");
                     Toast.makeText(getApplicationContext(), "视频生成失败!", Toast.LENGTH_LONG).show();
                 }
-                if (videoRecorder.g() != null) {
-                    Toast.makeText(getApplicationContext(), "record audio failed:" + videoRecorder.g().toString(), Toast.LENGTH_LONG).show();
+                if (videoRecorder.getAudioRecordException() != null) {
+                    Toast.makeText(getApplicationContext(), "record audio failed:" + videoRecorder.getAudioRecordException().toString(), Toast.LENGTH_LONG).show();
                 }
-                // fail_reason reuses videoRecorder.g(), the same value shown in the toast above.
+                // fail_reason reuses videoRecorder.getAudioRecordException(), the same value shown in the toast above.
                 SensorsProxy.logInfo("视频保存结果", "videoSaveResult", "video_template_name", template != null ? template.getTitle() : null,
                         "video_template_desc", template != null ? template.getDescription() : null,
                         "is_handpicked", template == null ? null : template.getUnlockType() != 0,
@@ -387,12 +387,12 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                         "music_type", musicType,
                         "is_remove_watermark", !watermarkEnabled,
                         "is_save_success", result,
-                        "fail_reason", videoRecorder != null && videoRecorder.g() != null ? videoRecorder.g().toString() : null
+                        "fail_reason", videoRecorder != null && videoRecorder.getAudioRecordException() != null ? videoRecorder.getAudioRecordException().toString() : null
                 );
             }
 
             @Override
-            public void c() {
+            public void onRecordCancel() {
                 Toast.makeText(getApplicationContext(), "视频生成已取消!", Toast.LENGTH_LONG).show();
                 killMyself();
             }
@@ -454,21 +454,21 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     @Subscriber(tag = "pause_photo_to_video")
     public void pause_photo_to_video(int progress) {
         if (videoRecorder != null) {
-            videoRecorder.k();
+            videoRecorder.pause();
         }
     }
 
     @Subscriber(tag = "resume_photo_to_video")
     public void resume_photo_to_video(int progress) {
         if (videoRecorder != null) {
-            videoRecorder.n();
+            videoRecorder.resume();
         }
     }
 
     @Subscriber(tag = "cancel_photo_to_video")
     public void cancel_photo_to_video(int progress) {
-        // The OffscreenTemplateVideoMovieRenderer gets release() called before the recorder's i(). If j() then returns false,
-        // killMyself() runs at once rather than waiting for the cancel callback.
+        // The OffscreenTemplateVideoMovieRenderer gets release() called before the recorder's cancel(). If isRecording()
+        // then returns false, killMyself() runs at once rather than waiting for the cancel callback.
         if (renderer != null) {
             if (renderer instanceof com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer) {
                 com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer renderer = (com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer) PhotoToVideoProduceActivity.this.renderer;
@@ -476,8 +476,8 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
             }
         }
         if (videoRecorder != null) {
-            videoRecorder.i();
-            if (!videoRecorder.j()) {
+            videoRecorder.cancel();
+            if (!videoRecorder.isRecording()) {
                 killMyself();
             }
         }

@@ -1,4 +1,4 @@
-package com.hw.photomovie.i;
+package com.hw.photomovie.record;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,22 +16,21 @@ import java.io.IOException;
 import video.Mp4Frames;
 
 /**
- * Stand-in for the movie recorder of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by
- * minified names), known here as i.b. Recording runs on a background thread and writes the movie's frames
- * (duration x fps, at the configured size) as an H.264 MP4 (JCodec, video.Mp4Frames): each photo segment shows
- * the next photo (in its show rect, cropped to fill it), a transition holds the photo before it, the renderer's
- * watermark is drawn over them. It reports progress, then the result (or cancellation), on the main thread.
+ * Stand-in for GLMovieRecorder, the movie recorder of PhotoMovie (com.hw.photomovie, not served). Recording runs on
+ * a background thread and writes the movie's frames (duration x fps, at the configured size) as an H.264 MP4 (JCodec,
+ * video.Mp4Frames): each photo segment shows the next photo (in its show rect, cropped to fill it), a transition holds
+ * the photo before it, the renderer's watermark is drawn over them. It reports progress, then the result (or cancellation), on the main thread.
  * Not drawn: the segments' zoom, the transitions, the filter, the template video; the music is not mixed in.
  */
-public class b {
+public class GLMovieRecorder {
 
-    /** Recorder listener: a(current, total) progress, b(result) finished, c() cancelled. */
-    public interface c_2 {
-        void a(int current, int total);
+    /** Recorder listener: progress (current, total), finished (result), cancelled. */
+    public interface OnRecordListener {
+        void onRecordProgress(int current, int total);
 
-        void b(boolean result);
+        void onRecordFinish(boolean result);
 
-        void c();
+        void onRecordCancel();
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -47,14 +46,14 @@ public class b {
     private volatile boolean paused;
     private Exception audioError;
 
-    public b() {
+    public GLMovieRecorder() {
     }
 
-    public b(Context context) {
+    public GLMovieRecorder(Context context) {
     }
 
     /** Configures size, bit rate, frame rate, key-frame interval and the output path. */
-    public void c(int width, int height, int bitRate, int frameRate, int iFrameInterval, String outputPath) {
+    public void configOutput(int width, int height, int bitRate, int frameRate, int iFrameInterval, String outputPath) {
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;
@@ -63,41 +62,41 @@ public class b {
     }
 
     /** Sets the music file mixed into the output. */
-    public void q(String audioPath) {
+    public void setMusic(String audioPath) {
         this.audioPath = audioPath;
     }
 
-    public void o(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
+    public void setDataSource(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
         this.renderer = renderer;
     }
 
     /** The error met while adding the music, or null. */
-    public Exception g() {
+    public Exception getAudioRecordException() {
         return audioError;
     }
 
     /** True while recording. */
-    public boolean j() {
+    public boolean isRecording() {
         return recording;
     }
 
     /** Pauses recording. */
-    public void k() {
+    public void pause() {
         paused = true;
     }
 
     /** Resumes recording. */
-    public void n() {
+    public void resume() {
         paused = false;
     }
 
-    /** Cancels recording; the listener hears c(). */
-    public void i() {
+    /** Cancels recording; the listener hears onRecordCancel(). */
+    public void cancel() {
         cancelled = true;
     }
 
     /** Starts recording. */
-    public void r(final c_2 listener) {
+    public void startRecord(final OnRecordListener listener) {
         if (recording) return;
         recording = true;
         cancelled = false;
@@ -108,7 +107,7 @@ public class b {
             if (cancelled) {
                 new File(outputPath).delete();
                 recording = false;
-                mainHandler.post(listener::c);
+                mainHandler.post(listener::onRecordCancel);
                 return;
             }
             if (audioPath != null && !new File(audioPath).isFile() && !audioPath.startsWith("http")) {
@@ -116,12 +115,12 @@ public class b {
             }
             recording = false;
             final boolean result = ok;
-            mainHandler.post(() -> listener.b(result));
+            mainHandler.post(() -> listener.onRecordFinish(result));
         }, "PhotoMovieRecorder").start();
     }
 
     /** Writes the movie's frames to outputPath; false when a photo can't be read or the file can't be written. */
-    private boolean record(com.hw.photomovie.PhotoMovie movie, c_2 listener) {
+    private boolean record(com.hw.photomovie.PhotoMovie movie, OnRecordListener listener) {
         int total = Math.max(1, movie.getDuration() * frameRate / 1000);
         File out = new File(outputPath);
         File parent = out.getParentFile();
@@ -155,7 +154,7 @@ public class b {
                     written += count;
                     final int current = written;
                     if (current == total || current % frameRate == 0) {
-                        mainHandler.post(() -> listener.a(current, total));
+                        mainHandler.post(() -> listener.onRecordProgress(current, total));
                     }
                 }
             }
