@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hw.photomovie.PhotoMovieFactory;
 import com.hw.photomovie.PhotoMovie;
-import com.hw.photomovie.c_2;
+import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.timer.IMovieTimer;
 import com.jess.arms.di.component.AppComponent;
 import com.litesuits.common.io.FileUtils;
@@ -94,7 +94,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
     com.hw.photomovie.model.PhotoSource movie;
     // 播放器相关
     private PhotoMovie movieRender;
-    private c_2 moviePlayer;
+    private PhotoMoviePlayer moviePlayer;
     private com.hw.photomovie.render.GLSurfaceMovieRenderer renderer;
 
     private String musicFilePath;
@@ -295,8 +295,8 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
         // Builds the render from movieType, not from the template segments that createMovieRender
         // uses.
         movieRender = PhotoMovieFactory.generatePhotoMovie(movie, movieType);
-        moviePlayer.v(movieRender);
-        moviePlayer.p();
+        moviePlayer.setDataSource(movieRender);
+        moviePlayer.prepare();
     }
 
     private String saveBitmap(Bitmap bitmap) throws IOException {
@@ -381,18 +381,18 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
         });
 
         if (moviePlayer != null) {
-            moviePlayer.g();
+            moviePlayer.pause();
         }
-        moviePlayer = new c_2(mContext.getApplicationContext());
-        moviePlayer.y(renderer);
-        moviePlayer.x(this);
-        moviePlayer.w(true);
-        moviePlayer.E(new c_2.f_2() {
+        moviePlayer = new PhotoMoviePlayer(mContext.getApplicationContext());
+        moviePlayer.setMovieRenderer(renderer);
+        moviePlayer.setMovieListener(this);
+        moviePlayer.setLoop(true);
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 player, int textureWidth, int textureHeight) {
+            public void onPrepared(PhotoMoviePlayer player, int textureWidth, int textureHeight) {
                 // The template selection button is re-enabled both here and in the error callback,
                 // so it never stays disabled after prepare finishes either way.
-                moviePlayer.G();
+                moviePlayer.start();
 
                 // 使能选择模板按钮
                 EventBus.getDefault().post(true, "TAG_ENABLE_SELECT_TEMPLATE");
@@ -400,14 +400,14 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
             }
 
             @Override
-            public void b(c_2 player) {
+            public void onError(PhotoMoviePlayer player) {
                 com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
                 // 使能选择模板按钮
                 EventBus.getDefault().post(true, "TAG_ENABLE_SELECT_TEMPLATE");
             }
 
             @Override
-            public void c(c_2 player, float progress) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
@@ -600,15 +600,15 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
         if (moviePlayer == null) {
             createMovie();
         } else {
-            moviePlayer.H();
+            moviePlayer.pause();
             movieRender = createMovieRender(movie);
-            moviePlayer.v(movieRender);
+            moviePlayer.setDataSource(movieRender);
 
             // Music is set again after the new render has been attached.
             if (musicFilePath != null) {
                 setMusicPath(musicFilePath);
             }
-            moviePlayer.p();
+            moviePlayer.prepare();
         }
     }
 
@@ -739,12 +739,12 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
             return;
         }
 
-        moviePlayer.C(filePath);
+        moviePlayer.setMusic(filePath);
 
         // The extra player calls happen only for manual changes.
-        if (manually && moviePlayer.l()) {
-            moviePlayer.H();
-            moviePlayer.G();
+        if (manually && moviePlayer.isPlaying()) {
+            moviePlayer.pause();
+            moviePlayer.start();
         }
 
         this.musicFilePath = filePath;
@@ -797,7 +797,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
     @Override
     public void onDestroyView() {
         if (moviePlayer != null) {
-            moviePlayer.g();
+            moviePlayer.pause();
         }
         super.onDestroyView();
     }
@@ -806,8 +806,8 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
     public void onPause() {
         super.onPause();
         try {
-            if (moviePlayer != null && moviePlayer.l()) {
-                moviePlayer.o();
+            if (moviePlayer != null && moviePlayer.isPlaying()) {
+                moviePlayer.pause();
             }
             if (mSurfaceView != null) {
                 mSurfaceView.onPause();
@@ -823,8 +823,8 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
         try {
             // On resume the surface view is resumed only in this branch, while onPause pauses it
             // unconditionally.
-            if (moviePlayer != null && !moviePlayer.l()) {
-                moviePlayer.G();
+            if (moviePlayer != null && !moviePlayer.isPlaying()) {
+                moviePlayer.start();
                 if (mSurfaceView != null) {
                     mSurfaceView.onResume();
                 }

@@ -80,7 +80,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hw.photomovie.PhotoMovieFactory;
-import com.hw.photomovie.c_2;
+import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.timer.IMovieTimer;
 import com.hw.photomovie.render.GLSurfaceMovieRenderer;
@@ -159,7 +159,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     PhotoSource photoSource;
     VideoFilterAdapter2 filterAdapter;
     private GLSurfaceMovieRenderer videoRenderer;
-    private c_2 movieRenderer;
+    private PhotoMoviePlayer movieRenderer;
     private String pageType;
     private VideoMusicAdapter musicAdapter;
     private List<OnlineMusicEntity> onlineMusics; //线上音乐
@@ -366,9 +366,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         } else {
             // On this path the movie is built from the template's own segments by createMovie.
             // setupMovie instead uses PhotoMovieFactory with movieType.
-            movieRenderer.H();
+            movieRenderer.pause();
             movie = createMovie(photoSource);
-            movieRenderer.v(movie);
+            movieRenderer.setDataSource(movie);
             // Reapplies the chosen music to the rebuilt movie. This is skipped until some audio
             // has been set.
             if (audioPath != null) {
@@ -376,23 +376,23 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
             // Registers the same prepare listener as initPlayer, so playback starts again once the
             // rebuilt movie is prepared.
-            movieRenderer.E(new c_2.f_2() {
+            movieRenderer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
                 @Override
-                public void a(c_2 c_2, int multiSamplingRate, int mostRepeatCount) {
-                    movieRenderer.G();
+                public void onPrepared(PhotoMoviePlayer player, int width, int height) {
+                    movieRenderer.start();
                 }
 
                 @Override
-                public void b(c_2 c_2) {
+                public void onError(PhotoMoviePlayer player) {
                     com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
                 }
 
                 @Override
-                public void c(c_2 c_2, float currentPosition) {
+                public void onProgress(PhotoMoviePlayer player, float progress) {
 
                 }
             });
-            movieRenderer.p();
+            movieRenderer.prepare();
 
         }
 
@@ -555,11 +555,11 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (movieRenderer == null) {
             return;
         }
-        movieRenderer.C(audioPath);
+        movieRenderer.setMusic(audioPath);
         if (playAudio) {
-            if (movieRenderer.l()) {
-                movieRenderer.H();
-                movieRenderer.G();
+            if (movieRenderer.isPlaying()) {
+                movieRenderer.pause();
+                movieRenderer.start();
             }
         }
         this.audioPath = audioPath;
@@ -902,8 +902,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     //设置movie
     private void setupMovie() {
         movie = PhotoMovieFactory.generatePhotoMovie(photoSource, movieType);
-        movieRenderer.v(movie);
-        movieRenderer.p();
+        movieRenderer.setDataSource(movie);
+        movieRenderer.prepare();
     }
 
     /**
@@ -1000,29 +1000,29 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
         });
         if (movieRenderer != null) {
-            movieRenderer.g();
+            movieRenderer.pause();
         }
-        movieRenderer = new c_2(getApplicationContext());
+        movieRenderer = new PhotoMoviePlayer(getApplicationContext());
         // videoRenderer is assigned above and must exist before it is handed to the new
         // movieRenderer.
-        movieRenderer.y(videoRenderer);
+        movieRenderer.setMovieRenderer(videoRenderer);
 
-        movieRenderer.x(this);
-        movieRenderer.w(true);
+        movieRenderer.setMovieListener(this);
+        movieRenderer.setLoop(true);
         //准备完成后开始播放
-        movieRenderer.E(new c_2.f_2() {
+        movieRenderer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 c_2, int multiSamplingRate, int mostRepeatCount) {
-                movieRenderer.G();
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
+                movieRenderer.start();
             }
 
             @Override
-            public void b(c_2 c_2) {
+            public void onError(PhotoMoviePlayer player) {
                 com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void c(c_2 c_2, float currentPosition) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
@@ -1259,8 +1259,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         super.onPause();
         try {
             // Errors while pausing are logged rather than crashing the page.
-            if (movieRenderer != null && movieRenderer.l()) {
-                movieRenderer.o();
+            if (movieRenderer != null && movieRenderer.isPlaying()) {
+                movieRenderer.pause();
 
             }
             if (mSurfaceView != null) {
@@ -1275,9 +1275,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     protected void onResume() {
         super.onResume();
         try {
-            // mSurfaceView.onResume is reached only inside this branch, together with G().
-            if (movieRenderer != null && !movieRenderer.l()) {
-                movieRenderer.G();
+            // mSurfaceView.onResume is reached only inside this branch, together with start().
+            if (movieRenderer != null && !movieRenderer.isPlaying()) {
+                movieRenderer.start();
                 if (mSurfaceView != null) {
                     mSurfaceView.onResume();
                 }

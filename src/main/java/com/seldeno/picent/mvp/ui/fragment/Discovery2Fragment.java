@@ -800,8 +800,8 @@ public class Discovery2Fragment
             if (selectedTemplate != null && selectedTemplate.isCreateOfYou()) {
 
                 try {
-                    if (photoMovieView != null && photoMovieView.e()) {
-                        photoMovieView.g();
+                    if (photoMovieView != null && photoMovieView.isPlaying()) {
+                        photoMovieView.pause();
                         if (mSurfaceView != null) {
                             mSurfaceView2.onPause();
                         }
@@ -815,13 +815,13 @@ public class Discovery2Fragment
         } else {
             if (selectedTemplate != null && selectedTemplate.isCreateOfYou()) {
                 try{
-                    if (photoMovieView != null && !photoMovieView.e()) {
+                    if (photoMovieView != null && !photoMovieView.isPlaying()) {
                         // Resume if already prepared. Otherwise call again only if a start was
                         // requested but never prepared.
                         if (photoMovieReady) {
-                            photoMovieView.i();
+                            photoMovieView.start();
                         } else if (photoMovieStartRequested) {
-                            photoMovieView.h();
+                            photoMovieView.prepare();
                         }
                         if (mSurfaceView != null) {
                             mSurfaceView2.onResume();
@@ -1071,11 +1071,11 @@ public class Discovery2Fragment
                 PhotoToVideoTemplateEntity current = selectedTemplate;
                 if (current != null && !current.isCreateOfYou()) {
                     try {
-                        if (photoMovieView != null && !photoMovieView.e()) {
+                        if (photoMovieView != null && !photoMovieView.isPlaying()) {
                             if (photoMovieReady) {
-                                photoMovieView.i();
+                                photoMovieView.start();
                             } else if (photoMovieStartRequested) {
-                                photoMovieView.h();
+                                photoMovieView.prepare();
                             }
                             if (mSurfaceView != null) {
                                 mSurfaceView2.onResume();
@@ -1335,7 +1335,7 @@ public class Discovery2Fragment
     PhotoSource movieSource;
 
     private com.hw.photomovie.render.GLSurfaceMovieRenderer photoMovieRenderer;
-    private com.hw.photomovie.c_2 photoMovieView;
+    private com.hw.photomovie.PhotoMoviePlayer photoMovieView;
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
 
@@ -1383,35 +1383,35 @@ public class Discovery2Fragment
         }
         movieSource = new PhotoSource(sources);
 
-        photoMovieView.l();
+        photoMovieView.isPlaying();
         movie = createMovie(movieSource);
-        photoMovieView.a(movie);
-        photoMovieView.a(new com.hw.photomovie.c_2.f_2() {
+        photoMovieView.setDataSource(movie);
+        photoMovieView.setOnPreparedListener(new com.hw.photomovie.PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(com.hw.photomovie.c_2 movie) {
+            public void onError(com.hw.photomovie.PhotoMoviePlayer player) {
                 com.hw.photomovie.util.MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie, int width, int height) {
+            public void onPrepared(com.hw.photomovie.PhotoMoviePlayer player, int width, int height) {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 photoMovieReady = true;
                 if (photoMovieView != null) {
-                    photoMovieView.i();
+                    photoMovieView.start();
                 }
 
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie, float progress) {
+            public void onProgress(com.hw.photomovie.PhotoMoviePlayer player, float progress) {
             }
         });
         // Set before the call so that onHiddenChanged and setUserVisibleHint can tell a requested
         // start apart from a finished prepare, which sets photoMovieReady.
         photoMovieStartRequested = true;
-        photoMovieView.h();
+        photoMovieView.prepare();
     }
 
     private PhotoToVideoZipTemplateEntity movieZipTemplate() {
@@ -1440,27 +1440,27 @@ public class Discovery2Fragment
         } else {
             photoMovieRenderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView2, result.getTemplateVideoFilePath());
         }
-        photoMovieView = new com.hw.photomovie.c_2(getContext());
-        photoMovieView.a(photoMovieRenderer);
-        photoMovieView.a(true);
-        photoMovieView.a(new com.hw.photomovie.c_2.f_2() {
+        photoMovieView = new com.hw.photomovie.PhotoMoviePlayer(getContext());
+        photoMovieView.setMovieRenderer(photoMovieRenderer);
+        photoMovieView.setLoop(true);
+        photoMovieView.setOnPreparedListener(new com.hw.photomovie.PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(com.hw.photomovie.c_2 movie, int width, int height) {
+            public void onPrepared(com.hw.photomovie.PhotoMoviePlayer player, int width, int height) {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 if (photoMovieView != null) {
-                    photoMovieView.i();
+                    photoMovieView.start();
                 }
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie) {
+            public void onError(com.hw.photomovie.PhotoMoviePlayer player) {
                 com.hw.photomovie.util.MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie, float progress) {
+            public void onProgress(com.hw.photomovie.PhotoMoviePlayer player, float progress) {
             }
         });
     }

@@ -55,7 +55,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.hw.photomovie.PhotoMovie;
-import com.hw.photomovie.c_2;
+import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.util.MLog;
 import com.jess.arms.di.component.AppComponent;
@@ -344,7 +344,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 });
     }
 
-    private c_2 moviePlayer;
+    private PhotoMoviePlayer moviePlayer;
     private com.hw.photomovie.render.GLSurfaceMovieRenderer movieRenderer;
     private PhotoMovie movie;
 
@@ -484,14 +484,14 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
 
         // moviePlayer is created in initPlayer. loadTemplate calls initPlayer before it requests
         // the photos, so the player already exists by the time photos arrive here.
-        moviePlayer.l();
+        moviePlayer.isPlaying();
 
         movie = createPhotoMovie(movieClips);
 
-        moviePlayer.a(movie);
-        moviePlayer.a(new c_2.f_2() {
+        moviePlayer.setDataSource(movie);
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 player, int width, int height) {
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
 
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -505,25 +505,25 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                     // in initPlayer leaves it unchanged.
                     playerPrepared = true;
                     if (moviePlayer != null) {
-                        moviePlayer.i();
+                        moviePlayer.start();
                     }
                 }
             }
 
             @Override
-            public void a(c_2 player) {
+            public void onError(PhotoMoviePlayer player) {
                 MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(c_2 player, float progress) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
 
-        // Recorded so that onResume can call h() again when the prepared callback never fired.
+        // Recorded so that onResume can call prepare() again when the prepared callback never fired.
         playRequested = true;
-        moviePlayer.h();
+        moviePlayer.prepare();
     }
 
     /**
@@ -644,12 +644,12 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
             movieRenderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView);
         }
 
-        moviePlayer = new c_2(getContext());
-        moviePlayer.a(movieRenderer);
-        moviePlayer.a(true);
-        moviePlayer.a(new c_2.f_2() {
+        moviePlayer = new PhotoMoviePlayer(getContext());
+        moviePlayer.setMovieRenderer(movieRenderer);
+        moviePlayer.setLoop(true);
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 player, int width, int height) {
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
 
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -660,18 +660,18 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                         return;
                     }
                     if (moviePlayer != null) {
-                        moviePlayer.i();
+                        moviePlayer.start();
                     }
                 }
             }
 
             @Override
-            public void a(c_2 player) {
+            public void onError(PhotoMoviePlayer player) {
                 MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(c_2 player, float progress) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
@@ -697,15 +697,15 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         mPresenter.loadAlbums();
         // onResume 恢复播放
         try {
-            // Only acts when e() is false. onPause only acts when e() is true, and the surface
+            // Only acts when isPlaying() is false. onPause only acts when isPlaying() is true, and the surface
             // view is resumed and paused together with the player.
-            if (moviePlayer != null && !moviePlayer.e()) {
-                // A prepared player gets i(). A player that was only requested gets h() again.
+            if (moviePlayer != null && !moviePlayer.isPlaying()) {
+                // A prepared player gets start(). A player that was only requested gets prepare() again.
                 // Nothing is called when neither flag is set.
                 if (playerPrepared) {
-                    moviePlayer.i();
+                    moviePlayer.start();
                 } else if (playRequested) {
-                    moviePlayer.h();
+                    moviePlayer.prepare();
                 }
                 // 恢复
                 if (mSurfaceView != null) {
@@ -724,8 +724,8 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         // onPause 停止播放
         try {
             if (moviePlayer != null) {
-                if (moviePlayer.e()) {
-                    moviePlayer.g();
+                if (moviePlayer.isPlaying()) {
+                    moviePlayer.pause();
                     // 暂停
                     if (mSurfaceView != null) {
                         mSurfaceView.onPause();

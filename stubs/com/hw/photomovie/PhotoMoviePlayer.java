@@ -5,20 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the movie player of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names), known here as c_2. It keeps the movie,
+ * Stand-in for PhotoMoviePlayer, the movie player of PhotoMovie (com.hw.photomovie, not served). It keeps the movie,
  * renderer and listener, and plays by advancing a clock on the main thread: prepare
  * reports the output size, playing reports progress (0..1) and, at the end, either loops or
- * stops. Nothing is drawn. Its callers use two sets of minified names: (v, y, E, p, G, H, o, g, l)
- * and (a, a, a, h, i, g, e); both are here.
+ * stops. Nothing is drawn.
  */
-public class c_2 {
+public class PhotoMoviePlayer {
 
     private static final long TICK_MS = 40;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PhotoMovie movie;
     private com.hw.photomovie.render.GLSurfaceMovieRenderer renderer;
-    private f_2 listener;
+    private OnPreparedListener listener;
     private boolean loop;
     private boolean prepared;
     private boolean playing;
@@ -45,96 +44,65 @@ public class c_2 {
         }
     };
 
-    public c_2() {
+    public PhotoMoviePlayer() {
     }
 
-    public c_2(Context context) {
+    public PhotoMoviePlayer(Context context) {
     }
 
-    /**
-     * Player listener. Its callers implement it under two sets of minified names (SelfVideoFragment:
-     * a/b/c; SortFragment and Discovery2Fragment: a/a/a), so every method has an empty default and
-     * the player calls both forms.
-     */
-    public interface f_2 {
-        default void a(c_2 player, int textureWidth, int textureHeight) {
-        }
+    /** Player listener: prepared with the output size, the error without a movie, the playing progress. */
+    public interface OnPreparedListener {
+        void onPrepared(PhotoMoviePlayer player, int textureWidth, int textureHeight);
 
-        default void a(c_2 player) {
-        }
+        void onError(PhotoMoviePlayer player);
 
-        default void a(c_2 player, float progress) {
-        }
-
-        default void b(c_2 player) {
-        }
-
-        default void c(c_2 player, float progress) {
-        }
+        void onProgress(PhotoMoviePlayer player, float progress);
     }
 
     private void reportProgress(float p) {
         if (listener != null) {
-            listener.c(this, p);
-            listener.a(this, p);
+            listener.onProgress(this, p);
         }
     }
 
     // --- movie, renderer, listener ---
 
-    public void v(PhotoMovie movie) {
-        a(movie);
-    }
-
-    public void a(PhotoMovie movie) {
+    public void setDataSource(PhotoMovie movie) {
         this.movie = movie;
         this.prepared = false;
         this.elapsedMs = 0;
         if (renderer != null) renderer.setPhotoMovie(movie);
     }
 
-    public void y(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
+    public void setMovieRenderer(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
         this.renderer = renderer;
         if (renderer != null && movie != null) renderer.setPhotoMovie(movie);
     }
 
-    public void a(com.hw.photomovie.render.GLSurfaceMovieRenderer renderer) {
-        y(renderer);
-    }
-
-    public void E(f_2 listener) {
-        this.listener = listener;
-    }
-
-    public void a(f_2 listener) {
+    public void setOnPreparedListener(OnPreparedListener listener) {
         this.listener = listener;
     }
 
     /** The listener has no methods to call. */
-    public void x(com.hw.photomovie.timer.IMovieTimer.MovieListener listener) {
+    public void setMovieListener(com.hw.photomovie.timer.IMovieTimer.MovieListener listener) {
     }
 
-    public void w(boolean loop) {
-        this.loop = loop;
-    }
-
-    public void a(boolean loop) {
+    public void setLoop(boolean loop) {
         this.loop = loop;
     }
 
     /** The music to play along: nothing is heard, as nothing is drawn. */
-    public void C(String musicPath) {
+    public void setMusic(String musicPath) {
     }
 
     // --- prepare / play / pause ---
 
-    /** Prepares the movie: prepared with the output size, or the error callbacks without a movie. */
-    public void p() {
+    /** Prepares the movie: prepared with the output size, or the error callback without a movie. */
+    public void prepare() {
         handler.post(() -> {
             if (movie == null || movie.getSegments().isEmpty()) {
                 if (listener != null) {
-                    listener.b(this);
-                    listener.a(this);
+                    listener.onError(this);
                 }
                 return;
             }
@@ -142,46 +110,26 @@ public class c_2 {
             if (listener != null) {
                 int w = renderer == null ? 720 : renderer.getWidth();
                 int h = renderer == null ? 1280 : renderer.getHeight();
-                listener.a(this, w, h);
+                listener.onPrepared(this, w, h);
             }
         });
     }
 
-    public void h() {
-        p();
-    }
-
     /** Starts (or resumes) playing a prepared movie. */
-    public void G() {
+    public void start() {
         if (!prepared || playing) return;
         playing = true;
         handler.postDelayed(tick, TICK_MS);
     }
 
-    public void i() {
-        G();
-    }
-
-    public void H() {
+    /** Stops playing; the movie and the position stay set. */
+    public void pause() {
         playing = false;
         handler.removeCallbacks(tick);
     }
 
-    public void o() {
-        H();
-    }
-
-    /** Stops playing; the movie stays set. */
-    public void g() {
-        H();
-    }
-
     /** True while playing. */
-    public boolean l() {
-        return playing;
-    }
-
-    public boolean e() {
+    public boolean isPlaying() {
         return playing;
     }
 }
