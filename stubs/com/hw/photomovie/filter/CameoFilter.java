@@ -1,7 +1,7 @@
 package com.hw.photomovie.filter;
 
 /**
- * Stand-in for CameoFilter of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names) (plain: no drawing).
+ * Stand-in for CameoFilter of PhotoMovie (com.hw.photomovie, not served) (plain: no drawing).
  */
 public class CameoFilter implements IMovieFilter {
 }

@@ -1,7 +1,7 @@
 package com.hw.photomovie.filter;
 
 /**
- * Stand-in for LutFilter of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names): a colour lookup filter of one of five kinds (plain: no
+ * Stand-in for LutFilter of PhotoMovie (com.hw.photomovie, not served): a colour lookup filter of one of five kinds (plain: no
  * drawing).
  */
 public class LutFilter implements IMovieFilter {

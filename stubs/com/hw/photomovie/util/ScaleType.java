@@ -1,7 +1,7 @@
 package com.hw.photomovie.util;
 
 /**
- * Stand-in for ScaleType of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names).
+ * Stand-in for ScaleType of PhotoMovie (com.hw.photomovie, not served).
  */
 public enum ScaleType {
     FIT_CENTER, CENTER_CROP
