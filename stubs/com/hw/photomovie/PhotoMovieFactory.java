@@ -1,15 +1,16 @@
 package com.hw.photomovie;
 
-import com.hw.photomovie.segment.d_2;
-import com.hw.photomovie.segment.k_2;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.segment.MovieSegment;
+import com.hw.photomovie.segment.ScaleSegment;
 import com.hw.photomovie.util.ScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for PhotoMovieFactory of PhotoMovie (com.hw.photomovie, not served; the app knows most classes only by minified names): builds a movie from a photo source with one
- * segment per photo.
+ * Stand-in for PhotoMovieFactory of PhotoMovie (com.hw.photomovie, not served): builds a movie from a photo source with
+ * one segment per photo.
  */
 public class PhotoMovieFactory {
 
@@ -20,12 +21,12 @@ public class PhotoMovieFactory {
         HORIZONTAL_TRANS
     }
 
-    public static b c(com.hw.photomovie.f.d_2 source, PhotoMovieType type) {
-        List<k_2> segments = new ArrayList<>();
-        int count = source == null ? 0 : source.l();
+    public static PhotoMovie generatePhotoMovie(PhotoSource source, PhotoMovieType type) {
+        List<MovieSegment> segments = new ArrayList<>();
+        int count = source == null ? 0 : source.size();
         for (int i = 0; i < count; i++) {
-            segments.add(new d_2(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
+            segments.add(new ScaleSegment(SEGMENT_DURATION_MS, 1f, 1f, ScaleType.CENTER_CROP));
         }
-        return new b(source, segments);
+        return new PhotoMovie(source, segments);
     }
 }

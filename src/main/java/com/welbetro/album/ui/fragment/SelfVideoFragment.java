@@ -43,9 +43,9 @@ import com.seldeno.picent.mvp.ui.dialogfragment.UnlockDialogFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hw.photomovie.PhotoMovieFactory;
-import com.hw.photomovie.b;
-import com.hw.photomovie.c_2;
-import com.hw.photomovie.j.a;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.timer.IMovieTimer;
 import com.jess.arms.di.component.AppComponent;
 import com.litesuits.common.io.FileUtils;
 import com.welbetro.album.app.base.BaseAlbumFragment2;
@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 自制模板视频预览fragment
  */
-public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
+public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer.MovieListener {
 
     /**
      * 需要加载显示的照片列表
@@ -91,11 +91,11 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     GLSurfaceView mSurfaceView;
     List<PhotoEntity> selectedPhotos = new ArrayList<>();
     // 根据所需图片照片加载文件
-    com.hw.photomovie.f.d_2 movie;
+    com.hw.photomovie.model.PhotoSource movie;
     // 播放器相关
-    private b movieRender;
-    private c_2 moviePlayer;
-    private com.hw.photomovie.render.b renderer;
+    private PhotoMovie movieRender;
+    private PhotoMoviePlayer moviePlayer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer renderer;
 
     private String musicFilePath;
 
@@ -294,9 +294,9 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     private void createMovie() {
         // Builds the render from movieType, not from the template segments that createMovieRender
         // uses.
-        movieRender = PhotoMovieFactory.c(movie, movieType);
-        moviePlayer.v(movieRender);
-        moviePlayer.p();
+        movieRender = PhotoMovieFactory.generatePhotoMovie(movie, movieType);
+        moviePlayer.setDataSource(movieRender);
+        moviePlayer.prepare();
     }
 
     private String saveBitmap(Bitmap bitmap) throws IOException {
@@ -327,13 +327,13 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         generateMovie(selectedPhotos);
     }
 
-    private b createMovieRender(com.hw.photomovie.f.d_2 movie) {
+    private PhotoMovie createMovieRender(com.hw.photomovie.model.PhotoSource movie) {
         if (zipTemplate == null) {
             // Callers get null when no zip template is loaded.
             return null;
         }
-        List movieSegments = zipTemplate.getTemplateData().createMovieSegments(movie.g().size());
-        return new b(movie, movieSegments);
+        List movieSegments = zipTemplate.getTemplateData().createMovieSegments(movie.getSourceData().size());
+        return new PhotoMovie(movie, movieSegments);
     }
 
     /**
@@ -345,16 +345,16 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         }
 
         if (renderer != null) {
-            renderer.g();
+            renderer.release();
         }
 
         String videoPath = zipTemplate.getTemplateVideoFilePath();
         // A template with a video file gets the video-backed renderer; otherwise the plain one is
         // used.
         if (videoPath != null) {
-            renderer = new com.hw.photomovie.render.e_2(mSurfaceView, videoPath);
+            renderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView, videoPath);
         }else {
-            renderer = new com.hw.photomovie.render.b(mSurfaceView);
+            renderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView);
         }
 
 
@@ -381,18 +381,18 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         });
 
         if (moviePlayer != null) {
-            moviePlayer.g();
+            moviePlayer.pause();
         }
-        moviePlayer = new c_2(mContext.getApplicationContext());
-        moviePlayer.y(renderer);
-        moviePlayer.x(this);
-        moviePlayer.w(true);
-        moviePlayer.E(new c_2.f_2() {
+        moviePlayer = new PhotoMoviePlayer(mContext.getApplicationContext());
+        moviePlayer.setMovieRenderer(renderer);
+        moviePlayer.setMovieListener(this);
+        moviePlayer.setLoop(true);
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 player, int textureWidth, int textureHeight) {
+            public void onPrepared(PhotoMoviePlayer player, int textureWidth, int textureHeight) {
                 // The template selection button is re-enabled both here and in the error callback,
                 // so it never stays disabled after prepare finishes either way.
-                moviePlayer.G();
+                moviePlayer.start();
 
                 // 使能选择模板按钮
                 EventBus.getDefault().post(true, "TAG_ENABLE_SELECT_TEMPLATE");
@@ -400,14 +400,14 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             }
 
             @Override
-            public void b(c_2 player) {
-                com.hw.photomovie.util.e_2.d("onPrepare", "onPrepare error");
+            public void onError(PhotoMoviePlayer player) {
+                com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
                 // 使能选择模板按钮
                 EventBus.getDefault().post(true, "TAG_ENABLE_SELECT_TEMPLATE");
             }
 
             @Override
-            public void c(c_2 player, float progress) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
@@ -535,11 +535,11 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             return;
         }
 
-        List<com.hw.photomovie.f.b> movieItems = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> movieItems = new ArrayList<>();
         // Version 1 uses one item per selected photo and never repeats them.
         if (zipTemplate.getTemplateData().getVersion() == 1) {// 旧的版本，不考虑循环播放
             for (PhotoEntity photo : selectedPhotos) {
-                com.hw.photomovie.f.b movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                com.hw.photomovie.model.PhotoData movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                 movieItems.add(movieItem);
             }
         } else {
@@ -549,14 +549,14 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                 if (zipTemplate.getTemplateData().isLoop() && selectedPhotos.size() >= zipTemplate.getTemplateData().getCount()) {// 循环播放，且所选照片大于等于模板照片数，按顺序放入到视频中
 
                     for (PhotoEntity photo : selectedPhotos) {
-                        com.hw.photomovie.f.b movieItem;
+                        com.hw.photomovie.model.PhotoData movieItem;
 
                         // For new templates, once a composed image exists it replaces every photo,
                         // so all items show the same picture.
                         if (isNewTemplate() && !TextUtils.isEmpty(composedPhotoPath)) {
-                            movieItem = new com.hw.photomovie.f.e_2(mContext, composedPhotoPath, 2);
+                            movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, composedPhotoPath, 2);
                         } else {
-                            movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                            movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                         }
                         movieItems.add(movieItem);
                     }
@@ -568,11 +568,11 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                         if (index < selectedPhotos.size()) {
                             PhotoEntity photo = selectedPhotos.get(index);
                             if (photo != null) {
-                                com.hw.photomovie.f.b movieItem;
+                                com.hw.photomovie.model.PhotoData movieItem;
                                 if (isNewTemplate() && !TextUtils.isEmpty(composedPhotoPath)) {
-                                    movieItem = new com.hw.photomovie.f.e_2(mContext, composedPhotoPath, 2);
+                                    movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, composedPhotoPath, 2);
                                 } else {
-                                    movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                                    movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                                 }
                                 movieItems.add(movieItem);
                             }
@@ -588,7 +588,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
                     if (index < selectedPhotos.size()) {
                         PhotoEntity photo = selectedPhotos.get(index);
                         if (photo != null) {
-                            com.hw.photomovie.f.b movieItem = new com.hw.photomovie.f.e_2(mContext, photo.getUrl(), 2);
+                            com.hw.photomovie.model.PhotoData movieItem = new com.hw.photomovie.model.SimplePhotoData(mContext, photo.getUrl(), 2);
                             movieItems.add(movieItem);
                         }
                     }
@@ -596,19 +596,19 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             }
 
         }
-        movie = new com.hw.photomovie.f.d_2(movieItems);
+        movie = new com.hw.photomovie.model.PhotoSource(movieItems);
         if (moviePlayer == null) {
             createMovie();
         } else {
-            moviePlayer.H();
+            moviePlayer.pause();
             movieRender = createMovieRender(movie);
-            moviePlayer.v(movieRender);
+            moviePlayer.setDataSource(movieRender);
 
             // Music is set again after the new render has been attached.
             if (musicFilePath != null) {
                 setMusicPath(musicFilePath);
             }
-            moviePlayer.p();
+            moviePlayer.prepare();
         }
     }
 
@@ -630,7 +630,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             this.filter = filterEntity;
             // Requires setupPlayer to have created a renderer, which happens only when zipTemplate
             // is non-null.
-            renderer.x(filterEntity.initFilter());
+            renderer.setMovieFilter(filterEntity.initFilter());
         }
 
         // A null or empty path keeps the current music.
@@ -739,12 +739,12 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             return;
         }
 
-        moviePlayer.C(filePath);
+        moviePlayer.setMusic(filePath);
 
         // The extra player calls happen only for manual changes.
-        if (manually && moviePlayer.l()) {
-            moviePlayer.H();
-            moviePlayer.G();
+        if (manually && moviePlayer.isPlaying()) {
+            moviePlayer.pause();
+            moviePlayer.start();
         }
 
         this.musicFilePath = filePath;
@@ -797,7 +797,7 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     @Override
     public void onDestroyView() {
         if (moviePlayer != null) {
-            moviePlayer.g();
+            moviePlayer.pause();
         }
         super.onDestroyView();
     }
@@ -806,8 +806,8 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
     public void onPause() {
         super.onPause();
         try {
-            if (moviePlayer != null && moviePlayer.l()) {
-                moviePlayer.o();
+            if (moviePlayer != null && moviePlayer.isPlaying()) {
+                moviePlayer.pause();
             }
             if (mSurfaceView != null) {
                 mSurfaceView.onPause();
@@ -823,8 +823,8 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
         try {
             // On resume the surface view is resumed only in this branch, while onPause pauses it
             // unconditionally.
-            if (moviePlayer != null && !moviePlayer.l()) {
-                moviePlayer.G();
+            if (moviePlayer != null && !moviePlayer.isPlaying()) {
+                moviePlayer.start();
                 if (mSurfaceView != null) {
                     mSurfaceView.onResume();
                 }
@@ -862,9 +862,9 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements a.a_2 {
             float wr = surfaceWidth / 720.f;
             float hr = surfaceHeight / 1280.f;
             RectF rect = new RectF(554 * wr, 42 * hr, 690 * wr, 95 * hr);
-            renderer.y(bitmap, rect, 1.0f);
+            renderer.setWaterMark(bitmap, rect, 1.0f);
         } else {
-            renderer.p();
+            renderer.removeWaterMark();
         }
     }
 }

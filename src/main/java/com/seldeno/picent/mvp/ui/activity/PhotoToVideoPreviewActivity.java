@@ -80,11 +80,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hw.photomovie.PhotoMovieFactory;
-import com.hw.photomovie.c_2;
-import com.hw.photomovie.f.d_2;
-import com.hw.photomovie.j.a;
-import com.hw.photomovie.render.b;
-import com.hw.photomovie.render.e_2;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.timer.IMovieTimer;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
+import com.hw.photomovie.render.TemplateVideoMovieRenderer;
 import com.litesuits.common.io.FileUtils;
 
 import lib.log.core.Logger;
@@ -107,7 +107,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 照片做视频预览界面
  */
-public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoPreviewPresenter> implements MusicContract.View, a.a_2 {
+public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoPreviewPresenter> implements MusicContract.View, IMovieTimer.MovieListener {
     public static final String PAGE_TYPE_NORMAL = "page_type_normal"; //普通
     public static final String PAGE_TYPE_AUTO = "page_type_auto"; //智能自动
     public static final String PAGE_TYPE_QUICK_MAKE = "page_type_quick_make"; //秒做视频
@@ -156,10 +156,10 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     public AnimatorImageView btnFingerAnim;
 
 
-    d_2 photoSource;
+    PhotoSource photoSource;
     VideoFilterAdapter2 filterAdapter;
-    private b videoRenderer;
-    private c_2 movieRenderer;
+    private GLSurfaceMovieRenderer videoRenderer;
+    private PhotoMoviePlayer movieRenderer;
     private String pageType;
     private VideoMusicAdapter musicAdapter;
     private List<OnlineMusicEntity> onlineMusics; //线上音乐
@@ -173,7 +173,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     private String smallBitmapPath; // 扣像出来的人像图路径
     private String compositePath; // 合成图路径
     private HeaderEntity headerEntity;
-    private com.hw.photomovie.b movie;
+    private com.hw.photomovie.PhotoMovie movie;
     private PhotoMovieFactory.PhotoMovieType movieType = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS;
 
 
@@ -301,11 +301,11 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             finish();
             return;
         }
-        List<com.hw.photomovie.f.b> list1 = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> list1 = new ArrayList<>();
         // Version 1 uses exactly one item per photo and ignores getCount().
         if (zipTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : list) {
-                list1.add(new com.hw.photomovie.f.e_2(this, photoEntity.getUrl(), 2));
+                list1.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
             }
         } else {
             if (zipTemplate.getTemplateData().getVersion() >= 5) {
@@ -317,9 +317,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                         // For cutout templates that have a composite, every slot shows the same
                         // composite image instead of the photo.
                         if (isNewTemplate() && !TextUtils.isEmpty(compositePath)) {
-                            list1.add(new com.hw.photomovie.f.e_2(this, compositePath, 2));
+                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
                         } else {
-                            list1.add(new com.hw.photomovie.f.e_2(this, photoEntity.getUrl(), 2));
+                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
                         }
                     }
                 } else {
@@ -332,9 +332,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                             PhotoEntity entity = list.get(pos);
                             if (entity != null) {
                                 if (isNewTemplate() && !TextUtils.isEmpty(compositePath)) {
-                                    list1.add(new com.hw.photomovie.f.e_2(this, compositePath, 2));
+                                    list1.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
                                 } else {
-                                    list1.add(new com.hw.photomovie.f.e_2(this, entity.getUrl(), 2));
+                                    list1.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
                                 }
                             }
                         }
@@ -348,7 +348,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     if (pos < list.size()) {
                         PhotoEntity entity = list.get(pos);
                         if (entity != null) {
-                            list1.add(new com.hw.photomovie.f.e_2(this, entity.getUrl(), 2));
+                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
                         }
                     }
                 }
@@ -359,16 +359,16 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (isNewTemplate()) {
             mIvCover.setVisibility(View.GONE);
         }
-        photoSource = new d_2(list1);
+        photoSource = new PhotoSource(list1);
 
         if (movieRenderer == null) {
             setupMovie();
         } else {
             // On this path the movie is built from the template's own segments by createMovie.
             // setupMovie instead uses PhotoMovieFactory with movieType.
-            movieRenderer.H();
+            movieRenderer.pause();
             movie = createMovie(photoSource);
-            movieRenderer.v(movie);
+            movieRenderer.setDataSource(movie);
             // Reapplies the chosen music to the rebuilt movie. This is skipped until some audio
             // has been set.
             if (audioPath != null) {
@@ -376,23 +376,23 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
             // Registers the same prepare listener as initPlayer, so playback starts again once the
             // rebuilt movie is prepared.
-            movieRenderer.E(new c_2.f_2() {
+            movieRenderer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
                 @Override
-                public void a(c_2 c_2, int multiSamplingRate, int mostRepeatCount) {
-                    movieRenderer.G();
+                public void onPrepared(PhotoMoviePlayer player, int width, int height) {
+                    movieRenderer.start();
                 }
 
                 @Override
-                public void b(c_2 c_2) {
-                    com.hw.photomovie.util.e_2.d("onPrepare", "onPrepare error");
+                public void onError(PhotoMoviePlayer player) {
+                    com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
                 }
 
                 @Override
-                public void c(c_2 c_2, float currentPosition) {
+                public void onProgress(PhotoMoviePlayer player, float progress) {
 
                 }
             });
-            movieRenderer.p();
+            movieRenderer.prepare();
 
         }
 
@@ -555,11 +555,11 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (movieRenderer == null) {
             return;
         }
-        movieRenderer.C(audioPath);
+        movieRenderer.setMusic(audioPath);
         if (playAudio) {
-            if (movieRenderer.l()) {
-                movieRenderer.H();
-                movieRenderer.G();
+            if (movieRenderer.isPlaying()) {
+                movieRenderer.pause();
+                movieRenderer.start();
             }
         }
         this.audioPath = audioPath;
@@ -803,9 +803,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             float heightRatio = height / 1280f;
 
             RectF rectF = new RectF(554 * widthRatio, 42 * heightRatio, 690 * widthRatio, 95 * heightRatio);
-            videoRenderer.y(bitmap, rectF, 1.0f);
+            videoRenderer.setWaterMark(bitmap, rectF, 1.0f);
         } else {
-            videoRenderer.p();
+            videoRenderer.removeWaterMark();
         }
     }
 
@@ -884,26 +884,26 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         });
     }
 
-    private com.hw.photomovie.b createMovie(d_2 source) {
+    private com.hw.photomovie.PhotoMovie createMovie(PhotoSource source) {
         //得到动作segments
         List list;
         if (zipTemplate != null) {
             // The segment list is sized to the number of items in the photo source.
-            list = zipTemplate.getTemplateData().createMovieSegments(source.g().size());
+            list = zipTemplate.getTemplateData().createMovieSegments(source.getSourceData().size());
         } else {
             // buildMovie has already returned on a null template, so this branch is not reached
             // from there.
             return null;
         }
-        com.hw.photomovie.b movie = new com.hw.photomovie.b<>(source, list);
+        com.hw.photomovie.PhotoMovie movie = new com.hw.photomovie.PhotoMovie<>(source, list);
         return movie;
     }
 
     //设置movie
     private void setupMovie() {
-        movie = PhotoMovieFactory.c(photoSource, movieType);
-        movieRenderer.v(movie);
-        movieRenderer.p();
+        movie = PhotoMovieFactory.generatePhotoMovie(photoSource, movieType);
+        movieRenderer.setDataSource(movie);
+        movieRenderer.prepare();
     }
 
     /**
@@ -946,7 +946,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 // value logged below is position - 1.
                 FilterItemEntity filterItem = filterAdapter.getSelectedItem();
                 if (filterItem != null) {
-                    videoRenderer.x(filterItem.initFilter());
+                    videoRenderer.setMovieFilter(filterItem.initFilter());
                     UmengAnalyticsProxy.trackEventPair(PhotoToVideoPreviewActivity.this, "music_album_filter_effect_click", filterItem.name);
 
                     SensorsProxy.logInfo("点击滤镜", "filterClick",
@@ -971,13 +971,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             return;
         }
         if (videoRenderer != null) {
-            videoRenderer.g();
+            videoRenderer.release();
         }
         String templateVideo = zipTemplate.getTemplateVideoFilePath();
         if (templateVideo != null) {
-            videoRenderer = new e_2(mSurfaceView, templateVideo);
+            videoRenderer = new TemplateVideoMovieRenderer(mSurfaceView, templateVideo);
         } else {
-            videoRenderer = new b(mSurfaceView);
+            videoRenderer = new GLSurfaceMovieRenderer(mSurfaceView);
         }
         // Deferred until after layout so setWatermarkVisible reads the real surface size. The
         // checks cover the page closing in the meantime. A watermark the user already removed is
@@ -1000,29 +1000,29 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
         });
         if (movieRenderer != null) {
-            movieRenderer.g();
+            movieRenderer.pause();
         }
-        movieRenderer = new c_2(getApplicationContext());
+        movieRenderer = new PhotoMoviePlayer(getApplicationContext());
         // videoRenderer is assigned above and must exist before it is handed to the new
         // movieRenderer.
-        movieRenderer.y(videoRenderer);
+        movieRenderer.setMovieRenderer(videoRenderer);
 
-        movieRenderer.x(this);
-        movieRenderer.w(true);
+        movieRenderer.setMovieListener(this);
+        movieRenderer.setLoop(true);
         //准备完成后开始播放
-        movieRenderer.E(new c_2.f_2() {
+        movieRenderer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 c_2, int multiSamplingRate, int mostRepeatCount) {
-                movieRenderer.G();
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
+                movieRenderer.start();
             }
 
             @Override
-            public void b(c_2 c_2) {
-                com.hw.photomovie.util.e_2.d("onPrepare", "onPrepare error");
+            public void onError(PhotoMoviePlayer player) {
+                com.hw.photomovie.util.MLog.e("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void c(c_2 c_2, float currentPosition) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
@@ -1259,8 +1259,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         super.onPause();
         try {
             // Errors while pausing are logged rather than crashing the page.
-            if (movieRenderer != null && movieRenderer.l()) {
-                movieRenderer.o();
+            if (movieRenderer != null && movieRenderer.isPlaying()) {
+                movieRenderer.pause();
 
             }
             if (mSurfaceView != null) {
@@ -1275,9 +1275,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     protected void onResume() {
         super.onResume();
         try {
-            // mSurfaceView.onResume is reached only inside this branch, together with G().
-            if (movieRenderer != null && !movieRenderer.l()) {
-                movieRenderer.G();
+            // mSurfaceView.onResume is reached only inside this branch, together with start().
+            if (movieRenderer != null && !movieRenderer.isPlaying()) {
+                movieRenderer.start();
                 if (mSurfaceView != null) {
                     mSurfaceView.onResume();
                 }

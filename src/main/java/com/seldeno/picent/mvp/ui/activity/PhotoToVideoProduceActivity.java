@@ -41,9 +41,9 @@ import com.seldeno.picent.mvp.model.entity.PhotoToVideoZipTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.PhotoToVideoProgressDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.VideoGeneratingDialog;
 import com.bumptech.glide.Glide;
-import com.hw.photomovie.f.d_2;
-import com.hw.photomovie.i.b;
-import com.hw.photomovie.util.e_2;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.record.GLMovieRecorder;
+import com.hw.photomovie.util.MLog;
 import com.litesuits.common.io.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -97,10 +97,10 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     TextView mTvPrompt;
 
     PhotoToVideoZipTemplateEntity zipTemplate;
-    d_2 photos;
-    com.hw.photomovie.b movie;
-    b videoRecorder;
-    com.hw.photomovie.render.b renderer = null;
+    PhotoSource photos;
+    com.hw.photomovie.PhotoMovie movie;
+    GLMovieRecorder videoRecorder;
+    com.hw.photomovie.render.GLSurfaceMovieRenderer renderer = null;
     FilterItemEntity filterItem;
     String musicUrl;
     boolean watermarkEnabled;
@@ -127,7 +127,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
      * objects. I() turns them back with JsonUtils.get and then calls JsonUtils.remove with the
      * same string. The template goes as a Serializable extra.
      */
-    public static Intent createIntent(Context context, d_2 p, PhotoToVideoZipTemplateEntity entity, FilterItemEntity filterItem, PhotoToVideoTemplateEntity template, String musicUrl, boolean watermarkEnabled,
+    public static Intent createIntent(Context context, PhotoSource p, PhotoToVideoZipTemplateEntity entity, FilterItemEntity filterItem, PhotoToVideoTemplateEntity template, String musicUrl, boolean watermarkEnabled,
                                       int selectedSize, String musicName, boolean isLocalMusic) {
         String dataJson = JsonUtils.add(p);
         Intent intent = new Intent(context, PhotoToVideoProduceActivity.class);
@@ -204,17 +204,17 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
 
     /**
      * Acts only while progress is below 100 and a recorder exists, so back presses after
-     * completion do nothing. If videoRecorder.j() is true, a confirmation dialog is shown instead
-     * of calling i() and killMyself() directly.
+     * completion do nothing. If videoRecorder.isRecording() is true, a confirmation dialog is shown
+     * instead of calling cancel() and killMyself() directly.
      */
     private void requestCancel() {
         if (progress < 100 && videoRecorder != null) {
-            if (videoRecorder.j()) {
+            if (videoRecorder.isRecording()) {
                 VideoGeneratingDialog
                         .newInstance()
                         .show(getSupportFragmentManager(), "PhotoToVideoCancelDialogFragment");
             } else {
-                videoRecorder.i();
+                videoRecorder.cancel();
                 killMyself();
             }
         }
@@ -239,7 +239,7 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         // generation below does not start.
         String photoJson = getIntent().getStringExtra(PHOTO_KEY);
         if (!TextUtils.isEmpty(photoJson)) {
-            photos = (d_2) JsonUtils.get(photoJson);
+            photos = (PhotoSource) JsonUtils.get(photoJson);
             JsonUtils.remove(photoJson);
         }
         String entityJson = getIntent().getStringExtra(ENTITY_KEY);
@@ -266,11 +266,11 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
         // Generation, the ad and the analytics fields below all need both the zip template and the
         // photos. Without either, the screen stays idle.
         if (zipTemplate != null && photos != null) {
-            List segments = zipTemplate.getTemplateData().createMovieSegments(photos.l());
-            movie = new com.hw.photomovie.b<>(photos, segments);
+            List segments = zipTemplate.getTemplateData().createMovieSegments(photos.size());
+            movie = new com.hw.photomovie.PhotoMovie<>(photos, segments);
             if (movie != null) {
-                if (movie.g() != null) {
-                    String photoUrl = movie.g().e(0).f();
+                if (movie.getPhotoSource() != null) {
+                    String photoUrl = movie.getPhotoSource().get(0).getUri();
                     Glide.with(this).load(photoUrl).into(mIvPreview);
                 }
                 startGeneration();
@@ -278,9 +278,9 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                 Toast.makeText(getApplicationContext(), "无参数!", Toast.LENGTH_LONG).show();
             }
 
-            // The longer-wait prompt appears only when photos.l() exceeds 10.
-            if (photos.l() > 10) {
-                mTvPrompt.setText(String.format("提示：选择照片数量越多，生成所需时间越多哦。\n您选择了%s张照片，请耐心等待哦~", photos.l()));
+            // The longer-wait prompt appears only when photos.size() exceeds 10.
+            if (photos.size() > 10) {
+                mTvPrompt.setText(String.format("提示：选择照片数量越多，生成所需时间越多哦。\n您选择了%s张照片，请耐心等待哦~", photos.size()));
             }
             loadAd();
             if (getIntent() != null) {
@@ -295,22 +295,22 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     public void startGeneration() {
         videoPath = createOutputPath();
         final long start = System.currentTimeMillis();
-        videoRecorder = new b(this);
-        videoRecorder.c(720, 1280, 4000000, 30, 1, videoPath);
-        // The renderer is f_2 only when the zip template supplies a video file path, otherwise
-        // plain render.b. cancel_photo_to_video relies on this split.
+        videoRecorder = new GLMovieRecorder(this);
+        videoRecorder.configOutput(720, 1280, 4000000, 30, 1, videoPath);
+        // The renderer is OffscreenTemplateVideoMovieRenderer only when the zip template supplies a video file path,
+        // otherwise plain GLSurfaceMovieRenderer. cancel_photo_to_video relies on this split.
         if (zipTemplate != null && zipTemplate.getTemplateVideoFilePath() != null) {
-            renderer = new com.hw.photomovie.render.f_2(zipTemplate.getTemplateVideoFilePath());
+            renderer = new com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer(zipTemplate.getTemplateVideoFilePath());
         } else {
-            renderer = new com.hw.photomovie.render.b();
+            renderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer();
         }
         if (watermarkEnabled) {
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_photo_to_video_watermark);
-            renderer.y(logoBitmap, new RectF(554, 42, 690, 95), 1f);
+            renderer.setWaterMark(logoBitmap, new RectF(554, 42, 690, 95), 1f);
         }
-        renderer.n(movie);
+        renderer.setPhotoMovie(movie);
         if (filterItem != null) {
-            renderer.x(filterItem.initFilter());
+            renderer.setMovieFilter(filterItem.initFilter());
         }
         // Below API 18 no music is attached at all and only a toast is shown. Otherwise an
         // explicit music URL wins over the template's own music file.
@@ -318,15 +318,15 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
             Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
         } else {
             if (musicUrl != null) {
-                videoRecorder.q(musicUrl);
+                videoRecorder.setMusic(musicUrl);
             } else if (zipTemplate != null) {
-                videoRecorder.q(zipTemplate.getMusicFilePath());
+                videoRecorder.setMusic(zipTemplate.getMusicFilePath());
             }
         }
-        videoRecorder.o(renderer);
-        videoRecorder.r(new b.c_2() {
+        videoRecorder.setDataSource(renderer);
+        videoRecorder.startRecord(new GLMovieRecorder.OnRecordListener() {
             @Override
-            public void a(int current, int total) {
+            public void onRecordProgress(int current, int total) {
                 // Float division comes before the cast. With integers, every frame before the last
                 // would give 0. Example: 45 of 180 gives 25.
                 progress = (int) ((float) current / total * 100);
@@ -345,11 +345,11 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
             }
 
             @Override
-            public void b(boolean result) {
+            public void onRecordFinish(boolean result) {
                 // Stored before anything else so that onResume can still navigate if the activity
                 // was in the background at this moment.
                 generateSucceeded = result;
-                e_2.d("Record", "record:" + (System.currentTimeMillis() - start));
+                MLog.e("Record", "record:" + (System.currentTimeMillis() - start));
 
                 if (result) {
                     UmengAnalyticsProxy.trackEventPair(getApplication(), "music_album_generate_result", "成功");
@@ -374,10 +374,10 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                     UmengAnalyticsProxy.trackEventPair(getApplication(), "music_album_generate_result", "失败");
                     Toast.makeText(getApplicationContext(), "视频生成失败!", Toast.LENGTH_LONG).show();
                 }
-                if (videoRecorder.g() != null) {
-                    Toast.makeText(getApplicationContext(), "record audio failed:" + videoRecorder.g().toString(), Toast.LENGTH_LONG).show();
+                if (videoRecorder.getAudioRecordException() != null) {
+                    Toast.makeText(getApplicationContext(), "record audio failed:" + videoRecorder.getAudioRecordException().toString(), Toast.LENGTH_LONG).show();
                 }
-                // fail_reason reuses videoRecorder.g(), the same value shown in the toast above.
+                // fail_reason reuses videoRecorder.getAudioRecordException(), the same value shown in the toast above.
                 SensorsProxy.logInfo("视频保存结果", "videoSaveResult", "video_template_name", template != null ? template.getTitle() : null,
                         "video_template_desc", template != null ? template.getDescription() : null,
                         "is_handpicked", template == null ? null : template.getUnlockType() != 0,
@@ -387,12 +387,12 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
                         "music_type", musicType,
                         "is_remove_watermark", !watermarkEnabled,
                         "is_save_success", result,
-                        "fail_reason", videoRecorder != null && videoRecorder.g() != null ? videoRecorder.g().toString() : null
+                        "fail_reason", videoRecorder != null && videoRecorder.getAudioRecordException() != null ? videoRecorder.getAudioRecordException().toString() : null
                 );
             }
 
             @Override
-            public void c() {
+            public void onRecordCancel() {
                 Toast.makeText(getApplicationContext(), "视频生成已取消!", Toast.LENGTH_LONG).show();
                 killMyself();
             }
@@ -454,30 +454,30 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     @Subscriber(tag = "pause_photo_to_video")
     public void pause_photo_to_video(int progress) {
         if (videoRecorder != null) {
-            videoRecorder.k();
+            videoRecorder.pause();
         }
     }
 
     @Subscriber(tag = "resume_photo_to_video")
     public void resume_photo_to_video(int progress) {
         if (videoRecorder != null) {
-            videoRecorder.n();
+            videoRecorder.resume();
         }
     }
 
     @Subscriber(tag = "cancel_photo_to_video")
     public void cancel_photo_to_video(int progress) {
-        // The f_2 renderer gets g() called before the recorder's i(). If j() then returns false,
-        // killMyself() runs at once rather than waiting for the cancel callback.
+        // The OffscreenTemplateVideoMovieRenderer gets release() called before the recorder's cancel(). If isRecording()
+        // then returns false, killMyself() runs at once rather than waiting for the cancel callback.
         if (renderer != null) {
-            if (renderer instanceof com.hw.photomovie.render.f_2) {
-                com.hw.photomovie.render.f_2 renderer = (com.hw.photomovie.render.f_2) PhotoToVideoProduceActivity.this.renderer;
-                renderer.g();
+            if (renderer instanceof com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer) {
+                com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer renderer = (com.hw.photomovie.render.OffscreenTemplateVideoMovieRenderer) PhotoToVideoProduceActivity.this.renderer;
+                renderer.release();
             }
         }
         if (videoRecorder != null) {
-            videoRecorder.i();
-            if (!videoRecorder.j()) {
+            videoRecorder.cancel();
+            if (!videoRecorder.isRecording()) {
                 killMyself();
             }
         }
@@ -487,9 +487,9 @@ public class PhotoToVideoProduceActivity extends BaseAlbumActivity {
     public void photo_to_video_dialog_resume(int progress) {
         final Map map = new HashMap<>();
         if (photos != null) {
-            // The photos.l() value and the template name are joined with no separator into a
+            // The photos.size() value and the template name are joined with no separator into a
             // single string value.
-            map.put("temForNum", photos.l() + zipTemplate.getTemplateData().getName());
+            map.put("temForNum", photos.size() + zipTemplate.getTemplateData().getName());
         }
         UmengAnalyticsProxy.trackEventMap(this, "exit_music_album_generate_dialog_show", map);
     }

@@ -71,8 +71,8 @@ import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
-import com.hw.photomovie.f.d_2;
-import com.hw.photomovie.f.e_2;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.model.SimplePhotoData;
 import com.jess.arms.base.DefaultAdapter;
 import com.system_compat.SafeGLSurfaceView;
 
@@ -800,8 +800,8 @@ public class Discovery2Fragment
             if (selectedTemplate != null && selectedTemplate.isCreateOfYou()) {
 
                 try {
-                    if (photoMovieView != null && photoMovieView.e()) {
-                        photoMovieView.g();
+                    if (photoMovieView != null && photoMovieView.isPlaying()) {
+                        photoMovieView.pause();
                         if (mSurfaceView != null) {
                             mSurfaceView2.onPause();
                         }
@@ -815,13 +815,13 @@ public class Discovery2Fragment
         } else {
             if (selectedTemplate != null && selectedTemplate.isCreateOfYou()) {
                 try{
-                    if (photoMovieView != null && !photoMovieView.e()) {
+                    if (photoMovieView != null && !photoMovieView.isPlaying()) {
                         // Resume if already prepared. Otherwise call again only if a start was
                         // requested but never prepared.
                         if (photoMovieReady) {
-                            photoMovieView.i();
+                            photoMovieView.start();
                         } else if (photoMovieStartRequested) {
-                            photoMovieView.h();
+                            photoMovieView.prepare();
                         }
                         if (mSurfaceView != null) {
                             mSurfaceView2.onResume();
@@ -1071,11 +1071,11 @@ public class Discovery2Fragment
                 PhotoToVideoTemplateEntity current = selectedTemplate;
                 if (current != null && !current.isCreateOfYou()) {
                     try {
-                        if (photoMovieView != null && !photoMovieView.e()) {
+                        if (photoMovieView != null && !photoMovieView.isPlaying()) {
                             if (photoMovieReady) {
-                                photoMovieView.i();
+                                photoMovieView.start();
                             } else if (photoMovieStartRequested) {
-                                photoMovieView.h();
+                                photoMovieView.prepare();
                             }
                             if (mSurfaceView != null) {
                                 mSurfaceView2.onResume();
@@ -1332,14 +1332,14 @@ public class Discovery2Fragment
         refreshLockIcon();
     }
 
-    d_2 movieSource;
+    PhotoSource movieSource;
 
-    private com.hw.photomovie.render.b photoMovieRenderer;
-    private com.hw.photomovie.c_2 photoMovieView;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer photoMovieRenderer;
+    private com.hw.photomovie.PhotoMoviePlayer photoMovieView;
     boolean photoMovieReady = false;
     boolean photoMovieStartRequested = false;
 
-    private com.hw.photomovie.b movie;
+    private com.hw.photomovie.PhotoMovie movie;
 
     private PhotoToVideoZipTemplateEntity createForYouZipTemplate;
 
@@ -1360,11 +1360,11 @@ public class Discovery2Fragment
             return;
         }
 
-        List<com.hw.photomovie.f.b> sources = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> sources = new ArrayList<>();
         // Version 1 builds one source per photo. A version of 0 or below adds no sources.
         if (movieTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : photos) {
-                sources.add(new e_2(activity, photoEntity.getUrl(), 2));
+                sources.add(new SimplePhotoData(activity, photoEntity.getUrl(), 2));
             }
         } else if (movieTemplate.getTemplateData().getVersion() >= 2) {
             int listCount = movieTemplate.getTemplateData().getCount();
@@ -1376,55 +1376,55 @@ public class Discovery2Fragment
                 if (index < photos.size()) {
                     PhotoEntity photoEntity = photos.get(index);
                     if (photoEntity != null) {
-                        sources.add(new e_2(activity, photoEntity.getUrl(), 2));
+                        sources.add(new SimplePhotoData(activity, photoEntity.getUrl(), 2));
                     }
                 }
             }
         }
-        movieSource = new d_2(sources);
+        movieSource = new PhotoSource(sources);
 
-        photoMovieView.l();
+        photoMovieView.isPlaying();
         movie = createMovie(movieSource);
-        photoMovieView.a(movie);
-        photoMovieView.a(new com.hw.photomovie.c_2.f_2() {
+        photoMovieView.setDataSource(movie);
+        photoMovieView.setOnPreparedListener(new com.hw.photomovie.PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(com.hw.photomovie.c_2 movie) {
-                com.hw.photomovie.util.e_2.c("onPrepare", "onPrepare error");
+            public void onError(com.hw.photomovie.PhotoMoviePlayer player) {
+                com.hw.photomovie.util.MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie, int width, int height) {
+            public void onPrepared(com.hw.photomovie.PhotoMoviePlayer player, int width, int height) {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 photoMovieReady = true;
                 if (photoMovieView != null) {
-                    photoMovieView.i();
+                    photoMovieView.start();
                 }
 
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie, float progress) {
+            public void onProgress(com.hw.photomovie.PhotoMoviePlayer player, float progress) {
             }
         });
         // Set before the call so that onHiddenChanged and setUserVisibleHint can tell a requested
         // start apart from a finished prepare, which sets photoMovieReady.
         photoMovieStartRequested = true;
-        photoMovieView.h();
+        photoMovieView.prepare();
     }
 
     private PhotoToVideoZipTemplateEntity movieZipTemplate() {
         return createForYouZipTemplate != null ? createForYouZipTemplate : zipTemplate;
     }
 
-    private com.hw.photomovie.b createMovie(d_2 source) {
+    private com.hw.photomovie.PhotoMovie createMovie(PhotoSource source) {
         PhotoToVideoZipTemplateEntity movieTemplate = movieZipTemplate();
         if (movieTemplate == null) {
             return null;
         }
         List movieSegments = movieTemplate.getTemplateData().createMovieSegments();
-        com.hw.photomovie.b movie = new com.hw.photomovie.b<>(source, movieSegments);
+        com.hw.photomovie.PhotoMovie movie = new com.hw.photomovie.PhotoMovie<>(source, movieSegments);
         return movie;
     }
 
@@ -1436,31 +1436,31 @@ public class Discovery2Fragment
         }
         // The renderer class depends on whether the template provides a video file path.
         if (result == null || result.getTemplateVideoFilePath() == null) {
-            photoMovieRenderer = new com.hw.photomovie.render.b(mSurfaceView2);
+            photoMovieRenderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView2);
         } else {
-            photoMovieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView2, result.getTemplateVideoFilePath());
+            photoMovieRenderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView2, result.getTemplateVideoFilePath());
         }
-        photoMovieView = new com.hw.photomovie.c_2(getContext());
-        photoMovieView.a(photoMovieRenderer);
-        photoMovieView.a(true);
-        photoMovieView.a(new com.hw.photomovie.c_2.f_2() {
+        photoMovieView = new com.hw.photomovie.PhotoMoviePlayer(getContext());
+        photoMovieView.setMovieRenderer(photoMovieRenderer);
+        photoMovieView.setLoop(true);
+        photoMovieView.setOnPreparedListener(new com.hw.photomovie.PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(com.hw.photomovie.c_2 movie, int width, int height) {
+            public void onPrepared(com.hw.photomovie.PhotoMoviePlayer player, int width, int height) {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 if (photoMovieView != null) {
-                    photoMovieView.i();
+                    photoMovieView.start();
                 }
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie) {
-                com.hw.photomovie.util.e_2.c("onPrepare", "onPrepare error");
+            public void onError(com.hw.photomovie.PhotoMoviePlayer player) {
+                com.hw.photomovie.util.MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(com.hw.photomovie.c_2 movie, float progress) {
+            public void onProgress(com.hw.photomovie.PhotoMoviePlayer player, float progress) {
             }
         });
     }

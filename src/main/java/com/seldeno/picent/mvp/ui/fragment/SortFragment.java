@@ -54,10 +54,10 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.hw.photomovie.b;
-import com.hw.photomovie.c_2;
-import com.hw.photomovie.f.d_2;
-import com.hw.photomovie.util.e_2;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.util.MLog;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.utils.Preconditions;
@@ -343,12 +343,12 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 });
     }
 
-    private c_2 moviePlayer;
-    private com.hw.photomovie.render.b movieRenderer;
-    private b movie;
+    private PhotoMoviePlayer moviePlayer;
+    private com.hw.photomovie.render.GLSurfaceMovieRenderer movieRenderer;
+    private PhotoMovie movie;
 
     private List<PhotoEntity> photos = new ArrayList<>();
-    d_2 movieClips;
+    PhotoSource movieClips;
     private boolean movieCreated = false;
 
     @Override
@@ -451,12 +451,12 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         if (activity.isDestroyed()) {
             return;
         }
-        List<com.hw.photomovie.f.b> clips = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> clips = new ArrayList<>();
         // Version 1 templates get exactly one clip per photo, whatever the slot count. Version 2
         // and above get exactly templateSlotCount clips. Versions below 1 get no clips.
         if (templateEntity.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photo : photoEntities) {
-                clips.add(new com.hw.photomovie.f.e_2(activity, photo.getUrl(), 2));
+                clips.add(new com.hw.photomovie.model.SimplePhotoData(activity, photo.getUrl(), 2));
             }
         } else if (templateEntity.getTemplateData().getVersion() >= 2) {
             // 需要模板有多少个 slot，就填充多少张照片
@@ -469,7 +469,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                 if (index < photoEntities.size()) {
                     PhotoEntity photo = photoEntities.get(index);
                     if (photo != null) {
-                        clips.add(new com.hw.photomovie.f.e_2(activity, photo.getUrl(), 2));
+                        clips.add(new com.hw.photomovie.model.SimplePhotoData(activity, photo.getUrl(), 2));
                     }
                 }
             }
@@ -479,18 +479,18 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         // Set before the player is started, so a click on the video card opens the preview from
         // here on instead of showing the "creating" toast.
         movieCreated = true;
-        movieClips = new d_2(clips);
+        movieClips = new PhotoSource(clips);
 
         // moviePlayer is created in initPlayer. loadTemplate calls initPlayer before it requests
         // the photos, so the player already exists by the time photos arrive here.
-        moviePlayer.l();
+        moviePlayer.isPlaying();
 
         movie = createPhotoMovie(movieClips);
 
-        moviePlayer.a(movie);
-        moviePlayer.a(new c_2.f_2() {
+        moviePlayer.setDataSource(movie);
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 player, int width, int height) {
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
 
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -504,31 +504,31 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                     // in initPlayer leaves it unchanged.
                     playerPrepared = true;
                     if (moviePlayer != null) {
-                        moviePlayer.i();
+                        moviePlayer.start();
                     }
                 }
             }
 
             @Override
-            public void a(c_2 player) {
-                e_2.c("onPrepare", "onPrepare error");
+            public void onError(PhotoMoviePlayer player) {
+                MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(c_2 player, float progress) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
 
-        // Recorded so that onResume can call h() again when the prepared callback never fired.
+        // Recorded so that onResume can call prepare() again when the prepared callback never fired.
         playRequested = true;
-        moviePlayer.h();
+        moviePlayer.prepare();
     }
 
     /**
      * 根据片段生成一个视频
      */
-    private b createPhotoMovie(d_2 clips) {
+    private PhotoMovie createPhotoMovie(PhotoSource clips) {
         // playPhotos has already checked that templateEntity and its template data are non-null,
         // so getTemplateData() here assumes a non-null result.
         if (templateEntity == null) {
@@ -537,7 +537,7 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         List overlayList = templateEntity.getTemplateData().createMovieSegments();
 
         // 生成电影，封装至 movie
-        b movie = new b<>(clips, overlayList);
+        PhotoMovie movie = new PhotoMovie<>(clips, overlayList);
         return movie;
     }
 
@@ -638,17 +638,17 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         }
         // 初始化 GLSurfaceView
         if (templateEntity != null && templateEntity.getTemplateVideoFilePath() != null) {
-            movieRenderer = new com.hw.photomovie.render.e_2(mSurfaceView, templateEntity.getTemplateVideoFilePath());
+            movieRenderer = new com.hw.photomovie.render.TemplateVideoMovieRenderer(mSurfaceView, templateEntity.getTemplateVideoFilePath());
         } else {
-            movieRenderer = new com.hw.photomovie.render.b(mSurfaceView);
+            movieRenderer = new com.hw.photomovie.render.GLSurfaceMovieRenderer(mSurfaceView);
         }
 
-        moviePlayer = new c_2(getContext());
-        moviePlayer.a(movieRenderer);
-        moviePlayer.a(true);
-        moviePlayer.a(new c_2.f_2() {
+        moviePlayer = new PhotoMoviePlayer(getContext());
+        moviePlayer.setMovieRenderer(movieRenderer);
+        moviePlayer.setLoop(true);
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
-            public void a(c_2 player, int width, int height) {
+            public void onPrepared(PhotoMoviePlayer player, int width, int height) {
 
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -659,18 +659,18 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
                         return;
                     }
                     if (moviePlayer != null) {
-                        moviePlayer.i();
+                        moviePlayer.start();
                     }
                 }
             }
 
             @Override
-            public void a(c_2 player) {
-                e_2.c("onPrepare", "onPrepare error");
+            public void onError(PhotoMoviePlayer player) {
+                MLog.i("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void a(c_2 player, float progress) {
+            public void onProgress(PhotoMoviePlayer player, float progress) {
 
             }
         });
@@ -696,15 +696,15 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         mPresenter.loadAlbums();
         // onResume 恢复播放
         try {
-            // Only acts when e() is false. onPause only acts when e() is true, and the surface
+            // Only acts when isPlaying() is false. onPause only acts when isPlaying() is true, and the surface
             // view is resumed and paused together with the player.
-            if (moviePlayer != null && !moviePlayer.e()) {
-                // A prepared player gets i(). A player that was only requested gets h() again.
+            if (moviePlayer != null && !moviePlayer.isPlaying()) {
+                // A prepared player gets start(). A player that was only requested gets prepare() again.
                 // Nothing is called when neither flag is set.
                 if (playerPrepared) {
-                    moviePlayer.i();
+                    moviePlayer.start();
                 } else if (playRequested) {
-                    moviePlayer.h();
+                    moviePlayer.prepare();
                 }
                 // 恢复
                 if (mSurfaceView != null) {
@@ -723,8 +723,8 @@ public class SortFragment extends BaseFragment<SortPresenter> implements SortCon
         // onPause 停止播放
         try {
             if (moviePlayer != null) {
-                if (moviePlayer.e()) {
-                    moviePlayer.g();
+                if (moviePlayer.isPlaying()) {
+                    moviePlayer.pause();
                     // 暂停
                     if (mSurfaceView != null) {
                         mSurfaceView.onPause();
