@@ -964,7 +964,7 @@ public class Discovery2Fragment
 
         // The blink is stopped while the guide covers the button.
         cancelBlink();
-        HighlightOptions guidePage1 = new HighlightOptions.Builder()
+        HighlightOptions highlightOptions = new HighlightOptions.Builder()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -986,7 +986,7 @@ public class Discovery2Fragment
         guideBuilder.addGuidePage(
                 GuidePage.newInstance()
                         .setEverywhereCancelable(false)
-                        .addHighLightWithOptions(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),guidePage1)
+                        .addHighLightWithOptions(mBtnTitleOk, HighLight.Shape.ROUND_RECTANGLE, 100, DisplayUtil.dp2px(getContext(), 4),highlightOptions)
                         .setLayoutRes(R.layout.layout_photo_to_video_guide1, new int[]{R.id.tv_guide_skip, R.id.rl_button})
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override

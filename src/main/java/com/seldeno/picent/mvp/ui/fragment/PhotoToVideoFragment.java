@@ -268,7 +268,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                                     public void onLayoutInflated(View view, Controller controller) {
                                     }
                                 });
-                        Builder controller = NewbieGuide.with(PhotoToVideoFragment.this)
+                        Builder guideBuilder = NewbieGuide.with(PhotoToVideoFragment.this)
                                 .setLabel("guide_photo_to_video_template")
                                 .setShowCounts(1)
                                 .alwaysShow(false)
@@ -276,9 +276,9 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                         // The decor view is passed only when a host window exists; otherwise anchor()
                         // is not called.
                         if (PhotoToVideoFragment.this.getHostActivity() != null && PhotoToVideoFragment.this.getHostActivity().getWindow() != null) {
-                            controller.anchor(PhotoToVideoFragment.this.getHostActivity().getWindow().getDecorView());
+                            guideBuilder.anchor(PhotoToVideoFragment.this.getHostActivity().getWindow().getDecorView());
                         }
-                        controller.show();
+                        guideBuilder.show();
                     }
                 });
             }

@@ -110,7 +110,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
 
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                HighlightOptions builder = new HighlightOptions.Builder()
+                HighlightOptions highlightOptions = new HighlightOptions.Builder()
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
@@ -130,12 +130,12 @@ public class SelectFragment3 extends PhotoListFragment3 {
                     public void run() {
                         // This label is the same key that isGuideShown() reads from the
                         // NewbieGuide preferences.
-                        Builder controller = NewbieGuide.with(SelectFragment3.this)
+                        Builder guideBuilder = NewbieGuide.with(SelectFragment3.this)
                                 .setLabel("guide_photo_to_video_select")
                                 .setShowCounts(1)
                                 .alwaysShow(false)
                                 .addGuidePage(GuidePage.newInstance()
-                                        .addHighLightWithOptions(mRectF, builder)
+                                        .addHighLightWithOptions(mRectF, highlightOptions)
                                         .setEverywhereCancelable(false)
                                         .setLayoutRes(R.layout.layout_photo_to_video_guide2, R.id.tv_guide_skip)
                                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
@@ -157,10 +157,10 @@ public class SelectFragment3 extends PhotoListFragment3 {
                                 );
                         // The decor view is passed only when the activity still has a window.
                         if(getActivity() != null && getActivity().getWindow() != null) {
-                            controller.anchor(getActivity().getWindow().getDecorView());
+                            guideBuilder.anchor(getActivity().getWindow().getDecorView());
                         }
                         //显示引导层
-                        controller.show();
+                        guideBuilder.show();
                     }
                 });
             }
