@@ -66,6 +66,7 @@ import com.seldeno.picent.mvp.ui.widget.StateView2;
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Builder;
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.GuidePage;
@@ -968,8 +969,8 @@ public class Discovery2Fragment
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (view instanceof com.app.hubert.guide.core.GuideLayout) {
-                            ((com.app.hubert.guide.core.GuideLayout) view).remove();
+                        if (view instanceof GuideLayout) {
+                            ((GuideLayout) view).remove();
                         }
                         // A tap on the highlight is forwarded to the OK button, so the guide leads
                         // straight into the same flow.
