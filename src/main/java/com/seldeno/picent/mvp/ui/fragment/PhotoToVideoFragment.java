@@ -245,7 +245,7 @@ public class PhotoToVideoFragment extends BaseAlbumFragment2<PhotoToVideoPresent
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        // remove() and onGuideClick(1) run only when the click comes from a
+                        // remove() and onOpenVideoTemplate(1) run only when the click comes from a
                         // GuideLayout. The click is reported to Sensors in every case.
                         if (v instanceof GuideLayout) {
                             ((GuideLayout) v).remove();
