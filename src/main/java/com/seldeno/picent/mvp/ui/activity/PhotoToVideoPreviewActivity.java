@@ -159,7 +159,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     PhotoSource photoSource;
     VideoFilterAdapter2 filterAdapter;
     private GLSurfaceMovieRenderer videoRenderer;
-    private PhotoMoviePlayer movieRenderer;
+    private PhotoMoviePlayer moviePlayer;
     private String pageType;
     private VideoMusicAdapter musicAdapter;
     private List<OnlineMusicEntity> onlineMusics; //线上音乐
@@ -257,7 +257,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             mRvFilter.setLayoutManager(filterLayoutManager);
         }
         // initPlayer must come before buildMovie, because buildMovie and setupMovie use
-        // movieRenderer.
+        // moviePlayer.
         initPlayer();
         // Cutout templates build no movie here. It is built later from cutoutSuccess or from the
         // retry paths of the failure dialogs.
@@ -361,14 +361,14 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         }
         photoSource = new PhotoSource(list1);
 
-        if (movieRenderer == null) {
+        if (moviePlayer == null) {
             setupMovie();
         } else {
             // On this path the movie is built from the template's own segments by createMovie.
             // setupMovie instead uses PhotoMovieFactory with movieType.
-            movieRenderer.pause();
+            moviePlayer.pause();
             movie = createMovie(photoSource);
-            movieRenderer.setDataSource(movie);
+            moviePlayer.setDataSource(movie);
             // Reapplies the chosen music to the rebuilt movie. This is skipped until some audio
             // has been set.
             if (audioPath != null) {
@@ -376,10 +376,10 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             }
             // Registers the same prepare listener as initPlayer, so playback starts again once the
             // rebuilt movie is prepared.
-            movieRenderer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
+            moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(PhotoMoviePlayer player, int width, int height) {
-                    movieRenderer.start();
+                    moviePlayer.start();
                 }
 
                 @Override
@@ -392,7 +392,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
                 }
             });
-            movieRenderer.prepare();
+            moviePlayer.prepare();
 
         }
 
@@ -550,16 +550,16 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     }
 
     public void setAudioSource(String audioPath, boolean playAudio) {
-        // Without movieRenderer the call is dropped, and neither audioPath nor currentMusicPath
+        // Without moviePlayer the call is dropped, and neither audioPath nor currentMusicPath
         // changes.
-        if (movieRenderer == null) {
+        if (moviePlayer == null) {
             return;
         }
-        movieRenderer.setMusic(audioPath);
+        moviePlayer.setMusic(audioPath);
         if (playAudio) {
-            if (movieRenderer.isPlaying()) {
-                movieRenderer.pause();
-                movieRenderer.start();
+            if (moviePlayer.isPlaying()) {
+                moviePlayer.pause();
+                moviePlayer.start();
             }
         }
         this.audioPath = audioPath;
@@ -902,8 +902,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
     //设置movie
     private void setupMovie() {
         movie = PhotoMovieFactory.generatePhotoMovie(photoSource, movieType);
-        movieRenderer.setDataSource(movie);
-        movieRenderer.prepare();
+        moviePlayer.setDataSource(movie);
+        moviePlayer.prepare();
     }
 
     /**
@@ -999,21 +999,21 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 }
             }
         });
-        if (movieRenderer != null) {
-            movieRenderer.pause();
+        if (moviePlayer != null) {
+            moviePlayer.pause();
         }
-        movieRenderer = new PhotoMoviePlayer(getApplicationContext());
+        moviePlayer = new PhotoMoviePlayer(getApplicationContext());
         // videoRenderer is assigned above and must exist before it is handed to the new
-        // movieRenderer.
-        movieRenderer.setMovieRenderer(videoRenderer);
+        // moviePlayer.
+        moviePlayer.setMovieRenderer(videoRenderer);
 
-        movieRenderer.setMovieListener(this);
-        movieRenderer.setLoop(true);
+        moviePlayer.setMovieListener(this);
+        moviePlayer.setLoop(true);
         //准备完成后开始播放
-        movieRenderer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
+        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
             public void onPrepared(PhotoMoviePlayer player, int width, int height) {
-                movieRenderer.start();
+                moviePlayer.start();
             }
 
             @Override
@@ -1026,8 +1026,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
 
             }
         });
-        // Starts with the template's music. setAudioSource drops the call without movieRenderer,
-        // so this must stay after the renderer is created.
+        // Starts with the template's music. setAudioSource drops the call without moviePlayer,
+        // so this must stay after the player is created.
         playAudio(zipTemplate.getMusicFilePath());
     }
 
@@ -1259,8 +1259,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         super.onPause();
         try {
             // Errors while pausing are logged rather than crashing the page.
-            if (movieRenderer != null && movieRenderer.isPlaying()) {
-                movieRenderer.pause();
+            if (moviePlayer != null && moviePlayer.isPlaying()) {
+                moviePlayer.pause();
 
             }
             if (mSurfaceView != null) {
@@ -1276,8 +1276,8 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         super.onResume();
         try {
             // mSurfaceView.onResume is reached only inside this branch, together with start().
-            if (movieRenderer != null && !movieRenderer.isPlaying()) {
-                movieRenderer.start();
+            if (moviePlayer != null && !moviePlayer.isPlaying()) {
+                moviePlayer.start();
                 if (mSurfaceView != null) {
                     mSurfaceView.onResume();
                 }
