@@ -1006,9 +1006,9 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         PersonPartitionDialogFragment.newInstance(firstPhotoUrl).show(getSupportFragmentManager(), "");
     }
 
-    private boolean isWideScreen() {
-        int dpi = com.jess.arms.utils.DeviceUtils.getVersionCode(this);
-        return dpi >= 59;
+    private boolean isAppVersionCodeAtLeast59() {
+        int versionCode = com.jess.arms.utils.DeviceUtils.getVersionCode(this);
+        return versionCode >= 59;
     }
 
     @OnClick({R.id.ly_choose_image, R.id.ly_filter, R.id.ly_music})

@@ -1652,7 +1652,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         PersonPartitionDialogFragment.newInstance(personPhotoPath).show(getSupportFragmentManager(), "");
     }
 
-    private boolean isScreenTallEnough() {
+    private boolean isAppVersionCodeAtLeast59() {
         return com.jess.arms.utils.DeviceUtils.getVersionCode(this) >= 59;
     }
 
