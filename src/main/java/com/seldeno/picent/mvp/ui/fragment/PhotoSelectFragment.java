@@ -400,21 +400,21 @@ public class PhotoSelectFragment extends com.jess.arms.base.BaseFragment<PhotoLi
 
     private com.oushangfeng.pinnedsectionitemdecoration.OnHeaderClickListener headerClickListener = new com.oushangfeng.pinnedsectionitemdecoration.OnHeaderClickListener() {
         @Override
-        public void onHeaderClick(View view, int position, int pos) {
-            // pos indexes items. A click whose item is not a header is ignored.
-            IMultiItemEntity item = items.get(pos);
+        public void onHeaderClick(View view, int id, int position) {
+            // position indexes items. A click whose item is not a header is ignored.
+            IMultiItemEntity item = items.get(position);
             if (item instanceof HeaderEntity) {
                 HeaderEntity header = ((HeaderEntity) item);
                 // "清理" maps to "clear", which changes nothing.
                 if (header.getHeaderStatus().equals("清理")) {
-                    handleHeaderAction("clear", pos);
+                    handleHeaderAction("clear", position);
                 } else if (header.getHeaderStatus().equals("全选")) {
-                    handleHeaderAction("select_all", pos);
+                    handleHeaderAction("select_all", position);
 
                     header.setHeaderStatus("取消选择");
                     adapter.notifyDataSetChanged();
                 } else if (header.getHeaderStatus().equals("取消选择")) {
-                    handleHeaderAction("select_cancel", pos);
+                    handleHeaderAction("select_cancel", position);
 
                     header.setHeaderStatus("全选");
                     adapter.notifyDataSetChanged();
