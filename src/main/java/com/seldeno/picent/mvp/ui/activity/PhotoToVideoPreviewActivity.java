@@ -301,11 +301,11 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
             finish();
             return;
         }
-        List<com.hw.photomovie.model.PhotoData> list1 = new ArrayList<>();
+        List<com.hw.photomovie.model.PhotoData> photoDataList = new ArrayList<>();
         // Version 1 uses exactly one item per photo and ignores getCount().
         if (zipTemplate.getTemplateData().getVersion() == 1) {
             for (PhotoEntity photoEntity : list) {
-                list1.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
+                photoDataList.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
             }
         } else {
             if (zipTemplate.getTemplateData().getVersion() >= 5) {
@@ -317,9 +317,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                         // For cutout templates that have a composite, every slot shows the same
                         // composite image instead of the photo.
                         if (isNewTemplate() && !TextUtils.isEmpty(compositePath)) {
-                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
+                            photoDataList.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
                         } else {
-                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
+                            photoDataList.add(new com.hw.photomovie.model.SimplePhotoData(this, photoEntity.getUrl(), 2));
                         }
                     }
                 } else {
@@ -332,9 +332,9 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                             PhotoEntity entity = list.get(pos);
                             if (entity != null) {
                                 if (isNewTemplate() && !TextUtils.isEmpty(compositePath)) {
-                                    list1.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
+                                    photoDataList.add(new com.hw.photomovie.model.SimplePhotoData(this, compositePath, 2));
                                 } else {
-                                    list1.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
+                                    photoDataList.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
                                 }
                             }
                         }
@@ -348,7 +348,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     if (pos < list.size()) {
                         PhotoEntity entity = list.get(pos);
                         if (entity != null) {
-                            list1.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
+                            photoDataList.add(new com.hw.photomovie.model.SimplePhotoData(this, entity.getUrl(), 2));
                         }
                     }
                 }
@@ -359,7 +359,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         if (isNewTemplate()) {
             mIvCover.setVisibility(View.GONE);
         }
-        photoSource = new PhotoSource(list1);
+        photoSource = new PhotoSource(photoDataList);
 
         if (moviePlayer == null) {
             setupMovie();
