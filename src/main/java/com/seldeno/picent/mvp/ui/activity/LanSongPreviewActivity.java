@@ -240,11 +240,11 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             }
 
             @Override
-            public void onSuccess(boolean bool) {
+            public void onSuccess(boolean success) {
                 if(aexPlayerView == null) {
                     return;
                 }
-                DebugLog.logInfo(LOG_TAG, "aexPlayerView.prepareAsync  onSuccess: " + bool);
+                DebugLog.logInfo(LOG_TAG, "aexPlayerView.prepareAsync  onSuccess: " + success);
                 aexPlayerView.start();
                 DebugLog.logInfo(LOG_TAG, "aexPlayerView.start();");
                 aexPlayerView.setLooping(true);
@@ -1183,8 +1183,8 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
 
             @SuppressLint("CheckResult")
             @Override
-            public void onSuccess(boolean bool) {
-                if(loadingShown && bool) {
+            public void onSuccess(boolean success) {
+                if(loadingShown && success) {
                     // 延迟关闭加载框
                     Observable.timer(600L, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())

@@ -186,7 +186,7 @@ public class SplashAdActivity extends BaseAlbumActivity {
                 })
                 .setCloseListener(new AdStateListener() {
                     @Override
-                    public void onStateChanged(AbstractAdAdapter adapter, boolean b) {
+                    public void onStateChanged(AbstractAdAdapter adapter, boolean loaded) {
                         // Any close-state change leaves the page, whatever the boolean says.
                         goToMainPage();
                     }

@@ -495,7 +495,7 @@ public class VideoTemplateDetailHolder extends BaseRvHolder<BasePhotoVideoTempla
             // Posts the same close event as the close button. It is skipped while adEntity is
             // null.
             @Override
-            public void onResult(BaseAdPlatform adPlatform, boolean bool) {
+            public void onResult(BaseAdPlatform adPlatform, boolean done) {
 
                 DebugLog.logInfo("广告整改", "点击了视频模板详情页的广告关闭按钮");
                 if (adEntity != null) {
