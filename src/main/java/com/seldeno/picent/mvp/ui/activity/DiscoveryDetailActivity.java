@@ -229,12 +229,12 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
 
     private void initParams(Intent intent, Bundle savedInstanceState) {
         if (intent != null) {
-            Object obj = null;
+            Object parsed = null;
             if (intent.hasExtra(PHOTO_LIST_EXTRA)) {
                 photoListJson = intent.getStringExtra(PHOTO_LIST_EXTRA);
-                obj = JsonUtils.fromJson(photoListJson);
-                if (obj instanceof List) {
-                    photoList = (List<RecommendImageEntity>) obj;
+                parsed = JsonUtils.fromJson(photoListJson);
+                if (parsed instanceof List) {
+                    photoList = (List<RecommendImageEntity>) parsed;
                 }
             }
             if (intent.hasExtra(POSITION_EXTRA)) {
@@ -252,12 +252,12 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
         // Saved state is applied after the intent, so after recreation its list, position and
         // entity replace the intent's values.
         if (savedInstanceState != null) {
-            Object obj = null;
+            Object parsed = null;
             String json = savedInstanceState.getString("mPhotoList");
             if (!TextUtils.isEmpty(json)) {
-                obj = JsonUtils.fromJson(json);
-                if (obj instanceof List) {
-                    photoList = (List<RecommendImageEntity>) obj;
+                parsed = JsonUtils.fromJson(json);
+                if (parsed instanceof List) {
+                    photoList = (List<RecommendImageEntity>) parsed;
                     JsonUtils.release(json);
                 }
             }

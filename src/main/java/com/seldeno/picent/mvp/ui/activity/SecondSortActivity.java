@@ -111,9 +111,9 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
         // the screen then closes before any view is touched.
         if (getIntent() != null) {
             albumKey = intent.getStringExtra(ALBUM_EXTRA_KEY);
-            final Object obj = JsonUtils.get(albumKey);
-            if (obj instanceof SecondAlbum) {
-                album = (SecondAlbum) obj;
+            final Object stored = JsonUtils.get(albumKey);
+            if (stored instanceof SecondAlbum) {
+                album = (SecondAlbum) stored;
             }
         }
         

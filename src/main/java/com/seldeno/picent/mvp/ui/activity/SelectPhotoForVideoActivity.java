@@ -99,11 +99,11 @@ public class SelectPhotoForVideoActivity extends SelectPhotoActivity {
 
         if (getIntent() != null) {
             Serializable serializableExtra;
-            Object obj = JsonUtils.fromJson(getIntent().getStringExtra(EXTRA_TEMPLATE_JSON));
-            if (obj instanceof PhotoToVideoZipTemplateEntity) {
-                mZipTemplate = (PhotoToVideoZipTemplateEntity) obj;
-            } else if (obj instanceof LanSongZipTemplateEntity) {
-                mLanSongTemplate = (LanSongZipTemplateEntity) obj;
+            Object parsed = JsonUtils.fromJson(getIntent().getStringExtra(EXTRA_TEMPLATE_JSON));
+            if (parsed instanceof PhotoToVideoZipTemplateEntity) {
+                mZipTemplate = (PhotoToVideoZipTemplateEntity) parsed;
+            } else if (parsed instanceof LanSongZipTemplateEntity) {
+                mLanSongTemplate = (LanSongZipTemplateEntity) parsed;
             }
             serializableExtra = getIntent().getSerializableExtra(EXTRA_VIDEO_TEMPLATE);
             if (serializableExtra instanceof PhotoToVideoTemplateEntity) {

@@ -82,10 +82,10 @@ public class DownloadDialogFragment extends BaseDialogFragment {
     @Override
     public void loadDataFromMap(HashMap<Integer, Object> args) {
 
-        Object obj = args.get(0);
+        Object arg0 = args.get(0);
 
-        if (obj instanceof MorningGreetingEntity.GreetingPhotoListBean) {
-            greetingPhoto = (MorningGreetingEntity.GreetingPhotoListBean) obj;
+        if (arg0 instanceof MorningGreetingEntity.GreetingPhotoListBean) {
+            greetingPhoto = (MorningGreetingEntity.GreetingPhotoListBean) arg0;
         }
     }
 

@@ -488,9 +488,9 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         Bundle args = getArguments();
         if (args != null) {
             String key = args.getString(ARG_ALBUM_KEY);
-            Object obj = JsonUtils.get(key);
-            if (obj instanceof AlbumExt) {
-                album = ((AlbumExt) obj);
+            Object stored = JsonUtils.get(key);
+            if (stored instanceof AlbumExt) {
+                album = ((AlbumExt) stored);
                 JsonUtils.remove(key);
             }
         }
@@ -516,9 +516,9 @@ public class SelectSinglePhotoFragment extends BaseFragment<PhotosPresenter>
         // data must be a String key, and anything else throws ClassCastException. A key that does
         // not resolve to an AlbumExt leaves album unchanged and triggers no load.
         String key = (String) data;
-        Object obj = JsonUtils.get(key);
-        if (obj instanceof AlbumExt) {
-            album = ((AlbumExt) obj);
+        Object stored = JsonUtils.get(key);
+        if (stored instanceof AlbumExt) {
+            album = ((AlbumExt) stored);
             JsonUtils.remove(key);
             mPresenter.onAlbumSelected(mContext, album);
         }

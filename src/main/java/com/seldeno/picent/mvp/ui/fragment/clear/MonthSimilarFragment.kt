@@ -363,9 +363,9 @@ class MonthSimilarFragment : ClearSelectFragment() {
         // JSON parses to an AlbumExt.
         val reData = data as? String ?: ""
         albumKey = reData
-        val obj = JsonUtils.get(reData)
-        if (obj is AlbumExt) {
-            album = obj
+        val stored = JsonUtils.get(reData)
+        if (stored is AlbumExt) {
+            album = stored
 
             mPresenter?.snippetLoadPhotoList(album)
         }
