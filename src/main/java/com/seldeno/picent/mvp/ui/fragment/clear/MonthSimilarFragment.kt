@@ -361,9 +361,9 @@ class MonthSimilarFragment : ClearSelectFragment() {
         super.restoreData(data)
         // Non-String data gives an empty key. The album is replaced and reloaded only when the
         // JSON parses to an AlbumExt.
-        val reData = data as? String ?: ""
-        albumKey = reData
-        val stored = JsonUtils.get(reData)
+        val key = data as? String ?: ""
+        albumKey = key
+        val stored = JsonUtils.get(key)
         if (stored is AlbumExt) {
             album = stored
 
