@@ -376,8 +376,8 @@ public class NineGridImageView extends RecyclerView {
     private void out(final Context context) {
         // The bar slides 55dp, which is more than its 54dp height, so it is fully out of view
         // before being set to GONE.
-        int b = DisplayUtil.dip2px(context, 55f);
-        ObjectAnimator hideAnim = ObjectAnimator.ofFloat(mBottomView, "translationY", b).setDuration(200);
+        int slideDistance = DisplayUtil.dip2px(context, 55f);
+        ObjectAnimator hideAnim = ObjectAnimator.ofFloat(mBottomView, "translationY", slideDistance).setDuration(200);
         hideAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
