@@ -31,8 +31,8 @@ import lib.log.core.Logger;
 public class EffectCameraPreviewActivity extends CameraPreviewActivity {
 
     /**
-     * Extra keys must match between start()/startWithSnapshot() and readIntentExtras(); "param1"
-     * is written and read as a literal.
+     * Extra keys must match between start()/startWithSnapshot() and readIntentExtras(); the URL goes
+     * under CameraPreviewActivity.EXTRA_URL.
      */
     private static final String EXTRA_EFFECT = "param2";
     private static final String EXTRA_SPECIFIED_DATA = "param3";
@@ -68,7 +68,7 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
             return;
         }
         Intent starter = new Intent(context, EffectCameraPreviewActivity.class);
-        starter.putExtra("param1", url);
+        starter.putExtra(EXTRA_URL, url);
         starter.putExtra(EXTRA_EFFECT, effect);
         starter.putExtra(EXTRA_SPECIFIED_DATA, specifiedDataBean);
         // The bitmap goes through JsonUtils.convertBitmap before being put in the intent, under
@@ -85,7 +85,7 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
             return;
         }
         Intent starter = new Intent(context, EffectCameraPreviewActivity.class);
-        starter.putExtra("param1", url);
+        starter.putExtra(EXTRA_URL, url);
         starter.putExtra(EXTRA_EFFECT, effect);
         starter.putExtra(EXTRA_SPECIFIED_DATA, specifiedDataBean);
         starter.putExtra(EXTRA_FLAG, flag);
@@ -98,7 +98,7 @@ public class EffectCameraPreviewActivity extends CameraPreviewActivity {
         if (getIntent() == null) {
             return;
         }
-        mUrl = getIntent().getStringExtra("param1");
+        mUrl = getIntent().getStringExtra(EXTRA_URL);
         Serializable effectsSer = getIntent().getSerializableExtra(EXTRA_EFFECT);
         // instanceof guards both a missing extra and a wrong type; either case leaves mEffect
         // null.
