@@ -83,7 +83,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
             notificationManager.createNotificationChannel(notificationChannel);
         }
         inviteText.setText("邀请好友一起使用" + getString(R.string.app_name));
-        // The version label is "V" followed by the value of d_2.t.
+        // The version label is "V" followed by the value of DeviceUtils.getVersionName.
         tvVersion.setText("V" + DeviceUtils.getVersionName(this));
     }
 
@@ -328,7 +328,7 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
                 mBtnCheckUpdate.setEnabled(true);
                 tvCheckUpdate.setText("");
                 notificationManager.cancel(1);
-                // When d_2.j returns 0 the pause shows a network message; any other value shows a
+                // When DeviceUtils.getNetworkType returns 0 the pause shows a network message; any other value shows a
                 // download failure message.
                 if (DeviceUtils.getNetworkType(AboutActivity.this) ==0) {
                     ToastUtil.showToast(AboutActivity.this,"请检查网络连接！");

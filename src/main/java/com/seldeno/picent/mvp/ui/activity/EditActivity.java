@@ -463,7 +463,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
                         // If the first (unfiltered) item is selected, filterChanged is false, so
                         // no history entry is added and editedBitmap stays as it was.
                         if (filterChanged) {
-                            // A non-null result from c_2.i counts as edited in the edited checks.
+                            // A non-null result from DataHelper.getStringSF counts as edited in the edited checks.
                             // The entry is written only when none is found.
                             if (DataHelper.getStringSF(activityRef, KEY_HAS_FILTERED) == null) {
                                 DataHelper.setStringSF(activityRef, KEY_HAS_FILTERED, "true");

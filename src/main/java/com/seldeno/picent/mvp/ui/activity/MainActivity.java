@@ -788,7 +788,7 @@ public class MainActivity extends BaseAlbumActivity2<NewMainPresenter> implement
     public void checkDownloadWeek() {
         // A null value starts a new download week. Otherwise the value is parsed as a long
         // timestamp, and a non-numeric value throws. If the timestamp falls before this week,
-        // KEY_DOWNLOAD_WEEK is passed to c_2.k and a new week starts.
+        // KEY_DOWNLOAD_WEEK is passed to DataHelper.remove and a new week starts.
         String downloadWeek = DataHelper.getStringSF(this, "KEY_DOWNLOAD_WEEK");
         if (downloadWeek == null) {
             mPresenter.onUpdateChecked();

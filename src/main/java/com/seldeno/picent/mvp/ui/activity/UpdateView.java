@@ -30,7 +30,7 @@ class UpdateView  extends UpdateContract.UpdateContractListener {
     }
     @Override
     public void onUpdate(UpdateInfoEntity updateInfoEntity) {
-        // When d_2.j returns 1 the download starts with no dialog; any other value asks the user
+        // When DeviceUtils.getNetworkType returns 1 the download starts with no dialog; any other value asks the user
         // first.
         if (DeviceUtils.getNetworkType(activity) == 1) {
             activity.startUpgrade(updateInfoEntity);

@@ -473,7 +473,7 @@ public class MineFragment extends LazyImmersionFragment<MinePresenter> implement
     //微信登录
     @OnClick(R.id.iv_mine_login)
     public void onLoginClicked() {
-        // Without a host activity, or when the d_2.x check fails, the failure is tracked and no
+        // Without a host activity, or when the DeviceUtils.isNetworkConnected check fails, the failure is tracked and no
         // request is sent.
         if (getHostActivity() == null || !DeviceUtils.isNetworkConnected(getHostActivity())) {
             EventTracker.onEventWithFragment("微信登录结果", this, "login_result",

@@ -211,7 +211,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         if (isShow) {
             mTvScrollBar.setVisibility(View.VISIBLE);
             // GridLayoutManager extends LinearLayoutManager, so this cast holds for the layout
-            // manager set in a().
+            // manager set in initView().
             int index = ((LinearLayoutManager) mRvPhoto.getLayoutManager()).findFirstVisibleItemPosition();
             if (items != null && items.size() > 0)
                 if (items.get(index) instanceof HeaderEntity) {
@@ -673,7 +673,7 @@ public class PhotoListFragment extends com.jess.arms.base.BaseFragment<PhotoList
         headerMap = data.getHeaderMap();
         items.addAll(data.getItems());
         Logger.info("照片和头部",items);
-        // The adapter is only created in a(), so data can arrive before the view exists.
+        // The adapter is only created in initView(), so data can arrive before the view exists.
         if (adapter != null) adapter.notifyDataSetChanged();
         // An empty collection album closes its host activity.
         if (album instanceof CollectAlbum && photos.isEmpty()) {

@@ -436,7 +436,7 @@ public class SelectFragment3 extends PhotoListFragment3 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Frees the album stored under albumTag, the key received in u().
+        // Frees the album stored under albumTag, the key received in setData().
         JsonUtils.remove(albumTag);
     }
 

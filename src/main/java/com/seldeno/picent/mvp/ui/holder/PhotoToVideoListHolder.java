@@ -335,7 +335,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
         if (mTextureVideoView == null) {
             return;
         }
-        // Plays only when d_2.j returns 1.
+        // Plays only when DeviceUtils.getNetworkType returns 1.
         if (DeviceUtils.getNetworkType(mTextureVideoView.getContext()) != 1) {
             return;
         }

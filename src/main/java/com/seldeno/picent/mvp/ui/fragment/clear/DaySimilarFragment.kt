@@ -330,8 +330,8 @@ class DaySimilarFragment : ClearSelectFragment() {
                 // locked.
                 analysisDone = albumExt.ratio == 100.0
                 if (albumExt.ratio == 100.0) {
-                    // The tip shows only while c_2.i returns null for this key. The close button
-                    // and turning smart select on both call c_2.n with the same key, so either one
+                    // The tip shows only while DataHelper.getStringSF returns null for this key. The close button
+                    // and turning smart select on both call DataHelper.setStringSF with the same key, so either one
                     // hides the tip on later visits.
                     mView.findViewById<ConstraintLayout>(com.seldeno.picent.R.id.ly_similar_tip).setVisibleOrGone(DataHelper.getStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP") == null)
                     setTitleLoadingState(flag = false)
