@@ -23,7 +23,7 @@ public final class BuyPhotoToVideoListFragment_MembersInjector implements Member
   @Override
   public void injectMembers(BuyPhotoToVideoListFragment instance) {
     // Shares PhotoToVideoListPresenter with PhotoToVideoListFragment. A presenter is fetched from
-    // the provider on every call and handed with the fragment to e_2.c.
+    // the provider on every call and handed with the fragment to injectMPresenter.
     BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

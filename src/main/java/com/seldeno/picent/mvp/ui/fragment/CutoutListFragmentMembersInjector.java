@@ -18,7 +18,7 @@ public final class CutoutListFragmentMembersInjector implements MembersInjector<
     }
 
     /**
-     * Callers see only g_2, so the concrete class can change without touching them.
+     * Callers see only MembersInjector, so the concrete class can change without touching them.
      */
     public static MembersInjector<CutoutListFragment> create(Provider<CutoutListPresenter> presenterProvider) {
         return new CutoutListFragmentMembersInjector(presenterProvider);

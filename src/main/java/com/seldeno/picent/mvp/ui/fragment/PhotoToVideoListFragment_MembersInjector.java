@@ -23,7 +23,7 @@ public final class PhotoToVideoListFragment_MembersInjector implements MembersIn
   @Override
   public void injectMembers(PhotoToVideoListFragment instance) {
     // Uses the same presenter type as BuyPhotoToVideoListFragment. A presenter is fetched from the
-    // provider per call and passed to e_2.c.
+    // provider per call and passed to injectMPresenter.
     BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

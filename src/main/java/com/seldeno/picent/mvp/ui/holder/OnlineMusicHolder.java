@@ -71,7 +71,7 @@ public class OnlineMusicHolder extends BaseHolder<OnlineMusicEntity> {
 
     /**
      * Registers with EventBus as soon as the holder is built, so download-state events reach it.
-     * Only a() unregisters, so the holder stays subscribed until a() runs.
+     * Only onRelease() unregisters, so the holder stays subscribed until onRelease() runs.
      */
     public OnlineMusicHolder(View itemView) {
         super(itemView);
