@@ -388,7 +388,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
     }
 
     /**
-     * Cache key = j_2.a0(file) + file length + templateId + ".mp4"; e.g. length 123456 with
+     * Cache key = FilesKt.getNameWithoutExtension(file) + file length + templateId + ".mp4"; e.g. length 123456 with
      * templateId "42" ends in "12345642.mp4". templateId must be non-null here, since
      * String.concat throws on null.
      */
