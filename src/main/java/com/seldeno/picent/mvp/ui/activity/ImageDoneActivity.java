@@ -241,7 +241,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
     /**
      * Created up front and recreated in the click handler only if it becomes null.
      */
-    LoadingDialogFragment loadingDialog2 = LoadingDialogFragment.newInstance("正在处理模板...", true);
+    LoadingDialogFragment templateLoadingDialog = LoadingDialogFragment.newInstance("正在处理模板...", true);
 
     /**
      * Returns null for a null context. Every start helper checks the result before using it.
@@ -516,11 +516,11 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                         // Dismissing the dialog therefore cancels the navigation but not the
                         // download.
                         if (!isTemplateLoading) {
-                            if (loadingDialog2 == null) {
-                                loadingDialog2 = LoadingDialogFragment.newInstance("正在处理模板...", true);
+                            if (templateLoadingDialog == null) {
+                                templateLoadingDialog = LoadingDialogFragment.newInstance("正在处理模板...", true);
                             }
-                            loadingDialog2.show(getSupportFragmentManager(), null);
-                            loadingDialog2.setOnCloseListener(new LoadingDialogFragment.OnCloseListener() {
+                            templateLoadingDialog.show(getSupportFragmentManager(), null);
+                            templateLoadingDialog.setOnCloseListener(new LoadingDialogFragment.OnCloseListener() {
                                 @Override
                                 public void close() {
                                     //关闭加载弹窗
@@ -1879,8 +1879,8 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
                 if (isTemplateLoading) {
                     CutoutEditActivity.startWithSource(ImageDoneActivity.this, cutoutEntity, imagePath, "PAGE_SOURCE_FROM_DONE_ACTIVITY");
                     //关闭加载弹窗
-                    if (loadingDialog2 != null) {
-                        loadingDialog2.dismissAllowingStateLoss();
+                    if (templateLoadingDialog != null) {
+                        templateLoadingDialog.dismissAllowingStateLoss();
                     }
                     isTemplateLoading = false;
                     AlbumUtils.reportCutoutTemplateUse(ImageDoneActivity.this, cutoutEntity.getTemplateId());

@@ -258,7 +258,7 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
         }
     }
 
-    LoadingDialogFragment loadingDialog3;
+    LoadingDialogFragment savingDialog;
 
     /**
      * Returns true as soon as both paths are present. The decode runs later on the IO scheduler,
@@ -540,18 +540,18 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
             @Override
             public void onComplete() {
                 super.onComplete();
-                if (loadingDialog3 != null) {
-                    loadingDialog3.dismissAllowingStateLoss();
-                    loadingDialog3 = null;
+                if (savingDialog != null) {
+                    savingDialog.dismissAllowingStateLoss();
+                    savingDialog = null;
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                if (loadingDialog3 != null) {
-                    loadingDialog3.dismissAllowingStateLoss();
-                    loadingDialog3 = null;
+                if (savingDialog != null) {
+                    savingDialog.dismissAllowingStateLoss();
+                    savingDialog = null;
                 }
                 // A failed save keeps the screen open and shows the exception message, so the user
                 // can try again.
@@ -563,9 +563,9 @@ public class PersonPartitionEditActivity extends BaseAlbumActivity <PersonPartit
                 super.onSubscribe(d);
                 // The null check stops a second dialog from being stacked. onComplete and onError
                 // reset the field to null.
-                if (loadingDialog3 == null) {
-                    loadingDialog3 = LoadingDialogFragment.newInstance("保存中");
-                    loadingDialog3.show(getSupportFragmentManager(), "LoadingDialogFragment");
+                if (savingDialog == null) {
+                    savingDialog = LoadingDialogFragment.newInstance("保存中");
+                    savingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
                 }
             }
         });
