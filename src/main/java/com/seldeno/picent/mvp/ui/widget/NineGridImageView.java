@@ -218,16 +218,16 @@ public class NineGridImageView extends RecyclerView {
         @Override
         protected void convert(@NonNull BaseViewHolder helper, NineGridPhotoEntity item) {
             ImageView image = helper.getView(R.id.image);
-            ImageView iamge2 = helper.getView(R.id.image2);
+            ImageView addImage = helper.getView(R.id.image2);
             if (TextUtils.isEmpty(item.getImgPath())) {
                 //最后一条数据,用来占位添加图片功能
                 if (imageMaxCount <= helper.getAdapterPosition()) {
                     image.setVisibility(GONE);
-                    iamge2.setVisibility(GONE);
+                    addImage.setVisibility(GONE);
                 } else {
                     image.setVisibility(GONE);
-                    iamge2.setVisibility(VISIBLE);
-                    iamge2.setOnClickListener(new OnClickListener() {
+                    addImage.setVisibility(VISIBLE);
+                    addImage.setOnClickListener(new OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
@@ -240,7 +240,7 @@ public class NineGridImageView extends RecyclerView {
                 }
             } else {
                 image.setVisibility(VISIBLE);
-                iamge2.setVisibility(GONE);
+                addImage.setVisibility(GONE);
                 Glide.with(mContext).load(item.getImgPath()).into(image);
                 // Negative angles stay negative here, for example -90.
                 image.setRotation(item.getAngle() % 360);
