@@ -1036,24 +1036,24 @@ public class TemplateDetailActivity extends BaseAlbumActivity<TemplateDetailPres
         updateItemButtons();
 
         Logger.d("[TemplateDetailActivity:802]:[onTemplateDownloaded]---> 下载完成", template.getTemplateFileName());
-        PhotoToVideoTemplateEntity template1 = null;
+        PhotoToVideoTemplateEntity matchingTemplate = null;
         for (PhotoToVideoTemplateEntity t : templateEntities) {
             if (t.getId().equalsIgnoreCase(template.getId())) {
-                template1 = t;
+                matchingTemplate = t;
                 break;
             }
         }
-        if (template1 != null) {
-            unzipTemplate(template1);
+        if (matchingTemplate != null) {
+            unzipTemplate(matchingTemplate);
         }
 
         EventTracker.track("下载视频模板", "videoTemplateDownload",
-                "video_template_name", template1 == null ? null : template1.getTitle(),
-                "video_template_desc", template1 == null ? null : template1.getDescription(),
-                "template_channel", template1 == null ? null : template1.getCategoryName(),
-                "video_template_type", template1 == null ? null : template1.getTitle(),
-                "position_num", template1 == null ? null : template1.getLocation(),
-                "is_handpicked", template1 == null ? null : template1.isHighLevel(),
+                "video_template_name", matchingTemplate == null ? null : matchingTemplate.getTitle(),
+                "video_template_desc", matchingTemplate == null ? null : matchingTemplate.getDescription(),
+                "template_channel", matchingTemplate == null ? null : matchingTemplate.getCategoryName(),
+                "video_template_type", matchingTemplate == null ? null : matchingTemplate.getTitle(),
+                "position_num", matchingTemplate == null ? null : matchingTemplate.getLocation(),
+                "is_handpicked", matchingTemplate == null ? null : matchingTemplate.isHighLevel(),
                 "page_title", "视频模板频道页");
 
         trackEvent("模板详情页下载完成", "template_detail_download_finish");

@@ -480,17 +480,17 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                         autoSelect = false;
                         handleMakeSame(template, position);
                         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
-                            PhotoToVideoTemplateEntity template1 = (PhotoToVideoTemplateEntity) currentEntity;
+                            PhotoToVideoTemplateEntity currentTemplate = (PhotoToVideoTemplateEntity) currentEntity;
                             //做同款
-                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_click", "video_template", template1.getTitle(),
-                                    "video_type", template1.getIsNewDisplayText(),
-                                    "lock", template1.getUnlockType() != 0 ? "加锁" : "免费",
-                                    "video_ability_version", template1.getTemplateTypeString()
+                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_make_same_click", "video_template", currentTemplate.getTitle(),
+                                    "video_type", currentTemplate.getIsNewDisplayText(),
+                                    "lock", currentTemplate.getUnlockType() != 0 ? "加锁" : "免费",
+                                    "video_ability_version", currentTemplate.getTemplateTypeString()
                             );
-                            if (template1.getTemplateType() == 1) {
-                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_make_same_click", "video_template", template1.getTitle(), "video_type", template1.getIsNewDisplayText());
+                            if (currentTemplate.getTemplateType() == 1) {
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_make_same_click", "video_template", currentTemplate.getTitle(), "video_type", currentTemplate.getIsNewDisplayText());
                                 EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_btn_click", "btn_name", "做同款");
-                            } else if (template1.getTemplateType() == 0) {
+                            } else if (currentTemplate.getTemplateType() == 0) {
                                 //点击做同款按钮
                                 EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_btn_click", "btn_name", "做同款");
                             }
@@ -521,17 +521,17 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                         handleMakeSame(template, position);
 
                         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
-                            PhotoToVideoTemplateEntity template1 = (PhotoToVideoTemplateEntity) currentEntity;
+                            PhotoToVideoTemplateEntity currentTemplate = (PhotoToVideoTemplateEntity) currentEntity;
                             //照片变视频-点击帮我选
-                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_auto_select_click", "template", template1.getTitle(),
-                                    "lock", template1.getUnlockType() != 0 ? "加锁" : "免费",
-                                    "video_ability_version", template1.getTemplateTypeString()
+                            EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_auto_select_click", "template", currentTemplate.getTitle(),
+                                    "lock", currentTemplate.getUnlockType() != 0 ? "加锁" : "免费",
+                                    "video_ability_version", currentTemplate.getTemplateTypeString()
                             );
 
-                            if (template1.getTemplateType() == 1) {
-                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_auto_select_click", "video_template", template1.getTitle(), "video_type", template1.getIsNewDisplayText());
+                            if (currentTemplate.getTemplateType() == 1) {
+                                EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_auto_select_click", "video_template", currentTemplate.getTitle(), "video_type", currentTemplate.getIsNewDisplayText());
                                 EventTracker.onEvent(VideoTemplateDetailActivity.this, "ls_template_detail_btn_click", "btn_name", "帮我选");
-                            } else if (template1.getTemplateType() == 0) {
+                            } else if (currentTemplate.getTemplateType() == 0) {
                                 EventTracker.onEvent(VideoTemplateDetailActivity.this, "template_detail_btn_click", "btn_name", "帮我选");
                             }
                         }
