@@ -1037,9 +1037,9 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
             // is destroyed.
             Object adData = ((PhotoToVideoTemplateAdEntity) currentEntity).getAdData();
             if (adData instanceof NativeUnifiedADData) {
-                NativeUnifiedADData adData1 = (NativeUnifiedADData) adData;
-                adData1.stopVideo();
-                adData1.destroy();
+                NativeUnifiedADData nativeAD = (NativeUnifiedADData) adData;
+                nativeAD.stopVideo();
+                nativeAD.destroy();
             }
         }
         if (videoView != null) videoView.stopPlayback();
@@ -1061,9 +1061,9 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         if (currentEntity instanceof PhotoToVideoTemplateAdEntity) {
             Object adData = ((PhotoToVideoTemplateAdEntity) currentEntity).getAdData();
             if (adData instanceof NativeUnifiedADData) {
-                NativeUnifiedADData adData1 = (NativeUnifiedADData) adData;
-                adData1.resume();
-                adData1.resumeVideo();
+                NativeUnifiedADData nativeAD = (NativeUnifiedADData) adData;
+                nativeAD.resume();
+                nativeAD.resumeVideo();
             }
         }
         //统计-视频模板详情页展示
