@@ -54,7 +54,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
      * pair.
      */
     private static final String ARG_PAGE_TYPE = "param1";
-    private static final String PARAM2_KEY = "param2";
+    private static final String ARG_USER_ID = "param2";
 
     // 0: 全部发表的列表；1：我的发表列表
     private int pageType;
@@ -62,7 +62,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
      * Read from arguments and 0 when absent; passed unchanged with pageType to every presenter
      * call.
      */
-    private int extraValue;
+    private int userId;
     private MomentsAdapter adapter;
     private ImageWatcherHelper imageWatcher;
 
@@ -93,11 +93,11 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
      * Both values go into the arguments bundle so they are restored when the fragment is
      * re-created.
      */
-    public static MomentsFragment newInstance(int pageType, int extraValue) {
+    public static MomentsFragment newInstance(int pageType, int userId) {
         MomentsFragment fragment = new MomentsFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_TYPE, pageType);
-        args.putInt(PARAM2_KEY, extraValue);
+        args.putInt(ARG_USER_ID, userId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,7 +108,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
         // Without arguments both fields stay 0, which selects the all-moments list.
         if (getArguments() != null) {
             pageType = getArguments().getInt(ARG_PAGE_TYPE, 0);
-            extraValue = getArguments().getInt(PARAM2_KEY, 0);
+            userId = getArguments().getInt(ARG_USER_ID, 0);
         }
     }
 
@@ -148,7 +148,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
         RecyclerViewKt.disableChangeAnimations(mRvMoment);
         // Initial load; the state view button reruns it for every state except 6 on the my-posts
         // page.
-        mPresenter.onMomentsLoaded(pageType, extraValue, moments);
+        mPresenter.onMomentsLoaded(pageType, userId, moments);
 
         mStateView.setOnButtonClickListener(new StateView.OnButtonClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
                     EventTracker.onEventWithFragment("我的发表页无发表状态页按钮点击", MomentsFragment.this, "my_moments_page_none_state_click");
                 } else {
                     // Any other button press, such as on the error state, reloads from the start.
-                    mPresenter.onMomentsLoaded(pageType, extraValue, moments);
+                    mPresenter.onMomentsLoaded(pageType, userId, moments);
                 }
             }
         });
@@ -187,13 +187,13 @@ public class MomentsFragment extends BaseAlbumFragment<MomentsPresenter> impleme
                 .setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                     @Override
                     public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
-                        mPresenter.onMomentsMore(pageType, extraValue, moments);
+                        mPresenter.onMomentsMore(pageType, userId, moments);
                     }
                 })
                 .setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
-                        mPresenter.onMomentsRefreshed(pageType, extraValue, moments);
+                        mPresenter.onMomentsRefreshed(pageType, userId, moments);
                     }
                 });
 
