@@ -12,7 +12,7 @@ import com.seldeno.picent.app.utils.EventTracker;
  */
 public class ExitAdActivity extends FullscreenAdActivity {
 
-    private static final String PARAM1_NAME = "param1";
+    private static final String EXTRA_PAGE_NAME = "param1";
     /**
      * Static across instances: set to true when the ad is read from the intent and set back to
      * false only in closeAd.
@@ -28,7 +28,7 @@ public class ExitAdActivity extends FullscreenAdActivity {
             // setClass makes this activity the target of the intent that buildIntentWithAd
             // prepared.
             intent.setClass(activity, ExitAdActivity.class);
-            intent.putExtra(PARAM1_NAME, pageName);
+            intent.putExtra(EXTRA_PAGE_NAME, pageName);
 
             activity.startActivity(intent);
         }
@@ -46,7 +46,7 @@ public class ExitAdActivity extends FullscreenAdActivity {
         isShowing = true;
 
         if (getIntent() != null) {
-            pageName = getIntent().getStringExtra(PARAM1_NAME);
+            pageName = getIntent().getStringExtra(EXTRA_PAGE_NAME);
         }
     }
 

@@ -57,14 +57,14 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
     public static CutoutEditTemplateListFragment newInstance(int categoryId, boolean hasCustomEntry) {
         CutoutEditTemplateListFragment instance = new CutoutEditTemplateListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PARAM1, categoryId);
-        bundle.putBoolean(ARG_PARAM2, hasCustomEntry);
+        bundle.putInt(ARG_CATEGORY_ID, categoryId);
+        bundle.putBoolean(ARG_HAS_CUSTOM_ENTRY, hasCustomEntry);
         instance.setArguments(bundle);
         return instance;
     }
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CATEGORY_ID = "param1";
+    private static final String ARG_HAS_CUSTOM_ENTRY = "param2";
 
     @BindView(R.id.rv_cetl_template) RecyclerView mRvTemplate;
     @BindView(R.id.state_cetl_template) SmallStateView mStateTemplate;
@@ -423,8 +423,8 @@ public class CutoutEditTemplateListFragment extends BaseAlbumFragment<CutoutEdit
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            categoryId = getArguments().getInt(ARG_PARAM1, -1);
-            hasCustomEntry = getArguments().getBoolean(ARG_PARAM2);
+            categoryId = getArguments().getInt(ARG_CATEGORY_ID, -1);
+            hasCustomEntry = getArguments().getBoolean(ARG_HAS_CUSTOM_ENTRY);
         }
 
     }

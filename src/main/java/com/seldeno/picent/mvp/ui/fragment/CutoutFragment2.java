@@ -132,7 +132,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
 
     private BannerEntity.DataListBean bannerData;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_FROM_TAB = "param1";
 
     List<Fragment> fragments = new ArrayList<>();
     List<String> tabTitles = new ArrayList<>();
@@ -146,7 +146,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
     public static CutoutFragment2 newInstance(boolean fromTab) {
         CutoutFragment2 fragment = new CutoutFragment2();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_PARAM1, fromTab);
+        args.putBoolean(ARG_FROM_TAB, fromTab);
         fragment.setArguments(args);
         return fragment;
     }
@@ -671,7 +671,7 @@ public class CutoutFragment2 extends BaseAlbumFragment2<CutoutPresenter> impleme
         if (getArguments() != null) {
             // Without arguments, fromTab keeps its default of false. It must be set before
             // initData and the click handlers read it.
-            fromTab = getArguments().getBoolean(ARG_PARAM1);
+            fromTab = getArguments().getBoolean(ARG_FROM_TAB);
         }
     }
 

@@ -58,8 +58,8 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
      * allLoaded true and 1000 leave it false.
      */
     private static final int PAGE_SIZE = 1000;
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TEMPLATE_TYPE = "param1";
+    private static final String ARG_SELECT_FIRST_TEMPLATE = "param2";
     @BindView(R.id.state_fetl_template)
     SmallStateView mStateTemplate;
     @BindView(R.id.rv_fetl_template) RecyclerView mRvTemplate;
@@ -99,8 +99,8 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
     public static FrameEditTemplateListFragment newInstance(int templateType, boolean selectFirstTemplate) {
         FrameEditTemplateListFragment fragment = new FrameEditTemplateListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, templateType);
-        args.putBoolean(ARG_PARAM2, selectFirstTemplate);
+        args.putInt(ARG_TEMPLATE_TYPE, templateType);
+        args.putBoolean(ARG_SELECT_FIRST_TEMPLATE, selectFirstTemplate);
         fragment.setArguments(args);
         return fragment;
     }
@@ -314,8 +314,8 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
         super.onCreate(savedInstanceState);
         if(getArguments() != null) {
             // A missing key gives -1. With no arguments at all, templateType stays 0.
-            templateType = getArguments().getInt(ARG_PARAM1, -1);
-            selectFirstTemplate = getArguments().getBoolean(ARG_PARAM2);
+            templateType = getArguments().getInt(ARG_TEMPLATE_TYPE, -1);
+            selectFirstTemplate = getArguments().getBoolean(ARG_SELECT_FIRST_TEMPLATE);
         }
     }
 

@@ -47,8 +47,8 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
      * These keys are shared by newInstance and onCreate. Renaming one side silently loses the
      * argument.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CATEGORY_ID = "param1";
+    private static final String ARG_AUTO_SELECT = "param2";
 
     // 当前界面展示的模板列表
     private List<StickerTemplateEntity> mTemplates = new ArrayList<>();
@@ -198,8 +198,8 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
     public static StickerEditTemplateListFragment newInstance(int param1, boolean param2) {
         StickerEditTemplateListFragment fragment = new StickerEditTemplateListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putBoolean(ARG_PARAM2, param2);
+        args.putInt(ARG_CATEGORY_ID, param1);
+        args.putBoolean(ARG_AUTO_SELECT, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -277,8 +277,8 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            categoryId = getArguments().getInt(ARG_PARAM1, -1);
-            mAutoSelect = getArguments().getBoolean(ARG_PARAM2);
+            categoryId = getArguments().getInt(ARG_CATEGORY_ID, -1);
+            mAutoSelect = getArguments().getBoolean(ARG_AUTO_SELECT);
         }
     }
 
