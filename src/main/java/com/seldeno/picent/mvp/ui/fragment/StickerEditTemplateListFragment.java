@@ -193,13 +193,13 @@ public class StickerEditTemplateListFragment extends BaseAlbumFragment<StickerEd
     }
 
     /**
-     * param1 is the category id and param2 the auto-select flag.
+     * categoryId and autoSelect go into the arguments bundle.
      */
-    public static StickerEditTemplateListFragment newInstance(int param1, boolean param2) {
+    public static StickerEditTemplateListFragment newInstance(int categoryId, boolean autoSelect) {
         StickerEditTemplateListFragment fragment = new StickerEditTemplateListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_CATEGORY_ID, param1);
-        args.putBoolean(ARG_AUTO_SELECT, param2);
+        args.putInt(ARG_CATEGORY_ID, categoryId);
+        args.putBoolean(ARG_AUTO_SELECT, autoSelect);
         fragment.setArguments(args);
         return fragment;
     }
