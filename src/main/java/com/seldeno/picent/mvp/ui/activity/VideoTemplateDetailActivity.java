@@ -131,11 +131,11 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         String pathPrefix = "https://activity.sample-share.example/share";
         // Only video templates can be shared; ad items produce no share link.
         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
-            String param0 = "configId=" + ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId();
-            String param1 = "configType=0";
+            String configIdParam = "configId=" + ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId();
+            String configTypeParam = "configType=0";
             // inviteCode is the Base64 of a small JSON object holding the user id.
-            String param2 = "inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.DEFAULT);
-            String shareUrl = pathPrefix + "?" + param0 + "&" + param1 + "&" + param2;
+            String inviteCodeParam = "inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.DEFAULT);
+            String shareUrl = pathPrefix + "?" + configIdParam + "&" + configTypeParam + "&" + inviteCodeParam;
             showWxShareDialog(shareUrl, "【" + ((PhotoToVideoTemplateEntity) currentEntity).getTitle() + "】" + "精美视频模板", "这个视频模板也太好看了，你也快点击制作吧！",
                     ((PhotoToVideoTemplateEntity) currentEntity).getCoverPic());
             EventTracker.onEvent(this, "video_detail_page_share_click", "template_name", ((PhotoToVideoTemplateEntity) currentEntity).getTitle(), "template_ID", ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId());
