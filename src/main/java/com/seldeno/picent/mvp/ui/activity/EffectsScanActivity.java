@@ -709,9 +709,9 @@ public class EffectsScanActivity extends BaseAlbumActivity<EffectsScanPresenter>
             adUnitCodes = new String[]{entity.getIdentifyCompleteMainAdCode(), entity.getIdentifyCompleteViceAdCode()};
         }
 
-        Serializable value4 = intent.getSerializableExtra(PARAM4_KEY);
-        if (value4 instanceof EffectsEntity.SpecifiedDataBean) {
-            specifiedData = (EffectsEntity.SpecifiedDataBean) value4;
+        Serializable specifiedDataExtra = intent.getSerializableExtra(PARAM4_KEY);
+        if (specifiedDataExtra instanceof EffectsEntity.SpecifiedDataBean) {
+            specifiedData = (EffectsEntity.SpecifiedDataBean) specifiedDataExtra;
         }
 
         editMode = intent.getIntExtra(PARAM5_KEY, -1);
