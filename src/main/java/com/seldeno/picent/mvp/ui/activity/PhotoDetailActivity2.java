@@ -964,14 +964,14 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
         // The top bar is always animated out; the bottom bar only if it is currently shown.
         if (mLLBottom.getVisibility() == View.VISIBLE) {
             //隐藏底部栏动画
-            Animation topAnimation2 = new TranslateAnimation(
+            Animation bottomAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 1f);
-            topAnimation2.setDuration(ANIMATION_DURATION);
-            mLLBottom.setAnimation(topAnimation2);
-            topAnimation2.startNow();
+            bottomAnimation.setDuration(ANIMATION_DURATION);
+            mLLBottom.setAnimation(bottomAnimation);
+            bottomAnimation.startNow();
 
             mLLBottom.setVisibility(View.GONE);
         }
