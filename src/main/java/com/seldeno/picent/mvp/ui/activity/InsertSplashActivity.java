@@ -214,7 +214,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
      * @param splashAd    数据库存储广告配置
      * @param adList      穿山甲原生广告数据集合
      */
-    private void showCsjNativeAd(final String positionKey, final AdConfigDbEntity splashAd, List<TTFeedAd> adList, String dot, String dot2, int aid) {
+    private void showCsjNativeAd(final String positionKey, final AdConfigDbEntity splashAd, List<TTFeedAd> adList, String positionId, String adverId, int aid) {
         if (adList != null && !adList.isEmpty()) {
             // Only the first ad of the list is used; the rest are ignored.
             final TTNativeAd gunAd = adList.get(0);
@@ -269,14 +269,14 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
                     adClicked = true;
-                    AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "1", dot, "10", dot2, ad.getTitle(), ad.getDescription());
+                    AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "1", positionId, "10", adverId, ad.getTitle(), ad.getDescription());
                     reportAdClick(InsertSplashActivity.this, positionKey, splashAd, ad.getTitle(), ad.getDescription(), imageUrl);
 
                 }
 
                 @Override
                 public void onAdShow(TTNativeAd ad) {
-                    AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "0", dot, "10", dot2, ad.getTitle(), ad.getDescription());
+                    AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "0", positionId, "10", adverId, ad.getTitle(), ad.getDescription());
                     reportAdExposure(InsertSplashActivity.this, positionKey, splashAd, ad.getTitle(), ad.getDescription(), imageUrl);
                     startCountdown();
                     cancelSkipTimer();
@@ -367,7 +367,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
      * @param splashAd    数据库存储广告配置
      * @param adList      广点通原生广告对象
      */
-    private void showGdtNativeAd(final String positionKey, final AdConfigDbEntity splashAd, List<NativeUnifiedADData> adList, String dot, String dot2, int aid) {
+    private void showGdtNativeAd(final String positionKey, final AdConfigDbEntity splashAd, List<NativeUnifiedADData> adList, String positionId, String adverId, int aid) {
         if (adList != null && !adList.isEmpty()) {
             // Only the first ad is used. It is kept in a field so onResume and onDestroy can
             // resume and destroy it.
@@ -413,7 +413,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                     @Override
                     public void onADExposed() {
                         XLog.i("[SplashActivity:483-onADExposed]:[广点通原生广告]---> 曝光");
-                        AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "0", dot, "15", dot2, gdtNativeAd.getTitle(), gdtNativeAd.getDesc());
+                        AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "0", positionId, "15", adverId, gdtNativeAd.getTitle(), gdtNativeAd.getDesc());
                         reportAdExposure(InsertSplashActivity.this, positionKey, splashAd, gdtNativeAd.getTitle(), gdtNativeAd.getDesc(), imgUrl);
                         startCountdown();
                         cancelSkipTimer();
@@ -423,7 +423,7 @@ public class InsertSplashActivity extends BaseAlbumActivity implements SplashAdC
                     public void onADClicked() {
                         XLog.i("[SplashActivity:492-onADClicked]:[广点通原生广告]---> 点击");
                         adClicked = true;
-                        AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "1", dot, "15", dot2, gdtNativeAd.getTitle(), gdtNativeAd.getDesc());
+                        AdLoadUtils.reportAdEvent(InsertSplashActivity.this, "1", positionId, "15", adverId, gdtNativeAd.getTitle(), gdtNativeAd.getDesc());
                         reportAdClick(InsertSplashActivity.this, positionKey, splashAd, gdtNativeAd.getTitle(), gdtNativeAd.getDesc(), imgUrl);
                     }
 
