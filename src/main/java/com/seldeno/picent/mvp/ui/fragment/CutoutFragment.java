@@ -83,7 +83,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     ImageView mIvActivity;
 
 
-    boolean userVisible2 = false;
+    boolean visibleToUser = false;
 
     @BindView(R.id.bubble_ce_edit_cutout)
     BubbleView mBubbleEditCutoutTip;
@@ -462,7 +462,7 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     @Override
     public void initImmersionBar() {
         // The status bar is styled only while this fragment is visible to the user.
-        if (userVisible2) {
+        if (visibleToUser) {
             ImmersionBar.with(this).statusBarDarkFont(true).titleBar(fake_status_bar).init();
         }
 
@@ -522,9 +522,9 @@ public class CutoutFragment extends LazyImmersionFragment<CutoutPresenter> imple
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The field is set before the super call, so anything super runs already sees the new
         // value.
-        this.userVisible2 = isVisibleToUser;
+        this.visibleToUser = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
-        DebugLog.logInfo("[CutoutFragment] [setUserVisibleHint]---> ", hasCategories, userVisible2);
+        DebugLog.logInfo("[CutoutFragment] [setUserVisibleHint]---> ", hasCategories, visibleToUser);
     }
 
     @Override

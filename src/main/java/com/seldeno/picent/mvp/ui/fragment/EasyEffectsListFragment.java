@@ -94,7 +94,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     public void initImmersionBar() {
         // The status bar is styled only while this tab is user-visible, so a hidden tab does not
         // restyle the bar of the visible one.
-        if (userVisible3) {
+        if (visibleToUser) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
                     .titleBar(fake_status_bar)
@@ -300,7 +300,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
         mPresenter.loadMoreEffects();
     }
 
-    boolean userVisible3 = false;
+    boolean visibleToUser = false;
 
     @Override
     public void onResume() {
@@ -323,7 +323,7 @@ public class EasyEffectsListFragment extends LazyImmersionFragment<EffectsListPr
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Stored before the super call, so the flag already holds the new value during that call.
-        userVisible3 = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             UmengAnalyticsProxy.trackEvent(getContext(), "easy_photo_main_page_show");

@@ -75,7 +75,7 @@ public class MorningGreetFragment extends LazyImmersionFragment<MorningGreetPres
     private boolean categoriesLoaded;
     private int tabPaddingRight;
 
-    boolean userVisibleHint2 = false;
+    boolean visibleToUser = false;
 
     public static MorningGreetFragment newInstance() {
         return new MorningGreetFragment();
@@ -350,9 +350,9 @@ public class MorningGreetFragment extends LazyImmersionFragment<MorningGreetPres
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        userVisibleHint2 = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
-        DebugLog.logInfo("[FrameFragment:156]:[setUserVisibleHint]---> " ,categoriesLoaded, userVisibleHint2);
+        DebugLog.logInfo("[FrameFragment:156]:[setUserVisibleHint]---> " ,categoriesLoaded, visibleToUser);
         if (isVisibleToUser) {
             EventTracker.onEvent(getContext(), "greeting_list_page_show");
         }
