@@ -60,7 +60,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
 
     }
 
-    private var albumKey2: String? = null
+    private var cachedAlbumKey: String? = null
 
     private var albumActivity : AlbumPhotoActivity? = null
 
@@ -442,10 +442,10 @@ class PhotoListFragment2 : PhotoListFragment3() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fragmentType = arguments?.getString(FRAGMENT_TYPE_KEY)
-        albumKey2 = arguments?.getString(ALBUM_PARAM_KEY)
+        cachedAlbumKey = arguments?.getString(ALBUM_PARAM_KEY)
         // Only the cache key travels in the arguments. The album must already be cached under
-        // albumKey2 before onCreate. A missing entry or a non-AlbumExt value leaves album null.
-        album = JsonUtils.get(albumKey2) as? AlbumExt
+        // cachedAlbumKey before onCreate. A missing entry or a non-AlbumExt value leaves album null.
+        album = JsonUtils.get(cachedAlbumKey) as? AlbumExt
     }
 
 
@@ -454,7 +454,7 @@ class PhotoListFragment2 : PhotoListFragment3() {
         // The cache entry belongs to this fragment and is dropped when its view is destroyed,
         // unless the host is being recreated for a configuration change.
         if (activity?.isChangingConfigurations != true) {
-            JsonUtils.remove(albumKey2)
+            JsonUtils.remove(cachedAlbumKey)
         }
     }
 
