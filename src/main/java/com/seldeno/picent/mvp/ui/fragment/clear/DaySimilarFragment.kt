@@ -48,7 +48,7 @@ class DaySimilarFragment : ClearSelectFragment() {
         }
     }
 
-    private val selectionListener2 = object : ChangeListener {
+    private val similarSelectionListener = object : ChangeListener {
         override fun onChange() {
             val allPhotos = mDaySimilarClearView.getNonOptimalPhotos()
             val chooseTextView = mView.findViewById<TextView>(com.seldeno.picent.R.id.cb_clear_photo_similar_choose)
@@ -287,7 +287,7 @@ class DaySimilarFragment : ClearSelectFragment() {
         }
 
         mDaySimilarClearView.setPhotoClickListener(itemClickListener)
-        mDaySimilarClearView.setChangeListener(selectionListener2)
+        mDaySimilarClearView.setChangeListener(similarSelectionListener)
 
         mView.findViewById<ImageView>(com.seldeno.picent.R.id.btn_similar_tip_close).setOnClickListener {
             DataHelper.setStringSF(activity, "KEY_HAS_SHOW_SIMILAR_TIP", "true")
