@@ -150,8 +150,8 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
     }
 
     // 大图样式广告
-    private void bindCreationAd(FrameTemplateAdEntity2 entity2) {
-        AdSlot2 adHelper = entity2.getAdHelper();
+    private void bindCreationAd(FrameTemplateAdEntity2 adEntity) {
+        AdSlot2 adHelper = adEntity.getAdHelper();
         if (adHelper != null) {
             String tag = "相框列表广告展示" + getAdapterPosition();
             com.seldeno.picent.app.utils.TraceTimeUtils.startTrace(tag + "start");
@@ -190,7 +190,7 @@ public class FrameListHolder extends BaseRvHolder<BaseFrameTemplateEntity> {
                         public void onStateChanged(AbstractAdAdapter abstractAdAdapter, boolean loaded) {
                             // As with the feed ad, any state change drops this entry regardless of
                             // the boolean.
-                            items.remove(entity2);
+                            items.remove(adEntity);
                             removeItem();
                         }
                     },
