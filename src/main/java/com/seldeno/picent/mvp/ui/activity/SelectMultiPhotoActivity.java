@@ -217,13 +217,13 @@ public abstract class SelectMultiPhotoActivity extends SelectPhotoActivity {
             }
     
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i,
-                                         RecyclerView.ViewHolder viewHolder1, int i1
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from,
+                                         RecyclerView.ViewHolder target, int to
             ) {
             }
     
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 viewHolder.itemView.clearAnimation();
             }
         });
