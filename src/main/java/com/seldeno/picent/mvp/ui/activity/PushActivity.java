@@ -36,8 +36,8 @@ public class PushActivity extends UmengNotifyClickActivity {
             if (msg.extra != null) {
                 UmengLifecycles.pushExtra = msg.extra;
             }
-        } catch (Exception e1) {
-            Logger.printf("[PushActivity] [handleMessage] json转换成功异常: %s", e1.getMessage());
+        } catch (Exception e) {
+            Logger.printf("[PushActivity] [handleMessage] json转换成功异常: %s", e.getMessage());
         }
 
         DispenseActivity.launchWithNewTask(PushActivity.this);
