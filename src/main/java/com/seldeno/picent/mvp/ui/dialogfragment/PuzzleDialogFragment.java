@@ -430,10 +430,10 @@ public class PuzzleDialogFragment extends BaseRxDialogFragment {
                                     });
                         }
                     } else {
-                        String filePath = file != null ? file.getParent() : null;
-                        File file2 = new File(filePath);
+                        String parentPath = file != null ? file.getParent() : null;
+                        File parentDir = new File(parentPath);
                         //通知相册刷新文件所在的文件夹
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file2.getAbsoluteFile()));
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(parentDir.getAbsoluteFile()));
                         view.getContext().sendBroadcast(intent);
                     }
 
