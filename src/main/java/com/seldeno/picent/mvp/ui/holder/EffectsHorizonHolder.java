@@ -22,7 +22,7 @@ public class EffectsHorizonHolder extends BaseHolder<EasyEffectsEntity.Horizonta
     @Override
     public void setData(EasyEffectsEntity.Horizontally item, int position) {
         // No null check here because the binding looks up the image view as required. The same
-        // cover drawable is passed to both v0 and w.
+        // cover drawable is passed to both placeholder and error.
         Glide.with(mImageView.getContext()).load(item.getUrl()).placeholder(R.drawable.ic_home_effect_horizon_list_cover).error(R.drawable.ic_home_effect_horizon_list_cover).into(mImageView);
     }
 }
