@@ -951,7 +951,7 @@ public class EditActivity extends BaseAlbumActivity<EditPresenter> implements Fi
             switch (ratioName) {
                 case originalRatioLabel:
                     // "原图" uses the pixel size captured when the crop panel opened. For example,
-                    // 4000x3000 gives F(4000, 3000). If either side is 0, the 1:1 default stays.
+                    // 4000x3000 gives Pair(4000, 3000). If either side is 0, the 1:1 default stays.
                     if (cropOriginWidth > 0 && cropOriginHeight > 0) {
                         ratioPair = new Pair<>(cropOriginWidth, cropOriginHeight);
                     }
