@@ -392,17 +392,17 @@ public class ChangeFaceTemplateDetailHolder extends BaseRvHolder<BaseTemplateEnt
     }
 
     @Subscriber(tag = "TAG_CHANGE_FACE_SHOW_COVER")
-    public void onShowCover(int postion) {
+    public void onShowCover(int position) {
         /**
          * 当页面不在当前滑动时，显示loading界面
          */
-        if (getAdapterPosition() != postion) {
+        if (getAdapterPosition() != position) {
             ViewKt.setVisible(mVgLoading);
         }
     }
 
     @Subscriber(tag = "TAG_CLOSE_FACE_TEMPLATE_FINGER")
-    public void onCloseFinger(int postion) {
+    public void onCloseFinger(int position) {
         // The flag is stored first, so every holder receiving this event, and any later bind,
         // leaves the finger hint hidden.
         SpUtils.getInstance().putBoolean("key_face_template_has_show_finger", true);

@@ -136,14 +136,14 @@ public class LanternAnimView extends RelativeLayout {
                 mDest.reset();
                 mDestPart2.reset();
                 // Head of the first segment at fraction mFloatPos of the perimeter, with a tail
-                // lineLenght long. Example: length 1000, lineLenght 600, mFloatPos 0.3 gives stop
+                // lineLength long. Example: length 1000, lineLength 600, mFloatPos 0.3 gives stop
                 // 300. That draws 0..300 here and 700..1000 below, 600 in total.
                 float stop = length * mFloatPos;
-                float start = stop < lineLenght ? 0 : stop - lineLenght;
+                float start = stop < lineLength ? 0 : stop - lineLength;
                 mPathMeasure.getSegment(start, stop, mDest, true);
                 canvas.drawPath(mDest, mNeonPaint);
-                if (stop < lineLenght) {
-                    start = length - (lineLenght - stop);
+                if (stop < lineLength) {
+                    start = length - (lineLength - stop);
                     mPathMeasure.getSegment(start, length, mDestPart2, true);
                     canvas.drawPath(mDestPart2, mNeonPaint);
                 }
@@ -156,11 +156,11 @@ public class LanternAnimView extends RelativeLayout {
                 if (stop2 > length) {
                     stop2 = stop2 - length;
                 }
-                float start2 = stop2 < lineLenght ? 0 : stop2 - lineLenght;
+                float start2 = stop2 < lineLength ? 0 : stop2 - lineLength;
                 mPathMeasure.getSegment(start2, stop2, mDest2, true);
                 canvas.drawPath(mDest2, mNeonPaint);
-                if (stop2 < lineLenght) {
-                    start2 = length - (lineLenght - stop2);
+                if (stop2 < lineLength) {
+                    start2 = length - (lineLength - stop2);
                     mPathMeasure.getSegment(start2, length, mDest2Part2, true);
                     canvas.drawPath(mDest2Part2, mNeonPaint);
                 }
@@ -295,7 +295,7 @@ public class LanternAnimView extends RelativeLayout {
             );
 
             // Trail length of 200dp for each neon segment.
-            lineLenght = DimensionKt.dpIntToPx(getContext(), 100 * 2);
+            lineLength = DimensionKt.dpIntToPx(getContext(), 100 * 2);
 
             colors[0] = getContext().getResources().getColor(R.color.clean_neon_light_color1);
             colors[1] = getContext().getResources().getColor(R.color.clean_neon_light_color2);
@@ -439,6 +439,6 @@ public class LanternAnimView extends RelativeLayout {
 
 
     ValueAnimator valueAnimator;
-    float lineLenght = 0;
+    float lineLength = 0;
     int[] colors = new int[5];
 }
