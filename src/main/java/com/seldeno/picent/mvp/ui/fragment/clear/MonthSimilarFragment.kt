@@ -101,14 +101,14 @@ class MonthSimilarFragment : ClearSelectFragment() {
                 // Each header takes its date and end-of-day time from the group's first photo and
                 // carries the group index. A group whose first element is null adds nothing to
                 // items.
-                groupList[0]?.let { p ->
+                groupList[0]?.let { firstPhoto ->
                     // 组头
                     val headUpdate: IHeader = HeaderClearEntity(
                         DateTimeUtils.formatDate(
-                            p.takenTimestamp, "yyyy年MM月dd日 EEEE"
+                            firstPhoto.takenTimestamp, "yyyy年MM月dd日 EEEE"
                         ),
                         DateTimeUtils.endOfDay(
-                            p.takenTimestamp
+                            firstPhoto.takenTimestamp
                         ), group
                     )
                     // 组内照片
