@@ -62,8 +62,8 @@ public class AgreementConfirmDialogFragment extends BaseAlbumDialogFragment {
         // The span offsets below are hard-coded UTF-16 indices into this exact text. 3 + 12 = 15
         // to 21 covers 《隐私政策》 including the brackets, 22 to 30 covers 《用户服务协议》, and 31 to 43
         // reaches the end. Any change to the wording needs new offsets.
-        String str = "使用相册大师前需要先同意我们的《隐私政策》、《用户服务协议》和《第三方SDK信息公示》";
-        SpannableString spanText = new SpannableString(str);
+        String privacyText = "使用相册大师前需要先同意我们的《隐私政策》、《用户服务协议》和《第三方SDK信息公示》";
+        SpannableString spanText = new SpannableString(privacyText);
         // setSpan throws when an offset is out of range. The catch still sets the plain text, just
         // without working links.
         try {
