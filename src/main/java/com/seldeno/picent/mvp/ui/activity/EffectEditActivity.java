@@ -260,11 +260,11 @@ public class EffectEditActivity extends BaseAlbumActivity<EffectEditPresenter> i
         effectAdapter.setSelectedTemplate(currentTemplate);
         mRvEffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectAdapter.bindToRecyclerView(mRvEffect);
-        int temp = 0;
+        int selectedIndex = 0;
         if (templateList != null) {
-            temp = templateList.indexOf(currentTemplate);
+            selectedIndex = templateList.indexOf(currentTemplate);
         }
-        mRvEffect.scrollToPosition(temp);
+        mRvEffect.scrollToPosition(selectedIndex);
 
         effectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -118,9 +118,9 @@ public abstract class FullscreenAdActivity<P extends IPresenter> extends BaseAlb
         if (getIntent() != null) {
             // The key entry is removed from JsonUtils only when it held an AdSlot2.
             String key = getIntent().getStringExtra(EXTRA_AD_HELPER);
-            Object temp = JsonUtils.get(key);
-            if (temp instanceof AdSlot2) {
-                adHelper = (AdSlot2) temp;
+            Object stored = JsonUtils.get(key);
+            if (stored instanceof AdSlot2) {
+                adHelper = (AdSlot2) stored;
                 JsonUtils.remove(key);
             }
 

@@ -359,9 +359,9 @@ public class ImageChooseActivity extends BasePhotoActivity {
             }
 
             if (getIntent().hasExtra(ZIP_TEMPLATE_KEY)) {
-                String s = getIntent().getStringExtra(ZIP_TEMPLATE_KEY);
-                if (!TextUtils.isEmpty(s)) {
-                    Object template = JsonUtils.get(s);
+                String templateKey = getIntent().getStringExtra(ZIP_TEMPLATE_KEY);
+                if (!TextUtils.isEmpty(templateKey)) {
+                    Object template = JsonUtils.get(templateKey);
 
                     if (template instanceof PhotoToVideoZipTemplateEntity) {
                         zipTemplate = (PhotoToVideoZipTemplateEntity) template;
@@ -375,14 +375,14 @@ public class ImageChooseActivity extends BasePhotoActivity {
 
                     // The cache entry is removed once read, so the key in this intent is only good
                     // for one read; a second initData on the same intent finds no template.
-                    JsonUtils.remove(s);
+                    JsonUtils.remove(templateKey);
                 }
             }
             if (getIntent().hasExtra(PHOTO_TEMPLATE_KEY)) {
-                String s = getIntent().getStringExtra(PHOTO_TEMPLATE_KEY);
-                if (!TextUtils.isEmpty(s)) {
-                    mPhotoToVideoTemplate = (PhotoToVideoTemplateEntity) JsonUtils.get(s);
-                    JsonUtils.remove(s);
+                String templateKey = getIntent().getStringExtra(PHOTO_TEMPLATE_KEY);
+                if (!TextUtils.isEmpty(templateKey)) {
+                    mPhotoToVideoTemplate = (PhotoToVideoTemplateEntity) JsonUtils.get(templateKey);
+                    JsonUtils.remove(templateKey);
                 }
             }
             if (getIntent().hasExtra(HAS_CHOSEN_PHOTOS_KEY)) {

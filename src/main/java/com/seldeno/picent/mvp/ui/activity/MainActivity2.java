@@ -1439,9 +1439,9 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         }
         List<String> exitActivityList = Arrays.asList(adsControlItems.get(0).getExtraControlValue().split(","));
         for (int i = 0; i < exitActivityList.size(); i++) {
-            String s = exitActivityList.get(i);
-            if (s != null && s.contains("$")) {
-                exitActivityList.set(i, s.replace("$", "com.seldeno.picent.mvp.ui.activity."));
+            String activityName = exitActivityList.get(i);
+            if (activityName != null && activityName.contains("$")) {
+                exitActivityList.set(i, activityName.replace("$", "com.seldeno.picent.mvp.ui.activity."));
             }
         }
         return exitActivityList;

@@ -179,14 +179,14 @@ public class FaceBeautifyDialogFragment extends BaseDialogFragment2 {
 
                     @Override
                     public void onStart() {
-                        File temp = new File(imagePath);
-                        if (temp.exists()) {
+                        File imageFile = new File(imagePath);
+                        if (imageFile.exists()) {
                             // Bounds-only decode reads width and height without allocating pixels.
                             // It is used just for the log.
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(imagePath, options);
-                            Logger.info("[FaceBeautifyDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s", temp.getAbsolutePath(), temp.length(), options.outWidth, options.outHeight);
+                            Logger.info("[FaceBeautifyDialogFragment] [OnCompressSinglePicListener] 压缩图片 start:%s,length=%s,width=%s,height=%s", imageFile.getAbsolutePath(), imageFile.length(), options.outWidth, options.outHeight);
                         }
                     }
 

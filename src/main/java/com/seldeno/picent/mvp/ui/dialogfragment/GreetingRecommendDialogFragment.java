@@ -304,9 +304,9 @@ public class GreetingRecommendDialogFragment extends BaseAlbumDialogFragment {
     public void onRestoreParams(@Nullable HashMap params) {
         // Only key 0 is read. Any other value leaves greetingEntity null, and initViews then
         // dismisses the dialog.
-        Object o = params.get(0);
-        if (o instanceof MorningGreetingEntity) {
-            greetingEntity = (MorningGreetingEntity) o;
+        Object arg0 = params.get(0);
+        if (arg0 instanceof MorningGreetingEntity) {
+            greetingEntity = (MorningGreetingEntity) arg0;
         }
     }
 
