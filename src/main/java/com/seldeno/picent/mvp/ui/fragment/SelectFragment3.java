@@ -452,8 +452,8 @@ public class SelectFragment3 extends PhotoListFragment3 {
      * the stored object is an AlbumExt; otherwise the previous album stays.
      */
     @Override
-    public void setData(@Nullable Object album) {
-        String key = (String) album;
+    public void setData(@Nullable Object data) {
+        String key = (String) data;
         albumTag = key;
         Object stored = JsonUtils.get(key);
         if (stored instanceof AlbumExt) {
