@@ -11,7 +11,8 @@ import com.seldeno.picent.app.utils.DeviceInfoUtils;
 import com.seldeno.picent.app.utils.OaidHelper;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.DeviceUtils;
-import com.eldatix.bigdata.clientanaytics.lib.b;
+import com.eldatix.bigdata.clientanaytics.lib.AnalyticsSetup;
+import com.eldatix.bigdata.clientanaytics.lib.SessionCount;
 import com.ta.utdid2.device.UTDevice;
 
 import lib.log.core.Logger;
@@ -19,14 +20,15 @@ import lib.log.core.Logger;
 public class AnalyticsLifecycles {
 
     /**
-     * Hands b.d one provider of device and app values and one of a count, then calls b.c. The
-     * methods compute their value on each call; nothing is cached here.
+     * Hands AnalyticsSetup.init one provider of device and app values and one of a count, then
+     * calls AnalyticsSetup.enableCollection. The methods compute their value on each call; nothing
+     * is cached here.
      */
     public static void initAnalytics(Application application) {
         Logger.x("AnalyticsTask.init");
-        b.d(application, new b.b_2() {
+        AnalyticsSetup.init(application, new AnalyticsSetup.DeviceValues() {
             @Override
-            public String a() {
+            public String getOsVersion() {
                 return Build.VERSION.RELEASE;
             }
 
@@ -36,29 +38,29 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String b() {
+            public String getOsSpec() {
                 return "" + Build.VERSION.SDK_INT;
             }
 
             @Override
-            public String d() {
+            public String getBrand() {
                 return Build.BRAND;
             }
 
             @Override
-            public String e() {
+            public String getAppChannel() {
                 return AlbumUtils.getChannelOrDefault();
             }
 
             @Override
-            public String f() {
+            public String getFirmware() {
                 // When getHarmonyState() is 1, the platform version replaces the Android release
                 // string.
                 return DeviceInfoUtils.getHarmonyState() == 1 ? DeviceInfoUtils.getPlatformVersion() : String.valueOf(Build.VERSION.RELEASE);
             }
 
             @Override
-            public String g() {
+            public String getTimezone() {
                 WindowManager wm = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics dm = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(dm);
@@ -67,7 +69,7 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String i() {
+            public String getPackageName() {
                 // This is a fixed value, not read from the build.
                 int packageID = 701;
                 return String.valueOf(packageID);
@@ -81,24 +83,24 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String j() {
+            public String getDeviceModel() {
                 return Build.MODEL;
             }
 
-            // Returns the same value as imei(); l() and s() likewise both return the install
-            // channel.
+            // Returns the same value as imei(); getRegion() and getHostName() likewise both return
+            // the install channel.
             @Override
-            public String k() {
+            public String getWifiMac() {
                 return DeviceInfoUtils.getImei(application);
             }
 
             @Override
-            public String l() {
+            public String getRegion() {
                 return AlbumUtils.getInstallChannel(application);
             }
 
             @Override
-            public String m() {
+            public String getLocale() {
                 WindowManager wm = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics dm = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(dm);
@@ -108,7 +110,7 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String o() {
+            public String getHardwareId() {
                 Logger.g("[ClientAnalyticsAppLifecycles] [unionId] start");
                 String unionId = AlbumUtils.getUnionId();
                 Logger.i("[ClientAnalyticsAppLifecycles] [unionId] :%s", unionId);
@@ -129,27 +131,27 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String q() {
+            public String getDeviceId() {
                 return UTDevice.getUtdid(application);
             }
 
             @Override
-            public String r() {
+            public String getManufacturer() {
                 return Build.MANUFACTURER;
             }
 
             @Override
-            public String s() {
+            public String getHostName() {
                 return AlbumUtils.getInstallChannel(application);
             }
 
             @Override
-            public String t() {
+            public String getUserAgent() {
                 return DeviceInfoUtils.getUserAgent();
             }
 
             @Override
-            public String v() {
+            public String getSerial() {
                 int type = DeviceUtils.j(application);
                 // Only type 1 maps to "1"; 2, 3 and any other value map to "0".
                 return String.valueOf(type == 2 || type == 3 ? 0 : type == 1 ? 1 : 0);
@@ -163,9 +165,9 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String c() {
-                // This and the methods after it return constants, with p(), u() and w() returning
-                // null.
+            public String getOsName() {
+                // This and the methods after it return constants, with getProcessName(), getAppKey()
+                // and getLanguage() returning null.
                 return "";
             }
 
@@ -175,12 +177,12 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String h() {
+            public String getVersionCode() {
                 return "0";
             }
 
             @Override
-            public boolean n() {
+            public boolean isMainProcess() {
                 return false;
             }
 
@@ -190,28 +192,28 @@ public class AnalyticsLifecycles {
             }
 
             @Override
-            public String p() {
+            public String getProcessName() {
                 return null;
             }
 
             @Override
-            public String u() {
+            public String getAppKey() {
                 return null;
             }
 
             @Override
-            public String w() {
+            public String getLanguage() {
                 return null;
             }
 
-        }, new com.eldatix.bigdata.clientanaytics.lib.h_2() {
+        }, new SessionCount() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The size is read again on every call.
                 int itemCount = AppManager.getAppManager().g().size();
                 return itemCount;
             }
         });
-        b.c(application);
+        AnalyticsSetup.enableCollection(application);
     }
 }

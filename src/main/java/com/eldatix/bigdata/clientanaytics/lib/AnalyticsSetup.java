@@ -3,50 +3,48 @@ package com.eldatix.bigdata.clientanaytics.lib;
 import android.content.Context;
 
 /**
- * The analytics entry as the app's setup calls it (AnalyticsLifecycles): d() initialises
- * AggAnalytics with the app's device values (b_2) and its session count (h_2), c() turns
- * collection on. b_2's short names are matched to AggAnalytics.DeviceInfo by the values the app
- * returns (a() the OS release, d() the brand, j() the model, r() the manufacturer, e() the
- * channel, q() the device id, t() the user agent, f() the firmware, n() whether this is the main
- * process, ...).
+ * The analytics entry as the app's setup calls it (AnalyticsLifecycles): init() initialises
+ * AggAnalytics with the app's device values (DeviceValues) and its session count (SessionCount),
+ * enableCollection() turns collection on. Each DeviceValues method fills the
+ * AggAnalytics.DeviceInfo method of the same name.
  */
-public class b {
+public class AnalyticsSetup {
 
-    public static void d(Context context, final b_2 info, final h_2 session) {
+    public static void init(Context context, final DeviceValues info, final SessionCount session) {
         AggAnalytics.init(context, new AggAnalytics.DeviceInfo() {
             @Override
             public String getPackageName() {
-                return info.i();
+                return info.getPackageName();
             }
 
             @Override
             public String getProcessName() {
-                return info.p();
+                return info.getProcessName();
             }
 
             @Override
             public String getBrand() {
-                return info.d();
+                return info.getBrand();
             }
 
             @Override
             public String getDeviceModel() {
-                return info.j();
+                return info.getDeviceModel();
             }
 
             @Override
             public String getManufacturer() {
-                return info.r();
+                return info.getManufacturer();
             }
 
             @Override
             public String getOsName() {
-                return info.c();
+                return info.getOsName();
             }
 
             @Override
             public String getOsVersion() {
-                return info.a();
+                return info.getOsVersion();
             }
 
             @Override
@@ -81,82 +79,82 @@ public class b {
 
             @Override
             public String getVersionCode() {
-                return info.h();
+                return info.getVersionCode();
             }
 
             @Override
             public String getAppKey() {
-                return info.u();
+                return info.getAppKey();
             }
 
             @Override
             public String getAppChannel() {
-                return info.e();
+                return info.getAppChannel();
             }
 
             @Override
             public String getDeviceId() {
-                return info.q();
+                return info.getDeviceId();
             }
 
             @Override
             public String getLanguage() {
-                return info.w();
+                return info.getLanguage();
             }
 
             @Override
             public String getRegion() {
-                return info.l();
+                return info.getRegion();
             }
 
             @Override
             public String getHostName() {
-                return info.s();
+                return info.getHostName();
             }
 
             @Override
             public String getFirmware() {
-                return info.f();
+                return info.getFirmware();
             }
 
             @Override
             public String getOsSpec() {
-                return info.b();
+                return info.getOsSpec();
             }
 
             @Override
             public String getWifiMac() {
-                return info.k();
+                return info.getWifiMac();
             }
 
             @Override
             public String getUserAgent() {
-                return info.t();
+                return info.getUserAgent();
             }
 
             @Override
             public String getTimezone() {
-                return info.g();
+                return info.getTimezone();
             }
 
             @Override
             public String getHardwareId() {
-                return info.o();
+                return info.getHardwareId();
             }
 
             @Override
             public String getSerial() {
-                return info.v();
+                return info.getSerial();
             }
 
             @Override
             public String getLocale() {
-                return info.m();
+                return info.getLocale();
             }
 
             @Override
             public boolean isMainProcess() {
-                return info.n();
+                return info.isMainProcess();
             }
 
             @Override
@@ -166,48 +164,48 @@ public class b {
         }, new SessionInfo() {
             @Override
             public int getCount() {
-                return session.a();
+                return session.getCount();
             }
         });
     }
 
-    public static void c(Context context) {
+    public static void enableCollection(Context context) {
         AggAnalytics.enableCollection(context);
     }
 
     /**
      * Device and app values handed over by the app.
      */
-    public interface b_2 {
-        String a();
+    public interface DeviceValues {
+        String getOsVersion();
         String androidId();
-        String b();
-        String c();
+        String getOsSpec();
+        String getOsName();
         String coid();
-        String d();
-        String e();
-        String f();
-        String g();
-        String h();
-        String i();
+        String getBrand();
+        String getAppChannel();
+        String getFirmware();
+        String getTimezone();
+        String getVersionCode();
+        String getPackageName();
         String imei();
-        String j();
-        String k();
-        String l();
-        String m();
+        String getDeviceModel();
+        String getWifiMac();
+        String getRegion();
+        String getLocale();
         String ncoid();
-        String o();
+        String getHardwareId();
         String oaid();
-        String p();
-        String q();
-        String r();
-        String s();
-        String t();
-        String u();
-        String v();
+        String getProcessName();
+        String getDeviceId();
+        String getManufacturer();
+        String getHostName();
+        String getUserAgent();
+        String getAppKey();
+        String getSerial();
         String verName();
-        String w();
-        boolean n();
+        String getLanguage();
+        boolean isMainProcess();
         int osType();
     }
 }
