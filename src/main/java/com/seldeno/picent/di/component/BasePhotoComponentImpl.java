@@ -26,7 +26,7 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
     private Provider<PhotoContract.View> viewProvider;
     private AppManagerProvider appManagerProvider;
     private Provider<PhotoPresenter> photoPresenterProvider;
-    private CacheProvider cacheProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -45,9 +45,9 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-      this.cacheProvider = new CacheProvider(builder.appComponent);
+      this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
       this.gsonProvider = new GsonProvider(builder.appComponent);
-      this.photoModelProvider = DoubleCheck.provider(PhotoModelFactory.create(cacheProvider, gsonProvider));
+      this.photoModelProvider = DoubleCheck.provider(PhotoModelFactory.create(repositoryManagerProvider, gsonProvider));
       this.viewProvider = InstanceFactory.create(builder.view);
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
@@ -121,10 +121,10 @@ public final class BasePhotoComponentImpl implements BasePhotoComponent {
   /**
    * Same pattern as AppManagerProvider. Model factory input.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
       private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+      RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   

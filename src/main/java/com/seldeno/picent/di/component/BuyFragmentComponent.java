@@ -24,13 +24,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class BuyFragmentComponent implements BuyComponent {
     private Provider<BuyModel> buyModelProvider;
-    private ImageLoaderProvider app;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<BuyPresenter> buyPresenterProvider;
     private Provider<SimpleContract.SimpleContractView> moduleProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
-    private AppManagerProvider appManagerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
     private ApplicationProvider applicationProvider;
-    private RepositoryManagerProvider repositoryManagerProvider;
+    private AppManagerProvider appManagerProvider;
 
     private GsonProvider gsonProvider;
 
@@ -51,26 +51,26 @@ public final class BuyFragmentComponent implements BuyComponent {
      * until the first inject.
      */
     private void initialize(final Builder builder) {
-        this.app = new ImageLoaderProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
 
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
 
         // Its three inputs must be assigned before this line, because the factory keeps the
         // references it is given. DoubleCheck makes every later get() return the same model.
-        this.buyModelProvider = DoubleCheck.provider(BuyModelFactory.create(app, gsonProvider, applicationProvider));
+        this.buyModelProvider = DoubleCheck.provider(BuyModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // The view is held as given for the component's lifetime.
         this.moduleProvider = InstanceFactory.create(builder.module);
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
 
         // Assigned last because it needs the model provider and five others. The raw cast skips
         // the compile-time check of the model type against the factory's parameter.
         this.buyPresenterProvider = DoubleCheck.provider(BuyPresenterFactory.create((Provider) buyModelProvider, moduleProvider,
-                rxErrorHandlerProvider, applicationProvider, appManagerProvider, repositoryManagerProvider));
+                rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
     }
 
@@ -128,10 +128,10 @@ public final class BuyFragmentComponent implements BuyComponent {
      * Same pattern for every provider below: each get() asks appComponent again, with no caching,
      * and a null result throws NullPointerException with this message.
      */
-    private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -180,10 +180,10 @@ public final class BuyFragmentComponent implements BuyComponent {
         }
     }
 
-    private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -193,10 +193,10 @@ public final class BuyFragmentComponent implements BuyComponent {
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -26,12 +26,12 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
     private Provider<CameraPhotoPreviewModel> cameraPhotoPreviewModelProvider;
     private GsonProvider gsonProvider;
     private ApplicationProvider applicationProvider;
-    private ImageLoaderProvider imageLoaderProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<ImageContract.ImageContractView> moduleProvider;
     private Provider<CameraPhotoPreviewPresenter> cameraPhotoPreviewPresenterProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
     private AppManagerProvider appManagerProvider;
-    private RepositoryManagerProvider repositoryManagerProvider;
 
     /**
      * Only build() calls this, after confirming that appComponent and the view are set.
@@ -49,19 +49,19 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
      * because the factory keeps that reference.
      */
     private void initialize(final Builder builder) {
-        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // DoubleCheck ensures a single model per component, created on the first get().
-        this.cameraPhotoPreviewModelProvider = DoubleCheck.provider(CameraPhotoPreviewModelFactory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+        this.cameraPhotoPreviewModelProvider = DoubleCheck.provider(CameraPhotoPreviewModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // Holds the supplied view for the component's lifetime.
         this.moduleProvider = InstanceFactory.create(builder.module);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         // Last because it needs the model provider and the five providers above. The raw cast
         // means the model type is not compile-checked against the factory.
-        this.cameraPhotoPreviewPresenterProvider = DoubleCheck.provider(CameraPhotoPreviewPresenter_Factory.create((Provider) cameraPhotoPreviewModelProvider, moduleProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, repositoryManagerProvider));
+        this.cameraPhotoPreviewPresenterProvider = DoubleCheck.provider(CameraPhotoPreviewPresenter_Factory.create((Provider) cameraPhotoPreviewModelProvider, moduleProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     /**
@@ -130,10 +130,10 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
         }
     }
 
-    private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -169,10 +169,10 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
         }
     }
 
-    private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -182,10 +182,10 @@ public final class CameraPreviewActivityComponent implements CameraPreviewCompon
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

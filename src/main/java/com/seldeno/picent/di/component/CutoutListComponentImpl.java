@@ -45,11 +45,11 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
         // build() already rejected a missing view, so this cannot receive null.
         this.viewProvider = InstanceFactory.create(builder.cutoutListView);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The model provider is passed as a raw Provider, so its type argument is not checked by
         // the compiler at this call.
-        this.presenterProvider = DoubleCheck.provider(CutoutListPresenterFactory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider));
+        this.presenterProvider = DoubleCheck.provider(CutoutListPresenterFactory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     private static final class Builder implements CutoutListComponent.Builder {
@@ -156,10 +156,10 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -169,12 +169,12 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
         }
     }
 
-    private AppManagerProvider appManagerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
 
-    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -184,7 +184,7 @@ public final class CutoutListComponentImpl implements CutoutListComponent {
         }
     }
 
-    private ImageLoaderProvider imageLoaderProvider;
+    private AppManagerProvider appManagerProvider;
 
     private javax.inject.Provider<CutoutListPresenter> presenterProvider;
 

@@ -45,11 +45,11 @@ public final class CutoutTemplateDetailComponentImpl implements CutoutTemplateDe
         // build() already rejected a missing view, so this cannot receive null.
         this.viewProvider = InstanceFactory.create(builder.cutoutTemplateDetailView);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // Raw Provider cast: the model provider's type argument goes unchecked by the compiler
         // here. The application provider is shared with the model.
-        this.presenterProvider = DoubleCheck.provider(CutoutTemplateDetailPresenterFactory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider));
+        this.presenterProvider = DoubleCheck.provider(CutoutTemplateDetailPresenterFactory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     private static final class Builder implements CutoutTemplateDetailComponent.Builder {
@@ -155,10 +155,10 @@ public final class CutoutTemplateDetailComponentImpl implements CutoutTemplateDe
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -168,12 +168,12 @@ public final class CutoutTemplateDetailComponentImpl implements CutoutTemplateDe
         }
     }
 
-    private AppManagerProvider appManagerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
 
-    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -183,7 +183,7 @@ public final class CutoutTemplateDetailComponentImpl implements CutoutTemplateDe
         }
     }
 
-    private ImageLoaderProvider imageLoaderProvider;
+    private AppManagerProvider appManagerProvider;
 
     private javax.inject.Provider<CutoutTemplateDetailPresenter> presenterProvider;
 

@@ -26,12 +26,12 @@ public final class DaggerAboutComponent implements AboutComponent {
     private Provider<AboutModel> modelProvider;
     private Provider<AboutPresenter> presenterProvider;
     private Provider<UpdateContract.UpdateContractView> moduleProvider;
-    private AboutAppManagerProvider appManagerProvider;
+    private AboutRepositoryManagerProvider repositoryManagerProvider;
     private AboutGsonProvider gsonProvider;
     private AboutApplicationProvider applicationProvider;
     private AboutRxErrorHandlerProvider rxErrorHandlerProvider;
     private AboutImageLoaderProvider imageLoaderProvider;
-    private AboutRepositoryManagerProvider repositoryManagerProvider;
+    private AboutAppManagerProvider appManagerProvider;
 
     /**
      * Private so instances only come from build(), which has already refused a missing app
@@ -52,14 +52,14 @@ public final class DaggerAboutComponent implements AboutComponent {
      */
     private void initialize(final DaggerAboutComponentBuilder builder) {
 
-        this.appManagerProvider = new AboutAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new AboutRepositoryManagerProvider(builder.appComponent);
 
         this.gsonProvider = new AboutGsonProvider(builder.appComponent);
 
         this.applicationProvider = new AboutApplicationProvider(builder.appComponent);
 
         // Depends on the app manager, Gson and application providers created just before.
-        this.modelProvider = DoubleCheck.provider(AboutModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(AboutModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
         // The view passed to the builder's module method reaches the presenter through this
         // provider.
@@ -69,7 +69,7 @@ public final class DaggerAboutComponent implements AboutComponent {
 
         this.imageLoaderProvider = new AboutImageLoaderProvider(builder.appComponent);
 
-        this.repositoryManagerProvider = new AboutRepositoryManagerProvider(builder.appComponent);
+        this.appManagerProvider = new AboutAppManagerProvider(builder.appComponent);
 
         // Placed last because it needs all the other providers and shares applicationProvider with
         // the model. Through the raw Provider cast, the model type goes unchecked by the compiler.
@@ -81,7 +81,7 @@ public final class DaggerAboutComponent implements AboutComponent {
                                 rxErrorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                repositoryManagerProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -132,10 +132,10 @@ public final class DaggerAboutComponent implements AboutComponent {
      * Providers below query the app component on each get(). A null return throws
      * NullPointerException with this message at that call, not at build().
      */
-    private static class AboutAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class AboutRepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AboutAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AboutRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -197,10 +197,10 @@ public final class DaggerAboutComponent implements AboutComponent {
         }
     }
 
-    private static class AboutRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AboutAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AboutRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AboutAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -37,7 +37,7 @@ public final class DaggerChangeFaceListComponent implements ChangeFaceListCompon
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private ExtrasProvider extrasProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<ChangeFaceListPresenter> presenterProvider;
 
@@ -65,10 +65,10 @@ public final class DaggerChangeFaceListComponent implements ChangeFaceListCompon
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.extrasProvider = new ExtrasProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // Also cached. The first get() builds the presenter and, through modelProvider, the model.
         // Nothing is created until the first injection.
-        this.presenterProvider = DoubleCheck.provider(ChangeFaceListPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.extrasProvider));
+        this.presenterProvider = DoubleCheck.provider(ChangeFaceListPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.appManagerProvider));
     }
 
     /**
@@ -191,10 +191,10 @@ public final class DaggerChangeFaceListComponent implements ChangeFaceListCompon
         }
     }
 
-    private static class ExtrasProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

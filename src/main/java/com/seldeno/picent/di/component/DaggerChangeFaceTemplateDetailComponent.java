@@ -38,7 +38,7 @@ public final class DaggerChangeFaceTemplateDetailComponent implements ChangeFace
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private ExtrasProvider extrasProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<ChangeFaceTemplateDetailPresenter> presenterProvider;
 
@@ -66,10 +66,10 @@ public final class DaggerChangeFaceTemplateDetailComponent implements ChangeFace
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.extrasProvider = new ExtrasProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The cached presenter is created lazily on the first injection and pulls in the model at
         // that point.
-        this.presenterProvider = DoubleCheck.provider(ChangeFaceTemplateDetailPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.extrasProvider));
+        this.presenterProvider = DoubleCheck.provider(ChangeFaceTemplateDetailPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.appManagerProvider));
     }
 
     /**
@@ -192,10 +192,10 @@ public final class DaggerChangeFaceTemplateDetailComponent implements ChangeFace
         }
     }
 
-    private static class ExtrasProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -34,9 +34,9 @@ public final class DaggerCoinDetailActivityComponent implements CoinDetailCompon
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private AppManagerProvider appManagerProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   private Provider<CoinDetailPresenter> coinDetailPresenterProvider;
 
@@ -61,8 +61,8 @@ public final class DaggerCoinDetailActivityComponent implements CoinDetailCompon
     // every time.
     this.viewProvider = InstanceFactory.create(builder.view);
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // The model provider must already be assigned when this runs, since the factory captures the
     // field as it stands. The raw cast turns off the compiler's check of the model type.
     this.coinDetailPresenterProvider =
@@ -72,8 +72,8 @@ public final class DaggerCoinDetailActivityComponent implements CoinDetailCompon
                 viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider));
+                imageLoaderProvider,
+                appManagerProvider));
   }
 
   @Override
@@ -187,10 +187,10 @@ public final class DaggerCoinDetailActivityComponent implements CoinDetailCompon
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -201,10 +201,10 @@ public final class DaggerCoinDetailActivityComponent implements CoinDetailCompon
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

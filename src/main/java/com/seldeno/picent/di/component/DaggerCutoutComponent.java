@@ -38,7 +38,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private CacheProvider cacheProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<CutoutPresenter> cutoutPresenterProvider;
 
@@ -80,7 +80,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.cacheProvider = new CacheProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The presenter is also lazy and cached per component, so repeated inject calls on one
         // component hand out the same presenter. It must come after the model and view providers
         // it is given.
@@ -92,7 +92,7 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                cacheProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -252,10 +252,10 @@ public final class DaggerCutoutComponent implements CutoutFragment2Component {
     /**
      * This provider is passed only to the presenter factory.
      */
-    private static class CacheProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

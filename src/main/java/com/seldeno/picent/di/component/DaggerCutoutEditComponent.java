@@ -37,7 +37,7 @@ public final class DaggerCutoutEditComponent implements CutoutEditComponent {
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private CacheProvider cacheProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<CutoutEditPresenter> cutoutEditPresenterProvider;
 
@@ -76,7 +76,7 @@ public final class DaggerCutoutEditComponent implements CutoutEditComponent {
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.cacheProvider = new CacheProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The presenter is cached per component. It must come after the model and view providers
         // passed into it.
         this.cutoutEditPresenterProvider =
@@ -87,7 +87,7 @@ public final class DaggerCutoutEditComponent implements CutoutEditComponent {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                cacheProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -237,10 +237,10 @@ public final class DaggerCutoutEditComponent implements CutoutEditComponent {
     /**
      * This provider is passed only to the presenter factory.
      */
-    private static class CacheProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

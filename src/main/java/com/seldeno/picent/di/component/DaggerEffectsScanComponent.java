@@ -26,12 +26,12 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
     private Provider<EffectsScanModel> modelProvider;
     private Provider<EffectsScanPresenter> presenterProvider;
     private Provider<EffectsScanContract.View> moduleProvider;
-    private EffectsScanAppManagerProvider appManagerProvider;
+    private EffectsScanRepositoryManagerProvider repositoryManagerProvider;
     private EffectsScanGsonProvider gsonProvider;
     private EffectsScanApplicationProvider applicationProvider;
     private EffectsScanRxErrorHandlerProvider rxErrorHandlerProvider;
     private EffectsScanImageLoaderProvider imageLoaderProvider;
-    private EffectsScanRepositoryManagerProvider repositoryManagerProvider;
+    private EffectsScanAppManagerProvider appManagerProvider;
 
     /**
      * Private so construction always goes through build(), which has already rejected a missing
@@ -53,14 +53,14 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
      */
     private void initialize(final DaggerEffectsScanComponentBuilder builder) {
 
-        this.appManagerProvider = new EffectsScanAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new EffectsScanRepositoryManagerProvider(builder.appComponent);
 
         this.gsonProvider = new EffectsScanGsonProvider(builder.appComponent);
 
         this.applicationProvider = new EffectsScanApplicationProvider(builder.appComponent);
 
         // Needs the app manager, Gson and application providers created just above.
-        this.modelProvider = DoubleCheck.provider(EffectsScanModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(EffectsScanModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
         // The view passed to the builder reaches the presenter only through this provider.
         this.moduleProvider = InstanceFactory.create(builder.module);
@@ -69,7 +69,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
 
         this.imageLoaderProvider = new EffectsScanImageLoaderProvider(builder.appComponent);
 
-        this.repositoryManagerProvider = new EffectsScanRepositoryManagerProvider(builder.appComponent);
+        this.appManagerProvider = new EffectsScanAppManagerProvider(builder.appComponent);
 
         // Assigned last because it needs every other provider, including the same
         // applicationProvider the model uses. The raw Provider cast means the compiler does not
@@ -82,7 +82,7 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
                                 rxErrorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                repositoryManagerProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -136,10 +136,10 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
      * null result throws NullPointerException with the message below at that moment, not at
      * build().
      */
-    private static class EffectsScanAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class EffectsScanRepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        EffectsScanRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -201,10 +201,10 @@ public final class DaggerEffectsScanComponent implements EffectsScanComponent {
         }
     }
 
-    private static class EffectsScanRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class EffectsScanAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsScanRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        EffectsScanAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -26,12 +26,12 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
     private Provider<EffectsUnlockModel> modelProvider;
     private Provider<EffectsUnlockPresenter> effectsUnlockPresenterProvider;
     private Provider<SettingsContract.View> moduleProvider;
-    private EffectsUnlockAppManagerProvider appManagerProvider;
+    private EffectsUnlockRepositoryManagerProvider repositoryManagerProvider;
     private EffectsUnlockGsonProvider gsonProvider;
     private EffectsUnlockApplicationProvider applicationProvider;
     private EffectsUnlockRxErrorHandlerProvider rxErrorHandlerProvider;
     private EffectsUnlockImageLoaderProvider imageLoaderProvider;
-    private EffectsUnlockRepositoryManagerProvider repositoryManagerProvider;
+    private EffectsUnlockAppManagerProvider appManagerProvider;
 
     /**
      * Private, so construction goes through build(), which guarantees a non-null app component and
@@ -52,14 +52,14 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
      */
     private void initialize(final DaggerEffectsUnlockComponentBuilder builder) {
 
-        this.appManagerProvider = new EffectsUnlockAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new EffectsUnlockRepositoryManagerProvider(builder.appComponent);
 
         this.gsonProvider = new EffectsUnlockGsonProvider(builder.appComponent);
 
         this.applicationProvider = new EffectsUnlockApplicationProvider(builder.appComponent);
 
         // Takes the app manager, Gson and application providers from the three lines above.
-        this.modelProvider = DoubleCheck.provider(EffectsUnlockModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(EffectsUnlockModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
         // The view set through effectsUnlockView is delivered to the presenter by this provider.
         this.moduleProvider = InstanceFactory.create(builder.module);
@@ -68,7 +68,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
 
         this.imageLoaderProvider = new EffectsUnlockImageLoaderProvider(builder.appComponent);
 
-        this.repositoryManagerProvider = new EffectsUnlockRepositoryManagerProvider(builder.appComponent);
+        this.appManagerProvider = new EffectsUnlockAppManagerProvider(builder.appComponent);
 
         // Comes last since it consumes every provider above, sharing applicationProvider with the
         // model. Because modelProvider is passed as a raw Provider, the model type is not checked
@@ -81,7 +81,7 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
                                 rxErrorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                repositoryManagerProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -134,10 +134,10 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
      * Each provider below calls the app component on every get() and keeps nothing. A null result
      * throws NullPointerException with the message below when get() runs.
      */
-    private static class EffectsUnlockAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class EffectsUnlockRepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        EffectsUnlockRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -199,10 +199,10 @@ public final class DaggerEffectsUnlockComponent implements EffectsUnlockComponen
         }
     }
 
-    private static class EffectsUnlockRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class EffectsUnlockAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        EffectsUnlockRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        EffectsUnlockAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

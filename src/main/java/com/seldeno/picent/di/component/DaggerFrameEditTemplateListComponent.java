@@ -37,7 +37,7 @@ public final class DaggerFrameEditTemplateListComponent implements FrameEditTemp
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private ExtrasProvider extrasProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<FrameEditTemplateListPresenter> presenterProvider;
 
@@ -64,10 +64,10 @@ public final class DaggerFrameEditTemplateListComponent implements FrameEditTemp
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.extrasProvider = new ExtrasProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The presenter is memoised as well. It is created lazily on the first injection, and the
         // model is created along with it.
-        this.presenterProvider = DoubleCheck.provider(FrameEditTemplateListPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.extrasProvider));
+        this.presenterProvider = DoubleCheck.provider(FrameEditTemplateListPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.appManagerProvider));
     }
 
     /**
@@ -191,10 +191,10 @@ public final class DaggerFrameEditTemplateListComponent implements FrameEditTemp
         }
     }
 
-    private static class ExtrasProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -34,9 +34,9 @@ public final class DaggerHomeFragmentComponent implements HomeComponent {
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private AppManagerProvider appManagerProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   private Provider<HomePresenter> homePresenterProvider;
 
@@ -59,8 +59,8 @@ public final class DaggerHomeFragmentComponent implements HomeComponent {
             HomeModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     this.viewProvider = InstanceFactory.create(builder.view);
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // This must come after the model provider is assigned, or the factory would capture a null
     // field. The raw cast skips the compile-time check of the model type.
     this.homePresenterProvider =
@@ -70,8 +70,8 @@ public final class DaggerHomeFragmentComponent implements HomeComponent {
                 viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider));
+                imageLoaderProvider,
+                appManagerProvider));
   }
 
   /**
@@ -188,10 +188,10 @@ public final class DaggerHomeFragmentComponent implements HomeComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -202,10 +202,10 @@ public final class DaggerHomeFragmentComponent implements HomeComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

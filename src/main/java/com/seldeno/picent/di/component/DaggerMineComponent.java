@@ -37,7 +37,7 @@ public final class DaggerMineComponent implements MineComponent {
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private CacheProvider cacheProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<MinePresenter> minePresenterProvider;
 
@@ -77,7 +77,7 @@ public final class DaggerMineComponent implements MineComponent {
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.cacheProvider = new CacheProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The presenter is cached as well. It must come after the model and view providers it is
         // given.
         this.minePresenterProvider =
@@ -88,7 +88,7 @@ public final class DaggerMineComponent implements MineComponent {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                cacheProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -240,10 +240,10 @@ public final class DaggerMineComponent implements MineComponent {
     /**
      * This provider is passed only to the presenter factory.
      */
-    private static class CacheProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

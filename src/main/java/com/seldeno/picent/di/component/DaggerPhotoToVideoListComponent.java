@@ -28,12 +28,12 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
     private Provider<PhotoToVideoListModel> modelProvider;
     private Provider<PhotoToVideoListPresenter> presenterProvider;
     private Provider<TemplateContract.View2> moduleProvider;
-    private PhotoToVideoListAppManagerProvider appManagerProvider;
+    private PhotoToVideoListRepositoryManagerProvider repositoryManagerProvider;
     private PhotoToVideoListGsonProvider gsonProvider;
     private PhotoToVideoListApplicationProvider applicationProvider;
     private PhotoToVideoListRxErrorHandlerProvider rxErrorHandlerProvider;
     private PhotoToVideoListImageLoaderProvider imageLoaderProvider;
-    private PhotoToVideoListRepositoryManagerProvider repositoryManagerProvider;
+    private PhotoToVideoListAppManagerProvider appManagerProvider;
 
     /**
      * Private so the only way in is build(), which has already checked that the app component and
@@ -54,14 +54,14 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
      */
     private void initialize(final DaggerPhotoToVideoListComponentBuilder builder) {
 
-        this.appManagerProvider = new PhotoToVideoListAppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new PhotoToVideoListRepositoryManagerProvider(builder.appComponent);
 
         this.gsonProvider = new PhotoToVideoListGsonProvider(builder.appComponent);
 
         this.applicationProvider = new PhotoToVideoListApplicationProvider(builder.appComponent);
 
         // Uses the three app-component providers assigned just above.
-        this.modelProvider = DoubleCheck.provider(PhotoToVideoListModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.modelProvider = DoubleCheck.provider(PhotoToVideoListModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
         // The view given to photoToVideoListView reaches the presenter only through this provider.
         this.moduleProvider = InstanceFactory.create(builder.module);
@@ -70,7 +70,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
 
         this.imageLoaderProvider = new PhotoToVideoListImageLoaderProvider(builder.appComponent);
 
-        this.repositoryManagerProvider = new PhotoToVideoListRepositoryManagerProvider(builder.appComponent);
+        this.appManagerProvider = new PhotoToVideoListAppManagerProvider(builder.appComponent);
 
         // Must come last because it takes every provider above. applicationProvider is shared with
         // the model. The raw cast on modelProvider skips the compile-time check of the model type
@@ -83,7 +83,7 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
                                 rxErrorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                repositoryManagerProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -151,10 +151,10 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
      * Each provider below calls the app component on every get(). A null return throws
      * NullPointerException with the message shown at that point, not while building.
      */
-    private static class PhotoToVideoListAppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class PhotoToVideoListRepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        PhotoToVideoListRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -216,10 +216,10 @@ public final class DaggerPhotoToVideoListComponent implements PhotoToVideoListCo
         }
     }
 
-    private static class PhotoToVideoListRepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class PhotoToVideoListAppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        PhotoToVideoListRepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        PhotoToVideoListAppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

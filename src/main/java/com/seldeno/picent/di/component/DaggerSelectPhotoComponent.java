@@ -38,7 +38,7 @@ public final class DaggerSelectPhotoComponent implements SelectPhotoComponent {
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private ExtrasProvider extrasProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<SelectPhotoPresenter> presenterProvider;
 
@@ -64,10 +64,10 @@ public final class DaggerSelectPhotoComponent implements SelectPhotoComponent {
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.extrasProvider = new ExtrasProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The presenter is cached in the same way. Its first get() also triggers creation of the
         // model.
-        this.presenterProvider = DoubleCheck.provider(SelectPhotoPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.extrasProvider));
+        this.presenterProvider = DoubleCheck.provider(SelectPhotoPresenterFactory.create((Provider) this.modelProvider, this.viewProvider, this.errorHandlerProvider, this.applicationProvider, this.imageLoaderProvider, this.appManagerProvider));
     }
 
     /**
@@ -200,10 +200,10 @@ public final class DaggerSelectPhotoComponent implements SelectPhotoComponent {
         }
     }
 
-    private static class ExtrasProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ExtrasProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -34,9 +34,9 @@ public final class DaggerStickerEditActivityComponent implements StickerEditComp
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private AppManagerProvider appManagerProvider;
-
   private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
 
   private Provider<StickerEditPresenter> stickerEditPresenterProvider;
 
@@ -62,8 +62,8 @@ public final class DaggerStickerEditActivityComponent implements StickerEditComp
     // every get().
     this.viewProvider = InstanceFactory.create(builder.view);
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // This has to follow the model provider's assignment, because the factory keeps the field
     // value passed here. The raw cast removes the compiler's check of the model type.
     this.stickerEditPresenterProvider =
@@ -73,8 +73,8 @@ public final class DaggerStickerEditActivityComponent implements StickerEditComp
                 viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider));
+                imageLoaderProvider,
+                appManagerProvider));
   }
 
   @Override
@@ -187,10 +187,10 @@ public final class DaggerStickerEditActivityComponent implements StickerEditComp
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -201,10 +201,10 @@ public final class DaggerStickerEditActivityComponent implements StickerEditComp
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -36,7 +36,7 @@ public final class DaggerVipGuideComponent implements VipGuideComponent {
 
     private ImageLoaderProvider imageLoaderProvider;
 
-    private CacheProvider cacheProvider;
+    private AppManagerProvider appManagerProvider;
 
     private Provider<VipGuidePresenter> vipGuidePresenterProvider;
 
@@ -76,7 +76,7 @@ public final class DaggerVipGuideComponent implements VipGuideComponent {
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.cacheProvider = new CacheProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The presenter is cached per component and must follow the model and view providers it is
         // given.
         this.vipGuidePresenterProvider =
@@ -87,7 +87,7 @@ public final class DaggerVipGuideComponent implements VipGuideComponent {
                                 errorHandlerProvider,
                                 applicationProvider,
                                 imageLoaderProvider,
-                                cacheProvider));
+                                appManagerProvider));
     }
 
     @Override
@@ -143,10 +143,10 @@ public final class DaggerVipGuideComponent implements VipGuideComponent {
      * The order in which these nested classes are declared carries no meaning. Only the assignment
      * order in initialize matters.
      */
-    private static class CacheProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -27,7 +27,7 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
     private Provider<FilterContract.FilterView> viewProvider;
     private AppManagerProvider appManagerProvider;
     private Provider<EditPresenter> editPresenterProvider;
-    private CacheProvider cacheProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -47,10 +47,10 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
   
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-      this.cacheProvider = new CacheProvider(builder.appComponent);
+      this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
       this.gsonProvider = new GsonProvider(builder.appComponent);
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
-      this.editModelProvider = DoubleCheck.provider(EditModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+      this.editModelProvider = DoubleCheck.provider(EditModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
       this.viewProvider = InstanceFactory.create(builder.view);
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -140,10 +140,10 @@ public final class EditComponentImpl implements AutoFilterEditComponent {
   /**
    * Same pattern as AppManagerProvider. Model factory input.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
       private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+      RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   

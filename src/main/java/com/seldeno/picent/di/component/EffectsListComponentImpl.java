@@ -26,7 +26,7 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
     private Provider<EffectsContract.EffectsView> viewProvider;
     private AppManagerProvider appManagerProvider;
     private Provider<EffectsListPresenter> effectsListPresenterProvider;
-    private CacheProvider cacheProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -46,10 +46,10 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
   
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-      this.cacheProvider = new CacheProvider(builder.appComponent);
+      this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
       this.gsonProvider = new GsonProvider(builder.appComponent);
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
-      this.effectsListModelProvider = DoubleCheck.provider(EffectsListModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+      this.effectsListModelProvider = DoubleCheck.provider(EffectsListModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
       this.viewProvider = InstanceFactory.create(builder.view);
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -125,10 +125,10 @@ public final class EffectsListComponentImpl implements EasyEffectsListComponent 
   /**
    * Same pattern as AppManagerProvider. Feeds the model factory.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
       private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+      RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   

@@ -26,12 +26,12 @@ public final class FeedbackMsgActivityComponent implements FeedbackMsgComponent 
     private Provider<FeedbackMsgModel> feedbackMsgModelProvider;
     private GsonProvider gsonProvider;
     private ApplicationProvider applicationProvider;
-    private ImageLoaderProvider imageLoaderProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<FeedbackContract.FeedbackContractView> moduleProvider;
     private Provider<FeedbackMsgPresenter> feedbackMsgPresenterProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
     private AppManagerProvider appManagerProvider;
-    private RepositoryManagerProvider repositoryManagerProvider;
 
     /**
      * Reached only from build(), after both required values have been checked.
@@ -49,19 +49,19 @@ public final class FeedbackMsgActivityComponent implements FeedbackMsgComponent 
      * keeps null. Nothing is created during this method.
      */
     private void initialize(final Builder builder) {
-        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // DoubleCheck caches the first result, so every get() shares one model.
-        this.feedbackMsgModelProvider = DoubleCheck.provider(FeedbackMsgModelFactory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+        this.feedbackMsgModelProvider = DoubleCheck.provider(FeedbackMsgModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // Keeps the supplied view for the component's lifetime.
         this.moduleProvider = InstanceFactory.create(builder.module);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         // Assigned last because it depends on the model provider and the five assigned above. The
         // raw cast means the compiler does not match the model type to the factory.
-        this.feedbackMsgPresenterProvider = DoubleCheck.provider(FeedbackMsgPresenter_Factory.create((Provider) feedbackMsgModelProvider, moduleProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, repositoryManagerProvider));
+        this.feedbackMsgPresenterProvider = DoubleCheck.provider(FeedbackMsgPresenter_Factory.create((Provider) feedbackMsgModelProvider, moduleProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     /**
@@ -129,10 +129,10 @@ public final class FeedbackMsgActivityComponent implements FeedbackMsgComponent 
         }
     }
 
-    private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -155,10 +155,10 @@ public final class FeedbackMsgActivityComponent implements FeedbackMsgComponent 
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -181,10 +181,10 @@ public final class FeedbackMsgActivityComponent implements FeedbackMsgComponent 
         }
     }
 
-    private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -24,13 +24,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class FrameFragmentComponent implements FrameComponent {
     private Provider<FrameModel> frameModelProvider;
-    private ImageLoaderProvider imageLoaderProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<FramePresenter> framePresenterProvider;
     private Provider<FrameCategoryContract.FrameCategoryContractView> moduleProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
-    private AppManagerProvider appManagerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
     private ApplicationProvider applicationProvider;
-    private RepositoryManagerProvider repositoryManagerProvider;
+    private AppManagerProvider appManagerProvider;
 
     private GsonProvider gsonProvider;
 
@@ -51,26 +51,26 @@ public final class FrameFragmentComponent implements FrameComponent {
      * until the first inject.
      */
     private void initialize(final Builder builder) {
-        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
 
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
 
         // The three inputs must be assigned before this line, because the factory keeps the
         // references it receives. DoubleCheck then returns one shared model.
-        this.frameModelProvider = DoubleCheck.provider(FrameModelFactory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+        this.frameModelProvider = DoubleCheck.provider(FrameModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // The view is retained for the component's lifetime.
         this.moduleProvider = InstanceFactory.create(builder.module);
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
 
         // Assigned last because it uses the model provider and five others. The raw cast skips
         // compile-time matching of the model type to the factory.
         this.framePresenterProvider = DoubleCheck.provider(FramePresenterFactory.create((Provider) frameModelProvider, moduleProvider,
-                rxErrorHandlerProvider, applicationProvider, appManagerProvider, repositoryManagerProvider));
+                rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 
     }
 
@@ -128,10 +128,10 @@ public final class FrameFragmentComponent implements FrameComponent {
      * Same pattern for each provider below: get() re-asks appComponent every time, with no
      * caching, and a null result becomes NullPointerException with this message.
      */
-    private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -180,10 +180,10 @@ public final class FrameFragmentComponent implements FrameComponent {
         }
     }
 
-    private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -193,10 +193,10 @@ public final class FrameFragmentComponent implements FrameComponent {
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

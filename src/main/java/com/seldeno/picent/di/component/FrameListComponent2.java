@@ -36,11 +36,11 @@ public final class FrameListComponent2 implements FrameListComponent {
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
-  private ServiceManagerProvider serviceManagerProvider;
+  private AppManagerProvider appManagerProvider;
 
   private Provider<FrameListPresenter> presenterProvider;
 
@@ -58,19 +58,19 @@ public final class FrameListComponent2 implements FrameListComponent {
    * and presenter factories must receive fields that are already assigned, not null.
    */
   private void initialize(final Builder builder) {
-        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // DoubleCheck makes the model lazy and creates it at most once per component instance.
-        this.frameListModelProvider = DoubleCheck.provider(FrameListModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.frameListModelProvider = DoubleCheck.provider(FrameListModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // This always yields the exact view object that was handed to the builder.
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.serviceManagerProvider = new ServiceManagerProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The raw Provider cast drops the generic check on the model provider. Like the model, the
         // presenter is created once per component, on the first get().
-        this.presenterProvider = DoubleCheck.provider(FrameListPresenter_Factory.create((Provider) frameListModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, serviceManagerProvider));
+        this.presenterProvider = DoubleCheck.provider(FrameListPresenter_Factory.create((Provider) frameListModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
       }
 
   /**
@@ -141,12 +141,12 @@ public final class FrameListComponent2 implements FrameListComponent {
   }
 
   /**
-   * This supplies the IRepositoryManager. The AppManager comes from ServiceManagerProvider.
+   * This supplies the IRepositoryManager. The AppManager comes from AppManagerProvider.
    */
-  private static class AppManagerProvider implements Provider<IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -210,10 +210,10 @@ public final class FrameListComponent2 implements FrameListComponent {
     }
   }
 
-  private static class ServiceManagerProvider implements Provider<AppManager> {
+  private static class AppManagerProvider implements Provider<AppManager> {
     private final AppComponent appComponent;
 
-    ServiceManagerProvider(AppComponent appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

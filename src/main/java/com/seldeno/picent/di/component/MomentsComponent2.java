@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * injection.
  */
 public final class MomentsComponent2 implements MomentsComponent {
-  private CacheProvider cacheProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private GsonProvider gsonProvider;
 
@@ -54,14 +54,14 @@ public final class MomentsComponent2 implements MomentsComponent {
    * factory receives null.
    */
   private void initialize(final Builder builder) {
-    this.cacheProvider = new CacheProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // DoubleCheck keeps the first MomentsModel it builds, so this component hands the same model
     // to every request.
     this.momentsModel =
         DoubleCheck.provider(
-            MomentsModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+            MomentsModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // builder.view cannot be null here, because build() rejects a missing view.
     this.view = InstanceFactory.create(builder.view);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
@@ -169,10 +169,10 @@ public final class MomentsComponent2 implements MomentsComponent {
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -44,11 +44,11 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
         this.modelProvider = DoubleCheck.provider(MorningGreetModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         this.viewProvider = InstanceFactory.create(builder.view);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // Raw Provider cast on the model provider: the compiler does not check its type argument
         // at this call.
-        this.presenterProvider = DoubleCheck.provider(MorningGreetPresenter_Factory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider));
+        this.presenterProvider = DoubleCheck.provider(MorningGreetPresenter_Factory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     private static final class Builder implements MorningGreetComponent.Builder {
@@ -153,10 +153,10 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -166,12 +166,12 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
         }
     }
 
-    private AppManagerProvider appManagerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
 
-    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -181,7 +181,7 @@ public final class MorningGreetComponentImpl implements MorningGreetComponent {
         }
     }
 
-    private ImageLoaderProvider imageLoaderProvider;
+    private AppManagerProvider appManagerProvider;
 
     private javax.inject.Provider<MorningGreetPresenter> presenterProvider;
 

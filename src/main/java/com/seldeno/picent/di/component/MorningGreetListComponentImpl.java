@@ -43,12 +43,12 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
         // build() already refused a null view, so wrapping it here cannot fail.
         this.viewProvider = InstanceFactory.create(builder.view);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The model provider goes in as a raw Provider, so its type argument is unchecked at this
         // call. View, error handler, application, app manager and image loader follow in the
         // factory's parameter order.
-        this.presenterProvider = DoubleCheck.provider(MorningGreetListPresenterFactory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider));
+        this.presenterProvider = DoubleCheck.provider(MorningGreetListPresenterFactory.create((Provider) modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     private static final class Builder implements MorningGreetListComponent.Builder {
@@ -156,10 +156,10 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -169,12 +169,12 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
         }
     }
 
-    private AppManagerProvider appManagerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
 
-    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -184,7 +184,7 @@ public final class MorningGreetListComponentImpl implements MorningGreetListComp
         }
     }
 
-    private ImageLoaderProvider imageLoaderProvider;
+    private AppManagerProvider appManagerProvider;
 
     private javax.inject.Provider<MorningGreetListPresenter> presenterProvider;
 

@@ -26,7 +26,7 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
     private Provider<SimpleContract2.SimpleView> viewProvider;
     private AppManagerProvider appManagerProvider;
     private Provider<PersonPartitionEditPresenter> personPartitionEditPresenterProvider;
-    private CacheProvider cacheProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private GsonProvider gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -46,10 +46,10 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-      this.cacheProvider = new CacheProvider(builder.appComponent);
+      this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
       this.gsonProvider = new GsonProvider(builder.appComponent);
       this.applicationProvider = new ApplicationProvider(builder.appComponent);
-      this.personPartitionEditModelProvider = DoubleCheck.provider(PersonPartitionEditModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+      this.personPartitionEditModelProvider = DoubleCheck.provider(PersonPartitionEditModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
       this.viewProvider = InstanceFactory.create(builder.view);
       this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
       this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -124,10 +124,10 @@ public final class PersonPartitionEditComponentImpl implements PersonPartitionEd
   /**
    * Same pattern as AppManagerProvider. Input to the model factory.
    */
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
       private final com.jess.arms.di.component.AppComponent appComponent;
   
-      CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+      RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
           this.appComponent = appComponent;
         }
   

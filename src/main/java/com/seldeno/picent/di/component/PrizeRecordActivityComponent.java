@@ -26,12 +26,12 @@ public final class PrizeRecordActivityComponent implements PrizeRecordComponent 
     private Provider<PrizeRecordModel> prizeRecordModelProvider;
     private GsonProvider gsonProvider;
     private ApplicationProvider applicationProvider;
-    private ImageLoaderProvider imageLoaderProvider;
+    private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<PrizeRecordContract.PrizeRecordContractView> moduleProvider;
     private Provider<PrizeRecordPresenter> prizeRecordPresenterProvider;
     private RxErrorHandlerProvider rxErrorHandlerProvider;
+    private ImageLoaderProvider imageLoaderProvider;
     private AppManagerProvider appManagerProvider;
-    private RepositoryManagerProvider repositoryManagerProvider;
 
     /**
      * Called only by build(), once appComponent and the view are known to be non-null.
@@ -49,19 +49,19 @@ public final class PrizeRecordActivityComponent implements PrizeRecordComponent 
      * factories keep the references they receive.
      */
     private void initialize(final Builder builder) {
-        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // DoubleCheck memoizes the model, so it is built at most once per component.
-        this.prizeRecordModelProvider = DoubleCheck.provider(PrizeRecordModelFactory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+        this.prizeRecordModelProvider = DoubleCheck.provider(PrizeRecordModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // The view is kept for as long as this component lives.
         this.moduleProvider = InstanceFactory.create(builder.module);
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+        this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         // Comes last because it needs the model provider plus five more. The raw cast leaves the
         // model type unchecked against the factory at compile time.
-        this.prizeRecordPresenterProvider = DoubleCheck.provider(PrizeRecordPresenterFactory.create((Provider) prizeRecordModelProvider, moduleProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, repositoryManagerProvider));
+        this.prizeRecordPresenterProvider = DoubleCheck.provider(PrizeRecordPresenterFactory.create((Provider) prizeRecordModelProvider, moduleProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     /**
@@ -129,10 +129,10 @@ public final class PrizeRecordActivityComponent implements PrizeRecordComponent 
         }
     }
 
-    private static class AppManagerProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -155,10 +155,10 @@ public final class PrizeRecordActivityComponent implements PrizeRecordComponent 
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -181,10 +181,10 @@ public final class PrizeRecordActivityComponent implements PrizeRecordComponent 
         }
     }
 
-    private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
         private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * built until the first injection.
  */
 public final class PublishMomentComponent2 implements PublishMomentComponent {
-  private CacheProvider cacheProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private GsonProvider gsonProvider;
 
@@ -58,14 +58,14 @@ public final class PublishMomentComponent2 implements PublishMomentComponent {
    * factory receives null.
    */
   private void initialize(final Builder builder) {
-    this.cacheProvider = new CacheProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // DoubleCheck keeps the first model it builds, so this component hands the same model to every
     // request.
     this.publishDynamicModel =
         DoubleCheck.provider(
-            PublishDynamicModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+            PublishDynamicModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // builder.view cannot be null here, because build() rejects a missing view.
     this.view = InstanceFactory.create(builder.view);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
@@ -173,10 +173,10 @@ public final class PublishMomentComponent2 implements PublishMomentComponent {
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -35,11 +35,11 @@ public final class SettingComponent2 implements SettingComponent {
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
-  private ServiceManagerProvider serviceManagerProvider;
+  private AppManagerProvider appManagerProvider;
 
   private Provider<SettingPresenter> presenterProvider;
 
@@ -57,19 +57,19 @@ public final class SettingComponent2 implements SettingComponent {
    * factories need these fields assigned first.
    */
   private void initialize(final Builder builder) {
-        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // The model is created lazily, at most once per component instance.
-        this.settingModelProvider = DoubleCheck.provider(SettingModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+        this.settingModelProvider = DoubleCheck.provider(SettingModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
         // This always yields the view object that was passed to the builder.
         this.viewProvider = InstanceFactory.create(builder.view);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-        this.serviceManagerProvider = new ServiceManagerProvider(builder.appComponent);
+        this.appManagerProvider = new AppManagerProvider(builder.appComponent);
         // The raw Provider cast drops the generic check on the model provider. The presenter is
         // likewise created once, on the first get().
-        this.presenterProvider = DoubleCheck.provider(SettingPresenterFactory.create((Provider) settingModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, serviceManagerProvider));
+        this.presenterProvider = DoubleCheck.provider(SettingPresenterFactory.create((Provider) settingModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
       }
 
   /**
@@ -129,12 +129,12 @@ public final class SettingComponent2 implements SettingComponent {
   }
 
   /**
-   * This supplies the IRepositoryManager. The AppManager comes from ServiceManagerProvider.
+   * This supplies the IRepositoryManager. The AppManager comes from AppManagerProvider.
    */
-  private static class AppManagerProvider implements Provider<IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -198,10 +198,10 @@ public final class SettingComponent2 implements SettingComponent {
     }
   }
 
-  private static class ServiceManagerProvider implements Provider<AppManager> {
+  private static class AppManagerProvider implements Provider<AppManager> {
     private final AppComponent appComponent;
 
-    ServiceManagerProvider(AppComponent appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

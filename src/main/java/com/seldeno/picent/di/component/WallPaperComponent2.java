@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * injection.
  */
 public final class WallPaperComponent2 implements WallPaperComponent {
-  private CacheProvider cacheProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private GsonProvider gsonProvider;
 
@@ -54,14 +54,14 @@ public final class WallPaperComponent2 implements WallPaperComponent {
    * factory receives null.
    */
   private void initialize(final Builder builder) {
-    this.cacheProvider = new CacheProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // DoubleCheck keeps the first WallPaperModel it builds, so this component hands the same model
     // to every request.
     this.wallPaperModel =
         DoubleCheck.provider(
-            WallPaperModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
+            WallPaperModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // builder.view cannot be null here, because build() rejects a missing view.
     this.view = InstanceFactory.create(builder.view);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
@@ -169,10 +169,10 @@ public final class WallPaperComponent2 implements WallPaperComponent {
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    CacheProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
