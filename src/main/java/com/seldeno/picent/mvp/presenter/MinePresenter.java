@@ -22,7 +22,7 @@ public class MinePresenter extends BasePresenter<MyCreationContract.MyCreationMo
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -50,7 +50,7 @@ public class MinePresenter extends BasePresenter<MyCreationContract.MyCreationMo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -65,12 +65,11 @@ public final class MinePresenter_Factory implements Factory<MinePresenter> {
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    // The constructor finishes before errorHandler, application, commonService and appManager are
+    // The constructor finishes before errorHandler, application, imageLoader and appManager are
     // assigned, so it cannot use them.
     MinePresenter instance = newInstance(modelProvider.get(), viewProvider.get());
     MinePresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     MinePresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    // Per MinePresenter_MembersInjector, the c_2 value lands in the field commonService.
     MinePresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     MinePresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;

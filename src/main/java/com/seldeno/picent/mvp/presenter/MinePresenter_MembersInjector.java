@@ -66,11 +66,8 @@ public final class MinePresenter_MembersInjector implements MembersInjector<Mine
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in commonService, so that field must accept a c_2.
-   */
   public static void injectImageLoader(MinePresenter instance, ImageLoader imageLoader) {
-    instance.commonService = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(MinePresenter instance, AppManager appManager) {

@@ -27,7 +27,7 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -92,7 +92,7 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

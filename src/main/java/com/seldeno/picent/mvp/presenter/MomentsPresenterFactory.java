@@ -25,38 +25,38 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public MomentsPresenterFactory(Provider<MomentsContract.MomentsModel2> model,
       Provider<MomentsContract.MomentsView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   @Override
   public MomentsPresenter get() {
     // Each call builds a fresh presenter and calls every provider once more. Any reuse has to come
     // from the providers themselves.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static MomentsPresenterFactory create(Provider<MomentsContract.MomentsModel2> model,
       Provider<MomentsContract.MomentsView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new MomentsPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new MomentsPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -71,15 +71,15 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
       Provider<MomentsContract.MomentsView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     // Java evaluates model.get() before repository.get(). Member injection follows construction,
     // so those fields are still unset inside the constructor.
     MomentsPresenter instance = newInstance(model.get(), repository.get());
     MomentsPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     MomentsPresenterMembersInjector.injectApplication(instance,application.get());
-    MomentsPresenterMembersInjector.injectAppManager(instance,appManager.get());
     MomentsPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    MomentsPresenterMembersInjector.injectAppManager(instance,appManager.get());
     return instance;
   }
 }

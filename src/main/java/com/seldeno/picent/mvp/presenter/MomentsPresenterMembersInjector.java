@@ -18,35 +18,35 @@ public final class MomentsPresenterMembersInjector implements dagger.MembersInje
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public MomentsPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   public static dagger.MembersInjector<MomentsPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new MomentsPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new MomentsPresenterMembersInjector(rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
-   * Pulls each provider once per call, in the order error handler, Application, c_2, f_2. Repeated
-   * calls overwrite the fields.
+   * Pulls each provider once per call, in the order error handler, Application, ImageLoader,
+   * AppManager. Repeated calls overwrite the fields.
    */
   @Override
   public void injectMembers(MomentsPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
-    injectAppManager(instance, appManager.get());
     injectImageLoader(instance, imageLoader.get());
+    injectAppManager(instance, appManager.get());
   }
 
   public static void injectRxErrorHandler(MomentsPresenter instance,
@@ -59,11 +59,11 @@ public final class MomentsPresenterMembersInjector implements dagger.MembersInje
     instance.application = application;
   }
 
-  public static void injectAppManager(MomentsPresenter instance, ImageLoader appManager) {
-    instance.commonService = appManager;
+  public static void injectImageLoader(MomentsPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectImageLoader(MomentsPresenter instance, AppManager imageLoader) {
-    instance.appManager = imageLoader;
+  public static void injectAppManager(MomentsPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 }

@@ -20,7 +20,7 @@ public class MorningDetailPresenter extends BasePresenter<MorningGreetingPhotoCo
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -49,7 +49,7 @@ public class MorningDetailPresenter extends BasePresenter<MorningGreetingPhotoCo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -70,12 +70,9 @@ public final class MorningDetailPresenterMembersInjector
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in commonService.
-   */
   public static void injectImageLoader(
       MorningDetailPresenter instance, ImageLoader imageLoader) {
-    instance.commonService = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(

@@ -58,7 +58,7 @@ public final class MorningGreetListPresenterMembersInjector implements dagger.Me
     }
 
     public static void injectImageLoader(MorningGreetListPresenter instance, ImageLoader imageLoader) {
-        instance.commonService = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

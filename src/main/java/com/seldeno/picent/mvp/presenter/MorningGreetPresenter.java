@@ -30,7 +30,7 @@ public class MorningGreetPresenter extends BasePresenter<MorningGreetingContract
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -85,7 +85,7 @@ public class MorningGreetPresenter extends BasePresenter<MorningGreetingContract
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -28,24 +28,24 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public MorningGreetPresenter_Factory(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
             Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static MorningGreetPresenter_Factory create(
@@ -64,15 +64,15 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
             Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new MorningGreetPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -90,8 +90,8 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
             Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so MorningGreetPresenter's
         // constructor cannot use the injected fields.
         MorningGreetPresenter instance =
@@ -100,11 +100,9 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
                 instance, errorHandlerProvider.get());
         MorningGreetPresenter_MembersInjector.injectApplication(
                 instance, applicationProvider.get());
-        // The appManager value is stored in the field commonService. The imageLoader value below
-        // is stored in the field named appManager.
-        MorningGreetPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
-        MorningGreetPresenter_MembersInjector.injectImageLoader(
-                instance, imageLoaderProvider.get());
+        MorningGreetPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        MorningGreetPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
         return instance;
     }
 }

@@ -17,19 +17,19 @@ public final class MorningGreetPresenter_MembersInjector
         implements dagger.MembersInjector<MorningGreetPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public MorningGreetPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
@@ -39,18 +39,18 @@ public final class MorningGreetPresenter_MembersInjector
     public static dagger.MembersInjector<MorningGreetPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new MorningGreetPresenter_MembersInjector(
-                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+                errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     @Override
     public void injectMembers(MorningGreetPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 
     public static void injectErrorHandler(
@@ -63,16 +63,13 @@ public final class MorningGreetPresenter_MembersInjector
         instance.application = application;
     }
 
-    public static void injectAppManager(
-            MorningGreetPresenter instance, ImageLoader appManager) {
-        // The appManager value is stored in commonService, not in the presenter field named
-        // appManager.
-        instance.commonService = appManager;
+    public static void injectImageLoader(
+            MorningGreetPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
-    public static void injectImageLoader(
-            MorningGreetPresenter instance, AppManager imageLoader) {
-        // The presenter field named appManager receives the imageLoader value.
-        instance.appManager = imageLoader;
+    public static void injectAppManager(
+            MorningGreetPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 }

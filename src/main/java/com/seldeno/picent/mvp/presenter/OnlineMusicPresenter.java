@@ -25,7 +25,7 @@ public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.Onli
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     /**
@@ -78,7 +78,7 @@ public class OnlineMusicPresenter extends BasePresenter<OnlineMusicContract.Onli
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -24,28 +24,28 @@ public final class OnlineMusicPresenterFactory implements Factory<OnlineMusicPre
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public OnlineMusicPresenterFactory(
       Provider<OnlineMusicContract.OnlineMusicModel2> modelProvider,
       Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.appManagerProvider = appManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   @Override
   public OnlineMusicPresenter get() {
-    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static OnlineMusicPresenterFactory create(
@@ -53,9 +53,9 @@ public final class OnlineMusicPresenterFactory implements Factory<OnlineMusicPre
       Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new OnlineMusicPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new OnlineMusicPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -76,8 +76,8 @@ public final class OnlineMusicPresenterFactory implements Factory<OnlineMusicPre
       Provider<OnlineMusicContract.OnlineMusicView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The model and view must be ready before the constructor runs, while the four field
     // dependencies arrive only after it returns.
     OnlineMusicPresenter instance = new OnlineMusicPresenter(modelProvider.get(), rootViewProvider.get());
@@ -85,8 +85,8 @@ public final class OnlineMusicPresenterFactory implements Factory<OnlineMusicPre
     // returned by a provider is stored unchecked.
     OnlineMusicPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     OnlineMusicPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    OnlineMusicPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     OnlineMusicPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    OnlineMusicPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

@@ -11,37 +11,37 @@ import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Injects the error handler, Application, c_2 and f_2 into an already constructed
+ * Injects the error handler, Application, ImageLoader and AppManager into an already constructed
  * OnlineMusicPresenter.
  */
 public final class OnlineMusicPresenterMembersInjector implements MembersInjector<OnlineMusicPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public OnlineMusicPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     public static MembersInjector<OnlineMusicPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
-        return new OnlineMusicPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
-                imageLoaderProvider);
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
+        return new OnlineMusicPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
      * This is a plain assignment with no null check, and a null instance fails with
      * NullPointerException.
      */
-    public static void injectImageLoader(OnlineMusicPresenter instance, AppManager imageLoader) {
-        instance.appManager = imageLoader;
+    public static void injectAppManager(OnlineMusicPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(OnlineMusicPresenter instance, Application application) {
@@ -56,8 +56,8 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectAppManager(OnlineMusicPresenter instance, ImageLoader appManager) {
-        instance.commonService = appManager;
+    public static void injectImageLoader(OnlineMusicPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class OnlineMusicPresenterMembersInjector implements MembersInjecto
     public void injectMembers(OnlineMusicPresenter instance) {
         injectErrorHandler(instance, rxErrorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 }

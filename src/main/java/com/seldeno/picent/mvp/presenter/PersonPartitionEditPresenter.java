@@ -20,7 +20,7 @@ public class PersonPartitionEditPresenter extends BasePresenter<SimpleContract2.
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -35,7 +35,7 @@ public class PersonPartitionEditPresenter extends BasePresenter<SimpleContract2.
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -59,8 +59,6 @@ public final class PersonPartitionEditPresenterFactory implements Factory<Person
         PersonPartitionEditPresenter personPartitionEditPresenter = new PersonPartitionEditPresenter(provider.get(), provider2.get());
         PersonPartitionEditPresenterMembersInjector.setErrorHandler(personPartitionEditPresenter, provider3.get());
         PersonPartitionEditPresenterMembersInjector.setApplication(personPartitionEditPresenter, provider4.get());
-        // The imageLoader value goes into the presenter's commonService field, as the setter
-        // shows.
         PersonPartitionEditPresenterMembersInjector.setImageLoader(personPartitionEditPresenter, provider5.get());
         PersonPartitionEditPresenterMembersInjector.setAppManager(personPartitionEditPresenter, provider6.get());
         return personPartitionEditPresenter;

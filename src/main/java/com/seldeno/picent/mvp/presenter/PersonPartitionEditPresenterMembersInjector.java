@@ -55,8 +55,7 @@ public final class PersonPartitionEditPresenterMembersInjector implements Member
     }
 
     public static void setImageLoader(PersonPartitionEditPresenter personPartitionEditPresenter, ImageLoader imageLoader) {
-        // The c_2 value is written to the commonService field, not to a field named imageLoader.
-        personPartitionEditPresenter.commonService = imageLoader;
+        personPartitionEditPresenter.imageLoader = imageLoader;
     }
 
     public static void setAppManager(PersonPartitionEditPresenter personPartitionEditPresenter, AppManager appManager) {

@@ -25,7 +25,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -110,7 +110,7 @@ public class PhotoDetailPresenter extends BasePresenter<MatchTemplateContract.Ma
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

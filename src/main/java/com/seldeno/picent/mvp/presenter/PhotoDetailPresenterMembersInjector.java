@@ -72,6 +72,6 @@ public final class PhotoDetailPresenterMembersInjector implements MembersInjecto
   }
 
   public static void injectImageLoader(PhotoDetailPresenter instance, ImageLoader imageLoader) {
-    instance.commonService = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 }

@@ -20,7 +20,7 @@ public class PhotoHomePresenter extends BasePresenter<ReservedContract.ReservedM
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader commonService;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -36,7 +36,7 @@ public class PhotoHomePresenter extends BasePresenter<ReservedContract.ReservedM
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.commonService = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

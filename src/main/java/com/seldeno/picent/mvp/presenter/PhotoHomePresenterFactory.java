@@ -47,7 +47,7 @@ public final class PhotoHomePresenterFactory implements dagger.internal.Factory<
 
     public static PhotoHomePresenter injectPresenter(Provider<ReservedContract.ReservedModel> modelProvider, Provider<ReservedContract.ReservedView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // The constructor runs before any field is set, so PhotoHomePresenter's constructor must
-        // not use errorHandler, application, commonService or appManager. Java evaluates arguments
+        // not use errorHandler, application, imageLoader or appManager. Java evaluates arguments
         // left to right, so the model is fetched before the view.
         PhotoHomePresenter instance = newInstance(modelProvider.get(), viewProvider.get());
         PhotoHomePresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());

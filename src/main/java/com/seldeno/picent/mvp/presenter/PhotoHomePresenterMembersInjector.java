@@ -39,11 +39,11 @@ public final class PhotoHomePresenterMembersInjector implements dagger.MembersIn
   }
 
   /**
-   * The image loader value is written into the presenter's commonService field.
+   * The image loader value is written into the presenter's imageLoader field.
    * PhotoHomePresenterFactory reaches that field only through this method.
    */
   public static void injectImageLoader(PhotoHomePresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
-    instance.commonService = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   @Override
