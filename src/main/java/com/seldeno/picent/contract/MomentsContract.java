@@ -23,16 +23,17 @@ public interface MomentsContract {
 
   interface MomentsModel2 extends IModel {
     /**
-     * Loads one page of moments for a category, ordered by sortOrder.
+     * Loads one page of moments of an info type for a target user, after offset (the last
+     * moment's id, 0 for the first page).
      */
-    Observable<List<MomentsEntity>> loadMoments(int page, int pageSize, int categoryId, int sortOrder);
+    Observable<List<MomentsEntity>> loadMoments(int infoType, int userId, int offset, int pageSize);
   }
 
   interface MomentsCallback {
-    void onMomentsLoaded(int page, int pageSize, List<MomentsEntity> categoryId);
+    void onMomentsLoaded(int infoType, int userId, List<MomentsEntity> moments);
 
-    void onMomentsMore(int page, int pageSize, List<MomentsEntity> sortRule);
+    void onMomentsMore(int infoType, int userId, List<MomentsEntity> moments);
 
-    void onMomentsRefreshed(int page, int pageSize, List<MomentsEntity> sortRule);
+    void onMomentsRefreshed(int infoType, int userId, List<MomentsEntity> moments);
   }
 }

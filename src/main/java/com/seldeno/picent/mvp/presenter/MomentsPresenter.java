@@ -44,13 +44,13 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
 
     /**
      * Shared loader. It returns without a request when observer is null. moments belongs to the
-     * caller and is changed in place. Callers pass their carouselHeight as page.
+     * caller and is changed in place.
      */
-    private void loadMoments(int page, int sortType, int lastId, List<MomentsEntity> moments, Observer<List<MomentsEntity>> observer, boolean add) {
+    private void loadMoments(int infoType, int userId, int lastId, List<MomentsEntity> moments, Observer<List<MomentsEntity>> observer, boolean add) {
         if (observer == null) {
             return;
         }
-        mModel.loadMoments(page, sortType, lastId, pageSize)
+        mModel.loadMoments(infoType, userId, lastId, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -97,14 +97,14 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
     }
 
     @Override
-    public void onMomentsLoaded(int carouselHeight, int sortType, List<MomentsEntity> moments) {
+    public void onMomentsLoaded(int infoType, int userId, List<MomentsEntity> moments) {
         // Replaces the list, sends lastId 0 and reports to observeMomentsMore.
-        loadMoments(carouselHeight, sortType, 0, moments, mRootView.observeMomentsMore(), false);
+        loadMoments(infoType, userId, 0, moments, mRootView.observeMomentsMore(), false);
 
     }
 
     @Override
-    public void onMomentsRefreshed(int carouselHeight, int sortType, List<MomentsEntity> moments) {
+    public void onMomentsRefreshed(int infoType, int userId, List<MomentsEntity> moments) {
         Observer<List<MomentsEntity>> observer = mRootView.observeMoments();
         if (observer == null) {
             return;
@@ -112,13 +112,13 @@ public class MomentsPresenter extends BasePresenter<MomentsContract.MomentsModel
         // The last item's id is sent as lastId, and an empty list sends 0. Example: ids 7, 9, 12
         // send 12.
         MomentsEntity lastMoment = CollectionsKt.getLastOrNull(moments);
-        loadMoments(carouselHeight, sortType, (lastMoment == null ? 0 : lastMoment.getId()), moments, observer, true);
+        loadMoments(infoType, userId, (lastMoment == null ? 0 : lastMoment.getId()), moments, observer, true);
     }
 
     @Override
-    public void onMomentsMore(int carouselHeight, int sortType, List<MomentsEntity> moments) {
+    public void onMomentsMore(int infoType, int userId, List<MomentsEntity> moments) {
         // Replaces the list, sends lastId 0 and reports to observeMomentsRefresh.
-        loadMoments(carouselHeight, sortType, 0, moments, mRootView.observeMomentsRefresh(), false);
+        loadMoments(infoType, userId, 0, moments, mRootView.observeMomentsRefresh(), false);
 
     }
 
