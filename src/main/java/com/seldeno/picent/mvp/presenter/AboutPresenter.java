@@ -25,9 +25,9 @@ public class AboutPresenter extends BasePresenter<UpdateContract.UpdateContractM
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.AppManager cacheManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public AboutPresenter(UpdateContract.UpdateContractModel model, UpdateContract.UpdateContractView rootView) {
@@ -104,8 +104,8 @@ public class AboutPresenter extends BasePresenter<UpdateContract.UpdateContractM
         // Drops the injected references after the base teardown so this presenter no longer holds
         // them.
         this.errorHandler = null;
+        this.imageLoader = null;
         this.appManager = null;
-        this.cacheManager = null;
         this.application = null;
     }
 }

@@ -21,7 +21,7 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
   private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
@@ -33,13 +33,13 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
       Provider<UpdateContract.UpdateContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -53,7 +53,7 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
         viewProvider,
         errorHandlerProvider,
         applicationProvider,
-        cacheProvider,
+        imageLoaderProvider,
         appManagerProvider);
   }
 
@@ -65,14 +65,14 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
       Provider<UpdateContract.UpdateContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new AboutPresenterFactory(
         modelProvider,
         viewProvider,
         errorHandlerProvider,
         applicationProvider,
-        cacheProvider,
+        imageLoaderProvider,
         appManagerProvider);
   }
 
@@ -90,15 +90,15 @@ public final class AboutPresenterFactory implements dagger.internal.Factory<Abou
       Provider<UpdateContract.UpdateContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The constructor runs first and the fields are set afterwards, so code inside the constructor
     // cannot use them. Each provider's get() is called once per build.
     AboutPresenter instance = new AboutPresenter(modelProvider.get(), viewProvider.get());
     AboutPresenterMembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
     AboutPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    AboutPresenterMembersInjector.injectAppManager(instance, cacheProvider.get());
-    AboutPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    AboutPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    AboutPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

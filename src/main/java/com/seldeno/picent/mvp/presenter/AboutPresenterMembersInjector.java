@@ -17,26 +17,26 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public AboutPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   /**
    * Returns the MembersInjector interface type rather than this class. The Providers are stored unresolved.
    */
   public static dagger.MembersInjector<AboutPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new AboutPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new AboutPresenterMembersInjector(rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -47,8 +47,8 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
   public void injectMembers(AboutPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
-    injectAppManager(instance, appManager.get());
     injectImageLoader(instance, imageLoader.get());
+    injectAppManager(instance, appManager.get());
   }
 
   /**
@@ -64,11 +64,11 @@ public final class AboutPresenterMembersInjector implements dagger.MembersInject
     instance.application = application;
   }
 
-  public static void injectAppManager(AboutPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+  public static void injectImageLoader(AboutPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectImageLoader(AboutPresenter instance, AppManager imageLoader) {
-    instance.cacheManager = imageLoader;
+  public static void injectAppManager(AboutPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 }

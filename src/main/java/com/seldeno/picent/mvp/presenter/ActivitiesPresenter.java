@@ -25,9 +25,9 @@ public class ActivitiesPresenter extends BasePresenter<ActivityContractModel, Ac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.AppManager cacheManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public ActivitiesPresenter(ActivityContractModel model, ActivityContractView rootView) {
@@ -64,8 +64,8 @@ public class ActivitiesPresenter extends BasePresenter<ActivityContractModel, Ac
         // Drops the injected references after the base teardown so this presenter no longer holds
         // them.
         this.errorHandler = null;
+        this.imageLoader = null;
         this.appManager = null;
-        this.cacheManager = null;
         this.application = null;
     }
 }

@@ -69,19 +69,13 @@ public final class ActivitiesPresenterMembersInjector implements MembersInjector
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in cacheManager.
-   */
   public static void injectImageLoader(
       ActivitiesPresenter instance, ImageLoader imageLoader) {
-    instance.appManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
-  /**
-   * The f_2 value is stored in appManager.
-   */
   public static void injectAppManager(
       ActivitiesPresenter instance, AppManager appManager) {
-    instance.cacheManager = appManager;
+    instance.appManager = appManager;
   }
 }

@@ -26,9 +26,9 @@ public class CameraPhotoPreviewPresenter extends BasePresenter<ImageContractMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.AppManager cacheManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public CameraPhotoPreviewPresenter(ImageContractModel model, ImageContractView rootView) {
@@ -66,8 +66,8 @@ public class CameraPhotoPreviewPresenter extends BasePresenter<ImageContractMode
         // Drops the injected references after the base teardown so this presenter no longer holds
         // them.
         this.errorHandler = null;
+        this.imageLoader = null;
         this.appManager = null;
-        this.cacheManager = null;
         this.application = null;
     }
 }

@@ -29,24 +29,24 @@ public final class CameraPhotoPreviewPresenter_Factory
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CameraPhotoPreviewPresenter_Factory(
             Provider<ImageContract.ImageContractModel> modelProvider,
             Provider<ImageContract.ImageContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class CameraPhotoPreviewPresenter_Factory
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static CameraPhotoPreviewPresenter_Factory create(
@@ -65,15 +65,15 @@ public final class CameraPhotoPreviewPresenter_Factory
             Provider<ImageContract.ImageContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new CameraPhotoPreviewPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -90,8 +90,8 @@ public final class CameraPhotoPreviewPresenter_Factory
             Provider<ImageContract.ImageContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so CameraPhotoPreviewPresenter's
         // constructor cannot use the injected fields.
         CameraPhotoPreviewPresenter instance =
@@ -100,12 +100,10 @@ public final class CameraPhotoPreviewPresenter_Factory
                 instance, errorHandlerProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectApplication(
                 instance, applicationProvider.get());
-        // The appManager value is stored in the field cacheManager. The imageLoader value below is
-        // stored in the field named appManager.
-        CameraPhotoPreviewPresenter_MembersInjector.injectAppManager(
-                instance, appManagerProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectImageLoader(
                 instance, imageLoaderProvider.get());
+        CameraPhotoPreviewPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
         return instance;
     }
 }

@@ -17,19 +17,19 @@ public final class CameraPhotoPreviewPresenter_MembersInjector
         implements dagger.MembersInjector<CameraPhotoPreviewPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CameraPhotoPreviewPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
@@ -39,18 +39,18 @@ public final class CameraPhotoPreviewPresenter_MembersInjector
     public static dagger.MembersInjector<CameraPhotoPreviewPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new CameraPhotoPreviewPresenter_MembersInjector(
-                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+                errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     @Override
     public void injectMembers(CameraPhotoPreviewPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 
     public static void injectErrorHandler(
@@ -63,16 +63,13 @@ public final class CameraPhotoPreviewPresenter_MembersInjector
         instance.application = application;
     }
 
-    public static void injectAppManager(
-            CameraPhotoPreviewPresenter instance, ImageLoader appManager) {
-        // The appManager value is stored in cacheManager, not in the presenter field named
-        // appManager.
-        instance.appManager = appManager;
+    public static void injectImageLoader(
+            CameraPhotoPreviewPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
-    public static void injectImageLoader(
-            CameraPhotoPreviewPresenter instance, AppManager imageLoader) {
-        // The presenter field named appManager receives the imageLoader value.
-        instance.cacheManager = imageLoader;
+    public static void injectAppManager(
+            CameraPhotoPreviewPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 }

@@ -17,30 +17,30 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class ChangeFaceListMembersInjector implements MembersInjector<ChangeFaceListPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public ChangeFaceListMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
      * Keeps the providers unresolved until injectMembers is called.
      */
     public static MembersInjector<ChangeFaceListPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
-        return new ChangeFaceListMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
-                imageLoaderProvider);
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
+        return new ChangeFaceListMembersInjector(rxErrorHandlerProvider, applicationProvider, imageLoaderProvider,
+                appManagerProvider);
     }
 
-    public static void injectImageLoader(ChangeFaceListPresenter instance, AppManager imageLoader) {
-        instance.cacheManager = imageLoader;
+    public static void injectAppManager(ChangeFaceListPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(ChangeFaceListPresenter instance, Application application) {
@@ -55,8 +55,8 @@ public final class ChangeFaceListMembersInjector implements MembersInjector<Chan
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectAppManager(ChangeFaceListPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+    public static void injectImageLoader(ChangeFaceListPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class ChangeFaceListMembersInjector implements MembersInjector<Chan
     public void injectMembers(ChangeFaceListPresenter instance) {
         injectErrorHandler(instance, rxErrorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 }

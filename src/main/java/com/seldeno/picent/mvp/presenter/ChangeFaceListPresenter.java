@@ -46,9 +46,9 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.AppManager cacheManager;
+    com.jess.arms.integration.AppManager appManager;
 
     /**
      * Id of the last template loaded, sent as the anchor for the next page. "0" asks for the
@@ -369,8 +369,8 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
         // Drops the injected references after the base teardown so this presenter no longer holds
         // them.
         this.errorHandler = null;
+        this.imageLoader = null;
         this.appManager = null;
-        this.cacheManager = null;
         this.application = null;
     }
 

@@ -25,23 +25,23 @@ public final class ChangeFaceListPresenterFactory implements Factory<ChangeFaceL
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public ChangeFaceListPresenterFactory(
       Provider<EffectTemplateContract.EffectTemplateContractModel> modelProvider,
       Provider<EffectTemplateContract.EffectTemplateContractView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.appManagerProvider = appManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -49,7 +49,7 @@ public final class ChangeFaceListPresenterFactory implements Factory<ChangeFaceL
    */
   @Override
   public ChangeFaceListPresenter get() {
-    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -60,9 +60,9 @@ public final class ChangeFaceListPresenterFactory implements Factory<ChangeFaceL
       Provider<EffectTemplateContract.EffectTemplateContractView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new ChangeFaceListPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new ChangeFaceListPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -80,16 +80,16 @@ public final class ChangeFaceListPresenterFactory implements Factory<ChangeFaceL
       Provider<EffectTemplateContract.EffectTemplateContractView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The constructor runs before the fields are injected, so it must not depend on them.
     ChangeFaceListPresenter instance = new ChangeFaceListPresenter(modelProvider.get(), rootViewProvider.get());
     // These writes touch separate fields, so their order is free. A provider exception aborts the
     // build and nothing is returned.
     ChangeFaceListMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     ChangeFaceListMembersInjector.injectApplication(instance, applicationProvider.get());
-    ChangeFaceListMembersInjector.injectAppManager(instance, appManagerProvider.get());
     ChangeFaceListMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    ChangeFaceListMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

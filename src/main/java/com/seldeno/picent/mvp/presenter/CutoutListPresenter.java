@@ -53,9 +53,9 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     /**
      * Number of templates asked for per request, used both for loading and for search.
@@ -329,8 +329,8 @@ public class CutoutListPresenter extends BasePresenter<CutoutTemplateListAdModel
         // The injected references are cleared after super.onDestroy(). Nothing may use them once
         // the presenter is destroyed.
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -43,7 +43,7 @@ public final class CutoutListPresenterMembersInjector implements dagger.MembersI
      * so the field must stay accessible here, and a null value is stored as is.
      */
     public static void injectAppManager(CutoutListPresenter instance, AppManager appManager) {
-        instance.imageLoader = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(CutoutListPresenter instance, Application application) {
@@ -55,7 +55,7 @@ public final class CutoutListPresenterMembersInjector implements dagger.MembersI
     }
 
     public static void injectImageLoader(CutoutListPresenter instance, ImageLoader imageLoader) {
-        instance.appManager = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

@@ -31,9 +31,9 @@ public class CutoutPresenter extends BasePresenter<BannerContract.BannerModel, B
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public CutoutPresenter(BannerContract.BannerModel model, BannerContract.BannerView rootView) {
@@ -78,8 +78,8 @@ public class CutoutPresenter extends BasePresenter<BannerContract.BannerModel, B
         // The injected references are cleared after super.onDestroy(). Nothing may use them
         // afterwards.
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -28,24 +28,24 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CutoutPresenter_Factory(
             Provider<BannerContract.BannerModel> modelProvider,
             Provider<BannerContract.BannerView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static CutoutPresenter_Factory create(
@@ -64,15 +64,15 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
             Provider<BannerContract.BannerView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new CutoutPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -90,8 +90,8 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
             Provider<BannerContract.BannerView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so CutoutPresenter's constructor
         // cannot use the four injected fields.
         CutoutPresenter instance =
@@ -99,8 +99,8 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
         // If a get() below throws, the partly injected instance is dropped and never returned.
         CutoutPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         CutoutPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-        CutoutPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         CutoutPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        CutoutPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         return instance;
     }
 }

@@ -16,19 +16,19 @@ import com.jess.arms.integration.AppManager;
 public final class CutoutPresenter_MembersInjector implements dagger.MembersInjector<CutoutPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CutoutPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
@@ -38,18 +38,18 @@ public final class CutoutPresenter_MembersInjector implements dagger.MembersInje
     public static dagger.MembersInjector<CutoutPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new CutoutPresenter_MembersInjector(
-                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+                errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     @Override
     public void injectMembers(CutoutPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 
     public static void injectErrorHandler(
@@ -61,11 +61,11 @@ public final class CutoutPresenter_MembersInjector implements dagger.MembersInje
         instance.application = application;
     }
 
-    public static void injectAppManager(CutoutPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+    public static void injectImageLoader(CutoutPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
-    public static void injectImageLoader(CutoutPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+    public static void injectAppManager(CutoutPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 }

@@ -17,31 +17,31 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class CutoutTemplateDetailMembersInjector implements MembersInjector<CutoutTemplateDetailPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CutoutTemplateDetailMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     public static MembersInjector<CutoutTemplateDetailPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
-        return new CutoutTemplateDetailMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
-                imageLoaderProvider);
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
+        return new CutoutTemplateDetailMembersInjector(rxErrorHandlerProvider, applicationProvider, imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
-     * Writes the field directly, so imageLoader must stay accessible from this package and not be
+     * Writes the field directly, so appManager must stay accessible from this package and not be
      * private. Null is stored as given, and a null instance throws NullPointerException.
      */
-    public static void injectImageLoader(CutoutTemplateDetailPresenter instance, AppManager imageLoader) {
-        instance.imageLoader = imageLoader;
+    public static void injectAppManager(CutoutTemplateDetailPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(CutoutTemplateDetailPresenter instance, Application application) {
@@ -56,8 +56,8 @@ public final class CutoutTemplateDetailMembersInjector implements MembersInjecto
         instance.rxErrorHandler = errorHandler;
     }
 
-    public static void injectAppManager(CutoutTemplateDetailPresenter instance, ImageLoader appManager) {
-        instance.appManager = appManager;
+    public static void injectImageLoader(CutoutTemplateDetailPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class CutoutTemplateDetailMembersInjector implements MembersInjecto
     public void injectMembers(CutoutTemplateDetailPresenter instance) {
         injectErrorHandler(instance, rxErrorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 }

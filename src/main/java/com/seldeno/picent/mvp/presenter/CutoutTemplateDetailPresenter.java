@@ -43,9 +43,9 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     private String lastRequestKey;
 
@@ -201,8 +201,8 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         // Injected references are dropped after the base cleanup so the presenter no longer holds
         // the Application after destroy.
         this.rxErrorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -24,23 +24,23 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CutoutTemplateDetailPresenterFactory(
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailModel2> modelProvider,
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.appManagerProvider = appManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -49,7 +49,7 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
    */
   @Override
   public CutoutTemplateDetailPresenter get() {
-    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static CutoutTemplateDetailPresenterFactory create(
@@ -57,14 +57,14 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new CutoutTemplateDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new CutoutTemplateDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
-   * Runs only the constructor. The error handler, Application, c_2 and f_2 fields stay unset until
-   * a members injector fills them.
+   * Runs only the constructor. The error handler, Application, ImageLoader and AppManager fields
+   * stay unset until a members injector fills them.
    */
   public static CutoutTemplateDetailPresenter newInstance(
       CutoutTemplateDetailContract.CutoutTemplateDetailModel2 model,
@@ -77,8 +77,8 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
       Provider<CutoutTemplateDetailContract.CutoutTemplateDetailView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The presenter is constructed before any field is injected, so its constructor must not read
     // those four fields because they have not been set yet.
     CutoutTemplateDetailPresenter instance = new CutoutTemplateDetailPresenter(modelProvider.get(), rootViewProvider.get());
@@ -86,8 +86,8 @@ public final class CutoutTemplateDetailPresenterFactory implements Factory<Cutou
     // the partly built presenter is dropped.
     CutoutTemplateDetailMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     CutoutTemplateDetailMembersInjector.injectApplication(instance, applicationProvider.get());
-    CutoutTemplateDetailMembersInjector.injectAppManager(instance, appManagerProvider.get());
     CutoutTemplateDetailMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    CutoutTemplateDetailMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

@@ -22,9 +22,9 @@ public class DiscoveryDetailPresenter extends BasePresenter<NoopContract.NoopMod
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public DiscoveryDetailPresenter(NoopContract.NoopModel model, NoopContract.NoopView rootView) {
@@ -35,8 +35,8 @@ public class DiscoveryDetailPresenter extends BasePresenter<NoopContract.NoopMod
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

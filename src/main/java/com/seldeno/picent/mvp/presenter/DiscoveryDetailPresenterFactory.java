@@ -24,23 +24,23 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public DiscoveryDetailPresenterFactory(
       Provider<NoopContract.NoopModel> modelProvider,
       Provider<NoopContract.NoopView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.appManagerProvider = appManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -48,7 +48,7 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
    */
   @Override
   public DiscoveryDetailPresenter get() {
-    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static DiscoveryDetailPresenterFactory create(
@@ -56,9 +56,9 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
       Provider<NoopContract.NoopView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new DiscoveryDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new DiscoveryDetailPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -75,8 +75,8 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
       Provider<NoopContract.NoopView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Construction happens before the set calls, so the constructor cannot use those four
     // dependencies.
     DiscoveryDetailPresenter instance = new DiscoveryDetailPresenter(modelProvider.get(), rootViewProvider.get());
@@ -84,8 +84,8 @@ public final class DiscoveryDetailPresenterFactory implements Factory<DiscoveryD
     // throws means nothing is returned.
     DiscoveryDetailPresenterMembersInjector.setErrorHandler(instance, rxErrorHandlerProvider.get());
     DiscoveryDetailPresenterMembersInjector.setApplication(instance, applicationProvider.get());
-    DiscoveryDetailPresenterMembersInjector.setAppManager(instance, imageLoaderProvider.get());
-    DiscoveryDetailPresenterMembersInjector.setImageLoader(instance, appManagerProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setAppManager(instance, appManagerProvider.get());
+    DiscoveryDetailPresenterMembersInjector.setImageLoader(instance, imageLoaderProvider.get());
     return instance;
   }
 }

@@ -56,10 +56,10 @@ public final class DiscoveryDetailPresenterMembersInjector implements MembersInj
     }
 
     public static void setImageLoader(DiscoveryDetailPresenter discoveryDetailPresenter, ImageLoader imageLoader) {
-        discoveryDetailPresenter.appManager = imageLoader;
+        discoveryDetailPresenter.imageLoader = imageLoader;
     }
 
     public static void setAppManager(DiscoveryDetailPresenter discoveryDetailPresenter, AppManager appManager) {
-        discoveryDetailPresenter.imageLoader = appManager;
+        discoveryDetailPresenter.appManager = appManager;
     }
 }

@@ -35,9 +35,9 @@ public class EditPresenter extends BasePresenter<FilterContract.FilterModel, Fil
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     /**
      * Function type sent to EditModel on each onPhotoProcessed call. It stays "func_edit" unless
@@ -87,8 +87,8 @@ public class EditPresenter extends BasePresenter<FilterContract.FilterModel, Fil
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

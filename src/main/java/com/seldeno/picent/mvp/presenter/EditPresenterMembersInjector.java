@@ -55,12 +55,12 @@ public final class EditPresenterMembersInjector implements dagger.MembersInjecto
 
     public static void injectAppManager(EditPresenter instance,
                                         com.jess.arms.integration.AppManager appManager) {
-        instance.imageLoader = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectImageLoader(EditPresenter instance,
                                          com.jess.arms.http.imageloader.ImageLoader imageLoader) {
-        instance.appManager = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     @Override//注入

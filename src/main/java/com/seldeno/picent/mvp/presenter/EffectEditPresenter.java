@@ -28,9 +28,9 @@ public class EffectEditPresenter extends BasePresenter<BitmapToStringContract.Bi
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public EffectEditPresenter(BitmapToStringContract.BitmapToStringModel model, BitmapToStringContract.BitmapToStringView rootView) {
@@ -52,8 +52,8 @@ public class EffectEditPresenter extends BasePresenter<BitmapToStringContract.Bi
         this.errorHandler = null;
         // The injected references are cleared after super.onDestroy() and must not be used
         // afterwards.
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

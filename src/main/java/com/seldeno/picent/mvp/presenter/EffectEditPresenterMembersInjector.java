@@ -66,10 +66,10 @@ public final class EffectEditPresenterMembersInjector implements MembersInjector
   }
 
   public static void injectImageLoader(EffectEditPresenter instance, ImageLoader imageLoader) {
-    instance.appManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(EffectEditPresenter instance, AppManager appManager) {
-    instance.imageLoader = appManager;
+    instance.appManager = appManager;
   }
 }

@@ -26,9 +26,9 @@ public class EffectsListPresenter extends BasePresenter<EffectsContract.EffectsM
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public EffectsListPresenter(EffectsContract.EffectsModel model, EffectsContract.EffectsView rootView) {
@@ -49,8 +49,8 @@ public class EffectsListPresenter extends BasePresenter<EffectsContract.EffectsM
         // The injected references are cleared after super.onDestroy() and must not be used
         // afterwards.
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

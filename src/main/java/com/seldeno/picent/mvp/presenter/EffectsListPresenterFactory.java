@@ -74,8 +74,8 @@ public final class EffectsListPresenterFactory implements Factory<EffectsListPre
     EffectsListPresenter instance = new EffectsListPresenter(modelProvider.get(), viewProvider.get());
     EffectsListPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     EffectsListPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    EffectsListPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
-    EffectsListPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    EffectsListPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    EffectsListPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 

@@ -18,9 +18,9 @@ public class EffectsScanPresenter extends BasePresenter<EffectsScanContract.Mode
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public EffectsScanPresenter(EffectsScanContract.Model model, EffectsScanContract.View view) {
@@ -35,8 +35,8 @@ public class EffectsScanPresenter extends BasePresenter<EffectsScanContract.Mode
     public void onDestroy() {
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -21,9 +21,9 @@ public final class EffectsScanPresenterFactory implements Factory<EffectsScanPre
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> repositoryManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The providers are stored without checks. A null provider fails only when get() reaches it, not
@@ -34,20 +34,20 @@ public final class EffectsScanPresenterFactory implements Factory<EffectsScanPre
       Provider<EffectsScanContract.View> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.repositoryManagerProvider = repositoryManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   @Override
   public EffectsScanPresenter get() {
     // Nothing is cached here, so each call returns a distinct presenter.
-    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static EffectsScanPresenter provideInstance(
@@ -55,8 +55,8 @@ public final class EffectsScanPresenterFactory implements Factory<EffectsScanPre
       Provider<EffectsScanContract.View> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Model and view are taken first and passed to the constructor. The constructor runs before
     // the four fields below are assigned, so it cannot rely on them.
     EffectsScanPresenter instance =
@@ -67,8 +67,8 @@ public final class EffectsScanPresenterFactory implements Factory<EffectsScanPre
     // unset and no instance is returned.
     EffectsScanPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     EffectsScanPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    EffectsScanPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
     EffectsScanPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    EffectsScanPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -77,15 +77,15 @@ public final class EffectsScanPresenterFactory implements Factory<EffectsScanPre
       Provider<EffectsScanContract.View> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new EffectsScanPresenterFactory(
         modelProvider,
         viewProvider,
         rxErrorHandlerProvider,
         applicationProvider,
-        repositoryManagerProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**

@@ -18,9 +18,9 @@ public class EffectsUnlockPresenter extends BasePresenter<SettingsContract.Model
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     /**
      * This presenter takes the settings contract's model and view, so those types must be provided
@@ -38,8 +38,8 @@ public class EffectsUnlockPresenter extends BasePresenter<SettingsContract.Model
     public void onDestroy() {
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

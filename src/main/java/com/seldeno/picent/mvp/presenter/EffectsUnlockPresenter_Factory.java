@@ -25,22 +25,22 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public EffectsUnlockPresenter_Factory(Provider<Model> repositoryProvider,
        Provider<View> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -48,23 +48,23 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
    */
   @Override
   public EffectsUnlockPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static EffectsUnlockPresenter provideInstance(Provider<Model> repositoryProvider,
       Provider<View> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    // The setters write rxErrorHandler, application, sharedCache and commonStore, the fields
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    // The setters write rxErrorHandler, application, imageLoader and appManager, the fields
     // EffectsUnlockPresenter_MembersInjector assigns. They run only after construction, so the
     // constructor cannot rely on them.
     EffectsUnlockPresenter instance = new EffectsUnlockPresenter(repositoryProvider.get(), serviceProvider.get());
     EffectsUnlockPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     EffectsUnlockPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    EffectsUnlockPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
     EffectsUnlockPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    EffectsUnlockPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -72,9 +72,9 @@ public final class EffectsUnlockPresenter_Factory implements Factory<EffectsUnlo
       Provider<View> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new EffectsUnlockPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new EffectsUnlockPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**

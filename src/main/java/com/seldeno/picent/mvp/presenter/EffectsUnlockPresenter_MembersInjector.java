@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Injector for EffectsUnlockPresenter. Here the setter names differ from the fields they write,
- * which are commonStore, rxErrorHandler and sharedCache.
+ * which are appManager, rxErrorHandler and imageLoader.
  */
 public final class EffectsUnlockPresenter_MembersInjector
     implements MembersInjector<EffectsUnlockPresenter> {
@@ -20,31 +20,31 @@ public final class EffectsUnlockPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public EffectsUnlockPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   public static MembersInjector<EffectsUnlockPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new EffectsUnlockPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
-        componentProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**
@@ -54,15 +54,12 @@ public final class EffectsUnlockPresenter_MembersInjector
   public void injectMembers(EffectsUnlockPresenter instance) {
     injectErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
-    injectComponent(instance, componentProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
   }
 
-  /**
-   * The f_2 value goes into commonStore, not into a field named imageLoader.
-   */
-  public static void injectImageLoader(EffectsUnlockPresenter instance, AppManager commonStore) {
-    instance.commonStore = commonStore;
+  public static void injectAppManager(EffectsUnlockPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 
   public static void injectApplication(EffectsUnlockPresenter instance, Application application) {
@@ -74,11 +71,7 @@ public final class EffectsUnlockPresenter_MembersInjector
     instance.rxErrorHandler = rxErrorHandler;
   }
 
-  /**
-   * The c_2 value goes into sharedCache. EffectsUnlockPresenter_Factory relies on this same
-   * mapping.
-   */
-  public static void injectComponent(EffectsUnlockPresenter instance, ImageLoader sharedCache) {
-    instance.sharedCache = sharedCache;
+  public static void injectImageLoader(EffectsUnlockPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }

@@ -30,9 +30,9 @@ public class FeedbackMsgPresenter extends BasePresenter<FeedbackContract.Feedbac
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public FeedbackMsgPresenter(FeedbackContract.FeedbackContractModel model, FeedbackContract.FeedbackContractView view) {
@@ -70,8 +70,8 @@ public class FeedbackMsgPresenter extends BasePresenter<FeedbackContract.Feedbac
         // destroy.
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -72,8 +72,6 @@ public final class FeedbackMsgPresenter_Factory implements Factory<FeedbackMsgPr
         instance, errorHandlerProvider.get());
     FeedbackMsgPresenter_MembersInjector.injectApplication(
         instance, applicationProvider.get());
-    // The injector stores the c_2 value in sharedCache and the f_2 value in commonStore, not in
-    // fields named after image loader or app manager.
     FeedbackMsgPresenter_MembersInjector.injectImageLoader(
         instance, imageLoaderProvider.get());
     FeedbackMsgPresenter_MembersInjector.injectAppManager(
@@ -98,8 +96,8 @@ public final class FeedbackMsgPresenter_Factory implements Factory<FeedbackMsgPr
   }
 
   /**
-   * The result has only the model and view. rxErrorHandler, application, sharedCache and
-   * commonStore stay unset until someone injects them.
+   * The result has only the model and view. rxErrorHandler, application, imageLoader and
+   * appManager stay unset until someone injects them.
    */
   public static FeedbackMsgPresenter newInstance(
       FeedbackContractModel model, FeedbackContractView view) {

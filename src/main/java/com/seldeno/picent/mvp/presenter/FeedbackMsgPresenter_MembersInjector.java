@@ -68,17 +68,11 @@ public final class FeedbackMsgPresenter_MembersInjector
     instance.application = application;
   }
 
-  /**
-   * The c_2 value goes into sharedCache, so that field's type must accept c_2.
-   */
   public static void injectImageLoader(FeedbackMsgPresenter instance, ImageLoader imageLoader) {
-    instance.sharedCache = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
-  /**
-   * The f_2 value goes into commonStore.
-   */
   public static void injectAppManager(FeedbackMsgPresenter instance, AppManager appManager) {
-    instance.commonStore = appManager;
+    instance.appManager = appManager;
   }
 }

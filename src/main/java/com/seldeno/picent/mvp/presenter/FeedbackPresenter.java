@@ -24,9 +24,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackSubmitContract.Mode
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public FeedbackPresenter(FeedbackSubmitContract.Model model, FeedbackSubmitContract.View view) {
@@ -62,8 +62,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackSubmitContract.Mode
         // Base teardown runs first, and the injected fields are null afterwards.
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -25,37 +25,37 @@ public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public FeedbackPresenterFactory(Provider<FeedbackContract2.Model> model,
       Provider<FeedbackContract2.View2> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   @Override
   public FeedbackPresenter get() {
     // There is no caching here. Every call yields a new presenter and pulls each provider again.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static FeedbackPresenterFactory create(Provider<FeedbackContract2.Model> model,
       Provider<FeedbackContract2.View2> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new FeedbackPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new FeedbackPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -69,15 +69,15 @@ public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter
       Provider<FeedbackContract2.View2> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     // The constructor runs first and members are set after, so the constructor cannot see the
     // injected fields. If any provider throws, no instance is returned.
     FeedbackPresenter instance = newInstance(model.get(), repository.get());
     FeedbackPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     FeedbackPresenterMembersInjector.injectApplication(instance,application.get());
-    FeedbackPresenterMembersInjector.injectAppManager(instance,appManager.get());
     FeedbackPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    FeedbackPresenterMembersInjector.injectAppManager(instance,appManager.get());
     return instance;
   }
 }

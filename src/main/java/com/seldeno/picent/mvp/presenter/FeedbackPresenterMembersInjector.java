@@ -18,23 +18,23 @@ public final class FeedbackPresenterMembersInjector implements dagger.MembersInj
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public FeedbackPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   public static dagger.MembersInjector<FeedbackPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new FeedbackPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new FeedbackPresenterMembersInjector(rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -45,8 +45,8 @@ public final class FeedbackPresenterMembersInjector implements dagger.MembersInj
   public void injectMembers(FeedbackPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
-    injectAppManager(instance, appManager.get());
     injectImageLoader(instance, imageLoader.get());
+    injectAppManager(instance, appManager.get());
   }
 
   public static void injectRxErrorHandler(FeedbackPresenter instance,
@@ -60,14 +60,11 @@ public final class FeedbackPresenterMembersInjector implements dagger.MembersInj
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in sharedCache, and the f_2 value, below, in commonStore.
-   */
-  public static void injectAppManager(FeedbackPresenter instance, ImageLoader appManager) {
-    instance.sharedCache = appManager;
+  public static void injectImageLoader(FeedbackPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectImageLoader(FeedbackPresenter instance, AppManager imageLoader) {
-    instance.commonStore = imageLoader;
+  public static void injectAppManager(FeedbackPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 }

@@ -26,9 +26,9 @@ public class FrameEditPresenter extends BasePresenter<FrameSaveContract.FrameSav
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public FrameEditPresenter(FrameSaveContract.FrameSaveModel model, FrameSaveContract.FrameSaveView view) {
@@ -51,8 +51,8 @@ public class FrameEditPresenter extends BasePresenter<FrameSaveContract.FrameSav
         // Base teardown runs first, and the injected fields are null afterwards.
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -69,19 +69,13 @@ public final class FrameEditPresenterMembersInjector implements MembersInjector<
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in sharedCache.
-   */
   public static void injectImageLoader(
       FrameEditPresenter instance, ImageLoader imageLoader) {
-    instance.sharedCache = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
-  /**
-   * The f_2 value is stored in commonStore.
-   */
   public static void injectAppManager(
       FrameEditPresenter instance, AppManager appManager) {
-    instance.commonStore = appManager;
+    instance.appManager = appManager;
   }
 }

@@ -25,9 +25,9 @@ public class FrameEditTemplateListPresenter extends BasePresenter<FrameTemplateC
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public FrameEditTemplateListPresenter(FrameTemplateContract.FrameTemplateContractModel model, FrameTemplateContract.FrameTemplateContractView view) {
@@ -40,8 +40,8 @@ public class FrameEditTemplateListPresenter extends BasePresenter<FrameTemplateC
         // destroy.
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

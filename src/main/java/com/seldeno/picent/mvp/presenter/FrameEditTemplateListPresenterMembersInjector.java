@@ -43,7 +43,7 @@ public final class FrameEditTemplateListPresenterMembersInjector implements dagg
      * with no check, so null is stored unchanged, and the field must stay accessible here.
      */
     public static void injectAppManager(FrameEditTemplateListPresenter instance, AppManager appManager) {
-        instance.commonStore = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(FrameEditTemplateListPresenter instance, Application application) {
@@ -55,7 +55,7 @@ public final class FrameEditTemplateListPresenterMembersInjector implements dagg
     }
 
     public static void injectImageLoader(FrameEditTemplateListPresenter instance, ImageLoader imageLoader) {
-        instance.sharedCache = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     // Injects every field of the presenter from its provider.

@@ -65,9 +65,9 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public FrameListPresenter(FrameTemplateListContract.FrameTemplateListContractModel model, FrameTemplateListContract.FrameTemplateListContractView view) {
@@ -198,8 +198,8 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
     public void onDestroy() {
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

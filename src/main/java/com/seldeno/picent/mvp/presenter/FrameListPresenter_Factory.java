@@ -28,24 +28,24 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public FrameListPresenter_Factory(
             Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
             Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static FrameListPresenter_Factory create(
@@ -64,15 +64,15 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
             Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new FrameListPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -90,18 +90,16 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
             Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so FrameListPresenter's constructor
-        // cannot use rxErrorHandler, application, sharedCache or commonStore.
+        // cannot use rxErrorHandler, application, imageLoader or appManager.
         FrameListPresenter instance =
                 new FrameListPresenter(modelProvider.get(), repositoryProvider.get());
         FrameListPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         FrameListPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-        // The appManager value is stored in sharedCache and the imageLoader value in commonStore,
-        // as FrameListPresenter_MembersInjector shows.
-        FrameListPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         FrameListPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        FrameListPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         return instance;
     }
 }

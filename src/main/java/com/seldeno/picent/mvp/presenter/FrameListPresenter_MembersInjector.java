@@ -16,19 +16,19 @@ import com.jess.arms.integration.AppManager;
 public final class FrameListPresenter_MembersInjector implements dagger.MembersInjector<FrameListPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public FrameListPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
@@ -38,18 +38,18 @@ public final class FrameListPresenter_MembersInjector implements dagger.MembersI
     public static dagger.MembersInjector<FrameListPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new FrameListPresenter_MembersInjector(
-                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+                errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     @Override
     public void injectMembers(FrameListPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 
     public static void injectErrorHandler(
@@ -62,13 +62,11 @@ public final class FrameListPresenter_MembersInjector implements dagger.MembersI
         instance.application = application;
     }
 
-    public static void injectAppManager(FrameListPresenter instance, ImageLoader appManager) {
-        // The appManager value is stored in sharedCache, and the imageLoader value below is stored
-        // in commonStore, so trace uses by these field names.
-        instance.sharedCache = appManager;
+    public static void injectImageLoader(FrameListPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
-    public static void injectImageLoader(FrameListPresenter instance, AppManager imageLoader) {
-        instance.commonStore = imageLoader;
+    public static void injectAppManager(FrameListPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 }

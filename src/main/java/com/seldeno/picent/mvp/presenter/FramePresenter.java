@@ -27,9 +27,9 @@ public class FramePresenter extends BasePresenter<FrameCategoryContract.FrameCat
     @Inject
     Application application;
     @Inject
-    ImageLoader sharedCache;
+    ImageLoader imageLoader;
     @Inject
-    AppManager commonStore;
+    AppManager appManager;
 
     @Inject
     public FramePresenter(FrameCategoryContract.FrameCategoryContractModel model, FrameCategoryContract.FrameCategoryContractView view) {
@@ -66,8 +66,8 @@ public class FramePresenter extends BasePresenter<FrameCategoryContract.FrameCat
         // destroy.
         super.onDestroy();
         this.rxErrorHandler = null;
-        this.commonStore = null;
-        this.sharedCache = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

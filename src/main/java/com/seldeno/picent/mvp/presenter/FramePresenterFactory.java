@@ -24,23 +24,23 @@ public final class FramePresenterFactory implements Factory<FramePresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public FramePresenterFactory(
       Provider<FrameCategoryContract.FrameCategoryContractModel> modelProvider,
       Provider<FrameCategoryContract.FrameCategoryContractView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.appManagerProvider = appManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -48,7 +48,7 @@ public final class FramePresenterFactory implements Factory<FramePresenter> {
    */
   @Override
   public FramePresenter get() {
-    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -59,9 +59,9 @@ public final class FramePresenterFactory implements Factory<FramePresenter> {
       Provider<FrameCategoryContract.FrameCategoryContractView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new FramePresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new FramePresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static FramePresenter newInstance(
@@ -75,17 +75,17 @@ public final class FramePresenterFactory implements Factory<FramePresenter> {
       Provider<FrameCategoryContract.FrameCategoryContractView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Construction comes first and injection second, so the FramePresenter constructor cannot rely
-    // on the error handler, Application, c_2 or f_2 fields.
+    // on the error handler, Application, ImageLoader or AppManager fields.
     FramePresenter instance = new FramePresenter(modelProvider.get(), rootViewProvider.get());
     // A provider that throws here aborts the whole build and nothing is returned. The four writes
     // are independent of one another.
     FramePresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     FramePresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    FramePresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     FramePresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    FramePresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

@@ -17,30 +17,30 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class FramePresenterMembersInjector implements MembersInjector<FramePresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public FramePresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
      * The providers are stored here but are not called until injectMembers runs.
      */
     public static MembersInjector<FramePresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
-        return new FramePresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
-                imageLoaderProvider);
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
+        return new FramePresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, imageLoaderProvider,
+                appManagerProvider);
     }
 
-    public static void injectImageLoader(FramePresenter instance, AppManager imageLoader) {
-        instance.commonStore = imageLoader;
+    public static void injectAppManager(FramePresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(FramePresenter instance, Application application) {
@@ -55,8 +55,8 @@ public final class FramePresenterMembersInjector implements MembersInjector<Fram
         instance.rxErrorHandler = errorHandler;
     }
 
-    public static void injectAppManager(FramePresenter instance, ImageLoader appManager) {
-        instance.sharedCache = appManager;
+    public static void injectImageLoader(FramePresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class FramePresenterMembersInjector implements MembersInjector<Fram
     public void injectMembers(FramePresenter instance) {
         injectErrorHandler(instance, rxErrorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 }

@@ -52,9 +52,9 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.AppManager imageLoader;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public FrameTemplateDetailPresenter(FrameTemplateDetailContractModel model, FrameTemplateDetailView rootView) {
@@ -201,8 +201,8 @@ public class FrameTemplateDetailPresenter extends BasePresenter<FrameTemplateDet
         // none of them.
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -56,11 +56,10 @@ public final class FrameTemplateDetailPresenterMembersInjector implements Member
     }
 
     public static void setImageLoader(FrameTemplateDetailPresenter frameTemplateDetailPresenter, ImageLoader imageLoader) {
-        frameTemplateDetailPresenter.appManager = imageLoader;
+        frameTemplateDetailPresenter.imageLoader = imageLoader;
     }
 
     public static void setAppManager(FrameTemplateDetailPresenter frameTemplateDetailPresenter, AppManager appManager) {
-        // The f_2 value is written to the presenter's appCache field.
-        frameTemplateDetailPresenter.imageLoader = appManager;
+        frameTemplateDetailPresenter.appManager = appManager;
     }
 }

@@ -30,9 +30,9 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public HomePhotosPresenter(PhotoToVideoContract.PhotoToVideoContractModel model, PhotoToVideoContract.PhotoToVideoView rootView) {
@@ -79,8 +79,8 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

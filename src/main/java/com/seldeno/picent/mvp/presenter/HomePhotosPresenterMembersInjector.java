@@ -59,7 +59,7 @@ public final class HomePhotosPresenterMembersInjector implements MembersInjector
   public static void injectAppManager(HomePhotosPresenter instance, AppManager appManager) {
     // This is a direct field write, so the field must stay non-private and this class must stay in
     // the same package. Null is stored unchecked.
-    instance.imageLoader = appManager;
+    instance.appManager = appManager;
   }
 
   public static void injectApplication(HomePhotosPresenter instance, Application application) {
@@ -71,6 +71,6 @@ public final class HomePhotosPresenterMembersInjector implements MembersInjector
   }
 
   public static void injectImageLoader(HomePhotosPresenter instance, ImageLoader imageLoader) {
-    instance.appManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 }

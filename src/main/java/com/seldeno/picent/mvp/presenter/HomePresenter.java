@@ -23,9 +23,9 @@ public class HomePresenter extends BasePresenter<BlankContract.BlankContractMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public HomePresenter(BlankContract.BlankContractModel model, BlankContract.BlankContractView rootView) {
@@ -40,8 +40,8 @@ public class HomePresenter extends BasePresenter<BlankContract.BlankContractMode
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -55,12 +55,12 @@ public final class HomePresenterMembersInjector implements dagger.MembersInjecto
 
     public static void injectAppManager(HomePresenter instance,
                                         com.jess.arms.integration.AppManager appManager) {
-        instance.imageLoader = appManager;
+        instance.appManager = appManager;
     }
 
     public static void injectImageLoader(HomePresenter instance,
                                          com.jess.arms.http.imageloader.ImageLoader imageLoader) {
-        instance.appManager = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     @Override//注入

@@ -26,9 +26,9 @@ public class ImageDonePresenter extends BasePresenter<DataListContract.DataListM
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public ImageDonePresenter(DataListContract.DataListModel model, DataListContract.DataListView rootView) {
@@ -51,8 +51,8 @@ public class ImageDonePresenter extends BasePresenter<DataListContract.DataListM
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

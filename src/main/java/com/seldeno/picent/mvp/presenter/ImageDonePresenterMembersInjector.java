@@ -66,10 +66,10 @@ public final class ImageDonePresenterMembersInjector implements MembersInjector<
   }
 
   public static void injectImageLoader(ImageDonePresenter instance, ImageLoader imageLoader) {
-    instance.appManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(ImageDonePresenter instance, AppManager appManager) {
-    instance.imageLoader = appManager;
+    instance.appManager = appManager;
   }
 }

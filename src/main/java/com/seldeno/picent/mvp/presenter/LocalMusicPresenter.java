@@ -30,9 +30,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicContract.LocalM
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public LocalMusicPresenter(LocalMusicContract.LocalMusicModel2 model, LocalMusicContract.LocalMusicView rootView) {
@@ -69,8 +69,8 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicContract.LocalM
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

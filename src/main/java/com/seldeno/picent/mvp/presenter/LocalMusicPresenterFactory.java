@@ -74,8 +74,8 @@ public final class LocalMusicPresenterFactory implements Factory<LocalMusicPrese
     LocalMusicPresenter instance = new LocalMusicPresenter(modelProvider.get(), viewProvider.get());
     LocalMusicPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     LocalMusicPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    LocalMusicPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
-    LocalMusicPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    LocalMusicPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    LocalMusicPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 

@@ -26,9 +26,9 @@ public class LotteryPresenter extends BasePresenter<LotteryContract.LotteryModel
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public LotteryPresenter(LotteryContract.LotteryModel2 model, LotteryContract.LotteryView rootView) {
@@ -96,8 +96,8 @@ public class LotteryPresenter extends BasePresenter<LotteryContract.LotteryModel
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

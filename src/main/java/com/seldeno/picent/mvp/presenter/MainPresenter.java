@@ -66,9 +66,9 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     /**
      * Set only when the storage dialog is actually shown. finishStoragePermissionFlow dismisses it
@@ -367,7 +367,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
                         if (TextUtils.equals("go_app", uMessage.after_open)) {
                             return;
                         }
-                        MessageHandlerManager.handleMessage(imageLoader.k(), uMessage);
+                        MessageHandlerManager.handleMessage(appManager.k(), uMessage);
                         Logger.logFormat("[MainPresenter] [handleUMessage] 消息处理完毕 : %s", uMessage.display_type);
                     }
 
@@ -389,7 +389,7 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
             // This runs synchronously on the calling thread, outside the Rx chain above, so it may
             // be handled before the push message. Resetting title to empty stops the same
             // notification being handled again.
-            MessageHandlerManager.handleMessage(imageLoader.k(), QuickToolNotifier.title);
+            MessageHandlerManager.handleMessage(appManager.k(), QuickToolNotifier.title);
             Logger.logFormat("[MainPresenter] [handleNotification] 消息处理完毕 : %s", QuickToolNotifier.title);
             QuickToolNotifier.title = "";
         }
@@ -604,11 +604,11 @@ public class MainPresenter extends BasePresenter<UpdateContract2.UpdateModel, Up
     @Override
     public void onDestroy() {
         // References are dropped after the base cleanup. Code here that reads application or
-        // imageLoader, such as the template copy or message handling, must not run after this.
+        // appManager, such as the template copy or message handling, must not run after this.
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

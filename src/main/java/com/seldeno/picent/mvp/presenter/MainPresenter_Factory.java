@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Creates MainPresenter from an UpdateContract2 model and view, then injects the shared error
- * handler, application, c_2 and f_2 fields.
+ * handler, application, ImageLoader and AppManager fields.
  */
 public final class MainPresenter_Factory implements Factory<MainPresenter> {
   private final Provider<UpdateModel> repositoryProvider;
@@ -25,22 +25,22 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public MainPresenter_Factory(Provider<UpdateModel> repositoryProvider,
        Provider<UpdateView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -48,22 +48,22 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
    */
   @Override
   public MainPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static MainPresenter provideInstance(Provider<UpdateModel> repositoryProvider,
       Provider<UpdateView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // The model goes first and the view second, matching the constructor. Field injection follows,
     // so those four fields are unset while the constructor runs.
     MainPresenter instance = new MainPresenter(repositoryProvider.get(), serviceProvider.get());
     MainPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     MainPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    MainPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
     MainPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    MainPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -71,9 +71,9 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
       Provider<UpdateView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new MainPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new MainPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**

@@ -11,55 +11,55 @@ import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Sets the error handler, application, c_2 and f_2 fields on a MainPresenter after it is
- * constructed.
+ * Sets the error handler, application, ImageLoader and AppManager fields on a MainPresenter after
+ * it is constructed.
  */
 public final class MainPresenter_MembersInjector implements MembersInjector<MainPresenter> {
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public MainPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   public static MembersInjector<MainPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new MainPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
-        componentProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**
-   * Order is error handler, application, c_2, f_2, with one get() per provider per call. Earlier
-   * assignments survive if a later get() throws.
+   * Order is error handler, application, ImageLoader, AppManager, with one get() per provider per
+   * call. Earlier assignments survive if a later get() throws.
    */
   @Override
   public void injectMembers(MainPresenter instance) {
     injectErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
-    injectComponent(instance, componentProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static void injectImageLoader(MainPresenter instance, AppManager imageLoader) {
-    instance.imageLoader = imageLoader;
+  public static void injectAppManager(MainPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 
   public static void injectApplication(MainPresenter instance, Application application) {
@@ -74,7 +74,7 @@ public final class MainPresenter_MembersInjector implements MembersInjector<Main
     instance.errorHandler = rxErrorHandler;
   }
 
-  public static void injectComponent(MainPresenter instance, ImageLoader appManager) {
-    instance.appManager = appManager;
+  public static void injectImageLoader(MainPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }

@@ -24,7 +24,7 @@ public class SelectPhotoPresenter extends BasePresenter<AlbumSelectContract.Albu
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -48,7 +48,7 @@ public class SelectPhotoPresenter extends BasePresenter<AlbumSelectContract.Albu
         // these fields sees null.
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 }

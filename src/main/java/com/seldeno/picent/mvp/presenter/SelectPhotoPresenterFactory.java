@@ -24,9 +24,9 @@ public final class SelectPhotoPresenterFactory implements Factory<SelectPhotoPre
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> appManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * Only keeps the providers and defers resolving them to each get() call.
@@ -36,14 +36,14 @@ public final class SelectPhotoPresenterFactory implements Factory<SelectPhotoPre
       Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.appManagerProvider = appManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -51,7 +51,7 @@ public final class SelectPhotoPresenterFactory implements Factory<SelectPhotoPre
    */
   @Override
   public SelectPhotoPresenter get() {
-    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static SelectPhotoPresenterFactory create(
@@ -59,14 +59,14 @@ public final class SelectPhotoPresenterFactory implements Factory<SelectPhotoPre
       Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new SelectPhotoPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new SelectPhotoPresenterFactory(modelProvider, rootViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
-   * Runs the constructor only. The caller must set the error handler, Application, c_2 and f_2
-   * fields itself, for example through SelectPhotoPresenterMembersInjector.
+   * Runs the constructor only. The caller must set the error handler, Application, ImageLoader and
+   * AppManager fields itself, for example through SelectPhotoPresenterMembersInjector.
    */
   public static SelectPhotoPresenter newInstance(AlbumSelectContract.AlbumSelectModel model,
       AlbumSelectContract.AlbumSelectView rootView) {
@@ -78,16 +78,16 @@ public final class SelectPhotoPresenterFactory implements Factory<SelectPhotoPre
       Provider<AlbumSelectContract.AlbumSelectView> rootViewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> appManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Injection follows construction, so the SelectPhotoPresenter constructor runs before the four
     // fields are set.
     SelectPhotoPresenter instance = new SelectPhotoPresenter(modelProvider.get(), rootViewProvider.get());
     // If a provider throws, construction stops and the partly filled presenter is discarded.
     SelectPhotoPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     SelectPhotoPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    SelectPhotoPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     SelectPhotoPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    SelectPhotoPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

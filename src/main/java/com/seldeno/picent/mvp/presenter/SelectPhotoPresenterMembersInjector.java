@@ -16,31 +16,31 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SelectPhotoPresenterMembersInjector implements MembersInjector<SelectPhotoPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public SelectPhotoPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     public static MembersInjector<SelectPhotoPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider,
-            Provider<Application> applicationProvider, Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
-        return new SelectPhotoPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, appManagerProvider,
-                imageLoaderProvider);
+            Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
+        return new SelectPhotoPresenterMembersInjector(rxErrorHandlerProvider, applicationProvider, imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
-     * This is a direct write, so imageLoader must not be private. Any value, null included, is
+     * This is a direct write, so appManager must not be private. Any value, null included, is
      * stored as it is.
      */
-    public static void injectImageLoader(SelectPhotoPresenter instance, AppManager imageLoader) {
-        instance.appManager = imageLoader;
+    public static void injectAppManager(SelectPhotoPresenter instance, AppManager appManager) {
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(SelectPhotoPresenter instance, Application application) {
@@ -54,8 +54,8 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectAppManager(SelectPhotoPresenter instance, ImageLoader appManager) {
-        instance.cache = appManager;
+    public static void injectImageLoader(SelectPhotoPresenter instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class SelectPhotoPresenterMembersInjector implements MembersInjecto
     public void injectMembers(SelectPhotoPresenter instance) {
         injectErrorHandler(instance, rxErrorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 }

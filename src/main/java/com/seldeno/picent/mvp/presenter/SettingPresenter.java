@@ -42,7 +42,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -51,7 +51,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingModel
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

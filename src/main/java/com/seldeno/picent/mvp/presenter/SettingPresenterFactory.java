@@ -58,7 +58,6 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
         SettingPresenter settingPresenter = new SettingPresenter(provider.get(), provider2.get());
         SettingPresenterMembersInjector.setErrorHandler(settingPresenter, provider3.get());
         SettingPresenterMembersInjector.setApplication(settingPresenter, provider4.get());
-        // The imageLoader value is stored in the presenter's cache field.
         SettingPresenterMembersInjector.setImageLoader(settingPresenter, provider5.get());
         SettingPresenterMembersInjector.setAppManager(settingPresenter, provider6.get());
         return settingPresenter;

@@ -54,8 +54,7 @@ public final class SettingPresenterMembersInjector implements MembersInjector<Se
     }
 
     public static void setImageLoader(SettingPresenter settingPresenter, ImageLoader imageLoader) {
-        // The c_2 value goes into the presenter's cache field.
-        settingPresenter.cache = imageLoader;
+        settingPresenter.imageLoader = imageLoader;
     }
 
     public static void setAppManager(SettingPresenter settingPresenter, AppManager appManager) {

@@ -29,7 +29,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -52,7 +52,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInContract
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

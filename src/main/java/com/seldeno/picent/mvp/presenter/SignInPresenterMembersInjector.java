@@ -70,6 +70,6 @@ public final class SignInPresenterMembersInjector implements MembersInjector<Sig
   }
 
   public static void injectImageLoader(SignInPresenter instance, ImageLoader imageLoader) {
-    instance.cache = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 }

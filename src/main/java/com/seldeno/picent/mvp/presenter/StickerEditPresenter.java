@@ -55,7 +55,7 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -64,7 +64,7 @@ public class StickerEditPresenter extends BasePresenter<StickerContract.StickerC
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

@@ -71,8 +71,7 @@ public final class StickerEditPresenterFactory implements dagger.internal.Factor
             Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
             Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // Order matters: the presenter is built from model and view first, then its fields are
-        // set. Nothing those fields feed can run inside the constructor. The image loader ends up
-        // in the presenter's cache field through the members injector.
+        // set. Nothing those fields feed can run inside the constructor.
         StickerEditPresenter presenter = newInstance(modelProvider.get(), viewProvider.get());
         StickerEditPresenterMembersInjector.injectErrorHandler(presenter, errorHandlerProvider.get());
         StickerEditPresenterMembersInjector.injectApplication(presenter, applicationProvider.get());

@@ -57,13 +57,9 @@ public final class StickerEditPresenterMembersInjector implements dagger.Members
         instance.appManager = appManager;
     }
 
-    /**
-     * The image loader is stored in the presenter's cache field. StickerEditPresenterFactory
-     * depends on this mapping for that field to be filled.
-     */
     public static void injectImageLoader(StickerEditPresenter instance,
                                          com.jess.arms.http.imageloader.ImageLoader imageLoader) {
-        instance.cache = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     @Override//注入

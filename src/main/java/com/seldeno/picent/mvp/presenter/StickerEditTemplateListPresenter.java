@@ -29,7 +29,7 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -40,7 +40,7 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

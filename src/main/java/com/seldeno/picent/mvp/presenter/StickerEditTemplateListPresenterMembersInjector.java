@@ -68,7 +68,7 @@ public final class StickerEditTemplateListPresenterMembersInjector implements Me
 
   public static void injectImageLoader(StickerEditTemplateListPresenter instance,
       ImageLoader imageLoader) {
-    instance.cache = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(StickerEditTemplateListPresenter instance,

@@ -38,7 +38,7 @@ public class UnlockCouponPresenter extends BasePresenter<UnlockCouponContract.Un
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -49,7 +49,7 @@ public class UnlockCouponPresenter extends BasePresenter<UnlockCouponContract.Un
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 }

@@ -74,8 +74,8 @@ public final class UnlockCouponPresenterFactory implements Factory<UnlockCouponP
     UnlockCouponPresenter instance = new UnlockCouponPresenter(modelProvider.get(), viewProvider.get());
     UnlockCouponPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     UnlockCouponPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    UnlockCouponPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
-    UnlockCouponPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    UnlockCouponPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    UnlockCouponPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 

@@ -29,7 +29,7 @@ public class UnlockPresenter extends BasePresenter<FavoriteContract.FavoriteMode
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -39,7 +39,7 @@ public class UnlockPresenter extends BasePresenter<FavoriteContract.FavoriteMode
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

@@ -21,9 +21,9 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> repositoryManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     /**
      * The providers are stored without checks. A null provider fails only when get() reaches it,
@@ -34,21 +34,21 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
             Provider<FavoriteContract.FavoriteView> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> repositoryManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.repositoryManagerProvider = repositoryManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
     public UnlockPresenter get() {
         // Nothing is cached here, so each call returns a distinct presenter.
         return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider,
-                applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+                applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public static UnlockPresenter provideInstance(
@@ -56,8 +56,8 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
             Provider<FavoriteContract.FavoriteView> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> repositoryManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // Model and view are taken first and passed to the constructor. The constructor runs
         // before the four fields below are assigned, so it cannot rely on them.
         UnlockPresenter instance =
@@ -67,8 +67,8 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
         UnlockPresenter_MembersInjector.injectErrorHandler(
                 instance, rxErrorHandlerProvider.get());
         UnlockPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-        UnlockPresenter_MembersInjector.injectComponent(instance, repositoryManagerProvider.get());
         UnlockPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        UnlockPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         return instance;
     }
 
@@ -77,11 +77,11 @@ public final class UnlockPresenterFactory implements Factory<UnlockPresenter> {
             Provider<FavoriteContract.FavoriteView> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> repositoryManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new UnlockPresenterFactory(modelProvider, viewProvider,
                 rxErrorHandlerProvider,
-                applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+                applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     /**

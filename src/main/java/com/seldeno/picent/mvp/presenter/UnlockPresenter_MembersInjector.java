@@ -20,19 +20,19 @@ public final class UnlockPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public UnlockPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -42,29 +42,29 @@ public final class UnlockPresenter_MembersInjector
   public static MembersInjector<UnlockPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new UnlockPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
-        componentProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**
    * Reads all four providers on every call and stores the results without null checks, error
-   * handler first and f_2 last.
+   * handler first and AppManager last.
    */
   @Override
   public void injectMembers(UnlockPresenter instance) {
     injectErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
-    injectComponent(instance, componentProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static void injectImageLoader(UnlockPresenter instance, AppManager imageLoader) {
-    instance.appManager = imageLoader;
+  public static void injectAppManager(UnlockPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 
   public static void injectApplication(UnlockPresenter instance, Application application) {
@@ -75,10 +75,7 @@ public final class UnlockPresenter_MembersInjector
     instance.errorHandler = rxErrorHandler;
   }
 
-  /**
-   * The c_2 value is stored in appManager, so renaming that field means renaming it here as well.
-   */
-  public static void injectComponent(UnlockPresenter instance, ImageLoader appManager) {
-    instance.cache = appManager;
+  public static void injectImageLoader(UnlockPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }

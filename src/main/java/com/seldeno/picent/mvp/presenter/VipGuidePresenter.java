@@ -29,7 +29,7 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -45,7 +45,7 @@ public class VipGuidePresenter extends BasePresenter<VipOrderContract.VipOrderMo
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

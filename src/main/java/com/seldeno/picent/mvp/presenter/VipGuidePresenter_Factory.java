@@ -65,12 +65,11 @@ public final class VipGuidePresenter_Factory implements Factory<VipGuidePresente
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    // The constructor runs first, so errorHandler, application, cache and appManager are still
+    // The constructor runs first, so errorHandler, application, imageLoader and appManager are still
     // unset while it executes.
     VipGuidePresenter instance = newInstance(modelProvider.get(), viewProvider.get());
     VipGuidePresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     VipGuidePresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    // Per the injector, the c_2 value is stored in the field cache.
     VipGuidePresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     VipGuidePresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;

@@ -67,11 +67,8 @@ public final class VipGuidePresenter_MembersInjector implements MembersInjector<
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in the field cache, so that field must accept a c_2.
-   */
   public static void injectImageLoader(VipGuidePresenter instance, ImageLoader imageLoader) {
-    instance.cache = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(VipGuidePresenter instance, AppManager appManager) {

@@ -40,7 +40,7 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -56,7 +56,7 @@ public class VipPresenter extends BasePresenter<PayContract.PayModel, PayContrac
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

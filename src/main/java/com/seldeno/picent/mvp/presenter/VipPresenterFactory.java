@@ -25,37 +25,37 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public VipPresenterFactory(Provider<PayContract.PayModel> model,
       Provider<PayContract.PayView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   @Override
   public VipPresenter get() {
     // A fresh presenter per call, and each provider's get() runs again.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static VipPresenterFactory create(Provider<PayContract.PayModel> model,
       Provider<PayContract.PayView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new VipPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new VipPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -69,15 +69,15 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
       Provider<PayContract.PayView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     // Construction must come before member injection, since the injectors write into an existing
     // instance. The constructor therefore never sees those fields.
     VipPresenter instance = newInstance(model.get(), repository.get());
     VipPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     VipPresenterMembersInjector.injectApplication(instance,application.get());
-    VipPresenterMembersInjector.injectAppManager(instance,appManager.get());
     VipPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    VipPresenterMembersInjector.injectAppManager(instance,appManager.get());
     return instance;
   }
 }

@@ -18,35 +18,35 @@ public final class VipPresenterMembersInjector implements dagger.MembersInjector
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public VipPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   public static dagger.MembersInjector<VipPresenter> create(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new VipPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new VipPresenterMembersInjector(rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
-   * Injection order matches the factory: error handler, Application, c_2, f_2. Each call
-   * re-resolves and overwrites.
+   * Injection order matches the factory: error handler, Application, ImageLoader, AppManager. Each
+   * call re-resolves and overwrites.
    */
   @Override
   public void injectMembers(VipPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
-    injectAppManager(instance, appManager.get());
     injectImageLoader(instance, imageLoader.get());
+    injectAppManager(instance, appManager.get());
   }
 
   /**
@@ -61,11 +61,11 @@ public final class VipPresenterMembersInjector implements dagger.MembersInjector
     instance.application = application;
   }
 
-  public static void injectAppManager(VipPresenter instance, ImageLoader appManager) {
-    instance.cache = appManager;
+  public static void injectImageLoader(VipPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectImageLoader(VipPresenter instance, AppManager imageLoader) {
-    instance.appManager = imageLoader;
+  public static void injectAppManager(VipPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 }

@@ -30,7 +30,7 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -41,7 +41,7 @@ public class WallPaperPresenter extends BasePresenter<FlagContract.FlagModel, Fl
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 

@@ -69,17 +69,11 @@ public final class WallPaperPresenterMembersInjector implements MembersInjector<
     instance.application = application;
   }
 
-  /**
-   * The c_2 value is stored in cache.
-   */
   public static void injectImageLoader(
       WallPaperPresenter instance, ImageLoader imageLoader) {
-    instance.cache = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
-  /**
-   * The f_2 value is stored in appManager.
-   */
   public static void injectAppManager(
       WallPaperPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
