@@ -73,7 +73,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager activityManager;
 
@@ -865,7 +865,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
         // The injected references are dropped after the base teardown.
         this.rxErrorHandler = null;
         this.activityManager = null;
-        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -31,7 +31,7 @@ public final class AlbumPresenterMembersInjector implements dagger.MembersInject
 
     /**
      * Each value is stored under AlbumPresenter's own field names. The app manager goes to
-     * activityManager, the image loader to appManager, and the error handler to rxErrorHandler.
+     * activityManager and the error handler to rxErrorHandler.
      */
     public static void injectAppManager(AlbumPresenter instance, com.jess.arms.integration.AppManager appManager) {
         instance.activityManager = appManager;
@@ -46,7 +46,7 @@ public final class AlbumPresenterMembersInjector implements dagger.MembersInject
     }
 
     public static void injectImageLoader(AlbumPresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
-        instance.appManager = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     /**

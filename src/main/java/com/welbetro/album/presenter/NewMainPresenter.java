@@ -74,7 +74,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cacheManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     /**
@@ -301,7 +301,7 @@ public class NewMainPresenter extends BasePresenter<HomeContract.HomeModel2, Hom
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cacheManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -96,7 +96,6 @@ public final class NewMainPresenterFactory implements Factory<NewMainPresenter> 
         new NewMainPresenter(modelProvider.get(), viewProvider.get());
     NewMainPresenterMembersInjector.injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
     NewMainPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    // On NewMainPresenter the c_2 value lands in cacheManager, not in a field named imageLoader.
     NewMainPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     NewMainPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;

@@ -62,11 +62,8 @@ public final class NewMainPresenterMembersInjector implements MembersInjector<Ne
     instance.application = application;
   }
 
-  /**
-   * The value goes into cacheManager. Renaming that field means changing this setter.
-   */
   public static void injectImageLoader(NewMainPresenter instance, ImageLoader imageLoader) {
-    instance.cacheManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(NewMainPresenter instance, AppManager appManager) {

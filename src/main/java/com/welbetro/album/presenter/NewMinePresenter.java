@@ -24,7 +24,7 @@ public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountMod
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cacheManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -78,7 +78,7 @@ public class NewMinePresenter extends BasePresenter<BuyCountContract.BuyCountMod
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cacheManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

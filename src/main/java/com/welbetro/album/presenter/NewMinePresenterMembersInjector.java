@@ -67,7 +67,7 @@ public final class NewMinePresenterMembersInjector implements MembersInjector<Ne
   }
 
   public static void injectImageLoader(NewMinePresenter instance, ImageLoader imageLoader) {
-    instance.cacheManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(NewMinePresenter instance, AppManager appManager) {

@@ -30,7 +30,7 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cacheManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -81,7 +81,7 @@ public class PhotoListPresenter extends BasePresenter<AlbumDetailContract.AlbumD
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cacheManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

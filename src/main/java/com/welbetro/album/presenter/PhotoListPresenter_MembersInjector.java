@@ -80,9 +80,9 @@ public final class PhotoListPresenter_MembersInjector implements MembersInjector
   }
 
   /**
-   * Injects the cacheManager into the instance.
+   * Injects the imageLoader into the instance.
    */
-  public static void setImageLoader(PhotoListPresenter instance, ImageLoader cacheManager) {
-    instance.cacheManager = cacheManager;
+  public static void setImageLoader(PhotoListPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }
