@@ -23,8 +23,8 @@ public class AboutModel extends BaseModel implements UpdateContract.UpdateContra
     Application application;
 
     @Inject
-    public AboutModel(IRepositoryManager appManager) {
-        super(appManager);
+    public AboutModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -23,8 +23,8 @@ public class ActivitiesModel extends BaseModel implements ActivityContract.Activ
     Application application;
 
     @Inject
-    public ActivitiesModel(IRepositoryManager appManager) {
-        super(appManager);
+    public ActivitiesModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -21,8 +21,8 @@ public class BuyModel extends BaseModel implements SimpleContract.SimpleContract
     Application application;
 
     @Inject
-    public BuyModel(IRepositoryManager appManager) {
-        super(appManager);
+    public BuyModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.
     Application application;
 
     @Inject
-    public CameraPhotoPreviewModel(IRepositoryManager appManager) {
-        super(appManager);
+    public CameraPhotoPreviewModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

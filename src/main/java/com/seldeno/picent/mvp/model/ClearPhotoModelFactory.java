@@ -58,7 +58,7 @@ public final class ClearPhotoModelFactory implements Factory<ClearPhotoModel> {
   /**
    * Runs the constructor only. Gson and application are not set and must be injected separately.
    */
-  public static ClearPhotoModel newInstance(IRepositoryManager appManager) {
-    return new ClearPhotoModel(appManager);
+  public static ClearPhotoModel newInstance(IRepositoryManager repositoryManager) {
+    return new ClearPhotoModel(repositoryManager);
   }
 }

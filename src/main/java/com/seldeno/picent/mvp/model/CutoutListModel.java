@@ -56,8 +56,8 @@ public class CutoutListModel extends BaseModel implements CutoutTemplateListAdCo
     private final List<CutoutTemplateListAdEntity> adEntities = new ArrayList<>();
 
     @Inject
-    public CutoutListModel(IRepositoryManager appManager) {
-        super(appManager);
+    public CutoutListModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

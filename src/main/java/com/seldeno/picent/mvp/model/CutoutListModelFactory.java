@@ -10,44 +10,44 @@ import javax.inject.Provider;
  * Builds a CutoutListModel through its constructor on every get(), then sets its @Inject fields.
  */
 public final class CutoutListModelFactory implements Factory<CutoutListModel> {
-  private final Provider<IRepositoryManager> appManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public CutoutListModelFactory(
-      Provider<IRepositoryManager> appManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    this.appManagerProvider = appManagerProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public CutoutListModel get() {
-    return provideInstance(appManagerProvider, gsonProvider, applicationProvider);
+    return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static CutoutListModel provideInstance(
-      Provider<IRepositoryManager> appManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    CutoutListModel instance = new CutoutListModel(appManagerProvider.get());
+    CutoutListModel instance = new CutoutListModel(repositoryManagerProvider.get());
     CutoutListModel_MembersInjector.injectGson(instance, gsonProvider.get());
     CutoutListModel_MembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static CutoutListModelFactory create(
-      Provider<IRepositoryManager> appManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    return new CutoutListModelFactory(appManagerProvider, gsonProvider, applicationProvider);
+    return new CutoutListModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
-  public static CutoutListModel newInstance(IRepositoryManager appManager) {
-    return new CutoutListModel(appManager);
+  public static CutoutListModel newInstance(IRepositoryManager repositoryManager) {
+    return new CutoutListModel(repositoryManager);
   }
 }

@@ -36,8 +36,8 @@ public class CutoutModel extends BaseModel implements BannerContract.BannerModel
     Application application;
 
     @Inject
-    public CutoutModel(IRepositoryManager appManager) {
-        super(appManager);
+    public CutoutModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

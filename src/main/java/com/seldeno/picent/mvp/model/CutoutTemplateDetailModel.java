@@ -56,8 +56,8 @@ public class CutoutTemplateDetailModel extends BaseModel implements CutoutTempla
     Application application;
 
     @Inject
-    public CutoutTemplateDetailModel(IRepositoryManager appManager) {
-        super(appManager);
+    public CutoutTemplateDetailModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class DiscoveryDetailModel extends BaseModel implements NoopContract.Noop
     Application application;
 
     @Inject
-    public DiscoveryDetailModel(IRepositoryManager appManager) {
-        super(appManager);
+    public DiscoveryDetailModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class EditModelFactory implements Factory<EditModel> {
     return new EditModelFactory(managerProvider, gsonProvider, applicationProvider);
   }
 
-  public static EditModel newInstance(IRepositoryManager appManager) {
-    return new EditModel(appManager);
+  public static EditModel newInstance(IRepositoryManager repositoryManager) {
+    return new EditModel(repositoryManager);
   }
 }

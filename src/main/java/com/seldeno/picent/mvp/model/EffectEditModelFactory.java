@@ -59,7 +59,7 @@ public final class EffectEditModelFactory implements Factory<EffectEditModel> {
    * Constructor only. Gson and application stay unset and can be filled with
    * EffectEditModelMembersInjector.
    */
-  public static EffectEditModel newInstance(IRepositoryManager appManager) {
-    return new EffectEditModel(appManager);
+  public static EffectEditModel newInstance(IRepositoryManager repositoryManager) {
+    return new EffectEditModel(repositoryManager);
   }
 }

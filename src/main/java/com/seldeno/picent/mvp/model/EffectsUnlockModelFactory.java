@@ -51,7 +51,7 @@ public final class EffectsUnlockModelFactory implements Factory<EffectsUnlockMod
     /**
      * Skips field injection, so gson and application stay unset on the returned model.
      */
-    public static EffectsUnlockModel newInstance(IRepositoryManager appManager) {
-        return new EffectsUnlockModel(appManager);
+    public static EffectsUnlockModel newInstance(IRepositoryManager repositoryManager) {
+        return new EffectsUnlockModel(repositoryManager);
     }
 }

@@ -59,7 +59,7 @@ public final class HomePhotosModelFactory implements Factory<HomePhotosModel> {
    * Constructor only. Gson and application are left unset and can be filled with
    * HomePhotosModelMembersInjector.
    */
-  public static HomePhotosModel newInstance(IRepositoryManager appManager) {
-    return new HomePhotosModel(appManager);
+  public static HomePhotosModel newInstance(IRepositoryManager repositoryManager) {
+    return new HomePhotosModel(repositoryManager);
   }
 }

@@ -59,7 +59,7 @@ public final class ImageDoneModelFactory implements Factory<ImageDoneModel> {
    * Constructor only. Gson and application are left unset and can be filled with
    * ImageDoneModelMembersInjector.
    */
-  public static ImageDoneModel newInstance(IRepositoryManager appManager) {
-    return new ImageDoneModel(appManager);
+  public static ImageDoneModel newInstance(IRepositoryManager repositoryManager) {
+    return new ImageDoneModel(repositoryManager);
   }
 }

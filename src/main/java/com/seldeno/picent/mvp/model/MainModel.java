@@ -32,8 +32,8 @@ public class MainModel extends BaseModel implements MainContract.UpdateModel{
     Application application;
 
     @Inject
-    public MainModel(IRepositoryManager appManager) {
-        super(appManager);
+    public MainModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class MainModelFactory implements Factory<MainModel> {
     /**
      * Bypasses field injection, so the result lacks gson and application.
      */
-    public static MainModel newInstance(IRepositoryManager appManager) {
-        return new MainModel(appManager);
+    public static MainModel newInstance(IRepositoryManager repositoryManager) {
+        return new MainModel(repositoryManager);
     }
 }

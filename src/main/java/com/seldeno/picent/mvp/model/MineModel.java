@@ -32,8 +32,8 @@ public class MineModel extends BaseModel implements MyCreationContract.MyCreatio
     Application application;
 
     @Inject
-    public MineModel(IRepositoryManager appManager) {
-        super(appManager);
+    public MineModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -36,8 +36,8 @@ public class MomentsModel extends BaseModel implements MomentsContract.MomentsMo
     Application application;
 
     @Inject
-    public MomentsModel(IRepositoryManager appManager) {
-        super(appManager);
+    public MomentsModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class MorningDetailModel extends BaseModel implements MorningGreetingPhot
     Application mApplication;
 
     @Inject
-    public MorningDetailModel(IRepositoryManager appManager) {
-        super(appManager);
+    public MorningDetailModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

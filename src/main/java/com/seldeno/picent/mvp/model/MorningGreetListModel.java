@@ -31,8 +31,8 @@ public class MorningGreetListModel extends BaseModel implements MorningGreetingD
     Application mApplication;
 
     @Inject
-    public MorningGreetListModel(IRepositoryManager appManager) {
-        super(appManager);
+    public MorningGreetListModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class MorningGreetModel extends BaseModel implements MorningGreetingContr
     Application mApplication;
 
     @Inject
-    public MorningGreetModel(IRepositoryManager appManager) {
-        super(appManager);
+    public MorningGreetModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -32,8 +32,8 @@ public class OnlineMusicModel extends BaseModel implements OnlineMusicContract.O
     Application application;
 
     @Inject
-    public OnlineMusicModel(IRepositoryManager appManager) {
-        super(appManager);
+    public OnlineMusicModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -10,44 +10,44 @@ import javax.inject.Provider;
  * Builds a OnlineMusicModel through its constructor on every get(), then sets its @Inject fields.
  */
 public final class OnlineMusicModel_Factory implements Factory<OnlineMusicModel> {
-  private final Provider<IRepositoryManager> appManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public OnlineMusicModel_Factory(
-      Provider<IRepositoryManager> appManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    this.appManagerProvider = appManagerProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public OnlineMusicModel get() {
-    return provideInstance(appManagerProvider, gsonProvider, applicationProvider);
+    return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static OnlineMusicModel provideInstance(
-      Provider<IRepositoryManager> appManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    OnlineMusicModel instance = new OnlineMusicModel(appManagerProvider.get());
+    OnlineMusicModel instance = new OnlineMusicModel(repositoryManagerProvider.get());
     OnlineMusicModel_MembersInjector.injectGson(instance, gsonProvider.get());
     OnlineMusicModel_MembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static OnlineMusicModel_Factory create(
-      Provider<IRepositoryManager> appManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    return new OnlineMusicModel_Factory(appManagerProvider, gsonProvider, applicationProvider);
+    return new OnlineMusicModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
-  public static OnlineMusicModel newInstance(IRepositoryManager appManager) {
-    return new OnlineMusicModel(appManager);
+  public static OnlineMusicModel newInstance(IRepositoryManager repositoryManager) {
+    return new OnlineMusicModel(repositoryManager);
   }
 }

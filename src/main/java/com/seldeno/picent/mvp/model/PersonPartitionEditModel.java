@@ -26,8 +26,8 @@ public class PersonPartitionEditModel extends BaseModel implements SimpleContrac
     Application application;
 
     @Inject
-    public PersonPartitionEditModel(IRepositoryManager appManager) {
-        super(appManager);
+    public PersonPartitionEditModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

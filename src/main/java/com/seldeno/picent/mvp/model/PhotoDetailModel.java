@@ -38,8 +38,8 @@ public class PhotoDetailModel extends BaseModel implements MatchTemplateContract
     Application application;
 
     @Inject
-    public PhotoDetailModel(IRepositoryManager appManager) {
-        super(appManager);
+    public PhotoDetailModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class PhotoDetailModelFactory implements Factory<PhotoDetailModel> 
    * Runs the constructor only. Gson and application are not set here, and can be set with the
    * PhotoDetailModelMembersInjector static methods.
    */
-  public static PhotoDetailModel newInstance(IRepositoryManager appManager) {
-    return new PhotoDetailModel(appManager);
+  public static PhotoDetailModel newInstance(IRepositoryManager repositoryManager) {
+    return new PhotoDetailModel(repositoryManager);
   }
 }

@@ -28,8 +28,8 @@ public class PhotoHomeModel extends BaseModel implements ReservedContract.Reserv
     Application application;
 
     @Inject
-    public PhotoHomeModel(IRepositoryManager appManager) {
-        super(appManager);
+    public PhotoHomeModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

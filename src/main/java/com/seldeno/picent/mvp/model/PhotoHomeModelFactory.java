@@ -58,7 +58,7 @@ public final class PhotoHomeModelFactory implements Factory<PhotoHomeModel> {
   /**
    * Runs the constructor only. Gson and application stay unset until injected separately.
    */
-  public static PhotoHomeModel newInstance(IRepositoryManager appManager) {
-    return new PhotoHomeModel(appManager);
+  public static PhotoHomeModel newInstance(IRepositoryManager repositoryManager) {
+    return new PhotoHomeModel(repositoryManager);
   }
 }

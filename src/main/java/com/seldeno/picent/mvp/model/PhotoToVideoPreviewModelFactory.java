@@ -51,7 +51,7 @@ public final class PhotoToVideoPreviewModelFactory implements Factory<PhotoToVid
     /**
      * Only the constructor runs, so gson and application remain unset on this instance.
      */
-    public static PhotoToVideoPreviewModel newInstance(IRepositoryManager appManager) {
-        return new PhotoToVideoPreviewModel(appManager);
+    public static PhotoToVideoPreviewModel newInstance(IRepositoryManager repositoryManager) {
+        return new PhotoToVideoPreviewModel(repositoryManager);
     }
 }

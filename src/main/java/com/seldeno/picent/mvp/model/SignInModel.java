@@ -29,8 +29,8 @@ public class SignInModel extends BaseModel implements SignInContract.SignInContr
     Application application;
 
     @Inject
-    public SignInModel(IRepositoryManager appManager) {
-        super(appManager);
+    public SignInModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
 

@@ -58,7 +58,7 @@ public final class SignInModelFactory implements Factory<SignInModel> {
   /**
    * Constructor only. Gson and application stay unset until injected separately.
    */
-  public static SignInModel newInstance(IRepositoryManager appManager) {
-    return new SignInModel(appManager);
+  public static SignInModel newInstance(IRepositoryManager repositoryManager) {
+    return new SignInModel(repositoryManager);
   }
 }

@@ -52,8 +52,8 @@ public class StickerEditModel extends BaseModel implements StickerContract.Stick
     Application application;
 
     @Inject
-    public StickerEditModel(IRepositoryManager appManager) {
-        super(appManager);
+    public StickerEditModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
         // Gives application a value from construction on. Member injection runs after the
         // constructor and assigns the injected Application over it.
         application = AlbumApplication.getInstance();

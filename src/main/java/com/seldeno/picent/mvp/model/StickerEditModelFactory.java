@@ -59,7 +59,7 @@ public final class StickerEditModelFactory implements Factory<StickerEditModel> 
    * Constructor only. Set gson and application with StickerEditModelMembersInjector if they are
    * needed.
    */
-  public static StickerEditModel newInstance(IRepositoryManager appManager) {
-    return new StickerEditModel(appManager);
+  public static StickerEditModel newInstance(IRepositoryManager repositoryManager) {
+    return new StickerEditModel(repositoryManager);
   }
 }

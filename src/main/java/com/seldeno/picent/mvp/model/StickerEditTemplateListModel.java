@@ -31,8 +31,8 @@ public class StickerEditTemplateListModel extends BaseModel implements StickerTe
     Application application;
 
     @Inject
-    public StickerEditTemplateListModel(IRepositoryManager appManager) {
-        super(appManager);
+    public StickerEditTemplateListModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**

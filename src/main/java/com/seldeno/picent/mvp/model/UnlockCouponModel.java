@@ -26,8 +26,8 @@ public class UnlockCouponModel extends BaseModel implements UnlockCouponContract
     Application mApplication;
 
     @Inject
-    public UnlockCouponModel(IRepositoryManager appManager) {
-        super(appManager);
+    public UnlockCouponModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
     
         

@@ -26,8 +26,8 @@ public class UnlockModel extends BaseModel implements FavoriteContract.FavoriteM
     Application application;
 
     @Inject
-    public UnlockModel(IRepositoryManager appManager) {
-        super(appManager);
+    public UnlockModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     @Override

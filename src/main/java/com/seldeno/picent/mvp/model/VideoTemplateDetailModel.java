@@ -62,8 +62,8 @@ public class VideoTemplateDetailModel extends BaseModel implements PhotoToVideoC
     Application application;
 
     @Inject
-    public VideoTemplateDetailModel(IRepositoryManager appManager) {
-        super(appManager);
+    public VideoTemplateDetailModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
         // Sets application from construction on. Member injection runs later and assigns the
         // injected instance over it.
         this.application = AlbumApplication.getInstance();

@@ -21,8 +21,8 @@ public class publishDynamicModel extends BaseModel implements PublishDynamicCont
     Application mApplication;
 
     @Inject
-    public publishDynamicModel(IRepositoryManager appManager) {
-        super(appManager);
+    public publishDynamicModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
     }
 
     /**
