@@ -95,8 +95,8 @@ public final class BuyPresenterFactory implements Factory<BuyPresenter> {
 		// through BuyPresenter_MembersInjector, and if any get() throws, no presenter is returned.
 		BuyPresenter_MembersInjector.injectErrorHandler(buyPresenter,errorHandlerProvider.get());
 		BuyPresenter_MembersInjector.injectApplication(buyPresenter,applicationProvider.get());
-		BuyPresenter_MembersInjector.injectImageLoader(buyPresenter,appManagerProvider.get());
-		BuyPresenter_MembersInjector.injectAppManager(buyPresenter,imageLoaderProvider.get());
+		BuyPresenter_MembersInjector.injectAppManager(buyPresenter,appManagerProvider.get());
+		BuyPresenter_MembersInjector.injectImageLoader(buyPresenter,imageLoaderProvider.get());
 		return buyPresenter;
     }
 }

@@ -17,19 +17,19 @@ import com.jess.arms.integration.AppManager;
 public final class BuyPresenter_MembersInjector implements dagger.MembersInjector<BuyPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<ImageLoader> appManagerProvider;
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public BuyPresenter_MembersInjector(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     /**
@@ -39,18 +39,18 @@ public final class BuyPresenter_MembersInjector implements dagger.MembersInjecto
     public static dagger.MembersInjector<BuyPresenter> create(
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new BuyPresenter_MembersInjector(
-                errorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
+                errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     @Override
     public void injectMembers(BuyPresenter instance) {
         injectErrorHandler(instance, errorHandlerProvider.get());
         injectApplication(instance, applicationProvider.get());
-        injectAppManager(instance, appManagerProvider.get());
         injectImageLoader(instance, imageLoaderProvider.get());
+        injectAppManager(instance, appManagerProvider.get());
     }
 
     public static void injectErrorHandler(BuyPresenter instance, RxErrorHandler errorHandler) {
@@ -61,11 +61,11 @@ public final class BuyPresenter_MembersInjector implements dagger.MembersInjecto
         instance.mApplication = application;
     }
 
-    public static void injectAppManager(BuyPresenter instance, ImageLoader appManager) {
-        instance.mImageLoader = appManager;
+    public static void injectImageLoader(BuyPresenter instance, ImageLoader imageLoader) {
+        instance.mImageLoader = imageLoader;
     }
 
-    public static void injectImageLoader(BuyPresenter instance, AppManager imageLoader) {
-        instance.mAppManager = imageLoader;
+    public static void injectAppManager(BuyPresenter instance, AppManager appManager) {
+        instance.mAppManager = appManager;
     }
 }

@@ -74,8 +74,8 @@ public final class CoinDetailPresenterFactory implements Factory<CoinDetailPrese
     CoinDetailPresenter instance = new CoinDetailPresenter(modelProvider.get(), viewProvider.get());
     CoinDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     CoinDetailPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    CoinDetailPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
-    CoinDetailPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    CoinDetailPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    CoinDetailPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 

@@ -21,9 +21,9 @@ public final class CollectListPresenterFactory implements Factory<CollectListPre
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> repositoryManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The providers are stored without checks. A null provider fails only when get() reaches it, not
@@ -34,20 +34,20 @@ public final class CollectListPresenterFactory implements Factory<CollectListPre
       Provider<CutoutTemplateListContract.CutoutTemplateListView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.repositoryManagerProvider = repositoryManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   @Override
   public CollectListPresenter get() {
     // Nothing is cached here, so each call returns a distinct presenter.
-    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static CollectListPresenter provideInstance(
@@ -55,8 +55,8 @@ public final class CollectListPresenterFactory implements Factory<CollectListPre
       Provider<CutoutTemplateListContract.CutoutTemplateListView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Model and view are taken first and passed to the constructor. The constructor runs before
     // the four fields below are assigned, so it cannot rely on them.
     CollectListPresenter instance =
@@ -67,8 +67,8 @@ public final class CollectListPresenterFactory implements Factory<CollectListPre
     // unset and no instance is returned.
     CollectListPresenterMembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     CollectListPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    CollectListPresenterMembersInjector.injectRepositoryManager(instance, repositoryManagerProvider.get());
     CollectListPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    CollectListPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -77,15 +77,15 @@ public final class CollectListPresenterFactory implements Factory<CollectListPre
       Provider<CutoutTemplateListContract.CutoutTemplateListView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new CollectListPresenterFactory(
         modelProvider,
         viewProvider,
         rxErrorHandlerProvider,
         applicationProvider,
-        repositoryManagerProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**

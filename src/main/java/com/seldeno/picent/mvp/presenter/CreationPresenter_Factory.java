@@ -28,22 +28,22 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CreationPresenter_Factory(Provider<CreationRecommendModel> repositoryProvider,
        Provider<CreationRecommendView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -51,7 +51,7 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
    */
   @Override
   public CreationPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -62,13 +62,13 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
       Provider<CreationRecommendView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     CreationPresenter instance = new CreationPresenter(repositoryProvider.get(), serviceProvider.get());
     CreationPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     CreationPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    CreationPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
     CreationPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    CreationPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -76,9 +76,9 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
       Provider<CreationRecommendView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new CreationPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new CreationPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**

@@ -19,47 +19,47 @@ public final class CreationPresenter_MembersInjector implements MembersInjector<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CreationPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   public static MembersInjector<CreationPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new CreationPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
-        componentProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**
-   * Providers are read on each call in the order error handler, application, c_2, f_2. A throwing
-   * get() leaves a partly injected presenter.
+   * Providers are read on each call in the order error handler, application, ImageLoader,
+   * AppManager. A throwing get() leaves a partly injected presenter.
    */
   @Override
   public void injectMembers(CreationPresenter instance) {
     injectErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
-    injectComponent(instance, componentProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static void injectImageLoader(CreationPresenter instance, AppManager imageLoader) {
-    instance.mAppManager = imageLoader;
+  public static void injectAppManager(CreationPresenter instance, AppManager appManager) {
+    instance.mAppManager = appManager;
   }
 
   public static void injectApplication(CreationPresenter instance, Application application) {
@@ -71,9 +71,9 @@ public final class CreationPresenter_MembersInjector implements MembersInjector<
   }
 
   /**
-   * Stores the given c_2 value in appManager, with no null check and no copy.
+   * Stores the given value in mImageLoader, with no null check and no copy.
    */
-  public static void injectComponent(CreationPresenter instance, ImageLoader appManager) {
-    instance.mImageLoader = appManager;
+  public static void injectImageLoader(CreationPresenter instance, ImageLoader imageLoader) {
+    instance.mImageLoader = imageLoader;
   }
 }

@@ -21,7 +21,7 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
   private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
@@ -33,13 +33,13 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
       Provider<CutoutSaveContract.CutoutSaveView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -53,7 +53,7 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
         viewProvider,
         errorHandlerProvider,
         applicationProvider,
-        cacheProvider,
+        imageLoaderProvider,
         appManagerProvider);
   }
 
@@ -65,14 +65,14 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
       Provider<CutoutSaveContract.CutoutSaveView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new CutoutEditPresenterFactory(
         modelProvider,
         viewProvider,
         errorHandlerProvider,
         applicationProvider,
-        cacheProvider,
+        imageLoaderProvider,
         appManagerProvider);
   }
 
@@ -89,15 +89,15 @@ public final class CutoutEditPresenterFactory implements dagger.internal.Factory
       Provider<CutoutSaveContract.CutoutSaveView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.imageloader.ImageLoader> cacheProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The constructor runs before any field is injected, so the presenter's constructor must not
     // rely on those fields. Each provider is queried once per build.
     CutoutEditPresenter instance = new CutoutEditPresenter(modelProvider.get(), viewProvider.get());
     CutoutEditPresenterMembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
     CutoutEditPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    CutoutEditPresenterMembersInjector.injectAppManager(instance, cacheProvider.get());
-    CutoutEditPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    CutoutEditPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    CutoutEditPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 }

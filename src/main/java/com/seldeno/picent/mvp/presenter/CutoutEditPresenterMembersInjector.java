@@ -18,23 +18,23 @@ public final class CutoutEditPresenterMembersInjector implements dagger.MembersI
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public CutoutEditPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   public static dagger.MembersInjector<CutoutEditPresenter> create(
       Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
-      Provider<ImageLoader> appManager, Provider<AppManager> imageLoader) {
-    return new CutoutEditPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader, Provider<AppManager> appManager) {
+    return new CutoutEditPresenterMembersInjector(rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -45,8 +45,8 @@ public final class CutoutEditPresenterMembersInjector implements dagger.MembersI
   public void injectMembers(CutoutEditPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
-    injectAppManager(instance, appManager.get());
     injectImageLoader(instance, imageLoader.get());
+    injectAppManager(instance, appManager.get());
   }
 
   /**
@@ -62,11 +62,11 @@ public final class CutoutEditPresenterMembersInjector implements dagger.MembersI
     instance.mApplication = application;
   }
 
-  public static void injectAppManager(CutoutEditPresenter instance, ImageLoader appManager) {
-    instance.mImageLoader = appManager;
+  public static void injectImageLoader(CutoutEditPresenter instance, ImageLoader imageLoader) {
+    instance.mImageLoader = imageLoader;
   }
 
-  public static void injectImageLoader(CutoutEditPresenter instance, AppManager imageLoader) {
-    instance.mAppManager = imageLoader;
+  public static void injectAppManager(CutoutEditPresenter instance, AppManager appManager) {
+    instance.mAppManager = appManager;
   }
 }

@@ -25,37 +25,37 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public CutoutEditTemplateListPresenterFactory(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
       Provider<CutoutTemplateContract.CutoutTemplateView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   @Override
   public CutoutEditTemplateListPresenter get() {
     // Builds a new presenter on each call, and the providers are pulled again every time.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static CutoutEditTemplateListPresenterFactory create(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
       Provider<CutoutTemplateContract.CutoutTemplateView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new CutoutEditTemplateListPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new CutoutEditTemplateListPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -69,16 +69,16 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
       Provider<CutoutTemplateContract.CutoutTemplateView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     // Constructor arguments are resolved model first, then repository. The four injectSet calls
     // follow in a fixed order. If one provider throws, the build stops and no presenter is
     // returned.
     CutoutEditTemplateListPresenter instance = newInstance(model.get(), repository.get());
     CutoutEditTemplateListPresenterMembersInjector.injectErrorHandler(instance,rxErrorHandler.get());
     CutoutEditTemplateListPresenterMembersInjector.injectApplication(instance,application.get());
-    CutoutEditTemplateListPresenterMembersInjector.injectAppManager(instance,imageLoader.get());
-    CutoutEditTemplateListPresenterMembersInjector.injectImageLoader(instance,appManager.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectAppManager(instance,appManager.get());
+    CutoutEditTemplateListPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
     return instance;
   }
 }

@@ -75,8 +75,8 @@ public final class PhotoToVideoListPresenterFactory implements Factory<PhotoToVi
     PhotoToVideoListPresenter instance = new PhotoToVideoListPresenter(modelProvider.get(), viewProvider.get());
     PhotoToVideoListPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     PhotoToVideoListPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
-    PhotoToVideoListPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
-    PhotoToVideoListPresenterMembersInjector.injectImageLoader(instance, appManagerProvider.get());
+    PhotoToVideoListPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    PhotoToVideoListPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 

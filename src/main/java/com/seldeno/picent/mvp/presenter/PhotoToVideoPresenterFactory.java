@@ -21,9 +21,9 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> repositoryManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   /**
    * The providers are stored without checks. A null provider fails only when get() reaches it, not
@@ -34,20 +34,20 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
       Provider<PhotoToVideoSortContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.repositoryManagerProvider = repositoryManagerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   @Override
   public PhotoToVideoPresenter get() {
     // Nothing is cached here, so each call returns a distinct presenter.
-    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, imageLoaderProvider);
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static PhotoToVideoPresenter provideInstance(
@@ -55,8 +55,8 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
       Provider<PhotoToVideoSortContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Model and view are taken first and passed to the constructor. The constructor runs before
     // the four fields below are assigned, so it cannot rely on them.
     PhotoToVideoPresenter instance =
@@ -67,8 +67,8 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
     // unset and no instance is returned.
     PhotoToVideoPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     PhotoToVideoPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    PhotoToVideoPresenter_MembersInjector.injectComponent(instance, repositoryManagerProvider.get());
     PhotoToVideoPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    PhotoToVideoPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -77,15 +77,15 @@ public final class PhotoToVideoPresenterFactory implements Factory<PhotoToVideoP
       Provider<PhotoToVideoSortContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> repositoryManagerProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotoToVideoPresenterFactory(
         modelProvider,
         viewProvider,
         rxErrorHandlerProvider,
         applicationProvider,
-        repositoryManagerProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Sets the error handler, application, c_2 and f_2 fields on an already built
+ * Sets the error handler, application, ImageLoader and AppManager fields on an already built
  * PhotoToVideoPresenter.
  */
 public final class PhotoToVideoPresenter_MembersInjector
@@ -20,31 +20,31 @@ public final class PhotoToVideoPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotoToVideoPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   public static MembersInjector<PhotoToVideoPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotoToVideoPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
-        componentProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**
@@ -55,12 +55,12 @@ public final class PhotoToVideoPresenter_MembersInjector
   public void injectMembers(PhotoToVideoPresenter instance) {
     injectErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
-    injectComponent(instance, componentProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static void injectImageLoader(PhotoToVideoPresenter instance, AppManager imageLoader) {
-    instance.appManager = imageLoader;
+  public static void injectAppManager(PhotoToVideoPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 
   public static void injectApplication(PhotoToVideoPresenter instance, Application application) {
@@ -75,7 +75,7 @@ public final class PhotoToVideoPresenter_MembersInjector
     instance.errorHandler = rxErrorHandler;
   }
 
-  public static void injectComponent(PhotoToVideoPresenter instance, ImageLoader appManager) {
-    instance.imageLoader = appManager;
+  public static void injectImageLoader(PhotoToVideoPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }

@@ -25,22 +25,22 @@ public final class PhotoToVideoPreviewPresenter_Factory implements Factory<Photo
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotoToVideoPreviewPresenter_Factory(Provider<Model> repositoryProvider,
        Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -48,22 +48,22 @@ public final class PhotoToVideoPreviewPresenter_Factory implements Factory<Photo
    */
   @Override
   public PhotoToVideoPreviewPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static PhotoToVideoPreviewPresenter provideInstance(Provider<Model> repositoryProvider,
       Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Construction comes first and injection after it. A failing provider get() aborts this call,
     // and no presenter is returned.
     PhotoToVideoPreviewPresenter instance = new PhotoToVideoPreviewPresenter(repositoryProvider.get(), serviceProvider.get());
     PhotoToVideoPreviewPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     PhotoToVideoPreviewPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    PhotoToVideoPreviewPresenter_MembersInjector.injectComponent(instance, componentProvider.get());
     PhotoToVideoPreviewPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    PhotoToVideoPreviewPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -71,14 +71,14 @@ public final class PhotoToVideoPreviewPresenter_Factory implements Factory<Photo
       Provider<View2> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new PhotoToVideoPreviewPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new PhotoToVideoPreviewPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
-   * Only the constructor runs. The error handler, application, c_2 and f_2 fields remain unset
-   * here, so use provideInstance or the members injector when they are needed.
+   * Only the constructor runs. The error handler, application, ImageLoader and AppManager fields
+   * remain unset here, so use provideInstance or the members injector when they are needed.
    */
   public static PhotoToVideoPreviewPresenter newInstance(Model repository, View2 service) {
     return new PhotoToVideoPreviewPresenter(repository, service);

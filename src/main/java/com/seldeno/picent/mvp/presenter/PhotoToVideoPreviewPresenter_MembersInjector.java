@@ -20,31 +20,31 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public PhotoToVideoPreviewPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   public static MembersInjector<PhotoToVideoPreviewPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new PhotoToVideoPreviewPresenter_MembersInjector(
         rxErrorHandlerProvider,
         applicationProvider,
-        componentProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        appManagerProvider);
   }
 
   /**
@@ -55,8 +55,8 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
   public void injectMembers(PhotoToVideoPreviewPresenter instance) {
     injectErrorHandler(instance, rxErrorHandlerProvider.get());
     injectApplication(instance, applicationProvider.get());
-    injectComponent(instance, componentProvider.get());
     injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
   }
 
   /**
@@ -64,9 +64,9 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
    * without an injector instance. They require the presenter's fields to be visible from this
    * package.
    */
-  public static void injectImageLoader(PhotoToVideoPreviewPresenter instance,
-      AppManager imageLoader) {
-    instance.appManager = imageLoader;
+  public static void injectAppManager(PhotoToVideoPreviewPresenter instance,
+      AppManager appManager) {
+    instance.appManager = appManager;
   }
 
   public static void injectApplication(PhotoToVideoPreviewPresenter instance,
@@ -79,8 +79,8 @@ public final class PhotoToVideoPreviewPresenter_MembersInjector
     instance.errorHandler = rxErrorHandler;
   }
 
-  public static void injectComponent(PhotoToVideoPreviewPresenter instance,
-      ImageLoader appManager) {
-    instance.imageLoader = appManager;
+  public static void injectImageLoader(PhotoToVideoPreviewPresenter instance,
+      ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }

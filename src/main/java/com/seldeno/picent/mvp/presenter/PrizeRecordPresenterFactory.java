@@ -25,37 +25,37 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public PrizeRecordPresenterFactory(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
       Provider<PrizeRecordContract.PrizeRecordContractView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   @Override
   public PrizeRecordPresenter get() {
     // A new presenter per call. Nothing here is reused between calls.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,appManager, imageLoader);
+    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static PrizeRecordPresenterFactory create(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
       Provider<PrizeRecordContract.PrizeRecordContractView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    return new PrizeRecordPresenterFactory(model, repository, rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    return new PrizeRecordPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -69,16 +69,16 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
       Provider<PrizeRecordContract.PrizeRecordContractView> repository,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
-      Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
-    // The order is constructor, then the error handler, Application, c_2 and f_2 values. A null
-    // from any provider is passed through unchecked. A throwing provider aborts the build and
+      Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
+    // The order is constructor, then the error handler, Application, ImageLoader and AppManager
+    // values. A null from any provider is passed through unchecked. A throwing provider aborts the build and
     // drops the partly injected instance.
     PrizeRecordPresenter instance = newInstance(model.get(), repository.get());
     PrizeRecordPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     PrizeRecordPresenterMembersInjector.injectApplication(instance,application.get());
-    PrizeRecordPresenterMembersInjector.injectAppManager(instance,appManager.get());
     PrizeRecordPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
+    PrizeRecordPresenterMembersInjector.injectAppManager(instance,appManager.get());
     return instance;
   }
 }

@@ -18,17 +18,17 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
 
   private final Provider<Application> application;
 
-  private final Provider<ImageLoader> appManager;
+  private final Provider<ImageLoader> imageLoader;
 
-  private final Provider<AppManager> imageLoader;
+  private final Provider<AppManager> appManager;
 
   public PrizeRecordPresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandler,
-      Provider<Application> application, Provider<ImageLoader> appManager,
-      Provider<AppManager> imageLoader) {
+      Provider<Application> application, Provider<ImageLoader> imageLoader,
+      Provider<AppManager> appManager) {
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
-    this.appManager = appManager;
     this.imageLoader = imageLoader;
+    this.appManager = appManager;
   }
 
   /**
@@ -36,8 +36,8 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
    */
   public static dagger.MembersInjector<PrizeRecordPresenter> create(
       Provider<RxErrorHandler> rxErrorHandler, Provider<Application> application,
-      Provider<ImageLoader> appManager, Provider<AppManager> imageLoader) {
-    return new PrizeRecordPresenterMembersInjector(rxErrorHandler, application, appManager, imageLoader);
+      Provider<ImageLoader> imageLoader, Provider<AppManager> appManager) {
+    return new PrizeRecordPresenterMembersInjector(rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
@@ -48,8 +48,8 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
   public void injectMembers(PrizeRecordPresenter instance) {
     injectRxErrorHandler(instance, rxErrorHandler.get());
     injectApplication(instance, application.get());
-    injectAppManager(instance, appManager.get());
     injectImageLoader(instance, imageLoader.get());
+    injectAppManager(instance, appManager.get());
   }
 
   public static void injectRxErrorHandler(PrizeRecordPresenter instance,
@@ -61,11 +61,11 @@ public final class PrizeRecordPresenterMembersInjector implements dagger.Members
     instance.application = application;
   }
 
-  public static void injectAppManager(PrizeRecordPresenter instance, ImageLoader appManager) {
-    instance.imageLoader = appManager;
+  public static void injectImageLoader(PrizeRecordPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectImageLoader(PrizeRecordPresenter instance, AppManager imageLoader) {
-    instance.appManager = imageLoader;
+  public static void injectAppManager(PrizeRecordPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
   }
 }

@@ -28,24 +28,24 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public SelectMusicPresenter_Factory(
             Provider<PlainContract.PlainContractModel> modelProvider,
             Provider<PlainContract.PlainContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static SelectMusicPresenter_Factory create(
@@ -64,15 +64,15 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
             Provider<PlainContract.PlainContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new SelectMusicPresenter_Factory(
                 modelProvider,
                 repositoryProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -90,8 +90,8 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
             Provider<PlainContract.PlainContractView> repositoryProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so SelectMusicPresenter's constructor
         // cannot use the four injected fields.
         SelectMusicPresenter instance =
@@ -101,9 +101,9 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
                 instance, errorHandlerProvider.get());
         SelectMusicPresenter_MembersInjector.injectApplication(
                 instance, applicationProvider.get());
-        SelectMusicPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
-        SelectMusicPresenter_MembersInjector.injectImageLoader(
-                instance, imageLoaderProvider.get());
+        SelectMusicPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        SelectMusicPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
         return instance;
     }
 }

@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Assembles VideoTemplateDetailPresenter from the PhotoToVideoContract2 model and view, then
- * assigns its error handler, application, c_2 and f_2 fields.
+ * assigns its error handler, application, ImageLoader and AppManager fields.
  */
 public final class VideoTemplateDetailPresenter_Factory implements Factory<VideoTemplateDetailPresenter> {
   private final Provider<PhotoToVideoModel2> repositoryProvider;
@@ -25,22 +25,22 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ImageLoader> componentProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<AppManager> imageLoaderProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public VideoTemplateDetailPresenter_Factory(Provider<PhotoToVideoModel2> repositoryProvider,
        Provider<PhotoToVideoView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
-    this.componentProvider = componentProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
   }
 
   /**
@@ -49,22 +49,22 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
    */
   @Override
   public VideoTemplateDetailPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   public static VideoTemplateDetailPresenter provideInstance(Provider<PhotoToVideoModel2> repositoryProvider,
       Provider<PhotoToVideoView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     // Both constructor arguments are read from their providers before any field is set. The four
     // setters then run in a fixed order, and none of them checks for null.
     VideoTemplateDetailPresenter instance = new VideoTemplateDetailPresenter(repositoryProvider.get(), serviceProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    VideoTemplateDetailPresenter_MembersInjector.injectImageLoader(instance, componentProvider.get());
-    VideoTemplateDetailPresenter_MembersInjector.injectAppManager(instance, imageLoaderProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    VideoTemplateDetailPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
@@ -72,9 +72,9 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
       Provider<PhotoToVideoView> serviceProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<ImageLoader> componentProvider,
-      Provider<AppManager> imageLoaderProvider) {
-    return new VideoTemplateDetailPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, componentProvider, imageLoaderProvider);
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new VideoTemplateDetailPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
