@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds a NewMainPresenter. HomeModel2 and HomeView are constructor arguments; the error handler,
- * application, the provided c_2 value and appManager are set on fields afterwards.
+ * application, the image loader and appManager are set on fields afterwards.
  */
 public final class NewMainPresenterFactory implements Factory<NewMainPresenter> {
   private final Provider<HomeContract.HomeModel2> modelProvider;

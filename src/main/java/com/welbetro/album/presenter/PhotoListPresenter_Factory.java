@@ -92,7 +92,7 @@ public final class PhotoListPresenter_Factory implements Factory<PhotoListPresen
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     // Fields are assigned only after the constructor returns, so the constructor must not read
-    // errorHandler, application, appManager or the c_2 field; they are still null there.
+    // errorHandler, application, appManager or imageLoader; they are still null there.
     PhotoListPresenter instance = new PhotoListPresenter(modelProvider.get(), viewProvider.get());
     // Providers are queried in this fixed order. If one throws, the partly filled instance is
     // dropped and never returned.

@@ -16,7 +16,7 @@ public final class BaseAlbumActivityMembersInjector<P extends com.jess.arms.mvp.
 
   /**
    * Takes one presenter from the provider on each injection and passes it, with the activity, to
-   * c_2.c.
+   * BaseActivity_MembersInjector.injectMPresenter.
    */
   @Override
   public void injectMembers(BaseAlbumActivity<P> instance) {

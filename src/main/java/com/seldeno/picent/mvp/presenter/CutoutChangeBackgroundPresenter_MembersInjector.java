@@ -72,9 +72,6 @@ public final class CutoutChangeBackgroundPresenter_MembersInjector
     instance.mApplication = application;
   }
 
-  /**
-   * The c_2 value is stored in mImageLoader.
-   */
   public static void injectImageLoader(
       CutoutChangeBackgroundPresenter instance, ImageLoader imageLoader) {
     instance.mImageLoader = imageLoader;

@@ -69,9 +69,6 @@ public final class PhotosPresenter_MembersInjector implements MembersInjector<Ph
     instance.application = application;
   }
 
-  /**
-   * The c_2 value goes into imageLoader.
-   */
   public static void injectImageLoader(PhotosPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }

@@ -71,9 +71,6 @@ public final class VideoTemplateDetailPresenter_MembersInjector
     instance.application = application;
   }
 
-  /**
-   * The c_2 value goes into the field named imageLoader.
-   */
   public static void injectImageLoader(
       VideoTemplateDetailPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;

@@ -93,7 +93,7 @@ public final class WallPaperPresenterFactory implements Factory<WallPaperPresent
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     // Construction happens before injection, so nothing the constructor does can use the error
-    // handler, application, c_2 or f_2 value.
+    // handler, application, image loader or app manager.
     WallPaperPresenter instance =
         new WallPaperPresenter(modelProvider.get(), viewProvider.get());
     // Providers are read one at a time in this order. If one throws, the presenter is lost and no

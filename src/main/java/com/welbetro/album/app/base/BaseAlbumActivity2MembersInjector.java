@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * Each injection takes a new value from presenterProvider and passes it, along with the instance,
- * to c_2.c.
+ * to BaseActivity_MembersInjector.injectMPresenter.
  */
 public final class BaseAlbumActivity2MembersInjector<P extends com.jess.arms.mvp.IPresenter> implements MembersInjector<BaseAlbumActivity2<P>> {
     private final Provider<P> presenterProvider;
