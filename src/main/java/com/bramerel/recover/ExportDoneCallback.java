@@ -1,5 +1,7 @@
 package com.bramerel.recover;
 
+import android.view.View;
+
 /**
  * Runs once the saved items have been removed from the scanner's list.
  */
@@ -13,17 +15,16 @@ class ExportDoneCallback implements PhotoScanner.OnClearListener {
     @Override
     public void onFinish() {
         if (!this.exportCallback.activity.isFinishing()) {
-            // With results left, only the count changes. Otherwise the counter is hidden (4
-            // INVISIBLE, 8 GONE) and the finish icon appears with a message giving the exported
-            // count.
+            // With results left, only the count changes. Otherwise the counter is hidden and the
+            // finish icon appears with a message giving the exported count.
             if (this.exportCallback.activity.scanner.getResults().size() > 0) {
                 this.exportCallback.activity.tvNum.setText(this.exportCallback.activity.scanner.getResults().size() + "");
             } else {
-                this.exportCallback.activity.tvNum.setVisibility(4);
-                this.exportCallback.activity.tvNumUnit.setVisibility(4);
-                this.exportCallback.activity.tvDesc.setVisibility(8);
-                this.exportCallback.activity.finishIcon.setVisibility(0);
-                this.exportCallback.activity.finishDesc.setVisibility(0);
+                this.exportCallback.activity.tvNum.setVisibility(View.INVISIBLE);
+                this.exportCallback.activity.tvNumUnit.setVisibility(View.INVISIBLE);
+                this.exportCallback.activity.tvDesc.setVisibility(View.GONE);
+                this.exportCallback.activity.finishIcon.setVisibility(View.VISIBLE);
+                this.exportCallback.activity.finishDesc.setVisibility(View.VISIBLE);
                 this.exportCallback.activity.finishDesc.setText(this.exportCallback.activity.getString(R.string.clean_pic_restored_desc, new Object[]{Integer.valueOf(this.exportCallback.size)}));
                 this.exportCallback.activity.emptyText.setText(R.string.clean_pic_restored_empty_finish);
             }

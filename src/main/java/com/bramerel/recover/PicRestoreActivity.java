@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -192,14 +193,13 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
         }
         // Type 1 is RELATIVE_TO_SELF and 2 is RELATIVE_TO_PARENT. The line moves from one own
         // width left of its start to one parent width right, with no vertical movement.
-        TranslateAnimation animation = new TranslateAnimation(1, -1.0f, 2, 1.0f, 2, 0.0f, 2, 0.0f);
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animation.setDuration(1500);
-        // Mode 1 is RESTART and count -1 is INFINITE, so the sweep runs until stopScanAnimation
-        // cancels it.
-        animation.setRepeatMode(1);
-        animation.setRepeatCount(-1);
+        // The sweep repeats until stopScanAnimation cancels it.
+        animation.setRepeatMode(Animation.RESTART);
+        animation.setRepeatCount(Animation.INFINITE);
         this.scanLineView.startAnimation(animation);
-        this.scanLineView.setVisibility(0);
+        this.scanLineView.setVisibility(View.VISIBLE);
     }
 
     public void startIconAnimation() {
@@ -229,9 +229,9 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
         }
         this.scanLineView.getAnimation().cancel();
         // Clearing the animation lets the null check in startScanAnimation start a new sweep
-        // later; 8 is GONE.
+        // later.
         this.scanLineView.setAnimation(null);
-        this.scanLineView.setVisibility(8);
+        this.scanLineView.setVisibility(View.GONE);
     }
 
     public void stopIconAnimation() {
@@ -516,7 +516,7 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
         // A 70dp blank footer, matched by a 70dp bottom margin on the empty view, leaves the same
         // space below the grid in both states.
         View view = new View(this);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(this, 70.0f)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 70.0f)));
         this.adapter.addFooterView(view);
         this.adapter.setEmptyView(this.emptyView);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) this.emptyView.getLayoutParams();
