@@ -271,7 +271,7 @@ public class CleanPicCacheListFragment extends BaseLazyFragment implements View.
         // last row room to scroll.
         footerView = new View(getHostActivity());
         int space = DisplayUtil.dp2px(getContext(), 60.0F);
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, space));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, space));
 
         adapter.setEmptyView(emptyView);
         updateSelectAllCheck();
