@@ -32,11 +32,11 @@ fun View.startTranslateAnimation(
         fromYDelta : Float = 0f,
         toYDelta : Float = 0f,
         duration : Long = 500,
-        repeatCount : Int = -1,
+        repeatCount : Int = Animation.INFINITE,
         repeatMode : Int = Animation.REVERSE,
         animListener : Animation.AnimationListener? = null) {
-    // A repeatCount of -1 equals Animation.INFINITE, so by default the view moves back and forth
-    // until its animation is cleared, for example by makeGone.
+    // By default the view moves back and forth until its animation is cleared, for example by
+    // makeGone.
     TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta).apply {
         this.setDuration(duration)
         this.repeatCount = repeatCount
