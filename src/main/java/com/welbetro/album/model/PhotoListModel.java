@@ -152,7 +152,7 @@ public class PhotoListModel extends BaseModel implements AlbumDetailContract.Alb
                 for (PhotoEntity photoEntity : photoEntities) {
                     // Type 546 is collected by its path; every other type goes through
                     // collectPhoto.
-                    if(photoEntity.getType()== 546)
+                    if(photoEntity.getType()== AlbumUtils.PHOTO_TYPE_VIDEO)
                     {
                         AlbumUtils.collectByPath(application, photoEntity.getUrl());
                     }else{

@@ -2,6 +2,7 @@ package com.seldeno.picent.app.album;
 
 import android.content.Context;
 
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.utils.FileSizeUtils;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
@@ -653,7 +654,7 @@ public abstract class AlbumExt implements Serializable {
 
         // Counts follow getType() == 273 rather than the isVideo() split above. removePhoto uses
         // the same test, so each decrement matches its increment.
-        if (photo.getType() == 273) {
+        if (photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
             videoCount++;
         } else {
             imageCount++;
@@ -846,7 +847,7 @@ public abstract class AlbumExt implements Serializable {
                 }
             }
 
-            if (photo.getType() == 273) {
+            if (photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                 videoCount--;
             } else {
                 imageCount--;

@@ -71,7 +71,7 @@ public class AllPhotoAlbum2 extends AlbumExt implements Serializable {
 
                 for (int i = 0; i < singleSize; i++) {
                     PhotoEntity photo = single.get(i);
-                    if (photo == null || photo.getType() == 273) {
+                    if (photo == null || photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                         continue;
                     }
 

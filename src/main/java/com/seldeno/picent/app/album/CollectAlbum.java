@@ -3,6 +3,7 @@ package com.seldeno.picent.app.album;
 import android.content.Context;
 
 import com.seldeno.picent.app.utils.AlbumDbManager;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
 import greendao.PhotoEntityDao;
@@ -104,7 +105,7 @@ public class CollectAlbum extends AlbumExt implements Serializable {
                 addPhoto(p);
             } else {
                 // 仅收集照片类型
-                if (p.getType() == 273) {
+                if (p.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                     addPhoto(p);
                 }
             }

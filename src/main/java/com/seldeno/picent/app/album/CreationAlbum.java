@@ -3,6 +3,7 @@ package com.seldeno.picent.app.album;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.MyCreationEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
@@ -94,9 +95,9 @@ public class CreationAlbum extends AlbumExt implements Serializable {
             // 273 with no duration.
             if (e.getType() == 1) {
                 photo.setDuration(extractDuration(e.getFilePath()));
-                photo.setType(546);
+                photo.setType(AlbumUtils.PHOTO_TYPE_VIDEO);
             } else {
-                photo.setType(273);
+                photo.setType(AlbumUtils.PHOTO_TYPE_IMAGE);
             }
             photo.setItemType(0);
             photo.setTakenTimestamp(e.getCreateTime());

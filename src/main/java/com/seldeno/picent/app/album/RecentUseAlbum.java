@@ -75,7 +75,7 @@ public class RecentUseAlbum extends AlbumExt {
     clear();
     for (PhotoEntity photo : photos) {
       // Only entries whose type equals 273 are kept; all others are dropped.
-      if (photo.getType() == 273)
+      if (photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE)
         addPhoto(photo);
     }
   }

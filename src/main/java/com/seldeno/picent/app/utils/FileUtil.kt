@@ -119,14 +119,14 @@ object FileUtil
      * @param mediaType 273: 图片, 546: 视频
      */
     @JvmStatic
-    fun deleteFromMediaStore(context: Context?, path: String, mediaType: Int = 273)
+    fun deleteFromMediaStore(context: Context?, path: String, mediaType: Int = AlbumUtils.PHOTO_TYPE_IMAGE)
     {
         // Only 273 (images) and 546 (videos) are handled. Any other mediaType returns without
         // deleting anything.
         if(context == null) return
         when(mediaType)
         {
-            273 ->
+            AlbumUtils.PHOTO_TYPE_IMAGE ->
             {
                 try
                 {
@@ -144,7 +144,7 @@ object FileUtil
                 }
             }
 
-            546 ->
+            AlbumUtils.PHOTO_TYPE_VIDEO ->
             {
                 try
                 {

@@ -38,9 +38,9 @@ public class AlbumPhotoDetailModel extends BaseModel implements PhotoDetailContr
     public Observable<Boolean> delete(PhotoEntity photo) {
         return Observable.create(emitter -> {
             FileUtil.deleteFile(photo.getUrl());
-            if (photo.getType() == 273) {
+            if (photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                 AlbumUtils.deletePhotoByUrl(application, photo.getUrl());
-            } else if (photo.getType() == 546) {
+            } else if (photo.getType() == AlbumUtils.PHOTO_TYPE_VIDEO) {
                 AlbumUtils.deleteByPath(application, photo.getUrl());
             }
             FileUtil.deleteFromMediaStore(application, photo.getUrl(), photo.getType());

@@ -67,9 +67,9 @@ public class ClearPhotoModel extends BaseModel implements AlbumContract.AlbumCon
     public Observable<Boolean> addPhotos(@NotNull List<PhotoEntity> photos) {
         return Observable.create(emitter -> {
             for (PhotoEntity photo : photos) {
-                if (photo.getType() == 273) {
+                if (photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                     AlbumUtils.deletePhotoByUrl(application, photo.getUrl());
-                } else if (photo.getType() == 546) {
+                } else if (photo.getType() == AlbumUtils.PHOTO_TYPE_VIDEO) {
                     AlbumUtils.deleteByPath(application, photo.getUrl());
                 }
                 // 从磁盘删除

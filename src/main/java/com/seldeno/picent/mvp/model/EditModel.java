@@ -93,7 +93,7 @@ public class EditModel extends BaseModel implements FilterContract.FilterModel {
         File oriFile = new File(photo.getUrl());
 
         //临时的Entity，主要是为了添加到数据库用
-        newFile.setType(273);
+        newFile.setType(AlbumUtils.PHOTO_TYPE_IMAGE);
 
         // The taken time comes from the caller, not from the source file. Location and album name
         // are copied from the source.

@@ -113,7 +113,7 @@ public class HomePhotosModel extends BaseModel implements HomePhotosContract.Hom
                 for (PhotoEntity photo : photoEntities) {
                     // Type 273 goes through collectPhoto and every other type through
                     // collectByPath. Both receive getUrl().
-                    if (photo.getType() == 273) {
+                    if (photo.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                         AlbumUtils.collectPhoto(application, photo.getUrl());
                     } else {
                         AlbumUtils.collectByPath(application, photo.getUrl());

@@ -74,9 +74,9 @@ public class PhotoDetailModel extends BaseModel implements MatchTemplateContract
             FileUtil.deleteFile(currentPhoto.getUrl());
             // Types 273 and 546 use different album deletions. Any other type skips this step but
             // still reaches the MediaStore removal.
-            if(currentPhoto.getType() == 273) {
+            if(currentPhoto.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                 AlbumUtils.deletePhotoByUrl(application, currentPhoto.getUrl());
-            }else if(currentPhoto.getType() == 546){
+            }else if(currentPhoto.getType() == AlbumUtils.PHOTO_TYPE_VIDEO){
                 AlbumUtils.deleteByPath(application, currentPhoto.getUrl());
             }
             FileUtil.deleteFromMediaStore(application, currentPhoto.getUrl(), currentPhoto.getType());
@@ -94,9 +94,9 @@ public class PhotoDetailModel extends BaseModel implements MatchTemplateContract
         return Observable.create(emitter -> {
             if (currentPhoto != null) {
                 FileUtil.deleteFile(currentPhoto.getUrl());
-                if (currentPhoto.getType() == 273) {
+                if (currentPhoto.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                     AlbumUtils.deletePhotoByUrl(application, currentPhoto.getUrl());
-                } else if (currentPhoto.getType() == 546) {
+                } else if (currentPhoto.getType() == AlbumUtils.PHOTO_TYPE_VIDEO) {
                     AlbumUtils.deleteByPath(application, currentPhoto.getUrl());
                 }
                 FileUtil.deleteFromMediaStore(application, currentPhoto.getUrl(), currentPhoto.getType());
@@ -115,7 +115,7 @@ public class PhotoDetailModel extends BaseModel implements MatchTemplateContract
         return Observable.create(emitter -> {
             // Type 273 uses collectPhoto; every other type, 546 included, goes through
             // collectByPath.
-            if (currentPhoto.getType() == 273) {
+            if (currentPhoto.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                 AlbumUtils.collectPhoto(application, currentPhoto.getUrl());
             } else {
                 AlbumUtils.collectByPath(application, currentPhoto.getUrl());
@@ -129,7 +129,7 @@ public class PhotoDetailModel extends BaseModel implements MatchTemplateContract
     public Observable<Boolean> checkPhotoFavorite(PhotoEntity currentPhoto){
         return Observable.create(emitter -> {
             // Type 273 uses uncollectPhoto; every other type uses unfavorPhoto.
-            if (currentPhoto.getType() == 273) {
+            if (currentPhoto.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                 AlbumUtils.uncollectPhoto(application, currentPhoto.getUrl());
             } else {
                 AlbumUtils.unfavorPhoto(application, currentPhoto.getUrl());

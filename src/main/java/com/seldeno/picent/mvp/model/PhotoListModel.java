@@ -48,7 +48,7 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
         return Observable.create(e -> {
             for (PhotoEntity photoEntity : photos) {
                 // Type 273 takes the picture path. Every other type is hidden as video.
-                if (photoEntity.getType() == 273) {
+                if (photoEntity.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                     PhotoDbHelper.hidePicture(application, photoEntity.getUrl());
                 } else {
                     PhotoDbHelper.hideVideo(application, photoEntity.getUrl());
@@ -63,7 +63,7 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
     public Observable<Boolean> recoverPhotos(List<PhotoEntity> photos) {
         return Observable.create(e -> {
             for (PhotoEntity photoEntity : photos) {
-                if (photoEntity.getType() == 273) {
+                if (photoEntity.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                     PhotoDbHelper.recoverPicture(application, photoEntity.getUrl());
                 } else {
                     PhotoDbHelper.recoverVideo(application, photoEntity.getUrl());
@@ -78,11 +78,11 @@ public class PhotoListModel extends BaseModel implements PhotoListContract.Model
     public Observable<Boolean> deletePhotos(List<PhotoEntity> photos) {
         return Observable.create(e -> {
             for (PhotoEntity photoEntity : photos) {
-                if (photoEntity.getType() == 273) {
+                if (photoEntity.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
                     // Only types 273 and 546 get a database delete. Any other type skips it, but
                     // its file is still moved to the recycle bin and recorded.
                     PhotoDbHelper.deletePicture(application, photoEntity.getUrl());
-                } else if (photoEntity.getType() == 546) {
+                } else if (photoEntity.getType() == AlbumUtils.PHOTO_TYPE_VIDEO) {
                     PhotoDbHelper.deleteVideo(application, photoEntity.getUrl());
                 }
                 PhotoFileHelper.moveToRecycleBin(photoEntity.getUrl());

@@ -111,7 +111,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
 
                 run {
                     // 273: image
-                    if (it.type == 273) {
+                    if (it.type == AlbumUtils.PHOTO_TYPE_IMAGE) {
                         AlbumUtils.cancelCollectPhoto(mApplication, it.getUrl())
                     } else {
                         AlbumUtils.cancelCollectVideo(mApplication, it.getUrl())
@@ -390,10 +390,10 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
         // other type is still removed from the album and deleted from disk.
         list.forEach {
             // 273: image, 546: video
-            if (it.type == 273) {
+            if (it.type == AlbumUtils.PHOTO_TYPE_IMAGE) {
                 AlbumUtils.deletePhotoByUrl(mApplication, it.url)
                 updateImagesArray.add(it.url)
-            } else if (it.type == 546) {
+            } else if (it.type == AlbumUtils.PHOTO_TYPE_VIDEO) {
                 AlbumUtils.deleteByPath(mApplication, it.url)
                 updateVideosArray.add(it.url)
             }

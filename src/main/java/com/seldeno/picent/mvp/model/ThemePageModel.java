@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.seldeno.picent.app.AppConstants;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.BitmapUtil;
 import com.seldeno.picent.mvp.contract.ThemePageContract.ThemePageModelContract;
 import com.seldeno.picent.mvp.model.api.service.ThemeApiService;
@@ -118,7 +119,7 @@ public class ThemePageModel extends BaseModel implements ThemePageModelContract 
             return newPhoto;
         }
         File file = new File(currentPhoto);
-        newPhoto.setType(273);
+        newPhoto.setType(AlbumUtils.PHOTO_TYPE_IMAGE);
         newPhoto.setTakenTimestamp(currentTime);
         // Location and album name carry over from the source photo. The file path is always new.
         newPhoto.setCity(mCurrentPhoto.getCity());

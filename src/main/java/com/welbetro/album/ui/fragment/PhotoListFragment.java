@@ -305,7 +305,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 // laid out, so each index is checked.
                 if (i >= 0 && i < this.items.size()) {
                     IMultiItemEntity t = (IMultiItemEntity) this.items.get(i);
-                    if (t instanceof PhotoEntity && ((PhotoEntity) t).getType() == 546) {
+                    if (t instanceof PhotoEntity && ((PhotoEntity) t).getType() == AlbumUtils.PHOTO_TYPE_VIDEO) {
                         this.videoPhotos.add((PhotoEntity) t);
                     }
                 }
@@ -772,7 +772,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         }
 
         // Type 273 items launch without the activity transition.
-        if (entity.getType() == 273) {
+        if (entity.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
             ActivityKt.removeTransition((Activity) this.mContext);
         }
 

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.app.listener.StateListener;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.DateTimeUtils;
 import com.seldeno.picent.app.view.ViewKt;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
@@ -140,13 +141,13 @@ public class PhotoListHolder extends BaseRvHolder<IMultiItemEntity> {
         if (mTvDuration != null) {
             // The duration shows only for type 546 with a nonzero duration. Its text is still set
             // when hidden.
-            ViewKt.setVisibleOrGone(mTvDuration, entity.getType() == 546 && entity.getDuration() != 0);
+            ViewKt.setVisibleOrGone(mTvDuration, entity.getType() == AlbumUtils.PHOTO_TYPE_VIDEO && entity.getDuration() != 0);
             mTvDuration.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             mTvDuration.setText(DateTimeUtils.formatDuration(entity.getDuration()));
         }
 
         //类型273只显示图片
-        if (entity.getType() == 273) {
+        if (entity.getType() == AlbumUtils.PHOTO_TYPE_IMAGE) {
             ViewKt.makeGone(mVvVideo);
             ViewKt.setVisible(mIvPhoto);
         }

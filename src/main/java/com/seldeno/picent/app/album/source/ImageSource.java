@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
 import lib.log.core.Logger;
@@ -86,7 +87,7 @@ public class ImageSource extends CursorSource {
     @Override
     public PhotoEntity toEntity(Cursor cursor) {
         PhotoEntity entity = new PhotoEntity();
-        entity.setType(273);
+        entity.setType(AlbumUtils.PHOTO_TYPE_IMAGE);
         if (dataIndex == -1) {
             dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             latitudeIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.LATITUDE);

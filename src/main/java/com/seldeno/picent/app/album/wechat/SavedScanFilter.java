@@ -47,7 +47,7 @@ public class SavedScanFilter implements FileScanner.ScanFilter {
     PhotoEntity photo = AlbumUtils.photoFromFile(file);
     if (photo != null) {
       // mark the entity as a video
-      photo.setType(546);
+      photo.setType(AlbumUtils.PHOTO_TYPE_VIDEO);
       SavedVideoAlbum.getInstance().addPhoto(photo);
       return true;
     }

@@ -84,7 +84,7 @@ public class WeChatVideoScanner implements FileScanner.ScanFilter {
         if (null != photoEntity) {
             // The type is set before adding, so the album never holds the entity with its original
             // type.
-            photoEntity.setType(546);
+            photoEntity.setType(AlbumUtils.PHOTO_TYPE_VIDEO);
             ChatVideoAlbum.getInstance().addPhoto(photoEntity);
             return true;
         }

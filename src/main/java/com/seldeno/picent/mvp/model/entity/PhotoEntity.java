@@ -3,6 +3,7 @@ package com.seldeno.picent.mvp.model.entity;
 import android.graphics.Rect;
 
 import com.seldeno.picent.app.album.persion.PersonScanManager;
+import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.app.utils.BitmapUtil;
 import com.seldeno.picent.app.utils.FileTypeUtils;
 import com.seldeno.picent.app.utils.DateTimeUtils;
@@ -24,7 +25,7 @@ public class PhotoEntity implements IMultiItemEntity, Serializable, Cloneable {
 	private static final long serialVersionUID = -7563290790632186122L;
 
 	// 文件类型，273 为图片，546 为视频
-	private int type = 273;
+	private int type = AlbumUtils.PHOTO_TYPE_IMAGE;
 
 	private long takenTimestamp = 0;     // 拍摄/录制时间、修改时间
 
@@ -472,11 +473,11 @@ public class PhotoEntity implements IMultiItemEntity, Serializable, Cloneable {
 	}
 
 	public boolean isVideo() {
-		return getType() == 546;
+		return getType() == AlbumUtils.PHOTO_TYPE_VIDEO;
 	}
 
 	public boolean isImage() {
-		return getType() == 273;
+		return getType() == AlbumUtils.PHOTO_TYPE_IMAGE;
 	}
 	public boolean isOptimal() {
 		return isOptimal;
