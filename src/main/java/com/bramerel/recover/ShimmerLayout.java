@@ -49,9 +49,8 @@ public class ShimmerLayout extends RelativeLayout {
     }
 
     private void initPaint() {
-        // Flag 1 is ANTI_ALIAS_FLAG. Alpha 128 is about half opacity and is the fade's starting
-        // value.
-        this.paint = new Paint(1);
+        // Alpha 128 is about half opacity and is the fade's starting value.
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.setWillNotDraw(false);
         this.paint.setColor(Color.WHITE);
         this.paint.setAlpha(128);
