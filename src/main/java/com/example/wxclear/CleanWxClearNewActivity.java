@@ -645,20 +645,20 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         galleryOneDay.setType(0);
         galleryOneDay.setExpanded(false);
         for (int k = 0; k < galleryOneDay.getSubItems().size(); k++) {
-            for (int i2 = 0; i2 < ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().size(); i2++) {
-                if (((CleanFileInfo) ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().get(i2)).isChecked()) {
-                    category.setStartTime(category.getStartTime() - ((CleanFileInfo) ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().get(i2)).getSize());
+            for (int i2 = 0; i2 < galleryOneDay.getSubItems().get(k).getFiles().size(); i2++) {
+                if (galleryOneDay.getSubItems().get(k).getFiles().get(i2).isChecked()) {
+                    category.setStartTime(category.getStartTime() - galleryOneDay.getSubItems().get(k).getFiles().get(i2).getSize());
                     category.setCount(category.getCount() - 1);
 
-                    selectedItems.add(((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().get(i2));
+                    selectedItems.add(galleryOneDay.getSubItems().get(k).getFiles().get(i2));
 
-                    ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().remove(i2);
+                    galleryOneDay.getSubItems().get(k).getFiles().remove(i2);
                     // Stepping back keeps the index on the element that slid into the removed
                     // slot.
                     i2--;
                 }
             }
-            if (((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().size() == 0) {
+            if (galleryOneDay.getSubItems().get(k).getFiles().size() == 0) {
                 galleryOneDay.getSubItems().remove(k);
                 k--;
             }
@@ -682,9 +682,9 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         // Drains the remaining files front to back, keeping their original order, before they are
         // reinserted.
         while (galleryOneDay.getSubItems().size() > 0) {
-            while (((CleanDayGroup) galleryOneDay.getSubItems().get(0)).getFiles().size() > 0) {
-                groupList.add(((CleanDayGroup) galleryOneDay.getSubItems().get(0)).getFiles().get(0));
-                ((CleanDayGroup) galleryOneDay.getSubItems().get(0)).getFiles().remove(0);
+            while (galleryOneDay.getSubItems().get(0).getFiles().size() > 0) {
+                groupList.add(galleryOneDay.getSubItems().get(0).getFiles().get(0));
+                galleryOneDay.getSubItems().get(0).getFiles().remove(0);
             }
             galleryOneDay.getSubItems().remove(0);
         }

@@ -104,7 +104,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         // makes it INVISIBLE, so the remaining thumbnails keep their grid columns.
                         // Any other exception while binding, such as a null file, also hides the
                         // slot.
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(0);
+                        CleanFileInfo info = dayGroup.getFiles().get(0);
 
                         // Restore the slot first, because a recycled holder may have had it hidden
                         // by an earlier, shorter group.
@@ -142,7 +142,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
 
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(1);
+                        CleanFileInfo info = dayGroup.getFiles().get(1);
                         helper.setVisible(R.id.rl_all_2,true);
 
                         if (info.getFileType() == 6 ||
@@ -171,7 +171,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
 
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(2);
+                        CleanFileInfo info = dayGroup.getFiles().get(2);
                         helper.setVisible(R.id.rl_all_3,true);
 
                         if (info.getFileType() == 6 || info.getFile().getAbsolutePath().endsWith(".mp4")
@@ -199,7 +199,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
 
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(3);
+                        CleanFileInfo info = dayGroup.getFiles().get(3);
                         helper.setVisible(R.id.rl_all_4,true);
 
                         if (info.getFileType() == 6 || info.getFile().getAbsolutePath().endsWith(".mp4")
@@ -234,7 +234,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     // Same four-slot pattern as the grid, but a missing slot is set GONE, so
                     // shorter groups collapse instead of leaving gaps.
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(0);
+                        CleanFileInfo info = dayGroup.getFiles().get(0);
                         // Type 8 gets a fixed audio icon, and every other type loads a thumbnail
                         // from the file. The extension label is hidden in both branches.
                         if (info.getFileType() == 8) {
@@ -259,7 +259,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
 
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(1);
+                        CleanFileInfo info = dayGroup.getFiles().get(1);
                         if (info.getFileType() == 8) {
                             helper.setGone(R.id.iv_trash_appicon_2, true).setGone(R.id.tv_file_extension_2, false).setImageResource(R.id.iv_trash_appicon_2, R.drawable.clean_wechat_audio_icon);
                         } else {
@@ -279,7 +279,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
 
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(2);
+                        CleanFileInfo info = dayGroup.getFiles().get(2);
                         if (info.getFileType() == 8) {
                             helper.setGone(R.id.iv_trash_appicon_3, true).setGone(R.id.tv_file_extension_3, false).setImageResource(R.id.iv_trash_appicon_3, R.drawable.clean_wechat_audio_icon);
                         } else {
@@ -299,7 +299,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
 
                     try {
-                        CleanFileInfo info = (CleanFileInfo) dayGroup.getFiles().get(3);
+                        CleanFileInfo info = dayGroup.getFiles().get(3);
 
                         if (info.getFileType() == 8) {
                             helper.setGone(R.id.iv_trash_appicon_4, true).setGone(R.id.tv_file_extension_4, false).setImageResource(R.id.iv_trash_appicon_4, R.drawable.clean_wechat_audio_icon);

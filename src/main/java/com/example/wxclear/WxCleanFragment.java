@@ -1473,7 +1473,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                     // A returning section is inserted before the first shown section with a lower
                     // getCount(), which keeps descending order. With 50 and 40 shown, 45 goes
                     // between them. If no lower one exists, it is appended at the end.
-                    CleanSection groupItem = (CleanSection) dataModel.getFiles().get(i);
+                    CleanSection groupItem = dataModel.getFiles().get(i);
                     boolean inserted = false;
                     for (int j = 0; j < dataModel.getItems().size(); j++) {
                         if (dataModel.getItems().get(j) instanceof CleanSection) {
@@ -1515,7 +1515,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 }
 
                 for (int i = 0; i < dataModel.getFiles().size(); i++) {
-                    CleanSection groupItem = (CleanSection) dataModel.getFiles().get(i);
+                    CleanSection groupItem = dataModel.getFiles().get(i);
                     if (CleanWxClearNewActivity.sScreenMode - groupItem.getCount() <= 7) {
                         boolean inserted = false;
                         for (int j = 0; j < dataModel.getItems().size(); j++) {
@@ -1554,7 +1554,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 }
 
                 for (int i = 0; i < dataModel.getFiles().size(); i++) {
-                    CleanSection groupItem = (CleanSection) dataModel.getFiles().get(i);
+                    CleanSection groupItem = dataModel.getFiles().get(i);
                     if (CleanWxClearNewActivity.sScreenMode - groupItem.getCount() > 7 && CleanWxClearNewActivity.sScreenMode - groupItem.getCount() <= 30) {
                         boolean inserted = false;
                         for (int j = 0; j < dataModel.getItems().size(); j++) {
@@ -1593,7 +1593,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 }
 
                 for (int i = 0; i < dataModel.getFiles().size(); i++) {
-                    CleanSection groupItem = (CleanSection) dataModel.getFiles().get(i);
+                    CleanSection groupItem = dataModel.getFiles().get(i);
                     if (CleanWxClearNewActivity.sScreenMode - groupItem.getCount() > 30 && CleanWxClearNewActivity.sScreenMode - groupItem.getCount() <= 90) {
                         boolean inserted = false;
                         for (int j = 0; j < dataModel.getItems().size(); j++) {
@@ -1632,7 +1632,7 @@ public class WxCleanFragment extends LazyFragment implements View.OnClickListene
                 }
 
                 for (int i = 0; i < dataModel.getFiles().size(); i++) {
-                    CleanSection groupItem = (CleanSection) dataModel.getFiles().get(i);
+                    CleanSection groupItem = dataModel.getFiles().get(i);
                     if (CleanWxClearNewActivity.sScreenMode - groupItem.getCount() > 90) {
                         boolean inserted = false;
                         for (int j = 0; j < dataModel.getItems().size(); j++) {
