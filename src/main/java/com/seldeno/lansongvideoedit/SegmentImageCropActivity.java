@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.seldeno.lansongvideoedit.base.BaseActivity;
-import com.seldeno.lansongvideoedit.bean.MediaEntityBean;
 import com.seldeno.lansongvideoedit.util.FileUtil;
 import com.seldeno.lansongvideoedit.util.ViewUtil;
 import com.seldeno.lansongvideoedit.view.CropView;
@@ -162,7 +161,7 @@ public class SegmentImageCropActivity extends BaseActivity {
         if (localMediaLoader.getSelects() != null) {
             List<LSOAsset> lsoAssets = new ArrayList<>();
             try {
-                path = ((MediaEntityBean) localMediaLoader.getSelects().get(0)).path;
+                path = localMediaLoader.getSelects().get(0).path;
                 localMediaLoader.cancelSelected();
                 LSOAsset lsoAsset = new LSOAsset(path);
                 lsoAssets.add(lsoAsset);

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldeno.lansongvideoedit.base.BaseActivity;
-import com.seldeno.lansongvideoedit.bean.MediaEntityBean;
 import com.seldeno.lansongvideoedit.dialog.ExportProgressDialog;
 import com.seldeno.lansongvideoedit.util.DemoUtil;
 import com.seldeno.lansongvideoedit.util.FileUtil;
@@ -291,7 +290,7 @@ public class SegmentVideoCropActivity extends BaseActivity{
             return;
         }
         try {
-            videoPath = ((MediaEntityBean) localMediaLoader.getSelects().get(0)).path;
+            videoPath = localMediaLoader.getSelects().get(0).path;
             lsoVideoView.start(videoPath, new OnCreateListener() {
                 @Override
                 public void onCreate() {

@@ -101,8 +101,8 @@ public class VideoEditSelectorResActivity extends BaseActivity {
         // the first pick shows 1 and the third shows 3.
         if (resultCode == 1998 || resultCode == 2000
                 || resultCode == 2002) {
-            ((MediaEntityBean) picAdapter.getDatas().get(position)).selectedPosition = selectedList.size();
-            ((MediaEntityBean) picAdapter.getDatas().get(position)).selected = true;
+            picAdapter.getDatas().get(position).selectedPosition = selectedList.size();
+            picAdapter.getDatas().get(position).selected = true;
             picAdapter.notifyItemChanged(position);
         }
         selectedResAdapter.notifyDataSetChanged();
@@ -135,8 +135,8 @@ public class VideoEditSelectorResActivity extends BaseActivity {
         // picture set. The order number is 1-based, as for pictures.
         if (resultCode == 1998 || resultCode == 1999
                 || resultCode == 1997 || resultCode == 2003) {
-            ((MediaEntityBean) videoAdapter.getDatas().get(position)).selectedPosition = selectedList.size();
-            ((MediaEntityBean) videoAdapter.getDatas().get(position)).selected = true;
+            videoAdapter.getDatas().get(position).selectedPosition = selectedList.size();
+            videoAdapter.getDatas().get(position).selected = true;
             videoAdapter.notifyItemChanged(position);
         }
 
@@ -258,11 +258,11 @@ public class VideoEditSelectorResActivity extends BaseActivity {
         // The type prefix decides which grid's data the position indexes, so a video position must
         // never be looked up in the picture adapter.
         if (mediaEntityBean.type.startsWith("video")) {
-            resPreviewPopupWindow.checkView.setCheck(((MediaEntityBean) videoAdapter.getDatas().get(position)).selected);
-            resPreviewPopupWindow.checkView.setCount(((MediaEntityBean) videoAdapter.getDatas().get(position)).selectedPosition);
+            resPreviewPopupWindow.checkView.setCheck(videoAdapter.getDatas().get(position).selected);
+            resPreviewPopupWindow.checkView.setCount(videoAdapter.getDatas().get(position).selectedPosition);
         } else if (mediaEntityBean.type.startsWith("image")) {
-            resPreviewPopupWindow.checkView.setCheck(((MediaEntityBean) picAdapter.getDatas().get(position)).selected);
-            resPreviewPopupWindow.checkView.setCount(((MediaEntityBean) picAdapter.getDatas().get(position)).selectedPosition);
+            resPreviewPopupWindow.checkView.setCheck(picAdapter.getDatas().get(position).selected);
+            resPreviewPopupWindow.checkView.setCount(picAdapter.getDatas().get(position).selectedPosition);
         }
         resPreviewPopupWindow.checkView.setOnCircleCheckListener(new CircleCheckView.OnCircleCheckListener() {
             @Override
@@ -520,13 +520,13 @@ public class VideoEditSelectorResActivity extends BaseActivity {
                 }
                 if (mediaEntityBean.type.startsWith("video")) {
                     videoList.get(originalPosition).selected = false;
-                    ((MediaEntityBean) videoAdapter.getDatas().get(originalPosition)).selectedPosition = -1;
-                    ((MediaEntityBean) videoAdapter.getDatas().get(originalPosition)).selected = false;
+                    videoAdapter.getDatas().get(originalPosition).selectedPosition = -1;
+                    videoAdapter.getDatas().get(originalPosition).selected = false;
                     videoAdapter.notifyItemChanged(originalPosition);
                 } else {
                     picList.get(originalPosition).selected = false;
-                    ((MediaEntityBean) picAdapter.getDatas().get(originalPosition)).selectedPosition = -1;
-                    ((MediaEntityBean) picAdapter.getDatas().get(originalPosition)).selected = false;
+                    picAdapter.getDatas().get(originalPosition).selectedPosition = -1;
+                    picAdapter.getDatas().get(originalPosition).selected = false;
                     picAdapter.notifyItemChanged(originalPosition);
                 }
                 // Renumbers the remaining badges 1..n in list order. For example, removing the
@@ -551,14 +551,14 @@ public class VideoEditSelectorResActivity extends BaseActivity {
             }
             if (mediaEntityBean.type.startsWith("video")) {
                 if (videoAdapter != null) {
-                    ((MediaEntityBean) videoAdapter.getDatas().get(position)).selected = true;
-                    ((MediaEntityBean) videoAdapter.getDatas().get(position)).selectedPosition = i + 1;
+                    videoAdapter.getDatas().get(position).selected = true;
+                    videoAdapter.getDatas().get(position).selectedPosition = i + 1;
                     videoAdapter.notifyItemChanged(position);
                 }
             } else if (mediaEntityBean.type.startsWith("image")) {
                 if (picAdapter != null) {
-                    ((MediaEntityBean) picAdapter.getDatas().get(position)).selected = true;
-                    ((MediaEntityBean) picAdapter.getDatas().get(position)).selectedPosition = i + 1;
+                    picAdapter.getDatas().get(position).selected = true;
+                    picAdapter.getDatas().get(position).selectedPosition = i + 1;
                     picAdapter.notifyItemChanged(position);
                 }
             }

@@ -28,7 +28,6 @@ import com.seldeno.lansongvideoedit.dialog.VideoBeautyDialog;
 import com.seldeno.lansongvideoedit.dialog.VideoNoTransparentDialog;
 import com.seldeno.lansongvideoedit.dialog.VideoSizeRatioDialog;
 import com.seldeno.lansongvideoedit.dialog.VolumeDialog;
-import com.seldeno.lansongvideoedit.manager.RecordLayerOperation;
 import com.seldeno.lansongvideoedit.manager.RecordPlayerOperation;
 import com.seldeno.lansongvideoedit.popup.AdjustAttributePopupWindow;
 import com.seldeno.lansongvideoedit.popup.AnimationAddPopupWindow;
@@ -111,7 +110,6 @@ import com.seldeno.lansongvideoedit.util.LocalMediaLoader;
 import android.os.AsyncTask;
 import android.util.Log;
 import com.seldeno.lansongvideoedit.bean.Constant;
-import com.seldeno.lansongvideoedit.timeview.ThumbnailStrip;
 import com.seldeno.lansongvideoedit.timeview.TimeLine;
 import android.app.Activity;
 import android.content.Context;
@@ -472,7 +470,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                     MediaEntityBean mediaEntityBean = new MediaEntityBean();
                     // Only the path is filled in; the other fields of the rebuilt bean keep their
                     // defaults.
-                    mediaEntityBean.path = ((RecordLayerOperation) recordPlayerOperation.getLayerOperations().get(i)).getPath();
+                    mediaEntityBean.path = recordPlayerOperation.getLayerOperations().get(i).getPath();
                     mSelectedList.add(mediaEntityBean);
                 }
             } else {
@@ -2103,16 +2101,16 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 // layer is selected at a time. onClickTimeLine does the reverse.
                 timeLinesManager.clearCheck();
                 if (inspectPresenterHasNull()) return;
-                ((EditVideoPresenter) mPresenter).setCheckLayer(i);
-                layerTouchView.setLayer(editPlayer, ((EditVideoPresenter) mPresenter).getCurrentLayer());
+                mPresenter.setCheckLayer(i);
+                layerTouchView.setLayer(editPlayer, mPresenter.getCurrentLayer());
                 refreshClipAdapterItem(true);
                 // The keyframe lookup runs only when the clip panel was hidden before. Reselecting
                 // while the panel is open keeps the current frame buttons.
                 if (rlClip.getVisibility() == View.GONE){
                     rlClip.setVisibility(View.VISIBLE);
                     llSound.setVisibility(View.GONE);
-                    if (((EditVideoPresenter) mPresenter).getCurrentConnectLayer().isHasKeyFrame()){
-                        ((EditVideoPresenter) mPresenter).getCurrentConnectLayer().findKeyFrame(editPlayer.getCurrentTimeUs());
+                    if (mPresenter.getCurrentConnectLayer().isHasKeyFrame()){
+                        mPresenter.getCurrentConnectLayer().findKeyFrame(editPlayer.getCurrentTimeUs());
                     }else {
                         deleteFrame.setVisibility(View.GONE);
                     }
@@ -2153,7 +2151,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                         // A zero duration, or a strip without a transition, is ignored, so
                         // dragging the slider never creates a transition.
                         if (duration !=0){
-                            if (((ThumbnailStrip) thumbnailsManager.getThumbnailStrips().get(videoPosition)).isHasTransition()){
+                            if (thumbnailsManager.getThumbnailStrips().get(videoPosition).isHasTransition()){
                                 thumbnailsManager.setTransitionStatus(videoPosition,duration);
                             }
                         }
@@ -2183,7 +2181,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 // Duration changes from the strip itself pass false as the last argument, the same
                 // value onChangeStop uses for added layers.
                 if (inspectPresenterHasNull()) return;
-                ((EditVideoPresenter) mPresenter).setChangeTransitionDuration(position,usTime,false);
+                mPresenter.setChangeTransitionDuration(position,usTime,false);
             }
         });
         thumbnailsManager.setOnLimitChangeListener(new ThumbnailsManager.OnLimitChangeListener() {
@@ -2211,8 +2209,8 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 // A zero-length drag changes nothing, so the presenter is not touched.
                 if (cutTime == 0f) return;
                 if (inspectPresenterHasNull()) return;
-                long cutStarTimeUs = ((EditVideoPresenter) mPresenter).getCutStarTimeUs();
-                long cutEndTimeUs = ((EditVideoPresenter) mPresenter).getCutEndTimeUs();
+                long cutStarTimeUs = mPresenter.getCutStarTimeUs();
+                long cutEndTimeUs = mPresenter.getCutEndTimeUs();
                 if (cutStarTimeUs == -1 || cutEndTimeUs == -1){
                     Log.e(" Langsong Error  ","onLeftChangeEnd error :  getCutStarTimeUs == -1  or  getCutEndTimeUs == -1 ");
                 }
@@ -2221,15 +2219,15 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 long cutTimeUs = (long) (cutTime / Constant.PERBITMAP_SIZE * 1000 * 1000);
                 long changedCutStartTimeUs = cutStarTimeUs+cutTimeUs;
                 customHorizontalScrollView.setMinScrollOffsetDistance(cutTime, position==0);
-                customHorizontalScrollView.drawTimeText(((EditVideoPresenter) mPresenter).getAllVideoStartTime());
+                customHorizontalScrollView.drawTimeText(mPresenter.getAllVideoStartTime());
                 // When reGenerate is false, only the scroll limits and time text move. The layer
                 // cut and the time-line offsets stay unchanged.
                 if (reGenerate) {
                     // A left trim subtracts the cut from the current total duration, while a right
                     // trim adds it. The sign of cutTime sets the direction in both.
-                    long allVideoStartTimeUs = ((EditVideoPresenter) mPresenter).getDuration()-cutTimeUs ;
+                    long allVideoStartTimeUs = mPresenter.getDuration()-cutTimeUs ;
 
-                    ((EditVideoPresenter) mPresenter).setCutoffLayerDuration(changedCutStartTimeUs >=0 ? changedCutStartTimeUs :0,cutEndTimeUs,allVideoStartTimeUs);
+                    mPresenter.setCutoffLayerDuration(changedCutStartTimeUs >=0 ? changedCutStartTimeUs :0,cutEndTimeUs,allVideoStartTimeUs);
                     timeLinesManager.updateTimeLineStartTimeMapStrip(cutTime,(position==0));
                 }
             }
@@ -2238,18 +2236,18 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
             public void onRightChangeEnd(int position,float cutTime, boolean reGenerate) {
                 if (cutTime == 0f) return;
                 if (inspectPresenterHasNull()) return;
-                long cutStarTimeUs = ((EditVideoPresenter) mPresenter).getCutStarTimeUs();
-                long cutEndTimeUs = ((EditVideoPresenter) mPresenter).getCutEndTimeUs();
+                long cutStarTimeUs = mPresenter.getCutStarTimeUs();
+                long cutEndTimeUs = mPresenter.getCutEndTimeUs();
                 if (cutStarTimeUs == -1 || cutEndTimeUs == -1){
                     Log.e(" Langsong Error  "," onRightChangeEnd error :  getCutStarTimeUs == -1  or  getCutEndTimeUs == -1 ");
                 }
                 long cutTimeUs = (long) (cutTime / Constant.PERBITMAP_SIZE * 1000 * 1000);
                 long changedCutEndTimeUs = cutEndTimeUs+cutTimeUs;
                 customHorizontalScrollView.setMaxScrollOffsetDistance(cutTime);
-                customHorizontalScrollView.drawTimeText(((EditVideoPresenter) mPresenter).getAllVideoStartTime());
+                customHorizontalScrollView.drawTimeText(mPresenter.getAllVideoStartTime());
                 if (reGenerate) {
-                    long allVideoStartTimeUs = cutTimeUs + ((EditVideoPresenter) mPresenter).getDuration();
-                    ((EditVideoPresenter) mPresenter).setCutoffLayerDuration(cutStarTimeUs, changedCutEndTimeUs, allVideoStartTimeUs);
+                    long allVideoStartTimeUs = cutTimeUs + mPresenter.getDuration();
+                    mPresenter.setCutoffLayerDuration(cutStarTimeUs, changedCutEndTimeUs, allVideoStartTimeUs);
                     timeLinesManager.updateTimeLineStartTimeMapStrip(cutTime,false);
                 }
             }
@@ -2340,7 +2338,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
             @Override
             public void onSuccessChange(TimeLine timeLine, float timelineStartTime,float timelineChangedStartTime) {
                 if (inspectPresenterHasNull()) return;
-                ((EditVideoPresenter) mPresenter).setAddedLayerStartTimeOfComp(timeLine.getTotalLayer(),(long) (timelineStartTime*1000*1000));
+                mPresenter.setAddedLayerStartTimeOfComp(timeLine.getTotalLayer(),(long) (timelineStartTime*1000*1000));
             }
 
             @Override
@@ -2361,13 +2359,13 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                 // example, 3.0 to 5.5 s gives 2,500,000.
                 long duration = (long) ((endTime-startTime)*1000*1000);
                 if (inspectPresenterHasNull()) return;
-                ((EditVideoPresenter) mPresenter).setAddedLayerDuration(timeLine.getTotalLayer(),(long) (startTime*1000*1000),duration,(long) (startCutTime*1000*1000), (long) (endCutTime*1000*1000),false);
+                mPresenter.setAddedLayerDuration(timeLine.getTotalLayer(),(long) (startTime*1000*1000),duration,(long) (startCutTime*1000*1000), (long) (endCutTime*1000*1000),false);
             }
 
             @Override
             public void onDelete(TimeLine timeLine, int position) {
                 if (inspectPresenterHasNull()) return;
-                ((EditVideoPresenter) mPresenter).deleteAddedLayer(timeLine.getTotalLayer());
+                mPresenter.deleteAddedLayer(timeLine.getTotalLayer());
             }
         });
     }
@@ -2387,7 +2385,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                     }
                 });
                 if (inspectPresenterHasNull()) return;
-                ((EditVideoPresenter) mPresenter).connectLayer(mSelectedList);
+                mPresenter.connectLayer(mSelectedList);
             } catch (Exception e) {
                 e.printStackTrace();
                 onToast(getResources().getString(R.string.add_fail),true);
@@ -2732,7 +2730,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         // strip has no thumbnails.
         if (thumbnailsManager.getThumbnailStripByIndex(0).getThumbnail() == null || thumbnailsManager.getThumbnailStripByIndex(0).getThumbnail().size() == 0)
             return;
-        mPresenter.saveVideoCache(cacheConfiguration, (Bitmap) thumbnailsManager.getThumbnailStripByIndex(0).getThumbnail().get(0));
+        mPresenter.saveVideoCache(cacheConfiguration, thumbnailsManager.getThumbnailStripByIndex(0).getThumbnail().get(0));
     }
 
     private void scrollToTime(long timeUs, int action) {
@@ -3999,11 +3997,11 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
                     // The time text, cover icon and cache loading run only when
                     // loadOverThumbnailsBitmap reports true for this index.
                     if (thumbnailsManager.loadOverThumbnailsBitmap(index)) {
-                        customHorizontalScrollView.drawTimeText(((EditVideoPresenter) mPresenter).getAllVideoStartTime());
+                        customHorizontalScrollView.drawTimeText(mPresenter.getAllVideoStartTime());
                         //用第一张缩略图作为封面按钮的图标
                         if (!thumbnailsManager.getThumbnailStrips().isEmpty()
-                                && !((ThumbnailStrip) thumbnailsManager.getThumbnailStrips().get(0)).getThumbnail().isEmpty()) {
-                            customHorizontalScrollView.setAddCoverViewIcon((Bitmap) ((ThumbnailStrip) thumbnailsManager.getThumbnailStrips().get(0)).getThumbnail().get(0));
+                                && !thumbnailsManager.getThumbnailStrips().get(0).getThumbnail().isEmpty()) {
+                            customHorizontalScrollView.setAddCoverViewIcon(thumbnailsManager.getThumbnailStrips().get(0).getThumbnail().get(0));
                         }
                         loadingVideoCache();
                     }
@@ -4036,7 +4034,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         connectLayer.getLsoConcatVideoLayer().getThumbnailAsync(new OnLanSongSDKThumbnailBitmapListener() {
             @Override
             public void onCompleted(boolean isSuccess) {
-                customHorizontalScrollView.drawTimeText(((EditVideoPresenter) mPresenter).getAllVideoStartTime());
+                customHorizontalScrollView.drawTimeText(mPresenter.getAllVideoStartTime());
             }
 
             @Override
@@ -4055,7 +4053,7 @@ public class VideoOperateActivity extends BaseActivity<EditVideoPresenter> imple
         if (inspectPresenterHasNull()) return;
         refreshTime();
         thumbnailsManager.deleteThumbnailStrip(index);
-        customHorizontalScrollView.drawTimeText(((EditVideoPresenter) mPresenter).getAllVideoStartTime());
+        customHorizontalScrollView.drawTimeText(mPresenter.getAllVideoStartTime());
         layerTouchView.clearAllLayers(); //因为缩略图删除了，对lansongLayer进行了实际的删除。所以要清除原来绘制的矩形
     }
 

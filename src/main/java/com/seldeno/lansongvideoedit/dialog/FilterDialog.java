@@ -98,9 +98,9 @@ public class FilterDialog extends BaseDialog {
     private void initRvData(){
         // getFilterIcon() must have at least as many entries as getFilterTitle(), or indexing
         // throws.
-        for (int i = 0; i < VideoEditResourceUtil.getInstance((Activity) mActivity).getFilterTitle().length; i++) {
-            mList.add(new FilterBean(VideoEditResourceUtil.getInstance((Activity) mActivity).getFilterTitle()[i],
-                    VideoEditResourceUtil.getInstance((Activity) mActivity).getFilterIcon()[i]));
+        for (int i = 0; i < VideoEditResourceUtil.getInstance(mActivity).getFilterTitle().length; i++) {
+            mList.add(new FilterBean(VideoEditResourceUtil.getInstance(mActivity).getFilterTitle()[i],
+                    VideoEditResourceUtil.getInstance(mActivity).getFilterIcon()[i]));
         }
         mAdapter.replaceData(mList);
         // Item 0 starts highlighted after each build.

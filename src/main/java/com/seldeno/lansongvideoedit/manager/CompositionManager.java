@@ -1871,7 +1871,7 @@ public class CompositionManager {
                     break;
                 case 1002:
                     LSOAudioLayer lsoAudioLayer = layer.getLsoAudioLayer();
-                    elementLayer.setElementType((String) lsoAudioLayer.getTag());
+                    elementLayer.setElementType(lsoAudioLayer.getTag());
                     elementLayer.setPath(layer.getPath());
                     elementLayer.setTextContent(layer.getDescription()); // 音频名称
                     elementLayer.setVolume(lsoAudioLayer.getAudioVolume());
@@ -1922,7 +1922,7 @@ public class CompositionManager {
                     } else {
 
                         elementLayer.setTextContent(layer.getDescription());
-                        elementLayer.setElementType((String) layer.getLsoEffect().getTag());
+                        elementLayer.setElementType(layer.getLsoEffect().getTag());
                         elementLayer.setPath(layer.getPath());
 
                         elementLayer.setStartTimeUs(layer.getStartTime());

@@ -17,7 +17,6 @@ import com.seldeno.lansongvideoedit.VideoEditSelectorResActivity;
 import com.seldeno.lansongvideoedit.VideoOperateActivity;
 import com.seldeno.lansongvideoedit.base.BasePopupWindow;
 import com.seldeno.lansongvideoedit.timeview.CustomHorizontalScrollView;
-import com.seldeno.lansongvideoedit.timeview.ThumbnailStrip;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailsManager;
 import com.seldeno.lansongvideoedit.timeview.ThumbnailsView;
 import com.bumptech.glide.Glide;
@@ -129,7 +128,7 @@ public class CoverPopupWindow extends BasePopupWindow {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if(tabLayout.getSelectedTabPosition() == 0){
-                    trulyCustomHorizontalScrollView.setAddCoverViewIcon((Bitmap) ((ThumbnailStrip) thumbnailsManager.getThumbnailStrips().get(0)).getThumbnail().get(0));
+                    trulyCustomHorizontalScrollView.setAddCoverViewIcon(thumbnailsManager.getThumbnailStrips().get(0).getThumbnail().get(0));
                 }else if(tabLayout.getSelectedTabPosition() == 1){
                     // trulyCustomHorizontalScrollView must have been set through
                     // setTrulyCustomHorizontalScrollView before confirming with a path stored.
