@@ -627,7 +627,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 locationAlbums.add(more);
                 break;
             }
-            locationAlbums.add((AlbumExt) locationAlbum.getChildren().get(i));
+            locationAlbums.add(locationAlbum.getChildren().get(i));
         }
         locationAdapter.notifyDataSetChanged();
         //是否显示同城字体
@@ -1138,7 +1138,7 @@ public class AlbumFragment extends BaseAlbumFragment2<AlbumPresenter> implements
                 albums.add(more);
                 break;
             }
-            albums.add((AlbumExt) aiSortAlbum.getChildren().get(i));
+            albums.add(aiSortAlbum.getChildren().get(i));
         }
         aiAlbums.addAll(albums);
         aiAdapter.notifyDataSetChanged();

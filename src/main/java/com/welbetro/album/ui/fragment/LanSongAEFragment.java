@@ -880,7 +880,7 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     // from the photo whose path was used.
                     int photoIndex = i < photos.size() ? i : 0;
                     String url = i < photos.size() ? photos.get(i).getUrl() : photos.get(0).getUrl();
-                    AexImage aexImage = (AexImage) this.aexModule.getAexImageList().get(i);
+                    AexImage aexImage = this.aexModule.getAexImageList().get(i);
                     String filetype = MimeTypeMap.getFileExtensionFromUrl(url);
                     String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(filetype);
                     // The kind of file is judged only by the extension in the path. An unknown or

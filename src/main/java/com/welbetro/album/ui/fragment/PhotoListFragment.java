@@ -304,7 +304,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 // Layout positions can run ahead of items while a rebuilt list has not yet been
                 // laid out, so each index is checked.
                 if (i >= 0 && i < this.items.size()) {
-                    IMultiItemEntity t = (IMultiItemEntity) this.items.get(i);
+                    IMultiItemEntity t = this.items.get(i);
                     if (t instanceof PhotoEntity && ((PhotoEntity) t).getType() == AlbumUtils.PHOTO_TYPE_VIDEO) {
                         this.videoPhotos.add((PhotoEntity) t);
                     }
@@ -460,7 +460,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             public void onDataChange(int position) {
                 if (CollectionsKt.isIndexInRange(PhotoListFragment.this.items, position)) {
                     PhotoListFragment.this.stickyPosition = position;
-                    IMultiItemEntity entity = (IMultiItemEntity) PhotoListFragment.this.items.get(position);
+                    IMultiItemEntity entity = PhotoListFragment.this.items.get(position);
                     if (entity instanceof HeaderEntity) {
                         HeaderEntity header = (HeaderEntity) entity;
                         String dateTime;
@@ -599,7 +599,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 // Throttled, so rapid double taps do not open the detail screen twice.
                 if (RepeatClickUtils.canClick()) {
                     if (CollectionsKt.isIndexInRange(PhotoListFragment.this.items, position)) {
-                        IMultiItemEntity item = (IMultiItemEntity) PhotoListFragment.this.items.get(position);
+                        IMultiItemEntity item = PhotoListFragment.this.items.get(position);
                         switch (view.getId()) {
                             case R.id.iv_plp_photo:
                             case R.id.tv_plp_duration:
@@ -635,7 +635,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                 } else if (!PhotoListFragment.this.longPressEnabled) {
                     return false;
                 } else {
-                    IMultiItemEntity entity = (IMultiItemEntity) PhotoListFragment.this.items.get(position);
+                    IMultiItemEntity entity = PhotoListFragment.this.items.get(position);
                     switch (view.getId()) {
                         case R.id.iv_plp_photo:
                         case R.id.tv_plp_duration:
@@ -667,7 +667,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             @Override
             public void onStateChanged(boolean checked, int position) {
                 if (CollectionsKt.isIndexInRange(PhotoListFragment.this.items, position)) {
-                    IMultiItemEntity entity = (IMultiItemEntity) PhotoListFragment.this.items.get(position);
+                    IMultiItemEntity entity = PhotoListFragment.this.items.get(position);
                     if (entity instanceof PhotoEntity) {
                         PhotoEntity photo = (PhotoEntity) entity;
                         if (checked) {
@@ -790,7 +790,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
         this.selectionMode = true;
         if (startPosition >= 0 && endPosition < this.items.size()) {
             for (int i = startPosition; i <= endPosition; ++i) {
-                IMultiItemEntity entity = (IMultiItemEntity) this.items.get(i);
+                IMultiItemEntity entity = this.items.get(i);
                 if (entity instanceof PhotoEntity) {
                     PhotoEntity photo = (PhotoEntity) entity;
                     if (isSelected) {
@@ -983,7 +983,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             @Override
             public void onRequestPermissionSuccess() {
                 if (PhotoListFragment.this.album != null) {
-                    ((PhotoListPresenter) PhotoListFragment.this.mPresenter).onAlbumSelected(PhotoListFragment.this.getHostActivity(), PhotoListFragment.this.album);
+                    PhotoListFragment.this.mPresenter.onAlbumSelected(PhotoListFragment.this.getHostActivity(), PhotoListFragment.this.album);
                 } else if (PhotoListFragment.this.getParentFragment() instanceof AlbumFragment) {
                     ((AlbumFragment) PhotoListFragment.this.getParentFragment()).refreshAlbumData();
                 }
@@ -1127,7 +1127,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
             @Override
             public void onNext(@NonNull MatchTemplateEntity pMatchTemplateEntity) {
                 if (CollectionsKt.isIndexInRange(pMatchTemplateEntity.getVideoTemplates(), 0)) {
-                    PhotoListFragment.this.selectedTemplate = (PhotoToVideoTemplateEntity) pMatchTemplateEntity.getVideoTemplates().get(0);
+                    PhotoListFragment.this.selectedTemplate = pMatchTemplateEntity.getVideoTemplates().get(0);
                     this.downloadTemplate(PhotoListFragment.this.selectedTemplate);
                 }
 
@@ -1578,7 +1578,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "删除");
                     break;
                 case R.id.tv_operation_favor:
-                    ((PhotoListPresenter) this.mPresenter).onPhotosAdded(selectedPhotos);
+                    this.mPresenter.onPhotosAdded(selectedPhotos);
                     UmengAnalyticsProxy.trackEventPair(this.mContext, "batch_select_result", "2");
                     UmengAnalyticsProxy.trackEventValue(this.mContext, "batch_operate_collect", (Map<String, String>) null, selectedPhotos.size());
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "收藏");
@@ -1625,7 +1625,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
                         labelList.add(label == null ? "" : label);
                     }
 
-                    this.selectedAiLabels = (String[]) labelList.toArray(new String[labelList.size()]);
+                    this.selectedAiLabels = labelList.toArray(new String[labelList.size()]);
                     this.mPresenter.onTemplateMatched(1, selectedPhotos.size(), this.selectedAiLabels);
                     EventTracker.onEventWithFragment("", this, "photo_multi_click", "feature_name", "做视频");
                     break;
