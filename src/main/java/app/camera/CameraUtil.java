@@ -69,8 +69,8 @@ public class CameraUtil {
         // Keeps the square inside the view. For example, a tap at (10, 10) puts the left and top
         // at 0. With a 1080x1440 view and hightCount 1, the side is 180, and a centre tap maps to
         // about (-125, -167, 125, 167).
-        int newX = clamp((int) (x - halfRectWidth / 2), 0, previewWidth - halfRectWidth);
-        int newY = clamp((int) (y - halfRectWidth / 2), 0, previewHeight - halfRectWidth);
+        int newX = clamp(x - halfRectWidth / 2, 0, previewWidth - halfRectWidth);
+        int newY = clamp(y - halfRectWidth / 2, 0, previewHeight - halfRectWidth);
 
         RectF rectF = new RectF(
                 newX,

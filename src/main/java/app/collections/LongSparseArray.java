@@ -55,8 +55,8 @@ public final class LongSparseArray<E>
         try
         {
             sparsearray = (LongSparseArray) super.clone();
-            sparsearray.mKeys = (long[]) mKeys.clone();
-            sparsearray.mValues = (Object[]) mValues.clone();
+            sparsearray.mKeys = mKeys.clone();
+            sparsearray.mValues = mValues.clone();
         }
         catch (CloneNotSupportedException e)
         {

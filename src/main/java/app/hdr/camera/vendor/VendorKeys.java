@@ -11,14 +11,14 @@ public class VendorKeys {
 
     // Supported sharpness range for the sensor.
     public static final CameraCharacteristics.Key<int[]> SHARPNESS_RANGE =
-            (CameraCharacteristics.Key<int[]>) CameraKeyUtils.createCharacteristicsKey("org.codeaurora.qcamera3.sharpness.range", int[].class);
+            CameraKeyUtils.createCharacteristicsKey("org.codeaurora.qcamera3.sharpness.range", int[].class);
 
     // Supported saturation range for the sensor.
     public static final CameraCharacteristics.Key<int[]> SATURATION_RANGE =
-            (CameraCharacteristics.Key<int[]>) CameraKeyUtils.createCharacteristicsKey("org.codeaurora.qcamera3.saturation.range", int[].class);
+            CameraKeyUtils.createCharacteristicsKey("org.codeaurora.qcamera3.saturation.range", int[].class);
 
     // Available exposure metering modes.
     public static final CameraCharacteristics.Key<int[]> EXPOSURE_METERING_MODES =
-            (CameraCharacteristics.Key<int[]>) CameraKeyUtils.createCharacteristicsKey("org.codeaurora.qcamera3.exposure_metering.available_modes", int[].class);
+            CameraKeyUtils.createCharacteristicsKey("org.codeaurora.qcamera3.exposure_metering.available_modes", int[].class);
 
 }
