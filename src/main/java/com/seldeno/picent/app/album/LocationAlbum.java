@@ -95,7 +95,7 @@ public class LocationAlbum extends SecondAlbum implements Serializable{
      */
     public static PhotoEntity queryFirstPhotoInCity(String cityName) {
         PhotoEntityDao dao = AlbumDbManager.getInstance().getDaoSession().getPhotoEntityDao();
-        return (PhotoEntity) dao.queryBuilder()
+        return dao.queryBuilder()
                 .where(PhotoEntityDao.Properties.City.eq(cityName), PhotoEntityDao.Properties.City.notEq(""), PhotoEntityDao.Properties.City.notEq("无"))
                 .orderDesc(PhotoEntityDao.Properties.TakenTimestamp)
                 .limit(1)

@@ -33,7 +33,7 @@ public class Base64Encoder {
         if (b >= 0 && b <= 0x3f) {
             return base64Map[b];
         }
-        return (char) ' ';
+        return ' ';
     }
 
     public final char[] encodeToChars(String base64Chars) {
@@ -61,14 +61,14 @@ public class Base64Encoder {
         }
         char[] base64Map = base64Chars.toCharArray();
         for (int i = 0; i < groupCount * 4; i++) {
-            base64[i] = (char) toBase64Char(snCodeArr[i], base64Map);
+            base64[i] = toBase64Char(snCodeArr[i], base64Map);
         }
 
         if (padding == 1) {
-            base64[groupCount * 4 - 1] = (char) '=';
+            base64[groupCount * 4 - 1] = '=';
         } else if (padding == 2) {
-            base64[groupCount * 4 - 1] = (char) '=';
-            base64[groupCount * 4 - 2] = (char) '=';
+            base64[groupCount * 4 - 1] = '=';
+            base64[groupCount * 4 - 2] = '=';
         }
         return base64;
     }

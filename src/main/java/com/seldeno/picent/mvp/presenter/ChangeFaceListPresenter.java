@@ -86,7 +86,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                         final List<BaseTemplateEntity> templateEntityList = new ArrayList<>();
                         templateEntityList.addAll(datum);
                         if (templateEntityList.size() > 0) {
-                            final BaseTemplateEntity lastTemplateEntity = (BaseTemplateEntity) templateEntityList.get(templateEntityList.size() - 1);
+                            final BaseTemplateEntity lastTemplateEntity = templateEntityList.get(templateEntityList.size() - 1);
                             if (lastTemplateEntity instanceof ChangeFaceTemplateEntity) {
                                 String templateId = ((ChangeFaceTemplateEntity) lastTemplateEntity).getTemplateId();
                                 // The anchor becomes the last template's id, so the next
@@ -175,7 +175,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
 
                         //更新锚点
                         if (templateEntityList.size() > 0) {
-                            final BaseTemplateEntity lastTemplateEntity = (BaseTemplateEntity) templateEntityList.get(templateEntityList.size() - 1);
+                            final BaseTemplateEntity lastTemplateEntity = templateEntityList.get(templateEntityList.size() - 1);
                             if (lastTemplateEntity != null && lastTemplateEntity instanceof ChangeFaceTemplateEntity) {
                                 String templateId = ((ChangeFaceTemplateEntity) lastTemplateEntity).getTemplateId();
                                 // The id is stored as is, so a null id makes the anchor null.

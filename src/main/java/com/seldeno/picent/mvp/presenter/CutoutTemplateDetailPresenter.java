@@ -119,7 +119,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
 
     @Override
     public void onTemplateIdChanged(String cutoutresId) {
-        ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel).loadTemplate(
+        mModel.loadTemplate(
                 cutoutresId
         )
                 .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         }
         // The boolean argument is true exactly when ctreeid is null.
         Observable<List<CutoutTemplateEntity>> templateObservable =
-                ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel)
+                mModel
                         .loadTemplateList(limit, cutoutresId, pageSize, ctreeid == null, ctreeid)
                         .map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
                             @Override
@@ -157,7 +157,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
                         });
 
         Observable<List<CutoutTemplateAdEntity>> adTemplateObservable =
-                ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel)
+                mModel
                         .loadAdTemplates(context, list);
 
         buildDetailObservable(limit, list, templateObservable, adTemplateObservable)
@@ -175,7 +175,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
 
     @Override
     public void onTemplateReady(CutoutTemplateEntity templateData) {
-        ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel)
+        mModel
                 .checkTemplateStatus(templateData.getTemplateId())
                 .map(new Function<BaseJson<Boolean>, CutoutTemplateEntity>() {
                     @Override

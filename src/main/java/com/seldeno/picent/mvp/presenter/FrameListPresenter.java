@@ -243,7 +243,7 @@ public class FrameListPresenter extends BasePresenter<FrameTemplateListContract.
      * the ad placement would then divide by zero.
      */
     public int getAdInterval() {
-        return (int) (PAGE_SIZE / 4);
+        return PAGE_SIZE / 4;
     }
 
     public void loadMoreTemplates(final Context context, int categoryId, String tag) {

@@ -360,13 +360,13 @@ public class GdtNativePlatform extends BaseCommonAdPlatform {
 
             if (nativeAdImageView2 != null && imageList.size() >= 2) {
                 Glide.with(context)
-                     .load((String) imageList.get(1))
+                     .load(imageList.get(1))
                      .into(nativeAdImageView2);
             }
 
             if (nativeAdImageView3 != null && imageList.size() >= 3) {
                 Glide.with(context)
-                     .load((String) imageList.get(2))
+                     .load(imageList.get(2))
                      .into(nativeAdImageView3);
             }
         }
