@@ -145,7 +145,7 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
     @Override
     public void initView() {
         StatusBarHelper.with(this);
-        StatusBarHelper.setStatusBarView(this, (View)findViewById(R.id.v_tong_zhi_lan));
+        StatusBarHelper.setStatusBarView(this, findViewById(R.id.v_tong_zhi_lan));
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         backButton = findViewById(R.id.rl_back);
         backButton.setOnClickListener(this);

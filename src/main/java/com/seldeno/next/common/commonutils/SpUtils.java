@@ -148,7 +148,7 @@ public class SpUtils {
         T value = null;
         try {
             // Any parse failure is reported as an IllegalArgumentException naming the key.
-            value = (T) JsonUtils.fromJson(jsonStr, clazz);
+            value = JsonUtils.fromJson(jsonStr, clazz);
         } catch (Exception e) {
             throw new IllegalArgumentException(
                     "Object storaged with key " + key + " is instanceof other class");
