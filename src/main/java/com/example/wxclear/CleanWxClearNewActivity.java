@@ -631,31 +631,32 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         }
     }
     /**
-     * Clears the whole category's selected count and size before touching section j; checked files
-     * leave the selection along with the lists. Each checked file's size is taken from
-     * getStartTime(), the file is removed from the count and queued in selectedItems for deletion.
+     * Clears the whole category's selected count and size before touching the section at
+     * sectionIndex; checked files leave the selection along with the lists. Each checked file's
+     * size is taken from getStartTime(), the file is removed from the count and queued in
+     * selectedItems for deletion.
      */
-    private void removeSelectedChildren(CleanCategory category, int j) {
+    private void removeSelectedChildren(CleanCategory category, int sectionIndex) {
         category.setSelectedCount(0);
         category.setTotalSize(0);
-        if (!(category.getItems().get(j) instanceof CleanSection)) {
+        if (!(category.getItems().get(sectionIndex) instanceof CleanSection)) {
             return;
         }
-        CleanSection galleryOneDay = (CleanSection) category.getItems().get(j);
+        CleanSection galleryOneDay = (CleanSection) category.getItems().get(sectionIndex);
         galleryOneDay.setType(0);
         galleryOneDay.setExpanded(false);
         for (int k = 0; k < galleryOneDay.getSubItems().size(); k++) {
-            for (int i2 = 0; i2 < galleryOneDay.getSubItems().get(k).getFiles().size(); i2++) {
-                if (galleryOneDay.getSubItems().get(k).getFiles().get(i2).isChecked()) {
-                    category.setStartTime(category.getStartTime() - galleryOneDay.getSubItems().get(k).getFiles().get(i2).getSize());
+            for (int fileIndex = 0; fileIndex < galleryOneDay.getSubItems().get(k).getFiles().size(); fileIndex++) {
+                if (galleryOneDay.getSubItems().get(k).getFiles().get(fileIndex).isChecked()) {
+                    category.setStartTime(category.getStartTime() - galleryOneDay.getSubItems().get(k).getFiles().get(fileIndex).getSize());
                     category.setCount(category.getCount() - 1);
 
-                    selectedItems.add(galleryOneDay.getSubItems().get(k).getFiles().get(i2));
+                    selectedItems.add(galleryOneDay.getSubItems().get(k).getFiles().get(fileIndex));
 
-                    galleryOneDay.getSubItems().get(k).getFiles().remove(i2);
+                    galleryOneDay.getSubItems().get(k).getFiles().remove(fileIndex);
                     // Stepping back keeps the index on the element that slid into the removed
                     // slot.
-                    i2--;
+                    fileIndex--;
                 }
             }
             if (galleryOneDay.getSubItems().get(k).getFiles().size() == 0) {
@@ -665,14 +666,14 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         }
 
 
-        // Removes the non-section rows that follow section j, up to the next section. Remaining
+        // Removes the non-section rows that follow that section, up to the next section. Remaining
         // files are reinserted below, so the old rows would otherwise appear twice.
-        for (int i4 = j + 1; i4 < category.getItems().size(); i4++) {
-            if (category.getItems().get(i4) instanceof CleanSection) {
+        for (int rowIndex = sectionIndex + 1; rowIndex < category.getItems().size(); rowIndex++) {
+            if (category.getItems().get(rowIndex) instanceof CleanSection) {
                 break;
             }
-            category.getItems().remove(i4);
-            i4--;
+            category.getItems().remove(rowIndex);
+            rowIndex--;
         }
         if (galleryOneDay.getSubItems().size() == 0) {
             return;
@@ -688,11 +689,11 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             }
             galleryOneDay.getSubItems().remove(0);
         }
-        for (CleanFileInfo group2 : groupList) {
+        for (CleanFileInfo file : groupList) {
             try {
                 // A failed insert is ignored so the rest of the files are still placed; the failed
                 // file is left out of the list.
-                MediaOperations.insertIntoDayGroup(category.getItems(), group2);
+                MediaOperations.insertIntoDayGroup(category.getItems(), file);
             } catch (Exception e) {
             }
         }
