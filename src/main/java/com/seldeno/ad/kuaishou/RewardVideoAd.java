@@ -166,8 +166,8 @@ public class RewardVideoAd extends TierAdapter implements KsLoadManager.RewardVi
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
-        Logger.logError(adCode, "快手激励视频", "播放错误", i, i1, AdDisplayUtils.describeAdConfig(adConfig));
+    public void onVideoPlayError(int code, int extra) {
+        Logger.logError(adCode, "快手激励视频", "播放错误", code, extra, AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class RewardVideoAd extends TierAdapter implements KsLoadManager.RewardVi
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
 
     }
 }

@@ -238,8 +238,8 @@ public class FullScreenVideoAd extends ContextTierAdapter implements UnifiedInte
     }
 
     @Override
-    public void onVideoReady(long l) {
-        Logger.logVerbose(this.adCode, "广点通全屏视频广告视频", "视频素材的时长:" + l + "ms", AdDisplayUtils.describeAdConfig(adConfig));
+    public void onVideoReady(long videoDuration) {
+        Logger.logVerbose(this.adCode, "广点通全屏视频广告视频", "视频素材的时长:" + videoDuration + "ms", AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override

@@ -239,8 +239,8 @@ public class InterstitialAd extends ContextTierAdapter implements UnifiedInterst
     }
 
     @Override
-    public void onVideoReady(long l) {
-        Logger.logVerbose(adCode, "广点通插屏广告", "视频素材的时长:" + l + "ms", AdDisplayUtils.describeAdConfig(adConfig));
+    public void onVideoReady(long videoDuration) {
+        Logger.logVerbose(adCode, "广点通插屏广告", "视频素材的时长:" + videoDuration + "ms", AdDisplayUtils.describeAdConfig(adConfig));
     }
 
     @Override

@@ -107,16 +107,16 @@ public class ExpressAdWrapper extends PangleFeedAdapter implements TTAdNative.Na
         //设置广告互动监听回调
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
-                Logger.logDebug(adCode, "穿山甲模板广告", "点击", view, i);
+            public void onAdClicked(View view, int type) {
+                Logger.logDebug(adCode, "穿山甲模板广告", "点击", view, type);
                 if (eventListener != null) {
                     eventListener.onAdClosed(ExpressAdWrapper.this);
                 }
             }
 
             @Override
-            public void onAdShow(View view, int i) {
-                Logger.logDebug(adCode, "穿山甲模板广告", "展示", view, i);
+            public void onAdShow(View view, int type) {
+                Logger.logDebug(adCode, "穿山甲模板广告", "展示", view, type);
                 if (eventListener != null) {
                     eventListener.onAdShown(ExpressAdWrapper.this);
                 }
@@ -168,8 +168,8 @@ public class ExpressAdWrapper extends PangleFeedAdapter implements TTAdNative.Na
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
-                    Logger.logVerbose(adCode, "穿山甲模板广告", "不喜欢弹窗选择", AdDisplayUtils.describeAdConfig(adConfig), i, s, b);
+                public void onSelected(int position, String value, boolean enforce) {
+                    Logger.logVerbose(adCode, "穿山甲模板广告", "不喜欢弹窗选择", AdDisplayUtils.describeAdConfig(adConfig), position, value, enforce);
                     if (stateListener != null) {
                         // A dislike selection sends true, the same signal as the draw ad's close
                         // button.

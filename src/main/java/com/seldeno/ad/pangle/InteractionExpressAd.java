@@ -79,8 +79,8 @@ public class InteractionExpressAd extends PangleFeedAdapter
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告点击",AdDisplayUtils.describeAdConfig(adConfig),i);
+    public void onAdClicked(View view, int type) {
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告点击",AdDisplayUtils.describeAdConfig(adConfig),type);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class InteractionExpressAd extends PangleFeedAdapter
     }
 
     @Override
-    public void onAdShow(View view, int i) {
-        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告展示",AdDisplayUtils.describeAdConfig(adConfig),i);
+    public void onAdShow(View view, int type) {
+        Logger.logVerbose(adCode,"穿山甲模板插屏广告","广告展示",AdDisplayUtils.describeAdConfig(adConfig),type);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class InteractionExpressAd extends PangleFeedAdapter
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        Logger.logWarn(adCode,"穿山甲模板插屏广告","广告渲染失败", AdDisplayUtils.describeAdConfig(adConfig),i,s);
+    public void onRenderFail(View view, String msg, int code) {
+        Logger.logWarn(adCode,"穿山甲模板插屏广告","广告渲染失败", AdDisplayUtils.describeAdConfig(adConfig),code,msg);
         exchangeResult(false);
     }
 

@@ -85,8 +85,8 @@ public class CsjDrawPlatform extends BaseCsjCommonAdPlatform {
         // true once the list is stored.
         ttAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                DebugLog.logWarning("[CsjDrawPlatform:71]:[onError]---> 穿山甲draw广告错误", AdInfoUtils.describeConfig(configEntity), i, s);
+            public void onError(int code, String message) {
+                DebugLog.logWarning("[CsjDrawPlatform:71]:[onError]---> 穿山甲draw广告错误", AdInfoUtils.describeConfig(configEntity), code, message);
                 awaitResult(false);
             }
 

@@ -44,8 +44,8 @@ public class CsjFullscreenVideoPlatform extends BaseCsjCommonAdPlatform implemen
     protected void requestAd(TTAdNative ttAdNative, AdSlot adSlot) {
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                DebugLog.logWarning("[CsjFullscreenVideoPlatform:46]:[onError]---> 穿山甲全屏视频错误", AdInfoUtils.describeConfig(configEntity), i, s);
+            public void onError(int code, String message) {
+                DebugLog.logWarning("[CsjFullscreenVideoPlatform:46]:[onError]---> 穿山甲全屏视频错误", AdInfoUtils.describeConfig(configEntity), code, message);
                 awaitResult(false);
             }
 

@@ -147,8 +147,8 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
         // The interaction listener is set before render() so that the render result reaches it.
         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
-                Logger.i("[CsjNativeExpressPlatform:128-onAdClicked]:[穿山甲原生模板广告]---> ", tag, "点击 ", i);
+            public void onAdClicked(View view, int type) {
+                Logger.i("[CsjNativeExpressPlatform:128-onAdClicked]:[穿山甲原生模板广告]---> ", tag, "点击 ", type);
                 reportEventOn(null);
 
                 reportClick(activity, null, null, null);
@@ -157,8 +157,8 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
-                Logger.i("[CsjNativeExpressPlatform:134-onAdShow]:[穿山甲原生模板广告]---> ", tag, "展示 ", i);
+            public void onAdShow(View view, int type) {
+                Logger.i("[CsjNativeExpressPlatform:134-onAdShow]:[穿山甲原生模板广告]---> ", tag, "展示 ", type);
                 // In this method the SDK show callback only records and uploads the show. The
                 // caller's listener is told on render success instead.
                 reportEventOff(null);
@@ -169,8 +169,8 @@ public class CsjNativeExpressPlatform extends BaseCsjCommonAdPlatform {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Logger.e("[CsjNativeExpressPlatform:140-onRenderFail]:[穿山甲原生模板广告]---> ", tag, "渲染失败 " + i + " " + s);
+            public void onRenderFail(View view, String msg, int code) {
+                Logger.e("[CsjNativeExpressPlatform:140-onRenderFail]:[穿山甲原生模板广告]---> ", tag, "渲染失败 " + code + " " + msg);
             }
 
             @Override

@@ -58,8 +58,8 @@ public class CsjNativePlatform extends BaseCsjCommonAdPlatform {
     protected void requestAd(TTAdNative ttAdNative, AdSlot adSlot) {
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                DebugLog.logWarning("[CsjNativePlatform:52]:[onError]---> 穿山甲原生广告错误", i, s);
+            public void onError(int code, String message) {
+                DebugLog.logWarning("[CsjNativePlatform:52]:[onError]---> 穿山甲原生广告错误", code, message);
                 awaitResult(false);
             }
 

@@ -45,8 +45,8 @@ public class CsjSplashPlatform extends BaseCsjCommonAdPlatform implements TTSpla
         // 3000 is the load timeout handed to the SDK; when it passes, onTimeout reports failure.
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                DebugLog.logWarning("[CsjSplashPlatform:47]:[onError]---> 穿山甲开屏广告错误", AdInfoUtils.describeConfig(configEntity), i, s);
+            public void onError(int code, String message) {
+                DebugLog.logWarning("[CsjSplashPlatform:47]:[onError]---> 穿山甲开屏广告错误", AdInfoUtils.describeConfig(configEntity), code, message);
                 awaitResult(false);
             }
 
@@ -73,15 +73,15 @@ public class CsjSplashPlatform extends BaseCsjCommonAdPlatform implements TTSpla
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
-        DebugLog.logInfo("[CsjSplashPlatform:106]:[onAdClicked]---> 穿山甲开屏广告点击", AdInfoUtils.describeConfig(configEntity), view, i);
+    public void onAdClicked(View view, int type) {
+        DebugLog.logInfo("[CsjSplashPlatform:106]:[onAdClicked]---> 穿山甲开屏广告点击", AdInfoUtils.describeConfig(configEntity), view, type);
         reportEventOn(null);
         onAdClick(context);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
-        DebugLog.logInfo("[CsjSplashPlatform:113]:[onAdShow]---> 穿山甲开屏广告展示", AdInfoUtils.describeConfig(configEntity), view, i);
+    public void onAdShow(View view, int type) {
+        DebugLog.logInfo("[CsjSplashPlatform:113]:[onAdShow]---> 穿山甲开屏广告展示", AdInfoUtils.describeConfig(configEntity), view, type);
 
         reportEventOff(null);
         reportExposure(context);

@@ -149,8 +149,8 @@ public class GdtFullscreenVideoPlatform extends BaseCommonAdPlatform implements 
     }
 
     @Override
-    public void onVideoReady(long l) {
-        DebugLog.logInfo("[GdtFullscreenVideoPlatform:164]:[onVideoReady]---> 广点通全屏视频广告视频", AdInfoUtils.describeConfig(configEntity), "视频素材的时长:" + l + "ms");
+    public void onVideoReady(long videoDuration) {
+        DebugLog.logInfo("[GdtFullscreenVideoPlatform:164]:[onVideoReady]---> 广点通全屏视频广告视频", AdInfoUtils.describeConfig(configEntity), "视频素材的时长:" + videoDuration + "ms");
     }
 
     @Override

@@ -259,7 +259,7 @@ public class GdtNativePlatform extends BaseCommonAdPlatform {
                         @Override public void onVideoStart() {}
                         @Override public void onVideoPause() {}
                         @Override public void onVideoResume() {}
-                        @Override public void onVideoLoaded(int i) {}
+                        @Override public void onVideoLoaded(int videoDuration) {}
                         @Override public void onVideoCompleted() {}
                         @Override public void onVideoStop() {}
                         @Override public void onVideoClicked() {}
