@@ -75,15 +75,15 @@ public class MaterialSourceDialogFragment extends BaseAlbumDialogFragment2 {
             // The width is fixed at dp220 and the height is derived from the material scale. If
             // dp220 resolves to 660 px and the scale is 1.5, the height is 660 / 1.5 - 21 = 419
             // px.
-            int i = (int) getResources().getDimension(R.dimen.dp220);
-            int i2 = (int) (getResources().getDimension(R.dimen.dp220) / materialScale) - 21;
-            constraintProperties.constrainWidth(i)
+            int width = (int) getResources().getDimension(R.dimen.dp220);
+            int height = (int) (getResources().getDimension(R.dimen.dp220) / materialScale) - 21;
+            constraintProperties.constrainWidth(width)
                     .
-                    constrainHeight(i2);
+                    constrainHeight(height);
             // The ratio string is built from the same integers as the explicit size, so the two
             // constraints agree, e.g. "660:419".
             constraintProperties.
-                    dimensionRatio(i + ":" + i2).
+                    dimensionRatio(width + ":" + height).
                     apply();
             cardView.invalidate();
 
@@ -167,8 +167,8 @@ public class MaterialSourceDialogFragment extends BaseAlbumDialogFragment2 {
 
         contentVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                DebugLog.logWarning("[MaterialSourceDialogFragment:135]:[onError]---> 播放错误", i, i1);
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                DebugLog.logWarning("[MaterialSourceDialogFragment:135]:[onError]---> 播放错误", what, extra);
 
                 // Returning false lets MediaPlayer go on to call the completion listener after an
                 // error.
