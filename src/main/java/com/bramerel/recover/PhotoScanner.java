@@ -538,7 +538,6 @@ public class PhotoScanner {
         public boolean cancelled;
     }
 
-    // Scanner instance (formerly PhotoScanner.2.java):
 /**
  * Finds image files on external storage and adds them to a FileCleaner. The scan runs on a worker
  * task, and found items are published to the UI in batches through commitPending on the main

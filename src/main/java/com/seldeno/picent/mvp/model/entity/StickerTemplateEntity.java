@@ -11,7 +11,7 @@ import zlc.season.rxdownload4.utils.a;
 
 /**
  * Sticker template entry; JSON keys currentCategoryId, fileName, hairFile and previewImage map
- * onto the renamed fields below.
+ * onto the fields below.
  */
 public class StickerTemplateEntity extends BaseTemplateEntity {
     private static final long serialVersionUID = 928526919886568632L;
