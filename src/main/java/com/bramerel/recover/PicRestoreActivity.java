@@ -559,8 +559,7 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
         this.sizeOptions.add(getString(R.string.clean_pic_restore_condition_size_100));
         this.sizeOptions.add(getString(R.string.clean_pic_restore_condition_size_rang1));
         this.sizeOptions.add(getString(R.string.clean_pic_restore_condition_size_rang2));
-        ArrayList<String> arrayList = this.timeOptions;
-        this.timeFilterPopup = new ClassifyPopupWindow(this, arrayList, arrayList.get(0), this.selectConditionTv);
+        this.timeFilterPopup = new ClassifyPopupWindow(this, this.timeOptions, this.timeOptions.get(0), this.selectConditionTv);
         this.timeFilterPopup.setSelectListener(new ClassifyPopupWindow.ClassifySelectListener() {
             @Override
             public void onPopupDismissed() {
@@ -577,8 +576,7 @@ public class PicRestoreActivity extends AppCompatActivity implements View.OnClic
                 timeFilterPopup.updateSelection(selectedTimeOption);
             }
         });
-        ArrayList<String> arrayList2 = this.sizeOptions;
-        this.sizeFilterPopup = new ClassifyPopupWindow(this, arrayList2, arrayList2.get(0), this.selectConditionTv2);
+        this.sizeFilterPopup = new ClassifyPopupWindow(this, this.sizeOptions, this.sizeOptions.get(0), this.selectConditionTv2);
         this.sizeFilterPopup.setSelectListener(new ClassifyPopupWindow.ClassifySelectListener() {
             public void onPopupDismissed() {
                 selectImg2.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
