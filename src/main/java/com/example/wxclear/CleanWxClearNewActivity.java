@@ -243,11 +243,11 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 },300);
                 break;
             case MSG_SCAN_EMPTY:
-                Intent intent3 = new Intent();
-                intent3.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
-                intent3.addCategory("android.intent.category.DEFAULT");
-                intent3.putExtra("param_page_type", 1);
-                this.startActivity(intent3);
+                Intent intent = new Intent();
+                intent.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.putExtra("param_page_type", 1);
+                this.startActivity(intent);
                 // finish() does not end this method. The lines below still mark every category
                 // done and update the views while the activity closes.
                 this.finish();
@@ -442,13 +442,13 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             @Override
             public void run() {
                 View statusBar = findViewById(R.id.v_tong_zhi_lan);
-                ViewGroup.LayoutParams layoutParams2 = waveView.getLayoutParams();
-                layoutParams2.height = waveView.getHeight() + statusBar.getHeight();
-                waveView.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams waveParams = waveView.getLayoutParams();
+                waveParams.height = waveView.getHeight() + statusBar.getHeight();
+                waveView.setLayoutParams(waveParams);
 
-                ViewGroup.LayoutParams layoutParams3 = bubbleView.getLayoutParams();
-                layoutParams3.height = bubbleView.getHeight() + statusBar.getHeight();
-                bubbleView.setLayoutParams(layoutParams3);
+                ViewGroup.LayoutParams bubbleParams = bubbleView.getLayoutParams();
+                bubbleParams.height = bubbleView.getHeight() + statusBar.getHeight();
+                bubbleView.setLayoutParams(bubbleParams);
             }
         });
         headerContainer = findViewById(R.id.rl_header_container);
@@ -563,12 +563,12 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     if (oldSize == selectedSize){
                         PrefsStore.getInstance().putLong("lastCleanWeixinTime", System.currentTimeMillis());
                     }
-                    Intent intent3 = new Intent();
-                    intent3.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
-                    intent3.addCategory("android.intent.category.DEFAULT");
-                    intent3.putExtra("garbage_size",selectedSize);
-                    intent3.putExtra("param_page_type", 1);
-                    this.startActivity(intent3);
+                    Intent intent = new Intent();
+                    intent.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.putExtra("garbage_size",selectedSize);
+                    intent.putExtra("param_page_type", 1);
+                    this.startActivity(intent);
                     this.finish();
                 } else {
                     // Order matters here. startCleanAnimation reads totalSize and selectedSize
@@ -584,10 +584,10 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         }else if (v.getId() == R.id.clean_wx_deep_clean){
             deepCleanRedPoint.setVisibility(View.GONE);
             PrefsStore.getInstance().putBoolean("clean_wx_deep_clean_show_red_point",false);
-            Intent intent3 = new Intent();
-            intent3.setAction("com.seldeno.picent.mvp.ui.activity.WeixinListActivity");
-            intent3.addCategory("android.intent.category.DEFAULT");
-            this.startActivity(intent3);
+            Intent intent = new Intent();
+            intent.setAction("com.seldeno.picent.mvp.ui.activity.WeixinListActivity");
+            intent.addCategory("android.intent.category.DEFAULT");
+            this.startActivity(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
