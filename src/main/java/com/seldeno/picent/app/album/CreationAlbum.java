@@ -78,21 +78,21 @@ public class CreationAlbum extends AlbumExt implements Serializable {
 
         // Loading also deletes records whose file no longer exists, so this method writes to the
         // store as well as reading it.
-        List<MyCreationEntity> list3 = new ArrayList<>();
+        List<MyCreationEntity> existing = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // 检查文件是否存在，不存在则删除记录
             if (new File(list.get(i).getFilePath()).exists()) {
-                list3.add(list.get(i));
+                existing.add(list.get(i));
             } else {
                 MyCreationEntity.Dao.delete(list.get(i).getId());
             }
         }
 
-        for (MyCreationEntity e : list3) {
+        for (MyCreationEntity e : existing) {
             PhotoEntity photo = new PhotoEntity();
             photo.setUrl(e.getFilePath());
-            // Only records of type 1 get a duration and type 546. Every other record becomes type
-            // 273 with no duration.
+            // Only records of type 1 become videos, with a duration. Every other record becomes an
+            // image with no duration.
             if (e.getType() == 1) {
                 photo.setDuration(extractDuration(e.getFilePath()));
                 photo.setType(AlbumUtils.PHOTO_TYPE_VIDEO);
