@@ -14,13 +14,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * get() builds a new CameraPresenter on every call. This class keeps no instance.
  */
 public final class CameraPresenterFactory implements Factory<CameraPresenter> {
-    /**
-     * cameraProvider supplies the TextRecognitionModel and cameraModelProvider the
-     * TextRecognitionView. provideInstance passes them model first, matching the constructor.
-     */
-    private final Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider;
+    private final Provider<TextRecognitionContract.TextRecognitionModel> modelProvider;
 
-    private final Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider;
+    private final Provider<TextRecognitionContract.TextRecognitionView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,17 +26,17 @@ public final class CameraPresenterFactory implements Factory<CameraPresenter> {
 
     private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public CameraPresenterFactory(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
-        this.cameraProvider = cameraProvider;
-        this.cameraModelProvider = cameraModelProvider;
+    public CameraPresenterFactory(Provider<TextRecognitionContract.TextRecognitionModel> modelProvider, Provider<TextRecognitionContract.TextRecognitionView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static CameraPresenterFactory create(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
-        return new CameraPresenterFactory(cameraProvider, cameraModelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    public static CameraPresenterFactory create(Provider<TextRecognitionContract.TextRecognitionModel> modelProvider, Provider<TextRecognitionContract.TextRecognitionView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+        return new CameraPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     /**
@@ -55,8 +51,8 @@ public final class CameraPresenterFactory implements Factory<CameraPresenter> {
      * The instance is constructed first and its fields are injected afterwards, so the constructor
      * must not use those fields. Each provider is read once.
      */
-    public static CameraPresenter provideInstance(Provider<TextRecognitionContract.TextRecognitionModel> cameraProvider, Provider<TextRecognitionContract.TextRecognitionView> cameraModelProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
-        CameraPresenter instance = new CameraPresenter(cameraProvider.get(), cameraModelProvider.get());
+    public static CameraPresenter provideInstance(Provider<TextRecognitionContract.TextRecognitionModel> modelProvider, Provider<TextRecognitionContract.TextRecognitionView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+        CameraPresenter instance = new CameraPresenter(modelProvider.get(), viewProvider.get());
         CameraPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         CameraPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
         CameraPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
@@ -66,6 +62,6 @@ public final class CameraPresenterFactory implements Factory<CameraPresenter> {
 
     @Override
     public CameraPresenter get() {
-        return provideInstance(cameraProvider, cameraModelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+        return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 }

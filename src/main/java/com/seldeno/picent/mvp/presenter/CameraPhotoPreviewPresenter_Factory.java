@@ -23,7 +23,7 @@ public final class CameraPhotoPreviewPresenter_Factory
      * Despite its name, this provider supplies the ImageContractView that is passed to the
      * constructor as rootView.
      */
-    private final Provider<ImageContract.ImageContractView> repositoryProvider;
+    private final Provider<ImageContract.ImageContractView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -35,14 +35,14 @@ public final class CameraPhotoPreviewPresenter_Factory
 
     public CameraPhotoPreviewPresenter_Factory(
             Provider<ImageContract.ImageContractModel> modelProvider,
-            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<ImageContract.ImageContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
@@ -53,7 +53,7 @@ public final class CameraPhotoPreviewPresenter_Factory
     public CameraPhotoPreviewPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -62,14 +62,14 @@ public final class CameraPhotoPreviewPresenter_Factory
 
     public static CameraPhotoPreviewPresenter_Factory create(
             Provider<ImageContract.ImageContractModel> modelProvider,
-            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<ImageContract.ImageContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new CameraPhotoPreviewPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -87,7 +87,7 @@ public final class CameraPhotoPreviewPresenter_Factory
 
     public static CameraPhotoPreviewPresenter provideInstance(
             Provider<ImageContract.ImageContractModel> modelProvider,
-            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<ImageContract.ImageContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
@@ -95,7 +95,7 @@ public final class CameraPhotoPreviewPresenter_Factory
         // The constructor runs before any field is assigned, so CameraPhotoPreviewPresenter's
         // constructor cannot use the injected fields.
         CameraPhotoPreviewPresenter instance =
-                new CameraPhotoPreviewPresenter(modelProvider.get(), repositoryProvider.get());
+                new CameraPhotoPreviewPresenter(modelProvider.get(), viewProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectErrorHandler(
                 instance, errorHandlerProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectApplication(

@@ -17,12 +17,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * presenter obtained from get() therefore has every field set.
  */
 public final class CreationPresenter_Factory implements Factory<CreationPresenter> {
-  private final Provider<CreationRecommendModel> repositoryProvider;
+  private final Provider<CreationRecommendModel> modelProvider;
 
   /**
    * Supplies the CreationRecommendView that is passed as the constructor's second argument.
    */
-  private final Provider<CreationRecommendView> serviceProvider;
+  private final Provider<CreationRecommendView> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -32,14 +32,14 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
 
   private final Provider<AppManager> appManagerProvider;
 
-  public CreationPresenter_Factory(Provider<CreationRecommendModel> repositoryProvider,
-       Provider<CreationRecommendView> serviceProvider,
+  public CreationPresenter_Factory(Provider<CreationRecommendModel> modelProvider,
+       Provider<CreationRecommendView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.serviceProvider = serviceProvider;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -51,20 +51,20 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
    */
   @Override
   public CreationPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
    * The constructor receives only the model and view. The other four values are set after it
    * returns, so code inside the constructor sees those fields unset.
    */
-  public static CreationPresenter provideInstance(Provider<CreationRecommendModel> repositoryProvider,
-      Provider<CreationRecommendView> serviceProvider,
+  public static CreationPresenter provideInstance(Provider<CreationRecommendModel> modelProvider,
+      Provider<CreationRecommendView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    CreationPresenter instance = new CreationPresenter(repositoryProvider.get(), serviceProvider.get());
+    CreationPresenter instance = new CreationPresenter(modelProvider.get(), viewProvider.get());
     CreationPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     CreationPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
     CreationPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
@@ -72,20 +72,20 @@ public final class CreationPresenter_Factory implements Factory<CreationPresente
     return instance;
   }
 
-  public static CreationPresenter_Factory create(Provider<CreationRecommendModel> repositoryProvider,
-      Provider<CreationRecommendView> serviceProvider,
+  public static CreationPresenter_Factory create(Provider<CreationRecommendModel> modelProvider,
+      Provider<CreationRecommendView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new CreationPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new CreationPresenter_Factory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
    * Constructor only. The four injected fields stay as the constructor leaves them, so a caller
    * must inject them separately, for example with CreationPresenter_MembersInjector.
    */
-  public static CreationPresenter newInstance(CreationRecommendModel repository, CreationRecommendView service) {
-    return new CreationPresenter(repository, service);
+  public static CreationPresenter newInstance(CreationRecommendModel model, CreationRecommendView view) {
+    return new CreationPresenter(model, view);
   }
 }

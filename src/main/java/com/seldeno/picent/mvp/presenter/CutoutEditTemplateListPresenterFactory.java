@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class CutoutEditTemplateListPresenterFactory implements Factory<CutoutEditTemplateListPresenter> {
   private final Provider<CutoutTemplateContract.CutoutTemplateModel> model;
 
-  private final Provider<CutoutTemplateContract.CutoutTemplateView> repository;
+  private final Provider<CutoutTemplateContract.CutoutTemplateView> view;
 
   private final Provider<RxErrorHandler> rxErrorHandler;
 
@@ -30,13 +30,13 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
   private final Provider<AppManager> appManager;
 
   public CutoutEditTemplateListPresenterFactory(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
-      Provider<CutoutTemplateContract.CutoutTemplateView> repository,
+      Provider<CutoutTemplateContract.CutoutTemplateView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.view = view;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -46,35 +46,35 @@ public final class CutoutEditTemplateListPresenterFactory implements Factory<Cut
   @Override
   public CutoutEditTemplateListPresenter get() {
     // Builds a new presenter on each call, and the providers are pulled again every time.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
+    return newInstanceInjected(model,view,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static CutoutEditTemplateListPresenterFactory create(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
-      Provider<CutoutTemplateContract.CutoutTemplateView> repository,
+      Provider<CutoutTemplateContract.CutoutTemplateView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
-    return new CutoutEditTemplateListPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
+    return new CutoutEditTemplateListPresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
    * Constructor only. No injectSet call is made, so those members stay unset for the caller.
    */
-  public static CutoutEditTemplateListPresenter newInstance(CutoutTemplateContract.CutoutTemplateModel model, CutoutTemplateContract.CutoutTemplateView repository) {
-    return new CutoutEditTemplateListPresenter(model,repository);
+  public static CutoutEditTemplateListPresenter newInstance(CutoutTemplateContract.CutoutTemplateModel model, CutoutTemplateContract.CutoutTemplateView view) {
+    return new CutoutEditTemplateListPresenter(model,view);
   }
 
   public static CutoutEditTemplateListPresenter newInstanceInjected(Provider<CutoutTemplateContract.CutoutTemplateModel> model,
-      Provider<CutoutTemplateContract.CutoutTemplateView> repository,
+      Provider<CutoutTemplateContract.CutoutTemplateView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
-    // Constructor arguments are resolved model first, then repository. The four injectSet calls
+    // Constructor arguments are resolved model first, then view. The four injectSet calls
     // follow in a fixed order. If one provider throws, the build stops and no presenter is
     // returned.
-    CutoutEditTemplateListPresenter instance = newInstance(model.get(), repository.get());
+    CutoutEditTemplateListPresenter instance = newInstance(model.get(), view.get());
     CutoutEditTemplateListPresenterMembersInjector.injectErrorHandler(instance,rxErrorHandler.get());
     CutoutEditTemplateListPresenterMembersInjector.injectApplication(instance,application.get());
     CutoutEditTemplateListPresenterMembersInjector.injectAppManager(instance,appManager.get());

@@ -22,7 +22,7 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
      * Despite its name, this provider supplies the BannerView that is passed to the constructor as
      * rootView.
      */
-    private final Provider<BannerContract.BannerView> repositoryProvider;
+    private final Provider<BannerContract.BannerView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -34,14 +34,14 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
 
     public CutoutPresenter_Factory(
             Provider<BannerContract.BannerModel> modelProvider,
-            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<BannerContract.BannerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
@@ -52,7 +52,7 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
     public CutoutPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -61,14 +61,14 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
 
     public static CutoutPresenter_Factory create(
             Provider<BannerContract.BannerModel> modelProvider,
-            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<BannerContract.BannerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new CutoutPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -87,7 +87,7 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
 
     public static CutoutPresenter provideInstance(
             Provider<BannerContract.BannerModel> modelProvider,
-            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<BannerContract.BannerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
@@ -95,7 +95,7 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
         // The constructor runs before any field is assigned, so CutoutPresenter's constructor
         // cannot use the four injected fields.
         CutoutPresenter instance =
-                new CutoutPresenter(modelProvider.get(), repositoryProvider.get());
+                new CutoutPresenter(modelProvider.get(), viewProvider.get());
         // If a get() below throws, the partly injected instance is dropped and never returned.
         CutoutPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         CutoutPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());

@@ -22,7 +22,7 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
      * Despite its name, this provider supplies the FrameTemplateListContractView that is passed to
      * the constructor as rootView.
      */
-    private final Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider;
+    private final Provider<FrameTemplateListContract.FrameTemplateListContractView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -34,14 +34,14 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
 
     public FrameListPresenter_Factory(
             Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
-            Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
+            Provider<FrameTemplateListContract.FrameTemplateListContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
@@ -52,7 +52,7 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
     public FrameListPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -61,14 +61,14 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
 
     public static FrameListPresenter_Factory create(
             Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
-            Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
+            Provider<FrameTemplateListContract.FrameTemplateListContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new FrameListPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -87,7 +87,7 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
 
     public static FrameListPresenter provideInstance(
             Provider<FrameTemplateListContract.FrameTemplateListContractModel> modelProvider,
-            Provider<FrameTemplateListContract.FrameTemplateListContractView> repositoryProvider,
+            Provider<FrameTemplateListContract.FrameTemplateListContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
@@ -95,7 +95,7 @@ public final class FrameListPresenter_Factory implements Factory<FrameListPresen
         // The constructor runs before any field is assigned, so FrameListPresenter's constructor
         // cannot use rxErrorHandler, application, imageLoader or appManager.
         FrameListPresenter instance =
-                new FrameListPresenter(modelProvider.get(), repositoryProvider.get());
+                new FrameListPresenter(modelProvider.get(), viewProvider.get());
         FrameListPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         FrameListPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
         FrameListPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());

@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * handler, application, ImageLoader and AppManager fields.
  */
 public final class MainPresenter_Factory implements Factory<MainPresenter> {
-  private final Provider<UpdateModel> repositoryProvider;
+  private final Provider<UpdateModel> modelProvider;
 
-  private final Provider<UpdateView> serviceProvider;
+  private final Provider<UpdateView> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -29,14 +29,14 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
 
   private final Provider<AppManager> appManagerProvider;
 
-  public MainPresenter_Factory(Provider<UpdateModel> repositoryProvider,
-       Provider<UpdateView> serviceProvider,
+  public MainPresenter_Factory(Provider<UpdateModel> modelProvider,
+       Provider<UpdateView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.serviceProvider = serviceProvider;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -48,18 +48,18 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
    */
   @Override
   public MainPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static MainPresenter provideInstance(Provider<UpdateModel> repositoryProvider,
-      Provider<UpdateView> serviceProvider,
+  public static MainPresenter provideInstance(Provider<UpdateModel> modelProvider,
+      Provider<UpdateView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     // The model goes first and the view second, matching the constructor. Field injection follows,
     // so those four fields are unset while the constructor runs.
-    MainPresenter instance = new MainPresenter(repositoryProvider.get(), serviceProvider.get());
+    MainPresenter instance = new MainPresenter(modelProvider.get(), viewProvider.get());
     MainPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     MainPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
     MainPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
@@ -67,20 +67,20 @@ public final class MainPresenter_Factory implements Factory<MainPresenter> {
     return instance;
   }
 
-  public static MainPresenter_Factory create(Provider<UpdateModel> repositoryProvider,
-      Provider<UpdateView> serviceProvider,
+  public static MainPresenter_Factory create(Provider<UpdateModel> modelProvider,
+      Provider<UpdateView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new MainPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new MainPresenter_Factory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
    * Bypasses the four field setters. A presenter built here lacks them until they are injected,
    * for example by MainPresenter_MembersInjector.
    */
-  public static MainPresenter newInstance(UpdateModel repository, UpdateView service) {
-    return new MainPresenter(repository, service);
+  public static MainPresenter newInstance(UpdateModel model, UpdateView view) {
+    return new MainPresenter(model, view);
   }
 }

@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MomentsPresenterFactory implements Factory<MomentsPresenter> {
   private final Provider<MomentsContract.MomentsModel2> model;
 
-  private final Provider<MomentsContract.MomentsView> repository;
+  private final Provider<MomentsContract.MomentsView> view;
 
   private final Provider<RxErrorHandler> rxErrorHandler;
 
@@ -30,13 +30,13 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
   private final Provider<AppManager> appManager;
 
   public MomentsPresenterFactory(Provider<MomentsContract.MomentsModel2> model,
-      Provider<MomentsContract.MomentsView> repository,
+      Provider<MomentsContract.MomentsView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.view = view;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -47,35 +47,35 @@ public final class MomentsPresenterFactory implements Factory<MomentsPresenter> 
   public MomentsPresenter get() {
     // Each call builds a fresh presenter and calls every provider once more. Any reuse has to come
     // from the providers themselves.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
+    return newInstanceInjected(model,view,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static MomentsPresenterFactory create(Provider<MomentsContract.MomentsModel2> model,
-      Provider<MomentsContract.MomentsView> repository,
+      Provider<MomentsContract.MomentsView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
-    return new MomentsPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
+    return new MomentsPresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
    * Constructor only. The members injected in newInstanceInjected stay unset unless the caller
    * injects them.
    */
-  public static MomentsPresenter newInstance(MomentsContract.MomentsModel2 model, MomentsContract.MomentsView repository) {
-    return new MomentsPresenter(model,repository);
+  public static MomentsPresenter newInstance(MomentsContract.MomentsModel2 model, MomentsContract.MomentsView view) {
+    return new MomentsPresenter(model,view);
   }
 
   public static MomentsPresenter newInstanceInjected(Provider<MomentsContract.MomentsModel2> model,
-      Provider<MomentsContract.MomentsView> repository,
+      Provider<MomentsContract.MomentsView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
-    // Java evaluates model.get() before repository.get(). Member injection follows construction,
+    // Java evaluates model.get() before view.get(). Member injection follows construction,
     // so those fields are still unset inside the constructor.
-    MomentsPresenter instance = newInstance(model.get(), repository.get());
+    MomentsPresenter instance = newInstance(model.get(), view.get());
     MomentsPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     MomentsPresenterMembersInjector.injectApplication(instance,application.get());
     MomentsPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());

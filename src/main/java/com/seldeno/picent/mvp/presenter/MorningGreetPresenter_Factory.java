@@ -22,7 +22,7 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
      * Despite its name, this provider supplies the MorningGreetingView that is passed to the
      * constructor as rootView.
      */
-    private final Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider;
+    private final Provider<MorningGreetingContract.MorningGreetingView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -34,14 +34,14 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
 
     public MorningGreetPresenter_Factory(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
-            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
@@ -52,7 +52,7 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
     public MorningGreetPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -61,14 +61,14 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
 
     public static MorningGreetPresenter_Factory create(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
-            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new MorningGreetPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -87,7 +87,7 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
 
     public static MorningGreetPresenter provideInstance(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
-            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
@@ -95,7 +95,7 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
         // The constructor runs before any field is assigned, so MorningGreetPresenter's
         // constructor cannot use the injected fields.
         MorningGreetPresenter instance =
-                new MorningGreetPresenter(modelProvider.get(), repositoryProvider.get());
+                new MorningGreetPresenter(modelProvider.get(), viewProvider.get());
         MorningGreetPresenter_MembersInjector.injectErrorHandler(
                 instance, errorHandlerProvider.get());
         MorningGreetPresenter_MembersInjector.injectApplication(

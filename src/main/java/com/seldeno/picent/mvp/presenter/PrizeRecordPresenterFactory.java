@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPresenter> {
   private final Provider<PrizeRecordContract.PrizeRecordContractModel> model;
 
-  private final Provider<PrizeRecordContract.PrizeRecordContractView> repository;
+  private final Provider<PrizeRecordContract.PrizeRecordContractView> view;
 
   private final Provider<RxErrorHandler> rxErrorHandler;
 
@@ -30,13 +30,13 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
   private final Provider<AppManager> appManager;
 
   public PrizeRecordPresenterFactory(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
-      Provider<PrizeRecordContract.PrizeRecordContractView> repository,
+      Provider<PrizeRecordContract.PrizeRecordContractView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.view = view;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -46,27 +46,27 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
   @Override
   public PrizeRecordPresenter get() {
     // A new presenter per call. Nothing here is reused between calls.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
+    return newInstanceInjected(model,view,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static PrizeRecordPresenterFactory create(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
-      Provider<PrizeRecordContract.PrizeRecordContractView> repository,
+      Provider<PrizeRecordContract.PrizeRecordContractView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
-    return new PrizeRecordPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
+    return new PrizeRecordPresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
    * Builds from already-resolved values and skips member injection entirely.
    */
-  public static PrizeRecordPresenter newInstance(PrizeRecordContract.PrizeRecordContractModel model, PrizeRecordContract.PrizeRecordContractView repository) {
-    return new PrizeRecordPresenter(model,repository);
+  public static PrizeRecordPresenter newInstance(PrizeRecordContract.PrizeRecordContractModel model, PrizeRecordContract.PrizeRecordContractView view) {
+    return new PrizeRecordPresenter(model,view);
   }
 
   public static PrizeRecordPresenter newInstanceInjected(Provider<PrizeRecordContract.PrizeRecordContractModel> model,
-      Provider<PrizeRecordContract.PrizeRecordContractView> repository,
+      Provider<PrizeRecordContract.PrizeRecordContractView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
@@ -74,7 +74,7 @@ public final class PrizeRecordPresenterFactory implements Factory<PrizeRecordPre
     // The order is constructor, then the error handler, Application, ImageLoader and AppManager
     // values. A null from any provider is passed through unchecked. A throwing provider aborts the build and
     // drops the partly injected instance.
-    PrizeRecordPresenter instance = newInstance(model.get(), repository.get());
+    PrizeRecordPresenter instance = newInstance(model.get(), view.get());
     PrizeRecordPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     PrizeRecordPresenterMembersInjector.injectApplication(instance,application.get());
     PrizeRecordPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());

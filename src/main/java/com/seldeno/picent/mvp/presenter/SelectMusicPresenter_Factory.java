@@ -22,7 +22,7 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
      * Despite its name, this provider supplies the PlainContractView that is passed to the
      * constructor as rootView.
      */
-    private final Provider<PlainContract.PlainContractView> repositoryProvider;
+    private final Provider<PlainContract.PlainContractView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -34,14 +34,14 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
 
     public SelectMusicPresenter_Factory(
             Provider<PlainContract.PlainContractModel> modelProvider,
-            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<PlainContract.PlainContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.imageLoaderProvider = imageLoaderProvider;
@@ -52,7 +52,7 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
     public SelectMusicPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -61,14 +61,14 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
 
     public static SelectMusicPresenter_Factory create(
             Provider<PlainContract.PlainContractModel> modelProvider,
-            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<PlainContract.PlainContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
             Provider<AppManager> appManagerProvider) {
         return new SelectMusicPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -87,7 +87,7 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
 
     public static SelectMusicPresenter provideInstance(
             Provider<PlainContract.PlainContractModel> modelProvider,
-            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<PlainContract.PlainContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> imageLoaderProvider,
@@ -95,7 +95,7 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
         // The constructor runs before any field is assigned, so SelectMusicPresenter's constructor
         // cannot use the four injected fields.
         SelectMusicPresenter instance =
-                new SelectMusicPresenter(modelProvider.get(), repositoryProvider.get());
+                new SelectMusicPresenter(modelProvider.get(), viewProvider.get());
         // If a get() below throws, the partly injected instance is dropped and never returned.
         SelectMusicPresenter_MembersInjector.injectErrorHandler(
                 instance, errorHandlerProvider.get());

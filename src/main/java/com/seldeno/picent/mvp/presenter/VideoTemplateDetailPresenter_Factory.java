@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * assigns its error handler, application, ImageLoader and AppManager fields.
  */
 public final class VideoTemplateDetailPresenter_Factory implements Factory<VideoTemplateDetailPresenter> {
-  private final Provider<PhotoToVideoModel2> repositoryProvider;
+  private final Provider<PhotoToVideoModel2> modelProvider;
 
-  private final Provider<PhotoToVideoView> serviceProvider;
+  private final Provider<PhotoToVideoView> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -29,14 +29,14 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
 
   private final Provider<AppManager> appManagerProvider;
 
-  public VideoTemplateDetailPresenter_Factory(Provider<PhotoToVideoModel2> repositoryProvider,
-       Provider<PhotoToVideoView> serviceProvider,
+  public VideoTemplateDetailPresenter_Factory(Provider<PhotoToVideoModel2> modelProvider,
+       Provider<PhotoToVideoView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.serviceProvider = serviceProvider;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -49,18 +49,18 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
    */
   @Override
   public VideoTemplateDetailPresenter get() {
-    return provideInstance(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return provideInstance(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static VideoTemplateDetailPresenter provideInstance(Provider<PhotoToVideoModel2> repositoryProvider,
-      Provider<PhotoToVideoView> serviceProvider,
+  public static VideoTemplateDetailPresenter provideInstance(Provider<PhotoToVideoModel2> modelProvider,
+      Provider<PhotoToVideoView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     // Both constructor arguments are read from their providers before any field is set. The four
     // setters then run in a fixed order, and none of them checks for null.
-    VideoTemplateDetailPresenter instance = new VideoTemplateDetailPresenter(repositoryProvider.get(), serviceProvider.get());
+    VideoTemplateDetailPresenter instance = new VideoTemplateDetailPresenter(modelProvider.get(), viewProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
     VideoTemplateDetailPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
@@ -68,20 +68,20 @@ public final class VideoTemplateDetailPresenter_Factory implements Factory<Video
     return instance;
   }
 
-  public static VideoTemplateDetailPresenter_Factory create(Provider<PhotoToVideoModel2> repositoryProvider,
-      Provider<PhotoToVideoView> serviceProvider,
+  public static VideoTemplateDetailPresenter_Factory create(Provider<PhotoToVideoModel2> modelProvider,
+      Provider<PhotoToVideoView> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new VideoTemplateDetailPresenter_Factory(repositoryProvider, serviceProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new VideoTemplateDetailPresenter_Factory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
    * Returns a presenter with only the constructor's work done. Its injected fields need a separate
    * pass through VideoTemplateDetailPresenter_MembersInjector.
    */
-  public static VideoTemplateDetailPresenter newInstance(PhotoToVideoModel2 repository, PhotoToVideoView service) {
-    return new VideoTemplateDetailPresenter(repository, service);
+  public static VideoTemplateDetailPresenter newInstance(PhotoToVideoModel2 model, PhotoToVideoView view) {
+    return new VideoTemplateDetailPresenter(model, view);
   }
 }

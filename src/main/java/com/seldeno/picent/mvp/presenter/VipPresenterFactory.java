@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class VipPresenterFactory implements Factory<VipPresenter> {
   private final Provider<PayContract.PayModel> model;
 
-  private final Provider<PayContract.PayView> repository;
+  private final Provider<PayContract.PayView> view;
 
   private final Provider<RxErrorHandler> rxErrorHandler;
 
@@ -30,13 +30,13 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
   private final Provider<AppManager> appManager;
 
   public VipPresenterFactory(Provider<PayContract.PayModel> model,
-      Provider<PayContract.PayView> repository,
+      Provider<PayContract.PayView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.view = view;
     this.rxErrorHandler = rxErrorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -46,34 +46,34 @@ public final class VipPresenterFactory implements Factory<VipPresenter> {
   @Override
   public VipPresenter get() {
     // A fresh presenter per call, and each provider's get() runs again.
-    return newInstanceInjected(model,repository,rxErrorHandler,application,imageLoader, appManager);
+    return newInstanceInjected(model,view,rxErrorHandler,application,imageLoader, appManager);
   }
 
   public static VipPresenterFactory create(Provider<PayContract.PayModel> model,
-      Provider<PayContract.PayView> repository,
+      Provider<PayContract.PayView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
-    return new VipPresenterFactory(model, repository, rxErrorHandler, application, imageLoader, appManager);
+    return new VipPresenterFactory(model, view, rxErrorHandler, application, imageLoader, appManager);
   }
 
   /**
    * Skips member injection, so the four injected fields must be set by the caller.
    */
-  public static VipPresenter newInstance(PayContract.PayModel model, PayContract.PayView repository) {
-    return new VipPresenter(model,repository);
+  public static VipPresenter newInstance(PayContract.PayModel model, PayContract.PayView view) {
+    return new VipPresenter(model,view);
   }
 
   public static VipPresenter newInstanceInjected(Provider<PayContract.PayModel> model,
-      Provider<PayContract.PayView> repository,
+      Provider<PayContract.PayView> view,
       Provider<RxErrorHandler> rxErrorHandler,
       Provider<Application> application,
       Provider<ImageLoader> imageLoader,
       Provider<AppManager> appManager) {
     // Construction must come before member injection, since the injectors write into an existing
     // instance. The constructor therefore never sees those fields.
-    VipPresenter instance = newInstance(model.get(), repository.get());
+    VipPresenter instance = newInstance(model.get(), view.get());
     VipPresenterMembersInjector.injectRxErrorHandler(instance,rxErrorHandler.get());
     VipPresenterMembersInjector.injectApplication(instance,application.get());
     VipPresenterMembersInjector.injectImageLoader(instance,imageLoader.get());
