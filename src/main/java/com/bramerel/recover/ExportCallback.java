@@ -10,9 +10,9 @@ class ExportCallback implements SaveProgressDialog.SaveCallback {
     final PicRestoreActivity activity;
     final int size;
 
-    ExportCallback(PicRestoreActivity picRestoreActivity, int i) {
-        this.activity = picRestoreActivity;
-        this.size = i;
+    ExportCallback(PicRestoreActivity activity, int size) {
+        this.activity = activity;
+        this.size = size;
     }
 
     @Override

@@ -73,8 +73,8 @@ public class FileItem implements PhotoCleanDialog.PhotoItem, SaveProgressDialog.
     }
 
     @Override
-    public void setChecked(boolean c) {
-        checked = c;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override

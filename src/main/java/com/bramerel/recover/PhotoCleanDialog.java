@@ -317,8 +317,8 @@ public class PhotoCleanDialog<T extends PhotoCleanDialog.PhotoItem>
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public void setConfirmBeforeDelete(boolean b) {
-        confirmBeforeDelete = b;
+    public void setConfirmBeforeDelete(boolean confirmBeforeDelete) {
+        this.confirmBeforeDelete = confirmBeforeDelete;
     }
 
     /**
