@@ -625,13 +625,13 @@ public class NightShotEngine {
         this.profileId = profileId;
     }
 
-    public void setDumpDirectory(String s) {
-        this.dumpDirectory = s;
+    public void setDumpDirectory(String dumpDirectory) {
+        this.dumpDirectory = dumpDirectory;
 
         // 校验当前是dump模式(检测指定位置是否存在特定文件)
         File file = new File(this.dumpDirectory + "dump");
         this.dumpEnabled = file.exists();
-        String logInfo = "setDumpFilePath" + s + ", mIsDumpFile = " + this.dumpEnabled;
+        String logInfo = "setDumpFilePath" + dumpDirectory + ", mIsDumpFile = " + this.dumpEnabled;
     }
 
     public void setExposureController(IsoBeanList exposureController) {
