@@ -93,14 +93,12 @@ public class HdrExposureEngine {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IOException e;
             // Reached even when a write throws. Closing an already closed FileOutputStream has no
             // effect.
             if (mPoutputStream != null) {
                 try {
                     mPoutputStream.close();
-                } catch (IOException e2) {
-                    e = e2;
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
