@@ -133,9 +133,9 @@ public class PrefsStore {
 
     }
 
-    public void putLong(String name, long i) {
+    public void putLong(String name, long value) {
         if (editor != null) {
-            editor.putLong(name, i);
+            editor.putLong(name, value);
             editor.apply();
         }
     }

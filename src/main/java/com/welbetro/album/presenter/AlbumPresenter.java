@@ -169,10 +169,10 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 .cacheDir(cacheDir)
                 .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void onError(String s) {
-                        Logger.infof("[startSingleAI] [OnCompressSinglePicListener] 压缩图片 onError:%s", s);
+                    public void onError(String error) {
+                        Logger.infof("[startSingleAI] [OnCompressSinglePicListener] 压缩图片 onError:%s", error);
 
-                        onAiError(new Exception(s));
+                        onAiError(new Exception(error));
                     }
 
                     @Override

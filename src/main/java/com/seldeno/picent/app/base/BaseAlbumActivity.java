@@ -277,8 +277,8 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
     }
 
     @Override
-    public void showMessage(String s) {
-        com.jess.arms.utils.ArmsUtils.snackbarText(s);
+    public void showMessage(String message) {
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
