@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 27: push command 19 opens the recovery page, whose scan finds pictures left in the gallery caches. */
+/** Push command 19 opens the recovery page, whose scan finds pictures left in the gallery caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PicRestoreActivityTest {

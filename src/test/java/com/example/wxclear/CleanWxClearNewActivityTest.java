@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 26: the WeChat cleanup screen scans WeChat's account folders, sorts what it finds by category and age, and cleans. */
+/** The WeChat cleanup screen scans WeChat's account folders, sorts what it finds by category and age, and cleans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CleanWxClearNewActivityTest {

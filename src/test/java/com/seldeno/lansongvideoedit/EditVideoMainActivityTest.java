@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 39: the video editor's home lists the saved edits; chosen clips are exported one after another and kept as a draft;
+ * The video editor's home lists the saved edits; chosen clips are exported one after another and kept as a draft;
  * a finger on the picture selects the clip shown, which turns.
  */
 @RunWith(RobolectricTestRunner.class)

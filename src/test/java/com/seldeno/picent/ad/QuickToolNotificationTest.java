@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 38: the resident quick-tool notification (show, tap a tool, turn off in settings) and the notification-permission prompt. */
+/** The resident quick-tool notification (show, tap a tool, turn off in settings) and the notification-permission prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class QuickToolNotificationTest {

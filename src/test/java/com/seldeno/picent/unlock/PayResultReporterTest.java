@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 28 (buy VIP): a failed Alipay payment is reported to the server as a client warning; normal outcomes are not. The
+ * Buy VIP: a failed Alipay payment is reported to the server as a client warning; normal outcomes are not. The
  * reporter is set up by the app's start (the Application), not by the test.
  */
 @RunWith(RobolectricTestRunner.class)

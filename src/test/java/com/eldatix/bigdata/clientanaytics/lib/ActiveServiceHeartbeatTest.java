@@ -23,7 +23,7 @@ import java.net.ServerSocket;
 
 import okhttp3.HttpUrl;
 
-/** Job 41: the keep-alive service reports itself to the analytics server and listens for the minute tick while it lives; a report that can't be sent waits and is resent. */
+/** The keep-alive service reports itself to the analytics server and listens for the minute tick while it lives; a report that can't be sent waits and is resent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveServiceHeartbeatTest {
 

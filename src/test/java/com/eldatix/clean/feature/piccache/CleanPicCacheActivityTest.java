@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 25: the picture-cache page scans the storage for cached pictures; the one-tap clean deletes them and hands over
+ * The picture-cache page scans the storage for cached pictures; the one-tap clean deletes them and hands over
  * to the result screen.
  */
 @RunWith(RobolectricTestRunner.class)

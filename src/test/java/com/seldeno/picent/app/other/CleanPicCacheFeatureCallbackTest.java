@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 25: only a clean of everything the last scan found counts as the last full clean (which later skips the scan). */
+/** Only a clean of everything the last scan found counts as the last full clean (which later skips the scan). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CleanPicCacheFeatureCallbackTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4's rules: the command id picks the handler; bad commands start nothing and do not throw. */
+/** Push command rules: the command id picks the handler; bad commands start nothing and do not throw. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerRulesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: a push (or server) command {id, content} is kept by PushActivity and run by the home screen. */
+/** A push (or server) command {id, content} is kept by PushActivity and run by the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PushCommandTest {

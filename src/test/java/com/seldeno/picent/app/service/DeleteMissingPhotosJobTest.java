@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 22 (album): the start queues the clean-up job, which drops the album records of photos that are gone from the device,
+ * Album: the start queues the clean-up job, which drops the album records of photos that are gone from the device,
  * and none while the media store can't be read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40: ads follow the backend's master switch and slot configs, and each slot's daily limits. */
+/** Ads follow the backend's master switch and slot configs, and each slot's daily limits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AdUtilTest {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Job 5: a share key copied from another user ("…￥base64(type#templateId…)￥…") opens that template. */
+/** A share key copied from another user ("…￥base64(type#templateId…)￥…") opens that template. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClipboardShareKeyTest {

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 19: a photo's detail page sets it as the wallpaper, through the system's wallpaper (static) or, on Huawei and
+ * A photo's detail page sets it as the wallpaper, through the system's wallpaper (static) or, on Huawei and
  * vivo, the app's own live wallpaper chosen in the system picker. The photo is red above and blue below.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 23's custom albums: 新建分类 asks for a name and opens the photo picker; a long press on a photo shows the
+ * Custom albums: 新建分类 asks for a name and opens the photo picker; a long press on a photo shows the
  * tick boxes and selects it, a tick selects another, and "完成" saves the chosen photos into the new album. The
  * device's photos are not in the album database yet; they are stored and linked, so the album holds them.
  */

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 22: "照片" lists all photos of the device with their count and opens one in the photo detail. */
+/** "照片" lists all photos of the device with their count and opens one in the photo detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FolderPhotoActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 33: the invitation page shows this week's leaderboard, the user's rank and their invitees. */
+/** The invitation page shows this week's leaderboard, the user's rank and their invitees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class InvitationActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 31: the task center needs a login; with notifications on it reports the notification task done, and once the
+ * The task center needs a login; with notifications on it reports the notification task done, and once the
  * calendar task's permission is granted that task too; the backend credits each task's coins, and the coin details list
  * the reward.
  */

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 28: buying VIP asks a guest to sign in first; a signed-in user's order names the package the page selects. The
+ * Buying VIP asks a guest to sign in first; a signed-in user's order names the package the page selects. The
  * order stays unpaid, so even when WeChat reports the payment done the user does not become VIP.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 24: how many of the 64 hash values may differ for two photos to count as similar, by how far apart they were taken. */
+/** How many of the 64 hash values may differ for two photos to count as similar, by how far apart they were taken. */
 public class ImageHasherTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 24: the similar-photo album compares camera photos taken within 90 s of each other and groups the alike ones. */
+/** The similar-photo album compares camera photos taken within 90 s of each other and groups the alike ones. */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarityAlbumTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a high-level effect is locked while ads are on, until its unlock is recorded in album.db (type 5, by effect id). */
+/** A high-level effect is locked while ads are on, until its unlock is recorded in album.db (type 5, by effect id). */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsEntityLockTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 18: the home's campaign dialog shows the matched campaign; tapping it opens the campaign page, whose sections
+ * The home's campaign dialog shows the matched campaign; tapping it opens the campaign page, whose sections
  * hold the campaign's templates and pictures and lead to their screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job 8 with a LanSong (After Effects) template: the preview of the chosen photo → "生成视频" → the video shows the photo
+ * Making a video with a LanSong (After Effects) template: the preview of the chosen photo → "生成视频" → the video shows the photo
  * while the template's image layer does and the template's background video after it, then the result page opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 13 (一键变美): the chosen photo opens the beauty page; a photo without a face gets the scenery filter, shows the
+ * 一键变美: the chosen photo opens the beauty page; a photo without a face gets the scenery filter, shows the
  * result and saves it to the result page. A photo with a face needs the native face SDK (com.syronix.facesdk and the
  * beauty renderer have no native library here: detection never answers), so that path is not run.
  */

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 10 (换装): face-swap tab → template detail → "制作" on a free template → photo picker → preview, which uploads the
+ * 换装: face-swap tab → template detail → "制作" on a free template → photo picker → preview, which uploads the
  * photo, polls the merge and downloads the video; "保存" puts it in the camera folder and opens the result page. The
  * video's picture is the photo blended into the template's.
  */

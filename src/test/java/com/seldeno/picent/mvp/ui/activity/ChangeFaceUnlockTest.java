@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 10: a limited template (unlock type 3) asks a signed-out user to log in first; its free uses count down per recorded merge. */
+/** A limited template (unlock type 3) asks a signed-out user to log in first; its free uses count down per recorded merge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChangeFaceUnlockTest {

@@ -61,7 +61,7 @@ import java.util.Collections;
 import java.util.zip.ZipFile;
 
 /**
- * Job 6 (换背景): the cutout tab lists templates from the backend; a tap opens the template, "做同款" downloads it and
+ * 换背景: the cutout tab lists templates from the backend; a tap opens the template, "做同款" downloads it and
  * opens the photo picker; the photo's person is cut out (the backend takes what differs from the border colour),
  * placed on the template and saved, and the result page gets a picture with the person on the template's background.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 1, start the app: consent, phone-state permission, splash, VIP guide once, then home. */
+/** Start the app: consent, phone-state permission, splash, VIP guide once, then home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 2: another app opens an image or a video in Picent (ACTION_VIEW). */
+/** Another app opens an image or a video in Picent (ACTION_VIEW). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DispenseOutsideIntentTest {

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 14: photo detail "编辑" opens the editor; a rotated crop is saved as a new picture beside the original. */
+/** Photo detail "编辑" opens the editor; a rotated crop is saved as a new picture beside the original. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditActivityTest {

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 11 (AI portrait effects): an effect from the backend's list → camera → album photo → "确定" → gender → the scan
+ * AI portrait effects: an effect from the backend's list → camera → album photo → "确定" → gender → the scan
  * page merges the photo with the effect's template (the backend blends them) → the editor shows it → "保存" saves a
  * picture that holds the merged photo. The aging effect opens the age editor, the others the effect editor.
  */

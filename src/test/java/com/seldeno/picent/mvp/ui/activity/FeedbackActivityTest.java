@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 34: a user submits feedback with a contact to the backend and then finds it in the customer-service chat. */
+/** A user submits feedback with a contact to the backend and then finds it in the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FeedbackActivityTest {

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 7: saving a framed photo — a locked frame that is not bought asks to unlock (not VIP); a bought one only reminds
+ * Saving a framed photo — a locked frame that is not bought asks to unlock (not VIP); a bought one only reminds
  * of VIP. Unlocking by a reward video asks the ad networks, which have no ad here: the frame stays locked.
  */
 @RunWith(RobolectricTestRunner.class)

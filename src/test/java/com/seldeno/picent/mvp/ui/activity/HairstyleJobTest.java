@@ -44,7 +44,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Job 12 (一键换发型): the hairstyle entry of the effects list → album photo → the editor offers the backend's
+ * 一键换发型: the hairstyle entry of the effects list → album photo → the editor offers the backend's
  * hairstyles; a tap puts one on the photo, "确定" saves the photo with the hairstyle on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 36: the home's start-up checks for a newer version (and loads the campaign); "update" downloads the APK and hands
+ * The home's start-up checks for a newer version (and loads the campaign); "update" downloads the APK and hands
  * it to the installer, "cancel" with "don't remind" ticked keeps the offer away for the week.
  */
 @RunWith(RobolectricTestRunner.class)

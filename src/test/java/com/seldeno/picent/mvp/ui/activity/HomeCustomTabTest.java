@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 2, the home's tabs: Settings → custom tab puts the chosen page on the custom tab, and the choice lasts. */
+/** The home's tabs: Settings → custom tab puts the chosen page on the custom tab, and the choice lasts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeCustomTabTest {

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 25: the picture-cache clean starts with a scan; once a clean has removed everything the scan found, a clean
+ * The picture-cache clean starts with a scan; once a clean has removed everything the scan found, a clean
  * within the next three minutes goes straight to the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 16: the result page records the new picture among my creations, shares it through the system share sheet, and
+ * The result page records the new picture among my creations, shares it through the system share sheet, and
  * offers more templates (a kind the result is not made of) and recommended functions.
  */
 @RunWith(RobolectricTestRunner.class)

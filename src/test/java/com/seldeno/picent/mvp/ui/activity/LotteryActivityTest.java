@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.BackendState;
 
-/** Job 31: a lottery draw costs its coins; the backend records the prize, and the screen shows it and the coins left. */
+/** A lottery draw costs its coins; the backend records the prize, and the screen shows it and the coins left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LotteryActivityTest {

@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 7 (加相框): frame tab → template detail → "做同款" (download) → photo picker → frame editor → save → ad page → result page. */
+/** 加相框: frame tab → template detail → "做同款" (download) → photo picker → frame editor → save → ad page → result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 8 (做视频): video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it →
+ * 做视频: video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it →
  * the preview of the chosen photos → "生成视频" → the movie is recorded → the result page with the video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 /**
- * Job 21: publishing a moment asks to sign in first; the WeChat login goes out, WeChat's answer signs the user in,
+ * Publishing a moment asks to sign in first; the WeChat login goes out, WeChat's answer signs the user in,
  * and the picture and text are posted; the moments list shows moments with several pictures; likes count.
  */
 @RunWith(RobolectricTestRunner.class)

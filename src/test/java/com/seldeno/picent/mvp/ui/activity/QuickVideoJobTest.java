@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 9: photo detail "做视频" matches a template on the backend, downloads and unpacks it, opens the video maker with
+ * Photo detail "做视频" matches a template on the backend, downloads and unpacks it, opens the video maker with
  * the photo; "保存" records the movie of the photo and opens the result page with it.
  */
 @RunWith(RobolectricTestRunner.class)

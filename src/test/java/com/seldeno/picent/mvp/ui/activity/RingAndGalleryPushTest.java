@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import okhttp3.HttpUrl;
 
-/** Job 37: push command 3 opens the ringtone web page, command 7 the recommended-image gallery. */
+/** Push command 3 opens the ringtone web page, command 7 the recommended-image gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RingAndGalleryPushTest {

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: a keyword typed on the search page lists the background templates whose title has it. */
+/** A keyword typed on the search page lists the background templates whose title has it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SearchActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 29: WeChat's answer signs the user in through the backend, which then knows the token it issued; the user logs
+ * WeChat's answer signs the user in through the backend, which then knows the token it issued; the user logs
  * out (locally) or cancels the account (the backend forgets the user).
  */
 @RunWith(RobolectricTestRunner.class)

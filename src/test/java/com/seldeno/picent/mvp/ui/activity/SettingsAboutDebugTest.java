@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 35: settings (personalised recommendation confirmed by the server), About's links and the debug page. */
+/** Settings (personalised recommendation confirmed by the server), About's links and the debug page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingsAboutDebugTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 32: a signed-in user signs in for the day (the backend counts it) and sees their unlock coupons. */
+/** A signed-in user signs in for the day (the backend counts it) and sees their unlock coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SignInActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 28 from the launch's VIP guide: buying orders the package the guide offers (the backend's default, "2"). */
+/** From the launch's VIP guide: buying orders the package the guide offers (the backend's default, "2"). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipGuideOrderTest {

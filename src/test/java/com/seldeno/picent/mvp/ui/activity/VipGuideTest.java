@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 1's VIP guide at launch: its pictures run by as a marquee, and its close leads on to the home. */
+/** The VIP guide at launch: its pictures run by as a marquee, and its close leads on to the home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipGuideTest {

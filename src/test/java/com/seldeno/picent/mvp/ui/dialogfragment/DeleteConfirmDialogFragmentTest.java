@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: confirming the clean of the selected similar photos deletes their files and their media index rows. */
+/** Confirming the clean of the selected similar photos deletes their files and their media index rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DeleteConfirmDialogFragmentTest {

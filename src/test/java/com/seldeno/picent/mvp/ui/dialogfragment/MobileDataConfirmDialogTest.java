@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6, 7, 8: before a template download on mobile data the app asks once a day (the user confirms on the
+/** Before a template download on mobile data the app asks once a day (the user confirms on the
  * dialog's 确定); on Wi-Fi never. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

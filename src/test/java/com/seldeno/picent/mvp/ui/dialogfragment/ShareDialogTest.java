@@ -59,7 +59,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Job 22, share from a photo's detail page: a still photo opens ShareDialogFragment2, a GIF ShareDialogFragment; both
+ * Share from a photo's detail page: a still photo opens ShareDialogFragment2, a GIF ShareDialogFragment; both
  * show dialog_share, each way once, and 更多 hands the file to another app through the system share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

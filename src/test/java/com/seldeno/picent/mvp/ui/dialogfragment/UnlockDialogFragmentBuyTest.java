@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 30: a locked frame bought from the unlock dialog makes a template order; the order stays unpaid, so even when
+ * A locked frame bought from the unlock dialog makes a template order; the order stays unpaid, so even when
  * WeChat reports the payment done the frame stays locked and nothing is saved.
  */
 @RunWith(RobolectricTestRunner.class)

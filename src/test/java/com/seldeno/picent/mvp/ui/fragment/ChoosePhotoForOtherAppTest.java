@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 3: another app asks Picent for a photo (GET_CONTENT); the picked photo comes back as a readable content URI. */
+/** Another app asks Picent for a photo (GET_CONTENT); the picked photo comes back as a readable content URI. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChoosePhotoForOtherAppTest {

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 23: the older home's classification page sorts the device's photos into smart albums and opens them. */
+/** The older home's classification page sorts the device's photos into smart albums and opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClassificationFragmentTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 20: a greeting picture found by search is downloaded into the album when the user shares it. */
+/** A greeting picture found by search is downloaded into the album when the user shares it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MorningGreetListFragmentTest {
