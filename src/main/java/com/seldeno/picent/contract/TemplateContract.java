@@ -31,11 +31,11 @@ public interface TemplateContract {
 
     //Model层定义接口,外部只需关心Model返回的数据，无需关心内部细节,即是否使用缓存
     interface Model extends IModel {
-        Observable<List<PhotoToVideoTemplateEntity>> requestTemplates(int shownum, String name, int sortid, String from);
-        Observable<List<PhotoToVideoTemplateEntity>> requestSearchTemplates(String keyword, int pageNo);
+        Observable<List<PhotoToVideoTemplateEntity>> requestTemplates(int categoryId, String pageAnchor, int pageSize, String keyword);
+        Observable<List<PhotoToVideoTemplateEntity>> requestSearchTemplates(String keyword, int page);
         /**
          * Unlike the other model calls, this one needs a Context.
          */
-        Observable<List<PhotoToVideoTemplateAdEntity>> requestAdTemplates(Context mContext, int num);
+        Observable<List<PhotoToVideoTemplateAdEntity>> requestAdTemplates(Context context, int adCount);
     }
 }

@@ -60,14 +60,14 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
     }
 
     @Override
-    public Observable<List<PhotoToVideoTemplateEntity>> requestTemplates(int sortId, String sortName, int pageNum, String portrait_pos) {
-        // Only a positive sortId is sent, as text. For example 12 is sent as "12", while 0 or -3
+    public Observable<List<PhotoToVideoTemplateEntity>> requestTemplates(int categoryId, String pageAnchor, int pageSize, String keyword) {
+        // Only a positive categoryId is sent, as text. For example 12 is sent as "12", while 0 or -3
         // is sent as null.
-        String sortIDStr = null;
-        if (sortId > 0) {
-            sortIDStr = sortId + "";
+        String categoryIdText = null;
+        if (categoryId > 0) {
+            categoryIdText = categoryId + "";
         }
-        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listNewTemplates(pageNum, sortName, 0, sortIDStr, false,  portrait_pos)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listNewTemplates(pageSize, pageAnchor, 0, categoryIdText, false,  keyword)
                 .map(new Function<BaseJson<List<PhotoToVideoTemplateEntity>>, List<PhotoToVideoTemplateEntity>>() {
                   @Override public List<PhotoToVideoTemplateEntity> apply(BaseJson<List<PhotoToVideoTemplateEntity>> baseJson) throws Exception {
                 // A response that is not a success becomes an error in the stream, not an empty

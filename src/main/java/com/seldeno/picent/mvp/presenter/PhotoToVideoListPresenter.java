@@ -216,11 +216,11 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
     /**
      * 请求翻页数据.
      */
-    public void loadNextPage(Context context, int dateSort, String templateKey) {
+    public void loadNextPage(Context context, int categoryId, String keyword) {
         // Uses the current pageAnchor, which getSerialObservable advances when the page arrives.
         // The request runs on the io scheduler, results are delivered on the main thread, and the
         // subscription ends with the view's lifecycle.
-        getSerialObservable(context, mModel.requestTemplates(dateSort, pageAnchor, PAGE_SIZE, templateKey)).timeout(15, TimeUnit.SECONDS)
+        getSerialObservable(context, mModel.requestTemplates(categoryId, pageAnchor, PAGE_SIZE, keyword)).timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -230,10 +230,10 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
     /**
      * 从第一页重新请求数据（刷新）.
      */
-    public void refreshTemplates(Context context, int dateSort, String templateKey) {
+    public void refreshTemplates(Context context, int categoryId, String keyword) {
         // Passes "0" instead of resetting the field. pageAnchor is then overwritten from this
         // page's last template.
-        getSerialObservable(context, mModel.requestTemplates(dateSort, "0", PAGE_SIZE, templateKey)).timeout(15, TimeUnit.SECONDS)
+        getSerialObservable(context, mModel.requestTemplates(categoryId, "0", PAGE_SIZE, keyword)).timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -243,9 +243,9 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
     /**
      * 重新加载
      */
-    public void reload(Context context, String templateKey) {
-        // Same as refreshTemplates, with dateSort fixed at -1.
-        refreshTemplates(context, -1, templateKey);
+    public void reload(Context context, String keyword) {
+        // Same as refreshTemplates, with categoryId fixed at -1.
+        refreshTemplates(context, -1, keyword);
     }
 
     @Override
