@@ -17,9 +17,9 @@ public interface AlbumSelectContract {
 
   interface AlbumSelectModel extends IModel {
     /**
-     * isRefresh is passed through to the model unchanged.
+     * includeVideo is passed through to the model unchanged.
      */
-    Observable<List<AlbumExt>> loadAlbums(boolean isRefresh);
+    Observable<List<AlbumExt>> loadAlbums(boolean includeVideo);
   }
 
   interface AlbumSelectListener {

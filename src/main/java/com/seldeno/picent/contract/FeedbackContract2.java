@@ -27,6 +27,6 @@ public interface FeedbackContract2 {
         /**
          * The submission result is a raw BaseJson2, with no typed payload.
          */
-        Observable<BaseJson2> requestFeedback(int feedbackSourcePage, String contact, String content);
+        Observable<BaseJson2> requestFeedback(int type, String content, String msgPhone);
     }
 }

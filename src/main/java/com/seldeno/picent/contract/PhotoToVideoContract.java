@@ -25,9 +25,9 @@ public interface PhotoToVideoContract {
 
   interface PhotoToVideoContractModel extends IModel {
     /**
-     * date is a long, and way is used here just as in getCheckObserver and onPhotosRemoved.
+     * Up to num photos, those of the day of stamp first.
      */
-    Observable<List<PhotoEntity>> getPhotos(long date, int way);
+    Observable<List<PhotoEntity>> getPhotos(long stamp, int num);
 
     Observable<PhotoToVideoTemplateEntity> getTemplate();
 
@@ -38,9 +38,9 @@ public interface PhotoToVideoContract {
     void onPhotosSelected(List<PhotoEntity> selectedPhotos);
 
     /**
-     * Removal is identified by a long id together with way.
+     * Reloads the photos: num of them, those of the day of stamp first.
      */
-    void onPhotosRemoved(long id, int way);
+    void onPhotosRemoved(long stamp, int num);
 
     void onTemplateLoaded();
   }

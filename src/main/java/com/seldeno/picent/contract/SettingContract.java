@@ -19,7 +19,7 @@ public interface SettingContract {
   interface SettingModel2 extends IModel {
     Observable<Double> getAmount();
 
-    Observable<Boolean> updateFlag(boolean flag);
+    Observable<Boolean> updateFlag(boolean isOpen);
   }
 
   interface SettingListener {

@@ -45,8 +45,8 @@ public class CoinDetailModel extends BaseModel implements CoinDetailContract.Coi
     Application application;
 
     @Override
-    public Observable<List<CoinDetailEntity>> loadCoinDetails(int lastId, int pageSize) {
-        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listCoinDetails(lastId, pageSize)
+    public Observable<List<CoinDetailEntity>> loadCoinDetails(int pageNo, int pageSize) {
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listCoinDetails(pageNo, pageSize)
                 .map(new Function<BaseJson<List<CoinDetailEntity>>, List<CoinDetailEntity>>() {
                     @Override
                     public List<CoinDetailEntity> apply(BaseJson<List<CoinDetailEntity>> baseJson) throws Exception {

@@ -44,10 +44,10 @@ public class PrizeRecordModel extends BaseModel implements PrizeRecordContract.P
     }
 
     @Override
-    public Observable<List<PrizeRecordEntity>> getPrizeRecords(int prePage,int pageSize) {
-        // The access token is read fresh for each page. prePage and pageSize are forwarded
+    public Observable<List<PrizeRecordEntity>> getPrizeRecords(int pageNo,int pageSize) {
+        // The access token is read fresh for each page. pageNo and pageSize are forwarded
         // unchanged.
-        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listWinningRecords(AlbumUtils.getAccessToken(),prePage,pageSize)
+        return mRepositoryManager.obtainRetrofitService(PicentApiService.class).listWinningRecords(AlbumUtils.getAccessToken(),pageNo,pageSize)
                 .map(new Function<BaseJson<List<PrizeRecordEntity>>, List<PrizeRecordEntity>>() {
                     @Override
                     public List<PrizeRecordEntity> apply(BaseJson<List<PrizeRecordEntity>> baseJson) throws Exception {

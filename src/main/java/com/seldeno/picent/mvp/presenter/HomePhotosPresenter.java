@@ -40,12 +40,12 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     }
 
     /**
-     * Reloads the photo list for the given template id and duration. The model call runs on an io
-     * thread, and results reach the view's observer on the main thread.
+     * Reloads the photos: num of them, those of the day of stamp first. The model call runs on an
+     * io thread, and results reach the view's observer on the main thread.
      */
     @Override
-    public void onPhotosRemoved(long templateId, int duration) {
-        mModel.getPhotos(templateId, duration)
+    public void onPhotosRemoved(long stamp, int num) {
+        mModel.getPhotos(stamp, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
