@@ -159,9 +159,7 @@ public class AnalyticsLifecycles {
 
             @Override
             public String verName() {
-                String versionName = DeviceUtils.t(application);
-
-                return versionName;
+                return DeviceUtils.t(application);
             }
 
             @Override
@@ -210,8 +208,7 @@ public class AnalyticsLifecycles {
             @Override
             public int getCount() {
                 // The size is read again on every call.
-                int itemCount = AppManager.getAppManager().g().size();
-                return itemCount;
+                return AppManager.getAppManager().g().size();
             }
         });
         AnalyticsSetup.enableCollection(application);
