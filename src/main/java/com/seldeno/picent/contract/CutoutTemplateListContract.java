@@ -21,8 +21,8 @@ public interface CutoutTemplateListContract {
 
     interface CutoutTemplateListModel extends IModel {
         /**
-         * sort and page are the only query inputs.
+         * lastId and pageSize are the only query inputs.
          */
-        Observable<List<CutoutTemplateEntity>> loadCutoutTemplateList(String sort, int page);
+        Observable<List<CutoutTemplateEntity>> loadCutoutTemplateList(String lastId, int pageSize);
     }
 }

@@ -14,9 +14,9 @@ public interface DataListContract {
 
     interface DataListModel extends IModel {
         /**
-         * Loads one page of list data for the given music id.
+         * Loads the guidance data for a guide type and template id.
          */
-        Observable<DataListEntity> loadDataList(int page, String musicId);
+        Observable<DataListEntity> loadDataList(int guideType, String templateId);
     }
 
     interface DataListCallback {

@@ -18,8 +18,8 @@ public interface OnlineMusicContract {
 
     interface OnlineMusicModel2 extends IModel {
         /**
-         * One paged keyword load returns BaseJson; both view observers take the unwrapped list.
+         * One page load returns BaseJson; both view observers take the unwrapped list.
          */
-        Observable<BaseJson<List<OnlineMusicEntity>>> loadOnlineMusic(String keyword, int page);
+        Observable<BaseJson<List<OnlineMusicEntity>>> loadOnlineMusic(String pageAnchor, int pageSize);
     }
 }

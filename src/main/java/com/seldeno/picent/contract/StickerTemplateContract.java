@@ -17,12 +17,12 @@ public interface StickerTemplateContract {
     interface StickerTemplateModel extends IModel {
         /**
          * Loads one page of sticker templates for a category; the callback below takes the same
-         * page, categoryId and size arguments.
+         * categoryId, pageAnchor and pageSize arguments.
          */
-        Observable<List<StickerTemplateEntity>> loadStickerTemplates(int page, String categoryId, int size);
+        Observable<List<StickerTemplateEntity>> loadStickerTemplates(int categoryId, String pageAnchor, int pageSize);
     }
 
     interface StickerTemplateCallback {
-        void onStickerTemplatesLoaded(int page, String categoryId, int size);
+        void onStickerTemplatesLoaded(int categoryId, String pageAnchor, int pageSize);
     }
 }

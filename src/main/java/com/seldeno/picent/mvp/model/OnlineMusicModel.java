@@ -37,12 +37,12 @@ public class OnlineMusicModel extends BaseModel implements OnlineMusicContract.O
     }
 
     /**
-     * Passes category and page straight through and returns the raw BaseJson. The caller checks
+     * Passes pageAnchor and pageSize straight through and returns the raw BaseJson. The caller checks
      * success and handles an empty page.
      */
     @Override
-    public Observable<BaseJson<List<OnlineMusicEntity>>> loadOnlineMusic(String category, int page) {
-        return  mRepositoryManager.obtainRetrofitService(PicentApiService.class).getMusicList(category, page);
+    public Observable<BaseJson<List<OnlineMusicEntity>>> loadOnlineMusic(String pageAnchor, int pageSize) {
+        return  mRepositoryManager.obtainRetrofitService(PicentApiService.class).getMusicList(pageAnchor, pageSize);
     }
 
     /**

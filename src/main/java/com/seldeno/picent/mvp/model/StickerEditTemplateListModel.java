@@ -36,14 +36,14 @@ public class StickerEditTemplateListModel extends BaseModel implements StickerTe
     }
 
     /**
-     * Requests up to limit templates for stickerId, filtered by name. The two trailing flags are
-     * always passed as false from here.
+     * Requests up to pageSize templates of categoryId, from pageAnchor on. The two trailing flags
+     * are always passed as false from here.
      */
     @Override
-    public Observable<List<StickerTemplateEntity>> loadStickerTemplates(int stickerId, String name, int limit) {
+    public Observable<List<StickerTemplateEntity>> loadStickerTemplates(int categoryId, String pageAnchor, int pageSize) {
         //noinspection ConstantConditions
         return mRepositoryManager.obtainRetrofitService(PicentApiService.class)
-                .listHairstyleTemplates(limit, name, stickerId, false, false)
+                .listHairstyleTemplates(pageSize, pageAnchor, categoryId, false, false)
                 .map((Function<BaseJson<List<StickerTemplateEntity>>, List<StickerTemplateEntity>>) stickerTemplateEntityBaseJson -> {
 
                     // A non-success response ends the stream with a fixed message that leaves out

@@ -45,10 +45,10 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
     }
 
     @Override
-    public void onStickerTemplatesLoaded(int categoryId, String category, int vipType) {
+    public void onStickerTemplatesLoaded(int categoryId, String pageAnchor, int pageSize) {
         // All three arguments go straight to loadStickerTemplates. Null or out-of-range values are
         // not filtered here.
-        mModel.loadStickerTemplates(categoryId, category, vipType).subscribeOn(Schedulers.io())
+        mModel.loadStickerTemplates(categoryId, pageAnchor, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeStickerTemplates());
