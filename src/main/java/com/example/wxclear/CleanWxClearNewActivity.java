@@ -243,11 +243,11 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 },300);
                 break;
             case MSG_SCAN_EMPTY:
-                Intent intent3 = new Intent();
-                intent3.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
-                intent3.addCategory("android.intent.category.DEFAULT");
-                intent3.putExtra("param_page_type", 1);
-                this.startActivity(intent3);
+                Intent intent = new Intent();
+                intent.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.putExtra("param_page_type", 1);
+                this.startActivity(intent);
                 // finish() does not end this method. The lines below still mark every category
                 // done and update the views while the activity closes.
                 this.finish();
@@ -442,13 +442,13 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             @Override
             public void run() {
                 View statusBar = findViewById(R.id.v_tong_zhi_lan);
-                ViewGroup.LayoutParams layoutParams2 = waveView.getLayoutParams();
-                layoutParams2.height = waveView.getHeight() + statusBar.getHeight();
-                waveView.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams waveParams = waveView.getLayoutParams();
+                waveParams.height = waveView.getHeight() + statusBar.getHeight();
+                waveView.setLayoutParams(waveParams);
 
-                ViewGroup.LayoutParams layoutParams3 = bubbleView.getLayoutParams();
-                layoutParams3.height = bubbleView.getHeight() + statusBar.getHeight();
-                bubbleView.setLayoutParams(layoutParams3);
+                ViewGroup.LayoutParams bubbleParams = bubbleView.getLayoutParams();
+                bubbleParams.height = bubbleView.getHeight() + statusBar.getHeight();
+                bubbleView.setLayoutParams(bubbleParams);
             }
         });
         headerContainer = findViewById(R.id.rl_header_container);
@@ -563,12 +563,12 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     if (oldSize == selectedSize){
                         PrefsStore.getInstance().putLong("lastCleanWeixinTime", System.currentTimeMillis());
                     }
-                    Intent intent3 = new Intent();
-                    intent3.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
-                    intent3.addCategory("android.intent.category.DEFAULT");
-                    intent3.putExtra("garbage_size",selectedSize);
-                    intent3.putExtra("param_page_type", 1);
-                    this.startActivity(intent3);
+                    Intent intent = new Intent();
+                    intent.setAction("com.seldeno.picent.mvp.ui.activity.CleaningGarbageActivity");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.putExtra("garbage_size",selectedSize);
+                    intent.putExtra("param_page_type", 1);
+                    this.startActivity(intent);
                     this.finish();
                 } else {
                     // Order matters here. startCleanAnimation reads totalSize and selectedSize
@@ -584,10 +584,10 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         }else if (v.getId() == R.id.clean_wx_deep_clean){
             deepCleanRedPoint.setVisibility(View.GONE);
             PrefsStore.getInstance().putBoolean("clean_wx_deep_clean_show_red_point",false);
-            Intent intent3 = new Intent();
-            intent3.setAction("com.seldeno.picent.mvp.ui.activity.WeixinListActivity");
-            intent3.addCategory("android.intent.category.DEFAULT");
-            this.startActivity(intent3);
+            Intent intent = new Intent();
+            intent.setAction("com.seldeno.picent.mvp.ui.activity.WeixinListActivity");
+            intent.addCategory("android.intent.category.DEFAULT");
+            this.startActivity(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -631,48 +631,49 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         }
     }
     /**
-     * Clears the whole category's selected count and size before touching section j; checked files
-     * leave the selection along with the lists. Each checked file's size is taken from
-     * getStartTime(), the file is removed from the count and queued in selectedItems for deletion.
+     * Clears the whole category's selected count and size before touching the section at
+     * sectionIndex; checked files leave the selection along with the lists. Each checked file's
+     * size is taken from getStartTime(), the file is removed from the count and queued in
+     * selectedItems for deletion.
      */
-    private void removeSelectedChildren(CleanCategory category, int j) {
+    private void removeSelectedChildren(CleanCategory category, int sectionIndex) {
         category.setSelectedCount(0);
         category.setTotalSize(0);
-        if (!(category.getItems().get(j) instanceof CleanSection)) {
+        if (!(category.getItems().get(sectionIndex) instanceof CleanSection)) {
             return;
         }
-        CleanSection galleryOneDay = (CleanSection) category.getItems().get(j);
+        CleanSection galleryOneDay = (CleanSection) category.getItems().get(sectionIndex);
         galleryOneDay.setType(0);
         galleryOneDay.setExpanded(false);
         for (int k = 0; k < galleryOneDay.getSubItems().size(); k++) {
-            for (int i2 = 0; i2 < ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().size(); i2++) {
-                if (((CleanFileInfo) ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().get(i2)).isChecked()) {
-                    category.setStartTime(category.getStartTime() - ((CleanFileInfo) ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().get(i2)).getSize());
+            for (int fileIndex = 0; fileIndex < galleryOneDay.getSubItems().get(k).getFiles().size(); fileIndex++) {
+                if (galleryOneDay.getSubItems().get(k).getFiles().get(fileIndex).isChecked()) {
+                    category.setStartTime(category.getStartTime() - galleryOneDay.getSubItems().get(k).getFiles().get(fileIndex).getSize());
                     category.setCount(category.getCount() - 1);
 
-                    selectedItems.add(((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().get(i2));
+                    selectedItems.add(galleryOneDay.getSubItems().get(k).getFiles().get(fileIndex));
 
-                    ((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().remove(i2);
+                    galleryOneDay.getSubItems().get(k).getFiles().remove(fileIndex);
                     // Stepping back keeps the index on the element that slid into the removed
                     // slot.
-                    i2--;
+                    fileIndex--;
                 }
             }
-            if (((CleanDayGroup) galleryOneDay.getSubItems().get(k)).getFiles().size() == 0) {
+            if (galleryOneDay.getSubItems().get(k).getFiles().size() == 0) {
                 galleryOneDay.getSubItems().remove(k);
                 k--;
             }
         }
 
 
-        // Removes the non-section rows that follow section j, up to the next section. Remaining
+        // Removes the non-section rows that follow that section, up to the next section. Remaining
         // files are reinserted below, so the old rows would otherwise appear twice.
-        for (int i4 = j + 1; i4 < category.getItems().size(); i4++) {
-            if (category.getItems().get(i4) instanceof CleanSection) {
+        for (int rowIndex = sectionIndex + 1; rowIndex < category.getItems().size(); rowIndex++) {
+            if (category.getItems().get(rowIndex) instanceof CleanSection) {
                 break;
             }
-            category.getItems().remove(i4);
-            i4--;
+            category.getItems().remove(rowIndex);
+            rowIndex--;
         }
         if (galleryOneDay.getSubItems().size() == 0) {
             return;
@@ -682,17 +683,17 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         // Drains the remaining files front to back, keeping their original order, before they are
         // reinserted.
         while (galleryOneDay.getSubItems().size() > 0) {
-            while (((CleanDayGroup) galleryOneDay.getSubItems().get(0)).getFiles().size() > 0) {
-                groupList.add(((CleanDayGroup) galleryOneDay.getSubItems().get(0)).getFiles().get(0));
-                ((CleanDayGroup) galleryOneDay.getSubItems().get(0)).getFiles().remove(0);
+            while (galleryOneDay.getSubItems().get(0).getFiles().size() > 0) {
+                groupList.add(galleryOneDay.getSubItems().get(0).getFiles().get(0));
+                galleryOneDay.getSubItems().get(0).getFiles().remove(0);
             }
             galleryOneDay.getSubItems().remove(0);
         }
-        for (CleanFileInfo group2 : groupList) {
+        for (CleanFileInfo file : groupList) {
             try {
                 // A failed insert is ignored so the rest of the files are still placed; the failed
                 // file is left out of the list.
-                MediaOperations.insertIntoDayGroup(category.getItems(), group2);
+                MediaOperations.insertIntoDayGroup(category.getItems(), file);
             } catch (Exception e) {
             }
         }

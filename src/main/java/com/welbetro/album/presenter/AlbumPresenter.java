@@ -73,7 +73,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager activityManager;
 
@@ -169,10 +169,10 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
                 .cacheDir(cacheDir)
                 .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                     @Override
-                    public void onError(String s) {
-                        Logger.infof("[startSingleAI] [OnCompressSinglePicListener] 压缩图片 onError:%s", s);
+                    public void onError(String error) {
+                        Logger.infof("[startSingleAI] [OnCompressSinglePicListener] 压缩图片 onError:%s", error);
 
-                        onAiError(new Exception(s));
+                        onAiError(new Exception(error));
                     }
 
                     @Override
@@ -865,7 +865,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
         // The injected references are dropped after the base teardown.
         this.rxErrorHandler = null;
         this.activityManager = null;
-        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

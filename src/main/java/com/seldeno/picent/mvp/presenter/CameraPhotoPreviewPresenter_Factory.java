@@ -23,57 +23,57 @@ public final class CameraPhotoPreviewPresenter_Factory
      * Despite its name, this provider supplies the ImageContractView that is passed to the
      * constructor as rootView.
      */
-    private final Provider<ImageContract.ImageContractView> repositoryProvider;
+    private final Provider<ImageContract.ImageContractView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CameraPhotoPreviewPresenter_Factory(
             Provider<ImageContract.ImageContractModel> modelProvider,
-            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<ImageContract.ImageContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
     public CameraPhotoPreviewPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static CameraPhotoPreviewPresenter_Factory create(
             Provider<ImageContract.ImageContractModel> modelProvider,
-            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<ImageContract.ImageContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new CameraPhotoPreviewPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -87,25 +87,23 @@ public final class CameraPhotoPreviewPresenter_Factory
 
     public static CameraPhotoPreviewPresenter provideInstance(
             Provider<ImageContract.ImageContractModel> modelProvider,
-            Provider<ImageContract.ImageContractView> repositoryProvider,
+            Provider<ImageContract.ImageContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so CameraPhotoPreviewPresenter's
         // constructor cannot use the injected fields.
         CameraPhotoPreviewPresenter instance =
-                new CameraPhotoPreviewPresenter(modelProvider.get(), repositoryProvider.get());
+                new CameraPhotoPreviewPresenter(modelProvider.get(), viewProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectErrorHandler(
                 instance, errorHandlerProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectApplication(
                 instance, applicationProvider.get());
-        // The appManager value is stored in the field cacheManager. The imageLoader value below is
-        // stored in the field named appManager.
-        CameraPhotoPreviewPresenter_MembersInjector.injectAppManager(
-                instance, appManagerProvider.get());
         CameraPhotoPreviewPresenter_MembersInjector.injectImageLoader(
                 instance, imageLoaderProvider.get());
+        CameraPhotoPreviewPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
         return instance;
     }
 }

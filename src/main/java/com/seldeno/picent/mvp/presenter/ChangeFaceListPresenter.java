@@ -46,9 +46,9 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.AppManager cacheManager;
+    com.jess.arms.integration.AppManager appManager;
 
     /**
      * Id of the last template loaded, sent as the anchor for the next page. "0" asks for the
@@ -86,7 +86,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                         final List<BaseTemplateEntity> templateEntityList = new ArrayList<>();
                         templateEntityList.addAll(datum);
                         if (templateEntityList.size() > 0) {
-                            final BaseTemplateEntity lastTemplateEntity = (BaseTemplateEntity) templateEntityList.get(templateEntityList.size() - 1);
+                            final BaseTemplateEntity lastTemplateEntity = templateEntityList.get(templateEntityList.size() - 1);
                             if (lastTemplateEntity instanceof ChangeFaceTemplateEntity) {
                                 String templateId = ((ChangeFaceTemplateEntity) lastTemplateEntity).getTemplateId();
                                 // The anchor becomes the last template's id, so the next
@@ -175,7 +175,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
 
                         //更新锚点
                         if (templateEntityList.size() > 0) {
-                            final BaseTemplateEntity lastTemplateEntity = (BaseTemplateEntity) templateEntityList.get(templateEntityList.size() - 1);
+                            final BaseTemplateEntity lastTemplateEntity = templateEntityList.get(templateEntityList.size() - 1);
                             if (lastTemplateEntity != null && lastTemplateEntity instanceof ChangeFaceTemplateEntity) {
                                 String templateId = ((ChangeFaceTemplateEntity) lastTemplateEntity).getTemplateId();
                                 // The id is stored as is, so a null id makes the anchor null.
@@ -369,8 +369,8 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
         // Drops the injected references after the base teardown so this presenter no longer holds
         // them.
         this.errorHandler = null;
+        this.imageLoader = null;
         this.appManager = null;
-        this.cacheManager = null;
         this.application = null;
     }
 

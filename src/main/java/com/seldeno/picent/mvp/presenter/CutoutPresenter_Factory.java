@@ -22,57 +22,57 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
      * Despite its name, this provider supplies the BannerView that is passed to the constructor as
      * rootView.
      */
-    private final Provider<BannerContract.BannerView> repositoryProvider;
+    private final Provider<BannerContract.BannerView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public CutoutPresenter_Factory(
             Provider<BannerContract.BannerModel> modelProvider,
-            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<BannerContract.BannerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
     public CutoutPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static CutoutPresenter_Factory create(
             Provider<BannerContract.BannerModel> modelProvider,
-            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<BannerContract.BannerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new CutoutPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -87,20 +87,20 @@ public final class CutoutPresenter_Factory implements Factory<CutoutPresenter> {
 
     public static CutoutPresenter provideInstance(
             Provider<BannerContract.BannerModel> modelProvider,
-            Provider<BannerContract.BannerView> repositoryProvider,
+            Provider<BannerContract.BannerView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so CutoutPresenter's constructor
         // cannot use the four injected fields.
         CutoutPresenter instance =
-                new CutoutPresenter(modelProvider.get(), repositoryProvider.get());
+                new CutoutPresenter(modelProvider.get(), viewProvider.get());
         // If a get() below throws, the partly injected instance is dropped and never returned.
         CutoutPresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
         CutoutPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-        CutoutPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         CutoutPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        CutoutPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
         return instance;
     }
 }

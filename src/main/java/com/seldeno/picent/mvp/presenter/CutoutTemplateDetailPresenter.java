@@ -43,9 +43,9 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
     @Inject
     Application application;
     @Inject
-    ImageLoader appManager;
+    ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     private String lastRequestKey;
 
@@ -119,7 +119,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
 
     @Override
     public void onTemplateIdChanged(String cutoutresId) {
-        ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel).loadTemplate(
+        mModel.loadTemplate(
                 cutoutresId
         )
                 .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         }
         // The boolean argument is true exactly when ctreeid is null.
         Observable<List<CutoutTemplateEntity>> templateObservable =
-                ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel)
+                mModel
                         .loadTemplateList(limit, cutoutresId, pageSize, ctreeid == null, ctreeid)
                         .map(new Function<BaseJson<List<CutoutTemplateEntity>>, List<CutoutTemplateEntity>>() {
                             @Override
@@ -157,7 +157,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
                         });
 
         Observable<List<CutoutTemplateAdEntity>> adTemplateObservable =
-                ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel)
+                mModel
                         .loadAdTemplates(context, list);
 
         buildDetailObservable(limit, list, templateObservable, adTemplateObservable)
@@ -175,7 +175,7 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
 
     @Override
     public void onTemplateReady(CutoutTemplateEntity templateData) {
-        ((CutoutTemplateDetailContract.CutoutTemplateDetailModel2) mModel)
+        mModel
                 .checkTemplateStatus(templateData.getTemplateId())
                 .map(new Function<BaseJson<Boolean>, CutoutTemplateEntity>() {
                     @Override
@@ -201,8 +201,8 @@ public class CutoutTemplateDetailPresenter extends BasePresenter<CutoutTemplateD
         // Injected references are dropped after the base cleanup so the presenter no longer holds
         // the Application after destroy.
         this.rxErrorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -30,9 +30,9 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    AppManager imageLoader;
+    AppManager appManager;
 
     @Inject
     public HomePhotosPresenter(PhotoToVideoContract.PhotoToVideoContractModel model, PhotoToVideoContract.PhotoToVideoView rootView) {
@@ -40,12 +40,12 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     }
 
     /**
-     * Reloads the photo list for the given template id and duration. The model call runs on an io
-     * thread, and results reach the view's observer on the main thread.
+     * Reloads the photos: num of them, those of the day of stamp first. The model call runs on an
+     * io thread, and results reach the view's observer on the main thread.
      */
     @Override
-    public void onPhotosRemoved(long templateId, int duration) {
-        mModel.getPhotos(templateId, duration)
+    public void onPhotosRemoved(long stamp, int num) {
+        mModel.getPhotos(stamp, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -79,8 +79,8 @@ public class HomePhotosPresenter extends BasePresenter<PhotoToVideoContract.Phot
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -22,57 +22,57 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
      * Despite its name, this provider supplies the MorningGreetingView that is passed to the
      * constructor as rootView.
      */
-    private final Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider;
+    private final Provider<MorningGreetingContract.MorningGreetingView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public MorningGreetPresenter_Factory(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
-            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
     public MorningGreetPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static MorningGreetPresenter_Factory create(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
-            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new MorningGreetPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -87,24 +87,22 @@ public final class MorningGreetPresenter_Factory implements Factory<MorningGreet
 
     public static MorningGreetPresenter provideInstance(
             Provider<MorningGreetingContract.MorningGreetingModel> modelProvider,
-            Provider<MorningGreetingContract.MorningGreetingView> repositoryProvider,
+            Provider<MorningGreetingContract.MorningGreetingView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so MorningGreetPresenter's
         // constructor cannot use the injected fields.
         MorningGreetPresenter instance =
-                new MorningGreetPresenter(modelProvider.get(), repositoryProvider.get());
+                new MorningGreetPresenter(modelProvider.get(), viewProvider.get());
         MorningGreetPresenter_MembersInjector.injectErrorHandler(
                 instance, errorHandlerProvider.get());
         MorningGreetPresenter_MembersInjector.injectApplication(
                 instance, applicationProvider.get());
-        // The appManager value is stored in the field commonService. The imageLoader value below
-        // is stored in the field named appManager.
-        MorningGreetPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
-        MorningGreetPresenter_MembersInjector.injectImageLoader(
-                instance, imageLoaderProvider.get());
+        MorningGreetPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        MorningGreetPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
         return instance;
     }
 }

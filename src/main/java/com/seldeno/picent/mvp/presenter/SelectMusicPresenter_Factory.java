@@ -22,57 +22,57 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
      * Despite its name, this provider supplies the PlainContractView that is passed to the
      * constructor as rootView.
      */
-    private final Provider<PlainContract.PlainContractView> repositoryProvider;
+    private final Provider<PlainContract.PlainContractView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<ImageLoader> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     public SelectMusicPresenter_Factory(
             Provider<PlainContract.PlainContractModel> modelProvider,
-            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<PlainContract.PlainContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
 
         this.modelProvider = modelProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
-        this.appManagerProvider = appManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
     }
 
     @Override
     public SelectMusicPresenter get() {
         return provideInstance(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     public static SelectMusicPresenter_Factory create(
             Provider<PlainContract.PlainContractModel> modelProvider,
-            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<PlainContract.PlainContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         return new SelectMusicPresenter_Factory(
                 modelProvider,
-                repositoryProvider,
+                viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                imageLoaderProvider,
+                appManagerProvider);
     }
 
     /**
@@ -87,23 +87,23 @@ public final class SelectMusicPresenter_Factory implements Factory<SelectMusicPr
 
     public static SelectMusicPresenter provideInstance(
             Provider<PlainContract.PlainContractModel> modelProvider,
-            Provider<PlainContract.PlainContractView> repositoryProvider,
+            Provider<PlainContract.PlainContractView> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<ImageLoader> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<AppManager> appManagerProvider) {
         // The constructor runs before any field is assigned, so SelectMusicPresenter's constructor
         // cannot use the four injected fields.
         SelectMusicPresenter instance =
-                new SelectMusicPresenter(modelProvider.get(), repositoryProvider.get());
+                new SelectMusicPresenter(modelProvider.get(), viewProvider.get());
         // If a get() below throws, the partly injected instance is dropped and never returned.
         SelectMusicPresenter_MembersInjector.injectErrorHandler(
                 instance, errorHandlerProvider.get());
         SelectMusicPresenter_MembersInjector.injectApplication(
                 instance, applicationProvider.get());
-        SelectMusicPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
-        SelectMusicPresenter_MembersInjector.injectImageLoader(
-                instance, imageLoaderProvider.get());
+        SelectMusicPresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        SelectMusicPresenter_MembersInjector.injectAppManager(
+                instance, appManagerProvider.get());
         return instance;
     }
 }

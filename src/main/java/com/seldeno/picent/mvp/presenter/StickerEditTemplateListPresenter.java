@@ -29,7 +29,7 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -40,15 +40,15 @@ public class StickerEditTemplateListPresenter extends BasePresenter<StickerTempl
         super.onDestroy();
         errorHandler = null;
         appManager = null;
-        cache = null;
+        imageLoader = null;
         application = null;
     }
 
     @Override
-    public void onStickerTemplatesLoaded(int categoryId, String category, int vipType) {
+    public void onStickerTemplatesLoaded(int categoryId, String pageAnchor, int pageSize) {
         // All three arguments go straight to loadStickerTemplates. Null or out-of-range values are
         // not filtered here.
-        mModel.loadStickerTemplates(categoryId, category, vipType).subscribeOn(Schedulers.io())
+        mModel.loadStickerTemplates(categoryId, pageAnchor, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(mRootView.observeStickerTemplates());
