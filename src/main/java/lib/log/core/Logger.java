@@ -39,21 +39,12 @@ public class Logger {
         return INSTANCE;
     }
 
-    /** Same as {@link #tag(String)}. */
-    public static Logger Z(String tag) {
-        return tag(tag);
-    }
-
     /** The logger writing under the default tag. */
     public static Logger instance() {
         return INSTANCE;
     }
 
     public void logf(String format, Object... args) {
-        write(Log.DEBUG, TAG, format, args);
-    }
-
-    public void B(String format, Object... args) {
         write(Log.DEBUG, TAG, format, args);
     }
 
@@ -92,17 +83,8 @@ public class Logger {
         write(Log.DEBUG, TAG, msg, args);
     }
 
-    public static void g(Object msg, Object... args) {
-        write(Log.DEBUG, TAG, msg, args);
-    }
 
-    public static void x(Object msg, Object... args) {
-        write(Log.DEBUG, TAG, msg, args);
-    }
 
-    public static void a(Object msg, Object... args) {
-        write(Log.DEBUG, TAG, msg, args);
-    }
 
     public static void log(Object msg, Object... args) {
         write(Log.DEBUG, TAG, msg, args);
@@ -191,13 +173,7 @@ public class Logger {
         write(Log.ERROR, TAG, null, throwable);
     }
 
-    public static void o(Object msg, Object... args) {
-        write(Log.ERROR, TAG, msg, args);
-    }
 
-    public static void q(Object msg, Object... args) {
-        write(Log.ERROR, TAG, msg, args);
-    }
 
     public static void logError(Object msg, Object... args) {
         write(Log.ERROR, TAG, msg, args);
@@ -213,21 +189,9 @@ public class Logger {
 
     // ---------------------------------------------------------------- exceptions
 
-    public static void n(Throwable throwable) {
-        write(Log.ERROR, TAG, null, throwable);
-    }
 
-    public static void f(Throwable throwable) {
-        write(Log.ERROR, TAG, null, throwable);
-    }
 
-    public static void b(Throwable throwable) {
-        write(Log.ERROR, TAG, null, throwable);
-    }
 
-    public static void p(Object msg, Object... args) {
-        write(Log.ERROR, TAG, msg, args);
-    }
 
     public static void exception(Throwable throwable) {
         write(Log.ERROR, TAG, null, throwable);

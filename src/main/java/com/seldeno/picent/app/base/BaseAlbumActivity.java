@@ -529,7 +529,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
      * false, the daily counter is neither checked nor updated.
      */
     public boolean setWallpaperWithFinish(boolean refresh, String url, final boolean needFinish) {
-        lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] start");
+        lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] start");
 
         if (!WallpaperHelper.needsWallpaperWorkaround()) {
             return false;
@@ -539,20 +539,20 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
         long count = PreferenceUtils.getLong(BaseAlbumActivity.this, "key_today_show_set_wallpaper_count");
 
         if (refresh) {
-            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 符合设备条件");
+            lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 符合设备条件");
             // The counter resets on the first call of a new day. A stored count of -1 is treated
             // as the first entry and reset to 0.
             if (!DateTimeUtils.isToday2(lastShowTime)) {
-                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 非当日,清空");
+                lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 非当日,清空");
                 count = 0;
             } else {
                 if (count == -1) {
-                    lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 首次进入");
+                    lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 首次进入");
                     count = 0;
                 }
             }
             if (null == AppGlobals.commonConfig || null == AppGlobals.commonConfig.getWallpaper_setting()) {
-                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 通用配置此项无配置则默认不展示");
+                lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 通用配置此项无配置则默认不展示");
                 return false;
             }
             // With a configured count of 3 and a stored count of 2 today, the call passes and 3 is
@@ -563,7 +563,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                 return false;
             }
 
-            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] time:" + lastShowTime);
+            lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] time:" + lastShowTime);
             lib.log.core.Logger.i("[BaseAlbumActivity] [setWallpaper] 今日第%s次进入", ++count);
             // The time and the counter are written only after all checks pass, so a rejected call
             // uses up none of the day's limit.
@@ -572,7 +572,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
         }
 
         if (!TextUtils.isEmpty(url)) {
-            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] url not null");
+            lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] url not null");
             Observable.create(new ObservableOnSubscribe<WallpaperModel>() {
                 @Override
                 public void subscribe(ObservableEmitter<WallpaperModel> emitter) throws Exception {
@@ -596,13 +596,13 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                         @Override
                         public void onNext(WallpaperModel wallpaperModel) {
                             super.onNext(wallpaperModel);
-                            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
+                            lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
                             LiveWallpaperView.setWallpaperModel(wallpaperModel);
                             // If the live wallpaper is already running, it is refreshed in place
                             // through the event bus, with no picker. The application context is
                             // used for the toast because this page may already be finishing.
                             if (LiveWallpaperView.isLiveWallpaperRunning(BaseAlbumActivity.this)) {
-                                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
+                                lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
                                 if (needFinish) {
                                     MainActivity2.start(BaseAlbumActivity.this);
 
@@ -636,7 +636,7 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                         }
                     });
         } else {
-            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] url is null");
+            lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] url is null");
             Observable.create(new ObservableOnSubscribe<WallpaperModel>() {
                 @Override
                 public void subscribe(ObservableEmitter<WallpaperModel> emitter) throws Exception {
@@ -660,10 +660,10 @@ public abstract class BaseAlbumActivity<P extends com.jess.arms.mvp.IPresenter> 
                         @Override
                         public void onNext(WallpaperModel wallpaperModel) {
                             super.onNext(wallpaperModel);
-                            lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
+                            lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 图片资源设置成功");
                             LiveWallpaperView.setWallpaperModel(wallpaperModel);
                             if (LiveWallpaperView.isLiveWallpaperRunning(BaseAlbumActivity.this)) {
-                                lib.log.core.Logger.g("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
+                                lib.log.core.Logger.debug("[BaseAlbumActivity] [setWallpaper] 服务已在运行");
                                 // Same flow as the url branch, but no toast is shown.
                                 if (needFinish) {
                                     MainActivity2.start(BaseAlbumActivity.this);

@@ -25,7 +25,7 @@ public class AnalyticsLifecycles {
      * is cached here.
      */
     public static void initAnalytics(Application application) {
-        Logger.x("AnalyticsTask.init");
+        Logger.debug("AnalyticsTask.init");
         AnalyticsSetup.init(application, new AnalyticsSetup.DeviceValues() {
             @Override
             public String getOsVersion() {
@@ -111,7 +111,7 @@ public class AnalyticsLifecycles {
 
             @Override
             public String getHardwareId() {
-                Logger.g("[ClientAnalyticsAppLifecycles] [unionId] start");
+                Logger.debug("[ClientAnalyticsAppLifecycles] [unionId] start");
                 String unionId = AlbumUtils.getUnionId();
                 Logger.i("[ClientAnalyticsAppLifecycles] [unionId] :%s", unionId);
                 return unionId;
@@ -119,7 +119,7 @@ public class AnalyticsLifecycles {
 
             @Override
             public String oaid() {
-                Logger.g("[ClientAnalyticsAppLifecycles] [oaid] start");
+                Logger.debug("[ClientAnalyticsAppLifecycles] [oaid] start");
                 String oaid = OaidHelper.getInstance().getOaid();
                 Logger.i("[ClientAnalyticsAppLifecycles] [oaid] :%s", oaid);
                 return oaid;

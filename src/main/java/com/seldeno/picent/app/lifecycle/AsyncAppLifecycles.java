@@ -48,7 +48,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecy
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                Logger.g("[AsyncAppLifecycles] [onCreate] subscribe start");
+                Logger.debug("[AsyncAppLifecycles] [onCreate] subscribe start");
                 // One try covers all steps, so a throw in an early step skips the later ones. The
                 // finally block always emits true and completes, so the bare subscribe() gets no
                 // onError from an Exception here.
@@ -60,15 +60,15 @@ public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecy
 
                         // 校验包签名
                         checkSignature(application);
-                        Logger.g("[AsyncAppLifecycles] [onCreate] 签名校验完毕");
+                        Logger.debug("[AsyncAppLifecycles] [onCreate] 签名校验完毕");
 
                         // 记录首次初始化的日期
                         recordFirstOpenDay(application);
-                        Logger.g("[AsyncAppLifecycles] [onCreate] 上报留存完毕");
+                        Logger.debug("[AsyncAppLifecycles] [onCreate] 上报留存完毕");
 
                         // 获取face++账户配置
                         AlbumUtils.requestServerFaceAccount(application);
-                        Logger.g("[AsyncAppLifecycles] [onCreate] 获取face++账户配置");
+                        Logger.debug("[AsyncAppLifecycles] [onCreate] 获取face++账户配置");
 
                         WechatDirectories.refreshAccountIds();
 
@@ -76,7 +76,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecy
                         CacheUtil.clearAllCache();
                     }
                 } catch (Exception e) {
-                    Logger.n(e);
+                    Logger.exception(e);
                 }finally {
                     emitter.onNext(true);
                     emitter.onComplete();
@@ -92,7 +92,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecy
             public void run() {
                 // initSDK runs before the temp directory is chosen and set.
                 LanSoEditor.initSDK(application, "xh_LanSongSDK_android_end20230805.key");
-                Logger.g("AsyncAppLifecycles 初始化蓝松 start");
+                Logger.debug("AsyncAppLifecycles 初始化蓝松 start");
                 String tempDirectory;
                 // External storage uses cameraFolder, while internal storage uses videoFolder.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -116,7 +116,7 @@ public class AsyncAppLifecycles implements com.jess.arms.base.delegate.AppLifecy
             public void run() {
                 final DouYinOpenConfig config = new DouYinOpenConfig("YOUR_DOUYIN_CLIENT_KEY");
                 DouYinOpenApiFactory.init(config);
-                Logger.g("AsyncAppLifecycles DouYinOpenApiFactory.init");
+                Logger.debug("AsyncAppLifecycles DouYinOpenApiFactory.init");
             }
         }).start();
 

@@ -35,7 +35,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Logger.g("[GlideListener:36-onResourceReady]:[]---> 加载成功");
+        Logger.debug("[GlideListener:36-onResourceReady]:[]---> 加载成功");
         // Returning false lets Glide go on and set the image on the target as usual.
         return false;
     }
@@ -52,7 +52,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
             }
         }
 
-        Logger.g("[GlideListener:36-onLoadFailed]:[]---> 加载失败 " + e);
+        Logger.debug("[GlideListener:36-onLoadFailed]:[]---> 加载失败 " + e);
         // Returning false leaves the failure to Glide's normal handling, such as an error
         // placeholder on the target.
         return false;

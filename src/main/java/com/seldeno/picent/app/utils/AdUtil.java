@@ -647,7 +647,7 @@ public class AdUtil {
         final List<AdPlatform> adPlatforms = new ArrayList<>();
         for (int i = 0; i < adConfigDbEntitys.size(); i++) {
             AdConfigDbEntity adConfigDbEntity = adConfigDbEntitys.get(i);
-            Logger.g("[AdUtil2:258-getAd]:[广告平台]---> 优先级:" + i + AdDisplayUtils.describeAdConfig(adConfigDbEntity));
+            Logger.debug("[AdUtil2:258-getAd]:[广告平台]---> 优先级:" + i + AdDisplayUtils.describeAdConfig(adConfigDbEntity));
             // Only the first entry can abort the whole request, when it is null or has resource 0.
             // Later null entries, or entries with an unmapped resource or adType, are just
             // skipped.

@@ -618,7 +618,7 @@ public class AlbumNetUtil {
 
             @Override
             public void onFailure(int code, Throwable message) {
-                Logger.Z("reportTaskDone").B("code:%s,message:%s", code, message);
+                Logger.tag("reportTaskDone").logf("code:%s,message:%s", code, message);
             }
         });
     }

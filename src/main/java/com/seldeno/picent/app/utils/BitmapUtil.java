@@ -135,7 +135,7 @@ public class BitmapUtil {
         int fgWidth = foreground.getWidth();
         int fgHeight = foreground.getHeight();
 
-        Logger.g("[BitmapUtil:85-combineBitmap]:[合成尺寸]--->" + " " + bgWidth + " " + bgHeight + " " + fgWidth + " " + fgHeight);
+        Logger.debug("[BitmapUtil:85-combineBitmap]:[合成尺寸]--->" + " " + bgWidth + " " + bgHeight + " " + fgWidth + " " + fgHeight);
 
         Bitmap newBitmap = null;
         try {
@@ -492,7 +492,7 @@ public class BitmapUtil {
      */
     public static Bitmap scaleToScreen(Context context, Bitmap bitmap, boolean keepRatio) {
         if (bitmap == null) {
-            Logger.o("[BitmapUtil:306-scaleBitmapAdjustScreen]:[错误]---> 传入原图为null");
+            Logger.error("[BitmapUtil:306-scaleBitmapAdjustScreen]:[错误]---> 传入原图为null");
             return null;
         }
         int screenWidth = (int) DeviceUtils.getScreenWidth(context);

@@ -331,7 +331,7 @@ public class DeviceInfoUtils {
             deviceMap.put("resolution", resolution);
             deviceMap.put("density", density);
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
         return deviceMap;
     }

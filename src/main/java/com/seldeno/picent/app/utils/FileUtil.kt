@@ -21,13 +21,13 @@ object FileUtil
         // touched.
         if(context == null)
         {
-            Logger.o("[FileUtil:59-updateImage]:[context为null]")
+            Logger.error("[FileUtil:59-updateImage]:[context为null]")
             return
         }
 
         if(paths.isEmpty())
         {
-            Logger.o("[FileUtil:59-updateImage]:[路径集合为null或为空]")
+            Logger.error("[FileUtil:59-updateImage]:[路径集合为null或为空]")
             return
         }
 
@@ -46,7 +46,7 @@ object FileUtil
             }
             catch (e: Exception)
             {
-                Logger.p("更新系统数据库图片失败", e)
+                Logger.error("更新系统数据库图片失败", e)
             }
         }
     }
@@ -85,13 +85,13 @@ object FileUtil
     {
         if(context == null)
         {
-            Logger.o("[FileUtil:59-updateVideo]:[context为null]")
+            Logger.error("[FileUtil:59-updateVideo]:[context为null]")
             return
         }
 
         if(paths.isEmpty())
         {
-            Logger.o("[FileUtil:59-updateVideo]:[路径集合为null或为空]")
+            Logger.error("[FileUtil:59-updateVideo]:[路径集合为null或为空]")
             return
         }
 
@@ -108,7 +108,7 @@ object FileUtil
             }
             catch (e: Exception)
             {
-                Logger.p("更新系统数据库视频失败", e)
+                Logger.error("更新系统数据库视频失败", e)
             }
         }
     }
@@ -140,7 +140,7 @@ object FileUtil
                 }
                 catch(e: Exception)
                 {
-                    Logger.p("更新系统数据库图片失败", e)
+                    Logger.error("更新系统数据库图片失败", e)
                 }
             }
 
@@ -156,7 +156,7 @@ object FileUtil
                 }
                 catch(e: Exception)
                 {
-                    Logger.p("更新系统数据库视频失败", e)
+                    Logger.error("更新系统数据库视频失败", e)
                 }
             }
         }
@@ -184,7 +184,7 @@ object FileUtil
         }
         catch (e: Exception)
         {
-            Logger.o("删除文件失败")
+            Logger.error("删除文件失败")
         }
         return mRet
     }

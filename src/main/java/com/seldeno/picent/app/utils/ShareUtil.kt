@@ -70,7 +70,7 @@ object ShareUtil
     {
         if (!imageFile.exists())
         {
-            Logger.o("[ShareUtil:147-getVideoContentUri]:[错误]---> file不存在")
+            Logger.error("[ShareUtil:147-getVideoContentUri]:[错误]---> file不存在")
             return null
         }
 
@@ -119,7 +119,7 @@ object ShareUtil
             }
             catch (e: Exception)
             {
-                Logger.o("[Sharetil:170-getVideoContentUri]:[错误]---> $e")
+                Logger.error("[Sharetil:170-getVideoContentUri]:[错误]---> $e")
             }
         }
 
@@ -140,7 +140,7 @@ object ShareUtil
 
         if (!file.exists())
         {
-            Logger.o("[ShareUtil:147-shareFile]:[错误]---> file不存在")
+            Logger.error("[ShareUtil:147-shareFile]:[错误]---> file不存在")
             return
         }
 

@@ -334,7 +334,7 @@ fun Context.getVideoResolution(path: String): Point? {
 
         result = Point(width ?: 0, height ?: 0)
     } catch (e: Exception) {
-        Logger.o("Context.kt - getVideoResolution $e")
+        Logger.error("Context.kt - getVideoResolution $e")
     }
 
     // The second attempt runs only when the first one threw. Missing width or height metadata
@@ -351,7 +351,7 @@ fun Context.getVideoResolution(path: String): Point? {
 
             result = Point(width ?: 0, height ?: 0)
         } catch (e: Exception) {
-            Logger.o("Context.kt - getVideoResolution $e")
+            Logger.error("Context.kt - getVideoResolution $e")
         }
     }
 

@@ -163,7 +163,7 @@ public class CameraPhotoPreviewModel extends BaseModel implements ImageContract.
                     }
                 } catch (Exception e) {
                     // Copy errors are only logged here. The size check below decides success.
-                    Logger.n(e);
+                    Logger.exception(e);
                 } finally {
                     // Close errors are not caught here and reach the emitter as onError.
                     if (fis != null) {

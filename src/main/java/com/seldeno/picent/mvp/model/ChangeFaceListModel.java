@@ -189,7 +189,7 @@ public class ChangeFaceListModel extends BaseModel implements EffectTemplateCont
                         }
                         List<ChangeFaceTemplateEntity> dataList = new ArrayList<>();
                         if (baseJson.getData() == null) {
-                            Logger.g("[ChangeFaceListPresenter] [loadMore] 没有更多数据了");
+                            Logger.debug("[ChangeFaceListPresenter] [loadMore] 没有更多数据了");
                             return dataList;
                         }
                         dataList.addAll(baseJson.getData());

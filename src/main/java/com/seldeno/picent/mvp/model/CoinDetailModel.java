@@ -55,7 +55,7 @@ public class CoinDetailModel extends BaseModel implements CoinDetailContract.Coi
                         }
                         List<CoinDetailEntity> dataList = new ArrayList<>();
                         if (baseJson.getData() == null) {
-                            Logger.g("[CoinDetailModel] [getDataList] 没有更多数据了");
+                            Logger.debug("[CoinDetailModel] [getDataList] 没有更多数据了");
                             return dataList;
                         }
                         dataList.addAll(baseJson.getData());

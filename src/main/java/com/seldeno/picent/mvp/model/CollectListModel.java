@@ -58,7 +58,7 @@ public class CollectListModel extends BaseModel implements CutoutTemplateListCon
                         // Null data reaches the subscriber as an empty list, as in
                         // CoinDetailModel.
                         if (baseJson.getData() == null) {
-                            Logger.g("[CutoutListModel] [loadMore] 没有更多数据了");
+                            Logger.debug("[CutoutListModel] [loadMore] 没有更多数据了");
                             return new ArrayList<>();
                         }
                         List<CutoutTemplateEntity> dataList = new ArrayList<>();

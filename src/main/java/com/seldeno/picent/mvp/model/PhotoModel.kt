@@ -157,7 +157,7 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
 
                     AlbumUtils.insertLinkAlbumPhoto(photoId, albumId)
                 } catch (e: Exception) {
-                    Logger.o("${this.javaClass.simpleName}-savePhotosToAlbum $e")
+                    Logger.error("${this.javaClass.simpleName}-savePhotosToAlbum $e")
                 }
             }
             emitter.onNext(true)
@@ -423,9 +423,9 @@ class PhotoModel @Inject constructor(repositoryManager: IRepositoryManager?) : B
             count += (value.size + 1).toFloat()
         }
         val scrollbarData = ScrollbarData(valueList, titleList, percentList)
-        Logger.g("[滚动轴数据]:[日期]  ${scrollbarData.titles}")
-        Logger.g("[滚动轴数据]:[时间轴]  ${scrollbarData.timeLines}")
-        Logger.g("[滚动轴数据]:[百分比]  ${scrollbarData.percents}")
+        Logger.debug("[滚动轴数据]:[日期]  ${scrollbarData.titles}")
+        Logger.debug("[滚动轴数据]:[时间轴]  ${scrollbarData.timeLines}")
+        Logger.debug("[滚动轴数据]:[百分比]  ${scrollbarData.percents}")
 
         emitter.onNext(scrollbarData)
     }

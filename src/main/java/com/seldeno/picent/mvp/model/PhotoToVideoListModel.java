@@ -79,7 +79,7 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
                 // Null data is treated as the end of paging, so subscribers get an empty list and
                 // never null here.
                 if (baseJson.getData() == null) {
-                      Logger.g("[PhotoToVideoListPresenter] [loadMore] 没有更多数据了");
+                      Logger.debug("[PhotoToVideoListPresenter] [loadMore] 没有更多数据了");
                       return firstDataList;
                   }
                 // The data is copied into a new list, so the list handed on is not the response's

@@ -60,7 +60,7 @@ public class PrizeRecordModel extends BaseModel implements PrizeRecordContract.P
                         // Null data means no more pages. Subscribers get an empty list, never
                         // null.
                         if (baseJson.getData() == null) {
-                            Logger.g("[PrizeRecordModel] [getDataList] 没有更多数据了");
+                            Logger.debug("[PrizeRecordModel] [getDataList] 没有更多数据了");
                             return list;
                         }
 

@@ -76,7 +76,7 @@ public class ChatPhotoAlbum extends AlbumExt {
 
         @Override
         public void onEnd() {
-            Logger.g("[ChatPhotoAlbum]  [onEnd] ");
+            Logger.debug("[ChatPhotoAlbum]  [onEnd] ");
             // startTime stays 0 when onStart never reached this listener, and then no duration is
             // sent.
             if (startTime != 0) {
@@ -98,7 +98,7 @@ public class ChatPhotoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                Logger.g("[ChatPhotoAlbum]  start");
+                Logger.debug("[ChatPhotoAlbum]  start");
 
                 ChatPhotoLoadListener listener = new ChatPhotoLoadListener(emitter.serialize());
                 // The listener is added before start3, so progress from this scan is not missed.
@@ -110,10 +110,10 @@ public class ChatPhotoAlbum extends AlbumExt {
                 // The album is emitted once right away, so subscribers see its current state
                 // before any progress.
                 listener.emitter.onNext(ChatPhotoAlbum.this);
-                Logger.g("[ChatPhotoAlbum]  end");
+                Logger.debug("[ChatPhotoAlbum]  end");
             } catch (Exception e1) {
                 // Exceptions are only logged. The stream gets no error and no completion.
-                Logger.n(e1);
+                Logger.exception(e1);
             }
         });
     }

@@ -82,7 +82,7 @@ public class ChatVideoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                Logger.g("[ChatVideoAlbum]  start");
+                Logger.debug("[ChatVideoAlbum]  start");
 
                 ChatVideoLoadListener listener = new ChatVideoLoadListener(emitter.serialize());
                 // Registered before start3 so no progress from this scan is lost.
@@ -92,10 +92,10 @@ public class ChatVideoAlbum extends AlbumExt {
                 emitter.setDisposable(new ChatVideoAlbumDisposable(ChatVideoAlbum.this, listener));
                 // The first emission happens immediately, before the scan reports anything.
                 listener.emitter.onNext(ChatVideoAlbum.this);
-                Logger.g("[ChatVideoAlbum]  end");
+                Logger.debug("[ChatVideoAlbum]  end");
             } catch (Exception e1) {
                 // Failures are only logged. Subscribers see neither an error nor completion.
-                Logger.n(e1);
+                Logger.exception(e1);
             }
         });
     }

@@ -86,7 +86,7 @@ public class EmojiAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                Logger.g("[EmojiAlbum]  start");
+                Logger.debug("[EmojiAlbum]  start");
 
                 EmojiLoadListener listener = new EmojiLoadListener(emitter.serialize());
                 // The listener goes in before start3 so early progress reaches the emitter.
@@ -96,10 +96,10 @@ public class EmojiAlbum extends AlbumExt {
                 // Disposal removes this listener from the scanner.
                 emitter.setDisposable(new EmojiAlbumDisposable(EmojiAlbum.this, listener));
                 listener.emitter.onNext(EmojiAlbum.this);
-                Logger.g("[EmojiAlbum]  end");
+                Logger.debug("[EmojiAlbum]  end");
             } catch (Exception e1) {
                 // The error is logged and not forwarded, so the stream emits nothing after it.
-                Logger.n(e1);
+                Logger.exception(e1);
             }
         });
     }

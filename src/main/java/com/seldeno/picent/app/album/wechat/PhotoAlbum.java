@@ -54,7 +54,7 @@ public class PhotoAlbum extends SecondAlbum {
     @Override
     public Observable<AlbumExt> loadAsync(final Context context) {
         //合并三个图片子相册的异步任务
-        Logger.g("[PhotoAlbum] [snippetLoadAllPhoto] start");
+        Logger.debug("[PhotoAlbum] [snippetLoadAllPhoto] start");
         // The start log above runs when loadAsync is called, not when the stream is subscribed.
         return Observable.create(albumExtObservableEmitter -> {
             // merge keeps no order between children. sample(800 ms) passes on at most the newest

@@ -92,7 +92,7 @@ public class SavedPhotoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                Logger.g("[SavedPhotoAlbum]  start");
+                Logger.debug("[SavedPhotoAlbum]  start");
 
                 SavedPhotoLoadListener listener = new SavedPhotoLoadListener(emitter.serialize());
                 // Added before start3 so this listener sees the scan from its start.
@@ -102,10 +102,10 @@ public class SavedPhotoAlbum extends AlbumExt {
                 emitter.setDisposable(new SavedPhotoAlbumDisposable(SavedPhotoAlbum.this, listener));
                 // The immediate emission gives subscribers the current state before any progress.
                 listener.emitter.onNext(SavedPhotoAlbum.this);
-                Logger.g("[SavedPhotoAlbum]  end");
+                Logger.debug("[SavedPhotoAlbum]  end");
             } catch (Exception e1) {
                 // The exception is only logged, and nothing reaches the emitter after it.
-                Logger.n(e1);
+                Logger.exception(e1);
             }
         });
     }

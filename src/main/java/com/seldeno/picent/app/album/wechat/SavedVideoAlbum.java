@@ -88,7 +88,7 @@ public class SavedVideoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                Logger.g("[SavedVideoAlbum]  start");
+                Logger.debug("[SavedVideoAlbum]  start");
 
                 SavedVideoLoadListener listener = new SavedVideoLoadListener(emitter.serialize());
                 // This is the same scanner SavedPhotoAlbum's loader uses. The listener is added
@@ -99,10 +99,10 @@ public class SavedVideoAlbum extends AlbumExt {
                 emitter.setDisposable(new SavedVideoAlbumDisposable(SavedVideoAlbum.this, listener));
                 // Emitted at once, before the scan reports progress.
                 listener.emitter.onNext(SavedVideoAlbum.this);
-                Logger.g("[SavedVideoAlbum]  end");
+                Logger.debug("[SavedVideoAlbum]  end");
             } catch (Exception e1) {
                 // Only logged. The stream then neither errors nor completes.
-                Logger.n(e1);
+                Logger.exception(e1);
             }
         });
     }

@@ -100,7 +100,7 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
     public Observable<AlbumExt> loadAsync(final Context context) {
         return Observable.create(emitter -> {
             try {
-                Logger.g("[ThumbnailPhotoAlbum]  start");
+                Logger.debug("[ThumbnailPhotoAlbum]  start");
 
                 ThumbnailLoadListener listener = new ThumbnailLoadListener(emitter.serialize());
                 // Shares its scanner with ChatPhotoAlbum, and each album registers its own
@@ -112,10 +112,10 @@ public class ThumbnailPhotoAlbum extends AlbumExt {
                 emitter.setDisposable(new ThumbnailPhotoAlbumDisposable(ThumbnailPhotoAlbum.this, listener));
                 // The immediate emission shows the current state before any progress.
                 listener.emitter.onNext(ThumbnailPhotoAlbum.this);
-                Logger.g("[ThumbnailPhotoAlbum]  end");
+                Logger.debug("[ThumbnailPhotoAlbum]  end");
             } catch (Exception e1) {
                 // Logged only. Subscribers get no error and no completion.
-                Logger.n(e1);
+                Logger.exception(e1);
             }
         });
     }

@@ -53,7 +53,7 @@ public class WXVideoAlbum extends SecondAlbum {
     @Override
     public Observable<AlbumExt> loadAsync(final Context context) {
         //合并两个视频子相册的异步任务
-        Logger.g("[WXVideoAlbum] [snippetLoadAllPhoto] start");
+        Logger.debug("[WXVideoAlbum] [snippetLoadAllPhoto] start");
         return Observable.create(albumExtObservableEmitter -> {
                     // Each child is sampled separately at 500 ms. That gives at most one emission
                     // per child per window, so up to two per window in total.

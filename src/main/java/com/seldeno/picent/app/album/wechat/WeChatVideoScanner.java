@@ -34,7 +34,7 @@ public class WeChatVideoScanner implements FileScanner.ScanFilter {
 
     @Override
     public List<File> getScanDirectories() {
-        Logger.g("[ChatVideoScanFilter] [mScanFilter] [getScanDirectory] start");
+        Logger.debug("[ChatVideoScanFilter] [mScanFilter] [getScanDirectory] start");
         // Returns null, not an empty list, when no account ids are known.
         if (WechatDirectories.accountIds.isEmpty()) {
             return null;

@@ -23,7 +23,7 @@ public class HuaWeiBadgeHandler implements IMessageHandler {
             try {
                 count = (int) Double.parseDouble(String.valueOf(content));
             } catch (NumberFormatException e) {
-                Logger.g("[HuaWeiBadgeHandler] content is not a number");
+                Logger.debug("[HuaWeiBadgeHandler] content is not a number");
                 return;
             }
         }

@@ -14,7 +14,7 @@ import lib.log.core.Logger;
 public class KeepLiveMessageHandler implements IMessageHandler {
     @Override
     public void handleMessage(Context context, Object content) {
-        Logger.g("[KeepLiveMessageHandler] [handleMessage] 处理保活消息");
+        Logger.debug("[KeepLiveMessageHandler] [handleMessage] 处理保活消息");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             KeepLiveManager.getInstance().start(context);

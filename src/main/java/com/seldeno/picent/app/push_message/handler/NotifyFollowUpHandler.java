@@ -62,23 +62,23 @@ public class NotifyFollowUpHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            Logger.g("[NotifyFollowUpHandler] gson obtain fail!");
+            Logger.debug("[NotifyFollowUpHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            Logger.g("[NotifyFollowUpHandler] content can not be null!");
+            Logger.debug("[NotifyFollowUpHandler] content can not be null!");
             return;
         }
 
         Command command = gson.fromJson(content.toString(), Command.class);
         if (command == null) {
-            Logger.g("[NotifyFollowUpHandler] command json Conversion fail!");
+            Logger.debug("[NotifyFollowUpHandler] command json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(command.activity)) {
-            Logger.g("[NotifyFollowUpHandler] activity can not be null!");
+            Logger.debug("[NotifyFollowUpHandler] activity can not be null!");
             return;
         }
 
@@ -86,7 +86,7 @@ public class NotifyFollowUpHandler implements IMessageHandler {
 
             String currentActivity = "com.seldeno.picent." + AppManager.getAppManager().getCurrentActivity().getLocalClassName();
             if (currentActivity.equalsIgnoreCase(command.activity) && !command.activity.equalsIgnoreCase(mainActivityClassName)) {
-                Logger.g("[NotifyFollowUpHandler] activity is the current Activity!");
+                Logger.debug("[NotifyFollowUpHandler] activity is the current Activity!");
                 return;
             } else if (currentActivity.equalsIgnoreCase(command.activity) && command.activity.equalsIgnoreCase(mainActivityClassName)) {
                 UmengLifecycles.pushExtra = command.params;

@@ -21,7 +21,7 @@ public class OpenActivityHandler implements IMessageHandler {
     @Override
     public void handleMessage(Context context, Object content) {
         if (content == null) {
-            Logger.g("[OpenActivityHandler] content can not be null!");
+            Logger.debug("[OpenActivityHandler] content can not be null!");
             return;
         }
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
@@ -30,11 +30,11 @@ public class OpenActivityHandler implements IMessageHandler {
         try {
             command = gson.fromJson(json, NotifyFollowUpHandler.Command.class);
         } catch (Exception e) {
-            Logger.g("[OpenActivityHandler] command json Conversion fail!");
+            Logger.debug("[OpenActivityHandler] command json Conversion fail!");
             return;
         }
         if (command == null || TextUtils.isEmpty(command.getActivity())) {
-            Logger.g("[OpenActivityHandler] activity can not be null!");
+            Logger.debug("[OpenActivityHandler] activity can not be null!");
             return;
         }
         Intent intent = new Intent();

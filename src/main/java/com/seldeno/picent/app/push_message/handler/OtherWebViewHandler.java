@@ -17,23 +17,23 @@ public class OtherWebViewHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            Logger.g("[OtherWebViewHandler] gson obtain fail!");
+            Logger.debug("[OtherWebViewHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            Logger.g("[OtherWebViewHandler] content can not be null!");
+            Logger.debug("[OtherWebViewHandler] content can not be null!");
             return;
         }
 
         Command command = gson.fromJson(gson.toJson(content), Command.class);
         if (command == null) {
-            Logger.g("[OtherWebViewHandler] command json Conversion fail!");
+            Logger.debug("[OtherWebViewHandler] command json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(command.getUrl())) {
-            Logger.g("[OtherWebViewHandler] url can not be null!");
+            Logger.debug("[OtherWebViewHandler] url can not be null!");
             return;
         }
 

@@ -33,23 +33,23 @@ public class TurnFragmentHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            Logger.g("[TurnFragmentHandler] gson obtain fail!");
+            Logger.debug("[TurnFragmentHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            Logger.g("[TurnFragmentHandler] content can not be null!");
+            Logger.debug("[TurnFragmentHandler] content can not be null!");
             return;
         }
 
         Bean bean = gson.fromJson(content.toString(), Bean.class);
         if (bean == null) {
-            Logger.g("[TurnFragmentHandler] bean json Conversion fail!");
+            Logger.debug("[TurnFragmentHandler] bean json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(bean.getFragmentTag())) {
-            Logger.g("[TurnFragmentHandler] fragmentTag can not be null!");
+            Logger.debug("[TurnFragmentHandler] fragmentTag can not be null!");
             return;
         }
 

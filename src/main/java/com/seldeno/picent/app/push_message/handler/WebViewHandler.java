@@ -22,23 +22,23 @@ public class WebViewHandler implements IMessageHandler {
         Gson gson = ArmsUtils.obtainAppComponentFromContext(context).gson();
 
         if (gson == null) {
-            Logger.g("[WebViewHandler] gson obtain fail!");
+            Logger.debug("[WebViewHandler] gson obtain fail!");
             return;
         }
 
         if (content == null) {
-            Logger.g("[WebViewHandler] content can not be null!");
+            Logger.debug("[WebViewHandler] content can not be null!");
             return;
         }
 
         Command command = gson.fromJson(gson.toJson(content),Command.class);
         if (command == null) {
-            Logger.g("[WebViewHandler] command json Conversion fail!");
+            Logger.debug("[WebViewHandler] command json Conversion fail!");
             return;
         }
 
         if (TextUtils.isEmpty(command.getUrl())) {
-            Logger.g("[WebViewHandler] url can not be null!");
+            Logger.debug("[WebViewHandler] url can not be null!");
             return;
         }
         Intent intent = WebViewActivity.newIntentWithTitle(context, command.getUrl(), command.getTitle());

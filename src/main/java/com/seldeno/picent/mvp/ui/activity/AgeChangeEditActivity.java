@@ -479,7 +479,7 @@ public class AgeChangeEditActivity extends BaseEditActivity<EffectEditPresenter>
         effectHelper.setListener(new EffectsUnlockListener() {
             @Override
             public void onUnlockFailed(int code, @NonNull String msg) {
-                lib.log.core.Logger.x("code=" + code + "    msg=" + msg);
+                lib.log.core.Logger.debug("code=" + code + "    msg=" + msg);
                 // Code 3 fails without a toast.
                 if (code != 3) {
                     ToastUtil.showToastRes(AgeChangeEditActivity.this, R.string.service_fail);

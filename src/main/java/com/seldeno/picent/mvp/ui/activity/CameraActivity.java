@@ -126,7 +126,7 @@ public class CameraActivity extends BaseAlbumActivity {
      * setupCamera.
      */
     private void reloadCamera() {
-        lib.log.core.Logger.x("reloadCamera");
+        lib.log.core.Logger.debug("reloadCamera");
         recreate();
     }
 
@@ -170,7 +170,7 @@ public class CameraActivity extends BaseAlbumActivity {
             requestCameraPermission(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
-                    lib.log.core.Logger.x("camera=" + result);
+                    lib.log.core.Logger.debug("camera=" + result);
                     if (result) {
                         reloadCamera();
                     } else {

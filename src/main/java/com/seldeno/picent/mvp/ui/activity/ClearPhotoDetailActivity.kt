@@ -116,7 +116,7 @@ class ClearPhotoDetailActivity : BaseAlbumActivity<Nothing>(), ClearPhotoContrac
         fun start(context: Context?, actionName: String?, paramKey: String?) {
             // A null context is logged and nothing is started.
             if (context == null) {
-                Logger.o("[ClearPhotoDetailActivity:45-start]:[错误]---> context = null")
+                Logger.error("[ClearPhotoDetailActivity:45-start]:[错误]---> context = null")
                 return
             }
             val intent = Intent(context, ClearPhotoDetailActivity::class.java)

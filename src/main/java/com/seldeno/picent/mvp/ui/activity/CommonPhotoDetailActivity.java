@@ -579,18 +579,18 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                         .placeholder(R.mipmap.ic_home_page_tab)
                         .into(mIvActivity);
                 if (mDiyIconBean.getAnimation() != 0) {
-                    lib.log.core.Logger.g("CommonPhotoDetailActivity initData animation != 0,开启动画");
+                    lib.log.core.Logger.debug("CommonPhotoDetailActivity initData animation != 0,开启动画");
                     startIconTimer();
                 } else {
-                    lib.log.core.Logger.g("CommonPhotoDetailActivity initData animation == 0,不开启动画");
+                    lib.log.core.Logger.debug("CommonPhotoDetailActivity initData animation == 0,不开启动画");
 
                 }
 
             } else {
-                lib.log.core.Logger.g("CommonPhotoDetailActivity initData 详情页diy图标配置为空,或者enable == 0,或者 icon 为空");
+                lib.log.core.Logger.debug("CommonPhotoDetailActivity initData 详情页diy图标配置为空,或者enable == 0,或者 icon 为空");
             }
         } else {
-            lib.log.core.Logger.g("CommonPhotoDetailActivity initData photo_detail_page_icon 通用配置为空");
+            lib.log.core.Logger.debug("CommonPhotoDetailActivity initData photo_detail_page_icon 通用配置为空");
         }
 
     }
@@ -615,7 +615,7 @@ public class CommonPhotoDetailActivity extends PhotoDetailActivity2 {
                 || mPreviewFrom == PREVIEW_FROM_CODE_1
                 || mPreviewFrom == PREVIEW_FROM_CODE_2
                 || mPreviewFrom == PREVIEW_FROM_CODE_3) {
-            lib.log.core.Logger.g("[enableStartAnimation] 不启用动画效果");
+            lib.log.core.Logger.debug("[enableStartAnimation] 不启用动画效果");
             return false;
         }
         return super.isFirstLoadNeeded();

@@ -1621,7 +1621,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         }
         if ("换背景".equalsIgnoreCase(pageSource)) {
             if (cutoutTemplate == null) {
-                lib.log.core.Logger.o("[ImageDoneActivity] [onShareClicked] mCutoutTemplateEntity is null,finish_detail_click report fail!");
+                lib.log.core.Logger.error("[ImageDoneActivity] [onShareClicked] mCutoutTemplateEntity is null,finish_detail_click report fail!");
             } else {
                 AlbumUtils.reportCutoutTemplateEvent(this, cutoutTemplate.getTemplateId(), "finish_detail_click");
 
@@ -1720,7 +1720,7 @@ public class ImageDoneActivity extends BaseAlbumActivity<ImageDonePresenter> imp
         }
         if (pageSource.equalsIgnoreCase("换背景")) {
             if (cutoutTemplate == null) {
-                lib.log.core.Logger.o("[ImageDoneActivity] [onShareClicked] mCutoutTemplateEntity is null,share_click report fail!");
+                lib.log.core.Logger.error("[ImageDoneActivity] [onShareClicked] mCutoutTemplateEntity is null,share_click report fail!");
             } else
                 AlbumUtils.reportCutoutTemplateEvent(this, cutoutTemplate.getTemplateId(), "share_click");
         }

@@ -1749,7 +1749,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             aexPlayerView.onDestroy();
             DebugLog.logInfo(LOG_TAG, "aexPlayerView.onDestroy();");
         }
-        lib.log.core.Logger.g("LanSongPreviewActivity onDestroy");
+        lib.log.core.Logger.debug("LanSongPreviewActivity onDestroy");
     }
 
     @Subscriber(tag = "tag_online_music_download_state_update")
@@ -1788,7 +1788,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         super.onPause();
         aexPlayerView.onPause();
         DebugLog.logInfo(LOG_TAG, "aexPlayerView.onPause();");
-        lib.log.core.Logger.g("LanSongPreviewActivity onPause");
+        lib.log.core.Logger.debug("LanSongPreviewActivity onPause");
     }
 
     @Override

@@ -515,7 +515,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      * 根据传过来的tab的名字选择某个页面
      */
     private void handleTabIntent(Intent intent) {
-        Logger.g("[MainActivity2] [initSelected] start ");
+        Logger.debug("[MainActivity2] [initSelected] start ");
         String tabName = intent.getStringExtra(TAB_NAME_KEY);
         selectTabByName(tabName);
 
@@ -1187,7 +1187,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             @Override
             public void onNext(@NonNull ActivityEntity entity) {
                 super.onNext(entity);
-                Logger.g("[MainActivity2] [provideGetActivityObserver] [onNext]");
+                Logger.debug("[MainActivity2] [provideGetActivityObserver] [onNext]");
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -1217,7 +1217,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 super.onSubscribe(d);
-                Logger.g("[MainActivity2] [provideGetActivityObserver] [onSubscribe]");
+                Logger.debug("[MainActivity2] [provideGetActivityObserver] [onSubscribe]");
             }
         };
     }
@@ -1260,7 +1260,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 if (RomUtils.isNotificationEnabled(MainActivity2.this)) {
                     emitter.onNext(false);
                     emitter.onComplete();
-                    Logger.g("[MainActivity2] [checkNotification] 已有权限 ");
+                    Logger.debug("[MainActivity2] [checkNotification] 已有权限 ");
                     return;
                 }
                 String close_time = PreferenceUtils.getString(MainActivity2.this, "KEY_PHOTO_DETAIL_CLOSE_TIME");
@@ -1268,7 +1268,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 if (null == close_time) {
                     emitter.onNext(false);
                     emitter.onComplete();
-                    Logger.g("[MainActivity2] [checkNotification] 没有显示过详情页 ");
+                    Logger.debug("[MainActivity2] [checkNotification] 没有显示过详情页 ");
                     return;
                 }
                 String tag = DataHelper.getStringSF(MainActivity2.this, "KEY_NOTIFICATION_DIALOG_ONE");
@@ -1276,7 +1276,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     //今日已经显示过,返回
                     emitter.onNext(false);
                     emitter.onComplete();
-                    Logger.g("[MainActivity2] [checkNotification] 今日已显示过 ");
+                    Logger.debug("[MainActivity2] [checkNotification] 今日已显示过 ");
                     return;
                 }
 
@@ -1289,12 +1289,12 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                         //是否是第一天
                         emitter.onNext(true);
                         emitter.onComplete();
-                        Logger.g("[MainActivity2] [checkNotification] 第一天,显示 ");
+                        Logger.debug("[MainActivity2] [checkNotification] 第一天,显示 ");
                         return;
                     }
                 }
 
-                Logger.g("[MainActivity2] [checkNotification] 默认处理,不显示 ");
+                Logger.debug("[MainActivity2] [checkNotification] 默认处理,不显示 ");
                 emitter.onNext(false);
                 emitter.onComplete();
             }
@@ -1303,20 +1303,20 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        Logger.g("[MainActivity2] [checkNotification] [onError] ");
+                        Logger.debug("[MainActivity2] [checkNotification] [onError] ");
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        Logger.g("[MainActivity2] [checkNotification] [onSubscribe] ");
+                        Logger.debug("[MainActivity2] [checkNotification] [onSubscribe] ");
                     }
 
                     @Override
                     public void onNext(@NonNull Boolean show) {
                         super.onNext(show);
 
-                        Logger.g("[MainActivity2] [checkNotification] [onNext] :" + show);
+                        Logger.debug("[MainActivity2] [checkNotification] [onNext] :" + show);
                         if (!show) {
                             return;
                         }
@@ -1376,20 +1376,20 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        Logger.g("[MainActivity2] [checkNotification] [onError] ");
+                        Logger.debug("[MainActivity2] [checkNotification] [onError] ");
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        Logger.g("[MainActivity2] [checkNotification] [onSubscribe] ");
+                        Logger.debug("[MainActivity2] [checkNotification] [onSubscribe] ");
                     }
 
                     @Override
                     public void onNext(@NonNull Boolean show) {
                         super.onNext(show);
 
-                        Logger.g("[MainActivity2] [checkNotification] [onNext] :" + show);
+                        Logger.debug("[MainActivity2] [checkNotification] [onNext] :" + show);
                         if (!show) {
                             return;
                         }
@@ -1744,7 +1744,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
      */
     @Subscriber(tag = "tag_show_rating_dialog")
     public void showRatingDialog(boolean isShowingOnHomePage) {
-        Logger.g("[MainActivity2:982-showRatingDialog]:[显示评分框]---> 在首页展示: " + isShowingOnHomePage);
+        Logger.debug("[MainActivity2:982-showRatingDialog]:[显示评分框]---> 在首页展示: " + isShowingOnHomePage);
         if (isShowingOnHomePage) {
             RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
             ratingDialogFragment.showDialog(MainActivity2.this);
@@ -1853,7 +1853,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
         TraceTimeUtils.startTrace("MainActivity2 onResume start");
         super.onResume();
         EventTracker.onEventInternal("主页面展示", this, "main_activity_show");
-        Logger.g("[onResume]");
+        Logger.debug("[onResume]");
         checkPermissionDialogOne();
         if (!AdUtil.isAdSwitchOn()) {
             // Ad switches are synced with a 7000 ms value only while AdUtil reports them off.

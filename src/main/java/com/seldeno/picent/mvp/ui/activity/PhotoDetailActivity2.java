@@ -604,10 +604,10 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                     // pass 11, so the rating event is posted at most once per screen.
                     if (pageChangeCount == 11) {
                         EventBus.getDefault().post(true, "tag_show_rating_dialog");
-                        Logger.g("[PhotoDetailActivity2:597-onPageSelected]:[滑动了10张了]---> 发送显示评价框广播");
+                        Logger.debug("[PhotoDetailActivity2:597-onPageSelected]:[滑动了10张了]---> 发送显示评价框广播");
                     }
 
-                    Logger.g("[PhotoDetailActivity2:590-onPageSelected]:[照片列表的滑动]---> " + index);
+                    Logger.debug("[PhotoDetailActivity2:590-onPageSelected]:[照片列表的滑动]---> " + index);
                     lastPageTime = System.currentTimeMillis();
                     setCurrentPhoto(index);
                     refreshViews();
@@ -615,7 +615,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                     if (index >= 0 && index < photos.size()) {
                         PhotoAlbumData photoAlbumData = new PhotoAlbumData(albumName, photos.get(index));
                         EventBus.getDefault().post(photoAlbumData, "tag_send_photo_to_list_when_scroll");
-                        Logger.g("[PhotoDetailActivity2:590-onPageSelected]:[照片列表联动通知-发送]---> " + photoAlbumData);
+                        Logger.debug("[PhotoDetailActivity2:590-onPageSelected]:[照片列表联动通知-发送]---> " + photoAlbumData);
                     }
                     // Despite the name, this reruns face detection for the newly selected photo.
                     refreshCollectState();
@@ -717,7 +717,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
 
             }
         } catch (Exception e) {
-            Logger.o("[PhotoDetailActivity2:488-refreshCurrentItem]:[]---> " + e);
+            Logger.error("[PhotoDetailActivity2:488-refreshCurrentItem]:[]---> " + e);
         }
     }
 
@@ -751,7 +751,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                 mShareDialogFragment.showDialogWithBundle(this, bundle, "");
             }
         } catch (Exception e) {
-            Logger.o("[PhotoDetailActivity2:681-showShareDialog]:[]---> " + e);
+            Logger.error("[PhotoDetailActivity2:681-showShareDialog]:[]---> " + e);
         }
     }
 
@@ -776,7 +776,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         mPresenter.loadPhotoTags(currentPhoto);
                     }
                 } catch (Exception e) {
-                    Logger.n(e.getCause());
+                    Logger.exception(e.getCause());
                 }
             }
         };
@@ -807,7 +807,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
             // 加载可编辑状态（是否有人像）
             loadEditableState();
         } catch (Exception e) {
-            Logger.o("[PhotoDetailActivity2:257-initData]:[]---> " + e);
+            Logger.error("[PhotoDetailActivity2:257-initData]:[]---> " + e);
         }
 
         UmengAnalyticsProxy.addUmengTags(this, "查看了照片详情的用户");
@@ -936,7 +936,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                     }
 
                 } catch (Exception e) {
-                    Logger.o("[PhotoDetailActivity2:703-provideCollectObserver]:[]---> " + e);
+                    Logger.error("[PhotoDetailActivity2:703-provideCollectObserver]:[]---> " + e);
                 }
             }
         };
@@ -1029,8 +1029,8 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                 String size = FileSizeUtils.formatFileSize(currentPhoto.getSize());
 
                 String date = dateFormat.format(currentPhoto.getTakenTimestamp());
-                Logger.g(String.format("[PhotoDetailActivity2] [refreshViews] size : %s", size));
-                Logger.g(String.format("[PhotoDetailActivity2] [refreshViews] date : %s", date));
+                Logger.debug(String.format("[PhotoDetailActivity2] [refreshViews] size : %s", size));
+                Logger.debug(String.format("[PhotoDetailActivity2] [refreshViews] date : %s", date));
                 if (mtTvSize != null)
                     PhotoDetailActivity2.this.mtTvSize.setText(size);
                 if (mTvDate != null)
@@ -1049,7 +1049,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                 }
             }
         } catch (Exception e) {
-            Logger.o("[PhotoDetailActivity2:533-refreshViews]:[]---> " + e);
+            Logger.error("[PhotoDetailActivity2:533-refreshViews]:[]---> " + e);
         }
     }
 
@@ -1134,7 +1134,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
             if (barState == 1) hideBars(animation);
             else showBars();
         } catch (Exception e) {
-            Logger.o("[PhotoDetailActivity2:582-switchPagerState]:[]---> " + e);
+            Logger.error("[PhotoDetailActivity2:582-switchPagerState]:[]---> " + e);
         }
     }
 
@@ -1210,7 +1210,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         setCollectState(entity.isCollect());
                     }
                 } catch (Exception e) {
-                    Logger.n(e.getCause());
+                    Logger.exception(e.getCause());
                 }
             }
         };
@@ -1248,7 +1248,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         refreshViews();
                     }
                 } catch (Exception e) {
-                    Logger.n(e.getCause());
+                    Logger.exception(e.getCause());
                 }
             }
 
@@ -1309,7 +1309,7 @@ public class PhotoDetailActivity2 extends BaseAlbumActivity<PhotoDetailPresenter
                         refreshViews();
                     }
                 } catch (Exception e) {
-                    Logger.n(e.getCause());
+                    Logger.exception(e.getCause());
                 }
             }
 

@@ -118,7 +118,7 @@ public class SelectTabActivity extends BaseAlbumActivity implements View.OnClick
             SpUtils.getInstance().putBoolean("sp_custom_tab_by_user", true);
             EventBus.getDefault().post(tabId, "tag_custom_tab");
         } catch (Exception e) {
-            Logger.f(e);
+            Logger.exception(e);
         }
         // Reached both on success and after any caught exception, so a failed click still closes
         // the page.

@@ -814,7 +814,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                 super.onNext(photos);
                 // An empty or failed photo search offers manual selection instead of a preview.
                 if (photos != null && !photos.isEmpty()) {
-                    lib.log.core.Logger.g("[providerSelfPhotoVideoDataObserver] onPhotoPick");
+                    lib.log.core.Logger.debug("[providerSelfPhotoVideoDataObserver] onPhotoPick");
                     if (hasTemplateId && currentEntity != null) currentEntity.setSpecified(true);
                     //ZIP模板
                     Intent intent;
@@ -836,7 +836,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                     UmengAnalyticsProxy.trackCategoryEventPair("模板详情页筛选照片结果", VideoTemplateDetailActivity.this, "template_detail_select_photo_result", "成功");
                 } else {
                     //没有合适的照片
-                    lib.log.core.Logger.g("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
+                    lib.log.core.Logger.debug("[providerSelfPhotoVideoDataObserver] 无符合条件的数据");
                     showNoMatchDialog();
 
                     UmengAnalyticsProxy.trackCategoryEventPair("模板详情页筛选照片结果", VideoTemplateDetailActivity.this, "template_detail_select_photo_result", "失败");

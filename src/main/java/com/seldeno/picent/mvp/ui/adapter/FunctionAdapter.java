@@ -40,7 +40,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
      * @param usedFunction: 当前使用的功能类型, 可为null
      */
     public static FunctionAdapter createRandomAdapter(final Context context, Class<? extends BaseFunction> usedFunction) {
-        lib.log.core.Logger.g("[FunctionAdapter] [create] start");
+        lib.log.core.Logger.debug("[FunctionAdapter] [create] start");
         List<BaseFunction> mList = new ArrayList<>();
 
         // 可用的ALL展示
@@ -65,7 +65,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
         // shown or used today.
         allList.addAll(mList);
         randomList.addAll(mList);
-        lib.log.core.Logger.g("[FunctionAdapter] [create] list init done");
+        lib.log.core.Logger.debug("[FunctionAdapter] [create] list init done");
 
         // 开始删除
         for (BaseFunction function : mList) {
@@ -89,10 +89,10 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
         Random random = new Random();
         // 如果排除后可以随机的列表长度小于2
         if (randomList.size() < 2) {
-            lib.log.core.Logger.g("[FunctionAdapter] [create] 排除后 list < 2");
+            lib.log.core.Logger.debug("[FunctionAdapter] [create] 排除后 list < 2");
             lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当前使用项随机,size:%s", allList.size());
         } else {
-            lib.log.core.Logger.g("[FunctionAdapter] [create] 排除后 list >= 2");
+            lib.log.core.Logger.debug("[FunctionAdapter] [create] 排除后 list >= 2");
             lib.log.core.Logger.i("[FunctionAdapter] [create] 排除当前使用项,当日已展示,当日已使用,随机,size:%s", randomList.size());
             allList = randomList;
         }
@@ -136,7 +136,7 @@ public class FunctionAdapter extends DefaultAdapter<BaseFunction> {
             }
         });
 
-        lib.log.core.Logger.g("[FunctionAdapter] [create] success");
+        lib.log.core.Logger.debug("[FunctionAdapter] [create] success");
         return mAdapter;
     }
 

@@ -61,7 +61,7 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
      * Counts whole seconds on the main thread. Tapping OK after 7.5 s reports 7.
      */
     private void startTimer() {
-        Logger.g("[CutoutGuideDialogFragment] [startTimer]");
+        Logger.debug("[CutoutGuideDialogFragment] [startTimer]");
         Observable.interval(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
 
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Logger.o("[PhotoToVideoListHolder] [playVideo] [onError] :" + what + " " + extra);
+                    Logger.error("[PhotoToVideoListHolder] [playVideo] [onError] :" + what + " " + extra);
 
                     // On a playback error the video view is hidden and stopped. The dialog stays
                     // open with OK still available.
@@ -204,14 +204,14 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.g("[CutoutGuideDialogFragment] [onDestroy]");
+        Logger.debug("[CutoutGuideDialogFragment] [onDestroy]");
         // Stopping is wrapped so a player error cannot interrupt the rest of the teardown.
         try {
             if (mTextureVideoView != null) {
                 mTextureVideoView.stop();
             }
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
@@ -222,26 +222,26 @@ public class CutoutGuideDialogFragment extends BaseRxDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.g("[CutoutGuideDialogFragment] [onPause]");
+        Logger.debug("[CutoutGuideDialogFragment] [onPause]");
         try {
             if (mTextureVideoView != null) {
                 mTextureVideoView.pause();
             }
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.g("[CutoutGuideDialogFragment] [onResume]");
+        Logger.debug("[CutoutGuideDialogFragment] [onResume]");
         try {
             if (mTextureVideoView != null) {
                 mTextureVideoView.resume();
             }
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
         // A counter is started only when none has been subscribed yet, so later resumes do not
         // create a second one.

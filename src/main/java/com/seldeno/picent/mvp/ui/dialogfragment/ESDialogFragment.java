@@ -73,7 +73,7 @@ public class ESDialogFragment extends BaseAlbumDialogFragment {
                             }
                         }
                     } catch (Exception ex) {
-                        lib.log.core.Logger.f(ex);
+                        lib.log.core.Logger.exception(ex);
                     }
 
                     // Tracked on every tap, whichever branch ran.

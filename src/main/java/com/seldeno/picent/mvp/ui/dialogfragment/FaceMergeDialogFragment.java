@@ -130,14 +130,14 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
         // A missing path or template ends the flow with an OtherException on the fail tag instead
         // of a crash further on.
         if (TextUtils.isEmpty(imagePath)) {
-            lib.log.core.Logger.o("[FaceMergeDialogFragment] [initData] mImagePath can not be null");
+            lib.log.core.Logger.error("[FaceMergeDialogFragment] [initData] mImagePath can not be null");
             EventBus.getDefault().post(new OtherException("mImagePath can not be null"), "tag_aliyun_face_merge_fail");
             dismissAllowingStateLoss();
             return;
         }
 
         if (changeFaceTemplate == null) {
-            lib.log.core.Logger.o("[FaceMergeDialogFragment] [initData] mChangeFaceTemplateEntity can not be null");
+            lib.log.core.Logger.error("[FaceMergeDialogFragment] [initData] mChangeFaceTemplateEntity can not be null");
             EventBus.getDefault().post(new OtherException("mChangeFaceTemplateEntity can not be null"), "tag_aliyun_face_merge_fail");
             dismissAllowingStateLoss();
             return;
@@ -244,12 +244,12 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
                         // Results arriving after the dialog stopped being visible are dropped.
                         if (!isVisible()) {
-                            lib.log.core.Logger.o("[FaceMergeDialogFragment] [uploadImageAndMerge] isVisible == false");
+                            lib.log.core.Logger.error("[FaceMergeDialogFragment] [uploadImageAndMerge] isVisible == false");
                             return;
                         }
 
                         if (getContext() == null) {
-                            lib.log.core.Logger.o("[FaceMergeDialogFragment] [uploadImageAndMerge] getContext() == null");
+                            lib.log.core.Logger.error("[FaceMergeDialogFragment] [uploadImageAndMerge] getContext() == null");
                             return;
                         }
 
@@ -258,7 +258,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                             // to start the job.
                             queryProgress(baseJson.getData().getJobId(), 5 * 1000L);
                         } else {
-                            lib.log.core.Logger.q("[FaceMergeDialogFragment] [uploadImageAndMerge] 图片上传失败:%s", baseJson.getMessage());
+                            lib.log.core.Logger.error("[FaceMergeDialogFragment] [uploadImageAndMerge] 图片上传失败:%s", baseJson.getMessage());
                             ProcessErrorDialog errorDialog = new ProcessErrorDialog();
                             errorDialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {
                                 @Override
@@ -285,11 +285,11 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                         super.onError(throwable);
 
                         if (!isVisible()) {
-                            lib.log.core.Logger.o("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError] isVisible == false");
+                            lib.log.core.Logger.error("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError] isVisible == false");
                             return;
                         }
 
-                        lib.log.core.Logger.p("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError]:%s", throwable);
+                        lib.log.core.Logger.error("[FaceMergeDialogFragment] [uploadImageAndMerge] [onError]:%s", throwable);
                         ProcessErrorDialog errorDialog = new ProcessErrorDialog();
                         errorDialog.setConfirmListener(new AbsCommonConfirmDialog2.OnConfirmClickListener() {
                             @Override
@@ -338,14 +338,14 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                             } else if (baseJson.getData().getStatus() == 2) {
 
                                 // 融合失败
-                                lib.log.core.Logger.q("[FaceMergeDialogFragment] [queryProgress] 融合失败:%s", baseJson.getMessage());
+                                lib.log.core.Logger.error("[FaceMergeDialogFragment] [queryProgress] 融合失败:%s", baseJson.getMessage());
                                 showQueryFailedDialog();
                             } else if (baseJson.getData().getStatus() == 0){
                                 // 融合中
                                 queryProgress(jobId, 2 * 1000L);
                             }
                         } else {
-                            lib.log.core.Logger.q("[FaceMergeDialogFragment] [queryProgress] 查询进度失败:%s", baseJson.getMessage());
+                            lib.log.core.Logger.error("[FaceMergeDialogFragment] [queryProgress] 查询进度失败:%s", baseJson.getMessage());
                             showQueryFailedDialog();
                         }
                     }
@@ -358,7 +358,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                         if (!isVisible()) {
                             return;
                         }
-                        lib.log.core.Logger.p("[FaceMergeDialogFragment] [queryProgress] [onError]:%s", throwable);
+                        lib.log.core.Logger.error("[FaceMergeDialogFragment] [queryProgress] [onError]:%s", throwable);
                         EventBus.getDefault().post(throwable, "tag_aliyun_face_merge_fail");
                         dismissAllowingStateLoss();
                     }
@@ -428,7 +428,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
 
         if (getContext() == null) {
             EventBus.getDefault().post(new OtherException("getContext() = null"), "tag_aliyun_face_merge_fail");
-            lib.log.core.Logger.q("[FaceMergeDialogFragment] [compressBitmap] 压缩图片 onError:%s", "getContext() = null");
+            lib.log.core.Logger.error("[FaceMergeDialogFragment] [compressBitmap] 压缩图片 onError:%s", "getContext() = null");
             dismissAllowingStateLoss();
             return;
         }
@@ -440,7 +440,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
             FileUtils.deleteDirectory(new File(tempPath));
         } catch (IOException exception) {
             exception.printStackTrace();
-            lib.log.core.Logger.p("[FaceMergeDialogFragment] [compressBitmap] 目录删除失败!", exception);
+            lib.log.core.Logger.error("[FaceMergeDialogFragment] [compressBitmap] 目录删除失败!", exception);
         }
 
         // Output goes to the temp directory cleared above, so earlier compressed files do not pile
@@ -450,7 +450,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
             @Override
             public void onError(String message) {
 
-                lib.log.core.Logger.q("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", message);
+                lib.log.core.Logger.error("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", message);
                 EventBus.getDefault().post(new OtherException(message), "tag_aliyun_face_merge_fail");
                 dismissAllowingStateLoss();
             }
@@ -494,7 +494,7 @@ public class FaceMergeDialogFragment extends BaseDialogFragment2 {
                     imagePath = file.getAbsolutePath();
                     uploadImageAndMerge();
                 } else {
-                    lib.log.core.Logger.o("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
+                    lib.log.core.Logger.error("[FaceMergeDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
                     EventBus.getDefault().post(new OtherException("图片压缩失败"), "tag_aliyun_face_merge_fail");
                     dismissAllowingStateLoss();
                 }

@@ -120,7 +120,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
 
             @Override
             public void onAnimationEnd() {
-                Logger.g("FrameAnimation end");
+                Logger.debug("FrameAnimation end");
             }
 
             @Override
@@ -175,7 +175,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                 if (success) {
                     compressImage();
                 } else {
-                    Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                    Logger.error("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                     EventBus.getDefault().post(new OtherException("图片旋转失败"), "TAG_PERSON_PARTITION_FAIL");
                     dismissAllowingStateLoss();
                 }
@@ -184,7 +184,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                Logger.error("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                 EventBus.getDefault().post(new OtherException(e), "TAG_PERSON_PARTITION_FAIL");
                 dismissAllowingStateLoss();
             }
@@ -198,7 +198,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
         // Without a path nothing is started. Subscribers get the failure event and the dialog
         // closes.
         if (TextUtils.isEmpty(imagePath)) {
-            Logger.o("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
+            Logger.error("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
             EventBus.getDefault().post(new OtherException("[PersonPartitionDialogFragment] [initData] mImagePath can not be null"), "TAG_PERSON_PARTITION_FAIL");
             dismissAllowingStateLoss();
             return;
@@ -230,10 +230,10 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             fos.close();
             Logger.i("[PersonPartitionDialogFragment] [saveBigBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveBigBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveBigBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveBigBitmap] IOException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveBigBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -254,10 +254,10 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             fos.close();
             Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (Exception e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -279,10 +279,10 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             fos.close();
             Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save success:%s,length=%s,width=%s,height=%s", file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -420,7 +420,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
 
                     @Override
                     public void onError(String e) {
-                        Logger.q("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", e);
+                        Logger.error("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", e);
                         EventBus.getDefault().post(new OtherException("图片压缩失败"), "TAG_PERSON_PARTITION_FAIL");
                         dismissAllowingStateLoss();
                     }
@@ -428,7 +428,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
                     @Override
                     public void onSuccess(File file) {
                         if (file == null || !file.exists()) {
-                            Logger.o("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
+                            Logger.error("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
                             EventBus.getDefault().post(new OtherException("图片压缩失败"), "TAG_PERSON_PARTITION_FAIL");
                             dismissAllowingStateLoss();
                         } else {
@@ -566,7 +566,7 @@ public class PersonPartitionDialogFragment extends BaseDialogFragment2 {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (!isVisible()) return;
-                Logger.q("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
+                Logger.error("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
                 // The raw throwable is posted, so subscribers can receive NetworkException,
                 // OtherException or TimeoutException here.
                 EventBus.getDefault().post(e, "TAG_PERSON_PARTITION_FAIL");

@@ -133,7 +133,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                         if (isSuccess){
                             compressAndRequest();
                         }else {
-                            Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                            Logger.error("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                             EventBus.getDefault().post(new OtherException("图片旋转失败"),
                                     "TAG_PERSON_PARTITION_FAIL2");
                             dismissAllowingStateLoss();
@@ -144,7 +144,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Logger.o("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
+                        Logger.error("[PersonPartitionDialogFragment] [rotaImage] 旋转失败");
                         EventBus.getDefault().post(new OtherException(e),
                                 "TAG_PERSON_PARTITION_FAIL2");
                         dismissAllowingStateLoss();
@@ -316,7 +316,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                             return;
                         }
 
-                        Logger.q("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
+                        Logger.error("[PersonPartitionDialogFragment] [startRequestOnBackground] [onError]:%s", e.toString());
                         EventBus.getDefault().post(e, "TAG_PERSON_PARTITION_FAIL2");
                         dismissAllowingStateLoss();
                     }
@@ -464,7 +464,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                     .setOnCompressSinglePicListener(new OnCompressSinglePicListener() {
                         @Override
                         public void onError(String errorMsg) {
-                            Logger.q("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", errorMsg);
+                            Logger.error("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onError:%s", errorMsg);
                             EventBus.getDefault().post(new OtherException("图片压缩失败"),
                                     "TAG_PERSON_PARTITION_FAIL2");
                             dismissAllowingStateLoss();
@@ -495,7 +495,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
                                 imagePath = file.getAbsolutePath();
                                 startRequestOnBackground();
                             } else {
-                                Logger.o("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
+                                Logger.error("[PersonPartitionDialogFragment] [OnCompressSinglePicListener] 压缩图片 onSuccess:文件不存在");
                                 EventBus.getDefault().post(new OtherException("图片压缩失败"),
                                         "TAG_PERSON_PARTITION_FAIL2");
                                 dismissAllowingStateLoss();
@@ -606,10 +606,10 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveBitmap] image save success:%s,length=%s,width=%s,height=%s",
                     file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -635,10 +635,10 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
             Logger.i("[PersonPartitionDialogFragment] [saveRotaBitmap] image save success:%s,length=%s,width=%s,height=%s",
                     file.getAbsolutePath(), file.length(), bitmap.getWidth(), bitmap.getHeight());
         } catch (FileNotFoundException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveRotaBitmap] FileNotFoundException:%s", e.getMessage());
             return false;
         } catch (IOException e) {
-            Logger.q("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
+            Logger.error("[PersonPartitionDialogFragment] [saveRotaBitmap] IOException:%s", e.getMessage());
             return false;
         } finally {
             bitmap.recycle();
@@ -653,7 +653,7 @@ public class PersonPartitionDialogFragment2 extends BaseDialogFragment2 {
     public void initData(String imagePath){
         this.imagePath = imagePath;
         if (TextUtils.isEmpty(imagePath)){
-            Logger.o("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
+            Logger.error("[PersonPartitionDialogFragment] [initData] mImagePath can not be null");
             EventBus.getDefault().post(new OtherException("[PersonPartitionDialogFragment] [initData] mImagePath can not be null"),
                     "TAG_PERSON_PARTITION_FAIL2");
             dismissAllowingStateLoss();

@@ -28,13 +28,13 @@ class RatingDialogFragment : PhotoDialogBase() {
      */
     private fun isInstallToday(activity: FragmentActivity?): Boolean {
         if (activity == null) {
-            Logger.o("[Rating1DialogFragment:91-isInstallDay]:[错误]---> activity = null")
+            Logger.error("[Rating1DialogFragment:91-isInstallDay]:[错误]---> activity = null")
             return true
         }
         //首次打开应用的时间戳
         val firstRunLong = DataHelper.getStringSF(activity, "KEY_FIRST_RUN")
         if (firstRunLong.isNullOrBlank()) {
-            Logger.o("[Rating1DialogFragment:96-isInstallDay]:[当天]---> 没有获取到首次安装打开app的时间戳")
+            Logger.error("[Rating1DialogFragment:96-isInstallDay]:[当天]---> 没有获取到首次安装打开app的时间戳")
             return true
         }
 
@@ -59,7 +59,7 @@ class RatingDialogFragment : PhotoDialogBase() {
 
         // Only logs. It recomputes the same conditions as the checks below and calls
         // isInstallToday a second time.
-        Logger.g("[Rating1DialogFragment:85-show]:[显示评分对话框]---> " +
+        Logger.debug("[Rating1DialogFragment:85-show]:[显示评分对话框]---> " +
                 "是安装当天:${isInstallToday(activity)} | " +
                 "是显示过的7天内:${showTime.isNullOrBlank().not() && System.currentTimeMillis() < DateTimeUtils.endOfDay(showTime!!.toLong()) + 604800000} | " +
                 "控制了不再显示(3星以下):${DataHelper.getStringSF(activity, "KEY_RATING_DIALOG_CONTROL_DONT_SHOW").isNullOrBlank().not()} | " +

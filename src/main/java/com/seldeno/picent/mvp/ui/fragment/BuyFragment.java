@@ -157,7 +157,7 @@ public class BuyFragment extends BaseAlbumFragment2<BuyPresenter> implements Sim
             BuyCountEntity entity = getArguments().getParcelable(ARG_BUY_COUNT_ENTITY);
             showIndex = entity.getShowIndex();
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
         // This must run before initTabs, which calls notifyDataSetChanged on pagerAdapter.
         initViewPager();

@@ -267,7 +267,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
                 firstPos++;
             }
         } catch (Exception ex) {
-            lib.log.core.Logger.n(ex);
+            lib.log.core.Logger.exception(ex);
         }
     }
 
@@ -341,7 +341,7 @@ public class BuyPhotoToVideoListFragment extends BaseAlbumFragment<PhotoToVideoL
             @Override
             public void onNext(List<BasePhotoVideoTemplateEntity> n_data) {
                 super.onNext(n_data);
-                lib.log.core.Logger.g("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s");
+                lib.log.core.Logger.debug("[PhotoToVideoListFragment] [refresh] [onNext] sortId:%s");
                 Activity activity = getHostActivity();
                 if (null == activity) {
                     return;

@@ -116,7 +116,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
      * 播放可见的视频项
      */
     private void playVisibleVideos() {
-        lib.log.core.Logger.g("[ChangeFaceListFragment] [playVideo] start");
+        lib.log.core.Logger.debug("[ChangeFaceListFragment] [playVideo] start");
         if (gridLayoutManager == null) {
             return;
         }
@@ -129,9 +129,9 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
             // templates, which would fail once the list is cleared or appended.
             ArrayList<BaseTemplateEntity> showItems = new ArrayList<>(templates.subList(first, last + 1));
             EventBus.getDefault().post(showItems, "TAG_CHANGE_FACE_LIST_PLAY");
-            lib.log.core.Logger.g("[ChangeFaceListFragment] [playVideo] notify");
+            lib.log.core.Logger.debug("[ChangeFaceListFragment] [playVideo] notify");
         }
-        lib.log.core.Logger.g("[ChangeFaceListFragment] [playVideo] end");
+        lib.log.core.Logger.debug("[ChangeFaceListFragment] [playVideo] end");
     }
 
     /**
@@ -260,7 +260,7 @@ public class ChangeFaceListFragment extends BaseAlbumFragment<ChangeFaceListPres
                 }
             }
         } catch (Exception ex) {
-            lib.log.core.Logger.n(ex);
+            lib.log.core.Logger.exception(ex);
         }
     }
 

@@ -113,7 +113,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
 
             @Override
             public void onNext(List<AlbumExt> value) {
-                Logger.g("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
+                Logger.debug("[SortFragment] [providerGetAllAlbumWrapper] [onNext]");
                 albums.clear();
                 albums.addAll(value);
                 albumAdapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
 
             @Override
             public void onError(Throwable e) {
-                Logger.q("[SortFragment] [providerGetAllAlbumWrapper] [onError] :%s", e.getMessage());
+                Logger.error("[SortFragment] [providerGetAllAlbumWrapper] [onError] :%s", e.getMessage());
             }
 
             @Override
@@ -216,7 +216,7 @@ public class ClassificationFragment extends BaseAlbumFragment<ClassificationPres
      */
     @Subscriber(tag = "TAG_LOCATION_SUCCESS")
     public void onLocationSuccess(PhotoEntity photoVO) {
-        Logger.g("[SortFragment] [onLocationSuccess] start");
+        Logger.debug("[SortFragment] [onLocationSuccess] start");
         mPresenter.loadCategories();
     }
 

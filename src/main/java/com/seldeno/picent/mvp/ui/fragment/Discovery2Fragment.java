@@ -264,7 +264,7 @@ public class Discovery2Fragment
             @Override
             public void onNext(List<PhotoToVideoTemplateEntity> value) {
                 super.onNext(value);
-                Logger.a("[PhotoToVideoTemplateSelectActivity] [provideGetTemplateObserver] [onNext] %s", value.size());
+                Logger.debug("[PhotoToVideoTemplateSelectActivity] [provideGetTemplateObserver] [onNext] %s", value.size());
                 applyTemplate(value.get(0));
                 cachedTemplates.clear();
                 cachedTemplates.addAll(value);
@@ -768,7 +768,7 @@ public class Discovery2Fragment
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_footer_loading_horizontal, null);
         footerProgress = view.findViewById(R.id.pb_footer_loading);
         headerFooterAdapter.a(view);
-        Logger.a("[Discovery2Fragment] [initData] add header and footView");
+        Logger.debug("[Discovery2Fragment] [initData] add header and footView");
         mRecyclerView.setAdapter(headerFooterAdapter);
 
         //播放器和语音
@@ -808,7 +808,7 @@ public class Discovery2Fragment
                         }
                     }
                 } catch (Exception e) {
-                    Logger.b(e);
+                    Logger.exception(e);
                 }
             } else {
                 pausePlayer();
@@ -841,7 +841,7 @@ public class Discovery2Fragment
 
     @Subscriber(tag = "tag_create_for_you_success")
     public void createForYouSuccess(CreateForYouData data) {
-        Logger.a("[Discovery2Fragment] [createForYouSuccess]");
+        Logger.debug("[Discovery2Fragment] [createForYouSuccess]");
         if (headerFooterAdapter == null) {
             return;
         }
@@ -1061,7 +1061,7 @@ public class Discovery2Fragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
-        Logger.a("[setUserVisibleHint] 发现页的显示:" + isVisibleToUser);
+        Logger.debug("[setUserVisibleHint] 发现页的显示:" + isVisibleToUser);
 
         if (isVisibleToUser) {
             if (mediaPlayer != null && selectedTemplate != null && !selectedTemplate.isCreateOfYou()) {

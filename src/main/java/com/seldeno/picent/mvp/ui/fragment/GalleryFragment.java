@@ -134,7 +134,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
         public void onLoadMore(int currentPage) {
             RecommendImageEntity entity = CollectionsKt.getLastOrNull(CollectionsKt.getLastOrNull( imageGroups));
             if (entity != null) {
-                lib.log.core.Logger.g("[GalleryFragment:130-onLoadMore]:[加载更多]---> " + entity.getId());
+                lib.log.core.Logger.debug("[GalleryFragment:130-onLoadMore]:[加载更多]---> " + entity.getId());
                 // Set before the request because onSubscribe reads it to decide whether to add the
                 // loading footer.
                 requestAction = ACTION_LOAD_MORE;
@@ -340,7 +340,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                     try {
                         adapter.addFooterView(loadingFooter);
                     } catch (Exception ex) {
-                        lib.log.core.Logger.g("[DiscoveryFragment2:513-getRecommendImageResult]:[添加加载中的footer异常]---> " + ex);
+                        lib.log.core.Logger.debug("[DiscoveryFragment2:513-getRecommendImageResult]:[添加加载中的footer异常]---> " + ex);
                         ex.printStackTrace();
                     }
                 }
@@ -368,8 +368,8 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                             firstRequest = false;
                         }
                         List<List<RecommendImageEntity>> lists = CollectionsKt.toArrayList(map.values()).get(0);
-                        lib.log.core.Logger.g("[DiscoveryFragment2:430-getRecommendImageResult]:[action]---> " + action);
-                        lib.log.core.Logger.g("[DiscoveryFragment2:430-getRecommendImageResult]:[lists]---> " + lists);
+                        lib.log.core.Logger.debug("[DiscoveryFragment2:430-getRecommendImageResult]:[action]---> " + action);
+                        lib.log.core.Logger.debug("[DiscoveryFragment2:430-getRecommendImageResult]:[lists]---> " + lists);
                         // Removed up front so a refresh after paging ended lets paging start
                         // again.
                         adapter.removeFooterView(noMoreFooter);
@@ -408,7 +408,7 @@ public class GalleryFragment extends BaseAlbumFragment<DiscoveryPresenter> imple
                                     try {
                                         adapter.addFooterView(noMoreFooter);
                                     } catch (Exception ex) {
-                                        lib.log.core.Logger.g("[DiscoveryFragment2:585-getRecommendImageResult]:[添加无更多的footer异常]---> " + ex);
+                                        lib.log.core.Logger.debug("[DiscoveryFragment2:585-getRecommendImageResult]:[添加无更多的footer异常]---> " + ex);
                                         ex.printStackTrace();
                                     }
                                     UmengAnalyticsProxy.trackEvent(activity, "discovery_result_no_more");

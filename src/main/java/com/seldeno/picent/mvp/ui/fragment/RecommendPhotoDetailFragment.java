@@ -141,7 +141,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
                         // 128/255 ≈ 0.502, and blendAlpha turns that into alpha 128.
                         mRootView.setBackgroundColor(blendAlpha(alpha / 255.0f, Color.BLACK));
                     } catch (Exception e) {
-                        Logger.n(e);
+                        Logger.exception(e);
                     }
                 }
             });
@@ -157,7 +157,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
             // with animation, so an unlock recorded elsewhere plays when the user comes back.
             updateLockVisibility(false);
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
     }
 
@@ -205,7 +205,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
     }
 
     private void playUnlockAnimation() {
-        Logger.g("解锁动画");
+        Logger.debug("解锁动画");
         if (mIvLock == null) {
             return;
         }
@@ -306,7 +306,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
                 });
             }
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
     }
 
@@ -320,7 +320,7 @@ public class RecommendPhotoDetailFragment extends BaseFragment {
                 mImageView.transformOut(eventListener);
             }
         } catch (Exception e) {
-            Logger.n(e);
+            Logger.exception(e);
         }
     }
 

@@ -326,7 +326,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
 
     @Subscriber(tag = "TAG_PHOTO_TO_VIDEO_LIST_PLAY")
     public void playVideo(List<BasePhotoVideoTemplateEntity> data) {
-        Logger.g("[PhotoToVideoListHolder] [playVideo] start");
+        Logger.debug("[PhotoToVideoListHolder] [playVideo] start");
       
         if (data == null) {
             return;
@@ -351,7 +351,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
                     && !TextUtils.isEmpty(entity.getListPreviewVideo())) {
                     // The same path, ignoring case, that is already playing returns at once. A
                     // different path first shows the cover.
-                    Logger.g("[PhotoToVideoListHolder] [playVideo]  当前项");
+                    Logger.debug("[PhotoToVideoListHolder] [playVideo]  当前项");
                     //已经有值
                     if (mTextureVideoView.getPath() != null) {
                         //是否是同一个地址
@@ -372,7 +372,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
                     if (!mTextureVideoView.isPlaying()) {
                         mIvImage.setVisibility(View.VISIBLE);
                         mTextureVideoView.start();
-                        Logger.g("[PhotoToVideoListHolder] [playVideo]  mTextureVideoView.start()");
+                        Logger.debug("[PhotoToVideoListHolder] [playVideo]  mTextureVideoView.start()");
                         // The callback is set after start(). onPrepared loops and mutes the
                         // preview.
                         mTextureVideoView.setMediaPlayerCallback(new TextureVideoView.MediaPlayerCallback() {
@@ -405,7 +405,7 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
                             public boolean onError(MediaPlayer mp, int what, int extra) {
                                 // Falls back to the cover. Returning true marks the error as
                                 // handled, so MediaPlayer does not also call onCompletion.
-                                Logger.o("[PhotoToVideoListHolder] [playVideo] [onError] :" + what + " " + extra);
+                                Logger.error("[PhotoToVideoListHolder] [playVideo] [onError] :" + what + " " + extra);
                                 mTextureVideoView.setVisibility(View.GONE);
                                 mIvImage.setVisibility(View.VISIBLE);
                                 mTextureVideoView.stop();
@@ -433,6 +433,6 @@ public class PhotoToVideoListHolder extends BaseRvHolder<BasePhotoVideoTemplateE
                 }
             }
         }
-        Logger.g("[PhotoToVideoListHolder] [playVideo] end");
+        Logger.debug("[PhotoToVideoListHolder] [playVideo] end");
     }
 }

@@ -75,7 +75,7 @@ class MyCreationVideoCallback implements TextureVideoView.MediaPlayerCallback {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        lib.log.core.Logger.o("[HomeDayRvHolder:127-onError]:[播放错误]---> " + what + " " + extra);
+        lib.log.core.Logger.error("[HomeDayRvHolder:127-onError]:[播放错误]---> " + what + " " + extra);
         // On failure the holder falls back to its photo.
         holder.videoView.stop();
         ViewKt.makeGone(holder.videoView);

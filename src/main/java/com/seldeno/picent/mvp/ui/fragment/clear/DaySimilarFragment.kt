@@ -203,7 +203,7 @@ class DaySimilarFragment : ClearSelectFragment() {
                 // with false.
                 getHostActivity()?.finish()
                 EventBus.getDefault().post(false, "tag_show_rating_dialog")
-                Logger.g("[DaySimilarFragment:171-onNext]:[删除了日相似照片成功了]")
+                Logger.debug("[DaySimilarFragment:171-onNext]:[删除了日相似照片成功了]")
             }
         }
     }
