@@ -19,7 +19,7 @@ public class DeviceUtils {
     /**
      * The network type: 0 none, 1 Wi-Fi, 2 mobile, 3 other.
      */
-    public static int j(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {

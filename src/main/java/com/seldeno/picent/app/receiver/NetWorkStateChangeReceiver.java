@@ -15,7 +15,7 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (DeviceUtils.j(context) != 0 && !DeviceUtils.isOppo()) {
+        if (DeviceUtils.getNetworkType(context) != 0 && !DeviceUtils.isOppo()) {
             UnionIdHttp.requestUnionID();
         }
     }

@@ -25,7 +25,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (listener != null) {
-            listener.onNetworkChanged(DeviceUtils.j(context));
+            listener.onNetworkChanged(DeviceUtils.getNetworkType(context));
         }
     }
 }

@@ -1050,7 +1050,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                         super.onLinkPropertiesChanged(network, linkProperties);
-                        int netWorkState = DeviceUtils.j(MainActivity2.this);
+                        int netWorkState = DeviceUtils.getNetworkType(MainActivity2.this);
                         // A result of 0 skips the request; any other value triggers it, outside
                         // devices where DeviceUtils.isOppo is true.
                         if (netWorkState != 0) {
@@ -1489,7 +1489,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                 HashMap<String, String> map = new HashMap<>();
                 // A result of 1 is reported under the "wifi" label, any other value under "流量".
                 // The same check hides or shows the flow row in the popup.
-                if (DeviceUtils.j(MainActivity2.this) == 1) {
+                if (DeviceUtils.getNetworkType(MainActivity2.this) == 1) {
                     map.put("version", ActivityUtils.getVersionName(MainActivity2.this));
                     map.put("network", "wifi");
                     UmengAnalyticsProxy.trackEventMap(MainActivity2.this, "version_update_dialog_show", map);
@@ -1547,7 +1547,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
 
                                 LinearLayout flowLL = view.findViewById(R.id.flow);
                                 if (flowLL != null) {
-                                    int isFlow = DeviceUtils.j(MainActivity2.this);
+                                    int isFlow = DeviceUtils.getNetworkType(MainActivity2.this);
                                     if (isFlow == 1) {
                                         flowLL.setVisibility(View.GONE);
                                     } else {
@@ -1648,7 +1648,7 @@ public class MainActivity2 extends BaseAlbumActivity<MainPresenter> implements M
                     @Override
                     public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> task) {
                         notificationManager.cancel(1);
-                        if (DeviceUtils.j(MainActivity2.this) == 0) {
+                        if (DeviceUtils.getNetworkType(MainActivity2.this) == 0) {
                             ToastUtil.showToast(MainActivity2.this, "请检查网络连接！");
                         } else {
                             ToastUtil.showToast(MainActivity2.this, "下载失败！");
