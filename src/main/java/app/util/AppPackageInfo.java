@@ -83,10 +83,10 @@ public class AppPackageInfo {
     }
     
     /**
-     * True only when the app is installed as part of the system image.
+     * True only when the installed build is marked debuggable (android:debuggable, as in debug builds).
      */
     public static boolean isDebuggable(Context ctx) {
-        // 检查ApplicationInfo中的FLAG_SYSTEM标志位
-        return (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        // 检查ApplicationInfo中的FLAG_DEBUGGABLE标志位
+        return (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
