@@ -156,6 +156,13 @@ public class LSOCustomLandScapeRunnable extends LSOCameraRunnableCallback implem
 			  runnable.layerSettingFlag.set(false);
 		  }
 	  }
+	  // A camera size change needs no layer rebuilt here (camera frames arrive through the
+	  // caller's own layers), so this pass only ends it: drawFrame() draws again and setCameraSize()
+	  // accepts the next change.
+	  if(runnable.cameraSizeSetting.get()){
+		  runnable.cameraSizeChanging=false;
+		  runnable.cameraSizeSetting.set(false);
+	  }
 	  if(runnable.layerList.applyPending()){
 		  runnable.onLayerListChanged();
 	  }
@@ -916,7 +923,8 @@ public void release()
 	 */
 	public void setCameraSize(LSOCameraSizeType sizeType){
 	    // Ignored while a size change is in progress or when the size is unchanged. When running,
-	    // cameraSizeChanging blocks drawFrame() until it is cleared.
+	    // cameraSizeChanging blocks drawFrame() until the next handleLayerListChanged() pass clears
+	    // it.
 	    if(!cameraSizeSetting.get() && sizeType!=getCameraSize()){
 		    CameraSizeConfig.sizeType=sizeType;
 		    if(running.get()){
