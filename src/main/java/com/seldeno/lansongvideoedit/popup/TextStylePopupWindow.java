@@ -548,6 +548,8 @@ public class TextStylePopupWindow extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Fires on every keystroke with the full current text, not just the changed range.
+                // customText takes the new text first, so the bitmap and getTextInfo carry it.
+                customText.setContent(s.toString());
                 if (null != onTextChangeListener) {
                     onTextChangeListener.OnContentChange(s.toString());
                 }
