@@ -105,10 +105,10 @@ fun TextView.setCheckedDrawables(
 ) {
     if (checked) {
         setCompoundDrawableFull(gravity, checkedIcon, padding)
-        this.tag = "unchecked"
+        this.tag = "checked"
     } else {
         setCompoundDrawableFull(gravity, uncheckedIcon, padding)
-        this.tag = "checked"
+        this.tag = "unchecked"
     }
 }
 
@@ -120,11 +120,11 @@ fun TextView.isChecked(): Boolean =
  */
 fun TextView.setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
 
-    // Each click flips the state. A tag of "checked" draws the checked icon and reports true,
-    // which leaves the tag "unchecked", so the next click reports false. The CompoundButton
-    // argument is always null.
+    // Each click flips the state. An unchecked view (tag "unchecked", or no tag yet) draws the
+    // checked icon and reports true, which leaves the tag "checked", so the next click reports
+    // false. The CompoundButton argument is always null.
     this.setOnClickListener {
-        if (this.isChecked()) {
+        if (!this.isChecked()) {
             this.setCheckedDrawables(true)
             listener.onCheckedChanged(null, true)
         } else {
