@@ -574,7 +574,7 @@ public abstract class AlbumExt implements Serializable {
 
                 String otherMonthKey = monthFormat.format(DateTimeUtils.endOfMonth(photo.getTakenTimestamp()));
                 HeaderEntity otherMonthheaderEntity = new HeaderEntity();
-                otherMonthheaderEntity.setTimestamp(DateTimeUtils.endOfDay((photo.getTakenTimestamp())));
+                otherMonthheaderEntity.setTimestamp(DateTimeUtils.endOfMonth(photo.getTakenTimestamp()));
                 otherMonthheaderEntity.setHeader(otherMonthKey);
                 imageMonths = imageMonthMap.get(otherMonthheaderEntity);
 
@@ -589,7 +589,7 @@ public abstract class AlbumExt implements Serializable {
 
                 String otherYearKey = yearFormat.format(DateTimeUtils.endOfYear(photo.getTakenTimestamp()));
                 HeaderEntity otherYearheaderEntity = new HeaderEntity();
-                otherYearheaderEntity.setTimestamp(DateTimeUtils.endOfDay((photo.getTakenTimestamp())));
+                otherYearheaderEntity.setTimestamp(DateTimeUtils.endOfYear(photo.getTakenTimestamp()));
                 otherYearheaderEntity.setHeader(otherYearKey);
                 imageYears = imageYearMap.get(otherYearheaderEntity);
 

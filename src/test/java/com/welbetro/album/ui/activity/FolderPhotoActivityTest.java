@@ -19,8 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.album.AllPhotoAlbum;
+import com.seldeno.picent.app.album.CustomAlbum;
+import com.seldeno.picent.app.utils.AlbumUtils;
+import com.seldeno.picent.mvp.model.entity.AlbumEntity;
+import com.seldeno.picent.mvp.model.entity.HeaderEntity;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
+import com.welbetro.album.ui.adapter.recyclerview.PhotoListAdapter;
+import com.welbetro.album.ui.fragment.PhotoListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +78,44 @@ public class FolderPhotoActivityTest {
         assertNotNull(detail);
         assertEquals(CommonPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("KEY_POSITION", -1));
+    }
+
+    @Test
+    public void photosOfAMonthListUnderItsHeader() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreAsOnDevice.install();
+        // a custom album holding a photo of 20 September and one of 13 September; the album
+        // lists the photo stored last (13 September) first
+        File older = photo("IMG_13.jpg");
+        older.setLastModified(1_600_000_000_000L);
+        File newer = photo("IMG_20.jpg");
+        newer.setLastModified(1_600_600_000_000L);
+        AlbumEntity entity = new AlbumEntity();
+        entity.setName("旅行");
+        AlbumUtils.insertAlbum(entity);
+        for (File file : new File[]{newer, older}) {
+            AlbumUtils.insertLinkAlbumPhoto(AlbumUtils.findOrCreatePhotoByUrl(RuntimeEnvironment.getApplication(),
+                    file.getAbsolutePath()).getId(), entity.getId());
+        }
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        FolderPhotoActivity.start(mine, new CustomAlbum(entity));
+        FolderPhotoActivity activity = Robolectric.buildActivity(FolderPhotoActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_photos_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(30); // the album loads on an io thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // "照片" and "月", as the album tab's type and date menus choose them
+        PhotoListFragment photos = (PhotoListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vg_fp_container);
+        photos.setFilterType(1, true);
+        photos.setGroupType(1);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(String.valueOf(((PhotoListAdapter) list.getAdapter()).getItem(0)),
+                ((PhotoListAdapter) list.getAdapter()).getItem(0) instanceof HeaderEntity);
+        AlbumUtils.deleteAlbum(entity);
     }
 
     private static File photo(String name) throws Exception {
