@@ -10,7 +10,9 @@ import io.reactivex.Observable;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 其他相册
@@ -20,6 +22,13 @@ public class FolderGroupAlbum extends SecondAlbum implements Serializable{
 
 
     private boolean includeExtra = true;
+
+    /**
+     * Set through {@link #FolderGroupAlbum(Context, boolean)}: the children are then the folders
+     * that hold videos but no images. getFolders lists only folders holding images, and their
+     * albums already take in their videos, so these are the folders another group leaves out.
+     */
+    private boolean videoOnlyFolders;
 
     /**
      * Both lists are built once per instance, at construction.
@@ -32,6 +41,11 @@ public class FolderGroupAlbum extends SecondAlbum implements Serializable{
      */
     public FolderGroupAlbum(Context context) {
         setTitle("其他");
+    }
+
+    public FolderGroupAlbum(Context context, boolean videoOnlyFolders) {
+        this(context);
+        this.videoOnlyFolders = videoOnlyFolders;
     }
 
     public FolderGroupAlbum(boolean includeExtras) {
@@ -57,6 +71,19 @@ public class FolderGroupAlbum extends SecondAlbum implements Serializable{
     public void loadChildren(Context context) {
         //加载所有图库目录
         List<PhotoEntity> folders = AlbumUtils.getFolders(context, 0);
+        if (videoOnlyFolders && folders != null) {
+            // One entry per folder holding videos (its newest video), less the image folders.
+            Map<String, PhotoEntity> videoFolders = new LinkedHashMap<>();
+            for (PhotoEntity video : AlbumUtils.getVideosFromAll(context)) {
+                if (video.getBucketId() != null && !videoFolders.containsKey(video.getBucketId())) {
+                    videoFolders.put(video.getBucketId(), video);
+                }
+            }
+            for (PhotoEntity folder : folders) {
+                videoFolders.remove(folder.getBucketId());
+            }
+            folders = new ArrayList<>(videoFolders.values());
+        }
         List<AlbumExt> children = new ArrayList<>();
         long count = 0;
         List<PhotoEntity> entities = new ArrayList<>();

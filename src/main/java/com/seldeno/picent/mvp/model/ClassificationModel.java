@@ -52,8 +52,8 @@ public class ClassificationModel extends BaseModel implements AlbumListContract.
 
     /**
      * The list is built in this order: all photos, custom albums, DCIM, screenshots, collect
-     * album, the folder group's children, then the second folder group's children. Albums that are
-     * not checkable and have no cached photos are dropped.
+     * album, the folder group's children, then the children of the group of folders holding only
+     * videos. Albums that are not checkable and have no cached photos are dropped.
      */
     public Observable<List<AlbumExt>> getAllAlbums() {
         return Observable.create(emitter -> {
@@ -85,7 +85,7 @@ public class ClassificationModel extends BaseModel implements AlbumListContract.
                 result.addAll(children);
             }
 
-            FolderGroupAlbum videoFolderGroupAlbum = new FolderGroupAlbum(application);
+            FolderGroupAlbum videoFolderGroupAlbum = new FolderGroupAlbum(application, true);
             videoFolderGroupAlbum.loadChildren(application);
 
             List<AlbumExt> videoChildren = videoFolderGroupAlbum.getChildren();

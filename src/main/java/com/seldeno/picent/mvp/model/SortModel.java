@@ -177,7 +177,7 @@ public class SortModel extends BaseModel implements SortContract.Model {
                     albums.addAll(folderAlbumList);
                 }
 
-                FolderGroupAlbum folderOtherGroupAlbum = new FolderGroupAlbum(application);
+                FolderGroupAlbum folderOtherGroupAlbum = new FolderGroupAlbum(application, true);
                 folderOtherGroupAlbum.loadChildren(application);
                 List<AlbumExt> folderOtherAlbumList = folderOtherGroupAlbum.getChildren();
                 if (folderOtherAlbumList != null && !folderOtherAlbumList.isEmpty()) {
