@@ -102,7 +102,8 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
 
                 // The anchor is taken before any ad is inserted, so it is always a template's id.
                 // An empty page leaves the anchor unchanged. A refresh also moves it, so the next
-                // loadNextPage continues after the refreshed first page.
+                // loadNextPage continues after the refreshed first page. If the chain then fails
+                // (the 15 s timeout while ads load), the callers put the previous anchor back.
                 if (pList.size() > 0) {
                     BasePhotoVideoTemplateEntity templateEntity = pList.get(pList.size() - 1);
                     if (templateEntity != null && templateEntity instanceof PhotoToVideoTemplateEntity)
@@ -218,9 +219,17 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
      */
     public void loadNextPage(Context context, int categoryId, String keyword) {
         // Uses the current pageAnchor, which getSerialObservable advances when the page arrives.
-        // The request runs on the io scheduler, results are delivered on the main thread, and the
+        // A failed chain puts the previous anchor back, so the page is asked for again. The
+        // request runs on the io scheduler, results are delivered on the main thread, and the
         // subscription ends with the view's lifecycle.
+        final String previousAnchor = pageAnchor;
         getSerialObservable(context, mModel.requestTemplates(categoryId, pageAnchor, PAGE_SIZE, keyword)).timeout(15, TimeUnit.SECONDS)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        pageAnchor = previousAnchor;
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -232,8 +241,15 @@ public class PhotoToVideoListPresenter extends BasePresenter<TemplateContract.Mo
      */
     public void refreshTemplates(Context context, int categoryId, String keyword) {
         // Passes "0" instead of resetting the field. pageAnchor is then overwritten from this
-        // page's last template.
+        // page's last template, and put back if the chain fails.
+        final String previousAnchor = pageAnchor;
         getSerialObservable(context, mModel.requestTemplates(categoryId, "0", PAGE_SIZE, keyword)).timeout(15, TimeUnit.SECONDS)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        pageAnchor = previousAnchor;
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
