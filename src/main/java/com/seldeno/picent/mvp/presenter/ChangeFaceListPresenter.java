@@ -187,6 +187,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                         if (templateEntityList.size() >= 3 && templateEntityList.size() <= 7) {
                             //3-7个插入一个，位置在2-3之间随机
                             return mModel.getAdTemplates(context, 1)
+                                    .timeout(10, TimeUnit.SECONDS)
                                     .onErrorReturn(new Function<Throwable, List<ChangeFaceTemplateAdEntity>>() {
                                         @Override
                                         public List<ChangeFaceTemplateAdEntity> apply(Throwable e) throws Exception {
@@ -194,7 +195,6 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                             return new ArrayList<>();
                                         }
                                     })
-                                    .timeout(10, TimeUnit.SECONDS)
                                     .flatMap(new Function<List<ChangeFaceTemplateAdEntity>, Observable<List<BaseTemplateEntity>>>() {
                                         @Override
                                         public Observable<List<BaseTemplateEntity>> apply(final List<ChangeFaceTemplateAdEntity> ads) throws Exception {
@@ -228,6 +228,7 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                         if (templateEntityList.size() > 7) {
                             //size>7
                             return mModel.getAdTemplates(context, 2)
+                                    .timeout(10, TimeUnit.SECONDS)
                                     .onErrorReturn(new Function<Throwable, List<ChangeFaceTemplateAdEntity>>() {
                                         @Override
                                         public List<ChangeFaceTemplateAdEntity> apply(Throwable e) throws Exception {
@@ -235,7 +236,6 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                             return new ArrayList<>();
                                         }
                                     })
-                                    .timeout(10, TimeUnit.SECONDS)
                                     .flatMap(new Function<List<ChangeFaceTemplateAdEntity>, Observable<List<BaseTemplateEntity>>>() {
                                         @Override
                                         public Observable<List<BaseTemplateEntity>> apply(final List<ChangeFaceTemplateAdEntity> ads) throws Exception {
