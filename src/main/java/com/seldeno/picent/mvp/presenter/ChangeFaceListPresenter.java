@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,7 +92,8 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
                                 String templateId = ((ChangeFaceTemplateEntity) lastTemplateEntity).getTemplateId();
                                 // The anchor becomes the last template's id, so the next
                                 // fetchTemplates sends it. An empty page leaves the anchor
-                                // unchanged.
+                                // unchanged. If the chain then fails (the 15 s timeout while
+                                // the ad loads), the callers put the previous anchor back.
                                 templateAnchor = templateId + "";
                             }
                         }
@@ -322,11 +324,19 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
             adWillDisplayRow = AppGlobals.commonConfig.getAdController().getChangeFaceListAdRowNumber();
         }
         // templateAnchor is read when this call is built, so two fetches started before either
-        // finishes send the same anchor. The 15 s timeout covers template and ad loading together.
+        // finishes send the same anchor. The 15 s timeout covers template and ad loading together;
+        // a failed chain puts the previous anchor back, so the page is asked for again.
+        final String previousAnchor = templateAnchor;
         composeTemplatesWithAd(context,
                         mModel.getTemplates(loadMoreCount, templateAnchor, 10, categoryId),
                         adWillDisplayRow)
                 .timeout(15, TimeUnit.SECONDS)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        templateAnchor = previousAnchor;
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -347,11 +357,19 @@ public class ChangeFaceListPresenter extends BasePresenter<EffectTemplateContrac
         }
 
         // A refresh always asks from anchor "0". The loaded page still moves templateAnchor to its
-        // last id, so a following fetchTemplates continues from there.
+        // last id, so a following fetchTemplates continues from there; a failed chain puts the
+        // previous anchor back.
+        final String previousAnchor = templateAnchor;
         composeTemplatesWithAd(context,
                         mModel.getTemplates(loadMoreCount, "0", 10, categoryId),
                         adWillDisplayRow)
                 .timeout(15, TimeUnit.SECONDS)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        templateAnchor = previousAnchor;
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
