@@ -169,14 +169,13 @@ public class MomentRotateActivity extends BaseAlbumActivity {
             if (intent.hasExtra(PARAM_IMG)) {
                 String stringExtra = intent.getStringExtra(PARAM_IMG);
                 if (!TextUtils.isEmpty(stringExtra)) {
-                    // The extra is a JsonUtils key. It is removed right after the lookup, whether
-                    // or not a list came back.
+                    // The extra is a JsonUtils key. It is kept until the page really closes (see
+                    // onDestroy), so a page rebuilt after a configuration change finds the list again.
                     List<NineGridPhotoEntity> nineGridPhotoEntity_s = (List<NineGridPhotoEntity>) JsonUtils.get(stringExtra);
                     if (nineGridPhotoEntity_s != null) {
                         nineGridPhotos.clear();
                         nineGridPhotos.addAll(nineGridPhotoEntity_s);
                     }
-                    JsonUtils.remove(stringExtra);
                 }
 
             }
@@ -204,6 +203,16 @@ public class MomentRotateActivity extends BaseAlbumActivity {
         // subscribers.
         EventBus.getDefault().post(nineGridPhotos, "tag_rotate_angle_nine_view");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The photo list's JsonUtils key is dropped only when the page is finishing, not when it
+        // is destroyed to be rebuilt.
+        if (isFinishing() && getIntent() != null) {
+            JsonUtils.remove(getIntent().getStringExtra(PARAM_IMG));
+        }
     }
 
     @Override

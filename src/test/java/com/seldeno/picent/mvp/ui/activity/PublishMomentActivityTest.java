@@ -15,9 +15,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.seldeno.picent.R;
@@ -137,6 +139,34 @@ public class PublishMomentActivityTest {
             }
         }
         assertEquals("the shipped moment with two pictures shows both", 2, twoPictures);
+        screen.pause().stop().destroy();
+    }
+
+    /** A picture tapped in the grid opens the large view; turning the phone rebuilds it with the same pictures. */
+    @Test
+    public void theLargeViewKeepsItsPicturesWhenThePhoneIsTurned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/large.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActivityController<PublishMomentActivity> publishScreen = Robolectric.buildActivity(PublishMomentActivity.class,
+                PublishMomentActivity.newIntentWithImage(app, picture.getAbsolutePath())).setup();
+        PublishMomentActivity publish = publishScreen.get();
+        idle(2);
+        Taps.tap(publish.findViewById(R.id.nine_grid_image_view).findViewById(R.id.image));
+        Intent open = shadowOf(publish).getNextStartedActivity();
+        assertEquals(MomentRotateActivity.class.getName(), open.getComponent().getClassName());
+        publishScreen.pause().stop().destroy(); // it would otherwise go on hearing the next tests' sign-ins
+
+        ActivityController<MomentRotateActivity> screen = Robolectric.buildActivity(MomentRotateActivity.class, open).setup();
+        screen.recreate();
+        MomentRotateActivity large = screen.get();
+        assertFalse(large.isFinishing());
+        ViewPager pager = large.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("1/1", ((TextView) large.findViewById(R.id.toolbar_title)).getText().toString());
         screen.pause().stop().destroy();
     }
 
