@@ -76,6 +76,10 @@ public class SearchActivityTest {
                 shadowOf(cutoutTab).getNextStartedActivity()).setup();
         controller.recreate(); // the phone is turned: the page is built again, its pages come back from the saved state
         SearchActivity activity = controller.get();
+        for (int i = 0; i < 100 && shownTitles(activity).isEmpty(); i++) {
+            Thread.sleep(30); // the rebuilt page first loads all templates behind the hot words
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         ((SearchEditView) activity.findViewById(R.id.et_search_input)).setText("夜景");
         Taps.tap(activity.findViewById(R.id.tv_search_search));
