@@ -163,8 +163,11 @@ public class SecondSortActivity extends BaseAlbumActivity<SecondSortPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with JsonUtils.save in launch. albumKey is null here if the intent had no extra.
-        JsonUtils.remove(albumKey);
+        // Pairs with JsonUtils.save in launch, and only when the page is finishing, not when it is
+        // destroyed to be rebuilt. albumKey is null here if the intent had no extra.
+        if (isFinishing()) {
+            JsonUtils.remove(albumKey);
+        }
     }
     
     @OnClick(R.id.iv_title_3_left)

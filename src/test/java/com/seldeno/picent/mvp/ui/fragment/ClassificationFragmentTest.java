@@ -1,6 +1,7 @@
 package com.seldeno.picent.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -81,6 +83,41 @@ public class ClassificationFragmentTest {
         assertTrue(titles.toString(), other >= 0);
         Taps.tap(itemView(folders, other));
         assertEquals(SecondSortActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The "其他" folder group opens its sub-folders; turning the phone rebuilds that page with the same folders. */
+    @Test
+    public void theOtherFoldersPageKeepsItsFoldersWhenThePhoneIsTurned() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreAsOnDevice.install();
+        MediaStoreAsOnDevice.addImage(photo("DCIM/Camera/IMG_1.jpg"), 1_600_000_000_000L);
+        MediaStoreAsOnDevice.addImage(photo("Download/d.jpg"), 1_600_000_700_000L);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClassificationFragment fragment = new ClassificationFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView folders = fragment.getView().findViewById(R.id.rv_classification_folder);
+        for (int i = 0; i < 100 && folders.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        int other = -1;
+        for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
+            if (((SortAdapter) folders.getAdapter()).getItem(i).getTitle().startsWith("其他")) {
+                other = i;
+            }
+        }
+        assertTrue(other >= 0);
+        Taps.tap(itemView(folders, other));
+        ActivityController<SecondSortActivity> page = Robolectric.buildActivity(SecondSortActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        page.recreate();
+        RecyclerView subFolders = page.get().findViewById(R.id.rv_people_location_title);
+        for (int i = 0; i < 100 && (subFolders.getAdapter() == null || subFolders.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(page.get().isFinishing());
+        assertEquals("Download", ((SortAdapter) subFolders.getAdapter()).getItem(0).getTitle());
     }
 
     private static View itemView(RecyclerView list, int position) {
