@@ -611,7 +611,6 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                     selectedPhotos.clear();
                     selectedPhotos.addAll(photoEntities);
                 }
-                JsonUtils.remove(photoJson);
             }
         }
 
@@ -621,7 +620,6 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 Object template = JsonUtils.fromJson(templateJson);
                 if (template instanceof LanSongZipTemplateEntity) {
                     zipTemplate = (LanSongZipTemplateEntity) template;
-                    JsonUtils.remove(templateJson);
                 }
             }
         }
@@ -632,7 +630,6 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 Object template = JsonUtils.fromJson(templateJson);
                 if (template instanceof PhotoToVideoTemplateEntity) {
                     photoToVideoTemplate = (PhotoToVideoTemplateEntity) template;
-                    JsonUtils.remove(templateJson);
                 }
             }
         }
@@ -1745,6 +1742,13 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         // selectedMusicPath is static, so it is cleared here to keep a stale path from reaching
         // the next instance.
         selectedMusicPath = null;
+        // The photo and template JsonUtils keys are dropped only when the page is finishing, not
+        // when it is destroyed to be rebuilt.
+        if (isFinishing()) {
+            JsonUtils.remove(getIntent().getStringExtra(KEY_PARAM_EXTRA));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_EXTRA));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_ENTITY_EXTRA));
+        }
         if(aexPlayerView != null) {
             aexPlayerView.onDestroy();
             DebugLog.logInfo(LOG_TAG, "aexPlayerView.onDestroy();");
