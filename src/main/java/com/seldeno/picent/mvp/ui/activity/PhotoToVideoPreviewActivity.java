@@ -1126,8 +1126,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
      */
     private void parseIntentExtras() {
         Intent intent = getIntent();
-        // Each template string is released through JsonUtils.remove only when it parses to the
-        // expected type. The photo string is released whenever it is non-empty.
+        // The JsonUtils keys read here are released in onDestroy, once the page is finishing.
         if (intent.hasExtra(EXTRA_PAGE_TYPE)) {
             pageType = intent.getStringExtra(EXTRA_PAGE_TYPE);
         }
@@ -1139,7 +1138,6 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     selectedPhotos.clear();
                     selectedPhotos.addAll(list);
                 }
-                JsonUtils.remove(photosSr);
             }
         }
         if (intent.hasExtra(EXTRA_TEMPLATE)) {
@@ -1148,7 +1146,6 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 Object template = JsonUtils.fromJson(templateEntitySr);
                 if (template instanceof PhotoToVideoZipTemplateEntity) {
                     this.zipTemplate = (PhotoToVideoZipTemplateEntity) template;
-                    JsonUtils.remove(templateEntitySr);
                 }
             }
         }
@@ -1158,7 +1155,6 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 Object template = JsonUtils.fromJson(templateEntitySr);
                 if (template instanceof PhotoToVideoTemplateEntity) {
                     this.template = (PhotoToVideoTemplateEntity) template;
-                    JsonUtils.remove(templateEntitySr);
                 }
             }
         }
@@ -1220,6 +1216,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         super.onDestroy();
         // Clears the shared static path so a later page does not see this page's music.
         currentMusicPath = null;
+        // The photo and template JsonUtils keys are dropped only when the page is finishing, not
+        // when it is destroyed to be rebuilt.
+        if (isFinishing()) {
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_PARAM));
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_TEMPLATE));
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_TEMPLATE_ENTITY));
+        }
     }
 
     @Subscriber(tag = "tag_online_music_download_state_update")

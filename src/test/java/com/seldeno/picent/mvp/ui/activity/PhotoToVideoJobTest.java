@@ -1,6 +1,7 @@
 package com.seldeno.picent.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -118,6 +120,39 @@ public class PhotoToVideoJobTest {
         VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class, detail).setup().get();
         settle();
         assertEquals(second, ((TextView) page.findViewById(R.id.tv_template_detail_title)).getText().toString());
+    }
+
+    /** The preview of the chosen photos, rebuilt when the phone is turned, still holds its template and photos. */
+    @Test
+    public void thePreviewKeepsItsTemplateWhenThePhoneIsTurned() throws Exception {
+        SignedInUser.member();
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        Taps.tap(listed(home, 1).getLayoutManager().findViewByPosition(0));
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        Taps.tap(page.findViewById(R.id.cv_item_detail_content_create));
+        settle();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileDataConfirmDialog) {
+                Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+            }
+        }
+        Intent pick = null;
+        for (int i = 0; i < 50 && pick == null; i++) {
+            settle();
+            pick = shadowOf(page).getNextStartedActivity();
+        }
+        SelectMultiPhotoForVideoActivity picker = PickPhotos.choose(pick, photos(Color.rgb(220, 30, 40), Color.rgb(30, 200, 40)));
+        ActivityController<PhotoToVideoPreviewActivity> preview = Robolectric.buildActivity(PhotoToVideoPreviewActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup();
+        settle();
+        preview.recreate();
+        settle();
+        assertFalse(preview.get().isFinishing());
+        Taps.tap(preview.get().findViewById(R.id.ll_ok));
+        assertEquals(PhotoToVideoProduceActivity.class.getName(),
+                shadowOf(preview.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The templates listed under the video tab's category tab (tapped unless it is the first), once loaded. */
