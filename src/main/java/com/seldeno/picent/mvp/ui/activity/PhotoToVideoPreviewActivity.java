@@ -854,10 +854,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         DownloadUtils.downloadOnlineMusic(this, musicEntity, new DownloadTaskListener<OnlineMusicEntity>() {
             @Override
             public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
-                // Marks whichever entry is in selectedMusic when the download finishes, not the
-                // task's own entity. The click handler has already moved selectedMusic to the
-                // tapped item. The source is set with playAudio false, skipping the restart step
-                // in setAudioSource.
+                // Applies only while the downloaded entry is still selectedMusic (the click handler
+                // moved it to the tapped item); if another item was tapped since, its music stays.
+                // The source is set with playAudio false, skipping the restart step in
+                // setAudioSource.
+                if (selectedMusic != musicEntity) {
+                    return;
+                }
                 selectedMusic.setPlaying(true);
                 DebugLog.logInfo("[PhotoToVideoPreviewActivity:613]:[onComplete]---> 下载完成", task);
                 selectedMusic.setSelected(true);
@@ -1097,7 +1100,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                         } else {
                             // The selection moves to this item at once and currentMusicPath is
                             // cleared. The download callbacks later mark it playing and set the
-                            // audio.
+                            // audio, if it is still selected then.
                             downloadMusic(musicEntity);
                             selectedMusic.setPlaying(false);
                             selectedMusic.setSelected(false);
