@@ -364,7 +364,11 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             @Override
             public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 // Marks selectedMusic as playing and selected at completion, then applies the
-                // downloaded file.
+                // downloaded file; only while the downloaded entry is still selectedMusic, so a later
+                // tap on another item keeps that item's music.
+                if (selectedMusic != music) {
+                    return;
+                }
                 selectedMusic.setPlaying(true);
                 DebugLog.logInfo("[LanSongPreviewActivity:437-onDownloadStateUpdate]:[下载状态刷新]---> ", task);
                 selectedMusic.setSelected(true);
@@ -577,7 +581,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                         setMusicIfExists(audioPath);
                     } else {
                         // Selection moves to the new entry right away, but it is marked selected
-                        // and played only when its download finishes.
+                        // and played only when its download finishes, if it is still selected then.
                         downloadMusic(musicEntity);
 
                         selectedMusic.setPlaying(false);
