@@ -602,9 +602,6 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                     selectedPhotos.clear();
                     selectedPhotos.addAll(photoEntities);
                 }
-                // The cached JSON is removed whenever the string was non-empty, even if parsing
-                // gave null and selectedPhotos stayed unchanged.
-                JsonUtils.remove(photoJson);
             }
         }
 
@@ -612,19 +609,17 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             final String labelsJson = intent.getStringExtra(KEY_LABELS);
             if (!TextUtils.isEmpty(labelsJson)) {
                 labels = JsonUtils.fromJson(labelsJson);
-                JsonUtils.remove(labelsJson);
             }
         }
 
         if (intent.hasExtra(KEY_ZIP)) {
             final String zipJson = intent.getStringExtra(KEY_ZIP);
             if (!TextUtils.isEmpty(zipJson)) {
-                // The entity is kept, and its cached JSON removed, only when it parses to the
-                // expected type; any other result leaves zipTemplateEntity as it was.
+                // The entity is kept only when it parses to the expected type; any other result
+                // leaves zipTemplateEntity as it was.
                 Object object = JsonUtils.fromJson(zipJson);
                 if (object instanceof PhotoToVideoZipTemplateEntity) {
                     zipTemplateEntity = object;
-                    JsonUtils.remove(zipJson);
                 }
             }
         }
@@ -637,7 +632,6 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                 Object object = JsonUtils.fromJson(zipJson);
                 if (object instanceof LanSongZipTemplateEntity) {
                     zipTemplateEntity = object;
-                    JsonUtils.remove(zipJson);
                 }
             }
         }
@@ -648,7 +642,6 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                 Object object = JsonUtils.fromJson(entityJson);
                 if (object instanceof PhotoToVideoTemplateEntity) {
                     selectedTemplate = (PhotoToVideoTemplateEntity) object;
-                    JsonUtils.remove(entityJson);
                 }
             }
         }
@@ -1094,6 +1087,15 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The intent's JsonUtils keys are dropped only when the page is finishing, not when it is
+        // destroyed to be rebuilt.
+        if (isFinishing()) {
+            JsonUtils.remove(getIntent().getStringExtra(KEY_SELECT_PHOTOS));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_LABELS));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_ZIP));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_ZIP_LS));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_ENTITY));
+        }
     }
 
     // region 在线音乐
