@@ -321,10 +321,15 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
     private void downloadMusic(OnlineMusicEntity music) {
         DownloadUtils.downloadOnlineMusic(this, music, new DownloadTaskListener<OnlineMusicEntity>() {
 
-            // The item is marked selected and playing before the repeat-click check. The list
-            // updates even when playback is skipped because of a recent tap.
+            // Nothing happens unless the downloaded item is still selectedMusic, so a later tap on
+            // another item keeps that item's music. The item is marked selected and playing before
+            // the repeat-click check. The list updates even when playback is skipped because of a
+            // recent tap.
             @Override
             public void onTaskStart(@io.reactivex.annotations.NonNull DownloadTask<OnlineMusicEntity> task) {
+                if (selectedMusic != music) {
+                    return;
+                }
                 // 更新状态
                 selectedMusic.setPlaying(true);
                 DebugLog.logInfo("[VideoMakerActivity:437-onDownloadStateUpdate]:[下载状态刷新]---> ", task);
