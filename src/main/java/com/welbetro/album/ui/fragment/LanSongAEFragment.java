@@ -228,8 +228,8 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
     private void readArguments() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // The argument strings are keys handed to JsonUtils, not the objects themselves. Each
-            // one is removed after reading.
+            // The argument strings are keys handed to JsonUtils, not the objects themselves. They
+            // are removed in onDestroy, unless the activity is only being rebuilt.
             if (arguments.containsKey(selectPhotosKey)) {
                 String selectedPhotos = arguments.getString(selectPhotosKey);
                 if (!TextUtils.isEmpty(selectedPhotos)) {
@@ -240,9 +240,6 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                         // firstPhotoPath is what the person partition dialog works on.
                         firstPhotoPath = photos.get(0).getUrl();
                     }
-                    // The photo key is removed even when it yields no list. The other keys are
-                    // removed only when the stored object has the expected type.
-                    JsonUtils.remove(selectedPhotos);
                 }
             }
             if (arguments.containsKey(zipTemplateKey)) {
@@ -251,7 +248,6 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     Object o = JsonUtils.get(fileName);
                     if (o instanceof LanSongZipTemplateEntity) {
                         zipTemplate = (LanSongZipTemplateEntity) o;
-                        JsonUtils.remove(fileName);
                     }
                 }
             }
@@ -261,7 +257,6 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     Object o = JsonUtils.get(templateData);
                     if (o instanceof PhotoToVideoTemplateEntity) {
                         templateEntity = (PhotoToVideoTemplateEntity) o;
-                        JsonUtils.remove(templateData);
                     }
                 }
             }
@@ -271,7 +266,6 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
                     Object o = JsonUtils.get(templateData);
                     if (o instanceof OnlineMusicEntity) {
                         musicEntity = (OnlineMusicEntity) o;
-                        JsonUtils.remove(templateData);
                     }
                 }
             }
@@ -932,6 +926,12 @@ public class LanSongAEFragment extends BaseAlbumFragment2 {
         if (this.aexPlayerView != null) {
             this.aexPlayerView.onDestroy();
             DebugLog.logInfo(logTag, "aexPlayerView.onDestroy();");
+        }
+        if (getArguments() != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            JsonUtils.remove(getArguments().getString(selectPhotosKey));
+            JsonUtils.remove(getArguments().getString(zipTemplateKey));
+            JsonUtils.remove(getArguments().getString(templateEntityKey));
+            JsonUtils.remove(getArguments().getString(musicEntityKey));
         }
         Logger.debug("LanSongPreviewActivity onDestroy");
     }
