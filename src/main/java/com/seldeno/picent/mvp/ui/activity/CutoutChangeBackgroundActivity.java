@@ -154,8 +154,6 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
                         .override(2160, 2160)
                         .into(mIvBackground);
             }
-            // Entries are dropped from JsonUtils once they have been read.
-            JsonUtils.remove(background);
 
             String cutoutKey = getIntent().getStringExtra(EXTRA_CUTOUT_KEY);
             Object storedCutout = JsonUtils.get(cutoutKey);
@@ -163,7 +161,17 @@ public class CutoutChangeBackgroundActivity extends BaseAlbumActivity<CutoutChan
             if (storedCutout instanceof Bitmap) {
                 mIvCutout.setImageBitmap((Bitmap) storedCutout);
             }
-            JsonUtils.remove(cutoutKey);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The background and cutout JsonUtils entries are dropped only when the page is
+        // finishing, not when it is destroyed to be rebuilt.
+        if (isFinishing() && getIntent() != null) {
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_BACKGROUND));
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_CUTOUT_KEY));
         }
     }
 
