@@ -144,16 +144,12 @@ public class SelectMultiPhotoForVideoActivity extends SelectMultiPhotoActivity {
             Object zipTemplate = JsonUtils.deserialize(zipTemplateJson);
             if (zipTemplate instanceof PhotoToVideoZipTemplateEntity) {
                 zipTemplateEntity = ((PhotoToVideoZipTemplateEntity) zipTemplate);
-                // The string is deleted only after it deserializes to the expected type; otherwise
-                // it is left in place.
-                JsonUtils.remove(zipTemplateJson);
             }
 
             zipTemplateJson = getIntent().getStringExtra(KEY_TEMPLATE_ZIP_LANSONG);
             Object lanSongTemplate = JsonUtils.deserialize(zipTemplateJson);
             if (lanSongTemplate instanceof LanSongZipTemplateEntity) {
                 lanSongZipTemplateEntity = ((LanSongZipTemplateEntity) lanSongTemplate);
-                JsonUtils.remove(zipTemplateJson);
             }
 
             // A missing type gives 0. That matches no case in onPhotosChosen, so confirming then
@@ -162,6 +158,17 @@ public class SelectMultiPhotoForVideoActivity extends SelectMultiPhotoActivity {
         }
 
         initCounts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The zip template's JsonUtils key is dropped only when the page is finishing, not when it
+        // is destroyed to be rebuilt.
+        if (isFinishing() && getIntent() != null) {
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_ZIP_NORMAL));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_ZIP_LANSONG));
+        }
     }
 
     @Override
