@@ -42,7 +42,7 @@ class SelectPhotosActivity : BasePhotoActivity() {
         fun start(context: Context, ext: AlbumExt?) {
             val intent = Intent(context, SelectPhotosActivity::class.java)
             // The extra carries the string JsonUtils.putObject returns. loadData resolves it and
-            // onDestroy removes it.
+            // onDestroy removes it once the page is finishing.
             intent.putExtra(EXTRA_NEW_ALBUM_EXT, JsonUtils.add(ext))
             context.startActivity(intent)
         }
@@ -187,9 +187,11 @@ class SelectPhotosActivity : BasePhotoActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This releases the stored object under the key. It runs even if loading never resolved
-        // it.
-        JsonUtils.remove(mStaticKeyAlbum)
+        // This releases the stored object under the key, only when the page is finishing, not
+        // when it is destroyed to be rebuilt. It runs even if loading never resolved it.
+        if (isFinishing) {
+            JsonUtils.remove(mStaticKeyAlbum)
+        }
     }
 
     fun getFragment(): Fragment {
