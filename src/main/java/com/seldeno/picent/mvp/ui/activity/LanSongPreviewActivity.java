@@ -364,7 +364,11 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
             @Override
             public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
                 // Marks selectedMusic as playing and selected at completion, then applies the
-                // downloaded file.
+                // downloaded file; only while the downloaded entry is still selectedMusic, so a later
+                // tap on another item keeps that item's music.
+                if (selectedMusic != music) {
+                    return;
+                }
                 selectedMusic.setPlaying(true);
                 DebugLog.logInfo("[LanSongPreviewActivity:437-onDownloadStateUpdate]:[下载状态刷新]---> ", task);
                 selectedMusic.setSelected(true);
@@ -577,7 +581,7 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                         setMusicIfExists(audioPath);
                     } else {
                         // Selection moves to the new entry right away, but it is marked selected
-                        // and played only when its download finishes.
+                        // and played only when its download finishes, if it is still selected then.
                         downloadMusic(musicEntity);
 
                         selectedMusic.setPlaying(false);
@@ -611,7 +615,6 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                     selectedPhotos.clear();
                     selectedPhotos.addAll(photoEntities);
                 }
-                JsonUtils.remove(photoJson);
             }
         }
 
@@ -621,7 +624,6 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 Object template = JsonUtils.fromJson(templateJson);
                 if (template instanceof LanSongZipTemplateEntity) {
                     zipTemplate = (LanSongZipTemplateEntity) template;
-                    JsonUtils.remove(templateJson);
                 }
             }
         }
@@ -632,7 +634,6 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
                 Object template = JsonUtils.fromJson(templateJson);
                 if (template instanceof PhotoToVideoTemplateEntity) {
                     photoToVideoTemplate = (PhotoToVideoTemplateEntity) template;
-                    JsonUtils.remove(templateJson);
                 }
             }
         }
@@ -1745,6 +1746,13 @@ public class LanSongPreviewActivity extends BaseAlbumActivity<PhotoToVideoPrevie
         // selectedMusicPath is static, so it is cleared here to keep a stale path from reaching
         // the next instance.
         selectedMusicPath = null;
+        // The photo and template JsonUtils keys are dropped only when the page is finishing, not
+        // when it is destroyed to be rebuilt.
+        if (isFinishing()) {
+            JsonUtils.remove(getIntent().getStringExtra(KEY_PARAM_EXTRA));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_EXTRA));
+            JsonUtils.remove(getIntent().getStringExtra(KEY_TEMPLATE_ENTITY_EXTRA));
+        }
         if(aexPlayerView != null) {
             aexPlayerView.onDestroy();
             DebugLog.logInfo(LOG_TAG, "aexPlayerView.onDestroy();");

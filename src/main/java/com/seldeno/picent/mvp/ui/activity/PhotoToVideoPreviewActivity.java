@@ -854,10 +854,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         DownloadUtils.downloadOnlineMusic(this, musicEntity, new DownloadTaskListener<OnlineMusicEntity>() {
             @Override
             public void onTaskStart(@NonNull DownloadTask<OnlineMusicEntity> task) {
-                // Marks whichever entry is in selectedMusic when the download finishes, not the
-                // task's own entity. The click handler has already moved selectedMusic to the
-                // tapped item. The source is set with playAudio false, skipping the restart step
-                // in setAudioSource.
+                // Applies only while the downloaded entry is still selectedMusic (the click handler
+                // moved it to the tapped item); if another item was tapped since, its music stays.
+                // The source is set with playAudio false, skipping the restart step in
+                // setAudioSource.
+                if (selectedMusic != musicEntity) {
+                    return;
+                }
                 selectedMusic.setPlaying(true);
                 DebugLog.logInfo("[PhotoToVideoPreviewActivity:613]:[onComplete]---> 下载完成", task);
                 selectedMusic.setSelected(true);
@@ -1097,7 +1100,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                         } else {
                             // The selection moves to this item at once and currentMusicPath is
                             // cleared. The download callbacks later mark it playing and set the
-                            // audio.
+                            // audio, if it is still selected then.
                             downloadMusic(musicEntity);
                             selectedMusic.setPlaying(false);
                             selectedMusic.setSelected(false);
@@ -1126,8 +1129,7 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
      */
     private void parseIntentExtras() {
         Intent intent = getIntent();
-        // Each template string is released through JsonUtils.remove only when it parses to the
-        // expected type. The photo string is released whenever it is non-empty.
+        // The JsonUtils keys read here are released in onDestroy, once the page is finishing.
         if (intent.hasExtra(EXTRA_PAGE_TYPE)) {
             pageType = intent.getStringExtra(EXTRA_PAGE_TYPE);
         }
@@ -1139,7 +1141,6 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                     selectedPhotos.clear();
                     selectedPhotos.addAll(list);
                 }
-                JsonUtils.remove(photosSr);
             }
         }
         if (intent.hasExtra(EXTRA_TEMPLATE)) {
@@ -1148,7 +1149,6 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 Object template = JsonUtils.fromJson(templateEntitySr);
                 if (template instanceof PhotoToVideoZipTemplateEntity) {
                     this.zipTemplate = (PhotoToVideoZipTemplateEntity) template;
-                    JsonUtils.remove(templateEntitySr);
                 }
             }
         }
@@ -1158,7 +1158,6 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
                 Object template = JsonUtils.fromJson(templateEntitySr);
                 if (template instanceof PhotoToVideoTemplateEntity) {
                     this.template = (PhotoToVideoTemplateEntity) template;
-                    JsonUtils.remove(templateEntitySr);
                 }
             }
         }
@@ -1220,6 +1219,13 @@ public class PhotoToVideoPreviewActivity extends BaseAlbumActivity<PhotoToVideoP
         super.onDestroy();
         // Clears the shared static path so a later page does not see this page's music.
         currentMusicPath = null;
+        // The photo and template JsonUtils keys are dropped only when the page is finishing, not
+        // when it is destroyed to be rebuilt.
+        if (isFinishing()) {
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_PARAM));
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_TEMPLATE));
+            JsonUtils.remove(getIntent().getStringExtra(EXTRA_TEMPLATE_ENTITY));
+        }
     }
 
     @Subscriber(tag = "tag_online_music_download_state_update")
