@@ -201,7 +201,6 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
                         selectedPhotos.clear();
                         selectedPhotos.addAll(photos);
                     }
-                    JsonUtils.remove(selectPhotoJson);
                 }
             }
 
@@ -211,11 +210,9 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
                 if (!TextUtils.isEmpty(templateZipJson)) {
                     Object object = JsonUtils.fromJson(templateZipJson);
 
-                    // JsonUtils.remove is called only when the parsed object has the expected
-                    // type. The same holds for the template and music below.
+                    // The keys are removed in onDestroy, unless the activity is only being rebuilt.
                     if (object instanceof PhotoToVideoZipTemplateEntity) {
                         zipTemplate = (PhotoToVideoZipTemplateEntity) object;
-                        JsonUtils.remove(templateZipJson);
                     }
                 }
             }
@@ -228,7 +225,6 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
 
                     if (object instanceof PhotoToVideoTemplateEntity) {
                         template = (PhotoToVideoTemplateEntity) object;
-                        JsonUtils.remove(templateJson);
                     }
                 }
             }
@@ -241,7 +237,6 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
 
                     if (object instanceof OnlineMusicEntity) {
                         music = (OnlineMusicEntity) object;
-                        JsonUtils.remove(musicJson);
                     }
                 }
             }
@@ -800,6 +795,17 @@ public class SelfVideoFragment extends BaseAlbumFragment2 implements IMovieTimer
             moviePlayer.pause();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getArguments() != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            JsonUtils.remove(getArguments().getString(SELECT_PHOTOS_KEY));
+            JsonUtils.remove(getArguments().getString(ZIP_KEY));
+            JsonUtils.remove(getArguments().getString(TEMPLATE_ENTITY_KEY));
+            JsonUtils.remove(getArguments().getString(MUSIC_ENTITY_KEY));
+        }
     }
 
     @Override
