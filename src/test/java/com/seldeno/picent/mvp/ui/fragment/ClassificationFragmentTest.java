@@ -57,13 +57,7 @@ public class ClassificationFragmentTest {
         MediaStoreAsOnDevice.addImage(photo("Download/d.jpg"), 1_600_000_700_000L);
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClassificationFragment fragment = new ClassificationFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView folders = fragment.getView().findViewById(R.id.rv_classification_folder);
-        for (int i = 0; i < 100 && folders.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(30); // the albums are counted on an io thread
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        RecyclerView folders = openAlbums(home);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
             AlbumExt album = ((SortAdapter) folders.getAdapter()).getItem(i);
@@ -93,13 +87,7 @@ public class ClassificationFragmentTest {
         MediaStoreAsOnDevice.addImage(photo("DCIM/Camera/IMG_1.jpg"), 1_600_000_000_000L);
         MediaStoreAsOnDevice.addImage(photo("Download/d.jpg"), 1_600_000_700_000L);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClassificationFragment fragment = new ClassificationFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView folders = fragment.getView().findViewById(R.id.rv_classification_folder);
-        for (int i = 0; i < 100 && folders.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        RecyclerView folders = openAlbums(home);
         int other = -1;
         for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
             if (((SortAdapter) folders.getAdapter()).getItem(i).getTitle().startsWith("其他")) {
@@ -118,6 +106,18 @@ public class ClassificationFragmentTest {
         }
         assertFalse(page.get().isFinishing());
         assertEquals("Download", ((SortAdapter) subFolders.getAdapter()).getItem(0).getTitle());
+    }
+
+    /** Opens the classification page in {@code home} and waits for its albums. */
+    private static RecyclerView openAlbums(FragmentActivity home) throws InterruptedException {
+        ClassificationFragment fragment = new ClassificationFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView folders = fragment.getView().findViewById(R.id.rv_classification_folder);
+        for (int i = 0; i < 100 && folders.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(30); // the albums are counted on an io thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return folders;
     }
 
     private static View itemView(RecyclerView list, int position) {
