@@ -24,6 +24,7 @@ import com.lansosdk.box.OnLanSongSDKCompletedListener;
 import com.lansosdk.box.OnLanSongSDKProgressListener;
 import com.lansosdk.box.OnResumeListener;
 import com.lansosdk.videoeditor.LSOVideoView;
+import com.lansosdk.videoeditor.MediaInfo;
 import com.lansosdk.videoeditor.VideoOneDo2;
 import com.lansosdk.videoeditor.archApi.LanSongFileUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -94,12 +95,15 @@ public class SegmentVideoCropActivity extends BaseActivity{
 
             videoOneDo2 = new VideoOneDo2(getApplication(),videoPath);
             videoOneDo2.setCutDuration(cutStartTimeUs, cutEndTimeUs);
-            // The crop frame is in the crop view's pixel space and each value is truncated to int,
-            // e.g. left 12.7 becomes 12. The crop view is sized to the player view in onCreate.
-            videoOneDo2.setCropRect((int) cropView.getFrameRectF().left,
-                    (int) cropView.getFrameRectF().top,
-                    (int) cropView.getFrameRectF().width(),
-                    (int) cropView.getFrameRectF().height());
+            // The crop view is sized to the player view in onCreate, while the crop rect is in the
+            // video's pixels, so the frame's fractions of the view are taken of the video's size
+            // and truncated to int, e.g. a left of 0.25 on a 720-wide video becomes 180.
+            MediaInfo mediaInfo = new MediaInfo(videoPath);
+            mediaInfo.prepare();
+            videoOneDo2.setCropRect((int) (cropView.getCropBorderStartXRatio() * mediaInfo.getWidth()),
+                    (int) (cropView.getCropBorderStartYRatio() * mediaInfo.getHeight()),
+                    (int) (cropView.getCropBorderWidthRatio() * mediaInfo.getWidth()),
+                    (int) (cropView.getCropBorderHeightRatio() * mediaInfo.getHeight()));
 
             videoOneDo2.setOnVideoOneDoProgressListener(new OnLanSongSDKProgressListener() {
                 @Override
