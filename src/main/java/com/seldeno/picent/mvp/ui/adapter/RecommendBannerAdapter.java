@@ -69,8 +69,8 @@ public class RecommendBannerAdapter extends BannerAdapter<RecommendImageEntity, 
     }
 
     public void updateData(List<RecommendImageEntity> list) {
-        // Only refreshes the views. The list passed in is not read here.
-        notifyDataSetChanged();
+        // Takes the list passed in as the banner's data and refreshes the views.
+        setDatas(list);
     }
 
     public static class RecommendBannerHolder extends RecyclerView.ViewHolder {
