@@ -32,6 +32,13 @@ public class ConfirmDialog extends BaseDialogFragment {
     }
 
     /**
+     * Used by the fragment manager when it rebuilds the dialog after a rotation or a process
+     * restore. The title and listeners are gone then, so initView closes the dialog.
+     */
+    public ConfirmDialog() {
+    }
+
+    /**
      * Nothing is restored from saved state.
      */
     @Override
@@ -50,6 +57,10 @@ public class ConfirmDialog extends BaseDialogFragment {
         TextView btnCancel = view.findViewById(R.id.btn_dgl_cancel);
         TextView btnOk = view.findViewById(R.id.btn_dgl_ok);
 
+        if (title == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         mTvTitle.setText(title);
         // The cancel listener runs first, receiving the cancel button, and then the dialog is
         // dismissed.
