@@ -27,9 +27,10 @@ class TaskFinishDialog : BaseDialogFragment2() {
 
         /**
          * Shared by every instance. initViews reads it, so showWithGoldCoin must set it before the
-         * view is created, and the most recent value is the one displayed.
+         * view is created, and the most recent value is the one displayed. It is null in a new
+         * process until showWithGoldCoin runs.
          */
-        lateinit var goldCoin: String
+        var goldCoin: String? = null
 
         /**
          * 展示弹窗窗口
@@ -93,6 +94,12 @@ class TaskFinishDialog : BaseDialogFragment2() {
     }
 
     private fun initViews() {
+        // Rebuilt by the fragment manager after a process restore, nothing has set goldCoin yet,
+        // so the dialog closes instead.
+        if (goldCoin == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         view!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener { onCloseClick(it) }
 
         view!!.findViewById<FrameLayout>(R.id.obtain_gold_coin_layout).setOnClickListener { onObtainGoldClick(it) }
