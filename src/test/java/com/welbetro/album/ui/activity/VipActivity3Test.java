@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.seldeno.picent.R;
@@ -29,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Buying VIP asks a guest to sign in first; a signed-in user's order names the package the page selects. The
@@ -88,5 +92,27 @@ public class VipActivity3Test {
         settle();
         assertFalse("no payment success is shown", shows(page, PaySuccessDialogFragment.class));
         assertFalse(AlbumUtils.isVip());
+    }
+
+    /** A device set to German writes decimals with a comma; the package list still shows its prices. */
+    @Test
+    public void showsThePackagePricesOnACommaLocaleDevice() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VipActivity3 page = open();
+            RecyclerView list = page.findViewById(R.id.rv_order);
+            List<String> prices = new ArrayList<>();
+            List<String> dayPrices = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                prices.add(((TextView) list.getChildAt(i).findViewById(R.id.vip_piace)).getText().toString());
+                dayPrices.add(((TextView) list.getChildAt(i).findViewById(R.id.day_price)).getText().toString());
+            }
+            // the backend's packages: monthly 18 (90 days: 0.2 a day), yearly 68, lifetime 128
+            assertEquals("[18, 68, 128]", prices.toString());
+            assertTrue(dayPrices.toString(), dayPrices.get(0).contains("0.2"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
