@@ -86,7 +86,10 @@ public final class BeanConverter implements TypeDeserializer, ValueSerializer {
                         // The generic type is passed on so that collection fields see their type
                         // argument.
                         Type type = field.getGenericType();
-                        if (jsonObj.b(fieldName)) {
+                        // serialize also writes static fields; a static final one, such as
+                        // serialVersionUID, is a class constant and cannot be set, so it is skipped.
+                        if (jsonObj.b(fieldName)
+                                && !(Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers()))) {
                             field.setAccessible(true);
                             field.set(
                                     returnObj,
