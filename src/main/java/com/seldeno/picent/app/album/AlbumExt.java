@@ -32,9 +32,10 @@ public abstract class AlbumExt implements Serializable {
     /**
      * Used as the key order of every group map. Keys are looked up with a freshly built
      * HeaderEntity, so a lookup finds an existing group only if this comparator returns 0 for the
-     * new key and the stored one.
+     * new key and the stored one. It is Serializable, as the maps that hold it are written with the
+     * album.
      */
-    public Comparator<HeaderEntity> headerComparator = new Comparator<HeaderEntity>() {
+    public Comparator<HeaderEntity> headerComparator = new HeaderComparator() {
         @Override
         public int compare(HeaderEntity o1, HeaderEntity o2) {
             // Same header text, ignoring case, counts as the same group whatever the timestamps
@@ -55,6 +56,9 @@ public abstract class AlbumExt implements Serializable {
             }
         }
     };
+
+    private interface HeaderComparator extends Comparator<HeaderEntity>, Serializable {
+    }
 
     /*===============counters==================*/
     /**
