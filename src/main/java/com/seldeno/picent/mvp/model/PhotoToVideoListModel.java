@@ -189,8 +189,12 @@ public class PhotoToVideoListModel extends BaseModel implements TemplateContract
           .map(new Function<BaseJson<List<PhotoToVideoTemplateEntity>>, List<PhotoToVideoTemplateEntity>>() {
                @Override public List<PhotoToVideoTemplateEntity> apply(@NonNull BaseJson<List<PhotoToVideoTemplateEntity>> response)
                   throws Exception {
-                   // Unlike requestTemplates, this does not check isSuccess and passes the data
-                   // through unchanged.
+                   // Unlike requestTemplates, this passes the data through unchanged, failures
+                   // included. A success without data is an empty page; a failure without data
+                   // returns null, which RxJava turns into an error.
+                   if (response.getData() == null && response.isSuccess()) {
+                       return new ArrayList<>();
+                   }
                    return response.getData();
                }
            });
