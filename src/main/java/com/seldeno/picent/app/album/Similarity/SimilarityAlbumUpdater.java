@@ -27,9 +27,13 @@ class SimilarityAlbumUpdater implements SimilarityScanner.ScanListener {
         }
         album.setTotalCount(result.getPhotos().size());
         album.setRatio(result.getProgress());
-        for (ObservableEmitter<AlbumExt> emitter : album.emitters) {
-            if (!emitter.isDisposed()) {
-                emitter.onNext(album);
+        // A later subscriber is added to emitters on its own thread while this runs on a scanner
+        // worker, so the list is walked under its own lock, the lock the adding side must hold.
+        synchronized (album.emitters) {
+            for (ObservableEmitter<AlbumExt> emitter : album.emitters) {
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(album);
+                }
             }
         }
     }
