@@ -867,7 +867,9 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
         super.onDestroy();
 
         // 界面移除后，停止按钮动画;
-        btnMakeOrder.stopLoop();
+        if (btnMakeOrder != null) {
+            btnMakeOrder.stopLoop();
+        }
 
         if (looperManager != null) {
             looperManager.setLooperEnable(false);

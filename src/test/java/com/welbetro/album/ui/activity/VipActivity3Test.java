@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -60,6 +61,16 @@ public class VipActivity3Test {
 
     private static boolean shows(VipActivity3 page, Class<? extends Fragment> dialog) {
         return page.getSupportFragmentManager().getFragments().stream().anyMatch(dialog::isInstance);
+    }
+
+    @Test
+    public void closesWithoutCrashing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity3.class).putExtra("page_title", "test");
+        ActivityController<VipActivity3> page = Robolectric.buildActivity(VipActivity3.class, intent).setup();
+        settle();
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertTrue(page.get().isDestroyed());
     }
 
     @Test
