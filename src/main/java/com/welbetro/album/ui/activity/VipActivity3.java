@@ -1158,6 +1158,9 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
 
     private void startCountdown(long targetTime) {
         if (System.currentTimeMillis() > targetTime) return;
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableInterval;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Buying VIP asks a guest to sign in first; a signed-in user's order names the package the page selects. The
@@ -71,6 +79,43 @@ public class VipActivity3Test {
         page.get().finish();
         page.pause().stop().destroy();
         assertTrue(page.get().isDestroyed());
+    }
+
+    @Test
+    public void countdownsStopWhenThePageCloses() throws Exception {
+        // the page's six-hour countdowns: the intervals started from startCountdown, and what each one ticks into
+        Set<Object> countdowns = ConcurrentHashMap.newKeySet();
+        List<Disposable> ticking = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setOnObservableAssembly(source -> {
+            if (source instanceof ObservableInterval && Arrays.stream(Thread.currentThread().getStackTrace())
+                    .anyMatch(f -> f.getMethodName().equals("startCountdown"))) {
+                countdowns.add(source);
+            }
+            return source;
+        });
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (countdowns.contains(source)) {
+                ticking.add((Disposable) observer);
+            }
+            return observer;
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity3.class).putExtra("page_title", "test");
+            ActivityController<VipActivity3> page = Robolectric.buildActivity(VipActivity3.class, intent).setup();
+            settle();
+            // a guest signs in on the open page, which then loads its packages again
+            SignedInUser.signIn();
+            settle();
+            assertTrue("a countdown per package load: " + ticking.size(), ticking.size() >= 2);
+
+            page.pause().stop().destroy();
+            for (Disposable countdown : ticking) {
+                assertTrue("no countdown ticks on after the page is closed", countdown.isDisposed());
+            }
+        } finally {
+            RxJavaPlugins.setOnObservableAssembly(null);
+            RxJavaPlugins.setOnObservableSubscribe(null);
+        }
     }
 
     @Test
