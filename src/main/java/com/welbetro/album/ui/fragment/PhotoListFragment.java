@@ -1920,7 +1920,7 @@ public class PhotoListFragment extends BaseAlbumFragment2<PhotoListPresenter> im
 
     @Override
     public boolean useEventBus() {
-        return false;
+        return true;
     }
 
     /**

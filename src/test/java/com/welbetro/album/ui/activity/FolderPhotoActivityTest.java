@@ -23,6 +23,8 @@ import com.seldeno.picent.app.album.CustomAlbum;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.model.entity.AlbumEntity;
 import com.seldeno.picent.mvp.model.entity.HeaderEntity;
+import com.seldeno.picent.mvp.model.entity.PhotoAlbumData;
+import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 import com.welbetro.album.ui.adapter.recyclerview.PhotoListAdapter;
@@ -35,10 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** "照片" lists all photos of the device with their count and opens one in the photo detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +122,48 @@ public class FolderPhotoActivityTest {
         assertTrue(String.valueOf(((PhotoListAdapter) list.getAdapter()).getItem(0)),
                 ((PhotoListAdapter) list.getAdapter()).getItem(0) instanceof HeaderEntity);
         AlbumUtils.deleteAlbum(entity);
+    }
+
+    @Test
+    public void followsThePhotoTheDetailSwipesTo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreAsOnDevice.install();
+        MediaStoreAsOnDevice.addImage(photo("IMG_1.jpg"), 1_600_000_000_000L);
+        MediaStoreAsOnDevice.addImage(photo("IMG_2.jpg"), 1_600_000_100_000L);
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        FolderPhotoActivity.start(mine, new AllPhotoAlbum());
+        FolderPhotoActivity activity = Robolectric.buildActivity(FolderPhotoActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_photos_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(30); // the album loads on an io thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        PhotoEntity second = (PhotoEntity) ((PhotoListAdapter) list.getAdapter()).getItem(2);
+
+        // the photo detail, swiped to the second photo, tells the list; the list scrolls to it and answers with
+        // the photo, whose place the detail closes onto
+        DetailPage detail = new DetailPage();
+        EventBus.getDefault().register(detail);
+        try {
+            EventBus.getDefault().post(new PhotoAlbumData("全部照片", second), "tag_send_photo_to_list_when_scroll");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the list answers the detail", detail.located.contains(second));
+        } finally {
+            EventBus.getDefault().unregister(detail);
+        }
+    }
+
+    /** What the photo detail hears back from the list. */
+    public static class DetailPage {
+        final List<PhotoEntity> located = new ArrayList<>();
+
+        @Subscriber(tag = "tag_send_located_photo_to_detail_when_scroll")
+        public void eventBackPhoto(PhotoEntity photo) {
+            located.add(photo);
+        }
     }
 
     private static File photo(String name) throws Exception {
