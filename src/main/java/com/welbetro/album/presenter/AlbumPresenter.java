@@ -583,11 +583,12 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.AlbumModel2, Alb
             Logger.debug("[startLocation] 正在运行");
             return;
         }
-        // This flag keeps a second scan from starting while one runs. It is cleared only in
-        // onComplete and onError below.
+        // This flag keeps a second scan from starting while one runs. It is cleared in onComplete
+        // and onError below, and when no scan starts for want of an observer.
         locating.set(true);
         if (mRootView.getBooleanObserver() == null) {
             Logger.instance().log("xyz-test startLocation provideLocationObserver null");
+            locating.set(false);
             return;
         }
         Observable.create(new ObservableOnSubscribe<AlbumStatus>() {
