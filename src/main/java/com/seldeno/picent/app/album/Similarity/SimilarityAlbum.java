@@ -61,8 +61,11 @@ public class SimilarityAlbum extends AlbumExt implements Serializable {
             albumObservable = Observable.create(emitter -> {
                 // Only the first subscriber starts the scan. Later subscribers get the album's
                 // current state at once and then receive updates from the scan already running.
-                if (!emitters.contains(emitter)) {
-                    emitters.add(emitter);
+                // Added under the list's lock, which SimilarityAlbumUpdater holds while it walks the list.
+                synchronized (emitters) {
+                    if (!emitters.contains(emitter)) {
+                        emitters.add(emitter);
+                    }
                 }
                 if (emitters.size() == 1) {
                     DCIMAlbum dImageManager = new DCIMAlbum();
@@ -76,7 +79,9 @@ public class SimilarityAlbum extends AlbumExt implements Serializable {
                     scanner.addListener(new SimilarityAlbumUpdater(this));
                     scanner.start();
                 } else {
-                    emitter.onNext(this);
+                    synchronized (emitters) {
+                        emitter.onNext(this);
+                    }
                 }
             });
         }
