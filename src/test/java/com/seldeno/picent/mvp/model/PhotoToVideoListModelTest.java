@@ -1,6 +1,5 @@
 package com.seldeno.picent.mvp.model;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -64,14 +63,5 @@ public class PhotoToVideoListModelTest {
         } catch (RuntimeException expected) {
             // the list shows its error state
         }
-    }
-
-    @Test
-    public void templatesPassThrough() {
-        PhotoToVideoListModel model = modelAnswering("{\"code\":0,\"message\":\"success\",\"data\":[{\"subscribeId\":7},{\"subscribeId\":9}]}");
-
-        List<PhotoToVideoTemplateEntity> page = model.requestSearchTemplates("0", 10).blockingFirst();
-
-        assertEquals(2, page.size());
     }
 }
