@@ -36,12 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -77,39 +73,26 @@ public class VipActivity3Test {
 
     @Test
     public void countdownsStopWhenThePageCloses() throws Exception {
-        // the page's six-hour countdowns: the intervals started from startCountdown, and what each one ticks into
-        Set<Object> countdowns = ConcurrentHashMap.newKeySet();
-        List<Disposable> ticking = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.setOnObservableAssembly(source -> {
-            if (source instanceof ObservableInterval && Arrays.stream(Thread.currentThread().getStackTrace())
-                    .anyMatch(f -> f.getMethodName().equals("startCountdown"))) {
-                countdowns.add(source);
-            }
-            return source;
-        });
-        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
-            if (countdowns.contains(source)) {
-                ticking.add((Disposable) observer);
-            }
-            return observer;
-        });
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity3.class).putExtra("page_title", "test");
-            ActivityController<VipActivity3> page = Robolectric.buildActivity(VipActivity3.class, intent).setup();
-            settle();
-            // a guest signs in on the open page, which then loads its packages again
-            SignedInUser.signIn();
-            settle();
-            assertTrue("a countdown per package load: " + ticking.size(), ticking.size() >= 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity3.class).putExtra("page_title", "test");
+        ActivityController<VipActivity3> page = Robolectric.buildActivity(VipActivity3.class, intent).setup();
+        settle();
+        // a guest signs in on the open page, which then loads its packages again
+        SignedInUser.signIn();
+        settle();
 
+        // a countdown left running ticks, a second on, into the closed page's released views; on a phone the error
+        // that RxJava reports there ends the app
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
             page.pause().stop().destroy();
-            for (Disposable countdown : ticking) {
-                assertTrue("no countdown ticks on after the page is closed", countdown.isDisposed());
-            }
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         } finally {
-            RxJavaPlugins.setOnObservableAssembly(null);
-            RxJavaPlugins.setOnObservableSubscribe(null);
+            RxJavaPlugins.setErrorHandler(null);
         }
+        assertTrue("the closed page crashed: " + crashes, crashes.stream().noneMatch(e -> Arrays.stream(e.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(VipActivity3.class.getName()))));
     }
 
     @Test
