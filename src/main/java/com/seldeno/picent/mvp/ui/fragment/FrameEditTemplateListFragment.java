@@ -223,8 +223,9 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
 
             @Override public void onNext(List<FrameTemplateEntity> frameTemplateEntities) {
                 // A page whose items are all present already is ignored. An empty page also
-                // returns here when the list is not empty, so allLoaded is left unchanged.
-                if(templates.containsAll(frameTemplateEntities)) {
+                // returns here when the list is not empty, so allLoaded is left unchanged. With
+                // nothing loaded yet, an empty page goes on to the empty state below.
+                if(!templates.isEmpty() && templates.containsAll(frameTemplateEntities)) {
                     return;
                 }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,9 @@ import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
+import com.seldeno.picent.mvp.ui.fragment.FrameEditTemplateListFragment;
 import com.seldeno.picent.mvp.ui.fragment.FrameListFragment;
+import com.seldeno.picent.mvp.ui.widget.SmallStateView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -189,6 +192,28 @@ public class PhotoFrameJobTest {
         Bitmap frame = ((BitmapDrawable) shownFrame.getDrawable()).getBitmap();
         assertTrue("the built-in frame's border", near(frame.getPixel(4, 4), 200, 160, 90));
         assertEquals("its photo area is open", 0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
+    }
+
+    /** A frame category the server has no frames for: its page in the editor's strip says so instead of loading on. */
+    @Test
+    public void anEmptyFrameCategorySaysItHasNoFrames() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty_category_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameEditActivity.start(from, photo.getAbsolutePath(), null, false);
+        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        // the page the editor makes for a category (here one with no frames on the server), shown as the pager shows it
+        FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(99, false);
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        SmallStateView state = page.getView().findViewById(R.id.state_fetl_template);
+        for (int i = 0; i < 50 && state.getStateType() != SmallStateView.STATE_ERROR; i++) {
+            settle();
+        }
+        assertEquals("the empty state, not the loading one", SmallStateView.STATE_ERROR, state.getStateType());
     }
 
     private static boolean near(int color, int red, int green, int blue) {
