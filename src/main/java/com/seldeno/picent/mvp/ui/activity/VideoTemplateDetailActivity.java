@@ -199,8 +199,11 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                         if (isFinishing()) return;
                         if (isDestroyed()) return;
                         if (object == null) return;
+                        // Each unpacked template replaces the one of the other kind made before
+                        // on this page, so goToSelectPhoto and the photo result use this one.
                         if (object instanceof PhotoToVideoZipTemplateEntity) {
                             zipTemplate = (PhotoToVideoZipTemplateEntity) object;
+                            lanSongTemplate = null;
                             if (autoSelect) {
                                 // For zip templates the photo count comes from the template data,
                                 // or 0 when it has none. LanSong templates use maxPhotos instead.
@@ -211,6 +214,7 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
                             }
                         } else if (object instanceof LanSongZipTemplateEntity) {
                             lanSongTemplate = (LanSongZipTemplateEntity) object;
+                            zipTemplate = null;
                             if (autoSelect) {
                                 int photoCount = currentEntity instanceof PhotoToVideoTemplateEntity ? ((PhotoToVideoTemplateEntity) currentEntity).getMaxPhotos() : 0;
                                 mPresenter.onPhotosLoaded(photoCount);

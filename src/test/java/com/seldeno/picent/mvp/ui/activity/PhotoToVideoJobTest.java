@@ -155,6 +155,66 @@ public class PhotoToVideoJobTest {
                 shadowOf(preview.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * On one detail page the user makes the photo template 温馨相册, comes back, swipes to the LanSong template 动感卡点
+     * and makes it, then back to 温馨相册 again: each time the picker opens for the template just made, not for the
+     * one of the other kind made before.
+     */
+    @Test
+    public void makingAnotherTemplateOnTheSamePageUsesThatTemplate() throws Exception {
+        SignedInUser.member();
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        RecyclerView rv = listed(home, 0);
+        assertEquals("动感卡点", ((PhotoToVideoTemplateEntity) ((BaseQuickAdapter) rv.getAdapter()).getItem(1)).getTitle());
+        Taps.tap(rv.getLayoutManager().findViewByPosition(1));
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView pages = page.findViewById(R.id.rv_template_detail_content);
+
+        Intent photoTemplate = makeSame(page, pages, 0, "温馨相册");
+        assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), photoTemplate.getComponent().getClassName());
+        assertEquals(SelectMultiPhotoForVideoActivity.TYPE_NORMAL, photoTemplate.getIntExtra("param_type", 0));
+
+        Intent lanSong = makeSame(page, pages, 1, "动感卡点");
+        assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), lanSong.getComponent().getClassName());
+        assertEquals("the picker for 动感卡点's LanSong template", SelectMultiPhotoForVideoActivity.TYPE_LANSONG, lanSong.getIntExtra("param_type", 0));
+
+        Intent again = makeSame(page, pages, 0, "温馨相册");
+        assertEquals("the picker for 温馨相册's photo template", SelectMultiPhotoForVideoActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(SelectMultiPhotoForVideoActivity.TYPE_NORMAL, again.getIntExtra("param_type", 0));
+        assertEquals("温馨相册", ((PhotoToVideoTemplateEntity) again.getSerializableExtra("param_template_data")).getTitle());
+    }
+
+    /**
+     * Swipes the detail page to {@code position} unless it shows there, checks its title, then "做同款" there, mobile data
+     * allowed: the template is downloaded (or already is) and unpacked, and the photo picker opens.
+     */
+    private static Intent makeSame(VideoTemplateDetailActivity page, RecyclerView pages, int position, String title) throws Exception {
+        TextView shown = page.findViewById(R.id.tv_template_detail_title);
+        if (!title.equals(shown.getText().toString())) {
+            pages.smoothScrollToPosition(position);
+            for (int i = 0; i < 20 && !title.equals(shown.getText().toString()); i++) {
+                settle();
+            }
+        }
+        assertEquals(title, shown.getText().toString());
+        Taps.tap(pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_item_detail_content_create));
+        settle();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+            }
+        }
+        Intent pick = null;
+        for (int i = 0; i < 50 && pick == null; i++) {
+            settle();
+            pick = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("the template is downloaded and unpacked, then the photo picker opens", pick);
+        return pick;
+    }
+
     /** The templates listed under the video tab's category tab (tapped unless it is the first), once loaded. */
     private static RecyclerView listed(Photo2VideoActivity home, int tab) throws Exception {
         // the categories come from the backend: wait for their tabs
