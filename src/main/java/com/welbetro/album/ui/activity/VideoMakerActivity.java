@@ -294,6 +294,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
             public void onTaskPause(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
                 templates.get(selectIndex).setPercent(-1);
                 templateAdapter.notifyItemChanged(selectIndex);
+                enableSelectTemplate(true);
 
                 ToastUtil.showToast(VideoMakerActivity.this, "下载失败");
             }
@@ -373,6 +374,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
         if (netType == 0) {
             //无网络
             ToastUtil.showToast(this, "网络出错了，请检查网络连接");
+            enableSelectTemplate(true);
 
         } else {
             if (MobileDataConfirmDialog.shouldShowTrafficTip()) {
@@ -384,6 +386,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                         //下载
                         if (template.getTemplateFile() == null) {
                             ToastUtil.showToast(VideoMakerActivity.this, "下载错误!");
+                            enableSelectTemplate(true);
                             dialog.dismiss();
                             return;
                         }
@@ -395,6 +398,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
 
                     @Override
                     public void onCancel(MobileDataConfirmDialog dialog, TextView tvRemove) {
+                        enableSelectTemplate(true);
                         dialog.dismiss();
                     }
                 });
@@ -406,6 +410,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                 if (template.getTemplateFile() == null) {
                     //下载错误
                     ToastUtil.showToast(this, "下载错误!");
+                    enableSelectTemplate(true);
                     return;
                 }
                 downloadTemplate(template, selectIndex);
@@ -674,7 +679,8 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
         templateAdapter.bindToRecyclerView(mRvTemplate);
         // Tapping a template clears the old selection before marking the new one, so tapping the
         // current item leaves it selected. The list is disabled here and stays disabled until an
-        // event on TAG_ENABLE_SELECT_TEMPLATE re-enables it.
+        // event on TAG_ENABLE_SELECT_TEMPLATE re-enables it, or until the tap ends without a new
+        // template to load (no network, download declined or failed, unzip failed).
         templateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -1206,6 +1212,7 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
         public void onError(Throwable e) {
             super.onError(e);
             ToastUtil.showToast(VideoMakerActivity.this, "资源解压失败，请重试");
+            enableSelectTemplate(true);
         }
 
         @Override

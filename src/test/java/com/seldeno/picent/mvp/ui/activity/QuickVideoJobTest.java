@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import com.seldeno.picent.DecodedVideo;
 import com.seldeno.picent.R;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
+import com.seldeno.next.common.commonutils.SpUtils;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -118,6 +123,127 @@ public class QuickVideoJobTest {
         assertEquals(1280, video.height);
         assertEquals((3 * 2500 + 2 * 500) * 30 / 1000, video.centres.size());
         assertEquals(video.centres.size(), video.run(0, Color.rgb(40, 90, 220)));
+    }
+
+    /**
+     * In the video maker a member taps a template whose download fails (the server no longer has its file): after
+     * "下载失败" the template strip takes taps again, so another template can be picked or this one retried.
+     */
+    @Test
+    public void aFailedTemplateDownloadLeavesTheTemplatesTappable() throws Exception {
+        VideoMakerActivity page = openMaker();
+        RecyclerView templates = page.findViewById(R.id.rv_template);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
+        int chosen = 0;
+        while (!"动感卡点".equals(((PhotoToVideoTemplateEntity) adapter.getItem(chosen)).getTitle())) {
+            chosen++;
+        }
+        PhotoToVideoTemplateEntity gone = (PhotoToVideoTemplateEntity) adapter.getItem(chosen);
+        Field file = PhotoToVideoTemplateEntity.class.getDeclaredField("templateFile");
+        file.setAccessible(true);
+        file.set(gone, backend.BackendServer.get().getBaseUrl() + "/files/video_gone.zip");
+        templates.scrollToPosition(chosen);
+        settle();
+        ShadowToast.reset();
+        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+            }
+        }
+        for (int i = 0; i < 50 && !"下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertTappable(templates);
+    }
+
+    /**
+     * A template not yet downloaded, tapped with no network, then on mobile data with the download declined, then with
+     * a broken download of it on the phone: each time nothing is loaded, and the template strip takes taps again.
+     */
+    @Test
+    public void aTemplateTapThatLoadsNothingLeavesTheTemplatesTappable() throws Exception {
+        VideoMakerActivity page = openMaker();
+        RecyclerView templates = page.findViewById(R.id.rv_template);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
+        int chosen = 0;
+        while (!"动感卡点".equals(((PhotoToVideoTemplateEntity) adapter.getItem(chosen)).getTitle())) {
+            chosen++;
+        }
+        templates.scrollToPosition(chosen);
+        settle();
+        ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
+        assertEquals("网络出错了，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertTappable(templates);
+
+        shadowOf(network).setActiveNetworkInfo(mobile);
+        SpUtils.getInstance().putLong(MobileDataConfirmDialog.SHOWN_TIME_KEY, 0L); // not asked yet today
+        settle();
+        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
+        MobileDataConfirmDialog ask = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                ask = (MobileDataConfirmDialog) f;
+            }
+        }
+        assertNotNull("the mobile-data question", ask);
+        Taps.tap(ask.getDialog().findViewById(R.id.tv_cancel));
+        assertTappable(templates);
+
+        // a download left broken on the phone: it cannot be unpacked
+        PhotoToVideoTemplateEntity broken = (PhotoToVideoTemplateEntity) adapter.getItem(chosen);
+        try (FileOutputStream out = new FileOutputStream(broken.getDownloadedFile())) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
+        for (int i = 0; i < 20 && !"资源解压失败，请重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals("资源解压失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTappable(templates);
+    }
+
+    private static void assertTappable(RecyclerView templates) {
+        assertTrue("the template strip", templates.isEnabled());
+        for (int i = 0; i < templates.getChildCount(); i++) {
+            assertTrue("template " + i, templates.getChildAt(i).isEnabled());
+        }
+    }
+
+    /** The video maker as the photo detail's "做视频" opens it for a member's portrait, its first template previewed. */
+    private static VideoMakerActivity openMaker() throws Exception {
+        File jpg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
+        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 90, 220));
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        PhotoEntity photo = new PhotoEntity();
+        photo.setUrl(jpg.getAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SignedInUser.member();
+        Intent open = CommonPhotoDetailActivity.buildDefaultDetailIntent(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(photo), 0, "相机");
+        CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
+        settle();
+        detail.hasFaces = true; // what the detector reports for a portrait
+        Taps.tap(detail.findViewById(R.id.tv_video));
+        Intent maker = null;
+        for (int i = 0; i < 50 && maker == null; i++) {
+            settle();
+            maker = shadowOf(detail).getNextStartedActivity();
+        }
+        assertNotNull("a matched template is downloaded and the video maker opens", maker);
+        VideoMakerActivity page = Robolectric.buildActivity(VideoMakerActivity.class, maker).setup().get();
+        RecyclerView templates = page.findViewById(R.id.rv_template);
+        for (int i = 0; i < 50 && !(templates.isEnabled() && templates.getAdapter().getItemCount() > 0); i++) {
+            settle();
+        }
+        return page;
     }
 
     private static void settle() throws InterruptedException {
