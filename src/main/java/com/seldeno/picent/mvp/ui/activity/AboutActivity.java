@@ -317,16 +317,22 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
 
             @Override
             public void onTaskStart(@NonNull DownloadTask<UpdateInfoEntity> downloadTask) {
-                mBtnCheckUpdate.setEnabled(true);
-                tvCheckUpdate.setText("");
+                // The download is not bound to the page and can end after it is destroyed, when
+                // its views are unbound (null); they are then skipped.
+                if (mBtnCheckUpdate != null) {
+                    mBtnCheckUpdate.setEnabled(true);
+                    tvCheckUpdate.setText("");
+                }
                 // Removes the progress notification posted under id 1 by showDownloadProgress.
                 notificationManager.cancel(1);
             }
 
             @Override
             public void onTaskPause(@NonNull DownloadTask<UpdateInfoEntity> downloadTask) {
-                mBtnCheckUpdate.setEnabled(true);
-                tvCheckUpdate.setText("");
+                if (mBtnCheckUpdate != null) {
+                    mBtnCheckUpdate.setEnabled(true);
+                    tvCheckUpdate.setText("");
+                }
                 notificationManager.cancel(1);
                 // When DeviceUtils.getNetworkType returns 0 the pause shows a network message; any other value shows a
                 // download failure message.
@@ -341,7 +347,8 @@ public class AboutActivity extends BaseAlbumActivity<AboutPresenter> implements 
             @Override
             public void onTaskComplete(@NonNull DownloadTask<UpdateInfoEntity> mDownloadTask) {
                 double progress = mDownloadTask.getProgress().getPercent();
-                tvCheckUpdate.setText("(下载中" + progress + "%)");
+                if (tvCheckUpdate != null)
+                    tvCheckUpdate.setText("(下载中" + progress + "%)");
                 // The double percent is truncated for the notification, e.g. 99.9 becomes 99.
                 showDownloadProgress(AboutActivity.this, (int) progress, notificationManager);
             }

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -39,12 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -247,6 +256,67 @@ public class HomeAppUpdateTest {
             }
         }
         return false;
+    }
+
+    /**
+     * About offers a newer version on Wi-Fi, so its download starts at once; the user leaves About before it ends. The
+     * download still ends in the installer and its progress notification is removed; its progress and end reach no
+     * view of the closed page, and neither does the failure of a later one. The app does not crash.
+     */
+    @Test
+    public void leavingAboutWhileTheUpdateDownloadsStillInstallsIt() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // FileProvider keeps the roots it first read (an earlier test's folders) for the whole run: read this test's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // what would end the app: an exception thrown out of a callback on the main thread
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // the page About was opened from, which the user goes back to
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
+            String url = backend.BackendServer.get().getBaseUrl() + "/files/banner.png";
+            // the server's answer to About's update check: a newer version
+            page.get().getUpdateListener().onUpdate(info(installedVersion() + 1, url, "picent-about.apk"));
+            page.pause().stop().destroy();
+
+            Intent install = null;
+            Application app = RuntimeEnvironment.getApplication();
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                    if ("android.intent.action.INSTALL_PACKAGE".equals(next.getAction())) {
+                        install = next;
+                    }
+                }
+            }
+            assertNotNull("the installer is asked to install the download", install);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertNull("the download's progress notification is removed", shadowOf(notifications).getNotification(1));
+            assertEquals("the app does not crash", "[]", crashes.toString());
+
+            // again, and this time the download fails (the server has no such file)
+            ActivityController<AboutActivity> again = Robolectric.buildActivity(AboutActivity.class).setup();
+            again.get().getUpdateListener().onUpdate(info(installedVersion() + 1, url.replace("banner.png", "gone.apk"), "picent-gone.apk"));
+            again.pause().stop().destroy();
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertEquals("the app does not crash", "[]", crashes.toString());
+        } finally {
+            from.pause().stop().destroy();
+            shadowOf(network).setActiveNetworkInfo(mobile);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
