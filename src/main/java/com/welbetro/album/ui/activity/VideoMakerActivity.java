@@ -677,6 +677,19 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
 
         templateAdapter = new VideoMakerTemplateAdapter(this, templates);
         templateAdapter.bindToRecyclerView(mRvTemplate);
+        // An item view taken back from the list's pool (each progress update swaps the changed
+        // item's view) keeps the enabled state it had when it left, so every view the list attaches
+        // takes the list's current state, as enableSelectTemplate gives the attached ones.
+        mRvTemplate.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View view) {
+                view.setEnabled(mRvTemplate.isEnabled());
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
+            }
+        });
         // Tapping a template clears the old selection before marking the new one, so tapping the
         // current item leaves it selected. The list is disabled here and stays disabled until an
         // event on TAG_ENABLE_SELECT_TEMPLATE re-enables it, or until the tap ends without a new

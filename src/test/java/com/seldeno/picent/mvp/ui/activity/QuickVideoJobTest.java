@@ -156,6 +156,7 @@ public class QuickVideoJobTest {
         }
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertTappable(templates);
+        assertTrue("the failed template, to retry", templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()).isEnabled());
     }
 
     /**
@@ -207,7 +208,9 @@ public class QuickVideoJobTest {
         assertTappable(templates);
     }
 
-    private static void assertTappable(RecyclerView templates) {
+    /** Once the strip is drawn again (tapped and changed items get their views anew), it and all its items take taps. */
+    private static void assertTappable(RecyclerView templates) throws InterruptedException {
+        settle();
         assertTrue("the template strip", templates.isEnabled());
         for (int i = 0; i < templates.getChildCount(); i++) {
             assertTrue("template " + i, templates.getChildAt(i).isEnabled());
