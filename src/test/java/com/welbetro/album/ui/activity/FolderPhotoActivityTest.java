@@ -56,8 +56,8 @@ public class FolderPhotoActivityTest {
         backend.BackendServer.start();
     }
 
-    @Test
-    public void listsAllPhotosAndOpensOne() throws Exception {
+    /** "全部照片" opened from another page, on a phone holding two photos. */
+    private static FolderPhotoActivity openAllPhotosOfTwo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreAsOnDevice.install();
@@ -66,8 +66,12 @@ public class FolderPhotoActivityTest {
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         FolderPhotoActivity.start(mine, new AllPhotoAlbum());
-        Intent intent = shadowOf(mine).getNextStartedActivity();
-        FolderPhotoActivity activity = Robolectric.buildActivity(FolderPhotoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FolderPhotoActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void listsAllPhotosAndOpensOne() throws Exception {
+        FolderPhotoActivity activity = openAllPhotosOfTwo();
         TextView space = activity.findViewById(R.id.tv_fp_space);
         for (int i = 0; i < 100 && space.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(30); // the album loads on an io thread
@@ -126,16 +130,7 @@ public class FolderPhotoActivityTest {
 
     @Test
     public void followsThePhotoTheDetailSwipesTo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreAsOnDevice.install();
-        MediaStoreAsOnDevice.addImage(photo("IMG_1.jpg"), 1_600_000_000_000L);
-        MediaStoreAsOnDevice.addImage(photo("IMG_2.jpg"), 1_600_000_100_000L);
-
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        FolderPhotoActivity.start(mine, new AllPhotoAlbum());
-        FolderPhotoActivity activity = Robolectric.buildActivity(FolderPhotoActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        FolderPhotoActivity activity = openAllPhotosOfTwo();
         RecyclerView list = activity.findViewById(R.id.rv_photos_list);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(30); // the album loads on an io thread

@@ -196,6 +196,15 @@ public class HomeAppUpdateTest {
         Taps.tap(offer.getDialog().findViewById(R.id.tv_au_ok));
 
         File apk = new File(FileUtils2.getApkUpdateDir(main), "picent-702.apk");
+        Intent install = awaitInstall();
+        assertTrue(apk.length() > 0);
+        assertNotNull("the installer is asked to install the download", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+    }
+
+    /** The installer request that the update download ends in, within two seconds; null if none came. */
+    private static Intent awaitInstall() throws InterruptedException {
         Intent install = null;
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && install == null; i++) {
@@ -207,10 +216,7 @@ public class HomeAppUpdateTest {
                 }
             }
         }
-        assertTrue(apk.length() > 0);
-        assertNotNull("the installer is asked to install the download", install);
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content", install.getData().getScheme());
+        return install;
     }
 
     @Test
@@ -286,17 +292,8 @@ public class HomeAppUpdateTest {
             page.get().getUpdateListener().onUpdate(info(installedVersion() + 1, url, "picent-about.apk"));
             page.pause().stop().destroy();
 
-            Intent install = null;
+            Intent install = awaitInstall();
             Application app = RuntimeEnvironment.getApplication();
-            for (int i = 0; i < 100 && install == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                    if ("android.intent.action.INSTALL_PACKAGE".equals(next.getAction())) {
-                        install = next;
-                    }
-                }
-            }
             assertNotNull("the installer is asked to install the download", install);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -60,20 +60,7 @@ public class QuickVideoJobTest {
 
     @Test
     public void makeVideoFromDetailRecordsThePhotoOnlyForPortraits() throws Exception {
-        File jpg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
-        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(40, 90, 220));
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        PhotoEntity photo = new PhotoEntity();
-        photo.setUrl(jpg.getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SignedInUser.member();
-        Intent open = CommonPhotoDetailActivity.buildDefaultDetailIntent(RuntimeEnvironment.getApplication(),
-                Collections.singletonList(photo), 0, "相机");
-        CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
-        settle();
+        CommonPhotoDetailActivity detail = openDetail();
 
         // face detection finds nothing here (the native face SDK is absent): the app refuses.
         Taps.tap(detail.findViewById(R.id.tv_video));
@@ -98,10 +85,7 @@ public class QuickVideoJobTest {
 
         // a member picks 节日快乐 (a plain photo template) among the matched ones; it is downloaded and previewed
         RecyclerView templates = page.findViewById(R.id.rv_template);
-        int festive = 0;
-        while (!"节日快乐".equals(((PhotoToVideoTemplateEntity) ((BaseQuickAdapter) templates.getAdapter()).getItem(festive)).getTitle())) {
-            festive++;
-        }
+        int festive = indexOf((BaseQuickAdapter) templates.getAdapter(), "节日快乐");
         templates.scrollToPosition(festive);
         settle();
         Taps.tap(templates.getLayoutManager().findViewByPosition(festive + ((BaseQuickAdapter) templates.getAdapter()).getHeaderLayoutCount()));
@@ -134,10 +118,7 @@ public class QuickVideoJobTest {
         VideoMakerActivity page = openMaker();
         RecyclerView templates = page.findViewById(R.id.rv_template);
         BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
-        int chosen = 0;
-        while (!"动感卡点".equals(((PhotoToVideoTemplateEntity) adapter.getItem(chosen)).getTitle())) {
-            chosen++;
-        }
+        int chosen = indexOf(adapter, "动感卡点");
         PhotoToVideoTemplateEntity gone = (PhotoToVideoTemplateEntity) adapter.getItem(chosen);
         Field file = PhotoToVideoTemplateEntity.class.getDeclaredField("templateFile");
         file.setAccessible(true);
@@ -168,10 +149,7 @@ public class QuickVideoJobTest {
         VideoMakerActivity page = openMaker();
         RecyclerView templates = page.findViewById(R.id.rv_template);
         BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
-        int chosen = 0;
-        while (!"动感卡点".equals(((PhotoToVideoTemplateEntity) adapter.getItem(chosen)).getTitle())) {
-            chosen++;
-        }
+        int chosen = indexOf(adapter, "动感卡点");
         templates.scrollToPosition(chosen);
         settle();
         ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -217,8 +195,8 @@ public class QuickVideoJobTest {
         }
     }
 
-    /** The video maker as the photo detail's "做视频" opens it for a member's portrait, its first template previewed. */
-    private static VideoMakerActivity openMaker() throws Exception {
+    /** A member's photo (a plain blue picture) opened in the photo detail, as the album opens it. */
+    private static CommonPhotoDetailActivity openDetail() throws Exception {
         File jpg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
         Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(40, 90, 220));
@@ -233,6 +211,21 @@ public class QuickVideoJobTest {
                 Collections.singletonList(photo), 0, "相机");
         CommonPhotoDetailActivity detail = Robolectric.buildActivity(CommonPhotoDetailActivity.class, open).setup().get();
         settle();
+        return detail;
+    }
+
+    /** The position of the template titled {@code title} in the video maker's strip. */
+    private static int indexOf(BaseQuickAdapter adapter, String title) {
+        int i = 0;
+        while (!title.equals(((PhotoToVideoTemplateEntity) adapter.getItem(i)).getTitle())) {
+            i++;
+        }
+        return i;
+    }
+
+    /** The video maker as the photo detail's "做视频" opens it for a member's portrait, its first template previewed. */
+    private static VideoMakerActivity openMaker() throws Exception {
+        CommonPhotoDetailActivity detail = openDetail();
         detail.hasFaces = true; // what the detector reports for a portrait
         Taps.tap(detail.findViewById(R.id.tv_video));
         Intent maker = null;
