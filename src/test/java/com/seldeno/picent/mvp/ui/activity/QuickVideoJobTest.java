@@ -68,14 +68,7 @@ public class QuickVideoJobTest {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
         settle(); // ButterKnife re-enables clicks on the next main-looper turn
-        detail.hasFaces = true; // what the detector reports for a portrait
-        Taps.tap(detail.findViewById(R.id.tv_video));
-        Intent maker = null;
-        for (int i = 0; i < 50 && maker == null; i++) {
-            settle();
-            maker = shadowOf(detail).getNextStartedActivity();
-        }
-        assertNotNull("a matched template is downloaded and the video maker opens", maker);
+        Intent maker = makerOpenedForAPortrait(detail);
         assertEquals(VideoMakerActivity.class.getName(), maker.getComponent().getClassName());
 
         VideoMakerActivity page = Robolectric.buildActivity(VideoMakerActivity.class, maker).setup().get();
@@ -223,9 +216,8 @@ public class QuickVideoJobTest {
         return i;
     }
 
-    /** The video maker as the photo detail's "做视频" opens it for a member's portrait, its first template previewed. */
-    private static VideoMakerActivity openMaker() throws Exception {
-        CommonPhotoDetailActivity detail = openDetail();
+    /** "做视频" tapped on a photo the detector reports as a portrait: the video maker it opens. */
+    private static Intent makerOpenedForAPortrait(CommonPhotoDetailActivity detail) throws Exception {
         detail.hasFaces = true; // what the detector reports for a portrait
         Taps.tap(detail.findViewById(R.id.tv_video));
         Intent maker = null;
@@ -234,6 +226,13 @@ public class QuickVideoJobTest {
             maker = shadowOf(detail).getNextStartedActivity();
         }
         assertNotNull("a matched template is downloaded and the video maker opens", maker);
+        return maker;
+    }
+
+    /** The video maker as the photo detail's "做视频" opens it for a member's portrait, its first template previewed. */
+    private static VideoMakerActivity openMaker() throws Exception {
+        CommonPhotoDetailActivity detail = openDetail();
+        Intent maker = makerOpenedForAPortrait(detail);
         VideoMakerActivity page = Robolectric.buildActivity(VideoMakerActivity.class, maker).setup().get();
         RecyclerView templates = page.findViewById(R.id.rv_template);
         for (int i = 0; i < 50 && !(templates.isEnabled() && templates.getAdapter().getItemCount() > 0); i++) {
