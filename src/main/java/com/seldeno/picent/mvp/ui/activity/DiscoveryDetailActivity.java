@@ -156,6 +156,8 @@ public class DiscoveryDetailActivity extends BaseAlbumActivity<DiscoveryDetailPr
                 UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_fail_reason", task.getThrowable().getMessage());
                 UmengAnalyticsProxy.trackEventPair(DiscoveryDetailActivity.this, "picture_download_result", "失败");
                 ToastUtil.showToast(DiscoveryDetailActivity.this, "下载失败，请稍后重试");
+                // Back to "下载", so a tap can start the download again.
+                updateDownloadButton(0);
             }
 
             @Override

@@ -9,27 +9,38 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.push_message.MessageHandlerManager;
+import com.seldeno.picent.mvp.model.entity.RecommendImageEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.time.Duration;
 
 import okhttp3.HttpUrl;
 
-/** Push command 3 opens the ringtone web page, command 7 the recommended-image gallery. */
+/**
+ * Push command 3 opens the ringtone web page, command 7 the recommended-image gallery; a gallery picture whose
+ * download breaks off can be downloaded again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RingAndGalleryPushTest {
@@ -100,5 +111,44 @@ public class RingAndGalleryPushTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(images.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void aPictureWhoseDownloadBreaksOffCanBeDownloadedAgain() throws Exception {
+        // the picture's server sends a part of it, then the connection drops
+        CountDownLatch drop = new CountDownLatch(1);
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread serving = new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: image/jpeg\r\nContent-Length: 100000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                socket.getOutputStream().write(new byte[20000]);
+                socket.getOutputStream().flush();
+                drop.await();
+            } catch (Exception ignored) {
+            }
+        });
+        serving.start();
+        RecommendImageEntity picture = new com.google.gson.Gson().fromJson("{\"id\":\"drop56\",\"name\":\"海边\",\"unlockType\":0,\"originalUrl\":\"http://127.0.0.1:"
+                + server.getLocalPort() + "/drop56.jpg\"}", RecommendImageEntity.class);
+        DiscoveryDetailActivity page = Robolectric.buildActivity(DiscoveryDetailActivity.class,
+                DiscoveryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), Collections.singletonList(picture), 0)).setup().get();
+        TextView label = page.findViewById(R.id.tv_download);
+        assertEquals("下载", label.getText().toString());
+        Taps.tap(page.findViewById(R.id.ll_download));
+        for (int i = 0; i < 100 && !"下载中".contentEquals(label.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("下载中", label.getText().toString());
+        drop.countDown();
+        for (int i = 0; i < 100 && !"下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        server.close();
+        // the button offers the download again, so the user can retry
+        assertEquals("下载", label.getText().toString());
     }
 }
