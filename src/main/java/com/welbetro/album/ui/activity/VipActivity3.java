@@ -1088,7 +1088,7 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
                 if (pricePackage.getPackageType() == 20) {
                     ViewExtKt.gone(wxPay);
                     OnAliPayClick(aliPay);
-                    renewTips = getString(R.string.member_agreement_content) + pricePackage.getRemark();
+                    renewTips = getString(R.string.member_agreement_content) + "%3$s";
                 } else {
                     ViewExtKt.visible(wxPay);
                     renewTips = getString(R.string.member_agreement_content2);
@@ -1113,7 +1113,7 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
                 }));
 
                 vipServerUrl.setText(ClickableTextUtils.INSTANCE.buildClickableText(
-                        String.format(renewTips, autoRenewalsText, memberAgreementText),
+                        String.format(renewTips, autoRenewalsText, memberAgreementText, pricePackage.getRemark()),
                         ContextCompat.getColor(this, R.color.color_333333),
                         actions,
                         true

@@ -19,6 +19,7 @@ import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.utils.AlbumUtils;
 import com.seldeno.picent.mvp.ui.dialogfragment.LoginDialogFragment;
 import com.seldeno.picent.mvp.ui.dialogfragment.PaySuccessDialogFragment;
+import com.seldeno.picent.pricing.PricePackage;
 import com.seldeno.picent.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -143,5 +144,23 @@ public class VipActivity3Test {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** A package of type 20 whose server remark holds a percent sign: the agreement line shows the remark. */
+    @Test
+    public void showsAPackageRemarkThatHoldsAPercentSign() throws Exception {
+        VipActivity3 page = open();
+        PricePackage firstMonth = new PricePackage();
+        firstMonth.setId(20);
+        firstMonth.setName("连续包月");
+        firstMonth.setPackageType(20);
+        firstMonth.setFirstPrice(9.9);
+        firstMonth.setPrice(18.0);
+        firstMonth.setRemark("，首月立减45%");
+        firstMonth.setDefaultSelected(1);
+        page.getTemplateObserver().onNext(new ArrayList<>(Arrays.asList(firstMonth)));
+        settle();
+        String agreement = ((TextView) page.findViewById(R.id.vip_server_url)).getText().toString();
+        assertTrue(agreement, agreement.endsWith("，首月立减45%"));
     }
 }
