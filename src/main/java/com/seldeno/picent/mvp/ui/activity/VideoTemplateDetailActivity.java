@@ -1116,12 +1116,12 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
 
         @Override
         protected String getCancelText() {
-            return "选照片";
+            return "算了";
         }
 
         @Override
         protected String getConfirmText() {
-            return "算了";
+            return "选照片";
         }
 
         @Override

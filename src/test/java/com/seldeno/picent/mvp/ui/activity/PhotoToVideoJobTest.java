@@ -186,6 +186,40 @@ public class PhotoToVideoJobTest {
         assertEquals("温馨相册", ((PhotoToVideoTemplateEntity) again.getSerializableExtra("param_template_data")).getTitle());
     }
 
+    /** 一键成片 on a phone without photos finds none; the hint's 选照片 then opens the photo picker. */
+    @Test
+    public void noPhotosFoundOffersPickingThemByHand() throws Exception {
+        SignedInUser.member();
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        Taps.tap(listed(home, 1).getLayoutManager().findViewByPosition(0));
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        Taps.tap(page.findViewById(R.id.cv_item_detail_content_auto_create));
+        settle();
+        VideoTemplateDetailActivity.SelectPhotoHintDialog hint = null;
+        for (int i = 0; i < 50 && hint == null; i++) {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                    Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+                } else if (f instanceof VideoTemplateDetailActivity.SelectPhotoHintDialog) {
+                    hint = (VideoTemplateDetailActivity.SelectPhotoHintDialog) f;
+                }
+            }
+            settle();
+        }
+        assertNotNull("no matching photos: the hint is shown", hint);
+        TextView pickButton = hint.getDialog().findViewById(R.id.btn_dialog_confirm);
+        if (!"选照片".contentEquals(pickButton.getText())) {
+            pickButton = hint.getDialog().findViewById(R.id.btn_dialog_cancel);
+        }
+        assertEquals("选照片", pickButton.getText().toString());
+        Taps.tap(pickButton);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertNotNull("选照片 opens the photo picker", pick);
+        assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), pick.getComponent().getClassName());
+    }
+
     /**
      * Swipes the detail page to {@code position} unless it shows there, checks its title, then "做同款" there, mobile data
      * allowed: the template is downloaded (or already is) and unpacked, and the photo picker opens.
