@@ -1182,9 +1182,9 @@ public class VipActivity3 extends BaseAlbumActivity2<VipPresenter2> implements V
                         int m = (int) (restTime - (h * 60 * 60));
                         m = (int) (m / 60);
                         int s = (int) (restTime - (h * 60 * 60) - (m * 60));
-                        tv_vip_coupons_h.setText(String.format("", h));
-                        tv_vip_coupons_m.setText(String.format("", m));
-                        tv_vip_coupons_s.setText(String.format("", s));
+                        tv_vip_coupons_h.setText(String.format("%02d", h));
+                        tv_vip_coupons_m.setText(String.format("%02d", m));
+                        tv_vip_coupons_s.setText(String.format("%02d", s));
                     }
                 });
     }

@@ -163,4 +163,11 @@ public class VipActivity3Test {
         String agreement = ((TextView) page.findViewById(R.id.vip_server_url)).getText().toString();
         assertTrue(agreement, agreement.endsWith("，首月立减45%"));
     }
+
+    @Test
+    public void theOfferCountdownShowsTheTimeLeft() throws Exception {
+        VipActivity3 page = open(); // the loaded packages start a six-hour countdown, which has ticked by now
+        assertEquals("05", ((TextView) page.findViewById(R.id.tv_vip_coupons_h)).getText().toString());
+        assertEquals("59", ((TextView) page.findViewById(R.id.tv_vip_coupons_m)).getText().toString());
+    }
 }
