@@ -135,7 +135,7 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Retry always restarts from the first page, with no cursor.
-                mPresenter.onTemplatesLoaded(templateType, "", 100);
+                mPresenter.onTemplatesLoaded(templateType, "", PAGE_SIZE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
@@ -34,6 +35,10 @@ import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
 import com.seldeno.picent.mvp.ui.fragment.FrameEditTemplateListFragment;
 import com.seldeno.picent.mvp.ui.fragment.FrameListFragment;
 import com.seldeno.picent.mvp.ui.widget.SmallStateView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.HttpUrl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -214,6 +224,82 @@ public class PhotoFrameJobTest {
             settle();
         }
         assertEquals("the empty state, not the loading one", SmallStateView.STATE_ERROR, state.getStateType());
+    }
+
+    /**
+     * The editor's frame strip opens while the network is down, so its first load fails; "重试" then lists the
+     * category's frames as the first load would (here a server with 150 frames in it), all of them, not just 100.
+     */
+    @Test
+    public void retryAfterAFailedFirstLoadListsTheWholeCategory() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "retry_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameEditActivity.start(from, photo.getAbsolutePath(), null, false);
+        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        HttpServer many = framesServer(150);
+        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
+        HttpUrl url = HttpUrl.parse(backendUrl);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName(url.host()))) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(backend.BackendServer.PROPERTY, url.newBuilder().port(closedPort).build().toString());
+        try {
+            FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(1, false);
+            editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            page.setUserVisibleHint(true);
+            SmallStateView state = page.getView().findViewById(R.id.state_fetl_template);
+            View retry = state.findViewById(R.id.tv_st_error_retry);
+            for (int i = 0; i < 50 && !retry.isShown(); i++) {
+                settle();
+            }
+            System.setProperty(backend.BackendServer.PROPERTY, "http://127.0.0.1:" + many.getAddress().getPort());
+            Taps.tap(retry);
+            RecyclerView strip = page.getView().findViewById(R.id.rv_fetl_template);
+            BaseQuickAdapter frames = (BaseQuickAdapter) strip.getAdapter();
+            for (int i = 0; i < 50 && frames.getData().isEmpty(); i++) {
+                settle();
+            }
+            strip.scrollToPosition(frames.getData().size() - 1); // to the end, where the strip loads on
+            for (int i = 0; i < 20 && frames.getData().size() < 150; i++) {
+                settle();
+            }
+            assertEquals(150, frames.getData().size());
+        } finally {
+            System.setProperty(backend.BackendServer.PROPERTY, backendUrl);
+            many.stop(0);
+        }
+    }
+
+    /** A server whose {@code photoFrame/list} holds {@code count} frames, paged after pageAnchor by pageSize as the backend pages. */
+    private static HttpServer framesServer(int count) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (!exchange.getRequestURI().getPath().contains("photoFrame/list")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            HttpUrl asked = HttpUrl.parse("http://x/?" + exchange.getRequestURI().getQuery());
+            String anchor = asked.queryParameter("pageAnchor");
+            int first = anchor == null || anchor.isEmpty() ? 1 : Integer.parseInt(anchor) + 1;
+            StringBuilder frames = new StringBuilder();
+            for (int id = first; id <= count && id < first + Integer.parseInt(asked.queryParameter("pageSize")); id++) {
+                frames.append(frames.length() == 0 ? "" : ",").append("{\"id\":").append(id).append(",\"dataId\":\"").append(id)
+                        .append("\",\"categoryId\":1,\"currentCategoryId\":1,\"title\":\"相框").append(id).append("\"}");
+            }
+            byte[] body = ("{\"code\":0,\"message\":\"success\",\"data\":[" + frames + "]}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     private static boolean near(int color, int red, int green, int blue) {
