@@ -393,6 +393,8 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
 
                         downloadTemplate(template, selectIndex);
 
+                        // The list stays disabled while the download runs.
+                        dialog.setOnDismissListener(null);
                         dialog.dismiss();
                     }
 
@@ -402,6 +404,9 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
                         dialog.dismiss();
                     }
                 });
+                // Back or a tap outside puts the question away without either button, so nothing
+                // is downloaded and the list takes taps again.
+                filtDialog.setOnDismissListener(dialog -> enableSelectTemplate(true));
                 filtDialog.showDialog(this);
 
             } else {

@@ -179,6 +179,28 @@ public class QuickVideoJobTest {
         assertTappable(templates);
     }
 
+    /** On mobile data the question before a template's download is put away with back: the template strip takes taps again. */
+    @Test
+    public void aMobileDataQuestionLeftWithBackLeavesTheTemplatesTappable() throws Exception {
+        VideoMakerActivity page = openMaker();
+        RecyclerView templates = page.findViewById(R.id.rv_template);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
+        int chosen = indexOf(adapter, "动感卡点");
+        templates.scrollToPosition(chosen);
+        settle();
+        SpUtils.getInstance().putLong(MobileDataConfirmDialog.SHOWN_TIME_KEY, 0L); // not asked yet today
+        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
+        MobileDataConfirmDialog ask = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                ask = (MobileDataConfirmDialog) f;
+            }
+        }
+        assertNotNull("the mobile-data question", ask);
+        ask.getDialog().onBackPressed();
+        assertTappable(templates);
+    }
+
     /** Once the strip is drawn again (tapped and changed items get their views anew), it and all its items take taps. */
     private static void assertTappable(RecyclerView templates) throws InterruptedException {
         settle();
