@@ -1,17 +1,21 @@
 package com.android.ex.camera2.portability;
 
-// Posted to deliver the latest YUV image once the capture result has arrived
+import android.media.Image;
+
+// Posted to deliver the YUV image that was latest when it was posted, once the capture result has arrived
 class BurstYuvImageRunnable implements Runnable {
     final BurstPictureCallback callback;
+    final Image image;
 
     BurstYuvImageRunnable(BurstPictureCallback callback) {
         this.callback = callback;
+        this.image = callback.pictureTaker.cameraImpl.latestImage;
     }
 
     /**
-     * latestImage is read when this runs, not when it was posted, so a newer image may have
-     * replaced it. The wait blocks the handler thread for up to 1000 ms; on timeout latestResult
-     * may still hold an earlier capture's result.
+     * The image is the one that was latest when this was posted, so each image is delivered once
+     * even when a newer one has arrived since. The wait blocks the handler thread for up to
+     * 1000 ms; on timeout latestResult may still hold an earlier capture's result.
      */
     @Override
     public void run() {
@@ -20,6 +24,6 @@ class BurstYuvImageRunnable implements Runnable {
         callback.conditionVariable.close();
 
         // Notify app.
-        callback.pictureCallback.onPictureTaken(null, callback.pictureTaker.cameraImpl.latestImage, callback.pictureTaker, callback.pictureTaker.latestResult);
+        callback.pictureCallback.onPictureTaken(null, image, callback.pictureTaker, callback.pictureTaker.latestResult);
     }
 }
