@@ -131,11 +131,11 @@ public class SwitchTextView extends TextSwitcher {
 
 
     /**
-     * This constructor sets no factory or animations; only the two-argument one creates the
-     * TextViews that startPlay writes into.
+     * For a view made in code: the same factory and animations as the two-argument one, which
+     * creates the TextViews that startPlay writes into.
      */
     public SwitchTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 

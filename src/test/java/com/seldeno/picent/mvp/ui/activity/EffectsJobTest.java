@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.mvp.model.entity.EffectsEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.SexChooseDialogFragment;
+import com.seldeno.picent.mvp.ui.widget.SwitchTextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * AI portrait effects: an effect from the backend's list → camera → album photo → "确定" → gender → the scan
@@ -83,6 +86,15 @@ public class EffectsJobTest {
     }
 
     /** From the effects list to the editor the scan page opens with the merged photo; returns that editor's intent. */
+    /** The scan page's rolling hint, made in code as well as from its layout, shows the first text it is given. */
+    @Test
+    public void aScanHintMadeInCodeShowsItsFirstText() {
+        SwitchTextView hint = new SwitchTextView(RuntimeEnvironment.getApplication());
+        hint.startPlay(Arrays.asList("正在识别人脸", "正在生成特效"));
+        assertEquals("正在识别人脸", ((TextView) hint.getCurrentView()).getText().toString());
+        hint.releaseView();
+    }
+
     private Intent mergeWithEffect(String typeIdentification) throws Exception {
         EffectActivity host = Robolectric.buildActivity(EffectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EffectActivity.class).putExtra("entrance_type", 1)).setup().get();
