@@ -125,11 +125,11 @@ class WeixinShareManager private constructor(context: Context) {
 
     /**
      * The same caching rule applies: title, content, url and drawableResId take effect only on the
-     * first call.
+     * first call. The item holds url as its content, as sendWebpage reads it.
      */
     fun createWebpageContent(title: String, content: String, url: String, drawableResId: Int): AdItem? {
         if (webpageShareContent == null) {
-            webpageShareContent = AdItemType3(title, content, url, drawableResId)
+            webpageShareContent = AdItemType3(url, title, content, drawableResId)
         }
         return webpageShareContent
     }

@@ -29,8 +29,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
+import com.seldeno.picent.ad.WeixinShareManager;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
+import com.seldeno.picent.mvp.ui.activity.AboutActivity;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,7 +68,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Share from a photo's detail page: a still photo opens ShareDialogFragment2, a GIF ShareDialogFragment; both
- * show dialog_share, each way once, and 更多 hands the file to another app through the system share sheet.
+ * show dialog_share, each way once, and 更多 hands the file to another app through the system share sheet. WeChat gets
+ * About's 推荐给好友 as a card of the app's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -136,6 +145,36 @@ public class ShareDialogTest {
         Taps.tap(sheet.findViewById(R.id.btn_share_moments));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the sheet closes once the GIF is handed to WeChat", !sheet.isAttachedToWindow());
+    }
+
+    /** About's 推荐给好友 to a WeChat chat: a card of the app's page with its title and text. */
+    @Test
+    public void theAppsPageGoesToAWeixinChatAsACardThatOpensIt() {
+        List<BaseReq> sent = weixinReceives();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Taps.tap(about.findViewById(R.id.ly_about_share_app));
+        Taps.tap(shownSheet(about, ShareDialogFragment.class).findViewById(R.id.btn_share_friends));
+        WXMediaMessage card = ((SendMessageToWX.Req) sent.get(0)).message;
+        assertEquals(about.getString(R.string.share_app_url), ((WXWebpageObject) card.mediaObject).webpageUrl);
+        assertEquals(about.getString(R.string.share_app_title), card.title);
+        assertEquals(about.getString(R.string.share_app_content), card.description);
+    }
+
+    /** WeChat is on the phone; the app's WeChat link records what it hands to WeChat. */
+    private static List<BaseReq> weixinReceives() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        List<BaseReq> sent = new ArrayList<>();
+        WeixinShareManager.getInstance(RuntimeEnvironment.getApplication()).api = (IWXAPI) Proxy.newProxyInstance(
+                IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        return sent;
     }
 
     /** A 1x1 GIF: the app tells a GIF by its header. */
