@@ -32,7 +32,8 @@ class WeixinShareManager private constructor(context: Context) {
     private val context: Context
 
     /**
-     * Each cache is filled once by its create method and never reset.
+     * Each cache holds the item its create method built last; a call with other values builds a
+     * new one.
      */
     private var textShareContent: AdItem? = null
     private var emojiShareContent: AdItem? = null
@@ -113,44 +114,43 @@ class WeixinShareManager private constructor(context: Context) {
     }
 
     /**
-     * Only the first call builds the item. Every later call returns that cached item unchanged,
-     * whatever url is passed.
+     * A call with the url of the cached item returns that item; any other url builds a new one.
      */
     fun createEmojiContent(url: String): AdItem? {
-        if (emojiShareContent == null) {
-            emojiShareContent = AdItemType2(url)
+        if (emojiShareContent?.content != url) {
+            emojiShareContent = AdItemType5(url)
         }
         return emojiShareContent
     }
 
     /**
-     * The same caching rule applies: title, content, url and drawableResId take effect only on the
-     * first call. The item holds url as its content, as sendWebpage reads it.
+     * The same caching rule applies: the cached item is returned only for the same title, content,
+     * url and drawableResId. The item holds url as its content, as sendWebpage reads it.
      */
     fun createWebpageContent(title: String, content: String, url: String, drawableResId: Int): AdItem? {
-        if (webpageShareContent == null) {
+        if (webpageShareContent?.let { it.content == url && it.title == title && it.description == content && it.count == drawableResId } != true) {
             webpageShareContent = AdItemType3(url, title, content, drawableResId)
         }
         return webpageShareContent
     }
 
     fun createTextContent(content: String): AdItem? {
-        if (textShareContent == null) {
+        if (textShareContent?.description != content) {
             textShareContent = AdItemType1(content)
         }
         return textShareContent
     }
 
     fun createVideoContent(url: String): AdItem? {
-        if (videoShareContent == null) {
+        if (videoShareContent?.content != url) {
             videoShareContent = AdItemType4(url)
         }
         return videoShareContent
     }
 
     fun createImageContent(url: String): AdItem? {
-        if (imageShareContent == null) {
-            imageShareContent = AdItemType5(url)
+        if (imageShareContent?.content != url) {
+            imageShareContent = AdItemType2(url)
         }
         return imageShareContent
     }

@@ -35,6 +35,7 @@ import com.seldeno.picent.mvp.ui.activity.AboutActivity;
 import com.seldeno.picent.mvp.ui.activity.CommonPhotoDetailActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXEmojiObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -69,7 +70,7 @@ import javax.imageio.ImageIO;
 /**
  * Share from a photo's detail page: a still photo opens ShareDialogFragment2, a GIF ShareDialogFragment; both
  * show dialog_share, each way once, and 更多 hands the file to another app through the system share sheet. WeChat gets
- * About's 推荐给好友 as a card of the app's page.
+ * a GIF for a chat as an emoji, and About's 推荐给好友 as a card of the app's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -145,6 +146,22 @@ public class ShareDialogTest {
         Taps.tap(sheet.findViewById(R.id.btn_share_moments));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the sheet closes once the GIF is handed to WeChat", !sheet.isAttachedToWindow());
+    }
+
+    /** Two GIFs, one after the other, to a WeChat chat: each goes as an emoji of itself. */
+    @Test
+    public void eachGifGoesToAWeixinChatAsAnEmojiOfItself() throws Exception {
+        List<BaseReq> sent = weixinReceives();
+        for (String name : new String[]{"first.gif", "second.gif"}) {
+            closeDetailPage();
+            File gif = picture(name);
+            FragmentActivity detail = openDetail(gif);
+            Taps.tap(detail.findViewById(R.id.iv_more));
+            Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share));
+            Taps.tap(shownSheet(detail, ShareDialogFragment.class).findViewById(R.id.btn_share_friends));
+            WXMediaMessage message = ((SendMessageToWX.Req) sent.get(sent.size() - 1)).message;
+            assertEquals(gif.getAbsolutePath(), ((WXEmojiObject) message.mediaObject).emojiPath);
+        }
     }
 
     /** About's 推荐给好友 to a WeChat chat: a card of the app's page with its title and text. */
