@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Burst capture: each YUV image the reader hands over reaches the app once. */
@@ -26,26 +25,33 @@ public class BurstPictureCallbackTest {
 
     @Test
     public void twoYuvImagesBeforeTheHandlerRunsAreEachDeliveredOnce() {
-        ImageReader reader = ImageReader.newInstance(64, 48, ImageFormat.YUV_420_888, 4);
-        List<Image> delivered = new ArrayList<>();
         // every capture's result has arrived: the condition stays open
         ConditionVariable resultArrived = new ConditionVariable(true) {
             @Override
             public void close() {
             }
         };
-        BurstPictureCallback burst = new BurstPictureCallback(new CameraImpl.PictureTaker(new CameraImpl()), null,
-                new Handler(Looper.getMainLooper()), resultArrived, (jpeg, image, camera, result) -> delivered.add(image));
+        List<Image> delivered = new ArrayList<>();
+        CameraImpl.PictureTaker taker = new CameraImpl.PictureTaker(new CameraImpl());
+        Handler main = new Handler(Looper.getMainLooper());
+        assertEquals(twoArrivals(new BurstPictureCallback(taker, null, main, resultArrived,
+                (jpeg, image, camera, result) -> delivered.add(image)), taker), delivered);
+        delivered.clear();
+        assertEquals(twoArrivals(new CancelableBurstPictureCallback(taker, null, main, resultArrived,
+                (jpeg, image, camera, result) -> delivered.add(image)), taker), delivered);
+    }
 
+    /** Two YUV images reach the callback before the main thread runs; returns them in order. */
+    private static List<Image> twoArrivals(CameraImpl.CaptureCallbackBase burst, CameraImpl.PictureTaker taker) {
+        ImageReader reader = ImageReader.newInstance(64, 48, ImageFormat.YUV_420_888, 4);
         List<Image> arrived = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             Surface surface = reader.getSurface();
             surface.unlockCanvasAndPost(surface.lockCanvas(new Rect()));
             burst.onImageAvailable(reader);
-            arrived.add(burst.pictureTaker.cameraImpl.latestImage);
+            arrived.add(taker.cameraImpl.latestImage);
         }
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(arrived, delivered);
+        return arrived;
     }
 }
