@@ -73,6 +73,8 @@ public class AlbumApplication extends BaseApplication implements App {
         super.onCreate();
         instance = this;
         appContext = this;
+        // XLog refuses every call until it is initialized.
+        com.elvishew.xlog.XLog.init();
         AdApplication.setApplication(this);
         com.bramerel.recover.AppContextHolder.setApplication(this);
         AppConstants.diskCacheInstance = new com.angougou.assist.diskcache.AppContextHolder(new java.io.File(getCacheDir(), "disk_cache"));

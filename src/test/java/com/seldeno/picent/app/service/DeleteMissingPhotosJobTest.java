@@ -90,4 +90,13 @@ public class DeleteMissingPhotosJobTest {
         assertTrue(left.contains(KEPT));
         assertFalse(left.contains(DELETED_1) || left.contains(DELETED_2));
     }
+
+    @Test
+    public void theLocationServiceStopsItselfOnceItsRunEnds() throws Exception {
+        LocationPhotoService service = Robolectric.buildService(LocationPhotoService.class).create().get();
+        for (int i = 0; i < 60 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100); // the run starts three seconds after the service, on an io thread
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
