@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.eldatix.bigdata.clientanaytics.lib.store.ReportDatabase;
 import com.google.gson.JsonObject;
+import com.seldeno.picent.NetworkDown;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
-import okhttp3.HttpUrl;
 
 /** The keep-alive service reports itself to the analytics server and listens for the minute tick while it lives; a report that can't be sent waits and is resent. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +79,7 @@ public class ActiveServiceHeartbeatTest {
     @Test
     public void aReportTheServerDidNotGetIsResentAndThenDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
-        HttpUrl url = HttpUrl.parse(backendUrl);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName(url.host()))) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(backend.BackendServer.PROPERTY, url.newBuilder().port(closedPort).build().toString());
+        String backendUrl = NetworkDown.begin();
         try {
             TrackSource.onDeeplink(app, "picent://open/resend-check");
             for (int i = 0; i < 150 && !pending(app, "deeplink"); i++) {

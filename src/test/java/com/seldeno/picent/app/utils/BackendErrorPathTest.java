@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seldeno.next.common.commonutils.SpUtils;
+import com.seldeno.picent.NetworkDown;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.app.LoginCheckFunction;
 import com.seldeno.picent.app.base.BaseObserver;
@@ -27,12 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ConnectException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import io.reactivex.Observable;
-import okhttp3.HttpUrl;
 
 /**
  * The app's handling of the backend's answers (BaseJson codes) and of a backend it cannot reach, through the
@@ -131,13 +129,7 @@ public class BackendErrorPathTest {
 
     @Test
     public void anUnreachableBackendFailsThroughTheErrorCallbacks() throws Exception {
-        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
-        HttpUrl url = HttpUrl.parse(backendUrl);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName(url.host()))) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(backend.BackendServer.PROPERTY, url.newBuilder().port(closedPort).build().toString());
+        String backendUrl = NetworkDown.begin();
         try {
             Answer<PayDetailEntity> price = new Answer<>();
             AlbumNetUtil.requestPayDetail(RuntimeEnvironment.getApplication(), "", "", "", price);

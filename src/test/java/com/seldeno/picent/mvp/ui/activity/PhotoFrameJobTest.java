@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldeno.picent.MediaStoreAsOnDevice;
+import com.seldeno.picent.NetworkDown;
 import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
@@ -54,9 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -207,14 +206,7 @@ public class PhotoFrameJobTest {
     /** A frame category the server has no frames for: its page in the editor's strip says so instead of loading on. */
     @Test
     public void anEmptyFrameCategorySaysItHasNoFrames() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty_category_photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameEditActivity.start(from, photo.getAbsolutePath(), null, false);
-        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        settle();
+        FrameEditActivity editor = openEditor("empty_category_photo.jpg");
         // the page the editor makes for a category (here one with no frames on the server), shown as the pager shows it
         FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(99, false);
         editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -232,22 +224,9 @@ public class PhotoFrameJobTest {
      */
     @Test
     public void retryAfterAFailedFirstLoadListsTheWholeCategory() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "retry_photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameEditActivity.start(from, photo.getAbsolutePath(), null, false);
-        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        settle();
+        FrameEditActivity editor = openEditor("retry_photo.jpg");
         HttpServer many = framesServer(150);
-        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
-        HttpUrl url = HttpUrl.parse(backendUrl);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName(url.host()))) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(backend.BackendServer.PROPERTY, url.newBuilder().port(closedPort).build().toString());
+        String backendUrl = NetworkDown.begin();
         try {
             FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(1, false);
             editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -300,6 +279,19 @@ public class PhotoFrameJobTest {
         });
         server.start();
         return server;
+    }
+
+    /** The frame editor as the app opens it for a plain photo of the given name. */
+    private static FrameEditActivity openEditor(String photoName) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), photoName);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameEditActivity.start(from, photo.getAbsolutePath(), null, false);
+        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        return editor;
     }
 
     private static boolean near(int color, int red, int green, int blue) {

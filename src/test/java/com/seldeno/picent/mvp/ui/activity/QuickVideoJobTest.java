@@ -134,8 +134,9 @@ public class QuickVideoJobTest {
     }
 
     /**
-     * A template not yet downloaded, tapped with no network, then on mobile data with the download declined, then with
-     * a broken download of it on the phone: each time nothing is loaded, and the template strip takes taps again.
+     * A template not yet downloaded, tapped with no network, then on mobile data with the download declined (or the
+     * question put away with back), then with a broken download of it on the phone: each time nothing is loaded, and
+     * the template strip takes taps again.
      */
     @Test
     public void aTemplateTapThatLoadsNothingLeavesTheTemplatesTappable() throws Exception {
@@ -153,17 +154,11 @@ public class QuickVideoJobTest {
         assertTappable(templates);
 
         shadowOf(network).setActiveNetworkInfo(mobile);
-        SpUtils.getInstance().putLong(MobileDataConfirmDialog.SHOWN_TIME_KEY, 0L); // not asked yet today
         settle();
-        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
-        MobileDataConfirmDialog ask = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
-                ask = (MobileDataConfirmDialog) f;
-            }
-        }
-        assertNotNull("the mobile-data question", ask);
-        Taps.tap(ask.getDialog().findViewById(R.id.tv_cancel));
+        Taps.tap(askMobileData(page, templates, chosen + adapter.getHeaderLayoutCount()).getDialog().findViewById(R.id.tv_cancel));
+        assertTappable(templates);
+        // the question put away with back instead
+        askMobileData(page, templates, chosen + adapter.getHeaderLayoutCount()).getDialog().onBackPressed();
         assertTappable(templates);
 
         // a download left broken on the phone: it cannot be unpacked
@@ -179,26 +174,16 @@ public class QuickVideoJobTest {
         assertTappable(templates);
     }
 
-    /** On mobile data the question before a template's download is put away with back: the template strip takes taps again. */
-    @Test
-    public void aMobileDataQuestionLeftWithBackLeavesTheTemplatesTappable() throws Exception {
-        VideoMakerActivity page = openMaker();
-        RecyclerView templates = page.findViewById(R.id.rv_template);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
-        int chosen = indexOf(adapter, "动感卡点");
-        templates.scrollToPosition(chosen);
-        settle();
-        SpUtils.getInstance().putLong(MobileDataConfirmDialog.SHOWN_TIME_KEY, 0L); // not asked yet today
-        Taps.tap(templates.getLayoutManager().findViewByPosition(chosen + adapter.getHeaderLayoutCount()));
-        MobileDataConfirmDialog ask = null;
+    /** On mobile data, not asked yet today, the user taps the template at the position: the question the app shows. */
+    private static MobileDataConfirmDialog askMobileData(VideoMakerActivity page, RecyclerView templates, int position) {
+        SpUtils.getInstance().putLong(MobileDataConfirmDialog.SHOWN_TIME_KEY, 0L);
+        Taps.tap(templates.getLayoutManager().findViewByPosition(position));
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
-                ask = (MobileDataConfirmDialog) f;
+                return (MobileDataConfirmDialog) f;
             }
         }
-        assertNotNull("the mobile-data question", ask);
-        ask.getDialog().onBackPressed();
-        assertTappable(templates);
+        throw new AssertionError("the mobile-data question");
     }
 
     /** Once the strip is drawn again (tapped and changed items get their views anew), it and all its items take taps. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldeno.picent.NetworkDown;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
 import com.seldeno.picent.app.push_message.MessageHandlerManager;
@@ -35,7 +36,6 @@ import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.time.Duration;
 
-import okhttp3.HttpUrl;
 
 /**
  * Push command 3 opens the ringtone web page, command 7 the recommended-image gallery; a gallery picture whose
@@ -84,13 +84,7 @@ public class RingAndGalleryPushTest {
     @Test
     public void galleryLoadsOnRetryAfterItsFirstLoadFailed() throws Exception {
         // the network is down while the gallery opens, so its first load fails and it offers a retry
-        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
-        HttpUrl url = HttpUrl.parse(backendUrl);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName(url.host()))) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(backend.BackendServer.PROPERTY, url.newBuilder().port(closedPort).build().toString());
+        String backendUrl = NetworkDown.begin();
         GalleyActivity galleryPage;
         View retry;
         try {
