@@ -125,12 +125,7 @@ public class PhotoToVideoJobTest {
     /** The preview of the chosen photos, rebuilt when the phone is turned, still holds its template and photos. */
     @Test
     public void thePreviewKeepsItsTemplateWhenThePhoneIsTurned() throws Exception {
-        SignedInUser.member();
-        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
-        Taps.tap(listed(home, 1).getLayoutManager().findViewByPosition(0));
-        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
+        VideoTemplateDetailActivity page = memberOpensDetail();
         Taps.tap(page.findViewById(R.id.cv_item_detail_content_create));
         settle();
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -189,12 +184,7 @@ public class PhotoToVideoJobTest {
     /** 一键成片 on a phone without photos finds none; the hint's 选照片 then opens the photo picker. */
     @Test
     public void noPhotosFoundOffersPickingThemByHand() throws Exception {
-        SignedInUser.member();
-        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
-        Taps.tap(listed(home, 1).getLayoutManager().findViewByPosition(0));
-        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
+        VideoTemplateDetailActivity page = memberOpensDetail();
         Taps.tap(page.findViewById(R.id.cv_item_detail_content_auto_create));
         settle();
         VideoTemplateDetailActivity.SelectPhotoHintDialog hint = null;
@@ -250,6 +240,17 @@ public class PhotoToVideoJobTest {
     }
 
     /** The templates listed under the video tab's category tab (tapped unless it is the first), once loaded. */
+    /** A member taps the first template of the home's second tab: the detail page it opens. */
+    private static VideoTemplateDetailActivity memberOpensDetail() throws Exception {
+        SignedInUser.member();
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        Taps.tap(listed(home, 1).getLayoutManager().findViewByPosition(0));
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        return page;
+    }
+
     private static RecyclerView listed(Photo2VideoActivity home, int tab) throws Exception {
         // the categories come from the backend: wait for their tabs
         ViewGroup tabs = null;
