@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.seldeno.picent.app.AlbumApplication;
 import com.seldeno.picent.app.utils.AlbumUtils;
+import com.seldeno.picent.app.utils.FileTypeUtils;
 
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 
@@ -337,15 +338,15 @@ public class GarbageAlbum extends AlbumExt implements Serializable {
 
                             if(AlbumUtils.isImageFile(path)) {
                                 // Images over 512000 bytes (500 × 1024) are skipped. Files without
-                                // an extension are tested by ImagePathUtils.isImage with no size
-                                // limit.
+                                // an extension are tested by FileTypeUtils.isImage (their header)
+                                // with no size limit.
                                 if(file.length()>500*1024){
                                     continue;
                                 }
                                 emitPhoto(file);
                             }else if(file.getName().lastIndexOf(".")==-1){
                                 Logger.info("[GarbageScan] [Consumer] 无后缀文件: %s",path);
-                                if(AlbumUtils.isImageFile(path)){
+                                if(FileTypeUtils.isImage(path)){
                                     emitPhoto(file);
                                     Logger.info("[GarbageScan] [Consumer] 无后缀图片: %s",path);
                                 }
