@@ -282,14 +282,18 @@ public class FrameEditTemplateListFragment extends BaseAlbumFragment<FrameEditTe
 
             }
 
-            // allLoaded is cleared so load-more or the footer click can try again.
+            // allLoaded is cleared so load-more or the footer click can try again. Only a failed
+            // first load (no list shown yet) shows the full-area error; a failed load-more keeps
+            // the list and its footer retry.
             @Override public void onError(Throwable e) {
                 super.onError(e);
 
                 loadMoreListener.resetState(0, true);
                 allLoaded = false;
                 adapter.setFooterState(3, moreClickListener);
-                mStateTemplate.setStateType(3);
+                if(mStateTemplate.getStateType() != 1) {
+                    mStateTemplate.setStateType(3);
+                }
             }
         };
     }

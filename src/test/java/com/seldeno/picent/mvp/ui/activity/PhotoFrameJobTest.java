@@ -254,6 +254,48 @@ public class PhotoFrameJobTest {
         }
     }
 
+    /**
+     * The strip lists a full page of frames (1000), then the network goes down as the user scrolls to its end: the
+     * next page fails, the frames stay listed and the footer offers "更多", which fetches the rest once it is back.
+     */
+    @Test
+    public void aFailedLoadMoreKeepsTheListedFramesAndOffersMore() throws Exception {
+        FrameEditActivity editor = openEditor("load_more_photo.jpg");
+        HttpServer many = framesServer(1001);
+        String backendUrl = System.getProperty(backend.BackendServer.PROPERTY);
+        String manyUrl = "http://127.0.0.1:" + many.getAddress().getPort();
+        System.setProperty(backend.BackendServer.PROPERTY, manyUrl);
+        try {
+            FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(1, false);
+            editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            page.setUserVisibleHint(true);
+            RecyclerView strip = page.getView().findViewById(R.id.rv_fetl_template);
+            BaseQuickAdapter frames = (BaseQuickAdapter) strip.getAdapter();
+            for (int i = 0; i < 50 && frames.getData().isEmpty(); i++) {
+                settle();
+            }
+            NetworkDown.begin();
+            strip.scrollToPosition(frames.getItemCount() - 1); // to the end, past the last frame to the footer
+            View more = null;
+            for (int i = 0; i < 50 && (more == null || !more.isShown()); i++) {
+                settle();
+                more = strip.findViewById(R.id.ly_ffc_load_more);
+            }
+            SmallStateView state = page.getView().findViewById(R.id.state_fetl_template);
+            assertEquals("the frames stay listed", SmallStateView.STATE_OK, state.getStateType());
+            assertTrue("the strip is shown", strip.isShown());
+            System.setProperty(backend.BackendServer.PROPERTY, manyUrl);
+            Taps.tap((View) more.getParent());
+            for (int i = 0; i < 50 && frames.getData().size() < 1001; i++) {
+                settle();
+            }
+            assertEquals(1001, frames.getData().size());
+        } finally {
+            System.setProperty(backend.BackendServer.PROPERTY, backendUrl);
+            many.stop(0);
+        }
+    }
+
     /** A server whose {@code photoFrame/list} holds {@code count} frames, paged after pageAnchor by pageSize as the backend pages. */
     private static HttpServer framesServer(int count) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
