@@ -32,8 +32,8 @@ fun <T> Array<T>?.isIndexInRange(position: Int): Boolean {
  * @return 复制后的新数据
  */
 fun <E> List<E>.deepCopy(): MutableList<E> {
-    // Returns an empty list, not the original, when serialization fails, for example when the list
-    // or any element is not Serializable. The stack trace is only printed.
+    // When serialization fails, for example when the list or any element is not Serializable, the
+    // stack trace is printed and the same elements are returned in a new list (a shallow copy).
     var dest: MutableList<E> = mutableListOf()
     try {
         //将对象写到流里
@@ -45,7 +45,7 @@ fun <E> List<E>.deepCopy(): MutableList<E> {
         val byteIn = ByteArrayInputStream(byteOut.toByteArray())
         val objectIn = ObjectInputStream(byteIn)
         //convert
-        dest = objectIn.readObject() as MutableList<E>
+        dest = (objectIn.readObject() as List<E>).toMutableList()
 
         byteOut.close()
         objectOut.close()
@@ -53,14 +53,15 @@ fun <E> List<E>.deepCopy(): MutableList<E> {
         objectIn.close()
     } catch (e: Exception) {
         e.printStackTrace()
+        dest = this.toMutableList()
     }
     return dest
 }
 
 //list的差集
 infix fun <T> List<T>.minus2(list: List<T>): List<T> {
-    // After the deep copy, removal goes by equals because the copies are new objects, so elements
-    // compared by identity will not match.
+    // After the deep copy, removal goes by equals because the copies are new objects, so
+    // Serializable elements compared by identity will not match.
     val result = this.deepCopy()
     result.removeAll(list)
     return result
