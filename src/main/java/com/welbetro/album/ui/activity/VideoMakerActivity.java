@@ -1055,9 +1055,11 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
 
     @Override
     public void finish() {
-        // Only the disposable kept from the template download is released here.
+        // The template download and unzip are released here, so no result reaches the page once
+        // it stops on its way out (a fragment commit then throws).
         super.finish();
         cancelTemplateDownload();
+        cancelPendingTasks();
     }
 
     public void applyMusicToFragment(String musicPath) {
@@ -1116,6 +1118,8 @@ public class VideoMakerActivity extends BaseAlbumActivity2<VideoMakerPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // finish() has released these unless the page is destroyed to be rebuilt.
+        cancelPendingTasks();
         // The intent's JsonUtils keys are dropped only when the page is finishing, not when it is
         // destroyed to be rebuilt.
         if (isFinishing()) {

@@ -35,15 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Photo detail "做视频" matches a template on the backend, downloads and unpacks it, opens the video maker with
@@ -108,7 +116,7 @@ public class QuickVideoJobTest {
      */
     @Test
     public void aFailedTemplateDownloadLeavesTheTemplatesTappable() throws Exception {
-        VideoMakerActivity page = openMaker();
+        VideoMakerActivity page = openMaker().get();
         RecyclerView templates = page.findViewById(R.id.rv_template);
         BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
         int chosen = indexOf(adapter, "动感卡点");
@@ -140,7 +148,7 @@ public class QuickVideoJobTest {
      */
     @Test
     public void aTemplateTapThatLoadsNothingLeavesTheTemplatesTappable() throws Exception {
-        VideoMakerActivity page = openMaker();
+        VideoMakerActivity page = openMaker().get();
         RecyclerView templates = page.findViewById(R.id.rv_template);
         BaseQuickAdapter adapter = (BaseQuickAdapter) templates.getAdapter();
         int chosen = indexOf(adapter, "动感卡点");
@@ -172,6 +180,44 @@ public class QuickVideoJobTest {
         }
         assertEquals("资源解压失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTappable(templates);
+    }
+
+    /**
+     * The user taps the template on the phone and, while it is unpacked, leaves the maker with its back button, or
+     * turns the phone: the unpacked template reaches neither the page on its way out nor the one turned away, which
+     * would crash the app (on a phone the error that RxJava reports ends it).
+     */
+    @Test
+    public void aTemplateUnpackedAfterTheUserLeftCrashesNothing() throws Exception {
+        assertEquals("[]", crashesWhenUnpackedAfter(maker -> {
+            Taps.tap(maker.get().findViewById(R.id.tv_back));
+            maker.pause().stop();
+        }).toString());
+        assertEquals("[]", crashesWhenUnpackedAfter(ActivityController::recreate).toString());
+    }
+
+    /**
+     * The user taps the first template (on the phone) and does {@code leave} while it is unpacked: the errors RxJava
+     * reports from the maker's code.
+     */
+    private static List<Throwable> crashesWhenUnpackedAfter(Consumer<ActivityController<VideoMakerActivity>> leave) throws Exception {
+        ActivityController<VideoMakerActivity> maker = openMaker();
+        RecyclerView templates = maker.get().findViewById(R.id.rv_template);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        TestScheduler io = new TestScheduler(); // the unpacking waits until the user has left
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Taps.tap(templates.getLayoutManager().findViewByPosition(((BaseQuickAdapter) templates.getAdapter()).getHeaderLayoutCount()));
+            leave.accept(maker);
+            io.triggerActions();
+            settle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        crashes.removeIf(e -> Arrays.stream(e.getStackTrace()).noneMatch(f -> f.getClassName().startsWith(VideoMakerActivity.class.getName())));
+        return crashes;
     }
 
     /** On mobile data, not asked yet today, the user taps the template at the position: the question the app shows. */
@@ -237,11 +283,11 @@ public class QuickVideoJobTest {
     }
 
     /** The video maker as the photo detail's "做视频" opens it for a member's portrait, its first template previewed. */
-    private static VideoMakerActivity openMaker() throws Exception {
+    private static ActivityController<VideoMakerActivity> openMaker() throws Exception {
         CommonPhotoDetailActivity detail = openDetail();
         Intent maker = makerOpenedForAPortrait(detail);
-        VideoMakerActivity page = Robolectric.buildActivity(VideoMakerActivity.class, maker).setup().get();
-        RecyclerView templates = page.findViewById(R.id.rv_template);
+        ActivityController<VideoMakerActivity> page = Robolectric.buildActivity(VideoMakerActivity.class, maker).setup();
+        RecyclerView templates = page.get().findViewById(R.id.rv_template);
         for (int i = 0; i < 50 && !(templates.isEnabled() && templates.getAdapter().getItemCount() > 0); i++) {
             settle();
         }
