@@ -133,8 +133,9 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
             String configIdParam = "configId=" + ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId();
             String configTypeParam = "configType=0";
-            // inviteCode is the Base64 of a small JSON object holding the user id.
-            String inviteCodeParam = "inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.DEFAULT);
+            // inviteCode is the Base64 of a small JSON object holding the user id, without the line
+            // break that Base64.DEFAULT ends with, which has no place in a link.
+            String inviteCodeParam = "inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.NO_WRAP);
             String shareUrl = pathPrefix + "?" + configIdParam + "&" + configTypeParam + "&" + inviteCodeParam;
             showWxShareDialog(shareUrl, "【" + ((PhotoToVideoTemplateEntity) currentEntity).getTitle() + "】" + "精美视频模板", "这个视频模板也太好看了，你也快点击制作吧！",
                     ((PhotoToVideoTemplateEntity) currentEntity).getCoverPic());
