@@ -236,6 +236,8 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
     private void cancelDownload() {
         if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
             downloadDisposable.dispose();
+            // A disposed download reports neither failure nor completion.
+            isBusy = false;
             trackTemplateEvent("模板详情页下载取消", "template_detail_download_cancel");
         }
     }
@@ -281,8 +283,8 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         DownloadUtils.downloadPhotoToVideoTemplate(this, template, new DownloadTaskListener<PhotoToVideoTemplateEntity>() {
             @Override
             public void onTaskFail(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
-                // isBusy stays true from start until fail or complete. While it is set,
-                // onBackPressed ignores the back key.
+                // isBusy stays true from start until fail, complete or cancel. While it is
+                // set, onBackPressed ignores the back key.
                 isBusy = true;
                 downloadDisposable = task.getDisposable();
                 if (holder != null) {

@@ -47,6 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -223,6 +226,41 @@ public class PhotoToVideoJobTest {
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertNotNull("选照片 opens the photo picker", pick);
         assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), pick.getComponent().getClassName());
+    }
+
+    /**
+     * 做同款 on 动感卡点, not on the phone yet, then a swipe back to 温馨相册 while it downloads: the swipe cancels the
+     * download, and the back button then closes the page.
+     */
+    @Test
+    public void backClosesThePageOnceASwipeCancelledTheDownload() throws Exception {
+        SignedInUser.member();
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        Taps.tap(listed(home, 0).getLayoutManager().findViewByPosition(1));
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView pages = page.findViewById(R.id.rv_template_detail_content);
+        TextView shown = page.findViewById(R.id.tv_template_detail_title);
+        assertEquals("动感卡点", shown.getText().toString());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler()); // the download stays under way
+        try {
+            Taps.tap(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_item_detail_content_create));
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                    Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+                }
+            }
+            pages.smoothScrollToPosition(0);
+            for (int i = 0; i < 20 && !"温馨相册".equals(shown.getText().toString()); i++) {
+                settle();
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals("温馨相册", shown.getText().toString());
+        Taps.tap(page.findViewById(R.id.iv_template_detail_back));
+        assertTrue(page.isFinishing());
     }
 
     /**
