@@ -133,8 +133,9 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         if (currentEntity instanceof PhotoToVideoTemplateEntity) {
             String configIdParam = "configId=" + ((PhotoToVideoTemplateEntity) currentEntity).getTemplateId();
             String configTypeParam = "configType=0";
-            // inviteCode is the Base64 of a small JSON object holding the user id.
-            String inviteCodeParam = "inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.DEFAULT);
+            // inviteCode is the Base64 of a small JSON object holding the user id, without the line
+            // break that Base64.DEFAULT ends with, which has no place in a link.
+            String inviteCodeParam = "inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.NO_WRAP);
             String shareUrl = pathPrefix + "?" + configIdParam + "&" + configTypeParam + "&" + inviteCodeParam;
             showWxShareDialog(shareUrl, "【" + ((PhotoToVideoTemplateEntity) currentEntity).getTitle() + "】" + "精美视频模板", "这个视频模板也太好看了，你也快点击制作吧！",
                     ((PhotoToVideoTemplateEntity) currentEntity).getCoverPic());
@@ -235,6 +236,8 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
     private void cancelDownload() {
         if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
             downloadDisposable.dispose();
+            // A disposed download reports neither failure nor completion.
+            isBusy = false;
             trackTemplateEvent("模板详情页下载取消", "template_detail_download_cancel");
         }
     }
@@ -280,8 +283,8 @@ public class VideoTemplateDetailActivity extends BaseTemplateDetailActivity<Vide
         DownloadUtils.downloadPhotoToVideoTemplate(this, template, new DownloadTaskListener<PhotoToVideoTemplateEntity>() {
             @Override
             public void onTaskFail(@NonNull DownloadTask<PhotoToVideoTemplateEntity> task) {
-                // isBusy stays true from start until fail or complete. While it is set,
-                // onBackPressed ignores the back key.
+                // isBusy stays true from start until fail, complete or cancel. While it is
+                // set, onBackPressed ignores the back key.
                 isBusy = true;
                 downloadDisposable = task.getDisposable();
                 if (holder != null) {

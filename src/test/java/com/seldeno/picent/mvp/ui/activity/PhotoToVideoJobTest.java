@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,23 +26,39 @@ import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
+import com.seldeno.picent.app.utils.AlbumUtils;
+import com.seldeno.picent.app.utils.WxShareHelper;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
+import com.seldeno.picent.mvp.ui.dialogfragment.WxShareBottomDialog;
 import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoListFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 做视频: video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it →
@@ -208,6 +226,80 @@ public class PhotoToVideoJobTest {
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertNotNull("选照片 opens the photo picker", pick);
         assertEquals(SelectMultiPhotoForVideoActivity.class.getName(), pick.getComponent().getClassName());
+    }
+
+    /**
+     * 做同款 on 动感卡点, not on the phone yet, then a swipe back to 温馨相册 while it downloads: the swipe cancels the
+     * download, and the back button then closes the page.
+     */
+    @Test
+    public void backClosesThePageOnceASwipeCancelledTheDownload() throws Exception {
+        SignedInUser.member();
+        Photo2VideoActivity home = Robolectric.buildActivity(Photo2VideoActivity.class).setup().get();
+        Taps.tap(listed(home, 0).getLayoutManager().findViewByPosition(1));
+        VideoTemplateDetailActivity page = Robolectric.buildActivity(VideoTemplateDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView pages = page.findViewById(R.id.rv_template_detail_content);
+        TextView shown = page.findViewById(R.id.tv_template_detail_title);
+        assertEquals("动感卡点", shown.getText().toString());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler()); // the download stays under way
+        try {
+            Taps.tap(pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_item_detail_content_create));
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MobileDataConfirmDialog && f.isAdded()) {
+                    Taps.tap(((MobileDataConfirmDialog) f).getDialog().findViewById(R.id.tv_ok));
+                }
+            }
+            pages.smoothScrollToPosition(0);
+            for (int i = 0; i < 20 && !"温馨相册".equals(shown.getText().toString()); i++) {
+                settle();
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals("温馨相册", shown.getText().toString());
+        Taps.tap(page.findViewById(R.id.iv_template_detail_back));
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * A member shares the template shown on the detail page to a WeChat chat: the card's link names the template and
+     * carries the member's invite code, which reads back as the member's id.
+     */
+    @Test
+    public void aSharedTemplatesLinkCarriesTheMembersInviteCode() throws Exception {
+        // WeChat is on the phone; the app's WeChat link records what it hands to WeChat
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        WxShareHelper.getInstance(RuntimeEnvironment.getApplication());
+        List<SendMessageToWX.Req> sent = new CopyOnWriteArrayList<>();
+        Field api = WxShareHelper.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) {
+                sent.add((SendMessageToWX.Req) args[0]);
+            }
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        }));
+
+        VideoTemplateDetailActivity page = memberOpensDetail();
+        Taps.tap(page.findViewById(R.id.tv_template_detail_share));
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WxShareBottomDialog) {
+                Taps.tap(((WxShareBottomDialog) f).getDialog().findViewById(R.id.btn_share_wf));
+            }
+        }
+        for (int i = 0; i < 50 && sent.isEmpty(); i++) {
+            settle();
+        }
+        Uri link = Uri.parse(((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
+        // the template the page opened on, the one it shows
+        PhotoToVideoTemplateEntity shown = (PhotoToVideoTemplateEntity) page.getIntent().getSerializableExtra("param_current_template");
+        assertEquals(shown.getTemplateId(), link.getQueryParameter("configId"));
+        assertEquals("{\"userId\":" + AlbumUtils.getUserId() + "}",
+                new String(Base64.getDecoder().decode(link.getQueryParameter("inviteCode")), StandardCharsets.UTF_8));
     }
 
     /**
