@@ -537,7 +537,7 @@ public class CutoutTemplateDetailActivity extends BaseTemplateDetailActivity<Cut
 
         // The invite code is the Base64 of a JSON object built from the user id. For example, id
         // 42 gives the text {"userId":42} before encoding.
-        String targetUrl = "https://activity.example/share?configId=" + ((CutoutTemplateEntity) currentEntity).getTemplateId() + "&configType=3" + "&inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.DEFAULT);
+        String targetUrl = "https://activity.example/share?configId=" + ((CutoutTemplateEntity) currentEntity).getTemplateId() + "&configType=3" + "&inviteCode=" + Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.NO_WRAP);
         String title = "【" + ((CutoutTemplateEntity) currentEntity).getTitle() + "】一键抠图换背景";
         String description = "这个背景模板也太好看了，你也快点击制作吧！";
 

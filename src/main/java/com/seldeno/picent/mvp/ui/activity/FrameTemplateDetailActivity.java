@@ -499,7 +499,7 @@ public class FrameTemplateDetailActivity extends BaseTemplateDetailActivity<Fram
 		if (RepeatClickUtils.canClick()) {
 			if (currentTemplate instanceof FrameTemplateEntity) {
 				// The invite code is the Base64 of a JSON object holding the user id.
-				String encodeId = Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.DEFAULT);
+				String encodeId = Base64.encodeToString(("{\"userId\":" + AlbumUtils.getUserId() + "}").getBytes(), Base64.NO_WRAP);
 
 				showWxShareDialog("https://activity.example/share?configId=" + ((FrameTemplateEntity) currentTemplate).getTemplateId() + "&configType=1&inviteCode=" + encodeId,
 						"【" + ((FrameTemplateEntity) currentTemplate).getTitle() + "】精美相框模板",

@@ -31,6 +31,7 @@ import com.seldeno.picent.MediaStoreAsOnDevice;
 import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
+import com.seldeno.picent.WeixinShare;
 import com.seldeno.picent.app.utils.FileUtils2;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.CutoutTemplateZipEntity;
@@ -78,25 +79,8 @@ public class CutoutBackgroundJobTest {
 
     @Test
     public void personIsCutOutOntoTheTemplateAndSaved() throws Exception {
-        CutoutActivity home = Robolectric.buildActivity(CutoutActivity.class).setup().get();
-        RecyclerView rv = null;
-        for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
-            settle();
-            Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container);
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof CutoutListFragment && f.isVisible() && rv == null) {
-                    rv = f.getView().findViewById(R.id.recyclerView);
-                }
-            }
-        }
-        assertTrue("the backend's templates are listed", rv.getAdapter().getItemCount() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
-
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(CutoutTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
-        CutoutTemplateEntity template = (CutoutTemplateEntity) detail.getSerializableExtra("param_current_template");
-        CutoutTemplateDetailActivity page = Robolectric.buildActivity(CutoutTemplateDetailActivity.class, detail).setup().get();
+        CutoutTemplateDetailActivity page = openDetail();
+        CutoutTemplateEntity template = (CutoutTemplateEntity) page.getIntent().getSerializableExtra("param_current_template");
         settle();
         Taps.tap(page.findViewById(R.id.cv_item_ctdc_create));
         settle();
@@ -273,6 +257,34 @@ public class CutoutBackgroundJobTest {
         assertEquals("the whole picture is the person's box", "120x160", cut.getWidth() + "x" + cut.getHeight());
         assertClose("the person stays", PERSON, cut.getPixel(60, 80));
         assertEquals("the wall is cut away", 0, Color.alpha(cut.getPixel(10, 10)));
+    }
+
+    /** A cutout template shared to a WeChat chat: the card's link carries the member's invite code, which reads back as their id. */
+    @Test
+    public void aSharedCutoutTemplatesLinkCarriesTheInviteCode() throws Exception {
+        WeixinShare.assertInvitesAsTheMember(WeixinShare.toAFriend(openDetail(), R.id.tv_template_detail_share));
+    }
+
+    /** The cutout tab lists the backend's templates; the user taps the first one and its template page opens. */
+    private static CutoutTemplateDetailActivity openDetail() throws Exception {
+        CutoutActivity home = Robolectric.buildActivity(CutoutActivity.class).setup().get();
+        RecyclerView rv = null;
+        for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
+            settle();
+            Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container);
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof CutoutListFragment && f.isVisible() && rv == null) {
+                    rv = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+        }
+        assertTrue("the backend's templates are listed", rv.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
+
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CutoutTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(CutoutTemplateDetailActivity.class, detail).setup().get();
     }
 
     private static void assertClose(String message, int expected, int actual) {

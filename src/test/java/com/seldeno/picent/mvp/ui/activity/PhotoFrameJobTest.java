@@ -30,6 +30,7 @@ import com.seldeno.picent.NetworkDown;
 import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.Taps;
+import com.seldeno.picent.WeixinShare;
 import com.seldeno.picent.mvp.model.entity.FrameTemplateEntity;
 import com.seldeno.picent.mvp.model.entity.PhotoEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
@@ -86,26 +87,8 @@ public class PhotoFrameJobTest {
             input.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
 
-        // the frame tab lists the backend's frames; the user taps the first one
-        FrameActivity home = Robolectric.buildActivity(FrameActivity.class).setup().get();
-        RecyclerView rv = null;
-        for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
-            settle();
-            Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container);
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof FrameListFragment && f.isVisible() && rv == null) {
-                    rv = f.getView().findViewById(R.id.recyclerView);
-                }
-            }
-        }
-        assertTrue("the backend's frames are listed", rv.getAdapter().getItemCount() > 0);
-        settle();
-        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(FrameTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
-
         // the template page: "做同款" asks about mobile data, then downloads the frame and opens the picker
-        FrameTemplateDetailActivity page = Robolectric.buildActivity(FrameTemplateDetailActivity.class, detail).setup().get();
+        FrameTemplateDetailActivity page = openDetail();
         View create = null;
         for (int i = 0; i < 50 && create == null; i++) {
             settle();
@@ -294,6 +277,33 @@ public class PhotoFrameJobTest {
             System.setProperty(backend.BackendServer.PROPERTY, backendUrl);
             many.stop(0);
         }
+    }
+
+    /** A frame template shared to a WeChat chat: the card's link carries the member's invite code, which reads back as their id. */
+    @Test
+    public void aSharedFrameTemplatesLinkCarriesTheInviteCode() throws Exception {
+        WeixinShare.assertInvitesAsTheMember(WeixinShare.toAFriend(openDetail(), R.id.tv_template_detail_share));
+    }
+
+    /** The frame tab lists the backend's frames; the user taps the first one and its template page opens. */
+    private static FrameTemplateDetailActivity openDetail() throws Exception {
+        FrameActivity home = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        RecyclerView rv = null;
+        for (int i = 0; i < 50 && (rv == null || rv.getAdapter().getItemCount() == 0); i++) {
+            settle();
+            Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.vg_frame_container);
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof FrameListFragment && f.isVisible() && rv == null) {
+                    rv = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+        }
+        assertTrue("the backend's frames are listed", rv.getAdapter().getItemCount() > 0);
+        settle();
+        Taps.tap(rv.findViewHolderForAdapterPosition(0).itemView);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(FrameTemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(FrameTemplateDetailActivity.class, detail).setup().get();
     }
 
     /** A server whose {@code photoFrame/list} holds {@code count} frames, paged after pageAnchor by pageSize as the backend pages. */

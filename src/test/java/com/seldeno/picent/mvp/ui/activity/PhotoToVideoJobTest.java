@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.Color;
@@ -26,22 +25,16 @@ import com.seldeno.picent.PickPhotos;
 import com.seldeno.picent.R;
 import com.seldeno.picent.SignedInUser;
 import com.seldeno.picent.Taps;
-import com.seldeno.picent.app.utils.AlbumUtils;
-import com.seldeno.picent.app.utils.WxShareHelper;
+import com.seldeno.picent.WeixinShare;
 import com.seldeno.picent.mvp.model.entity.PhotoToVideoTemplateEntity;
 import com.seldeno.picent.mvp.ui.dialogfragment.MobileDataConfirmDialog;
-import com.seldeno.picent.mvp.ui.dialogfragment.WxShareBottomDialog;
 import com.seldeno.picent.mvp.ui.fragment.PhotoToVideoListFragment;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,13 +45,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 做视频: video tab → template detail → "做同款" downloads and unpacks the template → the photo picker for it →
@@ -269,37 +256,12 @@ public class PhotoToVideoJobTest {
      */
     @Test
     public void aSharedTemplatesLinkCarriesTheMembersInviteCode() throws Exception {
-        // WeChat is on the phone; the app's WeChat link records what it hands to WeChat
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
-        WxShareHelper.getInstance(RuntimeEnvironment.getApplication());
-        List<SendMessageToWX.Req> sent = new CopyOnWriteArrayList<>();
-        Field api = WxShareHelper.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-            if (method.getName().equals("sendReq")) {
-                sent.add((SendMessageToWX.Req) args[0]);
-            }
-            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-        }));
-
         VideoTemplateDetailActivity page = memberOpensDetail();
-        Taps.tap(page.findViewById(R.id.tv_template_detail_share));
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WxShareBottomDialog) {
-                Taps.tap(((WxShareBottomDialog) f).getDialog().findViewById(R.id.btn_share_wf));
-            }
-        }
-        for (int i = 0; i < 50 && sent.isEmpty(); i++) {
-            settle();
-        }
-        Uri link = Uri.parse(((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
+        Uri link = WeixinShare.toAFriend(page, R.id.tv_template_detail_share);
         // the template the page opened on, the one it shows
         PhotoToVideoTemplateEntity shown = (PhotoToVideoTemplateEntity) page.getIntent().getSerializableExtra("param_current_template");
         assertEquals(shown.getTemplateId(), link.getQueryParameter("configId"));
-        assertEquals("{\"userId\":" + AlbumUtils.getUserId() + "}",
-                new String(Base64.getDecoder().decode(link.getQueryParameter("inviteCode")), StandardCharsets.UTF_8));
+        WeixinShare.assertInvitesAsTheMember(link);
     }
 
     /**
