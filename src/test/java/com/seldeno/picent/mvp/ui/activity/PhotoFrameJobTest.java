@@ -190,10 +190,8 @@ public class PhotoFrameJobTest {
     @Test
     public void anEmptyFrameCategorySaysItHasNoFrames() throws Exception {
         FrameEditActivity editor = openEditor("empty_category_photo.jpg");
-        // the page the editor makes for a category (here one with no frames on the server), shown as the pager shows it
-        FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(99, false);
-        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
+        // a category with no frames on the server
+        FrameEditTemplateListFragment page = showCategory(editor, 99);
         SmallStateView state = page.getView().findViewById(R.id.state_fetl_template);
         for (int i = 0; i < 50 && state.getStateType() != SmallStateView.STATE_ERROR; i++) {
             settle();
@@ -211,9 +209,7 @@ public class PhotoFrameJobTest {
         HttpServer many = framesServer(150);
         String backendUrl = NetworkDown.begin();
         try {
-            FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(1, false);
-            editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            page.setUserVisibleHint(true);
+            FrameEditTemplateListFragment page = showCategory(editor, 1);
             SmallStateView state = page.getView().findViewById(R.id.state_fetl_template);
             View retry = state.findViewById(R.id.tv_st_error_retry);
             for (int i = 0; i < 50 && !retry.isShown(); i++) {
@@ -249,9 +245,7 @@ public class PhotoFrameJobTest {
         String manyUrl = "http://127.0.0.1:" + many.getAddress().getPort();
         System.setProperty(backend.BackendServer.PROPERTY, manyUrl);
         try {
-            FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(1, false);
-            editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            page.setUserVisibleHint(true);
+            FrameEditTemplateListFragment page = showCategory(editor, 1);
             RecyclerView strip = page.getView().findViewById(R.id.rv_fetl_template);
             BaseQuickAdapter frames = (BaseQuickAdapter) strip.getAdapter();
             for (int i = 0; i < 50 && frames.getData().isEmpty(); i++) {
@@ -344,6 +338,14 @@ public class PhotoFrameJobTest {
         FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         settle();
         return editor;
+    }
+
+    /** The editor's strip page for a frame category, shown as the editor's pager shows it. */
+    private static FrameEditTemplateListFragment showCategory(FrameEditActivity editor, int category) {
+        FrameEditTemplateListFragment page = FrameEditTemplateListFragment.newInstance(category, false);
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        return page;
     }
 
     private static boolean near(int color, int red, int green, int blue) {
